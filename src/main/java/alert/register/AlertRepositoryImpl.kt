@@ -1,0 +1,503 @@
+package alert.register
+
+import alert.ontime.AlertAndSnooze
+import alert.ontime.OnTimeAlertEvent
+import alert.ontime.OnTimeSnoozeAlert
+import alert.ontime.SnoozeInfo
+import alert.scheduler.AlertWithAssets
+import alert.scheduler.AlertWithAssetsAndSnooze
+import alert.scheduler.SafeAlertDao
+import app.obtaro.AlarmTaskFunction
+import app.alert.payload.Optional
+import app.alert.sync3.MultiStepFunction
+import app.alert4.AlertFlowFunction
+import app.alert4.AlertSwitchFunction
+import app.alert4.DispatchCallback
+import app.clientmanager.AlertScheduleTask
+import app.controller.UpdateDeviceInfoSupplier
+import app.debug.MappingFunction
+import app.display.BackgroundCallTask
+import app.dispatch2.ActionFunction
+import app.dispatch2.AlertStreamMapper
+import app.dispatch2.LambdaDispatcher
+import app.dispatch2.ResultMapper
+import app.dispatch2.TaskCallback
+import app.dispatch2.WakeupAlarmMapper
+import app.screen.CallableTask
+import audio2.DispatchCallable
+import com.skt.aidev.nugu.connect.ActionConsumer
+import com.skt.nugu.agent.alert.agent.AlertRequestCallable
+import com.skt.nugu.agent.alert.agent.AlertSaveFunction
+import com.skt.nugu.agent.alert.agent.AlertTask
+import com.skt.nugu.agent.alert.agent.AssetTaskCallable
+import com.skt.nugu.agent.alert.agent.SnoozeTaskCallable
+import com.skt.nugu.agent.alert.scheduler.database.AlertDatabase
+import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
+import com.skt.nugu.agent.alert.scheduler.database.AssetEntity
+import com.skt.nugu.agent.alert.agent.payload.AlertPayload
+import com.skt.nugu.agent.alert.agent.payload.Asset
+import com.skt.nugu.agent.alert.agent.payload.ResourceType
+import com.skt.nugu.agent.alert.agent.payload.SnoozePayload
+import com.skt.nugu.agent.alert.agent.payload.Type
+import java.util.concurrent.Executor
+import org.json.JSONObject
+
+/**
+ * Converts between stored alert rows and AlertPayload and exposes the stored alerts as queries.
+ * The to* methods below must stay in step so that a saved alert reads back the same.
+ */
+class AlertRepositoryImpl(
+    private val alertDatabase: AlertDatabase,
+    private val alertRegister: AlertDataStore,
+    executor: Executor
+) : AlertRepository {
+
+    private val workScheduler: wg.q_2 = uh.a_2.a(executor)
+
+    private val alarmsSubject = vh.c<List<AlertPayload>>()
+    private val alertSubject = vh.c<AlertPayload>()
+    private val snoozeSubject = vh.c<AlertAndSnooze>()
+
+    private val alarmDao: SafeAlertDao =
+        SafeAlertDao(alertDatabase)
+
+    override fun getAlertReference(token: String): wg.r_2<Optional<AlertPayload>> =
+        jh.n_2(CallableTask(this, token, 3))
+            .t(workScheduler)
+
+    override fun getAlertCount(type: Type): wg.r_2<Long> =
+        ih.h_2(
+            hh.g_2(
+                alarmDao.getAlarmsByType(type)
+                    .t(workScheduler),
+                ResultMapper.STEP_18
+            )
+                .w(AlertMapper(this, 0))
+        )
+
+    override fun getAlertStatuses(): wg.r_2<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> =
+        jh.n_2(AlertTaskCallable(this, 0))
+            .l(AlertLookupLambda(this, 2))
+            .t(workScheduler)
+
+    override fun getAlertsWithAssets(): wg.r_2<List<Triple<AlertPayload, Map<Asset, Long>, String>>> =
+        jh.n_2(DispatchCallable(this, 2))
+            .l(TaskCallback(this, 15))
+            .t(workScheduler)
+
+    /**
+     * Pairs the payload with its snooze. An alarm with no snooze row gets a null SnoozeInfo, not a
+     * default one.
+     */
+    fun toSnoozeAlert(alarm: AlertWithAssetsAndSnooze): AlertAndSnooze {
+        return AlertAndSnooze(
+            toAlertPayload(alarm),
+            alarm.snooze?.let { SnoozeInfo(it.durationInSec, it.scheduledTime) }
+        )
+    }
+
+    /**
+     * Undoes the -1 sentinels written by toAlertEntity. Any negative minDurationInSec or
+     * assetRequiredInMilliseconds becomes null, so null -> -1 -> null, while 0 stays 0.
+     * alertConfirmedInMilliseconds is copied as stored.
+     */
+    fun toAlertPayload(alarm: AlertWithAssetsAndSnooze): AlertPayload {
+        return AlertPayload(
+            playServiceId = alarm.alert.playServiceId,
+            token = alarm.alert.token,
+            alertType = alarm.alert.alertType,
+            scheduledTime = alarm.alert.scheduledTime,
+            activation = alarm.alert.activation,
+            minDurationInSec = if (alarm.alert.minDurationInSec >= 0) alarm.alert.minDurationInSec else null,
+            repeat = alarm.alert.repeat,
+            alarmResourceType = alarm.alert.alarmResourceType,
+            assetRequiredInMilliseconds = if (alarm.alert.assetRequiredInMilliseconds >= 0) {
+                alarm.alert.assetRequiredInMilliseconds
+            } else {
+                null
+            },
+            alertConfirmedInMilliseconds = alarm.alert.alertConfirmedInMilliseconds,
+            name = alarm.alert.name,
+            createdTimestamp = alarm.alert.createdTimestamp,
+            modifiedTimestamp = alarm.alert.modifiedTimeStamp,
+            assetList = alarm.assetList.map { toAsset(it) }
+        )
+    }
+
+    /**
+     * Resources are stored as text. The text "null" reads back as a null resource, JSON object
+     * text is parsed, and anything that fails to parse, such as a plain file name, is kept as the
+     * raw string.
+     */
+    fun toAsset(entity: AssetEntity): Asset {
+        return Asset(entity.type,
+            try {
+                // This check must come before parsing. JSONObject rejects "null", so without it a
+                // null resource would come back as the string "null".
+                if (entity.resource == JSONObject.NULL.toString()) {
+                    null
+                } else {
+                    JSONObject(entity.resource)
+                }
+            } catch (e: Exception) {
+                entity.resource
+            })
+    }
+
+    /**
+     * Builds the stored form of a payload. Every asset in assetWithDefault needs an entry in
+     * scheduledTime, or the whole conversion throws, so a partial map never yields a partial
+     * entity.
+     */
+    fun toAlertEntity(
+        payload: AlertPayload,
+        scheduledTime: Map<Asset, Long>,
+        dialogId: String,
+        createdTimestamp: Long,
+        modifiedTimestamp: Long
+    ): AlertWithAssets {
+
+        // Nullable numbers are stored as -1. toAlertPayload and toAlertPayloadWithAssets read
+        // negative values back as null for minDurationInSec and assetRequiredInMilliseconds.
+        val assetRequiredInMilliseconds = payload.assetRequiredInMilliseconds ?: -1L
+        val alertConfirmedInMilliseconds = payload.alertConfirmedInMilliseconds ?: -1L
+        val minDurationInSec = payload.minDurationInSec ?: -1L
+
+        // A missing alarmResourceType is stored as ResourceType.NONE, so it reads back as NONE
+        // rather than null.
+        val alertEntity = AlertEntity(
+            payload.playServiceId,
+            payload.token,
+            payload.alertType,
+            payload.scheduledTime,
+            payload.activation,
+            minDurationInSec,
+            payload.repeat,
+            payload.alarmResourceType ?: ResourceType.NONE,
+            assetRequiredInMilliseconds,
+            alertConfirmedInMilliseconds,
+            payload.name,
+            dialogId,
+            createdTimestamp,
+            modifiedTimestamp
+        )
+
+        // Each asset row carries the alert's token, which links it to its alert. A null resource
+        // is written as "null" by toString(), which toAsset turns back into null.
+        val assetRequired = payload.assetWithDefault.map {
+            AssetEntity(
+                payload.token,
+                it.type,
+                it.resource.toString(),
+                scheduledTime[it] ?: throw RuntimeException("Failed to get scheduled time ($it)")
+            )
+        }
+
+        val alertWithAssets = AlertWithAssets().also {
+            it.alert = alertEntity
+            it.assetList = assetRequired
+        }
+        return alertWithAssets
+    }
+
+    /**
+     * Same mapping as toAlertPayload, for a row without snooze data, with the same
+     * negative-to-null rule.
+     */
+    fun toAlertPayloadWithAssets(alertWithAssets: AlertWithAssets): AlertPayload {
+        return AlertPayload(
+            playServiceId = alertWithAssets.alert.playServiceId,
+            token = alertWithAssets.alert.token,
+            alertType = alertWithAssets.alert.alertType,
+            scheduledTime = alertWithAssets.alert.scheduledTime,
+            activation = alertWithAssets.alert.activation,
+            minDurationInSec = if (alertWithAssets.alert.minDurationInSec >= 0) alertWithAssets.alert.minDurationInSec else null,
+            repeat = alertWithAssets.alert.repeat,
+            alarmResourceType = alertWithAssets.alert.alarmResourceType,
+            assetRequiredInMilliseconds = if (alertWithAssets.alert.assetRequiredInMilliseconds >= 0) {
+                alertWithAssets.alert.assetRequiredInMilliseconds
+            } else {
+                null
+            },
+            alertConfirmedInMilliseconds = alertWithAssets.alert.alertConfirmedInMilliseconds,
+            name = alertWithAssets.alert.name,
+            createdTimestamp = alertWithAssets.alert.createdTimestamp,
+            modifiedTimestamp = alertWithAssets.alert.modifiedTimeStamp,
+            assetList = alertWithAssets.assetList.map { toAsset(it) }
+        )
+    }
+
+    override fun isRunning(): Boolean {
+        return alertRegister.isActive()
+    }
+
+    override fun getAlertScheduler(): wg.a_2 {
+        return alertRegister.getScheduler()
+    }
+
+    override fun getAlertTimeRange(alert: AlertPayload, now: Long): wg.r_2<Pair<Long, Long?>> {
+        return jh.n_2(AlarmTimeCalculator(alert, this, now))
+            .t(workScheduler)
+    }
+
+    override fun getAlertsByType(
+        proxy: Boolean,
+        type: Type
+    ): wg.r_2<List<Pair<AlertPayload, Long?>>> {
+        return jh.n_2(QueryAlarmsCallable(
+            this,
+            proxy,
+            type)
+        )
+            .l(AlertLookupLambda(this, 3))
+            .t(workScheduler)
+    }
+
+    override fun checkAlertActive(alertPayload: AlertPayload): wg.r_2<Boolean> {
+        val task = jh.n_2(AlertRequestCallable(
+            this,
+            alertPayload,
+            3)
+        )
+            .t(workScheduler)
+
+        return jh.k_2(task, MultiStepFunction(this, alertPayload, 6))
+    }
+
+    override fun updateAlert(
+        alertPayload: AlertPayload,
+        scheduledTime: Map<Asset, Long>,
+        dialogId: String
+    ): wg.r_2<AlertPayload> {
+        val switched = jh.k_2(
+            jh.n_2(AssetTaskCallable(
+                this,
+                alertPayload,
+                1)
+            ),
+            AlertSwitchFunction(
+                alertPayload,
+                this,
+                5)
+        )
+
+        return jh.k_2(
+            switched,
+            AlertScheduleTask(
+                this,
+                alertPayload,
+                scheduledTime,
+                dialogId
+            )
+        )
+            .t(workScheduler)
+    }
+
+    /**
+     * Asset wakeup times are used as the lookup ids. toSet drops duplicates, so two assets with
+     * the same wakeup time are queried once.
+     */
+    fun getAlarmByWakeupTime(alarm: AlertWithAssetsAndSnooze): wg.r_2<Boolean> {
+        return alarmDao.getAlertsByIds(alarm.assetList.map { it.wakeupTime }.toSet())
+            .l(WakeupAlarmMapper.MAP_ALARMS)
+            .h(AlertFlowFunction(alarm, this, 7))
+            .h(AlarmTaskFunction(this, alarm, 4))
+            .t(workScheduler)
+    }
+
+    override fun rescheduleSnooze(
+        snoozePayload: SnoozePayload,
+        snoozeDuration: Long,
+        snoozeWakeupTime: Long
+    ): wg.r_2<Boolean> {
+
+        val alarmToCancel =
+            jh.n_2(AlertRequestCallable(
+                this,
+                snoozePayload,
+                2)
+            )
+                .t(workScheduler)
+
+        val snoozeAlarm = SnoozeAlarmLambda(snoozePayload, snoozeDuration, snoozeWakeupTime, this)
+
+        return jh.k_2(alarmToCancel, snoozeAlarm)
+    }
+
+    override fun getAlertInfo(): wg.l_2<List<OnTimeSnoozeAlert>> {
+        return alertRegister.getPendingAlerts()
+            .G(workScheduler)
+            .D(AlertLookupLambda(this, 0))
+    }
+
+    override fun getAlertStream(): wg.r_2<List<AlertPayload>> =
+        alarmDao.delegate.getAlarmAndSnoozeStream()
+            .o(AlertStreamMapper.EMPTY_ON_ERROR)
+            .l(AlertDetailMapper(this, 2))
+            .t(workScheduler)
+
+    override fun getAlertsForToken(timeValue: String): wg.r_2<List<Pair<AlertPayload, Map<Asset, Long>>>> {
+        return jh.p_2(
+            jh.n_2(Aligner(
+                this,
+                timeValue,
+                1
+            )),
+            AlertAlarmLambda(this, 2)
+        )
+            .t(workScheduler)
+    }
+
+    override fun getCurrentAlertInfo(): wg.l_2<OnTimeAlertEvent> {
+        return alertRegister.getActiveAlerts()
+            .G(workScheduler)
+            .u(AlertDetailMapper(this, 0), false, Int.MAX_VALUE)
+    }
+
+    override fun getAlertInfoList(): wg.l_2<List<OnTimeAlertEvent>> {
+        val alerts = alertRegister.getNextAlertTime()
+            .G(workScheduler)
+            .w(AlertListMapper(this, 0))
+
+        return ih.k0_2(alerts, AlertAlarmLambda(this, 0))
+    }
+
+    override fun getLatestAlertInfo(): wg.l_2<OnTimeAlertEvent> {
+        return alertRegister.getScheduledAlerts()
+            .G(workScheduler)
+            .u(AlertLookupLambda(this, 1), false, Int.MAX_VALUE)
+    }
+
+    override fun getAlertsWithIds(): wg.l_2<List<Pair<AlertPayload, String>>> {
+        // An error from the alarm stream is turned into an empty list
+        val alarms = ih.p0_2(alarmDao.delegate.observeAlarms(), ActionFunction.EMPTY_LIST)
+
+        return ih.k0_2(alarms, AlertListMapper(this, 1))
+            .R(workScheduler)
+    }
+
+    override fun cancelAlert(alertPayload: AlertPayload): wg.r_2<Boolean> {
+        val task = jh.n_2(
+            AlertTask(this,
+                alertPayload,
+                2)
+        )
+            .t(workScheduler)
+
+        return jh.k_2(
+            task,
+            AlertFlowFunction(
+                this,
+                alertPayload,
+                8
+            )
+        )
+    }
+
+    /**
+     * True only when findHoliday returns a row for this time zone and date.
+     */
+    fun isScheduleValid(timeZone: String, date: String): Boolean {
+        return alarmDao.findHoliday(timeZone, date) != null
+    }
+
+    override fun setAlertEnabled(token: String, enabled: Boolean): wg.r_2<Boolean> {
+        val observable = jh.n_2(
+            UpdateAlarmStateCallable(
+                this,
+                token,
+                enabled
+            )
+        )
+
+        return observable.t(workScheduler)
+            .h(TokenAlarmLambda(this, token, enabled))
+    }
+
+    override fun removeAlertsByIds(tokenList: List<String>): wg.r_2<List<String>> {
+
+        // Created on each call, so tokens from one removal never mix with another's.
+        val removedTokens = ArrayList<String>()
+        val alarms = jh.k_2(
+            alarmDao.findSnoozesByIds(tokenList)
+                .t(workScheduler),
+            AlertDetailMapper(this, 1)
+        )
+            .t(workScheduler)
+
+        val filtered = hh.g_2(alarms, AlertStreamMapper.STEP_20)
+            .w(AlertAlarmLambda(this, 1))
+
+        val collected = ih.d_2(
+            filtered,
+            UpdateDeviceInfoSupplier(removedTokens, 1),
+            LambdaDispatcher.handlerTwentySeven
+        )
+
+        return jh.p_2(collected, ActionFunction.actionEighteen)
+    }
+
+    override fun replaceAlert(
+        alertPayload: AlertPayload,
+        scheduledTime: Map<Asset, Long>,
+        dialogId: String
+    ): wg.r_2<AlertPayload> {
+        // A failed removal of the old alert is treated as "nothing removed"
+        val removed = jh.t(
+            remove(alertPayload.token),
+            bh.a_2.h_2(wg.r_2.k(false))
+        )
+
+        val saved = jh.k_2(
+            jh.i_2(removed, ActionConsumer(alertPayload, 5)),
+            AlertSaveFunction(
+                this,
+                alertPayload,
+                scheduledTime,
+                dialogId,
+                1)
+        )
+
+        return jh.k_2(
+            saved,
+            DispatchCallback(
+                alertPayload,
+                this,
+                6
+            )
+        )
+            .t(workScheduler)
+    }
+
+    /**
+     * Removes by token. replaceAlert calls this first and treats a failure here as nothing
+     * removed.
+     */
+    fun remove(token: String): wg.r_2<Boolean> {
+        return jh.n_2(Aligner(this, token, 0))
+            .t(workScheduler)
+            .h(AlarmTaskFunction(token, this, 5))
+            .h(DispatchCallback(this, token, 7))
+    }
+
+    override fun snoozeAlert(
+        snoozePayload: SnoozePayload
+    ): wg.r_2<AlertPayload> {
+        return jh.n_2(SnoozeTaskCallable(this, snoozePayload, 3))
+            .t(workScheduler)
+            .h(MappingFunction(this, snoozePayload, 6))
+    }
+
+    /**
+     * Runs in the caller's thread, unlike the other queries, which are passed to workScheduler.
+     */
+    override fun getAllAlerts(): List<AlertPayload> {
+        return alarmDao.getAllAlarms().map { toAlertPayloadWithAssets(it) }
+    }
+
+    fun saveAlert(alertWithAssets: AlertWithAssets): wg.r_2<AlertPayload> {
+        return jh.n_2(BackgroundCallTask(alertWithAssets, this, 2))
+            .t(workScheduler)
+    }
+
+}

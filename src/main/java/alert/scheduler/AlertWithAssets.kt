@@ -1,0 +1,16 @@
+package alert.scheduler
+
+import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
+import com.skt.nugu.agent.alert.scheduler.database.AssetEntity
+
+/**
+ * Class for a Relation between an Alert and Assets
+ */
+class AlertWithAssets{
+    /**
+     * Reading either lateinit field before it is assigned throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var alert : AlertEntity
+    lateinit var assetList : List<AssetEntity>
+}

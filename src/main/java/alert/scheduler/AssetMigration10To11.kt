@@ -1,0 +1,53 @@
+package alert.scheduler
+
+import app.logging.Logger
+import org.json.JSONObject
+
+class AssetMigration10To11 : u0.b_2(10,11) {
+    override fun a(database: x0.b_2) {
+        try {
+            database.p()
+
+            database.c0("SELECT * from asset").use {
+                val typeIndex = it.getColumnIndex("type")
+                val tokenIndex = it.getColumnIndex("token")
+                val resourceIndex = it.getColumnIndex("resource")
+
+                while (it.moveToNext()) {
+                    // Parse resource to check if resource is proper json format
+                    val resource = it.getString(resourceIndex)
+                    // Only a JSON object counts as valid. A bare value such as basic fails and is
+                    // rewritten.
+                    val result = runCatching {
+                        JSONObject(resource)
+                    }
+
+                    if(result.isFailure) {
+                        val type = it.getString(typeIndex)
+                        val token = it.getString(tokenIndex)
+                        // Wrapping in double quotes turns the text into a JSON string literal:
+                        // basic becomes "basic".
+                        val replaceResource = "\"" + resource + "\""
+                        Logger.i(
+                            "Migration10To11",
+                            "Failed to make json tree. Replace ($resource) -> ($replaceResource)",
+                            null
+                        )
+
+                        // Update resource as a quoted json string; single quotes are escaped for the SQL literal
+                        database.v("UPDATE asset SET resource='${replaceResource.replace("'", "''")}' WHERE token='${token?.replace("'", "''")}' AND type='${type?.replace("'", "''")}'")
+                    }
+                }
+            }
+            database.T()
+
+        } catch (e: Exception) {
+            // Errors are logged and not rethrown.
+            Logger.e("Migration10To11", "", e)
+        } finally {
+            if (database.u0()) {
+                database.i0()
+            }
+        }
+     }
+}

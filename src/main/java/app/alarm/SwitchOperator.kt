@@ -1,0 +1,196 @@
+package app.alarm
+
+import android.os.Bundle
+
+import app.alert.payload.DateFormats
+import app.alert.AlertAction
+import app.alert.AlertFilters
+import app.backup.AlertBackupUploader
+import app.beep.BeepType
+import app.call.CallSessionController
+import app.callback.ForwardingListener
+import app.concurrent.CompletionToken
+import app.concurrent.ResultCallback
+import app.device.RetryFunction
+import app.dispatch.IndexedFunction
+import app.external.ExternalBroadcastHandler
+import app.functional.ThrowingFunction
+import app.logging.Logger
+import app.media.CompletionHandler
+import app.monitor.ConditionMonitor
+import app.network.NetworkFilters
+import app.alarm.CallbackRouter
+import app.permission.AlertPermissionException
+import app.playback.PlaybackMapper
+import app.recovery.DeferredRecovery
+import app.recovery.RecoveryController
+import app.sound.BeepPlayer
+import app.sound.PrepareSoundPoolTask
+import app.storage.Optional
+import app.stream.StreamSwitcher
+import com.skt.aidev.nugu.connect.ConnectCallback
+import com.skt.aidev.nugustb.business.external.model.ExternalBroadcastInfo
+import com.skt.aidev.nugustb.service.model.NuguServiceDeviceModel
+import com.skt.aidev.nugustb.service.model.NuguServiceInitModel
+import com.skt.aidev.nugustb.setup.data.UserType
+import com.skt.nugu.agent.alert.agent.payload.AlertPayload
+import com.skt.nugu.agent.alert.sync.AlertBackupPayload
+import com.skt.nugu.agent.alert.sync.AlertPayloadExtension
+import java.io.IOException
+import java.util.Objects
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+import kotlin.jvm.internal.Ref
+
+import org.json.JSONException
+
+/**
+ * One callback object standing for several lambdas; [kind] selects which body runs on [target].
+ */
+class SwitchOperator(
+    val target: Any?,
+    val kind: Int,
+) : app.concurrent.ResultCallback, app.callback.ForwardingListener, app.functional.ThrowingFunction<Any?, Any?> {
+    /**
+     * Only used when target is a CountDownLatch; kind is ignored, so any other target throws
+     * ClassCastException.
+     */
+    override fun onComplete(task: CompletionToken<*>): Any? {
+        (target as CountDownLatch).countDown()
+        return null
+    }
+
+    /**
+     * Ignores kind and needs a CallbackRouter target; the event and bundle go to its listener as
+     * received.
+     */
+    override fun forwardEvent(event: String?, bundle: Bundle?) {
+        (target as CallbackRouter).listener.forwardEvent(event, bundle)
+    }
+
+    @Throws(JSONException::class)
+    override fun apply(it: Any?): Any? {
+        // Each kind casts target and the input to its own types. A kind without a branch,
+        // including 0 to 2 and 14 up, falls to the call-session branch, so a mismatched target
+        // throws ClassCastException.
+        return when (kind) {
+            3 -> {
+                val monitor = target as ConditionMonitor
+                val condition = it as Boolean
+                if (condition) monitor.events else ih.r_2.c
+            }
+
+            4 -> {
+                val controller = target as RecoveryController
+                val throwable = it as Throwable
+                eh.d_2(DeferredRecovery(throwable, controller))
+            }
+
+            5 -> {
+                val switcher = target as StreamSwitcher
+                val source = it as wg.l_2<*>
+                source.u(IndexedFunction(switcher, 7), false, Int.MAX_VALUE)
+            }
+
+            6 -> {
+                val handler = target as ExternalBroadcastHandler
+                val bundle = it as Bundle
+                // A bundle without a "param" key is parsed as an empty string rather than skipped.
+                handler.jsonConverter.fromJson(bundle.getString("param", ""), ExternalBroadcastInfo::class.java) as ExternalBroadcastInfo
+            }
+
+            7 -> {
+                val model = target as NuguServiceDeviceModel
+                val userType = it as Optional<*>
+                // Only a present value equal to the NOT_AUTHORIZED code takes the one-minute
+                // RetryFunction path. An empty Optional or any other code goes straight to
+                // ih.j0_2.
+                if (userType.isPresent && userType.get() == UserType.NOT_AUTHORIZED.code) {
+                    wg.l_2.Z(1L, TimeUnit.MINUTES).u(RetryFunction(model, userType, 2), false, Int.MAX_VALUE)
+                } else {
+                    ih.j0_2(userType)
+                }
+            }
+
+            8 -> {
+                val model = target as NuguServiceInitModel
+                val throwable = it as Throwable
+                val completable: wg.a_2
+                if (throwable is IOException) {
+                    // Retry initialization once the internet becomes available again
+                    val available = ih.t(model.internetAvailableSubject.L(), NetworkFilters.AVAILABLE)
+                        .X(120L, TimeUnit.SECONDS)
+                        .V(1L)
+                    val availableCompletable: wg.a_2 = ih.h0_2(available)
+                    completable = availableCompletable.h(model.initialize())
+                } else {
+                    Objects.requireNonNull(throwable, "throwable is null")
+                    completable = eh.h_2(throwable)
+                }
+                completable
+            }
+
+            9 -> {
+                // The flag is set only for AlertPermissionException, so the caller can tell that
+                // failure apart from others.
+                val isPermissionError = target as Ref.BooleanRef
+                val throwable = it as Throwable
+                if (throwable is AlertPermissionException) {
+                    isPermissionError.element = true
+                    val message = "[reschedule] occur $throwable. but next alert needed insert db, run next process"
+                    Logger.DEFAULT.d("NuguAlertDelegate", message, null)
+                }
+                // Every throwable, permission failure or not, maps to true, so the next step runs
+                // even after a failure.
+                true
+            }
+
+            10 -> {
+                // The input is ignored and the stored target is always returned.
+                target
+            }
+
+            11 -> {
+                val uploader = target as AlertBackupUploader
+                val pairs = it as List<Pair<AlertPayload, String>>
+                // The timestamp is taken when the list arrives, not when the upload finishes. An
+                // empty list still uploads a payload with no alarms.
+                val time = DateFormats.getTimeString(System.currentTimeMillis())
+                val alarms = pairs.map { pair -> AlertPayloadExtension(pair.first, pair.second) }
+                val payload = AlertBackupPayload(1, time, alarms)
+                val upload = uploader.client.upload(payload)
+                val mapper = IndexedFunction(payload, 16)
+                jh.p_2(upload, mapper)
+            }
+
+            12 -> {
+                val player = target as BeepPlayer
+                val triple = it as Triple<*, *, *>
+                val sound = triple.component1() as BeepType
+                // Any Number is accepted and truncated to Int, so a Long id above Int.MAX_VALUE
+                // wraps.
+                val id = (triple.component2() as Number).toInt()
+                val complete = triple.component3() as Optional<*>
+                jj.a_2.d.a("requested ($sound)")
+                val prepare = jh.n_2(PrepareSoundPoolTask(player, id, sound)).t(player.workerScheduler)
+                val completeSingle = wg.r_2.k(complete)
+                val zipper = bh.a_2.a_3(Logger.TO_PAIR)
+                val zipped = jh.a0_2(arrayOf<wg.v<*>>(prepare, completeSingle), zipper)
+                val played = jh.k_2(zipped, PlaybackMapper(player, 22))
+                val completable = jh.l_2(played, SwitchHandler(player, 13)).p(ConnectCallback(player, 7))
+                eh.f(completable, CompletionHandler(player, 5))
+            }
+
+            13 -> {
+                val complete = target as Optional<*>
+                eh.i_2(AlertAction(complete, 8))
+            }
+
+            else -> {
+                val controller = target as CallSessionController
+                ih.t(controller.callEvents, AlertFilters.CALL_EVENTS)
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.alert;
+
+import com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload;
+import com.skt.nugu.agent.alert.agent.payload.AlertPayload;
+import com.skt.nugu.agent.alert.agent.payload.Asset;
+import com.skt.nugu.sdk.core.interfaces.message.MessageObserver;
+
+import alert.ontime.OnTimeAlertEvent;
+import app.alert.payload.Optional;
+import app.attachment.AttachmentManager;
+
+import java.net.URISyntaxException;
+import java.util.List;
+
+import kotlin.Pair;
+
+import org.json.JSONException;
+
+/**
+ * AlertManager declares playSource, setUriProvider and getStatus with the same signatures as here;
+ * keep both interfaces in step when changing them.
+ */
+public interface AlertPlayer {
+    app.reactive.Observable<AlertState> getProgressEvents();
+
+    void setUriProvider(AlertUriProvider provider);
+
+    /**
+     * Declares URISyntaxException and JSONException, so callers must handle both at the call,
+     * before any Single is returned.
+     */
+    app.reactive.Single<Boolean> playSource(OnTimeAlertEvent source, List<Asset> assets, Optional<AlertDeliveryPayload> delivery, AttachmentManager manager, MessageObserver observer, boolean shouldReport) throws URISyntaxException, JSONException;
+
+    app.reactive.Observable<Pair<AlertPayload, AlertRecord>> getAlertEvents();
+
+    boolean isPlaying();
+
+    app.reactive.Observable<Pair<AlertPayload, AlertIdentity>> getStopEvents();
+
+    app.reactive.Observable<Pair<OnTimeAlertEvent, PlaybackStatus>> getSourceChanges();
+
+    PlaybackStatus getStatus();
+}

@@ -1,0 +1,19 @@
+package app.alert
+
+import app.logging.Logger
+import app.functional.ThrowingRunnable
+
+/**
+ * Only logs the minimum duration it was given. It does not wait or schedule anything.
+ */
+class MinDurationTimerTask constructor(
+    private val durationMillis: Long
+) : ThrowingRunnable {
+
+    override fun run() {
+        Logger
+            .info("NuguAlertPlayer", "[audioPlayerStartComplete] min duration timer ("
+                            + "${durationMillis})", null)
+
+    }
+}

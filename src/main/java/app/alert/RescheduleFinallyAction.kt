@@ -1,0 +1,13 @@
+package app.alert
+
+import app.logging.Logger
+
+/**
+ * Holds no state, so one shared instance serves every use; it only logs.
+ */
+object RescheduleFinallyAction : zg.a_2 {
+    @Throws(Throwable::class)
+    override fun run() {
+        Logger.instance.debug("NuguAlertDelegate", "[rescheduleAlerts] doFinally", null)
+    }
+}

@@ -1,0 +1,75 @@
+package app.alert.database
+
+import app.logging.Logger
+import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
+import com.skt.nugu.sdk.core.interfaces.message.Header
+import java.nio.ByteBuffer
+import kotlin.jvm.internal.Ref
+
+// Emits the stored attachment chunks of a message in sequence until the last one,
+// resuming after lastLoadedSeq.
+class AttachmentEmitter(
+    val repository: DatabaseDirectiveRepository,
+    val messageId: String,
+    val lastLoadedSeq: Ref.IntRef
+) : wg.n_2<AttachmentMessage> {
+
+    /**
+     * The loop ends when sink.f() turns true, when no record follows lastLoadedSeq, or after the
+     * chunk marked isEnd.
+     */
+    override fun b(emitter: wg.m_2<AttachmentMessage>) {
+        val sink = emitter as ih.i_2.a_2<AttachmentMessage>
+        while (!sink.f()) {
+            // The lookup is keyed by messageId and the last emitted seq, starting from the
+            // caller's initial value.
+            val record = repository.alertDao.getAlertRecord(messageId, lastLoadedSeq.element)
+            if (record == null) {
+                Logger.shared.d(
+                    "DatabaseDirectiveRepository",
+                    "[loadDeliveryAttachment] end of stream ($messageId, ${lastLoadedSeq.element})",
+                    null
+                )
+                sink.b()
+                return
+            }
+
+            val payload = ByteBuffer.wrap(record.attachment.content)
+            val header = Header(
+                record.directive.dialogRequestId,
+                record.directive.messageId,
+                record.directive.name,
+                record.directive.namespace,
+                record.directive.version,
+                record.directive.referrerDialogRequestId
+            )
+
+            sink.e(
+                AttachmentMessage(
+                    payload,
+                    header,
+                    record.attachment.isEnd,
+                    record.attachment.parentMessageId,
+                    record.attachment.seq,
+                    ""
+                )
+            )
+
+            // The end chunk is emitted before completion, so its payload still reaches the
+            // subscriber.
+            if (record.attachment.isEnd) {
+                Logger.shared.d(
+                    "DatabaseDirectiveRepository",
+                    "[loadDeliveryAttachment] end of stream ($messageId, ${lastLoadedSeq.element})",
+                    null
+                )
+                sink.b()
+                return
+            }
+
+            // Advancing the shared counter after each emit lets a later run with the same Ref
+            // resume past chunks already sent.
+            lastLoadedSeq.element = record.attachment.seq
+        }
+    }
+}

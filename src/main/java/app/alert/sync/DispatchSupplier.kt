@@ -1,0 +1,68 @@
+package app.alert.sync
+
+import app.alert.AlertDelegateLambda
+import app.alert.AlertInitSupplier
+import app.alert.NuguAlertDelegate
+import app.alert.PermissionErrorSupplier
+import app.alert.RescheduleFinallyAction
+import app.device2.FilterPredicate
+import app.dispatch2.ResultMapper
+import app.logging.Logger
+import ha.AlertException
+import ha.AndroidPermission
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
+
+// Supplier that produces one of several values from its target, chosen by kind.
+class DispatchSupplier(
+    val target: Any,
+    val kind: Int
+) : zg.i_2<Any> {
+
+    /**
+     * Every kind other than KIND_AUTH_MANAGER takes the reschedule path, so the target must then
+     * be a NuguAlertDelegate.
+     */
+    override fun get(): Any = when (kind) {
+        KIND_AUTH_MANAGER -> (target as ObtaRoCoordinator).authManager.fetch()
+        else -> {
+            // KIND_DELEGATE_RESCHEDULE: full reschedule path.
+            val delegate = target as NuguAlertDelegate
+            Logger.shared.d("NuguAlertDelegate", "[rescheduleAlerts]", null)
+            val completable: wg.a_2
+            // A delegate that is not ready schedules nothing; the result carries an AlertException
+            // for SCHEDULE_EXACT_ALARM.
+            if (!delegate.isReady()) {
+                completable = eh.h_2(AlertException(AndroidPermission.SCHEDULE_EXACT_ALARM))
+            } else {
+                // Start of the current minute
+                val startTime = Ref.LongRef()
+                val currentTimeMillis = System.currentTimeMillis()
+                // Truncates to the minute boundary: at 125000 ms, 125000 - 125000 % 60000 =
+                // 120000.
+                startTime.element = currentTimeMillis - currentTimeMillis % TimeUnit.MINUTES.toMillis(1L)
+                // One flag is shared by AlertDelegateLambda and PermissionErrorSupplier, so both
+                // see the same value.
+                val hasPermission = Ref.BooleanRef()
+
+                val alerts = eh.d_2(AlertInitSupplier(delegate, 0))
+                    .j(delegate.alertScheduler.loadAlerts())
+                // Loaded alerts are flattened to single items and filtered against startTime
+                // before each one is scheduled.
+                val scheduled = ih.t(hh.g_2(alerts, ResultMapper.AS_ITERABLE), FilterPredicate(startTime, 6))
+                    .w(AlertDelegateLambda(delegate, startTime, hasPermission, 0))
+                completable = eh.f(
+                    ih.h0_2(scheduled)
+                        .h(eh.d_2(PermissionErrorSupplier(hasPermission, 0))),
+                    RescheduleFinallyAction
+                )
+            }
+            completable
+        }
+    }
+
+    companion object {
+        const val KIND_AUTH_MANAGER = 0
+        const val KIND_DELEGATE_RESCHEDULE = 1
+    }
+}

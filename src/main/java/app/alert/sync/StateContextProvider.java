@@ -1,0 +1,38 @@
+package app.alert.sync;
+
+import app.alert.sync2.AlertSyncState;
+import app.alert.sync3.AuthManager;
+import app.clientmanager.NuguClient;
+import app.events2.SyncServerStateSubject;
+
+/**
+ * Builds a new ObtaRoCoordinator on every get(). Whether its dependencies are shared depends on
+ * each injected provider.
+ */
+public final class StateContextProvider implements xh.a_2 {
+    public final xh.a_2<SyncServerStateSubject> contextProvider;
+    public final xh.a_2<wg.a_2> eventBusProvider;
+    public final xh.a_2<AlertSyncState> storageProvider;
+    public final xh.a_2<NuguClient> clientProvider;
+    public final xh.a_2<AuthManager> authProvider;
+
+    public StateContextProvider(xh.a_2<NuguClient> client, xh.a_2<AuthManager> auth, xh.a_2<AlertSyncState> storage, xh.a_2<wg.a_2> eventBus, xh.a_2<SyncServerStateSubject> context) {
+        this.clientProvider = client;
+        this.authProvider = auth;
+        this.storageProvider = storage;
+        this.eventBusProvider = eventBus;
+        this.contextProvider = context;
+    }
+
+    @Override
+    public Object get() {
+        NuguClient client = clientProvider.get();
+        AuthManager auth = authProvider.get();
+        AlertSyncState storage = storageProvider.get();
+        wg.a_2 eventBus = eventBusProvider.get();
+        SyncServerStateSubject context = contextProvider.get();
+        // The argument order must match ObtaRoCoordinator's parameters: client, auth, storage,
+        // eventBus, context.
+        return new ObtaRoCoordinator(client, auth, storage, eventBus, context);
+    }
+}

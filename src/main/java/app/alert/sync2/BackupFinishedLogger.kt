@@ -1,0 +1,16 @@
+package app.alert.sync2
+
+import app.logging.Logger
+
+/**
+ * Only writes a log line and changes nothing in the backup observation it is attached to.
+ */
+object BackupFinishedLogger : zg.a_2 {
+    override fun run() {
+        Logger.delegate.i(
+            "NuguAlertSyncManager",
+            "[observeBackup] observing database for backup bas been finished",
+            null
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.alert.sync3
+
+import com.google.android.exoplayer2.source.c
+import com.skt.aidev.nugustb.business.auth.data.DeviceAuthorization
+import app.connection.AuthorizationManager
+import wg.s_2
+import wg.u_2
+
+class DeviceAuthorizationSubscriber (val deviceAuthorization: DeviceAuthorization, val owner: AuthRepositoryImpl) : u_2<Any> {
+    override
+    fun subscribe(emitter: s_2<Any>) {
+        jj.a_2.d.a("startDeviceAuthorization deviceAuthorization: $deviceAuthorization", *arrayOf<Any>())
+        val authorizationManager = AuthorizationManager.instance ?: throw IllegalStateException(
+            "Failed to create NuguOAuth" +
+                    ",Using after calling NuguOAuth.create(context)"
+        )
+        // The gson-serialized authorization is sent on the manager's executor, so subscribe
+        // returns at once. Results reach the emitter only through DeviceAuthorizationCallback.
+        val jsonParam = owner.gson.i(deviceAuthorization)
+        authorizationManager.executor.submit(c(authorizationManager,
+            jsonParam,
+            DeviceAuthorizationCallback(emitter),
+            3))
+    }
+}

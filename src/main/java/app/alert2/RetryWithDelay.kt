@@ -1,0 +1,25 @@
+package app.alert2
+
+import java.util.concurrent.TimeUnit
+
+class RetryWithDelay(
+    @JvmField val maxRetryCount: Int,
+    @JvmField val delayTime: Long,
+    @JvmField val timeUnit: TimeUnit
+
+) : zg.g_2<Pair<Throwable, Int>, wg.l_2<Long>> {
+    override fun a_6(retry: Pair<Throwable, Int>): wg.l_2<Long> {
+        val throwable = retry.first
+        val retryCount = retry.second
+
+        // Counts up to and including maxRetryCount resubscribe after delayTime; past that, the
+        // original throwable is emitted as an error.
+        return if (retryCount <= maxRetryCount) {
+            jj.a_2.d.i("Resubscribe stream($retryCount / $maxRetryCount) for error: $throwable")
+            wg.l_2.Z(delayTime, timeUnit)
+        } else {
+            jj.a_2.d.q("Reached maximum retry count($maxRetryCount)")
+            wg.l_2.s(throwable)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.asr
+
+import app.agent.ActionHandler
+import app.directive.NamespaceAndName
+import app.handler.ActionResult
+import app.message.ActionLogger
+import java.util.HashMap
+
+class CancelRecognizeHandler(private val agent: AsrAgent) : ActionHandler() {
+    /**
+     * The only directive this handler serves is ASR.CancelRecognize.
+     */
+    private val handlers = HashMap<NamespaceAndName, ActionResult>().apply {
+        put(CANCEL_RECOGNIZE_KEY, ActionResult.factory.create())
+    }
+
+    companion object {
+        private val CANCEL_RECOGNIZE_KEY = NamespaceAndName("ASR", "CancelRecognize")
+    }
+
+    override fun getHandlers(): Map<NamespaceAndName, ActionResult> {
+        return handlers
+    }
+
+    /**
+     * Session start and end need no work for this directive.
+     */
+    override fun onSessionStart(info: DirectiveInfo) {}
+
+    override fun handleCancelRecognize(info: DirectiveInfo) {
+        // A payload that cannot be parsed fails the directive and leaves recognition running.
+        val payload = ActionLogger.parsePayload(info, CancelPayload::class.java)
+        if (payload == null) {
+            info.result.setFailed("invalid payload")
+            return
+        }
+        // cause may still be null here, and it is passed on unchanged.
+        agent.stopRecognition(true, payload.cause)
+        // The directive is marked completed only after stopRecognition returns.
+        info.result.setCompleted()
+    }
+
+    override fun onSessionEnd(info: DirectiveInfo) {}
+
+    internal class CancelPayload {
+        @w5.b_2("cause")
+        var cause: AsrAgent.AsrStopReason? = null
+            get() = field
+            private set
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is CancelPayload) return false
+
+            return cause == other.cause
+        }
+
+        override fun hashCode(): Int {
+            return cause!!.hashCode()
+        }
+
+        override fun toString(): String {
+            return "Payload(cause=$cause)"
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.audio
+
+import json.s_2
+import w5.b_2
+
+/**
+ * metaData is nullable, so an item may carry a stream alone.
+ */
+internal data class AudioItem(
+    @b_2("stream") val stream: Stream,
+    @b_2("metadata") val metaData: Metadata?
+) {
+
+    data class Stream(
+        @b_2("url") val url: String,
+        @b_2("offsetInMilliseconds") val offsetInMilliseconds: Long,
+        @b_2("progressReport") val progressReport: ProgressReport?,
+        @b_2("token") val token: String,
+        @b_2("expectedPreviousToken") val expectedPreviousToken: String
+    )
+
+    data class Metadata(
+        @b_2("disableTemplate") val disableTemplate: Boolean?,
+        @b_2("template") val template: s_2?
+    )
+
+    /**
+     * Both timings are nullable; a report may give a delay, an interval, either or neither.
+     */
+    data class ProgressReport(
+        @b_2("progressReportDelayInMilliseconds") val progressReportDelayInMilliseconds: Long?,
+        @b_2("progressReportIntervalInMilliseconds") val progressReportIntervalInMilliseconds: Long?
+    )
+}

@@ -1,0 +1,64 @@
+package app.audio
+
+import app.net.MediaErrorType
+import display.update.UpdateListener
+
+internal interface Player2 : UpdateListener {
+
+    fun pause()
+
+    enum class PlaybackState {
+        IDLE,
+        PLAYING,
+        STOPPED,
+        PAUSED,
+        FINISHED;
+
+        // Only PLAYING and PAUSED count as active; IDLE, STOPPED and FINISHED all report false.
+        val isActive: Boolean
+            get() = when (this) {
+                PLAYING, PAUSED -> true
+                else -> false
+            }
+    }
+
+    enum class EndAction {
+        PLAY_ANOTHER, STOP
+    }
+
+    enum class RepeatMode {
+        ALL, ONE, NONE
+    }
+
+    /**
+     * Passed to every state, progress and event callback; audioItemTemplate is its only nullable
+     * field.
+     */
+    data class Context(
+        val audioItemId: String,
+        val templateId: String,
+        val audioItemTemplate: String?,
+        val offset: Long,
+        val dialogRequestId: String
+    )
+
+    interface StateListener {
+        fun onStateChanged(state: PlaybackState, context: Context)
+    }
+
+    interface ProgressListener {
+        /**
+         * progress is nullable, so listeners must handle a missing position.
+         */
+        fun onProgress(progress: Long?, context: Context)
+    }
+
+    interface EventListener {
+        fun onStart(context: Context)
+        fun onFinish(context: Context, endAction: EndAction)
+        fun onError(context: Context, error: MediaErrorType, message: String)
+        fun onPause(context: Context)
+        fun onResume(context: Context)
+        fun onStop(context: Context)
+    }
+}

@@ -1,0 +1,44 @@
+package app.audio.source
+
+import audio3.AudioFormat2
+import app.audio4.ByteInput
+import app.audio4.ChannelFactory
+import logging.Logger
+
+@Suppress("KDocMissingDocumentation", "SpellCheckingInspection")
+class SourceSwitcher(
+    vararg factoryArray: ChannelFactory
+) : AlertPlayer {
+    val lock = Object()
+    private val factoriesByClass: Map<Class<out ChannelFactory>, ChannelFactory> = factoryArray.distinct().map {
+        it.javaClass to it
+    }.toMap()
+    var activeFactory = factoryArray.first()
+    var recordingSource: RecordingAudioSource? = null
+
+    override fun getFormat(): AudioFormat2 {
+        return synchronized(lock) {
+            activeFactory.getFormat()
+        }
+    }
+
+    override fun create(): ByteInput {
+        return synchronized(lock) {
+            Logger.root.debug("[create] ${activeFactory.javaClass.simpleName}")
+            RecordingAudioSource(activeFactory.create()).also {
+                recordingSource = it
+            }
+        }
+    }
+
+    override fun restore(): wg.a_2 {
+        Logger.root.debug("[restore]")
+        return switchTo(factoriesByClass.keys.first())
+    }
+
+    override fun switchTo(key: Class<out ChannelFactory>): wg.a_2 {
+        return factoriesByClass[key]?.let {
+            eh.i_2(SwitchSourceTask(this, key, it))
+        } ?: eh.h_2(RuntimeException("Invalid key $key"))
+    }
+}

@@ -1,0 +1,106 @@
+package app.beep
+
+import android.content.Context
+import android.media.AudioFocusRequest
+import android.media.AudioManager
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import app.logging3.DebugFlags
+import jj.a_2
+import java.util.concurrent.atomic.AtomicBoolean
+
+class AudioFocusController(private val context: Context) : PlaybackStateSource {
+    private val focusSubject: vh.a_2<Pair<Boolean, Boolean>> = vh.a_2.b0()
+    private var isFocusGranted = AtomicBoolean(false)
+    private val focusRequest: r0.a_2 =
+        r0.a_2(
+            AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE,
+            AudioFocusListener(this),
+            Handler(Looper.getMainLooper()),
+            r0.a_2.g,
+            false
+        )
+
+    /**
+     * Reports whether audio focus is currently held.
+     */
+    override val isBuffering: Boolean
+        get() = isFocusGranted.get()
+
+    override val playingState: wg.l_2<Pair<Boolean, Boolean>>
+        get() = ih.z0_2(focusSubject.m())
+
+    override fun isPrepared(): Boolean {
+        // Locks on this object so that a focus request and a focus abandon never interleave.
+        return synchronized(this) {
+            val audioManager: AudioManager? = runCatching {
+                (context.getSystemService("audio") as? AudioManager).also {
+                    if (it == null) {
+                        a_2.d.q("[AUDIO MANAGER NULL] Failed to get system service for audio]")
+                    }
+                }
+            }.getOrNull()
+
+            return if (audioManager != null) {
+                val result = runCatching {
+                    r0.b_2.a(audioManager, focusRequest)
+                }.onFailure {
+                    a_2.d.q("[requestAudioFocus] Failed: $it")
+                }.getOrNull() ?: AudioManager.AUDIOFOCUS_REQUEST_FAILED
+                if (DebugFlags.DEBUG) Log.d(
+                    "AudioFocusAcquisitor", "[requestAudioFocus] result: $result")
+                (result != AudioManager.AUDIOFOCUS_REQUEST_FAILED)
+                    .also { setFocusState(true, false) }
+            } else {
+                a_2.d.q("[requestAudioFocus] Failed to requestAudioFocus. AudioManager is NULL")
+                false
+            }
+        }
+    }
+
+    override fun stop() {
+        synchronized(this) {
+            val audioManager: AudioManager? = runCatching {
+                (context.getSystemService("audio") as? AudioManager).also {
+                    if (it == null) {
+                        a_2.d.q("[AUDIO MANAGER NULL] Failed to get system service for audio]")
+                    }
+                }
+            }.getOrNull()
+
+            if (audioManager != null) {
+                val result: Int = runCatching {
+                    val request = requireNotNull(focusRequest) { "AudioFocusRequestCompat must not be null" }
+                    // API 26 and later abandon through the AudioFocusRequest; older releases use
+                    // the pre-26 abandonAudioFocus call.
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        audioManager.abandonAudioFocusRequest(request.f as AudioFocusRequest)
+                    } else {
+                        audioManager.abandonAudioFocus(request.b)
+                    }
+                }.onFailure {
+                    a_2.d.q("[abandonAudioFocus] Failed: $it")
+                }.getOrNull() ?: 0
+                if (DebugFlags.DEBUG) Log.d(
+                    "AudioFocusAcquisitor", "[abandonAudioFocus] result: $result")
+                if (result != AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
+                    setFocusState(false, false)
+                }
+            } else {
+                a_2.d.q("[abandonAudioFocus] Failed to abandonAudioFocusRequest. AudioManager is NULL")
+            }
+        }
+    }
+
+    /**
+     * The flag is set before the pair is emitted, so subscribers reading isBuffering see the new
+     * value.
+     */
+    fun setFocusState(isGranted: Boolean, notifyListeners: Boolean) {
+        isFocusGranted.set(isGranted)
+        focusSubject.e(isGranted to notifyListeners)
+    }
+
+}

@@ -1,0 +1,81 @@
+package app.beep;
+
+import app.audio3.AnyToLong;
+import app.audio3.AudioPlayer;
+import app.audio3.StreamListener;
+import app.net.ChannelManager;
+import app.net.SourceId;
+import app.storage.ThreadChecker;
+
+import java.util.Objects;
+
+public final class BufferEventListener implements StreamListener {
+
+    public final ExoPlayerAdapter state;
+
+    public BufferEventListener(ExoPlayerAdapter exoPlayerAdapter) {
+        this.state = exoPlayerAdapter;
+    }
+
+    @Override
+    public void onVolumeChanged(int id) {
+        // Despite the method name, this logs as onBufferRefilled.
+        jj.a_2.d.i(android.support.v4.media.a_2.m("[onBufferRefilled] id: ", id), new Object[0]);
+        SourceId sourceId = new SourceId(id);
+        // The release notice goes out for every id, before the ordering check below.
+        ChannelManager.ChannelObserver observer = this.state.stateListener;
+        if (observer != null) {
+            observer.onReleased(sourceId);
+        }
+        ExoPlayerAdapter adapter = this.state;
+        // Only ids above the last recorded sessionId trigger a duration lookup. Each id is
+        // reported once, and ids arriving out of order with lower values are skipped.
+        if (adapter.sessionId < id) {
+            adapter.sessionId = id;
+            ChannelManager.PositionListener positionListener = adapter.sourceListener;
+            if (positionListener != null) {
+                AudioPlayer player = adapter.mediaPlayer;
+                int value = sourceId.value;
+                Objects.requireNonNull(player);
+                // -1 marks an unknown duration and is passed on as such.
+                long duration = -1;
+                // On the main thread the duration is read directly; elsewhere a blocking query is
+                // used.
+                if (ThreadChecker.isMainThread()) {
+                    duration = player.getDurationNow(value);
+                } else {
+                    Long l = (Long) AudioPlayer.queryBlocking(player, 10, value, null, AnyToLong.instance, 4);
+                    if (l != null) {
+                        long longValue = l.longValue();
+                        // A null result or the sentinel -9223372036854775807 (Long.MIN_VALUE + 1)
+                        // leaves duration at -1.
+                        if (longValue != -9223372036854775807L) {
+                            duration = longValue;
+                        }
+                    }
+                }
+
+                StringBuilder logTagBuilder = android.support.v4.media.b_2.x("[ExoMediaPlayer(");
+                logTagBuilder.append(player.tag);
+                logTagBuilder.append('/');
+                androidx.activity.result.b_2.A(logTagBuilder, AudioPlayer.classTag, ")::getDuration] id: ", value, ", duration: ");
+                logTagBuilder.append(duration);
+                String logTag = logTagBuilder.toString();
+
+                jj.a_2.d.i(logTag);
+                jj.a_2.d.i("[getDuration] id: " + sourceId + ", duration: " + duration);
+                positionListener.onPosition(sourceId, duration);
+            }
+        }
+    }
+
+    @Override
+    public void onStreamChanged(int id) {
+        // Logs an underrun, then reports the id as acquired; sessionId is not touched here.
+        jj.a_2.d.i(android.support.v4.media.a_2.m("[onBufferUnderRun] id: ", id), new Object[0]);
+        ChannelManager.ChannelObserver observer = this.state.stateListener;
+        if (observer != null) {
+            observer.onAcquired(new SourceId(id));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.beep
+
+import app.rf.MicOpenResult
+import app.rf.VoiceListener
+import app.events2.StateSubject
+
+class RemoteEventSink : StateSubject<MicOpenResult>(), VoiceListener {
+
+    /**
+     * Each mic-open result is pushed to the subject from getSubject.
+     */
+    override fun onEvent(event : MicOpenResult) {
+        getSubject().e(event)
+    }
+
+    override fun onData(data : ByteArray) {
+        // Raw data is not forwarded.
+    }
+
+    /**
+     * Called to create the subject that onEvent publishes to.
+     */
+    override fun createSubject(): vh.f<MicOpenResult> {
+        return vh.c()
+    }
+}

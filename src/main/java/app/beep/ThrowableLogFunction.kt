@@ -1,0 +1,10 @@
+package app.beep
+
+/**
+ * Stateless singleton, so one shared instance can serve as an error callback.
+ */
+object ThrowableLogFunction : Function1<Throwable, Unit> {
+  override fun invoke(throwable: Throwable) {
+    jj.a_2.b(throwable)
+  }
+}

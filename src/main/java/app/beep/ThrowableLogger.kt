@@ -1,0 +1,12 @@
+package app.beep
+
+import jj.a_2
+
+/**
+ * Passes every throwable to a_2.b; nothing is rethrown.
+ */
+object ThrowableLogger : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        a_2.b(throwable)
+    }
+}

@@ -1,0 +1,10 @@
+package app.beep
+
+/**
+ * Stateless singleton with the same body as ThrowableLogFunction.
+ */
+object ThrowableReportFunction : Function1<Throwable, Unit> {
+  override fun invoke(throwable: Throwable) {
+    jj.a_2.b(throwable)
+  }
+}

@@ -1,0 +1,16 @@
+package app.bluetooth2;
+
+/**
+ * One shared provider via InstanceHolder; every get returns a new FocusChangeRelay.
+ */
+public final class FocusChangeRelayProvider implements xh.a_2 {
+
+    public static final class InstanceHolder {
+        public static final FocusChangeRelayProvider instance = new FocusChangeRelayProvider();
+    }
+
+    @Override
+    public Object get() {
+        return new FocusChangeRelay();
+    }
+}

@@ -1,0 +1,249 @@
+package app.call
+
+import android.content.Context
+import app.alarm.DispatchingCallback as AlarmDispatchingCallback
+import app.alarm.SwitchMapper
+import app.alarm.SwitchOperator
+import app.obtaro.AlarmTaskFunction
+import app.obtaro.DispatchingCallback as ObtaRoDispatchingCallback
+import app.alert.sync3.MultiTaskRunnable
+import app.audio3.AudioEventListener
+import app.audio3.AudioPlayer
+import app.audio3.StreamListener
+import app.beep.FocusEmitterOn
+import app.call2.PairBytesConverter
+import app.fade.DuckFadeAction
+import app.globalkey.ActionConsumer
+import app.player2.PcmPlayer
+import app.player2.PlayerCallback
+import app.player2.PlayerStatus
+import app.transition.PlayerVolumeSetter
+import java.net.URI
+import java.util.concurrent.Callable
+import java.util.concurrent.TimeUnit
+
+class TtsPlayer(context: Context) : RingtonePlayer {
+    val context: Context
+
+    var player: AudioPlayer? = null
+
+	val audioSink = PcmPlayer(1);
+    
+    val playEventSubject = vh.c<PlayEvent>()
+	val ttsEventSubject = vh.c<PlayerStatus>()
+    val muteStateSubject = vh.a_2.c0<Boolean>(false)
+    val speakReadySubject = vh.c<ByteArray>()
+    val playDisposable = xg.g_2()
+    var stopDisposables = xg.g_2()
+    
+    var volume = 0f
+    var pendingVolume = 1f
+
+	/**
+	 * This runs before the init block that assigns context. Sink errors reach subscribers as
+	 * RuntimeException.
+	 */
+	init {
+		audioSink.addStatusListener(object : PlayerCallback {
+			override fun onStateChanged(state: PlayerStatus) {
+				ttsEventSubject.e(state);
+			}
+
+			override fun onError(msg: String) {
+				ttsEventSubject.a(RuntimeException(msg));
+			}
+		});
+	}
+
+	override fun writeTtsData(chunk: ByteArray) {
+        jj.a_2.d.a("[startTts]")
+        speakReadySubject.e(chunk)
+	}
+
+	override fun mute() {
+		muteStateSubject.e(true)
+	}
+
+	override fun unmute() {
+		muteStateSubject.e(false)
+	}
+
+	override fun start(source: URI, streamType: Int) {
+        // The previous player and its listeners are torn down first, so their events cannot reach
+        // the subjects again.
+        this.release()
+        jj.a_2.d.a("[start]")
+
+        val disposables = xg.b_2()
+        
+        val audioPlayer = AudioPlayer(this.context, streamType);
+        player = audioPlayer
+        
+		audioPlayer.setPrepareListener(object : StreamListener {
+            override fun onPrepared(i: Int) {
+                playEventSubject.e(PlayEvent.PREPARED)
+            }
+
+			override fun onStreamChanged(i: Int) {
+			}
+        })
+        audioPlayer.setPlaybackListener(object : AudioEventListener {
+            override fun onStarted(i: Int) {
+            }
+
+            override fun onStopped(i: Int) {
+            }
+
+            override fun onCompleted(i: Int) {
+                jj.a_2.d.a("[onPlaybackFinished]")
+                playEventSubject.e(PlayEvent.FINISHED)
+            }
+
+            override fun onPaused(i: Int) {
+            }
+
+			override fun onResumed(i: Int) {
+
+			}
+
+            override fun onError(i: Int, errorCd: Int, errorMsg: String) {
+
+            }
+        })
+
+        val setSource = ih.b0_2<Int>(Callable { audioPlayer.setSource(source) });
+		val prepared = ih.t<PlayEvent>(ih.f0_2<PlayEvent>(playEventSubject)) { it == PlayEvent.PREPARED }
+
+        val sourcePrepared = wg.l_2.h(arrayOf<wg.o<*>>(setSource, prepared), bh.a_2.a_3<Any, Any, Pair<Any, Any>> { t1, t2 ->
+            t1 to t2
+		}, wg.g_2.c_3);
+
+        val playback = sourcePrepared
+                .V(1L)
+                .i(AlarmTaskFunction(this, audioPlayer, 7))
+                .i(SwitchOperator(this, 14))
+                .V(1L)
+                .J()
+                .R(vg.a_2.a());
+
+        s.d_2.l(ph.b_2.h(playback, { e: Throwable ->
+            jj.a_2.b(e);
+		}, null, null, 6), disposables);
+
+        // Every start begins at full sink volume.
+        this.setVolume(1.0f)
+
+        // Starts TTS once the initial delay has passed and the first chunk has arrived
+        val initDelay = wg.r_2.w(3200L, TimeUnit.MILLISECONDS);
+        val firstChunk = speakReadySubject.V(1L).N();
+
+        val zipped = jh.a0_2(
+			arrayOf<wg.v<*>>(initDelay, firstChunk),
+			bh.a_2.a_3<Any, Any, Pair<Any, Any>> { t, u -> Pair(t, u) })
+            
+        val ttsStart = jh.l_2(jh.p_2(zipped, PairBytesConverter.INSTANCE), FocusEmitterOn(this, streamType));
+        s.d_2.l(ph.b_2.g(ttsStart, {
+           jj.a_2.b(it)
+		}, null, 2), disposables)
+
+		val ttsCompleted = wg.l_2.h(arrayOf<wg.o<*>>(
+			wg.l_2.C(PlayerStatus.IDLE).F(ttsEventSubject),
+			muteStateSubject),
+            bh.a_2.a_3<Any, Any, Pair<Any, Any>> { t1, t2 ->
+                t1 to t2
+            }, wg.g_2.c_3).S(SwitchMapper.muteStateMapper).T(AlarmDispatchingCallback(this, 12))
+		s.d_2.l(ph.b_2.g(ttsCompleted, {
+			jj.a_2.b(it);
+		}, null, 2), disposables);
+
+        val muteChanged = muteStateSubject.T(ObtaRoDispatchingCallback(this, 19))
+        s.d_2.l(ph.b_2.g(muteChanged, {
+            jj.a_2.b(it);
+        }, null, 2), disposables);
+
+        // All subscriptions from this start are grouped together so that stop() can dispose them
+        // in one call.
+        ah.a_2.g(playDisposable.c, disposables);
+    }
+
+	fun fadeMainVolume(to: Float): wg.a_2 {
+		val volumeUpdates = animateVolume(
+			volume, to, 100L, 250L)
+				.D(PlayerVolumeSetter(this, 24));
+		return ih.h0_2(volumeUpdates);
+	}
+
+	fun fadeDuckVolume(to: Float): wg.a_2 {
+		val volumeUpdates = animateVolume(
+			pendingVolume, to, 100L, 250L)
+				.D(DuckFadeAction(this, 15));
+		return ih.h0_2(volumeUpdates);
+	}
+
+	fun animateVolume(
+		from: Float,
+		to: Float,
+		step: Long,
+		duration: Long
+	): wg.l_2<Float> {
+		// The count uses integer division: duration 250 and step 100 give 2. A step of 0 throws
+		// ArithmeticException.
+		val ramp = wg.l_2.B(duration / step, TimeUnit.MILLISECONDS).V(step)
+            .G(vg.a_2.a())
+            .D(VolumeRampMapper(to, from, step));
+		return ramp;
+	}
+
+    fun setVolume(volume: Float) {
+		// pendingVolume takes the stored volume field, not the argument. Both values are clamped
+		// to 0..1, so an argument of 1.5 sets the sink to 1.0.
+		pendingVolume = this.volume.coerceIn(0.0f, 1.0f);
+        audioSink.volume = volume.coerceIn(0.0f, 1.0f);
+    }
+
+    /**
+     * The listener is removed before the player is released. The mute state returns to false so
+     * the next start begins unmuted.
+     */
+    fun release() {
+        player?.let {
+            it.player.removeListener(it.listener);
+            it.player.release();
+        }
+        player = null;
+		audioSink.reset();
+        muteStateSubject.e(false)
+    }
+
+	override fun stop() {
+        jj.a_2.d.a("[stop]")
+
+        // Playback subscriptions are disposed before the fade starts.
+        playDisposable.a()?.dispose();
+
+		// Both the main and duck volumes are faded to 0.1. The resulting chain is kept in
+		// stopDisposables.
+		stopDisposables.b(
+			wg.a_2.q(
+				fadeMainVolume(0.1f),
+				fadeDuckVolume(0.1f))
+				.p (
+					ActionConsumer(this, 6))
+				.h(
+					eh.i_2(
+						MultiTaskRunnable(this, 7)))
+				.w());
+    }
+
+    enum class PlayEvent {
+        PREPARED, FINISHED
+    }
+
+    /**
+     * This block runs after the properties and the earlier init block, so context is still
+     * unassigned while the sink listener is added.
+     */
+    init {
+        this.context = context
+    }
+}

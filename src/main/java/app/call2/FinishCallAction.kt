@@ -1,0 +1,13 @@
+package app.call2
+
+/**
+ * 전화거는 과정을 종료하는 동작
+ */
+class FinishCallAction(private val type: CallEndReason, private val callId: String?, private val owner: CallManager2): zg.a_2 {
+    override fun run() {
+        jj.a_2.d.i("[finishCall] $type ($callId)")
+
+        // callId may be null and is passed to buildAsrRequest as given.
+        owner.finishCallSignal.e(Pair(type, owner.buildAsrRequest(callId)))
+    }
+}

@@ -1,0 +1,40 @@
+package app.call2
+
+/**
+ * type 0 : 상태를 받아 reset 수행
+ * 그 외 : 종료 요청 시 상태에 따라 통화 종료, 등록 해제 또는 세션 취소를 수행
+ */
+class FinishCallFlow(private val owner: CallManager2, private val type: Int):
+    zg.g_2<Any, Any> {
+    override fun a_6(t: Any): Any {
+        if(type==0)
+        {
+            // Type 0 expects a RegistrationState; any other input throws ClassCastException.
+            val registrationState = t as RegistrationState
+            return owner.reset()
+        }
+        else
+        {
+            val (registrationState, reasonAndId) = t as Pair<RegistrationState?, Pair<CallEndReason, String>>
+
+            jj.a_2.d.i(
+                "Finish call requested ($registrationState)"
+            )
+
+            // An established call is ended only after waitUntilOngoing; a registered-only state
+            // unregisters; anything else, including null, cancels the session.
+            return when (registrationState) {
+                RegistrationState.CALL_ESTABLISHED -> {
+                    val (reason, id) = reasonAndId
+
+                    val endCall = owner.waitUntilOngoing()
+
+                    return endCall.h(eh.i_2(FinishCallRunnable(owner, reason, id)))
+                        .z(owner.workerScheduler)
+                }
+                RegistrationState.REGISTERED -> owner.unregister()
+                else -> eh.i_2(SessionTaskAction(owner, reasonAndId, 0))
+            }
+        }
+    }
+}

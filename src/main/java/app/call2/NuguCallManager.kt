@@ -1,0 +1,634 @@
+package app.call2
+
+import android.content.Context
+import android.net.Uri
+import com.skt.nrtc.manager.NUGUCallCommand
+import com.skt.nrtc.manager.common.ServerType
+import com.skt.nrtc.service.nugu.INUGUSDKToAPPCallBack
+import com.skt.nrtc.service.nugu.NUGUCallFeedBack
+import com.skt.nrtc.service.nugu.NUGUCallSDKManager
+import com.skt.nugu.devicecommon.config.NuguReleaseManager
+import ih.f0_2
+import jj.a_2
+import ph.h
+import s.l
+import app.storage.Optional
+import vh.c
+import wg.l_2
+import app.disposable.b_2
+
+class NuguCallManager(
+    context: Context,
+    private val releaseManager: NuguReleaseManager
+) : NuguCallClient {
+    /**
+     * Set once createAccount returns a non-empty account UUID and cleared by release(). The record
+     * handler refuses to run while it is false.
+     */
+    private var recording = false
+    private var registered = false
+    private var sipCallId: String? = null
+    private var provider: CallRequest? = null
+    private val lock = Object()
+    private val sipSignalPublisher = c<Pair<CallState, Any>>()
+    private val callUuidPublisher = vh.a_2<Optional<String>>(Optional.EMPTY)
+    private val recordRequestPublisher = c<Boolean>()
+    private val nrtcMuteRequestPublisher = c<Boolean>()
+    private val rampDownRequestPublisher = c<Boolean>()
+
+    private var deviceId = ""
+    private var userId = ""
+    private var callState = CallNetworkType.NONE
+    private var accountUuid = ""
+
+    /**
+     * Volatile because writeAudio() polls it in a loop while SDK callbacks and endCall() set it.
+     * It starts true, so reads before any recording return padding.
+     */
+    @Volatile private var recordingFinished = true
+
+    private val sdkManager =
+        NUGUCallSDKManager.getInstance(context, object : INUGUSDKToAPPCallBack {
+            override fun onCallConnected(feedBack: NUGUCallFeedBack.Connected) {
+                a_2.d.a("[onCallConnected]")
+                sipSignalPublisher.e(Pair(CallState.CALL_CONNECTED, feedBack))
+            }
+
+            override fun onCallConnecting(feedBack: NUGUCallFeedBack.Connecting) {
+                a_2.d.a("[onCallConnecting]")
+                sipSignalPublisher.e(Pair(CallState.CALL_CONNECTING, feedBack))
+            }
+
+            override fun onCallDialing(feedBack: NUGUCallFeedBack.Dialing) {
+                a_2.d.a("[onCallDialing]")
+                // sipCallId and the call UUID are stored before the signal goes out, so observers
+                // can already read them through getCallId() and the commands below.
+                sipCallId = feedBack.sipCallID
+                callUuidPublisher.e(Optional.of(feedBack.callUUID))
+                sipSignalPublisher.e(Pair(CallState.CALL_DIALING, feedBack))
+            }
+
+            override fun onCallDisConnected(feedBack: NUGUCallFeedBack.DisConnected) {
+                a_2.d.a("[onCallDisConnected]")
+                // Call state is cleared before CALL_DISCONNECTED goes out, so observers see NONE
+                // and no call id. Setting recordingFinished also ends any writeAudio() polling
+                // loop.
+                recordingFinished = true
+                callState = CallNetworkType.NONE
+                sipCallId = null
+                callUuidPublisher.e(Optional.EMPTY)
+                sipSignalPublisher.e(Pair(CallState.CALL_DISCONNECTED, feedBack))
+            }
+
+            override fun onCallDisConnecting(feedBack: NUGUCallFeedBack.DisConnecting) {
+                a_2.d.a("[onCallDisConnecting]")
+                sipSignalPublisher.e(Pair(CallState.CALL_DISCONNECTING, feedBack))
+            }
+
+            override fun onCallIncoming(feedBack: NUGUCallFeedBack.Incoming) {
+                sipCallId = feedBack.sipCallID
+                callUuidPublisher.e(Optional.of(feedBack.callUUID))
+                a_2.d.a("[onCallIncoming] ${feedBack.callerDisplayName} ${callUuidPublisher.d0()?.value} ${sipCallId}")
+                // Incoming calls are always treated as VOIP.
+                callState = CallNetworkType.VOIP
+                sipSignalPublisher.e(Pair(CallState.CALL_INCOMING, feedBack))
+            }
+
+            override fun onCallIPChangedReInviteCompleted(feedBack: NUGUCallFeedBack.CallIPChangedReInviteCompleted) {}
+
+            override fun onCallNetworkQuality(feedBack: NUGUCallFeedBack.CallNetworkQuality) {}
+
+            override fun onCallProgress(feedBack: NUGUCallFeedBack.Progress) {
+                a_2.d.a("[onCallProgress]")
+                sipSignalPublisher.e(Pair(CallState.CALL_PROGRESS, feedBack))
+            }
+
+            override fun onCallRinging(feedBack: NUGUCallFeedBack.Ringing) {
+                a_2.d.a("[onCallRinging]")
+                sipSignalPublisher.e(Pair(CallState.CALL_RINGING, feedBack))
+            }
+
+            override fun onConfCallReceiveNotify(feedBack: NUGUCallFeedBack.ConferenceRoomNotify) {
+            }
+
+            override fun onOutCallFeedBackSent() {
+            }
+
+            override fun onRegisterFail(feedBack: NUGUCallFeedBack.RegisterFail) {
+                a_2.d.q("[onRegisterFail]")
+                // registered is written under lock here because register, reset and release read
+                // and write it under the same lock.
+                synchronized(lock) {
+                    registered = false
+                }
+                sipSignalPublisher.e(Pair(CallState.REGISTERFAIL, feedBack))
+            }
+
+            override fun onRegistered(feedBack: NUGUCallFeedBack.Registered) {
+                a_2.d.a("[onRegistered]")
+                synchronized(lock) {
+                    registered = true
+                }
+                sipSignalPublisher.e(Pair(CallState.REGISTERED, feedBack))
+            }
+
+            override fun onReplyConferenceAddParti(feedBack: NUGUCallFeedBack.ConferenceAPIAddParti) {
+            }
+
+            override fun onReplyConferenceRoomCertification(feedBack: NUGUCallFeedBack.ConferenceAPIRoomCert) {
+            }
+
+            override fun onReplyConferenceRoomInfo(feedBack: NUGUCallFeedBack.ConferenceAPIRoomInfo) {
+            }
+
+            override fun onReplyConferenceRoomList(feedBack: NUGUCallFeedBack.ConferenceAPIRoomList) {
+            }
+
+            override fun onReplyConferenceUserRoomList(feedBack: NUGUCallFeedBack.ConferenceAPIRoomList) {
+            }
+
+            override fun onReplyCreateConferenceRoom(feedBack: NUGUCallFeedBack.ConfRoomCreated) {
+            }
+
+            override fun onReplyDeleteConferenceRoom(feedBack: NUGUCallFeedBack.ConfRoomDeleted) {
+            }
+
+            override fun onUnRegisterFail(feedBack: NUGUCallFeedBack.UnRegisterFail) {
+                a_2.d.a("[onUnRegistered]")
+                synchronized(lock) {
+                    registered = false
+                }
+                sipSignalPublisher.e(Pair(CallState.UNREGISTERED, feedBack))
+            }
+
+            override fun onUnRegistered(feedBack: NUGUCallFeedBack.UnRegistered) {
+                a_2.d.a("[onUnRegistered]")
+                synchronized(lock) {
+                    registered = false
+                }
+                sipSignalPublisher.e(Pair(CallState.UNREGISTERED, feedBack))
+            }
+        }, null)
+
+    private val disposables = b_2()
+
+    /**
+     * Record, mute and ramp-down requests go through these publishers instead of calling the SDK
+     * directly. A failed SDK call is only logged and does not end the subscription.
+     */
+    init {
+        recordRequestPublisher
+            .h(a_2::b) { request ->
+                runCatching {
+                    synchronized(recording) {
+                        // A request made before register() succeeds fails here. The failure is
+                        // logged by onFailure below.
+                        check(recording) { "[startRecording] is not initialized" }
+                        if (request) {
+                            a_2.d.a("[startRecording]")
+                            recordingFinished = false
+                            sdkManager.startRecording(
+                                NUGUCallCommand.NRTCRecording().apply {
+                                    setAccountUUID(accountUuid)
+                                }
+                            )
+                        } else {
+                            a_2.d.a("[stopRecording]")
+                            recordingFinished = true
+                            sdkManager.stopRecording(
+                                NUGUCallCommand.NRTCRecording().apply {
+                                    setAccountUUID(accountUuid)
+                                }
+                            )
+                        }
+                    }
+                }.onFailure {
+                    a_2.d.d("Failed to change record ($request) ($it)")
+                }
+            }
+            .l(disposables)
+
+        nrtcMuteRequestPublisher
+            .S { request -> (callUuidPublisher.d0()?.value ?: "") to request }
+            .h(a_2::b) { (uuid, mute) ->
+                a_2.d.a("[setNRTCRXMuteForASR] $mute")
+                runCatching {
+                    sdkManager.setNRTCTXMute(NUGUCallCommand.NRTCTXMute().apply {
+                        setAccountUUID(accountUuid)
+                        setCallUUID(uuid)
+                        setMute(mute)
+                    })
+                }.onFailure {
+                    a_2.d.d("Failed to set mute (${it.stackTrace})")
+                }
+            }
+            .l(disposables)
+
+        rampDownRequestPublisher
+            .S { request -> (callUuidPublisher.d0()?.value ?: "") to request }
+            .h(a_2::b) { (uuid, mute) ->
+                a_2.d.a("[setNRTCRXRampDownForAsr] $mute")
+                runCatching {
+                    sdkManager.setNRTCRXRampDown(NUGUCallCommand.NRTCRXRampDown().apply {
+                        setAccountUUID(accountUuid)
+                        setCallUUID(uuid)
+                        setEnable(mute)
+                    })
+                }.onFailure {
+                    a_2.d.d("Failed to ramp down (${it.stackTrace})")
+                }
+            }
+            .l(disposables)
+    }
+
+    override fun register(
+        provider: CallRequest,
+        deviceType: AudioOutput,
+        deviceId: String,
+        userId: String,
+        appVersion: String
+    ) {
+        synchronized(lock) {
+            // The stored ids start empty and release() clears deviceId, so the first register()
+            // and any register() after a release also enter this branch. release() does nothing
+            // unless an account exists.
+            if (this.deviceId != deviceId || this.userId != userId) {
+                a_2.d.i("[initialize] device id has been changed. Try Release before initialize (${this.deviceId} ${this.userId} => $deviceId $userId)")
+                release()
+            }
+
+            // Only one account is created at a time. Calling register() again with the same ids is
+            // a no-op.
+            if (!recording) {
+                a_2.d.i("[initialize] $userId $deviceId")
+                sdkManager.createAccount(NUGUCallCommand.CreateAccount().apply {
+                    setDeviceType(
+                        when (deviceType) {
+                            AudioOutput.MOBILE -> {
+                                NUGUCallCommand.Type.Device.MOBILE
+                            }
+
+                            AudioOutput.SPEAKER -> {
+                                NUGUCallCommand.Type.Device.SPEAKER
+                            }
+                        }
+                    )
+                    setAppVersion(appVersion)
+                    setServiceServerType(
+                        when (releaseManager.logReleaseTarget()) {
+                            NuguReleaseManager.ReleaseMode.DEV -> {
+                                ServerType.DEV
+                            }
+
+                            // All staging and QA targets share the STG server.
+                            NuguReleaseManager.ReleaseMode.STG,
+                            NuguReleaseManager.ReleaseMode.QA01,
+                            NuguReleaseManager.ReleaseMode.QA02,
+                            -> {
+                                ServerType.STG
+                            }
+
+                            NuguReleaseManager.ReleaseMode.RTG -> {
+                                ServerType.RTG
+                            }
+
+                            NuguReleaseManager.ReleaseMode.PRD -> {
+                                ServerType.PROD
+                            }
+
+                            NuguReleaseManager.ReleaseMode.DTG -> {
+                                ServerType.DTG
+                            }
+                        }
+                    )
+                }).let {
+                    // On failure nothing is stored, so recording stays false and a later
+                    // register() tries again. The exception leaves the synchronized block and
+                    // releases the lock.
+                    if (it.isNullOrEmpty()) {
+                        throw RuntimeException("Failed to initialize sdk")
+                    }
+                    this.deviceId = deviceId
+                    this.userId = userId
+                    accountUuid = it
+
+                    this.provider = provider
+                    recording = true
+                }
+            }
+        }
+    }
+
+    override fun reset() {
+        synchronized(lock) {
+            if (registered) {
+                a_2.d.i("[unregister] try unregister")
+                sdkManager.unRegister(NUGUCallCommand.UnRegister().apply {
+                    setAccountUUID(accountUuid)
+                })
+                // Cleared right after the request without waiting for onUnRegistered. Both paths
+                // set it false anyway.
+                registered = false
+            }
+        }
+    }
+
+    override fun release() {
+        synchronized(lock) {
+            if (recording) {
+                a_2.d.i("[release] $accountUuid")
+                val res = sdkManager.deleteAccount(NUGUCallCommand.DeleteAccount().apply {
+                    setAccountUUID(accountUuid)
+                })
+                a_2.d.a("[release] result is $res")
+                // userId is kept, but the empty deviceId makes the next register() pass through
+                // release() again.
+                deviceId = ""
+                accountUuid = ""
+                recording = false
+                registered = false
+            }
+        }
+    }
+
+    /**
+     * Despite its name, this performs SIP registration using the stored account and ids. uri
+     * supplies the domain, and cert, if present, is sent as the Call-Id header.
+     */
+    override fun setCallerImage(uri: Uri, cert: String?) {
+        synchronized(lock) {
+            if (!registered) {
+                a_2.d.i("[register] try register")
+                sdkManager.register(NUGUCallCommand.Register().apply {
+                    setMyDomain(uri.host)
+                    setMyDID(deviceId)
+                    setMyGID(userId)
+                    setAccountUUID(accountUuid)
+                    provider?.let {
+                        setCallAPIServerURL(it.token)
+                        setCallAPIServerHeader(it.header.apply {
+                            if (cert != null) {
+                                put("Call-Id", cert)
+                            }
+                        })
+                    }
+                })
+                // Set as soon as the request is sent. onRegisterFail later resets it to false, and
+                // a repeat call then registers again.
+                registered = true
+            }
+        }
+    }
+
+    /**
+     * Sends key as a DTMF string on the current call.
+     */
+    override fun setPeerName(key: String) {
+        sdkManager.sendDTMF(NUGUCallCommand.SendDTMF().apply {
+            setDTMFStr(key)
+            setAccountUUID(accountUuid)
+            setCallUUID(callUuidPublisher.d0()?.value ?: "")
+        })
+    }
+
+    /**
+     * Answers the current call as voice only, using transactionId.
+     */
+    override fun setPeerNumber(transactionId: String) {
+        a_2.d.a("[acceptCall]")
+        sdkManager.answerCall(NUGUCallCommand.AnswerCall().apply {
+            setTransactionID(transactionId)
+            setAccountUUID(accountUuid)
+            setCallUUID(callUuidPublisher.d0()?.value ?: "")
+            setCallMediaType(NUGUCallCommand.Type.Media.VOICE)
+        })
+    }
+
+    /**
+     * Sets the transmit-side mute of the current call.
+     */
+    override fun setMicMute(mute: Boolean) {
+        nrtcMuteRequestPublisher.e(mute)
+    }
+
+    override fun observeCallState(): l_2<SipSignalInfo> {
+        return f0_2(sipSignalPublisher).m().D { (state, feedBack) -> SipSignalInfo(state, feedBack) }
+    }
+
+    /**
+     * Starts call recording, which feeds writeAudio().
+     */
+    override fun stopRinging() {
+        recordRequestPublisher.e(true)
+    }
+
+    /**
+     * Sets receive-side ramp-down on the current call.
+     */
+    override fun setSpeakerEnabled(enabled: Boolean) {
+        rampDownRequestPublisher.e(enabled)
+    }
+
+    override fun rejectCall(callFinishType: CallEndReason, tran: String?) {
+        sdkManager.declineCall(buildHangupCall(callFinishType, tran ?: "").apply {
+            setCallUUID(callUuidPublisher.d0()?.value ?: "")
+            setAccountUUID(accountUuid)
+        })
+    }
+
+    /**
+     * Returns the SDK's transmit-mute state for the current call, or false when no call UUID is
+     * set.
+     */
+    override fun isRegistered(): Boolean {
+        val uuid = callUuidPublisher.d0()?.value
+        if (uuid.isNullOrEmpty()) {
+            a_2.d.d("[getNrtcMute] failed to get current call id")
+            return false
+        }
+        return sdkManager.getNRTCTXMute(NUGUCallCommand.NRTCTXMute().also {
+            it.setAccountUUID(accountUuid)
+            it.setCallUUID(uuid)
+        })
+    }
+
+    override fun writeAudio(buffer: ByteArray, maxLength: Int): Int {
+        val cid = callUuidPublisher.d0()?.value
+        val aid = accountUuid
+        // The one-second sleep keeps a caller that reads in a loop from spinning while there is no
+        // call.
+        if (cid.isNullOrEmpty() || aid.isEmpty()) {
+            // No active call or account: hand back a second of silence
+            val dataSize = minOf(32000, maxLength)
+            buffer.fill(0, 0, dataSize)
+            runCatching { Thread.sleep(1000) }
+            return dataSize
+        }
+        var res = 0
+        // Polls every 5 ms until the SDK returns data, returns a negative end marker, the thread
+        // is interrupted, or recording is marked finished.
+        while (!Thread.currentThread().isInterrupted && !recordingFinished) {
+            res = sdkManager.readRecordingBuffer(aid, cid, buffer, maxLength)
+            if (res < 0) {
+                a_2.d.a("[readCallRecordBuffer] call recording has been finished")
+                return res
+            } else if (res > 0) {
+                return res
+            }
+            try {
+                Thread.sleep(5L)
+            } catch (e: InterruptedException) {
+                a_2.d.d("[readCallRecordBuffer] interrupted")
+                return res
+            }
+        }
+        // Every return inside the loop handles res != 0, so res is always 0 here and the whole
+        // buffer is zeroed.
+        a_2.d.a("[readCallRecordBuffer] fill zeros")
+        buffer.fill(0, res)
+        try {
+            Thread.sleep(5L)
+            // Reports maxLength bytes of silence, so the reader keeps getting full frames after
+            // recording stops.
+            return maxLength
+        } catch (e: InterruptedException) {
+            a_2.d.d("[readCallRecordBuffer] interrupted")
+            return res
+        }
+    }
+
+    /**
+     * Stops call recording. The handler also marks recordingFinished so writeAudio() starts
+     * padding with zeros.
+     */
+    override fun answerCall() {
+        recordRequestPublisher.e(false)
+    }
+
+    override fun getCallId(): String? {
+        return sipCallId
+    }
+
+    override fun getNetworkType(): CallNetworkType {
+        return callState
+    }
+
+    override fun dial(
+        calleeUri: Uri,
+        did: String?,
+        callType: CallRoute,
+        me: String?,
+        transactionId: String?
+    ) {
+        // This is an in-network call to a callee identified by domain, GID (URI user info) and
+        // DID.
+        sdkManager.placeCall(NUGUCallCommand.PlaceCall().apply {
+            setCalleeDomain(calleeUri.host)
+            setCalleeGID(calleeUri.userInfo)
+            setCalleeDID(did)
+            setCallNetworkType(NUGUCallCommand.Type.CallNetwork.IN)
+            setCallMediaType(NUGUCallCommand.Type.Media.VOICE)
+            setInCallDestType(
+                when (callType) {
+                    CallRoute.DEVICE_TO_DEVICE -> NUGUCallCommand.Type.InCallDestination.D2D
+                    CallRoute.NID_TO_NID_ALL_DEVICE -> NUGUCallCommand.Type.InCallDestination.G2G_ALL
+                    CallRoute.NID_TO_NID_APP -> NUGUCallCommand.Type.InCallDestination.G2G_APP
+                    CallRoute.NID_TO_NID_SPK -> NUGUCallCommand.Type.InCallDestination.G2G_SPK
+                }
+            )
+            setTransactionID(transactionId ?: "")
+            setAccountUUID(accountUuid)
+        })
+        // Set after placeCall returns. disconnection resets it to NONE.
+        callState = CallNetworkType.VOIP
+    }
+
+    override fun startCall(
+        callerMdnUri: Uri,
+        calleeMdn: String,
+        calleeDid: String?,
+        callType: NumberType,
+        transactionId: String,
+        key: String?
+    ) {
+        // This is an outgoing call to an MDN. The T114 key is sent only when one is given.
+        sdkManager.placeCall(NUGUCallCommand.PlaceCall().apply {
+            setCalleeMDN(calleeMdn)
+            setCallMediaType(NUGUCallCommand.Type.Media.VOICE)
+            setCallNetworkType(NUGUCallCommand.Type.CallNetwork.OUT)
+            setOutCallDestType(
+                when (callType) {
+                    NumberType.MDN -> NUGUCallCommand.Type.OutCallDestination.MDN
+                    NumberType.T114 -> NUGUCallCommand.Type.OutCallDestination.T114
+                }
+            )
+            setCallerMDNDomain(callerMdnUri.host)
+            setCallerMDN(callerMdnUri.userInfo)
+            setTransactionID(transactionId)
+            setAccountUUID(accountUuid)
+
+            key?.let { setT114KeyString(it) }
+        })
+        // Outgoing calls to an MDN are tracked as IMS, while dial() and incoming calls are tracked
+        // as VOIP.
+        callState = CallNetworkType.IMS
+    }
+
+    override fun endCall(callFinishType: CallEndReason, tran: String?) {
+        sdkManager.hangupCall(buildHangupCall(callFinishType, tran ?: "").apply {
+            setAccountUUID(accountUuid)
+            setCallUUID(callUuidPublisher.d0()?.value ?: "")
+        })
+        // Ends any writeAudio() polling even before onCallDisConnected arrives.
+        recordingFinished = true
+    }
+
+    private fun buildHangupCall(
+        reason: CallEndReason,
+        tran: String
+    ): NUGUCallCommand.HangupCall = NUGUCallCommand.HangupCall().apply {
+        // Every reason sets the same transaction id. INTERNAL and DEVICE_SHUTDOWN send the same
+        // reason code as NORMAL_CLOSE.
+        when (reason) {
+            CallEndReason.NORMAL_CLOSE -> {
+                setReason(0)
+                setTransactionID(tran)
+            }
+
+            CallEndReason.NO_ANSWER -> {
+                setReason(1)
+                setTransactionID(tran)
+            }
+
+            CallEndReason.DECLINE -> {
+                setReason(2)
+                setTransactionID(tran)
+            }
+
+            CallEndReason.OEMCALL -> {
+                setReason(3)
+                setTransactionID(tran)
+            }
+
+            CallEndReason.MEDIA_FAULT -> {
+                setReason(5)
+                setTransactionID(tran)
+            }
+
+            CallEndReason.MEDIA_TO -> {
+                setReason(4)
+                setTransactionID(tran)
+            }
+
+            CallEndReason.INTERNAL -> {
+                setReason(0)
+                setTransactionID(tran)
+            }
+
+            CallEndReason.DEVICE_SHUTDOWN -> {
+                setReason(0)
+                setTransactionID(tran)
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.clientmanager
+
+import com.skt.nugu.sdk.agent.bluetooth.BluetoothAgentInterface
+import com.skt.nugu.sdk.agent.delegation.DelegationAgentInterface
+import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
+
+abstract class AgentAccessor(val nuguClient: af.a_2) :
+    id.a_2,
+    id.e_2 {
+
+  /**
+   * Read once, when the accessor is constructed.
+   */
+  val stateStore = nuguClient.h
+
+  fun getContextProvider(): sb.b_2 {
+    return nuguClient.b()
+  }
+
+  fun getBluetoothAgent(): BluetoothAgentInterface? {
+    // Any failure in the lookup or the cast yields null, so callers must handle a missing
+    // Bluetooth agent.
+    return try {
+      nuguClient.g.a("Bluetooth") as BluetoothAgentInterface?
+    } catch (t: Throwable) {
+      null
+    }
+  }
+
+  fun getDialogAgent(): bd.m_2 {
+    return nuguClient.d()
+  }
+
+  fun getDelegationAgent(): DelegationAgentInterface? {
+    // Same null-on-failure rule as the Bluetooth lookup.
+    return try {
+      nuguClient.g.a("Delegation") as DelegationAgentInterface?
+    } catch (t: Throwable) {
+      null
+    }
+  }
+
+  fun getPlaybackAgent(): cd.a_2 {
+    return nuguClient.e()
+  }
+
+  abstract fun handleDirectives(directives: List<DirectiveMessage?>)
+
+  fun registerDirectiveHandler(
+    namespaceAndName: ee.b_2,
+    source: ge.f?
+  ) {
+    nuguClient.g.f.b(namespaceAndName, source)
+  }
+
+  fun requestTextInput(
+    text: String,
+    contextId: String?,
+    token: String?,
+    asrState: String?,
+    streaming: Boolean,
+    listener: bd.m_2.e_2?): String {
+    return nuguClient.f(text, contextId, token, asrState, streaming, listener)
+  }
+}

@@ -1,0 +1,39 @@
+package app.clientmanager
+
+import java.net.InetAddress
+import java.net.UnknownHostException
+
+object DnsLookup {
+
+  @JvmField
+  val resolver = object : re.a_2 {
+
+    // Built once, when the resolver is created.
+    val dnsServers: Array<k6.a_2> = android.support.v4.media.b_2.g().map {
+      k6.a_2(android.support.v4.media.b_2.i(it), 0, 0, 6)
+    }.toTypedArray()
+
+    override fun lookup(hostname: String): List<InetAddress> {
+      val result = mutableListOf<InetAddress>()
+
+      kotlin.runCatching {
+        // Uses a 3000 ms timeout; a null address falls back to every address the system resolver
+        // returns.
+        k6.b_2.b(dnsServers, hostname, 3000L) { address: InetAddress? ->
+          if (address != null) {
+            result.add(address)  // dnsServers 를 경유한 조회를 시도한다.
+          } else {
+            result.addAll(InetAddress.getAllByName(hostname))  // 시스템 DNS로 조회한다.
+          }
+        }
+      }.onFailure {
+        throw UnknownHostException("dns lookup of $hostname")
+            .apply { initCause(it) }
+      }
+
+      return result
+    }
+
+  }
+
+}

@@ -1,0 +1,11 @@
+package app.clientmanager
+
+/**
+ * Passes every throwable to the logger; nothing is rethrown.
+ */
+object ErrorLogFunction : (Throwable) -> Unit {
+
+  override fun invoke(it: Throwable) {
+    jj.a_2.b(it)
+  }
+}

@@ -1,0 +1,123 @@
+package app.clientmanager;
+
+import android.content.Context;
+
+import com.skt.aidev.nugustb.device.model.DeviceType;
+
+import app.asr.EndPointDetectorParam;
+import app.beep.PlayerHost;
+import app.events2.ActivityStateSubject;
+import app.events2.AsrResultSubject;
+import app.events2.ConnectionStatusSubject;
+import app.events2.ContextTimeSubject;
+import app.events2.DialogRequestPublisher;
+import app.events2.DialogUxStateSubject;
+import app.events2.DirectiveEventPublisher;
+import app.events2.DirectiveListPublisher;
+import app.events2.MessageEventPublisher;
+import app.events2.NetworkStateSubject;
+import app.events2.RecognitionStateSubject;
+import app.events2.RenderStatePublisher;
+import app.events2.SendMessageSubject;
+import app.events2.SpeechRecogStateSubject;
+import app.events2.SystemEventSubject;
+import app.events2.TtsStateSubject;
+import inject.Provider;
+import metrics.SainsEventListener;
+import mode.ModeSettings;
+import app.prefs.PreferenceManager;
+import provider.LazyProviders;
+import app.speech2.SpeechDetector;
+import app.state.ContextSource;
+import wakeup.NuguApi;
+import wakeup.WakeupEventResultPublisher;
+
+/**
+ * Builds a new NuguClientImpl on every get(). Nothing is cached here, so any sharing depends on
+ * how this provider is scoped.
+ */
+public final class NuguClientFactory implements Provider {
+    /**
+     * Field names do not follow their types; asrSource, for example, holds RecognitionStateSubject
+     * providers. Go by the type parameter.
+     */
+    public final Provider<RecognitionStateSubject> asrSource;
+    public final Provider<AsrResultSubject> asrStateSource;
+    public final Provider<TtsStateSubject> audioSource;
+    public final Provider<ConnectionStatusSubject> audioSettings;
+    public final Provider<ClientPlatform> autoScrollDelaySource;
+    public final Provider<ListeningController> listenerSource;
+    public final Provider<SainsEventListener> metricSource;
+    public final Provider<PlayerHost> settings;
+    public final Provider<MessageEventPublisher> networkSource;
+    public final Provider<NetworkStateSubject> policySource;
+    public final Provider<RenderStatePublisher> configSource;
+    public final Provider<SendMessageSubject> stateSource;
+    public final Provider<WakeupEventResultPublisher> contextSource;
+    public final Provider<EndPointDetectorParam> renderCtrlSource;
+    public final Provider<ActivityStateSubject> deviceStore;
+    public final Provider<SpeechDetector> sourceCache;
+    public final Provider<NuguApi> speechSource;
+    public final Provider<SpeechRecogStateSubject> sessionStore;
+    public final Provider<ContextTimeSubject> sourceStore;
+    public final Provider<ModeSettings> displaySource;
+    public final Provider<DialogUxStateSubject> capabilitySource;
+    public final Provider<SystemEventSubject> sessionSource;
+    public final Provider<DeviceType> deviceType;
+    public final Provider<Context> context;
+    public final Provider<PreferenceManager> dataStore;
+    public final Provider<DialogRequestPublisher> pathSource;
+    public final Provider<DirectiveListPublisher> permissionSource;
+    public final Provider<DirectiveEventPublisher> focusSource;
+    /**
+     * ttsSource and wakeupSource share one type. Swapping them still compiles, but each value then
+     * lands in the other's slot.
+     */
+    public final Provider<ContextSource> ttsSource;
+    public final Provider<ContextSource> wakeupSource;
+
+    /**
+     * The parameter order here is the order get() uses for the positional NuguClientImpl
+     * arguments. Reordering one list means reordering the other.
+     */
+    public NuguClientFactory(Provider<Context> context, Provider<DeviceType> deviceType, Provider<PreferenceManager> dataStore, Provider<PlayerHost> settings, Provider<SpeechRecogStateSubject> sessionStore, Provider<ConnectionStatusSubject> audioSettings, Provider<RecognitionStateSubject> asrSource, Provider<AsrResultSubject> asrStateSource, Provider<SendMessageSubject> stateSource, Provider<DirectiveListPublisher> permissionSource, Provider<MessageEventPublisher> networkSource, Provider<DirectiveEventPublisher> focusSource, Provider<DialogUxStateSubject> capabilitySource, Provider<ActivityStateSubject> deviceStore, Provider<ContextTimeSubject> sourceStore, Provider<TtsStateSubject> audioSource, Provider<SystemEventSubject> sessionSource, Provider<DialogRequestPublisher> pathSource, Provider<RenderStatePublisher> configSource, Provider<ClientPlatform> autoScrollDelaySource, Provider<ContextSource> ttsSource, Provider<ContextSource> wakeupSource, Provider<NuguApi> speechSource, Provider<WakeupEventResultPublisher> contextSource, Provider<EndPointDetectorParam> renderCtrlSource, Provider<ModeSettings> displaySource, Provider<SpeechDetector> sourceCache, Provider<ListeningController> listenerSource, Provider<NetworkStateSubject> policySource, Provider<SainsEventListener> metricSource) {
+        this.context = context;
+        this.deviceType = deviceType;
+        this.dataStore = dataStore;
+        this.settings = settings;
+        this.sessionStore = sessionStore;
+        this.audioSettings = audioSettings;
+        this.asrSource = asrSource;
+        this.asrStateSource = asrStateSource;
+        this.stateSource = stateSource;
+        this.permissionSource = permissionSource;
+        this.networkSource = networkSource;
+        this.focusSource = focusSource;
+        this.capabilitySource = capabilitySource;
+        this.deviceStore = deviceStore;
+        this.sourceStore = sourceStore;
+        this.audioSource = audioSource;
+        this.sessionSource = sessionSource;
+        this.pathSource = pathSource;
+        this.configSource = configSource;
+        this.autoScrollDelaySource = autoScrollDelaySource;
+        this.ttsSource = ttsSource;
+        this.wakeupSource = wakeupSource;
+        this.speechSource = speechSource;
+        this.contextSource = contextSource;
+        this.renderCtrlSource = renderCtrlSource;
+        this.displaySource = displaySource;
+        this.sourceCache = sourceCache;
+        this.listenerSource = listenerSource;
+        this.policySource = policySource;
+        this.metricSource = metricSource;
+    }
+
+    // The endpoint detector provider is handed over as is; most others are wrapped lazily.
+    public Object get() {
+        // Each call resolves twenty providers immediately, including policySource, and wraps nine
+        // with LazyProviders.lazy. renderCtrlSource is passed unwrapped. Moving a provider between
+        // these groups changes the argument type NuguClientImpl receives.
+        return new NuguClientImpl(this.context.get(), this.deviceType.get(), this.dataStore.get(), this.settings.get(), this.sessionStore.get(), this.audioSettings.get(), this.asrSource.get(), this.asrStateSource.get(), this.stateSource.get(), this.permissionSource.get(), this.networkSource.get(), this.focusSource.get(), this.capabilitySource.get(), this.deviceStore.get(), this.sourceStore.get(), this.audioSource.get(), this.sessionSource.get(), this.pathSource.get(), this.configSource.get(), LazyProviders.lazy(this.autoScrollDelaySource), LazyProviders.lazy(this.ttsSource), LazyProviders.lazy(this.wakeupSource), LazyProviders.lazy(this.speechSource), LazyProviders.lazy(this.contextSource), this.renderCtrlSource, LazyProviders.lazy(this.displaySource), LazyProviders.lazy(this.sourceCache), LazyProviders.lazy(this.listenerSource), this.policySource.get(), LazyProviders.lazy(this.metricSource));
+    }
+}

@@ -1,0 +1,38 @@
+package app.clientmanager
+
+import com.skt.aidev.nugustb.nugusdk.client.model.TextInputResponseInfo
+
+class TextInputCallback(
+    val owner: ClientManagerImpl,
+    val responder: wg.m_2<TextInputResponseInfo>) :
+    bd.m_2.e_2 {
+
+  /**
+   * The state subject is always notified first; the responder gets one result and b() only while
+   * f() is false.
+   */
+  override fun F(
+    dialogRequestId: String,
+    type: bd.m_2.b_2) {
+    owner.textRequestStateSubject.F(dialogRequestId, type)
+    if (!responder.f()) {
+      responder.e(TextInputResponseInfo.Error(dialogRequestId, type))
+      responder.b()
+    }
+  }
+
+  override fun I(dialogRequestId: String) {
+    owner.textRequestStateSubject.I(dialogRequestId)
+    if (!responder.f()) {
+      responder.e(TextInputResponseInfo.Success(dialogRequestId))
+      responder.b()
+    }
+  }
+
+  /**
+   * Only the state subject is notified here; the responder is left open.
+   */
+  override fun g(dialogRequestId: String) {
+    owner.textRequestStateSubject.g(dialogRequestId)
+  }
+}

@@ -1,0 +1,156 @@
+package app.clientmanager
+
+import android.util.Log
+import app.logging3.DebugFlags
+import java.util.concurrent.CopyOnWriteArraySet
+
+/**
+ * Holds the listener sets and one dispatcher per callback type; each dispatcher fans every event
+ * out to all registered listeners.
+ */
+class WakeupCallbackManager : WakeupCallbackRegistry {
+
+    /**
+     * Copy-on-write sets let the dispatch loops iterate over a snapshot while listeners are added
+     * or removed; adding a listener twice has no effect.
+     */
+    val triggerCallbacks: CopyOnWriteArraySet<of.l_2.c> = CopyOnWriteArraySet()
+    val startRecognitionCallbacks: CopyOnWriteArraySet<ob.a_2.g_2> = CopyOnWriteArraySet()
+    /**
+     * Only START_LISTENING_WITH_TRIGGER is mapped, and any other mode falls back to
+     * startRecognitionCallbacks, so all modes share one set.
+     */
+    val callbacksByType: MutableMap<WakeupCallbackRegistry.ListeningMode, CopyOnWriteArraySet<ob.a_2.g_2>> = hashMapOf(
+        WakeupCallbackRegistry.ListeningMode.START_LISTENING_WITH_TRIGGER to startRecognitionCallbacks)
+
+    inner class TriggerCallbackDispatcher: of.l_2.c{
+
+        override fun b() {
+            for(triggerCallback in triggerCallbacks){
+                triggerCallback.b()
+            }
+        }
+
+        override fun c(errorType: of.a_2.a_3.a_4) {
+            for(triggerCallback in triggerCallbacks){
+                triggerCallback.c(errorType)
+            }
+        }
+
+        override fun d(inputStream: uc.a_2, format: pb.b_2) {
+            for(triggerCallback in triggerCallbacks){
+                triggerCallback.d(inputStream, format)
+            }
+        }
+
+        // Every listener is called even after one returns false. The result is false if any
+        // listener returned false, and true when no listeners are registered. For example, true,
+        // false, true gives false.
+        override fun f(info: ob.i_2?): Boolean {
+            jj.a_2.d.a("""defaultTriggerCallback onTriggerDetected. $this""")
+            var onTriggerDetectedResult1 = true
+            for(triggerCallback in triggerCallbacks){
+                val result = triggerCallback.f(info)
+                if(!result){
+                    onTriggerDetectedResult1 = false
+                }
+            }
+            return onTriggerDetectedResult1
+        }
+    }
+
+    inner class RecognitionCallbackDispatcher: ob.a_2.g_2{
+
+        override fun a(dialogRequestId: String) {
+            jj.a_2.d.a("""defaultStartListeningWithTriggerStartRecognitionCallback onSuccess. $this""")
+            // After removeAllListeners empties the map, the lookup returns null and falls back to
+            // startRecognitionCallbacks.
+            for(recognitionCallback in callbacksByType[WakeupCallbackRegistry.ListeningMode.START_LISTENING_WITH_TRIGGER] ?: startRecognitionCallbacks){
+                recognitionCallback.a(dialogRequestId)
+            }
+        }
+
+        override fun e(dialogRequestId: String, errorType: ob.a_2.g_2.a_3) {
+            jj.a_2.d.a("""defaultStartListeningWithTriggerStartRecognitionCallback onError. $this""")
+            for(recognitionCallback in callbacksByType[WakeupCallbackRegistry.ListeningMode.START_LISTENING_WITH_TRIGGER] ?: startRecognitionCallbacks){
+                recognitionCallback.e(dialogRequestId, errorType)
+            }
+        }
+    }
+
+    /**
+     * Created once, so the getters return the same instance on every call.
+     */
+    val triggerDispatcher = TriggerCallbackDispatcher()
+    val recognitionDispatcher = RecognitionCallbackDispatcher()
+
+    override fun addTriggerCallbackListener(triggerCallback: of.l_2.c) {
+        triggerCallbacks.add(triggerCallback)
+
+        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager"
+        ,"""addTriggerCallbackListener triggerCallback: $triggerCallback""")
+
+        for(v in triggerCallbacks) {
+            if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""addTriggerCallbackListener list listeners: $v""")
+        }
+    }
+
+    override fun removeTriggerCallbackListener(triggerCallback: of.l_2.c) {
+        triggerCallbacks.remove(triggerCallback)
+
+        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager"
+        ,"""removeTriggerCallbackListener triggerCallback: $triggerCallback""")
+
+        for(v in triggerCallbacks) {
+            if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""removeTriggerCallbackListener list listeners: $v""")
+        }
+    }
+
+    override fun getTriggerCallback(): of.l_2.c {
+        return triggerDispatcher
+    }
+
+    override fun getStartRecognitionCallback(): ob.a_2.g_2 {
+        return recognitionDispatcher
+    }
+
+    override fun addStartRecognitionCallbackListener(type: WakeupCallbackRegistry.ListeningMode, startRecognitionCallback: ob.a_2.g_2) {
+        // Uses the same fallback as the dispatchers, so a listener registered under any mode lands
+        // in the set they read.
+        val targetList = callbacksByType[type] ?: startRecognitionCallbacks
+        targetList.add(startRecognitionCallback)
+
+        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""addStartRecognitionCallbackListener startRecognitionCallback: $startRecognitionCallback""")
+        for(v in targetList) {
+            if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""addStartRecognitionCallbackListener list listeners: $v""")
+        }
+    }
+
+    override fun removeStartRecognitionCallbackListener(type: WakeupCallbackRegistry.ListeningMode, startRecognitionCallback: ob.a_2.g_2) {
+        val targetList = callbacksByType[type] ?: startRecognitionCallbacks
+        targetList.remove(startRecognitionCallback)
+
+        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""removeStartRecognitionCallbackListener startRecognitionCallback: $startRecognitionCallback""")
+        for(v in targetList) {
+            if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""removeStartRecognitionCallbackListener list listeners: $v""")
+        }
+    }
+
+    /**
+     * Each mapped set is cleared before the map itself, so startRecognitionCallbacks ends up
+     * empty. It remains the fallback target for later adds.
+     */
+    override fun removeAllListeners() {
+        triggerCallbacks.clear()
+        for (it in callbacksByType){
+            it.value.clear()
+        }
+        callbacksByType.clear()
+
+
+        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""removeAllListeners triggerCallbackListeners size: ${triggerCallbacks.size}""")
+
+        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager"
+        ,"""removeAllListeners startRecognitionCallbackListeners size: ${callbacksByType.size}""")
+    }
+}

@@ -1,0 +1,24 @@
+package app.controller
+
+import android.util.Log
+import app.logging3.DebugFlags
+import com.skt.aidev.habilisclient.common.model.setting.ResponseUpdateDeviceCommonInfo
+import jj.a_2
+import state.SettingsStore
+
+class SyncNextHandler(val syncServer: SyncServer) : (ResponseUpdateDeviceCommonInfo) -> Unit {
+    override fun invoke(deviceCommonInfo: ResponseUpdateDeviceCommonInfo) {
+        a_2.d.i("[SyncServer] onNext")
+        val otaManager = syncServer.nuguOTAManager
+        otaManager.onDeviceCommonInfoReceived(deviceCommonInfo)
+        // Any value other than exactly "Y", including null, disables PCM upload.
+        syncServer.preferenceManager.setPcmUploadEnabled("Y" == deviceCommonInfo.pcmUploadYesno)
+        syncServer.syncServerStateSubject.publish(SettingsStore.COMPLETE)
+        // Setting the flag stops SyncRecoverLambda from publishing RECOVER_SYNC until
+        // UserTypeChangeHandler clears it.
+        syncServer.resetCalledOnce.set(true)
+        if (DebugFlags.isDebug) {
+            Log.d("SyncServer", "setCalledOnceFlag")
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.controller
+
+import android.os.Build
+import callback.ReceiveResponseCommon
+import com.skt.aidev.habilisclient.common.model.setting.RequestUpdateDeviceCommonInfo
+import jh.t
+import scheduling.logRequest
+import app.functional.i_2
+
+/**
+ * Kind 0 builds the device common info update request for the [SyncServer] in [target];
+ * any other kind hands back the list held in [target].
+ */
+class UpdateDeviceInfoSupplier(val target: Any, val kind: Int) : i_2<Any> {
+
+    /**
+     * Any kind other than 0 casts target to List, which throws if it holds a SyncServer.
+     */
+    override fun get(): Any = when (kind) {
+        0 -> {
+            val syncServer = target as SyncServer
+            val habilisClient = syncServer.habilisClient
+            val settingCommonApi = habilisClient.settingCommonApi
+
+            val requestSetting = RequestUpdateDeviceCommonInfo(
+                    deviceId = habilisClient.preferenceManager.deviceId,
+                    appVersion = "3.13.5",
+                    firmwareVersion = habilisClient.preferenceManager.firmwareVersion,
+                    modelName = Build.MODEL,
+                    osVersion = "API" + Build.VERSION.SDK_INT + "__" + Build.VERSION.RELEASE,
+                    sdkVersion = "1.7.4".run {
+                        // Keeps the first and third dash parts, so "1.2.3-rc-45" becomes
+                        // "1.2.3-45". With two or fewer parts only the first is kept, and "1.7.4"
+                        // stays as is.
+                        split('-').let {
+                            if (it.size > 2) "${it[0]}-${it[2]}" else it[0]
+                        }
+                    })
+
+            t(settingCommonApi.service.updateDeviceCommonInfo(requestSetting).logRequest(),
+                    ReceiveResponseCommon(syncServer, 9))
+        }
+        else -> target as List<*>
+    }
+}

@@ -1,0 +1,178 @@
+package app.debug
+
+import app.alert.AlertCompletionTask
+import alert.delegate.ListItem
+import app.alert.NuguAlertDelegate
+import app.alert.NuguAlertPlayer
+import alert.scheduler.AlertWithAssets
+import android.util.Log
+import alert.ontime.OnTimeAlertEvent
+import alert.register.AlertRepositoryImpl
+import app.alert.sync3.MultiTaskRunnable
+import app.alert4.AlertFlowFunction
+import app.alert4.AlertSwitchFunction
+import app.dux.StatePredicate
+import app.logging3.DebugFlags
+import app.logging3.EventFilter
+import com.skt.aidev.nugu.connect.ConnectFunction
+import com.skt.aidev.nugustb.nugusdk.client.model.IntegratedTtsStateInfo
+import com.skt.aidev.nugustb.service.DebugCommandService
+import com.skt.aidev.nugustb.service.model.NuguServiceDeviceModel
+import com.skt.nugu.agent.alert.agent.AlertCallable
+import com.skt.nugu.agent.alert.agent.AlertMapper
+import com.skt.nugu.agent.alert.agent.NuguAlertAgent
+import com.skt.nugu.agent.alert.agent.payload.AlertPayload
+import com.skt.nugu.agent.alert.agent.payload.SnoozePayload
+import com.skt.nugu.agent.nugucall.agent.NuguCallAgent
+import com.skt.nugu.agent.nugucall.agent.NuguCallPayload
+import directive.BaseDirectiveHandler
+import java.io.BufferedReader
+import java.io.BufferedWriter
+import java.io.InputStreamReader
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
+import playback.PlaybackInfo
+import storage.OptionalValue
+import user.UserState
+import util.HeaderConverter
+
+/**
+ * kind picks the branch, and owner, argument and target are cast to that branch's types. A wrong
+ * combination throws ClassCastException when applied.
+ */
+class MappingFunction(
+    val owner: Any,
+    val argument: Any,
+    val kind: Int
+) : zg.g_2<Any?, Any?> {
+    /**
+     * Returns the value of the chosen branch.
+     */
+    override fun a_6(target: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val service = owner as DebugCommandService
+                val listener = argument as Ref.ObjectRef<*>
+                val ttsState = target as IntegratedTtsStateInfo?
+                wg.l_2.z(0L, 2500L, TimeUnit.MILLISECONDS)
+                    .p(MultiTaskRunnable(listener, 2))
+                    .W(
+                        wg.l_2.E(
+                            ih.t(
+                                service.serviceModel().userTypeUpdates(),
+                                EventFilter.AUTHORIZED_USER
+                            ),
+                            ih.t(
+                                service.serviceModel().alertStateUpdates(),
+                                StatePredicate.ALERT_IDLE
+                            )
+                        )
+                    )
+            }
+            1 -> {
+                val service = owner as MemoryInfoRecorder
+                val writer = argument as BufferedWriter
+                val timestamp = target as Long?
+                var totalTxt = ""
+                val sb = StringBuffer("")
+
+                // All standard output is read before waiting for exit. Waiting first could stall
+                // the process once its output pipe fills.
+                val process = Runtime.getRuntime().exec("dumpsys meminfo com.skt.aidev.nugustb -s")
+                val reader = BufferedReader(InputStreamReader(process.inputStream))
+                reader.forEachLine(AppendLineLambda(sb))
+                // A failed wait is only logged, and only when DebugFlags.enabled. The output
+                // already read is still parsed.
+                val finished = runCatching { process.waitFor() }
+                if (finished.isFailure) {
+                    finished.exceptionOrNull()?.toString()?.let {
+                        if (DebugFlags.enabled) {
+                            Log.d("DebugRecordMemoryInfo", it, null)
+                        }
+                    }
+                }
+                reader.close()
+                // The last line with TOTAL but not TOTAL SWAP wins. If none matches, only the tab,
+                // time and newline are written.
+                sb.toString().lineSequence().forEach { line ->
+                    if (line.contains("TOTAL") && !line.contains("TOTAL SWAP")) {
+                        totalTxt = line
+                    }
+                }
+                // Whitespace runs become single tabs, e.g. "  TOTAL   1234   567" becomes
+                // "TOTAL\t1234\t567".
+                totalTxt = totalTxt.trim().replace("\\s+".toRegex(), "\t")
+                totalTxt += "\t" + service.formatTime(System.currentTimeMillis()) + "\n"
+                if (DebugFlags.enabled) {
+                    Log.d("DebugRecordMemoryInfo", "totalTxt: $totalTxt", null)
+                }
+                writer.write(totalTxt)
+            }
+            2 -> {
+                val model = owner as NuguServiceDeviceModel
+                val callback = argument as UserState
+                val signReq = target as Long?
+                jj.a_2.d.i("UserType.NOT_AUTHORIZED backup plan. run anonymousOAuthLogin")
+
+                hh.a_2(model.authManager.anonymousOAuthLogin(), ih.j0_2(callback))
+            }
+            3 -> {
+                val agent = owner as NuguAlertAgent
+                val event = argument as OnTimeAlertEvent
+                val delay = target as Int?
+                agent.handleOnTimeAlert(event)
+            }
+            4 -> {
+                val delegate = owner as NuguAlertDelegate
+                val payload = argument as SnoozePayload
+                val success = target as Boolean?
+                delegate.alertStore.snooze(payload)
+            }
+            5 -> {
+                val alertPlayer = owner as NuguAlertPlayer
+                val alertItem = argument as Ref.LongRef
+                // Only the second element of the pair is used.
+                val pair = target as Pair<*, *>
+                val messageId = pair.second as PlaybackInfo
+                eh.i_2(ListItem(alertPlayer, messageId, alertItem)).z(vg.a_2.a())
+            }
+            6 -> {
+                val alertManager = owner as AlertRepositoryImpl
+                val payload = argument as SnoozePayload
+                val alert = target as OptionalValue<*>
+                // An absent alert becomes a RuntimeException naming the snooze token, not a silent
+                // no-op.
+                if (alert.isPresent()) {
+                    val alarm = alert.get() as AlertWithAssets
+                    val created = jh.n_2(AlertCallable(alarm, payload, alertManager, 2))
+                    val mapped = jh.g_2(created, AlertMapper(alertManager, alarm, 1))
+                    val connected = jh.i_2(mapped, ConnectFunction.DEFAULT)
+                    val scheduled = jh.f(connected, AlertCompletionTask(alertManager, alarm, 2))
+                        .t(alertManager.workScheduler)
+                    val switched = jh.k_2(scheduled, AlertSwitchFunction(alarm, alertManager, 4))
+                    jh.k_2(switched, AlertFlowFunction(alertManager, alarm, 6))
+                } else {
+                    val error = RuntimeException("Failed to find alarm by token (${payload.token})")
+                    jh.j_2(bh.a_2.h_2(error))
+                }
+            }
+            7 -> {
+                val alertItem = owner as AlertPayload
+                val repository = argument as AlertRepositoryImpl
+                val alert = target as AlertWithAssets
+                // Only payloads with activation set activate the stored alert.
+                if (alertItem.activation) {
+                    repository.activate(alert)
+                } else {
+                    jh.o(alertItem)
+                }
+            }
+            else -> {
+                val agent = owner as NuguCallAgent
+                val info = argument as BaseDirectiveHandler.DirectiveInfo
+                val param = target as NuguCallPayload?
+                agent.client.request(HeaderConverter.convert(info.directive.header))
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.device
+
+import android.util.Log
+import app.logging3.DebugFlags
+import app.prefs.PreferenceManager
+import app.util.VersionUtils
+import audio.micgain.DeviceProcessorFactory
+import com.skt.aidev.nugustb.device.model.DeviceType
+import com.skt.aidev.nugustb.nugusdk.audio.model.AudioStreamInfo
+import javax.inject.Provider
+
+class AudioStreamInfoFactory constructor(
+    private val module: DeviceTypeSwitchMaps,
+    private val deviceTypeProvider: Provider<*>,
+    private val strategyFactoryProvider: Provider<*>,
+    private val kind: Int
+) : Provider<Any?> {
+
+    /**
+     * Kind 0 maps the device type to stream info. Any other kind returns the processor factory
+     * only for mic devices, otherwise null. The second provider holds preferences or that factory
+     * depending on kind.
+     */
+    override fun get(): Any? {
+        return when (kind) {
+            0 -> {
+                val type = deviceTypeProvider.get() as DeviceType
+                val preferences = strategyFactoryProvider.get() as PreferenceManager
+                // This when is an expression without else, so it must cover every DeviceType. A
+                // new type fails to compile until it is handled here.
+                when (type) {
+                    DeviceType.BKO_UH600, DeviceType.BLO_UL600, DeviceType.BLO_AI2 -> AudioStreamInfo(
+                        12,
+                        11,
+                        12,
+                        12,
+                        14,
+                        14
+                    )
+                    DeviceType.VICE_CONTROLLER_CMI, DeviceType.VICE_CONTROLLER_IRDA, DeviceType.VICE_CONTROLLER_IRDA_IO, DeviceType.ZAMCONTROL_D01 -> AudioStreamInfo(
+                        12,
+                        11,
+                        12,
+                        12,
+                        12,
+                        12
+                    )
+                    DeviceType.ZAM40MAX, DeviceType.ZAM40PLUS -> AudioStreamInfo(
+                        7,
+                        11,
+                        7,
+                        7,
+                        14,
+                        14
+                    )
+                    DeviceType.N55 -> {
+                        // The value is 7 only when the firmware minor version is nonzero and below
+                        // 512. For example, minor 300 gives 7, while 0 or 600 gives 14.
+                        val sampleRate = if (VersionUtils.instance.parseMinorVersion(preferences.getFirmwareVersion())
+                                .let { it != 0 && it < 512 }
+                        )
+                            7
+                        else
+                            14
+                        AudioStreamInfo(7, 11, 7, 7, sampleRate, sampleRate)
+                    }
+                    DeviceType.ANDROID -> AudioStreamInfo(
+                        3,
+                        3,
+                        4,
+                        5,
+                        2,
+                        2
+                    )
+                    // OCTOPUS gets no stream info and fails with IllegalStateException.
+                    DeviceType.OCTOPUS -> throw IllegalStateException("$type Not allowed in this module")
+                }.also { streamInfo ->
+                    if (DebugFlags.enabled) {
+                        Log.d(
+                            "AudioStreamInfo",
+                            "provide audio stream info: $streamInfo"
+                        )
+                    }
+                }
+            }
+            else -> {
+                val type = deviceTypeProvider.get() as DeviceType
+                val strategyFactory = strategyFactoryProvider.get() as DeviceProcessorFactory
+                strategyFactory.takeIf { DeviceType.hasMic(type) }
+            }
+        }
+    }
+}

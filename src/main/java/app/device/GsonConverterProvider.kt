@@ -1,0 +1,19 @@
+package app.device
+
+import app.alert2.CommonUtils
+import app.converter.JsonConverterFactory
+import app.inject.Provider
+import json.JsonConverter
+import java.util.Objects
+
+class GsonConverterProvider(
+    val module: CommonUtils,
+    val gsonProvider: Provider<JsonConverter>,
+) : Provider<Any> {
+    override fun get(): Any {
+        val gson = gsonProvider.get()
+        // A null converter fails here with "gson == null" instead of inside the factory.
+        Objects.requireNonNull(gson, "gson == null")
+        return JsonConverterFactory(gson)
+    }
+}

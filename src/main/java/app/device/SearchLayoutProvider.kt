@@ -1,0 +1,54 @@
+package app.device
+
+import android.content.Context
+import com.skt.aidev.nugustb.R
+import app.alert2.CommonUtils
+import app.prefs.PreferenceManager
+import xh.a_2
+
+/**
+ * Type 0 builds CallStatus, and any other value builds the layout map. The provider slots change
+ * meaning between the two.
+ */
+class SearchLayoutProvider(
+    val module: Any,
+    val dependencyProvider: a_2<*>,
+    val preferenceManagerProvider: a_2<*>,
+    val type: Int
+) : a_2<Any?> {
+
+    override fun get(): Any? {
+        when (type) {
+            0 -> {
+                return CallStatus(
+                    dependencyProvider.get() as v5.j_2,
+                    preferenceManagerProvider.get() as PreferenceManager
+                )
+            }
+            else -> {
+                val provider = dependencyProvider.get() as Context
+                // The start margin comes from the provider as an Int. The other three values are
+                // read from dimension resources of the given context.
+                val startMargin = preferenceManagerProvider.get() as Int
+                // Keys are plain strings, so a renamed key is not caught by the compiler. mapOf
+                // keeps insertion order.
+                val map = mapOf(
+                    "startMargin" to startMargin,
+                    "endMargin" to CommonUtils.getDimenPixelSize(
+                        provider,
+                        R.dimen.search_end_margin
+                    ),
+                    "horizontalSpace" to CommonUtils.getDimenPixelSize(
+                        provider,
+                        R.dimen.search_horizontal_margin
+                    ),
+                    "topSpacing" to CommonUtils.getDimenPixelSize(
+                        provider,
+                        R.dimen.search_holder_margin_top
+                    )
+                )
+                return map
+            }
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package app.dialog3
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextUtils
+import android.text.style.RelativeSizeSpan
+import android.text.style.TextAppearanceSpan
+import android.text.style.TypefaceSpan
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.fragment.app.DialogFragment
+import app.clientmanager.NuguClient
+import app.di.AppComponentImpl
+import app.filters.KeyFilter
+import app.host.HostFragment
+import app.logging.Logger
+import app.mappers.KeyMapper
+import app.operators.StreamOperators
+import app.otp.OtpClickListener
+import app.otp.SetupClickListener
+import app.prefs.PreferenceManager
+import app.remote.keys.StbKeyCodeProvider
+import app.rxutil.RxUtils
+import app.sources.DeferredSource
+import app.ui.UiVersion
+import com.skt.aidev.nugustb.R
+import com.skt.aidev.nugustb.application.NuguApplication
+import com.skt.aidev.nugustb.ui.widget.BTvButton
+import s.d_2
+
+/**
+ * Dialog that calls x0() on timeout or the out key; all its subscriptions are held in disposables.
+ */
+class ServiceConfigDialog : DialogFragment() {
+    lateinit var stbKeyCodeProvider: StbKeyCodeProvider
+
+    lateinit var preferenceManager: PreferenceManager
+
+    lateinit var clientManager: NuguClient
+
+    var connectButton: BTvButton? = null
+
+    var helpButton: BTvButton? = null
+
+    var closeButton: BTvButton? = null
+
+    val disposables = xg.b_2()
+
+    /**
+     * Fields are filled before super.onAttach so every later callback can use them.
+     */
+    override fun onAttach(context: Context) {
+        val component = NuguApplication.getInstance().appComponent as AppComponentImpl
+        stbKeyCodeProvider = component.stbKeyCodeProviderProvider.get()
+        preferenceManager = component.preferenceManagerProvider.get()
+        clientManager = component.clientManagerProvider.get()
+        super.onAttach(context)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(if (UiVersion.is520()) R.layout.fragment_service_config_dialog_520 else R.layout.fragment_service_config_dialog, container, false).apply {
+            connectButton = findViewById(R.id.connect_button)
+            helpButton = findViewById(R.id.help_button)
+            closeButton = findViewById(R.id.close_button)
+        }
+    }
+
+    /**
+     * Logged as onDestroyView. Disposing here ends the timer, key and help subscriptions, so x0()
+     * cannot fire after the view is gone.
+     */
+    override fun U() {
+        Logger.instance.debug("onDestroyView")
+
+        // The parent is notified only when z is a HostFragment.
+        val player = z as? HostFragment
+        player?.onChildDialogDestroyed()
+
+        disposables.dispose()
+
+        super.U()
+    }
+
+    /**
+     * Applied after super; makes the window full screen, centred, with no dimming.
+     */
+    override fun c0() {
+        super.c0()
+        j0?.window?.let { window ->
+            window.attributes.run {
+                width = WindowManager.LayoutParams.MATCH_PARENT
+                height = WindowManager.LayoutParams.MATCH_PARENT
+                gravity = Gravity.CENTER
+                dimAmount = 0.0f
+                // Writing the attributes back is what applies the changed values to the window.
+                window.attributes = this
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        connectButton?.run {
+            // When s() returns null the button text is left unchanged, but the click listener is
+            // still set.
+            s()?.let { context ->
+                setButtonText(context.getString(R.string.service_config_connect_button_text_1).let { _ ->
+                    val color = if (UiVersion.is520()) {
+                        R.color.button_text_520
+                    } else {
+                        R.color.button_sub_text
+                    }
+
+                    // Joins three styled parts: a bold title at 1.25x, a newline at 0.5x for a
+                    // tighter line gap, then the subtitle.
+                    TextUtils.expandTemplate("^1^2^3",
+                        SpannableString(context.getString(R.string.service_config_connect_button_text_1)).apply {
+                            setSpan(TypefaceSpan("SK_Btv_Bold"), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            setSpan(RelativeSizeSpan(1.25f), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        },
+                        SpannableString("\n").apply {
+                            setSpan(RelativeSizeSpan(0.5f), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        },
+                        SpannableString(context.getString(R.string.service_config_connect_button_text_2)).apply {
+                            // Style 0 is normal and size -1 keeps the inherited size, so only the
+                            // family and the colour chosen by UI version change.
+                            setSpan(TextAppearanceSpan("SK_Btv_Medium", 0, -1, F().getColorStateList(color, null), null), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        }
+                    )
+                })
+            }
+
+            setOnClickListener(OtpClickListener(this@ServiceConfigDialog, 1))
+        }
+
+        helpButton?.setOnClickListener(ActionClickListener(this@ServiceConfigDialog, 0))
+
+        closeButton?.setOnClickListener(SetupClickListener(this@ServiceConfigDialog, 2))
+
+        // x0() runs once a timeout occurs or the out key is pressed
+        val timer = wg.l_2.C(0L).j(ih.i_2<Long>(DeferredSource(this, 11))).S(StreamOperators.DEFAULT)
+        // Key presses pass only when KeyFilter accepts them.
+        val keyPresses = ih.t(ih.i_2<Long>(DeferredSource(this, 11)), KeyFilter(this, 1))
+        // Values are delivered on the main thread; errors are only logged, and x0() runs from the
+        // value callback.
+        d_2.l(
+            ph.b_2.h(
+                RxUtils.observeOnMain(
+                    timer.F(ih.k0_2(keyPresses, KeyMapper.INSTANCE)),
+                    "just(0)\n            .con\u2026dSchedulers.mainThread())"
+                ),
+                ServiceConfigThrowableLogger, null, { _: Long ->
+                    Logger.instance.debug("timeout occurred or rcuOutkey pressed")
+                    x0()
+                }, 2
+            ), disposables
+        )
+    }
+
+    /**
+     * Sizing and dimming are applied in c0(), not here.
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = Dialog(l0(), R.style.Dialog)
+}

@@ -1,0 +1,10 @@
+package app.dispatch
+
+/**
+ * Error handler for the guidance TTS chain; it only logs.
+ */
+object ErrorLogger : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        jj.a_2.b(throwable)
+    }
+}

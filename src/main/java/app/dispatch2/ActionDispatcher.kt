@@ -1,0 +1,398 @@
+package app.dispatch2
+
+import android.content.Intent
+import android.media.SoundPool
+import android.os.Bundle
+import android.util.Log
+
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
+import com.google.android.exoplayer2.offline.ProgressiveDownloader
+import com.google.android.exoplayer2.upstream.cache.CacheWriter
+import com.skt.aidev.habilisclient.common.model.error.NetworkError
+import com.skt.aidev.habilisclient.common.model.error.ResultCode
+import com.skt.aidev.nugustb.business.external.model.ExternalBroadcastInfo
+import com.skt.aidev.nugustb.business.external.model.RunDeepLinkDomain
+import com.skt.aidev.nugustb.business.external.model.SystemBroadcastData
+import com.skt.aidev.nugustb.device.model.DeviceType
+import com.skt.aidev.nugustb.service.model.NuguServiceAlertModel
+import com.skt.aidev.nugustb.service.model.NuguServiceSdkModel
+import com.skt.aidev.nugustb.ui.dux.DuxContainerActivity
+import com.skt.nugu.agent.alert.agent.payload.AlertPayload
+import com.skt.nugu.agent.alert.agent.payload.Type
+import com.skt.nugu.agent.alert.scheduler.database.SnoozeEntity
+
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+
+import kotlin.jvm.internal.Ref
+
+import app.alert.AlertManager
+import alert.AlertPermissionException
+import auth.TokenResetAction
+import app.btv.state.BtvContextStateProvider
+import app.btv.state.NuguBtvAgent
+import call.CallVolumeController
+import call.OutCallManager
+import cnxt.CnxtControllerImpl
+import cnxt.TrackReleaseAction
+import common.CommonLambdas
+import errors.NotConnectedException
+import event.EmitterEventListener
+import logging.LogSettings
+import media.SoundResource
+import playback.PlaybackComplete
+import retry.RefreshTokenRetryFunction
+import session.SessionCleanupAction
+import session.SessionClient
+import signal.SignalKeyMapper
+import sound.SoundLoadTask
+import app.audio3.SoundPlayer
+import app.controller.SyncServer
+import app.screen.ResponseWithTime
+import app.screen.UtterancesManagerImpl
+import utterancemodel.UtteranceEntity
+
+/**
+ * Shared callback implementation; [kind] selects which callback an instance stands for
+ * and [target] holds the object that callback works on.
+ */
+class ActionDispatcher(
+    val target: Any?,
+    val kind: Int
+) : k.a_2<Any?, Any?>,
+    x2.b_2.a_2<Any?>,
+    BinarySearchSeeker.SeekTimestampConverter,
+    CacheWriter.ProgressListener,
+    k3.a_2<Any?, Any?>,
+    wg.n_2<Any?>,
+    zg.g_2<Any?, Any?> {
+
+    /**
+     * Every kind not listed below lands in the final branch, so an unexpected kind fails there on
+     * the CallVolumeController cast.
+     */
+    override fun a_6(value: Any?): Any? {
+        return when (kind) {
+            7 -> {
+                // The counter sits in an IntRef, so one count is shared by every retry built from
+                // this instance.
+                val retryRefreshTokenCount = target as Ref.IntRef
+                val errors = value as wg.g_2<Any?>
+                errors.d(RefreshTokenRetryFunction(retryRefreshTokenCount, 2))
+            }
+
+            8 -> {
+                val manager = target as UtterancesManagerImpl
+                val pair = value as Pair<*, *>
+                val list = pair.component1() as List<UtteranceEntity>
+                val time = (pair.component2() as Number).toLong()
+                val dao = manager.utterancesDao
+                // The timestamp from the input pair travels with the inserted list, unchanged.
+                dao.insertAll(*list.toTypedArray())
+                    .F(ResponseWithTime(list, time))
+                    .t(uh.a_2.c_3)
+            }
+
+            9 -> {
+                val server = target as SyncServer
+                val error = value as Throwable
+                // This stays null when the error is not an HTTP exception or its body cannot be
+                // parsed, which sends the error down the plain branch.
+                var resultCode: Any? = null
+                if (error is fj.h_2) {
+                    Log.d("HabilisErrorChecker", "HttpException HttpException $error")
+                    try {
+                        val gson = v5.j_2()
+                        val body = error.c?.c?.X()
+                        resultCode = gson.c(body, NetworkError::class.java).findResultCode()
+                    } catch (e: Throwable) {
+                        // an unreadable error body leaves the result code unknown
+                    }
+                }
+                // Only a discarded-token result code chains the token refresh. Both branches end
+                // with the same original error.
+                if (resultCode == ResultCode.COMMON_DISCARD_AUTHENTICATION_TOKEN_ERROR) {
+                    val refresh = server.tokenRepository.refreshToken()
+                        .h(eh.i_2(TokenResetAction(server, 1)))
+                    Objects.requireNonNull(error, "throwable is null")
+                    refresh.j(jh.j_2<Any?>(bh.a_2.h_2(error)))
+                } else {
+                    Objects.requireNonNull(error, "throwable is null")
+                    jh.j_2<Any?>(bh.a_2.h_2(error))
+                }
+            }
+
+            10 -> {
+                val provider = target as BtvContextStateProvider
+                val bundle = value as Bundle
+                // An absent param is parsed as an empty string, not null.
+                val info = provider.gson.c(bundle.getString("param", ""), ExternalBroadcastInfo::class.java)
+                if (LogSettings.isLogEnabled) {
+                    Log.d(
+                        "BtvContextStateProvider",
+                        "convertBlockChannelListResponse, externalBroadcastInfo = $info"
+                    )
+                }
+                // A missing domain, missing extras, or any domain other than REQ_BLOCK_CHANNEL all
+                // produce an empty list.
+                val domain = info.value?.get("domain") as? String
+                if (domain == null) {
+                    emptyList<Map<String, String>>()
+                } else {
+                    val extras = info.value!!["extras"] as? Map<*, *>
+                    if (extras == null) {
+                        emptyList()
+                    } else if (domain == RunDeepLinkDomain.REQ_BLOCK_CHANNEL.value) {
+                        (extras["block_list"] as List<Map<String, String>>).map { channel ->
+                            mapOf(
+                                "number" to requireNotNull(channel["channel_no"]),
+                                "serviceId" to requireNotNull(channel["service_id"])
+                            )
+                        }
+                    } else {
+                        emptyList()
+                    }
+                }
+            }
+
+            11 -> {
+                target as NuguBtvAgent
+                val info = value as ExternalBroadcastInfo
+                if (LogSettings.isLogEnabled) {
+                    Log.d("NuguBtvAgent", "peekWatchReservingResultCode, externalBroadcastInfo = $info")
+                }
+                val domain = info.value?.get("domain") as? String
+                val extras = info.value?.get("extras") as? Map<*, *>
+                // This only logs. Execution continues, so the null checks that follow still apply.
+                if (domain == null || extras == null) {
+                    jj.a_2.d.q("Failed to get code from ExternalBroadcastInfo. domain: $domain, extras: $extras")
+                }
+                if (domain == RunDeepLinkDomain.RESERVE.value) {
+                    // A RESERVE domain with null extras, or without a string result_code, throws
+                    // at this cast. Every other domain yields an empty string.
+                    extras?.get("result_code") as String
+                } else {
+                    ""
+                }
+            }
+
+            13 -> {
+                val model = target as NuguServiceAlertModel
+                model.getAlertScheduler().reloadAlerts()
+            }
+
+            14 -> {
+                val model = target as NuguServiceSdkModel
+                val pair = value as Pair<*, *>
+                // Only AiStb2 devices get the one-second timing. Other devices receive the pair as
+                // a plain single item.
+                if (DeviceType.isAiStb2(model.getDeviceModel())) {
+                    Objects.requireNonNull(pair, "item is null")
+                    ih.j0_2(pair).l(1L, TimeUnit.SECONDS)
+                } else {
+                    Objects.requireNonNull(pair, "item is null")
+                    ih.j0_2(pair)
+                }
+            }
+
+            15 -> {
+                val activity = target as DuxContainerActivity
+                val intent = value as Intent
+                val param = intent.getStringExtra("param")
+                if (LogSettings.isLogEnabled) {
+                    Log.v("DuxContainerActivity", "NUGU_AI_BROADCAST_PARAM / param: $param")
+                }
+                activity.gson.c(param, SystemBroadcastData::class.java)
+            }
+
+            16 -> {
+                val contextChangedSignal = target as wg.r_2<Any?>
+                val keys = value as Array<String>
+                jh.p_2(contextChangedSignal, SignalKeyMapper(keys, 7))
+            }
+
+            17 -> {
+                val manager = target as AlertManager
+                val payloads = value as List<AlertPayload>
+                // INTERNAL alerts are dropped before conversion, and the order of the rest is
+                // kept.
+                payloads.filter { it.alertType != Type.INTERNAL }
+                    .map { manager.toAlert(it) }
+            }
+
+            18 -> {
+                Objects.requireNonNull(target, "item is null")
+                jh.o<Any?>(target)
+            }
+
+            19 -> {
+                val time = target as Long
+                (value as List<*>) to time
+            }
+
+            20 -> {
+                val snooze = target as SnoozeEntity
+                Pair(snooze.scheduledTime, value as Boolean)
+            }
+
+            21 -> {
+                val isPermissionError = target as Ref.BooleanRef
+                val error = value as Throwable
+                if (error is AlertPermissionException) {
+                    // This returns true for every error. Only the flag tells a permission error
+                    // apart, so the sync carries on with the next alert.
+                    isPermissionError.element = true
+                    val msg = "[sync] occur $error. but next alert needed insert db, run next process"
+                    CommonLambdas.logger.d("NuguAlertSyncManager", msg, null)
+                }
+                true
+            }
+
+            22 -> {
+                val player = target as SoundPlayer
+                val pair = value as Pair<*, *>
+                val triple = pair.component1() as Triple<*, *, *>
+                val complete = pair.component2() as PlaybackComplete
+                val resource = triple.first as SoundResource
+                val soundPool = triple.second as SoundPool
+                val sounds = triple.third as Map<*, *>
+                val loadSingle: wg.r_2<Any?> =
+                    jh.n_2<Any?>(SoundLoadTask(sounds, resource, soundPool, player)).t(player.workerScheduler)
+                val completeSingle: wg.r_2<Any?> = wg.r_2.k(complete)
+                // zips both results into a Pair
+                val sources = arrayOf<wg.v<*>>(loadSingle, completeSingle)
+                // The result pairs the load result with the completion, in that order.
+                jh.a0_2(sources, bh.a_2.a_3(CommonLambdas.pairOf))
+            }
+
+            23 -> {
+                val callManager = target as OutCallManager
+                val error = value as Throwable
+                jj.a_2.d.q("[makeOutCall] make call failed. restore audio source")
+                // The audio source is restored first, and then the original error is passed on.
+                val restore = callManager.audioController.restoreAudioSource()
+                Objects.requireNonNull(error, "throwable is null")
+                restore.h(eh.h_2(error))
+            }
+
+            else -> {
+                val controller = target as CallVolumeController
+                val volume = value as Float
+                // The stored volume is clamped to 0.0 to 1.0, for example 1.3 becomes 1.0, while
+                // the player receives the incoming value as given.
+                controller.volume = controller.volume.coerceIn(0.0f, 1.0f)
+                val audioPlayer = controller.audioPlayer
+                if (audioPlayer != null) {
+                    audioPlayer.player.setVolume(volume)
+                }
+                Unit
+            }
+        }
+    }
+
+    override fun b(emitter: wg.m_2<Any?>) {
+        when (kind) {
+            6 -> {
+                val controller = target as CnxtControllerImpl
+                val track = controller.trackFactory.createTrack()
+                val buffer = controller.trackFactory.buffer()
+                // Release is registered before play(), so the track is released on disposal even
+                // when starting or writing fails.
+                ah.a_2.g(emitter as ih.i_2.a_2<*>, xg.a_2(TrackReleaseAction(controller, track, 0)))
+                val failure = runCatching {
+                    track.play()
+                    if (LogSettings.isLogEnabled) {
+                        Log.d("CnxtControllerImpl", "start play")
+                    }
+                    // This is set only after play() returns, and it is reset below if anything in
+                    // the block throws.
+                    controller.isPlaying = true
+                    // Writing continues until the emitter is disposed. A write returning zero or
+                    // less is logged but never ends the loop.
+                    while (!emitter.f()) {
+                        if (track.write(buffer, 0, buffer.size) <= 0) {
+                            jj.a_2.d.q("failed to write")
+                        }
+                    }
+                }.exceptionOrNull()
+                if (failure != null) {
+                    jj.a_2.d.f(failure, "Failed to open audio track")
+                    controller.isPlaying = false
+                }
+            }
+
+            else -> {
+                val client = target as SessionClient
+                // A disconnected client gets an error, and no listener or cleanup is installed.
+                if (!client.isConnected) {
+                    (emitter as ih.i_2.a_2<*>).a(NotConnectedException(null, 1))
+                } else {
+                    client.eventListener = EmitterEventListener(emitter)
+                    val dispatcher = client.getManager().core.dispatcher
+                    // Without a dispatcher, the listener is only kept on the client.
+                    if (dispatcher != null) {
+                        dispatcher.listener = client.eventListener
+                    }
+                    // This cleanup runs when the emitter is disposed.
+                    ah.a_2.g(emitter as ih.i_2.a_2<*>, xg.a_2(SessionCleanupAction(client, 1)))
+                }
+            }
+        }
+    }
+
+    /**
+     * This ignores kind and reports whether the Crashlytics report was enqueued.
+     */
+    override fun c(task: k3.g_2<Any?>): Any? {
+        val enqueued: Boolean
+        if (task.k()) {
+            val report = task.h() as w4.b0_2
+            val logger = e4.e_2.k
+            logger.e("Crashlytics report successfully enqueued to DataTransport: ${report.c()}")
+            val file = report.b()
+            // The report file is deleted only after a successful enqueue. A failed delete is just
+            // logged, and a failed enqueue keeps the file.
+            if (file.delete()) {
+                logger.e("Deleted report file: ${file.path}")
+            } else {
+                logger.x("Crashlytics could not delete report file: ${file.path}")
+            }
+            enqueued = true
+        } else {
+            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.g())
+            enqueued = false
+        }
+        return enqueued
+    }
+
+    override fun execute(): Any? {
+        return when (kind) {
+            1 -> (target as w2.c).M()
+            else -> {
+                val initializer = target as v2.p_2
+                // Every transport context is handed on with the same value 1.
+                for (transportContext in initializer.b.J()) {
+                    initializer.c.a(transportContext, 1)
+                }
+                null
+            }
+        }
+    }
+
+    override fun onProgress(
+        requestLength: Long,
+        bytesCached: Long,
+        newBytesCached: Long
+    ) {
+        ProgressiveDownloader.a(target as ProgressiveDownloader, requestLength, bytesCached, newBytesCached)
+    }
+
+    override fun timeUsToTargetTime(
+        timeUs: Long
+    ): Long {
+        // Microseconds become a sample index at the stream's sample rate. For example, 1,000,000
+        // µs at 44,100 Hz gives sample 44,100.
+        return (target as FlacStreamMetadata).getSampleNumber(timeUs)
+    }
+}

@@ -1,0 +1,168 @@
+package app.dispatch2
+
+import android.content.SharedPreferences
+import android.util.Log
+
+import com.skt.aidev.nugustb.service.model.NuguServiceSdkModel
+import com.skt.nugu.agent.alert.agent.NuguAlertAgent
+import com.skt.nugu.agent.alert.agent.RequestErrorHandler
+import com.skt.nugu.agent.alert.agent.RequestOnSubscribe
+import com.skt.nugu.agent.alert.sync.AlertPayloadExtension
+
+import alertmodel.OnTimeAlert
+import alertsync.NuguAlertSyncManager
+import common.OptionalValue
+import app.storage.PreferenceChangeListener
+import app.logging3.DebugFlags
+import preferences.PreferenceObserver
+import settings.ListenerActions
+import settings.SettingsRepository
+import trigger.KeywordProvider
+import trigger.TriggerEngine
+import util.logger
+
+import java.util.Objects
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Callbacks that carry up to two captured values; [kind] selects which one runs.
+ */
+class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val kind: Int) :
+    k.a_2<Any?, Any?>, x2.b_2.a_2<Any?>, zg.g_2<Any?, Any?>, wg.n_2<Any?> {
+
+    /**
+     * This ignores kind and always treats first and second as v2.m_2 and p2.p_2.
+     */
+    override fun execute(): Any? {
+        val source = this.first as v2.m_2
+        val item = this.second as p2.p_2
+        val result = source.c.E0(item)
+        return result
+    }
+
+    override fun a_6(obj: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val statement = this.first as h_2.b_2
+                val function = this.second as k.a_2<Any?, Any?>
+                // Compiles the statement text held in c against the database passed in.
+                val compiled = (obj as x0.b_2).A(statement.c)
+                val size = statement.g.size
+                // Bind arguments by type; SQLite indices start at 1.
+                for (i in 0 until size) {
+                    val value = statement.g[i]
+                    val index = i + 1
+                    // Values of any other type, such as Int, are left unbound.
+                    if (value == null) {
+                        compiled.p0(index)
+                    } else if (value is Long) {
+                        compiled.Q(index, value)
+                    } else if (value is Double) {
+                        compiled.E(index, value)
+                    } else if (value is String) {
+                        compiled.w(index, value)
+                    } else if (value is ByteArray) {
+                        compiled.Y(index, value)
+                    }
+                }
+                // The caller's function receives the statement after every argument is bound.
+                val result = function.a_6(compiled)
+                return result
+            }
+            2 -> {
+                val model = this.first as NuguServiceSdkModel
+                val provider = this.second as KeywordProvider
+                val engineValue = obj as OptionalValue<*>
+                // Reading through Number accepts Int or Long codes. A non-numeric value throws.
+                val intValue = (engineValue.get() as Number).toInt()
+                // Code 4 selects TINKERBELL; any other code keeps ARIA.
+                var engine = TriggerEngine.ARIA
+                if (intValue != 1) {
+                    if (intValue == 4) {
+                        engine = TriggerEngine.TINKERBELL
+                    }
+                }
+                if (DebugFlags.enabled) {
+                    Log.d("NuguServiceSdkModel", "TriggerEngine is changed to " + engine.name)
+                }
+                val clientManager = model.getClientManager()
+                // The keyword resource always follows the chosen engine, and the engine is
+                // returned to the caller.
+                val keyword = when (engine) {
+                    TriggerEngine.ARIA -> provider.aria()
+                    TriggerEngine.TINKERBELL -> provider.tinkerbell()
+                }
+                clientManager.setKeywordResource(keyword)
+                return engine
+            }
+            3 -> {
+                val agent = this.first as NuguAlertAgent
+                val request = this.second as NuguAlertAgent.Request
+                val onSubscribe = RequestOnSubscribe(agent, request)
+                val source = jh.a_2(onSubscribe)
+                val fallback = RequestErrorHandler(request, agent, 0)
+                return jh.g_2(source, fallback)
+            }
+            4 -> {
+                val agent = this.first as NuguAlertAgent
+                val onTimeAlert = this.second as OnTimeAlert
+                val result = agent.handleOnTimeAlert(onTimeAlert)
+                return result
+            }
+            5 -> {
+                val manager = this.first as NuguAlertSyncManager
+                val isPermissionError = this.second as Ref.BooleanRef
+                val extension = obj as AlertPayloadExtension
+                val msg = "[sync] " + extension.alertPayload
+                logger.i("NuguAlertSyncManager", msg, null)
+                val alertPayload = extension.alertPayload
+                val currentTimeMillis = System.currentTimeMillis()
+                // The current wall-clock time is passed to the sync as its reference time.
+                val synced = manager.repository.sync(alertPayload, currentTimeMillis)
+                // The same BooleanRef instance is passed on, so anything the mapper writes is seen
+                // by the holder of the ref.
+                val mapper = w2.p_2(extension, manager, isPermissionError, 5)
+                return jh.k_2(synced, mapper)
+            }
+            else -> {
+                val repository = this.first as SettingsRepository
+                val key = this.second as String?
+                val th = obj as Throwable
+                // A null key is deleted under the empty string.
+                val deletion = repository.delete(key ?: "")
+                Objects.requireNonNull(th, "throwable is null")
+                // The deletion runs first, and then the original error is emitted again.
+                val completable = deletion.h(eh.h_2(th))
+                return completable
+            }
+        }
+    }
+
+    /**
+     * Registers a change listener for the key and ties its removal to the emitter.
+     */
+    override fun b(emitter: wg.m_2<Any?>) {
+        val observer = this.first as PreferenceObserver
+        val key = this.second as String
+        val listener = PreferenceChangeListener(key, emitter, observer)
+        val set = observer.listeners
+        // The listener set must exist; otherwise this throws before anything is registered.
+        if (set == null) {
+            val nullPointerException = NullPointerException()
+            throw nullPointerException
+        }
+        val listeners = set as MutableSet<Any?>
+        // SharedPreferences keeps change listeners only weakly. Holding the listener in this set
+        // keeps it from being collected.
+        listeners.add(listener)
+        val preferences = observer.sharedPreferences
+        val changeListener = listener as SharedPreferences.OnSharedPreferenceChangeListener
+        val sharedPreferences = preferences as SharedPreferences
+        sharedPreferences.registerOnSharedPreferenceChangeListener(changeListener)
+        // Unregisters the listener once the emitter is disposed.
+        val actions = ListenerActions(observer, listener, 1)
+        val disposable = xg.a_2(actions)
+        ah.a_2.g(emitter as ih.i_2.a_2<*>, disposable)
+    }
+}

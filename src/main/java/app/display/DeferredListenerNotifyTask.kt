@@ -1,0 +1,29 @@
+package app.display
+
+import app.audio3.AudioEventListener
+import app.paging.PageHolder
+
+class DeferredListenerNotifyTask(
+    private val owner: Any,
+    private val index: Int,
+    private val kind: Int
+) : Runnable {
+
+    override fun run() {
+        // kind 0 restarts the finish timer before scrolling to the page. Other kinds notify every
+        // listener of the change in list order.
+        when (kind) {
+            0 -> {
+                with(owner as SearchFragment.SnapPageNavigator) {
+                    timerControllable.startFinishTimer()
+                    controller.scrollToPage(index, false, true)
+                }
+            }
+            else -> {
+                for (listener in (owner as PageHolder).listeners as List<AudioEventListener>) {
+                    listener.onPageChanged(index)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.display
+
+import android.text.Html
+import android.text.Spanned
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.observable.BindableViewModel
+import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
+import com.skt.aidev.nugustb.nugusdk.display.model.SearchList
+import com.skt.aidev.nugustb.ui.widget.UtteranceLayout
+import kotlin.Pair
+
+/**
+ * Each value is exposed as read-only LiveData over a private mutable copy. mutableSequence is the
+ * exception, being public.
+ */
+class SearchViewModel : BindableViewModel() {
+
+    private val mutableRenderer =
+        MutableLiveData<RendererInfo.Render>()
+    val renderer: LiveData<RendererInfo.Render> = mutableRenderer
+
+    private val mutableUtterances =
+        MutableLiveData<List<Pair<UtteranceLayout.UtteranceType, String>>>(listOf())
+    val utterances: LiveData<List<Pair<UtteranceLayout.UtteranceType, String>>> =
+        mutableUtterances
+
+    private val mutableSearchList =
+        MutableLiveData<SearchList>()
+    val searchList: LiveData<SearchList> = mutableSearchList
+
+    private val mutableTitleHtml =
+        MutableLiveData<Spanned>()
+    val titleHtml: LiveData<Spanned> = mutableTitleHtml
+
+    private val mutableTitle =
+        MutableLiveData<String>()
+    val title: LiveData<String> = mutableTitle
+
+    private val mutableSubtitleHtml =
+        MutableLiveData<Spanned>()
+    val subtitleHtml: LiveData<Spanned> = mutableSubtitleHtml
+
+    /**
+     * Public so the focus action can write the focused item's sequence.
+     */
+    val mutableSequence =
+        MutableLiveData<String>()
+    val sequence: LiveData<String> = mutableSequence
+
+    private val mutableSubtitle =
+        MutableLiveData<String>()
+    val subtitle: LiveData<String> = mutableSubtitle
+
+    private val mutableTitleSpanned =
+        MutableLiveData<Spanned>()
+    val titleSpanned: LiveData<Spanned> = mutableTitleSpanned
+
+    private val mutableHint =
+        MutableLiveData<String>()
+    val hint: LiveData<String> = mutableHint
+
+    /**
+     * Plain field, not observable. It is set by the focus action when a valid holder gains focus.
+     */
+    var focusedIndex = 0
+
+    private val mutableEnabled =
+        MutableLiveData<Boolean>()
+    val enabled: LiveData<Boolean> = mutableEnabled
+
+    fun getLastIndex(): Int {
+        // A list of 5 items gives 4, and an empty list gives -1. With no list at all the result is
+        // 0, not -1.
+        return (searchList.d()?.items?.size?:1) - 1
+    }
+
+    fun getSearchItem(index: Int): DisplayItem? {
+        return searchList.d()?.getListItem(index)
+    }
+
+    fun setHint(hintText: String) {
+        mutableHint.j(hintText)
+    }
+
+    fun setTitleHtml(text: String) {
+        // Parsed in legacy HTML mode and published through titleSpanned. An empty string yields
+        // empty text.
+        mutableTitleSpanned.j(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY, null, null))
+    }
+}

@@ -1,0 +1,6 @@
+package app.dns
+
+/**
+ * Both fields are mutable, and type is a plain Int.
+ */
+class DomainEntry(var type: Int, var domain: String)

@@ -1,0 +1,352 @@
+package app.dux2
+
+import android.os.Bundle
+import android.util.Log
+import android.view.KeyEvent
+import app.alert2.CommonUtils
+import app.audio.Player2
+import app.btv.state.InteractionHandler
+import app.clientmanager.NuguClient
+import app.dux.DuxActivityForegroundObserver
+import app.events2.DialogUxStateSubject
+import app.events2.TtsStateSubject
+import app.logging3.DebugFlags
+import app.prefs.PreferenceManager
+import app.remote.keys.KeyCodeInfo
+import app.remote.keys.StbKeyCodeProvider
+import app.util.ObjectRegistry
+import com.skt.aidev.nugu.connect.ActionConsumer3
+import com.skt.aidev.nugu.connect.FilterPredicate
+import com.skt.aidev.nugustb.R
+import com.skt.aidev.nugustb.device.model.DeviceType
+import com.skt.aidev.nugustb.nugusdk.client.model.DialogUxStateInfo
+import com.skt.aidev.nugustb.nugusdk.client.model.IntegratedTtsStateInfo
+import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
+import com.skt.aidev.nugustb.ui.dux.DuxContainerActivity
+import device.connect.DeviceController
+import display.context.TokenContextProvider
+import display.update.DisplayType
+import dux.BackKeyConsumer
+import dux.DuxFragmentInterface
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import json.JsonConverter
+import lifecycle.FragmentState
+import lifecycle.LifecycleFragment
+import media.PlayerInfo.PlaybackState
+import timber.log.Timber
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+/**
+ * Base for dialog UX fragments. A finish timer clears the current template when it fires, and key
+ * presses, showing the fragment, and TTS or dialog state changes restart it.
+ */
+abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyConsumer {
+
+    @Inject
+    lateinit var interactionHandler: InteractionHandler
+
+    @Inject
+    lateinit var integratedTtsStateInfoSubject: TtsStateSubject
+
+    @Inject
+    lateinit var dialogUxStateInfoSubject: DialogUxStateSubject
+
+    @Inject
+    lateinit var lifecycleHelper: ObjectRegistry
+
+    @Inject
+    lateinit var clientManager: NuguClient
+
+    @Inject
+    lateinit var stbKeyCodeProvider: StbKeyCodeProvider
+
+    @Inject
+    lateinit var nuguClient: JsonConverter
+
+    @Inject
+    lateinit var layerFinishTimer: LayerFinishTimer
+
+    @Inject
+    lateinit var displayContextRepository: TokenContextProvider
+
+    @Inject
+    lateinit var duxActivityForegroundObserver: DuxActivityForegroundObserver
+
+    @Inject
+    lateinit var audioPlayer: Player2
+
+    @Inject
+    lateinit var preferenceManager: PreferenceManager
+
+    @Inject
+    lateinit var deviceController: DeviceController
+
+    @Inject
+    lateinit var deviceType: DeviceType
+
+    /**
+     * This class only ever sets this to true, when the finish timer fires.
+     */
+    var layerFinishTimedOut = false
+
+    /**
+     * While the current render is AUDIO_PLAYER and this is PLAYING, startFinishTimer will not arm
+     * the timer.
+     */
+    var playerState: PlaybackState = PlaybackState.IDLE
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        observeTtsAndDialogState()
+    }
+
+    /**
+     * Each stream is seeded with its current value, so combineLatest emits at once instead of
+     * waiting for both client streams. TTS falls back to Idle when the subject holds no value.
+     */
+    open fun observeTtsAndDialogState() {
+        val ttsStateObservable =
+            Observable.just(integratedTtsStateInfoSubject.stateSubject().value ?: IntegratedTtsStateInfo.Idle)
+                .concatWith(clientManager.observeTtsState())
+
+        val dialogUxState =
+            DialogUxStateInfo(dialogUxStateInfoSubject.uxState, dialogUxStateInfoSubject.active, null, false)
+        val dialogStateObservable = Observable.just(dialogUxState).concatWith(clientManager.observeDialogUxState())
+        // Each combined emission that passes the filter rearms the timer. takeUntil ends the
+        // subscription at DESTROY_VIEW, and onActivityCreated subscribes again.
+        Observables.combineLatest(
+            ttsStateObservable,
+            dialogStateObservable
+        )
+            .takeUntil(observeLifecycle(FragmentState.DESTROY_VIEW))
+            .observeOn(AndroidSchedulers.mainThread())
+            .share()
+            .doOnNext(ActionConsumer3(this, 4))
+            .filter(
+                FilterPredicate(this, 4)
+            )
+            .subscribeBy(onNext = {
+                startFinishTimer()
+            }, onError = ProcessErrorHandler)
+
+        // There is no observeOn here, so this runs on the thread the subject emits on.
+        layerFinishTimer.finishSignalSubject
+            .takeUntil(observeLifecycle(FragmentState.DESTROY_VIEW))
+            .subscribeBy(
+                onNext = {
+                    Timber.i("layer finish timed out")
+                    layerFinishTimedOut = true
+                    clearDuxTemplate()
+                }, onError = LayerErrorHandler
+            )
+    }
+
+    val keyCodes: KeyCodeInfo
+        get() = stbKeyCodeProvider.keyCodeSet
+
+    /**
+     * Back is treated as consumed whenever the fragment is visible.
+     */
+    override fun isBackKeyConsumed(): Boolean {
+        return isVisible
+    }
+
+    fun notifyForeground() {
+        // Only renders that have template content are reported.
+        if (currentRender()?.templateContent != null) {
+            duxActivityForegroundObserver.onForeground(currentRender())
+        }
+    }
+
+    fun updateRenderer(rendererInfo: RendererInfo.Render) {
+        if (rendererInfo.notifiedRender) {
+            clientManager.showRenderer(rendererInfo)
+        } else {
+            clientManager.hideRenderer(rendererInfo)
+        }
+    }
+
+    /**
+     * clear() cancels the pending timer and keeps the container usable for the next
+     * startFinishTimer.
+     */
+    open fun pauseLayerTimer(pause: Boolean) {
+        if (pause) {
+            layerFinishTimer.disposables.clear()
+        } else {
+            layerFinishTimer.disposables.dispose()
+        }
+    }
+
+    /**
+     * Does nothing when there is no template id. Clearing goes through a Clear intent to
+     * DuxContainerActivity, and force is true only from clearDuxWithParent.
+     */
+    fun clearDuxTemplate(templateId: String? = currentRender()?.templateId, force: Boolean = false) {
+        templateId?.let {
+            startActivity(
+                DuxContainerActivity.newIntent(
+                    requireActivity(),
+                    RendererInfo.Clear(it, force)
+                )
+            )
+        }
+    }
+
+    override fun clearDux() {
+        if (DebugFlags.enabled) {
+            Log.d("NuguDeviceApp", "clearDux, templateId: ${currentRender()?.templateId}")
+        }
+        clearDuxTemplate(currentRender()?.templateId)
+    }
+
+    override fun clearDuxWithParent() {
+        if (DebugFlags.enabled) {
+            Log.d("NuguDeviceApp", "[HistoryControl] clearDuxWithParent, templateId: ${currentRender()?.templateId}")
+        }
+        clearDuxTemplate(currentRender()?.templateId, true)
+    }
+
+    /**
+     * Cancels a pending timer so it cannot fire after the fragment is destroyed.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        layerFinishTimer.disposables.dispose()
+    }
+
+    /**
+     * Reports the current render before the view is torn down: shown if notifiedRender is set,
+     * hidden otherwise.
+     */
+    override fun onDestroyView() {
+        Timber.i("onDestroyView: ${currentRender()?.templateId}")
+        currentRender()?.let {
+            updateRenderer(it)
+        }
+        super.onDestroyView()
+    }
+
+    /**
+     * A hidden fragment must not time out. Showing it again restarts the timer at its full
+     * duration.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (hidden) {
+            pauseLayerTimer(true)
+        } else {
+            notifyForeground()
+            startFinishTimer()
+        }
+    }
+
+    override fun onStart() {
+        Timber.i("onStart: ${currentRender()?.templateId}")
+        super.onStart()
+        notifyForeground()
+        startFinishTimer()
+    }
+
+    override fun onStop() {
+        Timber.i("onStop: ${currentRender()?.templateId}")
+        pauseLayerTimer(true)
+        super.onStop()
+    }
+
+    /**
+     * Every key event restarts the timer, including ACTION_UP and the listed keys. It always
+     * returns false, so the event is never consumed here.
+     */
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        startFinishTimer()
+        val showNotOperateToast = {
+            activity?.let {
+                CommonUtils.showToastRes(it, R.string.toast_not_operate_key)
+            }
+        }
+        // Mic mute only works on Android TV OS. Elsewhere it shows a toast. Any stored state other
+        // than "on" is treated as off, so the key turns the mic on.
+        val isAndroidTvOS = DeviceType.isAndroidTvOS(deviceType, preferenceManager.getOsType())
+        if (event.action == KeyEvent.ACTION_DOWN) {
+            when (event.keyCode) {
+                keyCodes.rcuVolumeUpKey, keyCodes.rcuVolumeDownKey, keyCodes.rcuBackKey, keyCodes.rcuOutKey,
+                21, 22, 19, 20,
+                23, 88, 89, 87, 127,
+                126, 85, 86, keyCodes.hwBluetoothKey,
+                keyCodes.rcuHomeKey, keyCodes.rcuEarphoneConnectKey, keyCodes.rcuHomeBatteryNormal, keyCodes.rcuHomeBatteryLow, keyCodes.rcuHomeBatteryEmpty, keyCodes.rcuBatteryCharging, keyCodes.rcuBatteryChargeEnd, keyCodes.kidsBatteryCharging, keyCodes.kidsBatteryChargeEnd,
+                keyCodes.rcuOptionKey, keyCodes.rcuFastForwardKey -> {
+                    // no toast for these keys
+                }
+                keyCodes.hwMicMute -> {
+                    if (!isAndroidTvOS) {
+                        showNotOperateToast()
+                        return false
+                    }
+                    if (preferenceManager.getMicState() == "on") {
+                        preferenceManager.setMicState("off")
+                        deviceController.sendCommand(
+                            "{\"domain\":\"hardware\",\"sub_domain\":\"microphone\",\"command\":\"off\"}",
+                            true
+                        )
+                    } else {
+                        preferenceManager.setMicState("on")
+                        deviceController.sendCommand(
+                            "{\"domain\":\"hardware\",\"sub_domain\":\"microphone\",\"command\":\"on\"}",
+                            true
+                        )
+                    }
+                }
+                else -> showNotOperateToast()
+            }
+        }
+        return false
+    }
+
+    override fun startFinishTimer(): Boolean {
+        // Arms only when no TTS is playing, the fragment is shown and it has no child fragments.
+        // Returns true only when a timer was armed.
+        if (!integratedTtsStateInfoSubject.isPlaying2() && !isHidden && childFragmentManager.fragments.isEmpty()) {
+
+            if (currentRender()?.displayType == DisplayType.AUDIO_PLAYER && playerState == PlaybackState.PLAYING) {
+                return false
+            }
+
+            val render = currentRender()
+
+            render?.let {
+                val duration = render.duration
+                val timer = layerFinishTimer
+                // Clearing first keeps a single pending timer, and each restart counts the
+                // render's full duration again.
+                timer.disposables.clear()
+                Completable.timer(duration, TimeUnit.MILLISECONDS)
+                    .subscribeBy(onError = ErrorReportFunction, onComplete = LayerTimerResetAction(timer))
+                    .addTo(timer.disposables)
+                return true
+            }
+        }
+        return false
+    }
+
+    private object LayerErrorHandler : (Throwable) -> Unit {
+        override fun invoke(p1: Throwable) {
+            Timber.w(p1)
+        }
+    }
+
+    private object ProcessErrorHandler : (Throwable) -> Unit {
+        override fun invoke(p1: Throwable) {
+            Timber.w(p1)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+}

@@ -1,0 +1,24 @@
+package app.events2
+
+import app.audio.Player2
+
+/*
+ * Subject that tracks the activity state
+ */
+class ActivityStateSubject : StateSubject<Pair<Player2.PlaybackState, Player2.Context2>>(),
+                               Player2.StateListener {
+    override fun createSubject(): vh.f<Pair<Player2.PlaybackState, Player2.Context2>> =
+        vh.c<Pair<Player2.PlaybackState, Player2.Context2>>()
+
+    /**
+     * Last activity, readable without subscribing; IDLE until the first change, and set before
+     * each publish.
+     */
+    var activity = Player2.PlaybackState.IDLE
+        private set
+
+    override fun onActivityChanged(activity: Player2.PlaybackState, context: Player2.Context2) {
+        this.activity = activity
+        subject.e(this.activity to context)
+    }
+}

@@ -1,0 +1,24 @@
+package app.events2;
+
+/**
+ * get() returns a new TtsStateSubject on every call; the holder shares one factory.
+ */
+public final class BootTaskFactory implements xh.a_2
+{
+
+    public BootTaskFactory()
+    {
+    }
+
+    @Override
+    public Object get()
+    {
+        return new TtsStateSubject();
+    }
+
+    public static final class SingletonHolder
+    {
+        public static final BootTaskFactory instance = new BootTaskFactory();
+    }
+
+}

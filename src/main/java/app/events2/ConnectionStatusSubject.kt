@@ -1,0 +1,27 @@
+package app.events2
+
+import transport.TransportError
+
+class ConnectionStatusSubject : StateSubject<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>>(),
+                                  TransportError {
+    /**
+     * Last reported status, readable without subscribing; DISCONNECTED until the first callback.
+     */
+    var connectionStatus: TransportError.ConnectionStatus = TransportError.ConnectionStatus.DISCONNECTED
+
+    override fun createSubject(): vh.f<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>> {
+        return vh.c<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>>()
+    }
+
+    override fun onConnectionStatusChanged(
+        status: TransportError.ConnectionStatus,
+        reason: TransportError.TransportErrorType
+    ) {
+        jj.a.d.i("onConnectionStatusChanged to $status because $reason")
+        // Set before publishing, so connectionStatus already holds the new value when the event
+        // goes out.
+        connectionStatus = status
+
+        subject.e( connectionStatus to reason)
+    }
+}

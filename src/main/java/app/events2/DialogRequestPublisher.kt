@@ -1,0 +1,31 @@
+package app.events2
+
+class DialogRequestPublisher :
+    StateSubject<DialogRequestEvent>(),
+    bd.m_2.d_2 {
+    /**
+     * Each override publishes exactly one event and does nothing else.
+     */
+    override fun a(dialogRequestId: String) {
+        subject.e(DialogRequestEvent.Started(dialogRequestId))
+    }
+
+    override fun g(dialogRequestId: String) {
+        subject.e(DialogRequestEvent.Stopped(dialogRequestId))
+    }
+
+    override fun I(dialogRequestId: String) {
+        subject.e(DialogRequestEvent.Cancelled(dialogRequestId))
+    }
+
+    /**
+     * The parameter order is swapped here to match Failed's constructor, which takes the error
+     * first.
+     */
+    override fun F(dialogRequestId: String, type: bd.m_2.b_2) {
+        subject.e(DialogRequestEvent.Failed(type, dialogRequestId))
+    }
+
+    override fun createSubject(): vh.f<DialogRequestEvent> = vh.c()
+
+}

@@ -1,0 +1,32 @@
+package app.events2
+
+import app.callback.ChipsModel
+import app.dialog.ConnectionState
+import app.dialog.DialogUxStateListener
+import com.skt.aidev.nugustb.nugusdk.client.model.DialogUxStateInfo
+
+class DialogUxStateSubject : StateSubject<DialogUxStateInfo>(), DialogUxStateListener {
+    var uxState: ConnectionState = ConnectionState.IDLE
+        private set
+
+    var speaking = false
+        private set
+
+    var active = false
+        private set
+
+    override fun createSubject(): vh.f<DialogUxStateInfo> {
+        return vh.c<DialogUxStateInfo>()
+    }
+
+    override fun onUxStateChanged(newState: ConnectionState, active: Boolean, actions : ChipsModel.ChipsPayload?, multiturn: Boolean) {
+        // All three fields are set before publishing, so the getters already hold the new values
+        // when the event goes out.
+        this.active = active
+        uxState = newState
+        // speaking needs both an active dialog and the SPEAKING state, compared by identity.
+        speaking = this.active && (uxState === ConnectionState.SPEAKING)
+
+        subject.e(DialogUxStateInfo(newState, active, actions, multiturn))
+    }
+}

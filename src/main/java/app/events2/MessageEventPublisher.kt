@@ -1,0 +1,27 @@
+package app.events2
+
+import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
+import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
+import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
+
+/**
+ * Each emission fills exactly one side of the pair, so consumers must check which side is
+ * non-null.
+ */
+class MessageEventPublisher :
+    StateSubject<Pair<List<DirectiveMessage>?, AttachmentMessage?>>(),
+    MessageObserver {
+    /**
+     * For example, two directives are emitted as (list, null).
+     */
+    override fun receiveDirectives(directives: List<DirectiveMessage>) {
+        subject.e(directives to null)
+    }
+
+    override fun receiveAttachment(attachment: AttachmentMessage) {
+        subject.e(null to attachment)
+    }
+
+    override fun createSubject(): vh.f<Pair<List<DirectiveMessage>?, AttachmentMessage?>> = vh.c()
+
+}

@@ -1,0 +1,59 @@
+package app.events2
+
+import android.content.Context
+import android.net.ConnectivityManager
+import state.NetworkState
+
+/*
+ * Subject that tracks the network state
+ */
+class NetworkStateSubject(
+    private val context: Context
+) : StateSubject<NetworkState>() {
+    /**
+     * Seeded with a live connectivity read, taken when the subject is first accessed.
+     */
+    override fun createSubject(): vh.f<NetworkState> = vh.a.c0(
+        readNetworkState()
+    )
+
+    /**
+     * requireNotNull throws IllegalArgumentException if no value is held.
+     */
+    val state: NetworkState get() = requireNotNull((subject as vh.a<NetworkState>).d0())
+
+    fun readNetworkState(): NetworkState {
+        // Any failure, including a missing connectivity service, counts as not connected.
+        val isConnected = try {
+            getConnectivityManager()?.activeNetworkInfo?.isConnected == true
+        } catch (throwable: Throwable) {
+            false
+        }
+        return when (isConnected) {
+            true -> NetworkState.AVAILABLE
+            else -> NetworkState.UNAVAILABLE
+        }
+    }
+
+    fun isInternetAvailable(): Boolean {
+        val isAvailable = try {
+            val connectivityManager = getConnectivityManager()
+            connectivityManager?.activeNetworkInfo?.isConnected == true
+        } catch (throwable: Throwable) {
+            false
+        }
+        jj.a.d.a("isInternetAvailable $isAvailable, state: ${state}")
+
+        return state == NetworkState.AVAILABLE
+    }
+
+    /**
+     * Gives null instead of throwing if the lookup fails or returns something other than a
+     * ConnectivityManager.
+     */
+    private fun getConnectivityManager() = try {
+        context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+    } catch (throwable: Throwable) {
+        null
+    }
+}

@@ -1,0 +1,14 @@
+package app.events2
+
+class RenderStatePublisher:
+    StateSubject<RenderState>() {
+
+    /**
+     * Volatile, so a write on one thread is visible to reads on other threads without locking.
+     */
+    @Volatile
+    var lastText : String=""
+
+    override fun createSubject(): vh.f<RenderState> = vh.c()
+
+}

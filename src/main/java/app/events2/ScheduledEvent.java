@@ -1,0 +1,14 @@
+package app.events2;
+
+import app.asr.AsrAgent;
+
+/**
+ * Reports whether it is enabled and which AsrAgent.ActiveState triggers it.
+ */
+public interface ScheduledEvent 
+{
+    
+    public boolean isEnabled();
+    public AsrAgent.ActiveState getTrigger();
+
+}

@@ -1,0 +1,26 @@
+package app.events2
+
+import com.skt.nugu.sdk.core.interfaces.message.MessageRequest
+import com.skt.nugu.sdk.core.interfaces.message.MessageSender
+import com.skt.nugu.sdk.core.interfaces.message.Status
+
+/*
+ * Subject that tracks the sending of messages
+ */
+class SendMessageSubject : StateSubject<Pair<MessageRequest, Status>>(),
+                             MessageSender.OnSendMessageListener {
+    override fun createSubject(): vh.f<Pair<MessageRequest, Status>> {
+        return vh.c<Pair<MessageRequest, Status>>()
+    }
+
+    /**
+     * Nothing is published before sending; observers see a request only together with its final
+     * status.
+     */
+    override fun onPreSendMessage(request: MessageRequest) {
+    }
+
+    override fun onPostSendMessage(messageRequest: MessageRequest, status: Status) {
+       subject.e(messageRequest to status)
+    }
+}

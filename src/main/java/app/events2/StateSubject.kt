@@ -1,0 +1,15 @@
+package app.events2
+
+abstract class StateSubject<T> {
+    /**
+     * Built on first access, not in the constructor, so createSubject can use properties the
+     * subclass constructor sets.
+     */
+    val subjectLazy = lazy { createSubject() }
+    val subject: vh.f<T> get() = subjectLazy.value
+
+    abstract fun createSubject(): vh.f<T>
+
+    // share() makes the observable be hot and keeps it running if something is subscribed to it
+    fun getShared(): wg.l<T> = subject.M()
+}

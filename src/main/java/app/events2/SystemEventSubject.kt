@@ -1,0 +1,30 @@
+package app.events2
+
+import app.auth.AuthRevocationReason
+import app.auth.ServiceErrorType
+import app.auth.ServiceEventListener
+
+class SystemEventSubject : StateSubject<SystemEvent>(), ServiceEventListener {
+    override fun createSubject(): vh.f<SystemEvent> {
+        return vh.c<SystemEvent>()
+    }
+
+    /**
+     * Session end publishes nothing; only revocations and errors reach observers.
+     */
+    override fun onSessionEnded() {
+    }
+
+    override fun onAuthRevoked(reason: AuthRevocationReason) {
+        jj.a.d.i("[onRevoke] reason: $reason")
+
+        subject.e(SystemEvent.SystemRevoke(reason))
+    }
+
+    override fun onError(code: ServiceErrorType, description: String?) {
+        jj.a.d.i("[onException] code: $code, description: $description")
+
+        // A null description is passed through as null.
+        subject.e(SystemEvent.SystemException(code, description))
+    }
+}

@@ -1,0 +1,6 @@
+package app.functional;
+
+@FunctionalInterface
+public interface ThrowingPredicate<T> {
+    boolean test(T t) throws Throwable;
+}

@@ -1,0 +1,6 @@
+package app.functional;
+
+@FunctionalInterface
+public interface ThrowingRunnable {
+    void run() throws Throwable;
+}

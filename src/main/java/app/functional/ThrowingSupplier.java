@@ -1,0 +1,6 @@
+package app.functional;
+
+@FunctionalInterface
+public interface ThrowingSupplier<T> {
+    T get() throws Throwable;
+}

@@ -1,0 +1,30 @@
+package app.globalkey
+
+import android.content.Context
+import android.content.Intent
+import app.clientmanager.NuguClient
+import app.dux.DuxActivityForegroundObserver
+import app.list.DisplayOptions
+import app.prefs.PreferenceManager
+import app.watchstatus.PageHistory
+import com.google.gson.Gson
+import readiness.ServiceHandle
+
+/**
+ * Receives the stream of intents sent by other apps along with the client, history, preference,
+ * display, foreground and framework services given beside it.
+ */
+class OtherAppRequestHandler(
+    private val otherAppRequestObservable: wg.l_2<Intent>,
+    private val clearSignal: wg.a_2,
+    private val clientManager: NuguClient,
+    private val watchStatusManager: PageHistory,
+    private val gson: Gson,
+    private val preferenceManager: PreferenceManager,
+    private val context: Context,
+    private val whiteListAppManager: DisplayOptions,
+    private val duxActivityForegroundObserver: DuxActivityForegroundObserver,
+    private val tvFrameworkHelper: ServiceHandle
+) {
+
+}

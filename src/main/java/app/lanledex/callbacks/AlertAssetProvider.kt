@@ -1,0 +1,69 @@
+package app.lanledex.callbacks
+
+import android.content.Context
+import android.net.ConnectivityManager
+import com.skt.aidev.nugustb.service.model.NuguServiceAlertModel
+import com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload
+import com.skt.nugu.agent.alert.agent.payload.AlertPayload
+import com.skt.nugu.agent.alert.agent.payload.Asset
+import com.skt.nugu.agent.alert.agent.payload.InternalResource
+import com.skt.nugu.agent.alert.agent.payload.Type
+import java.net.URI
+import app.alert.AlertUriProvider
+import app.alert.action.AlertModelAction
+import app.audio3.StatusCode
+import app.common.ValueHolder
+
+class AlertAssetProvider(
+    val alertModel: NuguServiceAlertModel
+) : AlertUriProvider {
+
+    /**
+     * Every internal resource resolves to the same bundled ringtone.
+     */
+    override fun resolveUri(resource: InternalResource): URI =
+        URI("asset:///alarm_ringtone.ogg")
+
+    override fun buildDownload(payload: AlertPayload, asset: Asset, deliveryAsset: ValueHolder<AlertDeliveryPayload>): wg.a_2 =
+        when (payload.alertType) {
+            Type.SLEEP -> {
+                jj.a_2.d.i("[onTimeAlert] sleep", *emptyArray<Any>())
+                val model = alertModel
+                eh.i_2(AlertModelAction(model, 3))
+            }
+            Type.ACTION -> {
+                // Only a routine alert without a delivery payload checks connectivity; every other
+                // ACTION alert returns eh.g_2.c.
+                if (payload.playServiceId == "nugu.builtin.routine" && !deliveryAsset.isPresent()) {
+                    val context: Context = alertModel.context
+                    // Any exception during the lookup, or a missing ConnectivityManager, counts as
+                    // no connection.
+                    val hasConnection = runCatching {
+                        val manager = context.getSystemService("connectivity") as? ConnectivityManager
+                        manager?.activeNetworkInfo?.isConnected == true
+                    }.getOrDefault(false)
+
+                    if (!hasConnection) {
+                        // When offline, the lost-connection message plays through local TTS, and
+                        // the result of play is returned for this alert.
+                        val ttsManager = alertModel.localTTSManager
+                        ttsManager.play(StatusCode.NUGU_SCHEDULE_ROUTINE_LOST_CONNECTION.toResourceId())
+                    } else {
+                        eh.g_2.c
+                    }
+                } else {
+                    eh.g_2.c
+                }
+            }
+            else -> eh.g_2.c
+        }
+
+    override fun getBaseUri(): URI = URI("asset:///alarm_beep.ogg")
+
+    override fun buildCancel(payload: AlertPayload): wg.a_2 = eh.g_2.c
+
+    /**
+     * Returns null for every resource and asset.
+     */
+    override fun resolveAssetUri(resource: InternalResource, asset: Asset): URI? = null
+}

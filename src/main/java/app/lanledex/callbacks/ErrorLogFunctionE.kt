@@ -1,0 +1,12 @@
+package app.lanledex.callbacks
+
+import jj.a_2
+
+/**
+ * Stateless singleton that passes each Throwable to a_2.b and never rethrows it.
+ */
+object ErrorLogFunctionE : Function1<Throwable, Unit> {
+    override fun invoke(error: Throwable) {
+        a_2.b(error)
+    }
+}

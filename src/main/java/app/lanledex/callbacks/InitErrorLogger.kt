@@ -1,0 +1,11 @@
+package app.lanledex.callbacks
+
+/**
+ * Reports the init error as a message only; the error is not rethrown.
+ */
+object InitErrorLogger : (Throwable) -> Unit {
+
+    override fun invoke(error: Throwable) {
+        jj.a_2.d.i("init service error occurred, $error", *emptyArray<Any>())
+    }
+}

@@ -1,0 +1,67 @@
+package app.lanledex.callbacks
+
+import com.skt.aidev.nugu.connect.StateConsumer
+import com.skt.aidev.nugu.connect.StatePredicate
+import com.skt.aidev.nugustb.service.model.NuguServiceInitModel
+import app.dispatch2.ActionFunction
+import app.device.session.ConnectCloseHandler
+import app.device.session.ConnectStateHandler
+import app.device.session.EventPredicate
+import app.device.session.ThrowableReporter
+import app.device.session.TokenEventHandler
+import app.prefs.Setting
+import app.rx.addTo
+import app.session.ConnectionSwitchFunction
+import java.util.Objects
+
+/**
+ * taskType 0 wires the connection session subscriptions; any other value only backs up user data.
+ */
+class InitServiceTask(
+    val initModel: NuguServiceInitModel,
+    val taskType: Int
+) : zg.a_2 {
+
+    override fun run() {
+        val model = initModel
+        when (taskType) {
+            0 -> {
+                val sessionController = model.connectionHandler
+                sessionController.compositeDisposable.d()
+                val stateSource = sessionController.clientManager.observeConnectionStatus()
+                val internetSource = sessionController.internetAvailableSubject.L().m()
+                val pairCombiner = ph.a_2.a.c
+                // Only the connection status source is null-checked here; the message calls it
+                // source1 because it is first in the array below.
+                Objects.requireNonNull(stateSource, "source1 is null")
+                val combined = wg.l_2.h(
+                    arrayOf<wg.o<*>>(stateSource, internetSource),
+                    bh.a_2.a_3(pairCombiner),
+                    wg.g_2.c_3
+                )
+                val mapped = ih.t(combined, StatePredicate(sessionController, 1))
+                val zipped = ih.k0_2(mapped, ActionFunction.INSTANCE)
+                val observed = zipped.i(ConnectionSwitchFunction(sessionController, 3))
+                ph.b_2.h(observed, null, null, ConnectStateHandler(sessionController), 3)
+                    .addTo(sessionController.compositeDisposable)
+                // observeConnectionStatus is called a second time, so this chain has its own
+                // source, separate from the combined one above.
+                val endSource = ih.t(sessionController.clientManager.observeConnectionStatus(), EventPredicate.INSTANCE)
+                val retry = endSource.q(
+                    StateConsumer(sessionController, 2),
+                    bh.a_2.d,
+                    bh.a_2.c,
+                    bh.a_2.c
+                )
+                ph.b_2.h(retry, ThrowableReporter.INSTANCE, null, ConnectCloseHandler(sessionController), 2)
+                    .addTo(sessionController.compositeDisposable)
+                val prefs = sessionController.preferenceManager
+                ph.b_2.h(prefs.observe(Setting.ACCESS_TOKEN), null, null, TokenEventHandler(sessionController), 3)
+                // The listener is added only when sdkClient returns a bluetooth agent; with none,
+                // this step does nothing.
+                model.clientManager.sdkClient().bluetoothAgent()?.addListener(model.bluetoothAgentListener)
+            }
+            else -> model.userDataBackupHelper.backup()
+        }
+    }
+}

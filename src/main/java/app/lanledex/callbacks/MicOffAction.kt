@@ -1,0 +1,17 @@
+package app.lanledex.callbacks
+
+import com.skt.aidev.nugustb.service.model.NuguServiceSdkModel
+
+class MicOffAction(
+    val sdkModel: NuguServiceSdkModel
+) : wg.e_2 {
+
+    /**
+     * Sends the same fixed mic-off command on every call; emitter is not used here.
+     */
+    override fun e(emitter: wg.c) {
+        val model = sdkModel
+        val deviceController = model.deviceController
+        deviceController.sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"mic\",\"command\":\"off\"}")
+    }
+}

@@ -1,0 +1,72 @@
+package app.lanledex.callbacks
+
+import android.util.Log
+import com.skt.aidev.nugustb.service.model.NuguServiceAlertModel
+import com.skt.aidev.nugustb.service.model.NuguServiceInitModel
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import app.util2.DebugLog
+import app.otp.OtpViewModel
+import app.alert.NuguAlertPlayer
+import app.call.CallController
+import app.call2.CallManager2
+import device.connect.ConnectionCallbackRelay
+
+/**
+ * The type of target depends on taskType: 0 alert model, 1 init model, 2 OTP view model, 3 alert
+ * player, 4 call controller, any other value CallManager2. A mismatch throws ClassCastException.
+ */
+class ServiceTask(
+    val target: Any,
+    val taskType: Int
+) : zg.a_2 {
+
+    override fun run() {
+        when (taskType) {
+            0 -> {
+                val alertModel = target as NuguServiceAlertModel
+                jj.a_2.d.i("[observeEvents] sync finished (${alertModel.preferences.syncStatus()})", *emptyArray())
+                alertModel.preferences.setAlarmSyncing(false)
+            }
+            1 -> {
+                val initModel = target as NuguServiceInitModel
+                val deviceClient = initModel.deviceClient
+                val serviceConnectionHandler = initModel.stbDeviceServiceConnectionHandler
+                val keyEventHandler = initModel.stbKeyEventHandler
+                val stateHandler = initModel.stbDeviceStateHandler
+                val tag = deviceClient.tag
+                if (DebugLog.enabled) {
+                    Log.d(tag, "[connect]")
+                }
+                // Waits at most five seconds for the device service connection callback.
+                val latch = CountDownLatch(1)
+                val relay = ConnectionCallbackRelay(deviceClient, serviceConnectionHandler, latch, stateHandler, keyEventHandler)
+                // When connect returns false, the latch is released at once, so run does not wait
+                // out the five seconds.
+                if (!deviceClient.deviceControlReceiver.connect(relay)) {
+                    latch.countDown()
+                }
+                // Blocks the calling thread. The await result is ignored, so run returns after the
+                // timeout whether or not the callback came.
+                latch.await(5L, TimeUnit.SECONDS)
+            }
+            2 -> {
+                val viewModel = target as OtpViewModel
+                val clientManager = viewModel.clientManager
+                clientManager.reconnect(true)
+            }
+            3 -> {
+                val alertPlayer = target as NuguAlertPlayer
+                alertPlayer.mediaPlayer.stop(alertPlayer.sourceId)
+            }
+            4 -> {
+                val callController = target as CallController
+                callController.tonePlayer.stop()
+            }
+            else -> {
+                val callManager = target as CallManager2
+                callManager.callClient.release()
+            }
+        }
+    }
+}

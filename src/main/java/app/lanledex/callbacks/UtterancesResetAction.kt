@@ -1,0 +1,16 @@
+package app.lanledex.callbacks
+
+import app.storage.Optional
+import com.skt.aidev.nugustb.service.model.NuguServiceSdkModel
+
+class UtterancesResetAction(
+    private val model : NuguServiceSdkModel
+) : Function1<Optional<String>,Unit>{
+    /**
+     * Ignores the value, so any emission, present or empty, resets the utterances.
+     */
+    override fun invoke(p1: Optional<String>) {
+        model.utterancesManager.reset()
+    }
+    
+}

@@ -1,0 +1,45 @@
+package app.logging3
+
+import android.util.Log
+import jj.a_2
+
+/**
+ * Crashlytics용 로그 트리
+ * minLevel(기본 INFO) 이상의 로그를 Crashlytics에 전송
+ */
+class CrashlyticsLogTree(
+    private val crashlytics: s4.g_2,
+    private val minLevel: Int = Log.INFO
+) : a_2.c() {
+
+    /**
+     * Accepts only priorities at or above minLevel, so with the default, VERBOSE and DEBUG are
+     * rejected.
+     */
+    override fun l(priority: Int): Boolean {
+        return priority >= minLevel
+    }
+
+    /**
+     * When t is present, only the throwable is recorded and the message text is dropped.
+     */
+    override fun n(priority: Int, tag: String?, message: String, t: Throwable?) {
+        if (t != null) {
+            // 예외가 있으면 Crashlytics에 기록
+            val controller = crashlytics.a.f
+            val thread = Thread.currentThread()
+            val timestamp = System.currentTimeMillis()
+            val worker = controller.e
+            val task = w4.r_2(controller, timestamp, t, thread)
+            worker.b(w4.g_2(worker, task))
+        } else {
+            // 예외가 없으면 로그 메시지만 기록
+            val core = crashlytics.a
+            // The message path passes an elapsed offset, not the wall-clock timestamp used for
+            // exceptions.
+            val elapsed = System.currentTimeMillis() - core.c
+            val controller = core.f
+            controller.e.b(w4.q_2(controller, elapsed, message))
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package app.logging3
+
+import android.content.Context
+import android.os.SystemClock
+import app.alarm.SwitchMapper
+import app.beep.StatusPredicate
+import app.device.session.EventPredicate
+import app.dispatch2.DispatchFunction
+import app.dispatch2.LambdaDispatcher
+import app.globalkey.AlertFilterPredicate
+import app.logging2.EventLogger
+import app.logging2.LogClient
+import app.logging4.LogModel
+import app.prefs.PreferenceManager
+import app.prefs.Setting
+import app.audio3.AudioController
+import app.common.a_2
+import app.clientmanager.NuguClient
+import collector.LogEventListener
+import com.skt.nugu.noghelper.model.DebugLog
+import com.skt.nugu.sdk.core.interfaces.message.Status
+import app.events2.NetworkStateSubject
+import java.util.concurrent.TimeUnit
+import org.json.JSONObject
+import s.l
+import json.j_2
+import wg.l_2
+import app.disposable.b_2
+
+class NogEventMonitor(
+    val context: Context,
+    val clientManager: NuguClient,
+    val nogClient: LogClient,
+    val nogHelper: EventLogger,
+    val preferenceManager: PreferenceManager,
+    val audioManager: AudioController,
+    val internetAvailableSubject: NetworkStateSubject,
+    val gson: j_2,
+) : Lifecycle {
+    val disposables = b_2()
+    val eventListener = object : LogEventListener {
+        // Starting at zero means the first report needs more than five minutes of uptime since
+        // boot.
+        private var lastInsertFailureLogTime = 0L
+        private val throttleIntervalMillis = TimeUnit.MINUTES.toMillis(5)
+
+        // Send failures are logged every time, unlike insert failures.
+        override fun onSendFailed(count: Int, exception: Throwable) {
+            with(nogHelper) {
+                addDebugLog("NogLogCollector", "[NogLogCollector::onSendFailed] count: $count, exception: $exception")
+            }
+        }
+
+        // Insert failures are reported at most once per throttle interval
+        override fun onInsertFailed(logs: List<LogModel>?, exception: Throwable?) {
+            // elapsedRealtime keeps counting through wall-clock changes, so the throttle cannot be
+            // reset by a time change. Example: failures at 6:00, 9:00 and 11:01 of uptime log the
+            // first and third only.
+            val now = SystemClock.elapsedRealtime()
+            if (now - lastInsertFailureLogTime > throttleIntervalMillis) {
+                lastInsertFailureLogTime = now
+                val count = logs?.size ?: 0
+                // A null exception is written as "Unknown"; null logs count as zero.
+                val exceptionLog = exception?.stackTraceToString()
+                val message = "[NogLogCollector::onInsertFailed] log count: $count, exception: ${exceptionLog ?: "Unknown"}"
+                val deviceInfo = nogHelper.deviceInfo
+                // This writes straight to the log writer instead of addDebugLog, as that path may
+                // be what is failing.
+                nogHelper.logWriter.writeDebugLog(
+                    DebugLog(
+                        deviceId = deviceInfo.a as String?,
+                        deviceType = deviceInfo.b as String?,
+                        serialNumber = deviceInfo.c_3 as String?,
+                        osVersion = deviceInfo.d as String?,
+                        appVersion = deviceInfo.e as String?,
+                        sdkVersion = deviceInfo.f as String?,
+                        firmwareVersion = deviceInfo.g as String?,
+                        serviceType = deviceInfo.h as String?,
+                        extra = "",
+                        tag = "NogLogCollector",
+                        message = message
+                    ).toJsonString()
+                )
+            }
+        }
+    }
+
+    /**
+     * Any failure gives an empty string, not an exception; otherwise the sdk field reads
+     * "description(code)".
+     */
+    fun buildStatusJson(status: Status): String {
+        return try {
+            JSONObject()
+                .put(
+                    "app",
+                    if (internetAvailableSubject.isInternetAvailable) "INTERNET_IS_AVAILABLE" else "INTERNET_IS_UNAVAILABLE"
+                )
+                .put(
+                    "sdk",
+                    "${status.description}(${status.code})"
+                ).toString()
+        } catch (th: Throwable) {
+            ""
+        }
+    }
+
+    /**
+     * Each call adds new subscriptions and registers the listener again, so start must not run
+     * twice without stop in between.
+     */
+    override fun start() {
+        jj.a_2.d.a("[start]")
+        preferenceManager
+            .observe(Setting.deviceUniqueId)
+            .P(DirectiveEventLogger(this, 0), a_2.e, a_2.c)
+            .l(disposables)
+        preferenceManager
+            .observe(Setting.deviceId)
+            .P(EventFailureLogger(this, 0), a_2.e, a_2.c)
+            .l(disposables)
+        preferenceManager
+            .observe(Setting.firmwareVersion)
+            .P(DirectiveReceivedLogger(this, 0), a_2.e, a_2.c)
+            .l(disposables)
+        l_2
+            .B(10, TimeUnit.MINUTES)
+            .K(Long.MAX_VALUE, a_2.f)
+            .P(AsrResultLogger(this, 1), a_2.e, a_2.c)
+            .l(disposables)
+        // Message status is split three ways: non-OK goes to the failure logger, OK to the send
+        // logger, and the deadline and event-request filters below feed EventLogSubscriber.
+        clientManager.observeMessageStatus()
+            .t(StatusPredicate.notOkStatus)
+            .P(EventFailureLogger(this, 1), a_2.e, a_2.c)
+            .l(disposables)
+        clientManager.observeMessageStatus()
+            .t(EventFilter.OK_STATUS)
+            .P(SendEventLogger(this, 0), a_2.e, a_2.c)
+            .l(disposables)
+        // Directives are observed twice, once dispatched and filtered here, once unfiltered below,
+        // so each directive can reach two loggers.
+        clientManager.observeDirectives()
+            .u(LambdaDispatcher.handlerTen, false, Int.MAX_VALUE)
+            .t(AlertFilterPredicate.NOT_NOTIFY_RESULT)
+            .P(DirectiveReceivedLogger(this, 2), a_2.e, a_2.c)
+            .l(disposables)
+        clientManager.observeDirectiveAttachments()
+            .t(AlertFilterPredicate.NON_FINAL_ATTACHMENT)
+            .D(SwitchMapper.attachmentFromPair)
+            .n(DispatchFunction.functionSix)
+            .P(SendEventLogger(this, 1), a_2.e, a_2.c)
+            .l(disposables)
+        clientManager.observeDirectiveEvents()
+            .t(EventPredicate.NOT_DISPLAY_NAMESPACE)
+            .P(EventLogSubscriber(this, 2), a_2.e, a_2.c)
+            .l(disposables)
+        clientManager.observeDisplayEvents()
+            .P(DirectiveEventLogger(this, 1), a_2.e, a_2.c)
+            .l(disposables)
+        clientManager.observeMessageStatus()
+            .t(EventPredicate.DEADLINE_EXCEEDED_PAIR)
+            .P(EventLogSubscriber(this, 0), a_2.e, a_2.c)
+            .l(disposables)
+        clientManager.observeConnectionStatus()
+            .t(EventPredicate.DISCONNECTED_PAIR)
+            .P(EventLogSubscriber(this, 1), a_2.e, a_2.c)
+            .l(disposables)
+        clientManager.observeAsrState()
+            .P(DirectiveReceivedLogger(this, 1), a_2.e, a_2.c)
+            .l(disposables)
+        clientManager.observeAsrResult()
+            .P(AsrResultLogger(this, 0), a_2.e, a_2.c)
+            .l(disposables)
+        clientManager.observeDirectives()
+            .P(SendEventLogger(this, 2), a_2.e, a_2.c)
+            .l(disposables)
+        clientManager.observeMessageStatus()
+            .t(EventPredicate.EVENT_REQUEST)
+            .P(EventLogSubscriber(this, 3), a_2.e, a_2.c)
+            .l(disposables)
+        // The listener is added last, after every stream is subscribed.
+        nogClient.collector.listeners.add(eventListener)
+    }
+
+    override fun stop() {
+        jj.a_2.d.a("[stop]")
+        // The listener is removed before the subscriptions are disposed, so collector callbacks
+        // stop first.
+        nogClient.collector.listeners.remove(eventListener)
+        disposables.d()
+    }
+}

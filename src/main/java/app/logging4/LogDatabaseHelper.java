@@ -1,0 +1,59 @@
+package app.logging4;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import diagnostics.DebugFlags;
+import util.CompatUtils;
+
+public class LogDatabaseHelper extends SQLiteOpenHelper
+{
+    /**
+     * Set by the LogTable constructor; stays null until the first LogTable exists.
+     */
+    public static LogDatabaseHelper instance;
+
+    /**
+     * Tables built in onCreate and rebuilt in onUpgrade. If the list is empty, neither method
+     * touches any table.
+     */
+    public final List<String> tableNames = new ArrayList<>();
+
+    public LogDatabaseHelper(Context context)
+    {
+        // File log.db at version 1; raising the version runs onUpgrade.
+        super(context, "log.db", null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db)
+    {
+        if (DebugFlags.enabled)
+            Log.d("NogDatabaseHelper", "[onCreate]");
+
+        for (String tableName : tableNames)
+        {
+            db.execSQL(CompatUtils.createTableSql(tableName));
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
+    {
+        if (DebugFlags.enabled)
+            Log.d("NogDatabaseHelper", "[onUpgrade]");
+
+        for (String tableName : tableNames)
+        {
+            // Drops each listed table, losing its rows, before recreating it.
+            db.execSQL(String.format("DROP TABLE IF EXISTS %s ", tableName));
+            db.execSQL(CompatUtils.createTableSql(tableName));
+        }
+    }
+
+}

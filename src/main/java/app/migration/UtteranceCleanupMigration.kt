@@ -1,0 +1,21 @@
+package app.migration
+
+/**
+ * btv 홈/검색 화면의 발화 데이터 삭제
+ */
+class UtteranceCleanupMigration : u0.b_2(1, 2) {
+    override fun a(database: x0.b_2) {
+        // Any failure of the delete is swallowed, so this step never throws.
+        try {
+            database.v(
+                "DELETE FROM utterances " +
+                "WHERE screen_id = \"btv.homelayer\"\n" +
+                "OR screen_id = \"btv.home\"\n" +
+                "OR screen_id = \"btv.search\"\n" +
+                "OR screen_id = \"btv.searchresultskb\"\n"
+            )
+        } catch (t: Throwable) {
+            // ignoring
+        }
+    }
+}

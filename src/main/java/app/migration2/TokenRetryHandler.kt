@@ -1,0 +1,48 @@
+package app.migration2
+
+import android.util.Log
+import app.logging.Logger
+import com.skt.aidev.habilisclient.common.model.error.NetworkError
+import com.skt.aidev.habilisclient.common.model.error.ResultCode
+import fj.h_2
+import json.j_2
+import wg.g_2
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Decides how to go on after a failed token migration attempt: rethrows once the counter reaches ten,
+ * retries after refreshing the token when the server discarded it, and otherwise retries after one second.
+ */
+class TokenRetryHandler(val retryCount: AtomicInteger,
+                        val owner: MigrationDependencies) : (Throwable) -> Any {
+    override fun invoke(throwable: Throwable): Any {
+        Logger.d("error count : ${retryCount.get()}")
+        // The value before incrementing is compared. Starting from 0, the eleventh failure
+        // rethrows, and every earlier one leads to a retry.
+        if (retryCount.getAndIncrement() == 10) {
+            Logger.i("migrationToken retry 10. but fail")
+            throw throwable
+        }
+
+        val errorCode = if (throwable is h_2) {
+            Log.d("HabilisErrorChecker", "HttpException HttpException $throwable")
+            // An unreadable or unparsable error body becomes null, which falls through to the
+            // one-second retry.
+            runCatching {
+                val gson = j_2()
+                val errorBody = (throwable as h_2).c?.c?.X()
+                gson.c(errorBody, NetworkError::class.java).findResultCode()
+            }.getOrNull()
+        } else {
+            null
+        }
+
+        // Only a discarded token triggers a token refresh before retrying.
+        return if (errorCode == ResultCode.COMMON_DISCARD_AUTHENTICATION_TOKEN_ERROR) {
+            hh.b_2(owner.authManager.refreshToken(), fh.g_2(true))
+        } else {
+            g_2.k(1L, TimeUnit.SECONDS)
+        }
+    }
+}

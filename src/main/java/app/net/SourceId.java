@@ -1,0 +1,45 @@
+package app.net;
+
+public final class SourceId
+{
+    /**
+     * Public and mutable; changing value after use as a hash key breaks lookup, since equals and
+     * hashCode read it.
+     */
+    public int value;
+
+    public SourceId(int value) {
+        this.value = value;
+    }
+
+    public final boolean isNone()
+    {
+        // A value of 0 means no source.
+        return this.value == 0;
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof SourceId)) {
+            return false;
+        }
+        SourceId other = (SourceId) o;
+        return this.value == other.value;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Integer.hashCode(this.value);
+    }
+
+    @Override
+    public String toString()
+    {
+        return android.support.v4.media.a_2.o(android.support.v4.media.b_2.x("SourceId(id="), this.value, ')');
+    }
+}

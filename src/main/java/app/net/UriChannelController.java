@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Channel control paired only with URI-based source creation, not stream readers.
+ */
+public interface UriChannelController extends ChannelManager, UriSourceFactory {
+}

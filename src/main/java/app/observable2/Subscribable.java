@@ -1,0 +1,11 @@
+package app.observable2;
+
+public interface Subscribable<T> {
+
+    /**
+     * Receives every Event2 update; the outer interface itself declares no methods.
+     */
+    public interface Subscriber<T> {
+        void onUpdate(Event2<T> event);
+    }
+}

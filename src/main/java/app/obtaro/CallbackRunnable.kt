@@ -1,0 +1,49 @@
+package app.obtaro
+
+import android.util.Log
+import wakeup.pcm.PcmUploader
+import app.logging3.DebugFlags
+import app.dispatch2.e0_2
+import app.dispatch2.q_2
+import app.call2.CallManager2
+import app.clientmanager.ClientManagerImpl
+
+class CallbackRunnable(
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val classId: Int,
+) : zg.a_2 {
+    override fun run() {
+        when (classId) {
+            0 -> {
+                val iasInterface = first as e0_2
+                val callbackProxy = second as q_2.c
+                // This undoes the e.a registration made in AlarmTaskFunction.b.
+                iasInterface.e.c(callbackProxy)
+            }
+            1 -> {
+                val pcmUploader = first as PcmUploader
+                val manager = second as ClientManagerImpl
+                if (DebugFlags.enabled) {
+                    Log.d(
+                        "ClientManagerImpl",
+                        "doOnDispose manager.isPCMUploadTimerDisposed(): " + pcmUploader.isPCMUploadTimerDisposed()
+                    )
+                }
+                // The timer is stopped only while it is still running.
+                if (!pcmUploader.isPCMUploadTimerDisposed()) pcmUploader.stopUploadTimer()
+                // handleDispose runs only when the preference manager is enabled.
+                if (manager.preferenceManager.isEnabled()) manager.handleDispose()
+            }
+            else -> {
+                val callManager = first as CallManager2
+                val str = second as String
+                callManager.sipCoreInterface.send(
+                    callManager.buildAsrRequest(
+                        str
+                    )
+                )
+            }
+        }
+    }
+}

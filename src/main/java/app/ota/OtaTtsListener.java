@@ -1,0 +1,65 @@
+package app.ota;
+
+import jj.Logger;
+import device.connect.DeviceController;
+import app.audio3.PlayerError;
+import app.audio3.TtsPlayer;
+
+/**
+ * Mirrors local OTA TTS playback to the device. Start, error and completion each send a nugu_state
+ * tts message.
+ */
+public final class OtaTtsListener implements TtsPlayer.PlaybackListener {
+    public final OtaUpdateManager controller;
+
+    @Override
+    public final void setLoop(boolean z) {
+        Object[] objArr = new Object[0];
+        Logger.tree.i("=========== OTA Local TTS Stop ===========", objArr);
+        // Stopping uses only the default onStopped handling and sends no nugu_state message.
+        TtsPlayer.PlaybackListener.DefaultImpls.onStopped(this, false, 1, null);
+    }
+
+    @Override
+    public final void setRepeat(boolean z) {
+        Object[] objArr = new Object[0];
+        Logger.tree.i("=========== OTA Local TTS Start ==========", objArr);
+        OtaUpdateManager otaUpdateManager = this.controller;
+        // On start, a finished signal is sent only when no update is in progress.
+        if (!otaUpdateManager.preferenceManager.isUpdating()) {
+            otaUpdateManager.sendUpdateFinished();
+        }
+        DeviceController.sendMessage(this.controller.deviceController,
+                "{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_start\"}", false, 2, null);
+    }
+
+    @Override
+    public final void onError(PlayerError playerError) {
+        Object[] objArr = new Object[0];
+        Logger.tree.i("=========== OTA Local TTS Error ===========", objArr);
+        OtaUpdateManager otaUpdateManager = this.controller;
+        // After an error, the update state is restored: started if still updating, finished
+        // otherwise.
+        if (otaUpdateManager.preferenceManager.isUpdating()) {
+            otaUpdateManager.sendUpdateStarted();
+        } else {
+            otaUpdateManager.sendUpdateFinished();
+        }
+        DeviceController.sendMessage(otaUpdateManager.deviceController,
+                "{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_end\"}", false, 2, null);
+    }
+
+    public OtaTtsListener(OtaUpdateManager otaUpdateManager) {
+        this.controller = otaUpdateManager;
+    }
+
+    @Override
+    public final void setShuffle(boolean z) {
+        Object[] objArr = new Object[0];
+        Logger.tree.i("=========== OTA Local TTS Complete ===========", objArr);
+        // On completion, the manager restores the update state before speech end is reported.
+        OtaUpdateManager.resumeUpdateState(this.controller);
+        DeviceController.sendMessage(this.controller.deviceController,
+                "{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_end\"}", false, 2, null);
+    }
+}

@@ -1,0 +1,11 @@
+package app.otp
+
+import app.logging.Logger
+
+/** Passes the throwable to [Logger.w]. */
+object ErrorLogFunctionTwo : (Throwable?) -> Unit {
+    /**
+     * Null is passed on unchanged, so Logger.w decides what gets logged.
+     */
+    override fun invoke(throwable: Throwable?) = Logger.w(throwable)
+}

@@ -1,0 +1,8 @@
+package app.player2;
+
+/**
+ * Receives raw PCM buffers with bitrate and mime values passed as ints.
+ */
+public interface PcmDataListener {
+    void onPcmData(byte[] buffer, int avgBitrate, int offset, int length, int mime);
+}

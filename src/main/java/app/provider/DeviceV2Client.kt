@@ -1,0 +1,12 @@
+package app.provider
+
+import network.retrofit.BaseRetrofitService
+import retrofit2.Retrofit
+
+/**
+ * The service proxy is created once, when the client is constructed.
+ */
+class DeviceV2Client(retrofit: Retrofit) : BaseRetrofitService(retrofit) {
+
+    val service = this.retrofit.create(DeviceV2Service::class.java)
+}

@@ -1,0 +1,16 @@
+package app.provider
+
+import com.skt.aidev.habilisclient.common.model.setting.RequestUpdateDeviceCommonInfo
+import com.skt.aidev.habilisclient.common.model.setting.ResponseUpdateDeviceCommonInfo
+import retrofit2.http.Body
+import retrofit2.http.PUT
+import wg.r_2
+
+interface UpdateDeviceCommonInfoService {
+
+    /**
+     * The path is relative, so it is appended to the base URL's path.
+     */
+    @PUT("setting/common/device")
+    fun updateDeviceCommonInfo(@Body body: RequestUpdateDeviceCommonInfo) : r_2<ResponseUpdateDeviceCommonInfo>
+}

@@ -1,0 +1,24 @@
+package app.provider
+
+import com.skt.aidev.habilisclient.common.model.setting.ResponseUserDevicePreference
+import fi.h0_2
+import network.retrofit.UserDevicePreferenceBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import wg.r_2
+
+/**
+ * Both calls use the same relative path: POST updates the preference, GET reads it back.
+ */
+interface UserDevicePreferenceService {
+
+    /**
+     * 사용자 device 설정 업데이트
+     */
+    @POST("setting/preferences/user-device")
+    fun updatePreference(@Body body: UserDevicePreferenceBody) : r_2<h0_2>
+
+    @GET("setting/preferences/user-device")
+    fun getPreference() : r_2<ResponseUserDevicePreference>
+}

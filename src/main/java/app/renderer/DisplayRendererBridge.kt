@@ -1,0 +1,151 @@
+package app.renderer
+
+import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
+import com.skt.nugu.sdk.core.interfaces.message.Header
+import app.dux2.DuxUtils
+import display.update.r_2
+import display.update.s_2
+import jj.a_2
+import json.u_2
+import wg.m_2
+
+class DisplayRendererBridge(
+    val emitter: m_2<RendererInfo>
+) : r_2 {
+
+    /**
+     * Emits Clear only when shouldClear is set and emitter.f() is false; otherwise nothing
+     * happens.
+     */
+    override fun a(templateId: String, shouldClear: Boolean) {
+        if (!emitter.f()) {
+            if(shouldClear)
+                emitter.e(
+                    RendererInfo.Clear(
+                        templateId
+                    )
+                )
+        }
+    }
+
+    override fun b(templateId: String, templateContent: String) {
+        if (!emitter.f()) {
+            emitter.e(
+                RendererInfo.Update(
+                    templateId,
+                    templateContent
+                )
+            )
+        }
+    }
+
+    /**
+     * Returns true only when a Render was built and emitted; a build error goes to emitter.a and
+     * the call returns false.
+     */
+    override fun c(
+        templateId: String,
+        templateType: String,
+        templateContent: String,
+        header: Header,
+        displayType: s_2,
+        component: String?
+    ) : Boolean {
+        if (!emitter.f()) {
+            runCatching {
+                buildRendererInfo(
+                    templateId = templateId,
+                    templateType = templateType,
+                    templateContent = templateContent,
+                    dialogRequestId = header.dialogRequestId,
+                    displayType = displayType,
+                    component = component
+                )
+            }.onSuccess { renderInfo ->
+                emitter.e(renderInfo)
+                // This non-local return leaves c, so the false below is reached only on a build
+                // failure or when emitter.f() is true.
+                return true
+            }.onFailure { error ->
+                a_2.d.i("error = $error")
+                emitter.a(error)
+            }
+        }
+        return false
+    }
+
+    fun buildRendererInfo(
+        templateId: String,
+        templateType: String,
+        templateContent: String,
+        dialogRequestId: String,
+        displayType: s_2,
+        component: String?
+    ): RendererInfo {
+        val typeAddedTemplateContentObject = u_2.b(templateContent).b().apply {
+            // A type without a dot gets the "Display." prefix: "Template1" becomes
+            // "Display.Template1", while "Custom.Template1" stays as it is.
+            val type = if (templateType.contains(".", ignoreCase = true)) {
+                templateType
+            } else {
+                "Display.${templateType}"
+            }
+            h("type", type)
+        }
+        val thisTemplateType = typeAddedTemplateContentObject.toString()
+
+        // If reading "duration" throws, the default comes from displayType: CALL gets
+        // Long.MAX_VALUE, INFORMATION and ALERT 7000 ms, AUDIO_PLAYER 600000 ms (10 minutes).
+        val duration = runCatching {
+            typeAddedTemplateContentObject.i("duration").d()
+        }.map { valueString ->
+            // duration level handed to DuxUtils.timeoutForLevel
+            val duxLevel = when(valueString){
+                "NONE" -> 1
+                "MID" -> 3
+                "LONG" -> 4
+                "LONGEST" -> 5
+                "INFINITE" -> 6
+                else -> 2
+            }
+            DuxUtils.timeoutForLevel(duxLevel)
+        }.getOrDefault(
+            when (displayType) {
+                s_2.CALL -> Long.MAX_VALUE
+                s_2.INFORMATION, s_2.ALERT -> 7000L
+                s_2.AUDIO_PLAYER -> 600000L
+            }
+        )
+
+        // A missing playServiceId becomes an empty string, while metadata and token stay null.
+        val playServiceId = typeAddedTemplateContentObject.i("playServiceId")?.d() ?: ""
+
+        val metadata = typeAddedTemplateContentObject.i("metadata")?.b()?.i("key")?.d()
+
+        val supportFocusedItemToken = typeAddedTemplateContentObject.i("supportFocusedItemToken")?.a() ?: false
+
+        val supportVisibleTokenList = typeAddedTemplateContentObject.i("supportVisibleTokenList")?.a() ?: false
+
+        val token = typeAddedTemplateContentObject.i("token")?.d()
+
+        // templateContent is passed through unchanged and the copy with the added type goes in as
+        // thisTemplateType. The twelfth argument is always false.
+        return RendererInfo.Render(
+            templateId,
+            templateType,
+            templateContent,
+            dialogRequestId,
+            displayType,
+            thisTemplateType,
+            duration,
+            playServiceId,
+            metadata,
+            supportFocusedItemToken,
+            supportVisibleTokenList,
+            false,
+            token,
+            component
+        )
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.screen
+
+import kotlin.Pair
+
+class ResponseWithTime(
+    val response: List<Any?>,
+    val timestamp: Long,
+) : zg.i_2<Pair<List<Any?>, Long>> {
+    /**
+     * Pairs the response with the timestamp given at construction, unchanged.
+     */
+    override fun get() = response to timestamp
+}

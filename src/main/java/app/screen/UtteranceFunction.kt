@@ -1,0 +1,26 @@
+package app.screen
+
+import kotlin.Pair
+import utterance.cache.UtterancesEntity
+
+class UtteranceFunction(
+    val owner: UtterancesManagerImpl,
+    val kind: Int,
+) : zg.g_2<Any, Any> {
+    override fun a_6(o: Any): Any {
+        return when (kind) {
+            0 -> {
+                val sid = o as ScreenId
+                // An uncached screen yields an entity holding an empty JSON object and timestamp 0
+                // instead of null.
+                val entity = owner.utterancesMap.find(sid)
+                    ?: UtterancesEntity(sid.key, "{}", 0L)
+                jh.o(entity)
+            }
+            else -> {
+                val (list, ts) = o as Pair<List<Any?>, Long>
+                eh.i_2(UtteranceListUpdater(list, owner, ts))
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.sound
+
+class EnableRecognitionTask(
+    private val enabled: Boolean,
+    private val owner: BeepPlayer
+) : zg.a_2 {
+    override fun run() {
+        val enabled = enabled
+        val owner = owner
+        jj.a_2.d.a("[enableRecognitionParameterInternal] $enabled")
+        // Sent as the audio parameter string RecognitionInACall=on or RecognitionInACall=off.
+        owner.audioManager.setParameters("RecognitionInACall=${if (enabled) "on" else "off"}")
+    }
+}

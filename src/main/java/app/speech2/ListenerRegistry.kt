@@ -1,0 +1,23 @@
+package app.speech2
+
+import app.asr.AsrAgent
+import audio3.EndpointState
+
+class ListenerRegistry(val asrAgent: AsrAgent) {
+    /**
+     * Starts at STOP, and EndpointStateObserver overwrites it when it maps a new ASR state.
+     */
+    var state: EndpointState.EndpointStatus = EndpointState.EndpointStatus.STOP
+
+    val listeners = HashMap<EndpointListener, AsrAgent.AsrStateObserver>()
+
+    fun removeListener(listener: EndpointListener) {
+        // The paired ASR observer is detached only if this listener was registered, so unknown
+        // listeners are ignored.
+        listeners.remove(listener)?.also { asrAgent.removeObserver(it) }
+    }
+
+    interface EndpointListener : EndpointState.EndpointObserver {
+        fun onSpeechTimeout()
+    }
+}

@@ -1,0 +1,46 @@
+package app.speech2;
+
+import app.asr.TriggerInfo;
+import app.stream.AudioInputStream;
+import audio3.AudioFormat2;
+
+import java.io.IOException;
+import java.util.concurrent.ExecutionException;
+
+public interface SpeechRecognizer {
+
+    public enum RecognizerStatus {
+        ACTIVE,
+        INACTIVE
+    }
+
+    /**
+     * Results, errors and stops are reported through this callback after start.
+     */
+    public interface RecognizerCallback {
+        public enum ErrorType {
+            ERROR_AUDIO_INPUT,
+            ERROR_UNKNOWN
+        }
+
+        void onError(ErrorType errorType);
+
+        void onResult(TriggerInfo triggerInfo);
+
+        void onStopped();
+    }
+
+    public interface StatusListener {
+        void onStatusChanged(RecognizerStatus recognizerStatus);
+    }
+
+    void release();
+
+    RecognizerStatus getStatus();
+
+    /**
+     * Results arrive through the callback; the boolean only reports whether starting succeeded.
+     * Stream and wait failures surface as the declared exceptions.
+     */
+    boolean start(AudioInputStream audioInputStream, AudioFormat2 audioFormat2, RecognizerCallback recognizerCallback) throws IOException, InterruptedException, ExecutionException;
+}

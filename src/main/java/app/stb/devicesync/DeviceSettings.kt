@@ -1,0 +1,235 @@
+package app.stb.devicesync
+
+import app.beep.BeepController
+import app.prefs.PreferenceManager
+import app.prefs.Setting
+import com.skt.aidev.nugustb.device.model.DeviceType
+import com.skt.nugu.agent.devicefeature.model.theme.DeviceUserThemeInfo
+import config.ApiConfig
+import devicefeature.DeviceFeatureProvider
+import featurekey.DeviceFeatureKey
+import org.json.JSONException
+
+/**
+ * PreferenceManager 에 저장된 값으로 DeviceFeatureProvider 를 구현한다.
+ */
+class DeviceSettings(
+    private val preferenceManager: PreferenceManager,
+    private val deviceType: DeviceType,
+    private val nuguSDKEnvironments: ApiConfig,
+    private val userDataBackupHelper: DeviceFeatureSync,
+    private val beepController: BeepController
+) : DeviceFeatureProvider {
+    override fun getDefaultValue(): String = ""
+
+    override fun getDefaultName(): String {
+       return ""
+    }
+
+    override fun getPackageName(): String {
+       // The when has only an else branch, so every client id yields the same package name.
+       return when (nuguSDKEnvironments.getClientId()) {
+
+            else -> "btv.ai.max.foxconn"
+
+        }
+    }
+
+    override fun isFirstRun(): Boolean {
+        return preferenceManager.isFirstRun()
+    }
+
+    override fun getUserId() = preferenceManager.getUserId()
+
+    /**
+     * Device id, theme key and getSomeFlag always return null from this provider.
+     */
+    override fun getDeviceId(): String? {
+        return null
+    }
+
+    override fun isDeviceRegistered(): Boolean {
+        return preferenceManager.isDeviceRegistered()
+    }
+
+    override fun getThemeKey(): String? {
+        return null
+    }
+
+    override fun getSwVersion() = preferenceManager.getSwVersion()
+
+    override fun getRefreshToken() = preferenceManager.getRefreshToken()
+
+    override fun getDeviceName(): String {
+        return preferenceManager.getDeviceName()
+    }
+
+    override fun getLocation(): String? {
+        return preferenceManager.getLocation()
+    }
+
+    override fun getVolume() = preferenceManager.getVolume()
+
+    override fun isMicEnabled() = preferenceManager.isMicEnabled()
+
+    override fun getLastSyncTime() = preferenceManager.getLastSyncTime()
+
+    /**
+     * Token, device id and device name are not stored here; these setters do nothing.
+     */
+    override fun setToken(accessToken: String?) {}
+
+    override fun setDeviceId(deviceId: String?) {}
+
+    override fun setDeviceName(value: String) {}
+
+    override fun setLocation(value: String) {
+        preferenceManager.setLocation(value)
+    }
+
+    override fun setVolume(volume: Int) {
+        preferenceManager.setVolume(volume)
+    }
+
+    override fun setMicEnabled(enabled: Boolean) {
+        preferenceManager.setMicEnabled(enabled)
+    }
+
+    override fun setThemeKey(value: String) {
+    }
+
+    override fun setUserTheme(receiveThemeInfo: DeviceUserThemeInfo) {
+    }
+
+    override fun getSomeFlag(): Boolean? {
+        return null
+    }
+
+    // 해당 기능의 설정값을 기본값으로 되돌린다.
+    override fun applyFeature(featureKey: String) {
+        // Keys without a branch here, such as NAME and VERSIONS, are ignored. OTA and EPD each
+        // reset more than one stored value.
+        if (featureKey == DeviceFeatureKey.LOCATION.key) {
+            preferenceManager.setLocation(Setting.location.defaultValue)
+        } else if (featureKey == DeviceFeatureKey.WAKEUP.key) {
+            preferenceManager.setTriggerEngine(Setting.triggerEngine.defaultValue)
+        } else if (featureKey == DeviceFeatureKey.WAKEUP_EFFECT.key) {
+            preferenceManager.setWakeupSuccessBeep(Setting.wakeupSuccessBeepYesNo.defaultValue)
+        } else if (featureKey == DeviceFeatureKey.RESPONSE_EFFECT.key) {
+            preferenceManager.setResponseSuccessBeep(Setting.responseSuccessBeepYesNo.defaultValue)
+        } else if (featureKey == DeviceFeatureKey.RESPONSE_FAIL_EFFECT.key) {
+            preferenceManager.setResponseFailureBeep(Setting.responseFailureBeepYesNo.defaultValue)
+        } else if (featureKey == DeviceFeatureKey.OTA.key) {
+            preferenceManager.setOtaUpdatePlayTts(Setting.otaUpdatePlayTts.defaultValue)
+            preferenceManager.setOtaUpdateCheckPeriod(Setting.otaUpdateCheckPeriod.defaultValue)
+        } else if (featureKey == DeviceFeatureKey.EPD.key) {
+            preferenceManager.setEpdTimeout(Setting.epdTimeoutInMillis.defaultValue)
+            preferenceManager.setEpdMaxSpeechDuration(Setting.epdMaxSpeechDurationInMillis.defaultValue)
+            preferenceManager.setEpdSilenceInterval(Setting.epdSilenceIntervalInMillis.defaultValue)
+        } else if (featureKey == DeviceFeatureKey.DEDICATED_SERVICE.key) {
+            preferenceManager.setDedicatedService(Setting.dedicatedService.defaultValue)
+        }
+    }
+
+    override fun setBeepEnabled(enabled: Boolean) {
+        // Stored as the OTA update TTS setting, the same one applyFeature resets for OTA.
+        preferenceManager.setOtaUpdatePlayTts(enabled)
+    }
+
+    override fun setEffectEnabled(enabled: Boolean) {
+        preferenceManager.setResponseSuccessBeep(enabled)
+    }
+
+    override fun setWakeupVolume(volume: Int) {
+        // The volume is written to the trigger engine setting, which the WAKEUP reset restores.
+        preferenceManager.setTriggerEngine(volume)
+    }
+
+    override fun isOtaEnabled(): Boolean {
+        return preferenceManager.isOtaEnabled()
+    }
+
+    override fun setOtaTime(time: Long) {
+        preferenceManager.setOtaUpdateCheckPeriod(time)
+    }
+
+    override fun setWakeupEffect(enabled: Boolean) {
+        preferenceManager.setWakeupSuccessBeep(enabled)
+    }
+
+    override fun getBrightness(): Long {
+        return preferenceManager.getBrightness()
+    }
+
+    override fun getBeepVolume() = preferenceManager.getBeepVolume()
+
+    override fun getWakeupVolume(): Int {
+        return preferenceManager.getWakeupVolume()
+    }
+
+    override fun setResponseFailEffect(enabled: Boolean) {
+        preferenceManager.setResponseFailureBeep(enabled)
+    }
+
+    override fun setLanguage(value: String) {
+        // Stored as the dedicated service setting, which is reset through DEDICATED_SERVICE.
+        preferenceManager.setDedicatedService(value)
+    }
+
+    override fun getEpdTimeout(): Long {
+        return preferenceManager.getEpdTimeout()
+    }
+
+    override fun setEpdEndTime(epdEndTime: Long) {
+        // The end time is stored as the silence interval and the start time as the max speech
+        // duration. The EPD reset restores both, along with the timeout.
+        preferenceManager.setEpdSilenceInterval(epdEndTime)
+    }
+
+    override fun setEpdStartTime(epdStartTime: Long) {
+        preferenceManager.setEpdMaxSpeechDuration(epdStartTime)
+    }
+
+    override fun setEpdTimeout(epdTimeout: Long) {
+        preferenceManager.setEpdTimeout(epdTimeout)
+    }
+
+    override fun getFeatureKeys(): List<String> {
+        // Order is NAME, LOCATION, the mic-only WAKEUP and EPD, the beep effects where supported,
+        // and VERSIONS last.
+        val keys: MutableList<DeviceFeatureKey> = mutableListOf()
+        keys.add(DeviceFeatureKey.NAME)
+        keys.add(DeviceFeatureKey.LOCATION)
+        if (DeviceType.hasMic(deviceType)) {
+            keys.add(DeviceFeatureKey.WAKEUP)
+            keys.add(DeviceFeatureKey.EPD)
+        }
+        // 비프 효과 설정은 이를 지원하는 단말에서만 노출한다.
+        val isAdditionalResponseSupporting = when (beepController.deviceType) {
+            // Uses beepController's own deviceType and preferenceManager, not the ones given to
+            // this class. BID_AI100 and BIP_AI100 list the effects only when beep mode is 1, and
+            // BFX_UA300 always does.
+            DeviceType.BID_AI100, DeviceType.BIP_AI100 -> beepController.preferenceManager.getBeepMode() == 1
+            DeviceType.BFX_UA300 -> true
+            else -> false
+        }
+        if (isAdditionalResponseSupporting) {
+            keys.add(DeviceFeatureKey.WAKEUP_EFFECT)
+            keys.add(DeviceFeatureKey.RESPONSE_EFFECT)
+            keys.add(DeviceFeatureKey.RESPONSE_FAIL_EFFECT)
+        }
+        keys.add(DeviceFeatureKey.VERSIONS)
+        // Returns enum constant names, while applyFeature compares against each constant's key.
+        return keys.map { it.name }
+    }
+
+    override fun getEmptyString(): String = ""
+
+    /**
+     * JSONException is declared for callers and is not caught here.
+     */
+    @Throws(JSONException::class)
+    override fun backupUserData() {
+        userDataBackupHelper.postDevicePreferences()
+    }
+}

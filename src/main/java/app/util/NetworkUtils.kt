@@ -1,0 +1,44 @@
+package app.util
+
+import java.net.NetworkInterface
+import java.util.Collections
+
+object NetworkUtils {
+    /**
+     * Returns the named interface's MAC as uppercase hex pairs. Returns an empty string when the
+     * interface is absent, has no hardware address, or on any error.
+     */
+    fun getMacAddress(name: String): String {
+        return try {
+            val all: List<NetworkInterface> =
+                Collections.list(NetworkInterface.getNetworkInterfaces() ?: return "")
+
+            all.asSequence().filter {
+                it.name.equals(name, ignoreCase = true)
+            }.filter {
+                it.hardwareAddress != null
+            }.map {
+                it.macAddress
+            }.firstOrNull() ?: ""
+        } catch (ignored: Exception) {
+            ""
+        }
+    }
+
+    private val NetworkInterface.macAddress: String
+        get() {
+            val macStringBuilder = StringBuilder()
+            // Each byte becomes two digits and a colon: bytes 0x0A, 0x1B give "0A:1B:" before the
+            // trailing colon is cut.
+            hardwareAddress.forEach { address ->
+                macStringBuilder.append(String.format("%02X:", address))
+            }
+
+            // An empty address stays an empty string.
+            if (macStringBuilder.isNotEmpty()) {
+                macStringBuilder.deleteCharAt(macStringBuilder.length - 1)
+            }
+
+            return macStringBuilder.toString()
+        }
+}

@@ -1,0 +1,65 @@
+package app.util4
+
+import java.util.ArrayDeque
+import log.Logger
+import x5.d_2
+import x5.m_2
+
+/** Forwards every log call to [delegate] when one is set. */
+class LoggerProxy() : Logger, m_2 {
+    /**
+     * Logs nothing while delegate is null. An exception from the delegate is printed to stderr and
+     * then rethrown, so callers still see it.
+     */
+    override fun error(tag: String, message: String, t: Throwable?) {
+        try {
+            delegate?.error(tag, message, t)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            throw e
+        }
+    }
+
+    override fun debug(tag: String, message: String, t: Throwable?) {
+        try {
+            delegate?.debug(tag, message, t)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            throw e
+        }
+    }
+
+    override fun warn(tag: String, message: String, t: Throwable?) {
+        try {
+            delegate?.warn(tag, message, t)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            throw e
+        }
+    }
+
+    override fun info(tag: String, message: String, t: Throwable?) {
+        try {
+            delegate?.info(tag, message, t)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            throw e
+        }
+    }
+
+    /**
+     * delegate is shared by every LoggerProxy, so setting it once redirects all instances,
+     * including instance.
+     */
+    companion object {
+        @JvmField
+        var delegate: Logger? = null
+
+        @JvmField
+        val instance = LoggerProxy()
+    }
+
+    override fun g(): Any = ArrayDeque<Any?>()
+
+    constructor(owner: d_2) : this()
+}

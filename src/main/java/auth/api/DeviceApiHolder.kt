@@ -1,0 +1,11 @@
+package auth.api
+
+import fj.y_2
+import network.retrofit.BaseRetrofitService
+
+class DeviceApiHolder(retrofit: y_2) : BaseRetrofitService(retrofit) {
+    /**
+     * Created once, when the holder is constructed, and reused for every call after that.
+     */
+    val deviceApi = retrofit.b<DeviceApi>(DeviceApi::class.java)
+}

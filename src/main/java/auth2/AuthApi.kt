@@ -1,0 +1,21 @@
+package auth2
+
+import com.skt.aidev.habilisclient.common.model.auth.MeResponse
+import com.skt.aidev.habilisclient.common.model.auth.ResponseDeviceAccessToken
+import retrofit2.http.GET
+import retrofit2.http.Query
+import wg.r_2
+
+interface AuthApi {
+    @GET("auth/oauth/me")
+    fun getMe(): r_2<MeResponse>
+
+    /**
+     * clientId is sent without encoding, so callers must pass an already URL-safe value.
+     */
+    @GET("auth/oauth/migration")
+    fun migrateDeviceToken(
+        @Query("client_id", encoded = true)
+        clientId: String
+    ): r_2<ResponseDeviceAccessToken>
+}

@@ -1,0 +1,57 @@
+package callui
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import app.alert2.CommonUtils
+import fi.h0_2
+import java.io.IOException
+import kotlin.math.min
+
+/**
+ * Turns a response body into a Drawable. When enabled, it trims a 3 dp border and rounds the
+ * result.
+ */
+internal class BitmapDecoder(
+    private val enabled: Boolean,
+    private val owner: CallConnectFragment,
+) : zg.g_2<Any?, Any> {
+    override fun a_6(value: Any?): Any {
+        val b = value as h0_2
+        val size = b.c()
+        // A larger size cannot fit in a ByteArray.
+        if (size > Int.MAX_VALUE) {
+            throw IOException("Cannot buffer entire body for content length: $size")
+        }
+        val bytes = b.M().use { it.F() }
+        val length = bytes.size
+        // A size of -1 skips this check.
+        if (size != -1L && size != length.toLong()) {
+            throw IOException("Content-Length ($size) and stream length ($length) disagree")
+        }
+        // decodeByteArray returns null for data it cannot decode.
+        val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        val drawable: Drawable = if (enabled) {
+            val cornerRadius = CommonUtils.dpToPx(owner.applicationContext, 3.0f)
+            // Crop only when both sides exceed twice the radius. For example, at 6 px a 100x80
+            // image becomes 88x68.
+            val croppedBitmap = if (bitmap.width > cornerRadius * 2 && bitmap.height > cornerRadius * 2) {
+                Bitmap.createBitmap(bitmap, cornerRadius, cornerRadius, bitmap.width - cornerRadius * 2, bitmap.height - cornerRadius * 2)
+            } else {
+                bitmap
+            }
+            // make the drawable circular
+            a0.a_2(owner.applicationContext.resources, croppedBitmap).apply {
+                this.k = true
+                this.j = true
+                this.g = min(this.m, this.l) / 2
+                this.d.shader = this.e
+                this.invalidateSelf()
+            }
+        } else {
+            BitmapDrawable(owner.applicationContext.resources, bitmap)
+        }
+        return drawable
+    }
+}

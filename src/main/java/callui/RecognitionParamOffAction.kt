@@ -1,0 +1,10 @@
+package callui
+
+class RecognitionParamOffAction(private val controller: CallConnectFragment): () -> Unit {
+    override fun invoke() {
+        jj.a_2.d.a("[observeStreams] restore recognition parameter")
+
+        // Disables in-call recognition unconditionally, whatever the detector state is.
+        controller.recognitionInCallSetter.get().setEnabled(false)
+    }
+}

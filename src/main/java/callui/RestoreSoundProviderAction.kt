@@ -1,0 +1,12 @@
+package callui
+
+/**
+ * 음성 출력 장치 복원
+ */
+class RestoreSoundProviderAction(private val controller: CallConnectFragment): () -> Unit {
+    override fun invoke() {
+        jj.a_2.d.a("[observeStreams] restore sound provider stream")
+        // Returns the beep player to the audio manager's default stream.
+        controller.callBeepPlayerInterface.get().setStream(controller.audioManager.defaultStream)
+    }
+}

@@ -1,0 +1,11 @@
+package callui
+
+/**
+ * 오류 정보 인쇄
+ */
+object ThrowableLogReference: (Throwable) -> Unit {
+    override fun invoke(exception: Throwable) {
+        // Only logs the throwable; it is not rethrown or otherwise handled.
+        jj.a_2.b(exception)
+    }
+}

@@ -1,0 +1,39 @@
+package com.skt.aidev.ainuguservice.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import ih.t
+import app.logging3.DebugFlags
+import vh.c
+import wg.l_2
+
+class NuguReceiver : BroadcastReceiver() {
+    companion object {
+        /**
+         * One subject kept in the companion, so it is shared by every receiver instance.
+         */
+        private val globalCommandSubject = c<Intent>()
+
+        /**
+         * Filter global [Intent] received by NuguReceiver
+         * Check [AndroidManifest.xml] contains filter for [NuguReceiver]
+         * @param action
+         * @return the received intents with the given action
+         */
+        fun filterByAction(action: String): l_2<Intent> {
+            return t<Intent>(globalCommandSubject) { action == it.action }
+        }
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        if (DebugFlags.debug) {
+            Log.v("NuguReceiver", "onReceive, action = ${intent.action}")
+        }
+
+        // Every received intent goes on unfiltered; narrowing by action happens only in
+        // filterByAction.
+        globalCommandSubject.e(intent)
+    }
+}

@@ -1,0 +1,28 @@
+package com.skt.aidev.habilisclient.common.model.auth
+
+/**
+ * Every field is nullable and defaults to null, so a response lacking any field still builds; each
+ * Boolean flag then has three states, not two.
+ */
+data class ResponsePoc(
+    val aliasName: String? = null,
+    val btv: Boolean? = null,
+    val connectionMode: String? = null,
+    val deviceTypeCode: String? = null,
+    val imageUrl: String? = null,
+    val insideDevice: Boolean? = null,
+    val localDevice: Boolean? = null,
+    val manualUrl: String? = null,
+    val mobileDevice: Boolean? = null,
+    val name: String? = null,
+    val needEncrypted: Boolean? = null,
+    val needWifiSetting: Boolean? = null,
+    val pocId: String? = null,
+    val prefix: String? = null,
+    val serviceTypeCode: String? = null,
+    val showTutorial: Boolean? = null,
+    val supportRemoteControl: Boolean? = null,
+    val tmap: Boolean? = null,
+    val uniqueIdLength: Int? = null,
+    val use: Boolean? = null
+)

@@ -1,0 +1,35 @@
+package com.skt.aidev.habilisclient.common.model.integration
+
+/**
+ * The first six fields are required; the item, unit, promotion and quantity fields default to null
+ * and may be left out.
+ */
+data class RequestSkStoaOrder(
+    val customerNo: String,
+    val orderDate: String,
+    val payType: PayType,
+    val paymentAmount: Long,
+    val preOrderNo: String,
+    val userId: String,
+    val configItemCode: String? = null,
+    val configUnitCode: String? = null,
+    val itemCode: String? = null,
+    val itemName: String? = null,
+    val itemSequence: Long? = null,
+    val itemUrl: String? = null,
+    val offerSeq: Long? = null,
+    val promotionNo: String? = null,
+    val promotionSeq: Long? = null,
+    val quantity: Long? = null,
+    val unitCode: String? = null,
+    val unitSequence: Long? = null,
+) {
+    /**
+     * Each value is the same as its constant name.
+     */
+    enum class PayType(val value: String) {
+        SYRUPPAY_AUTO_PAYMENT("SYRUPPAY_AUTO_PAYMENT"),
+        CITI_NOBANKBOOK("CITI_NOBANKBOOK"),
+        NOPAY("NOPAY"),
+    }
+}

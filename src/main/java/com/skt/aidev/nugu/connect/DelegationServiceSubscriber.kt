@@ -1,0 +1,27 @@
+package com.skt.aidev.nugu.connect
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import wg.s_2
+import wg.u_2
+
+class DelegationServiceSubscriber(
+    private val controller: NuguDelegationControllerImpl,
+    private val appId: String
+) : u_2<Any> {
+
+    override fun subscribe(emitter: s_2<Any>) {
+        val serviceIntent = Intent("com.skt.aidev.nugu.delegate.INuguDelegationSession")
+        // If nothing resolves, the intent keeps only its action. Otherwise the resolved service
+        // class is pinned to the appId package.
+        val resolveInfo = controller.application.packageManager.resolveService(serviceIntent, PackageManager.GET_META_DATA)
+        if (resolveInfo != null)
+            serviceIntent.setClassName(appId, resolveInfo.serviceInfo.name)
+
+        controller.application.bindService(
+            serviceIntent, DelegationServiceConnection(controller, appId, emitter),
+            Context.BIND_AUTO_CREATE
+        )
+    }
+}

@@ -1,0 +1,125 @@
+package com.skt.aidev.nugu.connect
+
+import android.app.Application
+import android.os.DeadObjectException
+import android.os.IBinder
+import android.util.Log
+import app.clipboard.DelegationSession
+import app.logging3.DebugFlags
+import org.json.JSONObject
+import wg.r_2
+
+class NuguDelegationControllerImpl(application: Application) : NuguDelegationController {
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+    val deathRecipient: IBinder.DeathRecipient = DelegationDeathRecipient(this)
+
+    var sessionPair: Pair<String, DelegationSession?>? = null
+
+    val application: Application = application
+
+    var connectedAppId = ""
+
+    private val serialDisposable by lazy {
+        xg.g_2()
+    }
+
+    override fun isDialogActive(): Boolean {
+        try {
+            sessionPair?.let {
+                val status = sessionPair?.second?.provideStatus() ?: ""
+                if (status.isNotEmpty()) {
+                    // Status is expected as {"data": {"is_dialog": true}}. Only a non-empty status
+                    // can return true.
+                    return (JSONObject(status).opt("data") as JSONObject).optBoolean("is_dialog")
+                }
+            }
+        } catch (e: DeadObjectException) {
+            jj.a_2.d.d("[isDialogStatus] Connected app is died.")
+        }
+        return false
+    }
+
+    override fun connect(appId: String): r_2<DelegationSession> {
+        if (DebugFlags.isDebug) {
+            Log.d("DelegationController", "connect - appId = $appId")
+        }
+        // The same appId returns the cached session at once without binding again. Any other appId
+        // starts a new bind.
+        return if (sessionPair?.first == appId) {
+            r_2.k(sessionPair?.second)
+        } else {
+            jh.a_2<DelegationSession>(DelegationServiceSubscriber(this, appId)).t(uh.a_2.c_3)
+        }
+    }
+
+    override fun disconnect(appId: String) {
+        if (DebugFlags.isDebug) {
+            Log.d("DelegationController", "disconnect - appId = $appId")
+        }
+        try {
+            sessionPair?.let { pair ->
+                if (pair.first == appId.ifEmpty { connectedAppId }) {
+                    sessionPair?.second?.asBinder()?.unlinkToDeath(deathRecipient, 0)
+                }
+                sessionPair = null
+                connectedAppId = ""
+            }
+        } catch (e: DeadObjectException) {
+            jj.a_2.d.d("[disconnect] Connected app is died.")
+        }
+    }
+
+    override fun handleDirective(appId: String, playServiceId: String, directive: String) {
+        if (DebugFlags.isDebug) {
+            Log.d(
+                "DelegationController",
+                "[handleDirective] appId = $appId / playServiceId = $playServiceId / directive = $directive"
+            )
+        }
+        // The directive is delivered only after connect completes. A Delegator that dies during
+        // the call is logged, not rethrown.
+        ah.a_2.g(
+            serialDisposable.c,
+            ph.b_2.i(
+                jh.g_2(jh.h_2(connect(appId), ConnectedLogger.INSTANCE), ConnectErrorLogger.INSTANCE),
+                null,
+                { session: DelegationSession ->
+                    try {
+                        session.handleDirective(playServiceId, directive)
+                    } catch (e: DeadObjectException) {
+                        jj.a_2.d.d("[handleDirective] Connected app is died.")
+                    }
+                },
+                1
+            )
+        )
+    }
+
+    override fun getDelegatorStatus(): JSONObject {
+        try {
+            sessionPair?.let {
+                val status = it.second?.provideStatus() ?: ""
+                // A status that does not parse is logged and falls through to the empty object
+                // below.
+                try {
+                    if (status.isNotEmpty()) {
+                        return JSONObject(status)
+                    }
+                } catch (ex: v5.y_2) {
+                    if (DebugFlags.isDebug) {
+                        Log.d("DelegationController", "[getDelegatorStatus] syntax error - $status")
+                    }
+                    ex.printStackTrace()
+                }
+            }
+        } catch (e: DeadObjectException) {
+            jj.a_2.d.d("[getDelegatorStatus] Connected app is died.")
+        }
+        // The empty object covers no session, an empty status, a parse failure and a dead
+        // Delegator.
+        return JSONObject()
+    }
+}

@@ -1,0 +1,39 @@
+package com.skt.aidev.nugu.connect
+
+import dialog.ActiveCall
+import remote.NuguTtsStateListener
+
+class PlayTtsStateCallback(
+    private val session: NuguSession,
+    private val listener: NuguTtsStateListener?,
+    item: String
+) : ActiveCall.DialogStateCallback {
+    override fun onStart(dialogRequestId: String) {
+        // TODO Should implement?
+    }
+
+    // Stopping a played TTS is reported to the listener as finished.
+    override fun onStop(dialogRequestId: String) {
+        runCatching {
+            listener?.onFinish(dialogRequestId)
+        }.onFailure {
+            jj.a.b(it)
+        }
+    }
+
+    override fun onFinish(dialogRequestId: String) {
+        runCatching {
+            listener?.onFinish(dialogRequestId)
+        }.onFailure {
+            jj.a.b(it)
+        }
+    }
+
+    override fun onError(dialogRequestId: String) {
+        runCatching {
+            listener?.onError(dialogRequestId)
+        }.onFailure {
+            jj.a.b(it)
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package com.skt.aidev.nugustb.application
+
+import android.app.Application
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import app.di.AppComponent
+import app.di.DaggerAppComponent
+import app.logging2.EventLogger
+import app.logging3.CrashlyticsLogTree
+import app.logging3.DebugFlags
+import app.prefs.PreferenceManager
+import app.util2.CrashlyticsHelper
+import appmodule.ApplicationModule
+import auth.OAuthClient
+import auth.OAuthConfiguration
+import basemodule.BaseModule
+import com.skt.aidev.nugu.connect.StateConsumer
+import com.skt.aidev.nugustb.device.model.DeviceType
+import com.skt.aidev.nugustb.service.NuguService
+import config.ApiConfig
+import datamodule.DataModule
+import app.events2.AlertRescheduleStateSubject
+import java.io.IOException
+import javax.inject.Inject
+import k3.h_2
+import kg.b_2
+import log2.LogRegistry
+import log2.NogLogger
+import logbuffer.LogBufferTree
+import logging.LogcatLogger
+import network.OkHttpLogging
+import s4.g_2
+import servicemodule.ServiceModule
+import supportmodule.SupportModule
+
+class NuguApplication : b_2() {
+
+    companion object {
+        @JvmStatic
+        lateinit var instance : NuguApplication
+    }
+    lateinit var appComponent: AppComponent
+    lateinit var nogHelper: EventLogger
+
+    @Inject
+    lateinit var preferenceManager: PreferenceManager
+
+    @Inject
+    lateinit var nuguSDKEnvironments: ApiConfig
+
+    @Inject
+    lateinit var firebaseCrashlytics: g_2
+
+    @Inject
+    lateinit var activityLifecycleCallbacks: Application.ActivityLifecycleCallbacks
+
+    @Inject
+    lateinit var deviceType: DeviceType
+
+    @Inject
+    lateinit var nuguSettings: AlertRescheduleStateSubject
+
+    override fun b(): jg.a_2<out b_2> {
+        val httpLogging = OkHttpLogging({ message ->
+            jj.a_2.e("OkHttp").a(message)
+        })
+
+        val baseModule = BaseModule()
+        val serviceModule = ServiceModule()
+        val applicationModule = ApplicationModule()
+        val dataModule = DataModule()
+        val applicationComponent = DaggerAppComponent(
+            baseModule,
+            dataModule,
+            serviceModule,
+            SupportModule(),
+            BaseModule(),
+            CrashlyticsHelper(),
+            applicationModule,
+            httpLogging,
+            this,
+            null
+        )
+
+        // Members of this application are injected from the component's providers
+        c_3 = applicationComponent.dispatchingAndroidInjector()
+        nogHelper = applicationComponent.nogHelperProvider.get()
+        preferenceManager = applicationComponent.preferenceManagerProvider.get()
+        // The value is dropped. The provider is called only so the instance gets created while the
+        // component is built.
+        applicationComponent.nuguReleaseManagerProvider.get()
+        nuguSDKEnvironments = applicationComponent.nuguSDKEnvironmentsProvider.get()
+        firebaseCrashlytics = applicationComponent.firebaseCrashlyticsProvider.get()
+        activityLifecycleCallbacks = applicationComponent.activityLifecycleCallbacksProvider.get()
+        deviceType = applicationComponent.deviceTypeProvider.get()
+        nuguSettings = applicationComponent.nuguSettingsProvider.get()
+
+        appComponent = applicationComponent
+        return appComponent
+    }
+
+    fun startNuguService() {
+        jj.a_2.d.a("startNuguService")
+        val intent = Intent(
+            "nugu.intent.action.startservice.ACTION_START_SERVICE_FOREGROUND",
+            null,
+            this,
+            NuguService::class.java
+        )
+        // From API 26 the service is started through the foreground path. Older releases use a
+        // plain startService.
+        if (Build.VERSION.SDK_INT >= 26) {
+            x.a_2.e_2.a(this, intent)
+        } else {
+            startService(intent)
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Debug mode is read once for these flags, so a later change to the preference does not
+        // reach them.
+        val debug = preferenceManager.isDebugMode()
+        CrashlyticsHelper.enabled = debug
+        DebugFlags.debugEnabled = debug
+        // Load time zone data from resources once and follow system time zone changes
+        if (!BaseModule.timeZoneReceiverRegistered) {
+            BaseModule.timeZoneReceiverRegistered = true
+            try {
+                val zoneInfoProvider = ei.b_2(this)
+                val securityManager = System.getSecurityManager()
+                // The permission check runs only when a security manager is installed.
+                securityManager?.checkPermission(yi.j_2("DateTimeZone.setProvider"))
+                yi.e_2.r(zoneInfoProvider)
+                yi.e_2.h.set(zoneInfoProvider)
+            } catch (e: IOException) {
+                // A read failure is rethrown unchecked, so the app stops at startup instead of
+                // running without zone data.
+                throw RuntimeException("Could not read ZoneInfoMap. You are probably using Proguard wrong.", e)
+            }
+            // The receiver is registered on the application context, so it lasts as long as the
+            // process.
+            applicationContext
+                .registerReceiver(ei.c(), IntentFilter("android.intent.action.TIMEZONE_CHANGED"))
+        }
+        OAuthClient.configuration =
+            OAuthConfiguration(
+                nuguSDKEnvironments.getAuthUrl(),
+                nuguSDKEnvironments.clientId,
+                nuguSDKEnvironments.clientSecret,
+                nuguSDKEnvironments.clientRedirectUri,
+                nuguSDKEnvironments.clientId,
+                deviceType.deviceTypeCode
+            )
+        OAuthClient.fetchMetadata(null)
+
+        // Turn on Crashlytics data collection and keep the choice in its preferences
+        val crashlyticsCore = g_2.a().a
+        // A non-null value counts as an explicit choice. It clears the automatic flag and is
+        // stored under firebase_crashlytics_collection_enabled.
+        val collectionEnabled: Boolean? = true
+        val arbiter = crashlyticsCore.b
+        synchronized(arbiter) {
+            if (collectionEnabled != null) {
+                arbiter.f = false
+            }
+            val resolvedEnabled: Boolean
+            if (collectionEnabled != null) {
+                resolvedEnabled = collectionEnabled
+            } else {
+                val firebaseApp = arbiter.b
+                firebaseApp.a()
+                resolvedEnabled = arbiter.a(firebaseApp.a)
+            }
+            arbiter.g = resolvedEnabled
+            val editor = arbiter.a.edit()
+            if (collectionEnabled != null) {
+                editor.putBoolean("firebase_crashlytics_collection_enabled", true)
+            } else {
+                editor.remove("firebase_crashlytics_collection_enabled")
+            }
+            // commit() writes synchronously, so the stored choice is on disk before the lock is
+            // released.
+            editor.commit()
+            synchronized(arbiter.c) {
+                if (arbiter.b()) {
+                    if (!arbiter.e) {
+                        arbiter.d.b(null)
+                        arbiter.e = true
+                    }
+                } else if (arbiter.e) {
+                    arbiter.d = h_2()
+                    arbiter.e = false
+                }
+            }
+        }
+        // The instance is published only after auth and Crashlytics are configured. Reading it
+        // earlier throws.
+        instance = this
+
+        val level = if (preferenceManager.isDebugMode()) {
+            0
+        } else {
+            4
+        }
+        // Every log message goes to all three trees: logcat, the in-memory buffer and Crashlytics.
+        jj.a_2.d(LogcatLogger(level))
+        jj.a_2.d(LogBufferTree(4))
+        jj.a_2.d(CrashlyticsLogTree(firebaseCrashlytics))
+        LogRegistry.logger = NogLogger(nogHelper)
+
+        jj.a_2.d.i("NuguApplication onCreate")
+
+        sh.a_2.a = StateConsumer(this, 1)
+        registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
+        // The service starts last, after logging and activity callbacks are in place.
+        startNuguService()
+    }
+
+}

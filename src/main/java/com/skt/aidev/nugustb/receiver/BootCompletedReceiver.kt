@@ -1,0 +1,26 @@
+package com.skt.aidev.nugustb.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import app.boot.BootCompleteAction
+import com.skt.aidev.nugustb.application.NuguApplication
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import java.util.concurrent.TimeUnit
+import timber.log.Timber
+
+class BootCompletedReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        Timber.Forest.a("[onReceive] : ${intent.action}")
+        if (Intent.ACTION_BOOT_COMPLETED == intent.action) {
+            val nuguApplication = NuguApplication.getInstance()
+            Timber.Forest.a("Start Nugu Service by BootComplete")
+            Completable.timer(12L, TimeUnit.SECONDS)
+                .timeout(30L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(onComplete = BootCompleteAction(nuguApplication))
+        }
+    }
+}

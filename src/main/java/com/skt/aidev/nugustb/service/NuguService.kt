@@ -1,0 +1,736 @@
+package com.skt.aidev.nugustb.service
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Binder
+import android.os.Build
+import android.os.IBinder
+import androidx.lifecycle.LifecycleService
+import appcomponent.ApplicationComponentImpl
+import asr.AsrResultHandlerFactory
+import com.skt.aidev.ainuguservice.receiver.NuguReceiver
+import com.skt.aidev.nugustb.R
+import com.skt.aidev.nugustb.application.NuguApplication
+import com.skt.aidev.nugustb.device.model.DeviceType
+import com.skt.aidev.nugustb.device.model.StbGroup
+import com.skt.aidev.nugustb.service.model.NuguServiceAlertModel
+import com.skt.aidev.nugustb.service.model.NuguServiceDeviceModel
+import com.skt.aidev.nugustb.service.model.NuguServiceInitModel
+import com.skt.aidev.nugustb.service.model.NuguServiceSdkModel
+import devicecommand.DeviceCommandSenderFactory
+import initdeps.InitDependencyFactory
+import inputhandler.GlobalKeyEventHandlerFactory
+import inputhandler.OtherAppRequestHandlerFactory
+import intentflags.pendingIntentFlags
+import keysource.KeyEventSourceFactory
+import app.alert2.InvokerObserver
+import lifecycleext.subscribe
+import lifecycleext.untilCleared
+import app.storage.Optional
+import ph.d
+import ph.e
+import ph.g
+import ph.h
+import preference.PreferenceInfo
+import app.prefs.PreferenceManager
+import sdkdeps.InitSdkSharedFactory
+import servicedeps.SharedServiceDependencyFactory
+import servicedeps.StatelessServiceDependencyFactory
+import servicemodel.NuguServiceAlertModelFactory
+import servicemodel.NuguServiceDeviceModelFactory
+import servicemodel.NuguServiceInitModelFactory
+import servicemodel.NuguServiceSdkModelFactory
+import servicemodule.ClearSignalFactory
+import servicemodule.GlobalButtonIntentFactory
+import servicemodule.ServiceClearModule
+import servicemodule.StreamSustainConditionProviderFactory
+import syncserver.SyncServerFactory
+import systemagent.SystemAgentInfoHandlerFactory
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+
+class NuguService : LifecycleService() {
+    lateinit var serviceInitModel: NuguServiceInitModel
+    lateinit var deviceModel: ig.a_2<NuguServiceDeviceModel>
+    lateinit var nuguSdkModel: ig.a_2<NuguServiceSdkModel>
+    lateinit var alertModel: ig.a_2<NuguServiceAlertModel>
+    lateinit var preferenceManager: PreferenceManager
+
+    inner class NuguBinder : Binder()
+
+    private val binder = NuguBinder()
+    /**
+     * One subject per service instance. It is handed to ServiceClearModule, from which
+     * clearSignalProvider is built and passed to many of the factories below, and it is signalled
+     * in onDestroy.
+     */
+    private val clearSignalSubject = vh.b_2()
+
+    override fun onBind(intent: Intent): IBinder {
+        /**
+         * LifecycleService moves its lifecycle forward from inside super.onBind, so this call must
+         * stay.
+         */
+        super.onBind(intent)
+        return binder
+    }
+
+    override fun onCreate() {
+        // Builds the service-scoped providers and fills in the models
+        (application as? NuguApplication)?.let { nuguApplication ->
+            val graph = (nuguApplication.component() as ApplicationComponentImpl).serviceGraph
+
+            // Wraps a provider so that it creates its instance only once
+            fun <T> scoped(provider: xh.a_2<T>): xh.a_2<T> =
+                if (provider is lg.b_2<*>) provider else lg.b_2(provider)
+
+            val clearModule = ServiceClearModule(
+                clearSignalSubject,
+                NuguReceiver.filterByAction("android.intent.action.GLOBAL_BUTTON")
+            )
+            val sharedDependencyProvider = scoped(
+                SharedServiceDependencyFactory(
+                    graph.preferenceManagerProvider,
+                    graph.deviceInfoProvider,
+                    graph.serviceStateProvider,
+                    graph.analyticsProvider,
+                    graph.nuguReleaseManagerProvider,
+                    0
+                )
+            )
+            val statelessDependencyProvider = scoped(StatelessServiceDependencyFactory.InstanceHolder.INSTANCE)
+            val initSdkSharedProvider = scoped(
+                InitSdkSharedFactory(
+                    graph.clientManagerProvider,
+                    graph.appStateProvider,
+                    graph.preferenceManagerProvider,
+                    graph.deviceTypeProvider,
+                    graph.sdkStateProvider,
+                    graph.authProvider
+                )
+            )
+            val initDependencyProvider = scoped(
+                InitDependencyFactory(
+                    graph.contextProvider,
+                    graph.clientManagerProvider,
+                    graph.audioFocusProvider,
+                    graph.playerProvider,
+                    graph.deviceInfoProvider,
+                    graph.mediaControllerProvider
+                )
+            )
+            val initModelProvider = scoped(
+                NuguServiceInitModelFactory(
+                    graph.initStateProvider,
+                    graph.networkStateProvider,
+                    graph.clientManagerProvider,
+                    graph.preferenceManagerProvider,
+                    sharedDependencyProvider,
+                    graph.stbDeviceStateHandlerProvider,
+                    statelessDependencyProvider,
+                    graph.keyEventDispatcherProvider,
+                    graph.serviceStateProvider,
+                    initSdkSharedProvider,
+                    initDependencyProvider,
+                    graph.updateCheckerProvider,
+                    graph.launcherProvider,
+                    graph.schedulerProvider,
+                    graph.appStateProvider,
+                    graph.alertStateProvider,
+                    graph.sdkStateProvider,
+                    graph.serverConfigProvider
+                )
+            )
+            val globalButtonIntentProvider = scoped(GlobalButtonIntentFactory(clearModule, 2))
+            val clearSignalProvider = scoped(ClearSignalFactory(clearModule, 1))
+            val keyEventSourceFactory = KeyEventSourceFactory(graph.contextProvider, 4)
+            val globalKeyEventHandlerProvider = scoped(
+                GlobalKeyEventHandlerFactory(
+                    graph.contextProvider,
+                    globalButtonIntentProvider,
+                    clearSignalProvider,
+                    graph.clientManagerProvider,
+                    graph.inputSourceProvider,
+                    graph.preferenceManagerProvider,
+                    graph.deviceTypeProvider,
+                    graph.deviceInfoProvider,
+                    graph.voiceRecognizerProvider,
+                    graph.tvStateProvider,
+                    graph.audioFocusProvider,
+                    graph.channelProvider,
+                    graph.alertDelegateProvider,
+                    keyEventSourceFactory,
+                    graph.audioManagerProvider,
+                    graph.playbackControllerProvider
+                )
+            )
+            val otherAppRequestHandlerProvider = scoped(
+                OtherAppRequestHandlerFactory(
+                    graph.intentObservableProvider,
+                    clearSignalProvider,
+                    graph.clientManagerProvider,
+                    graph.appLauncherProvider,
+                    graph.playbackControllerProvider,
+                    graph.preferenceManagerProvider,
+                    graph.contextProvider,
+                    graph.voiceRecognizerProvider,
+                    graph.packageCheckerProvider,
+                    graph.keyEventDispatcherProvider
+                )
+            )
+            val deviceCommandSenderFactory = DeviceCommandSenderFactory(
+                graph.deviceInfoProvider,
+                graph.clientManagerProvider,
+                graph.tvStateProvider,
+                graph.sdkStateProvider,
+                graph.deviceTypeProvider,
+                graph.preferenceManagerProvider,
+                graph.audioFocusProvider,
+                graph.wakeupProvider,
+                graph.alertDelegateProvider,
+                graph.volumeProvider,
+                graph.bluetoothProvider,
+                graph.mediaControllerProvider,
+                clearSignalProvider
+            )
+            val syncServerProvider = scoped(
+                SyncServerFactory(
+                    graph.syncRepositoryProvider,
+                    graph.sdkStateProvider,
+                    graph.serviceStateProvider,
+                    graph.appStateProvider,
+                    graph.clientManagerProvider,
+                    graph.preferenceManagerProvider,
+                    graph.serverConfigProvider,
+                    clearSignalProvider
+                )
+            )
+            val deviceModelProvider = scoped(
+                NuguServiceDeviceModelFactory(
+                    globalKeyEventHandlerProvider,
+                    otherAppRequestHandlerProvider,
+                    deviceCommandSenderFactory,
+                    graph.keyRepeatProvider,
+                    graph.preferenceManagerProvider,
+                    graph.appStateProvider,
+                    sharedDependencyProvider,
+                    syncServerProvider,
+                    graph.beepControllerProvider
+                )
+            )
+            val asrResultHandlerProvider = scoped(
+                AsrResultHandlerFactory(
+                    graph.clientManagerProvider,
+                    graph.sdkStateProvider,
+                    graph.volumeProvider,
+                    graph.wakeupProvider,
+                    clearSignalProvider,
+                    graph.dialogStateProvider
+                )
+            )
+            val systemAgentInfoHandlerProvider = scoped(
+                SystemAgentInfoHandlerFactory(
+                    graph.clientManagerProvider,
+                    graph.appStateProvider,
+                    graph.alertStateProvider,
+                    clearSignalProvider,
+                    graph.serverConfigProvider
+                )
+            )
+            val sustainConditionProvider = scoped(
+                StreamSustainConditionProviderFactory(
+                    graph.clientManagerProvider,
+                    graph.deviceTypeProvider,
+                    graph.streamConditionProvider
+                )
+            )
+            val sdkModelProvider = scoped(
+                NuguServiceSdkModelFactory(
+                    graph.clientManagerProvider,
+                    graph.preferenceManagerProvider,
+                    graph.deviceTypeProvider,
+                    graph.wakeupProvider,
+                    initSdkSharedProvider,
+                    asrResultHandlerProvider,
+                    graph.dialogStateProvider,
+                    graph.deviceInfoProvider,
+                    graph.voiceRecognizerProvider,
+                    graph.keywordDetectorProvider,
+                    graph.ttsProvider,
+                    graph.sdkStateProvider,
+                    systemAgentInfoHandlerProvider,
+                    graph.keywordResourceProviderProvider,
+                    graph.cnxtControllerProvider,
+                    sustainConditionProvider,
+                    graph.playbackControllerProvider,
+                    graph.audioManagerProvider,
+                    graph.gattRcuEventListenerProvider,
+                    graph.atvSetWizardCompletionObservableProvider,
+                    graph.schedulerProvider
+                )
+            )
+            val alertModelProvider = scoped(
+                NuguServiceAlertModelFactory(
+                    graph.contextProvider,
+                    graph.preferenceManagerProvider,
+                    graph.alertStateProvider,
+                    graph.alertDelegateProvider,
+                    graph.clientManagerProvider,
+                    graph.wakeupProvider,
+                    graph.audioManagerProvider,
+                    graph.playbackControllerProvider,
+                    graph.alertRepositoryProvider
+                )
+            )
+            serviceInitModel = initModelProvider.get()
+            // These three are kept as providers. get() is first called inside the started
+            // observer, or in onStartCommand once started is true, so nothing asks for these
+            // models before then.
+            deviceModel = lg.b_2.a(deviceModelProvider)
+            nuguSdkModel = lg.b_2.a(sdkModelProvider)
+            alertModel = lg.b_2.a(alertModelProvider)
+            preferenceManager = graph.preferenceManagerProvider.get()
+        }
+
+        super.onCreate()
+
+        jj.a_2.d.i("NuguService onCreate")
+
+        lifecycle.addObserver(serviceInitModel)
+        // packageManager and the package info may be null, so versionName can be null in the pair,
+        // while Build.MODEL is always present.
+        serviceInitModel.nuguServiceInfo.observe(this, InvokerObserver {
+            val pInfo = packageManager?.getPackageInfo(packageName, 0)
+            it(pInfo?.versionName to Build.MODEL)
+        })
+
+        // Starts the SDK, device and alert models once the service reports it has started
+        serviceInitModel.started.observe(this, InvokerObserver {
+            val sdkModel = nuguSdkModel.get()
+            lifecycle.addObserver(sdkModel)
+
+            subscribe(
+                sdkModel.asrListeningControlStream,
+                l9.l_2(this)
+            )
+
+            subscribe(
+                sdkModel.ttsStateChangeStream,
+                l9.m_2(this)
+            )
+
+            subscribe(
+                sdkModel.aipStateStream,
+                l9.n_2(this)
+            )
+
+            // The RCU event stream is observed only on device types that support the kids RCU.
+            if (DeviceType.isSupportKidsRcu(sdkModel.type)) {
+                sdkModel.gattRcuEventListener.get().observeRcuEvent()
+                    .untilCleared(sdkModel.clearSignal)
+                    .h(onError = m9.o0_2.c, onNext = m9.u0_2(sdkModel))
+            }
+
+            // speechStates is checked for null before it is combined with asrStates, so a null
+            // source fails here with a clear message.
+            val asrStates = ih.j0_2(ob.a_2.h_2.c).j(sdkModel.clientManager.observeAsrState())
+            val speechStates = sdkModel.clientManager.observeSpeechState()
+            Objects.requireNonNull(speechStates, "source2 is null")
+            wg.l_2.h(
+                arrayOf<wg.o<*>>(asrStates, speechStates),
+                bh.a_2.a_3(ph.`a_2$a`.c),
+                wg.g_2.c_3
+            )
+                .q(com.skt.aidev.nugu.connect.g_2(sdkModel, 4), bh.a_2.d, bh.a_2.c, bh.a_2.c)
+                .S(t0.d0_2(sdkModel, 14))
+                .untilCleared(sdkModel.clearSignal)
+                .G(vg.a_2.a())
+                .h(onError = m9.v0_2.c, onNext = m9.w0_2(sdkModel))
+
+            sdkModel.asrResultHandler.start()
+
+            sdkModel.clientManager.observeDialogState()
+                .t(j6.a_2(sdkModel, 2))
+                .T(w2.k_2(sdkModel, 5))
+                .A(sdkModel.clearSignal)
+                .z(vg.a_2.a())
+                .g(onError = m9.x0_2.c)
+
+            ih.z0_2(sdkModel.clientManager.observeRenderEvent())
+                .untilCleared(sdkModel.clearSignal)
+                .H(t0.g_2.o)
+                .G(vg.a_2.a())
+                .h(onNext = m9.h0_2(sdkModel))
+
+            sdkModel.clientManager.observeListeningResult()
+                .untilCleared(sdkModel.clearSignal)
+                .h(onError = m9.i0_2.c, onNext = m9.j0_2(sdkModel))
+
+            sdkModel.systemAgentInfoHandler.start()
+
+            // The keyword preference is watched only when a keyword resource exists. With null,
+            // keyword changes are not followed at all.
+            val keywordResource = sdkModel.keywordResourceProvider.get()
+            if (keywordResource != null) {
+                sdkModel.preferenceManager.observe(PreferenceInfo.KEYWORD)
+                    .untilCleared(sdkModel.clearSignal)
+                    .t(r7.e_2.p)
+                    .D(t0.j_2(sdkModel, keywordResource, 2))
+                    .u(t0.d_2(sdkModel, 11), false, Int.MAX_VALUE)
+                    .P(com.skt.aidev.nugu.connect.f(sdkModel, 3), bh.a_2.e, bh.a_2.c)
+            }
+
+            sdkModel.cnxtController.observeStream(sdkModel.streamSustainConditionProvider.condition())
+                .untilCleared(sdkModel.clearSignal)
+                .h(onError = m9.k0_2.c)
+
+            // The mic, speaker and LED modes are only watched on AISTB-group devices.
+            if (sdkModel.type.group == StbGroup.AISTB) {
+                val micModes = sdkModel.preferenceManager.observe(PreferenceInfo.AISTB_MIC_MODE)
+                val speakerModes = sdkModel.preferenceManager.observe(PreferenceInfo.AISTB_SPEAKER_MODE)
+                val ledModes = sdkModel.preferenceManager.observe(PreferenceInfo.AISTB_LED_MODE)
+                Objects.requireNonNull(micModes, "source1 is null")
+                Objects.requireNonNull(speakerModes, "source2 is null")
+                Objects.requireNonNull(ledModes, "source3 is null")
+                // The 3 passed on the next line equals the number of mode streams in this array.
+                wg.l_2.x(arrayOf<wg.o<*>>(micModes, speakerModes, ledModes))
+                    .u(bh.a_2.a, false, 3)
+                    .untilCleared(sdkModel.clearSignal)
+                    .k(100L, TimeUnit.MILLISECONDS)
+                    .h(onError = m9.l0_2.c, onNext = m9.m0_2(sdkModel))
+
+                // The wizard-completion check runs once, when the started observer fires. If the
+                // wizard is already complete, no polling is set up.
+                if (DeviceType.isAndroidTvOS(sdkModel.type, sdkModel.preferenceManager.tvOsType())) {
+                    if (!sdkModel.atvSetWizardCompletionObservable.get().isCompleted()) {
+                        val wizardCompletion = sdkModel.atvSetWizardCompletionObservable.get()
+                        // Polls every 30 seconds until the setup wizard is completed
+                        ih.h0_2(
+                            wg.l_2.z(0L, 30L, TimeUnit.SECONDS)
+                                .r(m7.a_2.g)
+                                .t(m7.b_2(wizardCompletion, 0))
+                                .V(1L)
+                        )
+                            .p(r7.c.i)
+                            .A(sdkModel.clearSignal)
+                            .d(m9.n0.c, m9.p0_2(sdkModel))
+                    }
+                }
+            }
+
+            sdkModel.preferenceManager.observe(PreferenceInfo.SERVICE_MODE)
+                .untilCleared(sdkModel.clearSignal)
+                .h(onError = m9.q0_2.c, onNext = m9.r0_2(sdkModel))
+
+            ih.j0_2(Optional.of(sdkModel.preferenceManager.wakeupType()))
+                .j(sdkModel.preferenceManager.observe(PreferenceInfo.WAKEUP_TYPE))
+                .untilCleared(sdkModel.clearSignal)
+                .n(t0.i_2.u)
+                .O(1L)
+                .h(onError = m9.s0.c, onNext = m9.t0_2(sdkModel))
+
+            val deviceServiceModel = deviceModel.get()
+            lifecycle.addObserver(deviceServiceModel)
+            subscribe(deviceServiceModel.serviceEventStream, l9.o(this))
+
+            val keyEventHandler = deviceServiceModel.globalKeyEventHandler
+            keyEventHandler.keyEventObservable
+                .t(o7.d_2(keyEventHandler, 1))
+                .D(t0.g_2.k)
+                .untilCleared(keyEventHandler.clearSignal)
+                .R(uh.a_2.c_3)
+                .G(uh.a_2.c_3)
+                .h(onNext = u7.i_2(keyEventHandler))
+
+            val otherAppRequestHandler = deviceServiceModel.otherAppRequestHandler
+            otherAppRequestHandler.otherAppRequestObservable
+                .D(t0.f.n)
+                .q(bh.a_2.d, u7.o.g, bh.a_2.c, bh.a_2.c)
+                .L(t0.i_2.o)
+                .untilCleared(otherAppRequestHandler.clearSignal)
+                .h(onError = u7.r_2.c, onNext = u7.s_2(otherAppRequestHandler))
+
+            val commandSender = deviceServiceModel.deviceCommandSender
+            commandSender.clientManager.observeWakeup()
+                .untilCleared(commandSender.clearSignal)
+                .h(onError = s7.m_2.c, onNext = s7.l_2(commandSender))
+            // The seed pair (STOP, STOP) is the starting value, so the first real speech state is
+            // paired with STOP. For example, a first state X produces (STOP, X).
+            val stopState = of.l_2.b_2.STOP
+            // Pairs each speech state with the one before it
+            ih.y0_2(
+                commandSender.clientManager.observeSpeechState()
+                    .t(com.skt.aidev.nugu.connect.j_2(commandSender, 2)),
+                bh.a_2.h_2(stopState to stopState),
+                androidx.fragment.app.a_2.c
+            )
+                .untilCleared(commandSender.clearSignal)
+                .h(onError = s7.n_2.c, onNext = s7.o(commandSender))
+            commandSender.clientManager.observeTtsState()
+                .t(com.skt.aidev.nugu.connect.i_2(commandSender, 1))
+                .untilCleared(commandSender.clearSignal)
+                .h(onError = s7.q_2.c, onNext = s7.p_2(commandSender))
+            commandSender.clientManager.observeMicState()
+                .untilCleared(commandSender.clearSignal)
+                .h(onError = s7.e_2.c, onNext = s7.r_2(commandSender))
+            // Call state is observed only when the device type uses calls. The manager is not
+            // requested otherwise.
+            if (DeviceType.useNuguCall(commandSender.deviceType)) {
+                commandSender.nuguCallManager.get().observeCallState()
+                    .untilCleared(commandSender.clearSignal)
+                    .h(onError = s7.g_2.c, onNext = s7.f(commandSender))
+            }
+            commandSender.alertDelegate.observeAudioState()
+                .m()
+                .untilCleared(commandSender.clearSignal)
+                .t(s7.a_2(commandSender, 0))
+                .h(onError = s7.i_2.c, onNext = s7.h_2(commandSender))
+            // The focus-change stream is observed only on device types with a Bluetooth speaker.
+            if (DeviceType.hasBluetoothSpeaker(commandSender.deviceType)) {
+                commandSender.bluetoothFocusChangedHandler.observeFocusChange()
+                    .m()
+                    .untilCleared(commandSender.clearSignal)
+                    .h(onError = s7.j_2.c, onNext = s7.k_2(commandSender))
+            }
+
+            val syncServer = deviceServiceModel.syncServer
+            syncServer.syncServerStateSubject.L()
+                .q(com.skt.aidev.nugu.connect.c.i, bh.a_2.d, bh.a_2.c, bh.a_2.c)
+                .untilCleared(syncServer.clearSignal)
+                .t(k7.d_2.i)
+                .U(s4.a_2(syncServer, 6))
+                .L(w2.l_2(syncServer, 5))
+                .e(o8.i_2.c, o8.j_2.c, o8.k_2(syncServer))
+            syncServer.clientManager.observeConnectionStatus()
+                .t(o7.p_2.i)
+                .S(t0.c.s)
+                .untilCleared(syncServer.clearSignal)
+                .h(onError = o8.e_2.c, onNext = o8.f(syncServer))
+            syncServer.preferenceManager.observe(PreferenceInfo.ACCESS_TOKEN)
+                .D(w2.n_2.n)
+                .t(m8.j_2.h)
+                .untilCleared(syncServer.clearSignal)
+                .h(onError = o8.g_2.c, onNext = o8.h_2(syncServer))
+
+            val beepController = deviceServiceModel.beepController
+            val beepClearSignal = deviceServiceModel.clearSignal
+            // Beep handling is registered only for AISTB-group devices. Other groups get none of
+            // these four subscriptions.
+            if (beepController.deviceType.group == StbGroup.AISTB) {
+                beepController.clientManager.observeWakeup()
+                    .untilCleared(beepClearSignal)
+                    .h(onError = o7.h_2.c, onNext = o7.g_2(beepController))
+                beepController.clientManager.observeSpeechState()
+                    .t(o7.d_2(beepController, 0))
+                    .untilCleared(beepClearSignal)
+                    .h(onError = o7.i_2.c, onNext = o7.j_2(beepController))
+                beepController.clientManager.observeListeningResult()
+                    .untilCleared(beepClearSignal)
+                    .h(onError = o7.k_2.c, onNext = o7.l_2(beepController))
+                beepController.audioManager.getAudioStatus()
+                    .untilCleared(beepClearSignal)
+                    .t(com.skt.aidev.nugu.connect.j_2(beepController, 1))
+                    .h(onError = o7.m_2.c, onNext = o7.f(beepController))
+            }
+
+            // The 5-second argument applies to changes in the foreground package.
+            deviceServiceModel.foregroundPackageChecker.observeForegroundPackage()
+                .r(com.skt.aidev.nugu.connect.e_2(deviceServiceModel, 3))
+                .k(5L, TimeUnit.SECONDS)
+                .untilCleared(deviceServiceModel.clearSignal)
+                .h(onError = m9.t.c, onNext = m9.u_2(deviceServiceModel))
+            deviceServiceModel.preferenceManager.observe(PreferenceInfo.ACCESS_TOKEN)
+                .untilCleared(deviceServiceModel.clearSignal)
+                .h(onError = m9.v.c, onNext = m9.w_2(deviceServiceModel))
+            deviceServiceModel.preferenceManager.observe(PreferenceInfo.ACCESS_TOKEN)
+                .S(w2.l_2(deviceServiceModel, 7))
+                .untilCleared(deviceServiceModel.clearSignal)
+                .h(onError = m9.x_2.c)
+            deviceServiceModel.preferenceManager.observe(PreferenceInfo.DEVICE_GROUP_ID)
+                .m()
+                .H(t0.i_2.t)
+                .untilCleared(deviceServiceModel.clearSignal)
+                .h(onError = m9.y_2.c, onNext = m9.o.c)
+            deviceServiceModel.preferenceManager.observe(PreferenceInfo.VOICE_ENABLED)
+                .untilCleared(deviceServiceModel.clearSignal)
+                .h(onError = m9.p_2.c, onNext = m9.q_2(deviceServiceModel))
+            deviceServiceModel.preferenceManager.observe(PreferenceInfo.KIDS_MODE)
+                .untilCleared(deviceServiceModel.clearSignal)
+                .h(onError = m9.r_2.c, onNext = m9.s_2(deviceServiceModel))
+
+            val alertServiceModel = alertModel.get()
+            lifecycle.addObserver(alertServiceModel)
+            subscribe(alertServiceModel.serviceEventStream, l9.p_2(this))
+            val alertClearSignal = alertServiceModel.clearSignal
+            alertServiceModel.alertDelegate.setListener(m9.e_2(alertServiceModel))
+            alertServiceModel.alertDelegate.observeOnAlert()
+                .D(t0.f.q)
+                .W(alertClearSignal.E())
+                .G(vg.a_2.a())
+                .h(onError = m9.i_2.c, onNext = m9.j_2(alertServiceModel))
+            alertServiceModel.alertDelegate.initialize()
+                .A(alertClearSignal)
+                .g(onError = m9.k_2.c)
+            // Each invoke() below produces its own stream, so the two chains are subscribed
+            // separately.
+            val observeNeedSync = m9.m_2(alertServiceModel)
+            (observeNeedSync.invoke() as wg.l_2<*>)
+                .t(m9.d_2.g)
+                .U(m9.c(alertServiceModel, 0))
+                .T(v0.e_2(alertServiceModel, 9))
+                .A(alertClearSignal)
+                .g(onError = m9.l_2.c)
+            (observeNeedSync.invoke() as wg.l_2<*>)
+                .t(r7.e_2.o)
+                .t(s7.a_2(alertServiceModel, 2))
+                .S(t0.d_2(alertServiceModel, 10))
+                .W(alertClearSignal.E())
+                .h(onError = m9.f.c)
+            ih.x0_2(
+                ih.j0_2(Optional.ofNullable(alertServiceModel.preferenceManager.alertSyncInfo()))
+                    .F(alertServiceModel.preferenceManager.observe(PreferenceInfo.ALERT_SYNC_INFO))
+                    .D(t0.c.u)
+                    .W(alertClearSignal.E()),
+                m9.b_2.c
+            )
+                .O(1L)
+                .v(m9.c(alertServiceModel, 1))
+                .g(onError = m9.g_2.c)
+            alertServiceModel.alertRescheduleStateSubject.L()
+                .W(alertClearSignal.E())
+                .q(u7.o.j, bh.a_2.d, bh.a_2.c, bh.a_2.c)
+                .t(com.skt.aidev.nugu.connect.k_2(alertServiceModel, 2))
+                .v(t0.d0_2(alertServiceModel, 13))
+                .g(onError = m9.h_2.c)
+        })
+
+        // This is called on every create. foregroundStarted stops it from posting the notification
+        // twice.
+        startForegroundNotification()
+
+        // A SecurityException from the broadcast is swallowed so that service creation still
+        // finishes.
+        try {
+            sendBroadcast(Intent("com.skt.aidev.nugu.connect.ACTION_START_CONNECT_SERVICE"))
+        } catch (e: SecurityException) {
+            // no permission
+        }
+    }
+
+    override fun onDestroy() {
+        jj.a_2.d.i("NuguService onDestroy")
+        // The clear subject is signalled before the stop broadcast and before super.onDestroy, so
+        // work tied to it is told to end while the service is still alive.
+        clearSignalSubject.b()
+
+        // This is swallowed for the same reason, so super.onDestroy is still reached.
+        try {
+            sendBroadcast(Intent("com.skt.aidev.nugu.connect.ACTION_STOP_CONNECT_SERVICE"))
+        } catch (e: SecurityException) {
+            // no permission
+        }
+
+        super.onDestroy()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        jj.a_2.d.i("onStartCommand / intent.action: ${intent?.action}")
+        // super.onStartCommand lets LifecycleService dispatch its start event. Its return value is
+        // ignored; START_STICKY is always returned.
+        super.onStartCommand(intent, flags, startId)
+
+        when (intent?.action) {
+            ACTION_START_SERVICE_FOREGROUND -> {
+                // The start-foreground preference is reset to false each time this action arrives,
+                // whether or not the service has started.
+                preferenceManager.setStartForegroundPreference(false)
+                // started.value is null until the first value arrives, and "== true" treats null
+                // as not started. Before that point resume() is skipped and the SDK model is not
+                // requested.
+                if(serviceInitModel.started.value == true) {
+                    // Reached only when started is true, so the SDK model has already been set up
+                    // in the started observer.
+                    nuguSdkModel.get().run { resume() }
+                }
+                startForegroundNotification()
+            }
+            ACTION_STOP_SERVICE_FOREGROUND -> {
+                // Passing true removes the notification. Clearing foregroundStarted lets a later
+                // ACTION_START_SERVICE_FOREGROUND post it again.
+                stopForeground(true)
+                foregroundStarted = false
+            }
+        }
+
+        // With START_STICKY the system may restart the service with a null intent. intent?.action
+        // is then null and neither branch of the when matches.
+        return START_STICKY
+    }
+
+    private var foregroundStarted = false
+    private fun startForegroundNotification() {
+        // This guard makes repeated calls from onCreate and onStartCommand no-ops until the stop
+        // action clears the flag.
+        if(foregroundStarted)
+            return
+        // Notification channels exist only from Android O, so older versions skip this block.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val notificationManager =
+                getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // An existing channel is reused. IMPORTANCE_HIGH only applies when the channel is
+            // first created, because the system keeps the importance of a channel that already
+            // exists.
+            var channel = notificationManager.getNotificationChannel(CHANNEL_ID)
+            if (channel == null) {
+                val importance = NotificationManager.IMPORTANCE_HIGH
+                channel =
+                    NotificationChannel(CHANNEL_ID, "NUGU_MAIN_SERVICE_CHANNEL", importance)
+            }
+            notificationManager.createNotificationChannel(channel)
+        }
+
+        val notification = w.g_2(applicationContext, CHANNEL_ID).apply {
+            l.flags = l.flags or Notification.FLAG_ONGOING_EVENT
+            l.icon = R.mipmap.ic_launcher
+            f = w.g_2.b("3.13.5")
+            // If the resource lookup throws, a fixed name is used so that building the
+            // notification does not fail.
+            e = w.g_2.b(try {
+                getString(R.string.app_name)
+            } catch (e: Throwable) {
+                "NUGU_for_B_tv"
+            })
+            l.tickerText = w.g_2.b(
+                try {
+                    getString(R.string.start_service_ticker)
+                } catch (e: Throwable) {
+                    "NUGU 서비스를 시작합니다."
+                }
+            )
+            // This PendingIntent targets this service with ACTION_STOP_SERVICE_FOREGROUND, so
+            // firing it runs the stop branch of onStartCommand. It is created immutable.
+            g = PendingIntent.getService(
+                this@NuguService,
+                0,
+                Intent(ACTION_STOP_SERVICE_FOREGROUND, null, this@NuguService, NuguService::class.java),
+                pendingIntentFlags(isMutable = false)
+            )
+        }.a()
+        // The id passed to startForeground must not be 0. Reusing the same id each time replaces
+        // the earlier notification instead of adding a new one.
+        startForeground(100, notification)
+        foregroundStarted = true
+    }
+
+    companion object {
+        private const val CHANNEL_ID = "NUGU_CHANNEL_0"
+        private const val ACTION_START_SERVICE_FOREGROUND =
+            "nugu.intent.action.startservice.ACTION_START_SERVICE_FOREGROUND"
+        private const val ACTION_STOP_SERVICE_FOREGROUND =
+            "nugu.intent.action.startservice.ACTION_STOP_SERVICE_FOREGROUND"
+    }
+}

@@ -1,0 +1,24 @@
+package com.skt.aidev.nugustb.service.model
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import io.reactivex.Completable
+import io.reactivex.subjects.CompletableSubject
+
+abstract class NuguServiceBaseModel : LifecycleObserver {
+    val clearSubject: CompletableSubject = CompletableSubject.create()
+
+    // Completes when the model is destroyed.
+    fun untilCleared(): Completable = clearSubject
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    open fun onCreate() {
+
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    open fun onDestroy() {
+        clearSubject.onComplete()
+    }
+}

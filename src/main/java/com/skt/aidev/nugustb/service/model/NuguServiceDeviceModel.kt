@@ -1,0 +1,46 @@
+package com.skt.aidev.nugustb.service.model
+
+import android.net.Uri
+import app.alert.sync3.AuthManager
+import com.skt.aidev.nugustb.device.StbDeviceServiceConnectionHandler
+import events.EventPublisher
+import event.EventSource
+import app.globalkey.ForegroundPackageTracker
+import app.globalkey.GlobalKeyEventHandler
+import handler.OtherAppRequestHandler
+import app.beep.BeepController
+import app.prefs.PreferenceManager
+import app.device2.StbCoordinator
+import app.controller.SyncServer
+
+class NuguServiceDeviceModel : NuguServiceBaseModel() {
+
+    lateinit var stbAudioManager: OtherAppRequestHandler
+
+    lateinit var stbInputManager: StbCoordinator
+
+    lateinit var nuguAuthStore: AuthManager
+
+    lateinit var stbSessionManager: GlobalKeyEventHandler
+
+    lateinit var stbDeviceLogger: SyncServer
+
+    lateinit var stbDeviceServiceConnectionHandler: StbDeviceServiceConnectionHandler
+
+    lateinit var foregroundPackageChecker: ForegroundPackageTracker
+
+    lateinit var preferenceManager: PreferenceManager
+
+    lateinit var stbKeyEventSender: BeepController
+
+    val uriSubject = EventPublisher<Uri>()
+    val uriStream: EventSource<Uri> = uriSubject
+
+    override fun onCreate() {
+        super.onCreate()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,10 @@
+package com.skt.nrtc.manager
+
+internal abstract class IHangupCall{
+    var callUUID: String? = null
+    var accountUUID: String? = null
+    /**
+     * Defaults to 0, which equals HangupReason.NORMAL_CLOSE.
+     */
+    var reason = 0
+}

@@ -1,0 +1,10 @@
+package com.skt.nrtc.manager
+
+internal abstract class INRTCRXMute{
+    var callUUID: String? = null
+    var accountUUID: String? = null
+    /**
+     * mute starts null, so an unset value is distinct from false.
+     */
+    var mute:Boolean? = null
+}

@@ -1,0 +1,8 @@
+package com.skt.nrtc.manager
+
+/**
+ * Holds only accountUUID. NRTCRecording adds callUUID and uri.
+ */
+internal abstract class INRTCRecording{
+    var accountUUID: String? = null
+}

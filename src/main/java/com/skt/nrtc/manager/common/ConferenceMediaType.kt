@@ -1,0 +1,10 @@
+package com.skt.nrtc.manager.common
+
+/**
+ * Enum form of the ConferenceMediaTypeSTR strings.
+ */
+enum class ConferenceMediaType {
+    VOICE,
+    VIDEO,
+    ALL
+}

@@ -1,0 +1,10 @@
+package com.skt.nrtc.manager.common
+
+/**
+ * Enum form of the ConferenceRoomStateSTR strings.
+ */
+enum class ConferenceRoomState {
+    ACTIVE,
+    RESERVED,
+    TERMINATED
+}

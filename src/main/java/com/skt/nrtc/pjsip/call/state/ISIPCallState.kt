@@ -1,0 +1,8 @@
+package com.skt.nrtc.pjsip.call.state
+
+/**
+ * Call states carry no data; this interface exposes only their name text.
+ */
+internal interface ISIPCallState {
+    override fun toString():String;
+}

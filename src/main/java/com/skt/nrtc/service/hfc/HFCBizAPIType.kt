@@ -1,0 +1,9 @@
+package com.skt.nrtc.service.hfc
+
+object HFCBizAPIType {
+
+    /* HFC Biz API 타입 구분 */
+    const val HFC_BIZAPI_TYPE_CALL_UACPOLICY = "HFC_BIZAPI_TYPE_CALL_UACPOLICY"
+    const val HFC_BIZAPI_TYPE_CALL_STAT_PUSH = "HFC_BIZAPI_TYPE_CALL_STAT_PUSH"
+    const val HFC_BIZAPI_TYPE_CALL_STAT_CALL = "HFC_BIZAPI_TYPE_CALL_STAT_CALL"
+}

@@ -1,0 +1,11 @@
+package com.skt.nrtc.service.hfc
+
+import reactive.Emitter2
+
+internal class OnCallDisConnectedErrorHandler(private val emitter: Emitter2) : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        if (!emitter.isDisposed) {
+            emitter.onError(error)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.skt.nrtc.service.nugu
+
+import org.json.JSONObject
+import wg.s_2
+
+internal class FeedBackErrorHandler(private val emitter: s_2<JSONObject>) :
+    (Throwable) -> Unit {
+    /**
+     * Errors reach emitter.a only while emitter.f() returns false; otherwise they are dropped.
+     */
+    override fun invoke(error: Throwable) {
+        if (!emitter.f()) {
+            emitter.a(error)
+        }
+    }
+}

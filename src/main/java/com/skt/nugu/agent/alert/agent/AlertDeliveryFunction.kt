@@ -1,0 +1,39 @@
+package com.skt.nugu.agent.alert.agent
+
+import com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload
+import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
+import app.functional.ThrowingFunction
+import app.lambdas.IdentityFunction
+import app.mappers.AssetDetailsFunction
+import app.rx.observable.FlatMapIterable
+import app.rx.observable.ObservableWrapper
+import app.rx.operators.FlatMapIterableObservable
+import app.rx.single.FlatMapSource
+
+/**
+ * Id 0 handles a payload and directive pair; any other id ignores its input and prepares delivery
+ * for the captured directive.
+ */
+class AlertDeliveryFunction(
+    private val agent: NuguAlertAgent,
+    private val directive: DirectiveMessage,
+    private val id: Int
+) : ThrowingFunction<Any?, Any?> {
+    override fun apply(o: Any?): Any {
+        if (id != 0) {
+            val buffer = agent.scratchBuffer.value as ByteArray
+            return agent.prepareAlertDelivery(directive, buffer)
+        }
+        val pair = o as Pair<AlertDeliveryPayload, DirectiveMessage>
+        val payload = pair.first
+        val originDirective = pair.second
+
+        // save the directive, then emit each asset detail of the payload
+        val saved = agent.alertDelegate.handleDirective(originDirective, payload.token)
+        val prepared = FlatMapSource(saved, AlertDeliveryFunction(agent, directive, 1))
+        // Each asset detail of the payload is emitted as a separate item.
+        val assetDetails = FlatMapIterableObservable(prepared, AssetDetailsFunction(payload, 14))
+        val assets = FlatMapIterable(assetDetails, IdentityFunction.INSTANCE)
+        return ObservableWrapper(assets.w(AlertAgentFunction(agent, 6)))
+    }
+}

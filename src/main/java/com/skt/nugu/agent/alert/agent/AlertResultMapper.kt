@@ -1,0 +1,28 @@
+package com.skt.nugu.agent.alert.agent
+
+import alert.ontime.OnTimeAlertEvent
+import app.screen.CallableTask
+import java.util.Objects
+
+class AlertResultMapper(val agent: NuguAlertAgent, val kind: Int)
+    : zg.g_2<Any?, Any?> {
+    /**
+     * kind 0 wraps the list in a CallableTask, 1 looks up the directive result by event token,
+     * others pass the Boolean to toDeferred.
+     */
+    override fun a_6(t: Any?): Any? =
+        when (kind) {
+            0 -> ih.b0_2(CallableTask(t as List<*>, agent, 1))
+            1 -> {
+                val event = t as OnTimeAlertEvent
+                val single = agent.repository.getDirectiveResult(event.payload.token)
+                val mapper = OnTimeEventMapper(event, 1)
+                // Fails with NullPointerException here rather than later in the chain.
+                Objects.requireNonNull(single)
+                jh.p_2(single, mapper)
+            }
+            else -> {
+                agent.toDeferred(t as Boolean)
+            }
+        }
+}

@@ -1,0 +1,24 @@
+package com.skt.nugu.agent.alert.agent
+
+import app.alert.payload.Optional
+import app.logging.Logger
+
+class AlertTaskRunnable(
+        val agent: NuguAlertAgent, val kind: Int
+)
+    : zg.a_2 {
+    override fun run() {
+        // kind 0 unlocks directive handling; any other kind clears the current alarm token by
+        // emitting Optional.EMPTY.
+        when (kind) {
+            0 -> {
+                agent.unlockDirectiveHandle()
+            }
+            else -> {
+                Logger.INSTANCE.debug("NuguAlertAgent", "clear current alarm token", null)
+
+                agent.currentAlarmBehavior.e(Optional.EMPTY)
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.skt.nugu.agent.alert.agent
+
+import app.alert.AlertRecord
+import app.alert.AlertState
+import com.skt.nugu.agent.alert.agent.payload.AlertPayload
+
+/**
+ * Turns a player state change into a playback event; only STARTED, FINISHED and IDLE are reported,
+ * and other states send nothing.
+ */
+class PlaybackStateLambda(private val agent: NuguAlertAgent) : (Pair<AlertPayload, AlertRecord>) -> Unit {
+
+    override fun invoke(pair: Pair<AlertPayload, AlertRecord>) {
+        with(agent) {
+            with(pair) {
+                with(second) {
+                    when (state) {
+                        AlertState.STARTED -> {
+                            // The payload carries the record's reportToken and the alert's own
+                            // playServiceId, while the event itself is sent under AudioPlayer.
+                            sendEvent(
+                                name = "PlaybackStarted",
+                                dialogId = dialogId,
+                                payload = NuguAlertAgent.AudioPlaybackEvent(reportToken, time, first.playServiceId)
+                                        .toJsonObject()
+                                        .toString(),
+                                playServiceId = "AudioPlayer"
+                            )
+                        }
+                        AlertState.FINISHED -> {
+                            sendEvent(
+                                name = "PlaybackFinished",
+                                dialogId = dialogId,
+                                payload = NuguAlertAgent.AudioPlaybackEvent(reportToken, time, first.playServiceId)
+                                        .toJsonObject()
+                                        .toString(),
+                                playServiceId = "AudioPlayer"
+                            )
+                        }
+                        // An idle player is reported as PlaybackStopped.
+                        AlertState.IDLE -> {
+                            sendEvent(
+                                name = "PlaybackStopped",
+                                dialogId = dialogId,
+                                payload = NuguAlertAgent.AudioPlaybackEvent(reportToken, time, first.playServiceId)
+                                        .toJsonObject()
+                                        .toString(),
+                                playServiceId = "AudioPlayer"
+                            )
+                        }
+                        else -> {
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.skt.nugu.agent.devicefeature.model.ota
+
+import serialization.JsonDeserializer
+import serialization.JsonSerializable
+import androidx.annotation.Keep
+import org.json.JSONObject
+import util.getBooleanOrNull
+import util.getLongOrNull
+import util.getStringOrNull
+
+@Keep
+data class DeviceOtaInfo(
+    var period: Long? = null,
+    var batteryLevel: String? = null,
+    var guideTts: Boolean? = null
+) : JsonSerializable {
+    override fun toJsonObject(): JSONObject {
+        val jsonObject = JSONObject()
+        // In org.json, put with a null value removes the key, so unset fields are absent rather
+        // than null.
+        jsonObject.put(PERIOD, period)
+        jsonObject.put(BATTERY_LEVEL, batteryLevel)
+        jsonObject.put(GUIDE_TTS, guideTts)
+        return jsonObject
+    }
+
+    companion object : JsonDeserializer {
+        private const val PERIOD = "period"
+        private const val BATTERY_LEVEL = "batteryLevel"
+        private const val GUIDE_TTS = "guideTts"
+
+        /**
+         * Every key is optional here; a missing one becomes null.
+         */
+        override fun fromJsonObject(json: JSONObject): Any = DeviceOtaInfo(
+            period = json.getLongOrNull(PERIOD),
+            batteryLevel = json.getStringOrNull(BATTERY_LEVEL),
+            guideTts = json.getBooleanOrNull(GUIDE_TTS)
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.skt.nugu.agent.nugucall.agent
+
+import app.functional.ThrowingConsumer
+import directive.ActionHandler
+
+class CallReleaseHandler(val agent: NuguCallAgent, val info: ActionHandler.DirectiveInfo) : ThrowingConsumer<CallResult> {
+    override fun accept(t: CallResult) {
+        // Pending events are cleared and focus released before the directive completes.
+        agent.syncHandler.clear()
+        agent.releaseFocus()
+        info.result().complete()
+    }
+}

@@ -1,0 +1,39 @@
+package delegation
+
+import android.util.Log
+import com.skt.aidev.nugu.connect.NuguDelegationController
+import app.logging3.DebugFlags
+import delegationcontext.DelegationContext.AppContext
+import java.util.concurrent.CopyOnWriteArraySet
+import jj.a_2
+import org.json.JSONObject
+
+/**
+ * Forwards NUGU delegation directives to the controller and tells registered listeners about each
+ * one.
+ */
+class DelegationClient(val controller: NuguDelegationController): ResultCallbacks {
+    val listeners = CopyOnWriteArraySet<ResultCallbacks.Listener>()
+
+    override fun onReceive(appId: String, playServiceId: String, data: String, dialogRequestId: String) {
+        if(DebugFlags.enabled) Log.d("StbDelegationClient", "[onReceive] appId: $appId, playServiceId: $playServiceId, data: $data, dialogRequestId: $dialogRequestId")
+
+        listeners.forEach { it.onFailure(appId, playServiceId, data) }
+        // JSONObject parsing throws on malformed data, so handleDirective and the onSuccess pass
+        // are skipped for it.
+        controller.handleDirective(appId, playServiceId, JSONObject(data).toString())
+        listeners.forEach { it.onSuccess(appId, playServiceId, data) }
+    }
+
+    override fun getAppContext(): AppContext? {
+        a_2.d.i("[getAppContext] delegator status : ${controller.delegatorStatus}")
+        // length() counts keys, so an empty status object yields null; missing keys become ""
+        // through optString.
+        return if(controller.delegatorStatus.length() > 0) {
+            AppContext(controller.delegatorStatus.optString("play_service_id"), controller.delegatorStatus.optString("data"))
+        } else {
+            null
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package dux
+
+import logging.Logger
+
+/**
+ * Logs at error level through Logger.logError, the same call as ErrorLogFunction.
+ */
+class ErrorLogFunctionAlt : (Throwable) -> Unit {
+
+    override fun invoke(throwable: Throwable) {
+        Logger.logError(throwable)
+    }
+
+    companion object {
+        val instance: ErrorLogFunctionAlt = ErrorLogFunctionAlt()
+    }
+}

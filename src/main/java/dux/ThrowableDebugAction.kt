@@ -1,0 +1,15 @@
+package dux
+
+import logging.Logger
+
+class ThrowableDebugAction : (Throwable) -> Unit {
+
+    override fun invoke(throwable: Throwable) {
+        // Logs through Logger.logThrowable, the same call as the warn and trace actions.
+        Logger.logThrowable(throwable)
+    }
+
+    companion object {
+        val instance = ThrowableDebugAction()
+    }
+}

@@ -1,0 +1,15 @@
+package dux
+
+import logging.Logger
+
+class ThrowableTraceAction : (Throwable) -> Unit {
+
+    override fun invoke(throwable: Throwable) {
+        // Logs through Logger.logThrowable, the same call as the warn and debug actions.
+        Logger.logThrowable(throwable)
+    }
+
+    companion object {
+        val instance = ThrowableTraceAction()
+    }
+}

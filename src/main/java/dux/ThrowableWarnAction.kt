@@ -1,0 +1,17 @@
+package dux
+
+import logging.Logger
+
+class ThrowableWarnAction : (Throwable) -> Unit {
+
+    /**
+     * Logs through Logger.logThrowable, the same call as the trace and debug actions.
+     */
+    override fun invoke(throwable: Throwable) {
+        Logger.logThrowable(throwable)
+    }
+
+    companion object {
+        val instance = ThrowableWarnAction()
+    }
+}

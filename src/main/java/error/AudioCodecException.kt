@@ -1,0 +1,8 @@
+package error
+
+/**
+ * Carries only a message and no cause.
+ */
+class AudioCodecException(
+    message: String
+) : Exception(message)

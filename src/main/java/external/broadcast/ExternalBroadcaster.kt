@@ -1,0 +1,23 @@
+package external.broadcast
+
+import android.net.Uri
+import com.skt.aidev.nugustb.business.external.model.ExtraKey
+import wg.q_2
+
+interface ExternalBroadcaster {
+    /**
+     * Milliseconds a send issued now would still wait, or 0 if it could go out at once.
+     */
+    fun delayUntil(currentMillis: Long): Long
+    /**
+     * Only actionName is required. In the sender, an extra is attached only when both extraKey and
+     * param are given.
+     */
+    fun sendBroadcast(
+        actionName: String,
+        extraKey: ExtraKey? = null,
+        param: String? = null,
+        uri: Uri? = null,
+        scheduler: q_2 = vg.a_2.a()
+    )
+}

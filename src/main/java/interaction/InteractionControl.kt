@@ -1,0 +1,41 @@
+package interaction
+
+import json.s_2
+import w5.b_2
+
+/**
+ *  Interaction protocol specifies a way to control multi-turn interaction mode.
+ */
+data class InteractionControl(
+    @b_2("mode")
+    var mode: Mode = Mode.NONE,
+    @b_2("referrerEvent")
+    var referrerEvent: ReferrerEvent? = null
+) {
+    enum class Mode {
+        @b_2("NONE")
+        NONE,
+        @b_2("MULTI_TURN")
+        MULTI_TURN
+    }
+
+    data class ReferrerEvent(
+        @b_2("type")
+        var type: String
+    )
+
+    fun toJsonObject() : s_2 {
+        return s_2().apply {
+            // Writes the enum name, which matches each constant's serialized name.
+            h("mode", mode.name)
+
+            // Leaves out the referrerEvent key entirely when it is null, rather than writing a
+            // null value.
+            referrerEvent?.let {
+                a.put("referrerEvent", s_2().apply {
+                    h("type", it.type)
+                })
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package logging;
+
+import java.util.regex.Pattern;
+
+/**
+ * The pattern is anchored at the end. For example, it matches "$Inner$1" in "a.Outer$Inner$1".
+ */
+public final class InnerClassSuffixMatcher extends Logger.Backend {
+
+    /**
+     * Matches the trailing inner-class suffixes of a class name.
+     */
+    public static final Pattern suffixPattern = Pattern.compile("(\\$[\\w$]+)+$");
+}

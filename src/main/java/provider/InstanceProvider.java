@@ -1,0 +1,19 @@
+package provider;
+
+import androidx.annotation.NonNull;
+
+/** Provider that always returns the same instance. */
+public final class InstanceProvider<T> implements xh.a_2, ig.a_2<T> {
+  public final T instance;
+
+  public InstanceProvider(T instance) {
+    this.instance = instance;
+  }
+
+  @NonNull
+  @Override
+  public T get() {
+    // Returns the same reference on every call.
+    return instance;
+  }
+}

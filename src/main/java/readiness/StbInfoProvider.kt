@@ -1,0 +1,158 @@
+package readiness
+
+import android.content.Context
+import android.util.Log
+import app.compat.UiCompatibilityUtils
+import app.logging3.DebugFlags
+import app.prefs.PreferenceManager
+import app.util.VersionUtils
+import com.skb.btv.framework.core.BtvFramework
+import com.skb.btv.framework.property.PropertyManager
+import com.skb.btv.framework.system.SystemManager
+import com.skt.aidev.nugustb.device.model.DeviceType
+import ih.i_2
+import ph.h
+import wg.g_2
+import wg.l_2
+
+/**
+ * Reads set-top properties once both BTV managers report ready, then stores them in preferences
+ * and sets the web UI compatibility version.
+ */
+internal class StbInfoProvider(
+    context: Context,
+    private val preferences: PreferenceManager,
+    private val deviceType: DeviceType
+) : ServiceHandle {
+
+    private val systemManager: SystemManager
+    private val propertyManager: PropertyManager
+    private val disposables: xg.b_2
+
+    init {
+        val framework = BtvFramework.getInstance(context)
+        // Unchecked casts: a missing or differently typed service throws here and aborts
+        // construction.
+        systemManager = framework.getBtvService("SYSTEM_Service") as SystemManager
+        propertyManager = framework.getBtvService("PROPERTY_Service") as PropertyManager
+        disposables = xg.b_2()
+        // Listeners are registered during construction, so release() must be called to undo them.
+        connect()
+    }
+
+    override fun connect() {
+        // Each ready callback emits 1 or 0; the listener stays registered until release() clears
+        // it.
+        val systemState = i_2<Int> { emitter ->
+            systemManager.setManagerReadyListener { ready -> emitter.onNext(if (ready) 1 else 0) }
+        }
+
+        val propertyState = i_2<Int> { emitter ->
+            propertyManager.setManagerReadyListener { ready -> emitter.onNext(if (ready) 1 else 0) }
+        }
+
+        // Both managers must report ready before the properties are read
+        val properties = l_2.h(
+            arrayOf<wg.o<Int>>(systemState, propertyState),
+            bh.a_2.a_3<Int, Int, Pair<Int, Int>> { pair1, pair2 -> pair1 to pair2 },
+            g_2.c_3
+        )
+            .m()
+            .t { (systemReady, propertyReady) -> systemReady == 1 && propertyReady == 1 }
+            .D {
+                BtvProperty(
+                    stbId = propertyManager.get(propertyManager.BTV_PROPERTY, "STBID", ""),
+                    firmwareVersion = propertyManager.get(
+                        propertyManager.BTV_PROPERTY,
+                        "LGSTB_FIRMWARE_VERSION", ""
+                    ),
+                    webUiVersion = propertyManager.get(
+                        propertyManager.BTV_PROPERTY,
+                        "WEBUI_VERSION", ""
+                    ),
+                    firmwareOs = if (deviceType.isStbIpty()) {
+                        // Read only when deviceType.isStbIpty(); otherwise firmwareOs stays null
+                        // and setFirmwareOs is skipped below.
+                        propertyManager.get(
+                            propertyManager.BTV_PROPERTY,
+                            "LGSTB_FIRMWARE_OS", ""
+                        )
+                    } else {
+                        null
+                    }
+                )
+            }
+            .q(
+                bh.a_2.d,
+                { throwable -> jj.a_2.b(throwable) },
+                bh.a_2.c,
+                bh.a_2.c
+            )
+            .H { _: Throwable -> l_2.never<BtvProperty>() }
+
+        s.d_2.l(
+            properties.h(onError = jj.a_2::f, onNext = {
+                jj.a_2.d.i("stbId = ${it.stbId}, firmwareVersion = ${it.firmwareVersion}, webUiVersion = ${it.webUiVersion}, firmwareOs: ${it.firmwareOs}")
+                propertyManager.get(
+                    propertyManager.BTV_PROPERTY,
+                    "WEBUI_VERSION", ""
+                )
+                preferences.setStbId(it.stbId)
+                preferences.setFirmwareVersion(it.firmwareVersion)
+                preferences.setWebUiVersion(it.webUiVersion)
+                it.firmwareOs?.let { firmwareOs ->
+                    kotlin.runCatching {
+                        // A non-numeric value makes toInt throw; the error is logged and the
+                        // stored firmware OS is left unchanged.
+                        preferences.setFirmwareOs(firmwareOs.toInt())
+                    }.onFailure { throwable ->
+                        jj.a_2.b(throwable)
+                    }
+                }
+                val webUiStbVersion = VersionUtils.parseStbVersion(it.webUiVersion)
+                if (DebugFlags.isDebug) {
+                    Log.v("UiCompatibilityUtils", "initialize, webUiVersion = $webUiStbVersion")
+                }
+                UiCompatibilityUtils.webUiVersion = webUiStbVersion
+            }),
+            disposables
+        )
+    }
+
+    /**
+     * Reads live device info on every access and yields null while no device info is available.
+     */
+    override val name: String?
+        get() = systemManager.systemServiceDeviceInfo?.modelName
+
+    override val id: String?
+        get() = systemManager.systemServiceDeviceInfo?.companionProperties?.channelName
+
+    /**
+     * Read directly from the property manager on each access rather than from the value saved in
+     * preferences.
+     */
+    override val version: String?
+        get() = propertyManager.get(propertyManager.BTV_PROPERTY, "WEBUI_VERSION", "")
+
+    /**
+     * Clearing the ready listeners stops further emissions into the streams built by connect().
+     */
+    override fun release() {
+        systemManager.disconnect()
+        propertyManager.disconnect()
+        systemManager.setManagerReadyListener(null)
+        propertyManager.setManagerReadyListener(null)
+        disposables.dispose()
+    }
+
+    /**
+     * firmwareOs is null on devices where isStbIpty() is false.
+     */
+    data class BtvProperty(
+        val stbId: String,
+        val firmwareVersion: String,
+        val webUiVersion: String,
+        val firmwareOs: String?
+    )
+}

@@ -1,0 +1,16 @@
+package app.alert
+
+import com.skt.nugu.agent.alert.agent.payload.AlertPayload
+
+class AlertSchedulingFunction(
+    val owner: NuguAlertDelegate,
+    val alert: AlertPayload,
+    val timestamp: Long
+): zg.g_2<Any?, Any?> {
+    /**
+     * Ignores its input and recomputes the wake-up time from the stored timestamp.
+     */
+    override fun a_6(raw: Any?): Any? {
+        return owner.calculateNextWakeupTime(alert, timestamp)
+    }
+}

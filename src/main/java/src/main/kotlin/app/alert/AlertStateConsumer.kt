@@ -1,0 +1,34 @@
+package app.alert
+
+import alert.ontime.OnTimeAlertEvent
+import app.directive.ActionHandler
+import com.skt.nugu.agent.nugucall.agent.NuguCallAgent
+
+/**
+ * kind 0 clears a finished alarm's map entry and publishes IDLE. Any other kind treats owner and
+ * info as a call agent and a directive.
+ */
+class AlertStateConsumer(
+    val owner: Any,
+    val info: Any,
+    val kind: Int
+): zg.e_2<Any?> {
+    override fun accept(item: Any?) {
+        when (kind) {
+            0 -> {
+                val player = owner as NuguAlertPlayer
+                val alarmPayload = info as OnTimeAlertEvent
+                player.alarmPayloadMap.remove(alarmPayload.payload.token)
+                player.alarmState = PlaybackStatus.IDLE
+                player.alarmStatePublisher.e(alarmPayload to PlaybackStatus.IDLE)
+            }
+            else -> {
+                val agent = owner as NuguCallAgent
+                val receive = info as ActionHandler.DirectiveInfo
+                // Focus is requested before the directive result completes.
+                agent.acquireFocusIfNeeded()
+                receive.result().complete()
+            }
+        }
+    }
+}

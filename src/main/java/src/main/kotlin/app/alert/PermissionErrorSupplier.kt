@@ -1,0 +1,40 @@
+package app.alert
+
+import ha.AlertException
+import ha.AndroidPermission
+import app.call2.SipSignalInfo
+import app.logging.Logger
+import com.skt.nugu.agent.nugucall.agent.NuguCallPayload
+import kotlin.jvm.internal.Ref
+
+class PermissionErrorSupplier(
+    val permissionError: Any,
+    val kind: Int
+): zg.i_2<Any?> {
+    override fun get(): Any? {
+        when (kind) {
+            0 -> {
+                val flag = permissionError as Ref.BooleanRef
+                // A set flag becomes an AlertException naming SCHEDULE_EXACT_ALARM. An unset flag
+                // returns eh.g_2.c.
+                return if (flag.element) {
+                    Logger.instance.d(
+                        "NuguAlertDelegate",
+                        "[rescheduleAlerts] occur PermissionException. please call after acquire SCHEDULE_EXACT_ALARM permission",
+                        null
+                    )
+                    eh.h_2(AlertException(AndroidPermission.SCHEDULE_EXACT_ALARM))
+                } else {
+                    eh.g_2.c
+                }
+            }
+            // Kinds 1 and above ignore the flag and return the value cast to a call payload or a
+            // SIP signal.
+            1 -> {
+                val payload = permissionError as NuguCallPayload
+                return payload
+            }
+            else -> return permissionError as SipSignalInfo
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.alert
+
+import app.logging.Logger
+
+/**
+ * Only logs. No player state changes when playback finishes.
+ */
+object PlayFinishedRunnable: zg.a_2 {
+    override fun run() {
+        Logger.instance.i("NuguAlertPlayer", "Play finished once", null)
+    }
+}

@@ -1,0 +1,73 @@
+package wakeup.pcm
+
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * Decides when queued PCM may be uploaded. Subclasses define idleness and the upload itself.
+ */
+abstract class PcmUploader {
+    private var timer: xg.c? = null
+    private var current: WakeupPCMModel? = null
+    private var pendingCount = 0
+    val pcmQueue = ConcurrentLinkedQueue<WakeupPCMModel>()
+
+    private val maxQueueSize = 30
+
+    val isFlushable: Boolean
+        get() {
+            jj.a_2.d.a("[isPCMUploadCondition] isSdkClientIdle = ${isClientIdle()}, uploadPCMQueue.size = ${pcmQueue.size}")
+            // With 31 or more entries queued, the queue is flushed even while the client is busy.
+            return isClientIdle() || pcmQueue.size > maxQueueSize
+        }
+
+    val isTimerDone: Boolean
+        get() = timer?.f() ?: true
+
+    /**
+     * Starts the PCM upload timer
+     */
+    fun startUploadTimer(
+        period: Long = 60L,
+        timeUnit: TimeUnit = TimeUnit.SECONDS
+    ) {
+
+        jj.a_2.d.a("[startUploadPCMTimer] period = $period, timeUnit = $timeUnit")
+        timer = wg.l_2.B(period, timeUnit)
+            .G(vg.a_2.a())
+            .P({
+                // Upload is skipped while the client is busy and at most 30 entries are queued.
+                if (isFlushable) {
+                    flushUpload() // PCM Upload
+                } else {
+                    jj.a_2.d.a("[startUploadPCMTimer] do nothing. client may working now.")
+                }
+            }, bh.a_2.e, bh.a_2.c)
+    }
+
+    /**
+     * Stops the PCM upload timer and clears the queue
+     */
+    fun stopUploadTimer() {
+
+        jj.a_2.d.a("[stopUploadPCMTimer]")
+
+        // Queued PCM is dropped even when no timer exists.
+        pcmQueue.clear()
+        timer?.let {
+            if (!it.f()) it.dispose()
+        }
+    }
+
+    /**
+     * Determine if client is idle. Should return true if there is no ongoing works on the client.
+     *
+     * @return whether the client is idle.
+     */
+    abstract fun isClientIdle(): Boolean
+
+    /**
+     * Upload the pending data
+     */
+    abstract fun flushUpload()
+}
