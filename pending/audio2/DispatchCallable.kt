@@ -1,7 +1,6 @@
 package audio2
 
 import app.util4.LoggerProxy
-import app.logging.Logger
 import alert.register.AlertRepositoryImpl
 import com.skt.nugu.agent.alert.agent.NuguAlertAgent
 import display.update.DisplayTemplateAgent
@@ -25,7 +24,7 @@ internal class DispatchCallable(
         }
         2 -> {
             val r = target as AlertRepositoryImpl
-            Logger.log("NuguAlertScheduler", "[getAllActiveAlarms]", null)
+            LoggerProxy.delegate?.debug("NuguAlertScheduler", "[getAllActiveAlarms]", null)
             r.alarmDao.getAllActiveAlarms()
         }
         else -> {
@@ -35,7 +34,7 @@ internal class DispatchCallable(
             val msg = "[getPlayContext] $value"
             val del = LoggerProxy.delegate
             try {
-                del?.log("DisplayTemplateAgent", msg, null)
+                del?.debug("DisplayTemplateAgent", msg, null)
                 value
             } catch (t: Throwable) {
                 t.printStackTrace()

@@ -41,7 +41,7 @@ class RecordAudioSource(
     }
     
     fun release() {
-        if(DebugFlags.enabled) {
+        if(DebugFlags.debugLogEnabled) {
             Log.d("BtvAudioRecordSource", "[close] threadName = ${Thread.currentThread().name}")
         }
         audioRecord?.apply {
@@ -55,7 +55,7 @@ class RecordAudioSource(
     }
 
     fun open(): Boolean {
-        if(DebugFlags.enabled) {
+        if(DebugFlags.debugLogEnabled) {
 	    Log.d("BtvAudioRecordSource", "[open] threadName = ${Thread.currentThread().name}")
         }
 

@@ -20,7 +20,7 @@ class WakeUpAudioProvider(
     override fun acquireStream(consumer: Any): AudioInputStream {
         // Chosen again on every acquire. getFormat and releaseStream use the most recent choice,
         // and before any acquire they use audioProvider.
-        currentProvider = if (preferenceManager.getWakeUpType() == WakeUpType.RCU_KIDS.type) {
+        currentProvider = if (preferenceManager.wakeUpType == WakeUpType.RCU_KIDS.type) {
             kidsRcuFactory
         } else {
             audioProvider

@@ -8,6 +8,7 @@ import app.alert2.CommonUtils
 import fi.h0_2
 import java.io.IOException
 import kotlin.math.min
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Turns a response body into a Drawable. When enabled, it trims a 3 dp border and rounds the
@@ -16,8 +17,8 @@ import kotlin.math.min
 internal class BitmapDecoder(
     private val enabled: Boolean,
     private val owner: CallConnectFragment,
-) : zg.g_2<Any?, Any> {
-    override fun a_6(value: Any?): Any {
+) : Function<Any?, Any> {
+    override fun apply(value: Any?): Any {
         val b = value as h0_2
         val size = b.c()
         // A larger size cannot fit in a ByteArray.

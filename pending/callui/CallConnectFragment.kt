@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
-import app.disposable.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.SerialDisposable
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -108,7 +108,7 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
 
         binding?.handler = this
         binding?.viewmodel = ViewModelProvider(this)[CallSession::class.java]
-        binding?.viewmodel?.wakeupWord = context?.let { TriggerTextHelper.getTriggerName(it, preference.getSpeechMode()) }
+        binding?.viewmodel?.wakeupWord = context?.let { TriggerTextHelper.getTriggerName(it, preference.triggerEngine) }
 
         // Each listener's animationTask goes into disposables so an animation still running when
         // the fragment is destroyed is cancelled in onDestroy.
@@ -229,7 +229,7 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
             // value.
             preference
                 .observe(Setting.TEXT_GUIDE)
-                .filter { it.isPresent }
+                .filter { it.isPresent() }
                 .subscribe {
                     binding?.viewmodel?.setTextGuideEnabled(it.get())
                 }.also {
@@ -238,7 +238,7 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
 
             preference
                 .observe(Setting.RECOGNITION_IN_CALL)
-                .filter { it.isPresent }
+                .filter { it.isPresent() }
                 .map { it.get() }
                 .subscribe {
                     recognitionInCallSetter.get().set(applicationContext, it)

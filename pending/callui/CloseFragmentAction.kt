@@ -2,13 +2,14 @@ package callui
 
 import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
 import com.skt.aidev.nugustb.ui.dux.DuxContainerActivity
+import timber.log.Timber
 
 internal class CloseFragmentAction(private val owner: CallConnectFragment) : (Any?)->Unit {
     /**
      * arg is ignored. Nothing launches without an activity from p() or a template id.
      */
     override fun invoke(arg: Any?) {
-        jj.a_2.d.a("[closeFragment]")
+        Timber.d("[closeFragment]")
         val activity = owner.p()
         if (activity != null) {
             val templateId = owner.renderInfo?.templateId

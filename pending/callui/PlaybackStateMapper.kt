@@ -6,6 +6,8 @@ import app.dispatch.StatePredicate
 import app.dispatch2.ActionFunction
 import app.logging3.EventFilter
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * kind 0 maps a CallStateInfo to the stream that decides closing. Any other kind ignores its value
@@ -14,39 +16,35 @@ import java.util.concurrent.TimeUnit
 internal class PlaybackStateMapper(
     private val owner: CallConnectFragment,
     private val kind: Int,
-) : zg.g_2<Any?, Any> {
-    override fun a_6(value: Any?): Any {
+) : Function<Any?, Any> {
+    override fun apply(value: Any?): Any {
         return when (kind) {
             0 -> {
                 val r = value as CallStateInfo
                 val reason = r.disconnectReason
                 // with a disconnect reason, wait for the first matching TTS state; otherwise emit true at once
                 val source = if (reason != null && reason != "NONE") {
-                    ih.k0_2(
-                        ih.t(
-                            owner.client.observeTtsState(), StatePredicate.ttsPlaying
-                        ).i(
+                        owner.client.observeTtsState().filter(
+                            StatePredicate.ttsPlaying
+                        ).concatMap(
                             PlaybackStateMapper(
                                 owner = owner, kind = 1
                             )
-                        ).V(
+                        ).take(
                             1
-                        ), ActionFunction.toTrue
-                    )
+                        ).map(ActionFunction.toTrue)
                 } else {
-                    wg.l_2.C(true)
+                    Observable.just(true)
                 }
                 // Both branches pass through the same seven-second step and renderInfoPublisher
                 // before SwitchMapper.resultMapper.
-                ih.p0_2(
-                    source.X(
+                    source.timeout(
                         7, TimeUnit.SECONDS
-                    ).W(owner.renderInfoPublisher), SwitchMapper.resultMapper
-                )
+                    ).takeUntil(owner.renderInfoPublisher).onErrorReturn(SwitchMapper.resultMapper)
             }
             else -> {
-                ih.t(
-                    owner.client.observeTtsState(), EventFilter.TTS_NOT_PLAYING
+                owner.client.observeTtsState().filter(
+                    EventFilter.TTS_NOT_PLAYING
                 )
             }
         }

@@ -1,11 +1,12 @@
 package callui
+import timber.log.Timber
 
 /**
  * 음성 출력 장치 복원
  */
 class RestoreSoundProviderAction(private val controller: CallConnectFragment): () -> Unit {
     override fun invoke() {
-        jj.a_2.d.a("[observeStreams] restore sound provider stream")
+        Timber.d("[observeStreams] restore sound provider stream")
         // Returns the beep player to the audio manager's default stream.
         controller.callBeepPlayerInterface.get().setStream(controller.audioManager.defaultStream)
     }

@@ -1,6 +1,8 @@
 package callui
 
 import com.skt.nugu.agent.nugucall.agent.CallState
+import timber.log.Timber
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * kind 0 applies a CallState, kind 1 applies a mute flag, and any other kind toggles the
@@ -9,7 +11,7 @@ import com.skt.nugu.agent.nugucall.agent.CallState
 internal class StateConsumer(
     private val owner: CallConnectFragment,
     private val kind: Int,
-) : zg.e_2<Any?> {
+) : Consumer<Any?> {
     override fun accept(arg: Any?) {
         when (kind) {
             0 -> {
@@ -22,7 +24,7 @@ internal class StateConsumer(
                         CallState.Incoming -> true
                         else -> b.calling
                     }
-                    jj.a_2.d.a("[observeStreams] call state changed $b")
+                    Timber.d("[observeStreams] call state changed $b")
                 }
             }
             1 -> {
@@ -31,10 +33,10 @@ internal class StateConsumer(
                 b?.micMute = mute
             }
             else -> {
-                jj.a_2.d.a("[toggleMicrophone]")
+                Timber.d("[toggleMicrophone]")
                 owner.micController().setMuted(!owner.micController().isMuted())
                 // Publishes the state read back after setMuted, not the requested value.
-                owner.micStateSubject.e(owner.micController().isMuted())
+                owner.micStateSubject.onNext(owner.micController().isMuted())
             }
         }
     }

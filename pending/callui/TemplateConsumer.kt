@@ -2,6 +2,7 @@ package callui
 
 import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * kind 0 refreshes the current template. Any other kind treats arg as elapsed seconds, for example
@@ -10,7 +11,7 @@ import java.util.concurrent.TimeUnit
 internal class TemplateConsumer(
     private val owner: CallConnectFragment,
     private val kind: Int,
-) : zg.e_2<Any?> {
+) : Consumer<Any?> {
     override fun accept(arg: Any?) {
         when (kind) {
             0 -> {

@@ -1,4 +1,5 @@
 package callui
+import timber.log.Timber
 
 /**
  * 오류 정보 인쇄
@@ -6,6 +7,6 @@ package callui
 object ThrowableLogReference: (Throwable) -> Unit {
     override fun invoke(exception: Throwable) {
         // Only logs the throwable; it is not rethrown or otherwise handled.
-        jj.a_2.b(exception)
+        Timber.e(exception)
     }
 }

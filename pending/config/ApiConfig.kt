@@ -1,7 +1,7 @@
 package config
 
 import com.skt.nugu.devicecommon.config.NuguReleaseManager
-import logging.Logger
+import timber.log.Timber
 
 /**
  * NUGU API에 해당하는 인증 정보를 모아놓은 클래스
@@ -21,12 +21,12 @@ class ApiConfig(
         }).apply {
             // Only the first half of the URL is logged. For example, a 28-character URL logs its
             // first 14 characters.
-            Logger.d("authUrl : ${this.subSequence(0, this.length / 2)}...")
+            Timber.d("authUrl : ${this.subSequence(0, this.length / 2)}...")
         }
 
     fun getClientId(): String =
         "YOUR_CLIENT_ID".apply {
-            Logger.d("client id : $this")
+            Timber.d("client id : $this")
         }
 
     fun getClientSecret(): String =
@@ -36,6 +36,6 @@ class ApiConfig(
             "YOUR_CLIENT_SECRET"
         }).apply {
             // The secret's value is never written to the log.
-            Logger.d("client secret : ...")
+            Timber.d("client secret : ...")
         }
 }

@@ -5,7 +5,7 @@ import com.skt.aidev.nugu.connect.NuguDelegationController
 import app.logging3.DebugFlags
 import delegationcontext.DelegationContext.AppContext
 import java.util.concurrent.CopyOnWriteArraySet
-import jj.a_2
+import timber.log.Timber
 import org.json.JSONObject
 
 /**
@@ -16,7 +16,7 @@ class DelegationClient(val controller: NuguDelegationController): ResultCallback
     val listeners = CopyOnWriteArraySet<ResultCallbacks.Listener>()
 
     override fun onReceive(appId: String, playServiceId: String, data: String, dialogRequestId: String) {
-        if(DebugFlags.enabled) Log.d("StbDelegationClient", "[onReceive] appId: $appId, playServiceId: $playServiceId, data: $data, dialogRequestId: $dialogRequestId")
+        if(DebugFlags.debugLogEnabled) Log.d("StbDelegationClient", "[onReceive] appId: $appId, playServiceId: $playServiceId, data: $data, dialogRequestId: $dialogRequestId")
 
         listeners.forEach { it.onFailure(appId, playServiceId, data) }
         // JSONObject parsing throws on malformed data, so handleDirective and the onSuccess pass
@@ -26,7 +26,7 @@ class DelegationClient(val controller: NuguDelegationController): ResultCallback
     }
 
     override fun getAppContext(): AppContext? {
-        a_2.d.i("[getAppContext] delegator status : ${controller.delegatorStatus}")
+        Timber.i("[getAppContext] delegator status : ${controller.delegatorStatus}")
         // length() counts keys, so an empty status object yields null; missing keys become ""
         // through optString.
         return if(controller.delegatorStatus.length() > 0) {

@@ -15,7 +15,7 @@ import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import com.skt.nugu.sdk.core.interfaces.message.request.EventMessageRequest
 import app.alert2.CommonUtils
 import app.dispatch2.TaskRunnable
-import app.logging.Logger
+import timber.log.Timber
 import app.state.ContextMode
 import app.state.ContextPolicy
 import app.state.Label
@@ -146,7 +146,7 @@ class DeviceFeatureAgent(
                 ).referrerDialogRequestId(referrerDialogRequestId)
             // Without a payload the event is built with no payload at all.
             val message = (if (payload != null) builder.payload(payload) else builder).build()
-            Logger.root.trace("sendMessage, message = $message")
+            Timber.v("sendMessage, message = $message")
             // Sent asynchronously; the outcome goes to MessageSendCallback.
             deviceFeatureAgent.messageSender.newCall(message).enqueue(MessageSendCallback())
         }
@@ -164,18 +164,18 @@ class DeviceFeatureAgent(
     override fun getConfiguration(): Map<NamespaceAndName, ActionResult> = handlers
 
     override fun cancelDirective(info: ActionHandler.DirectiveInfo) {
-        Logger.root.debug("[cancelDirective] $info")
+        Timber.d("[cancelDirective] $info")
     }
 
     override fun handleDirective(info: ActionHandler.DirectiveInfo) {
-        Logger.root.debug("[handleDirective] $info")
+        Timber.d("[handleDirective] $info")
         // Handling is deferred to the single-thread executor rather than run on the calling
         // thread.
         executor.submit(TaskRunnable(info, this, 5))
     }
 
     override fun preHandleDirective(info: ActionHandler.DirectiveInfo) {
-        Logger.root.debug("[preHandleDirective] $info")
+        Timber.d("[preHandleDirective] $info")
     }
 
     /**
@@ -211,7 +211,7 @@ class DeviceFeatureAgent(
                 }
 
                 override fun reportError(error: StateError, jsonContext: String) {
-                    Logger.root.warn("[DeviceFeatureAgent onContextFailure] error: $error, context: $jsonContext")
+                    Timber.w("[DeviceFeatureAgent onContextFailure] error: $error, context: $jsonContext")
                     sendEventMessage(
                         eventName,
                         referrerDialogRequestId,
@@ -370,11 +370,11 @@ class DeviceFeatureAgent(
                 // change.
                 val contextJson = CommonUtils.toJsonString<DeviceFeatureContext>(deviceFeature)
                 this.cachedContext = contextJson
-                Logger.root.debug("Device Feature [buildContext] context = $contextJson")
+                Timber.d("Device Feature [buildContext] context = $contextJson")
 
                 context = DeviceFeatureContextState(contextJson)
             } else {
-                Logger.root.debug("Device Feature [buildContext] cache context = $cachedContext")
+                Timber.d("Device Feature [buildContext] cache context = $cachedContext")
 
                 context = DeviceFeatureContextState(cachedContext)
             }

@@ -1,6 +1,6 @@
 package dux
 
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Stateless, so the shared instance can serve every subscriber.
@@ -8,7 +8,7 @@ import logging.Logger
 class ErrorLogFunction : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
-        Logger.logError(throwable)
+        Timber.e(throwable)
     }
 
     companion object {

@@ -1,14 +1,14 @@
 package dux
 
-import logging.Logger
+import timber.log.Timber
 
 /**
- * Logs at error level through Logger.logError, the same call as ErrorLogFunction.
+ * Logs at error level through Timber.e, the same call as ErrorLogFunction.
  */
 class ErrorLogFunctionAlt : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
-        Logger.logError(throwable)
+        Timber.e(throwable)
     }
 
     companion object {

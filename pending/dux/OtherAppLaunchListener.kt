@@ -2,7 +2,7 @@ package dux
 
 import com.skt.aidev.nugustb.business.external.model.SystemBroadcastData
 import com.skt.aidev.nugustb.ui.dux.DuxContainerActivity
-import logging.Logger
+import timber.log.Timber
 import app.util.VersionUtils
 
 class OtherAppLaunchListener(
@@ -19,11 +19,11 @@ class OtherAppLaunchListener(
                     pkg == "com.skb.google.tv" ||
                     pkg == "com.skb.tv" ||
                     ((pkg == "com.skb.senior" || pkg == "com.skb.zemkids") &&
-                            VersionUtils.parseVersion(activity.preferenceManager.version).isEqualOrUpperThan(5, 3, 0)))
+                            VersionUtils.parseStbVersion(activity.preferenceManager.webUiVersion).isEqualOrUpperThan(5, 3, 0)))
         ) {
             // Reached for any package outside the list, and for senior or kids apps when the
             // stored version is below 5.3.0.
-            Logger.tag("DuxContainerActivity").info(null, "other app launched, so finish DuxContainerActivity")
+            Timber.tag("DuxContainerActivity").i("other app launched, so finish DuxContainerActivity")
             activity.finish()
         }
     }

@@ -5,19 +5,19 @@ import app.audio.Player2
 import clientmanager.ClientManager
 import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.nugu.sdk.platform.android.ux.template.view.media.PlayerCommand
-import logging.Logger
+import timber.log.Timber
 import nugu.NuguClient
-import ph.h
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import playback.PlaybackButton
 import template.TemplateContract
-import wg.l_2
+import io.reactivex.rxjava3.core.Observable
 import java.lang.ref.WeakReference
 
 class TemplatePresenter(
     private val deviceType: DeviceType,
     private val clientManager: ClientManager,
     fragment: DuxFragmentInterface,
-    templateInfoObservable: l_2<TemplateContract.TemplateInfo>
+    templateInfoObservable: Observable<TemplateContract.TemplateInfo>
 ) : TemplateContract {
 
     /**
@@ -39,8 +39,8 @@ class TemplatePresenter(
     private val dialogCallback by lazy { DialogCallback(this) }
 
     init {
-        templateInfoObservable.h(
-            onError = Logger::logThrowable,
+        templateInfoObservable.subscribeBy(
+            onError = { Timber.e(it) },
             onNext = { templateInfo = it }
         )
     }
@@ -111,7 +111,7 @@ class TemplatePresenter(
 
     override fun onElementSelected(tokenId: String, postback: String?) {
         val templateId = templateInfo.templateId
-        Logger.debug("onElementSelected > templateId: $templateId" +
+        Timber.d("onElementSelected > templateId: $templateId" +
                 " , tokenId $tokenId, postback: $postback")
 
         // A token already awaiting its dialog is not sent again, so repeated taps do not stack
@@ -133,7 +133,7 @@ class TemplatePresenter(
     interface Factory {
         fun create(
             fragment: DuxFragmentInterface,
-            templateInfoObservable: l_2<TemplateContract.TemplateInfo>
+            templateInfoObservable: Observable<TemplateContract.TemplateInfo>
         ): TemplatePresenter
     }
 }

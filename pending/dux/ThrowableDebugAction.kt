@@ -1,12 +1,12 @@
 package dux
 
-import logging.Logger
+import timber.log.Timber
 
 class ThrowableDebugAction : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
-        // Logs through Logger.logThrowable, the same call as the warn and trace actions.
-        Logger.logThrowable(throwable)
+        // Logs through Timber.e, the same call as the warn and trace actions.
+        Timber.e(throwable)
     }
 
     companion object {

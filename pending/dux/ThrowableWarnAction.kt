@@ -1,14 +1,14 @@
 package dux
 
-import logging.Logger
+import timber.log.Timber
 
 class ThrowableWarnAction : (Throwable) -> Unit {
 
     /**
-     * Logs through Logger.logThrowable, the same call as the trace and debug actions.
+     * Logs through Timber.e, the same call as the trace and debug actions.
      */
     override fun invoke(throwable: Throwable) {
-        Logger.logThrowable(throwable)
+        Timber.e(throwable)
     }
 
     companion object {

@@ -1,16 +1,15 @@
 package events
 
 import androidx.lifecycle.Observer
-import app.functional.ThrowingFunction
-import reactive.Signal
+import app.functional.ThrowingConsumer
 
 class OneShotEventObserver<R>(
-    private val invoker: (R) -> Signal
-): Observer<EventEnvelope<R?>>, ThrowingFunction<Throwable> {
+    private val invoker: (R) -> Unit
+): Observer<EventEnvelope<R?>>, ThrowingConsumer<Throwable> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun onError(o: Throwable): Signal =
-        (invoker as (Throwable) -> Signal).invoke(o)
+    override fun accept(o: Throwable): Unit =
+        (invoker as (Throwable) -> Unit).invoke(o)
 
     override fun onChanged(o: EventEnvelope<R?>) {
         val content = if (!o.exhausted) {

@@ -9,7 +9,7 @@ import app.channel.ChannelManager.ResultHandler
 import app.channel.ChannelMessage
 import app.channel.ChannelObserver
 import app.events.ChannelComparators
-import app.util4.ImmediateBooleanFuture
+import java.util.concurrent.CompletableFuture
 import app.util4.LoggerProxy
 import java.util.TreeSet
 import java.util.concurrent.CopyOnWriteArraySet
@@ -22,7 +22,7 @@ import java.util.concurrent.Future
  */
 internal fun logDebug(tag: String, msg: String) {
     try {
-        LoggerProxy.logger?.debug(tag, msg, null)
+        LoggerProxy.delegate?.debug(tag, msg, null)
     } catch (e: Throwable) {
         e.printStackTrace()
         throw e
@@ -186,7 +186,7 @@ internal class FocusManager(
         logDebug(tag, "[releaseChannel] $channelName, releaseTarget $releaseTarget")
         return if (releaseTarget == null) {
             // An unknown name gives an already completed false result without queuing anything.
-            ImmediateBooleanFuture(false)
+            CompletableFuture.completedFuture(false)
         } else {
             executor.submit(ChannelCallable(this, releaseTarget, channelObserver, 1))
         }

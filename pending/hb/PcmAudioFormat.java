@@ -33,7 +33,7 @@ public final class PcmAudioFormat {
 
     public int hashCode() {
         // The hash must stay consistent with equals, which compares all three fields.
-        return Integer.hashCode(this.numChannels) + androidx.activity.result.b_2.j(this.bitsPerSample, Integer.hashCode(this.sampleRateHz) * 31, 31);
+        return Integer.hashCode(this.numChannels) + (Integer.hashCode(this.sampleRateHz) * 31 + Integer.hashCode(this.bitsPerSample)) * 31;
     }
 
     /**
@@ -41,11 +41,11 @@ public final class PcmAudioFormat {
      * numChannels=1).
      */
     public String toString() {
-        StringBuilder x = android.support.v4.media.b_2.x("AudioFormat(sampleRateHz=");
+        StringBuilder x = new StringBuilder("AudioFormat(sampleRateHz=");
         x.append(this.sampleRateHz);
         x.append(", bitsPerSample=");
         x.append(this.bitsPerSample);
         x.append(", numChannels=");
-        return android.support.v4.media.a_2.o(x, this.numChannels, ')');
+        return x.append(this.numChannels).append(')').toString();
     }
 }

@@ -3,9 +3,9 @@ package lifecycle
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.skt.aidev.nugu.connect.FilterPredicate
-import logging.Logger
-import vh.a_2
-import wg.l_2
+import timber.log.Timber
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Activity Lifecycle 상태 정보를 처리하기 위해 AppCompatActivity 를 확장하여 Lifecycle 별
@@ -21,13 +21,13 @@ abstract class LifecycleActivity : AppCompatActivity() {
     }
 
     @JvmField
-    val lifecycleSubject: a_2<Int> =
-        a_2.c0(DEFAULT_STATE)
+    val lifecycleSubject: BehaviorSubject<Int> =
+        BehaviorSubject.createDefault(DEFAULT_STATE)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         updateState(ActivityState.CREATE)
-        Logger.v("onCreate %s %s", this, savedInstanceState)
+        Timber.v("onCreate %s %s", this, savedInstanceState)
     }
 
     override fun onDestroy() {
@@ -35,7 +35,7 @@ abstract class LifecycleActivity : AppCompatActivity() {
         // before the base class tears down, whereas the other callbacks update after super.
         updateState(ActivityState.DESTROY)
         super.onDestroy()
-        Logger.v("onDestroy %s", this)
+        Timber.v("onDestroy %s", this)
     }
 
     override fun onPause() {
@@ -65,9 +65,9 @@ abstract class LifecycleActivity : AppCompatActivity() {
      * Progressive Action이 필요가 없는 경우가 대부분이므로 1회만 구독하며 자원해제 없이 Stream
      * 생명주기를 관리한다.
      */
-    fun awaitState(lifecycle: ActivityState): l_2<*> = lifecycleSubject
-        .t(FilterPredicate(lifecycle, 3))
-        .V(1L) // Return 1 item by take(1)
+    fun awaitState(lifecycle: ActivityState): Observable<*> = lifecycleSubject
+        .filter(FilterPredicate(lifecycle, 3))
+        .take(1L) // Return 1 item by take(1)
 
     /**
      * Activity Lifecycle 에 따라 Stream 상태를 변경시켜 Producer의 Emission을 발동하여
@@ -76,8 +76,8 @@ abstract class LifecycleActivity : AppCompatActivity() {
     fun updateState(lifecycle: ActivityState) {
         // Throws IllegalArgumentException if there is no current state. The subject is seeded with
         // DEFAULT_STATE so that the first update has a value to combine with.
-        requireNotNull(lifecycleSubject.d0()).let { state ->
-            lifecycleSubject.e(lifecycle.apply(state))
+        requireNotNull(lifecycleSubject.value).let { state ->
+            lifecycleSubject.onNext(lifecycle.apply(state))
         }
     }
 }

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.skt.aidev.nugu.connect.ConditionPredicate
 import lifecycle.FragmentState.*
-import vh.a_2
-import wg.l_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Fragment 가 관리하는 Lifecycle 기반 상태정보를 처리한다.
@@ -18,14 +18,14 @@ import wg.l_2
  */
 open class LifecycleFragment : Fragment() {
     @JvmField
-    val lifecycleSubject: a_2<Int> =
-        a_2.c0(DEFAULT_STATE)
+    val lifecycleSubject: BehaviorSubject<Int> =
+        BehaviorSubject.createDefault(DEFAULT_STATE)
     /**
      * The DESTROY_VIEW stream is built once, on first request. Every
      * observeLifecycle(DESTROY_VIEW) caller shares that single instance.
      */
     @JvmField
-    val destroyViewObservable: Lazy<l_2<Int>> =
+    val destroyViewObservable: Lazy<Observable<Int>> =
         lazy {
             DESTROY_VIEW.observeState()
         }
@@ -99,7 +99,7 @@ open class LifecycleFragment : Fragment() {
      * Progressive Action이 필요가 없는 경우가 대부분이므로 1회만 구독하며 자원해제 없이 Stream
      * 생명주기를 관리한다.
      */
-    fun observeLifecycle(lifecycle: FragmentState): l_2<Int> =
+    fun observeLifecycle(lifecycle: FragmentState): Observable<Int> =
         when (lifecycle) {
             DESTROY_VIEW -> destroyViewObservable.value
             else -> lifecycle.observeState()
@@ -109,9 +109,9 @@ open class LifecycleFragment : Fragment() {
      * This is a member extension, so it is callable only with this fragment in scope, and it
      * filters this fragment's own subject.
      */
-    fun FragmentState.observeState(): l_2<Int> = lifecycleSubject
-        .t(ConditionPredicate(this, 3))
-        .V(1L) // Return 1 item by take(1)
+    fun FragmentState.observeState(): Observable<Int> = lifecycleSubject
+        .filter(ConditionPredicate(this, 3))
+        .take(1L) // Return 1 item by take(1)
 
     /**
      * Fragment Lifecycle 에 따라 Stream 상태를 변경시켜 Producer의 Emission을 발동하여
@@ -120,8 +120,8 @@ open class LifecycleFragment : Fragment() {
     fun FragmentState.advance() {
         // The !! throws NullPointerException if there is no current state. DEFAULT_STATE seeds the
         // subject so that ATTACH has a value to combine with.
-        lifecycleSubject.e(
-            apply(lifecycleSubject.d0()!!)
+        lifecycleSubject.onNext(
+            apply(lifecycleSubject.value!!)
         )
     }
 

@@ -8,7 +8,7 @@ import com.skt.aidev.nugustb.base.lifecycle.NuguServiceLifecycleObserver
 import com.skt.nugu.devicecommon.bluetooth.BluetoothState
 import device.connect.DeviceController
 import java.util.concurrent.TimeUnit
-import logging.Logger
+import timber.log.Timber
 import playback.PlaybackButton
 import rxextensions.takeUntilSignal
 import sound.LocalTtsManager
@@ -58,20 +58,20 @@ class MineVikController(
         // Throttling at 500 ms collapses bursts of off events into one BT_OFF beep. The
         // subscription ends when the service is destroyed.
         btOffBeepSubject.throttle(500, TimeUnit.MILLISECONDS)
-            .takeUntilSignal(nuguServiceLifecycleObserver.awaitDestroy()).subscribeBy(onError = Logger::w, onNext = {
+            .takeUntilSignal(nuguServiceLifecycleObserver.awaitDestroy()).subscribeBy(onError = { Timber.w(it) }, onNext = {
                 beepPlayer.playAndNotify(SoundEffect.BT_OFF, null)
             })
 
         // Every off event disarms offTimer, throttled the same way as the beep.
         btOffBeepIgnoreSubject.throttle(500, TimeUnit.MILLISECONDS).takeUntilSignal(
             nuguServiceLifecycleObserver.awaitDestroy(),
-        ).subscribeBy(onError = Logger::w, onNext = {
+        ).subscribeBy(onError = { Timber.w(it) }, onNext = {
             offTimer.lastTriggerTime = -offTimer.timeoutMs
         })
     }
 
     override fun onStateChanged(state: String) {
-        Logger.d("state = $state")
+        Timber.d("state = $state")
 
         val newState = BluetoothState.fromValue(state)
         // Repeated states do nothing. Because the early return skips the update at the end, no
@@ -200,7 +200,7 @@ class MineVikController(
         // NONE.
         val btState = state.takeIf { it != BluetoothState.NONE }
             ?: BluetoothState.fromValue(deviceController.getValue("bt_state"))
-        Logger.d("[isOn] btState: $btState")
+        Timber.d("[isOn] btState: $btState")
         return when (btState) {
             BluetoothState.ON,
             BluetoothState.ON_PAIRING,

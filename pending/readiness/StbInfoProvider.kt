@@ -10,10 +10,11 @@ import com.skb.btv.framework.core.BtvFramework
 import com.skb.btv.framework.property.PropertyManager
 import com.skb.btv.framework.system.SystemManager
 import com.skt.aidev.nugustb.device.model.DeviceType
-import ih.i_2
-import ph.h
-import wg.g_2
-import wg.l_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import timber.log.Timber
 
 /**
  * Reads set-top properties once both BTV managers report ready, then stores them in preferences
@@ -27,7 +28,7 @@ internal class StbInfoProvider(
 
     private val systemManager: SystemManager
     private val propertyManager: PropertyManager
-    private val disposables: xg.b_2
+    private val disposables: CompositeDisposable
 
     init {
         val framework = BtvFramework.getInstance(context)
@@ -35,7 +36,7 @@ internal class StbInfoProvider(
         // construction.
         systemManager = framework.getBtvService("SYSTEM_Service") as SystemManager
         propertyManager = framework.getBtvService("PROPERTY_Service") as PropertyManager
-        disposables = xg.b_2()
+        disposables = CompositeDisposable()
         // Listeners are registered during construction, so release() must be called to undo them.
         connect()
     }
@@ -43,23 +44,22 @@ internal class StbInfoProvider(
     override fun connect() {
         // Each ready callback emits 1 or 0; the listener stays registered until release() clears
         // it.
-        val systemState = i_2<Int> { emitter ->
+        val systemState = Observable.create<Int> { emitter ->
             systemManager.setManagerReadyListener { ready -> emitter.onNext(if (ready) 1 else 0) }
         }
 
-        val propertyState = i_2<Int> { emitter ->
+        val propertyState = Observable.create<Int> { emitter ->
             propertyManager.setManagerReadyListener { ready -> emitter.onNext(if (ready) 1 else 0) }
         }
 
         // Both managers must report ready before the properties are read
-        val properties = l_2.h(
-            arrayOf<wg.o<Int>>(systemState, propertyState),
-            bh.a_2.a_3<Int, Int, Pair<Int, Int>> { pair1, pair2 -> pair1 to pair2 },
-            g_2.c_3
+        val properties = Observable.combineLatest(
+            systemState, propertyState,
+            BiFunction<Int, Int, Pair<Int, Int>> { pair1, pair2 -> pair1 to pair2 }
         )
-            .m()
-            .t { (systemReady, propertyReady) -> systemReady == 1 && propertyReady == 1 }
-            .D {
+            .distinctUntilChanged()
+            .filter { (systemReady, propertyReady) -> systemReady == 1 && propertyReady == 1 }
+            .map {
                 BtvProperty(
                     stbId = propertyManager.get(propertyManager.BTV_PROPERTY, "STBID", ""),
                     firmwareVersion = propertyManager.get(
@@ -82,40 +82,36 @@ internal class StbInfoProvider(
                     }
                 )
             }
-            .q(
-                bh.a_2.d,
-                { throwable -> jj.a_2.b(throwable) },
-                bh.a_2.c,
-                bh.a_2.c
+            .doOnError(
+                { throwable -> Timber.e(throwable) }
             )
-            .H { _: Throwable -> l_2.never<BtvProperty>() }
+            .onErrorResumeNext { _: Throwable -> Observable.never<BtvProperty>() }
 
-        s.d_2.l(
-            properties.h(onError = jj.a_2::f, onNext = {
-                jj.a_2.d.i("stbId = ${it.stbId}, firmwareVersion = ${it.firmwareVersion}, webUiVersion = ${it.webUiVersion}, firmwareOs: ${it.firmwareOs}")
+        disposables.add(
+            properties.subscribeBy(onError = { Timber.w(it) }, onNext = {
+                Timber.i("stbId = ${it.stbId}, firmwareVersion = ${it.firmwareVersion}, webUiVersion = ${it.webUiVersion}, firmwareOs: ${it.firmwareOs}")
                 propertyManager.get(
                     propertyManager.BTV_PROPERTY,
                     "WEBUI_VERSION", ""
                 )
-                preferences.setStbId(it.stbId)
-                preferences.setFirmwareVersion(it.firmwareVersion)
-                preferences.setWebUiVersion(it.webUiVersion)
+                preferences.stbId = it.stbId
+                preferences.firmwareVersion = it.firmwareVersion
+                preferences.webUiVersion = it.webUiVersion
                 it.firmwareOs?.let { firmwareOs ->
                     kotlin.runCatching {
                         // A non-numeric value makes toInt throw; the error is logged and the
                         // stored firmware OS is left unchanged.
-                        preferences.setFirmwareOs(firmwareOs.toInt())
+                        preferences.firmwareOs = firmwareOs.toInt()
                     }.onFailure { throwable ->
-                        jj.a_2.b(throwable)
+                        Timber.e(throwable)
                     }
                 }
                 val webUiStbVersion = VersionUtils.parseStbVersion(it.webUiVersion)
-                if (DebugFlags.isDebug) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.v("UiCompatibilityUtils", "initialize, webUiVersion = $webUiStbVersion")
                 }
                 UiCompatibilityUtils.webUiVersion = webUiStbVersion
-            }),
-            disposables
+            })
         )
     }
 

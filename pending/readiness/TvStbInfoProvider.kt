@@ -9,6 +9,7 @@ import app.util.VersionUtils
 import com.tvstorm.tv.TVContextManager
 import com.tvstorm.tv.framework.TVSystem
 import com.tvstorm.tv.systemframework.system.ITVSystem
+import timber.log.Timber
 
 /**
  * Stores STB properties on each service connection and reconnects right after a disconnect.
@@ -20,27 +21,27 @@ internal class TvStbInfoProvider(context: Context, private val preferences: Pref
     private val tvSystem = TVContextManager.getInstance(context).getService("TVSystem") as TVSystem
     private val connectionListener = object : TVSystem.ConnectionListener {
         override fun onTVServiceConnected() {
-            jj.a_2.d.a("[onTVServiceConnected]")
+            Timber.d("[onTVServiceConnected]")
             // A null system stores nothing, and the getters keep returning null.
             tvSystem.system?.also {
                 system = it
                 it.getProperty("STBID")
-                    ?.also { stbId -> preferences.setStbId(stbId) }
+                    ?.also { stbId -> preferences.stbId = stbId }
                 it.getProperty("WEBUI_VERSION")
-                    ?.also { webUiVersion -> preferences.setWebUiVersion(webUiVersion) }
+                    ?.also { webUiVersion -> preferences.webUiVersion = webUiVersion }
                 // Parses the stored value, so a missing WEBUI_VERSION keeps whatever preferences
                 // held before.
-                val webUiStbVersion = VersionUtils.parseStbVersion(preferences.getWebUiVersion())
-                if (DebugFlags.isDebug) {
+                val webUiStbVersion = VersionUtils.parseStbVersion(preferences.webUiVersion)
+                if (DebugFlags.debugLogEnabled) {
                     Log.v("UiCompatibilityUtils", "initialize, webUiVersion = $webUiStbVersion")
                 }
                 UiCompatibilityUtils.webUiVersion = webUiStbVersion
             }
-            jj.a_2.d.a("[onTVServiceConnected] --")
+            Timber.d("[onTVServiceConnected] --")
         }
 
         override fun onTVServiceDisconnected() {
-            jj.a_2.d.a("[onTVServiceDisconnected]")
+            Timber.d("[onTVServiceDisconnected]")
             system = null
             // Getters return null until the next onTVServiceConnected.
             connect()
@@ -57,7 +58,7 @@ internal class TvStbInfoProvider(context: Context, private val preferences: Pref
         try {
             tvSystem.connect(connectionListener)
         } catch (t: Throwable) {
-            jj.a_2.f(t)
+            Timber.w(t)
         }
     }
 

@@ -35,7 +35,7 @@ import com.skt.nugu.noghelper.model.DeviceContext
 import com.skt.nugu.noghelper.model.EventContext
 import com.skt.nugu.noghelper.model.EventLog
 import com.squareup.picasso.Picasso
-import config.LogConfig
+import app.logging3.DebugFlags
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import databinding.FragmentSearchDuxBinding
@@ -45,15 +45,15 @@ import dux.DuxFragmentBase
 import dux.DuxSession
 import ext.findFocusedViewHolder
 import ext.findLinearLayoutManager
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import app.disposable.CompositeDisposable
-import io.reactivex.rxkotlin.Observables
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Collections
 import modules.SearchModule
 import interaction.Direction
@@ -463,7 +463,7 @@ class SearchFragment : DuxFragmentBase() {
      * not applied.
      */
     override fun onPause() {
-        if (LogConfig.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("NuguDeviceApp", "clear ${templateHandler.templateContext.name}")
         }
         templateHandler.handlers.clear()

@@ -5,6 +5,8 @@ import ha.AlertException;
 import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Alarm times are epoch milliseconds throughout; deleteAlert and removeAlert both take a time, but
@@ -62,27 +64,27 @@ public interface AlertDataStore {
      *
      * @return (AlarmId, epochTime) pair
      */
-    @NotNull wg.l_2<Pair<String, Long>> getScheduledAlerts();
+    @NotNull Observable<Pair<String, Long>> getScheduledAlerts();
 
 
     /**
      * Uses the same (alarm id, epoch time) pair shape as getScheduledAlerts.
      */
-    @NotNull wg.l_2<Pair<String, Long>> getActiveAlerts();
+    @NotNull Observable<Pair<String, Long>> getActiveAlerts();
 
     /**
      * 가장 가까운 Alert의 시간을 가져오는 함수
      *
      * @return epochTime
      */
-    @NotNull wg.l_2<Long> getNextAlertTime();
+    @NotNull Observable<Long> getNextAlertTime();
 
     /**
      * Returns a plain boolean directly, unlike the wrapped getters around it.
      */
     boolean isActive();
 
-    @NotNull wg.l_2<Pair<String, Long>> getPendingAlerts();
+    @NotNull Observable<Pair<String, Long>> getPendingAlerts();
 
-    @NotNull wg.a_2 getScheduler();
+    @NotNull Completable getScheduler();
 }

@@ -3,30 +3,26 @@ package alert.register
 import alert.ontime.OnTimeAlertConfirmed
 import alert.scheduler.AlertWithAssets
 import app.display.BackgroundCallTask
-import app.logging.Logger
-import bh.a_2.a_3
-import ih.j0_2
-import ih.m0_2
-import jh.a0_2
-import jh.n_2
-import jh.o
-import wg.v
-import app.functional.g_2
+import app.util4.LoggerProxy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
 
 private const val TAG = "NuguAlertScheduler"
 
 class AlertDetailMapper(val scheduler: AlertRepositoryImpl, val kind: Int) :
-    g_2<Any, Any> {
-    override fun a_6(input: Any): Any {
+    Function<Any, Any> {
+    override fun apply(input: Any): Any {
         return when (kind) {
             0 -> {
                 // The pair is (token, wakeup time). The time, not one stored with the alert,
                 // becomes the time in OnTimeAlertConfirmed.
                 val split = input as Pair<String, Long>
-                Logger.i(TAG, "[observeAlertConfirmedOnTime] " + split.first, null)
+                LoggerProxy.delegate?.info(TAG, "[observeAlertConfirmedOnTime] " + split.first, null)
                 val alert = scheduler.alarmDao.getAlertWithAssetsByToken(split.first)
                 if (alert != null) {
-                    j0_2(
+                    Observable.just(
                         OnTimeAlertConfirmed(
                             scheduler.toAlertPayloadWithAssets(alert),
                             alert.assetList.map { asset -> scheduler.toAsset(asset) },
@@ -35,8 +31,8 @@ class AlertDetailMapper(val scheduler: AlertRepositoryImpl, val kind: Int) :
                         )
                     )
                 } else {
-                    // An unknown token yields m0_2.c rather than an error.
-                    m0_2.c
+                    // An unknown token yields Observable.never() rather than an error.
+                    Observable.never<OnTimeAlertConfirmed>()
                 }
             }
 
@@ -44,14 +40,12 @@ class AlertDetailMapper(val scheduler: AlertRepositoryImpl, val kind: Int) :
             // as (t1, t2) in that order.
             1 -> {
                 val list = (input as List<Any>)
-                a0_2(
-                    arrayOf<v<*>>(
-                        o(list),
-                        n_2(
+                Single.zip(
+                        Single.just(list),
+                        Single.fromCallable(
                             BackgroundCallTask(scheduler, list, 1)
-                        )
-                    ),
-                    a_3 { t1: Any, t2: Any ->
+                        ),
+                    BiFunction { t1: Any, t2: Any ->
                         Pair(
                             t1,
                             t2

@@ -2,22 +2,20 @@ package alert.register
 
 import alert.scheduler.AlertWithAssets
 import alert.scheduler.AlertWithAssetsAndSnooze
-import jh.p_2
-import app.functional.g_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * kind 0 unregisters by the alert's token. Any other kind passes the snooze lookup for the entity,
- * together with AlarmPassthroughLambda, to p_2.
+ * together with AlarmPassthroughLambda, to Single.map.
  */
 class AlertMapper(val scheduler: AlertRepositoryImpl, val kind: Int) :
-    g_2<Any, Any> {
-    override fun a_6(input: Any): Any {
+    Function<Any, Any> {
+    override fun apply(input: Any): Any {
         return when (kind) {
             0 -> scheduler.unregisterByToken2((input as AlertWithAssets).alert.token)
             else -> {
                 val entity = input as AlertWithAssetsAndSnooze
-                p_2(
-                    scheduler.getAlarmForSnooze(entity),
+                scheduler.getAlarmForSnooze(entity).map(
                     AlarmPassthroughLambda(entity, 1)
                 )
             }

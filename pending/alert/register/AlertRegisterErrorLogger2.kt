@@ -1,6 +1,6 @@
 package alert.register
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 private const val TAG = "NuguAlertRegister"
 
@@ -9,6 +9,6 @@ private const val TAG = "NuguAlertRegister"
  */
 internal object AlertRegisterErrorLogger2 : ((Throwable) -> Unit) {
     override fun invoke(throwable: Throwable) {
-        Logger.e(TAG, "", throwable)
+        LoggerProxy.delegate?.error(TAG, "", throwable)
     }
 }

@@ -10,13 +10,11 @@ import android.content.Intent
 import android.os.Build
 import app.alert.payload.DateFormats
 import app.device.session.DispatchRunnable
-import app.logging.Logger
-import eh.i_2
-import ih.f0_2
-import vh.c
-import wg.a_2
-import wg.l_2
-import app.disposable.b_2
+import app.util4.LoggerProxy
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 private const val TAG = "NuguAlertRegister"
 private const val EXTRA_KEY_UNIQUE_ID = "EXTRA_KEY_UNIQUE_ID"
@@ -34,38 +32,38 @@ internal class AlertRegisterImpl(
         context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
 
-    val alarmOnTimeSubject = c<Long>()
-    val assetRequireOnTimeSubject = c<Pair<String, Long>>()
+    val alarmOnTimeSubject = PublishSubject.create<Long>()
+    val assetRequireOnTimeSubject = PublishSubject.create<Pair<String, Long>>()
 
-    val alertConfirmedOnTimeSubject = c<Pair<String, Long>>()
-    val cancelSnooze = c<Pair<String, Long>>()
-    val alertSnoozeOnTimeSubject = c<Pair<String, Long>>()
+    val alertConfirmedOnTimeSubject = PublishSubject.create<Pair<String, Long>>()
+    val cancelSnooze = PublishSubject.create<Pair<String, Long>>()
+    val alertSnoozeOnTimeSubject = PublishSubject.create<Pair<String, Long>>()
 
-    override fun getScheduledAlerts(): l_2<Pair<String, Long>> {
-        return f0_2(assetRequireOnTimeSubject)
+    override fun getScheduledAlerts(): Observable<Pair<String, Long>> {
+        return assetRequireOnTimeSubject.hide()
     }
 
-    override fun getActiveAlerts(): l_2<Pair<String, Long>> {
-        return f0_2(alertConfirmedOnTimeSubject)
+    override fun getActiveAlerts(): Observable<Pair<String, Long>> {
+        return alertConfirmedOnTimeSubject.hide()
     }
 
-    override fun getPendingAlerts(): l_2<Pair<String, Long>> {
-        return f0_2(cancelSnooze)
+    override fun getPendingAlerts(): Observable<Pair<String, Long>> {
+        return cancelSnooze.hide()
     }
 
-    override fun getNextAlertTime(): l_2<Long> {
-        return f0_2(alarmOnTimeSubject)
+    override fun getNextAlertTime(): Observable<Long> {
+        return alarmOnTimeSubject.hide()
     }
 
     override fun isActive(): Boolean {
         return alertPermission.isAvailable()
     }
 
-    override fun scheduler(): a_2 {
-        return i_2(DispatchRunnable(this, 6))
+    override fun scheduler(): Completable {
+        return Completable.fromAction(DispatchRunnable(this, 6))
     }
 
-    val disposable = b_2()
+    val disposable = CompositeDisposable()
 
     /**
      * A wakeup time at or before now goes straight to assetRequireOnTimeSubject and no alarm is
@@ -74,8 +72,8 @@ internal class AlertRegisterImpl(
     override fun storeAlarm(uniqueId: String, wakeupTime: Long) {
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
-                Logger.i(TAG, "[registerAssetRequired] invoke now", null)
-                assetRequireOnTimeSubject.e(Pair(uniqueId, wakeupTime))
+                LoggerProxy.delegate?.info(TAG, "[registerAssetRequired] invoke now", null)
+                assetRequireOnTimeSubject.onNext(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = Intent().apply {
                     // Limits the broadcast to this app's own receivers.
@@ -103,7 +101,7 @@ internal class AlertRegisterImpl(
                 )
 
 
-                Logger.i(
+                LoggerProxy.delegate?.info(
                     TAG,
                     "[registerAssetRequired] (" +
                             "$uniqueId" +
@@ -123,8 +121,8 @@ internal class AlertRegisterImpl(
      * Long.hashCode() folds the high 32 bits into the low ones, so for example 5L hashes to 5.
      */
     override fun deleteAlert(uniqueId: Long) {
-        Logger.i(TAG, "[unregister] ${DateFormats.formatIsoDate(uniqueId)}", null)
-        Logger.i(
+        LoggerProxy.delegate?.info(TAG, "[unregister] ${DateFormats.formatIsoDate(uniqueId)}", null)
+        LoggerProxy.delegate?.info(
             TAG,
             "[unregister] ${DateFormats.formatIsoDate(uniqueId)} : " +
                     "aria.intent.action.ALARM_ON_TIME",
@@ -155,7 +153,7 @@ internal class AlertRegisterImpl(
      * matching, so wakeupTime affects nothing but the rebuilt extras.
      */
     override fun setAlertTime(uniqueId: String, wakeupTime: Long) {
-        Logger.i(TAG, "[cancelSnooze] $uniqueId", null)
+        LoggerProxy.delegate?.info(TAG, "[cancelSnooze] $uniqueId", null)
 
         alarmManager.cancel(createSnoozeIntent(uniqueId, wakeupTime))
     }
@@ -167,8 +165,8 @@ internal class AlertRegisterImpl(
     override fun storeAlertTime(uniqueId: String, wakeupTime: Long) {
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
-                Logger.i(TAG, "[registerSnooze] invoke now", null)
-                cancelSnooze.e(Pair(uniqueId, wakeupTime))
+                LoggerProxy.delegate?.info(TAG, "[registerSnooze] invoke now", null)
+                cancelSnooze.onNext(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = createSnoozeIntent(uniqueId, wakeupTime)
                 // The same broadcast serves as the alarm-clock show intent and as the operation.
@@ -178,7 +176,7 @@ internal class AlertRegisterImpl(
                 )
 
 
-                Logger.i(
+                LoggerProxy.delegate?.info(
                     TAG,
                     "[registerSnooze] (" +
                             "$uniqueId" +
@@ -200,8 +198,8 @@ internal class AlertRegisterImpl(
     override fun storeAlertDuration(uniqueId: String, wakeupTime: Long) {
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
-                Logger.i(TAG, "[registerAlertConfirmedRequired] invoke now", null)
-                alertConfirmedOnTimeSubject.e(Pair(uniqueId, wakeupTime))
+                LoggerProxy.delegate?.info(TAG, "[registerAlertConfirmedRequired] invoke now", null)
+                alertConfirmedOnTimeSubject.onNext(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = Intent().apply {
                     setPackage(context.packageName)
@@ -225,7 +223,7 @@ internal class AlertRegisterImpl(
                 )
 
 
-                Logger.i(
+                LoggerProxy.delegate?.info(
                     TAG,
                     "[registerAlertConfirmedRequired] (" +
                             "$uniqueId" +
@@ -248,8 +246,8 @@ internal class AlertRegisterImpl(
     override fun removeAlert(wakeupTime: Long) {
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
-                Logger.i(TAG, "[register] invoke now", null)
-                alarmOnTimeSubject.e(wakeupTime)
+                LoggerProxy.delegate?.info(TAG, "[register] invoke now", null)
+                alarmOnTimeSubject.onNext(wakeupTime)
             } else {
                 val intent = Intent().apply {
                     setPackage(context.packageName)
@@ -273,7 +271,7 @@ internal class AlertRegisterImpl(
                     pendingIntent
                 )
 
-                Logger.i(
+                LoggerProxy.delegate?.info(
                     TAG,
                     "[register] (" +
                             "${DateFormats.formatIsoDate(wakeupTime)}" +

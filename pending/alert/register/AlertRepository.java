@@ -20,6 +20,9 @@ import kotlin.Pair;
 import kotlin.Triple;
 
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Most methods return wrapped results; isRunning and getAllAlerts return plain values directly,
@@ -31,36 +34,36 @@ public interface AlertRepository {
   // Query
   // ============================================================
 
-  @NotNull wg.r_2<Boolean> checkAlertActive(@NotNull AlertPayload payload);
+  @NotNull Single<Boolean> checkAlertActive(@NotNull AlertPayload payload);
 
   boolean isRunning();
 
-  @NotNull wg.r_2<List<AlertPayload>> getAlertStream();
+  @NotNull Single<List<AlertPayload>> getAlertStream();
 
-  @NotNull wg.l_2<List<OnTimeSnoozeAlert>> getAlertInfoStream();
+  @NotNull Observable<List<OnTimeSnoozeAlert>> getAlertInfoStream();
 
-  @NotNull wg.l_2<List<OnTimeAlertEvent>> getAlertInfoList();
+  @NotNull Observable<List<OnTimeAlertEvent>> getAlertInfoList();
 
   /**
    * Marked with androidx NonNull while its neighbours use JetBrains NotNull; both declare the
    * return non-null.
    */
-  @NonNull wg.r_2<Long> getAlertCount(@NotNull Type type);
+  @NonNull Single<Long> getAlertCount(@NotNull Type type);
 
-  @NotNull wg.r_2<Optional<AlertPayload>> getAlertReference(@NotNull String id);
+  @NotNull Single<Optional<AlertPayload>> getAlertReference(@NotNull String id);
 
-  @NotNull wg.r_2<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> getAlertStatuses();
+  @NotNull Single<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> getAlertStatuses();
 
-  @NotNull wg.l_2<List<Pair<AlertPayload, String>>> getAlertsWithIds();
+  @NotNull Observable<List<Pair<AlertPayload, String>>> getAlertsWithIds();
 
   /**
    * activeOnly and type together select which alerts are returned, each paired with a Long.
    */
-  @NotNull wg.r_2<List<Pair<AlertPayload, Long>>> getAlertsByType(boolean activeOnly, @NotNull  Type type);
+  @NotNull Single<List<Pair<AlertPayload, Long>>> getAlertsByType(boolean activeOnly, @NotNull  Type type);
 
-  @NotNull wg.r_2<List<Pair<AlertPayload, Map<Asset, Long>>>> getAlertsForToken(@NotNull String token);
+  @NotNull Single<List<Pair<AlertPayload, Map<Asset, Long>>>> getAlertsForToken(@NotNull String token);
 
-  @NotNull wg.r_2<List<Triple<AlertPayload, Map<Asset, Long>, String>>> getAlertsWithAssets();
+  @NotNull Single<List<Triple<AlertPayload, Map<Asset, Long>, String>>> getAlertsWithAssets();
 
   @NotNull List<AlertPayload> getAllAlerts();
 
@@ -68,42 +71,42 @@ public interface AlertRepository {
   // Latest state
   // ============================================================
 
-  @NotNull wg.l_2<OnTimeAlertEvent> getLatestAlertInfo();
+  @NotNull Observable<OnTimeAlertEvent> getLatestAlertInfo();
 
-  @NonNull wg.l_2<OnTimeAlertEvent> getCurrentAlertInfo();
+  @NonNull Observable<OnTimeAlertEvent> getCurrentAlertInfo();
 
   // ============================================================
   // Mutation
   // ============================================================
 
-  @NotNull wg.r_2<AlertPayload> createAlert(@NonNull AlertPayload payload, @NotNull Map<Asset, Long> assets, @NotNull String token);
+  @NotNull Single<AlertPayload> createAlert(@NonNull AlertPayload payload, @NotNull Map<Asset, Long> assets, @NotNull String token);
 
   /**
    * Takes the same asset map and token arguments as createAlert.
    */
-  @NotNull wg.r_2<AlertPayload> updateAlert(@NotNull AlertPayload updated,  @NotNull Map<Asset, Long> assets, @NotNull String token);
+  @NotNull Single<AlertPayload> updateAlert(@NotNull AlertPayload updated,  @NotNull Map<Asset, Long> assets, @NotNull String token);
 
-  @NotNull wg.r_2<Boolean> setAlertEnabled(@NotNull String id, boolean enabled);
+  @NotNull Single<Boolean> setAlertEnabled(@NotNull String id, boolean enabled);
 
-  @NotNull wg.r_2<AlertPayload> snoozeAlert(@NotNull SnoozePayload payload);
+  @NotNull Single<AlertPayload> snoozeAlert(@NotNull SnoozePayload payload);
 
   /**
    * nextInMillis and interval are plain longs; a negative or zero value is not rejected by the
    * signature.
    */
-  @NotNull wg.r_2<Boolean> rescheduleSnooze(@NotNull SnoozePayload payload, long nextInMillis, long interval);
+  @NotNull Single<Boolean> rescheduleSnooze(@NotNull SnoozePayload payload, long nextInMillis, long interval);
 
   /**
    * Takes a list of ids and returns a list of strings.
    */
-  @NotNull wg.r_2<List<String>> removeAlertsByIds(@NotNull List<String> ids);
+  @NotNull Single<List<String>> removeAlertsByIds(@NotNull List<String> ids);
 
-  @NotNull wg.r_2<Boolean> cancelAlert(@NonNull AlertPayload payload);
+  @NotNull Single<Boolean> cancelAlert(@NonNull AlertPayload payload);
 
   /**
    * The returned pair of longs is derived from the payload and durationMillis.
    */
-  @NotNull wg.r_2<Pair<Long, Long>> getAlertTimeRange(@NotNull AlertPayload  payload, long durationMillis);
+  @NotNull Single<Pair<Long, Long>> getAlertTimeRange(@NotNull AlertPayload  payload, long durationMillis);
 
-  wg.a_2 getAlertScheduler();
+  Completable getAlertScheduler();
 }

@@ -41,6 +41,12 @@ import com.skt.nugu.agent.alert.agent.payload.SnoozePayload
 import com.skt.nugu.agent.alert.agent.payload.Type
 import java.util.concurrent.Executor
 import org.json.JSONObject
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Converts between stored alert rows and AlertPayload and exposes the stored alerts as queries.
@@ -52,38 +58,35 @@ class AlertRepositoryImpl(
     executor: Executor
 ) : AlertRepository {
 
-    private val workScheduler: wg.q_2 = uh.a_2.a(executor)
+    private val workScheduler: Scheduler = Schedulers.from(executor)
 
-    private val alarmsSubject = vh.c<List<AlertPayload>>()
-    private val alertSubject = vh.c<AlertPayload>()
-    private val snoozeSubject = vh.c<AlertAndSnooze>()
+    private val alarmsSubject = PublishSubject.create<List<AlertPayload>>()
+    private val alertSubject = PublishSubject.create<AlertPayload>()
+    private val snoozeSubject = PublishSubject.create<AlertAndSnooze>()
 
     private val alarmDao: SafeAlertDao =
         SafeAlertDao(alertDatabase)
 
-    override fun getAlertReference(token: String): wg.r_2<Optional<AlertPayload>> =
-        jh.n_2(CallableTask(this, token, 3))
-            .t(workScheduler)
+    override fun getAlertReference(token: String): Single<Optional<AlertPayload>> =
+        Single.fromCallable(CallableTask(this, token, 3))
+            .subscribeOn(workScheduler)
 
-    override fun getAlertCount(type: Type): wg.r_2<Long> =
-        ih.h_2(
-            hh.g_2(
-                alarmDao.getAlarmsByType(type)
-                    .t(workScheduler),
-                ResultMapper.STEP_18
-            )
-                .w(AlertMapper(this, 0))
-        )
+    override fun getAlertCount(type: Type): Single<Long> =
+        alarmDao.getAlarmsByType(type)
+            .subscribeOn(workScheduler)
+            .flatMapObservable(ResultMapper.STEP_18)
+            .flatMapSingle(AlertMapper(this, 0))
+            .count()
 
-    override fun getAlertStatuses(): wg.r_2<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> =
-        jh.n_2(AlertTaskCallable(this, 0))
-            .l(AlertLookupLambda(this, 2))
-            .t(workScheduler)
+    override fun getAlertStatuses(): Single<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> =
+        Single.fromCallable(AlertTaskCallable(this, 0))
+            .map(AlertLookupLambda(this, 2))
+            .subscribeOn(workScheduler)
 
-    override fun getAlertsWithAssets(): wg.r_2<List<Triple<AlertPayload, Map<Asset, Long>, String>>> =
-        jh.n_2(DispatchCallable(this, 2))
-            .l(TaskCallback(this, 15))
-            .t(workScheduler)
+    override fun getAlertsWithAssets(): Single<List<Triple<AlertPayload, Map<Asset, Long>, String>>> =
+        Single.fromCallable(DispatchCallable(this, 2))
+            .map(TaskCallback(this, 15))
+            .subscribeOn(workScheduler)
 
     /**
      * Pairs the payload with its snooze. An alarm with no snooze row gets a null SnoozeInfo, not a
@@ -231,58 +234,56 @@ class AlertRepositoryImpl(
         return alertRegister.isActive()
     }
 
-    override fun getAlertScheduler(): wg.a_2 {
+    override fun getAlertScheduler(): Completable {
         return alertRegister.getScheduler()
     }
 
-    override fun getAlertTimeRange(alert: AlertPayload, now: Long): wg.r_2<Pair<Long, Long?>> {
-        return jh.n_2(AlarmTimeCalculator(alert, this, now))
-            .t(workScheduler)
+    override fun getAlertTimeRange(alert: AlertPayload, now: Long): Single<Pair<Long, Long?>> {
+        return Single.fromCallable(AlarmTimeCalculator(alert, this, now))
+            .subscribeOn(workScheduler)
     }
 
     override fun getAlertsByType(
         proxy: Boolean,
         type: Type
-    ): wg.r_2<List<Pair<AlertPayload, Long?>>> {
-        return jh.n_2(QueryAlarmsCallable(
+    ): Single<List<Pair<AlertPayload, Long?>>> {
+        return Single.fromCallable(QueryAlarmsCallable(
             this,
             proxy,
             type)
         )
-            .l(AlertLookupLambda(this, 3))
-            .t(workScheduler)
+            .map(AlertLookupLambda(this, 3))
+            .subscribeOn(workScheduler)
     }
 
-    override fun checkAlertActive(alertPayload: AlertPayload): wg.r_2<Boolean> {
-        val task = jh.n_2(AlertRequestCallable(
+    override fun checkAlertActive(alertPayload: AlertPayload): Single<Boolean> {
+        val task = Single.fromCallable(AlertRequestCallable(
             this,
             alertPayload,
             3)
         )
-            .t(workScheduler)
+            .subscribeOn(workScheduler)
 
-        return jh.k_2(task, MultiStepFunction(this, alertPayload, 6))
+        return task.flatMap(MultiStepFunction(this, alertPayload, 6))
     }
 
     override fun updateAlert(
         alertPayload: AlertPayload,
         scheduledTime: Map<Asset, Long>,
         dialogId: String
-    ): wg.r_2<AlertPayload> {
-        val switched = jh.k_2(
-            jh.n_2(AssetTaskCallable(
+    ): Single<AlertPayload> {
+        val switched = Single.fromCallable(AssetTaskCallable(
                 this,
                 alertPayload,
                 1)
-            ),
+            ).flatMap(
             AlertSwitchFunction(
                 alertPayload,
                 this,
                 5)
         )
 
-        return jh.k_2(
-            switched,
+        return switched.flatMap(
             AlertScheduleTask(
                 this,
                 alertPayload,
@@ -290,102 +291,100 @@ class AlertRepositoryImpl(
                 dialogId
             )
         )
-            .t(workScheduler)
+            .subscribeOn(workScheduler)
     }
 
     /**
      * Asset wakeup times are used as the lookup ids. toSet drops duplicates, so two assets with
      * the same wakeup time are queried once.
      */
-    fun getAlarmByWakeupTime(alarm: AlertWithAssetsAndSnooze): wg.r_2<Boolean> {
+    fun getAlarmByWakeupTime(alarm: AlertWithAssetsAndSnooze): Single<Boolean> {
         return alarmDao.getAlertsByIds(alarm.assetList.map { it.wakeupTime }.toSet())
-            .l(WakeupAlarmMapper.MAP_ALARMS)
-            .h(AlertFlowFunction(alarm, this, 7))
-            .h(AlarmTaskFunction(this, alarm, 4))
-            .t(workScheduler)
+            .map(WakeupAlarmMapper.MAP_ALARMS)
+            .flatMap(AlertFlowFunction(alarm, this, 7))
+            .flatMap(AlarmTaskFunction(this, alarm, 4))
+            .subscribeOn(workScheduler)
     }
 
     override fun rescheduleSnooze(
         snoozePayload: SnoozePayload,
         snoozeDuration: Long,
         snoozeWakeupTime: Long
-    ): wg.r_2<Boolean> {
+    ): Single<Boolean> {
 
         val alarmToCancel =
-            jh.n_2(AlertRequestCallable(
+            Single.fromCallable(AlertRequestCallable(
                 this,
                 snoozePayload,
                 2)
             )
-                .t(workScheduler)
+                .subscribeOn(workScheduler)
 
         val snoozeAlarm = SnoozeAlarmLambda(snoozePayload, snoozeDuration, snoozeWakeupTime, this)
 
-        return jh.k_2(alarmToCancel, snoozeAlarm)
+        return alarmToCancel.flatMap(snoozeAlarm)
     }
 
-    override fun getAlertInfo(): wg.l_2<List<OnTimeSnoozeAlert>> {
+    override fun getAlertInfo(): Observable<List<OnTimeSnoozeAlert>> {
         return alertRegister.getPendingAlerts()
-            .G(workScheduler)
-            .D(AlertLookupLambda(this, 0))
+            .observeOn(workScheduler)
+            .map(AlertLookupLambda(this, 0))
     }
 
-    override fun getAlertStream(): wg.r_2<List<AlertPayload>> =
+    override fun getAlertStream(): Single<List<AlertPayload>> =
         alarmDao.delegate.getAlarmAndSnoozeStream()
-            .o(AlertStreamMapper.EMPTY_ON_ERROR)
-            .l(AlertDetailMapper(this, 2))
-            .t(workScheduler)
+            .onErrorReturn(AlertStreamMapper.EMPTY_ON_ERROR)
+            .map(AlertDetailMapper(this, 2))
+            .subscribeOn(workScheduler)
 
-    override fun getAlertsForToken(timeValue: String): wg.r_2<List<Pair<AlertPayload, Map<Asset, Long>>>> {
-        return jh.p_2(
-            jh.n_2(Aligner(
+    override fun getAlertsForToken(timeValue: String): Single<List<Pair<AlertPayload, Map<Asset, Long>>>> {
+        return Single.fromCallable(Aligner(
                 this,
                 timeValue,
                 1
-            )),
+            )).map(
             AlertAlarmLambda(this, 2)
         )
-            .t(workScheduler)
+            .subscribeOn(workScheduler)
     }
 
-    override fun getCurrentAlertInfo(): wg.l_2<OnTimeAlertEvent> {
+    override fun getCurrentAlertInfo(): Observable<OnTimeAlertEvent> {
         return alertRegister.getActiveAlerts()
-            .G(workScheduler)
-            .u(AlertDetailMapper(this, 0), false, Int.MAX_VALUE)
+            .observeOn(workScheduler)
+            .flatMap(AlertDetailMapper(this, 0), false, Int.MAX_VALUE)
     }
 
-    override fun getAlertInfoList(): wg.l_2<List<OnTimeAlertEvent>> {
+    override fun getAlertInfoList(): Observable<List<OnTimeAlertEvent>> {
         val alerts = alertRegister.getNextAlertTime()
-            .G(workScheduler)
-            .w(AlertListMapper(this, 0))
+            .observeOn(workScheduler)
+            .flatMapSingle(AlertListMapper(this, 0))
 
-        return ih.k0_2(alerts, AlertAlarmLambda(this, 0))
+        return alerts.map(AlertAlarmLambda(this, 0))
     }
 
-    override fun getLatestAlertInfo(): wg.l_2<OnTimeAlertEvent> {
+    override fun getLatestAlertInfo(): Observable<OnTimeAlertEvent> {
         return alertRegister.getScheduledAlerts()
-            .G(workScheduler)
-            .u(AlertLookupLambda(this, 1), false, Int.MAX_VALUE)
+            .observeOn(workScheduler)
+            .flatMap(AlertLookupLambda(this, 1), false, Int.MAX_VALUE)
     }
 
-    override fun getAlertsWithIds(): wg.l_2<List<Pair<AlertPayload, String>>> {
+    override fun getAlertsWithIds(): Observable<List<Pair<AlertPayload, String>>> {
         // An error from the alarm stream is turned into an empty list
-        val alarms = ih.p0_2(alarmDao.delegate.observeAlarms(), ActionFunction.EMPTY_LIST)
+        val alarms = alarmDao.delegate.observeAlarms().onErrorReturn(ActionFunction.EMPTY_LIST)
 
-        return ih.k0_2(alarms, AlertListMapper(this, 1))
-            .R(workScheduler)
+        return alarms.map(AlertListMapper(this, 1))
+            .subscribeOn(workScheduler)
     }
 
-    override fun cancelAlert(alertPayload: AlertPayload): wg.r_2<Boolean> {
-        val task = jh.n_2(
+    override fun cancelAlert(alertPayload: AlertPayload): Single<Boolean> {
+        val task = Single.fromCallable(
             AlertTask(this,
                 alertPayload,
                 2)
         )
-            .t(workScheduler)
+            .subscribeOn(workScheduler)
 
-        return jh.k_2(
-            task,
+        return task.flatMap(
             AlertFlowFunction(
                 this,
                 alertPayload,
@@ -401,8 +400,8 @@ class AlertRepositoryImpl(
         return alarmDao.findHoliday(timeZone, date) != null
     }
 
-    override fun setAlertEnabled(token: String, enabled: Boolean): wg.r_2<Boolean> {
-        val observable = jh.n_2(
+    override fun setAlertEnabled(token: String, enabled: Boolean): Single<Boolean> {
+        val observable = Single.fromCallable(
             UpdateAlarmStateCallable(
                 this,
                 token,
@@ -410,46 +409,41 @@ class AlertRepositoryImpl(
             )
         )
 
-        return observable.t(workScheduler)
-            .h(TokenAlarmLambda(this, token, enabled))
+        return observable.subscribeOn(workScheduler)
+            .flatMap(TokenAlarmLambda(this, token, enabled))
     }
 
-    override fun removeAlertsByIds(tokenList: List<String>): wg.r_2<List<String>> {
+    override fun removeAlertsByIds(tokenList: List<String>): Single<List<String>> {
 
         // Created on each call, so tokens from one removal never mix with another's.
         val removedTokens = ArrayList<String>()
-        val alarms = jh.k_2(
-            alarmDao.findSnoozesByIds(tokenList)
-                .t(workScheduler),
+        val alarms = alarmDao.findSnoozesByIds(tokenList)
+                .subscribeOn(workScheduler).flatMap(
             AlertDetailMapper(this, 1)
         )
-            .t(workScheduler)
+            .subscribeOn(workScheduler)
 
-        val filtered = hh.g_2(alarms, AlertStreamMapper.STEP_20)
-            .w(AlertAlarmLambda(this, 1))
+        val filtered = alarms.flatMapObservable(AlertStreamMapper.STEP_20)
+            .flatMapSingle(AlertAlarmLambda(this, 1))
 
-        val collected = ih.d_2(
-            filtered,
+        val collected = filtered.collect(
             UpdateDeviceInfoSupplier(removedTokens, 1),
             LambdaDispatcher.handlerTwentySeven
         )
 
-        return jh.p_2(collected, ActionFunction.actionEighteen)
+        return collected.map(ActionFunction.actionEighteen)
     }
 
     override fun replaceAlert(
         alertPayload: AlertPayload,
         scheduledTime: Map<Asset, Long>,
         dialogId: String
-    ): wg.r_2<AlertPayload> {
+    ): Single<AlertPayload> {
         // A failed removal of the old alert is treated as "nothing removed"
-        val removed = jh.t(
-            remove(alertPayload.token),
-            bh.a_2.h_2(wg.r_2.k(false))
-        )
+        val removed = remove(alertPayload.token)
+            .onErrorResumeWith(Single.just(false))
 
-        val saved = jh.k_2(
-            jh.i_2(removed, ActionConsumer(alertPayload, 5)),
+        val saved = removed.doOnSuccess(ActionConsumer(alertPayload, 5)).flatMap(
             AlertSaveFunction(
                 this,
                 alertPayload,
@@ -458,34 +452,33 @@ class AlertRepositoryImpl(
                 1)
         )
 
-        return jh.k_2(
-            saved,
+        return saved.flatMap(
             DispatchCallback(
                 alertPayload,
                 this,
                 6
             )
         )
-            .t(workScheduler)
+            .subscribeOn(workScheduler)
     }
 
     /**
      * Removes by token. replaceAlert calls this first and treats a failure here as nothing
      * removed.
      */
-    fun remove(token: String): wg.r_2<Boolean> {
-        return jh.n_2(Aligner(this, token, 0))
-            .t(workScheduler)
-            .h(AlarmTaskFunction(token, this, 5))
-            .h(DispatchCallback(this, token, 7))
+    fun remove(token: String): Single<Boolean> {
+        return Single.fromCallable(Aligner(this, token, 0))
+            .subscribeOn(workScheduler)
+            .flatMap(AlarmTaskFunction(token, this, 5))
+            .flatMap(DispatchCallback(this, token, 7))
     }
 
     override fun snoozeAlert(
         snoozePayload: SnoozePayload
-    ): wg.r_2<AlertPayload> {
-        return jh.n_2(SnoozeTaskCallable(this, snoozePayload, 3))
-            .t(workScheduler)
-            .h(MappingFunction(this, snoozePayload, 6))
+    ): Single<AlertPayload> {
+        return Single.fromCallable(SnoozeTaskCallable(this, snoozePayload, 3))
+            .subscribeOn(workScheduler)
+            .flatMap(MappingFunction(this, snoozePayload, 6))
     }
 
     /**
@@ -495,9 +488,9 @@ class AlertRepositoryImpl(
         return alarmDao.getAllAlarms().map { toAlertPayloadWithAssets(it) }
     }
 
-    fun saveAlert(alertWithAssets: AlertWithAssets): wg.r_2<AlertPayload> {
-        return jh.n_2(BackgroundCallTask(alertWithAssets, this, 2))
-            .t(workScheduler)
+    fun saveAlert(alertWithAssets: AlertWithAssets): Single<AlertPayload> {
+        return Single.fromCallable(BackgroundCallTask(alertWithAssets, this, 2))
+            .subscribeOn(workScheduler)
     }
 
 }

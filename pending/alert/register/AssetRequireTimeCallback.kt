@@ -1,6 +1,6 @@
 package alert.register
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 class AssetRequireTimeCallback(private val repository: AlertRegisterImpl) :
     Function1<Pair<String, Long>, Unit> {
@@ -9,7 +9,7 @@ class AssetRequireTimeCallback(private val repository: AlertRegisterImpl) :
      */
     override fun invoke(p1: Pair<String, Long>) {
         val (token, time) = p1
-        Logger.DEFAULT.i("NuguAlertRegister", "onAssetRequireTime ($token) ($time)", null)
+        LoggerProxy.delegate?.info("NuguAlertRegister", "onAssetRequireTime ($token) ($time)", null)
         repository.assetRequireTimeSubject.e(token to time)
     }
 }

@@ -1,16 +1,16 @@
 package alert.register
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 class OnTimeFunction(
     private val receiver: AlertRegisterImpl
 ): Function1<Long, Unit> {
     override fun invoke(p1: Long) {
-        Logger.info(
+        LoggerProxy.delegate?.info(
             "NuguAlertRegister",
             "onTime (${
                 p1
-            })"
+            })", null
         )
         // Logs first, then emits the value unchanged to on-time subscribers.
         receiver.alarmOnTimeSubject.emit(p1)

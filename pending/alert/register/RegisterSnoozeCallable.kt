@@ -1,7 +1,7 @@
 package alert.register
 
 import alert.scheduler.AlertWithAssets
-import app.logging.Logger
+import app.util4.LoggerProxy
 import java.util.concurrent.Callable
 
 class RegisterSnoozeCallable(
@@ -13,9 +13,9 @@ class RegisterSnoozeCallable(
         // Stores the snooze time under the alert's token before the payload is built from the
         // alarm and assets.
         owner.alertRegister.storeAlertTime(alarmAndAssets.alert.token, timeMillis)
-        Logger.info(
+        LoggerProxy.delegate?.info(
             "NuguAlertScheduler",
-            "[registerSnoozeAlarm] ${alarmAndAssets.alert}"
+            "[registerSnoozeAlarm] ${alarmAndAssets.alert}", null
         )
         return owner.toAlertPayloadWithAssets(alarmAndAssets)
     }

@@ -1,7 +1,7 @@
 package alert.register
 
 import app.alert.payload.DateFormats
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 private const val TAG = "NuguAlertRegister"
 
@@ -13,7 +13,7 @@ internal class SnoozeTimeConsumer(val alertRegister: AlertRegisterImpl) :
     ((Pair<String, Long>) -> Unit) {
     override fun invoke(pair: Pair<String, Long>) {
         val (token, wakeupTime) = pair
-        Logger.i(
+        LoggerProxy.delegate?.info(
             TAG,
             "onSnoozeTime (" +
                     token +

@@ -1,17 +1,17 @@
 package alert.scheduler
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 class AlarmConfirmedMigration : u0.b_2(15, 16) {
     override fun a(database: x0.b_2) {
-        Logger.d("Migration14To15", "[migrate]", null)
+        LoggerProxy.delegate?.debug("Migration14To15", "[migrate]", null)
         try {
             // Existing alarms get 0. The column is NOT NULL, so the DEFAULT is required.
             database.v(
                 "ALTER TABLE alarm ADD COLUMN `alert_confirmed_in_milliseconds` INTEGER NOT NULL DEFAULT 0"
             )
         } catch (t: Throwable ) {
-            Logger.e("Migration14To15", "", t)
+            LoggerProxy.delegate?.error("Migration14To15", "", t)
         }
     }
 }

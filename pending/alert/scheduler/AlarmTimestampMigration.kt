@@ -1,10 +1,10 @@
 package alert.scheduler
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 class AlarmTimestampMigration : u0.b_2(14, 15) {
     override fun a(database: x0.b_2) {
-        Logger.d("Migration14To15", "[migrate]", null)
+        LoggerProxy.delegate?.debug("Migration14To15", "[migrate]", null)
         try {
             // SQLite needs a non-null default to add a NOT NULL column. Existing alarms get 0 in
             // both columns.
@@ -16,7 +16,7 @@ class AlarmTimestampMigration : u0.b_2(14, 15) {
             )
 
         } catch (t: Throwable ) {
-            Logger.e("Migration14To15", "", t)
+            LoggerProxy.delegate?.error("Migration14To15", "", t)
         }
     }
 }

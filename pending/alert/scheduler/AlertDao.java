@@ -11,8 +11,8 @@ import com.skt.nugu.agent.alert.scheduler.database.SnoozeEntity;
 import java.util.List;
 import java.util.Set;
 
-import wg.l_2;
-import wg.r_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Storage operations for alerts addressed by token, plus their assets, snoozes, attachments,
@@ -56,7 +56,7 @@ public interface AlertDao {
 
     DirectiveEntity findDirective(String key);
 
-    r_2<Integer> countAlertsAsync(String token);
+    Single<Integer> countAlertsAsync(String token);
 
     /**
      * Here state is an int and updateTime a boolean. Do not swap calls between the two update
@@ -64,19 +64,19 @@ public interface AlertDao {
      */
     int updateAlertStatus(String token, int state, boolean updateTime);
 
-    l_2<List<AlertWithAssets>> observeAlerts();
+    Observable<List<AlertWithAssets>> observeAlerts();
 
-    r_2<List<AlertWithAssets>> observeAllAlerts();
+    Single<List<AlertWithAssets>> observeAllAlerts();
 
     AlertWithAssets findAlertByToken(String token);
 
     List<AlertWithAssets> findAlertsByNameAndType(String name, Type type);
 
-    r_2<List<AlertWithAssets>> getAlertsByType(Type type);
+    Single<List<AlertWithAssets>> getAlertsByType(Type type);
 
-    r_2<List<AlertWithAssets>> getAlertsByIds(Set<Long> ids);
+    Single<List<AlertWithAssets>> getAlertsByIds(Set<Long> ids);
 
-    r_2<List<AlertWithAssetsAndSnooze>> findSnoozesByIds(List<String> tokens);
+    Single<List<AlertWithAssetsAndSnooze>> findSnoozesByIds(List<String> tokens);
 
     int deleteSnoozesByToken(String token);
 

@@ -21,8 +21,8 @@ import com.skt.nugu.agent.alert.scheduler.database.AttachmentEntity
 import com.skt.nugu.agent.alert.scheduler.database.DirectiveEntity
 import com.skt.nugu.agent.alert.scheduler.database.HolidayEntity
 import com.skt.nugu.agent.alert.scheduler.database.SnoozeEntity
-import io.reactivex.Flowable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicBoolean
 

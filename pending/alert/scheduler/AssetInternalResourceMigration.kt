@@ -1,6 +1,6 @@
 package alert.scheduler
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.InternalResource
 import org.json.JSONObject
 
@@ -41,7 +41,7 @@ class AssetInternalResourceMigration : u0.b_2(11, 12) {
                             }
                             else -> InternalResource.BASIC.value
                         }
-                        Logger.i(
+                        LoggerProxy.delegate?.info(
                             "Migration11To112",
                             "Failed to make json tree. Replace ($resource) -> ($replaceResource)",
                             null
@@ -56,7 +56,7 @@ class AssetInternalResourceMigration : u0.b_2(11, 12) {
 
         } catch (e: Exception) {
             // Errors are logged and not rethrown.
-            Logger.e("Migration11To112", "", e)
+            LoggerProxy.delegate?.error("Migration11To112", "", e)
         } finally {
             if (database.u0()) {
                 database.i0()

@@ -1,6 +1,6 @@
 package alert.scheduler
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 import org.json.JSONObject
 
 class AssetMigration10To11 : u0.b_2(10,11) {
@@ -28,7 +28,7 @@ class AssetMigration10To11 : u0.b_2(10,11) {
                         // Wrapping in double quotes turns the text into a JSON string literal:
                         // basic becomes "basic".
                         val replaceResource = "\"" + resource + "\""
-                        Logger.i(
+                        LoggerProxy.delegate?.info(
                             "Migration10To11",
                             "Failed to make json tree. Replace ($resource) -> ($replaceResource)",
                             null
@@ -43,7 +43,7 @@ class AssetMigration10To11 : u0.b_2(10,11) {
 
         } catch (e: Exception) {
             // Errors are logged and not rethrown.
-            Logger.e("Migration10To11", "", e)
+            LoggerProxy.delegate?.error("Migration10To11", "", e)
         } finally {
             if (database.u0()) {
                 database.i0()

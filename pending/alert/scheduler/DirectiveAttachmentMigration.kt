@@ -1,10 +1,10 @@
 package alert.scheduler
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 class DirectiveAttachmentMigration : u0.b_2(12, 13) {
     override fun a(database: x0.b_2) {
-        Logger.d("Migration112To113", "[migrate]", null)
+        LoggerProxy.delegate?.debug("Migration112To113", "[migrate]", null)
         try {
             // IF NOT EXISTS lets these statements run again on a schema that already has the
             // tables.
@@ -44,7 +44,7 @@ class DirectiveAttachmentMigration : u0.b_2(12, 13) {
             )
         } catch (t: Throwable ) {
             // Any failure is logged and not rethrown.
-            Logger.e("Migration112To113", "", t)
+            LoggerProxy.delegate?.error("Migration112To113", "", t)
         }
     }
 }

@@ -2,11 +2,11 @@ package alert.scheduler
 
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import logging.Logger
+import app.util4.LoggerProxy
 
 class Migration16To17 : Migration(16, 17) {
     override fun migrate(database: SupportSQLiteDatabase) {
-        Logger.main.debug(TAG, "[migrate]")
+        LoggerProxy.delegate?.debug(TAG, "[migrate]", null)
 
         try {
             // IF NOT EXISTS lets this step run on a database that already has the table. A failure
@@ -15,7 +15,7 @@ class Migration16To17 : Migration(16, 17) {
             // The unique index allows at most one snooze row per token.
             database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_snooze_token` ON `snooze` (`token`)")
         } catch (e: Throwable) {
-            Logger.main.error(TAG, "", e)
+            LoggerProxy.delegate?.error(TAG, "", e)
 
         }
     }

@@ -2,11 +2,11 @@ package alert.scheduler
 
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import logging.Logger
+import app.util4.LoggerProxy
 
 class Migration17To18 : Migration(17, 18) {
     override fun migrate(database: SupportSQLiteDatabase) {
-        Logger.main.debug(TAG, "[migrate]")
+        LoggerProxy.delegate?.debug(TAG, "[migrate]", null)
 
         try {
             // modified_timeStamp defaults to 0, so rows inserted without it still satisfy NOT
@@ -15,7 +15,7 @@ class Migration17To18 : Migration(17, 18) {
             // The unique index keeps at most one holidays row for each timeZone and date pair.
             database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_holidays_timeZone_date` ON `holidays` (`timeZone`, `date`)")
         } catch (e: Throwable) {
-            Logger.main.error(TAG, "", e)
+            LoggerProxy.delegate?.error(TAG, "", e)
 
         }
     }

@@ -6,6 +6,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.skt.nugu.agent.alert.agent.payload.MelonResource
 import logging.Logger
 import org.json.JSONObject
+import app.util4.LoggerProxy
 
 /**
  * asset 테이블의 AudioPlayer.Play resource를 [MelonResource] 형태로 변경
@@ -37,22 +38,22 @@ class Migration9To10 : Migration(9, 10) {
                             // A resource that already parses as JSON is left as it is. Only text
                             // that fails to parse goes on to the melon match.
                             JSONObject(originResource)
-                            Logger.main.info(
+                            LoggerProxy.delegate?.info(
                                 TAG,
-                                "[Migration9To10] success ($originResource) "
+                                "[Migration9To10] success ($originResource) ", null
                             )
                         } catch (e: Exception) {
-                            Logger.detail.logException(TAG, e)
-                            Logger.detail.logWarning(
+                            LoggerProxy.delegate?.error(TAG, "", e)
+                            LoggerProxy.delegate?.warn(
                                 TAG,
-                                "[Migration9To10] Failed ($originResource) "
+                                "[Migration9To10] Failed ($originResource) ", null
                             )
                             val matchResult = melonPattern.find(originResource)
 
                             if (matchResult == null) {
-                                Logger.detail.logWarning(
+                                LoggerProxy.delegate?.warn(
                                     TAG,
-                                    "[Migration9To10] Failed to match melon pattern"
+                                    "[Migration9To10] Failed to match melon pattern", null
                                 )
                                 // Rows that match neither form keep their original resource.
                                 continue
@@ -73,17 +74,17 @@ class Migration9To10 : Migration(9, 10) {
                                     "UPDATE asset SET resource=? WHERE token=? AND type='AudioPlayer.Play'",
                                     arrayOf<Any?>(serializedJson, token)
                                 )
-                                Logger.detail.logInfo(
+                                LoggerProxy.delegate?.info(
                                     TAG,
-                                    "[Migration9To10] modify success $originResource -> $serializedJson"
+                                    "[Migration9To10] modify success $originResource -> $serializedJson", null
                                 )
                             } catch (e: Exception) {
                                 // A failed update is logged, and the loop goes on with the next
                                 // row.
-                                Logger.main.error(TAG, "", e)
-                                Logger.main.error(
+                                LoggerProxy.delegate?.error(TAG, "", e)
+                                LoggerProxy.delegate?.error(
                                     TAG,
-                                    "[Migration9To10] Failed to modify data ($data)"
+                                    "[Migration9To10] Failed to modify data ($data)", null
                                 )
                             }
 
@@ -95,7 +96,7 @@ class Migration9To10 : Migration(9, 10) {
             // success being marked, and the updates are rolled back.
             database.setTransactionSuccessful()
         } catch (e: Exception) {
-            Logger.main.error(TAG, "", e)
+            LoggerProxy.delegate?.error(TAG, "", e)
         } finally {
             if (database.inTransaction()) database.endTransaction()
         }

@@ -1,6 +1,6 @@
 package alert.scheduler
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.Type
 import com.skt.nugu.agent.alert.scheduler.database.AlertDatabase
 import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
@@ -9,8 +9,8 @@ import com.skt.nugu.agent.alert.scheduler.database.AttachmentEntity
 import com.skt.nugu.agent.alert.scheduler.database.DirectiveEntity
 import com.skt.nugu.agent.alert.scheduler.database.HolidayEntity
 import com.skt.nugu.agent.alert.scheduler.database.SnoozeEntity
-import reactive.Observable
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Wraps the database's alert DAO so that failures are logged and turned into
@@ -33,7 +33,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.getAlmById(token)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             // A null here means either no alert has this token or the query failed. Callers cannot
             // tell the two apart without the log.
             null
@@ -48,7 +48,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.insertAssets(assets)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             emptyList()
         }
     }
@@ -58,7 +58,7 @@ class SafeAlertDao(val database: AlertDatabase) :
      * thrown while getting the DAO or building the stream reaches the caller, since no try covers
      * it.
      */
-    override fun deleteDirective(alertToken: String): Observable2<Int> {
+    override fun deleteDirective(alertToken: String): Single<Int> {
         // A failed delete shows up as 0, the same value as a delete that matched no rows.
         val r = delegate.deleteDirective(alertToken).onErrorReturn { 0 }
         return r
@@ -72,7 +72,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.deleteAlertById(token)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             -1
         }
     }
@@ -81,7 +81,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.deleteAlertsByIds(tokens)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             0
         }
     }
@@ -92,7 +92,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.getAlertByStatus(isRead, type)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             emptyList()
         }
     }
@@ -101,7 +101,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.getHoliday(timeZone, date)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             null
         }
     }
@@ -110,7 +110,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.getDirective(alertToken)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             null
         }
     }
@@ -125,7 +125,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.updateAlertStatus(token,enabled,time)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             0
         }
     }
@@ -134,12 +134,12 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.updateAlert(alert)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             0
         }
     }
 
-    override fun getAlarmAndAssets(tokens: List<String>): Observable2<List<AlarmWithAssets>> {
+    override fun getAlarmAndAssets(tokens: List<String>): Single<List<AlarmWithAssets>> {
         // A failed query and a query with no matches both emit an empty list.
         val r = delegate.getAlarmAndAssets(tokens).onErrorReturn { emptyList() }
         return r
@@ -154,7 +154,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.getAttachmentByMsgId(messageId, index)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             null
         }
     }
@@ -163,12 +163,12 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.getAlarmList()
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             emptyList()
         }
     }
 
-    override fun getAlarmsByType(type: Type): Observable2<List<AlertWithDirectives>> {
+    override fun getAlarmsByType(type: Type): Single<List<AlertWithDirectives>> {
         val r = delegate.getAlarmsByType(type).onErrorReturn { emptyList() }
         return r
     }
@@ -177,7 +177,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.getAlarmWithAssets(token)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             null
         }
     }
@@ -186,7 +186,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.getAllAlerts()
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             emptyList()
         }
     }
@@ -195,7 +195,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.deleteAlarmByTok(token)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             0
         }
     }
@@ -204,12 +204,12 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.insertAttachment(attachmentList)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             -1
         }
     }
 
-    override fun getAlarmByWakeupTimes(wakeupTimes: Set<Long>): Observable2<List<AlertWithDirectives>> {
+    override fun getAlarmByWakeupTimes(wakeupTimes: Set<Long>): Single<List<AlertWithDirectives>> {
         val r = delegate.getAlarmByWakeupTimes(wakeupTimes).onErrorReturn { emptyList() }
         return r
     }
@@ -218,7 +218,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.insertDirective(directiveList)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             -1
         }
     }
@@ -227,12 +227,12 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.insertSnooze(snooze)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             -1
         }
     }
 
-    override fun getAllAlarmsAndDirectives(): Observable2<List<AlertWithDirectives>> {
+    override fun getAllAlarmsAndDirectives(): Single<List<AlertWithDirectives>> {
         val r = delegate.getAllAlarmsAndDirectives().onErrorReturn { emptyList() }
         return r
     }
@@ -245,7 +245,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.insertAlert(alert)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             -1
         }
     }
@@ -254,7 +254,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.getAllAlarmsWithAssets()
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             emptyList()
         }
     }
@@ -264,7 +264,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.getAlarmsByTimeAndType(time,type)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             emptyList()
         }
     }
@@ -273,7 +273,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.deleteSnoozeByToken(token)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             0
         }
     }
@@ -282,7 +282,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.updateAttachmentState(messageId, index, enabled)
         } catch (throwable: Throwable) {
-            Logger.e(TAG, "", throwable)
+            LoggerProxy.delegate?.error(TAG, "", throwable)
             0
         }
     }

@@ -19,10 +19,10 @@ import app.errors.ErrorPredicates
 import app.functional.ThrowingBiConsumer
 import app.functional.ThrowingFunction
 import app.globalkey.GlobalKeyEventHandler
-import app.logging.Logger
+import timber.log.Timber
+import app.util4.LoggerProxy
 import app.logging3.DebugFlags
 import app.logging3.EventFilter
-import app.nugulog.NuguLogger
 import app.observable2.Event2
 import app.observable2.Subscribable
 import app.otp.OtpViewModel
@@ -33,7 +33,7 @@ import app.speech2.SpeechDetector
 import app.stb.devicesync.DeviceFeatureSync
 import app.stb.devicesync.PreferenceRestoreTask
 import app.storage.RetryDelays
-import app.storage.ValueHolder
+import app.alert.payload.Optional
 import app.sync.SyncServerState
 import app.auth.AuthRevocationReason
 import com.google.android.exoplayer2.decoder.OutputBuffer
@@ -47,10 +47,11 @@ import com.skt.aidev.nugustb.setup.data.OtpState
 import com.skt.aidev.nugustb.setup.data.UserType
 import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeUIService
 import app.events2.SystemEvent
-import ih.h0_2
-import ih.j0_2
-import ih.l0_2
-import ih.p0_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.core.Single
 import java.util.NoSuchElementException
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -60,27 +61,27 @@ import readiness.StbInfoProvider
 /**
  * Stands for several callbacks at once; [kind] selects which one [apply] runs.
  */
-class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : SqliteEventStore.StoreCallback, OutputBuffer.Owner, Subscribable.Subscriber, ThrowingFunction, wg.n_2, ThrowingBiConsumer {
+class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : SqliteEventStore.StoreCallback, OutputBuffer.Owner, Subscribable.Subscriber, ThrowingFunction<Any?, Any?>, ObservableOnSubscribe<Any>, ThrowingBiConsumer<Any?, Any?> {
   /**
    * Null fields in the response are stored as empty strings. Only an explicit anonymous == false
    * counts as AUTHORIZED; null or true is stored as ANONYMOUS.
    */
-  override fun onMeResponse(p0: kotlin.Any?, p1: kotlin.Any?) {
+  override fun accept(p0: kotlin.Any?, p1: kotlin.Any?) {
     val target = target as OtpViewModel
     val response = p0 as MeResponse?
     val e = p1 as Throwable?
-    Logger.tree.debug("meResponse : $response, error : $e")
+    Timber.d("meResponse : $response, error : $e")
     if (response != null) {
-      target.preference.setUserId(response.userId ?: "")
-      target.preference.setDeviceId(response.deviceId ?: "")
-      target.preference.setTid(response.tid ?: "")
-      target.preference.setUserType(if (response.anonymous == false) UserType.AUTHORIZED.code else UserType.ANONYMOUS.code)
+      target.preferenceManager.userId = response.userId ?: ""
+      target.preferenceManager.deviceId = response.deviceId ?: ""
+      target.preferenceManager.nuguTid = response.tid ?: ""
+      target.preferenceManager.userType = if (response.anonymous == false) UserType.AUTHORIZED.code else UserType.ANONYMOUS.code
       // The sync-needed state is emitted before the OTP state moves to CONNECT_COMPLETE.
       target.syncServerStateSubject.emit(SyncServerState.NEED_SYNC)
       target.updateOtpState(OtpState.CONNECT_COMPLETE)
     }
     else {
-      Logger.error(e)
+      Timber.e(e)
       // A null response takes this branch. NoSuchElementException maps to CONNECT_TIMEOUT, and any
       // other error, including null, maps to CONNECT_FAIL.
       target.updateOtpState(if (e is NoSuchElementException) OtpState.CONNECT_TIMEOUT else OtpState.CONNECT_FAIL)
@@ -125,65 +126,65 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : SqliteEvent
         val pair = p0 as Pair<ConnectionObserver.Status, ConnectionObserver.Reason>
         val status = pair.component1()
         val reason = pair.component2()
-        Logger.tree.debug("concatmap $status $reason")
+        Timber.d("concatmap $status $reason")
         // The post-increment reads the current count first, so the first retry asks for the delay
         // of count 0.
         val delay = RetryDelays.delayMillis(target.retryDeviceGatewayCount++)
-        return wg.l_2.Z(delay, TimeUnit.MILLISECONDS).u(DisconnectRetryFunction(target, delay, reason), false, Int.MAX_VALUE)
+        return Observable.timer(delay, TimeUnit.MILLISECONDS).flatMap(DisconnectRetryFunction(target, delay, reason), false, Int.MAX_VALUE)
       }
       4 -> {
         val target = target as GlobalKeyEventHandler
         val state = p0 as SpeechDetector.DetectorState?
-        val result: wg.l_2<*>
+        val result: Observable<*>
         // While the screensaver is in the foreground, the state is emitted with a 500 ms delay;
         // otherwise it is emitted at once.
         if (target.foregroundTracker.foregroundPackage == "com.skb.screensaver") {
-          if (DebugFlags.isDebug) {
+          if (DebugFlags.debugLogEnabled) {
             Log.d("GlobalKeyEventHandler", "foreground is screensaver!")
           }
           // A null state throws NullPointerException with "item is null" instead of being emitted.
           Objects.requireNonNull(state, "item is null")
-          result = j0_2(state).l(500L, TimeUnit.MILLISECONDS)
+          result = Observable.just(state!!).delay(500L, TimeUnit.MILLISECONDS)
         }
         else {
           Objects.requireNonNull(state, "item is null")
-          result = j0_2(state)
+          result = Observable.just(state!!)
         }
         return result
       }
       6 -> {
         val target = target as BtvContextStateProvider
-        return wg.l_2.C(target.cachedChannels)
+        return Observable.just(target.cachedChannels)
       }
       7 -> {
         val target = target as DeviceFeatureSync
         val responseUserDevicePreference = p0 as ResponseUserDevicePreference
-        Logger.tree.info("[startBackupProcess] responseUserDevicePreference: $responseUserDevicePreference")
-        return eh.i_2(PreferenceRestoreTask(responseUserDevicePreference, target, 0))
+        Timber.i("[startBackupProcess] responseUserDevicePreference: $responseUserDevicePreference")
+        return Completable.fromAction(PreferenceRestoreTask(responseUserDevicePreference, target, 0))
       }
       8 -> {
         val target = target as ObtaRoCoordinator
         val event = p0 as SystemEvent?
-        val result: wg.l_2<*>
+        val result: Observable<*>
         // Only REVOKED_DEVICE and WITHDRAWN_USER are handled. Any other revoke reason throws
         // NoWhenBranchMatchedException, and non-revoke events pass through unchanged.
         if (event is SystemEvent.SystemRevoke) {
           when (event.revokeReason) {
             AuthRevocationReason.REVOKED_DEVICE, AuthRevocationReason.WITHDRAWN_USER -> {
-              val dispatch = eh.i_2(DispatchRunnable(target, 0))
-              val cleanup = dispatch.h(eh.d_2(DispatchSupplier(target, 0)))
+              val dispatch = Completable.fromAction(DispatchRunnable(target, 0))
+              val cleanup = dispatch.andThen(Completable.defer(DispatchSupplier(target, 0)))
               Objects.requireNonNull(event, "item is null")
-              val withEvent = hh.a_2(cleanup, j0_2(event))
-              val recovered = p0_2(withEvent, bh.a_2.h_2(event))
-              val finished = ih.m_2(recovered, TaskRunnable(target, 2))
-              result = l0_2(finished, target.alarmRepository.alarms.t())
+              val withEvent = cleanup.andThen(Observable.just(event))
+              val recovered = withEvent.onErrorReturnItem(event)
+              val finished = recovered.doFinally(TaskRunnable(target, 2))
+              result = finished.mergeWith(target.alarmRepository.alarms.t())
             }
             else -> throw NoWhenBranchMatchedException()
           }
         }
         else {
           Objects.requireNonNull(event, "item is null")
-          result = j0_2(event)
+          result = Observable.just(event!!)
         }
         return result
       }
@@ -191,7 +192,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : SqliteEvent
         val target = target as VoiceChromeUIService
         val intent = p0 as Intent
         val stringExtra = intent.getStringExtra("param")
-        if (DebugFlags.isDebug) {
+        if (DebugFlags.debugLogEnabled) {
           Log.v("VoiceChromeUIService", "NUGU_AI_BROADCAST_PARAMm / param: $stringExtra")
         }
         // Gson returns null for a null string, so a missing "param" extra yields null.
@@ -199,42 +200,42 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : SqliteEvent
       }
       11 -> {
         // p0 is ignored and the stored target is returned as is.
-        return target as wg.r_2<*>
+        return target as Single<*>
       }
       12 -> {
         val target = target as NuguAlertPlayer
         val throwable = p0 as Throwable
-        NuguLogger.logger.error("NuguAlertPlayer", "", throwable)
-        NuguLogger.logger.debug("NuguAlertPlayer", "[ttsAlarmCompletable] failed to play, skip tts", null)
+        LoggerProxy.delegate?.error("NuguAlertPlayer", "", throwable)
+        LoggerProxy.delegate?.debug("NuguAlertPlayer", "[ttsAlarmCompletable] failed to play, skip tts", null)
         // A failed TTS alarm is logged and swallowed, and playback continues with the non-TTS
         // action.
-        return eh.i_2(AlertPlayerActions(target, 3))
+        return Completable.fromAction(AlertPlayerActions(target, 3))
       }
       13 -> {
         val target = target as BeepPlayer
-        val pair = p0 as Pair<Triple<*, *, *>, ValueHolder>
+        val pair = p0 as Pair<Triple<*, *, *>, Optional<*>>
         val triple = pair.component1()
         val holder = pair.component2()
-        val firstState = ih.t(target.playbackState, EventFilter.PLAYBACK_FILTER).V(1L)
-        val waitForState = h0_2(firstState).B(1L, TimeUnit.SECONDS)
+        val firstState = target.playbackState.filter(EventFilter.PLAYBACK_FILTER).take(1L)
+        val waitForState = firstState.ignoreElements().timeout(1L, TimeUnit.SECONDS)
         // Errors from waiting for the first filtered playback state are handed to
         // ErrorPredicates.ON_ERROR_COMPLETE before the sound is played.
-        val waitIgnoringErrors = eh.q_2(waitForState, ErrorPredicates.ON_ERROR_COMPLETE)
+        val waitIgnoringErrors = waitForState.onErrorComplete(ErrorPredicates.ON_ERROR_COMPLETE)
         // The triple is read as (SoundPool, sound id, duration in milliseconds); the id and
         // duration may be any Number subtype.
         val soundPool = triple.first as SoundPool
         val soundId = (triple.second as Number).toInt()
         val durationMillis = (triple.third as Number).toLong()
-        val play = jh.n_2(PlaySoundTask(soundPool, soundId))
-        val waited = jh.k_2(play, PlaybackWait(durationMillis))
-        val mapped = jh.p_2(waited, AlertStreamMapper.STEP_22)
-        val handled = jh.h_2(mapped, ActionConsumer(target, 6))
-        return waitIgnoringErrors.h(jh.l_2(handled, AlertCallbackRouter(holder, 13)))
+        val play = Single.fromCallable(PlaySoundTask(soundPool, soundId))
+        val waited = play.flatMap(PlaybackWait(durationMillis))
+        val mapped = waited.map(AlertStreamMapper.STEP_22)
+        val handled = mapped.doOnSubscribe(ActionConsumer(target, 6))
+        return waitIgnoringErrors.andThen(handled.flatMapCompletable(AlertCallbackRouter(holder, 13)))
       }
       else -> {
         val target = target as kotlin.Boolean
         // Returns (held value, flag). A target that isn't a Boolean throws ClassCastException.
-        return (p0 as ValueHolder).value to target
+        return (p0 as Optional<*>).value to target
       }
     }
   }
@@ -245,7 +246,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : SqliteEvent
     target.releaseOutputBuffer(p0 as SubtitleOutputBuffer)
   }
 
-  override fun b(p0: wg.m_2) {
+  override fun subscribe(p0: ObservableEmitter<Any>) {
     val target = target as StbInfoProvider
     // The manager-ready callback is forwarded to p0 through the listener.
     target.systemManager.setManagerReadyListener(ManagerReadyForwarder(p0))

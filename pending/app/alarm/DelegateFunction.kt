@@ -1,7 +1,8 @@
 package app.alarm
 
 import android.database.Cursor
-import app.logging.Logger
+import timber.log.Timber
+import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import app.alert.AlertException
 import app.alert.NuguAlertDelegate
@@ -10,16 +11,19 @@ import app.connection.Credentials
 import java.util.Collections
 import java.util.Objects
 import kotlin.jvm.internal.Ref
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 // Shared function; [kind] selects which captured values and which body are used.
 class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val kind: Int) :
-    s_2.b_2<Any?, Any?>, zg.g_2<Any?, Any?> {
+    s_2.b_2<Any?, Any?>, Function<Any, Any> {
     /**
      * Kind 0 reads cursor rows of name, reason code and timestamp into grouped drop records and
      * builds the result. Kind 1 schedules the token refresh. Any other kind checks the new alert
      * against existing duplicates.
      */
-    override fun a_6(o1: Any?): Any? {
+    override fun apply(o1: Any): Any {
         return when (kind) {
             0 -> {
                 val eventStore = first as s_2
@@ -41,7 +45,7 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                         5 -> t2.c.a_2.INVALID_PAYLOD
                         6 -> t2.c.a_2.SERVER_ERROR
                         else -> {
-                            Logger.warn(
+                            LoggerProxy.delegate?.warn(
                                 "SQLiteEventStore",
                                 "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
                                 reasonCode
@@ -109,10 +113,10 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                 // example, 3,600,000 gives 3600 before clamping.
                 val retryInterval = (expiresIn * 0.001).toLong()
                     .coerceIn(TokenTimeUtils.MIN_RETRY_INTERVAL, TokenTimeUtils.MAX_RETRY_INTERVAL)
-                jj.a_2.d.a("remainedTime: ${remainedTime.element}, retryInterval: $retryInterval")
-                jh.b_2(q7.j_2(remainedTime, isPossibleForcedTokenRefresh))
-                    .q(q7.f(remainedTime, retryInterval))
-                    .o(t0.e_2.m)
+                Timber.d("remainedTime: ${remainedTime.element}, retryInterval: $retryInterval")
+                Single.defer(q7.j_2(remainedTime, isPossibleForcedTokenRefresh))
+                    .retryWhen(q7.f(remainedTime, retryInterval))
+                    .onErrorReturn(t0.e_2.m)
             }
             else -> {
                 val originalItem = first
@@ -124,15 +128,13 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                     // also counts as a duplicate.
                     val dupAlarm = duplicateList.find { self.priorityOf(alert) <= self.priorityOf(it) }
                     if (dupAlarm != null) {
-                        return jh.j_2(
-                            bh.a_2.h_2(
+                        return Single.error<Any?>(
                                 AlertException("Duplicated alarm (${dupAlarm.token})")
-                            )
                         )
                     }
                     // Here every duplicate has lower priority than alert. The log lists their
                     // tokens, each prefixed by a space.
-                    Logger.log.d(
+                    LoggerProxy.delegate?.debug(
                         "NuguAlertDelegate",
                         "[schedule] disable by priority ${duplicateList.mapTo(
                             ArrayList<String>(duplicateList.size),
@@ -140,22 +142,19 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                         )}",
                         null
                     )
-                    return jh.k_2(
-                        ih.h_2(
-                            ih.d0_2(duplicateList).w(
+                    return Observable.fromIterable(duplicateList).flatMapSingle(
                                 t0.d_2(
                                     self,
                                     12
                                 )
-                            )
-                        ),
+                            ).count().flatMap(
                         t0.d0_2(originalItem, 18)
                     )
                 }
                 // With no duplicates the original item is emitted as is. A null item fails with
                 // "item is null".
                 Objects.requireNonNull(originalItem, "item is null")
-                jh.o(originalItem)
+                Single.just(originalItem)
             }
         }
     }

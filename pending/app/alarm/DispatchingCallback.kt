@@ -15,7 +15,7 @@ import app.service.ServiceModelSource
 import app.state.StateRepository
 import readiness.ManagerReadyNotifier
 import app.stb.StbManagerConnector
-import app.storage.Optional
+import app.alert.payload.Optional
 import app.call.TtsPlayer
 import app.ui.ContentFragment
 import com.google.android.exoplayer2.trackselection.FixedTrackSelection
@@ -32,17 +32,24 @@ import com.skt.nugu.agent.devicefeature.model.location.DeviceLocationInfo
 import com.skt.nugu.agent.nugucall.agent.NuguCallAgent
 import com.skt.nugu.agent.nugucall.agent.NuguCallPayload
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 /**
- * Holds a target object and a [kind] that selects which callback [a_6] runs on it.
+ * Holds a target object and a [kind] that selects which callback [apply] runs on it.
  */
 class DispatchingCallback(
     val target: Any?,
     val kind: Int
-) : TrackSelectionUtil.AdaptiveTrackSelectionFactory, wg.n_2, zg.g_2<Any?, Any?> {
+) : TrackSelectionUtil.AdaptiveTrackSelectionFactory, ObservableOnSubscribe<Any>, Function<Any, Any> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun a_6(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         // Each kind expects its own target and argument types; any other type throws
         // ClassCastException.
         return when (kind) {
@@ -87,14 +94,14 @@ class DispatchingCallback(
                         device.deviceLocationValue
                     )
                 )
-                preferences.setDeviceLocation(json)
+                preferences.location = json
                 Unit
             }
 
             5 -> {
                 val model = target as NuguServiceSdkModel
                 val info = o as DialogUxStateInfo
-                if (DebugFlags.enabled) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d(
                         "NuguServiceSdkModel",
                         "observeDialogUxState, newState = ${info.dialogUxState}, dialogMode = ${info.dialogMode}" +
@@ -102,13 +109,13 @@ class DispatchingCallback(
                     )
                 }
                 // With voice wake-up switched off, the action runs after a 700 ms delay
-                if (model.settings().wakeUpType() == WakeUpType.VOICE.type
-                    && model.settings().voiceWakeUpState() == "off"
+                if (model.preferenceManager.wakeUpType == WakeUpType.VOICE.type
+                    && model.preferenceManager.micOnOffState == "off"
                 ) {
-                    eh.i_2(ServiceModelAction(model, 4)).k(700L, TimeUnit.MILLISECONDS)
-                        .h(ServiceModelSource(model))
+                    Completable.fromAction(ServiceModelAction(model, 4)).delay(700L, TimeUnit.MILLISECONDS)
+                        .andThen(ServiceModelSource(model))
                 } else {
-                    eh.i_2(DialogUxStateAction(model, info, 0)).z(vg.a_2.a())
+                    Completable.fromAction(DialogUxStateAction(model, info, 0)).subscribeOn(AndroidSchedulers.mainThread())
                 }
             }
 
@@ -121,7 +128,7 @@ class DispatchingCallback(
             8 -> {
                 val alertSyncManager = target as AlertSyncManager
                 val pair = o as Pair<*, *>
-                ih.b0_2(AlertTaskCallable(pair, alertSyncManager, 2))
+                Observable.fromCallable(AlertTaskCallable(pair, alertSyncManager, 2))
             }
 
             // Passes the tokens of all alerts in the list on
@@ -132,9 +139,9 @@ class DispatchingCallback(
                 listManager.alertManager.syncTokens(list.map { it.token })
             }
 
-            10 -> jh.n_2(CallPayloadCallable(target as NuguCallAgent, o as NuguCallPayload, 3))
+            10 -> Single.fromCallable(CallPayloadCallable(target as NuguCallAgent, o as NuguCallPayload, 3))
 
-            11 -> ih.t(target as wg.l_2<Any?>, DispatchingPredicate.STATE_FILTER).V(1L)
+            11 -> (target as Observable<Any>).filter(DispatchingPredicate.STATE_FILTER).take(1L)
 
             // Lowers the volume to 0.2 while the flag is set, else restores 1.0
             12 -> (target as TtsPlayer).setVolume(if (o as Boolean) 0.2f else 1.0f)
@@ -144,7 +151,7 @@ class DispatchingCallback(
                 // Unlike the other kinds, o may be null here, and the nullable value is handed on
                 // as it is.
                 val value = o as Boolean?
-                ih.k0_2(ih.t(repository.stateSubject, DispatchingPredicate.VALUE_FILTER), ValueMapper(value, 19))
+                repository.stateSubject.filter(DispatchingPredicate.VALUE_FILTER).map(ValueMapper(value, 19))
             }
         }
     }
@@ -152,7 +159,7 @@ class DispatchingCallback(
     /**
      * Registers the emitter, wrapped, as the STB manager's ready listener.
      */
-    override fun b(emitter: wg.m_2) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         (target as StbManagerConnector).stbManager.setManagerReadyListener(ManagerReadyNotifier(emitter))
     }
 

@@ -13,7 +13,7 @@ import app.clientmanager.WaitStateListener
 import app.dispatch2.ActionDispatcher
 import app.dispatch2.ResultMapper
 import app.dispatch2.TaskCallback
-import app.nugulog.NuguLogger
+import app.util4.LoggerProxy
 import app.speech2.SpeechDetector
 import app.stb.devicesync.PreferenceRestoreTask
 import com.skt.nugu.agent.alert.agent.NuguAlertAgent
@@ -23,6 +23,10 @@ import java.util.Collections
 import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 import kotlin.math.min
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Stands for several callbacks; kind selects which branch apply runs, and owner, payload and extra
@@ -33,9 +37,9 @@ class StepFunction(
     val payload: Any?,
     val extra: Any,
     val kind: Int
-) : SqliteEventStore.StoreCallback, wg.d_2, app.functional.ThrowingFunction {
+) : SqliteEventStore.StoreCallback, CompletableOnSubscribe, app.functional.ThrowingFunction<Any?, Any?> {
 
-    override fun e(waiter: wg.b_2) {
+    override fun subscribe(waiter: CompletableEmitter) {
         val manager = owner as ClientManagerImpl
         val task = payload as Function0<*>?
         val expectState = extra as SpeechDetector.DetectorState
@@ -43,8 +47,8 @@ class StepFunction(
         // reach it. If the aggregator is null, no listener is set, but the task still runs.
         val listener = WaitStateListener(expectState, waiter)
         manager.speechRecognizerAggregator?.setListener(listener)
-        val disposable = xg.a_2(PreferenceRestoreTask(manager, listener, 1))
-        ah.a_2.g(waiter as eh.c.a_2, disposable)
+        val disposable = Disposable.fromAction(PreferenceRestoreTask(manager, listener, 1))
+        waiter.setDisposable(disposable)
         task?.invoke()
     }
 
@@ -204,11 +208,11 @@ class StepFunction(
                 // every asset of the alert is rescheduled to currentTime.
                 if (currentTime < alarmTime) {
                     val message = "[schedule] invalid schedule time (${DateFormats.formatIsoDate(currentTime)})"
-                    return jh.j_2<AlertPayload>(bh.a_2.h_2<Any, Throwable>(AppException(message, 1)))
+                    return Single.error<AlertPayload>(AppException(message, 1))
                 }
                 else {
                     val message = "[schedule] calculated time is ${DateFormats.formatIsoDate(currentTime)}"
-                    NuguLogger.logger.info("NuguAlertDelegate", message, null)
+                    LoggerProxy.delegate?.info("NuguAlertDelegate", message, null)
                     return delegate.alertScheduler.replaceAlert(
                         alert,
                         alert.assetWithDefault.associateWith { currentTime },
@@ -224,13 +228,13 @@ class StepFunction(
                 // When lastCheckTime is greater than aiTa, a disabled copy of the alert is passed
                 // to removeAlert. Both branches hand the same BooleanRef to their callback.
                 return if (lastCheckTime > aiTa) {
-                    NuguLogger.logger.info("NuguAlertSyncManager", "[sync] old alert. disable (${extension.alertPayload})", null)
+                    LoggerProxy.delegate?.info("NuguAlertSyncManager", "[sync] old alert. disable (${extension.alertPayload})", null)
                     alarmList.alertDelegate.removeAlert(extension.alertPayload.copy(isEnabled = false), extension.referrerDialogRequestId)
-                        .o(TaskCallback(isPermissionError, 16))
+                        .onErrorReturn(TaskCallback(isPermissionError, 16))
                 }
                 else {
                     alarmList.alertDelegate.removeAlert(extension.alertPayload, extension.referrerDialogRequestId)
-                        .o(ActionDispatcher(isPermissionError, 21))
+                        .onErrorReturn(ActionDispatcher(isPermissionError, 21))
                 }
             }
         }

@@ -18,8 +18,10 @@ import app.call.CallStateInfo
 import app.callstate.CallState
 import app.functional.ThrowingFunction
 import app.json.JsonSerializer
-import app.logging.Logger
-import app.storage.Optional
+import app.util4.LoggerProxy
+import app.alert.payload.Optional
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Stateless callbacks shared through the companion instances; [kind] selects the body.
@@ -99,7 +101,7 @@ class SwitchMapper(
             }
 
             9 -> {
-                ih.j0_2("9999")
+                Observable.just("9999")
             }
 
             10 -> {
@@ -124,7 +126,7 @@ class SwitchMapper(
             }
 
             14 -> {
-                wg.r_2.k(false)
+                Single.just(false)
             }
 
             15 -> {
@@ -137,7 +139,7 @@ class SwitchMapper(
             }
 
             17 -> {
-                Logger.DEFAULT.e("SafeAlertDao", "", it as Throwable)
+                LoggerProxy.delegate?.error("SafeAlertDao", "", it as Throwable)
                 // The error is logged and 0 is returned in place of a result.
                 0
             }
@@ -165,7 +167,7 @@ class SwitchMapper(
                         shouldMute = false
                     }
                 }
-                wg.l_2.C(shouldMute)
+                Observable.just(shouldMute)
             }
         }
     }

@@ -26,7 +26,7 @@ import app.recovery.DeferredRecovery
 import app.recovery.RecoveryController
 import app.sound.BeepPlayer
 import app.sound.PrepareSoundPoolTask
-import app.storage.Optional
+import app.alert.payload.Optional
 import app.stream.StreamSwitcher
 import com.skt.aidev.nugu.connect.ConnectCallback
 import com.skt.aidev.nugustb.business.external.model.ExternalBroadcastInfo
@@ -44,6 +44,11 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
 import org.json.JSONException
+import timber.log.Timber
+import app.util4.LoggerProxy
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * One callback object standing for several lambdas; [kind] selects which body runs on [target].
@@ -78,19 +83,19 @@ class SwitchOperator(
             3 -> {
                 val monitor = target as ConditionMonitor
                 val condition = it as Boolean
-                if (condition) monitor.events else ih.r_2.c
+                if (condition) monitor.events else Observable.empty<Any>()
             }
 
             4 -> {
                 val controller = target as RecoveryController
                 val throwable = it as Throwable
-                eh.d_2(DeferredRecovery(throwable, controller))
+                Completable.defer(DeferredRecovery(throwable, controller))
             }
 
             5 -> {
                 val switcher = target as StreamSwitcher
-                val source = it as wg.l_2<*>
-                source.u(IndexedFunction(switcher, 7), false, Int.MAX_VALUE)
+                val source = it as Observable<*>
+                source.flatMap(IndexedFunction(switcher, 7), false, Int.MAX_VALUE)
             }
 
             6 -> {
@@ -105,28 +110,28 @@ class SwitchOperator(
                 val userType = it as Optional<*>
                 // Only a present value equal to the NOT_AUTHORIZED code takes the one-minute
                 // RetryFunction path. An empty Optional or any other code goes straight to
-                // ih.j0_2.
-                if (userType.isPresent && userType.get() == UserType.NOT_AUTHORIZED.code) {
-                    wg.l_2.Z(1L, TimeUnit.MINUTES).u(RetryFunction(model, userType, 2), false, Int.MAX_VALUE)
+                // Observable.just.
+                if (userType.isPresent() && userType.get() == UserType.NOT_AUTHORIZED.code) {
+                    Observable.timer(1L, TimeUnit.MINUTES).flatMap(RetryFunction(model, userType, 2), false, Int.MAX_VALUE)
                 } else {
-                    ih.j0_2(userType)
+                    Observable.just(userType)
                 }
             }
 
             8 -> {
                 val model = target as NuguServiceInitModel
                 val throwable = it as Throwable
-                val completable: wg.a_2
+                val completable: Completable
                 if (throwable is IOException) {
                     // Retry initialization once the internet becomes available again
-                    val available = ih.t(model.internetAvailableSubject.L(), NetworkFilters.AVAILABLE)
-                        .X(120L, TimeUnit.SECONDS)
-                        .V(1L)
-                    val availableCompletable: wg.a_2 = ih.h0_2(available)
-                    completable = availableCompletable.h(model.initialize())
+                    val available = model.internetAvailableSubject.L().filter(NetworkFilters.AVAILABLE)
+                        .timeout(120L, TimeUnit.SECONDS)
+                        .take(1L)
+                    val availableCompletable: Completable = available.ignoreElements()
+                    completable = availableCompletable.andThen(model.initialize())
                 } else {
                     Objects.requireNonNull(throwable, "throwable is null")
-                    completable = eh.h_2(throwable)
+                    completable = Completable.error(throwable)
                 }
                 completable
             }
@@ -139,7 +144,7 @@ class SwitchOperator(
                 if (throwable is AlertPermissionException) {
                     isPermissionError.element = true
                     val message = "[reschedule] occur $throwable. but next alert needed insert db, run next process"
-                    Logger.DEFAULT.d("NuguAlertDelegate", message, null)
+                    LoggerProxy.delegate?.debug("NuguAlertDelegate", message, null)
                 }
                 // Every throwable, permission failure or not, maps to true, so the next step runs
                 // even after a failure.
@@ -161,7 +166,7 @@ class SwitchOperator(
                 val payload = AlertBackupPayload(1, time, alarms)
                 val upload = uploader.client.upload(payload)
                 val mapper = IndexedFunction(payload, 16)
-                jh.p_2(upload, mapper)
+                upload.map(mapper)
             }
 
             12 -> {
@@ -172,24 +177,24 @@ class SwitchOperator(
                 // wraps.
                 val id = (triple.component2() as Number).toInt()
                 val complete = triple.component3() as Optional<*>
-                jj.a_2.d.a("requested ($sound)")
-                val prepare = jh.n_2(PrepareSoundPoolTask(player, id, sound)).t(player.workerScheduler)
-                val completeSingle = wg.r_2.k(complete)
-                val zipper = bh.a_2.a_3(Logger.TO_PAIR)
-                val zipped = jh.a0_2(arrayOf<wg.v<*>>(prepare, completeSingle), zipper)
-                val played = jh.k_2(zipped, PlaybackMapper(player, 22))
-                val completable = jh.l_2(played, SwitchHandler(player, 13)).p(ConnectCallback(player, 7))
-                eh.f(completable, CompletionHandler(player, 5))
+                Timber.d("requested ($sound)")
+                val prepare = Single.fromCallable(PrepareSoundPoolTask(player, id, sound)).subscribeOn(player.workerScheduler)
+                val completeSingle = Single.just(complete)
+                val zipper = Logger.TO_PAIR
+                val zipped = Single.zip(prepare, completeSingle, zipper)
+                val played = zipped.flatMap(PlaybackMapper(player, 22))
+                val completable = played.flatMapCompletable(SwitchHandler(player, 13)).doOnSubscribe(ConnectCallback(player, 7))
+                completable.doFinally(CompletionHandler(player, 5))
             }
 
             13 -> {
                 val complete = target as Optional<*>
-                eh.i_2(AlertAction(complete, 8))
+                Completable.fromAction(AlertAction(complete, 8))
             }
 
             else -> {
                 val controller = target as CallSessionController
-                ih.t(controller.callEvents, AlertFilters.CALL_EVENTS)
+                controller.callEvents.filter(AlertFilters.CALL_EVENTS)
             }
         }
     }

@@ -8,7 +8,7 @@ import alert.scheduler.AlertWithAssets
 import app.alert.payload.Optional
 import app.app.exception.AlertException
 import app.functional.ThrowingRunnable
-import app.logging.Logger
+import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload
 import com.skt.nugu.agent.alert.agent.payload.Type
 import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
@@ -34,8 +34,8 @@ class AlertCompletionTask constructor(
                 // A snooze alert must not interrupt an alarm that is already playing. Throwing
                 // aborts the chain that runs this step.
                 if (e is OnTimeSnoozeAlert) {
-                    Logger
-                        .debug("NuguAlertPlayer", "[beforePlayCompletable] isSnooze. " +
+                    LoggerProxy.delegate
+                        ?.debug("NuguAlertPlayer", "[beforePlayCompletable] isSnooze. " +
                                 "lastPlayState : ${p.alarmState}", null)
                     if (p.alarmState == PlaybackStatus.STARTED) {
                         throw AlertException(

@@ -1,6 +1,6 @@
 package app.alert
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 /**
  * A shared error handler that logs throwables under the "NuguAlertDelegate" tag with an empty
@@ -8,7 +8,7 @@ import app.logging.Logger
  */
 class AlertDelegateErrorLogger : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        Logger.error("NuguAlertDelegate", "", error)
+        LoggerProxy.delegate?.error("NuguAlertDelegate", "", error)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.alert
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 /**
  * Behaves exactly like AlertDelegateErrorLogger. It is kept as a separate type for a separate
@@ -8,7 +8,7 @@ import app.logging.Logger
  */
 class AlertDelegateFailureLogger : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        Logger.error("NuguAlertDelegate", "", error)
+        LoggerProxy.delegate?.error("NuguAlertDelegate", "", error)
     }
 
     companion object {

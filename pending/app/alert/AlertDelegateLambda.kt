@@ -2,30 +2,29 @@ package app.alert
 
 import android.net.Uri
 import app.call2.CallManager2
-import app.logging.Logger
+import app.util4.LoggerProxy
 import app.alarm.SwitchOperator
 import app.function.AlertFunctions
 import alert.register.CallerUriTask
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Type
-import ih.b0_2
-import jh.k_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import kotlin.jvm.internal.Ref
-import wg.r_2
-import app.functional.g_2
+import io.reactivex.rxjava3.functions.Function
 
 class AlertDelegateLambda(
         val owner: Any,
         val captured: Any,
         val extra: Any?,
         val kind: Int
-) : g_2<Any, Any> {
+) : Function<Any, Any> {
     /**
      * kind picks the cast set: 0 expects an AlertDelegate owner, LongRef, BooleanRef and a Triple;
      * any other value expects CallManager2, a Uri, a nullable String and Unit. A mismatched type
      * throws ClassCastException.
      */
-    override fun a_6(x: Any): Any = when (kind) {
+    override fun apply(x: Any): Any = when (kind) {
         0 -> (owner as AlertDelegate).run {
             val currentTime = captured as Ref.LongRef
             val isPermissionError = extra as Ref.BooleanRef
@@ -35,11 +34,11 @@ class AlertDelegateLambda(
                 // Repeating alerts and alerts still in the future are scheduled again, whatever
                 // their activation.
                 alert.repeat != null || alert.scheduleTimestamp > System.currentTimeMillis() -> {
-                    Logger.DEFAULT.i("NuguAlertDelegate", "[rescheduleAlerts] schedule again ($alert)", null)
+                    LoggerProxy.delegate?.info("NuguAlertDelegate", "[rescheduleAlerts] schedule again ($alert)", null)
                     // The shared Ref is read here at call time, so a time stored into it before
                     // this runs is used.
                     postponeAlert(alert, alertId, currentTime.element)
-                            .o(SwitchOperator(isPermissionError, 9))
+                            .onErrorReturn(SwitchOperator(isPermissionError, 9))
                 }
                 // one-time alert whose schedule time has already passed
                 else -> if (alert.repeat == null && alert.scheduleTimestamp < System.currentTimeMillis()) {
@@ -47,22 +46,22 @@ class AlertDelegateLambda(
                     // deactivated, so they are kept.
                     when (alert.alertType) {
                         Type.TIMER, Type.SLEEP -> {
-                            Logger.DEFAULT.i("NuguAlertDelegate",
+                            LoggerProxy.delegate?.info("NuguAlertDelegate",
                                     "[disableOneTimeAlertOverScheduleTime] remove timer or sleep ($alert)", null)
-                            k_2(removeAlerts(listOf(alert.token)), AlertFunctions.REMOVE_RESULT)
+                            removeAlerts(listOf(alert.token)).flatMap(AlertFunctions.REMOVE_RESULT)
                         }
                         else -> if (alert.activation) {
-                            Logger.DEFAULT.i("NuguAlertDelegate",
+                            LoggerProxy.delegate?.info("NuguAlertDelegate",
                                     "[disableOneTimeAlertOverScheduleTime] disable ($alert)", null)
                             setAlertActivation(alert.token, false)
                         } else {
-                            Logger.DEFAULT.i("NuguAlertDelegate",
+                            LoggerProxy.delegate?.info("NuguAlertDelegate",
                                     "[disableOneTimeAlertOverScheduleTime] already disabled ($alert). do nothing.", null)
-                            r_2.k(true)
+                            Single.just(true)
                         }
                     }
                 } else {
-                    r_2.k(true)
+                    Single.just(true)
                 }
             }
         }
@@ -70,7 +69,7 @@ class AlertDelegateLambda(
             val callerUri = captured as Uri
             val sessionId = extra as String?
             x as Unit
-            b0_2(CallerUriTask(this, callerUri, sessionId, 1))
+            Observable.fromCallable(CallerUriTask(this, callerUri, sessionId, 1))
         }
     }
 }

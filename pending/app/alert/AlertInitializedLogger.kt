@@ -1,13 +1,13 @@
 package app.alert
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 /**
  * A shared callback that only logs that alert initialization has finished.
  */
 class AlertInitializedLogger : () -> Unit {
     override fun invoke() {
-        Logger.debug("NuguAlertDelegate", "alertInitialized complete!!", null)
+        LoggerProxy.delegate?.debug("NuguAlertDelegate", "alertInitialized complete!!", null)
     }
 
     companion object {

@@ -31,19 +31,19 @@ import org.json.JSONException;
  * directly.
  */
 public interface AlertManager {
-    app.reactive.Completable pauseAll();
+    io.reactivex.rxjava3.core.Completable pauseAll();
 
-    app.reactive.Completable resumeAll();
+    io.reactivex.rxjava3.core.Completable resumeAll();
 
     int getCount();
 
-    app.reactive.Observable<Pair<OnTimeAlertEvent, PlaybackStatus>> observeSourceStates();
+    io.reactivex.rxjava3.core.Observable<Pair<OnTimeAlertEvent, PlaybackStatus>> observeSourceStates();
 
     boolean hasState(AlertEvent event);
 
     void setDisplayState(AlertEvent event);
 
-    app.reactive.Single<List<AlertPayload>> getActiveAlerts();
+    io.reactivex.rxjava3.core.Single<List<AlertPayload>> getActiveAlerts();
 
     boolean isStarted();
 
@@ -51,57 +51,57 @@ public interface AlertManager {
 
     PlaybackStatus getStatus();
 
-    app.reactive.Observable<OnTimeAlertEvent> observeCurrentSource();
+    io.reactivex.rxjava3.core.Observable<OnTimeAlertEvent> observeCurrentSource();
 
     /**
      * This is the only member here that declares checked exceptions. URISyntaxException and
      * JSONException surface at the call itself, not through the returned Single.
      */
-    app.reactive.Single<Boolean> playSource(OnTimeAlertEvent source, List<Asset> assets, Optional<AlertDeliveryPayload> delivery, AttachmentManager manager, MessageObserver observer, boolean shouldReport) throws URISyntaxException, JSONException;
+    io.reactivex.rxjava3.core.Single<Boolean> playSource(OnTimeAlertEvent source, List<Asset> assets, Optional<AlertDeliveryPayload> delivery, AttachmentManager manager, MessageObserver observer, boolean shouldReport) throws URISyntaxException, JSONException;
 
     boolean isReady();
 
-    app.reactive.Single<Boolean> removeAlert(AlertPayload alert, String token);
+    io.reactivex.rxjava3.core.Single<Boolean> removeAlert(AlertPayload alert, String token);
 
-    app.reactive.Observable<Pair<AlertPayload, AlertRecord>> observeAlertEvents();
+    io.reactivex.rxjava3.core.Observable<Pair<AlertPayload, AlertRecord>> observeAlertEvents();
 
-    app.reactive.Observable<AlertState> observeProgress();
+    io.reactivex.rxjava3.core.Observable<AlertState> observeProgress();
 
     /**
      * Optional here is app.alert.payload.Optional, not java.util.Optional; the same applies to
      * getAlertById and the delivery parameters.
      */
-    app.reactive.Single<Optional<DirectiveMessage>> getDirectiveResult(String token);
+    io.reactivex.rxjava3.core.Single<Optional<DirectiveMessage>> getDirectiveResult(String token);
 
     void setUriProvider(AlertUriProvider provider);
 
-    app.reactive.Single<Boolean> snooze(SnoozePayload alert);
+    io.reactivex.rxjava3.core.Single<Boolean> snooze(SnoozePayload alert);
 
     boolean isActive();
 
-    app.reactive.Single<List<String>> fetchAlertIds(List<String> alerts);
+    io.reactivex.rxjava3.core.Single<List<String>> fetchAlertIds(List<String> alerts);
 
-    app.reactive.Completable getCompletion();
+    io.reactivex.rxjava3.core.Completable getCompletion();
 
     void clearPending();
 
-    app.reactive.Observable<Pair<AlertPayload, AlertIdentity>> observeStops();
+    io.reactivex.rxjava3.core.Observable<Pair<AlertPayload, AlertIdentity>> observeStops();
 
-    app.reactive.Single<Pair<Long, Long>> getRemainingTime(AlertPayload payload, long time);
+    io.reactivex.rxjava3.core.Single<Pair<Long, Long>> getRemainingTime(AlertPayload payload, long time);
 
-    app.reactive.Observable<AttachmentMessage> observeAttachment(String messageId);
+    io.reactivex.rxjava3.core.Observable<AttachmentMessage> observeAttachment(String messageId);
 
-    app.reactive.Single<Boolean> postponeAlert(AlertPayload alert, String label, long error);
+    io.reactivex.rxjava3.core.Single<Boolean> postponeAlert(AlertPayload alert, String label, long error);
 
-    app.reactive.Observable<List<Pair<AlertPayload, String>>> observeAlertPayloads();
+    io.reactivex.rxjava3.core.Observable<List<Pair<AlertPayload, String>>> observeAlertPayloads();
 
     List<Type> getAlertTypes();
 
     Map<String, String> getAttributes();
 
-    app.reactive.Observable<List<Pair<OnTimeAlertEvent, Optional<AlertDeliveryPayload>>>> observeDeliveries();
+    io.reactivex.rxjava3.core.Observable<List<Pair<OnTimeAlertEvent, Optional<AlertDeliveryPayload>>>> observeDeliveries();
 
-    app.reactive.Observable<List<OnTimeAlertEvent>> observeSources();
+    io.reactivex.rxjava3.core.Observable<List<OnTimeAlertEvent>> observeSources();
 
     List<ResourceType> getResourceTypes();
 
@@ -110,11 +110,11 @@ public interface AlertManager {
      */
     OnTimeAlertEvent selectSource(List<? extends OnTimeAlertEvent> sources);
 
-    app.reactive.Single<List<AlertPayload>> getAlerts();
+    io.reactivex.rxjava3.core.Single<List<AlertPayload>> getAlerts();
 
     List<AlertPayload> getAlertPayloads();
 
-    app.reactive.Single<Integer> getRetryCount(String alertId);
+    io.reactivex.rxjava3.core.Single<Integer> getRetryCount(String alertId);
 
     /**
      * The wildcard bounds let lists of OnTimeAlertEvent subtypes be passed without converting them
@@ -126,19 +126,19 @@ public interface AlertManager {
 
     int getPendingCount();
 
-    app.reactive.Single<Optional<AlertPayload>> getAlertById(String alertId);
+    io.reactivex.rxjava3.core.Single<Optional<AlertPayload>> getAlertById(String alertId);
 
-    app.reactive.Single<Boolean> setEnabled(String alertId, boolean enabled);
+    io.reactivex.rxjava3.core.Single<Boolean> setEnabled(String alertId, boolean enabled);
 
-    app.reactive.Observable<List<OnTimeSnoozeAlert>> observeResources();
+    io.reactivex.rxjava3.core.Observable<List<OnTimeSnoozeAlert>> observeResources();
 
-    app.reactive.Observable<ConnectionStatus> observeScreens();
+    io.reactivex.rxjava3.core.Observable<ConnectionStatus> observeScreens();
 
-    app.reactive.Observable<OnTimeAlertEvent> observeNextSource();
+    io.reactivex.rxjava3.core.Observable<OnTimeAlertEvent> observeNextSource();
 
     DirectiveMessage findDirective(String messageId);
 
     boolean hasAttachment(AttachmentMessage attachment);
 
-    app.reactive.Single<Boolean> handleDirective(DirectiveMessage directive, String alertId);
+    io.reactivex.rxjava3.core.Single<Boolean> handleDirective(DirectiveMessage directive, String alertId);
 }

@@ -1,10 +1,12 @@
 package app.alert
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Type
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
-class AlertPayloadFunction(delegate: NuguAlertDelegate, id : Int) : zg.g_2<Any?, Any?> {
+class AlertPayloadFunction(delegate: NuguAlertDelegate, id : Int) : Function<Any, Any> {
     val delegate : NuguAlertDelegate
     // selects the mapping: 0 filters alerts, 1 recovers from a failed init, others check an alert
     val id : Int
@@ -15,7 +17,7 @@ class AlertPayloadFunction(delegate: NuguAlertDelegate, id : Int) : zg.g_2<Any?,
     }
 
     @Throws(Throwable::class)
-    override fun a_6(t : Any?) : Any? {
+    override fun apply(t : Any) : Any {
         var res : Any? = null
 
         when (this.id) {
@@ -31,7 +33,7 @@ class AlertPayloadFunction(delegate: NuguAlertDelegate, id : Int) : zg.g_2<Any?,
             }
 
             1 -> {
-                Logger.instance.error("NuguAlertDelegate", "[initialize] call NEED_INITIALIZE, but fail. call direct initializeInternal", t as Throwable?);
+                LoggerProxy.delegate?.error("NuguAlertDelegate", "[initialize] call NEED_INITIALIZE, but fail. call direct initializeInternal", t as Throwable?);
                 res = delegate.initializeInternal()
             }
 
@@ -39,28 +41,28 @@ class AlertPayloadFunction(delegate: NuguAlertDelegate, id : Int) : zg.g_2<Any?,
                 // A null input throws NullPointerException.
                 val alert : AlertPayload = (t as AlertPayload?)!!
 
-                val singleActive : wg.r_2<Boolean>
+                val singleActive : Single<Boolean>
                 // A null, zero or negative duration skips the scheduler call and yields true
                 // instead.
                 if ((alert.assetRequiredInMilliseconds ?: 0L) > 0L) {
                     singleActive = delegate.alertScheduler.checkAlertActive(alert)
                 } else {
-                    singleActive = wg.r_2.k(true)
+                    singleActive = Single.just(true)
                 }
 
-                val singleCancel : wg.r_2<Boolean>
+                val singleCancel : Single<Boolean>
                 if ((alert.alertConfirmedInMilliseconds ?: 0L) > 0L) {
                     singleCancel = delegate.alertScheduler.cancelAlert(alert)
                 } else {
-                    singleCancel = wg.r_2.k(true)
+                    singleCancel = Single.just(true)
                 }
 
                 // continue with the cancel check once the asset check has emitted
-                res = jh.k_2(singleActive, zg.g_2<Boolean, wg.r_2<Boolean>> { singleCancel });
+                res = singleActive.flatMap(Function<Boolean, Single<Boolean>> { singleCancel });
             }
 
         }
 
-        return res
+        return res!!
     }
 }

@@ -21,7 +21,7 @@ import org.json.JSONException;
  * keep both interfaces in step when changing them.
  */
 public interface AlertPlayer {
-    app.reactive.Observable<AlertState> getProgressEvents();
+    io.reactivex.rxjava3.core.Observable<AlertState> getProgressEvents();
 
     void setUriProvider(AlertUriProvider provider);
 
@@ -29,15 +29,15 @@ public interface AlertPlayer {
      * Declares URISyntaxException and JSONException, so callers must handle both at the call,
      * before any Single is returned.
      */
-    app.reactive.Single<Boolean> playSource(OnTimeAlertEvent source, List<Asset> assets, Optional<AlertDeliveryPayload> delivery, AttachmentManager manager, MessageObserver observer, boolean shouldReport) throws URISyntaxException, JSONException;
+    io.reactivex.rxjava3.core.Single<Boolean> playSource(OnTimeAlertEvent source, List<Asset> assets, Optional<AlertDeliveryPayload> delivery, AttachmentManager manager, MessageObserver observer, boolean shouldReport) throws URISyntaxException, JSONException;
 
-    app.reactive.Observable<Pair<AlertPayload, AlertRecord>> getAlertEvents();
+    io.reactivex.rxjava3.core.Observable<Pair<AlertPayload, AlertRecord>> getAlertEvents();
 
     boolean isPlaying();
 
-    app.reactive.Observable<Pair<AlertPayload, AlertIdentity>> getStopEvents();
+    io.reactivex.rxjava3.core.Observable<Pair<AlertPayload, AlertIdentity>> getStopEvents();
 
-    app.reactive.Observable<Pair<OnTimeAlertEvent, PlaybackStatus>> getSourceChanges();
+    io.reactivex.rxjava3.core.Observable<Pair<OnTimeAlertEvent, PlaybackStatus>> getSourceChanges();
 
     PlaybackStatus getStatus();
 }

@@ -1,6 +1,6 @@
 package app.alert
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 import app.net.ChannelManager
 import app.net.MediaErrorType
 import app.net.SourceId
@@ -19,7 +19,7 @@ class AlertPlayerListener(owner : NuguAlertPlayer) : ChannelManager.StateListene
 
     override fun onStarted(id: SourceId)
     {
-        Logger.instance.info("NuguAlertPlayer", "[onPlaybackFinished]", null)
+        LoggerProxy.delegate?.info("NuguAlertPlayer", "[onPlaybackFinished]", null)
         this.owner.playerState = FinishType.FINISHED
         this.owner.playerStateSubject.e(FinishType.FINISHED)
         // Resetting lastPosition to SourceId(0) stops RetrievedListener from ignoring positions
@@ -29,7 +29,7 @@ class AlertPlayerListener(owner : NuguAlertPlayer) : ChannelManager.StateListene
 
     override fun onStopped(id: SourceId)
     {
-        Logger.instance.debug("NuguAlertPlayer", "[onPlaybackStopped]", null)
+        LoggerProxy.delegate?.debug("NuguAlertPlayer", "[onPlaybackStopped]", null)
         this.owner.playerState = FinishType.IDLE
         this.owner.playerStateSubject.e(FinishType.IDLE)
         this.owner.lastPosition = SourceId(0)
@@ -37,24 +37,24 @@ class AlertPlayerListener(owner : NuguAlertPlayer) : ChannelManager.StateListene
 
     override fun onPaused(id: SourceId)
     {
-        Logger.instance.info("NuguAlertPlayer", "[onPlaybackResumed]", null)
+        LoggerProxy.delegate?.info("NuguAlertPlayer", "[onPlaybackResumed]", null)
     }
 
     override fun onResumed(id: SourceId)
     {
-        Logger.instance.info("NuguAlertPlayer", "[onPlaybackPaused]", null)
+        LoggerProxy.delegate?.info("NuguAlertPlayer", "[onPlaybackPaused]", null)
     }
 
     override fun onFinished(id: SourceId)
     {
-        Logger.instance.info("NuguAlertPlayer", "[onPlaybackStarted]", null)
+        LoggerProxy.delegate?.info("NuguAlertPlayer", "[onPlaybackStarted]", null)
         this.owner.playerState = FinishType.STARTED
         this.owner.playerStateSubject.e(FinishType.STARTED)
     }
 
     override fun onError(id: SourceId, type: MediaErrorType, error : String)
     {
-        Logger.instance.error("NuguAlertPlayer", "[onPlaybackError]", null);
+        LoggerProxy.delegate?.error("NuguAlertPlayer", "[onPlaybackError]", null);
         this.owner.playerState = FinishType.ERROR
         this.owner.playerStateSubject.e(FinishType.ERROR)
         this.owner.lastPosition = SourceId(0)

@@ -11,9 +11,9 @@ import java.net.URI;
 import java.net.URISyntaxException;
 
 public interface AlertUriProvider {
-    app.reactive.Completable buildDownload(AlertPayload alert, Asset asset, Optional<AlertDeliveryPayload> delivery);
+    io.reactivex.rxjava3.core.Completable buildDownload(AlertPayload alert, Asset asset, Optional<AlertDeliveryPayload> delivery);
 
-    app.reactive.Completable buildCancel(AlertPayload alert);
+    io.reactivex.rxjava3.core.Completable buildCancel(AlertPayload alert);
 
     /**
      * resolveUri and getBaseUri declare URISyntaxException. resolveAssetUri does not, so its

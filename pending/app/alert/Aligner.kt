@@ -3,8 +3,10 @@ package app.alert
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Asset
 import java.util.concurrent.Callable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
-class Aligner(delegate: NuguAlertDelegate, alert: AlertPayload, dialogId: String, id : Int) : zg.g_2<Any?, Any?> {
+class Aligner(delegate: NuguAlertDelegate, alert: AlertPayload, dialogId: String, id : Int) : Function<Any, Any> {
     val delegate : NuguAlertDelegate
     val alert: AlertPayload
     val dialogId : String
@@ -19,7 +21,7 @@ class Aligner(delegate: NuguAlertDelegate, alert: AlertPayload, dialogId: String
     }
 
     @Throws(Throwable::class)
-    override fun a_6(t : Any?) : Any? {
+    override fun apply(t : Any) : Any {
         var res : Any? = null
 
         when (this.id) {
@@ -32,13 +34,13 @@ class Aligner(delegate: NuguAlertDelegate, alert: AlertPayload, dialogId: String
                     override fun call() : Any?
                     {
                         if (isActive == false) {
-                            delegate.alertPublisher.e(Pair(alert, dialogId))
+                            delegate.alertPublisher.onNext(Pair(alert, dialogId))
                         }
 
                         return isActive
                     }
                 }
-                res = jh.n_2(source)
+                res = Single.fromCallable(source)
             }
 
             else -> {
@@ -54,11 +56,11 @@ class Aligner(delegate: NuguAlertDelegate, alert: AlertPayload, dialogId: String
 
                 val single = delegate.alertScheduler.replaceAlert(alert, assets, dialogId)
                 // The mapper ignores what replaceAlert emits and always returns true.
-                res = jh.p_2(single, zg.g_2<Any?, Boolean> { true })
+                res = single.map(Function<Any, Boolean> { true })
             }
 
         }
 
-        return res
+        return res!!
     }
 }

@@ -1,12 +1,14 @@
 package app.alert
 
 import alert.ontime.AlertAndSnooze
-import app.logging.Logger
+import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Type
 import kotlin.collections.listOf
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
-class DisableAlertFunction(delegate: NuguAlertDelegate, id : Int) : zg.g_2<Any?, Any?> {
+class DisableAlertFunction(delegate: NuguAlertDelegate, id : Int) : Function<Any, Any> {
     val delegate : NuguAlertDelegate
     // 0 disables an outdated one-time alert, any other value checks an alert
     val id : Int
@@ -17,7 +19,7 @@ class DisableAlertFunction(delegate: NuguAlertDelegate, id : Int) : zg.g_2<Any?,
     }
 
     @Throws(Throwable::class)
-    override fun a_6(t : Any?) : Any? {
+    override fun apply(t : Any) : Any {
         var res : Any? = null
 
         when (this.id) {
@@ -25,9 +27,9 @@ class DisableAlertFunction(delegate: NuguAlertDelegate, id : Int) : zg.g_2<Any?,
                 // Only the AlertAndSnooze part is read; the map is logged but never used.
                 val event : Triple<AlertAndSnooze, Map<String?, AlertPayload?>, Any?> = (t as Triple<AlertAndSnooze, Map<String?, AlertPayload?>, Any?>?)!!
                 val alertAndSnooze : AlertAndSnooze = event.first
-                Logger.instance.debug("NuguAlertDelegate", "[getAllActiveAlertAndSnoozes] flatMapSingle: " + alertAndSnooze + " " + event.second, null);
+                LoggerProxy.delegate?.debug("NuguAlertDelegate", "[getAllActiveAlertAndSnoozes] flatMapSingle: " + alertAndSnooze + " " + event.second, null);
 
-                Logger.instance.debug("NuguAlertDelegate", "[disableOneTimeAlertOverScheduleTime] alertPayload (" + alertAndSnooze.alertPayload.scheduleTimestamp + "), snooze (" + (if (alertAndSnooze.snooze != null) alertAndSnooze.snooze!!.timestamp else null) + "), current: " + System.currentTimeMillis(), null);
+                LoggerProxy.delegate?.debug("NuguAlertDelegate", "[disableOneTimeAlertOverScheduleTime] alertPayload (" + alertAndSnooze.alertPayload.scheduleTimestamp + "), snooze (" + (if (alertAndSnooze.snooze != null) alertAndSnooze.snooze!!.timestamp else null) + "), current: " + System.currentTimeMillis(), null);
                 val a : AlertPayload = alertAndSnooze.alertPayload
                 // Only one-time alerts (no repeat) whose schedule time has passed are handled.
                 // Anything else yields true with no change.
@@ -40,29 +42,29 @@ class DisableAlertFunction(delegate: NuguAlertDelegate, id : Int) : zg.g_2<Any?,
                         // disabled, so they stay stored.
                         when (a.alertType) {
                             Type.TIMER, Type.SLEEP -> {
-                                Logger.instance.info("NuguAlertDelegate", "[disableOneTimeAlertOverScheduleTime] remove timer or sleep (" + a + ")", null);
+                                LoggerProxy.delegate?.info("NuguAlertDelegate", "[disableOneTimeAlertOverScheduleTime] remove timer or sleep (" + a + ")", null);
                                 // finish with true once the removal has completed
-                                res = jh.k_2(delegate.fetchAlertIds(listOf(a.token)), zg.g_2<Any?, wg.r_2<Boolean>> { wg.r_2.k(true) })
+                                res = delegate.fetchAlertIds(listOf(a.token)).flatMap(Function<Any, Single<Boolean>> { Single.just(true) })
                             }
 
                             else -> {
                                 // An alert that is already inactive skips setEnabled and yields
                                 // true.
                                 if (a.activation) {
-                                    Logger.instance.info("NuguAlertDelegate", "[disableOneTimeAlertOverScheduleTime] disable (" + a + ")", null);
+                                    LoggerProxy.delegate?.info("NuguAlertDelegate", "[disableOneTimeAlertOverScheduleTime] disable (" + a + ")", null);
                                     res = delegate.setEnabled(a.token, false)
                                 } else {
-                                    Logger.instance.info("NuguAlertDelegate", "[disableOneTimeAlertOverScheduleTime] already disabled (" + a + "). do nothing.", null);
-                                    res = wg.r_2.k(true)
+                                    LoggerProxy.delegate?.info("NuguAlertDelegate", "[disableOneTimeAlertOverScheduleTime] already disabled (" + a + "). do nothing.", null);
+                                    res = Single.just(true)
                                 }
                             }
 
                         }
                     } else {
-                        res = wg.r_2.k(true)
+                        res = Single.just(true)
                     }
                 } else {
-                    res = wg.r_2.k(true)
+                    res = Single.just(true)
                 }
             }
 
@@ -71,25 +73,25 @@ class DisableAlertFunction(delegate: NuguAlertDelegate, id : Int) : zg.g_2<Any?,
                 // AlertPayloadFunction; a null input throws NullPointerException.
                 val alert : AlertPayload = (t as AlertPayload?)!!
 
-                val singleActive : wg.r_2<Boolean>
+                val singleActive : Single<Boolean>
                 if ((alert.assetRequiredInMilliseconds ?: 0L) > 0L) {
                     singleActive = delegate.alertScheduler.checkAlertActive(alert)
                 } else {
-                    singleActive = wg.r_2.k(true)
+                    singleActive = Single.just(true)
                 }
 
-                val singleCancel : wg.r_2<Boolean>
+                val singleCancel : Single<Boolean>
                 if ((alert.alertConfirmedInMilliseconds ?: 0L) > 0L) {
                     singleCancel = delegate.alertScheduler.cancelAlert(alert)
                 } else {
-                    singleCancel = wg.r_2.k(true)
+                    singleCancel = Single.just(true)
                 }
 
                 // continue with the cancel check once the asset check has emitted
-                res = jh.k_2(singleActive, zg.g_2<Boolean, wg.r_2<Boolean>> { singleCancel })
+                res = singleActive.flatMap(Function<Boolean, Single<Boolean>> { singleCancel })
             }
         }
 
-        return res
+        return res!!
     }
 }

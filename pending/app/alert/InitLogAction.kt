@@ -1,8 +1,9 @@
 package app.alert
 
-import app.logging.Logger
+import app.util4.LoggerProxy
+import io.reactivex.rxjava3.functions.Action
 
-class InitLogAction(id : Int) : zg.a_2 {
+class InitLogAction(id : Int) : Action {
     companion object {
         /**
          * run only logs, so these two shared instances are enough. Any id other than 0 takes the
@@ -23,11 +24,11 @@ class InitLogAction(id : Int) : zg.a_2 {
     override fun run() {
         when (this.id) {
             0 -> {
-                Logger.instance.info("NuguAlertDelegate", "[initialize] initialized waiting end", null)
+                LoggerProxy.delegate?.info("NuguAlertDelegate", "[initialize] initialized waiting end", null)
             }
 
             else -> {
-                Logger.instance.info("NuguAlertPlayer", "[mediaPlayerStartCompletable] finished", null)
+                LoggerProxy.delegate?.info("NuguAlertPlayer", "[mediaPlayerStartCompletable] finished", null)
             }
 
         }

@@ -1,7 +1,7 @@
 package app.alert
 
 import app.functional.ThrowingRunnable
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 /**
  * A stateless singleton step that only logs that the media player start has finished.
@@ -9,6 +9,6 @@ import app.logging.Logger
 object MediaStartCompletable : ThrowingRunnable {
 
     override fun run() {
-        Logger.debug("NuguAlertPlayer", "[mediaPlayerStartCompletable] finished", null)
+        LoggerProxy.delegate?.debug("NuguAlertPlayer", "[mediaPlayerStartCompletable] finished", null)
     }
 }

@@ -1,6 +1,6 @@
 package app.alert
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 import app.functional.ThrowingRunnable
 
 /**
@@ -11,8 +11,8 @@ class MinDurationTimerTask constructor(
 ) : ThrowingRunnable {
 
     override fun run() {
-        Logger
-            .info("NuguAlertPlayer", "[audioPlayerStartComplete] min duration timer ("
+        LoggerProxy.delegate
+            ?.info("NuguAlertPlayer", "[audioPlayerStartComplete] min duration timer ("
                             + "${durationMillis})", null)
 
     }

@@ -20,7 +20,7 @@ import alert.ontime.OnTimeSnoozeAlert
 import app.alert.alert.ontime.OnTimeState
 import alert.register.AlertRepository
 import app.attachment.AttachmentManager
-import app.logging.Logger
+import app.util4.LoggerProxy
 import app.alert.payload.Optional
 import app.alert.database.AttachmentDirectiveRouter
 import app.connection.GatewayConnection.ConnectionStatus
@@ -100,7 +100,7 @@ class NuguAlertDelegate(
             .takeUntil(clearSignal.toObservable<Any>())
             .map { list -> list.map { it.first } }
             .subscribeBy(
-                onError = { Logger.i(TAG, "[observeScheduler] error", it) },
+                onError = { LoggerProxy.delegate?.info(TAG, "[observeScheduler] error", it) },
                 onNext = { alerts ->
                     typeCountMap = alerts.groupingBy { it.alertType }.eachCount()
                 }
@@ -108,7 +108,7 @@ class NuguAlertDelegate(
 
         // IDLE is skipped, so initialization starts only after another state is pushed.
         alertInitializedState
-            .doOnNext { Logger.d(TAG, "[alertInitializedState] $it", null) }
+            .doOnNext { LoggerProxy.delegate?.debug(TAG, "[alertInitializedState] $it", null) }
             .takeUntil(clearSignal.toObservable<Any>())
             .filter { it != OnTimeState.IDLE }
             .switchMapCompletable { state ->
@@ -119,7 +119,7 @@ class NuguAlertDelegate(
             }
             .retry { _, _ -> true }
             .subscribeBy(
-                onError = { Logger.i(TAG, "[init] error", it) },
+                onError = { LoggerProxy.delegate?.info(TAG, "[init] error", it) },
                 onComplete = { }
             )
     }
@@ -169,7 +169,7 @@ class NuguAlertDelegate(
         messageObserver: MessageObserver,
         replace: Boolean
     ): Single<Boolean> {
-        Logger.i(TAG, "[deliveryAlarm]", null)
+        LoggerProxy.delegate?.info(TAG, "[deliveryAlarm]", null)
         return alertPlayer.playSource(
             alarmPayload,
             onTimeAsset,
@@ -198,7 +198,7 @@ class NuguAlertDelegate(
         dialogId: String,
         time: Long
     ): Single<Boolean> {
-        Logger.i(TAG, "[reschedule] $alert", null)
+        LoggerProxy.delegate?.info(TAG, "[reschedule] $alert", null)
         return Single.fromCallable { alert }
             .flatMap { origin -> getRemainingTime(origin, time) }
             .flatMap { alertScheduler.schedule(alert, dialogId) }
@@ -306,7 +306,7 @@ class NuguAlertDelegate(
     }
 
     override fun notifyAgentReady() {
-        Logger.d(TAG, "[notifyAgentReady]", null)
+        LoggerProxy.delegate?.debug(TAG, "[notifyAgentReady]", null)
         agentReadyCompletable.onComplete()
     }
 
@@ -332,7 +332,7 @@ class NuguAlertDelegate(
         alert: AlertPayload,
         dialogId: String
     ): Single<Boolean> {
-        Logger.i(TAG, "[schedule] $alert", null)
+        LoggerProxy.delegate?.info(TAG, "[schedule] $alert", null)
         return Single.fromCallable { alert }
             .flatMap { origin -> alertScheduler.schedule(origin, dialogId) }
     }
@@ -449,7 +449,7 @@ class NuguAlertDelegate(
      * subscribed; getCompletion defers the call so each subscription gets a fresh cutoff.
      */
     fun initializeInternal(): Completable {
-        Logger.d(TAG, "[initializeInternal] ${alertInitializedState.value}", null)
+        LoggerProxy.delegate?.debug(TAG, "[initializeInternal] ${alertInitializedState.value}", null)
 
         // current time truncated to the minute
         var now = System.currentTimeMillis()
@@ -460,7 +460,7 @@ class NuguAlertDelegate(
         // Nothing runs until notifyAgentReady completes this subject; once it has completed, later
         // calls pass straight through to alertScheduler.initialize().
         return agentReadyCompletable
-            .doOnComplete { Logger.d(TAG, "[initializeInternal] agent ready", null) }
+            .doOnComplete { LoggerProxy.delegate?.debug(TAG, "[initializeInternal] agent ready", null) }
             .andThen(alertScheduler.initialize())
             .andThen(
                 alertScheduler.getScheduledAlerts()
@@ -469,7 +469,7 @@ class NuguAlertDelegate(
                     .flatMap { event -> alertScheduler.remove(event).toObservable() }
                     .ignoreElements()
             )
-            .doOnComplete { Logger.d(TAG, "[initializeInternal] complete", null) }
-            .doOnError { Logger.i(TAG, "[initializeInternal] error", it) }
+            .doOnComplete { LoggerProxy.delegate?.debug(TAG, "[initializeInternal] complete", null) }
+            .doOnError { LoggerProxy.delegate?.info(TAG, "[initializeInternal] error", it) }
     }
 }

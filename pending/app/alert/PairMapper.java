@@ -1,7 +1,7 @@
 package app.alert;
 
 import app.functional.ThrowingFunction;
-import app.reactive.operators.JustSource;
+import io.reactivex.rxjava3.core.Single;
 import kotlin.Pair;
 
 /**
@@ -15,7 +15,7 @@ public final class PairMapper implements ThrowingFunction {
     // Ignores the input and emits the stored pair.
     @Override
     public final Object apply(Object it) {
-        return new JustSource<>(new Pair<>(start, end));
+        return Single.just(new Pair<>(start, end));
     }
 
     public PairMapper(long start, long end) {

@@ -1,8 +1,9 @@
 package app.alert
 
-import app.logging.Logger
+import app.util4.LoggerProxy
+import io.reactivex.rxjava3.functions.Function
 
-class ReinitFunction(delegate: NuguAlertDelegate, id : Int) : zg.g_2<Any?, Any?> {
+class ReinitFunction(delegate: NuguAlertDelegate, id : Int) : Function<Any, Any> {
     val delegate : NuguAlertDelegate
     // 0 initializes directly, any other value logs the failure first
     val id : Int
@@ -13,7 +14,7 @@ class ReinitFunction(delegate: NuguAlertDelegate, id : Int) : zg.g_2<Any?, Any?>
     }
 
     @Throws(Throwable::class)
-    override fun a_6(t : Any?) : Any? {
+    override fun apply(t : Any) : Any {
         var res : Any? = null
 
         when (this.id) {
@@ -24,12 +25,12 @@ class ReinitFunction(delegate: NuguAlertDelegate, id : Int) : zg.g_2<Any?, Any?>
             else -> {
                 // Here t must be a Throwable or null, or the cast throws. Both branches return
                 // whatever initializeInternal returns.
-                Logger.instance.error("NuguAlertDelegate", "[initialize] already start initialized, but fail. call direct initializeInternal", t as Throwable?)
+                LoggerProxy.delegate?.error("NuguAlertDelegate", "[initialize] already start initialized, but fail. call direct initializeInternal", t as Throwable?)
                 res = delegate.initializeInternal()
             }
 
         }
 
-        return res
+        return res!!
     }
 }

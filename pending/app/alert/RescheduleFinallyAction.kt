@@ -1,13 +1,14 @@
 package app.alert
 
-import app.logging.Logger
+import app.util4.LoggerProxy
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Holds no state, so one shared instance serves every use; it only logs.
  */
-object RescheduleFinallyAction : zg.a_2 {
+object RescheduleFinallyAction : Action {
     @Throws(Throwable::class)
     override fun run() {
-        Logger.instance.debug("NuguAlertDelegate", "[rescheduleAlerts] doFinally", null)
+        LoggerProxy.delegate?.debug("NuguAlertDelegate", "[rescheduleAlerts] doFinally", null)
     }
 }

@@ -35,8 +35,13 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.ConcurrentSkipListMap
+import timber.log.Timber
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function3
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-class CommonUtils() : m.c, zg.f<Any?, Any?, Any?, Any>, x5.m_2<Any> {
+class CommonUtils() : m.c, Function3<Any, Any, Any, Any>, x5.m_2<Any> {
 
     /**
      * Both secondary constructors ignore their argument and build the same empty instance.
@@ -45,7 +50,7 @@ class CommonUtils() : m.c, zg.f<Any?, Any?, Any?, Any>, x5.m_2<Any> {
 
     constructor(owner: x5.d_2) : this()
 
-    override fun c(first: Any?, second: Any?, third: Any?): Any {
+    override fun apply(first: Any, second: Any, third: Any): Any {
         return Triple(first, second, third)
     }
 
@@ -211,7 +216,7 @@ fun Context.showToast(text: CharSequence, duration: Int, useSuperToast: Boolean)
                         try {
                             manager.removeView(toast.view)
                         } catch (e: Exception) {
-                            jj.a_2.d.a("exception occurred, $e")
+                            Timber.d("exception occurred, $e")
                         }
                     }
                 }
@@ -318,7 +323,7 @@ fun CommonUtils.Companion.createNotifyInfo(ind: Int, value: Any?, notifyTogether
     return BindableProperty(ind, value, notifyTogether)
 }
 
-fun <T> vh.a_2<T>.createWithIndex(attributeId: Int): SubjectDelegate<T> {
+fun <T : Any> BehaviorSubject<T>.createWithIndex(attributeId: Int): SubjectDelegate<T> {
     return SubjectDelegate(this, attributeId)
 }
 
@@ -350,8 +355,8 @@ fun CommonUtils.Companion.skipUntilAnyOf(content: String, offset: Int, available
     return index
 }
 
-fun <T> wg.l_2<T>.takeUntil2(other: wg.a_2): wg.l_2<T> {
-    return W(other.E<Any>())
+fun <T : Any> Observable<T>.takeUntil2(other: Completable): Observable<T> {
+    return takeUntil(other.toObservable<Any>())
 }
 
 val isLgeOrSamsungDevice: Boolean
@@ -392,7 +397,7 @@ fun CommonUtils.Companion.parseClampedInt(value: String, defaultValue: Int): Int
 fun CommonUtils.Companion.checkArgument(expression: Boolean, messageTemplate: String, messageArg: Any?) {
     if(!expression) {
         // The message is formatted only when the check fails.
-        throw ClientManagerException(LogUtil.format(messageTemplate, messageArg), 0, null)
+        throw ClientManagerException(com.google.common.base.Strings.lenientFormat(messageTemplate, messageArg), 0, null)
     }
 }
 

@@ -2,8 +2,8 @@ package app.alert3
 
 import alert.ontime.OnTimeAlertEvent
 import app.functional.ThrowingConsumer
-import app.logging.Logger
-import jj.a_2
+import timber.log.Timber
+import app.util4.LoggerProxy
 
 /**
  * One class serves four callbacks. kind picks the branch, and each branch casts o to the type its
@@ -13,20 +13,20 @@ class AlertResultConsumer(private val kind: Int) : ThrowingConsumer<Any?> {
     override fun accept(o: Any?) {
         when (kind) {
             0 -> {
-                a_2.d.i("Setup wizard not completed. Starting waiting timer")
+                Timber.i("Setup wizard not completed. Starting waiting timer")
             }
             1 -> {
-                a_2.c(o as Throwable)
+                Timber.e(o as Throwable)
             }
             2 -> {
                 // Every element must be an OnTimeAlertEvent. An empty list logs nothing.
                 for (event in o as List<*>) {
                     event as OnTimeAlertEvent
-                    Logger.d("NuguAlertAgent", "[AlertIgnored] ${event.payload}", null)
+                    LoggerProxy.delegate?.debug("NuguAlertAgent", "[AlertIgnored] ${event.payload}", null)
                 }
             }
             else -> {
-                Logger.d("NuguAlertAgent", "[getDirectiveHandleLockSingle] get lock. (success ? ${o as Boolean?})", null)
+                LoggerProxy.delegate?.debug("NuguAlertAgent", "[getDirectiveHandleLockSingle] get lock. (success ? ${o as Boolean?})", null)
             }
         }
     }

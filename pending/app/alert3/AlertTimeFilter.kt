@@ -3,7 +3,7 @@ package app.alert3
 import alert.ontime.AlertAndSnooze
 import app.dialog3.ServiceConfigDialog
 import app.functional.ThrowingPredicate
-import app.logging.Logger
+import app.util4.LoggerProxy
 import kotlin.jvm.internal.Ref
 
 /**
@@ -32,11 +32,11 @@ class AlertTimeFilter(private val target: Any, private val kind: Int) : Throwing
                 // its snooze time. A null snooze passes the second check. For example, with target
                 // 1000 and values {500, 1000}, the alert is rejected.
                 val pass = timeMap.values.firstOrNull { (it as Number).toLong() == target.element } == null
-                Logger.v("NuguAlertDelegate", "[getAllActiveAlertAndSnoozes] timeMap.values check : $pass", null)
+                LoggerProxy.delegate?.debug("NuguAlertDelegate", "[getAllActiveAlertAndSnoozes] timeMap.values check : $pass", null)
 
                 if (pass) {
                     val snoozePass = alert.snooze?.time != target.element
-                    Logger.v("NuguAlertDelegate", "[getAllActiveAlertAndSnoozes] snooze time ${alert.snooze?.time}, currentTime: ${target.element} check : $snoozePass", null)
+                    LoggerProxy.delegate?.debug("NuguAlertDelegate", "[getAllActiveAlertAndSnoozes] snooze time ${alert.snooze?.time}, currentTime: ${target.element} check : $snoozePass", null)
 
                     if (snoozePass) {
                         true

@@ -9,7 +9,7 @@ import app.alert.payload.DateFormats
 import app.alarm.DelegateFunction
 import app.dispatch2.DispatchFunction
 import app.dispatch2.LambdaDispatcher
-import app.logging.Logger
+import app.util4.LoggerProxy
 import app.screen.UtterancesManagerImpl
 import app.util4.Uuid
 import alert.register.AlertRepositoryImpl
@@ -25,13 +25,16 @@ import com.skt.aidev.habilisclient.common.model.setting.BtvNudgedUtteranceGuideL
 import com.skt.aidev.habilisclient.common.model.setting.ResponseBtvNudgedUtteranceGuide
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * One callback serves several call sites. `kind` picks the branch, and `first`, `second` and the
  * argument are cast to what that branch expects, so a mismatched kind throws ClassCastException.
  */
-class DispatchCallback(val first: Any, val second: Any, val kind: Int) : zg.g_2<Any?, Any?>, x2.b_2.a_2<Any?> {
-    override fun a_6(o1: Any?): Any? {
+class DispatchCallback(val first: Any, val second: Any, val kind: Int) : Function<Any, Any>, x2.b_2.a_2<Any?> {
+    override fun apply(o1: Any): Any {
         when (kind) {
             1 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -54,11 +57,11 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : zg.g_2<
             }
             2 -> {
                 val args = first as NuguAlertAgent
-                val extensionPoint = second as wg.l_2<*>
+                val extensionPoint = second as Observable<*>
                 val otaPing = o1 as Pair<*, *>
                 val onTimeAlert = otaPing.first as OnTimeAlertEvent
                 val state = otaPing.second as PlaybackStatus
-                Logger.instance.debug(
+                LoggerProxy.delegate?.debug(
                     "NuguAlertAgent",
                     "[observeAlarmPlayState] state $state, onTimeAlert: $onTimeAlert",
                     null
@@ -66,10 +69,10 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : zg.g_2<
                 // Internal alerts pass straight through with their state; every other type goes
                 // through SearchViewModel.
                 return if (onTimeAlert.payload.alertType == Type.INTERNAL) {
-                    ih.j0_2(Pair(onTimeAlert, state))
+                    Observable.just(Pair(onTimeAlert, state))
                 } else {
                     val mapFunc = SearchViewModel(onTimeAlert, state, args, extensionPoint, 0)
-                    ih.b0_2(mapFunc)
+                    Observable.fromCallable(mapFunc)
                 }
             }
             3 -> {
@@ -85,7 +88,7 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : zg.g_2<
                     Uuid.factory.generate().toString(),
                     TimeUnit.MINUTES.toMillis(1L) + postponeDuration
                 )
-                return jh.t(postponed, LambdaDispatcher.handlerTwentyOne)
+                return postponed.onErrorResumeNext(LambdaDispatcher.handlerTwentyOne)
             }
             4 -> {
                 val nuguAlertAgent = first as NuguAlertAgent
@@ -107,20 +110,18 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : zg.g_2<
                 val matcher = when (one.alertType) {
                     Type.ALARM -> {
                         val cname = Pair(caid, operator)
-                        jh.p_2(
-                            two.alertScheduler.getActiveAlarms(DateFormats.hourMinuteFormat.format(Date(operator))),
+                        two.alertScheduler.getActiveAlarms(DateFormats.hourMinuteFormat.format(Date(operator))).map(
                             AlertRepeatFilter(one, two, operator)
                         ).let {
-                            jh.p_2(it, DispatchFunction.functionTwelve)
+                            it.map(DispatchFunction.functionTwelve)
                         }.let {
-                            jh.k_2(it, DelegateFunction(cname, two, one, 2))
+                            it.flatMap(DelegateFunction(cname, two, one, 2))
                         }.let {
-                            jh.k_2(it, AlarmCountLimitFunction(two, one, caid, operator))
+                            it.flatMap(AlarmCountLimitFunction(two, one, caid, operator))
                         }
                     }
-                    Type.ACTION, Type.INTERNAL -> jh.o(Pair(caid, operator))
-                    else -> jh.k_2(
-                        two.alertScheduler.getAlertsOfType(one.alertType),
+                    Type.ACTION, Type.INTERNAL -> Single.just(Pair(caid, operator))
+                    else -> two.alertScheduler.getAlertsOfType(one.alertType).flatMap(
                         PairMapper(caid, operator)
                     )
                 }
@@ -134,14 +135,13 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : zg.g_2<
                 return if (thisAlertPayload.activation) alertRepository.createAlert(
                     alertWithAssets
                 )
-                else jh.o(thisAlertPayload)
+                else Single.just(thisAlertPayload)
             }
         }
         // Every kind other than 1 to 6 ends here and needs a repository and a token string.
         val repository = first as AlertRepositoryImpl
         val token = second as String
-        return jh.p_2(
-            jh.n_2(AssetTaskCallable(repository, token, 2)),
+        return Single.fromCallable(AssetTaskCallable(repository, token, 2)).map(
             DispatchFunction.functionFourteen
         )
     }

@@ -3,9 +3,9 @@ package app.api
 import fi.h0_2
 import ij.f
 import ij.y_2
-import wg.r_2
+import io.reactivex.rxjava3.core.Single
 
 interface ResourceService {
     @f
-    fun fetch(@y_2 url: String): r_2<h0_2>
+    fun fetch(@y_2 url: String): Single<h0_2>
 }

@@ -3,7 +3,7 @@ package app.asr
 import app.agent.ActionHandler
 import app.directive.NamespaceAndName
 import app.handler.ActionResult
-import app.message.ActionLogger
+import app.util.ActionLogger
 import java.util.HashMap
 
 class CancelRecognizeHandler(private val agent: AsrAgent) : ActionHandler() {
@@ -29,7 +29,7 @@ class CancelRecognizeHandler(private val agent: AsrAgent) : ActionHandler() {
 
     override fun handleCancelRecognize(info: DirectiveInfo) {
         // A payload that cannot be parsed fails the directive and leaves recognition running.
-        val payload = ActionLogger.parsePayload(info, CancelPayload::class.java)
+        val payload = ActionLogger.fromJson(info.directive.payload, CancelPayload::class.java)
         if (payload == null) {
             info.result.setFailed("invalid payload")
             return

@@ -56,17 +56,17 @@ public final class EndPointDetectorParam {
     @Override
     public final int hashCode() {
         int timeoutHash = Integer.hashCode(this.timeoutInSeconds) * 31;
-        int durationHash = androidx.activity.result.b_2.j(this.maxDurationInSeconds, timeoutHash, 31);
+        int durationHash = (timeoutHash + Integer.hashCode(this.maxDurationInSeconds)) * 31;
         return Integer.hashCode(this.pauseLengthInMilliseconds) + durationHash;
     }
 
     @Override
     public final String toString() {
-        StringBuilder sb = android.support.v4.media.b_2.x("EndPointDetectorParam(timeoutInSeconds=");
+        StringBuilder sb = new StringBuilder("EndPointDetectorParam(timeoutInSeconds=");
         sb.append(this.timeoutInSeconds);
         sb.append(", maxDurationInSeconds=");
         sb.append(this.maxDurationInSeconds);
         sb.append(", pauseLengthInMilliseconds=");
-        return android.support.v4.media.a_2.o(sb, this.pauseLengthInMilliseconds, ')');
+        return sb.append(this.pauseLengthInMilliseconds).append(')').toString();
     }
 }

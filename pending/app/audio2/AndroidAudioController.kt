@@ -10,30 +10,35 @@ import app.prefs.PreferenceManager
 import app.prefs.Setting
 import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.aidev.nugustb.nugusdk.audio.model.AudioStreamInfo
-import ph.h
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.PublishSubject
+import timber.log.Timber
+import dagger.Lazy
+import javax.inject.Provider
 
 class AndroidAudioController(
     val context: Context,
     val deviceType: DeviceType,
     val preferenceManager: PreferenceManager,
-    val audioStreamInfoProvider: xh.a_2<AudioStreamInfo>,
-    val callDelegate: ig.a_2<CallService>
+    val audioStreamInfoProvider: Provider<AudioStreamInfo>,
+    val callDelegate: Lazy<CallService>
 ) : AudioController {
 
     /**
      * Read once at construction; only the AI700 firmware observer below ever replaces it.
      */
     private var streamInfo: AudioStreamInfo = audioStreamInfoProvider.get()
-    private val publisher = vh.c<AudioStatus>()
+    private val publisher = PublishSubject.create<AudioStatus>()
 
     init {
         // Reload the stream info when an AI700 reports a new firmware version
         preferenceManager.observe(Setting.firmwareVersion)
-            .t(StatePredicate.flagEnabled)
-            .h(ErrorLogger) {
+            .filter(StatePredicate.flagEnabled)
+            .subscribeBy(ErrorLogger) {
                 // Other device types keep the stream info captured at construction.
                 if (deviceType == DeviceType.BKO_AI700) {
-                    jj.a_2.d.a("Find new AI700 firmware version. Check stream info. ${it.value}")
+                    Timber.d("Find new AI700 firmware version. Check stream info. ${it.value}")
                     streamInfo = audioStreamInfoProvider.get()
                     // After a reload, the call service gets the new ring stream for both
                     // arguments; nothing is sent if the delegate yields null.
@@ -42,7 +47,7 @@ class AndroidAudioController(
             }
     }
 
-    override fun getStatusFlow(): wg.l_2<AudioStatus> {
+    override fun getStatusFlow(): Observable<AudioStatus> {
         return publisher
     }
 
@@ -52,7 +57,7 @@ class AndroidAudioController(
         if (audioManager != null) {
             result = audioManager.mode
         } else {
-            jj.a_2.d.q("AndroidAudioManager is null!")
+            Timber.w("AndroidAudioManager is null!")
         }
         return result
     }
@@ -90,7 +95,7 @@ class AndroidAudioController(
             return try {
                 val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
                 if (audioManager == null) {
-                    jj.a_2.d.q("[AUDIO MANAGER NULL] Failed to get system service for audio]")
+                    Timber.w("[AUDIO MANAGER NULL] Failed to get system service for audio]")
                 }
                 audioManager
             } catch (t: Throwable) {
@@ -110,11 +115,11 @@ class AndroidAudioController(
             if (audioManager != null) {
                 audioManager.getStreamVolume(stream)
             } else {
-                jj.a_2.d.q("AndroidAudioManager is null!")
+                Timber.w("AndroidAudioManager is null!")
                 0
             }
         }.onFailure {
-            jj.a_2.d.d("getVolume($stream) failed by $it")
+            Timber.e("getVolume($stream) failed by $it")
         }.getOrDefault(0)
     }
 
@@ -135,9 +140,9 @@ class AndroidAudioController(
             // to getStreamMaxVolume(stream).
             method?.isAccessible = true
             (method?.invoke(audioManager, stream) as Int)
-                .also { value -> jj.a_2.d.a("getLastAudibleStreamVolume : $value") }
+                .also { value -> Timber.d("getLastAudibleStreamVolume : $value") }
         }.onFailure {
-            jj.a_2.d.d("getLastAudibleStreamVolume() failed by $it")
+            Timber.e("getLastAudibleStreamVolume() failed by $it")
         }.getOrDefault(getStreamMaxVolume(stream))
     }
 
@@ -148,7 +153,7 @@ class AndroidAudioController(
                 audioManager.setStreamVolume(stream, volume, flags)
                 // Published only after setStreamVolume returned. A thrown call skips this, and so
                 // does a null manager.
-                publisher.e(
+                publisher.onNext(
                     AudioStatus(
                         stream = stream,
                         volume = volume,
@@ -156,10 +161,10 @@ class AndroidAudioController(
                     )
                 )
             } else {
-                jj.a_2.d.q("AndroidAudioManager is null!")
+                Timber.w("AndroidAudioManager is null!")
             }
         }.onFailure {
-            jj.a_2.d.d("setVolume($stream) failed by $it")
+            Timber.e("setVolume($stream) failed by $it")
         }
     }
 
@@ -168,7 +173,7 @@ class AndroidAudioController(
             // 32 is returned both when no manager is available and when the call throws.
             audioManager?.getStreamMaxVolume(stream) ?: 32
         }.onFailure {
-            jj.a_2.d.d("getMaxVolume($stream) failed by $it")
+            Timber.e("getMaxVolume($stream) failed by $it")
         }.getOrDefault(32)
     }
 
@@ -184,7 +189,7 @@ class AndroidAudioController(
                 AudioManager.FLAG_SHOW_UI
             )
             // Volume and active state are read back after the adjust call.
-            publisher.e(
+            publisher.onNext(
                 AudioStatus(
                     stream = stream,
                     volume = getStreamMaxVolume(stream),
@@ -192,7 +197,7 @@ class AndroidAudioController(
                 )
             )
         }.onFailure {
-            jj.a_2.d.d("mute($stream) is failed by $it")
+            Timber.e("mute($stream) is failed by $it")
         }
     }
 
@@ -213,7 +218,7 @@ class AndroidAudioController(
         return kotlin.runCatching {
             isStreamMuted(stream) || getStreamMaxVolume(stream) == 0
         }.onFailure {
-            jj.a_2.d.d("isMute($stream) is failed by $it")
+            Timber.e("isMute($stream) is failed by $it")
         }.getOrDefault(false)
     }
 }

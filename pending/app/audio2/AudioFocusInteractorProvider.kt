@@ -8,13 +8,13 @@ import app.channel.ChannelManager
 import app.channel.ChannelMessage
 import app.channel.ChannelObserver
 import app.container.DirectiveReceiver
-import app.coroutine.CoroutineLauncher
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.focus.FocusAcquisitor
 import app.focus.FocusProvider
 import app.logging3.DebugFlags
-import app.publish.Publisher
-import app.publish.Subject
-import app.rx.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.core.Observable
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
@@ -52,10 +52,9 @@ class AudioFocusInteractorProvider(
         focusManager.addResultHandler(interactorImpl)
         focusManager.addListener(interactorImpl)
 
-        CoroutineLauncher.launch(
-            item = audioFocusAcquisitor.playingState,
-            error = FocusStateErrorHandler,
-            callback = AudioFocusListener(interactorImpl)
+        audioFocusAcquisitor.playingState.subscribeBy(
+            onError = FocusStateErrorHandler,
+            onNext = AudioFocusListener(interactorImpl)
         )
         return interactorImpl
     }
@@ -64,7 +63,7 @@ class AudioFocusInteractorProvider(
         private val audioFocusAcquisitor: PlaybackStateSource,
         private val nuguAudioFocusManager: ChannelManager,
         private val handler: Handler,
-        private val focusOwnerSubject: Subject<Set<String>> = Publisher()
+        private val focusOwnerSubject: Subject<Set<String>> = PublishSubject.create()
     ) : FocusAcquisitor, FocusInteractor, ChannelObserver,
         ChannelManager.ResultHandler, ChannelManager.ChannelCallback
     {
@@ -90,7 +89,7 @@ class AudioFocusInteractorProvider(
         }
 
         override fun release(channelName: String, requesterName: String) {
-            if (DebugFlags.loggingEnabled) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.d(TAG, "[release] channelName: $channelName, requesterName: $requesterName")
             }
             // The interactor's own requests are never released or deferred.
@@ -100,7 +99,7 @@ class AudioFocusInteractorProvider(
             // A Bluetooth release only clears the external-player flag; no deferred release is
             // scheduled.
             if (requesterName == BLUETOOTH_REQUESTER) {
-                if (DebugFlags.loggingEnabled) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d(
                         TAG,
                         "[release] ignored external player: $requesterName. check acquire channel."
@@ -125,7 +124,7 @@ class AudioFocusInteractorProvider(
             focusOwnerObservable
 
         override fun onFocusChanged(newFocus: ChannelMessage) {
-            if (DebugFlags.loggingEnabled) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.d(
                     TAG,
                     "[onFocusChanged] newFocus: $newFocus, channelName: $channelName, channelObserver: $this"
@@ -143,7 +142,7 @@ class AudioFocusInteractorProvider(
 
         // Returns whether the requester is granted the channel.
         override fun handleMessage(channelName: String, requesterName: String): Boolean {
-            if (DebugFlags.loggingEnabled) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.d(TAG, "[acquire] channelName: $channelName, requesterName: $requesterName")
             }
             acquiring.set(true)
@@ -153,8 +152,8 @@ class AudioFocusInteractorProvider(
             if (!foreground) {
                 foreground = requesterName == BLUETOOTH_REQUESTER
                 if (foreground) {
-                    if (DebugFlags.loggingEnabled) {
-                        android.support.v4.media.a_2.v("[acquire] ignored external player: ", requesterName, TAG)
+                    if (DebugFlags.debugLogEnabled) {
+                        Log.d(TAG, "[acquire] ignored external player: $requesterName")
                     }
                     externalPlayerActive = true
                 }
@@ -167,7 +166,7 @@ class AudioFocusInteractorProvider(
                 acquiring.set(false)
                 return true
             }
-            if (DebugFlags.loggingEnabled) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.d(TAG, "[acquire] releaseCallbackMap: ${releaseCallbackMap.keys}")
             }
             // A re-request within the release delay cancels the pending release, so the owner is

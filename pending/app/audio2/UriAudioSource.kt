@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.util.Log
 import app.audio4.ByteInput
 import app.dispatch2.DispatchRunnable2
-import app.log.Logger
+import timber.log.Timber
 import app.logging3.DebugFlags
 import java.io.IOException
 import java.io.PipedInputStream
@@ -25,7 +25,7 @@ class UriAudioSource(
 ) : ByteInput {
 
     override fun open(): Boolean {
-        if (DebugFlags.isDebug) Log.d("UriAudioSource", "[open]")
+        if (DebugFlags.debugLogEnabled) Log.d("UriAudioSource", "[open]")
 
         // The pipe buffer is 16000 Hz × 2 bytes = 32000 bytes, one second of audio.
         inputStream = PipedInputStream((/*Sample Rate*/16000 * /*Sample Size*/2).toInt())
@@ -37,7 +37,7 @@ class UriAudioSource(
     }
 
     override fun close() {
-        if (DebugFlags.isDebug) Log.d("UriAudioSource", "[close]")
+        if (DebugFlags.debugLogEnabled) Log.d("UriAudioSource", "[close]")
         // shutdown does not interrupt a running task. Closing the streams afterwards ends blocked
         // pipe calls with IOException.
         executor.shutdown()
@@ -59,7 +59,7 @@ class UriAudioSource(
                     break
                 totalRead += read
             } catch (io: IOException) {
-                Logger.i("[readExpectTime] stream has been closed")
+                Timber.i("[readExpectTime] stream has been closed")
                 break
             }
         }

@@ -18,20 +18,20 @@ class UriAudioSourceFactory(private val context: Context) : ChannelFactory {
     val requestQueue: LinkedBlockingDeque<Uri>
 
     init {
-        if (DebugFlags.isDebug) Log.d("UriAudioSourceFactory", "[init] AgingTestUriAudioSourceFactory")
+        if (DebugFlags.debugLogEnabled) Log.d("UriAudioSourceFactory", "[init] AgingTestUriAudioSourceFactory")
         requestQueue = LinkedBlockingDeque()
     }
 
     override val format: AudioFormat2
         get() {
-            if (DebugFlags.isDebug) Log.d("UriAudioSourceFactory", "[getFormat]")
+            if (DebugFlags.debugLogEnabled) Log.d("UriAudioSourceFactory", "[getFormat]")
             // 16 kHz, 16-bit mono is 32000 bytes per second, matching UriAudioSource's buffer and
             // pacing.
             return AudioFormat2(16000, 16, 1)
         }
 
     override fun create(): ByteInput {
-        if (DebugFlags.isDebug) Log.d("UriAudioSourceFactory", "[create]")
+        if (DebugFlags.debugLogEnabled) Log.d("UriAudioSourceFactory", "[create]")
         // Each call returns a new, unopened source; the caller must call open before reading.
         return UriAudioSource(context, requestQueue)
     }

@@ -1,5 +1,7 @@
 package app.audio3;
 
+import io.reactivex.rxjava3.core.Observable;
+
 /**
  * Volume, mute and stream control; every stream-specific call takes the stream type as its first
  * argument.
@@ -12,7 +14,7 @@ public interface AudioController {
     /**
      * Status changes arrive here as AudioStatus values.
      */
-    wg.l_2<AudioStatus> getStatusFlow();
+    Observable<AudioStatus> getStatusFlow();
     void setMute(boolean value);
     void setStreamMute(int streamType, boolean mute);
     int getStreamMode(int streamType);

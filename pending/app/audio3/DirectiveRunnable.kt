@@ -8,7 +8,7 @@ import app.agent.PlaybackControllerAgent
 import app.bluetooth3.BluetoothListener.StreamingState
 import app.call.ActiveCall
 import app.dialog.ConnectionManager
-import app.log.Logger
+import app.util4.LoggerProxy
 import app.net.SourceId
 import app.player.ListenerRegistry
 import app.source.Source
@@ -113,7 +113,7 @@ internal class DirectiveRunnable(
             }
             7 -> {
                 val source = target as Source
-                android.support.v4.media.a_2.u(payload)
+                payload as Nothing?
                 // Never completes normally.
                 throw NullPointerException()
             }
@@ -258,7 +258,7 @@ internal class DirectiveRunnable(
  */
 private fun printLog(tag: String, msg: String) {
     try {
-        Logger.delegate?.log(tag, msg, null)
+        LoggerProxy.delegate?.debug(tag, msg, null)
     } catch (th: Throwable) {
         th.printStackTrace()
         throw th

@@ -6,16 +6,17 @@ import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.BehindLiveWindowException
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker
+import timber.log.Timber
 
 class ExoPlayerListener(val manager: AudioPlayer) : Player.EventListener {             // Exoplayer 이벤트 리스너
 
 	override fun onPlayerError(error: ExoPlaybackException) {                           // Exoplayer 에러 시 다시 준비하거나 재생 중지
-		jj.a_2.d.k(error, "[ExoMediaPlayer(${manager.name}/${AudioPlayer.TAG})::onPlayerError]")
+		Timber.i(error, "[ExoMediaPlayer(${manager.name}/${AudioPlayer.TAG})::onPlayerError]")
 		// Only a live source that fell behind the live window or had its HLS playlist reset is
 		// recovered by preparing it again; every other error stops playback.
 		val silentFail = manager.isLive && error.type == ExoPlaybackException.TYPE_SOURCE && ((error.sourceException is BehindLiveWindowException) || (error.sourceException is HlsPlaylistTracker.PlaylistResetException))
 		if (silentFail) {
-			jj.a_2.d.i("[ExoMediaPlayer(${manager.name}/${AudioPlayer.TAG})::onPlayerError] prepare silently ${error.sourceException}")
+			Timber.i("[ExoMediaPlayer(${manager.name}/${AudioPlayer.TAG})::onPlayerError] prepare silently ${error.sourceException}")
 			// With a null mediaUri there is nothing to prepare again, so the error falls through
 			// to the stop path below.
 			manager.mediaUri?.let {
@@ -34,7 +35,7 @@ class ExoPlayerListener(val manager: AudioPlayer) : Player.EventListener {      
 	}
 
 	override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-		jj.a_2.d.i("[ExoMediaPlayer(${manager.name}/${AudioPlayer.TAG})::onPlayerStateChanged] playWhenReady: $playWhenReady, playbackState: ${when (playbackState) {
+		Timber.i("[ExoMediaPlayer(${manager.name}/${AudioPlayer.TAG})::onPlayerStateChanged] playWhenReady: $playWhenReady, playbackState: ${when (playbackState) {
 				Player.STATE_IDLE -> "STATE_IDLE"
 				Player.STATE_BUFFERING -> "STATE_BUFFERING"
 				Player.STATE_READY -> "STATE_READY"

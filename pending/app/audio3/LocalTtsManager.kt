@@ -5,10 +5,13 @@ import android.media.MediaPlayer
 import java.util.concurrent.atomic.AtomicInteger
 import app.audio3.Player.LocalTTSState
 import app.audio3.Player.PlaybackListener
+import timber.log.Timber
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 open class LocalTtsManager(val context: Context, val audioManager: AudioController) : Player {
 
-    private val stateSubject = vh.c<LocalTTSState>()
+    private val stateSubject = PublishSubject.create<LocalTTSState>()
 
     private var listener: PlaybackListener? = null
     private var mediaPlayer: MediaPlayer? = null
@@ -21,12 +24,12 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
 
     override fun play(id: StatusCode, listener: PlaybackListener?): Boolean {
         val resId = id.toResourceId()
-        jj.a_2.d.a("play sound id: $resId for $id")
+        Timber.d("play sound id: $resId for $id")
         // A status with no mapped resource reports ERROR_EMPTY_STRING and returns false without
         // touching the current player.
         return if (resId == 0) {
             setState(LocalTTSState.ERROR, PlayerError.ERROR_EMPTY_STRING)
-            jj.a_2.d.q("sound id is 0! for $id")
+            Timber.w("sound id is 0! for $id")
             false
         } else {
             startPlayback(resId, listener)
@@ -37,8 +40,8 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
         return startPlayback(streamId, listener)
     }
 
-    override fun getStreamFlow(resourceId: Int): wg.a_2 {
-        return eh.c(PlaybackSubscriber(this, resourceId))
+    override fun getStreamFlow(resourceId: Int): Completable {
+        return Completable.create(PlaybackSubscriber(this, resourceId))
     }
 
     /**
@@ -61,7 +64,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
             }
             else -> Unit
         }
-        stateSubject.e(state)
+        stateSubject.onNext(state)
     }
 
     private fun prepareMediaPlayer(resourceId: Int) {
@@ -69,7 +72,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
             // The file descriptor is closed by use once setDataSource has read it.
             context.resources.openRawResourceFd(resourceId)?.let {
                 MediaPlayer().also { mediaPlayer ->
-                    jj.a_2.d.a("prepareMediaPlayer ${mediaPlayer}")
+                    Timber.d("prepareMediaPlayer ${mediaPlayer}")
                     mediaPlayer.setOnCompletionListener(completionListener)
                     mediaPlayer.setAudioStreamType(audioManager.getStream())
                     it.use { mediaPlayer.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
@@ -78,7 +81,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
                 }
             }
         }.onFailure {
-            jj.a_2.d.f(it,"LocalTTSManager start error")
+            Timber.e(it,"LocalTTSManager start error")
             setState(LocalTTSState.ERROR, PlayerError.ERROR_STREAMING_FAILED)
         }
     }
@@ -86,7 +89,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
     //real release media player object 기능
     fun releaseMediaPlayer() {
         mediaPlayer?.let {
-            jj.a_2.d.a("releasing media player $it")
+            Timber.d("releasing media player $it")
             it.release()
             mediaPlayer = null
         }
@@ -95,10 +98,10 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
     /**
      * A null player, or an IllegalStateException from isPlaying, counts as not playing.
      */
-    override fun isPlaying() = runCatching { mediaPlayer?.isPlaying == true }.onFailure { if (it is IllegalStateException) jj.a_2.d.f(it,"MediaPlayer play catch error!!") }.getOrDefault(false)
+    override fun isPlaying() = runCatching { mediaPlayer?.isPlaying == true }.onFailure { if (it is IllegalStateException) Timber.e(it,"MediaPlayer play catch error!!") }.getOrDefault(false)
 
     open fun startPlayback(resourceId: Int, listener: PlaybackListener?): Boolean {
-        jj.a_2.d.a("[start] id: $resourceId")
+        Timber.d("[start] id: $resourceId")
         // The status is looked up only to log its text; a stringRes of 0 is logged as "0".
         val mappingRes = StatusCode.map.values.firstOrNull { it.localTtsResource == resourceId }
                 ?: StatusCode.unknowns.firstOrNull { it.localTtsResource == resourceId }
@@ -108,7 +111,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
         } else {
             runCatching { context.getString(stringRes) }.getOrDefault("$stringRes")
         }
-        jj.a_2.d.i("play embedded tts: $message")
+        Timber.i("play embedded tts: $message")
 
         // A running sound is reported as STOP to the old listener before the new listener replaces
         // it.
@@ -140,7 +143,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
     }
 
     override fun stop() {
-        jj.a_2.d.a("[stop]")
+        Timber.d("[stop]")
 
         // If stop or release throws IllegalStateException, mediaPlayer keeps its reference and
         // ERROR is set instead of STOP.

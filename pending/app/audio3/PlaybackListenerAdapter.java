@@ -1,33 +1,35 @@
 package app.audio3;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+
 /**
- * setLoop, onError and setShuffle behave the same: they call a() on the session unless f() returns
- * true. setRepeat does nothing.
+ * setLoop, onError and setShuffle behave the same: they call onComplete() on the session unless
+ * isDisposed() returns true. setRepeat does nothing.
  */
 public final class PlaybackListenerAdapter implements Player2.PlaybackListener {
     
-    public final wg.b_2 sessionRef;
+    public final CompletableEmitter sessionRef;
     
-    public PlaybackListenerAdapter(wg.b_2 sessionRef) {
+    public PlaybackListenerAdapter(CompletableEmitter sessionRef) {
         super();
         this.sessionRef = sessionRef;
     }
     
     public void setLoop(boolean value) {
-        if (!((eh.c.a_2) this.sessionRef).f()) {
-            ((eh.c.a_2) this.sessionRef).a();
+        if (!this.sessionRef.isDisposed()) {
+            this.sessionRef.onComplete();
         }
     }
     
     public void onError(PlayerError error) {
-        if (!((eh.c.a_2) this.sessionRef).f()) {
-            ((eh.c.a_2) this.sessionRef).a();
+        if (!this.sessionRef.isDisposed()) {
+            this.sessionRef.onComplete();
         }
     }
     
     public void setShuffle(boolean value) {
-        if (!((eh.c.a_2) this.sessionRef).f()) {
-            ((eh.c.a_2) this.sessionRef).a();
+        if (!this.sessionRef.isDisposed()) {
+            this.sessionRef.onComplete();
         }
     }
     

@@ -1,14 +1,18 @@
 package app.audio3
 
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
+import io.reactivex.rxjava3.disposables.Disposable
+
 class PlaybackSubscriber(
     private val manager: LocalTtsManager,
     private val resourceId: Int
-) : wg.d_2 {
+) : CompletableOnSubscribe {
 
-    override fun e(emitter: wg.b_2) {
+    override fun subscribe(emitter: CompletableEmitter) {
         val listener = PlaybackListenerAdapter(emitter)
         
-        ah.a_2.g(emitter as eh.c.a_2, xg.a_2(app.migration2.CancelCallback(manager, 6)))
+        emitter.setDisposable(Disposable.fromAction(app.migration2.CancelCallback(manager, 6)))
         
         // Playback starts only after the emitter has its cancel callback attached.
         manager.startPlayback(resourceId, listener)

@@ -1,12 +1,14 @@
 package app.audio3;
 
+import io.reactivex.rxjava3.core.Completable;
+
 /**
  * Plays status sounds or numbered streams and reports through PlaybackListener; both play methods
  * return a boolean.
  */
 public interface Player2 {
     boolean play(StatusCode statusCode, PlaybackListener listener);
-    wg.a_2 getStreamFlow(int streamId);
+    Completable getStreamFlow(int streamId);
     void stop();
     boolean playStream(int streamId, PlaybackListener listener);
     boolean isPlaying();

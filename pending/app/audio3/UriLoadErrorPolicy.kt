@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.upstream.Loader
 import java.io.FileNotFoundException
 import java.io.IOException
 import kotlin.math.log2
+import timber.log.Timber
 
 class UriLoadErrorPolicy(val uri: String) : DefaultLoadErrorHandlingPolicy() {
 
@@ -25,7 +26,7 @@ class UriLoadErrorPolicy(val uri: String) : DefaultLoadErrorHandlingPolicy() {
 		}
 		return if (blacklist) {
 			60000L.apply {
-				jj.a_2.d.i("blacklisting while $this millis due to load error (uri: $uri)")
+				Timber.i("blacklisting while $this millis due to load error (uri: $uri)")
 			}
 		} else {
 			C.TIME_UNSET
@@ -45,7 +46,7 @@ class UriLoadErrorPolicy(val uri: String) : DefaultLoadErrorHandlingPolicy() {
 		return if (allowRetry) {
 			(log2((2.0 * loadErrorInfo.errorCount).coerceAtLeast(2.0)).coerceAtLeast(1.0) * 5000).toLong().let { retryWaitTime ->
 				val retryAfter = (Math.random() * retryWaitTime * 0.5 + retryWaitTime).toLong()
-				jj.a_2.d.i("network error(count: ${loadErrorInfo.errorCount}), retry after $retryAfter millis (uri: $uri, loadErrorInfo: ${loadErrorInfo.loadEventInfo})")
+				Timber.i("network error(count: ${loadErrorInfo.errorCount}), retry after $retryAfter millis (uri: $uri, loadErrorInfo: ${loadErrorInfo.loadEventInfo})")
 				retryAfter
 			}
 		} else {

@@ -8,11 +8,13 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.logging3.DebugFlags
-import jj.a_2
+import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class AudioFocusController(private val context: Context) : PlaybackStateSource {
-    private val focusSubject: vh.a_2<Pair<Boolean, Boolean>> = vh.a_2.b0()
+    private val focusSubject: BehaviorSubject<Pair<Boolean, Boolean>> = BehaviorSubject.create()
     private var isFocusGranted = AtomicBoolean(false)
     private val focusRequest: r0.a_2 =
         r0.a_2(
@@ -29,8 +31,8 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
     override val isBuffering: Boolean
         get() = isFocusGranted.get()
 
-    override val playingState: wg.l_2<Pair<Boolean, Boolean>>
-        get() = ih.z0_2(focusSubject.m())
+    override val playingState: Observable<Pair<Boolean, Boolean>>
+        get() = focusSubject.distinctUntilChanged().serialize()
 
     override fun isPrepared(): Boolean {
         // Locks on this object so that a focus request and a focus abandon never interleave.
@@ -38,7 +40,7 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
             val audioManager: AudioManager? = runCatching {
                 (context.getSystemService("audio") as? AudioManager).also {
                     if (it == null) {
-                        a_2.d.q("[AUDIO MANAGER NULL] Failed to get system service for audio]")
+                        Timber.w("[AUDIO MANAGER NULL] Failed to get system service for audio]")
                     }
                 }
             }.getOrNull()
@@ -47,14 +49,14 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
                 val result = runCatching {
                     r0.b_2.a(audioManager, focusRequest)
                 }.onFailure {
-                    a_2.d.q("[requestAudioFocus] Failed: $it")
+                    Timber.w("[requestAudioFocus] Failed: $it")
                 }.getOrNull() ?: AudioManager.AUDIOFOCUS_REQUEST_FAILED
-                if (DebugFlags.DEBUG) Log.d(
+                if (DebugFlags.debugLogEnabled) Log.d(
                     "AudioFocusAcquisitor", "[requestAudioFocus] result: $result")
                 (result != AudioManager.AUDIOFOCUS_REQUEST_FAILED)
                     .also { setFocusState(true, false) }
             } else {
-                a_2.d.q("[requestAudioFocus] Failed to requestAudioFocus. AudioManager is NULL")
+                Timber.w("[requestAudioFocus] Failed to requestAudioFocus. AudioManager is NULL")
                 false
             }
         }
@@ -65,7 +67,7 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
             val audioManager: AudioManager? = runCatching {
                 (context.getSystemService("audio") as? AudioManager).also {
                     if (it == null) {
-                        a_2.d.q("[AUDIO MANAGER NULL] Failed to get system service for audio]")
+                        Timber.w("[AUDIO MANAGER NULL] Failed to get system service for audio]")
                     }
                 }
             }.getOrNull()
@@ -81,15 +83,15 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
                         audioManager.abandonAudioFocus(request.b)
                     }
                 }.onFailure {
-                    a_2.d.q("[abandonAudioFocus] Failed: $it")
+                    Timber.w("[abandonAudioFocus] Failed: $it")
                 }.getOrNull() ?: 0
-                if (DebugFlags.DEBUG) Log.d(
+                if (DebugFlags.debugLogEnabled) Log.d(
                     "AudioFocusAcquisitor", "[abandonAudioFocus] result: $result")
                 if (result != AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
                     setFocusState(false, false)
                 }
             } else {
-                a_2.d.q("[abandonAudioFocus] Failed to abandonAudioFocusRequest. AudioManager is NULL")
+                Timber.w("[abandonAudioFocus] Failed to abandonAudioFocusRequest. AudioManager is NULL")
             }
         }
     }
@@ -100,7 +102,7 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
      */
     fun setFocusState(isGranted: Boolean, notifyListeners: Boolean) {
         isFocusGranted.set(isGranted)
-        focusSubject.e(isGranted to notifyListeners)
+        focusSubject.onNext(isGranted to notifyListeners)
     }
 
 }

@@ -5,23 +5,26 @@ import app.dispatch2.AlertStreamMapper
 import app.dispatch2.DispatchFunction
 import app.dispatch2.ResultMapper
 import com.skt.aidev.nugustb.device.model.DeviceType
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function3
 
 class AudioFocusStateSource(private val clientManager : NuguClient, private val deviceType : DeviceType,
     private val audioFocusAcquisitor: PlaybackStateSource) : FlagSource {
 
-    override fun getFlow(): wg.l_2<Boolean> {
+    override fun getFlow(): Observable<Boolean> {
         val initial = false
         // Each input begins from initial, false, before its mapped state values.
-        val observable = wg.l_2.g(
-            wg.l_2.C(initial).j(clientManager.mediaStates().D(ResultMapper.TO_FLAG)),
+        val observable = Observable.combineLatest(
+            Observable.just(initial).concatWith(clientManager.mediaStates().map(ResultMapper.TO_FLAG)),
             if (DeviceType.isAiStb2(deviceType)) {
-                wg.l_2.C(initial).j(ih.m0_2.c)
+                Observable.just(initial).concatWith(Observable.never())
             } else {
-                wg.l_2.C(initial).j(clientManager.voiceStates().D(DispatchFunction.TO_FLAG))
+                Observable.just(initial).concatWith(clientManager.voiceStates().map(DispatchFunction.TO_FLAG))
             },
-            wg.l_2.C(initial).j(audioFocusAcquisitor.focusStates().D(AlertStreamMapper.TO_FLAG)),
-            android.support.v4.media.b_2.h
-        ).m()
+            Observable.just(initial).concatWith(audioFocusAcquisitor.focusStates().map(AlertStreamMapper.TO_FLAG)),
+            // Any input that is on turns the flag on
+            Function3 { media: Boolean, voice: Boolean, focus: Boolean -> media || voice || focus }
+        ).distinctUntilChanged()
         return observable
     }
 }

@@ -2,12 +2,12 @@ package app.beep;
 
 import android.media.AudioTrack;
 
-import wg.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface AudioOutput {
-    l_2<?> gate(l_2<Boolean> observable);
+    Observable<?> gate(Observable<Boolean> observable);
 
-    l_2<Object> observeState();
+    Observable<Object> observeState();
 
     boolean isActive();
 

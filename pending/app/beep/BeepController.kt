@@ -15,6 +15,7 @@ import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.nugu.agent.nugucall.agent.a_2
 import app.events2.NetworkStateSubject
 import app.events2.ScheduledEvent
+import dagger.Lazy
 
 /**
  * Decides whether a sound effect may play, and on which stream. Every gate must pass; otherwise
@@ -25,11 +26,11 @@ class BeepController(
     val beepPlayer: SoundPlayer,
     val preferenceManager: PreferenceManager,
     val clientManager: NuguClient,
-    val callDelegate: ig.a_2<CallService>,
+    val callDelegate: Lazy<CallService>,
     val audioManager: AudioController,
     val asrStateQueryable: ScheduledEvent,
     val internetAvailableSubject: NetworkStateSubject,
-    val nuguCallManager: ig.a_2<NuguCallSession>,
+    val nuguCallManager: Lazy<NuguCallSession>,
     val localTTSManager: LocalTtsPlayer
 ) {
     val policy: BeepCondition by lazy {
@@ -64,7 +65,7 @@ class BeepController(
         val isSupportBeep = when (deviceType) {
             DeviceType.BID_AI100,
             DeviceType.BIP_AI100 -> {
-                (preferenceManager.getOsType() == 1) || (beepEffect != SoundEffect.SUCCESS && beepEffect != SoundEffect.WAKEUP)
+                (preferenceManager.firmwareOs == 1) || (beepEffect != SoundEffect.SUCCESS && beepEffect != SoundEffect.WAKEUP)
             }
             DeviceType.BFX_UA300 -> {
                 true
@@ -81,9 +82,9 @@ class BeepController(
         // stream.
         val isNotMute = !audioManager.isStreamActive(stream)
         // The mic state must be exactly "on". Any other value blocks the beep.
-        val isMicOn = (preferenceManager.getMicState() == "on")
+        val isMicOn = (preferenceManager.micOnOffState == "on")
 
-        if (DebugFlags.isDebug) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(
                 "BeepControllerImpl",
                 "canPlayBeep() isSupportBeep: $isSupportBeep, isNotMute: $isNotMute, isMicOn: $isMicOn"
@@ -97,31 +98,31 @@ class BeepController(
                 SoundEffect.FAILURE -> true
                 // SUCCESS also needs the beep state "on". Effects other than WAKEUP, SUCCESS and
                 // FAILURE never pass this gate or playCondition.
-                SoundEffect.SUCCESS -> preferenceManager.getBeepState() == "on"
+                SoundEffect.SUCCESS -> preferenceManager.beepState == "on"
                 else -> false
             }
 
         // Only a voice or device-mic wake-up allows the beep; on Android TV a beep state other than "off" allows it too
-        val osCondition = if (DeviceType.isAndroidTvOS(deviceType, preferenceManager.getOsType())) {
-            !(preferenceManager.getBeepState() == "off"
-                    && preferenceManager.getWakeUpType() != WakeUpType.VOICE.type
-                    && preferenceManager.getWakeUpType() != WakeUpType.DVC_MIC.type)
+        val osCondition = if (DeviceType.isAndroidTvOS(deviceType, preferenceManager.firmwareOs)) {
+            !(preferenceManager.beepState == "off"
+                    && preferenceManager.wakeUpType != WakeUpType.VOICE.type
+                    && preferenceManager.wakeUpType != WakeUpType.DVC_MIC.type)
         } else {
-            !(preferenceManager.getWakeUpType() != WakeUpType.VOICE.type
-                    && preferenceManager.getWakeUpType() != WakeUpType.DVC_MIC.type)
+            !(preferenceManager.wakeUpType != WakeUpType.VOICE.type
+                    && preferenceManager.wakeUpType != WakeUpType.DVC_MIC.type)
         }
 
         val playCondition = when (beepEffect) {
-            SoundEffect.WAKEUP -> preferenceManager.isWakeUpBeepEnabled()
-            SoundEffect.SUCCESS -> preferenceManager.isSuccessBeepEnabled()
-            SoundEffect.FAILURE -> preferenceManager.isFailureBeepEnabled()
+            SoundEffect.WAKEUP -> preferenceManager.wakeupSuccessBeep
+            SoundEffect.SUCCESS -> preferenceManager.responseSuccessBeep
+            SoundEffect.FAILURE -> preferenceManager.responseFailureBeep
             else -> false
         }
 
-        if (DebugFlags.isDebug) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(
                 "BeepControllerImpl",
-                "playBeepIfPossible() beep: $beepEffect, wakeUpType: ${preferenceManager.getWakeUpType()}, canPlayBeep: $canPlayBeep, playCondition: $playCondition, " +
+                "playBeepIfPossible() beep: $beepEffect, wakeUpType: ${preferenceManager.wakeUpType}, canPlayBeep: $canPlayBeep, playCondition: $playCondition, " +
                         "beepAdditionalCondition: $beepAdditionalCondition, osCondition: $osCondition"
             )
         }

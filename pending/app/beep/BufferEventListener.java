@@ -1,11 +1,13 @@
 package app.beep;
 
+import timber.log.Timber;
+
 import app.audio3.AnyToLong;
 import app.audio3.AudioPlayer;
 import app.audio3.StreamListener;
 import app.net.ChannelManager;
 import app.net.SourceId;
-import app.storage.ThreadChecker;
+import com.skt.nrtc.pjsip.util.ThreadCheckUtil;
 
 import java.util.Objects;
 
@@ -20,7 +22,7 @@ public final class BufferEventListener implements StreamListener {
     @Override
     public void onVolumeChanged(int id) {
         // Despite the method name, this logs as onBufferRefilled.
-        jj.a_2.d.i(android.support.v4.media.a_2.m("[onBufferRefilled] id: ", id), new Object[0]);
+        Timber.i("[onBufferRefilled] id: " + id, new Object[0]);
         SourceId sourceId = new SourceId(id);
         // The release notice goes out for every id, before the ordering check below.
         ChannelManager.ChannelObserver observer = this.state.stateListener;
@@ -41,7 +43,7 @@ public final class BufferEventListener implements StreamListener {
                 long duration = -1;
                 // On the main thread the duration is read directly; elsewhere a blocking query is
                 // used.
-                if (ThreadChecker.isMainThread()) {
+                if (ThreadCheckUtil.isMainThread()) {
                     duration = player.getDurationNow(value);
                 } else {
                     Long l = (Long) AudioPlayer.queryBlocking(player, 10, value, null, AnyToLong.instance, 4);
@@ -55,15 +57,15 @@ public final class BufferEventListener implements StreamListener {
                     }
                 }
 
-                StringBuilder logTagBuilder = android.support.v4.media.b_2.x("[ExoMediaPlayer(");
+                StringBuilder logTagBuilder = new StringBuilder("[ExoMediaPlayer(");
                 logTagBuilder.append(player.tag);
                 logTagBuilder.append('/');
-                androidx.activity.result.b_2.A(logTagBuilder, AudioPlayer.classTag, ")::getDuration] id: ", value, ", duration: ");
+                logTagBuilder.append(AudioPlayer.classTag).append(")::getDuration] id: ").append(value).append(", duration: ");
                 logTagBuilder.append(duration);
                 String logTag = logTagBuilder.toString();
 
-                jj.a_2.d.i(logTag);
-                jj.a_2.d.i("[getDuration] id: " + sourceId + ", duration: " + duration);
+                Timber.i(logTag);
+                Timber.i("[getDuration] id: " + sourceId + ", duration: " + duration);
                 positionListener.onPosition(sourceId, duration);
             }
         }
@@ -72,7 +74,7 @@ public final class BufferEventListener implements StreamListener {
     @Override
     public void onStreamChanged(int id) {
         // Logs an underrun, then reports the id as acquired; sessionId is not touched here.
-        jj.a_2.d.i(android.support.v4.media.a_2.m("[onBufferUnderRun] id: ", id), new Object[0]);
+        Timber.i("[onBufferUnderRun] id: " + id, new Object[0]);
         ChannelManager.ChannelObserver observer = this.state.stateListener;
         if (observer != null) {
             observer.onAcquired(new SourceId(id));

@@ -8,18 +8,19 @@ import app.logging3.DebugFlags
 import app.net.SourceId
 import com.skt.nugu.agent.alert.agent.NuguAlertAgent
 import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * variant selects the action and fixes the expected types of first and second; a mismatch throws
  * ClassCastException.
  */
-class DeferredTask(private val first : Any, private val second : Any, private val variant : Int) : zg.a_2 {
+class DeferredTask(private val first : Any, private val second : Any, private val variant : Int) : Action {
     override fun run() {
         when (variant) {
             0 ->  {
                 val controller = first as PlaybackController
                 val audioTrack = second as AudioTrack
-                if (DebugFlags.enabled) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d("CnxtControllerImpl", "play has been finished")
                 }
                 // The flag is cleared before the track is released, so isPlaying reports false

@@ -1,10 +1,10 @@
 package app.beep;
 
-import wg.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface FlagSource {
     /**
      * Supplies one Boolean source, read through getFlow.
      */
-    l_2<Boolean> getFlow();
+    Observable<Boolean> getFlow();
 }

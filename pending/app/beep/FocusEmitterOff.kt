@@ -1,8 +1,11 @@
 package app.beep
 
-class FocusEmitterOff(private val owner: LocalTtsFocusController, private val sessionId : Int) : wg.d_2 {
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
 
-    override fun e(emitter: wg.b_2) {
+class FocusEmitterOff(private val owner: LocalTtsFocusController, private val sessionId : Int) : CompletableOnSubscribe {
+
+    override fun subscribe(emitter: CompletableEmitter) {
         // Passes false to FocusCompletionListener; FocusEmitterOn passes true for the same focus
         // request.
         owner.requestFocus(sessionId, FocusCompletionListener(false, owner, emitter))

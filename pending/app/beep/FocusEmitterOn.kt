@@ -5,31 +5,35 @@ import app.call.AudioFeedTask
 import app.call.TtsPlayer
 import app.logging3.EventFilter
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
+import io.reactivex.rxjava3.functions.Function
 
-/** Holds either a [TtsPlayer] (for [a_6]) or a [LocalTtsFocusController] (for [e]) as [target]. */
-class FocusEmitterOn(private val target: Any, private val sessionId : Int) : wg.d_2, zg.g_2<Any, Any> {
+/** Holds either a [TtsPlayer] (for [apply]) or a [LocalTtsFocusController] (for [subscribe]) as [target]. */
+class FocusEmitterOn(private val target: Any, private val sessionId : Int) : CompletableOnSubscribe, Function<Any, Any> {
 
     /**
      * Requires target to be a TtsPlayer and obj a ByteArray; otherwise the casts throw.
      */
-    override fun a_6(obj : Any) : Any {
+    override fun apply(obj : Any) : Any {
         val player = target as TtsPlayer
         val data = obj as ByteArray
-        val observable: wg.a_2 = eh.i_2(AudioFeedTask(player, data, sessionId))
-        val events = player.eventStream.t(EventFilter.CALL_ENDED).V(1L)
+        val observable: Completable = Completable.fromAction(AudioFeedTask(player, data, sessionId))
+        val events = player.eventStream.filter(EventFilter.CALL_ENDED).take(1L)
         // The feed is combined with the CALL_ENDED events and a 7000 ms timer before the final
         // operators apply.
-        val repeated = observable.h(ih.h0_2(events))
-            .h(wg.a_2.C(7000L, TimeUnit.MILLISECONDS))
-            .D()
-            .f(10L)
-        return eh.k_2(repeated)
+        val repeated = observable.andThen(events.ignoreElements())
+            .andThen(Completable.timer(7000L, TimeUnit.MILLISECONDS))
+            .toFlowable<Any>()
+            .repeat(10L)
+        return Completable.fromPublisher(repeated)
     }
 
     /**
      * Requires target to be a LocalTtsFocusController; a TtsPlayer target throws here.
      */
-    override fun e(emitter: wg.b_2) {
+    override fun subscribe(emitter: CompletableEmitter) {
         val owner = target as LocalTtsFocusController
         val listeners = arrayOf<Player2.PlaybackListener?>(FocusCompletionListener(true, owner, emitter))
         owner.requestFocus(sessionId, app.beep.ListenerChain(*listeners))

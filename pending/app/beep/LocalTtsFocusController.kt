@@ -1,5 +1,7 @@
 package app.beep
 
+import timber.log.Timber
+
 import app.alert.AlertManager
 import app.audio2.BtvAudioFocusInteractor
 import app.audio3.Player2
@@ -9,11 +11,13 @@ import app.audio3.TtsFeed
 import app.channel.ChannelManager
 import app.channel.ChannelMessage
 import app.events2.TtsStateSubject
+import dagger.Lazy
+import io.reactivex.rxjava3.core.Completable
 
 class LocalTtsFocusController(
     private val localTtsPlayer: TtsFeed,
-    private val btvAudioFocusInteractorAvailable: ig.a_2<BtvAudioFocusInteractor>,
-    private val alertDelegateInterface: ig.a_2<AlertManager>,
+    private val btvAudioFocusInteractorAvailable: Lazy<BtvAudioFocusInteractor>,
+    private val alertDelegateInterface: Lazy<AlertManager>,
     private val integratedTtsStateInfoSubject: TtsStateSubject
 ) : PlayerHost, Player2, ChannelManager.ChannelCallback {
 
@@ -34,9 +38,9 @@ class LocalTtsFocusController(
         return currentFocus
     }
 
-    override fun getTrack(sessionId : Int): wg.a_2 {
+    override fun getTrack(sessionId : Int): Completable {
         val emitterVariant = FocusEmitterOn(this, sessionId)
-        return eh.c(emitterVariant)
+        return Completable.create(emitterVariant)
     }
 
     override fun play(id: StatusCode, listener: Player2.PlaybackListener?): Boolean {
@@ -82,19 +86,19 @@ class LocalTtsFocusController(
         return requestFocus(sessionId, ListenerChain(listener, integratedTtsStateInfoSubject))
     }
 
-    override fun getStreamFlow(sessionId : Int) : wg.a_2 {
+    override fun getStreamFlow(sessionId : Int) : Completable {
         val emitterVariant = FocusEmitterOff(this, sessionId)
-        return eh.c(emitterVariant)
+        return Completable.create(emitterVariant)
     }
 
     override fun onEvent(channelConfiguration: ChannelManager.ChannelConfiguration, newFocus: ChannelMessage, interfaceName: String) {
         val message = "onFocusChanged, $channelConfiguration $newFocus $interfaceName"
-        val log = jj.a_2.d
-        log.p(message)
+        val log = Timber.Forest
+        log.v(message)
         // Only a BACKGROUND change on the channel named TTS stops playback; all other changes are
         // only logged.
         if (newFocus == ChannelMessage.BACKGROUND && channelConfiguration.name == tag) {
-            log.a("stop local TTS")
+            log.d("stop local TTS")
             localTtsPlayer.stop()
         }
     }

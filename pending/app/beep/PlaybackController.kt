@@ -4,6 +4,8 @@ import app.alarm.SwitchOperator
 import app.dispatch2.DispatchSource
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class PlaybackController(val audioTrackFactory: WakeupCallbackRegistry.AudioTrackFactory) : WakeupCallbackRegistry {
     /**
@@ -13,19 +15,19 @@ class PlaybackController(val audioTrackFactory: WakeupCallbackRegistry.AudioTrac
     var playing: Boolean = false
 
     // Shared stream that plays the audio track on the single-thread executor.
-    private val playAudioTrackInfinitely: Lazy<wg.l_2<Any>> = lazy {
-        val source = ih.i_2<Any>(DispatchSource(this, 6)).R(uh.a_2.a(executor.value))
+    private val playAudioTrackInfinitely: Lazy<Observable<Any>> = lazy {
+        val source = Observable.create<Any>(DispatchSource(this, 6)).subscribeOn(Schedulers.from(executor.value))
         // Built once; every playInfinitely caller receives this same stream instance.
-        ih.s0<Any>(ih.q0_2<Any>(source))
+        source.publish().refCount()
     }
 
-    override fun playInfinitely(): wg.l_2<Any> {
+    override fun playInfinitely(): Observable<Any> {
         return playAudioTrackInfinitely.value
     }
 
-    override fun playWhen(conditionProvider: wg.l_2<Boolean>): wg.l_2<*> {
+    override fun playWhen(conditionProvider: Observable<Boolean>): Observable<*> {
         // Items are tested against neverPass, which rejects every element.
-        return conditionProvider.S(SwitchOperator(this, 3)).t(StatusPredicate.neverPass)
+        return conditionProvider.switchMap(SwitchOperator(this, 3)).filter(StatusPredicate.neverPass)
     }
 
     override fun isPlaying(): Boolean {

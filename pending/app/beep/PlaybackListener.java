@@ -3,6 +3,7 @@ package app.beep;
 import app.audio2.FocusState;
 import app.audio3.Player2;
 import app.audio3.PlayerError;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 /**
  * Bridges player callbacks to focus handling and a waiter; focus is handed back or taken only when
@@ -11,9 +12,9 @@ import app.audio3.PlayerError;
 public final class PlaybackListener implements Player2.PlaybackListener {
     public final boolean shouldRelease;
     public final LocalTtsFocusController owner;
-    public final wg.b_2 callback;
+    public final CompletableEmitter callback;
 
-    public PlaybackListener(boolean shouldRelease, LocalTtsFocusController localTtsFocusController, wg.b_2 waitStateHolder) {
+    public PlaybackListener(boolean shouldRelease, LocalTtsFocusController localTtsFocusController, CompletableEmitter waitStateHolder) {
         this.shouldRelease = shouldRelease;
         this.owner = localTtsFocusController;
         this.callback = waitStateHolder;
@@ -26,10 +27,10 @@ public final class PlaybackListener implements Player2.PlaybackListener {
             LocalTtsFocusController.notifyBtvFocus(this.owner);
         }
 
-        eh.c.a_2 stateWaiter = (eh.c.a_2) this.callback;
-        // The waiter's a is called only while f returns false.
-        if (!stateWaiter.f()) {
-            stateWaiter.a();
+        CompletableEmitter stateWaiter = this.callback;
+        // The waiter's onComplete is called only while isDisposed returns false.
+        if (!stateWaiter.isDisposed()) {
+            stateWaiter.onComplete();
         }
     }
 
@@ -51,9 +52,9 @@ public final class PlaybackListener implements Player2.PlaybackListener {
             LocalTtsFocusController.notifyBtvFocus(this.owner);
         }
 
-        eh.c.a_2 stateWaiter = (eh.c.a_2) this.callback;
-        if (!stateWaiter.f()) {
-            stateWaiter.a();
+        CompletableEmitter stateWaiter = this.callback;
+        if (!stateWaiter.isDisposed()) {
+            stateWaiter.onComplete();
         }
     }
 
@@ -63,9 +64,9 @@ public final class PlaybackListener implements Player2.PlaybackListener {
             LocalTtsFocusController.notifyBtvFocus(this.owner);
         }
 
-        eh.c.a_2 stateWaiter = (eh.c.a_2) this.callback;
-        if (!stateWaiter.f()) {
-            stateWaiter.a();
+        CompletableEmitter stateWaiter = this.callback;
+        if (!stateWaiter.isDisposed()) {
+            stateWaiter.onComplete();
         }
     }
 }

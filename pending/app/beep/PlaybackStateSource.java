@@ -1,7 +1,7 @@
 package app.beep;
 
 import kotlin.Pair;
-import wg.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface PlaybackStateSource {
     void stop();
@@ -9,7 +9,7 @@ public interface PlaybackStateSource {
     /**
      * Playing state comes as a pair of booleans, not a single flag.
      */
-    l_2<Pair<Boolean, Boolean>> getPlayingState();
+    Observable<Pair<Boolean, Boolean>> getPlayingState();
 
     boolean isBuffering();
 

@@ -2,7 +2,7 @@ package app.beep;
 
 import app.audio3.Player2;
 import app.audio3.StatusCode;
-import wg.a_2;
+import io.reactivex.rxjava3.core.Completable;
 
 public interface PlayerHost extends Player2 {
     StatusCode getPlayer();
@@ -10,5 +10,5 @@ public interface PlayerHost extends Player2 {
     /**
      * Returns the track entry at the given position.
      */
-    a_2 getTrack(int position);
+    Completable getTrack(int position);
 }

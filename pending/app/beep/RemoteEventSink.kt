@@ -3,6 +3,8 @@ package app.beep
 import app.rf.MicOpenResult
 import app.rf.VoiceListener
 import app.events2.StateSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.Subject
 
 class RemoteEventSink : StateSubject<MicOpenResult>(), VoiceListener {
 
@@ -10,7 +12,7 @@ class RemoteEventSink : StateSubject<MicOpenResult>(), VoiceListener {
      * Each mic-open result is pushed to the subject from getSubject.
      */
     override fun onEvent(event : MicOpenResult) {
-        getSubject().e(event)
+        getSubject().onNext(event)
     }
 
     override fun onData(data : ByteArray) {
@@ -20,7 +22,7 @@ class RemoteEventSink : StateSubject<MicOpenResult>(), VoiceListener {
     /**
      * Called to create the subject that onEvent publishes to.
      */
-    override fun createSubject(): vh.f<MicOpenResult> {
-        return vh.c()
+    override fun createSubject(): Subject<MicOpenResult> {
+        return PublishSubject.create()
     }
 }

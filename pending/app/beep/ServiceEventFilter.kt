@@ -8,13 +8,14 @@ import com.skt.aidev.nugustb.business.external.model.SystemBroadcastData
 import com.skt.aidev.nugustb.service.model.NuguServiceSdkModel
 import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeUIService
 import utterance.cache.UtterancesEntity
+import io.reactivex.rxjava3.functions.Predicate
 
 class ServiceEventFilter(private val owner: Any?, private val id: Int) :
-    zg.h_2<Any?> {
+    Predicate<Any> {
     /**
      * Which rule applies, and what owner and t1 are cast to, depends on id.
      */
-    override fun test(t1: Any?): Boolean {
+    override fun test(t1: Any): Boolean {
         var z = false
         return when (id) {
             0 -> with(owner as BeepController) {
@@ -26,18 +27,18 @@ class ServiceEventFilter(private val owner: Any?, private val id: Int) :
                 z
             }
             1 -> {
-                // Passes when the preference is disabled; the intent is only type-checked.
+                // Passes while no third-party app has disabled the mic; the intent is only type-checked.
                 !with(owner as GlobalKeyEventHandler) {
                     (t1 as Intent)
-                    preferenceManager.isEnabled()
+                    preferenceManager.micDisabledBy3rd
                 }
             }
             2 -> {
                 with(owner as UtterancesManagerImpl) {
                     val x = t1 as UtterancesEntity
-                    // Passes once the entity is older than preferences.shared milliseconds. For
-                    // example, lastModified 1000 and shared 500 passes from time 1501.
-                    if (System.currentTimeMillis() > x.lastModifiedTimestamp + preferences.shared) {
+                    // Passes once the entity is older than the utterances update interval. For
+                    // example, lastModified 1000 and interval 500 passes from time 1501.
+                    if (System.currentTimeMillis() > x.lastModifiedTimestamp + preferenceManager.utterancesUpdateInterval) {
                         z = true
                     }
                     z

@@ -9,30 +9,32 @@ import app.rf.VoiceListener
 import com.skt.aidev.nugustb.device.model.DeviceType
 import device.connect.DeviceController
 import device.microphone.MicrophoneController
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
 
 /**
  * id chooses what get() builds. The secondary constructor always uses id 0 and takes module last.
  */
 class ServiceFactory(
     private val module: Any?,
-    private val first: xh.a_2<*>,
-    private val second: xh.a_2<*>,
-    private val third: xh.a_2<*>,
+    private val first: Provider<*>,
+    private val second: Provider<*>,
+    private val third: Provider<*>,
     private val id: Int,
-) : xh.a_2<Any?> {
+) : Provider<Any?> {
 
-    constructor(first: xh.a_2<*>, second: xh.a_2<*>, third: xh.a_2<*>, module: xh.a_2<*>) :
+    constructor(first: Provider<*>, second: Provider<*>, third: Provider<*>, module: Provider<*>) :
         this(module, first, second, third, 0)
 
     override fun get(): Any? {
         return when (id) {
             0 -> {
                 val ttsManager = first.get() as LocalTtsManager
-                val firstLazy = lg.b_2.a(second)
-                val secondLazy = lg.b_2.a(third)
-                // For id 0, module must itself be an xh.a_2 whose get() returns the
+                val firstLazy = DoubleCheck.lazy(second)
+                val secondLazy = DoubleCheck.lazy(third)
+                // For id 0, module must itself be a Provider whose get() returns the
                 // TtsStateSubject.
-                val stateSubject = (module as xh.a_2<*>).get() as TtsStateSubject
+                val stateSubject = (module as Provider<*>).get() as TtsStateSubject
                 TtsPlayer(ttsManager, firstLazy, secondLazy, stateSubject)
             }
             1 -> {
@@ -49,7 +51,7 @@ class ServiceFactory(
             }
             else -> {
                 val type = first.get() as DeviceType
-                val connectionListener = lg.b_2.a(second)
+                val connectionListener = DoubleCheck.lazy(second)
                 val preferences = third.get() as PreferenceManager
                 // Returns null unless the device type supports the kids RCU; the VoiceListener is
                 // resolved only in the supported case.

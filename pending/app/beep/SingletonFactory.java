@@ -1,8 +1,8 @@
 package app.beep;
 
-import xh.a_2;
+import javax.inject.Provider;
 
-public final class SingletonFactory implements a_2 {
+public final class SingletonFactory implements Provider {
 
     /**
      * The holder idiom creates the instance on first access, but get still returns a new

@@ -8,9 +8,11 @@ import com.skt.nugu.agent.nugucall.agent.CallType
 import com.skt.nugu.sdk.core.interfaces.message.Status
 import player.BeepPlayer
 import transport.TransportError
+import timber.log.Timber
+import io.reactivex.rxjava3.functions.Predicate
 
 /** Stream filters; [code] selects which check [test] runs. */
-class StatusPredicate(private val code : Int) : zg.h_2<Any> {
+class StatusPredicate(private val code : Int) : Predicate<Any> {
 
     companion object {
         @JvmField val neverPass = StatusPredicate(0)
@@ -56,7 +58,7 @@ class StatusPredicate(private val code : Int) : zg.h_2<Any> {
             }
             5 -> {
                 val e = obj as Throwable
-                jj.a_2.d.f(e, "error occur backup process")
+                Timber.e(e, "error occur backup process")
                 // Always passes after logging, so every error still reaches downstream.
                 return true
             }

@@ -11,7 +11,7 @@ import com.skt.aidev.nugustb.device.model.DeviceType
  */
 class VolumeControlHandler(val beepController: BeepController) : (AudioStatus) -> Unit {
     override fun invoke(status: AudioStatus) {
-        if (beepController.preferenceManager.getBeepState() == "on" && !beepController.clientManager.isEnabled()) {
+        if (beepController.preferenceManager.beepState == "on" && !beepController.clientManager.isEnabled()) {
             val isTTSPlaying = beepController.localTTSManager.isPlaying()
             val isResumePossible = isTTSPlaying || beepController.clientManager.isPlaying()
 

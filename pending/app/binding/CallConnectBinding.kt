@@ -18,8 +18,8 @@ import callui.CallScreenState
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.ui.TextSwipeView
 import com.skt.nugu.agent.nugucall.agent.CallStatus
-import logging.Logger
-import res.DrawableLoader
+import timber.log.Timber
+import androidx.appcompat.content.res.AppCompatResources
 import theme.ThemeManager
 
 /**
@@ -90,7 +90,7 @@ class CallConnectBinding private constructor(
                     dirtyFlags or 0x400000L or 0x1000000L or 0x4000000L or 0x400000000L or 0x1000000000L or 0x4000000000L
                 }
             }
-            rejectBackground = DrawableLoader.load(
+            rejectBackground = AppCompatResources.getDrawable(
                 settingsIcon.context,
                 if (isDarkTheme) R.drawable.drawable_circle_reject_call else R.drawable.drawable_circle_white
             )
@@ -102,11 +102,11 @@ class CallConnectBinding private constructor(
                 hintText,
                 if (isDarkTheme) R.color.gray_aa else R.color.gray_54
             )
-            connectBackground = DrawableLoader.load(
+            connectBackground = AppCompatResources.getDrawable(
                 mConnectContainer.context,
                 if (isDarkTheme) R.drawable.drawable_call_connect_bg_520 else R.drawable.drawable_round_rect_gray
             )
-            receiveBackground = DrawableLoader.load(
+            receiveBackground = AppCompatResources.getDrawable(
                 micIcon.context,
                 if (isDarkTheme) R.drawable.drawable_circle_receive_call else R.drawable.drawable_circle_white
             )
@@ -213,7 +213,7 @@ class CallConnectBinding private constructor(
         val durationFlags: Long = dirtyFlags and 0x80000L
         var micDrawable: Drawable? = null
         if ((dirtyFlags and 0x1000L) != 0L) {
-            micDrawable = DrawableLoader.load(
+            micDrawable = AppCompatResources.getDrawable(
                 micIcon.context,
                 if (micOff) R.drawable.call_icon_micoff_on else R.drawable.call_icon_micoff_default
             )
@@ -264,7 +264,7 @@ class CallConnectBinding private constructor(
         }
         // When incoming, the accept icon is shown. Otherwise the mic on/off icon is shown.
         val acceptDrawable: Drawable? = if ((dirtyFlags and 0x921L) != 0L) {
-            if (incoming) DrawableLoader.load(micIcon.context, R.drawable.call_icon_accept_default) else micDrawable
+            if (incoming) AppCompatResources.getDrawable(micIcon.context, R.drawable.call_icon_accept_default) else micDrawable
         } else {
             null
         }
@@ -320,7 +320,7 @@ class CallConnectBinding private constructor(
             // Needs the handler set before this path runs, since the !! throws on null. A null
             // image URL leaves the view unchanged.
             val imageFragment: CallConnectFragment = fragment!!
-            Logger.Default.debug("[loadImage] $callerImageUrl")
+            Timber.d("[loadImage] $callerImageUrl")
             if (callerImageUrl != null) {
                 CallConnectFragment.loadImageInto(imageFragment, imageView, callerImageUrl, true)
             }
@@ -363,7 +363,7 @@ class CallConnectBinding private constructor(
             val receiveButton: View = micIcon
             // Requires a non-null callState whenever this mask is dirty. The !! throws otherwise.
             val receiveState: CallStatus = callState!!
-            Logger.Default.debug("[requestFocusReceiveButton] $receiveState")
+            Timber.d("[requestFocusReceiveButton] $receiveState")
             when (receiveState) {
                 // Only an incoming call moves focus to the receive button.
                 CallStatus.Incoming -> receiveButton.requestFocus()
@@ -374,7 +374,7 @@ class CallConnectBinding private constructor(
         if ((dirtyFlags and 0xd21L) != 0L) {
             val swipe: TextSwipeView = swipeView
             val guideState: CallStatus = callState!!
-            Logger.Default.debug("[setGuideText] $guideState $micOff $triggerWord")
+            Timber.d("[setGuideText] $guideState $micOff $triggerWord")
             // The swipe view's adapter must be a SwipeViewAdapter, or the cast throws.
             val swipeAdapter = swipe.adapter as CallConnectFragment.SwipeViewAdapter
             val context = swipe.context
@@ -404,7 +404,7 @@ class CallConnectBinding private constructor(
         if ((dirtyFlags and 0x813L) != 0L) {
             val logo: ImageView = logoView
             val logoFragment: CallConnectFragment = fragment!!
-            Logger.Default.debug("[loadImage] $logoImageUrl")
+            Timber.d("[loadImage] $logoImageUrl")
             if (logoImageUrl != null) {
                 CallConnectFragment.loadImageInto(logoFragment, logo, logoImageUrl, false)
             }
@@ -420,7 +420,7 @@ class CallConnectBinding private constructor(
         if ((dirtyFlags and 0xa21L) != 0L) {
             val rejectButton: View = settingsIcon
             val rejectState: CallStatus = callState!!
-            Logger.Default.debug("[requestFocusRejectButton] $rejectState $focusLocked")
+            Timber.d("[requestFocusRejectButton] $rejectState $focusLocked")
             when (rejectState) {
                 CallStatus.Outgoing -> rejectButton.requestFocus()
                 // focusLocked keeps focus where it is during an established call.

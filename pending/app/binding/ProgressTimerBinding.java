@@ -23,7 +23,7 @@ import com.skt.aidev.nugustb.nugusdk.display.model.TextObject;
 
 import app.adapters.TextBindingAdapter;
 import app.display.SearchFragment;
-import app.util.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.util.ViewUtilsKt;
 
 /**
@@ -157,7 +157,7 @@ public class ProgressTimerBinding extends ProgressBinding {
             // The icon is loaded only when reserved. Otherwise resolve stays null and clears the
             // start drawable below.
             if (reservedAreaDrawable) {
-                resolve = DrawableLoader.getDrawable(this.subtitleText.getContext(), R.drawable.ic_timer);
+                resolve = AppCompatResources.getDrawable(this.subtitleText.getContext(), R.drawable.ic_timer);
             }
         }
         if ((dirtyFlags & 6L) != 0) {
@@ -190,7 +190,7 @@ public class ProgressTimerBinding extends ProgressBinding {
         // The background is applied only on construction or invalidateAll.
         if ((dirtyFlags & 4L) != 0) {
             TextView titleText = this.titleText;
-            Drawable bg_onair = DrawableLoader.getDrawable(titleText.getContext(), R.drawable.bg_onair);
+            Drawable bg_onair = AppCompatResources.getDrawable(titleText.getContext(), R.drawable.bg_onair);
             titleText.setBackground(bg_onair);
         }
         ViewDataBinding bottomRightBinding = this.bottomRightBadge.b;

@@ -17,7 +17,7 @@ import app.rf.GattServiceDelegate
 import app.rf.RfProtocol
 import app.rf.hexToBytes
 import com.skt.aidev.gatt.service.BtGattService
-import jj.Logger
+import timber.log.Timber
 import java.lang.ref.WeakReference
 import java.util.concurrent.LinkedBlockingQueue
 
@@ -74,15 +74,15 @@ class GattAudioSource : GattServiceDelegate {
             val discoveryCallback =
                 { gatt: BluetoothGatt?, discoveredService: BluetoothGattService?, errorOccurred: Boolean? ->
                     if (errorOccurred == true) {
-                        Logger.withTag(TAG).warn("Error Occurred")
+                        Timber.tag(TAG).w("Error Occurred")
                     } else {
                         // A null gatt gives an empty address. That empty address is still stored
                         // and passed to connect.
                         val addr = gatt?.device?.address ?: ""
                         callback?.invoke(gatt?.device)
-                        Logger.withTag(TAG).info("Found matching device! $addr, gatt: $gatt")
+                        Timber.tag(TAG).i("Found matching device! $addr, gatt: $gatt")
                         val name = gatt?.device?.name ?: "NO-NAME"
-                        Logger.root.info("addDevice, $name, $addr")
+                        Timber.i("addDevice, $name, $addr")
                         // Devices without a name share the "NO-NAME" key, so the last one found
                         // wins.
                         GattRepository.nameToAddress[name] = addr
@@ -92,33 +92,33 @@ class GattAudioSource : GattServiceDelegate {
                     }
                 }
 
-            Logger.root.verbose("Find device has $serviceUuid")
+            Timber.v("Find device has $serviceUuid")
 
             // A null adapter also lands here, so a failed initialisation ends in this error path.
             if (bluetoothAdapter?.bondedDevices.isNullOrEmpty()) {
-                Logger.root.info("Has zero Bounded devices.")
+                Timber.i("Has zero Bounded devices.")
                 discoveryCallback(null, null, true)
             } else {
                 // If we have bonded devices, look at the services that these expose to determine
                 // if the wanted service is among them.
 
                 val bonded = LinkedBlockingQueue(bluetoothAdapter?.bondedDevices)
-                Logger.root.info("Bounded devices: ${bonded.size}")
+                Timber.i("Bounded devices: ${bonded.size}")
                 // The first device is polled off the queue below. The rest stay in the bonded
                 // queue that the callback holds.
                 val callback = ServiceDiscoveryCallback(serviceUuid, bonded, this, discoveryCallback)
                 val device = bonded.poll() as BluetoothDevice
-                Logger.root.warn("connect device again... ${device.name}")
+                Timber.w("connect device again... ${device.name}")
                 connect(device.address, callback)
             }
-        } ?: Logger.withTag(TAG).warn("Failed to connect device. No matching service uuid.")
+        } ?: Timber.tag(TAG).w("Failed to connect device. No matching service uuid.")
     }
 
     /**
      * Uses the callback stored by bindService.
      */
     override fun reconnect() {
-        Logger.withTag(TAG).info("connect ${service?.connectionState}")
+        Timber.tag(TAG).i("connect ${service?.connectionState}")
         if (service == null || service?.connectionState != BluetoothProfile.STATE_CONNECTED) {
             connectServices(serviceUuid, deviceCallback)
         }
@@ -131,7 +131,7 @@ class GattAudioSource : GattServiceDelegate {
     override fun openMic(): Boolean {
         val ret = GattRepository.getProtocol(serviceUuid, RfProtocol.WriteRfProtocol::class)?.let { proto ->
             val characteristic = proto.characteristic ?: run {
-                Logger.root.warn("Failed to open. Characteristic is null")
+                Timber.w("Failed to open. Characteristic is null")
                 return false
             }
             // A null command leaves the characteristic value null.
@@ -141,9 +141,9 @@ class GattAudioSource : GattServiceDelegate {
 
         if (ret) {
             val queueSize = delegate.queueSize()
-            Logger.root.debug("gatt audio source open, queue remains: $queueSize, ret: $ret")
+            Timber.d("gatt audio source open, queue remains: $queueSize, ret: $ret")
         } else {
-            Logger.root.warn("Failed to open mic")
+            Timber.w("Failed to open mic")
         }
         return ret
     }
@@ -152,18 +152,18 @@ class GattAudioSource : GattServiceDelegate {
      * Failures are only logged, because there is no return value.
      */
     override fun closeMic() {
-        Logger.root.debug("gatt audio source close, remains: ${delegate.queueSize()}")
+        Timber.d("gatt audio source close, remains: ${delegate.queueSize()}")
         val proto = GattRepository.getProtocol(serviceUuid, RfProtocol.WriteRfProtocol::class)
         if (proto != null) {
             val characteristic = proto.characteristic ?: run {
-                Logger.root.warn("Failed to close. Characteristic is null")
+                Timber.w("Failed to close. Characteristic is null")
                 return
             }
             characteristic.value = proto.micCloseCommand?.let { hexToBytes(it) }
 
             service?.writeCharacteristic(characteristic)
         } else {
-            Logger.root.warn("Failed to close mic")
+            Timber.w("Failed to close mic")
         }
     }
 
@@ -187,7 +187,7 @@ class GattAudioSource : GattServiceDelegate {
                 }
                 bluetoothAdapter = bluetoothManager?.adapter
                 if (bluetoothAdapter == null) {
-                    Logger.withTag(BtGattService.LOG_TAG).error("Unable to obtain a BluetoothAdapter.")
+                    Timber.tag(BtGattService.LOG_TAG).e("Unable to obtain a BluetoothAdapter.")
                 } else {
                     // The receiver is registered only when an adapter exists.
                     registerReceiver(receiver, IntentFilter(BluetoothDevice.ACTION_ACL_CONNECTED))
@@ -197,9 +197,9 @@ class GattAudioSource : GattServiceDelegate {
 
             // The connection attempt below still runs when initialisation fails.
             if (!initialized) {
-                Logger.withTag(TAG).error("Unable to initialize Bluetooth")
+                Timber.tag(TAG).e("Unable to initialize Bluetooth")
             }
-            Logger.withTag(TAG).info("onServiceConnected")
+            Timber.tag(TAG).i("onServiceConnected")
             // Connect to the known services unless already connected.
             if (this@GattAudioSource.service?.connectionState != BluetoothProfile.STATE_CONNECTED) {
                 connectServices(null, deviceCallback)
@@ -207,7 +207,7 @@ class GattAudioSource : GattServiceDelegate {
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            Logger.withTag(TAG).info("onServiceDisconnected")
+            Timber.tag(TAG).i("onServiceDisconnected")
             // This clears the outer service. After that, reconnect only logs until the service is
             // bound again.
             service = null
@@ -215,6 +215,6 @@ class GattAudioSource : GattServiceDelegate {
     }
 
     companion object {
-        private val TAG = GattAudioSource::class.simpleName
+        private val TAG = GattAudioSource::class.java.simpleName
     }
 }

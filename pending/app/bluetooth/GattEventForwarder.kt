@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothProfile
-import app.logging.Logger
+import timber.log.Timber
 import app.rf.GattCallback
 import app.rf.toHexString
 
@@ -17,10 +17,8 @@ class GattEventForwarder(
 ) : BluetoothGattCallback() {
 
     companion object {
-        /**
-         * simpleName is nullable, so TAG may be null.
-         */
-        val TAG: String? = GattEventForwarder::class.simpleName
+        /** Log tag: the class's simple name. */
+        val TAG: String = GattEventForwarder::class.java.simpleName
     }
 
     /**
@@ -32,11 +30,11 @@ class GattEventForwarder(
 
     override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            Logger.forTag(TAG)
-                .info("onCharacteristicRead, $status, ${characteristic.uuid} / ${characteristic.properties} / ${characteristic.value.toHexString()}")
+            Timber.tag(TAG)
+                .i("onCharacteristicRead, $status, ${characteristic.uuid} / ${characteristic.properties} / ${characteristic.value.toHexString()}")
         } else {
-            Logger.forTag(TAG)
-                .warn("onCharacteristicRead, $status, ${characteristic.uuid} / ${characteristic.properties} / ${characteristic.value.toHexString()}")
+            Timber.tag(TAG)
+                .w("onCharacteristicRead, $status, ${characteristic.uuid} / ${characteristic.properties} / ${characteristic.value.toHexString()}")
         }
         // Forwarded whatever the status; "READ_RESP" tells reads apart from writes in the shared
         // onCharacteristicResult.
@@ -49,11 +47,11 @@ class GattEventForwarder(
         status: Int,
     ) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            Logger.forTag(TAG)
-                .info("onCharacteristicWrite, $status, ${characteristic.uuid}/ ${characteristic.properties} / ${characteristic.value.toHexString()}")
+            Timber.tag(TAG)
+                .i("onCharacteristicWrite, $status, ${characteristic.uuid}/ ${characteristic.properties} / ${characteristic.value.toHexString()}")
         } else {
-            Logger.forTag(TAG)
-                .warn("onCharacteristicWrite, $status, ${characteristic.uuid}/ ${characteristic.properties} / ${characteristic.value.toHexString()}")
+            Timber.tag(TAG)
+                .w("onCharacteristicWrite, $status, ${characteristic.uuid}/ ${characteristic.properties} / ${characteristic.value.toHexString()}")
         }
         // Forwarded whatever the status, tagged "WRITE_RESP".
         listener?.onCharacteristicResult("WRITE_RESP", gatt, characteristic, status)
@@ -63,11 +61,11 @@ class GattEventForwarder(
         // Other states are not logged but are still forwarded below.
         when (newState) {
             BluetoothProfile.STATE_CONNECTED -> {
-                Logger.forTag(TAG).info("Connected to GATT server.")
+                Timber.tag(TAG).i("Connected to GATT server.")
             }
 
             BluetoothProfile.STATE_DISCONNECTED -> {
-                Logger.forTag(TAG).info("Disconnected from GATT server.")
+                Timber.tag(TAG).i("Disconnected from GATT server.")
             }
         }
         listener?.onConnectionStateChanged(gatt, status, newState)
@@ -75,22 +73,22 @@ class GattEventForwarder(
 
     override fun onDescriptorRead(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor?, status: Int) {
         // descriptor may be null here, so its fields are read through ?. and log as null.
-        Logger.forTag(TAG)
-            .info("onDescriptorRead descriptor: ${descriptor?.uuid} ${descriptor?.value?.toHexString()} / $status")
+        Timber.tag(TAG)
+            .i("onDescriptorRead descriptor: ${descriptor?.uuid} ${descriptor?.value?.toHexString()} / $status")
         listener?.onDescriptorRead(gatt, descriptor, status)
     }
 
     override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
-        Logger.forTag(TAG).info("onDescriptorWrite descriptor: ${descriptor.uuid} / ${descriptor.value.toHexString()} / $status")
+        Timber.tag(TAG).i("onDescriptorWrite descriptor: ${descriptor.uuid} / ${descriptor.value.toHexString()} / $status")
         listener?.onDescriptorWrite(gatt, descriptor, status)
     }
 
     override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) {
         super.onMtuChanged(gatt, mtu, status)
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            Logger.forTag(TAG).info("onMtuChanged $status, mtu: $mtu")
+            Timber.tag(TAG).i("onMtuChanged $status, mtu: $mtu")
         } else {
-            Logger.forTag(TAG).warn("onMtuChanged $status, mtu: $mtu")
+            Timber.tag(TAG).w("onMtuChanged $status, mtu: $mtu")
         }
         listener?.onMtuChanged(gatt, mtu, status)
     }
@@ -98,9 +96,9 @@ class GattEventForwarder(
     override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
         // The status only selects the log level; the callback is forwarded either way.
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            Logger.forTag(TAG).info("onServicesDiscovered received: $status")
+            Timber.tag(TAG).i("onServicesDiscovered received: $status")
         } else {
-            Logger.forTag(TAG).warn("onServicesDiscovered received: $status")
+            Timber.tag(TAG).w("onServicesDiscovered received: $status")
         }
         listener?.onServicesDiscovered(gatt, status)
     }

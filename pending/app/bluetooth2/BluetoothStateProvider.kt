@@ -9,7 +9,7 @@ import com.skt.aidev.nugustb.base.lifecycle.NuguServiceLifecycleObserver
 import com.skt.nugu.devicecommon.bluetooth.BluetoothState
 import device.connect.DeviceController
 import app.events2.BluetoothStateSubject
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import rxext.bindLifecycle
 import timber.log.Timber
 

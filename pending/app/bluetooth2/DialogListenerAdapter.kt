@@ -1,7 +1,7 @@
 package app.bluetooth2
 
 import dialog.ActiveCall
-import io.reactivex.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableEmitter
 
 /**
  * Completes [waitForDialogFinished] once the dialog has finished, been aborted or been cancelled.

@@ -2,8 +2,8 @@ package app.bluetooth2
 
 import app.bluetooth3.BluetoothListener
 import app.channel.ChannelMessage
-import io.reactivex.Observable
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import timber.log.Timber
 
 /**

@@ -1,9 +1,11 @@
 package app.bluetooth2;
 
+import javax.inject.Provider;
+
 /**
  * One shared provider via InstanceHolder; every get returns a new FocusChangeRelay.
  */
-public final class FocusChangeRelayProvider implements xh.a_2 {
+public final class FocusChangeRelayProvider implements Provider {
 
     public static final class InstanceHolder {
         public static final FocusChangeRelayProvider instance = new FocusChangeRelayProvider();

@@ -7,11 +7,11 @@ import app.channel.ChannelMessage;
 
 import kotlin.Pair;
 
-import wg.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface ScreenSource extends PlaybackControllerAgent.Callback {
     /**
      * Each item pairs a channel message with a Bluetooth streaming state.
      */
-    l_2<Pair<ChannelMessage, BluetoothListener.StreamingState>> observePages();
+    Observable<Pair<ChannelMessage, BluetoothListener.StreamingState>> observePages();
 }

@@ -17,20 +17,20 @@ import app.call2.CallType
 import app.call2.NuguCallSession
 import app.channel.ChannelMessage
 import app.dispatch.StatePredicate
-import app.log.Logger
-import app.reactive.LatestStateFunction
+import timber.log.Timber
+import app.alarm.DispatchingCallback
 import app.state.EndCallStateMapper
 import app.status.CallStateMapper
 import app.task.AlertDispatcher
 import com.skt.aidev.nugustb.R
 import com.skt.nugu.agent.nugucall.agent.CallStatus
 import com.skt.nugu.agent.nugucall.agent.NuguCallPayload
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import app.disposable.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.net.URI
 import java.security.InvalidParameterException
 
@@ -57,7 +57,7 @@ internal class CallController(
             callManager.getCallState()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { state ->
-                    Logger.i("signal state changed ($state)")
+                    Timber.i("signal state changed ($state)")
                     when(state.callState) {
                         CallState.INCOMING-> {
                             ringtonePlayer.play(
@@ -112,7 +112,7 @@ internal class CallController(
                 .filter(StatePredicate.callIdleOrIncoming)
                 .observeOn(AndroidSchedulers.mainThread())
                 .concatMapCompletable(CallMakeFallback(this, 0))
-                .subscribeBy(onError = Logger::e)
+                .subscribeBy(onError = { Timber.e(it) })
                 .addTo(disposables)
         }
     }
@@ -152,11 +152,11 @@ internal class CallController(
         if (registrationState == CallState.INCOMING || registrationState == CallState.RINGING) {
             when(focusState) {
                 ChannelMessage.FOREGROUND -> {
-                    Logger.v("[onDialogFocusStateChange] down volume")
+                    Timber.v("[onDialogFocusStateChange] down volume")
                     ringtonePlayer.lowerVolume()
                 }
                 else -> {
-                    Logger.v("[onDialogFocusStateChange] restore volume")
+                    Timber.v("[onDialogFocusStateChange] restore volume")
                     ringtonePlayer.restoreVolume()
                 }
             }
@@ -180,7 +180,7 @@ internal class CallController(
      * playing.
      */
     override fun endCall(reflectHint: String?): Completable {
-        Logger.i("[endCall] ${reflectHint ?: "empty"}")
+        Timber.i("[endCall] ${reflectHint ?: "empty"}")
         return callManager.finishCall(CallEndReason.NORMAL_CLOSE, reflectHint)
             .andThen(Completable.fromAction { ringtonePlayer.stop() })
     }
@@ -309,7 +309,7 @@ internal class CallController(
         // mapped to an end-call status.
         val stateRequestEndCall = endMessages
                 .skip(1)
-                .flatMap(LatestStateFunction(allEvents, 11))
+                .flatMap(DispatchingCallback(allEvents, 11))
                 .map(EndCallStateMapper(this, 18))
 
         // Call states stop at the first end-reason item, after which only mapped end reasons flow.
@@ -328,23 +328,23 @@ internal class CallController(
 
     fun makeContactUri(scheme: String?, username: String?, legacyUri: String?): Uri? {
         val normalizedId = if (username.isNullOrEmpty()) {
-            Logger.w("[makeContactUri] find group id from $legacyUri")
+            Timber.w("[makeContactUri] find group id from $legacyUri")
             legacyUri?.substringBefore("@")
         } else {
             username
         }
 
         if (normalizedId.isNullOrEmpty()) {
-            Logger.d("[makeContactUri] failed find group id")
+            Timber.d("[makeContactUri] failed find group id")
             return null
         }
 
         val baseUri = if (scheme.isNullOrEmpty()) {
             if (legacyUri.isNullOrEmpty()) {
-                Logger.d("[makeContactUri] input domain and legacy url is empty")
+                Timber.d("[makeContactUri] input domain and legacy url is empty")
                 return null
             } else {
-                Logger.d("[makeContactUri] build with legacy uri ($legacyUri)")
+                Timber.d("[makeContactUri] build with legacy uri ($legacyUri)")
                 Uri.parse("sip://$normalizedId@${legacyUri.substringAfter("@")}")
             }
         } else {

@@ -21,6 +21,17 @@ import app.transition.PlayerVolumeSetter
 import java.net.URI
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.SerialDisposable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class TtsPlayer(context: Context) : RingtonePlayer {
     val context: Context
@@ -29,12 +40,12 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 
 	val audioSink = PcmPlayer(1);
     
-    val playEventSubject = vh.c<PlayEvent>()
-	val ttsEventSubject = vh.c<PlayerStatus>()
-    val muteStateSubject = vh.a_2.c0<Boolean>(false)
-    val speakReadySubject = vh.c<ByteArray>()
-    val playDisposable = xg.g_2()
-    var stopDisposables = xg.g_2()
+    val playEventSubject = PublishSubject.create<PlayEvent>()
+	val ttsEventSubject = PublishSubject.create<PlayerStatus>()
+    val muteStateSubject = BehaviorSubject.createDefault<Boolean>(false)
+    val speakReadySubject = PublishSubject.create<ByteArray>()
+    val playDisposable = SerialDisposable()
+    var stopDisposables = SerialDisposable()
     
     var volume = 0f
     var pendingVolume = 1f
@@ -46,42 +57,42 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 	init {
 		audioSink.addStatusListener(object : PlayerCallback {
 			override fun onStateChanged(state: PlayerStatus) {
-				ttsEventSubject.e(state);
+				ttsEventSubject.onNext(state);
 			}
 
 			override fun onError(msg: String) {
-				ttsEventSubject.a(RuntimeException(msg));
+				ttsEventSubject.onError(RuntimeException(msg));
 			}
 		});
 	}
 
 	override fun writeTtsData(chunk: ByteArray) {
-        jj.a_2.d.a("[startTts]")
-        speakReadySubject.e(chunk)
+        Timber.d("[startTts]")
+        speakReadySubject.onNext(chunk)
 	}
 
 	override fun mute() {
-		muteStateSubject.e(true)
+		muteStateSubject.onNext(true)
 	}
 
 	override fun unmute() {
-		muteStateSubject.e(false)
+		muteStateSubject.onNext(false)
 	}
 
 	override fun start(source: URI, streamType: Int) {
         // The previous player and its listeners are torn down first, so their events cannot reach
         // the subjects again.
         this.release()
-        jj.a_2.d.a("[start]")
+        Timber.d("[start]")
 
-        val disposables = xg.b_2()
+        val disposables = CompositeDisposable()
         
         val audioPlayer = AudioPlayer(this.context, streamType);
         player = audioPlayer
         
 		audioPlayer.setPrepareListener(object : StreamListener {
             override fun onPrepared(i: Int) {
-                playEventSubject.e(PlayEvent.PREPARED)
+                playEventSubject.onNext(PlayEvent.PREPARED)
             }
 
 			override fun onStreamChanged(i: Int) {
@@ -95,8 +106,8 @@ class TtsPlayer(context: Context) : RingtonePlayer {
             }
 
             override fun onCompleted(i: Int) {
-                jj.a_2.d.a("[onPlaybackFinished]")
-                playEventSubject.e(PlayEvent.FINISHED)
+                Timber.d("[onPlaybackFinished]")
+                playEventSubject.onNext(PlayEvent.FINISHED)
             }
 
             override fun onPaused(i: Int) {
@@ -111,73 +122,73 @@ class TtsPlayer(context: Context) : RingtonePlayer {
             }
         })
 
-        val setSource = ih.b0_2<Int>(Callable { audioPlayer.setSource(source) });
-		val prepared = ih.t<PlayEvent>(ih.f0_2<PlayEvent>(playEventSubject)) { it == PlayEvent.PREPARED }
+        val setSource = Observable.fromCallable<Int>(Callable { audioPlayer.setSource(source) });
+		val prepared = playEventSubject.hide().filter { it == PlayEvent.PREPARED }
 
-        val sourcePrepared = wg.l_2.h(arrayOf<wg.o<*>>(setSource, prepared), bh.a_2.a_3<Any, Any, Pair<Any, Any>> { t1, t2 ->
+        val sourcePrepared = Observable.combineLatest(setSource, prepared, BiFunction<Any, Any, Pair<Any, Any>> { t1, t2 ->
             t1 to t2
-		}, wg.g_2.c_3);
+		});
 
         val playback = sourcePrepared
-                .V(1L)
-                .i(AlarmTaskFunction(this, audioPlayer, 7))
-                .i(SwitchOperator(this, 14))
-                .V(1L)
-                .J()
-                .R(vg.a_2.a());
+                .take(1L)
+                .concatMap(AlarmTaskFunction(this, audioPlayer, 7))
+                .concatMap(SwitchOperator(this, 14))
+                .take(1L)
+                .repeat()
+                .subscribeOn(AndroidSchedulers.mainThread());
 
-        s.d_2.l(ph.b_2.h(playback, { e: Throwable ->
-            jj.a_2.b(e);
-		}, null, null, 6), disposables);
+        disposables.add(playback.subscribeBy(onError = { e: Throwable ->
+            Timber.e(e);
+		}));
 
         // Every start begins at full sink volume.
         this.setVolume(1.0f)
 
         // Starts TTS once the initial delay has passed and the first chunk has arrived
-        val initDelay = wg.r_2.w(3200L, TimeUnit.MILLISECONDS);
-        val firstChunk = speakReadySubject.V(1L).N();
+        val initDelay = Single.timer(3200L, TimeUnit.MILLISECONDS);
+        val firstChunk = speakReadySubject.take(1L).singleOrError();
 
-        val zipped = jh.a0_2(
-			arrayOf<wg.v<*>>(initDelay, firstChunk),
-			bh.a_2.a_3<Any, Any, Pair<Any, Any>> { t, u -> Pair(t, u) })
+        val zipped = Single.zip(
+			initDelay, firstChunk,
+			BiFunction<Any, Any, Pair<Any, Any>> { t, u -> Pair(t, u) })
             
-        val ttsStart = jh.l_2(jh.p_2(zipped, PairBytesConverter.INSTANCE), FocusEmitterOn(this, streamType));
-        s.d_2.l(ph.b_2.g(ttsStart, {
-           jj.a_2.b(it)
-		}, null, 2), disposables)
+        val ttsStart = zipped.map(PairBytesConverter.INSTANCE).flatMapCompletable(FocusEmitterOn(this, streamType));
+        disposables.add(ttsStart.subscribeBy(onError = {
+           Timber.e(it)
+		}))
 
-		val ttsCompleted = wg.l_2.h(arrayOf<wg.o<*>>(
-			wg.l_2.C(PlayerStatus.IDLE).F(ttsEventSubject),
-			muteStateSubject),
-            bh.a_2.a_3<Any, Any, Pair<Any, Any>> { t1, t2 ->
+		val ttsCompleted = Observable.combineLatest(
+			Observable.just(PlayerStatus.IDLE).mergeWith(ttsEventSubject),
+			muteStateSubject,
+            BiFunction<Any, Any, Pair<Any, Any>> { t1, t2 ->
                 t1 to t2
-            }, wg.g_2.c_3).S(SwitchMapper.muteStateMapper).T(AlarmDispatchingCallback(this, 12))
-		s.d_2.l(ph.b_2.g(ttsCompleted, {
-			jj.a_2.b(it);
-		}, null, 2), disposables);
+            }).switchMap(SwitchMapper.muteStateMapper).switchMapCompletable(AlarmDispatchingCallback(this, 12))
+		disposables.add(ttsCompleted.subscribeBy(onError = {
+			Timber.e(it);
+		}));
 
-        val muteChanged = muteStateSubject.T(ObtaRoDispatchingCallback(this, 19))
-        s.d_2.l(ph.b_2.g(muteChanged, {
-            jj.a_2.b(it);
-        }, null, 2), disposables);
+        val muteChanged = muteStateSubject.switchMapCompletable(ObtaRoDispatchingCallback(this, 19))
+        disposables.add(muteChanged.subscribeBy(onError = {
+            Timber.e(it);
+        }));
 
         // All subscriptions from this start are grouped together so that stop() can dispose them
         // in one call.
-        ah.a_2.g(playDisposable.c, disposables);
+        playDisposable.set(disposables);
     }
 
-	fun fadeMainVolume(to: Float): wg.a_2 {
+	fun fadeMainVolume(to: Float): Completable {
 		val volumeUpdates = animateVolume(
 			volume, to, 100L, 250L)
-				.D(PlayerVolumeSetter(this, 24));
-		return ih.h0_2(volumeUpdates);
+				.map(PlayerVolumeSetter(this, 24));
+		return volumeUpdates.ignoreElements();
 	}
 
-	fun fadeDuckVolume(to: Float): wg.a_2 {
+	fun fadeDuckVolume(to: Float): Completable {
 		val volumeUpdates = animateVolume(
 			pendingVolume, to, 100L, 250L)
-				.D(DuckFadeAction(this, 15));
-		return ih.h0_2(volumeUpdates);
+				.map(DuckFadeAction(this, 15));
+		return volumeUpdates.ignoreElements();
 	}
 
 	fun animateVolume(
@@ -185,12 +196,12 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 		to: Float,
 		step: Long,
 		duration: Long
-	): wg.l_2<Float> {
+	): Observable<Float> {
 		// The count uses integer division: duration 250 and step 100 give 2. A step of 0 throws
 		// ArithmeticException.
-		val ramp = wg.l_2.B(duration / step, TimeUnit.MILLISECONDS).V(step)
-            .G(vg.a_2.a())
-            .D(VolumeRampMapper(to, from, step));
+		val ramp = Observable.interval(duration / step, TimeUnit.MILLISECONDS).take(step)
+            .observeOn(AndroidSchedulers.mainThread())
+            .map(VolumeRampMapper(to, from, step));
 		return ramp;
 	}
 
@@ -212,27 +223,27 @@ class TtsPlayer(context: Context) : RingtonePlayer {
         }
         player = null;
 		audioSink.reset();
-        muteStateSubject.e(false)
+        muteStateSubject.onNext(false)
     }
 
 	override fun stop() {
-        jj.a_2.d.a("[stop]")
+        Timber.d("[stop]")
 
         // Playback subscriptions are disposed before the fade starts.
-        playDisposable.a()?.dispose();
+        playDisposable.get()?.dispose();
 
 		// Both the main and duck volumes are faded to 0.1. The resulting chain is kept in
 		// stopDisposables.
-		stopDisposables.b(
-			wg.a_2.q(
+		stopDisposables.set(
+			Completable.mergeArray(
 				fadeMainVolume(0.1f),
 				fadeDuckVolume(0.1f))
-				.p (
+				.doOnSubscribe (
 					ActionConsumer(this, 6))
-				.h(
-					eh.i_2(
+				.andThen(
+					Completable.fromAction(
 						MultiTaskRunnable(this, 7)))
-				.w());
+				.subscribe());
     }
 
     enum class PlayEvent {

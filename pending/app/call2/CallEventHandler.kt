@@ -1,7 +1,10 @@
 package app.call2
 
-import ih.j0_2
-import app.functional.g_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import timber.log.Timber
 
 /**
  * Signal state handlers owned by [CallManager2]; [kind] selects which one runs.
@@ -9,9 +12,9 @@ import app.functional.g_2
 class CallEventHandler(
     val owner: CallManager2,
     val kind: Int
-) : g_2<Any, Any> {
+) : Function<Any, Any> {
 
-    override fun a_6(value: Any): Any {
+    override fun apply(value: Any): Any {
         when (kind) {
             0 -> {
                 val info = value as SipSignalInfo
@@ -19,25 +22,25 @@ class CallEventHandler(
                 // still carrying the same info; other states are passed on unchanged.
                 return when (info.state) {
                     SignalState.CALL_DISCONNECTED -> owner.endCall()
-                        .F { info }.x()
+                        .toSingle { info }.toObservable()
                     SignalState.CALL_INCOMING -> owner.stop()
-                        .F { info }.x()
-                    else -> j0_2(info)
+                        .toSingle { info }.toObservable()
+                    else -> Observable.just(info)
                 }
             }
             else -> {
                 val signalState = value as SignalState
-                jj.a_2.d.a("[registerCompletable] $signalState")
+                Timber.d("[registerCompletable] $signalState")
                 // Only REGISTERFAIL triggers the reset; every other state is passed on as it came.
                 return if (signalState == SignalState.REGISTERFAIL) {
                     // Resets the SIP core before passing the state on.
-                    val resetCompletable = eh.i_2 { owner.sipCoreInterface.reset() }
-                        .z(vg.a_2.a())
-                        .s(owner.sipEventScheduler)
-                        .p { jj.a_2.d.a("[resetCompletable]") }
-                    resetCompletable.F { signalState }.x()
+                    val resetCompletable = Completable.fromAction { owner.sipCoreInterface.reset() }
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(owner.sipEventScheduler)
+                        .doOnSubscribe { Timber.d("[resetCompletable]") }
+                    resetCompletable.toSingle { signalState }.toObservable()
                 } else {
-                    j0_2(signalState)
+                    Observable.just(signalState)
                 }
             }
         }

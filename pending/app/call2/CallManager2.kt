@@ -6,7 +6,7 @@ import app.audio3.AudioController
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
-import app.disposable.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.schedulers.RxThreadFactory
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -175,7 +175,7 @@ class CallManager2(
             }
         // take(1) uses whatever state is current when subscribed; it does not wait for a later
         // one.
-        return eh.s_2(receiveTask) { sipCoreInterface.endTransaction(dialogId) }
+        return receiveTask.onErrorResumeNext { sipCoreInterface.endTransaction(dialogId) }
             .subscribeOn(workerScheduler)
     }
 
@@ -197,7 +197,7 @@ class CallManager2(
                 sipCoreInterface.makeCall(callerUri, callerMdnUri, calleeMdn, message, callType, buildAsrRequest(transactionId), sessionId)
             })
             .takeUntil(finishCallSignal.hide().take(1).ignoreElements())
-            .andThen(eh.s_2(waitUntilDisconnected()) { sipCoreInterface.endTransaction(transactionId) })
+            .andThen(waitUntilDisconnected().onErrorResumeNext { sipCoreInterface.endTransaction(transactionId) })
             .subscribeOn(workerScheduler)
     }
 
@@ -217,7 +217,7 @@ class CallManager2(
                 sipCoreInterface.makeCall(callerUri, calleeUri, calleeMdn, callType, message, buildAsrRequest(transactionId))
             })
             .takeUntil(finishCallSignal.hide().take(1).ignoreElements())
-            .andThen(eh.s_2(waitUntilDisconnected()) { sipCoreInterface.endTransaction(transactionId) })
+            .andThen(waitUntilDisconnected().onErrorResumeNext { sipCoreInterface.endTransaction(transactionId) })
             .subscribeOn(workerScheduler)
     }
 
@@ -231,7 +231,7 @@ class CallManager2(
             .mergeWith(signalState.skip(1))
             .map { it.toCallInfo() }
             .subscribeOn(workerScheduler)
-            .n { previous, current ->
+            .distinctUntilChanged { previous, current ->
                 previous.callState == current.callState &&
                     previous.networkRingBackTone == current.networkRingBackTone
             }
@@ -255,7 +255,7 @@ class CallManager2(
             .subscribeOn(AndroidSchedulers.mainThread())
             .take(1)
             .observeOn(workerScheduler)
-            .r { Timber.d("[initializeSdkInterface]") }
+            .doOnSubscribe { Timber.d("[initializeSdkInterface]") }
     }
 
     /**
@@ -372,9 +372,9 @@ class CallManager2(
         val registerTask = registrationState
             .switchMap { Observable.just(sipCoreInterface.isRegistered()) }
             .take(3)
-            .i { registered -> if (registered) unregister().andThen(Observable.just(Unit)) else Observable.just(Unit) }
-            .i { Observable.fromCallable { sipCoreInterface.register(uri, buildAsrRequest(transactionId)) } }
-            .i { registrationState.filter { it == RegistrationState.REGISTERED }.take(1) }
+            .concatMap { registered -> if (registered) unregister().andThen(Observable.just(Unit)) else Observable.just(Unit) }
+            .concatMap { Observable.fromCallable { sipCoreInterface.register(uri, buildAsrRequest(transactionId)) } }
+            .concatMap { registrationState.filter { it == RegistrationState.REGISTERED }.take(1) }
             .take(1)
             .ignoreElements()
 
@@ -385,11 +385,11 @@ class CallManager2(
 
         // Races a fresh registration against the current state. If it is already REGISTERED,
         // alreadyRegistered completes at once. Both share the 10-second limit.
-        return eh.s_2(registerTask.ambWith(alreadyRegistered).timeout(10, TimeUnit.SECONDS)) {
+        return registerTask.ambWith(alreadyRegistered).timeout(10, TimeUnit.SECONDS).onErrorResumeNext {
             sipCoreInterface.cancelRegistration(transactionId)
         }
             .subscribeOn(workerScheduler)
-            .p { Timber.d("[registerCompletable]") }
+            .doOnSubscribe { Timber.d("[registerCompletable]") }
     }
 
     private fun reset(): Completable {

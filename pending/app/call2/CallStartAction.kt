@@ -1,17 +1,19 @@
 package app.call2
 
 import android.net.Uri
+import timber.log.Timber
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * 발신 동작 명령을 발출
  */
-class CallStartAction(private val callerUri: Uri, private val calleeUri: Uri, private val calleeMdn: String?, private val owner: CallManager2, private val callType: CallRoute, private val message: String?, private val transactionId: String): zg.a_2 {
+class CallStartAction(private val callerUri: Uri, private val calleeUri: Uri, private val calleeMdn: String?, private val owner: CallManager2, private val callType: CallRoute, private val message: String?, private val transactionId: String): Action {
     override fun run() {
-        jj.a_2.d.i(
+        Timber.i(
             "[startCall] ($callerUri) => ($calleeUri $calleeMdn)"
         )
 
-        owner.signalState.e(SipSignalInfo(RegistrationState.TRY_DIALING, null, CallFailureReason.NONE))
+        owner.signalState.onNext(SipSignalInfo(RegistrationState.TRY_DIALING, null, CallFailureReason.NONE))
 
         // The message gets the same character filter as outgoing sessions, and null stays null;
         // calleeMdn may also be null.

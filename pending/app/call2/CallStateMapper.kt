@@ -1,6 +1,6 @@
 package app.call2
 
-import app.functional.g_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Mappers owned by [CallManager2]; [kind] selects which one runs.
@@ -8,9 +8,9 @@ import app.functional.g_2
 class CallStateMapper(
     val owner: CallManager2,
     val kind: Int
-) : g_2<Any, Any> {
+) : Function<Any, Any> {
 
-    override fun a_6(value: Any): Any {
+    override fun apply(value: Any): Any {
         when (kind) {
             0 -> {
                 // Kind 0 casts value to SipSignalInfo and throws on any other type; every other

@@ -1,12 +1,15 @@
 package app.call2
+import timber.log.Timber
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * type 0 : 상태를 받아 reset 수행
  * 그 외 : 종료 요청 시 상태에 따라 통화 종료, 등록 해제 또는 세션 취소를 수행
  */
 class FinishCallFlow(private val owner: CallManager2, private val type: Int):
-    zg.g_2<Any, Any> {
-    override fun a_6(t: Any): Any {
+    Function<Any, Any> {
+    override fun apply(t: Any): Any {
         if(type==0)
         {
             // Type 0 expects a RegistrationState; any other input throws ClassCastException.
@@ -17,7 +20,7 @@ class FinishCallFlow(private val owner: CallManager2, private val type: Int):
         {
             val (registrationState, reasonAndId) = t as Pair<RegistrationState?, Pair<CallEndReason, String>>
 
-            jj.a_2.d.i(
+            Timber.i(
                 "Finish call requested ($registrationState)"
             )
 
@@ -29,11 +32,11 @@ class FinishCallFlow(private val owner: CallManager2, private val type: Int):
 
                     val endCall = owner.waitUntilOngoing()
 
-                    return endCall.h(eh.i_2(FinishCallRunnable(owner, reason, id)))
-                        .z(owner.workerScheduler)
+                    return endCall.andThen(Completable.fromAction(FinishCallRunnable(owner, reason, id)))
+                        .subscribeOn(owner.workerScheduler)
                 }
                 RegistrationState.REGISTERED -> owner.unregister()
-                else -> eh.i_2(SessionTaskAction(owner, reasonAndId, 0))
+                else -> Completable.fromAction(SessionTaskAction(owner, reasonAndId, 0))
             }
         }
     }

@@ -8,14 +8,14 @@ import com.skt.nrtc.service.nugu.INUGUSDKToAPPCallBack
 import com.skt.nrtc.service.nugu.NUGUCallFeedBack
 import com.skt.nrtc.service.nugu.NUGUCallSDKManager
 import com.skt.nugu.devicecommon.config.NuguReleaseManager
-import ih.f0_2
-import jj.a_2
-import ph.h
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import s.l
-import app.storage.Optional
-import vh.c
-import wg.l_2
-import app.disposable.b_2
+import app.alert.payload.Optional
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import timber.log.Timber
 
 class NuguCallManager(
     context: Context,
@@ -30,11 +30,11 @@ class NuguCallManager(
     private var sipCallId: String? = null
     private var provider: CallRequest? = null
     private val lock = Object()
-    private val sipSignalPublisher = c<Pair<CallState, Any>>()
-    private val callUuidPublisher = vh.a_2<Optional<String>>(Optional.EMPTY)
-    private val recordRequestPublisher = c<Boolean>()
-    private val nrtcMuteRequestPublisher = c<Boolean>()
-    private val rampDownRequestPublisher = c<Boolean>()
+    private val sipSignalPublisher = PublishSubject.create<Pair<CallState, Any>>()
+    private val callUuidPublisher = BehaviorSubject.createDefault<Optional<String>>(Optional.EMPTY)
+    private val recordRequestPublisher = PublishSubject.create<Boolean>()
+    private val nrtcMuteRequestPublisher = PublishSubject.create<Boolean>()
+    private val rampDownRequestPublisher = PublishSubject.create<Boolean>()
 
     private var deviceId = ""
     private var userId = ""
@@ -50,48 +50,48 @@ class NuguCallManager(
     private val sdkManager =
         NUGUCallSDKManager.getInstance(context, object : INUGUSDKToAPPCallBack {
             override fun onCallConnected(feedBack: NUGUCallFeedBack.Connected) {
-                a_2.d.a("[onCallConnected]")
-                sipSignalPublisher.e(Pair(CallState.CALL_CONNECTED, feedBack))
+                Timber.d("[onCallConnected]")
+                sipSignalPublisher.onNext(Pair(CallState.CALL_CONNECTED, feedBack))
             }
 
             override fun onCallConnecting(feedBack: NUGUCallFeedBack.Connecting) {
-                a_2.d.a("[onCallConnecting]")
-                sipSignalPublisher.e(Pair(CallState.CALL_CONNECTING, feedBack))
+                Timber.d("[onCallConnecting]")
+                sipSignalPublisher.onNext(Pair(CallState.CALL_CONNECTING, feedBack))
             }
 
             override fun onCallDialing(feedBack: NUGUCallFeedBack.Dialing) {
-                a_2.d.a("[onCallDialing]")
+                Timber.d("[onCallDialing]")
                 // sipCallId and the call UUID are stored before the signal goes out, so observers
                 // can already read them through getCallId() and the commands below.
                 sipCallId = feedBack.sipCallID
-                callUuidPublisher.e(Optional.of(feedBack.callUUID))
-                sipSignalPublisher.e(Pair(CallState.CALL_DIALING, feedBack))
+                callUuidPublisher.onNext(Optional.ofNullable(feedBack.callUUID))
+                sipSignalPublisher.onNext(Pair(CallState.CALL_DIALING, feedBack))
             }
 
             override fun onCallDisConnected(feedBack: NUGUCallFeedBack.DisConnected) {
-                a_2.d.a("[onCallDisConnected]")
+                Timber.d("[onCallDisConnected]")
                 // Call state is cleared before CALL_DISCONNECTED goes out, so observers see NONE
                 // and no call id. Setting recordingFinished also ends any writeAudio() polling
                 // loop.
                 recordingFinished = true
                 callState = CallNetworkType.NONE
                 sipCallId = null
-                callUuidPublisher.e(Optional.EMPTY)
-                sipSignalPublisher.e(Pair(CallState.CALL_DISCONNECTED, feedBack))
+                callUuidPublisher.onNext(Optional.EMPTY)
+                sipSignalPublisher.onNext(Pair(CallState.CALL_DISCONNECTED, feedBack))
             }
 
             override fun onCallDisConnecting(feedBack: NUGUCallFeedBack.DisConnecting) {
-                a_2.d.a("[onCallDisConnecting]")
-                sipSignalPublisher.e(Pair(CallState.CALL_DISCONNECTING, feedBack))
+                Timber.d("[onCallDisConnecting]")
+                sipSignalPublisher.onNext(Pair(CallState.CALL_DISCONNECTING, feedBack))
             }
 
             override fun onCallIncoming(feedBack: NUGUCallFeedBack.Incoming) {
                 sipCallId = feedBack.sipCallID
-                callUuidPublisher.e(Optional.of(feedBack.callUUID))
-                a_2.d.a("[onCallIncoming] ${feedBack.callerDisplayName} ${callUuidPublisher.d0()?.value} ${sipCallId}")
+                callUuidPublisher.onNext(Optional.ofNullable(feedBack.callUUID))
+                Timber.d("[onCallIncoming] ${feedBack.callerDisplayName} ${callUuidPublisher.value?.value} ${sipCallId}")
                 // Incoming calls are always treated as VOIP.
                 callState = CallNetworkType.VOIP
-                sipSignalPublisher.e(Pair(CallState.CALL_INCOMING, feedBack))
+                sipSignalPublisher.onNext(Pair(CallState.CALL_INCOMING, feedBack))
             }
 
             override fun onCallIPChangedReInviteCompleted(feedBack: NUGUCallFeedBack.CallIPChangedReInviteCompleted) {}
@@ -99,13 +99,13 @@ class NuguCallManager(
             override fun onCallNetworkQuality(feedBack: NUGUCallFeedBack.CallNetworkQuality) {}
 
             override fun onCallProgress(feedBack: NUGUCallFeedBack.Progress) {
-                a_2.d.a("[onCallProgress]")
-                sipSignalPublisher.e(Pair(CallState.CALL_PROGRESS, feedBack))
+                Timber.d("[onCallProgress]")
+                sipSignalPublisher.onNext(Pair(CallState.CALL_PROGRESS, feedBack))
             }
 
             override fun onCallRinging(feedBack: NUGUCallFeedBack.Ringing) {
-                a_2.d.a("[onCallRinging]")
-                sipSignalPublisher.e(Pair(CallState.CALL_RINGING, feedBack))
+                Timber.d("[onCallRinging]")
+                sipSignalPublisher.onNext(Pair(CallState.CALL_RINGING, feedBack))
             }
 
             override fun onConfCallReceiveNotify(feedBack: NUGUCallFeedBack.ConferenceRoomNotify) {
@@ -115,21 +115,21 @@ class NuguCallManager(
             }
 
             override fun onRegisterFail(feedBack: NUGUCallFeedBack.RegisterFail) {
-                a_2.d.q("[onRegisterFail]")
+                Timber.w("[onRegisterFail]")
                 // registered is written under lock here because register, reset and release read
                 // and write it under the same lock.
                 synchronized(lock) {
                     registered = false
                 }
-                sipSignalPublisher.e(Pair(CallState.REGISTERFAIL, feedBack))
+                sipSignalPublisher.onNext(Pair(CallState.REGISTERFAIL, feedBack))
             }
 
             override fun onRegistered(feedBack: NUGUCallFeedBack.Registered) {
-                a_2.d.a("[onRegistered]")
+                Timber.d("[onRegistered]")
                 synchronized(lock) {
                     registered = true
                 }
-                sipSignalPublisher.e(Pair(CallState.REGISTERED, feedBack))
+                sipSignalPublisher.onNext(Pair(CallState.REGISTERED, feedBack))
             }
 
             override fun onReplyConferenceAddParti(feedBack: NUGUCallFeedBack.ConferenceAPIAddParti) {
@@ -154,23 +154,23 @@ class NuguCallManager(
             }
 
             override fun onUnRegisterFail(feedBack: NUGUCallFeedBack.UnRegisterFail) {
-                a_2.d.a("[onUnRegistered]")
+                Timber.d("[onUnRegistered]")
                 synchronized(lock) {
                     registered = false
                 }
-                sipSignalPublisher.e(Pair(CallState.UNREGISTERED, feedBack))
+                sipSignalPublisher.onNext(Pair(CallState.UNREGISTERED, feedBack))
             }
 
             override fun onUnRegistered(feedBack: NUGUCallFeedBack.UnRegistered) {
-                a_2.d.a("[onUnRegistered]")
+                Timber.d("[onUnRegistered]")
                 synchronized(lock) {
                     registered = false
                 }
-                sipSignalPublisher.e(Pair(CallState.UNREGISTERED, feedBack))
+                sipSignalPublisher.onNext(Pair(CallState.UNREGISTERED, feedBack))
             }
         }, null)
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Record, mute and ramp-down requests go through these publishers instead of calling the SDK
@@ -178,14 +178,14 @@ class NuguCallManager(
      */
     init {
         recordRequestPublisher
-            .h(a_2::b) { request ->
+            .subscribeBy({ Timber.e(it) }) { request ->
                 runCatching {
                     synchronized(recording) {
                         // A request made before register() succeeds fails here. The failure is
                         // logged by onFailure below.
                         check(recording) { "[startRecording] is not initialized" }
                         if (request) {
-                            a_2.d.a("[startRecording]")
+                            Timber.d("[startRecording]")
                             recordingFinished = false
                             sdkManager.startRecording(
                                 NUGUCallCommand.NRTCRecording().apply {
@@ -193,7 +193,7 @@ class NuguCallManager(
                                 }
                             )
                         } else {
-                            a_2.d.a("[stopRecording]")
+                            Timber.d("[stopRecording]")
                             recordingFinished = true
                             sdkManager.stopRecording(
                                 NUGUCallCommand.NRTCRecording().apply {
@@ -203,15 +203,15 @@ class NuguCallManager(
                         }
                     }
                 }.onFailure {
-                    a_2.d.d("Failed to change record ($request) ($it)")
+                    Timber.e("Failed to change record ($request) ($it)")
                 }
             }
             .l(disposables)
 
         nrtcMuteRequestPublisher
-            .S { request -> (callUuidPublisher.d0()?.value ?: "") to request }
-            .h(a_2::b) { (uuid, mute) ->
-                a_2.d.a("[setNRTCRXMuteForASR] $mute")
+            .map { request -> (callUuidPublisher.value?.value ?: "") to request }
+            .subscribeBy({ Timber.e(it) }) { (uuid, mute) ->
+                Timber.d("[setNRTCRXMuteForASR] $mute")
                 runCatching {
                     sdkManager.setNRTCTXMute(NUGUCallCommand.NRTCTXMute().apply {
                         setAccountUUID(accountUuid)
@@ -219,15 +219,15 @@ class NuguCallManager(
                         setMute(mute)
                     })
                 }.onFailure {
-                    a_2.d.d("Failed to set mute (${it.stackTrace})")
+                    Timber.e("Failed to set mute (${it.stackTrace})")
                 }
             }
             .l(disposables)
 
         rampDownRequestPublisher
-            .S { request -> (callUuidPublisher.d0()?.value ?: "") to request }
-            .h(a_2::b) { (uuid, mute) ->
-                a_2.d.a("[setNRTCRXRampDownForAsr] $mute")
+            .map { request -> (callUuidPublisher.value?.value ?: "") to request }
+            .subscribeBy({ Timber.e(it) }) { (uuid, mute) ->
+                Timber.d("[setNRTCRXRampDownForAsr] $mute")
                 runCatching {
                     sdkManager.setNRTCRXRampDown(NUGUCallCommand.NRTCRXRampDown().apply {
                         setAccountUUID(accountUuid)
@@ -235,7 +235,7 @@ class NuguCallManager(
                         setEnable(mute)
                     })
                 }.onFailure {
-                    a_2.d.d("Failed to ramp down (${it.stackTrace})")
+                    Timber.e("Failed to ramp down (${it.stackTrace})")
                 }
             }
             .l(disposables)
@@ -253,14 +253,14 @@ class NuguCallManager(
             // and any register() after a release also enter this branch. release() does nothing
             // unless an account exists.
             if (this.deviceId != deviceId || this.userId != userId) {
-                a_2.d.i("[initialize] device id has been changed. Try Release before initialize (${this.deviceId} ${this.userId} => $deviceId $userId)")
+                Timber.i("[initialize] device id has been changed. Try Release before initialize (${this.deviceId} ${this.userId} => $deviceId $userId)")
                 release()
             }
 
             // Only one account is created at a time. Calling register() again with the same ids is
             // a no-op.
             if (!recording) {
-                a_2.d.i("[initialize] $userId $deviceId")
+                Timber.i("[initialize] $userId $deviceId")
                 sdkManager.createAccount(NUGUCallCommand.CreateAccount().apply {
                     setDeviceType(
                         when (deviceType) {
@@ -322,7 +322,7 @@ class NuguCallManager(
     override fun reset() {
         synchronized(lock) {
             if (registered) {
-                a_2.d.i("[unregister] try unregister")
+                Timber.i("[unregister] try unregister")
                 sdkManager.unRegister(NUGUCallCommand.UnRegister().apply {
                     setAccountUUID(accountUuid)
                 })
@@ -336,11 +336,11 @@ class NuguCallManager(
     override fun release() {
         synchronized(lock) {
             if (recording) {
-                a_2.d.i("[release] $accountUuid")
+                Timber.i("[release] $accountUuid")
                 val res = sdkManager.deleteAccount(NUGUCallCommand.DeleteAccount().apply {
                     setAccountUUID(accountUuid)
                 })
-                a_2.d.a("[release] result is $res")
+                Timber.d("[release] result is $res")
                 // userId is kept, but the empty deviceId makes the next register() pass through
                 // release() again.
                 deviceId = ""
@@ -358,7 +358,7 @@ class NuguCallManager(
     override fun setCallerImage(uri: Uri, cert: String?) {
         synchronized(lock) {
             if (!registered) {
-                a_2.d.i("[register] try register")
+                Timber.i("[register] try register")
                 sdkManager.register(NUGUCallCommand.Register().apply {
                     setMyDomain(uri.host)
                     setMyDID(deviceId)
@@ -387,7 +387,7 @@ class NuguCallManager(
         sdkManager.sendDTMF(NUGUCallCommand.SendDTMF().apply {
             setDTMFStr(key)
             setAccountUUID(accountUuid)
-            setCallUUID(callUuidPublisher.d0()?.value ?: "")
+            setCallUUID(callUuidPublisher.value?.value ?: "")
         })
     }
 
@@ -395,11 +395,11 @@ class NuguCallManager(
      * Answers the current call as voice only, using transactionId.
      */
     override fun setPeerNumber(transactionId: String) {
-        a_2.d.a("[acceptCall]")
+        Timber.d("[acceptCall]")
         sdkManager.answerCall(NUGUCallCommand.AnswerCall().apply {
             setTransactionID(transactionId)
             setAccountUUID(accountUuid)
-            setCallUUID(callUuidPublisher.d0()?.value ?: "")
+            setCallUUID(callUuidPublisher.value?.value ?: "")
             setCallMediaType(NUGUCallCommand.Type.Media.VOICE)
         })
     }
@@ -408,30 +408,30 @@ class NuguCallManager(
      * Sets the transmit-side mute of the current call.
      */
     override fun setMicMute(mute: Boolean) {
-        nrtcMuteRequestPublisher.e(mute)
+        nrtcMuteRequestPublisher.onNext(mute)
     }
 
-    override fun observeCallState(): l_2<SipSignalInfo> {
-        return f0_2(sipSignalPublisher).m().D { (state, feedBack) -> SipSignalInfo(state, feedBack) }
+    override fun observeCallState(): Observable<SipSignalInfo> {
+        return sipSignalPublisher.hide().distinctUntilChanged().map { (state, feedBack) -> SipSignalInfo(state, feedBack) }
     }
 
     /**
      * Starts call recording, which feeds writeAudio().
      */
     override fun stopRinging() {
-        recordRequestPublisher.e(true)
+        recordRequestPublisher.onNext(true)
     }
 
     /**
      * Sets receive-side ramp-down on the current call.
      */
     override fun setSpeakerEnabled(enabled: Boolean) {
-        rampDownRequestPublisher.e(enabled)
+        rampDownRequestPublisher.onNext(enabled)
     }
 
     override fun rejectCall(callFinishType: CallEndReason, tran: String?) {
         sdkManager.declineCall(buildHangupCall(callFinishType, tran ?: "").apply {
-            setCallUUID(callUuidPublisher.d0()?.value ?: "")
+            setCallUUID(callUuidPublisher.value?.value ?: "")
             setAccountUUID(accountUuid)
         })
     }
@@ -441,9 +441,9 @@ class NuguCallManager(
      * set.
      */
     override fun isRegistered(): Boolean {
-        val uuid = callUuidPublisher.d0()?.value
+        val uuid = callUuidPublisher.value?.value
         if (uuid.isNullOrEmpty()) {
-            a_2.d.d("[getNrtcMute] failed to get current call id")
+            Timber.e("[getNrtcMute] failed to get current call id")
             return false
         }
         return sdkManager.getNRTCTXMute(NUGUCallCommand.NRTCTXMute().also {
@@ -453,7 +453,7 @@ class NuguCallManager(
     }
 
     override fun writeAudio(buffer: ByteArray, maxLength: Int): Int {
-        val cid = callUuidPublisher.d0()?.value
+        val cid = callUuidPublisher.value?.value
         val aid = accountUuid
         // The one-second sleep keeps a caller that reads in a loop from spinning while there is no
         // call.
@@ -470,7 +470,7 @@ class NuguCallManager(
         while (!Thread.currentThread().isInterrupted && !recordingFinished) {
             res = sdkManager.readRecordingBuffer(aid, cid, buffer, maxLength)
             if (res < 0) {
-                a_2.d.a("[readCallRecordBuffer] call recording has been finished")
+                Timber.d("[readCallRecordBuffer] call recording has been finished")
                 return res
             } else if (res > 0) {
                 return res
@@ -478,13 +478,13 @@ class NuguCallManager(
             try {
                 Thread.sleep(5L)
             } catch (e: InterruptedException) {
-                a_2.d.d("[readCallRecordBuffer] interrupted")
+                Timber.e("[readCallRecordBuffer] interrupted")
                 return res
             }
         }
         // Every return inside the loop handles res != 0, so res is always 0 here and the whole
         // buffer is zeroed.
-        a_2.d.a("[readCallRecordBuffer] fill zeros")
+        Timber.d("[readCallRecordBuffer] fill zeros")
         buffer.fill(0, res)
         try {
             Thread.sleep(5L)
@@ -492,7 +492,7 @@ class NuguCallManager(
             // recording stops.
             return maxLength
         } catch (e: InterruptedException) {
-            a_2.d.d("[readCallRecordBuffer] interrupted")
+            Timber.e("[readCallRecordBuffer] interrupted")
             return res
         }
     }
@@ -502,7 +502,7 @@ class NuguCallManager(
      * padding with zeros.
      */
     override fun answerCall() {
-        recordRequestPublisher.e(false)
+        recordRequestPublisher.onNext(false)
     }
 
     override fun getCallId(): String? {
@@ -577,7 +577,7 @@ class NuguCallManager(
     override fun endCall(callFinishType: CallEndReason, tran: String?) {
         sdkManager.hangupCall(buildHangupCall(callFinishType, tran ?: "").apply {
             setAccountUUID(accountUuid)
-            setCallUUID(callUuidPublisher.d0()?.value ?: "")
+            setCallUUID(callUuidPublisher.value?.value ?: "")
         })
         // Ends any writeAudio() polling even before onCallDisConnected arrives.
         recordingFinished = true

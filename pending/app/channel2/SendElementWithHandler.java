@@ -34,7 +34,7 @@ public final class SendElementWithHandler<E> extends SendElement<E> {
         // A null result means there is nothing to report. Otherwise the exception is passed on
         // with the context rather than thrown here.
         if (undeliveredException != null) {
-            s.d_2.u(context, undeliveredException);
+            kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(context, undeliveredException);
         }
     }    
 }

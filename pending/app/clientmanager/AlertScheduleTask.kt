@@ -11,10 +11,10 @@ import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import jh.SingleFromCallable
 import wg.ObservableEmitter
 import wg.ObservableOnSubscribe
-import app.functional.Function
+import app.functional.ThrowingFunction
 
 // Shared holder: the first constructor serves apply, the second serves subscribe
-class AlertScheduleTask : ObservableOnSubscribe<Any?>, Function<Any?, Any?> {
+class AlertScheduleTask : ObservableOnSubscribe<Any?>, ThrowingFunction<Any?, Any?> {
 
     val owner: Any
     val primary: Any?

@@ -1,4 +1,5 @@
 package app.clientmanager
+import timber.log.Timber
 
 class BlockingTriggerCallback(val owner: ClientManagerImpl) : of.l_2.c {
 
@@ -10,7 +11,7 @@ class BlockingTriggerCallback(val owner: ClientManagerImpl) : of.l_2.c {
    */
   override fun f(info: ob.i_2?): Boolean {
     val keyword = "blockingTriggerDetectIfNeeded onTriggerDetected"
-    jj.a_2.d.a("$keyword $this")
+    Timber.d("$keyword $this")
     return if (owner.isBlockTriggerDetectNeeded()) {
       owner.doBeforeBlockProcess()
       false

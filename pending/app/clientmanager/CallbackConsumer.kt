@@ -9,19 +9,21 @@ import alert.register.AlertRepositoryImpl
 import app.alert.NuguAlertPlayer
 import app.alert.PlaybackStatus
 import app.logging3.DebugFlags
-import app.storage.Optional
+import app.alert.payload.Optional
 import callui.CallConnectFragment
 import com.skt.aidev.nugustb.nugusdk.client.model.IntegratedTtsStateInfo
 import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
 import gatt.voice.GattDebugTask
 import kotlin.jvm.internal.Ref
 import wakeup.pcm.PcmUploader
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * One consumer serves several callbacks; kind picks the branch and decides how first, second and t
  * are cast.
  */
-class CallbackConsumer : zg.e_2<Any?> {
+class CallbackConsumer : Consumer<Any> {
   val kind: Int
   val first: Any
   val second: Any
@@ -32,12 +34,12 @@ class CallbackConsumer : zg.e_2<Any?> {
     this.second = second
   }
 
-  override fun accept(t: Any?) {
+  override fun accept(t: Any) {
     when (kind) {
       0 -> {
         t as Optional<Boolean>
 
-        if (DebugFlags.DEBUG) Log.d("ClientManagerImpl","subscribe it.orElse(true): ${t.orElse(true)}")
+        if (DebugFlags.debugLogEnabled) Log.d("ClientManagerImpl","subscribe it.orElse(true): ${t.orElse(true)}")
         // An empty Optional counts as true, so wakeup listening is attached when no value is
         // present.
         if (t.orElse(true)) {
@@ -55,7 +57,7 @@ class CallbackConsumer : zg.e_2<Any?> {
 
         var simpleMemoIdx = 1
         (first as Ref.ObjectRef<String>).element = t.text ?: ""
-        vg.a_2.a().b(GattDebugTask(second as Ref.ObjectRef<String?>, simpleMemoIdx))
+        AndroidSchedulers.mainThread().scheduleDirect(GattDebugTask(second as Ref.ObjectRef<String?>, simpleMemoIdx))
       }
       2 -> {
         t as Drawable?
@@ -74,14 +76,14 @@ class CallbackConsumer : zg.e_2<Any?> {
         if (audioPlayer.alarmPayloads.remove(alarmEvent.alert.token) != null) {
           val status = PlaybackStatus.ERROR
           audioPlayer.playbackStatus = status
-          audioPlayer.statusSubject.e(Pair(alarmEvent, status))
+          audioPlayer.statusSubject.onNext(Pair(alarmEvent, status))
         }
       }
       else -> {
         t as Throwable
 
         val repository = first as AlertRepositoryImpl
-        repository.workScheduler.b(com.google.android.exoplayer2.drm.c(repository, second as AlertEntity, 4))
+        repository.workScheduler.scheduleDirect(com.google.android.exoplayer2.drm.c(repository, second as AlertEntity, 4))
       }
     }
   }

@@ -59,6 +59,14 @@ import display.update.UpdateState
 import java.util.concurrent.TimeUnit
 import wakeup.pcm.PcmUploader
 import wakeup.pcm.WakeupPCMCollector
+import timber.log.Timber
+import dagger.Lazy
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Provider
 
 /**
  * Connects the platform's agents to the app's subjects. Public calls guarded by initialized return
@@ -67,7 +75,7 @@ import wakeup.pcm.WakeupPCMCollector
 class ClientManagerImpl(
     private val context: Context,
     private val deviceType: DeviceType,
-    private val preferenceManager: PreferenceManager,
+    val preferenceManager: PreferenceManager,
     private val localTtsManager: PlayerHost,
 
     private val speechRecognizerStateSubject: SpeechRecogStateSubject,
@@ -86,17 +94,17 @@ class ClientManagerImpl(
     private val textRequestStateSubject: DialogRequestPublisher,
     private val displayEventSubject: RenderStatePublisher,
 
-    private val stbNuguClient: ig.a_2<AgentAccessor>,
-    private val dedicatedServiceContextProvider: ig.a_2<ContextSource>,
-    private val wakeupWordStateProvider: ig.a_2<ContextSource>,
-    private val wakeupPCMUploadManager: ig.a_2<PcmUploader>,
-    private val wakeupPCMCollector: ig.a_2<WakeupPCMCollector>,
-    private val epdParamProvider: xh.a_2<EndPointDetectorParam>,
-    private val keywordDetector: ig.a_2<KeywordDetector>,
-    private val speechRecognizerAggregatorInterface: ig.a_2<SpeechDetector>,
-    private val wakeupCallbackManager: ig.a_2<ListeningController>,
+    private val stbNuguClient: Lazy<AgentAccessor>,
+    private val dedicatedServiceContextProvider: Lazy<ContextSource>,
+    private val wakeupWordStateProvider: Lazy<ContextSource>,
+    private val wakeupPCMUploadManager: Lazy<PcmUploader>,
+    private val wakeupPCMCollector: Lazy<WakeupPCMCollector>,
+    private val epdParamProvider: Provider<EndPointDetectorParam>,
+    private val keywordDetector: Lazy<KeywordDetector>,
+    private val speechRecognizerAggregatorInterface: Lazy<SpeechDetector>,
+    private val wakeupCallbackManager: Lazy<ListeningController>,
     private val internetAvailableSubject: NetworkStateSubject,
-    private val atvSetupWizardCompletionObservable: ig.a_2<SetupWizardChecker>,
+    private val atvSetupWizardCompletionObservable: Lazy<SetupWizardChecker>,
 ) : NuguClient {
 
     // Volatile so a change made by initialize() or clear() on one thread is seen by guarded calls
@@ -111,15 +119,15 @@ class ClientManagerImpl(
     // Assigned only when the renderer stream's subscribe block runs, and nulled in clear().
     private var speechRecognizerCallback: DisplayRendererBridge? = null
     // Built on the first observeRenderer() call; later calls return the same instance.
-    private val rendererObservable: wg.l_2<RendererInfo> by lazy {
-        ih.i_2<RendererInfo> { emitter ->
+    private val rendererObservable: Observable<RendererInfo> by lazy {
+        Observable.create<RendererInfo> { emitter ->
             speechRecognizerCallback = DisplayRendererBridge(emitter)
-        }.M()
+        }.share()
     }
 
     // Replaced on each initialize() and disposed by clear(). It holds the notice and timer work
     // started by doBeforeBlockProcess.
-    private var disposables = xg.b_2()
+    private var disposables = CompositeDisposable()
 
     // Paired with detachWakeupListening. Both pass START_LISTENING_WITH_TRIGGER and the same
     // collector; this one ends in trigger mode, the other in listen mode.
@@ -142,23 +150,22 @@ class ClientManagerImpl(
     // put back in trigger mode around the notice. The result is added to disposables, so clear()
     // cancels a notice still in progress.
     private fun doBeforeBlockProcess() {
-        if (DebugFlags.enabled) Log.d(TAG, "doBeforeBlockProcess")
+        if (DebugFlags.debugLogEnabled) Log.d(TAG, "doBeforeBlockProcess")
         // announce the lost network with a local TTS
-        val ttsCompletable = eh.f(
-            localTtsManager.startWithResourceId(StatusCode.WIFI_DISCONNECTED_BTV.toResourceId()).p { attachWakeupListening() }
-        ) { detachWakeupListening() }
-        s.d_2.l(
-            ph.b_2.d(ttsCompletable, { jj.a_2.b(it) }, { if (DebugFlags.enabled) Log.d(TAG, "tts play completed") }),
-            disposables
+        val ttsCompletable =
+            localTtsManager.startWithResourceId(StatusCode.WIFI_DISCONNECTED_BTV.toResourceId()).doOnSubscribe { attachWakeupListening() }
+        .doFinally { detachWakeupListening() }
+        disposables.add(
+            ttsCompletable.subscribeBy({ Timber.e(it) }, { if (DebugFlags.debugLogEnabled) Log.d(TAG, "tts play completed") })
         )
 
         // On AISTB devices a 3-second timer also calls attachWakeupListening, so trigger mode is
         // restored after 3 seconds however the notice playback ends. The timer is also in
         // disposables, so clear() cancels it.
         if (deviceType.group == StbGroup.AISTB) {
-            val wifiDisconnectBtvTimeout = dh.g_2 { attachWakeupListening() }
-            wg.a_2.C(3L, TimeUnit.SECONDS).e(wifiDisconnectBtvTimeout)
-            s.d_2.l(wifiDisconnectBtvTimeout, disposables)
+            val wifiDisconnectBtvTimeout =
+            Completable.timer(3L, TimeUnit.SECONDS).subscribe { attachWakeupListening() }
+            disposables.add(wifiDisconnectBtvTimeout)
         }
     }
 
@@ -166,18 +173,18 @@ class ClientManagerImpl(
     // detection.
     private fun isBlockTriggerDetectNeeded(): Boolean {
         val isNetworkConnected = internetAvailableSubject.isInternetAvailable()
-        if (DebugFlags.enabled) Log.d(TAG, "isNeededBlockTriggerDetect isNetworkConnected: $isNetworkConnected")
+        if (DebugFlags.debugLogEnabled) Log.d(TAG, "isNeededBlockTriggerDetect isNetworkConnected: $isNetworkConnected")
         return isNetworkConnected.not()
     }
 
     // Once initialized, initialize() is not wrapped again, so repeated calls do not register every
     // listener a second time. Before that, registration only happens when the returned value is
     // run.
-    override fun getAudioController(): wg.a_2 {
+    override fun getAudioController(): Completable {
         return if (initialized) {
-            eh.g_2.c
+            Completable.complete()
         } else {
-            eh.i_2 { initialize() }.z(uh.a_2.c_3)
+            Completable.fromAction { initialize() }.subscribeOn(Schedulers.io())
         }
     }
 
@@ -187,8 +194,8 @@ class ClientManagerImpl(
     // listeners.
     private fun initialize() {
         speechRecognizerAggregator = speechRecognizerAggregatorInterface.get()
-        disposables = xg.b_2()
-        if (DebugFlags.enabled) Log.d(TAG, "registerListeners")
+        disposables = CompositeDisposable()
+        if (DebugFlags.debugLogEnabled) Log.d(TAG, "registerListeners")
         getPlatform().stateStore.registerDirectiveListener(directiveMessageSubject)
 
         speechRecognizerAggregator?.addListener(speechRecognizerStateSubject)
@@ -218,7 +225,7 @@ class ClientManagerImpl(
     // are then stopped or shut down.
     override fun clear() {
         initialized = false
-        if (DebugFlags.enabled) Log.d(TAG, "unregisterListeners")
+        if (DebugFlags.debugLogEnabled) Log.d(TAG, "unregisterListeners")
         getPlatform().stateStore.unregisterDirectiveListener(directiveMessageSubject)
 
         speechRecognizerAggregator?.removeListener(speechRecognizerStateSubject)
@@ -241,7 +248,7 @@ class ClientManagerImpl(
         // Only AISTB devices stop wakeup listening here.
         if (deviceType.group == StbGroup.AISTB) wakeupCallbackManager.get().stopListening()
 
-        disposables.d()
+        disposables.dispose()
         speechRecognizerAggregator = null
         speechRecognizerCallback = null
 
@@ -271,15 +278,15 @@ class ClientManagerImpl(
 
     // There is no initialized check here; the request is carried out by
     // TextInputResponseOnSubscribe using this manager.
-    override fun requestTextInput(text: String, serviceName: String?, groupId: String?): wg.l_2<TextInputResponseInfo> {
-        return ih.i_2(TextInputResponseOnSubscribe(this, text, serviceName, groupId))
+    override fun requestTextInput(text: String, serviceName: String?, groupId: String?): Observable<TextInputResponseInfo> {
+        return Observable.create(TextInputResponseOnSubscribe(this, text, serviceName, groupId))
     }
 
     // The local TTS is stopped even before initialization; the rest needs the platform. If the
     // dialog expects speech, setTtsEnabled runs with disableTts = true after the wait. Otherwise
     // it runs at once with its default arguments.
     override fun resetSession() {
-        if (DebugFlags.enabled) Log.d(TAG, "stopTtsAndDmIf")
+        if (DebugFlags.debugLogEnabled) Log.d(TAG, "stopTtsAndDmIf")
         if (localTtsManager.isPlaying()) {
             localTtsManager.stop()
         }
@@ -288,45 +295,45 @@ class ClientManagerImpl(
         if (dialogUxStateInfoSubject.expectingSpeech) {
             val stopListening = { setTtsEnabled(disableTts = true) }
             // wait up to one second for the recognizer to expect speech
-            val expectSpeechTimeout = eh.c(
+            val expectSpeechTimeout = Completable.create(
                 SpeechStateAwaiter(this, null, SpeechDetector.DetectorState.EXPECTING_SPEECH)
-            ).B(1L, TimeUnit.SECONDS)
-            ph.b_2.d(expectSpeechTimeout, { jj.a_2.b(it) }, stopListening)
+            ).timeout(1L, TimeUnit.SECONDS)
+            expectSpeechTimeout.subscribeBy({ Timber.e(it) }, stopListening)
         } else {
             setTtsEnabled()
         }
     }
 
     override fun notifyCardRenderRequested(rendererInfo: RendererInfo.Render) {
-        jj.a_2.d.i("notifyCardRenderRequested ${rendererInfo.templateId}")
+        Timber.i("notifyCardRenderRequested ${rendererInfo.templateId}")
         if (initialized.not()) return
-        displayEventSubject.subject().e(RenderState.RenderRequested(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
+        displayEventSubject.subject().onNext(RenderState.RenderRequested(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
     }
 
     override fun notifyCardRendered(rendererInfo: RendererInfo.Render, updateType: UpdateState?) {
-        jj.a_2.d.i("notifyCardRendered ${rendererInfo.templateId} $updateType")
+        Timber.i("notifyCardRendered ${rendererInfo.templateId} $updateType")
         if (initialized.not()) return
         getPlatform().nuguClient.displayUpdateManager?.notifyRendered(rendererInfo.templateId, updateType)
         rendererInfo.setNotifiedRender(true)
-        displayEventSubject.subject().e(RenderState.RenderSucceeded(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
+        displayEventSubject.subject().onNext(RenderState.RenderSucceeded(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
     }
 
     override fun notifyCardRenderFailed(rendererInfo: RendererInfo.Render) {
-        jj.a_2.d.i("notifyCardRenderFailed ${rendererInfo.templateId}")
+        Timber.i("notifyCardRenderFailed ${rendererInfo.templateId}")
         if (initialized.not()) return
         getPlatform().nuguClient.displayUpdateManager?.notifyRenderFailed(rendererInfo.templateId)
-        displayEventSubject.subject().e(RenderState.RenderFailed(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
+        displayEventSubject.subject().onNext(RenderState.RenderFailed(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
     }
 
     override fun notifyCardCleared(rendererInfo: RendererInfo.Render) {
-        jj.a_2.d.i("notifyCardCleared ${rendererInfo.templateId} ")
+        Timber.i("notifyCardCleared ${rendererInfo.templateId} ")
         if (initialized.not()) return
         getPlatform().nuguClient.displayUpdateManager?.notifyCleared(rendererInfo.templateId)
-        displayEventSubject.subject().e(RenderState.RenderCleared(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
+        displayEventSubject.subject().onNext(RenderState.RenderCleared(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
     }
 
     override fun notifyCardPageLoaded(rendererInfo: RendererInfo.Render) {
-        jj.a_2.d.i("notifyCardPageLoaded ${rendererInfo.templateId}")
+        Timber.i("notifyCardPageLoaded ${rendererInfo.templateId}")
         val dialogRequestId = rendererInfo.dialogRequestId
         val templateId = rendererInfo.templateId
         val templateType = rendererInfo.templateType
@@ -334,13 +341,13 @@ class ClientManagerImpl(
         // template is reported once. For example, loads of A, A, B emit A then B. There is no
         // initialized check here.
         if (displayEventSubject.lastText != templateId) {
-            displayEventSubject.subject().e(RenderState.RenderPagedLoaded(dialogRequestId, templateId, templateType))
+            displayEventSubject.subject().onNext(RenderState.RenderPagedLoaded(dialogRequestId, templateId, templateType))
             displayEventSubject.lastText = templateId
         }
     }
 
     override fun sendEvent(templateId: String) {
-        if (DebugFlags.enabled) Log.d(TAG, "notifyUserInteraction $templateId")
+        if (DebugFlags.debugLogEnabled) Log.d(TAG, "notifyUserInteraction $templateId")
         if (initialized.not()) return
         getPlatform().nuguClient.displayUpdateManager?.notifyUserInteraction(templateId)
     }
@@ -349,7 +356,7 @@ class ClientManagerImpl(
     // if the recognizer is active, and on AISTB devices only while the dialog UX state is not
     // IDLE.
     override fun setTtsEnabled(enableRecognizer: Boolean, disableTts: Boolean) {
-        jj.a_2.d.i("tryStopListening. $initialized, $enableRecognizer, $disableTts")
+        Timber.i("tryStopListening. $initialized, $enableRecognizer, $disableTts")
         if (initialized.not()) return
 
         if (enableRecognizer) {
@@ -382,7 +389,7 @@ class ClientManagerImpl(
     // writes latestStbEndPointParamIndex (6). Without the permissions, MainActivity is launched.
     // On Android TV OS this happens only once the setup wizard reports completion.
     override fun release() {
-        jj.a_2.d.i("tryStartListeningWithTrigger. client initialized : $initialized")
+        Timber.i("tryStartListeningWithTrigger. client initialized : $initialized")
         if (initialized.not()) return
         // every permission is granted and drawing overlays is allowed
         if (PermissionUtils.getDeniedPermissions(context).isEmpty() && PermissionUtils.canDrawOverlays(context)) {
@@ -390,17 +397,17 @@ class ClientManagerImpl(
                 val wakeupListeningManager = wakeupCallbackManager.get()
 
                 if (DeviceType.isAiStb2(deviceType)) {
-                    preferenceManager.setEndPointParamIndex(1)
+                    preferenceManager.audioSourceType = 1
                 }
-                preferenceManager.setWakeUpType(WakeUpType.VOICE.type)
+                preferenceManager.wakeUpType = WakeUpType.VOICE.type
                 speechRecognizerAggregator?.restart(
                     epdParamProvider.get(), wakeupListeningManager.getTriggerMode(), wakeupListeningManager.getListenMode()
                 )
             }
 
         } else {
-            jj.a_2.d.i("Not granted Permissions. Request permissions to continue.")
-            if (DeviceType.isAndroidTvOS(deviceType, preferenceManager.getTvOsType())) {
+            Timber.i("Not granted Permissions. Request permissions to continue.")
+            if (DeviceType.isAndroidTvOS(deviceType, preferenceManager.firmwareOs)) {
                 val completed = atvSetupWizardCompletionObservable.get().isSetupComplete()
                 if (completed)
                     MainActivity.launch(context)
@@ -411,59 +418,59 @@ class ClientManagerImpl(
     }
 
     override fun stopTrigger() {
-        jj.a_2.d.i("tryStopTrigger. client initialized : $initialized")
+        Timber.i("tryStopTrigger. client initialized : $initialized")
         if (initialized.not()) return
 
         speechRecognizerAggregator?.stopTrigger()
     }
 
-    override fun observeNetworkState(): wg.l_2<SystemEvent> = systemAgentInfoSubject.observe()
+    override fun observeNetworkState(): Observable<SystemEvent> = systemAgentInfoSubject.observe()
 
     // The stream fails with ClientManagerNotInitializedException when the manager is not
     // initialized or asrAgent is null. The other observe methods return the subject's stream with
     // no such check.
-    override fun observeSystemState(): wg.l_2<SpeechDetector.DetectorState> {
+    override fun observeSystemState(): Observable<SpeechDetector.DetectorState> {
         if (initialized.not()) {
-            return ih.s_2<SpeechDetector.DetectorState>(bh.a_2.h_2(ClientManagerNotInitializedException()))
+            return Observable.error<SpeechDetector.DetectorState>(ClientManagerNotInitializedException())
         }
         if (getPlatform().nuguClient.asrAgent == null) {
-            return ih.s_2<SpeechDetector.DetectorState>(bh.a_2.h_2(ClientManagerNotInitializedException("asrAgent is null!")))
+            return Observable.error<SpeechDetector.DetectorState>(ClientManagerNotInitializedException("asrAgent is null!"))
         }
 
         return speechRecognizerStateSubject.observe()
     }
 
-    override fun observeTtsState(): wg.l_2<IntegratedTtsStateInfo> = integratedTtsStateInfoSubject.observe()
+    override fun observeTtsState(): Observable<IntegratedTtsStateInfo> = integratedTtsStateInfoSubject.observe()
 
-    override fun observeDirectives(): wg.l_2<List<Directive>> = directivesSubject.observe()
+    override fun observeDirectives(): Observable<List<Directive>> = directivesSubject.observe()
 
-    override fun observeContext(): wg.l_2<DirectiveEvent> = directiveHandlingSubject.observe()
+    override fun observeContext(): Observable<DirectiveEvent> = directiveHandlingSubject.observe()
 
-    override fun observeAttachments(): wg.l_2<Pair<List<DirectiveMessage>, AttachmentMessage>> = directiveMessageSubject.observe()
+    override fun observeAttachments(): Observable<Pair<List<DirectiveMessage>, AttachmentMessage>> = directiveMessageSubject.observe()
 
-    override fun observeDialogUxState(): wg.l_2<DialogUxStateInfo> = dialogUxStateInfoSubject.observe()
+    override fun observeDialogUxState(): Observable<DialogUxStateInfo> = dialogUxStateInfoSubject.observe()
 
-    override fun observeUxEvents(): wg.l_2<DialogRequestEvent> = textRequestStateSubject.observe()
+    override fun observeUxEvents(): Observable<DialogRequestEvent> = textRequestStateSubject.observe()
 
-    override fun observeSpeechState(): wg.l_2<RenderState> = displayEventSubject.observe()
+    override fun observeSpeechState(): Observable<RenderState> = displayEventSubject.observe()
 
-    override fun observeWakeupState(): wg.l_2<Pair<Player2.PlaybackState, Player2.Context2>> = audioPlayerStateInfoSubject.observe()
+    override fun observeWakeupState(): Observable<Pair<Player2.PlaybackState, Player2.Context2>> = audioPlayerStateInfoSubject.observe()
 
-    override fun observeFocus(): wg.l_2<Pair<ConnectionStatus, TransportErrorType?>> = nuguSdkConnectionStateSubject.observe()
+    override fun observeFocus(): Observable<Pair<ConnectionStatus, TransportErrorType?>> = nuguSdkConnectionStateSubject.observe()
 
-    override fun observeAsrState(): wg.l_2<AsrAgent.State> = asrStateSubject.observe()
+    override fun observeAsrState(): Observable<AsrAgent.State> = asrStateSubject.observe()
 
-    override fun observeAsrResult(): wg.l_2<AsrResultInfo> = asrResultInfoSubject.observe()
+    override fun observeAsrResult(): Observable<AsrResultInfo> = asrResultInfoSubject.observe()
 
-    override fun observeRenderer(): wg.l_2<RendererInfo> = rendererObservable
+    override fun observeRenderer(): Observable<RendererInfo> = rendererObservable
 
-    override fun observeMessageStatus(): wg.l_2<Pair<MessageRequest, Status>> = messageRequestSubject.observe()
+    override fun observeMessageStatus(): Observable<Pair<MessageRequest, Status>> = messageRequestSubject.observe()
 
     // isConnected and isMicMuted read the same status. A status other than CONNECTED or
     // DISCONNECTED makes both return false, so neither is the negation of the other.
     override fun isConnected(): Boolean {
 
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             val isConnected = nuguSdkConnectionStateSubject.connectionStatus == ConnectionStatus.CONNECTED
             Log.d("NuguSdkConStateSubj", "isConnected: $isConnected")
         }
@@ -481,7 +488,7 @@ class ClientManagerImpl(
 
     override fun isMicMuted(): Boolean {
 
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             val isDisconnected = nuguSdkConnectionStateSubject.connectionStatus == ConnectionStatus.DISCONNECTED
             Log.d("NuguSdkConStateSubj", "isDisconnected: $isDisconnected")
         }
@@ -489,7 +496,7 @@ class ClientManagerImpl(
     }
 
     override fun startRecognition() {
-        jj.a_2.d.i("tryStopSpeechRecognizer")
+        Timber.i("tryStopSpeechRecognizer")
         if (initialized.not()) return
 
         speechRecognizerAggregator?.stop()
@@ -498,7 +505,7 @@ class ClientManagerImpl(
     // When offline, this plays the notice and returns without starting detection. A null
     // endPointDetectorParam falls back to epdParamProvider.
     override fun startWakeup(endPointDetectorParam: EndPointDetectorParam?, initiator: AsrAgent.WakeUpMode) {
-        jj.a_2.d.i("tryStartListening. client initialized : $initialized")
+        Timber.i("tryStartListening. client initialized : $initialized")
         if (initialized.not()) return
 
         if (isBlockTriggerDetectNeeded()) {
@@ -507,7 +514,7 @@ class ClientManagerImpl(
         }
 
         if (DeviceType.isAiStb2(deviceType)) {
-            preferenceManager.setEndPointParamIndex(latestStbEndPointParamIndex)
+            preferenceManager.audioSourceType = latestStbEndPointParamIndex
         }
         speechRecognizerAggregator?.startDetection(null, endPointDetectorParam ?: epdParamProvider.get(), null, initiator)
     }
@@ -516,21 +523,21 @@ class ClientManagerImpl(
     // or always when the flag is true. For any other user type it is stopped if running.
     override fun setWakeupEnabled(isForcedCallStartReceiveSidIfAlreadyStarted: Boolean) {
         if (initialized.not()) {
-            jj.a_2.d.i("recoverSidState isForcedCallStartReceiveSidIfAlreadyStarted: $isForcedCallStartReceiveSidIfAlreadyStarted call but is not _initialized. do nothing")
+            Timber.i("recoverSidState isForcedCallStartReceiveSidIfAlreadyStarted: $isForcedCallStartReceiveSidIfAlreadyStarted call but is not _initialized. do nothing")
             return
         }
 
-        val isNeededSID = UserType.fromCode(preferenceManager.getUserTypeCode()) == UserType.AUTHORIZED
+        val isNeededSID = UserType.fromCode(preferenceManager.userType) == UserType.AUTHORIZED
         if (isNeededSID) {
             if (isForcedCallStartReceiveSidIfAlreadyStarted || getPlatform().stateStore.isStartReceiveServerInitiatedDirective().not()) {
-                jj.a_2.d.i("recoverSidState isForcedCallStartReceiveSid: $isForcedCallStartReceiveSidIfAlreadyStarted, isStartReceiveServerInitiatedDirective: ${getPlatform().stateStore.isStartReceiveServerInitiatedDirective()} call startReceiveServerInitiatedDirective")
+                Timber.i("recoverSidState isForcedCallStartReceiveSid: $isForcedCallStartReceiveSidIfAlreadyStarted, isStartReceiveServerInitiatedDirective: ${getPlatform().stateStore.isStartReceiveServerInitiatedDirective()} call startReceiveServerInitiatedDirective")
                 getPlatform().stateStore.startReceiveServerInitiatedDirective {
-                    jj.a_2.d.i("recoverSidState startReceiveServerInitiatedDirective complete")
+                    Timber.i("recoverSidState startReceiveServerInitiatedDirective complete")
                 }
             }
         } else {
             if (getPlatform().stateStore.isStartReceiveServerInitiatedDirective()) {
-                jj.a_2.d.i("recoverSidState isNeededSID: $isNeededSID but is started SID. call stopReceiveServerInitiatedDirective")
+                Timber.i("recoverSidState isNeededSID: $isNeededSID but is started SID. call stopReceiveServerInitiatedDirective")
                 getPlatform().stateStore.stopReceiveServerInitiatedDirective()
             }
         }

@@ -11,8 +11,8 @@ import com.skt.aidev.nugustb.device.model.StbGroup
 import nb.AudioPlayerAgent
 import nb.DefaultSystemCapabilityAgent
 import s.CompatUtils
-import app.disposable.CompositeDisposable
-import app.functional.Action
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Action
 
 // field 0 registers all listeners, any other value clears the speech recognizer callbacks
 class ClientStartTask(
@@ -39,7 +39,7 @@ class ClientStartTask(
                         }
                     }
 
-                    if (DebugFlags.enabled) {
+                    if (DebugFlags.debugLogEnabled) {
                         Log.d("ClientManagerImpl", "registerListeners")
                     }
 
@@ -73,7 +73,7 @@ class ClientStartTask(
                     // A logging failure is printed and rethrown, which skips every registration
                     // after it and leaves initialized false.
                     try {
-                        LoggerProxy.logger?.d("DefaultSystemCapabilityAgent", message, null)
+                        LoggerProxy.delegate?.debug("DefaultSystemCapabilityAgent", message, null)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         throw e

@@ -2,7 +2,7 @@ package app.clientmanager
 
 import android.content.Intent
 import android.util.Log
-import app.logging.Logger
+import app.util4.LoggerProxy
 import app.logging3.DebugFlags
 import com.skt.aidev.nugustb.nugusdk.client.model.DialogUxStateInfo
 import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeUIService
@@ -14,14 +14,14 @@ import directive.HeaderUtils
 import nb.CallAgentInterface
 import s.CompatUtils
 import wakeup.pcm.PcmUploader
-import app.functional.Consumer
+import app.functional.ThrowingConsumer
 
 // field selects which callback this instance performs; first and second hold its captured values
 class DispatchConsumer(
     val first: Any,
     val second: Any,
     val field: Int
-) : Consumer<Any?> {
+) : ThrowingConsumer<Any?> {
 
     /**
      * How first, second and value are cast depends on field, and a mismatch throws
@@ -35,10 +35,10 @@ class DispatchConsumer(
                 val outer = first as ClientManagerImpl
                 val pcmUploader = second as PcmUploader
                 outer.apply {
-                    if (DebugFlags.enabled) {
-                        Log.d("ClientManagerImpl", "doOnSubscribe preferenceManager.isSendWakeupWord: ${preferenceManager.isSendWakeupWord()}")
+                    if (DebugFlags.debugLogEnabled) {
+                        Log.d("ClientManagerImpl", "doOnSubscribe preferenceManager.isSendWakeupWord: ${preferenceManager.isSendWakeupWord}")
                     }
-                    if (preferenceManager.isSendWakeupWord()) {
+                    if (preferenceManager.isSendWakeupWord) {
                         pcmUploader.startUploadTimer()
                         attachWakeupListening()
                     }
@@ -48,7 +48,7 @@ class DispatchConsumer(
                 val viewModel = first as VoiceChromeViewModel
                 val service = second as VoiceChromeUIService
                 val (dialogUxState, dialogMode, chipPayload, sessionActivated) = value as DialogUxStateInfo
-                if (DebugFlags.enabled) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.v(
                         "VoiceChromeUIService",
                         "dialogUxState changed, dialogUxState = $dialogUxState, dialogMode = $dialogMode" +
@@ -70,7 +70,7 @@ class DispatchConsumer(
                 // Only a change is published; when the desired state matches the current one,
                 // nothing is sent.
                 if (visibility != null) {
-                    if (DebugFlags.enabled) {
+                    if (DebugFlags.debugLogEnabled) {
                         Log.v(
                             "VoiceChromeUIService",
                             "VoiceChromeUIService >> notifyRenlaNiaVisibility, visibility = $visibility"
@@ -92,7 +92,7 @@ class DispatchConsumer(
                 val directive = first as DirectiveMessage
                 val agent = second as NuguAlertAgent
                 val message = "[deliveryAssets] finish " + HeaderUtils.key(directive.header)
-                Logger.instance.d("NuguAlertAgent", message, null)
+                LoggerProxy.delegate?.debug("NuguAlertAgent", message, null)
                 agent.assetDeliveries.finish(HeaderUtils.key(directive.header))
             }
             else -> {

@@ -1,4 +1,5 @@
 package app.clientmanager
+import timber.log.Timber
 
 /**
  * Passes every throwable to the logger; nothing is rethrown.
@@ -6,6 +7,6 @@ package app.clientmanager
 object ErrorLogFunction : (Throwable) -> Unit {
 
   override fun invoke(it: Throwable) {
-    jj.a_2.b(it)
+    Timber.e(it)
   }
 }

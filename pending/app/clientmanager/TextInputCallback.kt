@@ -1,31 +1,32 @@
 package app.clientmanager
 
 import com.skt.aidev.nugustb.nugusdk.client.model.TextInputResponseInfo
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 class TextInputCallback(
     val owner: ClientManagerImpl,
-    val responder: wg.m_2<TextInputResponseInfo>) :
+    val responder: ObservableEmitter<TextInputResponseInfo>) :
     bd.m_2.e_2 {
 
   /**
-   * The state subject is always notified first; the responder gets one result and b() only while
-   * f() is false.
+   * The state subject is always notified first; the responder gets one result and onComplete()
+   * only while isDisposed() is false.
    */
   override fun F(
     dialogRequestId: String,
     type: bd.m_2.b_2) {
     owner.textRequestStateSubject.F(dialogRequestId, type)
-    if (!responder.f()) {
-      responder.e(TextInputResponseInfo.Error(dialogRequestId, type))
-      responder.b()
+    if (!responder.isDisposed()) {
+      responder.onNext(TextInputResponseInfo.Error(dialogRequestId, type))
+      responder.onComplete()
     }
   }
 
   override fun I(dialogRequestId: String) {
     owner.textRequestStateSubject.I(dialogRequestId)
-    if (!responder.f()) {
-      responder.e(TextInputResponseInfo.Success(dialogRequestId))
-      responder.b()
+    if (!responder.isDisposed()) {
+      responder.onNext(TextInputResponseInfo.Success(dialogRequestId))
+      responder.onComplete()
     }
   }
 

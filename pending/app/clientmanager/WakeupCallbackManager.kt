@@ -3,6 +3,7 @@ package app.clientmanager
 import android.util.Log
 import app.logging3.DebugFlags
 import java.util.concurrent.CopyOnWriteArraySet
+import timber.log.Timber
 
 /**
  * Holds the listener sets and one dispatcher per callback type; each dispatcher fans every event
@@ -47,7 +48,7 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
         // listener returned false, and true when no listeners are registered. For example, true,
         // false, true gives false.
         override fun f(info: ob.i_2?): Boolean {
-            jj.a_2.d.a("""defaultTriggerCallback onTriggerDetected. $this""")
+            Timber.d("""defaultTriggerCallback onTriggerDetected. $this""")
             var onTriggerDetectedResult1 = true
             for(triggerCallback in triggerCallbacks){
                 val result = triggerCallback.f(info)
@@ -62,7 +63,7 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
     inner class RecognitionCallbackDispatcher: ob.a_2.g_2{
 
         override fun a(dialogRequestId: String) {
-            jj.a_2.d.a("""defaultStartListeningWithTriggerStartRecognitionCallback onSuccess. $this""")
+            Timber.d("""defaultStartListeningWithTriggerStartRecognitionCallback onSuccess. $this""")
             // After removeAllListeners empties the map, the lookup returns null and falls back to
             // startRecognitionCallbacks.
             for(recognitionCallback in callbacksByType[WakeupCallbackRegistry.ListeningMode.START_LISTENING_WITH_TRIGGER] ?: startRecognitionCallbacks){
@@ -71,7 +72,7 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
         }
 
         override fun e(dialogRequestId: String, errorType: ob.a_2.g_2.a_3) {
-            jj.a_2.d.a("""defaultStartListeningWithTriggerStartRecognitionCallback onError. $this""")
+            Timber.d("""defaultStartListeningWithTriggerStartRecognitionCallback onError. $this""")
             for(recognitionCallback in callbacksByType[WakeupCallbackRegistry.ListeningMode.START_LISTENING_WITH_TRIGGER] ?: startRecognitionCallbacks){
                 recognitionCallback.e(dialogRequestId, errorType)
             }
@@ -87,22 +88,22 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
     override fun addTriggerCallbackListener(triggerCallback: of.l_2.c) {
         triggerCallbacks.add(triggerCallback)
 
-        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager"
+        if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager"
         ,"""addTriggerCallbackListener triggerCallback: $triggerCallback""")
 
         for(v in triggerCallbacks) {
-            if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""addTriggerCallbackListener list listeners: $v""")
+            if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager" ,"""addTriggerCallbackListener list listeners: $v""")
         }
     }
 
     override fun removeTriggerCallbackListener(triggerCallback: of.l_2.c) {
         triggerCallbacks.remove(triggerCallback)
 
-        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager"
+        if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager"
         ,"""removeTriggerCallbackListener triggerCallback: $triggerCallback""")
 
         for(v in triggerCallbacks) {
-            if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""removeTriggerCallbackListener list listeners: $v""")
+            if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager" ,"""removeTriggerCallbackListener list listeners: $v""")
         }
     }
 
@@ -120,9 +121,9 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
         val targetList = callbacksByType[type] ?: startRecognitionCallbacks
         targetList.add(startRecognitionCallback)
 
-        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""addStartRecognitionCallbackListener startRecognitionCallback: $startRecognitionCallback""")
+        if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager" ,"""addStartRecognitionCallbackListener startRecognitionCallback: $startRecognitionCallback""")
         for(v in targetList) {
-            if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""addStartRecognitionCallbackListener list listeners: $v""")
+            if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager" ,"""addStartRecognitionCallbackListener list listeners: $v""")
         }
     }
 
@@ -130,9 +131,9 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
         val targetList = callbacksByType[type] ?: startRecognitionCallbacks
         targetList.remove(startRecognitionCallback)
 
-        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""removeStartRecognitionCallbackListener startRecognitionCallback: $startRecognitionCallback""")
+        if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager" ,"""removeStartRecognitionCallbackListener startRecognitionCallback: $startRecognitionCallback""")
         for(v in targetList) {
-            if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""removeStartRecognitionCallbackListener list listeners: $v""")
+            if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager" ,"""removeStartRecognitionCallbackListener list listeners: $v""")
         }
     }
 
@@ -148,9 +149,9 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
         callbacksByType.clear()
 
 
-        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""removeAllListeners triggerCallbackListeners size: ${triggerCallbacks.size}""")
+        if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager" ,"""removeAllListeners triggerCallbackListeners size: ${triggerCallbacks.size}""")
 
-        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager"
+        if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager"
         ,"""removeAllListeners startRecognitionCallbackListeners size: ${callbacksByType.size}""")
     }
 }

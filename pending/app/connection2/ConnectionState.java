@@ -21,10 +21,11 @@ public final class ConnectionState extends BindableViewModel {
     static {
         // Metadata for the single isConnected property; the Z in its signature is the JVM
         // descriptor for a boolean return.
-        PROPERTIES = new KProperty[] {androidx.fragment.app.a_2.u(
-                ConnectionState.class,
-                "isConnected",
-                "isConnected()Z",
-                0)};
+        PROPERTIES = new KProperty[] {kotlin.jvm.internal.Reflection.mutableProperty1(
+                new kotlin.jvm.internal.MutablePropertyReference1Impl(
+                        ConnectionState.class,
+                        "isConnected",
+                        "isConnected()Z",
+                        0))};
     }
 }

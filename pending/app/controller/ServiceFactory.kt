@@ -11,24 +11,24 @@ import audio2.BtvAudioRecordSourceFactory
 import com.skt.aidev.nugustb.device.model.DeviceType
 import compat.CompatUtils
 import dux.DuxControllerImpl
-import vh.f
-import xh.a_2
+import io.reactivex.rxjava3.subjects.Subject
+import javax.inject.Provider
 
 /**
  * Provider that builds one of three objects, selected by [kind]:
  * 0 builds [RequestHeaders], 1 builds [DuxControllerImpl], anything else builds [SourceSwitcher].
  */
-class ServiceFactory : a_2<Any> {
+class ServiceFactory : Provider<Any> {
     val kind: Int
     val dependency: Any
-    val firstProvider: a_2<*>
-    val secondProvider: a_2<*>
+    val firstProvider: Provider<*>
+    val secondProvider: Provider<*>
 
     /**
-     * thirdProvider is stored untyped in dependency and cast back to a_2 in get. Kinds 0 and 1
+     * thirdProvider is stored untyped in dependency and cast back to Provider in get. Kinds 0 and 1
      * depend on that cast.
      */
-    constructor(firstProvider: a_2<*>, secondProvider: a_2<*>, thirdProvider: a_2<*>, kind: Int) {
+    constructor(firstProvider: Provider<*>, secondProvider: Provider<*>, thirdProvider: Provider<*>, kind: Int) {
         this.kind = kind
         this.firstProvider = firstProvider
         this.secondProvider = secondProvider
@@ -38,7 +38,7 @@ class ServiceFactory : a_2<Any> {
     /**
      * Fixes kind at 2, so get always builds a SourceSwitcher.
      */
-    constructor(module: CompatUtils, firstProvider: a_2<*>, secondProvider: a_2<*>) {
+    constructor(module: CompatUtils, firstProvider: Provider<*>, secondProvider: Provider<*>) {
         kind = 2
         dependency = module
         this.firstProvider = firstProvider
@@ -53,13 +53,13 @@ class ServiceFactory : a_2<Any> {
         0 -> {
             val preferenceManager = firstProvider.get() as PreferenceManager
             val deviceType = secondProvider.get() as DeviceType
-            val authManager = (dependency as a_2<*>).get() as AuthManager
+            val authManager = (dependency as Provider<*>).get() as AuthManager
             RequestHeaders(preferenceManager, deviceType, authManager)
         }
         1 -> {
             val registry = firstProvider.get() as ObjectRegistry
             val fragmentManager = secondProvider.get() as FragmentManager
-            val lazyDependency = (dependency as a_2<*>).get() as f
+            val lazyDependency = (dependency as Provider<*>).get() as Subject<Boolean>
             DuxControllerImpl(registry, fragmentManager, lazyDependency)
         }
         else -> {

@@ -3,21 +3,21 @@ package app.controller
 import android.util.Log
 import app.logging3.DebugFlags
 import com.skt.aidev.habilisclient.common.model.setting.ResponseUpdateDeviceCommonInfo
-import jj.a_2
+import timber.log.Timber
 import state.SettingsStore
 
 class SyncNextHandler(val syncServer: SyncServer) : (ResponseUpdateDeviceCommonInfo) -> Unit {
     override fun invoke(deviceCommonInfo: ResponseUpdateDeviceCommonInfo) {
-        a_2.d.i("[SyncServer] onNext")
+        Timber.i("[SyncServer] onNext")
         val otaManager = syncServer.nuguOTAManager
         otaManager.onDeviceCommonInfoReceived(deviceCommonInfo)
         // Any value other than exactly "Y", including null, disables PCM upload.
-        syncServer.preferenceManager.setPcmUploadEnabled("Y" == deviceCommonInfo.pcmUploadYesno)
+        syncServer.preferenceManager.isSendWakeupWord = "Y" == deviceCommonInfo.pcmUploadYesno
         syncServer.syncServerStateSubject.publish(SettingsStore.COMPLETE)
         // Setting the flag stops SyncRecoverLambda from publishing RECOVER_SYNC until
         // UserTypeChangeHandler clears it.
         syncServer.resetCalledOnce.set(true)
-        if (DebugFlags.isDebug) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("SyncServer", "setCalledOnceFlag")
         }
     }

@@ -10,7 +10,7 @@ class SyncRecoverLambda(val syncServer: SyncServer) : (Long) -> Unit {
         // sync sets resetCalledOnce.
         if (!syncServer.resetCalledOnce.get()) {
             syncServer.syncServerStateSubject.publish(SettingsStore.RECOVER_SYNC)
-        } else if (DebugFlags.isDebug) {
+        } else if (DebugFlags.debugLogEnabled) {
             Log.d("SyncServer", "already called once, do not call RECOVER_SYNC.")
         }
     }

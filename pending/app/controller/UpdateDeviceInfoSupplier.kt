@@ -3,15 +3,14 @@ package app.controller
 import android.os.Build
 import callback.ReceiveResponseCommon
 import com.skt.aidev.habilisclient.common.model.setting.RequestUpdateDeviceCommonInfo
-import jh.t
 import scheduling.logRequest
-import app.functional.i_2
+import io.reactivex.rxjava3.functions.Supplier
 
 /**
  * Kind 0 builds the device common info update request for the [SyncServer] in [target];
  * any other kind hands back the list held in [target].
  */
-class UpdateDeviceInfoSupplier(val target: Any, val kind: Int) : i_2<Any> {
+class UpdateDeviceInfoSupplier(val target: Any, val kind: Int) : Supplier<Any> {
 
     /**
      * Any kind other than 0 casts target to List, which throws if it holds a SyncServer.
@@ -37,8 +36,8 @@ class UpdateDeviceInfoSupplier(val target: Any, val kind: Int) : i_2<Any> {
                         }
                     })
 
-            t(settingCommonApi.service.updateDeviceCommonInfo(requestSetting).logRequest(),
-                    ReceiveResponseCommon(syncServer, 9))
+            settingCommonApi.service.updateDeviceCommonInfo(requestSetting).logRequest()
+                    .onErrorResumeNext(ReceiveResponseCommon(syncServer, 9))
         }
         else -> target as List<*>
     }

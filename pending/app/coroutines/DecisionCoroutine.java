@@ -36,7 +36,7 @@ public final class DecisionCoroutine<T> extends ci.n_2<T> {
         }
         // once the caller has already returned, the result is dispatched to the continuation
         if (!suspended) {
-            ci.e_2.c(IntrinsicsKt.intercepted(h), b7.b_2.h0(result, h), null, 2);
+            ci.e_2.c(IntrinsicsKt.intercepted(h), kotlinx.coroutines.CompletionStateKt.recoverResult(result, h), null, 2);
         }
     }
 

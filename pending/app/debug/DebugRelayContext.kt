@@ -1,12 +1,13 @@
 package app.debug
 
 import app.clientmanager.NuguClient
-import app.disposable.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class DebugRelayContext(val clientManager:NuguClient) {
-    internal val scheduler by lazy { uh.a_2.d }
+    internal val scheduler by lazy { Schedulers.newThread() }
     /**
      * Created on first access, then shared by all holders of this context.
      */
-    val disposables:b_2 by lazy { b_2() }
+    val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 }

@@ -32,9 +32,15 @@ import java.io.InputStreamReader
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import playback.PlaybackInfo
-import storage.OptionalValue
+import app.alert.payload.Optional
 import user.UserState
 import util.HeaderConverter
+import timber.log.Timber
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * kind picks the branch, and owner, argument and target are cast to that branch's types. A wrong
@@ -44,26 +50,24 @@ class MappingFunction(
     val owner: Any,
     val argument: Any,
     val kind: Int
-) : zg.g_2<Any?, Any?> {
+) : Function<Any, Any> {
     /**
      * Returns the value of the chosen branch.
      */
-    override fun a_6(target: Any?): Any? {
+    override fun apply(target: Any): Any {
         return when (kind) {
             0 -> {
                 val service = owner as DebugCommandService
                 val listener = argument as Ref.ObjectRef<*>
                 val ttsState = target as IntegratedTtsStateInfo?
-                wg.l_2.z(0L, 2500L, TimeUnit.MILLISECONDS)
-                    .p(MultiTaskRunnable(listener, 2))
-                    .W(
-                        wg.l_2.E(
-                            ih.t(
-                                service.serviceModel().userTypeUpdates(),
+                Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
+                    .doOnDispose(MultiTaskRunnable(listener, 2))
+                    .takeUntil(
+                        Observable.merge(
+                                service.serviceModel().userTypeUpdates().filter(
                                 EventFilter.AUTHORIZED_USER
                             ),
-                            ih.t(
-                                service.serviceModel().alertStateUpdates(),
+                                service.serviceModel().alertStateUpdates().filter(
                                 StatePredicate.ALERT_IDLE
                             )
                         )
@@ -81,12 +85,12 @@ class MappingFunction(
                 val process = Runtime.getRuntime().exec("dumpsys meminfo com.skt.aidev.nugustb -s")
                 val reader = BufferedReader(InputStreamReader(process.inputStream))
                 reader.forEachLine(AppendLineLambda(sb))
-                // A failed wait is only logged, and only when DebugFlags.enabled. The output
+                // A failed wait is only logged, and only when DebugFlags.debugLogEnabled. The output
                 // already read is still parsed.
                 val finished = runCatching { process.waitFor() }
                 if (finished.isFailure) {
                     finished.exceptionOrNull()?.toString()?.let {
-                        if (DebugFlags.enabled) {
+                        if (DebugFlags.debugLogEnabled) {
                             Log.d("DebugRecordMemoryInfo", it, null)
                         }
                     }
@@ -103,7 +107,7 @@ class MappingFunction(
                 // "TOTAL\t1234\t567".
                 totalTxt = totalTxt.trim().replace("\\s+".toRegex(), "\t")
                 totalTxt += "\t" + service.formatTime(System.currentTimeMillis()) + "\n"
-                if (DebugFlags.enabled) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d("DebugRecordMemoryInfo", "totalTxt: $totalTxt", null)
                 }
                 writer.write(totalTxt)
@@ -112,9 +116,9 @@ class MappingFunction(
                 val model = owner as NuguServiceDeviceModel
                 val callback = argument as UserState
                 val signReq = target as Long?
-                jj.a_2.d.i("UserType.NOT_AUTHORIZED backup plan. run anonymousOAuthLogin")
+                Timber.i("UserType.NOT_AUTHORIZED backup plan. run anonymousOAuthLogin")
 
-                hh.a_2(model.authManager.anonymousOAuthLogin(), ih.j0_2(callback))
+                model.authManager.anonymousOAuthLogin().andThen(Observable.just(callback))
             }
             3 -> {
                 val agent = owner as NuguAlertAgent
@@ -134,26 +138,26 @@ class MappingFunction(
                 // Only the second element of the pair is used.
                 val pair = target as Pair<*, *>
                 val messageId = pair.second as PlaybackInfo
-                eh.i_2(ListItem(alertPlayer, messageId, alertItem)).z(vg.a_2.a())
+                Completable.fromAction(ListItem(alertPlayer, messageId, alertItem)).subscribeOn(AndroidSchedulers.mainThread())
             }
             6 -> {
                 val alertManager = owner as AlertRepositoryImpl
                 val payload = argument as SnoozePayload
-                val alert = target as OptionalValue<*>
+                val alert = target as Optional<*>
                 // An absent alert becomes a RuntimeException naming the snooze token, not a silent
                 // no-op.
                 if (alert.isPresent()) {
                     val alarm = alert.get() as AlertWithAssets
-                    val created = jh.n_2(AlertCallable(alarm, payload, alertManager, 2))
-                    val mapped = jh.g_2(created, AlertMapper(alertManager, alarm, 1))
-                    val connected = jh.i_2(mapped, ConnectFunction.DEFAULT)
-                    val scheduled = jh.f(connected, AlertCompletionTask(alertManager, alarm, 2))
-                        .t(alertManager.workScheduler)
-                    val switched = jh.k_2(scheduled, AlertSwitchFunction(alarm, alertManager, 4))
-                    jh.k_2(switched, AlertFlowFunction(alertManager, alarm, 6))
+                    val created = Single.fromCallable(AlertCallable(alarm, payload, alertManager, 2))
+                    val mapped = created.doOnError(AlertMapper(alertManager, alarm, 1))
+                    val connected = mapped.doOnSuccess(ConnectFunction.DEFAULT)
+                    val scheduled = connected.doOnDispose(AlertCompletionTask(alertManager, alarm, 2))
+                        .subscribeOn(alertManager.workScheduler)
+                    val switched = scheduled.flatMap(AlertSwitchFunction(alarm, alertManager, 4))
+                    switched.flatMap(AlertFlowFunction(alertManager, alarm, 6))
                 } else {
                     val error = RuntimeException("Failed to find alarm by token (${payload.token})")
-                    jh.j_2(bh.a_2.h_2(error))
+                    Single.error<Any>(error)
                 }
             }
             7 -> {
@@ -164,7 +168,7 @@ class MappingFunction(
                 if (alertItem.activation) {
                     repository.activate(alert)
                 } else {
-                    jh.o(alertItem)
+                    Single.just(alertItem)
                 }
             }
             else -> {

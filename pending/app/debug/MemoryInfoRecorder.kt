@@ -5,9 +5,10 @@ import android.util.Log
 import app.compat.CompatUtils
 import app.device.session.ErrorLogConsumer
 import app.logging3.DebugFlags
-import ih.k0_2
-import ph.h
-import app.disposable.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.io.BufferedWriter
 import java.io.File
 import java.text.SimpleDateFormat
@@ -22,8 +23,8 @@ private const val TAG = "DebugRecordMemoryInfo"
 class MemoryInfoRecorder(private val folder:String) {
     private var writer:BufferedWriter? = null
     private var recording = false
-    private var disposables = b_2()
-    private val scheduler by lazy { uh.a_2.d }
+    private var disposables = CompositeDisposable()
+    private val scheduler by lazy { Schedulers.newThread() }
 
     private fun formatTime(millis:Long):String {
         val date = Date(millis)
@@ -38,7 +39,7 @@ class MemoryInfoRecorder(private val folder:String) {
      * the reference to the first writer.
      */
     fun startRecording(interval:Long) {
-        if(DebugFlags.enabled) {
+        if(DebugFlags.debugLogEnabled) {
             Log.d(TAG, "startMemoryInfo()", null)
         }
         // Set before the try, so a failed file open still leaves recording true. stopRecording
@@ -53,7 +54,7 @@ class MemoryInfoRecorder(private val folder:String) {
             writer = out
             out.write("Start time: " + formatTime(System.currentTimeMillis()) + "\n\tPss total\tPrivate Dirty\tPrivate Clean\tSwap Dirty\tHeap Size\tHeap Alloc\tHeap Free\n")
 
-            val dis = k0_2<Long, Unit>(wg.l_2.z(0L, interval, TimeUnit.SECONDS)) {
+            val dis = Observable.interval(0L, interval, TimeUnit.SECONDS).map<Unit> {
                 // 현재 메모리 사용량을 한 줄 기록한다.
                 val m = Debug.MemoryInfo()
                 Debug.getMemoryInfo(m)
@@ -63,19 +64,19 @@ class MemoryInfoRecorder(private val folder:String) {
                 // Debug.MemoryInfo reports kB; heap values are divided by 1024 to match. Heap
                 // Alloc is size minus free, e.g. 8192 - 2048 = 6144.
                 out.write("\t${m.totalPss}\t\t${m.totalPrivateDirty}\t\t${m.totalPrivateClean}\t\t${m.totalSwappablePss}\t\t${heapSize}\t\t${heapSize - heapFree}\t\t${heapFree}\n")
-            }.q(bh.a_2.d, ErrorLogConsumer.INSTANCE, bh.a_2.c, bh.a_2.c)
-                .K(Long.MAX_VALUE, bh.a_2.f)
-                .R(scheduler)
-                .G(scheduler)
-                .h(
+            }.doOnError(ErrorLogConsumer.INSTANCE)
+                .retry()
+                .subscribeOn(scheduler)
+                .observeOn(scheduler)
+                .subscribeBy(
                     {
                         val msg = it.toString()
-                        if(DebugFlags.enabled) {
+                        if(DebugFlags.debugLogEnabled) {
                             Log.d(TAG, msg, null)
                         }
                     }
                     , {
-                        if(DebugFlags.enabled) {
+                        if(DebugFlags.debugLogEnabled) {
                             Log.d(TAG, "complete memory info record", null)
                         }
                     }
@@ -84,7 +85,7 @@ class MemoryInfoRecorder(private val folder:String) {
         }
         catch(t:Throwable) {
             val msg = "error: $t"
-            if(DebugFlags.enabled) {
+            if(DebugFlags.debugLogEnabled) {
                 Log.d(TAG, msg, null)
             }
         }
@@ -92,7 +93,7 @@ class MemoryInfoRecorder(private val folder:String) {
 
     fun stopRecording() {
         var msg = "stopMemoryInfo() isRecord: $recording"
-        if(DebugFlags.enabled) {
+        if(DebugFlags.debugLogEnabled) {
             Log.d(TAG, msg, null)
         }
 
@@ -111,7 +112,7 @@ class MemoryInfoRecorder(private val folder:String) {
         }
         catch(t:Throwable) {
             msg = t.toString()
-            if(DebugFlags.enabled) {
+            if(DebugFlags.debugLogEnabled) {
                 Log.d(TAG, msg, null)
             }
         }

@@ -7,7 +7,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
-import logging.Logger
+import timber.log.Timber
 import util.ByteUtils
 
 class PcmFileRecorder(private val folder: String) : PcmSink {
@@ -24,9 +24,9 @@ class PcmFileRecorder(private val folder: String) : PcmSink {
             filePath = "$folder${File.separator}pcm_dump_$datePart.pcm"
             output = FileOutputStream(File(filePath!!))
             recording = true
-            Logger.shared.debug("onRecordStart(): $filePath")
+            Timber.d("onRecordStart(): $filePath")
         } catch (e: Throwable) {
-            Logger.logException(e)
+            Timber.e(e)
         }
     }
 
@@ -35,19 +35,19 @@ class PcmFileRecorder(private val folder: String) : PcmSink {
             .onFailure {
                 runCatching { output?.close() }
                     .exceptionOrNull()
-                    ?.let { error -> Logger.shared.error(error.toString()) }
+                    ?.let { error -> Timber.e(error.toString()) }
                 output = null
             }
     }
 
     override fun onStop() {
-        Logger.shared.debug("onRecordStop()")
+        Timber.d("onRecordStop()")
         runCatching { output?.close() }
             .exceptionOrNull()
-            ?.let { error -> Logger.shared.error(error.toString()) }
+            ?.let { error -> Timber.e(error.toString()) }
         output = null
         recording = false
-        Logger.shared.debug("createWavFile(): $filePath")
+        Timber.d("createWavFile(): $filePath")
         createWavFile()
     }
 
@@ -82,7 +82,7 @@ class PcmFileRecorder(private val folder: String) : PcmSink {
         if (recording) {
             runCatching { output?.close() }
                 .exceptionOrNull()
-                ?.let { error -> Logger.shared.error(error.toString()) }
+                ?.let { error -> Timber.e(error.toString()) }
             output = null
         }
     }

@@ -3,16 +3,16 @@ package app.debug
 import android.util.Log
 import app.logging3.DebugFlags
 import app.container.DirectiveHandler
-import app.functional.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 private const val TAG = "DebugRelayTextCommand"
 
 class RelayTextCommand(private val context:DebugRelayContext,
                        private val interval:Long,
-                       private val sendFinal:Boolean) : e_2<String> {
+                       private val sendFinal:Boolean) : Consumer<String> {
     override fun accept(command:String) {
         val msg = "command: $command"
-        if(DebugFlags.enabled) {
+        if(DebugFlags.debugLogEnabled) {
             Log.d(TAG, msg, null)
         }
         with(DirectiveHandler) { context.clientManager.platform.sendText(command) }

@@ -16,6 +16,7 @@ import log.Logger
 import app.speech.EndPointDetector
 import app.speech.EndPositionNotifier
 import app.speech.SpeechEventListener
+import app.util4.LoggerProxy
 
 /**
  * One Runnable serves several call sites. kind picks the branch, and owner, argument and extra are
@@ -104,7 +105,7 @@ class TaskRunnable(
                         // A logging failure is printed and rethrown, so the rest of the task is
                         // skipped.
                         try {
-                            Logger.delegate?.debug("DisplayTemplateAgent", message, null)
+                            LoggerProxy.delegate?.debug("DisplayTemplateAgent", message, null)
                         } catch (e: Throwable) {
                             e.printStackTrace()
                             throw e
@@ -120,7 +121,7 @@ class TaskRunnable(
 
                         val message = "[onRendered] ${it.templateId()}, resultListener: ${it.resultListener}"
                         try {
-                            Logger.delegate?.info("DisplayTemplateAgent", message, null)
+                            LoggerProxy.delegate?.info("DisplayTemplateAgent", message, null)
                         } catch (e: Throwable) {
                             e.printStackTrace()
                             throw e

@@ -4,12 +4,14 @@ import app.alert2.CommonUtils;
 import com.skt.aidev.ainuguservice.receiver.NuguReceiver;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Completable;
+import javax.inject.Provider;
 
 /**
  * Mode 0 gives the app broadcast stream filtered by action. Any other mode gives the global button
  * clear signal.
  */
-public final class AppBroadcastProvider implements xh.a_2 {
+public final class AppBroadcastProvider implements Provider {
     public final int mode;
     public final Object source;
 
@@ -21,7 +23,7 @@ public final class AppBroadcastProvider implements xh.a_2 {
     @Override
     public Object get() {
         if (this.mode != 0) {
-            wg.a_2 signal = ((GlobalButtonEvents) this.source).clearSignal;
+            Completable signal = ((GlobalButtonEvents) this.source).clearSignal;
             // Throws if the clearSignal field is null.
             Objects.requireNonNull(signal, "Cannot return null from a non-@Nullable @Provides method");
             return signal;

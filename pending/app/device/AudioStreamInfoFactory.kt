@@ -56,7 +56,7 @@ class AudioStreamInfoFactory constructor(
                     DeviceType.N55 -> {
                         // The value is 7 only when the firmware minor version is nonzero and below
                         // 512. For example, minor 300 gives 7, while 0 or 600 gives 14.
-                        val sampleRate = if (VersionUtils.instance.parseMinorVersion(preferences.getFirmwareVersion())
+                        val sampleRate = if (VersionUtils.instance.parseMinorVersion(preferences.firmwareVersion)
                                 .let { it != 0 && it < 512 }
                         )
                             7
@@ -75,7 +75,7 @@ class AudioStreamInfoFactory constructor(
                     // OCTOPUS gets no stream info and fails with IllegalStateException.
                     DeviceType.OCTOPUS -> throw IllegalStateException("$type Not allowed in this module")
                 }.also { streamInfo ->
-                    if (DebugFlags.enabled) {
+                    if (DebugFlags.debugLogEnabled) {
                         Log.d(
                             "AudioStreamInfo",
                             "provide audio stream info: $streamInfo"

@@ -1,5 +1,7 @@
 package app.device;
 
+import timber.log.Timber;
+
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
@@ -10,12 +12,14 @@ import java.util.Objects;
 
 import kotlin.Result;
 import kotlin.ResultKt;
+import io.reactivex.rxjava3.core.Observable;
+import javax.inject.Provider;
 
 /**
  * The result of get() depends on mode. Mode 0 gives the default Bluetooth adapter, mode 1 the
  * system broadcast stream, and any other mode the global button observable.
  */
-public final class BluetoothAdapterProvider implements xh.a_2 {
+public final class BluetoothAdapterProvider implements Provider {
     public final int mode;
     public final Object source;
 
@@ -27,7 +31,7 @@ public final class BluetoothAdapterProvider implements xh.a_2 {
     /**
      * The provider is only checked for null and is not otherwise used.
      */
-    public static wg.l_2 systemBroadcast(CommonUtils provider) {
+    public static Observable systemBroadcast(CommonUtils provider) {
         Objects.requireNonNull(provider);
         return NuguReceiver.Companion.filterByAction("NUGU_AI_BROADCAST_FROM_SYSTEM");
     }
@@ -50,7 +54,7 @@ public final class BluetoothAdapterProvider implements xh.a_2 {
             }
             Throwable e = Result.exceptionOrNull_impl(result);
             if (e != null) {
-                jj.a_2.d.q("[provideBluetoothAdapter] Failed to get default adapter " + e, new Object[0]);
+                Timber.w("[provideBluetoothAdapter] Failed to get default adapter " + e, new Object[0]);
             }
             // Only a successful result is cast. A failure leaves adapter null.
             if (!Result.isFailure_impl(result)) {
@@ -64,13 +68,13 @@ public final class BluetoothAdapterProvider implements xh.a_2 {
         }
     }
 
-    public wg.l_2 getIntent() {
+    public Observable getIntent() {
         // getIntent checks for mode 1 itself, so calling it directly in mode 1 returns the system
         // broadcast instead of casting source to GlobalButtonEvents.
         if (this.mode == 1) {
             return systemBroadcast((CommonUtils) this.source);
         }
-        wg.l_2<Intent> observable = ((GlobalButtonEvents) this.source).globalButtonObservable;
+        Observable<Intent> observable = ((GlobalButtonEvents) this.source).globalButtonObservable;
         Objects.requireNonNull(observable, "Cannot return null from a non-@Nullable @Provides method");
         return observable;
     }

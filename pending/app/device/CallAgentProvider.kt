@@ -10,7 +10,7 @@ import app.call.TtsPlayer
 import app.call2.CallInfoProvider
 import app.call2.NuguCallSession
 import app.modules.CallModule
-import xh.a_2
+import javax.inject.Provider
 
 /**
  * Every get() creates a new CallController and a new TtsPlayer, separate from the injected
@@ -18,14 +18,14 @@ import xh.a_2
  */
 class CallAgentProvider(
     val module: CallModule,
-    val contextProvider: a_2<Context>,
-    val callManagerProvider: a_2<NuguCallSession>,
-    val nuguCallAuthInfoProvider: a_2<CallInfoProvider>,
-    val audioSourceProvider: a_2<AudioSource2>,
-    val callBeepPlayerProvider: a_2<SoundPlayer>,
-    val nuguAudioManagerProvider: a_2<AudioController>,
-    val localTTSManagerProvider: a_2<Player2>
-) : a_2<Any> {
+    val contextProvider: Provider<Context>,
+    val callManagerProvider: Provider<NuguCallSession>,
+    val nuguCallAuthInfoProvider: Provider<CallInfoProvider>,
+    val audioSourceProvider: Provider<AudioSource2>,
+    val callBeepPlayerProvider: Provider<SoundPlayer>,
+    val nuguAudioManagerProvider: Provider<AudioController>,
+    val localTTSManagerProvider: Provider<Player2>
+) : Provider<Any> {
     override fun get(): Any {
         val context = contextProvider.get()
         val callManager = callManagerProvider.get()

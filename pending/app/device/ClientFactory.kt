@@ -37,12 +37,12 @@ class ClientFactory(
                 EventLogger(
                     nogClient,
                     com.google.android.material.datepicker.b_2(
-                        preferences.getServiceId(),
+                        preferences.deviceUniqueId,
                         Build.MODEL.uppercase(Locale.getDefault()),
-                        preferences.getDeviceId(),
+                        preferences.deviceId,
                         "tvbox.voice.plus.vendor",
                         "MBL_AND",
-                        preferences.getFirmwareVersion(),
+                        preferences.firmwareVersion,
                         "3.13.5",
                         manager.logReleaseTarget().name
                     )

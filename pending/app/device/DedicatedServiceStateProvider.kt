@@ -1,6 +1,6 @@
 package app.device
 
-import app.log.Logger
+import timber.log.Timber
 import app.namespace.NamespaceAndName
 import app.prefs.PreferenceManager
 import app.state.ContextMode
@@ -28,12 +28,12 @@ class DedicatedServiceStateProvider(
     ) {
         // The log tag and the reported key come from the namespace and name passed in, not the
         // field.
-        Logger.tag(namespaceAndName.name).i("[provideState] namespaceAndName: $namespaceAndName, contextType: $contextType, stateRequestToken: $stateRequestToken")
+        Timber.tag(namespaceAndName.name).i("[provideState] namespaceAndName: $namespaceAndName, contextType: $contextType, stateRequestToken: $stateRequestToken")
         // Reported with SOMETIMES, while the wake-up word uses ALWAYS.
         contextSetter.setState(
             namespaceAndName, object : Label {
                 // Read each time the label is asked, so it reflects the current preference.
-                override fun value(): String = preferences.getDedicatedService()
+                override fun value(): String = preferences.dedicatedService
             },
             ContextPolicy.SOMETIMES,
             contextType,

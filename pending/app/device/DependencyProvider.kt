@@ -6,7 +6,7 @@ import app.bluetooth.GattEventForwarder
 import app.gatt.GattController
 import app.prefs.PreferenceManager
 import device.response.ResponseUriResolver
-import xh.a_2
+import javax.inject.Provider
 
 /**
  * Type selects one of three bindings, and each branch expects different types in the two provider
@@ -14,15 +14,15 @@ import xh.a_2
  */
 class DependencyProvider(
     val module: Any,
-    val contextProvider: a_2<*>,
-    val dnsResolverProvider: a_2<*>,
+    val contextProvider: Provider<*>,
+    val dnsResolverProvider: Provider<*>,
     val type: Int
-) : a_2<Any?> {
+) : Provider<Any?> {
 
     constructor(
-        contextProvider: a_2<*>,
-        dnsResolverProvider: a_2<*>,
-        module: a_2<*>
+        contextProvider: Provider<*>,
+        dnsResolverProvider: Provider<*>,
+        module: Provider<*>
     ) : this(module, contextProvider, dnsResolverProvider, 2)
 
     override fun get(): Any? {
@@ -45,9 +45,9 @@ class DependencyProvider(
             else -> {
                 val injectProvider = contextProvider.get() as Context
                 val preferenceManager = dnsResolverProvider.get() as PreferenceManager
-                // This cast holds only when module is an a_2, as set by the secondary constructor
+                // This cast holds only when module is a Provider, as set by the secondary constructor
                 // with type 2.
-                val stbType = (module as a_2<*>).get() as DeviceType
+                val stbType = (module as Provider<*>).get() as DeviceType
                 return ResponseUriResolver(injectProvider, preferenceManager, stbType)
             }
         }

@@ -10,11 +10,12 @@ import java.util.Objects;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
+import javax.inject.Provider;
 
 /**
  * Mode 0 provides a fixed DeviceType. Any other mode provides the search-item layout map.
  */
-public final class DeviceTypeProvider implements xh.a_2 {
+public final class DeviceTypeProvider implements Provider {
     public final int mode;
     public final Object source;
     public  DeviceTypeProvider(Object provider, int i) {

@@ -1,13 +1,13 @@
 package app.device
 
 import android.content.Intent
-import app.rx.Completable2
-import app.rx.Observable2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Pairs a completion signal with the stream of global button intents.
  */
 class GlobalButtonEvents(
-    val clearSignal: Completable2,
-    val globalButtonObservable: Observable2<Intent>,
+    val clearSignal: Completable,
+    val globalButtonObservable: Observable<Intent>,
 )

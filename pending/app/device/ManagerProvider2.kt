@@ -9,22 +9,22 @@ import app.extension.ExtensionClient
 import app.modules.CallModule
 import app.sound.BeepPlayer
 import app.svclient.NuguSVClientManager
-import xh.a_2
+import javax.inject.Provider
 
 /**
  * The first constructor accepts any type. The second always selects the else branch, which casts
- * module to a_2 and needs a provider there.
+ * module to Provider and needs a provider there.
  */
-class ManagerProvider2 : a_2<Any?> {
+class ManagerProvider2 : Provider<Any?> {
     val type: Int
     val module: Any
-    val contextProvider: a_2<*>
-    val nuguAudioManagerProviderProvider: a_2<*>
+    val contextProvider: Provider<*>
+    val nuguAudioManagerProviderProvider: Provider<*>
 
     constructor(
         module: CallModule,
-        contextProvider: a_2<*>,
-        nuguAudioManagerProviderProvider: a_2<*>,
+        contextProvider: Provider<*>,
+        nuguAudioManagerProviderProvider: Provider<*>,
         type: Int
     ) {
         this.type = type
@@ -34,9 +34,9 @@ class ManagerProvider2 : a_2<Any?> {
     }
 
     constructor(
-        contextProvider: a_2<*>,
-        nuguAudioManagerProviderProvider: a_2<*>,
-        module: a_2<*>
+        contextProvider: Provider<*>,
+        nuguAudioManagerProviderProvider: Provider<*>,
+        module: Provider<*>
     ) {
         type = 2
         this.contextProvider = contextProvider
@@ -69,7 +69,7 @@ class ManagerProvider2 : a_2<Any?> {
                 val injectProvider = contextProvider.get() as Context
                 val gson = nuguAudioManagerProviderProvider.get() as v5.j_2
                 // This cast fails unless module is a provider, as the second constructor ensures.
-                val nuguSVClientManager = (module as a_2<*>).get() as NuguSVClientManager
+                val nuguSVClientManager = (module as Provider<*>).get() as NuguSVClientManager
                 return ExtensionClient(
                     injectProvider,
                     gson,

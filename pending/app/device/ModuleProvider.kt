@@ -20,7 +20,7 @@ import audio2.GattAudioSourceFactory
 import device.response.ResponseUriResolver
 import app.events2.SyncServerStateSubject
 import gatt.audio.GattStreamFactory
-import xh.a_2
+import javax.inject.Provider
 import java.net.URI
 
 /**
@@ -29,25 +29,25 @@ import java.net.URI
  */
 class ModuleProvider(
     val module: Any,
-    val contextProvider: a_2<*>,
-    val stbTypeProvider: a_2<*>,
-    val nuguAudioManagerProvider: a_2<*>,
-    val callBeepPlayerProviderProvider: a_2<*>,
-    val soundProviderProvider: a_2<*>,
+    val contextProvider: Provider<*>,
+    val stbTypeProvider: Provider<*>,
+    val nuguAudioManagerProvider: Provider<*>,
+    val callBeepPlayerProviderProvider: Provider<*>,
+    val soundProviderProvider: Provider<*>,
     val type: Int
-) : a_2<Any?> {
+) : Provider<Any?> {
 
     /**
      * This constructor always selects the else branch and stores a provider as module, which that
      * branch requires.
      */
     constructor(
-        contextProvider: a_2<*>,
-        stbTypeProvider: a_2<*>,
-        nuguAudioManagerProvider: a_2<*>,
-        callBeepPlayerProviderProvider: a_2<*>,
-        soundProviderProvider: a_2<*>,
-        module: a_2<*>
+        contextProvider: Provider<*>,
+        stbTypeProvider: Provider<*>,
+        nuguAudioManagerProvider: Provider<*>,
+        callBeepPlayerProviderProvider: Provider<*>,
+        soundProviderProvider: Provider<*>,
+        module: Provider<*>
     ) : this(module, contextProvider, stbTypeProvider, nuguAudioManagerProvider, callBeepPlayerProviderProvider, soundProviderProvider, 2)
 
     override fun get(): Any? {
@@ -96,15 +96,15 @@ class ModuleProvider(
                 }
             }
             else -> {
-                // Dependencies are assigned as fields after construction. Module must be an a_2
+                // Dependencies are assigned as fields after construction. Module must be a Provider
                 // here, which only the secondary constructor guarantees.
                 val injectProvider = OtpViewModel()
                 injectProvider.otpRepo = contextProvider.get() as AuthManager
-                injectProvider.pref = stbTypeProvider.get() as PreferenceManager
+                injectProvider.preferenceManager = stbTypeProvider.get() as PreferenceManager
                 injectProvider.nuguClient = nuguAudioManagerProvider.get() as NuguClientManager
                 injectProvider.dfSync = callBeepPlayerProviderProvider.get() as DeviceFeatureSync
                 injectProvider.alertSyncState = soundProviderProvider.get() as AlertSyncState
-                injectProvider.trr = (module as a_2<*>).get() as SyncServerStateSubject
+                injectProvider.trr = (module as Provider<*>).get() as SyncServerStateSubject
                 return injectProvider
             }
         }

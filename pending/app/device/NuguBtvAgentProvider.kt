@@ -36,7 +36,8 @@ import delegation.ResultCallbacks
 import device.connect.DeviceController
 import devicefeature.DeviceFeatureDelegate
 import java.util.concurrent.Executor
-import xh.a_2
+import javax.inject.Provider
+import timber.log.Timber
 
 /**
  * Every get() builds and returns a new client wrapped in NoOpDirectiveHandler. Nothing is cached
@@ -44,32 +45,32 @@ import xh.a_2
  */
 class NuguBtvAgentProvider(
     val module: NuguModule,
-    val contextProvider: a_2<Context>,
-    val stbTypeProvider: a_2<DeviceType>,
-    val authDelegateProvider: a_2<AuthManager>,
-    val nuguAudioManagerProvider: a_2<AudioController>,
-    val preferenceManagerProvider: a_2<PreferenceManager>,
-    val nuguSDKEnvironmentProvider: a_2<ApiConfig>,
-    val deviceControlManagerProvider: a_2<DeviceController>,
-    val audioProvider: a_2<AudioProvider>,
-    val soundProvider: a_2<UriResolver>,
-    val playerFactoryProvider: a_2<ChannelProvider>,
-    val callBeepPlayerProvider: a_2<SoundPlayer>,
-    val btvAudioFocusInteractorProvider: a_2<BtvAudioFocusInteractorFactory>,
-    val nuguCallAuthInfoProvider: a_2<NuguCallAuthInfo>,
-    val focusInteractorProvider: a_2<AudioFocusInteractorFactory>,
-    val bluetoothFocusChangeHandlerProvider: a_2<ScreenSource>,
-    val nuguBtvAgentProvider: a_2<NuguBtvAgent>,
-    val deviceFeatureProvider: a_2<DeviceFeatureDelegate>,
-    val extensionClientProvider: a_2<ExtensionContract.ExtensionApi>,
-    val delegationClientProvider: a_2<ResultCallbacks>,
-    val alarmExecutorProvider: a_2<Executor>,
-    val alertDelegateProvider: a_2<AlertManager>,
-    val callDelegateProvider: a_2<CallService>,
-    val locationProvider: a_2<LocationSource>,
-    val btvContextStateProvider: a_2<BtvContextStateProvider>,
-    val nuguCallAgentProvider: a_2<NuguCallAgent?>
-) : a_2<Any> {
+    val contextProvider: Provider<Context>,
+    val stbTypeProvider: Provider<DeviceType>,
+    val authDelegateProvider: Provider<AuthManager>,
+    val nuguAudioManagerProvider: Provider<AudioController>,
+    val preferenceManagerProvider: Provider<PreferenceManager>,
+    val nuguSDKEnvironmentProvider: Provider<ApiConfig>,
+    val deviceControlManagerProvider: Provider<DeviceController>,
+    val audioProvider: Provider<AudioProvider>,
+    val soundProvider: Provider<UriResolver>,
+    val playerFactoryProvider: Provider<ChannelProvider>,
+    val callBeepPlayerProvider: Provider<SoundPlayer>,
+    val btvAudioFocusInteractorProvider: Provider<BtvAudioFocusInteractorFactory>,
+    val nuguCallAuthInfoProvider: Provider<NuguCallAuthInfo>,
+    val focusInteractorProvider: Provider<AudioFocusInteractorFactory>,
+    val bluetoothFocusChangeHandlerProvider: Provider<ScreenSource>,
+    val nuguBtvAgentProvider: Provider<NuguBtvAgent>,
+    val deviceFeatureProvider: Provider<DeviceFeatureDelegate>,
+    val extensionClientProvider: Provider<ExtensionContract.ExtensionApi>,
+    val delegationClientProvider: Provider<ResultCallbacks>,
+    val alarmExecutorProvider: Provider<Executor>,
+    val alertDelegateProvider: Provider<AlertManager>,
+    val callDelegateProvider: Provider<CallService>,
+    val locationProvider: Provider<LocationSource>,
+    val btvContextStateProvider: Provider<BtvContextStateProvider>,
+    val nuguCallAgentProvider: Provider<NuguCallAgent?>
+) : Provider<Any> {
     /**
      * All providers are resolved up front, once per get(). That includes values only used
      * conditionally, such as the call agent and the bluetooth handler.
@@ -122,7 +123,7 @@ class NuguBtvAgentProvider(
             this.bluetoothFocusChangeHandler =
                 bluetoothFocusChangeHandler.takeIf { DeviceType.hasBluetoothSpeaker(stbType) }
             this.playerFactory = playerFactory
-            preferenceValue = preferenceManager.getPreference()
+            preferenceValue = preferenceManager
             // The model is loaded from the app assets by file name, so renaming the asset means
             // changing this string.
             epdModel = EpdModel(
@@ -145,7 +146,7 @@ class NuguBtvAgentProvider(
                                 .logReleaseTarget() == NuguReleaseManager.ReleaseMode.STG
                         ) "stg-reg-http.service.example" else "reg-http.service.example"
                     // only the first half of each host is logged
-                    jj.a_2.d.a(
+                    Timber.d(
                         "Registry Url : " + registryUrl.subSequence(
                             0,
                             registryUrl.length / 2
@@ -159,7 +160,7 @@ class NuguBtvAgentProvider(
                         ) "stg-gw-grpc.service.example" else "gw-grpc-server.service.example"
                     // Integer division picks the cut. A 27-character host logs its first 13
                     // characters followed by "...".
-                    jj.a_2.d.a(
+                    Timber.d(
                         "DeviceGatewayServer Url : " + deviceGatewayUrl.subSequence(
                             0,
                             deviceGatewayUrl.length / 2
@@ -198,7 +199,7 @@ class NuguBtvAgentProvider(
             addAgent("Routine",
                 RoutineFactory()
             )
-            debugFlags = DebugFlags.instance
+            debugFlags = DebugFlags
             // The call agent is added only when the device type uses calls and an agent was
             // actually injected. A null agent is skipped silently.
             if (DeviceType.useNuguCall(stbType) && nuguCallAgent != null) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.skt.aidev.nugustb.R
 import app.alert2.CommonUtils
 import app.prefs.PreferenceManager
-import xh.a_2
+import javax.inject.Provider
 
 /**
  * Type 0 builds CallStatus, and any other value builds the layout map. The provider slots change
@@ -12,10 +12,10 @@ import xh.a_2
  */
 class SearchLayoutProvider(
     val module: Any,
-    val dependencyProvider: a_2<*>,
-    val preferenceManagerProvider: a_2<*>,
+    val dependencyProvider: Provider<*>,
+    val preferenceManagerProvider: Provider<*>,
     val type: Int
-) : a_2<Any?> {
+) : Provider<Any?> {
 
     override fun get(): Any? {
         when (type) {

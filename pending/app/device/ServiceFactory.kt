@@ -22,12 +22,12 @@ import app.audio3.AudioController
 import app.audio3.Player2
 import app.beep.ExoPlayerAdapter
 import app.clientmanager.NuguClient
-import app.logging.Logger
+import timber.log.Timber
+import app.util4.LoggerProxy
 import app.ota.OtaUpdateManager
 import app.prefs.PreferenceManager
 import app.trigger.CapabilityMap
 import app.trigger.ChannelType
-import applog.LogTree
 import audio.micgain.ProcessorFactory
 import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.nugu.agent.alert.agent.payload.Type
@@ -96,7 +96,7 @@ class ServiceFactory : Provider<Any?> {
                 val audioController = thirdProvider.get() as AudioController
                 val alarmRegister = fourthProvider.get() as AlertDataStore
                 val type = fifthProvider.get() as DeviceType
-                Logger.delegate.log("AlertDatabase", "[createDatabase]", null)
+                LoggerProxy.delegate?.debug("AlertDatabase", "[createDatabase]", null)
                 val builder: RoomDatabase.Builder<*> =
                     Room.databaseBuilder(
                         context.applicationContext, AlertDatabase::class.java,
@@ -160,7 +160,7 @@ class ServiceFactory : Provider<Any?> {
                 if (DeviceType.hasMic(type) && capability != null) {
                     // Wake-up word type 4 selects TINKERBELL; 1 and every other value fall back to
                     // ARIA.
-                    val keyword = when (val channel = when (preferences.getWakeupWordType()) {
+                    val keyword = when (val channel = when (preferences.triggerEngine) {
                         1 -> ChannelType.ARIA
                         4 -> ChannelType.TINKERBELL
                         else -> ChannelType.ARIA
@@ -173,11 +173,11 @@ class ServiceFactory : Provider<Any?> {
                     val processor: AudioProcessor? =
                         processorFactory?.create()
                             ?.also { powerMeasure ->
-                                LogTree.shared.log("powerMeasure = $powerMeasure")
+                                Timber.d("powerMeasure = $powerMeasure")
                             }
                     KeensenseKeywordDetector(keyword, processor, context.assets)
                 } else {
-                    LogTree.shared.log("creating no KeensenseKeywordDetector by the condition($type)")
+                    Timber.d("creating no KeensenseKeywordDetector by the condition($type)")
                     null
                 }
             }

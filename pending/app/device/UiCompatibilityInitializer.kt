@@ -1,12 +1,12 @@
 package app.device
 
 import android.util.Log
-import app.logging.Logger
+import app.compat.UiCompatibilityUtils
 import app.logging3.DebugFlags
 import app.prefs.PreferenceManager
-import app.util.HasHardwareAddressPredicate
-import app.util.InterfaceNameMatcher
-import app.util.MacFormatter
+import app.util.NetworkUtils.HasHardwareAddressPredicate
+import app.util.NetworkUtils.InterfaceNameMatcher
+import app.util.NetworkUtils.MacFormatter
 import app.util.NetworkUtils
 import app.util.VersionUtils
 import java.net.NetworkInterface
@@ -18,10 +18,10 @@ class UiCompatibilityInitializer(preferences: PreferenceManager) : ServiceHandle
     override val id: String = "mobile_test"
 
     init {
-        preferences.setAppVersion("5.2.1.203")
-        preferences.setSystemVersion("13.520.110")
-        preferences.setDeviceGuid("{A1691B6B-43D0-11EA-123D-123456ECC397}")
-        preferences.setPowerMode("off")
+        preferences.webUiVersion = "5.2.1.203"
+        preferences.firmwareVersion = "13.520.110"
+        preferences.deviceUniqueId = "{A1691B6B-43D0-11EA-123D-123456ECC397}"
+        preferences.sleepOnOffState = "off"
 
         // An exception, a null interface list, or no eth0 with a hardware address all give an
         // empty string. That empty string triggers the wlan0 fallback below.
@@ -36,15 +36,15 @@ class UiCompatibilityInitializer(preferences: PreferenceManager) : ServiceHandle
             ""
         }
         // Falls back to the wlan0 address when no eth0 address was found.
-        preferences.setMacAddress(macAddress.ifEmpty { NetworkUtils.getMacAddress("wlan0") })
+        preferences.deviceId = macAddress.ifEmpty { NetworkUtils.getMacAddress("wlan0") }
 
-        // Logger.webUiVersion is set during construction, so it is filled in as soon as an
+        // UiCompatibilityUtils.webUiVersion is set during construction, so it is filled in as soon as an
         // instance exists.
-        VersionUtils.instance.parseStbVersion(preferences.getWebUiVersion()).apply {
-            if (DebugFlags.enabled) {
+        VersionUtils.instance.parseStbVersion(preferences.webUiVersion).apply {
+            if (DebugFlags.debugLogEnabled) {
                 Log.v("UiCompatibilityUtils", "initialize, webUiVersion = $this")
             }
-            Logger.webUiVersion = this
+            UiCompatibilityUtils.webUiVersion = this
         }
     }
 

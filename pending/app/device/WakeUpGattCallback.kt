@@ -25,7 +25,7 @@ class WakeUpGattCallback(
         // On disconnect, devices where hasNuguSpeaker is false fall back to the RCU mic wake-up
         // type, and other devices keep their setting.
         if (newState == BluetoothGatt.STATE_DISCONNECTED && DeviceType.hasNuguSpeaker(deviceType).not()) {
-            preferences.setWakeUpType(WakeUpType.RCU_MIC.type)
+            preferences.wakeUpType = WakeUpType.RCU_MIC.type
         }
     }
 }

@@ -3,7 +3,7 @@ package app.device
 import android.util.Log
 import app.logging3.DebugFlags
 import app.prefs.PreferenceManager
-import applog.LogTree
+import timber.log.Timber
 import dagger.Lazy
 import wakeup.pcm.PcmUploader
 import wakeup.pcm.WakeupPCMCollector
@@ -17,7 +17,7 @@ class WakeupPcmCollector(
     }
 
     override fun onPcmReady(dialogRequestId: String, wakeupTime: String, buffer: ByteArray) {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(
                 "WakeupPCMCollector",
                 "[onCollect] dialogRequestId = $dialogRequestId, wakeupTime = $wakeupTime, buffer size = ${buffer.size}"
@@ -29,8 +29,8 @@ class WakeupPcmCollector(
             // The uploader is created on the first get(), so only a capture that passes the checks
             // triggers it.
             queueProvider.get().apply {
-                val wakeupPCM = WakeupPCMModel(preferences.getWakeupWordType(), dialogRequestId, wakeupTime, buffer)
-                LogTree.shared.log("add wakeupPCM upload queue dialogRequestId = ${wakeupPCM.dialogRequestId}, pcmsize = ${wakeupPCM.wakeupPCM.size}")
+                val wakeupPCM = WakeupPCMModel(preferences.triggerEngine, dialogRequestId, wakeupTime, buffer)
+                Timber.d("add wakeupPCM upload queue dialogRequestId = ${wakeupPCM.dialogRequestId}, pcmsize = ${wakeupPCM.wakeupPCM.size}")
                 pcmQueue.add(wakeupPCM)
                 // pending rises by one for each item added to pcmQueue.
                 pending++

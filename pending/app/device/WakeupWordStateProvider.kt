@@ -1,7 +1,7 @@
 package app.device
 
 import android.content.Context
-import app.log.Logger
+import timber.log.Timber
 import app.namespace.NamespaceAndName
 import app.prefs.PreferenceManager
 import app.state.ContextMode
@@ -28,7 +28,7 @@ class WakeupWordStateProvider(
     ) {
         // The log tag is fixed, unlike the dedicated service provider, which takes it from the
         // name passed in.
-        Logger.tag("wakeupWordStateProvider").i(
+        Timber.tag("wakeupWordStateProvider").i(
             "[provideState] namespaceAndName: $namespaceAndName, contextType: $contextType, stateRequestToken: $stateRequestToken"
         )
         // Reported with ALWAYS, so this state goes with every context request.
@@ -39,7 +39,7 @@ class WakeupWordStateProvider(
                 override fun value(): String {
                     // Id 4 selects Tinkerbell; every other id falls back to Aria.
                     val wakeupWord = context.getString(
-                        when (preferences.getWakeupWordId()) {
+                        when (preferences.triggerEngine) {
                             // Listed explicitly even though the else branch gives the same string.
                             1 -> R.string.trigger_aria
                             4 -> R.string.trigger_tinkerbell

@@ -6,10 +6,10 @@ import app.audio.Player2.PlaybackState
 import app.bluetooth3.BluetoothHostHolder
 import app.bluetooth3.BluetoothListener
 import app.logging3.DebugFlags
-import app.rx.CoroutineLauncher
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import com.skt.aidev.nugustb.device.model.DeviceType
 import java.util.concurrent.TimeUnit
-import wg.a_2
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Playing triggers the play command, and stopped sends media stop. Other playback states send
@@ -19,7 +19,7 @@ class AudioPlayerStateFunction(private val handler: StbCoordinator) : (Pair<Play
     override fun invoke(pair: Pair<PlaybackState, Context2>) {
         val state = pair.first
         val context = pair.second
-        if (DebugFlags.debugEnabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("DeviceCommandSender", "handleAudioPlayerState, state = $state, context = $context")
         }
         when (state) {
@@ -32,13 +32,12 @@ class AudioPlayerStateFunction(private val handler: StbCoordinator) : (Pair<Play
                         .send("{\"domain\":\"hardware\",\"sub_domain\":\"bluetooth\",\"command\":\"stop\"}")
                 }
                 val currentStateRunnable = PlayCommandAction(handler)
-                // On isAiStb2 devices, the play command is handed to CoroutineLauncher.subscribe
-                // with ErrorLogger. It goes through a_2 with 100 ms and the clear signal. Other
-                // devices run it at once.
+                // On isAiStb2 devices, the play command runs when a 100 ms Completable.timer, cut short
+                // by the clear signal, completes; errors go to ErrorLogger. Other devices run it at once.
                 if (DeviceType.isAiStb2(handler.getDeviceType())) {
-                    a_2.C(100L, TimeUnit.MILLISECONDS)
-                        .A(handler.getClearSignal())
-                        .let { CoroutineLauncher.subscribe(it, ErrorLogger, currentStateRunnable) }
+                    Completable.timer(100L, TimeUnit.MILLISECONDS)
+                        .takeUntil(handler.getClearSignal())
+                        .subscribeBy(onError = ErrorLogger, onComplete = currentStateRunnable)
                 } else {
                     currentStateRunnable()
                 }

@@ -8,7 +8,7 @@ import app.call2.SipSignalInfo
 import app.functional.ThrowingPredicate
 import app.logging3.DebugFlags
 import app.speech2.SpeechDetector.DetectorState
-import app.storage.Optional
+import app.alert.payload.Optional
 import com.skt.aidev.habilisclient.common.model.setting.ResponseBtvNudgedUtteranceGuide
 import com.skt.aidev.nugustb.nugusdk.agent.btv.model.BtvSendControlCustomInfo
 import com.skt.aidev.nugustb.service.model.NuguServiceAlertModel
@@ -49,7 +49,7 @@ class FilterPredicate(private val target: Any, private val toggle: Int) : Throwi
                 // The emitted value is ignored; only an empty user id, meaning an anonymous login,
                 // blocks the event.
                 if (target.session().userId().isEmpty()) {
-                    if (DebugFlags.enabled) {
+                    if (DebugFlags.debugLogEnabled) {
                         Log.d("NuguServiceAlertModel", "[observeEvents] skip alert backup on login anonymously")
                     }
                     false

@@ -1,12 +1,12 @@
 package app.device2
 
-import app.log.Logger
+import timber.log.Timber
 
 /**
  * Error handler that logs each throwable at error level through Logger.
  */
 object ThrowableHandler : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        Logger.e(throwable)
+        Timber.e(throwable)
     }
 }

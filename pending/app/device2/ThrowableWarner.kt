@@ -1,12 +1,12 @@
 package app.device2
 
-import app.log.Logger
+import timber.log.Timber
 
 /**
- * Unlike the other throwable handlers here, this logs at warning level through Logger.w.
+ * Unlike the other throwable handlers here, this logs at warning level through Timber.w.
  */
 object ThrowableWarner : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        Logger.w(throwable)
+        Timber.w(throwable)
     }
 }

@@ -22,7 +22,7 @@ class DialogIdleRunnable(
                 // A failure while logging is printed and then rethrown, so the state check below
                 // is skipped.
                 try {
-                    LoggerProxy.logger?.log("DialogUXStateAggregator", msg, null)
+                    LoggerProxy.delegate?.debug("DialogUXStateAggregator", msg, null)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     throw e

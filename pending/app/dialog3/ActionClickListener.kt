@@ -3,8 +3,9 @@ package app.dialog3
 import android.view.View
 import app.actions.FragmentAction
 import com.skt.nugu.sdk.platform.android.ux.template.view.media.LyricsView
-import s.d_2
 import java.util.Objects
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Mode 0 needs a ServiceConfigDialog target and other modes need a LyricsView; otherwise the cast
@@ -22,9 +23,9 @@ class ActionClickListener(
                     // Throws NullPointerException before subscribing if observeText returned null.
                     Objects.requireNonNull(textObservable)
                     // wait for the request to finish on the main thread, then run the dialog's action
-                    val completable = ih.h0_2(textObservable).s(vg.a_2.a())
+                    val completable = textObservable.ignoreElements().observeOn(AndroidSchedulers.mainThread())
                     // Errors are only logged, and the subscription joins the dialog's disposables.
-                    d_2.l(ph.b_2.g(eh.f(completable, FragmentAction(this, 1)), ThrowableLogger, null, 2), disposables)
+                    disposables.add(completable.doFinally(FragmentAction(this, 1)).subscribeBy(onError = ThrowableLogger))
                 }
             }
             else -> {

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.di.AppComponentImpl
-import app.logging.Logger
+import timber.log.Timber
 import app.otp.InfoClickListener
 import app.otp.SetupClickListener
 import app.prefs.PreferenceManager
@@ -44,7 +44,7 @@ class PermissionGuideDialog : DialogFragment() {
      * the same affinity.
      */
     fun finishApp() {
-        Logger.instance.debug("finishActivity")
+        Timber.d("finishActivity")
         p()?.finishAffinity()
     }
 
@@ -71,15 +71,15 @@ class PermissionGuideDialog : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Logger.instance.debug("onViewCreated")
+        Timber.d("onViewCreated")
 
         settingButton?.setOnClickListener(SetupClickListener(this, 1))
         cancelButton?.setOnClickListener(InfoClickListener(this, 1))
 
         // Android TV OS devices with minor version 532 or above get description_2; for example,
         // 531 keeps the default text.
-        val resId = if (DeviceType.isAndroidTvOS(deviceType, preferenceManager.getOsType())) {
-            if (VersionUtils.parseMinorVersion(preferenceManager.getDeviceVersion()) >= 532) {
+        val resId = if (DeviceType.isAndroidTvOS(deviceType, preferenceManager.firmwareOs)) {
+            if (VersionUtils.parseMinorVersion(preferenceManager.firmwareVersion) >= 532) {
                 R.string.permission_guide_body_description_2
             } else {
                 R.string.permission_guide_body_description
@@ -105,7 +105,7 @@ class PermissionGuideDialog : DialogFragment() {
              * Replaces the default back handling; super is not called.
              */
             override fun onBackPressed() {
-                Logger.instance.debug("onBackPressed")
+                Timber.d("onBackPressed")
 
                 dismiss()
                 finishApp()

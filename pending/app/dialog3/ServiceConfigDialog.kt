@@ -19,7 +19,7 @@ import app.clientmanager.NuguClient
 import app.di.AppComponentImpl
 import app.filters.KeyFilter
 import app.host.HostFragment
-import app.logging.Logger
+import timber.log.Timber
 import app.mappers.KeyMapper
 import app.operators.StreamOperators
 import app.otp.OtpClickListener
@@ -32,7 +32,9 @@ import app.ui.UiVersion
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.application.NuguApplication
 import com.skt.aidev.nugustb.ui.widget.BTvButton
-import s.d_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Dialog that calls x0() on timeout or the out key; all its subscriptions are held in disposables.
@@ -50,7 +52,7 @@ class ServiceConfigDialog : DialogFragment() {
 
     var closeButton: BTvButton? = null
 
-    val disposables = xg.b_2()
+    val disposables = CompositeDisposable()
 
     /**
      * Fields are filled before super.onAttach so every later callback can use them.
@@ -76,7 +78,7 @@ class ServiceConfigDialog : DialogFragment() {
      * cannot fire after the view is gone.
      */
     override fun U() {
-        Logger.instance.debug("onDestroyView")
+        Timber.d("onDestroyView")
 
         // The parent is notified only when z is a HostFragment.
         val player = z as? HostFragment
@@ -143,22 +145,21 @@ class ServiceConfigDialog : DialogFragment() {
         closeButton?.setOnClickListener(SetupClickListener(this@ServiceConfigDialog, 2))
 
         // x0() runs once a timeout occurs or the out key is pressed
-        val timer = wg.l_2.C(0L).j(ih.i_2<Long>(DeferredSource(this, 11))).S(StreamOperators.DEFAULT)
+        val timer = Observable.just(0L).concatWith(Observable.create<Long>(DeferredSource(this, 11))).S(StreamOperators.DEFAULT)
         // Key presses pass only when KeyFilter accepts them.
-        val keyPresses = ih.t(ih.i_2<Long>(DeferredSource(this, 11)), KeyFilter(this, 1))
+        val keyPresses = Observable.create<Long>(DeferredSource(this, 11)).filter(KeyFilter(this, 1))
         // Values are delivered on the main thread; errors are only logged, and x0() runs from the
         // value callback.
-        d_2.l(
-            ph.b_2.h(
-                RxUtils.observeOnMain(
-                    timer.F(ih.k0_2(keyPresses, KeyMapper.INSTANCE)),
+        disposables.add(
+            RxUtils.observeOnMain(
+                    timer.mergeWith(keyPresses.map(KeyMapper.INSTANCE)),
                     "just(0)\n            .con\u2026dSchedulers.mainThread())"
-                ),
-                ServiceConfigThrowableLogger, null, { _: Long ->
-                    Logger.instance.debug("timeout occurred or rcuOutkey pressed")
+                ).subscribeBy(
+                onError = ServiceConfigThrowableLogger, onNext = { _: Long ->
+                    Timber.d("timeout occurred or rcuOutkey pressed")
                     x0()
-                }, 2
-            ), disposables
+                }
+            )
         )
     }
 

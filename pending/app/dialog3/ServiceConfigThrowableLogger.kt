@@ -1,10 +1,10 @@
 package app.dialog3
 
-import app.logging.Logger
+import timber.log.Timber
 
 /**
  * Same as ThrowableLogger: warns and swallows errors from the config dialog's streams.
  */
 val ServiceConfigThrowableLogger: (Throwable) -> Unit = {
-    Logger.w(it)
+    Timber.w(it)
 }

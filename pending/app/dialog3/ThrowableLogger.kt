@@ -1,10 +1,10 @@
 package app.dialog3
 
-import app.logging.Logger
+import timber.log.Timber
 
 /**
  * Logs the error as a warning and swallows it; nothing is rethrown.
  */
 val ThrowableLogger: (Throwable) -> Unit = {
-    Logger.w(it)
+    Timber.w(it)
 }

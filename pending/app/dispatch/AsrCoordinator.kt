@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.alert2.CommonUtils
+import app.alert2.takeUntil2
 import app.asr.AsrAgent
 import app.audio3.StatusCode
 import app.beep.PlayerHost
@@ -9,6 +9,9 @@ import com.skt.aidev.nugustb.nugusdk.client.model.AsrResultInfo
 import app.events2.DialogUxStateSubject
 import app.events2.NetworkStateSubject
 import app.events2.TtsStateSubject
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import timber.log.Timber
 
 /**
  * Recognition result observer that reacts to ASR failures.
@@ -18,7 +21,7 @@ class AsrCoordinator(
     val internetAvailableSubject: NetworkStateSubject,
     val integratedTtsStateInfoSubject: TtsStateSubject,
     val localTtsManager: PlayerHost,
-    val clearSignal: wg.a_2,
+    val clearSignal: Completable,
     val dialogUxStateInfoSubject: DialogUxStateSubject
 ) : SdkVersion {
 
@@ -26,12 +29,11 @@ class AsrCoordinator(
      * Handles ASR results until clearSignal fires. Only Error results do anything.
      */
     override fun observeAsrResults() {
-        ph.b_2.h(
-            CommonUtils.takeUntil2(clientManager.observeAsrResult(), clearSignal),
-            null, null, { asrResultInfo: AsrResultInfo ->
+        clientManager.observeAsrResult().takeUntil2(clearSignal).subscribeBy(
+            onNext = { asrResultInfo: AsrResultInfo ->
                 if (asrResultInfo is AsrResultInfo.Error) {
                     val errorResult = asrResultInfo
-                    jj.a_2.d.a("handleAsrErrorResult, asrResultInfo = $errorResult")
+                    Timber.d("handleAsrErrorResult, asrResultInfo = $errorResult")
 
                     // Listening timeouts are ignored entirely: no recovery and no guidance.
                     if (errorResult.error != AsrAgent.ErrorType.ERROR_LISTENING_TIMEOUT) {
@@ -40,7 +42,7 @@ class AsrCoordinator(
                         if (errorResult.error == AsrAgent.ErrorType.ERROR_NETWORK &&
                             internetAvailableSubject.isInternetAvailable() && clientManager.isMicMuted()
                         ) {
-                            jj.a_2.d.i("recoverDeviceGatewayConnection")
+                            Timber.i("recoverDeviceGatewayConnection")
                             clientManager.setWakeupEnabled(true)
                         }
                         // Response timeouts and network errors with internet both get the
@@ -55,14 +57,14 @@ class AsrCoordinator(
                         }
                         if (ttsStatus != null) {
                             // Wait for the dialog to become idle before playing the guidance TTS
-                            ph.b_2.d(
-                                eh.d_2(DeferredSupplier(this, 0))
-                                    .h(
+                            Completable.defer(DeferredSupplier(this, 0))
+                                    .andThen(
                                         localTtsManager.getTrack(ttsStatus.toResourceId())
-                                            .p(EventConsumer(this, 0))
-                                            .l(TaskRunnable(this, 0))
+                                            .doOnSubscribe(EventConsumer(this, 0))
+                                            .doFinally(TaskRunnable(this, 0))
                                     )
-                                    .A(clearSignal),
+                                    .takeUntil(clearSignal)
+                                .subscribeBy(
                                 ErrorLogger,
                                 TtsCompletionLogger
                             )
@@ -70,7 +72,7 @@ class AsrCoordinator(
                     }
                 }
                 Unit
-            }, 3
+            }
         )
     }
 }

@@ -8,28 +8,31 @@ import com.skt.aidev.nugustb.service.model.NuguServiceInitModel
 import com.skt.aidev.nugustb.setup.data.UserType
 import org.json.JSONException
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Supplier
+import timber.log.Timber
 
 /**
  * Kind 0 expects owner to be an AsrCoordinator; every other kind expects a NuguServiceInitModel.
  */
 class DeferredSupplier(@JvmField val owner: Any, @JvmField val kind: Int) :
-    zg.i_2<Any> {
+    Supplier<Completable> {
     @Throws(JSONException::class)
-    override fun get(): Any {
+    override fun get(): Completable {
         return when (kind) {
             0 -> {
                 val coordinator = owner as AsrCoordinator
                 val state = coordinator.dialogUxStateInfoSubject
                 // Already idle, so nothing to wait for.
                 if (state.dialogUxState == ConnectionState.IDLE) {
-                    eh.g_2.c
+                    Completable.complete()
                 } else {
                     // Otherwise builds a signal from the shared dialog state, filtered by
                     // StatePredicate.dialogIdle.
-                    val idleSignal = ih.t(state.getShared(), StatePredicate.dialogIdle)
-                       .X(500L, TimeUnit.MILLISECONDS)
-                       .V(1L)
-                    ih.h0_2(idleSignal).t()
+                    val idleSignal = state.getShared().filter(StatePredicate.dialogIdle)
+                       .timeout(500L, TimeUnit.MILLISECONDS)
+                       .take(1L)
+                    idleSignal.ignoreElements().onErrorComplete()
                 }
             }
 
@@ -37,28 +40,28 @@ class DeferredSupplier(@JvmField val owner: Any, @JvmField val kind: Int) :
                 val model = owner as NuguServiceInitModel
                 val migrationHelper = model.migrationHelper
                 // Migration targets only an AUTHORIZED user with a non-empty uuid.
-                val migrationNeeded = migrationHelper.preferences.getUserType() == UserType.AUTHORIZED.code &&
-                    migrationHelper.preferences.getUuid().length > 0
+                val migrationNeeded = migrationHelper.preferences.userType == UserType.AUTHORIZED.code &&
+                    migrationHelper.preferences.uuid.length > 0
                 if (migrationNeeded) {
-                    jj.a_2.d.i("This user need migration! clearAuthCredentials")
+                    Timber.i("This user need migration! clearAuthCredentials")
                     migrationHelper.credentialStore.clearAuthCredentials()
-                } else if (migrationHelper.preferences.getUuid().length > 0) {
-                    jj.a_2.d.i("This userType " + migrationHelper.preferences.getUserType() + " is not target migration!. clear before sdk user data")
+                } else if (migrationHelper.preferences.uuid.length > 0) {
+                    Timber.i("This userType " + migrationHelper.preferences.userType + " is not target migration!. clear before sdk user data")
                     migrationHelper.credentialStore.clearAuthTokens()
-                    migrationHelper.preferences.setUuid("")
-                    migrationHelper.preferences.setUserType("")
+                    migrationHelper.preferences.uuid = ""
+                    migrationHelper.preferences.userType = ""
                 }
                 // Uses the flag computed before clearing, so login and service init still run
                 // after credentials were cleared.
                 if (migrationNeeded) {
-                    eh.d_2(AuthLoginTask(model.migrationHelper, 1))
-                       .h(eh.i_2(InitServiceTask(model, 1)).t())
+                    Completable.defer { AuthLoginTask(model.migrationHelper, 1).get() as Completable }
+                       .andThen(Completable.fromAction(InitServiceTask(model, 1)).onErrorComplete())
                 } else if (model.getAuthManager().needsTokenRefresh()) {
                     model.getAuthManager().refreshToken()
                 } else {
-                    jj.a_2.d.i("reuse refresh token")
-                    model.getConnectionHandler().setCredentials(ClientConfigProvider.parse(model.getPreferenceManager().getCredentials()))
-                    eh.g_2.c
+                    Timber.i("reuse refresh token")
+                    model.getConnectionHandler().setCredentials(ClientConfigProvider.parse(model.preferenceManager.credentials))
+                    Completable.complete()
                 }
             }
         }

@@ -1,10 +1,11 @@
 package app.dispatch
+import timber.log.Timber
 
 /**
  * Error handler for the guidance TTS chain; it only logs.
  */
 object ErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        jj.a_2.b(throwable)
+        Timber.e(throwable)
     }
 }

@@ -3,15 +3,15 @@ package app.dispatch
 import android.view.View
 import app.alert.NuguAlertDelegate
 import app.alert.ontime.AlertStatus
-import app.applog.AppLog
+import timber.log.Timber
+import app.util4.LoggerProxy
 import app.btv.state.NuguBtvAgent
 import callui.CallConnectFragment
 import app.call2.CallManager2
 import app.call2.RegistrationState
-import app.disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.functional.ThrowingConsumer
-import app.logging.Logger
-import app.storage.Optional
+import app.alert.payload.Optional
 import com.skt.aidev.nugustb.service.DebugCommandService
 import com.skt.aidev.nugustb.setup.OtpSetupActivity
 import com.skt.nugu.agent.nugucall.agent.NuguCallAgent
@@ -60,7 +60,7 @@ class EventConsumer(t: Any?, private val taskId: Int) : ThrowingConsumer<Any?> {
                 val event = event as Optional<*>
                 val z = event.get() as String?
                 val message = "[onHardwareMicKeyPressed] $z"
-                Logger.tree.debug(message)
+                Timber.d(message)
                 // Only the exact string "off" mutes; any other value, including null, means
                 // unmuted.
                 val state = z == "off"
@@ -83,7 +83,7 @@ class EventConsumer(t: Any?, private val taskId: Int) : ThrowingConsumer<Any?> {
                 val target = target as NuguAlertDelegate
                 val event = event as Throwable
                 target.alertState.emit(AlertStatus.ERROR)
-                AppLog.writer.error("NuguAlertDelegate", "[initialize] error", event)
+                LoggerProxy.delegate?.error("NuguAlertDelegate", "[initialize] error", event)
             }
             7 -> {
                 val target = target as NuguCallAgent
@@ -94,7 +94,7 @@ class EventConsumer(t: Any?, private val taskId: Int) : ThrowingConsumer<Any?> {
                 val target = target as CallManager2
                 val event = event as RegistrationState
                 val message = "[registerState] $event"
-                Logger.tree.i(message)
+                Timber.i(message)
                 target.registrationState.emit(event)
             }
             else -> {
@@ -103,13 +103,13 @@ class EventConsumer(t: Any?, private val taskId: Int) : ThrowingConsumer<Any?> {
                 val str = "[startUploadPCM] currentUploadPCM isNull = " + (target.currentUploadPCM == null)
                 val str2 = ", uploadPCMQueue size = " + target.uploadPCMQueue.size
                 val str3 = ", asrIdle = " + target.isAsrIdle()
-                Logger.tree.debug(str + str2 + str3)
+                Timber.d(str + str2 + str3)
                 // Uploading starts only when nothing is uploading, the queue has work and ASR is
                 // idle; otherwise this returns without starting.
                 if (target.currentUploadPCM != null || target.uploadPCMQueue.isEmpty() || !target.isAsrIdle()) {
                     return
                 }
-                Logger.tree.debug("[startUploadPCM] start upload")
+                Timber.d("[startUploadPCM] start upload")
                 target.startUploadingPCM()
             }
         }

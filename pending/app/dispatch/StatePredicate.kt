@@ -9,19 +9,21 @@ import app.call2.CallStateModel
 import app.call2.SipSignalInfo
 import app.call2.SipSignalState
 import app.dialog.ConnectionState
-import app.log.LogHolder
-import app.storage.Optional
+import app.util4.LoggerProxy
+import app.alert.payload.Optional
 import com.skt.aidev.nugustb.nugusdk.client.model.DialogUxStateInfo
 import com.skt.aidev.nugustb.nugusdk.client.model.IntegratedTtsStateInfo
 import com.skt.nugu.agent.alert.scheduler.AlertBroadcastReceiver
 import com.skt.nugu.agent.nugucall.agent.NuguCallState
+import io.reactivex.rxjava3.functions.Predicate
+import timber.log.Timber
 
 /**
  * Each kind casts its input to a fixed type, so passing the wrong type for a kind throws
  * ClassCastException.
  */
 class StatePredicate(@JvmField val kind: Int) :
-    zg.h_2<Any> {
+    Predicate<Any> {
     override fun test(o: Any): Boolean {
         return when (kind) {
             0 -> (o as DialogUxStateInfo).dialogUxState == ConnectionState.IDLE
@@ -29,7 +31,7 @@ class StatePredicate(@JvmField val kind: Int) :
                 val e = o as Throwable
                 // Logs the failure but returns true, so the error is accepted and migration keeps
                 // going.
-                jj.a_2.d.f(e, "getSupportFeatures Fail!! but keep going migration")
+                Timber.e(e, "getSupportFeatures Fail!! but keep going migration")
                 true
             }
             2 -> (o as Optional<*>).isPresent()
@@ -55,8 +57,8 @@ class StatePredicate(@JvmField val kind: Int) :
             10 -> {
                 // Logs both lines and returns true, so every error passes this test.
                 val e = o as Throwable
-                LogHolder.logger.log("NuguAlertAgent", "[observeStreams] retry not internal alarm stream", null)
-                LogHolder.logger.log("NuguAlertAgent", "", e)
+                LoggerProxy.delegate?.debug("NuguAlertAgent", "[observeStreams] retry not internal alarm stream", null)
+                LoggerProxy.delegate?.debug("NuguAlertAgent", "", e)
                 true
             }
             11 -> (o as AlertState) == AlertState.ERROR

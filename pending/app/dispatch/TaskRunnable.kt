@@ -8,9 +8,9 @@ import app.call2.CallManager2
 import app.call2.RegistrationState
 import app.call2.SipSignalInfo
 import app.functional.ThrowingRunnable
-import app.logging.Logger
+import timber.log.Timber
 import app.otp.OtpViewModel
-import app.storage.Optional
+import app.alert.payload.Optional
 import app.sync.SyncState
 import com.skt.aidev.nugustb.service.model.NuguServiceAlertModel
 import com.skt.aidev.nugustb.service.model.NuguServiceSdkModel
@@ -76,7 +76,7 @@ class TaskRunnable(t: Any?, private val taskId: Int) : ThrowingRunnable {
             else -> {
                 // Every taskId outside 0 to 8 lands here, so target must be a CallManager2.
                 val target = target as CallManager2
-                Logger.tree.trace("[clearStartCallForce]")
+                Timber.v("[clearStartCallForce]")
                 val event = target.signalState
                 val state = RegistrationState.CALL_DISCONNECTED
                 val reason = CallFailureReason.NONE

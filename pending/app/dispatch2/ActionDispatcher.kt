@@ -26,6 +26,17 @@ import java.util.Objects
 import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.internal.Ref
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import app.alert.AlertManager
 import alert.AlertPermissionException
@@ -39,7 +50,7 @@ import cnxt.TrackReleaseAction
 import common.CommonLambdas
 import errors.NotConnectedException
 import event.EmitterEventListener
-import logging.LogSettings
+import app.logging3.DebugFlags
 import media.SoundResource
 import playback.PlaybackComplete
 import retry.RefreshTokenRetryFunction
@@ -52,6 +63,7 @@ import app.controller.SyncServer
 import app.screen.ResponseWithTime
 import app.screen.UtterancesManagerImpl
 import utterancemodel.UtteranceEntity
+import timber.log.Timber
 
 /**
  * Shared callback implementation; [kind] selects which callback an instance stands for
@@ -65,21 +77,21 @@ class ActionDispatcher(
     BinarySearchSeeker.SeekTimestampConverter,
     CacheWriter.ProgressListener,
     k3.a_2<Any?, Any?>,
-    wg.n_2<Any?>,
-    zg.g_2<Any?, Any?> {
+    ObservableOnSubscribe<Any?>,
+    Function<Any?, Any?> {
 
     /**
      * Every kind not listed below lands in the final branch, so an unexpected kind fails there on
      * the CallVolumeController cast.
      */
-    override fun a_6(value: Any?): Any? {
+    override fun apply(value: Any?): Any? {
         return when (kind) {
             7 -> {
                 // The counter sits in an IntRef, so one count is shared by every retry built from
                 // this instance.
                 val retryRefreshTokenCount = target as Ref.IntRef
-                val errors = value as wg.g_2<Any?>
-                errors.d(RefreshTokenRetryFunction(retryRefreshTokenCount, 2))
+                val errors = value as Flowable<Any?>
+                errors.flatMap(RefreshTokenRetryFunction(retryRefreshTokenCount, 2))
             }
 
             8 -> {
@@ -90,8 +102,8 @@ class ActionDispatcher(
                 val dao = manager.utterancesDao
                 // The timestamp from the input pair travels with the inserted list, unchanged.
                 dao.insertAll(*list.toTypedArray())
-                    .F(ResponseWithTime(list, time))
-                    .t(uh.a_2.c_3)
+                    .toSingle(ResponseWithTime(list, time))
+                    .subscribeOn(Schedulers.io())
             }
 
             9 -> {
@@ -114,12 +126,12 @@ class ActionDispatcher(
                 // with the same original error.
                 if (resultCode == ResultCode.COMMON_DISCARD_AUTHENTICATION_TOKEN_ERROR) {
                     val refresh = server.tokenRepository.refreshToken()
-                        .h(eh.i_2(TokenResetAction(server, 1)))
+                        .andThen(Completable.fromAction(TokenResetAction(server, 1)))
                     Objects.requireNonNull(error, "throwable is null")
-                    refresh.j(jh.j_2<Any?>(bh.a_2.h_2(error)))
+                    refresh.andThen(Single.error<Any?>(error))
                 } else {
                     Objects.requireNonNull(error, "throwable is null")
-                    jh.j_2<Any?>(bh.a_2.h_2(error))
+                    Single.error<Any?>(error)
                 }
             }
 
@@ -128,7 +140,7 @@ class ActionDispatcher(
                 val bundle = value as Bundle
                 // An absent param is parsed as an empty string, not null.
                 val info = provider.gson.c(bundle.getString("param", ""), ExternalBroadcastInfo::class.java)
-                if (LogSettings.isLogEnabled) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d(
                         "BtvContextStateProvider",
                         "convertBlockChannelListResponse, externalBroadcastInfo = $info"
@@ -159,14 +171,14 @@ class ActionDispatcher(
             11 -> {
                 target as NuguBtvAgent
                 val info = value as ExternalBroadcastInfo
-                if (LogSettings.isLogEnabled) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d("NuguBtvAgent", "peekWatchReservingResultCode, externalBroadcastInfo = $info")
                 }
                 val domain = info.value?.get("domain") as? String
                 val extras = info.value?.get("extras") as? Map<*, *>
                 // This only logs. Execution continues, so the null checks that follow still apply.
                 if (domain == null || extras == null) {
-                    jj.a_2.d.q("Failed to get code from ExternalBroadcastInfo. domain: $domain, extras: $extras")
+                    Timber.w("Failed to get code from ExternalBroadcastInfo. domain: $domain, extras: $extras")
                 }
                 if (domain == RunDeepLinkDomain.RESERVE.value) {
                     // A RESERVE domain with null extras, or without a string result_code, throws
@@ -189,10 +201,10 @@ class ActionDispatcher(
                 // a plain single item.
                 if (DeviceType.isAiStb2(model.getDeviceModel())) {
                     Objects.requireNonNull(pair, "item is null")
-                    ih.j0_2(pair).l(1L, TimeUnit.SECONDS)
+                    Observable.just(pair).delay(1L, TimeUnit.SECONDS)
                 } else {
                     Objects.requireNonNull(pair, "item is null")
-                    ih.j0_2(pair)
+                    Observable.just(pair)
                 }
             }
 
@@ -200,16 +212,16 @@ class ActionDispatcher(
                 val activity = target as DuxContainerActivity
                 val intent = value as Intent
                 val param = intent.getStringExtra("param")
-                if (LogSettings.isLogEnabled) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.v("DuxContainerActivity", "NUGU_AI_BROADCAST_PARAM / param: $param")
                 }
                 activity.gson.c(param, SystemBroadcastData::class.java)
             }
 
             16 -> {
-                val contextChangedSignal = target as wg.r_2<Any?>
+                val contextChangedSignal = target as Single<Any?>
                 val keys = value as Array<String>
-                jh.p_2(contextChangedSignal, SignalKeyMapper(keys, 7))
+                contextChangedSignal.map(SignalKeyMapper(keys, 7))
             }
 
             17 -> {
@@ -223,7 +235,7 @@ class ActionDispatcher(
 
             18 -> {
                 Objects.requireNonNull(target, "item is null")
-                jh.o<Any?>(target)
+                Single.just<Any?>(target)
             }
 
             19 -> {
@@ -257,23 +269,23 @@ class ActionDispatcher(
                 val resource = triple.first as SoundResource
                 val soundPool = triple.second as SoundPool
                 val sounds = triple.third as Map<*, *>
-                val loadSingle: wg.r_2<Any?> =
-                    jh.n_2<Any?>(SoundLoadTask(sounds, resource, soundPool, player)).t(player.workerScheduler)
-                val completeSingle: wg.r_2<Any?> = wg.r_2.k(complete)
+                val loadSingle: Single<Any?> =
+                    Single.fromCallable<Any?>(SoundLoadTask(sounds, resource, soundPool, player)).subscribeOn(player.workerScheduler)
+                val completeSingle: Single<Any?> = Single.just(complete)
                 // zips both results into a Pair
-                val sources = arrayOf<wg.v<*>>(loadSingle, completeSingle)
+                val sources = arrayOf<SingleSource<*>>(loadSingle, completeSingle)
                 // The result pairs the load result with the completion, in that order.
-                jh.a0_2(sources, bh.a_2.a_3(CommonLambdas.pairOf))
+                Single.zipArray(Functions.toFunction(CommonLambdas.pairOf), *sources)
             }
 
             23 -> {
                 val callManager = target as OutCallManager
                 val error = value as Throwable
-                jj.a_2.d.q("[makeOutCall] make call failed. restore audio source")
+                Timber.w("[makeOutCall] make call failed. restore audio source")
                 // The audio source is restored first, and then the original error is passed on.
                 val restore = callManager.audioController.restoreAudioSource()
                 Objects.requireNonNull(error, "throwable is null")
-                restore.h(eh.h_2(error))
+                restore.andThen(Completable.error(error))
             }
 
             else -> {
@@ -291,7 +303,7 @@ class ActionDispatcher(
         }
     }
 
-    override fun b(emitter: wg.m_2<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         when (kind) {
             6 -> {
                 val controller = target as CnxtControllerImpl
@@ -299,10 +311,10 @@ class ActionDispatcher(
                 val buffer = controller.trackFactory.buffer()
                 // Release is registered before play(), so the track is released on disposal even
                 // when starting or writing fails.
-                ah.a_2.g(emitter as ih.i_2.a_2<*>, xg.a_2(TrackReleaseAction(controller, track, 0)))
+                emitter.setDisposable(Disposable.fromAction(TrackReleaseAction(controller, track, 0)))
                 val failure = runCatching {
                     track.play()
-                    if (LogSettings.isLogEnabled) {
+                    if (DebugFlags.debugLogEnabled) {
                         Log.d("CnxtControllerImpl", "start play")
                     }
                     // This is set only after play() returns, and it is reset below if anything in
@@ -310,14 +322,14 @@ class ActionDispatcher(
                     controller.isPlaying = true
                     // Writing continues until the emitter is disposed. A write returning zero or
                     // less is logged but never ends the loop.
-                    while (!emitter.f()) {
+                    while (!emitter.isDisposed) {
                         if (track.write(buffer, 0, buffer.size) <= 0) {
-                            jj.a_2.d.q("failed to write")
+                            Timber.w("failed to write")
                         }
                     }
                 }.exceptionOrNull()
                 if (failure != null) {
-                    jj.a_2.d.f(failure, "Failed to open audio track")
+                    Timber.e(failure, "Failed to open audio track")
                     controller.isPlaying = false
                 }
             }
@@ -326,7 +338,7 @@ class ActionDispatcher(
                 val client = target as SessionClient
                 // A disconnected client gets an error, and no listener or cleanup is installed.
                 if (!client.isConnected) {
-                    (emitter as ih.i_2.a_2<*>).a(NotConnectedException(null, 1))
+                    emitter.onError(NotConnectedException(null, 1))
                 } else {
                     client.eventListener = EmitterEventListener(emitter)
                     val dispatcher = client.getManager().core.dispatcher
@@ -335,7 +347,7 @@ class ActionDispatcher(
                         dispatcher.listener = client.eventListener
                     }
                     // This cleanup runs when the emitter is disposed.
-                    ah.a_2.g(emitter as ih.i_2.a_2<*>, xg.a_2(SessionCleanupAction(client, 1)))
+                    emitter.setDisposable(Disposable.fromAction(SessionCleanupAction(client, 1)))
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.call.CallStateInfo
 import app.call2.CallEndReason
 import app.call2.SipSignalInfo
 import app.logging.Logger
-import app.storage.Optional
+import app.alert.payload.Optional
 import alert.scheduler.AlertWithAssets
 import minevik.MineVikController
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
@@ -20,14 +20,19 @@ import com.google.android.exoplayer2.util.Consumer
 import com.google.firebase.FirebaseCommonRegistrar
 import com.skt.aidev.nugustb.nugusdk.client.model.IntegratedTtsStateInfo
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import timber.log.Timber
+import app.util4.LoggerProxy
 
 /**
- * Mode selects the branch in a_6. The other overrides behave the same in every mode.
+ * Mode selects the branch in apply. The other overrides behave the same in every mode.
  */
 class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
     HlsPlaylistTracker.Factory, i4.g_2<String>, u5.g_2.a_2<Context>,
-    o5.a_2.a_3<Any?>, z4.a_2.a_3<Any?>, zg.g_2<Any?, Any?> {
-    override fun a_6(value: Any?): Any? {
+    o5.a_2.a_3<Any?>, z4.a_2.a_3<Any?>, Function<Any?, Any?> {
+    override fun apply(value: Any?): Any? {
         return when(mode){
             0->{
                 value as x0.b_2
@@ -35,21 +40,21 @@ class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
             }
             7 ->{
                 value as Optional<*>
-                jh.o(value.value)
+                Single.just(value.value)
             }
             8 -> {
                 value as Pair<*, *>
                 // The nested pair may be null. It is logged and passed through unchanged.
                 val pair = value.first as Pair<*, *>?
-                jj.a_2.d.a("map $pair")
+                Timber.d("map $pair")
                 pair
             }
             9 -> {
                 value as Throwable
-                jh.q_2.c
+                Single.never<Any?>()
             }
             10 -> {
-                value as wg.l_2<Throwable>
+                value as Observable<Throwable>
                 Logger.retryOnError(value)
             }
             11 -> {
@@ -59,7 +64,7 @@ class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
             12 -> {
                 value as Pair<*, *>
                 // The pair is only type-checked. Every input yields the same 10-second call.
-                wg.l_2.Z(10.toLong(), TimeUnit.SECONDS)
+                Observable.timer(10.toLong(), TimeUnit.SECONDS)
             }
             13 -> {
                 value as MineVikController.BeepState
@@ -81,7 +86,7 @@ class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
             17 -> {
                 value as Throwable
 
-                Logger.shared.warn("NuguAlertAgent", "[getDirectiveHandleLockSingle] Failed to get lock. Just try", value)
+                LoggerProxy.delegate?.warn("NuguAlertAgent", "[getDirectiveHandleLockSingle] Failed to get lock. Just try", value)
 
                 // A failed lock is logged and treated as success, so handling proceeds without the
                 // lock.
@@ -95,7 +100,7 @@ class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
             }
             19 -> {
                 value as Throwable
-                Logger.shared.error("SafeAlertDao", "", value)
+                LoggerProxy.delegate?.error("SafeAlertDao", "", value)
                 // Errors become an empty list, so the stream keeps going with no alerts.
                 listOf<AlertWithAssets>()
             }

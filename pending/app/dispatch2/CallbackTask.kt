@@ -11,7 +11,7 @@ import com.skt.nugu.agent.alert.sync.AlertPayloadExtension
 
 import alertmodel.OnTimeAlert
 import alertsync.NuguAlertSyncManager
-import common.OptionalValue
+import app.alert.payload.Optional
 import app.storage.PreferenceChangeListener
 import app.logging3.DebugFlags
 import preferences.PreferenceObserver
@@ -19,9 +19,15 @@ import settings.ListenerActions
 import settings.SettingsRepository
 import trigger.KeywordProvider
 import trigger.TriggerEngine
-import util.logger
+import app.util4.LoggerProxy
 
 import java.util.Objects
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Function
 
 import kotlin.jvm.internal.Ref
 
@@ -29,7 +35,7 @@ import kotlin.jvm.internal.Ref
  * Callbacks that carry up to two captured values; [kind] selects which one runs.
  */
 class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val kind: Int) :
-    k.a_2<Any?, Any?>, x2.b_2.a_2<Any?>, zg.g_2<Any?, Any?>, wg.n_2<Any?> {
+    k.a_2<Any?, Any?>, x2.b_2.a_2<Any?>, Function<Any?, Any?>, ObservableOnSubscribe<Any?> {
 
     /**
      * This ignores kind and always treats first and second as v2.m_2 and p2.p_2.
@@ -41,7 +47,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
         return result
     }
 
-    override fun a_6(obj: Any?): Any? {
+    override fun apply(obj: Any?): Any? {
         when (kind) {
             0 -> {
                 val statement = this.first as h_2.b_2
@@ -73,7 +79,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
             2 -> {
                 val model = this.first as NuguServiceSdkModel
                 val provider = this.second as KeywordProvider
-                val engineValue = obj as OptionalValue<*>
+                val engineValue = obj as Optional<*>
                 // Reading through Number accepts Int or Long codes. A non-numeric value throws.
                 val intValue = (engineValue.get() as Number).toInt()
                 // Code 4 selects TINKERBELL; any other code keeps ARIA.
@@ -83,7 +89,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                         engine = TriggerEngine.TINKERBELL
                     }
                 }
-                if (DebugFlags.enabled) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d("NuguServiceSdkModel", "TriggerEngine is changed to " + engine.name)
                 }
                 val clientManager = model.getClientManager()
@@ -100,9 +106,9 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                 val agent = this.first as NuguAlertAgent
                 val request = this.second as NuguAlertAgent.Request
                 val onSubscribe = RequestOnSubscribe(agent, request)
-                val source = jh.a_2(onSubscribe)
+                val source = Single.create(onSubscribe)
                 val fallback = RequestErrorHandler(request, agent, 0)
-                return jh.g_2(source, fallback)
+                return source.doOnError(fallback)
             }
             4 -> {
                 val agent = this.first as NuguAlertAgent
@@ -115,7 +121,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                 val isPermissionError = this.second as Ref.BooleanRef
                 val extension = obj as AlertPayloadExtension
                 val msg = "[sync] " + extension.alertPayload
-                logger.i("NuguAlertSyncManager", msg, null)
+                LoggerProxy.delegate?.info("NuguAlertSyncManager", msg, null)
                 val alertPayload = extension.alertPayload
                 val currentTimeMillis = System.currentTimeMillis()
                 // The current wall-clock time is passed to the sync as its reference time.
@@ -123,7 +129,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                 // The same BooleanRef instance is passed on, so anything the mapper writes is seen
                 // by the holder of the ref.
                 val mapper = w2.p_2(extension, manager, isPermissionError, 5)
-                return jh.k_2(synced, mapper)
+                return synced.flatMap(mapper)
             }
             else -> {
                 val repository = this.first as SettingsRepository
@@ -133,7 +139,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                 val deletion = repository.delete(key ?: "")
                 Objects.requireNonNull(th, "throwable is null")
                 // The deletion runs first, and then the original error is emitted again.
-                val completable = deletion.h(eh.h_2(th))
+                val completable = deletion.andThen(Completable.error(th))
                 return completable
             }
         }
@@ -142,7 +148,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
     /**
      * Registers a change listener for the key and ties its removal to the emitter.
      */
-    override fun b(emitter: wg.m_2<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         val observer = this.first as PreferenceObserver
         val key = this.second as String
         val listener = PreferenceChangeListener(key, emitter, observer)
@@ -162,7 +168,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
         sharedPreferences.registerOnSharedPreferenceChangeListener(changeListener)
         // Unregisters the listener once the emitter is disposed.
         val actions = ListenerActions(observer, listener, 1)
-        val disposable = xg.a_2(actions)
-        ah.a_2.g(emitter as ih.i_2.a_2<*>, disposable)
+        val disposable = Disposable.fromAction(actions)
+        emitter.setDisposable(disposable)
     }
 }

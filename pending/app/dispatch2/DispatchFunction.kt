@@ -5,7 +5,7 @@ import android.util.JsonReader
 import android.util.Log
 import app.alert.payload.Optional
 import app.call2.SipSignalInfo
-import app.logging.Logger
+import app.util4.LoggerProxy
 import alert.scheduler.AlertWithAssets
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder
 import com.skt.aidev.habilisclient.common.model.error.NetworkError
@@ -18,17 +18,19 @@ import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import transport.TransportError
 import java.nio.charset.Charset
 import org.json.JSONObject
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.BiPredicate
 
 /**
- * One instance per mode serves every implemented interface. Mode picks the branch in a_6 and d, so
+ * One instance per mode serves every implemented interface. Mode picks the branch in apply and test, so
  * the same object behaves differently depending on which constant is passed.
  */
 class DispatchFunction(val mode: Int) : k.a_2<Any?, Any?>,
     Id3Decoder.FramePredicate,
     z4.a_2.a_3<Any?>,
-    zg.g_2<Any?, Any?>,
-    zg.d_2<Any?, Any?> {
-    override fun a_6(value: Any?): Any? {
+    Function<Any?, Any?>,
+    BiPredicate<Any?, Any?> {
+    override fun apply(value: Any?): Any? {
         return when(mode){
             0->{(value as x0.b_2).k()}
             3 -> {
@@ -114,7 +116,7 @@ class DispatchFunction(val mode: Int) : k.a_2<Any?, Any?>,
                 value as Throwable
                 // The error is logged and replaced by an empty list, so the stream continues with
                 // no alerts.
-                Logger.shared.error("SafeAlertDao", "", value)
+                LoggerProxy.delegate?.error("SafeAlertDao", "", value)
                 listOf<AlertWithAssets>()
             }
             16 -> {
@@ -140,7 +142,7 @@ class DispatchFunction(val mode: Int) : k.a_2<Any?, Any?>,
         return z4.a_2.b(reader)
     }
 
-    override fun d(item1: Any?, item2: Any?): Boolean {
+    override fun test(item1: Any?, item2: Any?): Boolean {
         return when(mode){
             6 ->{
                 item1 as AttachmentMessage

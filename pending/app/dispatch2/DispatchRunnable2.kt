@@ -9,7 +9,6 @@ import app.deadline.DeadlineTimer
 import app.dialog.ConnectionManager
 import app.dialog.DialogIdleRunnable
 import app.endpoint.EndpointDetector
-import app.logging.AppLog
 import app.logging3.DebugFlags
 import app.nio.ByteBufferWindow
 import app.player2.PcmPlayer2
@@ -98,7 +97,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                         uri?.let {
                             source.context.contentResolver.openInputStream(it)
                                 ?.use { inputStream ->
-                                    if (DebugFlags.debug) {
+                                    if (DebugFlags.debugLogEnabled) {
                                         Log.d("UriAudioSource", "[open] uri: $it")
                                     }
                                     var size = 0
@@ -107,7 +106,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                                     ) {
                                         source.outputStream.write(buf, 0, size)
                                     }
-                                    if (DebugFlags.debug) {
+                                    if (DebugFlags.debugLogEnabled) {
                                         Log.d("UriAudioSource", "[open] end input stream")
                                     }
                                     // Returning Unit keeps the use block non-null, so the silence
@@ -122,7 +121,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                         }
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
-                        if (DebugFlags.debug) {
+                        if (DebugFlags.debugLogEnabled) {
                             Log.d("UriAudioSource", "ignore!!")
                         }
                         // Any exception, including one from the output stream, ends this reader
@@ -169,7 +168,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                         try {
                             // A failure inside the logger is printed and rethrown, not swallowed;
                             // the same pattern repeats for each log call below.
-                            LoggerProxy.logger?.w(
+                            LoggerProxy.delegate?.warn(
                                 "RegistryClient",
                                 "[getPolicy] already shutdown",
                                 null
@@ -182,7 +181,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                     } else if (!keepConnection()) {
                         // Skip getPolicy call when keepConnection is false
                         try {
-                            LoggerProxy.logger?.i(
+                            LoggerProxy.delegate?.info(
                                 "RegistryClient",
                                 "[getPolicy] Skip getPolicy call because keepConnection is false.",
                                 null
@@ -256,7 +255,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                             )
                         } catch (e: IllegalStateException) {
                             try {
-                                LoggerProxy.logger?.e(
+                                LoggerProxy.delegate?.error(
                                     "RegistryClient",
                                     "the task has already been executed",
                                     e
@@ -270,7 +269,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                             )
                         } catch (e: IOException) {
                             try {
-                                LoggerProxy.logger?.e(
+                                LoggerProxy.delegate?.error(
                                     "RegistryClient",
                                     "An exception occurred during getPolicy",
                                     e
@@ -293,7 +292,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                     // the thread's interrupt status stays cleared.
                     if (!latch.await(5000L, TimeUnit.MILLISECONDS)) {
                         try {
-                            LoggerProxy.logger?.w(
+                            LoggerProxy.delegate?.warn(
                                 "GrpcTransport",
                                 "Timed out while attempting to perform getPolicy",
                                 null
@@ -305,7 +304,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                     }
                 } catch (e: InterruptedException) {
                     try {
-                        LoggerProxy.logger?.w("GrpcTransport", "Interrupted while waiting for getPolicy", null)
+                        LoggerProxy.delegate?.warn("GrpcTransport", "Interrupted while waiting for getPolicy", null)
                     } catch (e1: Throwable) {
                         e1.printStackTrace()
                         throw e1
@@ -315,7 +314,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
 
             else -> {
                 val player = target as PcmPlayer2
-                AppLog.sink.info("TVoiceLibPlayer", "[render] start")
+                LoggerProxy.delegate?.info("TVoiceLibPlayer", "[render] start", null)
                 // Rendering runs at audio thread priority to reduce underruns.
                 Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO)
                 player.decoder?.let { audioDecoder ->
@@ -370,9 +369,9 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                             // track to flush. The status becomes ENDED, so the finally block
                             // resets the player a second time.
                             if ((outBufInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) > 0) {
-                                AppLog.sink.info(
+                                LoggerProxy.delegate?.info(
                                     "TVoiceLibPlayer",
-                                    "[render] end of stream"
+                                    "[render] end of stream", null
                                 )
                                 if (pcmOffset > 0) {
                                     player.writePcmToTrack(
@@ -392,9 +391,9 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                             // input chunk.
                             if (pcmRenderBuffer.size < pcmBufferSize) {
                                 pcmRenderBuffer = ByteArray(pcmBufferSize)
-                                AppLog.sink.info(
+                                LoggerProxy.delegate?.info(
                                     "TVoiceLibPlayer",
-                                    "[render] create new render buffer (" + pcmBufferSize + ")"
+                                    "[render] create new render buffer (" + pcmBufferSize + ")", null
                                 )
                             }
                             sampleProcessedTime = outBufInfo.offset.toLong()
@@ -429,7 +428,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                     } catch (e: InterruptedException) {
                         // interrupted: stop rendering
                     } catch (e: Exception) {
-                        AppLog.sink.error("TVoiceLibPlayer", e.message, e)
+                        LoggerProxy.delegate?.error("TVoiceLibPlayer", e.message, e)
                         player.resetInternal()
                         val msg = e.message ?: e.javaClass.simpleName
                         player.mainHandler.post(com.google.android.exoplayer2.audio.a_2(player, msg, 21))

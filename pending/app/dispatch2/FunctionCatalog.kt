@@ -13,12 +13,12 @@ import com.google.android.exoplayer2.util.Consumer
 import app.trigger.ChannelType
 import java.io.IOException
 import java.util.Objects
-import logging.Logger
+import app.util4.LoggerProxy
 import model.MediaFrames
 import model.NotificationChannelInfo
 import report.JsonSerializer
-import rx.Once
-import rx.Stream
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Observable
 import app.functional.ThrowingFunction
 import sqlite.Database
 import trace.Tracer
@@ -48,14 +48,14 @@ class FunctionCatalog(@JvmField val kind: Int) : Transform<Any?, Any?>, EventSto
             7 -> return true
             8 -> {
                 // The argument is ignored. This always emits a single FOREGROUND/ACTIVE pair.
-                return Stream.of(ChannelType.FOREGROUND to BluetoothListener.State.ACTIVE)
+                return Observable.just(ChannelType.FOREGROUND to BluetoothListener.State.ACTIVE)
             }
             9 -> {
-                Logger.instance.debug("NuguAlertAgent", "[reschedule] failed to reschedule", arg as Throwable)
-                return Once.of(false)
+                LoggerProxy.delegate?.debug("NuguAlertAgent", "[reschedule] failed to reschedule", arg as Throwable)
+                return Single.just(false)
             }
             10 -> {
-                return Once.of(true)
+                return Single.just(true)
             }
             11 -> return arg as Iterable<*>
             // A null first element stays null. A first element that is not a Long throws

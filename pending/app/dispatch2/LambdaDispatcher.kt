@@ -12,11 +12,11 @@ import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.util.Consumer
 import com.skt.aidev.nugustb.business.device.model.WakeUpType
 
-import common.OptionalValue
-import ih.m0_2
+import app.alert.payload.Optional
 import migration.MigrationFailException
 import retry.RetryHandler
-import util.logger
+import timber.log.Timber
+import app.util4.LoggerProxy
 import util.retryWithBackoff
 
 import java.io.IOException
@@ -25,19 +25,26 @@ import java.util.concurrent.atomic.AtomicInteger
 
 import kotlin.Pair
 import kotlin.Triple
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiConsumer
+import io.reactivex.rxjava3.functions.BiPredicate
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Several small callbacks sharing one class; [kind] selects which one runs.
  */
 class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<Any?, Any?>, Consumer<Any?>,
-    TrackSelector.InvalidationListener, u5.g_2.a_2<Any?>, z4.a_2.a_3<Any?>, zg.g_2<Any?, Any?>,
-    zg.d_2<Any?, Any?>, zg.b_2<Any?, Any?> {
+    TrackSelector.InvalidationListener, u5.g_2.a_2<Any?>, z4.a_2.a_3<Any?>, Function<Any?, Any?>,
+    BiPredicate<Any?, Any?>, BiConsumer<Any?, Any?> {
 
     /**
      * Runs the one-argument callback chosen by kind. Kinds with no branch here (4 to 7, 14, 22,
      * 27, 28) fall to the last branch, which expects a Throwable.
      */
-    override fun a_6(obj: Any?): Any? {
+    override fun apply(obj: Any?): Any? {
         when (kind) {
             0 -> {
                 val database = obj as x0.f
@@ -63,47 +70,47 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
                 }
             }
             8 -> {
-                val errors = obj as wg.l_2<Throwable>
+                val errors = obj as Observable<Throwable>
                 val retried = errors.retryWithBackoff()
                 return retried
             }
             9 -> {
                 val th = obj as Throwable
                 // The error is discarded, and every failure maps to the same value.
-                return m0_2.c
+                return Observable.never<Any?>()
             }
             10 -> {
-                val list = obj as List<wg.l_2<*>>
-                val all = wg.l_2.y(list)
+                val list = obj as List<Observable<*>>
+                val all = Observable.fromIterable(list)
                 return all
             }
             11 -> {
                 val error = obj as Throwable
                 // An empty varargs array means the message has no format arguments.
                 val array = arrayOfNulls<Any?>(0)
-                jj.a_2.d.f(error, "convertMigrationToken fail!!. It is MigrationFailException", *array)
+                Timber.e(error, "convertMigrationToken fail!!. It is MigrationFailException", *array)
                 val message: String? = error.message
                 val exception = MigrationFailException(message)
                 // Only the message is carried into MigrationFailException. The original throwable
                 // is not attached as its cause.
-                return eh.h_2(exception)
+                return Completable.error(exception)
             }
             12 -> {
-                val flowable = obj as wg.g_2<Any?>
+                val flowable = obj as Flowable<Any?>
                 // A new counter is made on every call, so each retried stream keeps its own count.
                 val atomicInteger = AtomicInteger()
-                val apply = flowable.d(RetryHandler(atomicInteger, flowable, 1))
+                val apply = flowable.flatMap(RetryHandler(atomicInteger, flowable, 1))
                 return apply
             }
             13 -> {
                 val error = obj as Throwable
                 // Any error is replaced by an empty optional rather than passed on.
-                return ih.j0_2(OptionalValue.EMPTY)
+                return Observable.just(Optional.EMPTY)
             }
             15 -> {
                 val period = 3L
                 val unit = TimeUnit.MINUTES
-                return wg.l_2.Z(period, unit)
+                return Observable.timer(period, unit)
             }
             16 -> {
                 val flags = obj as Int
@@ -113,13 +120,13 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
                 return (flags and 2) == 2
             }
             17 -> {
-                val optional = obj as OptionalValue<*>
+                val optional = obj as Optional<*>
                 // This throws ClassCastException if the held value is non-null and not an Int.
                 return optional.get() as Int?
             }
             18 -> {
                 // The input is ignored.
-                return wg.l_2.z(0L, 1L, TimeUnit.SECONDS)
+                return Observable.interval(0L, 1L, TimeUnit.SECONDS)
             }
             19 -> {
                 val list = obj as List<*>
@@ -132,20 +139,20 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
             }
             21 -> {
                 val error = obj as Throwable
-                logger.d("NuguAlertAgent", "[reschedule] failed to reschedule", error)
+                LoggerProxy.delegate?.debug("NuguAlertAgent", "[reschedule] failed to reschedule", error)
                 // The failure is logged and turned into a false result instead of an error.
-                return wg.r_2.k(false)
+                return Single.just(false)
             }
             23 -> {
-                val list = obj as List<wg.l_2<*>>
-                val all = wg.l_2.y(list)
+                val list = obj as List<Observable<*>>
+                val all = Observable.fromIterable(list)
                 return all
             }
             24 -> {
                 return java.lang.Boolean.TRUE
             }
             25 -> {
-                return eh.h_2(Throwable("Failed to play"))
+                return Completable.error(Throwable("Failed to play"))
             }
             26 -> {
                 val triple = obj as Triple<*, *, *>
@@ -156,7 +163,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
                 val error = obj as Throwable
                 // Fallback for every kind without its own branch: the error is logged and an empty
                 // list is returned.
-                logger.e("SafeAlertDao", "", error)
+                LoggerProxy.delegate?.error("SafeAlertDao", "", error)
                 return emptyList<Any?>()
             }
         }
@@ -166,11 +173,11 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
      * Two-argument predicate chosen by kind. Kind 14 compares wake-up values, and every other kind
      * decides retries.
      */
-    override fun d(obj: Any?, obj2: Any?): Boolean {
+    override fun test(obj: Any?, obj2: Any?): Boolean {
         when (kind) {
             14 -> {
-                val previous = obj as OptionalValue<*>
-                val current = obj2 as OptionalValue<*>
+                val previous = obj as Optional<*>
+                val current = obj2 as Optional<*>
                 // Values are compared by enum name, so a match needs the optionals to hold
                 // strings. An enum value stored directly never equals the name.
                 val type = WakeUpType.RCU_KIDS
@@ -189,7 +196,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
                 stringBuilder.append(". call retry ")
                 stringBuilder.append(retry)
                 val msg = stringBuilder.toString()
-                logger.e("NuguAlertDelegate", msg, error)
+                LoggerProxy.delegate?.error("NuguAlertDelegate", msg, error)
                 return retry
             }
         }
@@ -199,7 +206,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
      * Accumulator: collects the first element of each pair whose flag is true. Pairs with a false
      * flag are logged and not added.
      */
-    override fun e(obj: Any?, obj2: Any?) {
+    override fun accept(obj: Any?, obj2: Any?) {
         val list = obj as MutableList<String?>
         val pair = obj2 as Pair<*, *>
         val first = pair.component1() as String?
@@ -212,7 +219,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
             stringBuilder.append(first)
             stringBuilder.append(')')
             val msg = stringBuilder.toString()
-            logger.e("NuguAlertScheduler", msg, null as Throwable?)
+            LoggerProxy.delegate?.error("NuguAlertScheduler", msg, null as Throwable?)
         }
     }
 
@@ -226,7 +233,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
         var name: String? = null
         var uuid: String? = null
         while (jsonReader.hasNext()) {
-            when (android.support.v4.media.b_2.n(jsonReader)) {
+            when (jsonReader.nextName()) {
                 "name" -> {
                     val nextString = jsonReader.nextString()
                     if (nextString == null) {
@@ -275,7 +282,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
         }
         if (missing.isNotEmpty()) {
             val prefix = "Missing required properties:"
-            val msg = android.support.v4.media.b_2.s(prefix, missing)
+            val msg = prefix + missing
             throw IllegalStateException(msg)
         }
         // Both values are non-null here, because the check above throws otherwise.

@@ -26,6 +26,7 @@ import directive2.DirectiveHandler
 import results.ResultSource
 import speaker.SpeakerManagerObserver
 import display.update.AudioPlayerTemplateHandler
+import app.util4.LoggerProxy
 
 /**
  * Runs one of several small tasks, chosen by [caseIndex], on up to three captured arguments.
@@ -68,7 +69,7 @@ class MultiTaskRunnable(val firstArg: Any?, val secondArg: Any?, val thirdArg: A
                 // The log failure is rethrown after printing, so a failing logger aborts the whole
                 // task.
                 try {
-                    Logger.delegate?.debug("AudioPlayerAgent", message, null)
+                    LoggerProxy.delegate?.debug("AudioPlayerAgent", message, null)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     throw e
@@ -142,7 +143,7 @@ class MultiTaskRunnable(val firstArg: Any?, val secondArg: Any?, val thirdArg: A
                         val source = SpeakerManagerObserver.Source.DIRECTIVE
                         val message = "[executeSetMute] $type , $mute , $source, false"
                         try {
-                            Logger.delegate?.debug("SpeakerManager", message, null)
+                            LoggerProxy.delegate?.debug("SpeakerManager", message, null)
                         } catch (e: Throwable) {
                             e.printStackTrace()
                             throw e
@@ -201,7 +202,7 @@ class MultiTaskRunnable(val firstArg: Any?, val secondArg: Any?, val thirdArg: A
 
                 val message = "[clear] $clearTask"
                 try {
-                    Logger.delegate?.debug("AudioPlayerTemplateHandler", message, null)
+                    LoggerProxy.delegate?.debug("AudioPlayerTemplateHandler", message, null)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     throw e
@@ -211,7 +212,7 @@ class MultiTaskRunnable(val firstArg: Any?, val secondArg: Any?, val thirdArg: A
             }
 
             9 -> {
-                android.support.v4.media.a_2.u(firstArg)
+                firstArg as Nothing?
                 secondArg as DisplayPayload
                 thirdArg as DisplayCallback
                 // The owning instance is null here, so this task always fails.
@@ -250,7 +251,7 @@ class MultiTaskRunnable(val firstArg: Any?, val secondArg: Any?, val thirdArg: A
 
                 val message = "[onResponseTimeout] $inputProcessor, $dialogRequestId"
                 try {
-                    Logger.delegate?.debug("InputProcessorManager", message, null)
+                    LoggerProxy.delegate?.debug("InputProcessorManager", message, null)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     throw e

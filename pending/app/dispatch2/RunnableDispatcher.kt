@@ -8,7 +8,7 @@ import connection.ConnectionStatusListener
 import dispatch.Dispatcher
 import grpc.Connection
 import grpc.GrpcTransport
-import logging.LoggerHolder
+import app.util4.LoggerProxy
 import service.ServiceManager
 import service.SessionHandler
 import speech.SpeechCallbacks
@@ -106,9 +106,9 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : 
                     try {
                         // When no logger is set, the message is dropped. Errors from logging are
                         // printed and then rethrown.
-                        val logger = LoggerHolder.logger
+                        val logger = LoggerProxy.delegate
                         if (logger != null) {
-                            logger.d("GrpcTransport", "[stopDirectivesService] deviceGatewayClient is not initialized", null)
+                            logger.debug("GrpcTransport", "[stopDirectivesService] deviceGatewayClient is not initialized", null)
                         }
                     } catch (e: Throwable) {
                         e.printStackTrace()

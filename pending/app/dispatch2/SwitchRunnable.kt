@@ -13,6 +13,7 @@ import scheduler.TaskScheduler
 import app.audio3.SoundEffect
 import util.showToastRes
 import wakeup.WakeupController
+import app.util4.LoggerProxy
 
 /**
  * Runs one task, chosen by caseIndex, on a single captured payload whose type must match that case
@@ -55,7 +56,7 @@ class SwitchRunnable(val payload: Any?, val caseIndex: Int) : Runnable {
                 // time.
                 if (!it.status.isShutdown.compareAndSet(false, true)) {
                     try {
-                        Logger.delegate?.warn("RegistryClient", "[shutdown] already shutdown", null)
+                        LoggerProxy.delegate?.warn("RegistryClient", "[shutdown] already shutdown", null)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         throw e

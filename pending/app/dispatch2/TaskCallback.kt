@@ -35,17 +35,17 @@ import deferred.LazyValue
 import deferred.ValueProvider
 import app.device.session.EventPredicate
 import eventlog.TimedEventLogger
-import firelog.FirebaseLogger
+import app.util2.CrashlyticsHelper
 import flow.DelayStep
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import logging.Logger
+import app.util4.LoggerProxy
 import metrics.DroppedEvent
-import netlog.RequestLogger
+import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.Setting
-import rx.Completion
-import rx.CompletionEmitter
-import rx.Stream
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.Observable
 import app.observable2.Subscriber
 import rxcomp.CreateCompletion
 import rxcomp.EmptyResult
@@ -71,7 +71,7 @@ import app.screen.UtterancesManagerImpl
 // Shared callback: `kind` selects which behaviour `apply` runs, `target` is the captured value.
 class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transform<Any?, Any?>,
     EventStore.EventStoreListener<Any?, Any?>, RequirementsWatcher.Listener, LazyValue.Handler<Any?>,
-    ResultContinuation<Any?, Any?>, RequestLogger.Sink, ThrowingFunction<Any?, Any?>, Subscriber {
+    ResultContinuation<Any?, Any?>, HttpLoggingInterceptor.Logger, ThrowingFunction<Any?, Any?>, Subscriber {
     /**
      * Any kind without its own branch (1, 3 to 6, 9, and anything above 18) falls to the last
      * branch. That branch needs a Boolean target and a Signal argument, so a mismatched kind fails
@@ -100,31 +100,31 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
             7 -> {
                 val authRepositoryImpl: AuthRepositoryImpl = this.target as AuthRepositoryImpl
                 val responseAnonymousAuth: ResponseAnonymousAuth = arg as ResponseAnonymousAuth
-                authRepositoryImpl.preferences.setUserId(responseAnonymousAuth.userId)
-                authRepositoryImpl.preferences.setDeviceId(responseAnonymousAuth.deviceId)
+                authRepositoryImpl.preferenceManager.userId = responseAnonymousAuth.userId
+                authRepositoryImpl.preferenceManager.deviceId = responseAnonymousAuth.deviceId
                 // A null token is stored as an empty string rather than skipped, so any previously
                 // stored token is always overwritten.
-                authRepositoryImpl.preferences.setAuthToken(responseAnonymousAuth.aicloudAuthenticationToken ?: "")
+                authRepositoryImpl.preferenceManager.authToken = responseAnonymousAuth.aicloudAuthenticationToken ?: ""
                 return Unit
             }
             8 -> {
                 val utterancesManagerImpl: UtterancesManagerImpl = this.target as UtterancesManagerImpl
                 val text: String = arg as String
-                return Stream.of(utterancesManagerImpl.parser.parse(text, UtteranceListType().type))
+                return Observable.just(utterancesManagerImpl.parser.parse(text, UtteranceListType().type))
             }
             10 -> {
                 val nuguServiceAlertModel: NuguServiceAlertModel = this.target as NuguServiceAlertModel
-                if (DebugFlags.enabled) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d(
                         "NuguServiceAlertModel",
-                        "[observeEvents] start backup (" + nuguServiceAlertModel.preferences().backupState() + ")"
+                        "[observeEvents] start backup (" + nuguServiceAlertModel.preferenceManager.needSyncAlert + ")"
                     )
                 }
-                // The counts stream is cut off once the BACKUP_KEY preference emits a value that
+                // The counts stream is cut off once the needSync preference emits a value that
                 // passes StatePredicate.FILTER.
                 return nuguServiceAlertModel.alerts().counts().until(
                     Observable2Holder(
-                        nuguServiceAlertModel.preferences().observe(Setting.BACKUP_KEY),
+                        nuguServiceAlertModel.preferenceManager.observe(Setting.needSync),
                         StatePredicate.FILTER
                     )
                 )
@@ -159,7 +159,7 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
             15 -> {
                 val alertRepositoryImpl: AlertRepositoryImpl = this.target as AlertRepositoryImpl
                 val list: List<AlertWithAssets> = arg as List<AlertWithAssets>
-                Logger.instance.info(
+                LoggerProxy.delegate?.info(
                     "NuguAlertScheduler",
                     "[getAllActiveAlarms] list: $list",
                     null
@@ -201,7 +201,7 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
                 // Either way the handler returns true, so the error never propagates from here.
                 if (error is AlertException) {
                     booleanRef.element = true
-                    Logger.instance.debug(
+                    LoggerProxy.delegate?.debug(
                         "NuguAlertSyncManager",
                         "[sync] occur $error. but next alert needed insert db, run next process",
                         null
@@ -233,7 +233,7 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
                 return CompletableObservable(
                     Observable2Holder(beepPlayer.states, EventPredicate.FILTER).limit(1L)
                 ).andThen(StateWaiter(EnableRecognitionTask(enable, beepPlayer))).andThen(
-                    if (enable == false) Completion.timer(300L, TimeUnit.MILLISECONDS)
+                    if (enable == false) Completable.timer(300L, TimeUnit.MILLISECONDS)
                         .compose(DelayStep.INSTANCE) else EmptyResult.INSTANCE
                 ).andThen(
                     StateWaiter(
@@ -275,7 +275,7 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
 
     override fun handle(provider: ValueProvider<Any?>) {
         val crashlyticsNdkHolder: CrashAnalyticsHolder = this.target as CrashAnalyticsHolder
-        FirebaseLogger.DEFAULT.debug("AnalyticsConnector now available.")
+        CrashlyticsHelper.logger.logDebug("AnalyticsConnector now available.")
 
         // The provider's value must be an AnalyticsBridge. Any other type throws here, before any
         // registration is tried.
@@ -299,7 +299,7 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
         }
 
         if (connect != null) {
-            FirebaseLogger.DEFAULT.debug("Registered Firebase Analytics listener.")
+            CrashlyticsHelper.logger.logDebug("Registered Firebase Analytics listener.")
             val receiver: EventReceiver = EventReceiver(2)
             val eventLogger: TimedEventLogger = TimedEventLogger(logger, 500, TimeUnit.MILLISECONDS)
             // Pending handlers are moved into the new receiver before receiver and eventLogger are
@@ -314,14 +314,14 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
             }
             return
         }
-        FirebaseLogger.DEFAULT.warn("Could not register Firebase Analytics listener; a listener is already registered.")
+        CrashlyticsHelper.logger.logWarning("Could not register Firebase Analytics listener; a listener is already registered.")
     }
 
     /**
      * When the bluetooth status is inactive, the completion finishes at once without speaking.
      * Otherwise completion is left to DialogListenerAdapter once the prompt is handled.
      */
-    override fun subscribe(emitter: CompletionEmitter) {
+    override fun subscribe(emitter: CompletableEmitter) {
         val bluetoothAgentListener: BluetoothAgentListener = this.target as BluetoothAgentListener
         return if (!bluetoothAgentListener.status.active) {
             (emitter as CreateCompletion.Emitter).complete()

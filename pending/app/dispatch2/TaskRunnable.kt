@@ -44,7 +44,6 @@ import app.auth.ServiceEventListener
 import app.detector.DetectorStateObserver
 import app.form.LayoutSource
 import gatt.voice.VoiceGattHandler
-import app.keyword.Logger
 import app.keyword.TycheKeywordDetector
 import app.util4.LoggerProxy
 import app.logging.DebugLog
@@ -95,7 +94,7 @@ class TaskRunnable(
                 // A failure inside the logger is printed and then rethrown, so a throwing logger
                 // stops the render or update below.
                 try {
-                    LoggerProxy.logger?.debug("AudioPlayerTemplateHandler", msg, null)
+                    LoggerProxy.delegate?.debug("AudioPlayerTemplateHandler", msg, null)
                 } catch (cause: Throwable) {
                     cause.printStackTrace()
                     throw cause
@@ -104,7 +103,7 @@ class TaskRunnable(
             } else if (item.updateDirective != null) {
                 val msg = "[handleDirective] executor - update: $info"
                 try {
-                    LoggerProxy.logger?.debug("AudioPlayerTemplateHandler", msg, null)
+                    LoggerProxy.delegate?.debug("AudioPlayerTemplateHandler", msg, null)
                 } catch (cause: Throwable) {
                     cause.printStackTrace()
                     throw cause
@@ -113,7 +112,7 @@ class TaskRunnable(
             } else {
                 val msg = "[handleDirective] executor - wait: $info"
                 try {
-                    LoggerProxy.logger?.debug("AudioPlayerTemplateHandler", msg, null)
+                    LoggerProxy.delegate?.debug("AudioPlayerTemplateHandler", msg, null)
                 } catch (cause: Throwable) {
                     cause.printStackTrace()
                     throw cause
@@ -121,7 +120,7 @@ class TaskRunnable(
             }
         } else {
             try {
-                LoggerProxy.logger?.debug("AudioPlayerTemplateHandler", "[handleDirective] executor - skip, maybe canceled display info", null)
+                LoggerProxy.delegate?.debug("AudioPlayerTemplateHandler", "[handleDirective] executor - skip, maybe canceled display info", null)
             } catch (cause: Throwable) {
                 cause.printStackTrace()
                 throw cause
@@ -137,7 +136,7 @@ class TaskRunnable(
         val self = owner as AudioPlayerTemplateHandler
         val directive = data as Directive
         try {
-            LoggerProxy.logger?.debug("AudioPlayerTemplateHandler", "[shouldBeUpdate]", null)
+            LoggerProxy.delegate?.debug("AudioPlayerTemplateHandler", "[shouldBeUpdate]", null)
         } catch (cause: Throwable) {
             cause.printStackTrace()
             throw cause
@@ -637,7 +636,7 @@ class TaskRunnable(
             8 -> {
                 val _this = owner as DetectorStateObserver
                 val param = data as TycheKeywordDetector
-                Logger.debug("TycheKeywordDetector", "[addDetectorStateObserver] $_this")
+                LoggerProxy.delegate?.debug("TycheKeywordDetector", "[addDetectorStateObserver] $_this", null)
                 // The observer registers itself with the detector passed as data.
                 param.observers.add(_this)
             }
@@ -671,7 +670,7 @@ class TaskRunnable(
 
                 if (!_this.isIdleOrBusy()) {
                     try {
-                        LoggerProxy.logger?.warn("DefaultASRAgent", "[executeHandleExpectSpeechDirective] ExpectSpeech only allowed in IDLE or BUSY state.", null)
+                        LoggerProxy.delegate?.warn("DefaultASRAgent", "[executeHandleExpectSpeechDirective] ExpectSpeech only allowed in IDLE or BUSY state.", null)
                     } catch (cause: Throwable) {
                         cause.printStackTrace()
                         throw cause
@@ -729,7 +728,7 @@ class TaskRunnable(
 
                 val message = "[executeOnPlaybackFinished] id: $param , currentActivity: ${_this.currentActivity.name}"
                 try {
-                    LoggerProxy.logger?.debug("AudioPlayerAgent", message, null)
+                    LoggerProxy.delegate?.debug("AudioPlayerAgent", message, null)
                 } catch (cause: Throwable) {
                     cause.printStackTrace()
                     throw cause
@@ -740,7 +739,7 @@ class TaskRunnable(
                 if (param.id != _this.currentSourceId.id) {
                     val failure = "[executeOnPlaybackFinished] failed: invalidSourceId / $param, ${_this.currentSourceId}"
                     try {
-                        LoggerProxy.logger?.error("AudioPlayerAgent", failure, null)
+                        LoggerProxy.delegate?.error("AudioPlayerAgent", failure, null)
                     } catch (cause: Throwable) {
                         cause.printStackTrace()
                         throw cause
@@ -791,13 +790,13 @@ class TaskRunnable(
 
             16 -> {
                 // this task has no receiver and always fails
-                android.support.v4.media.a_2.u(owner)
+                owner as Nothing?
                 throw NullPointerException()
             }
 
             17 -> {
                 // this task has no receiver and always fails
-                android.support.v4.media.a_2.u(data)
+                data as Nothing?
                 throw NullPointerException()
             }
 
@@ -834,7 +833,7 @@ class TaskRunnable(
 
             else -> {
                 // this task has no receiver and always fails
-                android.support.v4.media.a_2.u(owner)
+                owner as Nothing?
                 throw NullPointerException()
             }
         }

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.ViewUtils
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
+import timber.log.Timber
 
 class FocusPendingProperty(
     initialValue: Int,
@@ -26,7 +27,7 @@ class FocusPendingProperty(
                             ViewUtils.findFocusedHolder(it.recyclerView)?.h() ?: -1
 
                         if (focusedIndex == -1) {
-                            jj.a_2.d.q(
+                            Timber.w(
                                 "[setPassFocusIfUnFocusable] " +
                                         "Failed to set pass focus as pending because focused position: $focusedIndex"
                             )

@@ -7,7 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alert2.CommonUtils
 import app.util.ViewUtils
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList
-import ph.h
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
+import timber.log.Timber
 
 /**
  * Aligns list items horizontally, positions the shadow view over the focused item and drives the
@@ -16,7 +20,7 @@ import ph.h
 class ItemAligner(
     private val viewModel: SearchViewModel,
     private val itemDecoration: DisplayListener,
-    destroyViewSignal: wg.l_2<Int>,
+    destroyViewSignal: Observable<Int>,
     private val widthMap: Map<String, Int>,
     spacing: Map<String, Int>,
     val ratioMap: Map<String, Pair<Float, Int>>,
@@ -46,8 +50,8 @@ class ItemAligner(
 
     private val pivot = Indicator(0f, 0f, 0)
 
-    private val shadowSubject = vh.c<RecyclerView.ViewHolder>()
-    private val titleSubject = vh.c<RecyclerView.ViewHolder>()
+    private val shadowSubject = PublishSubject.create<RecyclerView.ViewHolder>()
+    private val titleSubject = PublishSubject.create<RecyclerView.ViewHolder>()
 
     private var horizontalSpace = spacing["horizontalSpace"] ?: 0
     private var startMargin = spacing["startMargin"] ?: 0
@@ -55,7 +59,7 @@ class ItemAligner(
 
     class Params(
         val itemDecoration: DisplayListener,
-        val destroyViewSignal: wg.l_2<Int>,
+        val destroyViewSignal: Observable<Int>,
         val dimenMap: Map<String, Int>,
         val marginMap: Map<String, Int>,
         val ratioMap: Map<String, Pair<Float, Int>>,
@@ -75,7 +79,7 @@ class ItemAligner(
          */
         val item = viewModel.getSearchItem(holder.h())
         if (item != null && !item.isTypeOfHideTitle()) {
-            titleSubject.e(holder)
+            titleSubject.onNext(holder)
         } else {
             viewModel.setTitleHtml("")
             viewModel.setHint("")
@@ -87,16 +91,16 @@ class ItemAligner(
         extras["relativeX"] = 0
         // bounds is written in the first callback and read in onNext, so the shadow takes the
         // values of the latest emission.
-        shadowSubject.W(destroyViewSignal).G(uh.a_2.b)
-            .q({ holder ->
+        shadowSubject.takeUntil(destroyViewSignal).observeOn(Schedulers.computation())
+            .doOnNext({ holder ->
                 // Keep the bounds of the focused item for the shadow view
                 bounds.offsetX = holder.a.x
                 bounds.offsetY = holder.a.y
                 bounds.scale = holder.a.scaleX
-            }, bh.a_2.d, bh.a_2.c, bh.a_2.c)
-            .h(
+            })
+            .subscribeBy(
                 onError = { throwable ->
-                    jj.a_2.d.q("Failed to set highlight viewHolder. $throwable")
+                    Timber.w("Failed to set highlight viewHolder. $throwable")
                 },
                 onNext = {
                     // Move the shadow view onto the focused item
@@ -108,15 +112,15 @@ class ItemAligner(
                 },
             )
 
-        titleSubject.W(destroyViewSignal).G(uh.a_2.b)
-            .q({
+        titleSubject.takeUntil(destroyViewSignal).observeOn(Schedulers.computation())
+            .doOnNext({
                 // titleView is made invisible on every emission, before onNext sets the new title
                 // HTML.
                 titleView.visibility = View.INVISIBLE
-            }, bh.a_2.d, bh.a_2.c, bh.a_2.c)
-            .h(
+            })
+            .subscribeBy(
                 onError = { throwable ->
-                    jj.a_2.d.q("Failed to set title. $throwable")
+                    Timber.w("Failed to set title. $throwable")
                 },
                 onNext = { holder ->
                     val item = viewModel.getSearchItem(holder.h())
@@ -142,7 +146,7 @@ class ItemAligner(
                 if (item == null || !item.isTypeOfHideShadow()) {
                     // Need to align shadow view
                     if (holderRef.a.hasFocus()) {
-                        shadowSubject.e(holderRef)
+                        shadowSubject.onNext(holderRef)
                     } else if (focusStrokeMap[holderRef.f] == true) {
                         // Need to clear background for exposing shadow view
                         holderRef.a.background = null
@@ -187,7 +191,7 @@ class ItemAligner(
             } else {
                 // A category with no width counts as 0 but still adds horizontalSpace.
                 widthMap[item.getEasyTypeCategory()] ?: run {
-                    jj.a_2.d.q("[Aligner] No width in map, ${item.getEasyTypeCategory()}")
+                    Timber.w("[Aligner] No width in map, ${item.getEasyTypeCategory()}")
 
                     0
                 }

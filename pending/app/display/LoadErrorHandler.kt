@@ -1,6 +1,6 @@
 package app.display
 
-import app.logging.Logger
+import timber.log.Timber
 
 class LoadErrorHandler( private val owner: SearchFragment) : (Throwable) -> Unit {
 
@@ -8,7 +8,7 @@ class LoadErrorHandler( private val owner: SearchFragment) : (Throwable) -> Unit
      * The error is logged, then clearDuxInternal() runs; nothing is rethrown.
      */
     override fun invoke(p: Throwable) {
-        Logger.w(p)
+        Timber.w(p)
         owner.clearDuxInternal()
     }
 }

@@ -1,7 +1,7 @@
 package app.display
 
 import android.view.View
-import app.logging.Logger
+import timber.log.Timber
 import app.scheduler.UiThreadScheduler
 import app.util.RecyclerViewUtils
 
@@ -59,7 +59,7 @@ class SearchFocusAction(private val fragment: SearchFragment) : (Pair<View, Sear
                         }
                     }
                 } ?: kotlin.run {
-                    Logger.LogRoot.warn(
+                    Timber.w(
                         "[observeFocusChange] failed to set title, holder is null"
                     )
                 }

@@ -2,7 +2,7 @@ package app.display
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.log.Logger
+import timber.log.Timber
 import app.observer.Observer
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList
 import java.util.Stack
@@ -76,7 +76,7 @@ internal class SearchListPager(
                 direction != 1 -> {
                     val view = recyclerView.findViewHolder(targetPosition)?.itemView
                     if(view == null) {
-                        Logger.root.error("can't scroll Page, view: $view / pagingDirection: $direction")
+                        Timber.e("can't scroll Page, view: $view / pagingDirection: $direction")
                         return
                     }
                     // A forward page brings the target view to pageOffset, e.g. view x 900 and
@@ -84,7 +84,7 @@ internal class SearchListPager(
                     val scrollAmount = view.x - pageOffset
                     recyclerView.smoothScrollBy(scrollAmount.toInt(), 0)
                 }
-                else -> Logger.root.warn("[snapPage] Can't scroll, scrollPositionStack is empty")
+                else -> Timber.w("[snapPage] Can't scroll, scrollPositionStack is empty")
             }
         } else {
             // If the list is already at its end in this direction (-1 is left, 1 is right),
@@ -97,7 +97,7 @@ internal class SearchListPager(
             }
 
             val holder = recyclerView.findViewHolder(targetPosition) ?: run {
-                Logger.root.error("[snapPage] Failed for position $targetPosition direction: $direction, shouldScroll: $doScroll")
+                Timber.e("[snapPage] Failed for position $targetPosition direction: $direction, shouldScroll: $doScroll")
                 return
             }
             // Listeners are told before focus moves or the page state changes.
@@ -133,7 +133,7 @@ internal class SearchListPager(
                     // check last item is selectable
                     sideHolderForAvailability.isSelectable(direction)
                 } else {
-                    Logger.root.error("[handleEdgeItem] can't find sideHolder for sidePosition $sidePosition")
+                    Timber.e("[handleEdgeItem] can't find sideHolder for sidePosition $sidePosition")
                 }
             }
 
@@ -173,7 +173,7 @@ internal class SearchListPager(
         val currentPosition = recyclerView.findFocusedViewHolder()?.adapterPosition ?: -1
 
         if (currentPosition == -1) {
-            Logger.root.error("[controlList] Can't control list. currentPosition = $currentPosition, direction = $direction")
+            Timber.e("[controlList] Can't control list. currentPosition = $currentPosition, direction = $direction")
             return false
         }
 

@@ -3,7 +3,7 @@ package app.display
 import android.text.Html
 import android.widget.TextView
 import app.audioplayer.AudioPlayerAgent
-import app.logging.Logger
+import timber.log.Timber
 import app.util.Utils
 import json.JsonObject
 import com.skt.aidev.nugustb.R
@@ -56,7 +56,7 @@ class SearchUpdateTask private constructor(
                     // Style guides come first: blank ones are skipped and NUDGE maps to GRADIENT.
                     // Plain grammar guides follow, unfiltered, as NORMAL.
                     utterances.j(mutableListOf<Pair<UtteranceLayout.UtteranceType, String?>>().apply {
-                        Logger.tree.log("styleGrammarGuide: ${visual.styleGrammarGuide}")
+                        Timber.d("styleGrammarGuide: ${visual.styleGrammarGuide}")
                         visual.styleGrammarGuide?.filter { it.text.isNotBlank() }
                             ?.forEach {
                                 when (it.type) {

@@ -1,9 +1,11 @@
 package app.display;
 
+import javax.inject.Provider;
+
 /**
  * One shared provider via InstanceHolder; every get returns a new SearchViewModel.
  */
-public final class SearchViewModelProvider implements xh.a_2 {
+public final class SearchViewModelProvider implements Provider {
 
     public static final class InstanceHolder {
         public static final SearchViewModelProvider instance = new SearchViewModelProvider();

@@ -1,6 +1,6 @@
 package app.display
 
-import app.log.Logger
+import timber.log.Timber
 
 /**
  * Singleton class implementing a function that logs Throwable instances.
@@ -15,8 +15,8 @@ internal object ThrowableLogRef : (Throwable) -> Unit {
      * @param throwable The Throwable instance to be logged
      */
     override fun invoke(throwable: Throwable) {
-        // Only forwards the throwable to Logger.report and adds no handling of its own, so what
+        // Only forwards the throwable to Timber.e and adds no handling of its own, so what
         // happens next is decided by Logger.
-        Logger.report(throwable)
+        Timber.e(throwable)
     }
 }

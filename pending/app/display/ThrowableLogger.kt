@@ -1,12 +1,12 @@
 package app.display
 
-import app.logging.Logger
+import timber.log.Timber
 
 /**
  * Errors are only logged as warnings and go no further.
  */
 object ThrowableLogger : (Throwable) -> Unit {
     override fun invoke(p: Throwable) {
-        Logger.w(p)
+        Timber.w(p)
     }
 }

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import lh.l_2;
-
-import oh.e_2;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.OpenHashSet;
 
 /**
  * Disposable 집합을 보관하고 한꺼번에 dispose 한다
@@ -14,7 +14,7 @@ import oh.e_2;
 public final class CompositeDisposable implements Disposable, DisposableContainer {
     public volatile boolean disposed;
 
-    public e_2<Disposable> disposables;
+    public OpenHashSet<Disposable> disposables;
 
     @Override // app.disposable.DisposableContainer
     public boolean add(Disposable disposable) {
@@ -22,12 +22,12 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (!this.disposed) {
             synchronized (this) {
                 if (!this.disposed) {
-                    e_2<Disposable> ds = this.disposables;
+                    OpenHashSet<Disposable> ds = this.disposables;
                     if (ds == null) {
-                        ds = new e_2<>();
+                        ds = new OpenHashSet<>();
                         this.disposables = ds;
                     }
-                    ds.a(disposable);
+                    ds.add(disposable);
                     return true;
                 }
             }
@@ -43,7 +43,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (!delete(disposable)) {
             return false;
         }
-        ((l_2) disposable).dispose();
+        disposable.dispose();
         return true;
     }
 
@@ -57,31 +57,10 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             if (this.disposed) {
                 return false;
             }
-            e_2<Disposable> ds = this.disposables;
-            if (ds != null) {
-                Object[] keys = ds.d;
-                int mask = ds.a;
-                // Finding an entry relies on hashCode and equals being consistent for each
-                // Disposable.
-                int pos = e_2.b(disposable.hashCode()) & mask;
-                Object current = keys[pos];
-                if (current != null) {
-                    // linear probing until the entry or an empty slot is found
-                    while (!current.equals(disposable)) {
-                        // Addition binds before the mask, so the index wraps to the start. With
-                        // mask 15, slot 15 moves to slot 0.
-                        pos = pos + 1 & mask;
-                        current = keys[pos];
-                        if (current == null) {
-                            return false;
-                        }
-                    }
-                    ds.c(pos, keys, mask);
-                    return true;
-                }
-            }
-            // Returns false when the set was never created or the first slot is empty.
-            return false;
+            OpenHashSet<Disposable> ds = this.disposables;
+            // Finding an entry relies on hashCode and equals being consistent for each
+            // Disposable. Returns false when the set was never created or holds no such entry.
+            return ds != null && ds.remove(disposable);
         }
     }
 
@@ -89,7 +68,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      * Empties the set without marking this disposed, so later add calls still accept items.
      */
     public void clear() {
-        e_2<Disposable> ds;
+        OpenHashSet<Disposable> ds;
         if (this.disposed) {
             return;
         }
@@ -97,7 +76,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             if (this.disposed) {
                 return;
             }
-            e_2<Disposable> ds2 = this.disposables;
+            OpenHashSet<Disposable> ds2 = this.disposables;
             // The set is detached under the lock and disposed outside it. So no item's dispose
             // runs while this monitor is held.
             this.disposables = null;
@@ -108,7 +87,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override
     public void dispose() {
-        e_2<Disposable> ds;
+        OpenHashSet<Disposable> ds;
         if (this.disposed) {
             return;
         }
@@ -126,21 +105,21 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     /**
      * Disposes every item even when some throw. A single failure is rethrown as it is; several are
-     * collected into one yg.a_2.
+     * collected into one CompositeException.
      */
-    public void disposeAll(e_2<Disposable> set) {
+    public void disposeAll(OpenHashSet<Disposable> set) {
         if (set == null) {
             return;
         }
         List<Throwable> erros = null;
 
         // Scans the raw slot array. Empty slots fail the instanceof check and are skipped.
-        for (Object q : set.d) {
+        for (Object q : set.keys()) {
             if (q instanceof Disposable) {
                 try {
                     ((Disposable) q).dispose();
                 } catch (Throwable e) {
-                    b7.b_2.p0(e);
+                    io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e);
                     if (erros == null) {
                         erros = new ArrayList<>();
                     }
@@ -151,9 +130,9 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
         if (erros != null) {
             if (erros.size() == 1) {
-                throw oh.c.d(erros.get(0));
+                throw ExceptionHelper.wrapOrThrow(erros.get(0));
             }
-            throw new yg.a_2(erros);
+            throw new CompositeException(erros);
         }
     }
 

@@ -2,6 +2,10 @@ package app.disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+
 /**
  * 교체 가능한 Disposable 하나를 보관한다
  */
@@ -10,21 +14,21 @@ public final class CompositeDisposable2 implements Disposable {
 
     public Disposable get() {
         Disposable d = ref.get();
-        // Never exposes the DISPOSED marker; callers get ah.b_2.INSTANCE in its place.
-        return d == ah.a_2.DISPOSED ? ah.b_2.INSTANCE : d;
+        // Never exposes the DISPOSED marker; callers get EmptyDisposable.INSTANCE in its place.
+        return d == DisposableHelper.DISPOSED ? EmptyDisposable.INSTANCE : d;
     }
 
     public boolean replace(Disposable d) {
-        return ah.a_2.g(ref, d);
+        return DisposableHelper.set(ref, d);
     }
 
     @Override
     public void dispose() {
-        ah.a_2.a(ref);
+        DisposableHelper.dispose(ref);
     }
 
     @Override
     public boolean isDisposed() {
-        return ah.a_2.c(ref.get());
+        return DisposableHelper.isDisposed(ref.get());
     }
 }

@@ -1,17 +1,20 @@
 package app.disposable;
 
-public final class ThrowingRunnableDisposable extends ReferenceDisposable<zg.a_2> {
-    public ThrowingRunnableDisposable(zg.a_2 runnable) {
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+
+public final class ThrowingRunnableDisposable extends ReferenceDisposable<Action> {
+    public ThrowingRunnableDisposable(Action runnable) {
         super(runnable);
     }
 
     @Override // app.disposable.ReferenceDisposable
-    public void onDispose(zg.a_2 value) {
+    public void onDispose(Action value) {
         try {
             value.run();
         } catch (Throwable th) {
-            // Any Throwable from the action, checked or not, goes through oh.c.d and is thrown.
-            throw oh.c.d(th);
+            // Any Throwable from the action, checked or not, goes through ExceptionHelper.wrapOrThrow and is thrown.
+            throw ExceptionHelper.wrapOrThrow(th);
         }
     }
 

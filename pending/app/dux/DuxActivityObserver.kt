@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.util.Log
 import app.logging3.DebugFlags
-import app.storage.Optional
+import app.alert.payload.Optional
 import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
 import com.skt.aidev.nugustb.ui.dux.DuxContainerActivity
 import streams.Observable
@@ -33,7 +33,7 @@ class DuxActivityObserver : Application.ActivityLifecycleCallbacks, DuxActivityF
         // Only an actual change is logged and published, so setting the same renderer twice emits
         // nothing.
         if (topRenderer != playServiceId) {
-            if (DebugFlags.verbose) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.v(
                     "DuxActivityFgObserver",
                     "topPlayServiceId is changed FROM ${topRenderer?.getCoreInfo()} TO ${playServiceId?.getCoreInfo()}"

@@ -8,17 +8,16 @@ import app.call2.RegistrationState
 import app.dialog.ConnectionState
 import app.functional.ThrowingPredicate
 import app.logging3.DebugFlags
-import app.storage.Optional
+import app.alert.payload.Optional
 import minevik.MineVikController
 import com.skt.aidev.nugustb.nugusdk.client.model.DialogUxStateInfo
 import com.skt.nugu.agent.alert.scheduler.AlertBroadcastReceiver
 import com.skt.nugu.agent.nugucall.agent.a_2
 import app.events2.DialogRequestEvent
-import holder.ValueHolder
-import logger.Logger
+import timber.log.Timber
 import sync.SyncState
 
-enum class StatePredicate : ThrowingPredicate {
+enum class StatePredicate : ThrowingPredicate<Any> {
 	DESTROYED_LIFECYCLE,
 	TWO_INTS_ONE,
 	NEED_OR_RECOVER_SYNC,
@@ -53,7 +52,7 @@ enum class StatePredicate : ThrowingPredicate {
 			// Idle dialog state, no container present and no focus owners must all hold.
 			DUX_IDLE_NOT_EXIST -> (t as Triple<DialogUxStateInfo, Boolean, Set<String>>)
 				.also {
-					if (DebugFlags.verbose) {
+					if (DebugFlags.debugLogEnabled) {
 						Log.v("DuxContainerActivity", "dialogUxStateInfo = ${it.first}, " + "duxExist = ${it.second}, " + "focusOwners = ${it.third}")
 					}
 				}.let { (dialogUxStateInfo, duxExist, focusOwners) ->
@@ -67,7 +66,7 @@ enum class StatePredicate : ThrowingPredicate {
 			}
 			IDLE_STATE -> t as Boolean
 			ALERT_IDLE -> (t as DialogUxStateInfo).component1() == ConnectionState.IDLE
-			NUGU_CALL_ESTABLISHED -> (t as ValueHolder).isPresent
+			NUGU_CALL_ESTABLISHED -> (t as Optional<*>).isPresent()
 			PREPARED_STATE -> (t as Pair<*, *>).first == AlertState.PREPARED
 			ASSET_REQUIRE_ON_TIME -> (t as Triple<String, Number, Number>).let { (alarmId, wakeupTime, invokedTime) ->
 				val receiverCompanion = AlertBroadcastReceiver.a
@@ -77,7 +76,7 @@ enum class StatePredicate : ThrowingPredicate {
 			}
 			// Every throwable is logged and counted as a match.
 			RECOGNITION_FAILED -> (t as Throwable).let {
-				Logger.LogRoot.log("Failed wait recognition parameter off")
+				Timber.d("Failed wait recognition parameter off")
 				true
 			}
 			PREPARED_ENUM -> t as TtsPlayer.PlayEvent == TtsPlayer.PlayEvent.PREPARED

@@ -28,12 +28,12 @@ import display.context.TokenContextProvider
 import display.update.DisplayType
 import dux.BackKeyConsumer
 import dux.DuxFragmentInterface
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.Observables
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import json.JsonConverter
 import lifecycle.FragmentState
 import lifecycle.LifecycleFragment
@@ -200,14 +200,14 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
     }
 
     override fun clearDux() {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("NuguDeviceApp", "clearDux, templateId: ${currentRender()?.templateId}")
         }
         clearDuxTemplate(currentRender()?.templateId)
     }
 
     override fun clearDuxWithParent() {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("NuguDeviceApp", "[HistoryControl] clearDuxWithParent, templateId: ${currentRender()?.templateId}")
         }
         clearDuxTemplate(currentRender()?.templateId, true)
@@ -272,7 +272,7 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
         }
         // Mic mute only works on Android TV OS. Elsewhere it shows a toast. Any stored state other
         // than "on" is treated as off, so the key turns the mic on.
-        val isAndroidTvOS = DeviceType.isAndroidTvOS(deviceType, preferenceManager.getOsType())
+        val isAndroidTvOS = DeviceType.isAndroidTvOS(deviceType, preferenceManager.firmwareOs)
         if (event.action == KeyEvent.ACTION_DOWN) {
             when (event.keyCode) {
                 keyCodes.rcuVolumeUpKey, keyCodes.rcuVolumeDownKey, keyCodes.rcuBackKey, keyCodes.rcuOutKey,
@@ -288,14 +288,14 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
                         showNotOperateToast()
                         return false
                     }
-                    if (preferenceManager.getMicState() == "on") {
-                        preferenceManager.setMicState("off")
+                    if (preferenceManager.micOnOffState == "on") {
+                        preferenceManager.micOnOffState = "off"
                         deviceController.sendCommand(
                             "{\"domain\":\"hardware\",\"sub_domain\":\"microphone\",\"command\":\"off\"}",
                             true
                         )
                     } else {
-                        preferenceManager.setMicState("on")
+                        preferenceManager.micOnOffState = "on"
                         deviceController.sendCommand(
                             "{\"domain\":\"hardware\",\"sub_domain\":\"microphone\",\"command\":\"on\"}",
                             true

@@ -1,14 +1,16 @@
 package app.events2
 
 import app.audio.Player2
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /*
  * Subject that tracks the activity state
  */
 class ActivityStateSubject : StateSubject<Pair<Player2.PlaybackState, Player2.Context2>>(),
                                Player2.StateListener {
-    override fun createSubject(): vh.f<Pair<Player2.PlaybackState, Player2.Context2>> =
-        vh.c<Pair<Player2.PlaybackState, Player2.Context2>>()
+    override fun createSubject(): Subject<Pair<Player2.PlaybackState, Player2.Context2>> =
+        PublishSubject.create<Pair<Player2.PlaybackState, Player2.Context2>>()
 
     /**
      * Last activity, readable without subscribing; IDLE until the first change, and set before
@@ -19,6 +21,6 @@ class ActivityStateSubject : StateSubject<Pair<Player2.PlaybackState, Player2.Co
 
     override fun onActivityChanged(activity: Player2.PlaybackState, context: Player2.Context2) {
         this.activity = activity
-        subject.e(this.activity to context)
+        subject.onNext(this.activity to context)
     }
 }

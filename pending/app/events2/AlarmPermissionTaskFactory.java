@@ -1,9 +1,11 @@
 package app.events2;
 
+import javax.inject.Provider;
+
 /**
  * get() returns a new DirectiveEventPublisher on every call; the holder shares one factory.
  */
-public final class AlarmPermissionTaskFactory implements xh.a_2 
+public final class AlarmPermissionTaskFactory implements Provider 
 {
 
     public AlarmPermissionTaskFactory() 

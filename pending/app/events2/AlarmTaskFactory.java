@@ -1,9 +1,11 @@
 package app.events2;
 
+import javax.inject.Provider;
+
 /**
  * get() returns a new AsrResultSubject each call; the holder shares one factory.
  */
-public final class AlarmTaskFactory implements xh.a_2
+public final class AlarmTaskFactory implements Provider
 {
 
     public AlarmTaskFactory()

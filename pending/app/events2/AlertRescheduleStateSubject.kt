@@ -2,19 +2,21 @@ package app.events2
 
 import android.util.Log
 import app.logging3.DebugFlags
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-class AlertRescheduleStateSubject : StateSubject<BroadcastAction?>() {
-    override fun createSubject(): vh.f<BroadcastAction?> {
-        // Starts at NONE; the type allows null, but publishState only accepts non-null actions.
-        return vh.a.c0<BroadcastAction?>(BroadcastAction.NONE)
+class AlertRescheduleStateSubject : StateSubject<BroadcastAction>() {
+    override fun createSubject(): Subject<BroadcastAction> {
+        // Starts at NONE; publishState only accepts non-null actions.
+        return BehaviorSubject.createDefault<BroadcastAction>(BroadcastAction.NONE)
     }
 
     fun publishState(state: BroadcastAction) {
         // Only the logging depends on the debug flag; the state is published either way.
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "publishEvent: ${state}")
         }
-        subject.e(state)
+        subject.onNext(state)
     }
 
     companion object {

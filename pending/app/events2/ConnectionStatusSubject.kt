@@ -1,6 +1,9 @@
 package app.events2
 
 import transport.TransportError
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import timber.log.Timber
 
 class ConnectionStatusSubject : StateSubject<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>>(),
                                   TransportError {
@@ -9,19 +12,19 @@ class ConnectionStatusSubject : StateSubject<Pair<TransportError.ConnectionStatu
      */
     var connectionStatus: TransportError.ConnectionStatus = TransportError.ConnectionStatus.DISCONNECTED
 
-    override fun createSubject(): vh.f<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>> {
-        return vh.c<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>>()
+    override fun createSubject(): Subject<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>> {
+        return PublishSubject.create<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>>()
     }
 
     override fun onConnectionStatusChanged(
         status: TransportError.ConnectionStatus,
         reason: TransportError.TransportErrorType
     ) {
-        jj.a.d.i("onConnectionStatusChanged to $status because $reason")
+        Timber.i("onConnectionStatusChanged to $status because $reason")
         // Set before publishing, so connectionStatus already holds the new value when the event
         // goes out.
         connectionStatus = status
 
-        subject.e( connectionStatus to reason)
+        subject.onNext( connectionStatus to reason)
     }
 }

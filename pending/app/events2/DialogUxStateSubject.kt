@@ -4,6 +4,8 @@ import app.callback.ChipsModel
 import app.dialog.ConnectionState
 import app.dialog.DialogUxStateListener
 import com.skt.aidev.nugustb.nugusdk.client.model.DialogUxStateInfo
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class DialogUxStateSubject : StateSubject<DialogUxStateInfo>(), DialogUxStateListener {
     var uxState: ConnectionState = ConnectionState.IDLE
@@ -15,8 +17,8 @@ class DialogUxStateSubject : StateSubject<DialogUxStateInfo>(), DialogUxStateLis
     var active = false
         private set
 
-    override fun createSubject(): vh.f<DialogUxStateInfo> {
-        return vh.c<DialogUxStateInfo>()
+    override fun createSubject(): Subject<DialogUxStateInfo> {
+        return PublishSubject.create<DialogUxStateInfo>()
     }
 
     override fun onUxStateChanged(newState: ConnectionState, active: Boolean, actions : ChipsModel.ChipsPayload?, multiturn: Boolean) {
@@ -27,6 +29,6 @@ class DialogUxStateSubject : StateSubject<DialogUxStateInfo>(), DialogUxStateLis
         // speaking needs both an active dialog and the SPEAKING state, compared by identity.
         speaking = this.active && (uxState === ConnectionState.SPEAKING)
 
-        subject.e(DialogUxStateInfo(newState, active, actions, multiturn))
+        subject.onNext(DialogUxStateInfo(newState, active, actions, multiturn))
     }
 }

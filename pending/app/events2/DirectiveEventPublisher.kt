@@ -1,17 +1,19 @@
 package app.events2
 
 import com.skt.nugu.sdk.core.interfaces.message.Directive
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class DirectiveEventPublisher :
     StateSubject<DirectiveEvent>(),
     ie.g_2.a_2 {
 
     override fun c(directive: Directive) {
-        subject.e(DirectiveEvent.Received(directive))
+        subject.onNext(DirectiveEvent.Received(directive))
     }
 
     override fun B(directive: Directive, description: String) {
-        subject.e(DirectiveEvent.Rejected(directive, description))
+        subject.onNext(DirectiveEvent.Rejected(directive, description))
     }
 
     /**
@@ -19,13 +21,13 @@ class DirectiveEventPublisher :
      * declaration order.
      */
     override fun z(directive: Directive) {
-        subject.e(DirectiveEvent.Handled(directive))
+        subject.onNext(DirectiveEvent.Handled(directive))
     }
 
     override fun q(directive: Directive) {
-        subject.e(DirectiveEvent.Ignored(directive))
+        subject.onNext(DirectiveEvent.Ignored(directive))
     }
 
-    override fun createSubject(): vh.f<DirectiveEvent> = vh.c()
+    override fun createSubject(): Subject<DirectiveEvent> = PublishSubject.create()
 
 }

@@ -1,6 +1,8 @@
 package app.events2
 
 import com.skt.nugu.sdk.core.interfaces.message.Directive
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class DirectiveListPublisher :
     StateSubject<List<Directive>>(),
@@ -9,8 +11,8 @@ class DirectiveListPublisher :
      * The list is forwarded unchanged, and an empty list is still emitted.
      */
     override fun t(directives: List<Directive>) {
-        subject.e(directives)
+        subject.onNext(directives)
     }
 
-    override fun createSubject(): vh.f<List<Directive>> = vh.c()
+    override fun createSubject(): Subject<List<Directive>> = PublishSubject.create()
 }

@@ -1,9 +1,11 @@
 package app.events2;
 
+import javax.inject.Provider;
+
 /**
  * get() returns a new DialogUxStateSubject each call; the holder shares one factory.
  */
-public final class DozeTaskFactory implements xh.a_2
+public final class DozeTaskFactory implements Provider
 {
 
     public DozeTaskFactory()

@@ -1,9 +1,11 @@
 package app.events2;
 
+import javax.inject.Provider;
+
 /**
  * get() returns a new RecognitionStateSubject each call; the holder shares one factory.
  */
-public final class ExactAlarmTaskFactory implements xh.a_2
+public final class ExactAlarmTaskFactory implements Provider
 {
 
     public ExactAlarmTaskFactory()

@@ -1,9 +1,11 @@
 package app.events2;
 
+import javax.inject.Provider;
+
 /**
  * get() returns a new SyncServerStateSubject each call; the holder shares one factory.
  */
-public final class LocaleTaskFactory implements xh.a_2
+public final class LocaleTaskFactory implements Provider
 {
 
     public LocaleTaskFactory()

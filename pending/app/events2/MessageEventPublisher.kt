@@ -3,6 +3,8 @@ package app.events2
 import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
 import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Each emission fills exactly one side of the pair, so consumers must check which side is
@@ -15,13 +17,13 @@ class MessageEventPublisher :
      * For example, two directives are emitted as (list, null).
      */
     override fun receiveDirectives(directives: List<DirectiveMessage>) {
-        subject.e(directives to null)
+        subject.onNext(directives to null)
     }
 
     override fun receiveAttachment(attachment: AttachmentMessage) {
-        subject.e(null to attachment)
+        subject.onNext(null to attachment)
     }
 
-    override fun createSubject(): vh.f<Pair<List<DirectiveMessage>?, AttachmentMessage?>> = vh.c()
+    override fun createSubject(): Subject<Pair<List<DirectiveMessage>?, AttachmentMessage?>> = PublishSubject.create()
 
 }

@@ -3,6 +3,9 @@ package app.events2
 import android.content.Context
 import android.net.ConnectivityManager
 import state.NetworkState
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import timber.log.Timber
 
 /*
  * Subject that tracks the network state
@@ -13,14 +16,14 @@ class NetworkStateSubject(
     /**
      * Seeded with a live connectivity read, taken when the subject is first accessed.
      */
-    override fun createSubject(): vh.f<NetworkState> = vh.a.c0(
+    override fun createSubject(): Subject<NetworkState> = BehaviorSubject.createDefault(
         readNetworkState()
     )
 
     /**
      * requireNotNull throws IllegalArgumentException if no value is held.
      */
-    val state: NetworkState get() = requireNotNull((subject as vh.a<NetworkState>).d0())
+    val state: NetworkState get() = requireNotNull((subject as BehaviorSubject<NetworkState>).value)
 
     fun readNetworkState(): NetworkState {
         // Any failure, including a missing connectivity service, counts as not connected.
@@ -42,7 +45,7 @@ class NetworkStateSubject(
         } catch (throwable: Throwable) {
             false
         }
-        jj.a.d.a("isInternetAvailable $isAvailable, state: ${state}")
+        Timber.d("isInternetAvailable $isAvailable, state: ${state}")
 
         return state == NetworkState.AVAILABLE
     }

@@ -1,9 +1,11 @@
 package app.events2;
 
+import javax.inject.Provider;
+
 /**
  * get() returns a new IntegerPublisher each call; the holder shares one factory.
  */
-public final class NetworkTaskFactory implements xh.a_2
+public final class NetworkTaskFactory implements Provider
 {
 
     public NetworkTaskFactory()

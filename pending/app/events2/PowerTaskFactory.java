@@ -1,9 +1,11 @@
 package app.events2;
 
+import javax.inject.Provider;
+
 /**
  * get() returns a new DialogRequestPublisher each call; the holder shares one factory.
  */
-public final class PowerTaskFactory implements xh.a_2
+public final class PowerTaskFactory implements Provider
 {
 
     public PowerTaskFactory()

@@ -1,9 +1,11 @@
 package app.events2;
 
+import javax.inject.Provider;
+
 /**
  * get() returns a new RenderStatePublisher each call; the holder shares one factory.
  */
-public final class ProfileTaskFactory implements xh.a_2
+public final class ProfileTaskFactory implements Provider
 {
 
     public ProfileTaskFactory()

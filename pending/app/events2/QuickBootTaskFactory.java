@@ -1,9 +1,11 @@
 package app.events2;
 
+import javax.inject.Provider;
+
 /**
  * get() returns a new BluetoothStateSubject each call; the holder shares one factory.
  */
-public final class QuickBootTaskFactory implements xh.a_2
+public final class QuickBootTaskFactory implements Provider
 {
 
     public QuickBootTaskFactory()

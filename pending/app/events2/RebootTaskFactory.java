@@ -1,9 +1,11 @@
 package app.events2;
 
+import javax.inject.Provider;
+
 /**
  * get() returns a new ContextTimeSubject each call; the holder shares one factory.
  */
-public final class RebootTaskFactory implements xh.a_2
+public final class RebootTaskFactory implements Provider
 {
 
     public RebootTaskFactory()

@@ -1,19 +1,21 @@
 package app.events2
 
 import app.asr.AsrAgent
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /*
  * Subject that tracks the recognition state
  */
 class RecognitionStateSubject : StateSubject<AsrAgent.ActiveState>(),
                                   AsrAgent.AsrStateObserver, ScheduledEvent {
-    override fun createSubject(): vh.f<AsrAgent.ActiveState> = vh.a.b0<AsrAgent.ActiveState>()
+    override fun createSubject(): Subject<AsrAgent.ActiveState> = BehaviorSubject.create<AsrAgent.ActiveState>()
 
-    override fun publishState(state: AsrAgent.ActiveState) = subject.e(state)
+    override fun publishState(state: AsrAgent.ActiveState) = subject.onNext(state)
 
     /**
      * A null trigger or the Listening state enables this; every other ASR state disables it.
      */
     override val isEnabled get() = (trigger == null || trigger is AsrAgent.ActiveState.AsrStateListening)
-    override val trigger get() = (subject as vh.a<AsrAgent.ActiveState>).d0()
+    override val trigger get() = (subject as BehaviorSubject<AsrAgent.ActiveState>).value
 }

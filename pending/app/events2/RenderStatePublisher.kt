@@ -1,5 +1,8 @@
 package app.events2
 
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.PublishSubject
+
 class RenderStatePublisher:
     StateSubject<RenderState>() {
 
@@ -9,6 +12,6 @@ class RenderStatePublisher:
     @Volatile
     var lastText : String=""
 
-    override fun createSubject(): vh.f<RenderState> = vh.c()
+    override fun createSubject(): Subject<RenderState> = PublishSubject.create()
 
 }

@@ -3,14 +3,16 @@ package app.events2
 import com.skt.nugu.sdk.core.interfaces.message.MessageRequest
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import com.skt.nugu.sdk.core.interfaces.message.Status
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /*
  * Subject that tracks the sending of messages
  */
 class SendMessageSubject : StateSubject<Pair<MessageRequest, Status>>(),
                              MessageSender.OnSendMessageListener {
-    override fun createSubject(): vh.f<Pair<MessageRequest, Status>> {
-        return vh.c<Pair<MessageRequest, Status>>()
+    override fun createSubject(): Subject<Pair<MessageRequest, Status>> {
+        return PublishSubject.create<Pair<MessageRequest, Status>>()
     }
 
     /**
@@ -21,6 +23,6 @@ class SendMessageSubject : StateSubject<Pair<MessageRequest, Status>>(),
     }
 
     override fun onPostSendMessage(messageRequest: MessageRequest, status: Status) {
-       subject.e(messageRequest to status)
+       subject.onNext(messageRequest to status)
     }
 }

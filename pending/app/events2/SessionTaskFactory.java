@@ -1,9 +1,11 @@
 package app.events2;
 
+import javax.inject.Provider;
+
 /**
  * get() returns a new DirectiveListPublisher each call; the holder shares one factory.
  */
-public final class SessionTaskFactory implements xh.a_2
+public final class SessionTaskFactory implements Provider
 {
 
     public SessionTaskFactory()

@@ -1,9 +1,11 @@
 package app.events2;
 
+import javax.inject.Provider;
+
 /**
  * get() returns a new SystemEventSubject each call; the holder shares one factory.
  */
-public final class ShutdownTaskFactory implements xh.a_2
+public final class ShutdownTaskFactory implements Provider
 {
 
     public ShutdownTaskFactory()

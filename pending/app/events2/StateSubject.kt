@@ -1,15 +1,18 @@
 package app.events2
 
-abstract class StateSubject<T> {
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.core.Observable
+
+abstract class StateSubject<T : Any> {
     /**
      * Built on first access, not in the constructor, so createSubject can use properties the
      * subclass constructor sets.
      */
     val subjectLazy = lazy { createSubject() }
-    val subject: vh.f<T> get() = subjectLazy.value
+    val subject: Subject<T> get() = subjectLazy.value
 
-    abstract fun createSubject(): vh.f<T>
+    abstract fun createSubject(): Subject<T>
 
     // share() makes the observable be hot and keeps it running if something is subscribed to it
-    fun getShared(): wg.l<T> = subject.M()
+    fun getShared(): Observable<T> = subject.share()
 }

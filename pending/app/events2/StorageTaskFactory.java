@@ -1,9 +1,11 @@
 package app.events2;
 
+import javax.inject.Provider;
+
 /**
  * get() returns a new MessageEventPublisher each call; the holder shares one factory.
  */
-public final class StorageTaskFactory implements xh.a_2
+public final class StorageTaskFactory implements Provider
 {
 
     public StorageTaskFactory()

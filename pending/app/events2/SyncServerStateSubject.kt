@@ -3,18 +3,20 @@ package app.events2
 import android.util.Log
 import app.logging3.DebugFlags
 import state.SyncServerState
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-class SyncServerStateSubject : StateSubject<SyncServerState?>() {
-    override fun createSubject(): vh.f<SyncServerState?> {
-        // Starts at IDLE; the type allows null, but publishState only accepts non-null states.
-        return vh.a.c0<SyncServerState?>(SyncServerState.IDLE)
+class SyncServerStateSubject : StateSubject<SyncServerState>() {
+    override fun createSubject(): Subject<SyncServerState> {
+        // Starts at IDLE; publishState only accepts non-null states.
+        return BehaviorSubject.createDefault<SyncServerState>(SyncServerState.IDLE)
     }
 
     fun publishState(state: SyncServerState) {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "publishEvent: $state")
         }
-        subject.e(state)
+        subject.onNext(state)
     }
 
     companion object {

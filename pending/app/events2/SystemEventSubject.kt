@@ -3,10 +3,13 @@ package app.events2
 import app.auth.AuthRevocationReason
 import app.auth.ServiceErrorType
 import app.auth.ServiceEventListener
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import timber.log.Timber
 
 class SystemEventSubject : StateSubject<SystemEvent>(), ServiceEventListener {
-    override fun createSubject(): vh.f<SystemEvent> {
-        return vh.c<SystemEvent>()
+    override fun createSubject(): Subject<SystemEvent> {
+        return PublishSubject.create<SystemEvent>()
     }
 
     /**
@@ -16,15 +19,15 @@ class SystemEventSubject : StateSubject<SystemEvent>(), ServiceEventListener {
     }
 
     override fun onAuthRevoked(reason: AuthRevocationReason) {
-        jj.a.d.i("[onRevoke] reason: $reason")
+        Timber.i("[onRevoke] reason: $reason")
 
-        subject.e(SystemEvent.SystemRevoke(reason))
+        subject.onNext(SystemEvent.SystemRevoke(reason))
     }
 
     override fun onError(code: ServiceErrorType, description: String?) {
-        jj.a.d.i("[onException] code: $code, description: $description")
+        Timber.i("[onException] code: $code, description: $description")
 
         // A null description is passed through as null.
-        subject.e(SystemEvent.SystemException(code, description))
+        subject.onNext(SystemEvent.SystemException(code, description))
     }
 }

@@ -1,9 +1,11 @@
 package app.events2;
 
+import javax.inject.Provider;
+
 /**
  * get() returns a new AlertRescheduleStateSubject each call; the holder shares one factory.
  */
-public final class TimeTaskFactory implements xh.a_2
+public final class TimeTaskFactory implements Provider
 {
 
     public TimeTaskFactory()

@@ -1,9 +1,11 @@
 package app.events2;
 
+import javax.inject.Provider;
+
 /**
  * get() returns a new SpeechRecogStateSubject each call; the holder shares one factory.
  */
-public final class TimeZoneTaskFactory implements xh.a_2
+public final class TimeZoneTaskFactory implements Provider
 {
 
     public TimeZoneTaskFactory()

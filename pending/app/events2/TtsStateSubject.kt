@@ -4,25 +4,28 @@ import app.audio3.Player2
 import app.audio3.PlayerError
 import call.ActiveCall
 import com.skt.aidev.nugustb.nugusdk.client.model.IntegratedTtsStateInfo
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import timber.log.Timber
 
 /*
  * Subject that tracks the TTS state
  */
 class TtsStateSubject : StateSubject<IntegratedTtsStateInfo>(),
                         ActiveCall.CallListener, Player2.PlaybackListener {
-    override fun createSubject(): vh.f<IntegratedTtsStateInfo> = vh.a.b0<IntegratedTtsStateInfo>()
+    override fun createSubject(): Subject<IntegratedTtsStateInfo> = BehaviorSubject.create<IntegratedTtsStateInfo>()
 
     /**
      * Only a Playing state counts; Idle, Stopped, Finished, Error and text events all give false.
      */
-    fun isPlaying2() = ((subject as vh.a<IntegratedTtsStateInfo>).d0() is IntegratedTtsStateInfo.Playing)
+    fun isPlaying2() = ((subject as BehaviorSubject<IntegratedTtsStateInfo>).value is IntegratedTtsStateInfo.Playing)
 
     /**
      * Call-side errors carry the dialog request id, false for the flag, and the fixed description
      * UNKNOWN.
      */
     override fun onError(dialogRequestId: String) {
-        subject.e(IntegratedTtsStateInfo.Error(dialogRequestId, false, "UNKNOWN"))
+        subject.onNext(IntegratedTtsStateInfo.Error(dialogRequestId, false, "UNKNOWN"))
     }
 
     /**
@@ -30,25 +33,25 @@ class TtsStateSubject : StateSubject<IntegratedTtsStateInfo>(),
      * which pass false.
      */
     override fun setLoop(isSucceeded: Boolean) {
-        subject.e(IntegratedTtsStateInfo.Stopped(null, true, isSucceeded))
+        subject.onNext(IntegratedTtsStateInfo.Stopped(null, true, isSucceeded))
     }
 
     override fun setRepeat(isSucceeded: Boolean) {
-        subject.e(IntegratedTtsStateInfo.Playing(null, true, isSucceeded))
+        subject.onNext(IntegratedTtsStateInfo.Playing(null, true, isSucceeded))
     }
 
     override fun onError(error: PlayerError?) {
         // A null player error is described as UNKNOWN, the same text call-side errors use.
-        subject.e(IntegratedTtsStateInfo.Error(null, true, error?.toString() ?: "UNKNOWN"))
+        subject.onNext(IntegratedTtsStateInfo.Error(null, true, error?.toString() ?: "UNKNOWN"))
     }
 
     override fun onText(text: String?, dialogRequestId: String) {
-        jj.a.d.a("onReceiveTTSText, text = $text, dialogRequestId = $dialogRequestId")
-        subject.e(IntegratedTtsStateInfo.ReceiveTTSText(dialogRequestId, false, text))
+        Timber.d("onReceiveTTSText, text = $text, dialogRequestId = $dialogRequestId")
+        subject.onNext(IntegratedTtsStateInfo.ReceiveTTSText(dialogRequestId, false, text))
     }
 
     override fun onStateChanged(state: ActiveCall.PlaybackState, dialogRequestId: String) {
-        jj.a.d.a("onStateChanged, state = $state, dialogRequestId = $dialogRequestId")
+        Timber.d("onStateChanged, state = $state, dialogRequestId = $dialogRequestId")
         // The when is used as a value and covers every PlaybackState, so adding a state breaks
         // compilation until it is mapped here.
         val info: IntegratedTtsStateInfo = when (state) {
@@ -59,10 +62,10 @@ class TtsStateSubject : StateSubject<IntegratedTtsStateInfo>(),
             ActiveCall.PlaybackState.FINISHED -> IntegratedTtsStateInfo.Finished(dialogRequestId, false)
         }
 
-        subject.e(info)
+        subject.onNext(info)
     }
 
     override fun setShuffle(shuffle: Boolean) {
-        subject.e(IntegratedTtsStateInfo.Finished(null, true, shuffle))
+        subject.onNext(IntegratedTtsStateInfo.Finished(null, true, shuffle))
     }
 }

@@ -1,9 +1,11 @@
 package app.events2;
 
+import javax.inject.Provider;
+
 /**
  * get() returns a new ActivityStateSubject each call; the holder shares one factory.
  */
-public final class UpdateTaskFactory implements xh.a_2
+public final class UpdateTaskFactory implements Provider
 {
 
     public UpdateTaskFactory()

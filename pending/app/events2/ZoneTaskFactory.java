@@ -1,9 +1,11 @@
 package app.events2;
 
+import javax.inject.Provider;
+
 /**
  * get() returns a new SendMessageSubject each call; the holder shares one factory.
  */
-public final class ZoneTaskFactory implements xh.a_2
+public final class ZoneTaskFactory implements Provider
 {
 
     public ZoneTaskFactory()

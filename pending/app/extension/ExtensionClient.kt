@@ -5,10 +5,10 @@ import android.util.Log
 import com.skt.aidev.nugustb.nugusdk.extension.model.LaunchAppInfo
 import com.skt.aidev.nugustb.nugusdk.extension.model.OpenDeepLinkInfo
 import jc.ExtensionContract
-import jj.Logger
+import timber.log.Timber
 import app.logging3.DebugFlags
 import app.beep.AudioOutput
-import ph.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import json.Gson
 import json.JsonParser
 import java.util.concurrent.CopyOnWriteArraySet
@@ -39,7 +39,7 @@ class ExtensionClient(
         playServiceId: String,
         dialogRequestId: String,
     ): Boolean {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(
                 "ExtensionClient",
                 "[action] data: $data, playServiceId: $playServiceId, dialogRequestId: $dialogRequestId",
@@ -75,7 +75,7 @@ class ExtensionClient(
             } else {
                 false
             }
-        }.onFailure { Logger.log(it) }
+        }.onFailure { Timber.d(it) }
             .getOrDefault(false)
     }
 

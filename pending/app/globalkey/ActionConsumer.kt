@@ -6,11 +6,11 @@ import app.call.TtsPlayer
 import app.call2.CallManager2
 import app.call2.SipSignalInfo
 import app.functional.ThrowingConsumer
-import app.logging.Logger
+import timber.log.Timber
+import app.util4.LoggerProxy
 import app.ota.OtaUpdateManager
 import app.otp.OtpViewModel
 import com.skt.aidev.nugustb.setup.data.OtpState
-import nugulog.NuguLogger
 
 /**
  * kind picks the action on target. param is used only by kinds 2, 3 and the default, which cast it
@@ -25,14 +25,14 @@ class ActionConsumer(val target: Any, val kind: Int) : ThrowingConsumer<Any> {
 
             1 -> {
                 val updateManager = target as OtaUpdateManager
-                Logger.i("========= ota policy changed ========")
-                Logger.debug("========= sendUpdateInfo ========")
+                Timber.i("========= ota policy changed ========")
+                Timber.d("========= sendUpdateInfo ========")
                 updateManager.sendUpdateInfo()
             }
 
             2 -> {
                 val viewModel = target as OtpViewModel
-                Logger.e(param as Throwable)
+                Timber.e(param as Throwable)
                 viewModel.setOtpState(OtpState.DISCONNECT_FAIL)
             }
 
@@ -43,12 +43,12 @@ class ActionConsumer(val target: Any, val kind: Int) : ThrowingConsumer<Any> {
             4 -> {
                 // In this kind target is the alert token string itself.
                 val alertToken = target as String
-                NuguLogger.delegate.i("DatabaseDirectiveRepository", "[removeDirective] $alertToken", null)
+                LoggerProxy.delegate?.info("DatabaseDirectiveRepository", "[removeDirective] $alertToken", null)
             }
 
             5 -> {
                 val syncManager = target as NuguAlertSyncManager
-                NuguLogger.delegate.i(
+                LoggerProxy.delegate?.info(
                     "NuguAlertSyncManager",
                     "[observeBackup] observing database for backup bas been started",
                     null
@@ -64,7 +64,7 @@ class ActionConsumer(val target: Any, val kind: Int) : ThrowingConsumer<Any> {
             else -> {
                 val callManager = target as CallManager2
                 val signal = param as SipSignalInfo
-                Logger.i("[signalState] ${signal.state} : ${signal.message}")
+                Timber.i("[signalState] ${signal.state} : ${signal.message}")
                 // The signal is logged, then forwarded unchanged to signalStateSubject
                 // subscribers.
                 callManager.signalStateSubject.onNext(signal)

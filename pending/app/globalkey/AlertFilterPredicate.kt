@@ -4,12 +4,12 @@ import alert.ontime.OnTimeAlertEvent
 import app.alert.AlertState
 import app.functional.ThrowingPredicate
 import app.speech2.SpeechDetector
-import app.storage.Optional
+import app.alert.payload.Optional
 import com.skt.nugu.agent.alert.scheduler.AlertBroadcastReceiver
 import com.skt.nugu.agent.nugucall.agent.CallState
 import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
 import com.skt.nugu.sdk.core.interfaces.message.Directive
-import nugulog.NuguLogger
+import app.util4.LoggerProxy
 
 /**
  * One class serves many filters. kind selects the test, and the companion instances below fix each
@@ -56,8 +56,8 @@ class AlertFilterPredicate(val kind: Int) : ThrowingPredicate<Any> {
 
             7 -> {
                 val throwable = param as Throwable
-                NuguLogger.delegate.debug("NuguAlertAgent", "[observeStreams] retry internal alarm stream", null)
-                NuguLogger.delegate.debug("NuguAlertAgent", "", throwable)
+                LoggerProxy.delegate?.debug("NuguAlertAgent", "[observeStreams] retry internal alarm stream", null)
+                LoggerProxy.delegate?.debug("NuguAlertAgent", "", throwable)
                 // Always true after logging, so used as a retry test it retries on every error.
                 return true
             }

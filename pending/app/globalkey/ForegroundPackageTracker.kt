@@ -8,7 +8,7 @@ import com.skt.aidev.nugu.connect.StateConsumer
 import compat.ContextServices
 import errorhandling.ErrorConsumers
 import json.JsonConverter
-import rx.Observable
+import io.reactivex.rxjava3.core.Observable
 import app.common.Functions
 import streamfunctions.IntentFunctions
 import streamfunctions.RetryFunctions

@@ -9,9 +9,9 @@ import app.alert.AlertManager
 import app.call.CallService
 import app.call2.NuguCallSession
 import app.clientmanager.NuguClient
-import app.disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.list.WhiteListAppManager
-import app.logging.Logger
+import timber.log.Timber
 import app.logging3.DebugFlags
 import app.prefs.PreferenceManager
 import app.remote.keys.StbKeyCodeProvider
@@ -28,8 +28,8 @@ import app.events2.SpeechRecogStateSubject
 import external.broadcast.ExternalBroadcaster
 import json.JsonConverter
 import lazyinject.Lazy2
-import rx.Completable
-import rx.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import rxcompletable.EmptyResult
 import rxextensions.untilCompleted
 import rxobservable.CompletableObservable
@@ -77,7 +77,7 @@ class GlobalKeyEventHandler(
             return if (deniedPermissions.isEmpty() && PermissionUtils.canDrawOverlays(handler.context)) {
                 false
             } else {
-                Logger.i("Not granted Permissions. Request permissions to continue.")
+                Timber.i("Not granted Permissions. Request permissions to continue.")
                 MainActivity.launch(handler.context)
                 true
             }
@@ -102,7 +102,7 @@ class GlobalKeyEventHandler(
     }
 
     fun startListeningFromRcuKey(keyCode: Int) {
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("GlobalKeyEventHandler", "startListeningFromRcuKey, keyCode = $keyCode")
         }
         // On AI STB2 with wakeup active, recognition waits for the detector to reach STOP instead
@@ -126,7 +126,7 @@ class GlobalKeyEventHandler(
                 .take(1L)
             // Completion is delivered on the main thread before startListening() runs.
             val completable = CompletableObservable(stopped).observeOn(MainThreadSchedulers.mainThread())
-            completable.subscribeBy(onError = { Logger.e(it) }, onComplete = { startListening() })
+            completable.subscribeBy(onError = { Timber.e(it) }, onComplete = { startListening() })
         } else {
             startListening()
         }
@@ -148,7 +148,7 @@ class GlobalKeyEventHandler(
                     .doFinally(DeferredActionRunnable(this, 0))
                 // Assigned inside the lock, so a concurrent caller sees the pending start and
                 // returns.
-                pendingDisposable = delayedStart.subscribeBy(onError = { Logger.e(it) })
+                pendingDisposable = delayedStart.subscribeBy(onError = { Timber.e(it) })
             }
         } else {
             lastActionTime = SystemClock.elapsedRealtime()

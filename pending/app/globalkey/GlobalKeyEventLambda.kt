@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.util.Log
 import app.client.ClientState
 import app.logging3.DebugFlags
-import app.storage.Optional
+import app.alert.payload.Optional
 import com.skt.aidev.nugustb.business.device.model.RcuTalkType
 import com.skt.aidev.nugustb.business.device.model.WakeUpType
 import com.skt.aidev.nugustb.business.external.model.RunDeepLinkCommand
@@ -15,6 +15,9 @@ import com.skt.aidev.nugustb.ui.dux.DuxContainerActivity
 import app.call2.CallState
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Receives (keyCode, action), where action 0 is a press and 1 is a release. An empty Optional is
@@ -23,7 +26,7 @@ import timber.log.Timber
 internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (Optional<Pair<Int, Int>>) -> Unit {
     override fun invoke(x: Optional<Pair<Int, Int>>) {
         val (keyCode, action) = x.value ?: return
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("GlobalKeyEventHandler", "global button event received, keyCode = $keyCode, action = $action")
         }
         val keyCodes = host.device.keyCodes
@@ -32,7 +35,7 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
         if (keyCode == keyCodes.micKey || keyCode == keyCodes.rttMicKey || keyCode == keyCodes.kidsMicKey) {
             // The down broadcast goes out on every press unless a third party disabled the mic,
             // even when the key is blocked or a call is active.
-            if (!host.preferenceManager.isMicDisabledByThirdParty() && action == 0) {
+            if (!host.preferenceManager.micDisabledBy3rd && action == 0) {
                 val command = RunDeepLinkCommand.RCU_BUTTON
                 GlobalKeyEventHandler.sendDeepLinkBroadcast(host, command.action, command.command,
                     mapOf("action" to "down", "key" to "MIC"))
@@ -48,37 +51,37 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
                         return
                     }
                 }
-                if (host.preferenceManager.isMicDisabledByThirdParty()) {
+                if (host.preferenceManager.micDisabledBy3rd) {
                     Timber.i("RCU Mic Pressed. Mic Disabled By 3rd")
                     GlobalKeyEventHandler.sendDeepLinkBroadcast(host, "NUGU_AI_BROADCAST_TO_APP",
                         RunDeepLinkCommand.ASR_IMPOSSIBLE.command,
                         mapOf("foreground" to host.duxActivityForegroundObserver.currentForeground(), "reason" to "1"))
                 } else {
-                    if (DebugFlags.enabled) {
-                        Log.v("GlobalKeyEventHandler", "agreement_state = ${host.preferenceManager.getAgreementState()}")
+                    if (DebugFlags.debugLogEnabled) {
+                        Log.v("GlobalKeyEventHandler", "agreement_state = ${host.preferenceManager.agreementState}")
                     }
                     val currentKeyCodes = host.device.keyCodes
                     // The wake-up type is stored before the agreement check, so the key is
                     // recorded even when only the agreement broadcast follows.
-                    host.preferenceManager.setWakeUpType(
+                    host.preferenceManager.wakeUpType =
                         if (keyCode == currentKeyCodes.rttMicKey) WakeUpType.RTT_MIC.type
                         else if (keyCode == currentKeyCodes.kidsMicKey) WakeUpType.RCU_KIDS.type
-                        else WakeUpType.RCU_MIC.type)
+                        else WakeUpType.RCU_MIC.type
                     // On non-AISTB devices an "off" agreement state sends the agreement broadcast
                     // in place of any press or release handling.
-                    if (host.deviceType.group != StbGroup.AISTB && "off" == host.preferenceManager.getAgreementState()) {
+                    if (host.deviceType.group != StbGroup.AISTB && "off" == host.preferenceManager.agreementState) {
                         host.appContext.sendBroadcast(Intent("NUGU_AI_BROADCAST_FOR_TERM_AGREEMENT"))
                     } else if (action == 0) {
-                        if (DebugFlags.enabled) {
+                        if (DebugFlags.debugLogEnabled) {
                             Log.v("GlobalKeyEventHandler", "onRcuMicKeyDown, keyCode = $keyCode")
                         }
                         if (keyCode == host.device.keyCodes.rttMicKey) {
                             // The first three foreground presses show the guide popup instead of
                             // waking up. Counts 0, 1 and 2 each show it and increment, and from 3
                             // on the key wakes up.
-                            if (host.duxActivityForegroundObserver.isForeground() && host.preferenceManager.getRttGuideCount() < 3) {
+                            if (host.duxActivityForegroundObserver.isForeground() && host.preferenceManager.rttGuideShownCount < 3) {
                                 val preferences = host.preferenceManager
-                                preferences.setRttGuideCount(preferences.getRttGuideCount() + 1)
+                                preferences.rttGuideShownCount = preferences.rttGuideShownCount + 1
                                 val context = host.appContext
                                 val intent = DuxContainerActivity.newIntent(context, null)
                                 intent.putExtra("show_rtt_guide_popup", true)
@@ -86,13 +89,13 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
                             } else {
                                 host.wakeUp(keyCode)
                             }
-                        } else if (host.preferenceManager.getWakeUpType() == WakeUpType.RCU_KIDS.type) {
+                        } else if (host.preferenceManager.wakeUpType == WakeUpType.RCU_KIDS.type) {
                             host.wakeUp(keyCode)
                         } else {
                             // TTT wakes up on press unless the device wakes on key up, in which
                             // case the release does it. PTT always wakes on press, and other types
                             // do nothing.
-                            when (RcuTalkType.from(host.preferenceManager.getRcuTalkType())) {
+                            when (RcuTalkType.from(host.preferenceManager.rcuTalkType)) {
                                 RcuTalkType.TTT -> if (!DeviceType.wakeUpWithKeyUp(host.deviceType)) {
                                     host.wakeUp(keyCode)
                                 }
@@ -101,15 +104,15 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
                             }
                         }
                     } else if (action == 1) {
-                        if (DebugFlags.enabled) {
+                        if (DebugFlags.debugLogEnabled) {
                             Log.v("GlobalKeyEventHandler",
-                                "onRcuMicKeyUp, keyCode = $keyCode, ${host.preferenceManager.getRcuTalkType()}")
+                                "onRcuMicKeyUp, keyCode = $keyCode, ${host.preferenceManager.rcuTalkType}")
                         }
                         // The rtt and kids keys wake only on press, so their releases are ignored
                         // here.
                         if (keyCode != host.device.keyCodes.rttMicKey
-                            && host.preferenceManager.getWakeUpType() != WakeUpType.RCU_KIDS.type) {
-                            when (RcuTalkType.from(host.preferenceManager.getRcuTalkType())) {
+                            && host.preferenceManager.wakeUpType != WakeUpType.RCU_KIDS.type) {
+                            when (RcuTalkType.from(host.preferenceManager.rcuTalkType)) {
                                 RcuTalkType.TTT -> if (DeviceType.wakeUpWithKeyUp(host.deviceType)) {
                                     host.wakeUp(keyCode)
                                 }
@@ -119,14 +122,14 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
                                         && host.duxActivityForegroundObserver.isForeground()) {
                                         val clientState = host.clientStateManager.getState()
                                         if (clientState == ClientState.IDLE) {
-                                            val hint = eh.g_2.c.A(host.clearSignalV3).s(vg.a_2.a())
-                                            ph.b_2.d(hint, ThrowableLogFunctionJ, PttShortPressToastLambda(host))
+                                            val hint = Completable.complete().takeUntil(host.clearSignalV3).observeOn(AndroidSchedulers.mainThread())
+                                            hint.subscribeBy(ThrowableLogFunctionJ, PttShortPressToastLambda(host))
                                         }
                                     }
                                     // Every PTT release schedules the 300 ms stop delay, whether
                                     // or not the hint was shown.
-                                    val stopDelay = wg.a_2.C(300L, TimeUnit.MILLISECONDS).A(host.clearSignalV3).s(vg.a_2.a())
-                                    ph.b_2.d(stopDelay, ThrowableLogFunctionL, PttStopDelayLambda(host))
+                                    val stopDelay = Completable.timer(300L, TimeUnit.MILLISECONDS).takeUntil(host.clearSignalV3).observeOn(AndroidSchedulers.mainThread())
+                                    stopDelay.subscribeBy(ThrowableLogFunctionL, PttStopDelayLambda(host))
                                 }
                                 else -> {}
                             }
@@ -137,11 +140,11 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
         } else if (keyCode == keyCodes.deviceMicKey && action == 1) {
             // The hardware command turns the microphone on only when its stored state is "off",
             // and the device mic wake-up starts either way.
-            if (!GlobalKeyEventHandler.isMicKeyBlocked(host) && !host.preferenceManager.isMicDisabledByThirdParty()) {
-                if ("off" == host.preferenceManager.getMicState()) {
+            if (!GlobalKeyEventHandler.isMicKeyBlocked(host) && !host.preferenceManager.micDisabledBy3rd) {
+                if ("off" == host.preferenceManager.micOnOffState) {
                     host.commandHandler.handleCommand("{\"domain\":\"hardware\",\"sub_domain\":\"microphone\",\"command\":\"on\"}")
                 }
-                host.preferenceManager.setWakeUpType(WakeUpType.DVC_MIC.type)
+                host.preferenceManager.wakeUpType = WakeUpType.DVC_MIC.type
                 host.startDeviceMicWakeUp()
             }
         } else if (action == 1) {
@@ -149,16 +152,16 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
             if (keyCode == keyCodes.acceptCallKey) {
                 if (DeviceType.useNuguCall(host.deviceType)
                     && host.callDelegate.get().getCallState() == CallState.Incoming) {
-                    val accept = host.callDelegate.get().acceptCall().A(clearSignal)
-                    ph.b_2.g(accept, ThrowableLogFunctionG, null, 2)
+                    val accept = host.callDelegate.get().acceptCall().takeUntil(clearSignal)
+                    accept.subscribeBy(onError = ThrowableLogFunctionG)
                 } else {
                     host.callKeyHandler.handleCallKey()
                 }
             } else if (keyCode == keyCodes.endCallKey) {
                 if (DeviceType.useNuguCall(host.deviceType)
                     && host.callDelegate.get().getCallState() != CallState.Idle) {
-                    val endCall = host.callDelegate.get().endCall().A(clearSignal)
-                    ph.b_2.g(endCall, ThrowableLogFunctionH, null, 2)
+                    val endCall = host.callDelegate.get().endCall().takeUntil(clearSignal)
+                    endCall.subscribeBy(onError = ThrowableLogFunctionH)
                 } else {
                     host.callKeyHandler.handleCallKey()
                 }

@@ -9,18 +9,20 @@ import app.prefs.PreferenceManager
 import app.watchstatus.PageHistory
 import com.google.gson.Gson
 import readiness.ServiceHandle
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Receives the stream of intents sent by other apps along with the client, history, preference,
  * display, foreground and framework services given beside it.
  */
 class OtherAppRequestHandler(
-    private val otherAppRequestObservable: wg.l_2<Intent>,
-    private val clearSignal: wg.a_2,
+    private val otherAppRequestObservable: Observable<Intent>,
+    private val clearSignal: Completable,
     private val clientManager: NuguClient,
     private val watchStatusManager: PageHistory,
     private val gson: Gson,
-    private val preferenceManager: PreferenceManager,
+    val preferenceManager: PreferenceManager,
     private val context: Context,
     private val whiteListAppManager: DisplayOptions,
     private val duxActivityForegroundObserver: DuxActivityForegroundObserver,

@@ -4,7 +4,7 @@ import android.util.Log
 import app.compat.UiCompatibilityUtils
 import app.event.WatchStatusEvent
 import app.logging3.DebugFlags
-import app.rx.takeUntil2
+import app.alert2.takeUntil2
 import app.subscription.subscribeSafely
 import app.util.VersionUtils
 import app.watchstatus.WatchStatus
@@ -14,6 +14,7 @@ import com.skt.aidev.nugustb.business.external.model.ExternalBroadcastInfo
 import com.skt.aidev.nugustb.setup.OtpSetupActivity
 import com.skt.aidev.nugustb.setup.data.UserType
 import com.skt.aidev.nugustb.ui.dux.DuxContainerActivity
+import timber.log.Timber
 
 class OtherAppRequestLambda(val handler: OtherAppRequestHandler) : (Pair<OtherAppRequestType, String?>) -> Unit {
     override fun invoke(pair: Pair<OtherAppRequestType, String?>) {
@@ -54,17 +55,17 @@ class OtherAppRequestLambda(val handler: OtherAppRequestHandler) : (Pair<OtherAp
                 val targetCommand = ExternalBroadcastCommand.from(info.command)
                 when (targetCommand) {
                     ExternalBroadcastCommand.MIC_ONOFF -> {
-                        app.log.Logger.tag("OtherAppRequestHandler").info("handleMicOnOff $info")
+                        Timber.tag("OtherAppRequestHandler").i("handleMicOnOff $info")
                         val action = info.value?.get("action") as? String ?: return
                         if (action == "mic_close") {
-                            h.preferenceManager.setMicMuted(true)
+                            h.preferenceManager.micDisabledBy3rd = true
                         } else if (action == "mic_open") {
-                            h.preferenceManager.setMicMuted(false)
+                            h.preferenceManager.micDisabledBy3rd = false
                         }
                     }
                     ExternalBroadcastCommand.NLU_REQUEST -> {
                         if (!h.whiteListAppManager.isWhiteApp()) {
-                            app.log.Logger.global.log("handleRequestNlu, it it not white app. Skip $info", emptyArray())
+                            Timber.d("handleRequestNlu, it it not white app. Skip $info", *emptyArray<Any>())
                             return@invoke
                         }
                         val text = info.value?.get("text") as? String ?: return
@@ -78,9 +79,9 @@ class OtherAppRequestLambda(val handler: OtherAppRequestHandler) : (Pair<OtherAp
                         val domain = info.value?.get("domain") as? String ?: return
                         // Close requests are ignored while not in the foreground on web UI versions below 5.2.1
                         if (domain == "close_nugu_dux" && !h.duxActivityForegroundObserver.isForeground() &&
-                            VersionUtils.parseVersion(h.preferenceManager.getWebUiVersion()).isLowerThan(5, 2, 1)
+                            VersionUtils.parseStbVersion(h.preferenceManager.webUiVersion).isLowerThan(5, 2, 1)
                         ) {
-                            app.log.Logger.tag("OtherAppRequestHandler").warn(null, "nuguForeground is not true but received close_nugu_dux broadcast, so ignore.")
+                            Timber.tag("OtherAppRequestHandler").w("nuguForeground is not true but received close_nugu_dux broadcast, so ignore.")
                             return
                         }
                         when (domain) {
@@ -109,12 +110,12 @@ class OtherAppRequestLambda(val handler: OtherAppRequestHandler) : (Pair<OtherAp
                             return
                         }
                         if (DebugFlags.debugLogEnabled) {
-                            Log.d("OtherAppRequestHandler", "startSetupWizard ${h.preferenceManager.getUserTypeCode()}")
+                            Log.d("OtherAppRequestHandler", "startSetupWizard ${h.preferenceManager.userType}")
                         }
-                        val webUiVersion = if (h.preferenceManager.getWebUiVersion().isEmpty())
+                        val webUiVersion = if (h.preferenceManager.webUiVersion.isEmpty())
                             h.tvFrameworkHelper.getWebUiVersion() ?: ""
                         else
-                            h.preferenceManager.getWebUiVersion()
+                            h.preferenceManager.webUiVersion
                         if (DebugFlags.debugLogEnabled) {
                             Log.d("OtherAppRequestHandler", "webUiVersion = $webUiVersion")
                         }
@@ -126,7 +127,7 @@ class OtherAppRequestLambda(val handler: OtherAppRequestHandler) : (Pair<OtherAp
                         h.context.startActivity(
                             OtpSetupActivity.createIntent(
                                 h.context,
-                                UserType.fromCode(h.preferenceManager.getUserTypeCode())
+                                UserType.fromCode(h.preferenceManager.userType)
                             )
                         )
                     }

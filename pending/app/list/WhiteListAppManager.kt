@@ -8,6 +8,7 @@ import app.logging3.DebugFlags
 import com.skt.aidev.nugu.connect.NuguDelegationController
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.device.model.DeviceType
+import dagger.Lazy
 
 /**
  * Decides from the foreground package and the NUGU delegation state whether ASR may be used now.
@@ -16,7 +17,7 @@ class WhiteListAppManager(
     private val deviceType: DeviceType,
     private val foregroundPackageChecker: ForegroundPackageTracker,
     private val nuguDelegationController: NuguDelegationController,
-    private val nuguCallManagerInterface: ig.a_2<NuguCallSession>
+    private val nuguCallManagerInterface: Lazy<NuguCallSession>
 ) : SettingsStore {
     private val defaultWhiteList = listOf(
         "com.skb.tv",
@@ -62,7 +63,7 @@ class WhiteListAppManager(
         if (isDelegationAppActive) {
             isPossible = nuguDelegationController.isDialogActive()
         } else {
-            if (DebugFlags.debugEnabled) Log.v(TAG, "[isInWhiteListApp] foregroundPackage: ${getTitle()}")
+            if (DebugFlags.debugLogEnabled) Log.v(TAG, "[isInWhiteListApp] foregroundPackage: ${getTitle()}")
             isPossible = if (extendedWhiteList.contains(getTitle())) {
                 true
             } else if (DeviceType.useNuguCall(deviceType)) {
@@ -71,7 +72,7 @@ class WhiteListAppManager(
                 false
             }
         }
-        if (DebugFlags.debugEnabled) Log.v(TAG, "[isPossibleToUseASR] isPossible: $isPossible")
+        if (DebugFlags.debugLogEnabled) Log.v(TAG, "[isPossibleToUseASR] isPossible: $isPossible")
         return isPossible
     }
 
@@ -92,7 +93,7 @@ class WhiteListAppManager(
 
     private fun isDelegationActive(): Boolean {
         val delegationStatus = nuguDelegationController.getDelegatorStatus()
-        if (DebugFlags.debugEnabled) Log.v(TAG, "[isDelegationAppActive] delegationStatus: $delegationStatus")
+        if (DebugFlags.debugLogEnabled) Log.v(TAG, "[isDelegationAppActive] delegationStatus: $delegationStatus")
         // Any non-empty status counts as an active delegation.
         return delegationStatus.length() > 0
     }

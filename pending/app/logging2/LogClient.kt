@@ -61,7 +61,7 @@ class LogClient constructor(
     override fun insert(log: String) {
         if (enabled) {
             if (LogUploader.DEBUG) {
-                android.support.v4.media.a_2.v("[insert] log : ", log, "Nog")
+                Log.d("Nog", "[insert] log : $log")
             }
             if (log.isNotEmpty()) {
                 val logModel = LogModel(log)
@@ -96,7 +96,7 @@ class LogClient constructor(
     override fun enqueue(log: String) {
         if ( enabled ) {
             if (LogUploader.DEBUG) {
-                android.support.v4.media.a_2.v("[upload] log: ", log, "Nog")
+                Log.d("Nog", "[upload] log: $log")
             }
             // Submission failures are swallowed. They are reported only while DEBUG is on.
             try {

@@ -9,34 +9,35 @@ import app.logging2.LogClient;
 import app.prefs.PreferenceManager;
 import app.events2.NetworkStateSubject;
 import json.JsonConverter;
+import javax.inject.Provider;
 
 /**
  * Builds a new ContextService on every get() call, so instances are never shared through this
  * class.
  */
-public final class ContextServiceProvider implements xh.a_2 {
-    public final xh.a_2<Context> contextProvider;
-    public final xh.a_2<NuguClient> nuguClientProvider;
-    public final xh.a_2<LogClient> logClientProvider;
-    public final xh.a_2<EventLogger> eventLoggerProvider;
-    public final xh.a_2<PreferenceManager> preferenceManagerProvider;
-    public final xh.a_2<AudioController> audioControllerProvider;
-    public final xh.a_2<NetworkStateSubject> networkStateSubjectProvider;
-    public final xh.a_2<JsonConverter> jsonConverterProvider;
+public final class ContextServiceProvider implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<NuguClient> nuguClientProvider;
+    public final Provider<LogClient> logClientProvider;
+    public final Provider<EventLogger> eventLoggerProvider;
+    public final Provider<PreferenceManager> preferenceManagerProvider;
+    public final Provider<AudioController> audioControllerProvider;
+    public final Provider<NetworkStateSubject> networkStateSubjectProvider;
+    public final Provider<JsonConverter> jsonConverterProvider;
 
     /**
      * The AudioController provider arrives as remoteServiceController and is stored as
      * audioControllerProvider. All eight arguments are kept as given, with no null checks.
      */
     public ContextServiceProvider(
-        xh.a_2<Context> context,
-        xh.a_2<NuguClient> nuguClient,
-        xh.a_2<LogClient> logClient,
-        xh.a_2<EventLogger> eventLogger,
-        xh.a_2<PreferenceManager> preferenceManager,
-        xh.a_2<AudioController> remoteServiceController,
-        xh.a_2<NetworkStateSubject> networkStateSubject,
-        xh.a_2<JsonConverter> jsonConverter
+        Provider<Context> context,
+        Provider<NuguClient> nuguClient,
+        Provider<LogClient> logClient,
+        Provider<EventLogger> eventLogger,
+        Provider<PreferenceManager> preferenceManager,
+        Provider<AudioController> remoteServiceController,
+        Provider<NetworkStateSubject> networkStateSubject,
+        Provider<JsonConverter> jsonConverter
     ) {
         this.contextProvider = context;
         this.nuguClientProvider = nuguClient;

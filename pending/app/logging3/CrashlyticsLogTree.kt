@@ -1,7 +1,7 @@
 package app.logging3
 
 import android.util.Log
-import jj.a_2
+import timber.log.Timber
 
 /**
  * Crashlytics용 로그 트리
@@ -10,20 +10,20 @@ import jj.a_2
 class CrashlyticsLogTree(
     private val crashlytics: s4.g_2,
     private val minLevel: Int = Log.INFO
-) : a_2.c() {
+) : Timber.Tree() {
 
     /**
      * Accepts only priorities at or above minLevel, so with the default, VERBOSE and DEBUG are
      * rejected.
      */
-    override fun l(priority: Int): Boolean {
+    override fun isLoggable(priority: Int): Boolean {
         return priority >= minLevel
     }
 
     /**
      * When t is present, only the throwable is recorded and the message text is dropped.
      */
-    override fun n(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         if (t != null) {
             // 예외가 있으면 Crashlytics에 기록
             val controller = crashlytics.a.f

@@ -1,7 +1,7 @@
 package app.logging3
 
 import app.functional.ThrowingConsumer
-import app.storage.Optional
+import app.alert.payload.Optional
 import app.util.DeviceUtils
 import com.google.android.material.datepicker.b_2
 import com.skt.aidev.nugustb.log.model.AttachmentMessageRequestLogContent

@@ -5,21 +5,21 @@ import app.call.CallStateInfo
 import app.call2.RegistrationState
 import app.player2.PlayerStatus
 import app.speech2.SpeechDetector.DetectorState
-import app.storage.Optional
+import app.alert.payload.Optional
 import asset.DirectiveHolder
 import com.skt.aidev.nugustb.nugusdk.client.model.IntegratedTtsStateInfo
 import com.skt.aidev.nugustb.setup.data.UserType
 import com.skt.nugu.agent.alert.scheduler.AlertBroadcastReceiver
 import com.skt.nugu.agent.nugucall.agent.CallState
 import com.skt.nugu.sdk.core.interfaces.message.Status
-import logs.LogRouter
-import app.functional.h_2
+import app.util4.LoggerProxy
+import io.reactivex.rxjava3.functions.Predicate
 
 /**
  * Instances are shared through the companion; kind picks the predicate, and any kind above 14 is
  * the registration-state test.
  */
-class EventFilter(val kind: Int) : h_2<Any> {
+class EventFilter(val kind: Int) : Predicate<Any> {
     companion object {
         val OK_STATUS = EventFilter(0)
         val AUTHORIZED_USER = EventFilter(1)
@@ -69,7 +69,7 @@ class EventFilter(val kind: Int) : h_2<Any> {
                 if ((value as Pair<*, *>).first.let {
                         (it as DirectiveHolder).hasDirective()
                     }) {
-                    LogRouter.instance.d(
+                    LoggerProxy.delegate?.debug(
                         "NuguAlertAgent",
                         "[assetRequireObservable] We already hava directive so skip this",
                         null

@@ -10,14 +10,14 @@ import com.skt.nugu.sdk.core.interfaces.message.request.AttachmentMessageRequest
 import com.skt.nugu.sdk.core.interfaces.message.request.EventMessageRequest
 import app.events2.DirectiveEvent
 import transport.TransportError.TransportErrorType
-import app.functional.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Each kind handles one stream from NogEventMonitor.start: 0 deadline-exceeded message status, 1
  * disconnect, 2 directive events, and any other kind (3 there) the event-request debug line.
  */
 class EventLogSubscriber(val owner: NogEventMonitor, val kind: Int) :
-    e_2<Any> {
+    Consumer<Any> {
 
     @Throws(Throwable::class)
     override fun accept(value: Any?) {

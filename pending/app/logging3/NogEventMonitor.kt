@@ -14,7 +14,6 @@ import app.logging4.LogModel
 import app.prefs.PreferenceManager
 import app.prefs.Setting
 import app.audio3.AudioController
-import app.common.a_2
 import app.clientmanager.NuguClient
 import collector.LogEventListener
 import com.skt.nugu.noghelper.model.DebugLog
@@ -24,8 +23,9 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import s.l
 import json.j_2
-import wg.l_2
-import app.disposable.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import timber.log.Timber
 
 class NogEventMonitor(
     val context: Context,
@@ -37,7 +37,7 @@ class NogEventMonitor(
     val internetAvailableSubject: NetworkStateSubject,
     val gson: j_2,
 ) : Lifecycle {
-    val disposables = b_2()
+    val disposables = CompositeDisposable()
     val eventListener = object : LogEventListener {
         // Starting at zero means the first report needs more than five minutes of uptime since
         // boot.
@@ -110,81 +110,81 @@ class NogEventMonitor(
      * twice without stop in between.
      */
     override fun start() {
-        jj.a_2.d.a("[start]")
+        Timber.d("[start]")
         preferenceManager
             .observe(Setting.deviceUniqueId)
-            .P(DirectiveEventLogger(this, 0), a_2.e, a_2.c)
+            .subscribe(DirectiveEventLogger(this, 0))
             .l(disposables)
         preferenceManager
             .observe(Setting.deviceId)
-            .P(EventFailureLogger(this, 0), a_2.e, a_2.c)
+            .subscribe(EventFailureLogger(this, 0))
             .l(disposables)
         preferenceManager
             .observe(Setting.firmwareVersion)
-            .P(DirectiveReceivedLogger(this, 0), a_2.e, a_2.c)
+            .subscribe(DirectiveReceivedLogger(this, 0))
             .l(disposables)
-        l_2
-            .B(10, TimeUnit.MINUTES)
-            .K(Long.MAX_VALUE, a_2.f)
-            .P(AsrResultLogger(this, 1), a_2.e, a_2.c)
+        Observable
+            .interval(10, TimeUnit.MINUTES)
+            .retry()
+            .subscribe(AsrResultLogger(this, 1))
             .l(disposables)
         // Message status is split three ways: non-OK goes to the failure logger, OK to the send
         // logger, and the deadline and event-request filters below feed EventLogSubscriber.
         clientManager.observeMessageStatus()
-            .t(StatusPredicate.notOkStatus)
-            .P(EventFailureLogger(this, 1), a_2.e, a_2.c)
+            .filter(StatusPredicate.notOkStatus)
+            .subscribe(EventFailureLogger(this, 1))
             .l(disposables)
         clientManager.observeMessageStatus()
-            .t(EventFilter.OK_STATUS)
-            .P(SendEventLogger(this, 0), a_2.e, a_2.c)
+            .filter(EventFilter.OK_STATUS)
+            .subscribe(SendEventLogger(this, 0))
             .l(disposables)
         // Directives are observed twice, once dispatched and filtered here, once unfiltered below,
         // so each directive can reach two loggers.
         clientManager.observeDirectives()
-            .u(LambdaDispatcher.handlerTen, false, Int.MAX_VALUE)
-            .t(AlertFilterPredicate.NOT_NOTIFY_RESULT)
-            .P(DirectiveReceivedLogger(this, 2), a_2.e, a_2.c)
+            .flatMap(LambdaDispatcher.handlerTen, false, Int.MAX_VALUE)
+            .filter(AlertFilterPredicate.NOT_NOTIFY_RESULT)
+            .subscribe(DirectiveReceivedLogger(this, 2))
             .l(disposables)
         clientManager.observeDirectiveAttachments()
-            .t(AlertFilterPredicate.NON_FINAL_ATTACHMENT)
-            .D(SwitchMapper.attachmentFromPair)
-            .n(DispatchFunction.functionSix)
-            .P(SendEventLogger(this, 1), a_2.e, a_2.c)
+            .filter(AlertFilterPredicate.NON_FINAL_ATTACHMENT)
+            .map(SwitchMapper.attachmentFromPair)
+            .distinctUntilChanged(DispatchFunction.functionSix)
+            .subscribe(SendEventLogger(this, 1))
             .l(disposables)
         clientManager.observeDirectiveEvents()
-            .t(EventPredicate.NOT_DISPLAY_NAMESPACE)
-            .P(EventLogSubscriber(this, 2), a_2.e, a_2.c)
+            .filter(EventPredicate.NOT_DISPLAY_NAMESPACE)
+            .subscribe(EventLogSubscriber(this, 2))
             .l(disposables)
         clientManager.observeDisplayEvents()
-            .P(DirectiveEventLogger(this, 1), a_2.e, a_2.c)
+            .subscribe(DirectiveEventLogger(this, 1))
             .l(disposables)
         clientManager.observeMessageStatus()
-            .t(EventPredicate.DEADLINE_EXCEEDED_PAIR)
-            .P(EventLogSubscriber(this, 0), a_2.e, a_2.c)
+            .filter(EventPredicate.DEADLINE_EXCEEDED_PAIR)
+            .subscribe(EventLogSubscriber(this, 0))
             .l(disposables)
         clientManager.observeConnectionStatus()
-            .t(EventPredicate.DISCONNECTED_PAIR)
-            .P(EventLogSubscriber(this, 1), a_2.e, a_2.c)
+            .filter(EventPredicate.DISCONNECTED_PAIR)
+            .subscribe(EventLogSubscriber(this, 1))
             .l(disposables)
         clientManager.observeAsrState()
-            .P(DirectiveReceivedLogger(this, 1), a_2.e, a_2.c)
+            .subscribe(DirectiveReceivedLogger(this, 1))
             .l(disposables)
         clientManager.observeAsrResult()
-            .P(AsrResultLogger(this, 0), a_2.e, a_2.c)
+            .subscribe(AsrResultLogger(this, 0))
             .l(disposables)
         clientManager.observeDirectives()
-            .P(SendEventLogger(this, 2), a_2.e, a_2.c)
+            .subscribe(SendEventLogger(this, 2))
             .l(disposables)
         clientManager.observeMessageStatus()
-            .t(EventPredicate.EVENT_REQUEST)
-            .P(EventLogSubscriber(this, 3), a_2.e, a_2.c)
+            .filter(EventPredicate.EVENT_REQUEST)
+            .subscribe(EventLogSubscriber(this, 3))
             .l(disposables)
         // The listener is added last, after every stream is subscribed.
         nogClient.collector.listeners.add(eventListener)
     }
 
     override fun stop() {
-        jj.a_2.d.a("[stop]")
+        Timber.d("[stop]")
         // The listener is removed before the subscriptions are disposed, so collector callbacks
         // stop first.
         nogClient.collector.listeners.remove(eventListener)

@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import diagnostics.DebugFlags;
+import app.logging3.DebugFlags;
 import util.CompatUtils;
 
 public class LogDatabaseHelper extends SQLiteOpenHelper
@@ -33,7 +33,7 @@ public class LogDatabaseHelper extends SQLiteOpenHelper
     @Override
     public void onCreate(SQLiteDatabase db)
     {
-        if (DebugFlags.enabled)
+        if (DebugFlags.debugLogEnabled)
             Log.d("NogDatabaseHelper", "[onCreate]");
 
         for (String tableName : tableNames)
@@ -45,7 +45,7 @@ public class LogDatabaseHelper extends SQLiteOpenHelper
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
-        if (DebugFlags.enabled)
+        if (DebugFlags.debugLogEnabled)
             Log.d("NogDatabaseHelper", "[onUpgrade]");
 
         for (String tableName : tableNames)

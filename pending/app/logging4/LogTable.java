@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.List;
 
-import diagnostics.DebugFlags;
+import app.logging3.DebugFlags;
 import util.CompatUtils;
 
 /**

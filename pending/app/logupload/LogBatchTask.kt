@@ -4,7 +4,7 @@ import android.util.Log
 import fi.c0_2
 import fi.g0_2
 import ji.e_2
-import logconfig.LogConfig
+import app.logging3.DebugFlags
 import logging.DefaultLogApi
 import app.logging.TaskResult
 import app.logging4.LogRow
@@ -34,7 +34,7 @@ abstract class LogBatchTask(
             var attemptResult: TaskResult? = null
             while (attempt < 1) {
                 val logApi = sendTask.outer.logApi as DefaultLogApi
-                if (LogConfig.isDebug) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d("DefaultLogApi", "[send] log count: ${logList.size}")
                 }
                 // An empty batch counts as a failure without any request being made.
@@ -51,7 +51,7 @@ abstract class LogBatchTask(
                         builder.d("POST", body)
                         val httpResponse = (client.a(builder.a()) as e_2).execute()
                         response = httpResponse
-                        if (LogConfig.isDebug) {
+                        if (DebugFlags.debugLogEnabled) {
                             Log.d("DefaultLogApi", "[send] url: ${logApi.url}, response: ${httpResponse.j}")
                         }
                         if (httpResponse.M()) {
@@ -60,7 +60,7 @@ abstract class LogBatchTask(
                             TaskResult(false, RuntimeException("error: ${httpResponse.j}"))
                         }
                     } catch (e: Throwable) {
-                        if (LogConfig.isDebug) {
+                        if (DebugFlags.debugLogEnabled) {
                             Log.e("DefaultLogApi", "[send] error", e)
                         }
                         TaskResult(false, e)

@@ -2,16 +2,16 @@ package app.migration2
 
 import app.audio3.LocalTtsManager
 import app.controller.SyncServer
-import app.logging.Logger
+import timber.log.Timber
 import app.lanledex.callbacks.UserInfoUpdateAction
 import app.otp.OtpViewModel
 import app.sound.BeepPlayer
 import com.skt.aidev.nugustb.service.model.NuguServiceInitModel
 import com.skt.nugu.agent.alert.agent.NuguAlertAgent
-import app.functional.a_2
+import io.reactivex.rxjava3.functions.Action
 
 /** Runs one of several cleanup actions on [target]; [kind] selects which. */
-class DeferredAction(val target: Any, val kind: Int) : a_2 {
+class DeferredAction(val target: Any, val kind: Int) : Action {
     /**
      * kind decides which type target is cast to, so a mismatched pair throws ClassCastException.
      * Any kind outside 0 to 5 takes the LocalTtsManager branch.
@@ -19,11 +19,11 @@ class DeferredAction(val target: Any, val kind: Int) : a_2 {
     override fun run() {
         when (kind) {
             0 -> (target as MigrationDependencies).run {
-                Logger.d("doFinally clear before sdk token")
+                Timber.d("doFinally clear before sdk token")
                 // Both pre-SDK tokens are overwritten with empty strings, so the old tokens are
                 // not kept once this step runs.
-                preferences.setBeforeSdkAccessToken("")
-                preferences.setBeforeSdkRefreshToken("")
+                preferences.beforeSdkAccessToken = ""
+                preferences.beforeSdkRefreshToken = ""
             }
             1 -> (target as SyncServer).run { clientManager.setEnabled(true) }
             2 -> (target as NuguServiceInitModel).run {

@@ -1,12 +1,12 @@
 package app.migration2
 
 import android.util.Log
-import app.logging.Logger
+import timber.log.Timber
 import com.skt.aidev.habilisclient.common.model.error.NetworkError
 import com.skt.aidev.habilisclient.common.model.error.ResultCode
 import fj.h_2
 import json.j_2
-import wg.g_2
+import io.reactivex.rxjava3.core.Flowable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -17,11 +17,11 @@ import java.util.concurrent.atomic.AtomicInteger
 class TokenRetryHandler(val retryCount: AtomicInteger,
                         val owner: MigrationDependencies) : (Throwable) -> Any {
     override fun invoke(throwable: Throwable): Any {
-        Logger.d("error count : ${retryCount.get()}")
+        Timber.d("error count : ${retryCount.get()}")
         // The value before incrementing is compared. Starting from 0, the eleventh failure
         // rethrows, and every earlier one leads to a retry.
         if (retryCount.getAndIncrement() == 10) {
-            Logger.i("migrationToken retry 10. but fail")
+            Timber.i("migrationToken retry 10. but fail")
             throw throwable
         }
 
@@ -42,7 +42,7 @@ class TokenRetryHandler(val retryCount: AtomicInteger,
         return if (errorCode == ResultCode.COMMON_DISCARD_AUTHENTICATION_TOKEN_ERROR) {
             hh.b_2(owner.authManager.refreshToken(), fh.g_2(true))
         } else {
-            g_2.k(1L, TimeUnit.SECONDS)
+            Flowable.timer(1L, TimeUnit.SECONDS)
         }
     }
 }

@@ -40,6 +40,6 @@ public final class SourceId
     @Override
     public String toString()
     {
-        return android.support.v4.media.a_2.o(android.support.v4.media.b_2.x("SourceId(id="), this.value, ')');
+        return new StringBuilder("SourceId(id=").append(this.value).append(')').toString();
     }
 }

@@ -3,16 +3,18 @@ package app.observable
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.subjects.CompletableSubject
 
 abstract class BindableViewModel : ViewModel(), Bindable {
     @Transient
     private var callbacks: PropertyChangeRegistry? = null
-    private val clearSignalSubject = vh.b_2()
+    private val clearSignalSubject = CompletableSubject.create()
 
-    val clearSignal: wg.a_2
+    val clearSignal: Completable
         get() = clearSignalSubject
 
-    public override fun onCleared() = clearSignalSubject.b()
+    public override fun onCleared() = clearSignalSubject.onComplete()
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
         // clearSignalSubject also serves as the lock, so adding, removing and notifying callbacks

@@ -1,8 +1,10 @@
 package app.observable
 
 import kotlin.reflect.KProperty
+import io.reactivex.rxjava3.core.Emitter
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-class SubjectDelegate<T : Any>(private val subject: vh.a_2<T>, private val eventId: Int) {
+class SubjectDelegate<T : Any>(private val subject: BehaviorSubject<T>, private val eventId: Int) {
 
     /**
      * Each read creates a new SubjectProperty and subscribes it through a WeakObserver, so the
@@ -10,31 +12,31 @@ class SubjectDelegate<T : Any>(private val subject: vh.a_2<T>, private val event
      */
     operator fun getValue(thisRef: Bindable, property: KProperty<*>): SubjectProperty<T> {
         val prop = SubjectProperty(thisRef, subject, eventId)
-        subject.m().c(WeakObserver(prop))
+        subject.distinctUntilChanged().subscribe(WeakObserver(prop))
 
         return prop
     }
 
     class SubjectProperty<T : Any>(
         private val owner: Bindable,
-        private val source: vh.a_2<T>,
+        private val source: BehaviorSubject<T>,
         private val eventId: Int
-    ): wg.f<T> {
+    ): Emitter<T> {
 
-        override fun e(t: T) {
+        override fun onNext(t: T) {
             owner.notifyChange(eventId)
         }
 
-        override fun a(error: Throwable) {
+        override fun onError(error: Throwable) {
         }
 
-        override fun b() {
+        override fun onComplete() {
         }
 
         operator fun getValue(thisRef: Any, property: KProperty<*>): T =
-                checkNotNull(source.d0()) { "this BehaviorSubject should have default value" }
+                checkNotNull(source.value) { "this BehaviorSubject should have default value" }
 
         operator fun setValue(thisRef: Any, property: KProperty<*>, value: T) =
-                source.e(value)
+                source.onNext(value)
     }
 }

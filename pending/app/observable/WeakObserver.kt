@@ -1,28 +1,34 @@
 package app.observable
 
-import app.logging.Logger
+import timber.log.Timber
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicReference
+import io.reactivex.rxjava3.core.Emitter
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.exceptions.CompositeException
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
 /**
  * The observer is held only weakly, so this subscription does not keep it alive; once it is
  * collected, the subscription is dropped.
  */
-class WeakObserver<T>(other: wg.f<T>) : AtomicReference<xg.c>(), wg.p_2<T>, xg.c {
+class WeakObserver<T : Any>(other: Emitter<T>) : AtomicReference<Disposable>(), Observer<T>, Disposable {
     private val observerRef = WeakReference(other)
 
-    override fun e(t: T) {
-        if (!f()) {
+    override fun onNext(t: T) {
+        if (!isDisposed()) {
             var sent = false
             try {
                 observerRef.get()?.let {
-                    it.e(t)
+                    it.onNext(t)
                     sent = true
                 }
             } catch (t: Throwable) {
-                Logger.logError(t)
-                (get() as xg.c).dispose()
-                this.a(t)
+                Timber.e(t)
+                (get() as Disposable).dispose()
+                this.onError(t)
                 sent = true
             }
 
@@ -34,50 +40,50 @@ class WeakObserver<T>(other: wg.f<T>) : AtomicReference<xg.c>(), wg.p_2<T>, xg.c
         }
     }
 
-    override fun a(t: Throwable) {
-        if (!f()) {
-            lazySet(ah.a_2.DISPOSED)
+    override fun onError(t: Throwable) {
+        if (!isDisposed()) {
+            lazySet(DisposableHelper.DISPOSED)
 
             var sent = false
             try {
                 observerRef.get()?.let {
-                    it.a(t)
+                    it.onError(t)
                     sent = true
                 }
             } catch (t2: Throwable) {
-                Logger.logError(t2)
-                sh.a_2.a(yg.a_2(t, t2))
+                Timber.e(t2)
+                RxJavaPlugins.onError(CompositeException(t, t2))
                 sent = true
             }
 
-            // No observer took the error, so it is still handed to sh.a_2.a rather than dropped.
+            // No observer took the error, so it is still handed to RxJavaPlugins.onError rather than dropped.
             if (!sent) {
-                sh.a_2.a(t)
+                RxJavaPlugins.onError(t)
             }
         }
     }
 
-    override fun b() {
-        if (!f()) {
-            lazySet(ah.a_2.DISPOSED)
+    override fun onComplete() {
+        if (!isDisposed()) {
+            lazySet(DisposableHelper.DISPOSED)
             try {
-                observerRef.get()?.b()
+                observerRef.get()?.onComplete()
             } catch (e: Throwable) {
-                Logger.logError(e)
-                sh.a_2.a(e)
+                Timber.e(e)
+                RxJavaPlugins.onError(e)
             }
         }
     }
 
-    override fun d(d: xg.c) {
-        ah.a_2.i(this, d)
+    override fun onSubscribe(d: Disposable) {
+        DisposableHelper.setOnce(this, d)
     }
 
     override fun dispose() {
-        ah.a_2.a(this)
+        DisposableHelper.dispose(this)
     }
 
-    override fun f(): Boolean {
-        return ah.a_2.c(get())
+    override fun isDisposed(): Boolean {
+        return DisposableHelper.isDisposed(get())
     }
 }

@@ -1,7 +1,8 @@
 package app.obtaro
 
 import android.database.sqlite.SQLiteDatabase
-import app.logging.AppLogger
+import timber.log.Timber
+import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import app.alert.NuguAlertDelegate
 import ha.MaxAlarmCountException
@@ -9,7 +10,7 @@ import alert.register.AlertRepositoryImpl
 import app.dispatch2.ResultMapper
 import alert.scheduler.AlertWithAssetsAndSnooze
 import app.alert.sync2.AlarmListHolder
-import app.alert.payload.OptionalValue
+import app.alert.payload.Optional
 import p2.p_2
 import app.dispatch2.e0_2
 import app.call.PlaybackCallable
@@ -19,16 +20,21 @@ import app.alarm.s_2
 import app.screen.AlertManagerInvokeRunnable
 import app.screen.RequestType
 import app.screen.UpdateManager
-import wg.n_2
-import wg.r_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Function
 import app.audio3.AudioPlayer
 
 class AlarmTaskFunction(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
     @JvmField val classId: Int,
-) : n_2<Any?>, s_2.b_2<Any?, Any?>, zg.g_2<Any?, Any?> {
-    override fun a_6(arg: Any?): Any? {
+) : ObservableOnSubscribe<Any?>, s_2.b_2<Any?, Any?>, Function<Any?, Any?> {
+    override fun apply(arg: Any?): Any? {
         when (classId) {
             1 -> {
                 val store = first as s_2
@@ -87,11 +93,11 @@ class AlarmTaskFunction(
                 val updateManager = first as UpdateManager
                 val requestType = second as RequestType
                 val updateList = arg as List<*>
-                jj.a_2.d.i("updateList = $updateList")
-                // An empty list skips the update manager and returns the stored eh.g_2.c
-                // completable.
-                val completable: wg.a_2 = if (updateList.isEmpty()) {
-                    eh.g_2.c
+                Timber.i("updateList = $updateList")
+                // An empty list skips the update manager and returns the stored
+                // Completable.complete() completable.
+                val completable: Completable = if (updateList.isEmpty()) {
+                    Completable.complete()
                 } else {
                     updateManager.update(updateList, requestType)
                 }
@@ -101,7 +107,7 @@ class AlarmTaskFunction(
                 val delegate = first as NuguAlertDelegate
                 val passthrough = second
                 val disableList = arg as List<*>
-                val result: r_2<Any?>
+                val result: Single<Any?>
                 // Only the first pair is looked at, and its second value is read as a modified
                 // time.
                 if (!disableList.isEmpty()) {
@@ -110,41 +116,41 @@ class AlarmTaskFunction(
                     // A time of 0 cannot be ranked, so nothing is removed and the call fails just
                     // as for an empty list.
                     if ((pair.component2() as Number).toLong() == 0L) {
-                        AppLogger.delegate.d(
+                        LoggerProxy.delegate?.debug(
                             "NuguAlertDelegate",
                             "[removeOverMaxCountDisableAlarm] we don't know modified time before migration db",
                             null
                         )
-                        result = jh.j_2(bh.a_2.h_2(MaxAlarmCountException("Max alarm count")))
+                        result = Single.error(MaxAlarmCountException("Max alarm count"))
                     } else {
                         val message = "[removeOverMaxCountDisableAlarm] remove max over alert (" + payload.token + ')'
-                        AppLogger.delegate.i("NuguAlertDelegate", message, null)
+                        LoggerProxy.delegate?.info("NuguAlertDelegate", message, null)
                         val removal = delegate.removeAlerts(listOf(payload.token))
                         // After removal, the result is mapped through a w2.l_2 built from the
                         // passthrough value.
-                        result = jh.p_2(removal, w2.l_2(passthrough, 10))
+                        result = removal.map(w2.l_2(passthrough, 10))
                     }
                 } else {
-                    result = jh.j_2(bh.a_2.h_2(MaxAlarmCountException("Max alarm count")))
+                    result = Single.error(MaxAlarmCountException("Max alarm count"))
                 }
                 return result
             }
             4 -> {
                 val repository = first as AlertRepositoryImpl
                 val alarm = second as AlertWithAssetsAndSnooze
-                return jh.n_2(AlertManagerInvokeRunnable(repository, alarm, 4))
+                return Single.fromCallable(AlertManagerInvokeRunnable(repository, alarm, 4))
             }
             5 -> {
                 val token = first as String
                 val repository = second as AlertRepositoryImpl
-                val optional = arg as OptionalValue
-                val result: r_2<Any?>
+                val optional = arg as Optional<*>
+                val result: Single<Any?>
                 if (optional.isPresent()) {
                     val alarm = optional.get() as AlertWithAssetsAndSnooze
-                    result = jh.p_2(repository.updateAlarm(alarm), ResultMapper(alarm, 0))
+                    result = repository.updateAlarm(alarm).map(ResultMapper(alarm, 0))
                 } else {
                     // The error names the token so that a missing alarm can be traced.
-                    result = jh.j_2(bh.a_2.h_2(RuntimeException("failed to get alarm (" + token + ')')))
+                    result = Single.error(RuntimeException("failed to get alarm (" + token + ')'))
                 }
                 return result
             }
@@ -152,20 +158,20 @@ class AlarmTaskFunction(
                 val alarms = first as List<*>
                 val holder = second as AlarmListHolder
                 val list = arg as List<*>
-                val source = jh.n_2(com.skt.nugu.agent.alert.agent.l_2(list, alarms))
-                val flatMapped = jh.k_2(source, CaseFunction(holder, 17))
-                return jh.m_2(flatMapped, t0.f.y)
+                val source = Single.fromCallable(com.skt.nugu.agent.alert.agent.l_2(list, alarms))
+                val flatMapped = source.flatMap(CaseFunction(holder, 17))
+                return flatMapped.flattenAsObservable(t0.f.y)
             }
             else -> {
                 val ttsPlayer = first as TtsPlayer
                 val player = second as AudioPlayer
                 val pair = arg as Pair<*, *>
-                return ih.b0_2(PlaybackCallable(ttsPlayer, pair, player, 0))
+                return Observable.fromCallable(PlaybackCallable(ttsPlayer, pair, player, 0))
             }
         }
     }
 
-    override fun b(emitter: wg.m_2<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         val tableNames = first as Array<String>
         val database = second as e0_2
         val observer = TableObserver(tableNames, emitter)
@@ -173,10 +179,10 @@ class AlarmTaskFunction(
         // still reaches the emitter.
         database.e.a(observer)
         // Stop observing the tables once the emitter is disposed.
-        val disposable = xg.a_2(CallbackRunnable(database, observer, 0))
-        val createEmitter = emitter as ih.i_2.a_2<Any?>
-        ah.a_2.g(createEmitter, disposable)
+        val disposable = Disposable.fromAction(CallbackRunnable(database, observer, 0))
+        val createEmitter = emitter
+        createEmitter.setDisposable(disposable)
         // Subscribers get one signal right away, before any table changes.
-        createEmitter.e(RoomSignals.NOTHING)
+        createEmitter.onNext(RoomSignals.NOTHING)
     }
 }

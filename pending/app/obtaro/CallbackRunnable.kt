@@ -7,24 +7,25 @@ import app.dispatch2.e0_2
 import app.dispatch2.q_2
 import app.call2.CallManager2
 import app.clientmanager.ClientManagerImpl
+import io.reactivex.rxjava3.functions.Action
 
 class CallbackRunnable(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
     @JvmField val classId: Int,
-) : zg.a_2 {
+) : Action {
     override fun run() {
         when (classId) {
             0 -> {
                 val iasInterface = first as e0_2
                 val callbackProxy = second as q_2.c
-                // This undoes the e.a registration made in AlarmTaskFunction.b.
+                // This undoes the e.a registration made in AlarmTaskFunction.subscribe.
                 iasInterface.e.c(callbackProxy)
             }
             1 -> {
                 val pcmUploader = first as PcmUploader
                 val manager = second as ClientManagerImpl
-                if (DebugFlags.enabled) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d(
                         "ClientManagerImpl",
                         "doOnDispose manager.isPCMUploadTimerDisposed(): " + pcmUploader.isPCMUploadTimerDisposed()
@@ -32,8 +33,8 @@ class CallbackRunnable(
                 }
                 // The timer is stopped only while it is still running.
                 if (!pcmUploader.isPCMUploadTimerDisposed()) pcmUploader.stopUploadTimer()
-                // handleDispose runs only when the preference manager is enabled.
-                if (manager.preferenceManager.isEnabled()) manager.handleDispose()
+                // handleDispose runs only while sending the wake-up word is enabled.
+                if (manager.preferenceManager.isSendWakeupWord) manager.handleDispose()
             }
             else -> {
                 val callManager = first as CallManager2

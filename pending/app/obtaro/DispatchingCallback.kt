@@ -1,6 +1,7 @@
 package app.obtaro
 
 import android.content.Intent
+import android.util.Log
 import android.database.Cursor
 
 import com.google.android.exoplayer2.trackselection.RandomTrackSelection
@@ -42,26 +43,20 @@ import app.globalkey.OtherAppRequestType
 import app.functional.ThrowingFunction
 import app.guard.SyncGuard
 import app.json.JsonParser
-import app.logging.Logger
+import timber.log.Timber
+import app.util4.LoggerProxy
 import app.logrequest.CounterValue
 import app.logrequest.ParsedCounter
 import app.migration.TokenMigration
-import app.rx.EventStream
-import app.rx.StreamEmitter
-import app.rx.StreamOnSubscribe
-import app.rx.completable.DeferredCompletable
-import app.rx.completable.ErrorCompletable
-import app.rx.disposables.ActionDisposable
-import app.rx.internal.DisposableUtils
-import app.rx.observable.CreateSource
-import app.rx.observable.DeferredSource
-import app.rx.observable.FilteredSource
-import app.rx.observable.MappedSource
-import app.rx.single.CallableSingle
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import app.serviceconfig.KeyListener
 import app.dialog3.ServiceConfigDialog
 import app.screen.CallableTask
-import app.treelog.TreeLogger
 
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -87,7 +82,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
     SyncGuard.CriticalBlock<Any?>,
     SqliteEventStore.Function<Any?, Any?>,
     TrackSelectionUtil.AdaptiveTrackSelectionFactory,
-    StreamOnSubscribe<Any?> {
+    ObservableOnSubscribe<Any> {
     /**
      * Each kind expects its own target and value types; pairing a kind with the wrong types fails
      * here with a ClassCastException.
@@ -99,7 +94,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
             1 -> {
                 val backend = target as CctTransportBackend
                 val transportRequest = value as CctTransportBackend.TransportRequest
-                Logger.logFormatted("CctTransportBackend", "Making request to: %s", transportRequest.url)
+                Log.d("CctTransportBackend", String.format("Making request to: %s", transportRequest.url))
                 val url = transportRequest.url.openConnection()
                 val httpURLConnection = url as HttpURLConnection
                 // 30000 ms is a 30 s connect limit; the read limit comes from the backend.
@@ -160,22 +155,22 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                     }
                     output?.close()
                 } catch (e: ConnectException) {
-                    Logger.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+                    Log.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
                     return CctTransportBackend.TransportResponse(500, null, 0)
                 } catch (e: UnknownHostException) {
-                    Logger.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+                    Log.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
                     return CctTransportBackend.TransportResponse(500, null, 0)
                 } catch (e: PayloadEncodingException) {
-                    Logger.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+                    Log.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
                     return CctTransportBackend.TransportResponse(400, null, 0)
                 } catch (e: IOException) {
-                    Logger.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+                    Log.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
                     return CctTransportBackend.TransportResponse(400, null, 0)
                 }
                 val responseCode = httpURLConnection.responseCode
-                Logger.logDebug("CctTransportBackend", "Status Code: $responseCode")
-                Logger.logDebug("CctTransportBackend", "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"))
-                Logger.logDebug(
+                Log.d("CctTransportBackend", "Status Code: $responseCode")
+                Log.d("CctTransportBackend", "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"))
+                Log.d(
                     "CctTransportBackend",
                     "Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding")
                 )
@@ -312,19 +307,19 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
 
             6 -> {
                 val cause = target as CancellationException
-                return EventStream.error(cause)
+                return Observable.error<Any>(cause)
             }
 
             7 -> {
                 val server = target as SyncServer
                 // Waits 10 s before handing off to the server action.
-                return EventStream.timer(10L, TimeUnit.SECONDS)
+                return Observable.timer(10L, TimeUnit.SECONDS)
                     .flatMap(ActionConsumer3(server, 1))
             }
 
             8 -> {
                 val agent = target as BluetoothAgentListener
-                return EventStream.just(agent.speechRecognizerStateSubject.current)
+                return Observable.just(agent.speechRecognizerStateSubject.current)
             }
 
             9 -> {
@@ -332,15 +327,15 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val alarms = value as List<*>
                 val sb = StringBuilder()
                 sb.append("[observeEvents] sync start (")
-                sb.append(service.preferences().accountId())
+                sb.append(service.preferenceManager.needSyncAlert)
                 sb.append(")")
                 val message = sb.toString()
                 val args = arrayOfNulls<Any>(0)
-                TreeLogger.tree.i(message, *args)
+                Timber.i(message, *args)
                 // The follow-up task runs only after every alarm is saved, and a failed save skips
                 // it.
                 return service.alertStore().saveAll(alarms)
-                    .andThen(DeferredCompletable(ServiceTask(service, 0)))
+                    .andThen(Completable.fromAction(ServiceTask(service, 0)))
             }
 
             10 -> {
@@ -355,23 +350,23 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                     // Both tokens are cleared before the anonymous login starts, and no alarm sync
                     // follows on this path.
                     val args = arrayOfNulls<Any>(0)
-                    TreeLogger.tree.i("MigrationFailException. clear before sdk token, and login anonymous user", *args)
-                    model.preferences().setSdkToken("")
-                    model.preferences().setAccessToken("")
+                    Timber.i("MigrationFailException. clear before sdk token, and login anonymous user", *args)
+                    model.preferenceManager.beforeSdkRefreshToken = ""
+                    model.preferenceManager.beforeSdkAccessToken = ""
                     model.loginManager().loginAnonymously()
                 } else {
                     Objects.requireNonNull(error, "throwable is null")
                     // Any other error is passed on unchanged as a failed completable.
-                    ErrorCompletable(error)
+                    Completable.error(error)
                 }
             }
 
             12 -> {
-                val stateSource = target as EventStream<*>
+                val stateSource = target as Observable<*>
                 val state = value as AlertState
                 // Delays 1 s, then subscribes to the state source; the incoming state value is not
                 // used.
-                return EventStream.timer(1L, TimeUnit.SECONDS)
+                return Completable.timer(1L, TimeUnit.SECONDS)
                     .andThen(stateSource)
             }
 
@@ -385,13 +380,13 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
             14 -> {
                 val delivery = target as AlertDeliveryPayload
                 val ttsId = value as Int
-                return EventStream.just(delivery.getAssetDetails())
+                return Observable.just(delivery.getAssetDetails())
             }
 
             15 -> {
                 val player = target as NuguAlertPlayer
                 val env = value as Pair<*, *>
-                return DeferredSource(
+                return Observable.defer(
                     AlertPlayerCallback(player, env, 1)
                 )
             }
@@ -406,7 +401,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                     sb.append("[observeBackup] backup success (")
                     sb.append(alarmSize)
                     sb.append(")")
-                    Logger.delegate.i("NuguAlertSyncManager", sb.toString(), null)
+                    LoggerProxy.delegate?.info("NuguAlertSyncManager", sb.toString(), null)
                     backup.alarmList.size
                 } else {
                     val alarmSize = backup.alarmList.size
@@ -415,7 +410,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                     sb.append(alarmSize)
                     sb.append(")")
                     val message = sb.toString()
-                    Logger.delegate.w("NuguAlertSyncManager", message, null)
+                    LoggerProxy.delegate?.warn("NuguAlertSyncManager", message, null)
                     // Failure also yields 0, so an empty successful backup and a failure give the
                     // same count.
                     0
@@ -426,7 +421,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val holder = target as AlarmListHolder
                 val alarms = value as List<*>
                 val task = CallableTask(holder, alarms, 5)
-                return CallableSingle(task)
+                return Single.fromCallable(task)
             }
 
             18 -> {
@@ -461,9 +456,9 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val mapper = CallStateInfoType.MAPPER
                 Objects.requireNonNull(stream)
                 // Only states that pass the mapper's filter reach the router.
-                val callState = FilteredSource(stream, mapper)
+                val callState = stream.filter(mapper)
                 val router = CallbackRouter(inCall, 14)
-                return MappedSource(callState, router)
+                return callState.map(router)
             }
         }
     }
@@ -472,16 +467,16 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
      * target must be a ServiceConfigDialog; the key listener is attached only if its dialog
      * already exists.
      */
-    override fun subscribe(emitter: StreamEmitter<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         val fragment = target as ServiceConfigDialog
         val dialog = fragment.mDialog
         if (dialog != null) {
             dialog.setOnKeyListener(KeyListener(emitter))
         }
         val action = FragmentAction(fragment, 4)
-        val disposable = ActionDisposable(action)
+        val disposable = Disposable.fromAction(action)
         // Runs the action once the emitter is disposed
-        DisposableUtils.set(emitter as CreateSource.SourceEmitter<*>, disposable)
+        emitter.setDisposable(disposable)
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.ota
 
 import dialog.ActiveCall
-import logging.Logger
+import timber.log.Timber
 
 class OtaTtsCallback(private val otaManager: OtaUpdateManager) : ActiveCall.DialogStateCallback {
 
     override fun onStart(dialogRequestId: String) {
-        Logger.tree.info("=========== OTA TTS Start ==========")
+        Timber.i("=========== OTA TTS Start ==========")
 
         val otaManager: OtaUpdateManager = otaManager
         // A finish announcement sends the finish state as soon as speech starts. A start
@@ -17,19 +17,19 @@ class OtaTtsCallback(private val otaManager: OtaUpdateManager) : ActiveCall.Dial
     }
 
     override fun onStop(dialogRequestId: String) {
-        Logger.tree.info("=========== OTA TTS Stop ===========")
+        Timber.i("=========== OTA TTS Stop ===========")
         handleTtsFinished(otaManager)
     }
 
     override fun onFinish(dialogRequestId: String) {
-        Logger.tree.info("=========== OTA TTS Finish ===========")
+        Timber.i("=========== OTA TTS Finish ===========")
         handleTtsFinished(otaManager)
     }
 
     override fun onError(dialogRequestId: String) {
-        Logger.tree.info("=========== TTS Error ===========")
+        Timber.i("=========== TTS Error ===========")
         if (otaManager.preferenceManager.isAppUpdateStart) {
-            Logger.tree.info("=========== OTA TTS Finish ===========")
+            Timber.i("=========== OTA TTS Finish ===========")
             handleTtsFinished(otaManager)
         } else {
             // On error during a finish announcement, this reuses onStart so the finish state is

@@ -1,6 +1,6 @@
 package app.ota;
 
-import jj.Logger;
+import timber.log.Timber;
 import device.connect.DeviceController;
 import app.audio3.PlayerError;
 import app.audio3.TtsPlayer;
@@ -15,7 +15,7 @@ public final class OtaTtsListener implements TtsPlayer.PlaybackListener {
     @Override
     public final void setLoop(boolean z) {
         Object[] objArr = new Object[0];
-        Logger.tree.i("=========== OTA Local TTS Stop ===========", objArr);
+        Timber.i("=========== OTA Local TTS Stop ===========", objArr);
         // Stopping uses only the default onStopped handling and sends no nugu_state message.
         TtsPlayer.PlaybackListener.DefaultImpls.onStopped(this, false, 1, null);
     }
@@ -23,10 +23,10 @@ public final class OtaTtsListener implements TtsPlayer.PlaybackListener {
     @Override
     public final void setRepeat(boolean z) {
         Object[] objArr = new Object[0];
-        Logger.tree.i("=========== OTA Local TTS Start ==========", objArr);
+        Timber.i("=========== OTA Local TTS Start ==========", objArr);
         OtaUpdateManager otaUpdateManager = this.controller;
         // On start, a finished signal is sent only when no update is in progress.
-        if (!otaUpdateManager.preferenceManager.isUpdating()) {
+        if (!otaUpdateManager.preferenceManager.isAppUpdateStart()) {
             otaUpdateManager.sendUpdateFinished();
         }
         DeviceController.sendMessage(this.controller.deviceController,
@@ -36,11 +36,11 @@ public final class OtaTtsListener implements TtsPlayer.PlaybackListener {
     @Override
     public final void onError(PlayerError playerError) {
         Object[] objArr = new Object[0];
-        Logger.tree.i("=========== OTA Local TTS Error ===========", objArr);
+        Timber.i("=========== OTA Local TTS Error ===========", objArr);
         OtaUpdateManager otaUpdateManager = this.controller;
         // After an error, the update state is restored: started if still updating, finished
         // otherwise.
-        if (otaUpdateManager.preferenceManager.isUpdating()) {
+        if (otaUpdateManager.preferenceManager.isAppUpdateStart()) {
             otaUpdateManager.sendUpdateStarted();
         } else {
             otaUpdateManager.sendUpdateFinished();
@@ -56,7 +56,7 @@ public final class OtaTtsListener implements TtsPlayer.PlaybackListener {
     @Override
     public final void setShuffle(boolean z) {
         Object[] objArr = new Object[0];
-        Logger.tree.i("=========== OTA Local TTS Complete ===========", objArr);
+        Timber.i("=========== OTA Local TTS Complete ===========", objArr);
         // On completion, the manager restores the update state before speech end is reported.
         OtaUpdateManager.resumeUpdateState(this.controller);
         DeviceController.sendMessage(this.controller.deviceController,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.audio3.Player2
 import app.clientmanager.NuguClient
-import app.disposable.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.globalkey.ActionConsumer
 import app.prefs.PreferenceManager
 import app.prefs.Setting
@@ -16,7 +16,7 @@ import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.aidev.nugustb.device.model.StbGroup
 import compat.CompatUtils
 import device.connect.DeviceController
-import logging.Logger
+import timber.log.Timber
 import app.common.Functions
 
 class OtaUpdateManager(
@@ -42,7 +42,7 @@ class OtaUpdateManager(
     }
 
     override fun onUpdateIntent(intent: Intent) {
-        Logger.tree.debug("[performUpdaterAction] update action = ${intent.action}")
+        Timber.d("[performUpdaterAction] update action = ${intent.action}")
         val extras = UpdateIntentExtras(intent)
 
         // Broadcasts about other packages are dropped before any state is stored.
@@ -50,17 +50,17 @@ class OtaUpdateManager(
             return
         }
 
-        Logger.tree.info("[performUpdaterAction] isUpdateStart = ${extras.isUpdateStart}")
+        Timber.i("[performUpdaterAction] isUpdateStart = ${extras.isUpdateStart}")
         // This is saved before branching, so OtaTtsCallback reads the same start or finish state
         // when its callbacks arrive later.
         preferenceManager.isAppUpdateStart = extras.isUpdateStart
 
         if (preferenceManager.isAppUpdateStart) {
-            Logger.tree.debug("NUGU OTA START")
+            Timber.d("NUGU OTA START")
             clientManager.startRecognition()
             playUpdateTts(extras)
         } else {
-            Logger.tree.debug("NUGU OTA FNISH result = ${extras.updatedResult}")
+            Timber.d("NUGU OTA FNISH result = ${extras.updatedResult}")
 
             // Only the exact result "fail" skips restarting the service. An empty or missing
             // result is handled like success. On AISTB group devices a failure also releases the
@@ -106,26 +106,26 @@ class OtaUpdateManager(
         // Without a firmware version the device info broadcast is not sent. updateInfoSkipped
         // records that it was skipped.
         if (preferenceManager.firmwareVersion.isEmpty()) {
-            Logger.tree.info("skip sendUpdateInfo preferenceManager.firmwareVersion is empty!!")
+            Timber.i("skip sendUpdateInfo preferenceManager.firmwareVersion is empty!!")
             updateInfoSkipped = true
             return
         }
 
-        Logger.tree.info("[sendUpdateInfo]")
+        Timber.i("[sendUpdateInfo]")
 
         val updateIntent = Intent("intent.action.nuguupdater.ACTION_UPDATE_DEVICE_INFO")
         updateIntent.setPackage("com.skt.aidev.nuguupdater")
         updateIntent.putExtra("device_type_code", deviceType.deviceTypeCode)
         updateIntent.putExtra("device_unique_id", preferenceManager.deviceUniqueId)
         updateIntent.putExtra("device_firmware_version", preferenceManager.firmwareVersion)
-        updateIntent.putExtra("device_update_check_period", preferenceManager.otaUpdateCheckPeriodText)
+        updateIntent.putExtra("device_update_check_period", preferenceManager.otaCheckPeriod)
         updateIntent.putExtra("device_receiver_package_name", NuguApplication.getInstance().packageName)
 
         val bundle = updateIntent.extras
 
         if (bundle != null) {
             for (key in bundle.keySet()) {
-                Logger.tree.debug("[sendUpdateInfo] [$key] = ${bundle[key]}")
+                Timber.d("[sendUpdateInfo] [$key] = ${bundle[key]}")
             }
         }
 
@@ -153,7 +153,7 @@ class OtaUpdateManager(
     }
 
     fun playUpdateTts(extras: UpdateIntentExtras) {
-        if (extras.showNotification && preferenceManager.isFirmwareUpdate) {
+        if (extras.showNotification && preferenceManager.guideTtsEnabled) {
             // The result is either text or a raw audio resource id, and the second when dispatches
             // on that type. Codes 1 and 2 share the upgrade text. Unknown codes fall back to the
             // start text.
@@ -189,7 +189,7 @@ class OtaUpdateManager(
 
             when (tts) {
                 is String -> {
-                    Logger.tree.debug(
+                    Timber.d(
                         "[playOtaTTS] tts = $tts, isUpdateStart = ${preferenceManager.isAppUpdateStart}"
                     )
 
@@ -212,12 +212,12 @@ class OtaUpdateManager(
     }
 
     fun sendUpdateFinished() {
-        Logger.tree.debug("update state command: NuguStateCommand.UPDATE_FINISH")
+        Timber.d("update state command: NuguStateCommand.UPDATE_FINISH")
         deviceController.sendStateCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"update\",\"command\":\"finish\"}")
     }
 
     fun sendUpdateStarted() {
-        Logger.tree.debug("update stat command NuguStateCommand.UPDATE_START")
+        Timber.d("update stat command NuguStateCommand.UPDATE_START")
         deviceController.sendStateCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"update\",\"command\":\"start\"}")
         // setPackage makes this broadcast explicit, so only the updater package receives it.
         val updateCompleteIntent = Intent("intent.action.nuguupdater.ACTION_UPDATE_TTS_COMPLETED")

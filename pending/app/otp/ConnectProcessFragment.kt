@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
-import app.logging.Logger
 import base.InjectableFragment
 import com.google.zxing.BarcodeFormat
 import com.skt.aidev.nugustb.R
@@ -16,12 +15,12 @@ import com.skt.aidev.nugustb.ui.widget.BTvButton
 import com.skt.aidev.nugustb.ui.widget.LetterSpacingTextView
 import device.lg10d520
 import extensions.takeUntilSignal
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import app.disposable.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
 
 /**
@@ -63,14 +62,14 @@ class ConnectProcessFragment : InjectableFragment() {
         setupViewModel.authNoSubject.distinctUntilChanged()
           .takeUntilSignal(setupViewModel.getObservable())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribeBy(onError = Logger::e, onNext = {
+          .subscribeBy(onError = { Timber.e(it) }, onNext = {
               statusView?.text = it
           }).addTo(disposables)
 
         setupViewModel.limitTimeSubject.distinctUntilChanged()
           .takeUntilSignal(setupViewModel.getObservable())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribeBy(onError = Logger::e, onNext = {
+          .subscribeBy(onError = { Timber.e(it) }, onNext = {
               otpNumberView?.text = it.toString()
           }).addTo(disposables)
 
@@ -84,7 +83,7 @@ class ConnectProcessFragment : InjectableFragment() {
               }.subscribeOn(Schedulers.io())
           }
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribeBy(onError = Logger::e, onNext = {
+          .subscribeBy(onError = { Timber.e(it) }, onNext = {
               qrView?.apply {
                   setImageBitmap(it)
               }

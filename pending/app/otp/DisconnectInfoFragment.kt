@@ -39,7 +39,7 @@ class DisconnectInfoFragment : InjectableFragment() {
             setOnClickListener(InfoClickListener(this@DisconnectInfoFragment, 0))
         }
         tidTextView?.apply {
-            text = setupViewModel.deviceInfo.tid
+            text = setupViewModel.preferenceManager.nuguTid
         }
     }
 

@@ -11,8 +11,8 @@ import com.skt.aidev.nugustb.setup.data.OtpState
 import com.skt.aidev.nugustb.ui.widget.BTvButton
 import device.lg10d520
 import extensions.setDebouncedClickListener
-import io.reactivex.Completable
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 
 class DisconnectProcessFragment : InjectableFragment() {
@@ -50,7 +50,7 @@ class DisconnectProcessFragment : InjectableFragment() {
                 val viewModel = setupViewModel
                 // deletes the device, then syncs alarms and clears the cached data
                 viewModel.requestDisposable.set(
-                  viewModel.otpRepository.deleteDevice(viewModel.deviceInfo.deviceId)
+                  viewModel.otpRepository.deleteDevice(viewModel.preferenceManager.deviceId)
                     .doOnSuccess { result -> Timber.d("deleteDevice : $result") }
                     .ignoreElement()
                     .andThen(

@@ -1,11 +1,11 @@
 package app.otp
 
-import app.logging.Logger
+import timber.log.Timber
 
-/** Passes the throwable to [Logger.w]. */
+/** Passes the throwable to [Timber.w]. */
 object ErrorLogFunctionTwo : (Throwable?) -> Unit {
     /**
-     * Null is passed on unchanged, so Logger.w decides what gets logged.
+     * Null is passed on unchanged, so Timber.w decides what gets logged.
      */
-    override fun invoke(throwable: Throwable?) = Logger.w(throwable)
+    override fun invoke(throwable: Throwable?) = Timber.w(throwable)
 }

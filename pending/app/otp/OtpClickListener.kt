@@ -18,7 +18,7 @@ class OtpClickListener(val target: Fragment, val kind: Int) : View.OnClickListen
             else -> (target as ServiceConfigDialog).run {
                 // Without an attached activity the click does nothing.
                 activity?.let {
-                    startActivity(OtpSetupActivity.createIntent(it, UserType.fromCode(preferenceManager.getUserTypeCode())))
+                    startActivity(OtpSetupActivity.createIntent(it, UserType.fromCode(preferenceManager.userType)))
                     // After setup is started, finishAffinity closes the current task's activities,
                     // so back does not return to them.
                     it.finishAffinity()

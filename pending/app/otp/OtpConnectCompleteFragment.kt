@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.device.DeviceProfile
-import app.logging.Logger
+import timber.log.Timber
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.ui.widget.BTvButton
+import dagger.android.support.DaggerFragment
 
-class OtpConnectCompleteFragment : kg.c() {
+class OtpConnectCompleteFragment : DaggerFragment() {
     private var completeButton: BTvButton? = null
 
     lateinit var setupViewModel: OtpViewModel
@@ -56,7 +57,7 @@ class OtpConnectCompleteFragment : kg.c() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Logger.d("[onCreateView]")
+        Timber.d("[onCreateView]")
         // Both layouts must contain complete_otp, or the button stays null and no click listener
         // is set.
         val view = inflater.inflate(if (DeviceProfile.isModel520()) R.layout.fragment_otp_connect_complete_520 else R.layout.fragment_otp_connect_complete, container, false)

@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.device.DeviceProfile
-import app.logging.Logger
+import timber.log.Timber
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.ui.widget.BTvButton
+import dagger.android.support.DaggerFragment
 
-class OtpConnectInfoFragment : kg.c() {
+class OtpConnectInfoFragment : DaggerFragment() {
     lateinit var viewModelProviders: ViewModelProvider.Factory
     lateinit var setupViewModel: OtpViewModel
 
@@ -56,7 +57,7 @@ class OtpConnectInfoFragment : kg.c() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Logger.d("[onCreateView]")
+        Timber.d("[onCreateView]")
         // Both layouts must contain start_otp, or the start button stays null and gets no click
         // listener.
         val view = inflater.inflate(if (DeviceProfile.isModel520()) R.layout.fragment_otp_connect_info_520 else R.layout.fragment_otp_connect_info, container, false)

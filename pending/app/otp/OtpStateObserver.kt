@@ -11,8 +11,8 @@ import com.skt.aidev.nugustb.setup.OtpSetupActivity
 import com.skt.aidev.nugustb.setup.data.OtpState
 import extensions.dpToPx
 import extensions.showToast
-import io.reactivex.functions.Consumer
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.kotlin.addTo
 import timber.log.Timber
 
 /**

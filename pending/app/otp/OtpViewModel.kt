@@ -17,6 +17,12 @@ import com.skt.aidev.nugu.connect.StateConsumer
 import com.skt.aidev.nugustb.business.auth.data.DeviceAuthorization
 import com.skt.aidev.nugustb.setup.data.OtpState
 import java.util.Objects
+import timber.log.Timber
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.SerialDisposable
+import io.reactivex.rxjava3.exceptions.Exceptions
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class OtpViewModel : BindableViewModel() {
 
@@ -31,17 +37,17 @@ class OtpViewModel : BindableViewModel() {
      * Starts IDLE with empty auth number and QR URI. The limit time starts at -1 rather than
      * defaultLimitTime.
      */
-    private val otpStateSubject = vh.a_2.c0(OtpState.IDLE)
-    private val authNoSubject = vh.a_2("")
-    private val qrUriSubject = vh.a_2("")
-    private val limitTimeSubject = vh.a_2.c0(-1)
+    private val otpStateSubject = BehaviorSubject.createDefault(OtpState.IDLE)
+    private val authNoSubject = BehaviorSubject.createDefault("")
+    private val qrUriSubject = BehaviorSubject.createDefault("")
+    private val limitTimeSubject = BehaviorSubject.createDefault(-1)
 
     private val finishActivitySignalSubject =
-        vh.a_2.c0(false)
+        BehaviorSubject.createDefault(false)
     private val finishFragmentSignalSubject =
-        vh.a_2.c0(false)
+        BehaviorSubject.createDefault(false)
 
-    private val disposables = xg.g_2()
+    private val disposables = SerialDisposable()
 
     var otpState: OtpState by bindable(otpStateSubject, 20)
 
@@ -63,8 +69,8 @@ class OtpViewModel : BindableViewModel() {
     override fun onCleared() {
         clearOtpSession()
 
-        jj.a_2.d.a("onCleared()")
-        ah.a_2.a(disposables.c)
+        Timber.d("onCleared()")
+        disposables.dispose()
     }
 
     /**
@@ -73,43 +79,42 @@ class OtpViewModel : BindableViewModel() {
      * in disposables so that onCleared releases it.
      */
     fun requestDeviceAuthorization() {
-        val authorization = jh.l_2(
-            authManager.requestAuthorization(
+        val authorization = authManager.requestAuthorization(
                 DeviceAuthorization(
                     preferenceManager.deviceId,
-                    preferenceManager.deviceSerial
+                    preferenceManager.deviceUniqueId
                 )
-            ),
+            ).flatMapCompletable(
             ServiceTask(this, 8)
         )
-            .p(StateConsumer(this, 5))
+            .doOnSubscribe(StateConsumer(this, 5))
 
-        val userDevicePreference = jh.l_2(
+        val userDevicePreference =
             Logger.toSingle(userDataBackupHelper.habilisClient.service.api.getUserDevice())
-                .t(uh.a_2.a(userDataBackupHelper.executor)),
+                .subscribeOn(Schedulers.from(userDataBackupHelper.executor)).flatMapCompletable(
             CallbackRouter(userDataBackupHelper, 7)
         )
 
         val result = authorization
-            .h(eh.q_2(userDevicePreference, StatusPredicate.APPLY))
-            .j(authManager.getAuthorization())
-            .m(vg.a_2.a())
+            .andThen(userDevicePreference.onErrorComplete(StatusPredicate.APPLY))
+            .andThen(authManager.getAuthorization())
+            .observeOn(AndroidSchedulers.mainThread())
 
         val observer = dh.d_2(CallbackRouter(this, 9))
         Objects.requireNonNull(observer, "observer is null")
         // NullPointerExceptions pass through; any other failure is wrapped into one
         try {
-            result.a(jh.e_2.a_2(observer, SetupCallback(this, 2)))
+            result.doAfterTerminate(SetupCallback(this, 2)).subscribe(observer)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            Logger.throwIfFatal(e)
+            Exceptions.throwIfFatal(e)
             val wrapped = NullPointerException("subscribeActual failed")
             wrapped.initCause(e)
             throw wrapped
         }
         // This point is reached only when subscribing did not throw, so a failed subscription is
         // never added to disposables.
-        ah.a_2.g(disposables.c, observer)
+        disposables.set(observer)
     }
 }

@@ -1,7 +1,7 @@
 package app.otp
 
 import android.graphics.Bitmap
-import app.storage.Optional
+import app.alert.payload.Optional
 
 /** Shows the bitmap held by the received optional in the image view of [fragment], if that view exists. */
 class SetImageLambda(val fragment: ConnectProcessFragment) : (Optional<*>) -> Unit {

@@ -14,7 +14,7 @@ class CompletionRelay(
         lock.lock()
         try {
             try {
-                LoggerProxy.logger?.debug("AndroidMediaPlayer", "[onCompletion]", null)
+                LoggerProxy.delegate?.debug("AndroidMediaPlayer", "[onCompletion]", null)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 throw e

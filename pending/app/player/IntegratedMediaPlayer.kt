@@ -68,7 +68,7 @@ class IntegratedMediaPlayer(
 
     override fun setStateListener(listener: StateListener) {
         try {
-            LoggerProxy.logger?.debug("IntegratedMediaPlayer", "[setPlaybackEventListener] set listener(${listener}) at ${this}", null)
+            LoggerProxy.delegate?.debug("IntegratedMediaPlayer", "[setPlaybackEventListener] set listener(${listener}) at ${this}", null)
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e
@@ -131,7 +131,7 @@ class IntegratedMediaPlayer(
         val ttsRelay = TtsEventRelay()
 
         try {
-            LoggerProxy.logger?.debug("IntegratedMediaPlayer", "[init] ${this}", null)
+            LoggerProxy.delegate?.debug("IntegratedMediaPlayer", "[init] ${this}", null)
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import app.dispatch2.DispatchRunnable2
 import app.dispatch2.ResetInternalTask
-import app.logging.AppLog
+import app.util4.LoggerProxy
 import app.nio.AudioDecoder
 import app.nio.ByteBufferWindow
 import app.nio.Format
@@ -50,7 +50,7 @@ class PcmPlayer @JvmOverloads constructor(
      */
     var status: PlayerStatus by Delegates.observable(PlayerStatus.IDLE) { _, old, newStatus ->
         if (old != newStatus) {
-            AppLog.sink.info("TVoiceLibPlayer", "status changed $newStatus")
+            LoggerProxy.delegate?.info("TVoiceLibPlayer", "status changed $newStatus", null)
             mainHandler.post {
                 for (cb in mediaCallbacks) {
                     cb.onStateChanged(newStatus)
@@ -79,7 +79,7 @@ class PcmPlayer @JvmOverloads constructor(
     private val bufferQueue = LinkedBlockingDeque<ByteBuffer>(queueCapacity)
 
     fun prepare(dataSource: DataSource2, audioStreamType: Int) {
-        AppLog.sink.info("[prepare]", "")
+        LoggerProxy.delegate?.info("[prepare]", "", null)
 
         //prepare -> control queue에 들어감.
         //prepare -> control queue가 끝나면
@@ -107,7 +107,7 @@ class PcmPlayer @JvmOverloads constructor(
 
         this.dataSource = dataSource
         val audioFormat: Format = dataSource.format()
-        AppLog.sink.info(
+        LoggerProxy.delegate?.info(
             "TVoiceLibPlayer",
             buildString {
                 append("[prepare] mime type = ")
@@ -120,7 +120,7 @@ class PcmPlayer @JvmOverloads constructor(
                 append(audioFormat.frameSize())
                 append(", max frame size = ")
                 append(audioFormat.maxFrameSize())
-            }
+            }, null
         )
 
         val newDecoder = when (audioFormat.mimeType()) {
@@ -134,16 +134,16 @@ class PcmPlayer @JvmOverloads constructor(
             else -> throw AudioStreamException("Invalid mime type : ${audioFormat.mimeType()}")
         }
         decoder = newDecoder
-        AppLog.sink.info("TVoiceLibPlayer", "[prepare] create decoder success  = $newDecoder")
+        LoggerProxy.delegate?.info("TVoiceLibPlayer", "[prepare] create decoder success  = $newDecoder", null)
 
         audioTrack?.release()
         audioTrack = null
-        AppLog.sink.info("TVoiceLibPlayer", "[prepare] release previous audio track")
+        LoggerProxy.delegate?.info("TVoiceLibPlayer", "[prepare] release previous audio track", null)
 
         // The track buffer is one maximum-size frame in bytes.
         val minimumAudioBufferSize = audioFormat.maxFrameSize()
 
-        AppLog.sink.info("TVoiceLibPlayer", "[prepareInternal] minBufferSize is $minimumAudioBufferSize")
+        LoggerProxy.delegate?.info("TVoiceLibPlayer", "[prepareInternal] minBufferSize is $minimumAudioBufferSize", null)
 
         // A negative stream type is rejected before any track is built.
         if (audioStreamType < 0) {
@@ -193,7 +193,7 @@ class PcmPlayer @JvmOverloads constructor(
                 setTransferMode(AudioTrack.MODE_STREAM)
             }.build()
         } else {
-            AppLog.sink.info("TVoiceLibPlayer", "Failed to find content type or usage. Try use legacy api")
+            LoggerProxy.delegate?.info("TVoiceLibPlayer", "Failed to find content type or usage. Try use legacy api", null)
             AudioTrack(
                 audioStreamType,
                 22050,
@@ -212,16 +212,16 @@ class PcmPlayer @JvmOverloads constructor(
         audioTrack = track
         track.setVolume(trackVolume)
 
-        AppLog.sink.info("TVoiceLibPlayer", "[readSampleData]")
+        LoggerProxy.delegate?.info("TVoiceLibPlayer", "[readSampleData]", null)
         //readSample 실행 -> readSample도 queue에서 관리해야함.
         prepareTask?.cancel(true)
         prepareTask = decodeExecutor.submit(com.google.android.exoplayer2.source.c(this, newDecoder, dataSource, 4))
 
-        AppLog.sink.info("TVoiceLibPlayer", "[prepare] create audio track success, make status ready")
+        LoggerProxy.delegate?.info("TVoiceLibPlayer", "[prepare] create audio track success, make status ready", null)
     }
 
     fun start() {
-        AppLog.sink.info("TVoiceLibPlayer", "[start]")
+        LoggerProxy.delegate?.info("TVoiceLibPlayer", "[start]", null)
         synchronized(controlExecutor) {
             playbackTask?.cancel(true)
             playbackTask = controlExecutor.submit(DispatchRunnable2(this, 9))
@@ -229,7 +229,7 @@ class PcmPlayer @JvmOverloads constructor(
     }
 
     fun pause() {
-        AppLog.sink.info("TVoiceLibPlayer", "[pause]")
+        LoggerProxy.delegate?.info("TVoiceLibPlayer", "[pause]", null)
         // Pause acts directly on the caller's thread instead of being queued on the control
         // executor.
         synchronized(controlExecutor) {
@@ -240,7 +240,7 @@ class PcmPlayer @JvmOverloads constructor(
     }
 
     fun reset() {
-        AppLog.sink.info("TVoiceLibPlayer", "[reset]")
+        LoggerProxy.delegate?.info("TVoiceLibPlayer", "[reset]", null)
         // Mute right away; the rest of the reset runs on controlExecutor.
         synchronized(controlExecutor) {
             try {
@@ -248,7 +248,7 @@ class PcmPlayer @JvmOverloads constructor(
                 // stop the cancel and the queued reset.
                 audioTrack?.setVolume(0f)
             } catch (t: Throwable) {
-                AppLog.sink.error("TVoiceLibPlayer", "[reset] failed to mute audio track", t)
+                LoggerProxy.delegate?.error("TVoiceLibPlayer", "[reset] failed to mute audio track", t)
             }
             playbackTask?.cancel(true)
             controlExecutor.submit(ResetInternalTask(this, 9))
@@ -256,7 +256,7 @@ class PcmPlayer @JvmOverloads constructor(
     }
 
     fun resetInternal() {
-        AppLog.sink.info("TVoiceLibPlayer", "[resetInternal]")
+        LoggerProxy.delegate?.info("TVoiceLibPlayer", "[resetInternal]", null)
         dataSource?.release()
         dataSource = null
 
@@ -298,7 +298,7 @@ class PcmPlayer @JvmOverloads constructor(
         // written.
         val writeBytes = audioTrack.write(buffer, offset, length)
         if (writeBytes < 0) {
-            AppLog.sink.error("TVoiceLibPlayer", "[writePcmToTrack] failed to render audio", null)
+            LoggerProxy.delegate?.error("TVoiceLibPlayer", "[writePcmToTrack] failed to render audio", null)
         } else {
             pcmListeners.forEach {
                 it.onPcmData(
@@ -345,17 +345,17 @@ class PcmPlayer @JvmOverloads constructor(
 
         // Returns without setting a marker when the head is already at or past the end.
         if (totalSamples <= playbackPosition) {
-            AppLog.sink.info("TVoiceLibPlayer", "[waitAudioTrackFlush] already audio track has played all buffer")
+            LoggerProxy.delegate?.info("TVoiceLibPlayer", "[waitAudioTrackFlush] already audio track has played all buffer", null)
             return
         }
 
-        AppLog.sink.info("TVoiceLibPlayer", "[waitAudioTrackFlush] check marker $totalSamples")
+        LoggerProxy.delegate?.info("TVoiceLibPlayer", "[waitAudioTrackFlush] check marker $totalSamples", null)
 
         val latch = CountDownLatch(1)
         track.notificationMarkerPosition = totalSamples.toInt()
         track.setPlaybackPositionUpdateListener(object : AudioTrack.OnPlaybackPositionUpdateListener {
             override fun onMarkerReached(audioTrack: AudioTrack) {
-                AppLog.sink.info("TVoiceLibPlayer", "[onMarkerReached]")
+                LoggerProxy.delegate?.info("TVoiceLibPlayer", "[onMarkerReached]", null)
                 latch.countDown()
             }
 
@@ -371,9 +371,9 @@ class PcmPlayer @JvmOverloads constructor(
         // samples at 22050 Hz is 500 ms, so the wait is 600 ms.
         val timeoutMs = remainingMs + 100
 
-        AppLog.sink.info(
+        LoggerProxy.delegate?.info(
             "TVoiceLibPlayer", "[waitAudioTrackFlush] waiting audio track has played all buffer" +
-                    " ($playbackPosition $totalSamples $timeoutMs)"
+                    " ($playbackPosition $totalSamples $timeoutMs)", null
         )
 
         // The wait always ends by the timeout, so a marker that never fires cannot hang the

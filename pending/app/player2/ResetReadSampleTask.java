@@ -1,6 +1,6 @@
 package app.player2;
 
-import app.logging.AppLog;
+import app.util4.LoggerProxy;
 
 /**
  * Stateless, so one shared instance serves everywhere; it only logs that the read-sample thread
@@ -11,9 +11,9 @@ public final class ResetReadSampleTask implements Runnable {
     public static final ResetReadSampleTask INSTANCE;
     
     public void run() {
-        AppLog.INSTANCE.log(
+        if (LoggerProxy.delegate != null) LoggerProxy.delegate.debug(
             "TVoiceLibPlayer",
-            "[resetInternal] Read sample thread finished");
+            "[resetInternal] Read sample thread finished", null);
     }
     
     static {

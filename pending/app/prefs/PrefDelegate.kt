@@ -1,8 +1,7 @@
 package app.prefs
 
-import androidx.core.content.edit
-import jj.a_2
-import preference.PreferenceHolder
+import timber.log.Timber
+import app.preference.PreferenceHolder
 import kotlin.reflect.KProperty
 
 /**
@@ -36,7 +35,7 @@ class PrefDelegate<T>(
                 is Long -> preferences.getLong(key, defaultValue)
                 else -> throw UnsupportedOperationException("No implementation")
             }
-            a_2.d.a("[get] K : $key")
+            Timber.d("[get] K : $key")
             value = current as T
         }
         return current as T
@@ -49,14 +48,14 @@ class PrefDelegate<T>(
             this.value = value
             val preferences = helper.preferences
             when (val newValue = value as Any) {
-                is String -> preferences.edit { putString(key, newValue) }
-                is Int -> preferences.edit { putInt(key, newValue) }
-                is Float -> preferences.edit { putFloat(key, newValue) }
-                is Long -> preferences.edit { putLong(key, newValue) }
-                is Boolean -> preferences.edit { putBoolean(key, newValue) }
+                is String -> preferences.edit().putString(key, newValue).apply()
+                is Int -> preferences.edit().putInt(key, newValue).apply()
+                is Float -> preferences.edit().putFloat(key, newValue).apply()
+                is Long -> preferences.edit().putLong(key, newValue).apply()
+                is Boolean -> preferences.edit().putBoolean(key, newValue).apply()
                 else -> throw UnsupportedOperationException("No implementation")
             }
-            a_2.d.a("[set] K : $key")
+            Timber.d("[set] K : $key")
         }
     }
 }

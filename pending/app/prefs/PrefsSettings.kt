@@ -2,12 +2,11 @@ package app.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.storage.Optional
+import app.alert.payload.Optional
 import app.util2.CrashlyticsHelper
-import ih.i_2
-import jj.a_2
-import preference.PreferenceHolder
-import wg.l_2
+import timber.log.Timber
+import app.preference.PreferenceHolder
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * All properties and observe share the preferences of the single PreferenceHolder below. Each
@@ -92,7 +91,7 @@ class PrefsSettings(context: Context) : PreferenceManager {
         prefsHelper,
         Setting.appUpdateStarted
     )
-    // Reads the same setting as updateCheckPeriod
+    // Reads the same setting as otaUpdateCheckPeriod
     override val otaCheckPeriod: Long by CrashlyticsHelper.fromInfo(
         prefsHelper,
         Setting.otaUpdateCheckPeriod
@@ -139,7 +138,7 @@ class PrefsSettings(context: Context) : PreferenceManager {
         prefsHelper,
         Setting.location
     )
-    override var epdTimeoutMillis: Long by CrashlyticsHelper.fromInfo(
+    override var epdTimeoutInMillis: Long by CrashlyticsHelper.fromInfo(
         prefsHelper,
         Setting.epdTimeoutInMillis
     )
@@ -147,7 +146,7 @@ class PrefsSettings(context: Context) : PreferenceManager {
         prefsHelper,
         Setting.epdSilenceIntervalInMillis
     )
-    override var epdMaxSpeechDurationMillis: Long by CrashlyticsHelper.fromInfo(
+    override var epdMaxSpeechDurationInMillis: Long by CrashlyticsHelper.fromInfo(
         prefsHelper,
         Setting.epdMaxSpeechDurationInMillis
     )
@@ -156,15 +155,15 @@ class PrefsSettings(context: Context) : PreferenceManager {
         prefsHelper,
         Setting.dedicatedService
     )
-    override var wakeUpSuccessBeepYesNo: Boolean by CrashlyticsHelper.fromInfo(
+    override var wakeupSuccessBeep: Boolean by CrashlyticsHelper.fromInfo(
         prefsHelper,
         Setting.wakeupSuccessBeepYesNo
     )
-    override var responseSuccessBeepYesNo: Boolean by CrashlyticsHelper.fromInfo(
+    override var responseSuccessBeep: Boolean by CrashlyticsHelper.fromInfo(
         prefsHelper,
         Setting.responseSuccessBeepYesNo
     )
-    override var responseFailureBeepYesNo: Boolean by CrashlyticsHelper.fromInfo(
+    override var responseFailureBeep: Boolean by CrashlyticsHelper.fromInfo(
         prefsHelper,
         Setting.responseFailureBeepYesNo
     )
@@ -186,7 +185,7 @@ class PrefsSettings(context: Context) : PreferenceManager {
     //
     // Update
     //
-    override var updateCheckPeriod: Long by CrashlyticsHelper.fromInfo(
+    override var otaUpdateCheckPeriod: Long by CrashlyticsHelper.fromInfo(
         prefsHelper,
         Setting.otaUpdateCheckPeriod
     )
@@ -196,9 +195,9 @@ class PrefsSettings(context: Context) : PreferenceManager {
     )
     override var updateBatteryLevel: Int by CrashlyticsHelper.fromInfo(
         prefsHelper,
-        Setting.updateBatteryLevel
+        Setting.otaUpdateBatteryLevel
     )
-    override var isPlayOtaTTS: Boolean by CrashlyticsHelper.fromInfo(
+    override var guideTtsEnabled: Boolean by CrashlyticsHelper.fromInfo(
         prefsHelper,
         Setting.otaUpdatePlayTts
     )
@@ -223,21 +222,92 @@ class PrefsSettings(context: Context) : PreferenceManager {
         Setting.needSync
     )
 
+    override var stbId: String by CrashlyticsHelper.fromInfo(
+        prefsHelper,
+        Setting.stbId
+    )
+    override var beepState: String by CrashlyticsHelper.fromInfo(
+        prefsHelper,
+        Setting.beepState
+    )
+
+    //
+    // Device feature
+    //
+    override var volume: Int by CrashlyticsHelper.fromInfo(
+        prefsHelper,
+        Setting.volume
+    )
+    override var beepVolume: Int by CrashlyticsHelper.fromInfo(
+        prefsHelper,
+        Setting.beepVolume
+    )
+    override var brightness: Long by CrashlyticsHelper.fromInfo(
+        prefsHelper,
+        Setting.brightness
+    )
+    override var lastSyncTime: Long by CrashlyticsHelper.fromInfo(
+        prefsHelper,
+        Setting.lastSyncTime
+    )
+    override var isFirstRun: Boolean by CrashlyticsHelper.fromInfo(
+        prefsHelper,
+        Setting.firstRun
+    )
+    override var isDeviceRegistered: Boolean by CrashlyticsHelper.fromInfo(
+        prefsHelper,
+        Setting.deviceRegistered
+    )
+
+    override var mdn: String by CrashlyticsHelper.fromInfo(
+        prefsHelper,
+        Setting.mdn
+    )
+
+    //
+    // Migration
+    //
+    override var uuid: String by CrashlyticsHelper.fromInfo(
+        prefsHelper,
+        Setting.uuid
+    )
+    override var beforeSdkAccessToken: String by CrashlyticsHelper.fromInfo(
+        prefsHelper,
+        Setting.beforeSdkAccessToken
+    )
+    override var beforeSdkRefreshToken: String by CrashlyticsHelper.fromInfo(
+        prefsHelper,
+        Setting.beforeSdkRefreshToken
+    )
+
+    override var userInformation: String by CrashlyticsHelper.fromInfo(
+        prefsHelper,
+        Setting.userInformation
+    )
+    override var utterancesUpdatedTime: Long by CrashlyticsHelper.fromInfo(
+        prefsHelper,
+        Setting.utterancesUpdatedTime
+    )
+    override var startForegroundPreference: Boolean by CrashlyticsHelper.fromInfo(
+        prefsHelper,
+        Setting.startForeground
+    )
+
     //
     // Reactive Action
     //
-    override fun <T : Any> observe(info: Setting<T>): l_2<Optional<T>> {
+    override fun <T : Any> observe(info: Setting<T>): Observable<Optional<T>> {
         val preferences = prefsHelper.preferences
         val key = info.key
-        a_2.d.a("observe $key")
+        Timber.d("observe $key")
         // Emits nothing on subscribe. Only later changes to the key produce values, and each
         // subscriber registers its own listener.
-        return i_2<Optional<T>> { emitter ->
+        return Observable.create<Optional<T>> { emitter ->
             // Emits the stored value whenever the watched key changes
             val listener = SharedPreferences.OnSharedPreferenceChangeListener { changed, changedKey ->
                 if (changedKey == key) {
                     @Suppress("UNCHECKED_CAST")
-                    emitter.onNext(Optional(changed.all[key] as T?))
+                    emitter.onNext(Optional.ofNullable(changed.all[key] as T?))
                 }
             }
             // SharedPreferences keeps registered listeners only weakly. The cancellable below

@@ -13,16 +13,17 @@ import device.control.receiver.DeviceControlConnector;
 import app.events2.NetworkStateSubject;
 
 import fj.y_2;
+import javax.inject.Provider;
 
 /**
  * Kind selects which type get builds. Any value other than 0 to 3 falls to the default branch and
  * builds a DeviceControlConnector. Every call builds a new instance.
  */
-public final class ProviderFactory implements xh.a_2 {
+public final class ProviderFactory implements Provider {
     public final int kind;
-    public final xh.a_2 provider;
+    public final Provider provider;
 
-    public ProviderFactory(xh.a_2 provider, int kind) {
+    public ProviderFactory(Provider provider, int kind) {
         this.kind = kind;
         this.provider = provider;
     }

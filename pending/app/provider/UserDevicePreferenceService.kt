@@ -6,7 +6,7 @@ import network.retrofit.UserDevicePreferenceBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import wg.r_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Both calls use the same relative path: POST updates the preference, GET reads it back.
@@ -17,8 +17,8 @@ interface UserDevicePreferenceService {
      * 사용자 device 설정 업데이트
      */
     @POST("setting/preferences/user-device")
-    fun updatePreference(@Body body: UserDevicePreferenceBody) : r_2<h0_2>
+    fun updatePreference(@Body body: UserDevicePreferenceBody) : Single<h0_2>
 
     @GET("setting/preferences/user-device")
-    fun getPreference() : r_2<ResponseUserDevicePreference>
+    fun getPreference() : Single<ResponseUserDevicePreference>
 }

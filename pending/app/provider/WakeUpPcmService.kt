@@ -5,7 +5,7 @@ import fi.h0_2
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
-import wg.r_2
+import io.reactivex.rxjava3.core.Single
 
 interface WakeUpPcmService {
 
@@ -16,6 +16,6 @@ interface WakeUpPcmService {
     fun uploadWakeUpFile(
         @Path("device_type_cd") deviceTypeCode: String,
         @Body body: WakeUpPCMRequestBody
-    ): r_2<h0_2>
+    ): Single<h0_2>
 
 }

@@ -5,22 +5,22 @@ import com.skt.nugu.sdk.core.interfaces.message.Header
 import app.dux2.DuxUtils
 import display.update.r_2
 import display.update.s_2
-import jj.a_2
+import timber.log.Timber
 import json.u_2
-import wg.m_2
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 class DisplayRendererBridge(
-    val emitter: m_2<RendererInfo>
+    val emitter: ObservableEmitter<RendererInfo>
 ) : r_2 {
 
     /**
-     * Emits Clear only when shouldClear is set and emitter.f() is false; otherwise nothing
+     * Emits Clear only when shouldClear is set and emitter.isDisposed is false; otherwise nothing
      * happens.
      */
     override fun a(templateId: String, shouldClear: Boolean) {
-        if (!emitter.f()) {
+        if (!emitter.isDisposed) {
             if(shouldClear)
-                emitter.e(
+                emitter.onNext(
                     RendererInfo.Clear(
                         templateId
                     )
@@ -29,8 +29,8 @@ class DisplayRendererBridge(
     }
 
     override fun b(templateId: String, templateContent: String) {
-        if (!emitter.f()) {
-            emitter.e(
+        if (!emitter.isDisposed) {
+            emitter.onNext(
                 RendererInfo.Update(
                     templateId,
                     templateContent
@@ -40,7 +40,7 @@ class DisplayRendererBridge(
     }
 
     /**
-     * Returns true only when a Render was built and emitted; a build error goes to emitter.a and
+     * Returns true only when a Render was built and emitted; a build error goes to emitter.onError and
      * the call returns false.
      */
     override fun c(
@@ -51,7 +51,7 @@ class DisplayRendererBridge(
         displayType: s_2,
         component: String?
     ) : Boolean {
-        if (!emitter.f()) {
+        if (!emitter.isDisposed) {
             runCatching {
                 buildRendererInfo(
                     templateId = templateId,
@@ -62,13 +62,13 @@ class DisplayRendererBridge(
                     component = component
                 )
             }.onSuccess { renderInfo ->
-                emitter.e(renderInfo)
+                emitter.onNext(renderInfo)
                 // This non-local return leaves c, so the false below is reached only on a build
-                // failure or when emitter.f() is true.
+                // failure or when emitter.isDisposed is true.
                 return true
             }.onFailure { error ->
-                a_2.d.i("error = $error")
-                emitter.a(error)
+                Timber.i("error = $error")
+                emitter.onError(error)
             }
         }
         return false

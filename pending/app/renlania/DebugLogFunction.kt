@@ -1,12 +1,12 @@
 package app.renlania
 
-import logging.Logger
+import timber.log.Timber
 
 object DebugLogFunction : (Throwable) -> Unit {
     /**
      * Logs at warning level and swallows the throwable.
      */
     override fun invoke(throwable: Throwable) {
-        Logger.w(throwable)
+        Timber.w(throwable)
     }
 }

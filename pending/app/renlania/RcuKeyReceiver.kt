@@ -18,7 +18,7 @@ import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeViewModel
  */
 class RcuKeyReceiver(private val receiver: VoiceChromeUIService) : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean {
-        if (DebugFlags.logEnabled) Log.v(
+        if (DebugFlags.debugLogEnabled) Log.v(
             "VoiceChromeUIService",
             "[onRcuKeyReceived]: event: $event"
         )

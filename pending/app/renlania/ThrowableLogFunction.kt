@@ -1,12 +1,12 @@
 package app.renlania
 
-import logging.Logger
+import timber.log.Timber
 
 object ThrowableLogFunction : (Throwable) -> Unit {
     /**
      * Logs at error level and swallows the throwable.
      */
     override fun invoke(throwable: Throwable) {
-        Logger.e(throwable)
+        Timber.e(throwable)
     }
 }

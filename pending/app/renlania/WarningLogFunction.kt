@@ -1,12 +1,12 @@
 package app.renlania
 
-import logging.Logger
+import timber.log.Timber
 
 object WarningLogFunction : (Throwable) -> Unit {
     /**
      * Logs at debug level and swallows the throwable.
      */
     override fun invoke(throwable: Throwable) {
-        Logger.d(throwable)
+        Timber.d(throwable)
     }
 }

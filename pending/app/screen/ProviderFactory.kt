@@ -3,27 +3,28 @@ package app.screen
 import android.content.Context
 import com.skt.aidev.nugustb.base.lifecycle.NuguServiceLifecycleObserver
 import com.skt.nugu.devicecommon.config.NuguReleaseManager
+import javax.inject.Provider
 
 /**
  * Shared provider. The constructor used sets kind: 0 builds a ScreenIdProvider2, and 1 builds a
  * LogClient.
  */
-class ProviderFactory : xh.a_2<Any?> {
+class ProviderFactory : Provider<Any?> {
     val kind: Int
     /**
      * Holds the lifecycle observer provider for kind 0 and the module for kind 1. It is only cast
      * to a provider when kind is 0.
      */
     val extra: Any
-    val firstProvider: xh.a_2<*>
-    val secondProvider: xh.a_2<*>
-    val thirdProvider: xh.a_2<*>
+    val firstProvider: Provider<*>
+    val secondProvider: Provider<*>
+    val thirdProvider: Provider<*>
 
     constructor(
-        watchStatusManagerProvider: xh.a_2<*>,
-        foregroundPackageCheckerProvider: xh.a_2<*>,
-        duxObserverProvider: xh.a_2<*>,
-        lifecycleObserverProvider: xh.a_2<*>
+        watchStatusManagerProvider: Provider<*>,
+        foregroundPackageCheckerProvider: Provider<*>,
+        duxObserverProvider: Provider<*>,
+        lifecycleObserverProvider: Provider<*>
     ) {
         kind = 0
         firstProvider = watchStatusManagerProvider
@@ -34,9 +35,9 @@ class ProviderFactory : xh.a_2<Any?> {
 
     constructor(
         module: app.logging.Logger,
-        contextProvider: xh.a_2<*>,
-        preferencesProvider: xh.a_2<*>,
-        releaseManagerProvider: xh.a_2<*>
+        contextProvider: Provider<*>,
+        preferencesProvider: Provider<*>,
+        releaseManagerProvider: Provider<*>
     ) {
         kind = 1
         this.extra = module
@@ -55,7 +56,7 @@ class ProviderFactory : xh.a_2<Any?> {
                 val foregroundPackageChecker = secondProvider.get() as app.globalkey.ForegroundPackageTracker
                 val duxActivityForegroundObserver = thirdProvider.get() as app.dux.DuxActivityForegroundObserver
                 val nuguServiceLifecycleObserver =
-                    (extra as xh.a_2<*>).get() as NuguServiceLifecycleObserver
+                    (extra as Provider<*>).get() as NuguServiceLifecycleObserver
 
                 return ScreenIdProvider2(
                     watchStatusManager,
@@ -89,7 +90,7 @@ class ProviderFactory : xh.a_2<Any?> {
                     context,
                     aiCollectorEndpoint,
                     logTable,
-                    preferenceManager.isLogEnabled()
+                    preferenceManager.isLogForceEnable
                 )
             }
         }

@@ -2,12 +2,15 @@ package app.screen
 
 import kotlin.Pair
 import utterance.cache.UtterancesEntity
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class UtteranceFunction(
     val owner: UtterancesManagerImpl,
     val kind: Int,
-) : zg.g_2<Any, Any> {
-    override fun a_6(o: Any): Any {
+) : Function<Any, Any> {
+    override fun apply(o: Any): Any {
         return when (kind) {
             0 -> {
                 val sid = o as ScreenId
@@ -15,11 +18,11 @@ class UtteranceFunction(
                 // instead of null.
                 val entity = owner.utterancesMap.find(sid)
                     ?: UtterancesEntity(sid.key, "{}", 0L)
-                jh.o(entity)
+                Single.just(entity)
             }
             else -> {
                 val (list, ts) = o as Pair<List<Any?>, Long>
-                eh.i_2(UtteranceListUpdater(list, owner, ts))
+                Completable.fromAction(UtteranceListUpdater(list, owner, ts))
             }
         }
     }

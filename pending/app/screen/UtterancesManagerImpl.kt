@@ -23,6 +23,16 @@ import com.skt.aidev.nugustb.setup.data.UserType
 import com.skt.nugu.agent.devicefeature.model.location.DeviceLocationInfo
 import utterance.cache.UtterancesEntity
 import java.util.Objects
+import timber.log.Timber
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.functions.ObjectHelper
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * 화면별 utterance 목록을 관리함.
@@ -47,18 +57,18 @@ class UtterancesManagerImpl(
      * requests.
      */
     val location: DeviceLocationInfo = gson.c(
-        preferenceManager.getLocation(), DeviceLocationInfo::class.java
+        preferenceManager.location, DeviceLocationInfo::class.java
     )
 
-    fun fetchUtterancesFromServer(screenIdList: List<ScreenId>, requestType: RequestType): wg.a_2 {
+    fun fetchUtterancesFromServer(screenIdList: List<ScreenId>, requestType: RequestType): Completable {
         // utterance 가 4개를 넘는 가이드만 남긴다.
         val filterGuides = { response: ResponseBtvNudgedUtteranceGuide ->
             response.data.filter { it.utteranceList.size > 4 }
         }
         val body = BtvNudgedUtteranceGuideBody(
-            preferenceManager.getUserId(),
-            preferenceManager.getDeviceId(),
-            if (preferenceManager.getUserType() == UserType.AUTHORIZED.code) "MEMBER" else "ANONYMOUS",
+            preferenceManager.userId,
+            preferenceManager.deviceId,
+            if (preferenceManager.userType == UserType.AUTHORIZED.code) "MEMBER" else "ANONYMOUS",
             "btv.ai.max.foxconn",
             requestType.code,
             location.latitude,
@@ -66,38 +76,34 @@ class UtterancesManagerImpl(
             screenIdProvider.currentScreenId().key,
             screenIdList.map { it.key },
             BtvNudgedUtteranceGuideBody.NuguBtv(
-                BtvNudgedUtteranceGuideBody.Custom(preferenceManager.getCustomInfo())
+                BtvNudgedUtteranceGuideBody.Custom(preferenceManager.wakeUpType)
             ),
         )
         val response = CommonUtils.asSingle(
             habilisClient.btvNudgedUtteranceClient.api.getBtvNudgedUtteranceGuide(body)
         )
         // The same more-than-four rule is handed to both steps, so they judge guides identically.
-        val filtered = gh.c(response, FilterPredicate(filterGuides, 1))
-        val guides = gh.h_2(filtered, DispatchCallback(filterGuides, this, 1))
-        val withTime = gh.e_2(guides, ActionDispatcher(this, 8))
-        return gh.d_2(withTime, UtteranceFunction(this, 1))
+        val filtered = response.filter(FilterPredicate(filterGuides, 1))
+        val guides = filtered.map(DispatchCallback(filterGuides, this, 1))
+        val withTime = guides.flatMapSingle(ActionDispatcher(this, 8))
+        return withTime.flatMapCompletable(UtteranceFunction(this, 1))
     }
 
     override fun restoreFromDb() {
         val entities = utterancesDao.getAll()
-        val scheduler = uh.a_2.c_3
+        val scheduler = Schedulers.io()
         // Fails fast with a named message rather than failing later inside the chain.
         Objects.requireNonNull(scheduler, "scheduler is null")
-        val observedOnMain = gh.i_2(gh.j_2(entities, scheduler), vg.a_2.a())
+        val observedOnMain = entities.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread())
         val destroyEvent = nuguServiceLifecycleObserver.destroyEvent()
-        val destroyMaybe = if (destroyEvent is ch.c<*>) {
-            destroyEvent.a()
-        } else {
-            gh.g_2<Any>(destroyEvent)
-        }
+        val destroyMaybe = destroyEvent.toMaybe<Any>()
         Objects.requireNonNull(destroyMaybe, "other is null")
-        val restored = gh.k_2(observedOnMain, destroyMaybe)
+        val restored = observedOnMain.takeUntil(destroyMaybe)
 
-        val onError: (Throwable) -> Unit = { jj.a_2.a(it) }
+        val onError: (Throwable) -> Unit = { Timber.d(it) }
         // Completing without any value only logs; the map is left unchanged.
         val onComplete: () -> Unit = {
-            if (DebugFlags.isVerbose) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.v("UtterancesManagerImpl", "local utterances cache is empty")
             }
         }
@@ -108,29 +114,27 @@ class UtterancesManagerImpl(
                     UtterancesEntity(entity.screenId, entity.utterancesJsonString, entity.updatedAt),
                 )
             }
-            if (DebugFlags.isVerbose) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.v("UtterancesManagerImpl", "init success, $utterancesMap")
             }
         }
-        val successConsumer = ph.b_2.a(onSuccess)
-        val errorConsumer = ph.b_2.c(onError)
-        val completeAction = ph.b_2.b(onComplete)
+        val successConsumer = Consumer(onSuccess)
+        val errorConsumer = Consumer(onError)
+        val completeAction = Action(onComplete)
         Objects.requireNonNull(successConsumer, "onSuccess is null")
         Objects.requireNonNull(errorConsumer, "onError is null")
         Objects.requireNonNull(completeAction, "onComplete is null")
-        val observer = gh.b_2(successConsumer, errorConsumer, completeAction)
-        restored.a(observer)
+        restored.subscribe(successConsumer, errorConsumer, completeAction)
 
         // Every emitted screen id triggers a non-forced update of just that screen.
-        ph.b_2.h(
             RxChecks.observeOnMainChecked(
                 DuxUtils.duxObserve(
                     screenIdProvider.observeScreenId(),
                     nuguServiceLifecycleObserver.destroyEvent()
                 ),
                 "screenIdProvider.observe\u2026dSchedulers.mainThread())"
-            ),
-            onError = { jj.a_2.f(it) },
+            ).subscribeBy(
+            onError = { Timber.w(it) },
             onNext = { screenId: ScreenId ->
                 updateUtterances(listOf(screenId), RequestType.SCREEN_CHANGED, false)
             },
@@ -147,46 +151,45 @@ class UtterancesManagerImpl(
         requestType: RequestType,
         forceUpdate: Boolean,
     ) {
-        jj.a_2.d.i("updateUtterances, screenIdList = $screenIdList, forceUpdate = $forceUpdate")
+        Timber.i("updateUtterances, screenIdList = $screenIdList, forceUpdate = $forceUpdate")
 
         // Forced updates request every screen as given; otherwise each screen is first looked up
         // in the cache, where missing ones become empty entities stamped 0, then filtered before
         // fetching.
-        val observable: wg.r_2<*> = if (forceUpdate) {
-            jh.o(screenIdList)
+        val observable: Single<*> = if (forceUpdate) {
+            Single.just(screenIdList)
         } else {
-            val entities = jh.m_2(jh.o(screenIdList), ActionFunction.INSTANCE)
-                .w(UtteranceFunction(this, 0))
-            val filtered = ih.t(entities, ServiceEventFilter(this, 2))
-            val mapped = ih.k0_2(filtered, AlertStreamMapper.INSTANCE)
+            val entities = Single.just(screenIdList).flattenAsObservable(ActionFunction.INSTANCE)
+                .flatMapSingle(UtteranceFunction(this, 0))
+            val filtered = entities.filter(ServiceEventFilter(this, 2))
+            val mapped = filtered.map(AlertStreamMapper.INSTANCE)
             // Validates the capacity hint before it is used for the collection below.
-            bh.b_2.a(16, "capacityHint")
-            ih.l1_2(mapped, 16)
+            ObjectHelper.verifyPositive(16, "capacityHint")
+            mapped.toList(16)
         }
 
-        val completable = jh.l_2(observable, AlarmTaskFunction(this, requestType, 2))
-            .A(nuguServiceLifecycleObserver.destroyEvent())
-            .s(vg.a_2.a())
+        val completable = observable.flatMapCompletable(AlarmTaskFunction(this, requestType, 2))
+            .takeUntil(nuguServiceLifecycleObserver.destroyEvent())
+            .observeOn(AndroidSchedulers.mainThread())
         // Errors are only logged; the cache keeps its previous contents.
-        ph.b_2.g(completable, onError = { jj.a_2.a(it) })
+        completable.subscribeBy(onError = { Timber.d(it) })
     }
 
-    override fun getUtterances(): wg.l_2<List<String>> {
+    override fun getUtterances(): Observable<List<String>> {
         val screenId = screenIdProvider.currentScreenId()
         val utterances = utterancesMap.find(screenId)?.utterancesJsonString
         val screenId_ = screenIdProvider.currentScreenId()
 
         // On a cache miss, fetch for this screen, then read the result back from the cache; a hit
         // returns stored JSON without contacting the server.
-        val observable: wg.l_2<String> = if (utterances == null) {
-            hh.a_2(
-                fetchUtterancesFromServer(listOf(screenId_), RequestType.VOICE_CHROME),
-                ih.b0_2(CachedUtterancesCallable(this, screenId_, 0))
+        val observable: Observable<String> = if (utterances == null) {
+                fetchUtterancesFromServer(listOf(screenId_), RequestType.VOICE_CHROME).andThen(
+                Observable.fromCallable(CachedUtterancesCallable(this, screenId_, 0))
             )
         } else {
-            ih.j0_2(utterances)
+            Observable.just(utterances)
         }
-        return observable.u(
+        return observable.flatMap(
             TaskCallback(this, 8), false, Int.MAX_VALUE
         )
     }

@@ -8,11 +8,20 @@ import app.audio3.AudioController
 import app.audio3.SoundEffect
 import app.audio3.SoundPlayer
 import app.dispatch2.TaskCallback
-import app.storage.Optional
+import app.alert.payload.Optional
 import java.net.URI
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
+import timber.log.Timber
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.functions.ObjectHelper
+import io.reactivex.rxjava3.internal.schedulers.RxThreadFactory
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Plays short beeps through one SoundPool; play and recognition requests are queued and handled on
@@ -32,15 +41,15 @@ class BeepPlayer(
     /**
      * Each request carries the beep, the stream type and an optional callback.
      */
-    private val playRequests = vh.c<Triple<SoundEffect, Int, Optional<() -> Unit>>>()
-    private val recognitionRequests = vh.c<Boolean>()
+    private val playRequests = PublishSubject.create<Triple<SoundEffect, Int, Optional<() -> Unit>>>()
+    private val recognitionRequests = PublishSubject.create<Boolean>()
 
-    private val recognitionEnabled = vh.a_2.c0(false)
+    private val recognitionEnabled = BehaviorSubject.createDefault(false)
 
-    val playbackState = vh.a_2<Boolean>(false)
+    val playbackState = BehaviorSubject.createDefault<Boolean>(false)
 
     // All beep work runs on this single named thread; the tasks check the thread name
-    private val scheduler = uh.a_2.a(Executors.newSingleThreadExecutor(lh.i_2("CallBeepPlayerThread")))
+    private val scheduler = Schedulers.from(Executors.newSingleThreadExecutor(RxThreadFactory("CallBeepPlayerThread")))
 
     /**
      * -1 stands for no pool yet, so the first request builds one.
@@ -61,39 +70,39 @@ class BeepPlayer(
     private var playStream = streamPolicy.getDefaultStream()
 
     init {
-        val disposable = xg.b_2()
-        val playObservable = playRequests.G(scheduler)
+        val disposable = CompositeDisposable()
+        val playObservable = playRequests.observeOn(scheduler)
         val playHandler = SwitchOperator(this, 12)
-        bh.b_2.a(2, "capacityHint")
-        val playFlowable = hh.c(playObservable, playHandler, 1, 2)
-            .D()
-            .h(Long.MAX_VALUE, bh.a_2.f)
-        s.d_2.l(ph.b_2.g(eh.k_2(playFlowable), { error: Throwable -> jj.a_2.b(error) }, null, 2), disposable)
+        ObjectHelper.verifyPositive(2, "capacityHint")
+        val playFlowable = playObservable.concatMapCompletable(playHandler, 2)
+            .toFlowable<Any>()
+            .retry()
+        disposable.add(Completable.fromPublisher(playFlowable).subscribeBy(onError = { error: Throwable -> Timber.e(error) }))
 
-        val recognitionFlowable = recognitionRequests.m().G(scheduler)
-            .T(TaskCallback(this, 18))
-            .D()
-            .h(Long.MAX_VALUE, bh.a_2.f)
-        s.d_2.l(ph.b_2.g(eh.k_2(recognitionFlowable), { error: Throwable -> jj.a_2.b(error) }, null, 2), disposable)
+        val recognitionFlowable = recognitionRequests.distinctUntilChanged().observeOn(scheduler)
+            .switchMapCompletable(TaskCallback(this, 18))
+            .toFlowable<Any>()
+            .retry()
+        disposable.add(Completable.fromPublisher(recognitionFlowable).subscribeBy(onError = { error: Throwable -> Timber.e(error) }))
     }
 
     override fun play(beep: SoundEffect, stream: Int, postCompletion: (() -> Unit)?) {
-        playRequests.e(Triple(beep, stream, Optional.a(postCompletion)))
+        playRequests.onNext(Triple(beep, stream, Optional.ofNullable(postCompletion)))
     }
 
     override fun playAndNotify(beep: SoundEffect, postCompletion: (() -> Unit)?) {
-        playRequests.e(Triple(beep, streamPolicy.getDefaultStream(), Optional.a(postCompletion)))
+        playRequests.onNext(Triple(beep, streamPolicy.getDefaultStream(), Optional.ofNullable(postCompletion)))
     }
 
     override fun setPlayStream(stream: Int) {
-        jj.a_2.d.a("[changeSoundProviderStream] $stream")
+        Timber.d("[changeSoundProviderStream] $stream")
         playStream = stream
     }
 
     override fun k(uri: URI, key: lc.c?): lc.h_2 {
         val beep = beepsByUri[uri]
         return if (beep != null) {
-            jj.a_2.d.a("[setSource] $beep")
+            Timber.d("[setSource] $beep")
             var id: Int
             // Ids wrap around to 0 before reaching Int.MAX_VALUE
             do {
@@ -109,16 +118,16 @@ class BeepPlayer(
             lc.h_2(id)
 
         } else {
-            jj.a_2.d.q("[setSource] Failed find beep by $uri")
+            Timber.w("[setSource] Failed find beep by $uri")
             // Id 0 marks an unknown uri; d plays it only if an entry was stored under 0.
             lc.h_2(0)
         }
     }
 
     override fun setRecognitionEnabled(status: Boolean) {
-        jj.a_2.d.a("[enableRecognitionParameter] requested ($status)")
+        Timber.d("[enableRecognitionParameter] requested ($status)")
         // Applied later on the beep thread, in request order.
-        recognitionRequests.e(status)
+        recognitionRequests.onNext(status)
     }
 
     companion object {
@@ -161,7 +170,7 @@ class BeepPlayer(
 
     // Plays the beep registered for this id once and forgets the id
     override fun d(id: lc.h_2): Boolean = activeBeeps.remove(id.a)?.also {
-        jj.a_2.d.a("[play] $it")
+        Timber.d("[play] $it")
         play(it, playStream, null)
     } != null
     override fun j(id: lc.h_2): Boolean = false

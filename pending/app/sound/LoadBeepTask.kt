@@ -5,6 +5,7 @@ import app.audio3.SoundEffect
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class LoadBeepTask(
     private val loadedMap: MutableMap<SoundEffect, Int>,
@@ -40,7 +41,7 @@ class LoadBeepTask(
             // Wait at most one second for the sample to finish loading
             latch.await(1, TimeUnit.SECONDS)
 
-            jj.a_2.d.a("[loadBeep] $beep : $newLoadedId")
+            Timber.d("[loadBeep] $beep : $newLoadedId")
             val duration = if (beep != SoundEffect.VOLUME_CONTROL) beep.duration else 150
             Triple(soundPool, newLoadedId, duration.toLong())
         }

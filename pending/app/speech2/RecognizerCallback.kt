@@ -7,6 +7,7 @@ import audio3.AudioFormat2
 import com.google.android.exoplayer2.source.e_2
 import log.Logger
 import tasks.StopTask
+import app.util4.LoggerProxy
 
 /**
  * Each callback only logs and replaces agent.pendingTask, so a later event overwrites a task that
@@ -23,7 +24,7 @@ class RecognizerCallback(
     override fun onError(errorType: WakeupDetector.Listener.ErrorType) {
         val msg = "[onError] errorType: $errorType"
         try {
-            Logger.proxy?.debug("SpeechRecognizerAg", msg, null)
+            LoggerProxy.delegate?.debug("SpeechRecognizerAg", msg, null)
         } catch (e: Throwable) {
             e.printStackTrace()
             // A failing logger is rethrown, so the pending task is then never set.
@@ -35,7 +36,7 @@ class RecognizerCallback(
     override fun onResult(wakeupInfo: TriggerInfo) {
         val msg = "[onDetected] wakeupInfo: $wakeupInfo"
         try {
-            Logger.proxy?.debug("SpeechRecognizerAg", msg, null)
+            LoggerProxy.delegate?.debug("SpeechRecognizerAg", msg, null)
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e
@@ -53,7 +54,7 @@ class RecognizerCallback(
     override fun onStopped() {
         val msg = "[onStopped] ${agent.status}"
         try {
-            Logger.proxy?.debug("SpeechRecognizerAg", msg, null)
+            LoggerProxy.delegate?.debug("SpeechRecognizerAg", msg, null)
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e

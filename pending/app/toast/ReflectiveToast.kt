@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import com.skt.aidev.nugustb.R
-import jj.a_2
+import timber.log.Timber
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 
@@ -99,7 +99,7 @@ class ReflectiveToast(context: Context) : Toast(context) {
             } catch (e: Exception) {
                 // A reflection failure is only logged, and the toast is still shown without the
                 // wrapper.
-                a_2.d.s(e, "NuguToast reflection error. Check device model")
+                Timber.w(e, "NuguToast reflection error. Check device model")
             }
         }
 

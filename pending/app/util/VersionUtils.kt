@@ -5,6 +5,11 @@ import com.skt.aidev.nugustb.business.device.model.StbVersion
 import app.logging3.DebugFlags
 
 object VersionUtils {
+    /** This object, under the name its callers reach it by. */
+    @JvmStatic
+    val instance: VersionUtils
+        get() = this
+
     /**
      * @return Returns the numeric version (2nd of 'aa.bb.cc'). Returns 0 for any exception.
      */
@@ -13,7 +18,7 @@ object VersionUtils {
         val firmwareServiceVersion = runCatching {
             firmwareVersion.split('.').getOrNull(1)?.toInt() ?: 0
         }.getOrDefault(0)
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("VersionUtils", "firmwareServiceVersion $firmwareServiceVersion")
         }
         return firmwareServiceVersion
@@ -44,7 +49,7 @@ object VersionUtils {
                 defaultValue
             }
         }.getOrDefault(defaultValue)
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("VersionUtils", "stbFullVersion = $stbFullVersion")
         }
         return stbFullVersion

@@ -128,7 +128,7 @@ class CrashlyticsHelper() : u4.a_2, MessageSender.Callback, fi.b_2, x5.m_2 {
         }
 
         @JvmStatic
-        fun fromInfo(prefer : PreferenceHolder, prefSetting : Setting):PrefDelegate{
+        fun <T> fromInfo(prefer : PreferenceHolder, prefSetting : Setting<T>):PrefDelegate<T>{
             return PrefDelegate(prefer, prefSetting.key, prefSetting.value)
         }
 
@@ -140,7 +140,8 @@ class CrashlyticsHelper() : u4.a_2, MessageSender.Callback, fi.b_2, x5.m_2 {
             // Open-addressed table: table[bucket] holds the 1-based index of the first entry, 0
             // meaning empty. Each next[] word keeps the hash bits above mask and, below mask, the
             // 1-based index of the following entry.
-            val hash = b7.b_2.o0(key)
+            // Guava's smeared hash of the key (0 for null)
+            val hash = Integer.rotateLeft((key?.hashCode() ?: 0) * -0x3361d2af, 15) * 0x1b873593
             val hashIndex = hash and mask
             var previous: Int
             var entry = getEntry(table, hashIndex)
@@ -299,7 +300,7 @@ class CrashlyticsHelper() : u4.a_2, MessageSender.Callback, fi.b_2, x5.m_2 {
             // narrowest for the size: up to 256 bytes, up to 65536 shorts, else ints.
             if (i < 2 || i > 1073741824 || Integer.highestOneBit(i) != i) {
                 throw IllegalArgumentException(
-                    android.support.v4.media.a_2.k(52, "must be power of 2 between 2^1 and 2^30: ", i)
+                    "must be power of 2 between 2^1 and 2^30: $i"
                 )
             } else if (i <= 256) {
                 return ByteArray(i)

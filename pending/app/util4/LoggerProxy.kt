@@ -2,11 +2,11 @@ package app.util4
 
 import java.util.ArrayDeque
 import log.Logger
-import x5.d_2
-import x5.m_2
+import com.google.gson.internal.ConstructorConstructor
+import com.google.gson.internal.ObjectConstructor
 
 /** Forwards every log call to [delegate] when one is set. */
-class LoggerProxy() : Logger, m_2 {
+class LoggerProxy() : Logger, ObjectConstructor<Any> {
     /**
      * Logs nothing while delegate is null. An exception from the delegate is printed to stderr and
      * then rethrown, so callers still see it.
@@ -59,7 +59,7 @@ class LoggerProxy() : Logger, m_2 {
         val instance = LoggerProxy()
     }
 
-    override fun g(): Any = ArrayDeque<Any?>()
+    override fun construct(): Any = ArrayDeque<Any?>()
 
-    constructor(owner: d_2) : this()
+    constructor(owner: ConstructorConstructor) : this()
 }

@@ -4,14 +4,14 @@ import java.util.List;
 
 import utterance.cache.UtterancesEntity;
 
-import wg.a_2;
-import wg.i_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
 
 public interface UtteranceDao {
-    i_2<List<UtterancesEntity>> getUtterances();
+    Maybe<List<UtterancesEntity>> getUtterances();
 
     /**
      * Takes varargs, so one call may pass zero, one or many entities.
      */
-    a_2 insertUtterances(UtterancesEntity... utterancesEntityArr);
+    Completable insertUtterances(UtterancesEntity... utterancesEntityArr);
 }

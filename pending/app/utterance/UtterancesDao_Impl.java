@@ -2,7 +2,7 @@ package app.utterance;
 
 import android.database.Cursor;
 
-import eh.j_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,8 +14,7 @@ import app.dispatch2.m_2;
 
 import utterance.cache.UtterancesEntity;
 
-import wg.a_2;
-import wg.i_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import x0.f;
 
@@ -62,8 +61,8 @@ public final class UtterancesDao_Impl implements UtteranceDao {
     }
 
     @Override
-    public a_2 insertUtterances(final UtterancesEntity... utterancesEntityArr) {
-        return new j_2(new Callable<Void>() {
+    public Completable insertUtterances(final UtterancesEntity... utterancesEntityArr) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 UtterancesDao_Impl.this.database.a();
@@ -95,9 +94,9 @@ public final class UtterancesDao_Impl implements UtteranceDao {
     }
 
     @Override
-    public i_2<List<UtterancesEntity>> getUtterances() {
+    public Maybe<List<UtterancesEntity>> getUtterances() {
         final g0_2 query = g0_2.M("SELECT * FROM utterances", 0);
-        return new gh.f<>(new Callable<List<UtterancesEntity>>() {
+        return Maybe.fromCallable(new Callable<List<UtterancesEntity>>() {
             // query.X is deferred to finalize, so every run of call uses the same query object.
             @Override
             public void finalize() {

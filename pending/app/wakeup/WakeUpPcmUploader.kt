@@ -3,12 +3,12 @@ package app.wakeup
 import android.os.Build
 import android.util.Base64
 import app.controller.SettingApiBundle
-import app.disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.util.IdleChecker
 import app.logging.applySchedulers
 import com.skt.aidev.habilisclient.common.model.setting.WakeUpPCMRequestBody
-import jj.Logger
-import ph.subscribeBy
+import timber.log.Timber
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import wakeup.pcm.PcmUploader
 
 class WakeUpPcmUploader(
@@ -31,7 +31,7 @@ class WakeUpPcmUploader(
         current = wakeUpPcmModel
 
         if (wakeUpPcmModel != null) {
-            Logger.root.log("[upload] dialogRequestId = ${wakeUpPcmModel.dialogRequestId}")
+            Timber.d("[upload] dialogRequestId = ${wakeUpPcmModel.dialogRequestId}")
 
             val deviceType = Build.MODEL
             // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks.
@@ -54,7 +54,7 @@ class WakeUpPcmUploader(
                     flushUpload() // try again for next request.
                 })
         } else {
-            Logger.root.log("[clearUploadInfo]")
+            Timber.d("[clearUploadInfo]")
             current = null
             pendingCount = 0
         }

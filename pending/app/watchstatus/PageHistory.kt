@@ -1,7 +1,8 @@
 package app.watchstatus
 
-import app.storage.Optional
+import app.alert.payload.Optional
 import java.util.Stack
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class PageHistory(
     private val gson: v5.j
@@ -27,7 +28,7 @@ class PageHistory(
         override fun remove(item: String) = super.remove(item)
     }
 
-    private val subject = vh.c<Optional<String>>()
+    private val subject = PublishSubject.create<Optional<String>>()
 
     private val history = PageStack()
 

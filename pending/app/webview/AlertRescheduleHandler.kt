@@ -8,6 +8,9 @@ import app.barcode.AppException
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 import app.alert.payload.DateFormats
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiConsumer
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Serves both as the rescheduling function of [NuguAlertDelegate]
@@ -17,25 +20,25 @@ class AlertRescheduleHandler(
     val first: Any?,
     val second: Any?,
     val third: Any?
-) : zg.b_2<Any?, Any?>, zg.g_2<Any?, Any?> {
+) : BiConsumer<Any?, Any?>, Function<Any?, Any?> {
 
     /**
      * input must be a Pair of (current time, schedule time) numbers. first, second and third must
      * be the delegate, the alert and the dialog id, or a cast throws ClassCastException.
      */
-    override fun a_6(input: Any?): Any? {
+    override fun apply(input: Any?): Any? {
         val delegate = first as NuguAlertDelegate
         val alert = second as AlertPayload
         val dialogId = third as String
         val times = input as Pair<*, *>
         val currentTime = (times.component1() as Number).toLong()
         val scheduleTime = (times.component2() as Number).toLong()
-        val result: wg.r_2<AlertPayload>
+        val result: Single<AlertPayload>
         // A schedule time in the past fails with an AppException of code 1. A time equal to the
         // current time is still scheduled.
         if (scheduleTime < currentTime) {
             val message = "[reschedule] invalid schedule time (${DateFormats.formatTime(scheduleTime)})"
-            result = jh.j_2<AlertPayload>(bh.a_2.h_2(AppException(message, 1)))
+            result = Single.error<AlertPayload>(AppException(message, 1))
         } else {
             val message = "[reschedule] calculated time is ${DateFormats.formatTime(scheduleTime)}"
             CoreUtils.LOGGER.i("NuguAlertDelegate", message, null)
@@ -51,7 +54,7 @@ class AlertRescheduleHandler(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun e(value: Any?, error: Any?) {
+    override fun accept(value: Any?, error: Any?) {
         val callResult = first as Ref.ObjectRef<Any?>
         val resultMapper = second as (Any?) -> Any?
         val latch = third as CountDownLatch

@@ -12,7 +12,7 @@ import android.widget.Toast
 import com.skt.aidev.nugustb.R
 import common.showToastWithDefaults
 import app.logging3.DebugFlags
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Logs each WebView event, then passes it to the optional listener. With a null listener, every
@@ -21,31 +21,31 @@ import logging.Logger
 class CustomWebViewClient(val listener: WebViewCallbacks?): WebViewClient() {
 
     override fun onPageFinished(view: WebView, url: String) {
-        Logger.withTag("CustomWebViewClient").info("[onPageFinished] $url")
+        Timber.tag("CustomWebViewClient").i("[onPageFinished] $url")
         super.onPageFinished(view, url)
         listener?.onPageFinished(view, url)
     }
 
     override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
-        Logger.withTag("CustomWebViewClient").error("[onReceivedError] errorCode : $errorCode / failingUrl : $failingUrl")
+        Timber.tag("CustomWebViewClient").e("[onReceivedError] errorCode : $errorCode / failingUrl : $failingUrl")
         listener?.onReceivedError(view, errorCode, description, failingUrl)
     }
 
     override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
-        Logger.withTag("CustomWebViewClient").info("[onReceivedHttpAuthRequest] host: $host, realm: $realm")
+        Timber.tag("CustomWebViewClient").i("[onReceivedHttpAuthRequest] host: $host, realm: $realm")
         super.onReceivedHttpAuthRequest(view, handler, host, realm)
         listener?.onReceivedHttpAuthRequest(view, handler, host, realm)
     }
 
     override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse?) {
         // errorResponse may be null, in which case the status code is logged as "null".
-        Logger.withTag("CustomWebViewClient").error("[onReceivedHttpError] statusCode: ${errorResponse?.statusCode}")
+        Timber.tag("CustomWebViewClient").e("[onReceivedHttpError] statusCode: ${errorResponse?.statusCode}")
         super.onReceivedHttpError(view, request, errorResponse)
         listener?.onReceivedHttpError(view, request, errorResponse)
     }
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
-        Logger.withTag("CustomWebViewClient").error("[onReceivedSslError] errorCode : ${error.primaryError} / failingUrl : ${error.url}")
+        Timber.tag("CustomWebViewClient").e("[onReceivedSslError] errorCode : ${error.primaryError} / failingUrl : ${error.url}")
         val context = view.context
         context.showToastWithDefaults(
             context.getString(R.string.ssl_error_msg, error.primaryError),
@@ -64,7 +64,7 @@ class CustomWebViewClient(val listener: WebViewCallbacks?): WebViewClient() {
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-        if (DebugFlags.enabled) Log.d("CustomWebViewClient", "[shouldOverrideUrlLoading]")
+        if (DebugFlags.debugLogEnabled) Log.d("CustomWebViewClient", "[shouldOverrideUrlLoading]")
         return super.shouldOverrideUrlLoading(view, request)
     }
 
@@ -77,7 +77,7 @@ class CustomWebViewClient(val listener: WebViewCallbacks?): WebViewClient() {
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-        if (DebugFlags.enabled) Log.d("CustomWebViewClient", "url : $url")
+        if (DebugFlags.debugLogEnabled) Log.d("CustomWebViewClient", "url : $url")
         // With a null URL nothing is loaded here, and false leaves the navigation to the WebView.
         url ?: return false
         view.loadUrl(url)

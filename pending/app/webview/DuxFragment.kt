@@ -128,7 +128,7 @@ class DuxFragment : BaseDuxFragment() {
                 .flatMap { callJavascriptSubject }
                 .takeUntil(observeState(FragmentState.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy(onError = Timber::e, onNext = { script ->
+                .subscribeBy(onError = { Timber.e(it) }, onNext = { script ->
                     runCatching {
                         if (!isDetached) {
                             Timber.d("loadUrl, script = $script")
@@ -141,7 +141,7 @@ class DuxFragment : BaseDuxFragment() {
         handler.templateInfoObservable.get()?.subscribeBy(onError = MediaErrorLogger, onNext = TemplateInfoObserver(handler))
         handler.mediaListener = handler.defaultMediaListener
         try {
-            LoggerProxy.logger?.i("TemplateMediaHandler", "observeMediaState", null)
+            LoggerProxy.delegate?.info("TemplateMediaHandler", "observeMediaState", null)
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e
@@ -232,14 +232,14 @@ class DuxFragment : BaseDuxFragment() {
         super.onPause()
         val handler = mediaHandler
         try {
-            LoggerProxy.logger?.i("TemplateMediaHandler", "clear", null)
+            LoggerProxy.delegate?.info("TemplateMediaHandler", "clear", null)
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e
         }
         handler.agent().mediaPlayer()?.let { player ->
             try {
-                LoggerProxy.logger?.i("TemplateMediaHandler", "mediaStateListener removed successfully", null)
+                LoggerProxy.delegate?.info("TemplateMediaHandler", "mediaStateListener removed successfully", null)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 throw e
@@ -250,7 +250,7 @@ class DuxFragment : BaseDuxFragment() {
         handler.agent().core.playbackStateManager.listeners().remove(handler.playbackStateListener)
         handler.release()
         handler.mediaListener = null
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("NuguDeviceApp", "clear ${handler.templateInfo.templateId}")
         }
         handler.templateInfoObservable.clear()

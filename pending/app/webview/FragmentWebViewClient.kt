@@ -15,7 +15,7 @@ import com.skt.aidev.nugustb.ui.dux.DuxContainerActivity
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import logging.Logger
+import timber.log.Timber
 import network.retrofit.ConfigRepository
 import java.lang.ref.WeakReference
 import java.net.URL
@@ -95,7 +95,7 @@ class FragmentWebViewClient @AssistedInject constructor(
         if (fragment?.getRender()?.templateType == "Display.Call1" || fragment?.getRender()?.templateType == "Display.Call2") {
             val path = url ?: uri?.path
             if (path?.contains("call/profile") == true) {
-                if (true == DebugFlags.enabled) Log.d(
+                if (true == DebugFlags.debugLogEnabled) Log.d(
                     "NuguDeviceApp",
                     "[interceptRequest] ${url ?: uri}"
                 )
@@ -112,7 +112,7 @@ class FragmentWebViewClient @AssistedInject constructor(
                     )
                 }
                     .onFailure { error ->
-                        Logger.error(error)
+                        Timber.e(error)
                     }
                     .getOrNull()
             }

@@ -3,19 +3,23 @@ package app.webview
 import android.util.Log
 import app.logging3.DebugFlags
 import java.util.LinkedHashMap
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.subjects.Subject
 
-class JavaScriptBridge(val callJavascriptSubject: vh.f<String>): ScriptBridge {
+class JavaScriptBridge(val callJavascriptSubject: Subject<String>): ScriptBridge {
 
     /**
      * Keyed by script function name, so there is at most one pending call per name.
      */
-    val pendingCalls: MutableMap<String, Pair<zg.h_2<Array<String>>, wg.s_2<Array<String>>?>> = LinkedHashMap()
+    val pendingCalls: MutableMap<String, Pair<Predicate<Array<String>>, SingleEmitter<Array<String>>?>> = LinkedHashMap()
 
     override fun sendScript(script: String) {
-        if (DebugFlags.enabled) Log.d("NuguDeviceApp", "[call] $script")
+        if (DebugFlags.debugLogEnabled) Log.d("NuguDeviceApp", "[call] $script")
         // Scripts are only emitted through callJavascriptSubject; the log line is written only
         // when DebugFlags is enabled.
-        callJavascriptSubject.e(script)
+        callJavascriptSubject.onNext(script)
     }
 
     /**
@@ -23,19 +27,19 @@ class JavaScriptBridge(val callJavascriptSubject: vh.f<String>): ScriptBridge {
      */
     fun registerResult(
         functionName: String,
-        resultPredicate: zg.h_2<Array<String>>
-    ): wg.r_2<Array<String>> {
-        // When emitter.f() is false, the earlier call with this name is failed with
+        resultPredicate: Predicate<Array<String>>
+    ): Single<Array<String>> {
+        // When emitter.isDisposed is false, the earlier call with this name is failed with
         // InterruptedException and removed, so whoever waits on it stops.
         pendingCalls[functionName]?.let { pendingOperation ->
             pendingOperation.second?.let {  emitter ->
-                if (!emitter.f()) {
-                    emitter.a(InterruptedException("Canceled by same operation."))
+                if (!emitter.isDisposed) {
+                    emitter.onError(InterruptedException("Canceled by same operation."))
                     pendingCalls.remove(functionName)
                 }
             }
         }
 
-        return jh.a_2<Array<String>>(CallbackSubscriber(this, functionName, resultPredicate))
+        return Single.create<Array<String>>(CallbackSubscriber(this, functionName, resultPredicate))
     }
 }

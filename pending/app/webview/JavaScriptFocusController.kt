@@ -11,6 +11,10 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import lambdas.LambdaGroup
 import app.dispatch.StatePredicate
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.internal.observers.BiConsumerSingleObserver
 
 class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptControl {
 
@@ -28,7 +32,7 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
             StatusPredicate.focusRequest,
             FocusResultPredicate,
             renderer?.observeChanges(DisplayContextProvider.ChangedType.FOCUSED_TOKEN_ITEM)
-                ?: jh.o(DisplayContextProvider.ChangedType.UNKNOWN),
+                ?: Single.just(DisplayContextProvider.ChangedType.UNKNOWN),
             javaScript,
             false
         )
@@ -46,7 +50,7 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
             StatePredicate.scrollRequested,
             ScrollResultPredicate,
             renderer?.observeChanges(DisplayContextProvider.ChangedType.VISIBLE_TOKEN_LIST)
-                ?: jh.o(DisplayContextProvider.ChangedType.UNKNOWN),
+                ?: Single.just(DisplayContextProvider.ChangedType.UNKNOWN),
             javaScript,
             false
         )
@@ -58,9 +62,9 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
      */
     fun <R> runControlScript(
         script: String,
-        statusFilter: zg.h_2<Array<String>>,
+        statusFilter: Predicate<Array<String>>,
         toResult: (Array<String>) -> R,
-        displayStatus: wg.r_2<DisplayContextProvider.ChangedType>,
+        displayStatus: Single<DisplayContextProvider.ChangedType>,
         bridge: ScriptBridge,
         defaultResult: R
     ): R {
@@ -71,16 +75,16 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
         val javaScriptBridge = bridge as JavaScriptBridge
         // Registering fails any still-pending call with the same name, so only the newest control
         // script waits for an answer.
-        val resultSource: wg.v<Array<String>> = javaScriptBridge.registerResult("onControlResult", statusFilter)
+        val resultSource: SingleSource<Array<String>> = javaScriptBridge.registerResult("onControlResult", statusFilter)
         val mapper = LambdaGroup(displayStatus, 16)
-        val observer = dh.d_2<Array<String>>(AlertRescheduleHandler(result, toResult, latch))
+        val observer = BiConsumerSingleObserver<Array<String>>(AlertRescheduleHandler(result, toResult, latch))
         Objects.requireNonNull(observer, "observer is null")
         // Subscribe before the script is sent so that its result is not missed.
         try {
             // A NullPointerException is rethrown unchanged. Fatal errors are rethrown by
             // throwIfFatal, and any other error is wrapped in a NullPointerException with the
             // original as its cause.
-            resultSource.a(jh.k_2.a_2(observer, mapper))
+            Single.wrap(resultSource).flatMap(mapper).subscribe(observer)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -98,7 +102,7 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
         }
         // The observer is disposed in every case, so a late answer no longer reaches the result
         // holder.
-        ah.a_2.a(observer)
+        observer.dispose()
 
         return result.element
     }

@@ -2,17 +2,19 @@ package app.webview
 
 import app.audio.Player2
 import template.TemplateHandler
+import timber.log.Timber
+import io.reactivex.rxjava3.subjects.Subject
 
 class JavascriptPlayerListener(
     private val player: MediaTemplate,
-    private val callJavascriptSubject: vh.f<String>
+    private val callJavascriptSubject: Subject<String>
 ) : TemplateHandler.PlaybackListener {
 
     override fun onProgressChanged(progress: Float, position: Long) {
         // %s prints the Long as plain digits, so a position of 83500 gives "setCurrentTime(83500,
         // 'ms')".
         val command = String.format("javascript:nativePlayerListener.setCurrentTime(%s, 'ms');", position)
-        callJavascriptSubject.e(command)
+        callJavascriptSubject.onNext(command)
     }
 
     override fun onPlayerStateChanged(
@@ -21,7 +23,7 @@ class JavascriptPlayerListener(
         progress: Float,
         isLast: Boolean
     ) {
-        jj.a_2.d.i("observeAudioPlayerState, state = $activity, audioDuration: ${player.durationMs}")
+        Timber.i("observeAudioPlayerState, state = $activity, audioDuration: ${player.durationMs}")
 
         when(activity) {
             Player2.PlaybackState.PLAYING -> {
@@ -34,14 +36,14 @@ class JavascriptPlayerListener(
                         String.format("javascript:nativePlayerListener.setProgress(%.2f);", progress),
                         String.format("javascript:nativePlayerListener.setEndTime(%s, 'ms');", player.durationMs),
                         "javascript:nativePlayerListener.onPlayStarted();"
-                    ).forEach(it::e)
+                    ).forEach(it::onNext)
                 }
             }
             Player2.PlaybackState.PAUSED -> {
                 player.callJavascriptRef.get()?.let {
                     listOf(
                         "javascript:nativePlayerListener.onPlayPaused();"
-                    ).forEach(it::e)
+                    ).forEach(it::onNext)
                 }
             }
             // IDLE is reported to the page the same way as STOPPED.
@@ -49,7 +51,7 @@ class JavascriptPlayerListener(
                 player.callJavascriptRef.get()?.let {
                     listOf(
                         "javascript:nativePlayerListener.onPlayStopped();"
-                    ).forEach(it::e)
+                    ).forEach(it::onNext)
                 }
             }
             // This ignores the position and progress passed in and pins the page to the end: the
@@ -60,7 +62,7 @@ class JavascriptPlayerListener(
                         String.format("javascript:nativePlayerListener.setCurrentTime(%s, 'ms');", player.durationMs),
                         String.format("javascript:nativePlayerListener.setProgress(%.2f);", 100.0f),
                         "javascript:nativePlayerListener.onPlayerEnd();"
-                    ).forEach(it::e)
+                    ).forEach(it::onNext)
                 }
             }
             else -> {}
@@ -72,12 +74,12 @@ class JavascriptPlayerListener(
     }
 
     override fun onDurationRetrieved(durationMs: Long) {
-        jj.a_2.d.i("onMediaDurationRetrieved, durationMs = $durationMs")
+        Timber.i("onMediaDurationRetrieved, durationMs = $durationMs")
 
         // The duration is stored before it is sent, so later PLAYING and FINISHED commands reuse
         // it.
         player.durationMs = durationMs
 
-        player.callJavascriptRef.get()?.e(String.format("javascript:nativePlayerListener.setEndTime(%s, 'ms');", durationMs))
+        player.callJavascriptRef.get()?.onNext(String.format("javascript:nativePlayerListener.setEndTime(%s, 'ms');", durationMs))
     }
 }

@@ -9,11 +9,13 @@ import java.lang.ref.WeakReference
 import nugu.NuguProvider
 import template.BaseTemplate
 import template.TemplateHandler
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.Subject
 
 class MediaTemplate @AssistedInject constructor(
     private val clientManager: NuguClient,
-    callJavascriptSubject: vh.f<String>,
-    @Assisted("templateInfoObservable") templateInfoObservable: wg.l_2<TemplateHandler.TemplateInfo>,
+    callJavascriptSubject: Subject<String>,
+    @Assisted("templateInfoObservable") templateInfoObservable: Observable<TemplateHandler.TemplateInfo>,
     @Assisted templateInfo: TemplateHandler.TemplateInfo,
     @Assisted nuguProvider: NuguProvider,
     @Assisted val delegate: PlayerStateListener
@@ -50,7 +52,7 @@ class MediaTemplate @AssistedInject constructor(
     @AssistedFactory
     interface MediaTemplateFactory {
         fun create(
-            @Assisted("templateInfoObservable") templateInfoObservable: wg.l_2<TemplateHandler.TemplateInfo>,
+            @Assisted("templateInfoObservable") templateInfoObservable: Observable<TemplateHandler.TemplateInfo>,
             @Assisted templateInfo: TemplateHandler.TemplateInfo,
             @Assisted nuguProvider: NuguProvider,
             @Assisted delegate: PlayerStateListener

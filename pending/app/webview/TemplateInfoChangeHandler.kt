@@ -6,11 +6,11 @@ import template.TemplateHandler
 
 /**
  * Each emitted value replaces the owner's templateInfo. The owner is held strongly, and logging
- * happens only when DebugFlags.enabled is set.
+ * happens only when DebugFlags.debugLogEnabled is set.
  */
 class TemplateInfoChangeHandler(private val owner: MediaTemplate) : (TemplateHandler.TemplateInfo) -> Unit {
     override fun invoke(p1: TemplateHandler.TemplateInfo) {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("NuguDeviceApp", "Template info changed: $p1")
         }
 

@@ -15,6 +15,7 @@ import display.context.TokenContextProvider
 import java.lang.ref.WeakReference
 import template.TemplateHandler
 import webevent.JsEventType
+import timber.log.Timber
 
 class WebTemplateDelegate @AssistedInject constructor(
     @Assisted fragment: DuxFragment,
@@ -61,7 +62,7 @@ class WebTemplateDelegate @AssistedInject constructor(
     }
 
     override fun updateContext(context: String) {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(
                 "NuguDeviceApp",
                 "[onContextChanged] context: $context, ${fragmentRef.get()?.renderer?.coreInfo}"
@@ -73,10 +74,10 @@ class WebTemplateDelegate @AssistedInject constructor(
 
         displayContextRef.get()?.let { provider ->
             val templateContext = runCatching {
-                s.d_2.A(TemplateContext::class.java).cast(provider.gson.d(context, TemplateContext::class.java))
+                TemplateContext::class.java.cast(provider.gson.d(context, TemplateContext::class.java))
             }.run {
                 onFailure {
-                    jj.a_2.d.q("Failed to update: $context")
+                    Timber.w("Failed to update: $context")
                 }.getOrNull()
             }
 
@@ -112,7 +113,7 @@ class WebTemplateDelegate @AssistedInject constructor(
                     clientManager.attachRenderer(this, displayControllerRef.get())
                 }
             }
-        } ?: jj.a_2.d.q("Reference of fragment is null")
+        } ?: Timber.w("Reference of fragment is null")
     }
 
     override fun notifyPageLoaded() {
@@ -123,7 +124,7 @@ class WebTemplateDelegate @AssistedInject constructor(
 
     override fun notifyControlResult(action: String, result: String) {
         javascriptRef.get()?.run {
-            if (DebugFlags.enabled) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.d("NuguDeviceApp", "[notifyResult] action: $action, result: $result")
             }
             // The pending "onControlResult" entry is removed only when its predicate accepts

@@ -3,6 +3,7 @@ package app.webview
 import android.util.Log
 import app.dux2.DuxFragment
 import app.logging3.DebugFlags
+import timber.log.Timber
 
 /**
  * The resize runs as a Runnable so it can be posted to the UI thread, where layout params may be
@@ -12,7 +13,7 @@ class WebViewHeightUpdater (private val webInterface: WebTemplateDelegate, priva
     override fun run() {
         val webView = webInterface.webViewRef.get()
         if (webView == null) {
-            jj.a_2.d.q("WebView is null!")
+            Timber.w("WebView is null!")
             return
         }
 
@@ -25,7 +26,7 @@ class WebViewHeightUpdater (private val webInterface: WebTemplateDelegate, priva
                 return
             }
 
-            if (DebugFlags.enabled) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.d("WebApInterfaceDelegate", "height of webView is changed!")
             }
 

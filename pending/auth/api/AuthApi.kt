@@ -4,7 +4,7 @@ import com.skt.aidev.habilisclient.common.model.auth.RequestAnonymousAuth
 import com.skt.aidev.habilisclient.common.model.auth.ResponseAnonymousAuth
 import ij.a_2
 import ij.p_2
-import wg.r_2
+import io.reactivex.rxjava3.core.Single
 
 interface AuthApi {
     // urls
@@ -17,5 +17,5 @@ interface AuthApi {
     }
 
     @p_2(REQUEST_ANONYMOUS_AUTH_URL)
-    fun loginAnonymously(@a_2 requestAnonymousAuth: RequestAnonymousAuth): r_2<ResponseAnonymousAuth>
+    fun loginAnonymously(@a_2 requestAnonymousAuth: RequestAnonymousAuth): Single<ResponseAnonymousAuth>
 }

@@ -4,7 +4,7 @@ import fi.h0_2
 import ij.b_2
 import ij.s_2
 import ij.t
-import wg.r_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * The {deviceId} placeholder and the name given to the deviceId parameter must stay identical.
@@ -15,5 +15,5 @@ interface DeviceApi {
         @s_2("deviceId") deviceId: String,
         @t("needsAppPush") needsAppPush: Boolean,
         @t("allowRevokeAction") allowRevokeAction: Boolean
-    ): r_2<h0_2>
+    ): Single<h0_2>
 }

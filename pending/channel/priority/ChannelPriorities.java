@@ -1,6 +1,5 @@
 package channel.priority;
 
-import androidx.activity.result.b_2;
 
 /**
  * Sixteen acquire and release priorities, two per channel: call, tts, alerts, media, userASR,
@@ -120,20 +119,20 @@ public final class ChannelPriorities {
     // Covers the same sixteen fields as equals, in declaration order; keep the two in step so
     // equal objects hash alike.
     int n = Integer.hashCode(this.callChannelAcquirePriority);
-    n = b_2.j(this.callChannelReleasePriority, n * 31, 31);
-    n = b_2.j(this.ttsChannelAcquirePriority, n, 31);
-    n = b_2.j(this.ttsChannelReleasePriority, n, 31);
-    n = b_2.j(this.alertsChannelAcquirePriority, n, 31);
-    n = b_2.j(this.alertsChannelReleasePriority, n, 31);
-    n = b_2.j(this.mediaChannelAcquirePriority, n, 31);
-    n = b_2.j(this.mediaChannelReleasePriority, n, 31);
-    n = b_2.j(this.userASRChannelAcquirePriority, n, 31);
-    n = b_2.j(this.userASRChannelReleasePriority, n, 31);
-    n = b_2.j(this.dmASRChannelAcquirePriority, n, 31);
-    n = b_2.j(this.dmASRChannelReleasePriority, n, 31);
-    n = b_2.j(this.soundBeepChannelAcquirePriority, n, 31);
-    n = b_2.j(this.soundBeepChannelReleasePriority, n, 31);
-    n = b_2.j(this.asrBeepChannelAcquirePriority, n, 31);
+    n = (n * 31 + Integer.hashCode(this.callChannelReleasePriority)) * 31;
+    n = (n + Integer.hashCode(this.ttsChannelAcquirePriority)) * 31;
+    n = (n + Integer.hashCode(this.ttsChannelReleasePriority)) * 31;
+    n = (n + Integer.hashCode(this.alertsChannelAcquirePriority)) * 31;
+    n = (n + Integer.hashCode(this.alertsChannelReleasePriority)) * 31;
+    n = (n + Integer.hashCode(this.mediaChannelAcquirePriority)) * 31;
+    n = (n + Integer.hashCode(this.mediaChannelReleasePriority)) * 31;
+    n = (n + Integer.hashCode(this.userASRChannelAcquirePriority)) * 31;
+    n = (n + Integer.hashCode(this.userASRChannelReleasePriority)) * 31;
+    n = (n + Integer.hashCode(this.dmASRChannelAcquirePriority)) * 31;
+    n = (n + Integer.hashCode(this.dmASRChannelReleasePriority)) * 31;
+    n = (n + Integer.hashCode(this.soundBeepChannelAcquirePriority)) * 31;
+    n = (n + Integer.hashCode(this.soundBeepChannelReleasePriority)) * 31;
+    n = (n + Integer.hashCode(this.asrBeepChannelAcquirePriority)) * 31;
     return n + Integer.hashCode(this.asrBeepChannelReleasePriority);
   }
 
@@ -142,7 +141,7 @@ public final class ChannelPriorities {
    */
   @Override
   public String toString() {
-    StringBuilder stringBuilder1 = android.support.v4.media.b_2.x("Builder(callChannelAcquirePriority=");
+    StringBuilder stringBuilder1 = new StringBuilder("Builder(callChannelAcquirePriority=");
     stringBuilder1.append(this.callChannelAcquirePriority);
     stringBuilder1.append(", callChannelReleasePriority=");
     stringBuilder1.append(this.callChannelReleasePriority);
@@ -173,6 +172,6 @@ public final class ChannelPriorities {
     stringBuilder1.append(", asrBeepChannelAcquirePriority=");
     stringBuilder1.append(this.asrBeepChannelAcquirePriority);
     stringBuilder1.append(", asrBeepChannelReleasePriority=");
-    return android.support.v4.media.a_2.o(stringBuilder1, this.asrBeepChannelReleasePriority, ')');
+    return stringBuilder1.append(this.asrBeepChannelReleasePriority).append(')').toString();
   }
 }

@@ -1,18 +1,18 @@
 package device.microphone
 
-import app.log.Logger
+import timber.log.Timber
 import app.prefs.PreferenceManager
-import app.rx.Publisher
+import io.reactivex.rxjava3.subjects.PublishSubject
 import device.connect.DeviceController
 
 class MicrophoneController(
     private val deviceController: DeviceController,
     private val preferenceManager: PreferenceManager,
 ) : MicrophoneControl {
-    private val changeEvents = Publisher<MicrophoneControl.State>()
+    private val changeEvents = PublishSubject.create<MicrophoneControl.State>()
     override fun getState(): MicrophoneControl.State {
         // Any value other than "off", including an unset one, counts as on.
-        return MicrophoneControl.State(preferenceManager.getMicState() != "off")
+        return MicrophoneControl.State(preferenceManager.micOnOffState != "off")
     }
 
     @Deprecated("Use getSettingChangeObservable")
@@ -25,8 +25,8 @@ class MicrophoneController(
      * is always true, whatever the send does.
      */
     override fun turnOnMic(): Boolean {
-        Logger.i("turn on mic by directive")
-        preferenceManager.setMicState("on")
+        Timber.i("turn on mic by directive")
+        preferenceManager.micOnOffState = "on"
         deviceController.sendCommand("{\"domain\":\"hardware\",\"sub_domain\":\"microphone\",\"command\":\"on\"}",
             true
         )
@@ -35,8 +35,8 @@ class MicrophoneController(
     }
 
     override fun turnOffMic(): Boolean {
-        Logger.i("turn off mic by directive")
-        preferenceManager.setMicState("off")
+        Timber.i("turn off mic by directive")
+        preferenceManager.micOnOffState = "off"
         deviceController.sendCommand("{\"domain\":\"hardware\",\"sub_domain\":\"microphone\",\"command\":\"off\"}",
             true
         )

@@ -26,8 +26,8 @@ class ResponseUriResolver (
     ) = when(name){
         UriResolver.ResolveError.RESPONSE_FAIL -> {
             // Stay silent when disabled, or on a non-smart Android TV device with the setting off and no voice wake-up
-            if (!preferenceManager.isResponseSoundEnabled() || (DeviceType.isAndroidTvOS(deviceType,preferenceManager.getOsVersion()) &&
-                            deviceType.group != StbGroup.SMART) && preferenceManager.getSwitchState() == "off" && preferenceManager.getWakeUpType() != WakeUpType.VOICE.type && preferenceManager.getWakeUpType() != WakeUpType.DVC_MIC.type
+            if (!preferenceManager.responseFailureBeep || (DeviceType.isAndroidTvOS(deviceType,preferenceManager.firmwareOs) &&
+                            deviceType.group != StbGroup.SMART) && preferenceManager.beepState == "off" && preferenceManager.wakeUpType != WakeUpType.VOICE.type && preferenceManager.wakeUpType != WakeUpType.DVC_MIC.type
                 ) {
                 silentUri
             } else {

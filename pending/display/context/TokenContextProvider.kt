@@ -1,10 +1,8 @@
 package display.context
 
-import ih.b1_2
-import ih.t
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.PublishSubject
 import json.j_2
-import vh.c
-import wg.r_2
 
 /**
  * Manages the display context information related to list of tokens, focused item.
@@ -12,7 +10,7 @@ import wg.r_2
 class TokenContextProvider(val gson: j_2): DisplayContextProvider {
     private var visibleTokens: List<String>? = null
     private var focusedToken: String? = null
-    private val contextChangedSubject = c<DisplayContextProvider.ChangedType>()
+    private val contextChangedSubject = PublishSubject.create<DisplayContextProvider.ChangedType>()
 
     override fun getFocusedToken(): String? {
         return focusedToken
@@ -27,10 +25,10 @@ class TokenContextProvider(val gson: j_2): DisplayContextProvider {
      *
      * @return Event that informs the changed occurrence of the given type.
      */
-    override fun observeContextChanges(filterType: DisplayContextProvider.ChangedType): r_2<DisplayContextProvider.ChangedType> {
+    override fun observeContextChanges(filterType: DisplayContextProvider.ChangedType): Single<DisplayContextProvider.ChangedType> {
         // Only changes equal to filterType pass through; UNKNOWN is supplied alongside the
         // filtered stream.
-        return b1_2(t(contextChangedSubject) { it == filterType }.V(1L), DisplayContextProvider.ChangedType.UNKNOWN)
+        return contextChangedSubject.filter { it == filterType }.take(1L).single(DisplayContextProvider.ChangedType.UNKNOWN)
     }
 
     /**
@@ -42,7 +40,7 @@ class TokenContextProvider(val gson: j_2): DisplayContextProvider {
         // new value.
         focusedToken = focusToken
         // Emits on every call, even when the token is unchanged or null.
-        contextChangedSubject.e(DisplayContextProvider.ChangedType.FOCUSED_TOKEN_ITEM)
+        contextChangedSubject.onNext(DisplayContextProvider.ChangedType.FOCUSED_TOKEN_ITEM)
     }
 
     /**
@@ -53,6 +51,6 @@ class TokenContextProvider(val gson: j_2): DisplayContextProvider {
     fun setVisibleTokens(tokems: List<String>?) {
         // Null clears the list; observers are still told VISIBLE_TOKEN_LIST changed.
         visibleTokens = tokems
-        contextChangedSubject.e(DisplayContextProvider.ChangedType.VISIBLE_TOKEN_LIST)
+        contextChangedSubject.onNext(DisplayContextProvider.ChangedType.VISIBLE_TOKEN_LIST)
     }
 }

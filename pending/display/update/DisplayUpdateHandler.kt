@@ -5,6 +5,7 @@ import app.action.ActionHandler.DirectiveInfo
 import app.namespace.NamespaceAndName
 import app.result.ActionResult
 import app.result.LogHelper
+import app.util.ActionLogger
 import com.skt.nugu.sdk.core.interfaces.message.Header
 import display.payload.DisplayUpdatePayload
 import java.util.HashMap
@@ -39,7 +40,7 @@ class DisplayUpdateHandler(private val controller: Controller) : ActionHandler()
     }
 
     override fun handleDirective(info: DirectiveInfo) {
-        val payload = androidx.fragment.app.a_2.j(info, DisplayUpdatePayload::class.java) as DisplayUpdatePayload?
+        val payload = ActionLogger.fromJson(info.directive.payload, DisplayUpdatePayload::class.java) as DisplayUpdatePayload?
         val token = payload?.token
 
         // A null payload and a missing token both end here as a failure.

@@ -11,20 +11,20 @@ import com.skt.aidev.nugustb.device.model.DeviceType
 import json.JsonConverter
 import readiness.StbInfoProvider
 import readiness.TvStbInfoProvider
-import wg.l_2
-import xh.a_2
+import io.reactivex.rxjava3.core.Observable
+import javax.inject.Provider
 
 /**
  * One class serves three bindings, chosen by id. Its arguments are untyped, so each id needs its
  * providers and extra in the order get() casts them, or get() throws ClassCastException.
  */
 class ExternalBroadcastProvider(
-    private val firstProvider: a_2<Any>,
-    private val secondProvider: a_2<Any>,
-    private val thirdProvider: a_2<Any>,
+    private val firstProvider: Provider<Any>,
+    private val secondProvider: Provider<Any>,
+    private val thirdProvider: Provider<Any>,
     private val extra: Any,
     private val id: Int
-) : a_2<Any> {
+) : Provider<Any> {
 
     /**
      * Builds a new instance on every call; nothing is cached.
@@ -36,12 +36,12 @@ class ExternalBroadcastProvider(
                 ExternalBroadcastSender(firstProvider.get() as Context,
                     secondProvider.get() as NuguServiceLifecycleObserver,
                     thirdProvider.get() as PreferenceManager,
-                    (extra as a_2<DeviceType>).get())
+                    (extra as Provider<DeviceType>).get())
             }
             1 -> ForegroundPackageTracker(firstProvider.get() as Context,
-                secondProvider.get() as l_2<String>,
-                thirdProvider.get() as l_2<Pair<String, List<Triple<String, String?, String?>>?>>,
-                (extra as a_2<JsonConverter>).get())
+                secondProvider.get() as Observable<String>,
+                thirdProvider.get() as Observable<Pair<String, List<Triple<String, String?, String?>>?>>,
+                (extra as Provider<JsonConverter>).get())
             else -> {
                 // Every id other than 0 and 1 lands here, so extra must be a Logger or this cast
                 // throws.
@@ -76,13 +76,13 @@ class ExternalBroadcastProvider(
      */
     constructor(
         extra: Logger,
-        firstProvider: a_2<Context>,
-        secondProvider: a_2<DeviceType>,
-        thirdProvider: a_2<PreferenceManager>
+        firstProvider: Provider<Context>,
+        secondProvider: Provider<DeviceType>,
+        thirdProvider: Provider<PreferenceManager>
     ) : this(
-        firstProvider as Any as a_2<Any>,
-        secondProvider as Any as a_2<Any>,
-        thirdProvider as Any as a_2<Any>,
+        firstProvider as Any as Provider<Any>,
+        secondProvider as Any as Provider<Any>,
+        thirdProvider as Any as Provider<Any>,
         extra as Any,
         2
     )

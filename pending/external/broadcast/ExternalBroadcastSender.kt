@@ -13,8 +13,11 @@ import com.skt.aidev.nugustb.business.external.model.ExternalBroadcastSendingInf
 import com.skt.aidev.nugustb.business.external.model.ExtraKey
 import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.aidev.nugustb.nugusdk.agent.btv.model.BtvSendControlCustomInfo
-import wg.q_2
+import io.reactivex.rxjava3.core.Scheduler
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ExternalBroadcastSender(
     private val context: Context,
@@ -41,7 +44,7 @@ class ExternalBroadcastSender(
         extraKey: ExtraKey?,
         param: String?,
         uri: Uri?,
-        scheduler: q_2
+        scheduler: Scheduler
     ) {
         // Reading and advancing nextSendTime under one lock gives concurrent callers distinct
         // slots, each at least 800 ms apart.
@@ -54,7 +57,7 @@ class ExternalBroadcastSender(
             val (delayMs, next) = if (currentTime >= nextSendTime) {
                 // 이전에 항목을 보낸 적 없다면 즉시 송신
                 if (deviceType != DeviceType.BKO_AI700 ||
-                    VersionUtils.parseMinorVersion(preferenceManager.getSwVersion()) >= 512 ||
+                    VersionUtils.parseMinorVersion(preferenceManager.firmwareVersion) >= 512 ||
                     !BtvSendControlCustomInfo.isVolumeMuteCtrlType(param)
                 ) {
                     // Reached for any device but BKO_AI700, for BKO_AI700 at minor version 512 or
@@ -70,7 +73,7 @@ class ExternalBroadcastSender(
             // even while it is still pending.
             nextSendTime = next
 
-            if (DebugFlags.isDebug) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.v(
                     TAG,
                     "nextSendTime = $nextSendTime, currentTime = $currentTime, delayMs = $delayMs"
@@ -79,16 +82,16 @@ class ExternalBroadcastSender(
 
             val externalBroadcastinfo =
                 ExternalBroadcastSendingInfo(actionName, extraKey, param, uri)
-            val single = jh.c(jh.o(externalBroadcastinfo), delayMs, TimeUnit.MILLISECONDS, uh.a_2.b, false)
-                .u(nuguServiceLifecycleObserver.awaitDestroy())
+            val single = Single.just(externalBroadcastinfo).delay(delayMs, TimeUnit.MILLISECONDS)
+                .takeUntil(nuguServiceLifecycleObserver.awaitDestroy())
                 .n { it }
-                .m(scheduler)
-            ph.b_2.f(single, { jj.a_2.f(it) }, ::sendInternal)
+                .observeOn(scheduler)
+            single.subscribeBy({ Timber.w(it) }, ::sendInternal)
         }
     }
 
     private fun sendInternal(externalBroadcastinfo: ExternalBroadcastSendingInfo) {
-        if (DebugFlags.isDebug)
+        if (DebugFlags.debugLogEnabled)
             Log.d(TAG, "sendInternal, externalBroadcastinfo = $externalBroadcastinfo")
         context.sendBroadcast(Intent(externalBroadcastinfo.actionName).apply {
             val extraKey = externalBroadcastinfo.extraKey

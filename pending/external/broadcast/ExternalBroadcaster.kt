@@ -2,7 +2,8 @@ package external.broadcast
 
 import android.net.Uri
 import com.skt.aidev.nugustb.business.external.model.ExtraKey
-import wg.q_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
 
 interface ExternalBroadcaster {
     /**
@@ -18,6 +19,6 @@ interface ExternalBroadcaster {
         extraKey: ExtraKey? = null,
         param: String? = null,
         uri: Uri? = null,
-        scheduler: q_2 = vg.a_2.a()
+        scheduler: Scheduler = AndroidSchedulers.mainThread()
     )
 }

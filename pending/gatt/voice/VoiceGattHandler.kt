@@ -16,7 +16,7 @@ import app.rf.MicOpenResult
 import app.rf.RfProtocol
 import app.rf.VoiceListener
 import app.rf.toHexString
-import jj.a_2
+import timber.log.Timber
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -77,7 +77,7 @@ open class VoiceGattHandler(private val repository: GattRepository, private val 
     }
 
     override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) {
-        a_2.d.a("onMtuChanged, mtu: $mtu")
+        Timber.d("onMtuChanged, mtu: $mtu")
         wakeLooper()
     }
 
@@ -132,7 +132,7 @@ open class VoiceGattHandler(private val repository: GattRepository, private val 
             val value = (characteristic.value?.toHexString() ?: "")
             val response = repository.findProtocolByName("Voice Response") as? RfProtocol.ControlRfProtocol
             if(response == null) {
-                a_2.d.q("Failed to get ControlRfProtocol for Voice Response")
+                Timber.w("Failed to get ControlRfProtocol for Voice Response")
                 return
             }
             // The exact command matches are tried first; only a value matching none of them is
@@ -157,7 +157,7 @@ open class VoiceGattHandler(private val repository: GattRepository, private val 
         logEvent("onServicesDiscovered, status: $status", status = status)
         // On failed discovery the link is dropped and the post-discovery task is never queued.
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            a_2.e(TAG).q("Service discovery failed $status")
+            Timber.tag(TAG).w("Service discovery failed $status")
             gatt.disconnect()
             return
         }
@@ -165,7 +165,7 @@ open class VoiceGattHandler(private val repository: GattRepository, private val 
     }
 
     fun logEvent(type: String?, characteristic: BluetoothGattCharacteristic? = null, status: Int? = BluetoothGatt.GATT_SUCCESS) {
-        a_2.d.i("onEvent status: %s, event: %s, uuid: %s, value: %s", status, type, characteristic?.uuid?.toString(), characteristic?.value?.let { it.toHexString() })
+        Timber.i("onEvent status: %s, event: %s, uuid: %s, value: %s", status, type, characteristic?.uuid?.toString(), characteristic?.value?.let { it.toHexString() })
     }
 
     // Interrupts the handler thread while it is blocked in a timed wait.
@@ -181,7 +181,7 @@ open class VoiceGattHandler(private val repository: GattRepository, private val 
     }
 
     companion object {
-        val TAG = VoiceGattHandler::class.simpleName
+        val TAG: String = VoiceGattHandler::class.java.simpleName
     }
 
     override fun setEventListener(listener: GattEventListener) {

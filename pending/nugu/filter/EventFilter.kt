@@ -2,7 +2,7 @@ package nugu.filter
 
 import android.content.Intent
 import app.dialog.ConnectionState
-import app.logging.Logger
+import app.util4.LoggerProxy
 import com.skt.aidev.nugu.connect.NuguStateObserverImpl
 import com.skt.aidev.nugustb.business.external.model.SystemBroadcastData
 import com.skt.aidev.nugustb.nugusdk.client.model.DialogUxStateInfo
@@ -10,6 +10,7 @@ import com.skt.aidev.nugustb.nugusdk.client.model.IntegratedTtsStateInfo
 import com.skt.aidev.nugustb.service.model.NuguServiceSdkModel
 import com.skt.aidev.nugustb.ui.dux.DuxContainerActivity
 import com.skt.nugu.agent.alert.agent.NuguAlertAgent
+import io.reactivex.rxjava3.functions.Predicate
 
 /**
  * 조건식이 주어야 할 경우 사용됩니다.
@@ -17,7 +18,7 @@ import com.skt.nugu.agent.alert.agent.NuguAlertAgent
 class EventFilter(
     private val target : Any?,
     private val kind : Int
-): zg.h_2<Any> {
+): Predicate<Any> {
 
     /**
      * kind picks the check, and target and input must have the types cast for that kind; any
@@ -57,11 +58,11 @@ class EventFilter(
 
                     if (sendEventCount.get() != 0) {
                         val message = "[reset] remain count ${connectionCounter.count.getAndSet(0)} to 0"
-                        Logger.delegate.i("ConnectionCounter", message, null)
+                        LoggerProxy.delegate?.info("ConnectionCounter", message, null)
                         connectionCounter.countSubject.onNext(0)
                     }
                 }
-                Logger.delegate.e("NuguAlertAgent", "Failed to send event", throwable)
+                LoggerProxy.delegate?.error("NuguAlertAgent", "Failed to send event", throwable)
                 true
             }
         }

@@ -13,7 +13,6 @@ import com.skt.aidev.nugu.connect.RequestPlayTtsCallback
 import com.skt.aidev.nugu.connect.RequestTtsCallback
 import com.skt.aidev.nugu.parcel.RequestErrorParcel
 import app.asr.EndPointDetectorParam
-import jj.Logger
 import nugu.proxy.listener.ConnectionListener
 import nugu.proxy.listener.NuguAsrStateListener
 import nugu.proxy.listener.NuguDelegationRequestListener
@@ -22,6 +21,7 @@ import nugu.proxy.listener.NuguTtsStateListener
 import nugu.proxy.listener.NuguVisualRecognizeListener
 import nugu.proxy.listener.NuguVisualRecognizeListenerProxy
 import nugu.proxy.listener.NuguRenlaNiaListener
+import timber.log.Timber
 
 interface NuguProxy : IInterface {
 
@@ -323,13 +323,13 @@ interface NuguProxy : IInterface {
 
         override fun requestPlayTts(readText: String, playServiceId: String): ByteArray {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[requestPlayTts] playServiceId = $playServiceId ,readText = $readText, foreground: ${session.foregroundPackageChecker.getForegroundProcess()}\"")
 
             // Only the app currently in the foreground may request playback
             return if (session.findProcessName(Binder.getCallingPid()) == session.foregroundPackageChecker.getForegroundProcess()) {
                 if (session.getClientToken() == null) {
-                    logger.d("[requestPlayTts] Token is invalid.")
+                    logger.e("[requestPlayTts] Token is invalid.")
                     "".toByteArray(Charsets.UTF_8)
                 } else {
                     var ret: String? = ""
@@ -344,7 +344,7 @@ interface NuguProxy : IInterface {
                             )
                         logger.i("[requestPlayTts] dialogRequestId = $ret")
                     }.onFailure {
-                        logger.d("[requestPlayTts] is fail by $it")
+                        logger.e("[requestPlayTts] is fail by $it")
                     }
                     (ret ?: "").toByteArray(Charsets.UTF_8)
                 }
@@ -360,14 +360,14 @@ interface NuguProxy : IInterface {
             listener: NuguDelegationRequestListener?
         ): ByteArray {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[sendDelegationRequest] playServiceId = $playServiceId ,appId = $appId ,data = $data")
             var dialogRequestId: String? = ""
             runCatching {
                 dialogRequestId = session.getClientManager().getPlatform().getDelegationAgent()?.requestDelegation(playServiceId, data, DialogRequestIdCallback(listener))
-                logger.a("[sendDelegationEvents] dialogRequestId = $dialogRequestId")
+                logger.d("[sendDelegationEvents] dialogRequestId = $dialogRequestId")
             }.onFailure {
-                logger.d("[sendDelegationEvents] is fail by $it")
+                logger.e("[sendDelegationEvents] is fail by $it")
                 listener?.onError(RequestErrorParcel.UNKNOWN)
             }
             return (dialogRequestId ?: "").toByteArray(Charsets.UTF_8)
@@ -375,11 +375,11 @@ interface NuguProxy : IInterface {
 
         override fun requestTTS(readText: String, playServiceId: String, listener: NuguTtsStateListener?) {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[requestTTS] - readText = $readText")
 
             if (session.getClientToken() == null) {
-                logger.d("[requestTTS] Token is invalid.")
+                logger.e("[requestTTS] Token is invalid.")
             } else {
                 session.getClientManager().requestText(
                     readText, playServiceId = playServiceId, callback = RequestTtsCallback(session, listener, readText))
@@ -388,38 +388,38 @@ interface NuguProxy : IInterface {
 
         override fun sendDelegationEvents(playServiceId: String, appId: String, data: String) {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             runCatching {
                 session.getClientManager().getPlatform().getDelegationAgent()?.requestDelegation(playServiceId, data, null)
             }.onFailure {
-                logger.d("sendDelegationEvents is fail by $it")
+                logger.e("sendDelegationEvents is fail by $it")
             }
         }
 
         override fun showSpeakingRenlaNia() {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[showSpeakingRenlaNia]")
             if (session.getClientToken() == null) {
-                logger.d("[showSpeakingRenlaNia] Token is invalid.")
+                logger.e("[showSpeakingRenlaNia] Token is invalid.")
             }
         }
 
         override fun hideSpeakingRenlaNia() {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[hideSpeakingRenlaNia]")
             if (session.getClientToken() == null) {
-                logger.d("[hideSpeakingRenlaNia] Token is invalid.")
+                logger.e("[hideSpeakingRenlaNia] Token is invalid.")
             }
         }
 
         override fun registerRenlaNiaListener(listener: NuguRenlaNiaListener) {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[registerRenlaNiaListener]")
             if (session.getClientToken() == null) {
-                logger.d("[registerRenlaNiaListener] Token is invalid.")
+                logger.e("[registerRenlaNiaListener] Token is invalid.")
             } else {
                 val binder: IBinder? = listener.asBinder()
                 session.stateObserver.addRenlaNiaListener(binder!!, listener)
@@ -428,10 +428,10 @@ interface NuguProxy : IInterface {
 
         override fun unregisterRenlaNiaListener(listener: NuguRenlaNiaListener) {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[unregisterRenlaNiaListener]")
             if (session.getClientToken() == null) {
-                logger.d("[unregisterRenlaNiaListener] Token is invalid.")
+                logger.e("[unregisterRenlaNiaListener] Token is invalid.")
             } else {
                 val binder: IBinder? = listener.asBinder()
                 session.stateObserver.removeRenlaNiaListener(binder!!)
@@ -440,10 +440,10 @@ interface NuguProxy : IInterface {
 
         override fun registerTtsStateListener(listener: NuguTtsStateListener) {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[registerTtsStateListener]")
             if (session.getClientToken() == null) {
-                logger.d("[registerTtsStateListener] Token is invalid.")
+                logger.e("[registerTtsStateListener] Token is invalid.")
             } else {
                 val binder: IBinder? = listener.asBinder()
                 session.stateObserver.addTtsListener(binder!!, listener)
@@ -452,10 +452,10 @@ interface NuguProxy : IInterface {
 
         override fun unregisterTtsStateListener(listener: NuguTtsStateListener) {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[unregisterTtsStateListener]")
             if (session.getClientToken() == null) {
-                logger.d("[unregisterTtsStateListener] Token is invalid.")
+                logger.e("[unregisterTtsStateListener] Token is invalid.")
             } else {
                 val binder: IBinder? = listener.asBinder()
                 session.stateObserver.removeTtsListener(binder!!)
@@ -464,10 +464,10 @@ interface NuguProxy : IInterface {
 
         override fun registerASRStateListener(listener: NuguAsrStateListener) {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[registerASRStateListener]")
             if (session.getClientToken() == null) {
-                logger.d("[registerASRStateListener] Token is invalid.")
+                logger.e("[registerASRStateListener] Token is invalid.")
             } else {
                 val binder: IBinder? = listener.asBinder()
                 session.stateObserver.addAsrListener(binder!!, listener)
@@ -476,10 +476,10 @@ interface NuguProxy : IInterface {
 
         override fun unregisterASRStateListener(listener: NuguAsrStateListener) {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[unregisterASRStateListener]")
             if (session.getClientToken() == null) {
-                logger.d("[unregisterASRStateListener] Token is invalid.")
+                logger.e("[unregisterASRStateListener] Token is invalid.")
             } else {
                 val binder: IBinder? = listener.asBinder()
                 session.stateObserver.removeAsrListener(binder!!)
@@ -488,10 +488,10 @@ interface NuguProxy : IInterface {
 
         override fun registerErrorListener(errorListener: NuguErrorListener) {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[registerErrorListener]")
             if (session.getClientToken() == null) {
-                logger.d("[registerErrorListener] Token is invalid.")
+                logger.e("[registerErrorListener] Token is invalid.")
             } else {
                 val binder: IBinder? = errorListener.asBinder()
                 session.stateObserver.addProxyErrorListener(binder!!, errorListener)
@@ -500,10 +500,10 @@ interface NuguProxy : IInterface {
 
         override fun unregisterErrorListener(errorListener: NuguErrorListener) {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[unregisterErrorListener]")
             if (session.getClientToken() == null) {
-                logger.d("[unregisterErrorListener] Token is invalid.")
+                logger.e("[unregisterErrorListener] Token is invalid.")
             } else {
                 val binder: IBinder? = errorListener.asBinder()
                 session.stateObserver.removeProxyErrorListener(binder!!)
@@ -511,26 +511,26 @@ interface NuguProxy : IInterface {
         }
 
         override fun startVisualRecognition(listener: NuguVisualRecognizeListener, maxImageCount: Int) {
-            Logger.i("[startVisualRecognition] is Not Supported.")
+            Timber.i("[startVisualRecognition] is Not Supported.")
         }
 
         override fun sendImageData(bytes: ByteArray, width: Int, height: Int, orientation: Int): ByteArray {
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[sendImageData] is Not Supported.")
             return bytes
         }
 
         override fun stopVisualRecognition() {
-            Logger.i("[stopVisualRecognition] is Not Supported.")
+            Timber.i("[stopVisualRecognition] is Not Supported.")
         }
 
         @Throws(RemoteException::class)
         override fun startListening(decodingMsec: Int) {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[startListening]")
             if (session.getClientToken() == null) {
-                logger.d("[startListening] Token is invalid.")
+                logger.e("[startListening] Token is invalid.")
             } else {
                 session.getClientManager().startListening(EndPointDetectorParam(decodingMsec))
             }
@@ -538,10 +538,10 @@ interface NuguProxy : IInterface {
 
         override fun cancelASR() {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[cancelASR]")
             if (session.getClientToken() == null) {
-                logger.d("[cancelASR] Token is invalid.")
+                logger.e("[cancelASR] Token is invalid.")
             } else {
                 session.getClientManager().cancelRecognition()
             }
@@ -550,11 +550,11 @@ interface NuguProxy : IInterface {
         @Throws(RemoteException::class)
         override fun playTts(readText: String, listener: NuguTtsStateListener?) {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("playTts - readText = $readText")
 
             if (session.getClientToken() == null) {
-                logger.d("[playTts] Token is invalid.")
+                logger.e("[playTts] Token is invalid.")
             } else {
                 session.getClientManager().requestText(
                     readText, playServiceId = "", callback = PlayTtsCallback(session, listener, readText))
@@ -563,10 +563,10 @@ interface NuguProxy : IInterface {
 
         override fun stopTts() {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[stopTts]")
             if (session.getClientToken() == null) {
-                logger.d("[stopTts] Token is invalid.")
+                logger.e("[stopTts] Token is invalid.")
             } else {
                 session.getClientManager().getPlatform().getTtsAgent()?.stop(false)
             }
@@ -574,11 +574,11 @@ interface NuguProxy : IInterface {
 
         override fun isTtsPlaying(): Boolean {
             val session = this as NuguSession
-            val logger = Logger
+            val logger = Timber.Forest
             logger.i("[isTtsPlaying]")
 
             return if (session.getClientToken() == null) {
-                logger.d("[isTtsPlaying] Token is invalid.")
+                logger.e("[isTtsPlaying] Token is invalid.")
                 false
             } else {
                 session.getTtsStateInfoSubject().isPlaying()

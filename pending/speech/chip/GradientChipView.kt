@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.skt.aidev.nugustb.R
-import compat.ChipResources
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Animated gradient border while unfocused, static border when focused; the inner text view
@@ -27,17 +27,17 @@ class GradientChipView(
     private val borderSize = context.resources.getDimensionPixelSize(R.dimen.gradient_chip_border_size)
 
     private val focusedBackground: Drawable? =
-        ChipResources.DrawableLoader.load(context, R.drawable.bg_gradient_chip_outer_focused)
+        AppCompatResources.getDrawable(context, R.drawable.bg_gradient_chip_outer_focused)
 
     // Cycles the outer border gradient through left, top, right and bottom.
     private val normalBackground: AnimationDrawable by lazy {
         AnimationDrawable().apply {
             // The !! throws if a frame fails to load; init touches this property, so construction
             // fails.
-            addFrame(ChipResources.DrawableLoader.load(context, R.drawable.bg_gradient_chip_outer_gr_left)!!, 500)
-            addFrame(ChipResources.DrawableLoader.load(context, R.drawable.bg_gradient_chip_outer_gr_top)!!, 500)
-            addFrame(ChipResources.DrawableLoader.load(context, R.drawable.bg_gradient_chip_outer_gr_right)!!, 500)
-            addFrame(ChipResources.DrawableLoader.load(context, R.drawable.bg_gradient_chip_outer_gr_bottom)!!, 500)
+            addFrame(AppCompatResources.getDrawable(context, R.drawable.bg_gradient_chip_outer_gr_left)!!, 500)
+            addFrame(AppCompatResources.getDrawable(context, R.drawable.bg_gradient_chip_outer_gr_top)!!, 500)
+            addFrame(AppCompatResources.getDrawable(context, R.drawable.bg_gradient_chip_outer_gr_right)!!, 500)
+            addFrame(AppCompatResources.getDrawable(context, R.drawable.bg_gradient_chip_outer_gr_bottom)!!, 500)
             isOneShot = false
             // Fading out over one full frame length blends each border position into the next.
             setExitFadeDuration(500)

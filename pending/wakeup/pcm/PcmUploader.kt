@@ -2,12 +2,16 @@ package wakeup.pcm
 
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Decides when queued PCM may be uploaded. Subclasses define idleness and the upload itself.
  */
 abstract class PcmUploader {
-    private var timer: xg.c? = null
+    private var timer: Disposable? = null
     private var current: WakeupPCMModel? = null
     private var pendingCount = 0
     val pcmQueue = ConcurrentLinkedQueue<WakeupPCMModel>()
@@ -16,13 +20,13 @@ abstract class PcmUploader {
 
     val isFlushable: Boolean
         get() {
-            jj.a_2.d.a("[isPCMUploadCondition] isSdkClientIdle = ${isClientIdle()}, uploadPCMQueue.size = ${pcmQueue.size}")
+            Timber.d("[isPCMUploadCondition] isSdkClientIdle = ${isClientIdle()}, uploadPCMQueue.size = ${pcmQueue.size}")
             // With 31 or more entries queued, the queue is flushed even while the client is busy.
             return isClientIdle() || pcmQueue.size > maxQueueSize
         }
 
     val isTimerDone: Boolean
-        get() = timer?.f() ?: true
+        get() = timer?.isDisposed ?: true
 
     /**
      * Starts the PCM upload timer
@@ -32,17 +36,17 @@ abstract class PcmUploader {
         timeUnit: TimeUnit = TimeUnit.SECONDS
     ) {
 
-        jj.a_2.d.a("[startUploadPCMTimer] period = $period, timeUnit = $timeUnit")
-        timer = wg.l_2.B(period, timeUnit)
-            .G(vg.a_2.a())
-            .P({
+        Timber.d("[startUploadPCMTimer] period = $period, timeUnit = $timeUnit")
+        timer = Observable.interval(period, timeUnit)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // Upload is skipped while the client is busy and at most 30 entries are queued.
                 if (isFlushable) {
                     flushUpload() // PCM Upload
                 } else {
-                    jj.a_2.d.a("[startUploadPCMTimer] do nothing. client may working now.")
+                    Timber.d("[startUploadPCMTimer] do nothing. client may working now.")
                 }
-            }, bh.a_2.e, bh.a_2.c)
+            })
     }
 
     /**
@@ -50,12 +54,12 @@ abstract class PcmUploader {
      */
     fun stopUploadTimer() {
 
-        jj.a_2.d.a("[stopUploadPCMTimer]")
+        Timber.d("[stopUploadPCMTimer]")
 
         // Queued PCM is dropped even when no timer exists.
         pcmQueue.clear()
         timer?.let {
-            if (!it.f()) it.dispose()
+            if (!it.isDisposed) it.dispose()
         }
     }
 

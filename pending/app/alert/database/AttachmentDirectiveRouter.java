@@ -3,17 +3,19 @@ package app.alert.database;
 import app.alert.payload.Optional;
 import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage;
 import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
- * Most members take a String key and return wg stream types. getDirective and isAttachmentConsumed
+ * Most members take a String key and return Rx stream types. getDirective and isAttachmentConsumed
  * return plain values.
  */
 public interface  AttachmentDirectiveRouter {
-    wg.r_2<Boolean> acceptDirective(final DirectiveMessage directive, String str);
+    Single<Boolean> acceptDirective(final DirectiveMessage directive, String str);
 
-    wg.l_2<AttachmentMessage> getAttachment(String str);
+    Observable<AttachmentMessage> getAttachment(String str);
 
-    wg.r_2<Optional<DirectiveMessage>> getDirectiveStream(String str);
+    Single<Optional<DirectiveMessage>> getDirectiveStream(String str);
 
     boolean isAttachmentConsumed(AttachmentMessage attachmentMessage);
 
@@ -21,5 +23,5 @@ public interface  AttachmentDirectiveRouter {
 
     void setPriority(String str, int i);
 
-    wg.r_2<Integer> getRetryCount(String str);
+    Single<Integer> getRetryCount(String str);
 }

@@ -1,10 +1,12 @@
 package app.alert.database
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
 import com.skt.nugu.sdk.core.interfaces.message.Header
 import java.nio.ByteBuffer
 import kotlin.jvm.internal.Ref
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 
 // Emits the stored attachment chunks of a message in sequence until the last one,
 // resuming after lastLoadedSeq.
@@ -12,25 +14,25 @@ class AttachmentEmitter(
     val repository: DatabaseDirectiveRepository,
     val messageId: String,
     val lastLoadedSeq: Ref.IntRef
-) : wg.n_2<AttachmentMessage> {
+) : ObservableOnSubscribe<AttachmentMessage> {
 
     /**
-     * The loop ends when sink.f() turns true, when no record follows lastLoadedSeq, or after the
+     * The loop ends when sink.isDisposed() turns true, when no record follows lastLoadedSeq, or after the
      * chunk marked isEnd.
      */
-    override fun b(emitter: wg.m_2<AttachmentMessage>) {
-        val sink = emitter as ih.i_2.a_2<AttachmentMessage>
-        while (!sink.f()) {
+    override fun subscribe(emitter: ObservableEmitter<AttachmentMessage>) {
+        val sink = emitter
+        while (!sink.isDisposed()) {
             // The lookup is keyed by messageId and the last emitted seq, starting from the
             // caller's initial value.
             val record = repository.alertDao.getAlertRecord(messageId, lastLoadedSeq.element)
             if (record == null) {
-                Logger.shared.d(
+                LoggerProxy.delegate?.debug(
                     "DatabaseDirectiveRepository",
                     "[loadDeliveryAttachment] end of stream ($messageId, ${lastLoadedSeq.element})",
                     null
                 )
-                sink.b()
+                sink.onComplete()
                 return
             }
 
@@ -44,7 +46,7 @@ class AttachmentEmitter(
                 record.directive.referrerDialogRequestId
             )
 
-            sink.e(
+            sink.onNext(
                 AttachmentMessage(
                     payload,
                     header,
@@ -58,12 +60,12 @@ class AttachmentEmitter(
             // The end chunk is emitted before completion, so its payload still reaches the
             // subscriber.
             if (record.attachment.isEnd) {
-                Logger.shared.d(
+                LoggerProxy.delegate?.debug(
                     "DatabaseDirectiveRepository",
                     "[loadDeliveryAttachment] end of stream ($messageId, ${lastLoadedSeq.element})",
                     null
                 )
-                sink.b()
+                sink.onComplete()
                 return
             }
 

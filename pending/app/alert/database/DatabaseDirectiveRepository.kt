@@ -4,7 +4,6 @@ import app.alert.payload.Optional
 import app.alarm.SwitchMapper
 import app.dispatch2.ResultMapper
 import app.globalkey.ActionConsumer
-import app.logging.Logger
 import alert.scheduler.SafeAlertDao
 import com.skt.nugu.agent.alert.agent.AlertDbCallable
 import com.skt.nugu.agent.alert.agent.DirectiveLoadCallable
@@ -15,6 +14,11 @@ import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import com.skt.nugu.sdk.core.interfaces.message.Header
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
+import app.util4.LoggerProxy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) : AttachmentDirectiveRouter{
 
@@ -24,37 +28,37 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
     /**
      * Database work for the returned streams runs on this scheduler, backed by the given executor.
      */
-    val scheduler: wg.q_2 = uh.a_2.a(executor)
+    val scheduler: Scheduler = Schedulers.from(executor)
     var content = ByteArray(0)
 
-    override fun getAttachment(messageId: String): wg.l_2<AttachmentMessage> {
+    override fun getAttachment(messageId: String): Observable<AttachmentMessage> {
         val lastSeq = Ref.IntRef()
         // Each call gets a fresh counter starting at -1, so separate attachment streams never
         // share progress.
         lastSeq.element = -1
 
-        return ih.i_2(
+        return Observable.create(
             AttachmentEmitter(
                 this,
                 messageId,
                 lastSeq
             )
-        ).R(
+        ).subscribeOn(
             scheduler
         )
     }
 
-    override fun getDirectiveStream(alertToken: String): wg.r_2<Optional<DirectiveMessage>> {
+    override fun getDirectiveStream(alertToken: String): Single<Optional<DirectiveMessage>> {
         // Loading runs on scheduler; errors are mapped by ResultMapper.EMPTY_ON_ERROR instead of
         // reaching the subscriber.
-        return jh.n_2(
+        return Single.fromCallable(
             DirectiveLoadCallable(
                 this,
                 alertToken,
                 2
             )
-        ).t(scheduler)
-            .o(ResultMapper.EMPTY_ON_ERROR)
+        ).subscribeOn(scheduler)
+            .onErrorReturn(ResultMapper.EMPTY_ON_ERROR)
     }
 
     override fun isAttachmentConsumed(attachmentMessage: AttachmentMessage): Boolean {
@@ -77,25 +81,25 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
             attachmentMessage.seq
         )
 
-        Logger.shared
-            .i("DatabaseDirectiveRepository", "[saveAttachment] attachment save ($attachmentMessage)", null)
+        LoggerProxy.delegate
+            ?.info("DatabaseDirectiveRepository", "[saveAttachment] attachment save ($attachmentMessage)", null)
 
         // True only when insertAttachment returns a positive value.
         return alertDao
             .insertAttachment(entity) > 0
     }
 
-    override fun acceptDirective(directive: DirectiveMessage, alertToken: String): wg.r_2<Boolean> {
+    override fun acceptDirective(directive: DirectiveMessage, alertToken: String): Single<Boolean> {
         // Errors are mapped by SwitchMapper.alwaysFalseOnError after the work runs on scheduler.
-        return jh.n_2(
+        return Single.fromCallable(
             AlertDbCallable(
                 directive,
                 this,
                 alertToken,
                 1
             )
-        ).t(scheduler)
-            .o(SwitchMapper.alwaysFalseOnError)
+        ).subscribeOn(scheduler)
+            .onErrorReturn(SwitchMapper.alwaysFalseOnError)
     }
 
     override fun getDirective(alertToken: String): DirectiveMessage? {
@@ -103,7 +107,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
             .findDirective(alertToken)
         // A missing delivery is logged and yields null, not an exception.
         if (delivery == null) {
-            Logger.shared.d("DatabaseDirectiveRepository", "[loadDelivery] failed to find delivery with $alertToken", null)
+            LoggerProxy.delegate?.debug("DatabaseDirectiveRepository", "[loadDelivery] failed to find delivery with $alertToken", null)
             return null
         }
 
@@ -133,11 +137,11 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
      * The value comes from deleteDirective for this token, run on scheduler, with ActionConsumer
      * attached.
      */
-    override fun getRetryCount(alertToken: String): wg.r_2<Int> {
+    override fun getRetryCount(alertToken: String): Single<Int> {
         return alertDao
             .deleteDirective(alertToken)
-            .t(scheduler)
-            .g(
+            .subscribeOn(scheduler)
+            .doOnSuccess(
                 ActionConsumer(
                     alertToken,
                     4

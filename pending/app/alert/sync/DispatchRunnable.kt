@@ -4,17 +4,18 @@ import alert.ontime.AlertStage
 import app.alert.NuguAlertDelegate
 import app.alert.NuguAlertPlayer
 import app.dialog3.ServiceConfigDialog
-import app.logging.Logger
+import app.util4.LoggerProxy
 import app.state.ContextMode
 import app.state.ContextPolicy
 import com.skt.nugu.agent.nugucall.agent.CallState
 import com.skt.nugu.agent.nugucall.agent.NuguCallAgent
+import io.reactivex.rxjava3.functions.Action
 
 // Action that runs one of several deferred calls on its target, chosen by kind.
 class DispatchRunnable(
     val target: Any,
     val kind: Int
-) : zg.a_2 {
+) : Action {
 
     /**
      * The target is cast to the type that kind selects, so a target that does not match its kind
@@ -26,8 +27,8 @@ class DispatchRunnable(
             KIND_AUTH_MANAGER -> (target as ObtaRoCoordinator).authManager.refresh()
             KIND_DIALOG -> (target as ServiceConfigDialog).x0()
             KIND_DELEGATE -> {
-                (target as NuguAlertDelegate).alertState.e(AlertStage.END)
-                Logger.shared.d("NuguAlertDelegate", "[initialize] complete.", null)
+                (target as NuguAlertDelegate).alertState.onNext(AlertStage.END)
+                LoggerProxy.delegate?.debug("NuguAlertDelegate", "[initialize] complete.", null)
             }
             KIND_PLAYER -> (target as NuguAlertPlayer).stopPlayer2()
             else -> {

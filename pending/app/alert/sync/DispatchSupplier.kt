@@ -7,33 +7,35 @@ import app.alert.PermissionErrorSupplier
 import app.alert.RescheduleFinallyAction
 import app.device2.FilterPredicate
 import app.dispatch2.ResultMapper
-import app.logging.Logger
+import app.util4.LoggerProxy
 import ha.AlertException
 import ha.AndroidPermission
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Supplier
 
 // Supplier that produces one of several values from its target, chosen by kind.
 class DispatchSupplier(
     val target: Any,
     val kind: Int
-) : zg.i_2<Any> {
+) : Supplier<Completable> {
 
     /**
      * Every kind other than KIND_AUTH_MANAGER takes the reschedule path, so the target must then
      * be a NuguAlertDelegate.
      */
-    override fun get(): Any = when (kind) {
+    override fun get(): Completable = when (kind) {
         KIND_AUTH_MANAGER -> (target as ObtaRoCoordinator).authManager.fetch()
         else -> {
             // KIND_DELEGATE_RESCHEDULE: full reschedule path.
             val delegate = target as NuguAlertDelegate
-            Logger.shared.d("NuguAlertDelegate", "[rescheduleAlerts]", null)
-            val completable: wg.a_2
+            LoggerProxy.delegate?.debug("NuguAlertDelegate", "[rescheduleAlerts]", null)
+            val completable: Completable
             // A delegate that is not ready schedules nothing; the result carries an AlertException
             // for SCHEDULE_EXACT_ALARM.
             if (!delegate.isReady()) {
-                completable = eh.h_2(AlertException(AndroidPermission.SCHEDULE_EXACT_ALARM))
+                completable = Completable.error(AlertException(AndroidPermission.SCHEDULE_EXACT_ALARM))
             } else {
                 // Start of the current minute
                 val startTime = Ref.LongRef()
@@ -45,15 +47,15 @@ class DispatchSupplier(
                 // see the same value.
                 val hasPermission = Ref.BooleanRef()
 
-                val alerts = eh.d_2(AlertInitSupplier(delegate, 0))
-                    .j(delegate.alertScheduler.loadAlerts())
+                val alerts = Completable.defer(AlertInitSupplier(delegate, 0))
+                    .andThen(delegate.alertScheduler.loadAlerts())
                 // Loaded alerts are flattened to single items and filtered against startTime
                 // before each one is scheduled.
-                val scheduled = ih.t(hh.g_2(alerts, ResultMapper.AS_ITERABLE), FilterPredicate(startTime, 6))
-                    .w(AlertDelegateLambda(delegate, startTime, hasPermission, 0))
-                completable = eh.f(
-                    ih.h0_2(scheduled)
-                        .h(eh.d_2(PermissionErrorSupplier(hasPermission, 0))),
+                val scheduled = alerts.flatMapObservable(ResultMapper.AS_ITERABLE).filter(FilterPredicate(startTime, 6))
+                    .flatMapSingle(AlertDelegateLambda(delegate, startTime, hasPermission, 0))
+                completable = scheduled.ignoreElements()
+                        .andThen(Completable.defer(PermissionErrorSupplier(hasPermission, 0)))
+                        .doFinally(
                     RescheduleFinallyAction
                 )
             }

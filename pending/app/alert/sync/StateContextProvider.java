@@ -4,19 +4,21 @@ import app.alert.sync2.AlertSyncState;
 import app.alert.sync3.AuthManager;
 import app.clientmanager.NuguClient;
 import app.events2.SyncServerStateSubject;
+import io.reactivex.rxjava3.core.Completable;
+import javax.inject.Provider;
 
 /**
  * Builds a new ObtaRoCoordinator on every get(). Whether its dependencies are shared depends on
  * each injected provider.
  */
-public final class StateContextProvider implements xh.a_2 {
-    public final xh.a_2<SyncServerStateSubject> contextProvider;
-    public final xh.a_2<wg.a_2> eventBusProvider;
-    public final xh.a_2<AlertSyncState> storageProvider;
-    public final xh.a_2<NuguClient> clientProvider;
-    public final xh.a_2<AuthManager> authProvider;
+public final class StateContextProvider implements Provider {
+    public final Provider<SyncServerStateSubject> contextProvider;
+    public final Provider<Completable> eventBusProvider;
+    public final Provider<AlertSyncState> storageProvider;
+    public final Provider<NuguClient> clientProvider;
+    public final Provider<AuthManager> authProvider;
 
-    public StateContextProvider(xh.a_2<NuguClient> client, xh.a_2<AuthManager> auth, xh.a_2<AlertSyncState> storage, xh.a_2<wg.a_2> eventBus, xh.a_2<SyncServerStateSubject> context) {
+    public StateContextProvider(Provider<NuguClient> client, Provider<AuthManager> auth, Provider<AlertSyncState> storage, Provider<Completable> eventBus, Provider<SyncServerStateSubject> context) {
         this.clientProvider = client;
         this.authProvider = auth;
         this.storageProvider = storage;
@@ -29,7 +31,7 @@ public final class StateContextProvider implements xh.a_2 {
         NuguClient client = clientProvider.get();
         AuthManager auth = authProvider.get();
         AlertSyncState storage = storageProvider.get();
-        wg.a_2 eventBus = eventBusProvider.get();
+        Completable eventBus = eventBusProvider.get();
         SyncServerStateSubject context = contextProvider.get();
         // The argument order must match ObtaRoCoordinator's parameters: client, auth, storage,
         // eventBus, context.

@@ -5,11 +5,15 @@ import app.alarm.SwitchOperator
 import app.alert.AlertManager
 import app.alert.payload.DateFormats
 import app.globalkey.ActionConsumer
-import app.logging.Logger
+import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.sync.AlertPayloadExtension
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class AlarmListHolder(
 
@@ -27,17 +31,17 @@ class AlarmListHolder(
 
 ) : AlertSyncState {
 
-    private val syncSignal = vh.c<Boolean>()
+    private val syncSignal = PublishSubject.create<Boolean>()
 
-    override fun refreshAlerts(): wg.a_2 {
-        return eh.l_2(
+    override fun refreshAlerts(): Completable {
+        return Completable.fromSingle(
             alertDelegate.getAllAlerts()
-                .h(DispatchingCallback(this, 9))
+                .flatMap(DispatchingCallback(this, 9))
         )
     }
 
-    override fun syncAlerts(someAlerts: List<AlertPayload>?): wg.a_2 {
-        return eh.d_2(
+    override fun syncAlerts(someAlerts: List<AlertPayload>?): Completable {
+        return Completable.defer(
             AlertSyncSupplier(
                 someAlerts,
 
@@ -46,15 +50,15 @@ class AlarmListHolder(
         )
     }
 
-    override fun observeBackup(): wg.l_2<Int> {
+    override fun observeBackup(): Observable<Int> {
         return alertDelegate
             .observeScheduledAlerts()
-            .k(5L, TimeUnit.SECONDS)
-            .G(uh.a_2.c_3)
-            .U(SwitchOperator(this, 11))
-            .W(syncSignal)
-            .r(ActionConsumer(this, 5))
-            .o(BackupFinishedLogger)
+            .debounce(5L, TimeUnit.SECONDS)
+            .observeOn(Schedulers.io())
+            .switchMapSingle(SwitchOperator(this, 11))
+            .takeUntil(syncSignal)
+            .doOnSubscribe(ActionConsumer(this, 5))
+            .doFinally(BackupFinishedLogger)
     }
 
     /**
@@ -102,7 +106,7 @@ class AlarmListHolder(
                         for (i in 0 until it.size - 1) {
                             val alarm = it[i]
 
-                            Logger.delegate.i(
+                            LoggerProxy.delegate?.info(
                                 "NuguAlertSyncManager",
                                 "[trimAlarm] remove old (${alarm.alertPayload}",
                                 null
@@ -140,7 +144,7 @@ class AlarmListHolder(
                 // Active alarms count toward maxCount too, so the candidates nearest the end get
                 // the free slots.
                 if (trimmedAlarms.size >= maxCount) {
-                    Logger.delegate.i(
+                    LoggerProxy.delegate?.info(
                         "NuguAlertSyncManager",
                         "[trimAlarm] remove by max count (${alarm.alertPayload})",
                         null

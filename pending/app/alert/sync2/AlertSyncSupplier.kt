@@ -4,9 +4,11 @@ import app.alarm.SwitchMapper
 import app.obtaro.AlarmTaskFunction
 import app.alert.sync3.DeferredRefreshTask
 import app.dispatch2.CallbackTask
-import app.logging.Logger
+import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import kotlin.jvm.internal.Ref
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Supplier
 
 /**
  * initialAlarms may be null, and the log then reports its size as null.
@@ -14,10 +16,10 @@ import kotlin.jvm.internal.Ref
 class AlertSyncSupplier(
     private val initialAlarms: List<AlertPayload>?,
     private val alarmListHolder: AlarmListHolder
-) : zg.i_2<wg.a_2> {
+) : Supplier<Completable> {
 
-    override fun get(): wg.a_2 {
-        Logger.delegate.i(
+    override fun get(): Completable {
+        LoggerProxy.delegate?.info(
             "NuguAlertSyncManager",
             "[sync] try sync. initializeAlarms size is ${initialAlarms?.size}",
             null
@@ -27,17 +29,17 @@ class AlertSyncSupplier(
         val didSyncFailed = Ref.BooleanRef()
 
         // A new flag is made on every get() call, so separate calls never share a failure state.
-        return ih.h0_2(
+        return (
             alarmListHolder.refreshAlerts()
-                .j(
+                .andThen(
                     alarmListHolder.backupRepository.getBackup()
-                        .l(SwitchMapper.backupAlarms)
+                        .map(SwitchMapper.backupAlarms)
                 )
-                .j(AlarmTaskFunction(initialAlarms, alarmListHolder, 6))
-                .w(CallbackTask(alarmListHolder, didSyncFailed, 5))
-                .K(5L, bh.a_2.f)
-        )
-            .t()
-            .h(eh.d_2(DeferredRefreshTask(didSyncFailed, 1)))
+                .flatMapObservable(AlarmTaskFunction(initialAlarms, alarmListHolder, 6))
+                .flatMapSingle(CallbackTask(alarmListHolder, didSyncFailed, 5))
+                .retry(5L)
+        ).ignoreElements()
+            .onErrorComplete()
+            .andThen(Completable.defer(DeferredRefreshTask(didSyncFailed, 1)))
     }
 }

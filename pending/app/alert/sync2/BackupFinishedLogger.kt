@@ -1,13 +1,14 @@
 package app.alert.sync2
 
-import app.logging.Logger
+import app.util4.LoggerProxy
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Only writes a log line and changes nothing in the backup observation it is attached to.
  */
-object BackupFinishedLogger : zg.a_2 {
+object BackupFinishedLogger : Action {
     override fun run() {
-        Logger.delegate.i(
+        LoggerProxy.delegate?.info(
             "NuguAlertSyncManager",
             "[observeBackup] observing database for backup bas been finished",
             null

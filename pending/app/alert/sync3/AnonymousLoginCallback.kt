@@ -5,7 +5,7 @@ import com.skt.aidev.nugustb.setup.data.UserType
 import app.connection.c
 import app.connection.j_2
 import app.connection.l_2
-import io.reactivex.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableEmitter
 
 class AnonymousLoginCallback(private val authManager: AuthRepositoryImpl, private val callback: CompletableEmitter) :
     l_2 {
@@ -23,8 +23,8 @@ class AnonymousLoginCallback(private val authManager: AuthRepositoryImpl, privat
             credentials
         )
         // Credentials are stored before the type is switched to ANONYMOUS.
-        if (authManager.preferenceManager.getUserType() != UserType.ANONYMOUS.code) {
-            authManager.preferenceManager.setUserType(UserType.ANONYMOUS.code)
+        if (authManager.preferenceManager.userType != UserType.ANONYMOUS.code) {
+            authManager.preferenceManager.userType = UserType.ANONYMOUS.code
         }
         if (!callback.isDisposed) callback.onComplete()
     }

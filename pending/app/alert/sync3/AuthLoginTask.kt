@@ -5,15 +5,15 @@ import app.device.DeviceResultMapper
 import app.fallback.FallbackFunctions
 import app.fallback.ValueFunctions
 import app.filter.ErrorFilters
-import app.logging.LogTree
+import timber.log.Timber
 import app.logging.Logger
 import app.migration2.DeferredAction
 import app.migration2.MigrationDependencies
 import app.prefs.Setting
 import app.retry.RetryHandler
-import app.util.HasHardwareAddressPredicate
-import app.util.InterfaceNameMatcher
-import app.util.MacFormatter
+import app.util.NetworkUtils.HasHardwareAddressPredicate
+import app.util.NetworkUtils.InterfaceNameMatcher
+import app.util.NetworkUtils.MacFormatter
 import com.skt.aidev.nugu.connect.ActionConsumer2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Supplier
@@ -36,7 +36,7 @@ class AuthLoginTask(
                 val repository = target as AuthRepositoryImpl
                 // The interfaces are searched only when no MAC address is stored yet. A stored
                 // address completes at once.
-                if (repository.preferenceManager.savedMacAddress().isEmpty()) {
+                if (repository.preferenceManager.deviceId.isEmpty()) {
                     // Look for a MAC address on eth0 first, then on wlan0.
                     var macAddress: String
                     try {
@@ -44,8 +44,8 @@ class AuthLoginTask(
                         macAddress = if (networkInterfaces != null) {
                             Collections.list(networkInterfaces).asSequence()
                                 .filter(InterfaceNameMatcher("eth0"))
-                                .filter(HasHardwareAddressPredicate.INSTANCE)
-                                .map(MacFormatter.INSTANCE)
+                                .filter(HasHardwareAddressPredicate.instance)
+                                .map(MacFormatter.instance)
                                 .firstOrNull() ?: ""
                         } else {
                             ""
@@ -62,8 +62,8 @@ class AuthLoginTask(
                             if (networkInterfaces != null) {
                                 val found = Collections.list(networkInterfaces).asSequence()
                                     .filter(InterfaceNameMatcher("wlan0"))
-                                    .filter(HasHardwareAddressPredicate.INSTANCE)
-                                    .map(MacFormatter.INSTANCE)
+                                    .filter(HasHardwareAddressPredicate.instance)
+                                    .map(MacFormatter.instance)
                                     .firstOrNull()
                                 if (found != null) {
                                     wlanMacAddress = found
@@ -77,11 +77,11 @@ class AuthLoginTask(
                         macAddress = wlanMacAddress
                     }
                     if (macAddress.isEmpty()) {
-                        LogTree.LogRoot.i("anonymousOAuthLogin but findMacAddress is empty. wait 3 seconds")
+                        Timber.i("anonymousOAuthLogin but findMacAddress is empty. wait 3 seconds")
                         // With no MAC address, this waits up to three seconds for a deviceUniqueId
                         // value. The first emission ends the wait, and no emission in time errors
                         // with a TimeoutException.
-                        repository.preferenceManager.observeValue(Setting.deviceUniqueId)
+                        repository.preferenceManager.observe(Setting.deviceUniqueId)
                             .timeout(3L, TimeUnit.SECONDS)
                             .firstOrError()
                             .flatMap(ValueFunctions.DEFAULT)
@@ -97,7 +97,7 @@ class AuthLoginTask(
                 val migration = target as MigrationDependencies
                 val convertCompletable = migration.authManager.convertMigration()
                     .retryWhen(RetryHandler(migration, 5))
-                val deviceId = migration.deviceInfo.deviceId
+                val deviceId = migration.preferences.deviceId
                 // The support query resubscribes up to ten more times after a failure, running the
                 // DeferredAction on every error.
                 val supportCompletable = Logger.toSingle(migration.settingDeviceApi.service.getSupported(deviceId))

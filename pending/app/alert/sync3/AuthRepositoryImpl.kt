@@ -22,9 +22,9 @@ import app.connection.c
 import app.connection.d_2
 import app.connection.j_2
 import app.connection.m_2
-import io.reactivex.Completable
-import io.reactivex.Flowable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import json.JsonConverter
 import timber.log.Timber
 
@@ -62,7 +62,7 @@ class AuthRepositoryImpl(
         val restoredCredentials = runCatching {
             // Reads what storeCredentials wrote with toString(), so c.b must accept that format.
             // Anything it rejects falls back to empty values.
-            c.b(preferenceManager.getCredentials())
+            c.b(preferenceManager.credentials)
         }.getOrDefault(c("", "", 0L, 0L, "", null))
         saveCredentials(credentials, restoredCredentials)
         Timber.i("restoreCredentials credentials: $restoredCredentials")
@@ -93,22 +93,22 @@ class AuthRepositoryImpl(
      */
     override fun clearAuthData() {
         Timber.d("clearAuthData")
-        preferenceManager.setUserExternalId("")
-        preferenceManager.setDeviceRefreshToken("")
-        preferenceManager.setNuguTid("")
-        preferenceManager.setUserType(UserType.NOT_AUTHORIZED.code)
+        preferenceManager.userExternalId = ""
+        preferenceManager.deviceRefreshToken = ""
+        preferenceManager.nuguTid = ""
+        preferenceManager.userType = UserType.NOT_AUTHORIZED.code
         clearCredentials()
-        preferenceManager.setLocation(Setting.location.value)
-        preferenceManager.setTriggerEngine(Setting.triggerEngine.value.toInt())
+        preferenceManager.location = Setting.location.value
+        preferenceManager.triggerEngine = Setting.triggerEngine.value.toInt()
 
         if (deviceType.getGroup() == StbGroup.AISTB) {
-            preferenceManager.setEpdMaxSpeechDurationInMillis(Setting.epdMaxSpeechDurationInMillis.value)
-            preferenceManager.setEpdSilenceIntervalInMillis(Setting.epdSilenceIntervalInMillis.value)
-            preferenceManager.setEpdTimeoutInMillis(Setting.epdTimeoutInMillis.value)
-            preferenceManager.setDedicatedService(Setting.dedicatedService.value)
-            preferenceManager.setWakeupSuccessBeepYesNo(Setting.wakeupSuccessBeepYesNo.value)
-            preferenceManager.setResponseSuccessBeepYesNo(Setting.responseSuccessBeepYesNo.value)
-            preferenceManager.setResponseFailureBeepYesNo(Setting.responseFailureBeepYesNo.value)
+            preferenceManager.epdMaxSpeechDurationInMillis = Setting.epdMaxSpeechDurationInMillis.value
+            preferenceManager.epdSilenceIntervalInMillis = Setting.epdSilenceIntervalInMillis.value
+            preferenceManager.epdTimeoutInMillis = Setting.epdTimeoutInMillis.value
+            preferenceManager.dedicatedService = Setting.dedicatedService.value
+            preferenceManager.wakeupSuccessBeep = Setting.wakeupSuccessBeepYesNo.value
+            preferenceManager.responseSuccessBeep = Setting.responseSuccessBeepYesNo.value
+            preferenceManager.responseFailureBeep = Setting.responseFailureBeepYesNo.value
         }
     }
 
@@ -153,7 +153,7 @@ class AuthRepositoryImpl(
         return m_2(
             clientId = nuguSDKEnvironments.getClientId(),
             clientSecret = nuguSDKEnvironments.getClientSecret(),
-            deviceUniqueId = preferenceManager.getDeviceUniqueId()
+            deviceUniqueId = preferenceManager.deviceUniqueId
         )
     }
 
@@ -161,9 +161,9 @@ class AuthRepositoryImpl(
         return authUserApi.authApi.anonymous(
             RequestAnonymousAuth(
                 deviceTypeCode = deviceType.getDeviceTypeCode(),
-                deviceUniqueId = preferenceManager.getDeviceUniqueId(),
-                deviceSwVersion = preferenceManager.getAppVersionName(),
-                deviceHwVersion = preferenceManager.getDeviceModelName()
+                deviceUniqueId = preferenceManager.deviceUniqueId,
+                deviceSwVersion = preferenceManager.appVersionName,
+                deviceHwVersion = preferenceManager.deviceModelName
             )
         ).applySchedulers().doOnSuccess {
             Timber.d("updateLoginAccount $it")
@@ -238,7 +238,7 @@ class AuthRepositoryImpl(
      * Clears the persisted copy first, then the in-memory fields.
      */
     override fun clearCredentials() {
-        preferenceManager.setCredentials("")
+        preferenceManager.credentials = ""
 
         with(credentials) {
             a = ""
@@ -285,14 +285,14 @@ class AuthRepositoryImpl(
      */
     override fun refreshTokenWithRetry(): Completable {
         return Completable.defer {
-            if (preferenceManager.getUserType() == UserType.AUTHORIZED.code) {
+            if (preferenceManager.userType == UserType.AUTHORIZED.code) {
                 refreshToken()
             } else {
                 Completable.complete()
             }
         }.andThen(
             Completable.create { emitter ->
-                if (preferenceManager.getUserType() == UserType.AUTHORIZED.code) {
+                if (preferenceManager.userType == UserType.AUTHORIZED.code) {
                     emitter.onComplete()
                 } else {
                     NuguOAuth.i!!.loginAnonymously(AnonymousLoginCallback(this, emitter))
@@ -342,7 +342,7 @@ class AuthRepositoryImpl(
          * step.
          */
         fun storeCredentials(repository: AuthRepositoryImpl, credentials: c) {
-            repository.preferenceManager.setCredentials(credentials.toString())
+            repository.preferenceManager.credentials = credentials.toString()
             saveCredentials(repository.credentials, credentials)
         }
     }

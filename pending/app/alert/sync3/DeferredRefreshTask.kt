@@ -1,8 +1,8 @@
 package app.alert.sync3
 
 import app.auth.RefreshTokenOnSubscribe
-import app.logging.LogTree
-import app.logging.Logger
+import timber.log.Timber
+import app.util4.LoggerProxy
 import ha.AlertException
 import ha.AndroidPermission
 import com.skt.aidev.nugustb.setup.data.UserType
@@ -28,9 +28,9 @@ class DeferredRefreshTask(
         return when (type) {
             0 -> {
                 val repository = target as AuthRepositoryImpl
-                LogTree.LogRoot.d("refreshTokenWithSavedUserType: ${UserType.fromCode(repository.preferenceManager.savedUserTypeCode())}")
+                Timber.d("refreshTokenWithSavedUserType: ${UserType.fromCode(repository.preferenceManager.userType)}")
                 // Users without a real account log in anonymously again instead of refreshing.
-                when (UserType.fromCode(repository.preferenceManager.savedUserTypeCode())) {
+                when (UserType.fromCode(repository.preferenceManager.userType)) {
                     UserType.NOT_AUTHORIZED, UserType.ANONYMOUS -> repository.anonymousOAuthLogin()
                     else -> Completable.create(
                         RefreshTokenOnSubscribe(repository.authToken.refreshToken, repository, 2)
@@ -43,7 +43,7 @@ class DeferredRefreshTask(
                 // for SCHEDULE_EXACT_ALARM.
                 if (isPermissionError.element) {
 
-                    Logger.DEFAULT.d(
+                    LoggerProxy.delegate?.debug(
                         "NuguAlertSyncManager",
                         "[sync] occur PermissionException. please call AlertDelegateInterface::rescheduleAlerts for register OS Alar after acquire SCHEDULE_EXACT_ALARM permission",
                         null

@@ -3,7 +3,7 @@ package app.alert.sync3
 import app.connection.d_2
 import app.connection.j_2
 import app.connection.k_2
-import io.reactivex.SingleEmitter
+import io.reactivex.rxjava3.core.SingleEmitter
 import timber.log.Timber
 
 class DeviceAuthorizationCallback(private val emitter: SingleEmitter<d_2>) : k_2 {

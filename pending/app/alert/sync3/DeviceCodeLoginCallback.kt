@@ -5,7 +5,7 @@ import com.skt.aidev.nugustb.setup.data.UserType
 import app.connection.c
 import app.connection.j_2
 import app.connection.l_2
-import io.reactivex.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableEmitter
 import timber.log.Timber
 
 class DeviceCodeLoginCallback(
@@ -25,7 +25,7 @@ class DeviceCodeLoginCallback(
         // Stored credentials come before AUTHORIZED, so the type never points at missing
         // credentials.
         AuthRepositoryImpl.storeCredentials(authManager, credentials)
-        authManager.preferenceManager.setUserType(UserType.AUTHORIZED.code)
+        authManager.preferenceManager.userType = UserType.AUTHORIZED.code
         if (!callback.isDisposed) callback.onComplete()
     }
 }

@@ -10,7 +10,8 @@ import app.connection.AuthorizationManager
 import app.connection.AuthorizationRequest
 import app.connection.DeviceCodeLoginHandler
 import app.dispatch2.AlertStreamMapper
-import app.logging.Logger
+import timber.log.Timber
+import app.util4.LoggerProxy
 import app.logging3.DebugFlags
 import app.otp.OtpViewModel
 import com.skt.nugu.agent.alert.agent.NuguAlertAgent
@@ -21,9 +22,12 @@ import alert.ontime.OnTimeAlertEvent
 import alert.register.AlarmTimeCalculator
 import alert.register.AlertRepositoryImpl
 import alert.scheduler.AlertWithAssets
-import eh.h_2
-import eh.z_2
-import jh.n_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import java.net.URISyntaxException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -32,30 +36,30 @@ import java.util.concurrent.atomic.AtomicInteger
  * One function object whose behaviour is chosen by caseId. arg1, arg2 and p are cast per case, so
  * pairing a caseId with the wrong argument types throws ClassCastException when it is called.
  */
-class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : wg.d_2, zg.g_2<Any?, Any?> {
+class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : CompletableOnSubscribe, Function<Any, Any> {
     @Throws(URISyntaxException::class)
-    override fun a_6(p: Any?): Any? {
+    override fun apply(p: Any): Any {
         when(caseId){
             1 -> {
                 val count = arg1 as AtomicInteger
-                val retrySource = arg2 as wg.g_2<*>
+                val retrySource = arg2 as Flowable<*>
                 val error = p
                 // Every error raises the shared counter, and the delay grows linearly. For
                 // example, the 3rd error waits 6 seconds and the 99th waits 198 seconds.
                 val errorCount = count.incrementAndGet()
-                if (DebugFlags.enabled) {
+                if (DebugFlags.debugLogEnabled) {
                     android.util.Log.d("SyncServer", "error count : $errorCount. error: $error")
                 }
                 // Only on exactly the 100th error is retrySource returned instead of a timer.
                 // Counts above 100 take the delay branch again.
                 if (errorCount == 100) {
-                    jj.a_2.d.i("SyncServer retry " + 100 + ". but fail", *arrayOf<Any>())
+                    Timber.i("SyncServer retry " + 100 + ". but fail", *arrayOf<Any>())
                     return retrySource
                 } else {
                     val delayTime = errorCount * 2L
-                    if (DebugFlags.enabled)
+                    if (DebugFlags.debugLogEnabled)
                         android.util.Log.d("SyncServer", "SyncServer delayTime: $delayTime")
-                    return wg.g_2.k(delayTime, TimeUnit.SECONDS)
+                    return Flowable.timer(delayTime, TimeUnit.SECONDS)
                 }
             }
             2 -> {
@@ -64,8 +68,8 @@ class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : wg.d_2
                 // attemptCount drops before the login is even built, so it is spent whether or not
                 // the login succeeds.
                 authenticationManager.attemptCount--
-                return z_2<Boolean>(authenticationManager.auth.loginWithDeviceCode(deviceCode), null, true)
-                        .o(AlertStreamMapper.STEP_10)
+                return authenticationManager.auth.loginWithDeviceCode(deviceCode).toSingleDefault(true)
+                        .onErrorReturn(AlertStreamMapper.STEP_10)
             }
             3 -> {
                 val delegate = arg1 as NuguAlertAgent
@@ -86,13 +90,13 @@ class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : wg.d_2
                             alertPayload.assetRequiredInMilliseconds ?: 0L
                         )
                 } else {
-                    wg.r_2.k(true)
+                    Single.just(true)
                 }
             }
             5 -> {
                 val player = arg1 as NuguAlertPlayer
                 val alertPayload = arg2 as AlertPayload
-                Logger.delegate.d(
+                LoggerProxy.delegate?.debug(
                     "NuguAlertPlayer",
                     "[audioPlayerStartComplete] failed to play, try with basic alarm",
                     null
@@ -112,11 +116,11 @@ class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : wg.d_2
                 val alertWithAssets = p as Optional<*>
                 // An absent alert emits false and schedules nothing. A present one runs
                 // AlarmTimeCalculator on the repository's workScheduler.
-                if (alertWithAssets.isPresent) {
+                if (alertWithAssets.isPresent()) {
                     val alertItem = alertWithAssets.get() as AlertWithAssets
                     val assetRequiredInMilliseconds =
                         alertPayload.assetRequiredInMilliseconds ?: 0L
-                    return n_2(
+                    return Single.fromCallable(
                         AlarmTimeCalculator(
                             alertItem,
                             assetRequiredInMilliseconds,
@@ -124,19 +128,19 @@ class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : wg.d_2
                             0
                         )
                     )
-                        .t(repository.workScheduler)
+                        .subscribeOn(repository.workScheduler)
                 } else {
-                    return wg.r_2.k(false)
+                    return Single.just(false)
                 }
             }
             else -> {
                 // arg1 is the transaction id here, as the secondary constructor arranges. The
-                // original throwable p is wrapped in h_2 after rejectCall.
+                // original throwable p is wrapped in Completable.error after rejectCall.
                 val callManager2 = arg2 as CallManager2
                 val transactionId = arg1 as String
                 val it = p as Throwable
                 return callManager2.rejectCall(transactionId)
-                    .h(h_2(it))
+                    .andThen(Completable.error(it))
             }
         }
     }
@@ -145,7 +149,7 @@ class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : wg.d_2
      * Needs AuthorizationManager.instance to exist already, or it throws. If checkOptions or
      * checkCredentials fails, the listener gets an AuthorizationFailure and no login is attempted.
      */
-    override fun e(emitter: wg.b_2) {
+    override fun subscribe(emitter: CompletableEmitter) {
         val deviceCode = arg1 as String
         val authRepositoryImpl = arg2 as AuthRepositoryImpl
         val authorizationManager = AuthorizationManager.instance ?: throw IllegalStateException(

@@ -8,7 +8,7 @@ import app.call.TtsPlayer
 import app.call2.CallManager2
 import app.dispatch2.ResetInternalTask
 import app.migration2.MigrationDependencies
-import app.util.PrefKey
+import app.util.NetworkUtils
 import audioplayer.AudioPlayerAgent
 import com.skt.aidev.nugustb.business.external.model.ExtraKey
 import com.skt.aidev.nugustb.nugusdk.agent.btv.model.BtvSendControlCustomInfo
@@ -16,12 +16,15 @@ import com.skt.aidev.nugustb.service.model.NuguServiceAlertModel
 import kotlin.jvm.internal.Ref
 import playback.PlaybackButton
 import java.net.NetworkInterface
+import timber.log.Timber
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * caseId chooses the action, and owner is cast per case. An owner of the wrong type throws
  * ClassCastException in run.
  */
-class MultiTaskRunnable (val owner: Any, val caseId: Int) : zg.a_2 {
+class MultiTaskRunnable (val owner: Any, val caseId: Int) : Action {
     override fun run() {
         when(caseId){
             0 -> {
@@ -35,9 +38,9 @@ class MultiTaskRunnable (val owner: Any, val caseId: Int) : zg.a_2 {
                 try {
                     macAddress =
                         NetworkInterface.getNetworkInterfaces()?.toList()?.asSequence()
-                            ?.filter(PrefKey.InterfaceNameMatcher("eth0"))
-                            ?.filter(PrefKey.HasHardwareAddressPredicate.instance)
-                            ?.map(PrefKey.MacFormatter.instance)?.firstOrNull() ?: ""
+                            ?.filter(NetworkUtils.InterfaceNameMatcher("eth0"))
+                            ?.filter(NetworkUtils.HasHardwareAddressPredicate.instance)
+                            ?.map(NetworkUtils.MacFormatter.instance)?.firstOrNull() ?: ""
                 } catch (ignored: Exception) {
                 }
 
@@ -45,28 +48,28 @@ class MultiTaskRunnable (val owner: Any, val caseId: Int) : zg.a_2 {
                     try {
                         macAddress =
                             NetworkInterface.getNetworkInterfaces()?.toList()?.asSequence()
-                                ?.filter(PrefKey.InterfaceNameMatcher("wlan0"))
-                                ?.filter(PrefKey.HasHardwareAddressPredicate.instance)
-                                ?.map(PrefKey.MacFormatter.instance)?.firstOrNull() ?: ""
+                                ?.filter(NetworkUtils.InterfaceNameMatcher("wlan0"))
+                                ?.filter(NetworkUtils.HasHardwareAddressPredicate.instance)
+                                ?.map(NetworkUtils.MacFormatter.instance)?.firstOrNull() ?: ""
                     } catch (ignored: Exception) {
                     }
                 }
 
-                preferenceManager.setDeviceId(macAddress)
+                preferenceManager.deviceId = macAddress
                 // Read back from preferences so the repository holds whatever was actually stored.
-                authRepositoryImpl.setDeviceUniqueId(preferenceManager.getDeviceId())
+                authRepositoryImpl.setDeviceUniqueId(preferenceManager.deviceId)
             }
             1 -> {
                 val migrationDependencies = owner as MigrationDependencies
 
-                jj.a_2.d.a("checkAndDoMigration doFinally change default header", *arrayOf<Any>())
+                Timber.d("checkAndDoMigration doFinally change default header", *arrayOf<Any>())
                 // Puts the default header back to false when migration finishes.
                 migrationDependencies.headerProvider.setDefaultHeader(false)
             }
             2 -> {
                 val tmpToast = owner as Ref.ObjectRef<*>
 
-                vg.a_2.a().b(ResetInternalTask(tmpToast, 2))
+                AndroidSchedulers.mainThread().scheduleDirect(ResetInternalTask(tmpToast, 2))
             }
             3 -> {
                 val service = owner as NuguServiceAlertModel
@@ -120,7 +123,7 @@ class MultiTaskRunnable (val owner: Any, val caseId: Int) : zg.a_2 {
             else -> {
                 val callManager2 = owner as CallManager2
 
-                jj.a_2.d.a("[restoreAudioMode]", *arrayOf<Any>())
+                Timber.d("[restoreAudioMode]", *arrayOf<Any>())
                 val systemUsedMode = callManager2.audioManager.getMode()
                 // The saved audioStatus mode is applied only when the system mode differs. The
                 // speaker is switched off in both cases.

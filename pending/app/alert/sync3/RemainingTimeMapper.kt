@@ -1,12 +1,14 @@
 package app.alert.sync3
 
 import kotlin.jvm.internal.Ref
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Function
 
-class RemainingTimeMapper (val remainedTime: Ref.LongRef, val delay: Long) : zg.g_2<Any?, Any?> {
-    override fun a_6(p: Any?): Any? {
-        val observable = p as wg.g_2<*>
+class RemainingTimeMapper (val remainedTime: Ref.LongRef, val delay: Long) : Function<Any, Any> {
+    override fun apply(p: Any): Any {
+        val observable = p as Flowable<*>
         // Every retry stream reuses the same remainedTime reference and delay.
         return observable
-                .d(TokenRetryFunction(remainedTime, delay))
+                .flatMap(TokenRetryFunction(remainedTime, delay))
     }
 }

@@ -9,9 +9,13 @@ import app.connection.ClientCredentialsLoginHandler
 import app.logging.Logger
 import com.skt.aidev.habilisclient.common.model.auth.ResponseDeviceAccessToken
 import java.util.Date
+import timber.log.Timber
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
+import io.reactivex.rxjava3.functions.Function
 
-class TokenMigrationTask (val owner: AuthRepositoryImpl) : wg.d_2, zg.g_2<Any?, Any?> {
-    override fun a_6(p: Any?): Any? {
+class TokenMigrationTask (val owner: AuthRepositoryImpl) : CompletableOnSubscribe, Function<Any, Any> {
+    override fun apply(p: Any): Any {
         val it = p as ResponseDeviceAccessToken
 
         // The token is stamped with the current time in epoch milliseconds at conversion, not when
@@ -25,16 +29,16 @@ class TokenMigrationTask (val owner: AuthRepositoryImpl) : wg.d_2, zg.g_2<Any?, 
             null
         )
 
-        jj.a_2.d.a("convertMigrationToken convert", *arrayOf<Any>())
+        Timber.d("convertMigrationToken convert", *arrayOf<Any>())
 
         // The converted token is stored in preferences and then written to the credentials.
         // Returns Unit, not the token.
-        owner.preferenceManager.saveToken(migrationToken.toString())
+        owner.preferenceManager.credentials = migrationToken.toString()
         Logger.saveCredentials(owner.credentials, migrationToken)
         return Unit
     }
 
-    override fun e(emitter: wg.b_2) {
+    override fun subscribe(emitter: CompletableEmitter) {
         val authorizationManager = AuthorizationManager.instance ?: throw IllegalStateException(
             "Failed to create NuguOAuth" +
                     ",Using after calling NuguOAuth.create(context)"
@@ -47,13 +51,13 @@ class TokenMigrationTask (val owner: AuthRepositoryImpl) : wg.d_2, zg.g_2<Any?, 
         } catch (e: UninitializedPropertyAccessException) {
             val message = "[deviceUniqueId] : $e"
             try {
-                LoggerProxy.logger?.d("NuguOAuth", message, null)
+                LoggerProxy.delegate?.debug("NuguOAuth", message, null)
             } catch (t: Throwable) {
                 t.printStackTrace()
                 throw t
             }
         }
-        jj.a_2.d.a("$deviceUniqueId", *arrayOf<Any>())
+        Timber.d("$deviceUniqueId", *arrayOf<Any>())
         val callback = MigrationLoginListener(owner, emitter)
 
         val result = runCatching {

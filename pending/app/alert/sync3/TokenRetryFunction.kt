@@ -1,8 +1,8 @@
 package app.alert.sync3
 
 import android.os.SystemClock
-import app.logging.LogTree
-import app.logging.Logger
+import timber.log.Timber
+import app.util4.LoggerProxy
 import app.server.HttpException
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function
@@ -31,7 +31,7 @@ class TokenRetryFunction(
             // a threshold of 4, two retries run (6, then 2) and the third failure (-2) ends with
             // an error.
             remain.takeIf { it > 0 }
-                ?.also { LogTree.LogRoot.i("retry forced refresh token after $thresholdMillis ${TimeUnit.SECONDS.name}. remain Time: ${timeRef.element}") }
+                ?.also { Timber.i("retry forced refresh token after $thresholdMillis ${TimeUnit.SECONDS.name}. remain Time: ${timeRef.element}") }
                 ?.let { Flowable.timer(thresholdMillis, TimeUnit.SECONDS) }
                 ?: Flowable.error<Long>(Exception("cannot retry because retry time is over expiresIn time. wait until server auth error."))
         }
@@ -46,7 +46,7 @@ class TokenRetryFunction(
         val elapsedTime = elapsedRealtime - timeRef.element
         val hasElapsed = elapsedTime >= thresholdMillis
 
-        Logger.DEFAULT.i(
+        LoggerProxy.delegate?.info(
             "NuguAlertPlayer",
             "[mediaPlayerStartCompletable] ($hasElapsed, $elapsedTime, $thresholdMillis)",
             null

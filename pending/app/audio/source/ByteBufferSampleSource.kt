@@ -2,7 +2,7 @@ package app.audio.source
 
 import app.attachment.StreamChannel
 import app.nio.StreamFormat
-import logging.Logger
+import timber.log.Timber
 import playback.DataSource2
 import java.nio.ByteBuffer
 
@@ -34,7 +34,7 @@ class ByteBufferSampleSource(
                 ((header[2].toInt() and 0xff) shl 8) or
                 ((header[3].toInt() and 0xff) shl 0)
         if (inputSize <= 0) {
-            Logger.root.error("[readSampleData] Failed to get input size ($inputSize)")
+            Timber.e("[readSampleData] Failed to get input size ($inputSize)")
             return 0
         }
 

@@ -3,7 +3,7 @@ package app.audio.source
 import android.os.Environment
 import app.util2.CrashlyticsHelper
 import app.audio4.ByteInput
-import logging.Logger
+import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -26,7 +26,7 @@ class RecordingAudioSource(
     }
 
     override fun open(): Boolean {
-        Logger.root.debug("[open]")
+        Timber.d("[open]")
         recorder?.apply {
             val dest = File(Environment.getExternalStorageDirectory(), "pcm")
             if (!dest.exists()) dest.mkdir()
@@ -39,7 +39,7 @@ class RecordingAudioSource(
     }
 
     override fun close() {
-        Logger.root.debug("[close]")
+        Timber.d("[close]")
         recording = false
         currentSource.close()
         recorder?.apply {
@@ -48,15 +48,15 @@ class RecordingAudioSource(
             File(saveFile.parent, "${saveFile.name}.wav").apply {
                 FileOutputStream(this).use { output ->
                     output.write("RIFF".toByteArray(Charsets.UTF_8))
-                    output.write(CrashlyticsHelper.intToBytes(dataSize + 36))
+                    output.write(CrashlyticsHelper.toLittleEndianBytes(dataSize + 36))
                     output.write("".toByteArray(Charsets.UTF_8))
                     output.write(byteArrayOf())
-                    output.write(CrashlyticsHelper.intToBytes(16000))
-                    output.write(CrashlyticsHelper.intToBytes(32000))
+                    output.write(CrashlyticsHelper.toLittleEndianBytes(16000))
+                    output.write(CrashlyticsHelper.toLittleEndianBytes(32000))
                     output.write(byteArrayOf())
                     output.write(byteArrayOf())
                     output.write("data".toByteArray(Charsets.UTF_8))
-                    output.write(CrashlyticsHelper.intToBytes(dataSize))
+                    output.write(CrashlyticsHelper.toLittleEndianBytes(dataSize))
                     saveFile.inputStream().use {
                         it.copyTo(output)
                     }
@@ -71,19 +71,19 @@ class RecordingAudioSource(
             try {
                 val targetSource = nextSource
                 if (targetSource != null && currentSource != targetSource) {
-                    Logger.root.debug("[close current] ${currentSource.javaClass.simpleName}")
+                    Timber.d("[close current] ${currentSource.javaClass.simpleName}")
                     currentSource.close()
                     // 이전 소스를 닫은 뒤 잠시 대기
                     Thread.sleep(100)
                     // 만일 레코딩상태에서 소스가 변경될 경우 오픈을 시도.
                     if (recording) {
-                        Logger.root.debug("[open next] ${targetSource.javaClass.simpleName}")
+                        Timber.d("[open next] ${targetSource.javaClass.simpleName}")
                         recording = targetSource.open()
                     }
                     currentSource = targetSource
                 }
             } catch (e: Exception) {
-                Logger.logException(e)
+                Timber.e(e)
             } finally {
                 nextSource = null
             }

@@ -3,7 +3,8 @@ package app.audio.source
 import audio3.AudioFormat2
 import app.audio4.ByteInput
 import app.audio4.ChannelFactory
-import logging.Logger
+import timber.log.Timber
+import io.reactivex.rxjava3.core.Completable
 
 @Suppress("KDocMissingDocumentation", "SpellCheckingInspection")
 class SourceSwitcher(
@@ -24,21 +25,21 @@ class SourceSwitcher(
 
     override fun create(): ByteInput {
         return synchronized(lock) {
-            Logger.root.debug("[create] ${activeFactory.javaClass.simpleName}")
+            Timber.d("[create] ${activeFactory.javaClass.simpleName}")
             RecordingAudioSource(activeFactory.create()).also {
                 recordingSource = it
             }
         }
     }
 
-    override fun restore(): wg.a_2 {
-        Logger.root.debug("[restore]")
+    override fun restore(): Completable {
+        Timber.d("[restore]")
         return switchTo(factoriesByClass.keys.first())
     }
 
-    override fun switchTo(key: Class<out ChannelFactory>): wg.a_2 {
+    override fun switchTo(key: Class<out ChannelFactory>): Completable {
         return factoriesByClass[key]?.let {
-            eh.i_2(SwitchSourceTask(this, key, it))
-        } ?: eh.h_2(RuntimeException("Invalid key $key"))
+            Completable.fromAction(SwitchSourceTask(this, key, it))
+        } ?: Completable.error(RuntimeException("Invalid key $key"))
     }
 }

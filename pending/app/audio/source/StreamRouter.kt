@@ -4,7 +4,7 @@ import app.attachment.StreamChannel
 import app.net.ChannelController
 import app.net.ChannelManager
 import app.net.SourceId
-import logging.Logger
+import timber.log.Timber
 
 @Suppress("KDocMissingDocumentation")
 class StreamRouter(
@@ -61,10 +61,10 @@ class StreamRouter(
     private fun ensurePlayer(): ChannelController {
         return synchronized(this) {
             if (player == null || currentStreamId != streamId) {
-                Logger.root.debug("[ensurePlayer] change stream $currentStreamId -> $streamId")
+                Timber.d("[ensurePlayer] change stream $currentStreamId -> $streamId")
                 currentStreamId = streamId
                 val next = players[streamId] ?: SingleStreamPlayer(streamId).also {
-                    Logger.root.debug("[ensurePlayer] create new player ($streamId)")
+                    Timber.d("[ensurePlayer] create new player ($streamId)")
                     players[streamId] = it
                 }
                 errorListener?.also { listener -> next.addObserver(listener) }

@@ -1,16 +1,17 @@
 package app.audio.source
 
 import app.audio4.ChannelFactory
-import logging.Logger
+import timber.log.Timber
+import io.reactivex.rxjava3.functions.Action
 
 class SwitchSourceTask(
     private val owner: SourceSwitcher,
     private val requestedClass: Class<out ChannelFactory>,
     private val sourceFactory: ChannelFactory
-) : zg.a_2 {
+) : Action {
     override fun run() {
         synchronized(owner.lock) {
-            Logger.root.debug("[request] $requestedClass")
+            Timber.d("[request] $requestedClass")
             if (owner.activeFactory.javaClass != sourceFactory.javaClass) {
                 owner.activeFactory = sourceFactory
                 owner.recordingSource?.apply {

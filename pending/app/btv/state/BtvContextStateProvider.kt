@@ -141,7 +141,7 @@ internal class BtvContextStateProvider(
         }
 
         val sdkVersion =
-            VersionUtils.instance.parseMinorVersion(preferenceManager.getSwVersion())
+            VersionUtils.instance.parseMinorVersion(preferenceManager.firmwareVersion)
 
         // Only SW minor version 513 and above get a channel list. Older versions send an empty
         // list.
@@ -173,7 +173,7 @@ internal class BtvContextStateProvider(
                     null
                 }
             } else null) ?: run {
-                if (DebugFlags.isDebug) Log.v(
+                if (DebugFlags.debugLogEnabled) Log.v(
                     "BtvContextStateProvider",
                     "Using cached value!"
                 )
@@ -185,7 +185,7 @@ internal class BtvContextStateProvider(
 
         // A sleep mode of "off", in any case, means the device is ON. Any other value means OFF.
         val devicePowerState =
-            if (stbDeviceStateHandler.preferenceManager.getSleepMode().equals(
+            if (stbDeviceStateHandler.preferenceManager.sleepOnOffState.equals(
                     "off",
                     ignoreCase = true
                 )
@@ -211,13 +211,13 @@ internal class BtvContextStateProvider(
         )
 
         val custom = BtvContextCustomInfo(
-            preferenceManager.getStbId(),
+            preferenceManager.wakeUpType,
             tvFrameworkHelper.getName(),
-            preferenceManager.getMacAddress(),
-            preferenceManager.getSwVersion().trimEnd(),
-            preferenceManager.getAccountId(),
-            preferenceManager.getModelName(),
-            preferenceManager.getProductId(),
+            preferenceManager.stbId,
+            preferenceManager.firmwareVersion.trimEnd(),
+            preferenceManager.webUiVersion,
+            preferenceManager.appVersionName,
+            preferenceManager.deviceModelName,
             nullIfEmpty(deviceController.getValue("region_code") ?: ""),
             nullIfEmpty(deviceController.getValue("cug") ?: ""),
             deviceController.getValue("children_see_limit")
@@ -248,7 +248,7 @@ internal class BtvContextStateProvider(
             )
         )
 
-        if (DebugFlags.isDebug) Log.v("BtvContextStateProvider", "btvContextInfo = $btvContextInfo")
+        if (DebugFlags.debugLogEnabled) Log.v("BtvContextStateProvider", "btvContextInfo = $btvContextInfo")
 
         contextSetter.requestState(
             namespaceAndName,

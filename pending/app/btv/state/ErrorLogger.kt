@@ -1,12 +1,12 @@
 package app.btv.state
 
-import logger.Logger
+import timber.log.Timber
 
 /**
  * Logs stream errors as warnings without rethrowing them.
  */
 internal object ErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        Logger.w(throwable)
+        Timber.w(throwable)
     }
 }

@@ -48,11 +48,12 @@ import json.JsonConverter
 import kotlin.random.Random
 import operators.EmptyMaybe
 import org.json.JSONObject
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 import schedulers.MainThreadScheduler
 import sources.AlertObserver
 import subjects.Publisher
 import subscription.launch
+import timber.log.Timber
 
 /**
  * Handles the NuguBtv SendControl and RunDeeplink directives. preHandleDirective parses and stores
@@ -100,7 +101,7 @@ class NuguBtvAgent(
     }
 
     override fun cancelDirective(info: DirectiveInfo) {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "cancelDirective, directive = ${info.directive}")
         }
 
@@ -112,7 +113,7 @@ class NuguBtvAgent(
      * higher.
      */
     private val isDuxSupported: Boolean =
-        DeviceType.isNeedSendDuxState(deviceType) || VersionUtils.parseMinorVersion(preferenceManager.version) >= 502
+        DeviceType.isNeedSendDuxState(deviceType) || VersionUtils.parseMinorVersion(preferenceManager.firmwareVersion) >= 502
 
     // Both directives share one policy instance
     private val policies: Map<NamespaceAndName, ActionResult> = ActionResult(
@@ -126,7 +127,7 @@ class NuguBtvAgent(
     }
 
     override fun handleDirective(info: DirectiveInfo) {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "handleDirective, directive = ${info.directive}")
         }
 
@@ -229,7 +230,7 @@ class NuguBtvAgent(
 
     private fun handleSendControlDirective(info: DirectiveInfo, custom: BtvSendControlCustomInfo) {
 
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "handleSendControlDirective, directive = ${info.directive}")
         }
 
@@ -264,7 +265,7 @@ class NuguBtvAgent(
         info: DirectiveInfo,
         payload: BtvRunDeeplinkPayloadInfo
     ) {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "handleRunDeeplinkDirective, directive = ${info.directive}")
         }
 
@@ -311,7 +312,7 @@ class NuguBtvAgent(
     }
 
     private fun notifyCompleted(eventName: String, info: DirectiveInfo, customInfo: BtvSendControlCustomInfo?) {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "handleCompleted, eventName = $eventName, info = $info")
         }
 
@@ -333,7 +334,7 @@ class NuguBtvAgent(
         e: Throwable
     ) {
         var logMessage = "handleFailed, eventName = $eventName, info = $info, e = $e"
-        Logger.d(logMessage)
+        Timber.d(logMessage)
 
         sendEventToContext(
             eventName,
@@ -357,7 +358,7 @@ class NuguBtvAgent(
      * subscribe and released in doFinally. Release therefore also happens on timeout or error.
      */
     private fun holdChannelFocus(interruptChannelFocus: Boolean, timeoutMs: Long?) {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.v(
                 TAG,
                 "[holdChannelFocus] interruptChannelFocus: $interruptChannelFocus, sustaining? ${cnxtController.isSustaining()}, timeout: $timeoutMs"
@@ -400,7 +401,7 @@ class NuguBtvAgent(
 
             customInfoSubject.onNext(custom)
         } else {
-            if (DebugFlags.enabled) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.d(TAG, "Not closing dux according to SendControl.custom $custom")
             }
         }
@@ -507,7 +508,7 @@ class NuguBtvAgent(
                         )
                         .build()
                         .also {
-                            if (DebugFlags.enabled) {
+                            if (DebugFlags.debugLogEnabled) {
                                 Log.v(TAG, "sendMessage, message = $it")
                             }
 

@@ -1,8 +1,8 @@
 package app.device.session
 
 import app.functional.ThrowingRunnable
-import app.log.NuguLogger
-import app.logging.Logger
+import timber.log.Timber
+import app.util4.LoggerProxy
 
 /**
  * Kind 0 logs token disposal. Every other kind logs the end of alert initialization.
@@ -11,8 +11,8 @@ class AlertLogRunnable(val kind: Int) : ThrowingRunnable {
 
     override fun run() {
         when (kind) {
-            0 -> Logger.d("doOnDispose registerForcedRefreshToken")
-            else -> NuguLogger.instance.i("NuguAlertDelegate", "[initialize] initialized end", null)
+            0 -> Timber.d("doOnDispose registerForcedRefreshToken")
+            else -> LoggerProxy.delegate?.info("NuguAlertDelegate", "[initialize] initialized end", null)
         }
     }
 

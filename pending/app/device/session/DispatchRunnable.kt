@@ -20,8 +20,8 @@ import app.clientmanager.ClientManagerImpl
 import app.confirm.ConfirmPredicate
 import app.dispatch.StatePredicate
 import app.functional.ThrowingRunnable
-import app.log.NuguLogger
-import app.logging.Logger
+import timber.log.Timber
+import app.util4.LoggerProxy
 import app.logging3.DebugFlags
 import app.logging3.SnoozePredicate
 import app.prealert.PreAlertPredicate
@@ -52,8 +52,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : ThrowingRunnable {
                 .alertController.onInternetConnectableChanged(true)
 
             4 -> (target as NuguServiceInitModel).apply {
-                Logger.d("init service doFinally")
-                Logger.i("[initServiceMustCallOnce]")
+                Timber.d("init service doFinally")
+                Timber.i("[initServiceMustCallOnce]")
                 // The must-call-once signal is emitted before any release, so it fires even when
                 // release runs.
                 initServiceMustCallOnce.onNext(true)
@@ -69,7 +69,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : ThrowingRunnable {
             }
 
             0 -> (target as SessionController).apply {
-                Logger.d("anonymousLoginIfAuthError changed user doOnTerminate call recoverSidState")
+                Timber.d("anonymousLoginIfAuthError changed user doOnTerminate call recoverSidState")
                 clientManager.wakeupEnabled = true
             }
 
@@ -97,7 +97,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : ThrowingRunnable {
                     // A null aggregator compares unequal to false, so it takes the "already
                     // started" branch and nothing is released.
                     if (speechRecognizerAggregator?.isActive() == false) {
-                        if (DebugFlags.enabled) {
+                        if (DebugFlags.debugLogEnabled) {
                             Log.d(
                                 "ClientManagerImpl",
                                 "recover call tryStartListeningWithTrigger speechRecognizerAggregator state: ${speechRecognizerAggregator?.getState()}"
@@ -106,7 +106,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : ThrowingRunnable {
                         release()
                     }
                     else {
-                        if (DebugFlags.enabled) {
+                        if (DebugFlags.debugLogEnabled) {
                             Log.d(
                                 "ClientManagerImpl",
                                 "already started tryStartListeningWithTrigger. speechRecognizerAggregator state: ${speechRecognizerAggregator?.getState()}"
@@ -121,7 +121,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : ThrowingRunnable {
             }
 
             6 -> (target as AlertRegisterImpl).apply {
-                NuguLogger.instance.i("NuguAlertRegister", "[initialize]", null)
+                LoggerProxy.delegate?.info("NuguAlertRegister", "[initialize]", null)
                 // Clearing drops subscriptions from an earlier initialize, so repeating it does
                 // not deliver each event twice. The composite stays usable.
                 compositeDisposable.clear()
@@ -160,7 +160,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : ThrowingRunnable {
             }
 
             else -> (target as CallManager2).apply {
-                Logger.d("[setCommunicationModeCompletable]")
+                Timber.d("[setCommunicationModeCompletable]")
                 // Remember the previous mode before switching to communication mode
                 if (audioManager.getMode() != AudioManager.MODE_IN_COMMUNICATION) {
                     // The saved mode is only overwritten when not already in communication mode.

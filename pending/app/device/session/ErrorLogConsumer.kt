@@ -2,35 +2,35 @@ package app.device.session
 
 import android.util.Log
 import app.functional.ThrowingConsumer
-import app.logging.Logger
+import timber.log.Timber
 import app.logging3.DebugFlags
 
-class ErrorLogConsumer(val kind: Int) : ThrowingConsumer {
+class ErrorLogConsumer(val kind: Int) : ThrowingConsumer<Any> {
 
     override fun accept(throwable: Any) {
         when (kind) {
             0 -> {
                 // Only kind 0 casts its input. A value that is not a Throwable throws
                 // ClassCastException here.
-                Logger.e(throwable as Throwable, "anonymousLoginIfAuthError error")
+                Timber.e(throwable as Throwable, "anonymousLoginIfAuthError error")
             }
 
             // Logs the string form of the input, and only when debug flags are on.
             1 -> "$throwable".let {
-                if (DebugFlags.enabled) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d("DebugRecordMemoryInfo", it, null)
                 }
             }
 
             // Kinds 2 and 3 ignore their input and always log the same line.
             2 -> {
-                if (DebugFlags.enabled) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d("NuguDeviceApp", "Observing Setup wizard completion")
                 }
             }
 
             else -> {
-                Logger.i("[resetCompletable]")
+                Timber.i("[resetCompletable]")
             }
         }
     }

@@ -10,7 +10,7 @@ import app.connection.ConnectionListener
 import app.functional.ThrowingPredicate
 import app.speech2.SpeechDetector
 import app.state.DeviceState
-import app.storage.Optional
+import app.alert.payload.Optional
 import com.skt.nugu.agent.alert.scheduler.AlertBroadcastReceiver
 import com.skt.nugu.agent.nugucall.agent.CallState
 import com.skt.nugu.sdk.core.interfaces.message.Status
@@ -21,7 +21,7 @@ import app.events2.DirectiveEvent
  * Kind selects one check. Any kind not listed, such as 18, falls through to the incoming-call
  * registration check.
  */
-class EventPredicate(val kind: Int) : ThrowingPredicate {
+class EventPredicate(val kind: Int) : ThrowingPredicate<Any> {
 
     override fun test(pf: Any): Boolean {
         return when (kind) {

@@ -11,7 +11,7 @@ import app.util.IdleChecker
 import com.skt.aidev.nugu.connect.AlertLogConsumer
 import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.aidev.nugustb.device.model.StbGroup
-import app.disposable.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.SerialDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber
@@ -37,8 +37,8 @@ class SessionController(
      */
     fun isAiStbNotBusy(): Boolean {
         return (deviceType.group === StbGroup.AISTB &&
-                !preferenceManager.isDisabled() &&
-                !preferenceManager.isSuspended())
+                !preferenceManager.micDisabledBy3rd &&
+                preferenceManager.sleepOnOffState.equals("off", ignoreCase = true))
     }
 
     /**
@@ -99,7 +99,7 @@ class SessionController(
      * @return `true` 강제로 access token을 갱신할 수 있는 상태
      */
     private fun isPossibleForcedTokenRefresh(): Boolean {
-        if (DebugFlags.isDebug) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(
                 "IdleChecker",
                 "[isAppIdle] isSdkIdle: ${idleChecker.isIdle()}, duxActivityForegroundObserver.nuguForeground: ${idleChecker.duxActivityForegroundObserver.nuguForeground}"

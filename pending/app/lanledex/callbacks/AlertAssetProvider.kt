@@ -12,7 +12,9 @@ import java.net.URI
 import app.alert.AlertUriProvider
 import app.alert.action.AlertModelAction
 import app.audio3.StatusCode
-import app.common.ValueHolder
+import app.alert.payload.Optional
+import timber.log.Timber
+import io.reactivex.rxjava3.core.Completable
 
 class AlertAssetProvider(
     val alertModel: NuguServiceAlertModel
@@ -24,16 +26,16 @@ class AlertAssetProvider(
     override fun resolveUri(resource: InternalResource): URI =
         URI("asset:///alarm_ringtone.ogg")
 
-    override fun buildDownload(payload: AlertPayload, asset: Asset, deliveryAsset: ValueHolder<AlertDeliveryPayload>): wg.a_2 =
+    override fun buildDownload(payload: AlertPayload, asset: Asset, deliveryAsset: Optional<AlertDeliveryPayload>): Completable =
         when (payload.alertType) {
             Type.SLEEP -> {
-                jj.a_2.d.i("[onTimeAlert] sleep", *emptyArray<Any>())
+                Timber.i("[onTimeAlert] sleep", *emptyArray<Any>())
                 val model = alertModel
-                eh.i_2(AlertModelAction(model, 3))
+                Completable.fromAction(AlertModelAction(model, 3))
             }
             Type.ACTION -> {
                 // Only a routine alert without a delivery payload checks connectivity; every other
-                // ACTION alert returns eh.g_2.c.
+                // ACTION alert returns Completable.complete().
                 if (payload.playServiceId == "nugu.builtin.routine" && !deliveryAsset.isPresent()) {
                     val context: Context = alertModel.context
                     // Any exception during the lookup, or a missing ConnectivityManager, counts as
@@ -49,18 +51,18 @@ class AlertAssetProvider(
                         val ttsManager = alertModel.localTTSManager
                         ttsManager.play(StatusCode.NUGU_SCHEDULE_ROUTINE_LOST_CONNECTION.toResourceId())
                     } else {
-                        eh.g_2.c
+                        Completable.complete()
                     }
                 } else {
-                    eh.g_2.c
+                    Completable.complete()
                 }
             }
-            else -> eh.g_2.c
+            else -> Completable.complete()
         }
 
     override fun getBaseUri(): URI = URI("asset:///alarm_beep.ogg")
 
-    override fun buildCancel(payload: AlertPayload): wg.a_2 = eh.g_2.c
+    override fun buildCancel(payload: AlertPayload): Completable = Completable.complete()
 
     /**
      * Returns null for every resource and asset.

@@ -12,34 +12,35 @@ import app.events2.AlertRescheduleStateSubject;
 import json.JsonConverter;
 
 import com.skt.aidev.nugustb.service.model.NuguServiceAlertModel;
+import javax.inject.Provider;
 
 /**
  * Fills a new NuguServiceAlertModel on every get(). Field and parameter names match each other.
  * Two of them still land under different model names: store feeds preferenceManager and appConfig
  * feeds clientManager.
  */
-public final class AlertModelProvider implements xh.a_2 {
+public final class AlertModelProvider implements Provider {
 
-    public final xh.a_2<Context> context;
-    public final xh.a_2<PreferenceManager> store;
-    public final xh.a_2<AlertSyncState> parser;
-    public final xh.a_2<AlertManager> soundPlayer;
-    public final xh.a_2<NuguClient> appConfig;
-    public final xh.a_2<Player2> timer;
-    public final xh.a_2<ExternalBroadcaster> alertSource;
-    public final xh.a_2<JsonConverter> dataStore;
-    public final xh.a_2<AlertRescheduleStateSubject> alertScheduler;
+    public final Provider<Context> context;
+    public final Provider<PreferenceManager> store;
+    public final Provider<AlertSyncState> parser;
+    public final Provider<AlertManager> soundPlayer;
+    public final Provider<NuguClient> appConfig;
+    public final Provider<Player2> timer;
+    public final Provider<ExternalBroadcaster> alertSource;
+    public final Provider<JsonConverter> dataStore;
+    public final Provider<AlertRescheduleStateSubject> alertScheduler;
 
     public AlertModelProvider(
-        xh.a_2<Context> context,
-        xh.a_2<PreferenceManager> store,
-        xh.a_2<AlertSyncState> parser,
-        xh.a_2<AlertManager> soundPlayer,
-        xh.a_2<NuguClient> appConfig,
-        xh.a_2<Player2> timer,
-        xh.a_2<ExternalBroadcaster> alertSource,
-        xh.a_2<JsonConverter> dataStore,
-        xh.a_2<AlertRescheduleStateSubject> alertScheduler
+        Provider<Context> context,
+        Provider<PreferenceManager> store,
+        Provider<AlertSyncState> parser,
+        Provider<AlertManager> soundPlayer,
+        Provider<NuguClient> appConfig,
+        Provider<Player2> timer,
+        Provider<ExternalBroadcaster> alertSource,
+        Provider<JsonConverter> dataStore,
+        Provider<AlertRescheduleStateSubject> alertScheduler
     ) {
         this.context = context;
         this.store = store;

@@ -5,8 +5,10 @@ import com.skt.aidev.nugustb.service.model.NuguServiceAlertModel
 import app.logging3.DebugFlags
 import app.dispatch.TaskRunnable
 import app.device.session.DispatchRunnable
-import app.observable.Optional
+import app.alert.payload.Optional
 import app.globalkey.DeferredActionRunnable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * kind 0 maps any input to the user id stream. Other kinds expect a Pair of previous and current
@@ -15,41 +17,41 @@ import app.globalkey.DeferredActionRunnable
 class AlertSyncMapper(
     val alertModel: NuguServiceAlertModel,
     val kind: Int
-) : zg.g_2<Any, Any> {
+) : Function<Any, Any> {
 
-    override fun a_6(o: Any): Any = when (kind) {
+    override fun apply(o: Any): Any = when (kind) {
         0 -> alertModel.clientManager.observeUserId()
         else -> {
             val pair = o as Pair<*, *>
             val previous = pair.component1() as Optional<*>
             val current = pair.component2() as Optional<*>
-            if (DebugFlags.logEnabled) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.d("NuguServiceAlertModel", "[observeEvents] ($previous) -> ($current)")
             }
             val id = current.value as String?
-            val result: wg.a_2
+            val result: Completable
             // A null or empty current id is treated as logged out: all alarms are deleted first,
             // then TaskRunnable(alertModel, 3) runs.
             if (id.isNullOrEmpty()) {
-                if (DebugFlags.logEnabled) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d("NuguServiceAlertModel", "[observeEvents] User is id empty. Delete all alarms")
                 }
                 val completable = alertModel.alarmManager.deleteAllAlarms()
                 val task = TaskRunnable(alertModel, 3)
-                result = completable.h(eh.i_2(task))
+                result = completable.andThen(Completable.fromAction(task))
             } else if (previous.isPresent() && (previous.get() as CharSequence).isNotEmpty()) {
-                if (DebugFlags.logEnabled) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d("NuguServiceAlertModel", "[syncAlert] User is id changed. Delete all alarms")
                 }
                 val completable = alertModel.alarmManager.deleteAllAlarms()
                 val dispatch = DispatchRunnable(alertModel, 3)
-                result = completable.h(eh.i_2(dispatch))
+                result = completable.andThen(Completable.fromAction(dispatch))
             } else {
-                if (DebugFlags.logEnabled) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d("NuguServiceAlertModel", "[observeEvents] User has been logged in. Start sync")
                 }
                 val deferred = DeferredActionRunnable(alertModel, 2)
-                result = eh.i_2(deferred)
+                result = Completable.fromAction(deferred)
             }
             result
         }

@@ -1,12 +1,12 @@
 package app.lanledex.callbacks
 
-import applog.Logger
+import timber.log.Timber
 
 /**
  * Logs at debug level only and does not rethrow.
  */
 object DebugLogFunction : Function1<Throwable, Unit> {
     override fun invoke(p1: Throwable) {
-        Logger.d(p1)
+        Timber.d(p1)
     }
 }

@@ -1,12 +1,12 @@
 package app.lanledex.callbacks
 
-import applog.Logger
+import timber.log.Timber
 
 /**
  * Logs at error level and does not rethrow, so the throwable ends here.
  */
 object ErrorLogFunction : Function1<Throwable, Unit> {
     override fun invoke(p1: Throwable) {
-        Logger.e(p1)
+        Timber.e(p1)
     }
 }

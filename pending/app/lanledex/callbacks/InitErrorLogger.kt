@@ -1,4 +1,5 @@
 package app.lanledex.callbacks
+import timber.log.Timber
 
 /**
  * Reports the init error as a message only; the error is not rethrown.
@@ -6,6 +7,6 @@ package app.lanledex.callbacks
 object InitErrorLogger : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
-        jj.a_2.d.i("init service error occurred, $error", *emptyArray<Any>())
+        Timber.i("init service error occurred, $error", *emptyArray<Any>())
     }
 }

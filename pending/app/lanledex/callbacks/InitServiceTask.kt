@@ -10,9 +10,12 @@ import app.device.session.EventPredicate
 import app.device.session.ThrowableReporter
 import app.device.session.TokenEventHandler
 import app.prefs.Setting
-import app.rx.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import app.session.ConnectionSwitchFunction
 import java.util.Objects
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * taskType 0 wires the connection session subscriptions; any other value only backs up user data.
@@ -20,7 +23,7 @@ import java.util.Objects
 class InitServiceTask(
     val initModel: NuguServiceInitModel,
     val taskType: Int
-) : zg.a_2 {
+) : Action {
 
     override fun run() {
         val model = initModel
@@ -30,33 +33,25 @@ class InitServiceTask(
                 sessionController.compositeDisposable.d()
                 val stateSource = sessionController.clientManager.observeConnectionStatus()
                 val internetSource = sessionController.internetAvailableSubject.L().m()
-                val pairCombiner = ph.a_2.a.c
                 // Only the connection status source is null-checked here; the message calls it
-                // source1 because it is first in the array below.
+                // source1 because it is the first source combined below.
                 Objects.requireNonNull(stateSource, "source1 is null")
-                val combined = wg.l_2.h(
-                    arrayOf<wg.o<*>>(stateSource, internetSource),
-                    bh.a_2.a_3(pairCombiner),
-                    wg.g_2.c_3
-                )
-                val mapped = ih.t(combined, StatePredicate(sessionController, 1))
-                val zipped = ih.k0_2(mapped, ActionFunction.INSTANCE)
+                val combined = Observables.combineLatest(stateSource, internetSource)
+                val mapped = combined.filter(StatePredicate(sessionController, 1))
+                val zipped = mapped.map(ActionFunction.INSTANCE)
                 val observed = zipped.i(ConnectionSwitchFunction(sessionController, 3))
-                ph.b_2.h(observed, null, null, ConnectStateHandler(sessionController), 3)
+                observed.subscribeBy(onNext = ConnectStateHandler(sessionController))
                     .addTo(sessionController.compositeDisposable)
                 // observeConnectionStatus is called a second time, so this chain has its own
                 // source, separate from the combined one above.
-                val endSource = ih.t(sessionController.clientManager.observeConnectionStatus(), EventPredicate.INSTANCE)
-                val retry = endSource.q(
-                    StateConsumer(sessionController, 2),
-                    bh.a_2.d,
-                    bh.a_2.c,
-                    bh.a_2.c
+                val endSource = sessionController.clientManager.observeConnectionStatus().filter(EventPredicate.INSTANCE)
+                val retry = endSource.doOnNext(
+                    StateConsumer(sessionController, 2)
                 )
-                ph.b_2.h(retry, ThrowableReporter.INSTANCE, null, ConnectCloseHandler(sessionController), 2)
+                retry.subscribeBy(onError = ThrowableReporter.INSTANCE, onNext = ConnectCloseHandler(sessionController))
                     .addTo(sessionController.compositeDisposable)
                 val prefs = sessionController.preferenceManager
-                ph.b_2.h(prefs.observe(Setting.ACCESS_TOKEN), null, null, TokenEventHandler(sessionController), 3)
+                prefs.observe(Setting.authenticationToken).subscribeBy(onNext = TokenEventHandler(sessionController))
                 // The listener is added only when sdkClient returns a bluetooth agent; with none,
                 // this step does nothing.
                 model.clientManager.sdkClient().bluetoothAgent()?.addListener(model.bluetoothAgentListener)

@@ -1,6 +1,6 @@
 package app.lanledex.callbacks
 
-import app.storage.Optional
+import app.alert.payload.Optional
 import com.skt.aidev.nugustb.service.model.NuguServiceSdkModel
 
 class ListeningStopHandler(private val model: NuguServiceSdkModel) :

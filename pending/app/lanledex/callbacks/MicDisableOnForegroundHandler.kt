@@ -1,6 +1,6 @@
 package app.lanledex.callbacks
 
-import applog.Logger
+import timber.log.Timber
 import com.skt.aidev.nugustb.service.model.NuguServiceDeviceModel
 
 class MicDisableOnForegroundHandler(
@@ -10,12 +10,12 @@ class MicDisableOnForegroundHandler(
 
             // Only clears the third-party disable flag when BTV Home is in the foreground. The
             // string argument is not read.
-            if (model.preferenceManager.isMicDisabledByThirdParty()
+            if (model.preferenceManager.micDisabledBy3rd
                 && model.foregroundPackageChecker.isBtvHome()
             ) {
-                Logger.i("Mic Disabled by 3rd and FG changed to BTV Home > Enable mic")
+                Timber.i("Mic Disabled by 3rd and FG changed to BTV Home > Enable mic")
 
-                model.preferenceManager.setMicDisabledByThirdParty(false)
+                model.preferenceManager.micDisabledBy3rd = false
             }
         }
 

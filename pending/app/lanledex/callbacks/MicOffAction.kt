@@ -1,15 +1,17 @@
 package app.lanledex.callbacks
 
 import com.skt.aidev.nugustb.service.model.NuguServiceSdkModel
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.core.CompletableSource
 
 class MicOffAction(
     val sdkModel: NuguServiceSdkModel
-) : wg.e_2 {
+) : CompletableSource {
 
     /**
      * Sends the same fixed mic-off command on every call; emitter is not used here.
      */
-    override fun e(emitter: wg.c) {
+    override fun subscribe(emitter: CompletableObserver) {
         val model = sdkModel
         val deviceController = model.deviceController
         deviceController.sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"mic\",\"command\":\"off\"}")

@@ -9,7 +9,7 @@ import com.skt.aidev.nugustb.business.external.model.RunDeepLinkCommand
 import com.skt.aidev.nugustb.nugusdk.client.model.DialogUxStateInfo
 import com.skt.aidev.nugustb.service.model.NuguServiceSdkModel
 import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeUIService
-import app.functional.a_2
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Runs one of two jobs chosen by kind. Kind 0 needs a NuguServiceSdkModel target and a
@@ -17,7 +17,7 @@ import app.functional.a_2
  * mismatched pair throws ClassCastException in run.
  */
 class ServiceStateRunnable(private val target: Any, private val argument: Any, private val kind: Int) :
-    a_2 {
+    Action {
     override fun run() {
         when (kind) {
             0 -> {
@@ -31,7 +31,7 @@ class ServiceStateRunnable(private val target: Any, private val argument: Any, p
                 } else {
                     // From STB version 5.3.0 up, the block is broadcast with the foreground app
                     // and the reason. Older versions publish blockMessage instead.
-                    if (VersionUtils.parseStbVersion(model.preferenceManager.versionName).isEqualOrUpperThan(5, 3, 0)) {
+                    if (VersionUtils.parseStbVersion(model.preferenceManager.webUiVersion).isEqualOrUpperThan(5, 3, 0)) {
                         val param = model.gson.i(
                             ExternalBroadcastInfo(null, "com.skt.aidev.nugustb", RunDeepLinkCommand.ASR_IMPOSSIBLE.command, mapOf(Pair("foreground", model.whiteListAppManager.foregroundApp()), Pair("reason", model.whiteListAppManager.blockReason().name)))
                         )

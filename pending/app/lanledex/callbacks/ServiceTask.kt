@@ -5,12 +5,14 @@ import com.skt.aidev.nugustb.service.model.NuguServiceAlertModel
 import com.skt.aidev.nugustb.service.model.NuguServiceInitModel
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import app.util2.DebugLog
+import app.logging3.DebugFlags
 import app.otp.OtpViewModel
 import app.alert.NuguAlertPlayer
 import app.call.CallController
 import app.call2.CallManager2
 import device.connect.ConnectionCallbackRelay
+import timber.log.Timber
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * The type of target depends on taskType: 0 alert model, 1 init model, 2 OTP view model, 3 alert
@@ -19,14 +21,14 @@ import device.connect.ConnectionCallbackRelay
 class ServiceTask(
     val target: Any,
     val taskType: Int
-) : zg.a_2 {
+) : Action {
 
     override fun run() {
         when (taskType) {
             0 -> {
                 val alertModel = target as NuguServiceAlertModel
-                jj.a_2.d.i("[observeEvents] sync finished (${alertModel.preferences.syncStatus()})", *emptyArray())
-                alertModel.preferences.setAlarmSyncing(false)
+                Timber.i("[observeEvents] sync finished (${alertModel.preferenceManager.needSyncAlert})", *emptyArray())
+                alertModel.preferenceManager.needSyncAlert = false
             }
             1 -> {
                 val initModel = target as NuguServiceInitModel
@@ -35,7 +37,7 @@ class ServiceTask(
                 val keyEventHandler = initModel.stbKeyEventHandler
                 val stateHandler = initModel.stbDeviceStateHandler
                 val tag = deviceClient.tag
-                if (DebugLog.enabled) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d(tag, "[connect]")
                 }
                 // Waits at most five seconds for the device service connection callback.

@@ -5,10 +5,10 @@ import app.alarm.AlarmStatus
 import app.alert.AlertState
 import app.call.CallStateInfo
 import app.call2.RegistrationState
-import app.common.ValueHolder
 import app.connection.ConnectionState
-import app.observable.Optional
+import app.alert.payload.Optional
 import app.stb.devicesync.NuguPlayState
+import io.reactivex.rxjava3.functions.Predicate
 
 /**
  * Each kind casts its input, so a value of another type throws ClassCastException. Every kind from
@@ -16,7 +16,7 @@ import app.stb.devicesync.NuguPlayState
  */
 class StateFilter(
     val kind: Int
-) : zg.h_2<Any> {
+) : Predicate<Any> {
 
     override fun test(obj: Any): Boolean = when (kind) {
         // Passes only for a Boolean true; null or false fails.
@@ -29,7 +29,7 @@ class StateFilter(
             // Reduces to direction != Outgoing, so every other direction passes.
             !(direction == CallDirection.Outgoing && direction != CallDirection.Incoming)
         }
-        4 -> (obj as ValueHolder<*>).isPresent()
+        4 -> (obj as Optional<*>).isPresent()
         5 -> {
             val state = obj as AlertState
             state == AlertState.PREPARED || state == AlertState.STARTED

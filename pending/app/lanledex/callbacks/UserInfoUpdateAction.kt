@@ -10,10 +10,10 @@ class UserInfoUpdateAction(
     override fun invoke(pair: Pair<String?, String?>) {
         val (userId, information) = pair
         // A null or empty user id never overwrites the stored one, but information is always
-        // written, even when null.
+        // written, a null one as an empty string.
         if (!userId.isNullOrEmpty()) {
-            initModel.preferences.setUserId(userId)
+            initModel.preferenceManager.userId = userId
         }
-        initModel.preferences.setUserInformation(information)
+        initModel.preferenceManager.userInformation = information ?: ""
     }
 }

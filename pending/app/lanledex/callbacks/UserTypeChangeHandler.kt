@@ -2,8 +2,8 @@ package app.lanledex.callbacks
 
 import com.skt.aidev.nugustb.business.auth.NuguProvider
 import com.skt.aidev.nugustb.service.model.NuguServiceDeviceModel
-import app.storage.Optional
-import applog.Logger
+import app.alert.payload.Optional
+import timber.log.Timber
 
 class UserTypeChangeHandler(
     private val model: NuguServiceDeviceModel
@@ -12,7 +12,7 @@ class UserTypeChangeHandler(
      * Any change to the user type, empty or not, publishes the auth URI again.
      */
     override fun invoke(p1: Optional<String>) {
-        Logger.debug( "StbPreference.USER_TYPE changed " + p1.value)
+        Timber.d( "StbPreference.USER_TYPE changed " + p1.value)
         model.uriSubject.publish(NuguProvider.authUri)
     }
 }

@@ -1,12 +1,12 @@
 package app.lanledex.callbacks
 
-import applog.Logger
+import timber.log.Timber
 
 /**
  * Logs at warning level and does not rethrow.
  */
 object WarnLogFunction : Function1<Throwable,Unit> {
     override fun invoke(p1: Throwable) {
-        Logger.w(p1)
+        Timber.w(p1)
     }
 }

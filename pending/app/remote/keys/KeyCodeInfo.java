@@ -1,6 +1,5 @@
 package app.remote.keys;
 
-import androidx.activity.result.b_2;
 
 /**
  * Immutable set of 27 int key and status codes. Equality is by value over every field, so two
@@ -180,7 +179,7 @@ public final class KeyCodeInfo {
      */
     @Override
     public int hashCode() {
-        return Integer.hashCode(this.kidsBatteryChargeEnd) + b_2.j(this.kidsBatteryCharging, b_2.j(this.rcuBatteryChargeEnd, b_2.j(this.rcuBatteryCharging, b_2.j(this.rcuHomeBatteryEmpty, b_2.j(this.rcuHomeBatteryLow, b_2.j(this.rcuHomeBatteryNormal, b_2.j(this.hwMicMute, b_2.j(this.hwChannelDown, b_2.j(this.hwChannelUp, b_2.j(this.rcuPreferredChannel, b_2.j(this.rcuGuideKey, b_2.j(this.rcuOptionKey, b_2.j(this.rcuFastForwardKey, b_2.j(this.rcuRewindKey, b_2.j(this.rcuRttMicKey, b_2.j(this.rcuEarphoneConnectKey, b_2.j(this.rcuHomeKey, b_2.j(this.rcuVolumeDownKey, b_2.j(this.rcuVolumeUpKey, b_2.j(this.rcuOutKey, b_2.j(this.rcuBackKey, b_2.j(this.rcuSearchKey, b_2.j(this.kidsRcuMicKey, b_2.j(this.hwMicKey, b_2.j(this.rcuMicKey, Integer.hashCode(this.hwBluetoothKey) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31);
+        return Integer.hashCode(this.kidsBatteryChargeEnd) + (((((((((((((((((((((((((Integer.hashCode(this.hwBluetoothKey) * 31 + Integer.hashCode(this.rcuMicKey)) * 31 + Integer.hashCode(this.hwMicKey)) * 31 + Integer.hashCode(this.kidsRcuMicKey)) * 31 + Integer.hashCode(this.rcuSearchKey)) * 31 + Integer.hashCode(this.rcuBackKey)) * 31 + Integer.hashCode(this.rcuOutKey)) * 31 + Integer.hashCode(this.rcuVolumeUpKey)) * 31 + Integer.hashCode(this.rcuVolumeDownKey)) * 31 + Integer.hashCode(this.rcuHomeKey)) * 31 + Integer.hashCode(this.rcuEarphoneConnectKey)) * 31 + Integer.hashCode(this.rcuRttMicKey)) * 31 + Integer.hashCode(this.rcuRewindKey)) * 31 + Integer.hashCode(this.rcuFastForwardKey)) * 31 + Integer.hashCode(this.rcuOptionKey)) * 31 + Integer.hashCode(this.rcuGuideKey)) * 31 + Integer.hashCode(this.rcuPreferredChannel)) * 31 + Integer.hashCode(this.hwChannelUp)) * 31 + Integer.hashCode(this.hwChannelDown)) * 31 + Integer.hashCode(this.hwMicMute)) * 31 + Integer.hashCode(this.rcuHomeBatteryNormal)) * 31 + Integer.hashCode(this.rcuHomeBatteryLow)) * 31 + Integer.hashCode(this.rcuHomeBatteryEmpty)) * 31 + Integer.hashCode(this.rcuBatteryCharging)) * 31 + Integer.hashCode(this.rcuBatteryChargeEnd)) * 31 + Integer.hashCode(this.kidsBatteryCharging)) * 31;
     }
 
     /**
@@ -189,7 +188,7 @@ public final class KeyCodeInfo {
      */
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.b_2.x("StbKeyCodeInfo(hwBluetoothKey=");
+        StringBuilder sb = new StringBuilder("StbKeyCodeInfo(hwBluetoothKey=");
         sb.append(this.hwBluetoothKey);
         sb.append(", rcuMicKey=");
         sb.append(this.rcuMicKey);
@@ -244,6 +243,6 @@ public final class KeyCodeInfo {
         sb.append(", kidsBatteryChargeEnd=");
         // The last field's value and the closing ')' are handed over together instead of being
         // appended here.
-        return android.support.v4.media.a_2.o(sb, this.kidsBatteryChargeEnd, ')');
+        return sb.append(this.kidsBatteryChargeEnd).append(')').toString();
     }
 }

@@ -1,8 +1,8 @@
 package app.remote.keys
 
 import android.util.Log
-import app.coroutine.CoroutineLauncher
-import app.log.Logger
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import timber.log.Timber
 import app.logging3.DebugFlags
 import app.prefs.PreferenceManager
 import app.prefs.Setting
@@ -134,12 +134,11 @@ class StbKeyCodeProvider constructor(
      * firmware-dependent models can get a different table.
      */
     init {
-        CoroutineLauncher.subscribeBy(
-            preferenceManager.observe(Setting.firmwareVersion),
-            action = { firmwareVer ->
-                if (firmwareVer.isPresent && firmwareVer.value.isNotBlank()) {
+        preferenceManager.observe(Setting.firmwareVersion).subscribeBy(
+            onNext = { firmwareVer ->
+                if (firmwareVer.isPresent() && firmwareVer.get().isNotBlank()) {
                     keyCodeSet = selectKeyCodeSet(deviceType)
-                    if (DebugFlags.isDebug) {
+                    if (DebugFlags.debugLogEnabled) {
                         Log.d(
                             TAG,
                             "Firmware version changed. Reset STB keycode info. ver: ${firmwareVer.value}, codeInfo: $keyCodeSet",
@@ -148,10 +147,10 @@ class StbKeyCodeProvider constructor(
                     }
                 } else {
                     // An absent or blank version keeps the current table and only logs.
-                    Logger.tag(TAG).e(null, "firmware version not found. ${firmwareVer.value}")
+                    Timber.tag(TAG).e("firmware version not found. ${firmwareVer.value}")
                 }
             },
-            onError = Logger::e
+            onError = { Timber.e(it) }
         )
     }
 
@@ -173,13 +172,13 @@ class StbKeyCodeProvider constructor(
             DeviceType.BHX_UHX00,
             DeviceType.BKO_UH600,
             DeviceType.BKO_AI700 -> {
-                val minor = VersionUtils.instance.parseMinorVersion(preferenceManager.getFirmwareVersion())
+                val minor = VersionUtils.instance.parseMinorVersion(preferenceManager.firmwareVersion)
                 // When the stored version gives no minor version, ask the device directly.
                 val realFirmWareMinor = if (minor == 0) {
                     // If the property is missing, the result falls back to 0 and the old set is
                     // used.
                     deviceController.getProperty("fw_version")?.trim()?.let { firmwareVersion ->
-                        Logger.tag(TAG).i(null, "Retry get firmware version: $firmwareVersion")
+                        Timber.tag(TAG).i("Retry get firmware version: $firmwareVersion")
                         VersionUtils.instance.parseMinorVersion(firmwareVersion)
                     } ?: 0
                 } else {
@@ -188,10 +187,10 @@ class StbKeyCodeProvider constructor(
 
                 // Firmware minor version 534 and above uses the new key codes.
                 if (realFirmWareMinor >= 534) {
-                    Logger.tag(TAG).i(null, "$type use new keycode. fw: $realFirmWareMinor")
+                    Timber.tag(TAG).i("$type use new keycode. fw: $realFirmWareMinor")
                     newKeyCodeSet
                 } else {
-                    Logger.tag(TAG).i(null, "$type use old keycode. fw: $realFirmWareMinor")
+                    Timber.tag(TAG).i("$type use old keycode. fw: $realFirmWareMinor")
                     oldKeyCodeSet
                 }
             }

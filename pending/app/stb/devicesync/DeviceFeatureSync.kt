@@ -16,8 +16,8 @@ import com.skt.nugu.agent.devicefeature.model.wakeup.DeviceWakeupInfo
 import app.alert2.CommonUtils
 import app.controller.SettingApiBundle
 import feature.DeviceFeatureKey
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.json.JSONObject
 import app.prefs.PreferenceManager
 import app.prefs.Setting
@@ -100,7 +100,7 @@ class DeviceFeatureSync(val context : Context, val preferenceManager : Preferenc
             .log()
             .subscribeOn(Schedulers.from(executor))
             .takeUntil(nuguServiceLifecycleObserver.observeDestroyEvent())
-            .subscribeBy(onError = Timber::w)
+            .subscribeBy(onError = { Timber.w(it) })
     }
 
     /**

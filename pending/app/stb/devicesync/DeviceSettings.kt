@@ -36,10 +36,10 @@ class DeviceSettings(
     }
 
     override fun isFirstRun(): Boolean {
-        return preferenceManager.isFirstRun()
+        return preferenceManager.isFirstRun
     }
 
-    override fun getUserId() = preferenceManager.getUserId()
+    override fun getUserId() = preferenceManager.userId
 
     /**
      * Device id, theme key and getSomeFlag always return null from this provider.
@@ -49,30 +49,30 @@ class DeviceSettings(
     }
 
     override fun isDeviceRegistered(): Boolean {
-        return preferenceManager.isDeviceRegistered()
+        return preferenceManager.isDeviceRegistered
     }
 
     override fun getThemeKey(): String? {
         return null
     }
 
-    override fun getSwVersion() = preferenceManager.getSwVersion()
+    override fun getSwVersion() = preferenceManager.firmwareVersion
 
-    override fun getRefreshToken() = preferenceManager.getRefreshToken()
+    override fun getRefreshToken() = preferenceManager.deviceRefreshToken
 
     override fun getDeviceName(): String {
-        return preferenceManager.getDeviceName()
+        return preferenceManager.deviceModelName
     }
 
     override fun getLocation(): String? {
-        return preferenceManager.getLocation()
+        return preferenceManager.location
     }
 
-    override fun getVolume() = preferenceManager.getVolume()
+    override fun getVolume() = preferenceManager.volume
 
-    override fun isMicEnabled() = preferenceManager.isMicEnabled()
+    override fun isMicEnabled() = preferenceManager.micOnOffState != "off"
 
-    override fun getLastSyncTime() = preferenceManager.getLastSyncTime()
+    override fun getLastSyncTime() = preferenceManager.lastSyncTime
 
     /**
      * Token, device id and device name are not stored here; these setters do nothing.
@@ -84,15 +84,15 @@ class DeviceSettings(
     override fun setDeviceName(value: String) {}
 
     override fun setLocation(value: String) {
-        preferenceManager.setLocation(value)
+        preferenceManager.location = value
     }
 
     override fun setVolume(volume: Int) {
-        preferenceManager.setVolume(volume)
+        preferenceManager.volume = volume
     }
 
     override fun setMicEnabled(enabled: Boolean) {
-        preferenceManager.setMicEnabled(enabled)
+        preferenceManager.micOnOffState = if (enabled) "on" else "off"
     }
 
     override fun setThemeKey(value: String) {
@@ -110,88 +110,88 @@ class DeviceSettings(
         // Keys without a branch here, such as NAME and VERSIONS, are ignored. OTA and EPD each
         // reset more than one stored value.
         if (featureKey == DeviceFeatureKey.LOCATION.key) {
-            preferenceManager.setLocation(Setting.location.defaultValue)
+            preferenceManager.location = Setting.location.value
         } else if (featureKey == DeviceFeatureKey.WAKEUP.key) {
-            preferenceManager.setTriggerEngine(Setting.triggerEngine.defaultValue)
+            preferenceManager.triggerEngine = Setting.triggerEngine.value
         } else if (featureKey == DeviceFeatureKey.WAKEUP_EFFECT.key) {
-            preferenceManager.setWakeupSuccessBeep(Setting.wakeupSuccessBeepYesNo.defaultValue)
+            preferenceManager.wakeupSuccessBeep = Setting.wakeupSuccessBeepYesNo.value
         } else if (featureKey == DeviceFeatureKey.RESPONSE_EFFECT.key) {
-            preferenceManager.setResponseSuccessBeep(Setting.responseSuccessBeepYesNo.defaultValue)
+            preferenceManager.responseSuccessBeep = Setting.responseSuccessBeepYesNo.value
         } else if (featureKey == DeviceFeatureKey.RESPONSE_FAIL_EFFECT.key) {
-            preferenceManager.setResponseFailureBeep(Setting.responseFailureBeepYesNo.defaultValue)
+            preferenceManager.responseFailureBeep = Setting.responseFailureBeepYesNo.value
         } else if (featureKey == DeviceFeatureKey.OTA.key) {
-            preferenceManager.setOtaUpdatePlayTts(Setting.otaUpdatePlayTts.defaultValue)
-            preferenceManager.setOtaUpdateCheckPeriod(Setting.otaUpdateCheckPeriod.defaultValue)
+            preferenceManager.guideTtsEnabled = Setting.otaUpdatePlayTts.value
+            preferenceManager.otaUpdateCheckPeriod = Setting.otaUpdateCheckPeriod.value
         } else if (featureKey == DeviceFeatureKey.EPD.key) {
-            preferenceManager.setEpdTimeout(Setting.epdTimeoutInMillis.defaultValue)
-            preferenceManager.setEpdMaxSpeechDuration(Setting.epdMaxSpeechDurationInMillis.defaultValue)
-            preferenceManager.setEpdSilenceInterval(Setting.epdSilenceIntervalInMillis.defaultValue)
+            preferenceManager.epdTimeoutInMillis = Setting.epdTimeoutInMillis.value
+            preferenceManager.epdMaxSpeechDurationInMillis = Setting.epdMaxSpeechDurationInMillis.value
+            preferenceManager.epdSilenceIntervalInMillis = Setting.epdSilenceIntervalInMillis.value
         } else if (featureKey == DeviceFeatureKey.DEDICATED_SERVICE.key) {
-            preferenceManager.setDedicatedService(Setting.dedicatedService.defaultValue)
+            preferenceManager.dedicatedService = Setting.dedicatedService.value
         }
     }
 
     override fun setBeepEnabled(enabled: Boolean) {
         // Stored as the OTA update TTS setting, the same one applyFeature resets for OTA.
-        preferenceManager.setOtaUpdatePlayTts(enabled)
+        preferenceManager.guideTtsEnabled = enabled
     }
 
     override fun setEffectEnabled(enabled: Boolean) {
-        preferenceManager.setResponseSuccessBeep(enabled)
+        preferenceManager.responseSuccessBeep = enabled
     }
 
     override fun setWakeupVolume(volume: Int) {
         // The volume is written to the trigger engine setting, which the WAKEUP reset restores.
-        preferenceManager.setTriggerEngine(volume)
+        preferenceManager.triggerEngine = volume
     }
 
     override fun isOtaEnabled(): Boolean {
-        return preferenceManager.isOtaEnabled()
+        return preferenceManager.guideTtsEnabled
     }
 
     override fun setOtaTime(time: Long) {
-        preferenceManager.setOtaUpdateCheckPeriod(time)
+        preferenceManager.otaUpdateCheckPeriod = time
     }
 
     override fun setWakeupEffect(enabled: Boolean) {
-        preferenceManager.setWakeupSuccessBeep(enabled)
+        preferenceManager.wakeupSuccessBeep = enabled
     }
 
     override fun getBrightness(): Long {
-        return preferenceManager.getBrightness()
+        return preferenceManager.brightness
     }
 
-    override fun getBeepVolume() = preferenceManager.getBeepVolume()
+    override fun getBeepVolume() = preferenceManager.beepVolume
 
     override fun getWakeupVolume(): Int {
-        return preferenceManager.getWakeupVolume()
+        return preferenceManager.triggerEngine
     }
 
     override fun setResponseFailEffect(enabled: Boolean) {
-        preferenceManager.setResponseFailureBeep(enabled)
+        preferenceManager.responseFailureBeep = enabled
     }
 
     override fun setLanguage(value: String) {
         // Stored as the dedicated service setting, which is reset through DEDICATED_SERVICE.
-        preferenceManager.setDedicatedService(value)
+        preferenceManager.dedicatedService = value
     }
 
     override fun getEpdTimeout(): Long {
-        return preferenceManager.getEpdTimeout()
+        return preferenceManager.epdTimeoutInMillis
     }
 
     override fun setEpdEndTime(epdEndTime: Long) {
         // The end time is stored as the silence interval and the start time as the max speech
         // duration. The EPD reset restores both, along with the timeout.
-        preferenceManager.setEpdSilenceInterval(epdEndTime)
+        preferenceManager.epdSilenceIntervalInMillis = epdEndTime
     }
 
     override fun setEpdStartTime(epdStartTime: Long) {
-        preferenceManager.setEpdMaxSpeechDuration(epdStartTime)
+        preferenceManager.epdMaxSpeechDurationInMillis = epdStartTime
     }
 
     override fun setEpdTimeout(epdTimeout: Long) {
-        preferenceManager.setEpdTimeout(epdTimeout)
+        preferenceManager.epdTimeoutInMillis = epdTimeout
     }
 
     override fun getFeatureKeys(): List<String> {
@@ -209,7 +209,7 @@ class DeviceSettings(
             // Uses beepController's own deviceType and preferenceManager, not the ones given to
             // this class. BID_AI100 and BIP_AI100 list the effects only when beep mode is 1, and
             // BFX_UA300 always does.
-            DeviceType.BID_AI100, DeviceType.BIP_AI100 -> beepController.preferenceManager.getBeepMode() == 1
+            DeviceType.BID_AI100, DeviceType.BIP_AI100 -> beepController.preferenceManager.firmwareOs == 1
             DeviceType.BFX_UA300 -> true
             else -> false
         }

@@ -9,7 +9,7 @@ import com.skt.nugu.agent.devicefeature.model.backup.BackupPreferenceModel
 import com.skt.nugu.agent.devicefeature.model.location.DeviceLocationInfo
 import app.alert2.CommonUtils
 import feature.DeviceFeatureKey
-import io.reactivex.functions.Action
+import io.reactivex.rxjava3.functions.Action
 import app.prefs.Setting
 import timber.log.Timber
 

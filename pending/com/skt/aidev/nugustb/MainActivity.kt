@@ -16,6 +16,7 @@ import app.dialog3.PermissionGuideDialog
 import log.Logger
 import app.util.PermissionUtils
 import app.util3.EmptyListHolder
+import timber.log.Timber
 
 class MainActivity : AppCompatActivity() {
     companion object {
@@ -33,7 +34,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "onActivityResult requestCode: $requestCode")
         }
 
@@ -47,14 +48,14 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "onCreate")
         }
 
         setContentView(R.layout.activity_main)
 
         val notGrantedPermissions = PermissionUtils.getDeniedPermissions(this)
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "notGrantedPermissions = $notGrantedPermissions")
         }
         if (notGrantedPermissions.isNotEmpty()) {
@@ -66,14 +67,14 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "onDestroy")
         }
         super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "onRequestPermissionsResult, requestCode = $requestCode, permissions = $permissions, grantResults = $grantResults")
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -88,7 +89,7 @@ class MainActivity : AppCompatActivity() {
                     grantResult == PackageManager.PERMISSION_DENIED && permission in PermissionUtils.requiredPermissions
                 }
 
-            if (DebugFlags.enabled) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.d(TAG, "shouldShowPermissionGuide = $shouldShowPermissionGuide")
             }
             if (shouldShowPermissionGuide) {
@@ -106,7 +107,7 @@ class MainActivity : AppCompatActivity() {
      */
     fun startNuguFlow() {
         if (PermissionUtils.canDrawOverlays(this)) {
-            if (DebugFlags.enabled) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.d(TAG, "call startNuguService")
             }
             (applicationContext as? NuguApplication)?.apply {
@@ -123,7 +124,7 @@ class MainActivity : AppCompatActivity() {
             // permissions are missing.
             finish()
         } else {
-            if (DebugFlags.enabled) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.d(TAG, "request overlay permission")
             }
             // If no activity handles the overlay settings intent, the error is logged and this
@@ -134,7 +135,7 @@ class MainActivity : AppCompatActivity() {
                     1
                 )
             }.recover {
-                Logger.i("activity can't found, $it")
+                Timber.i("activity can't found, $it")
                 finish()
             }
         }

@@ -1,7 +1,7 @@
 package app.dux2
 
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 object DuxUtils {
     @JvmStatic
@@ -28,7 +28,7 @@ object DuxUtils {
     }
 
     @JvmStatic
-    fun <T> observeOnMainThread(observable: Observable<T>, tag: String): Observable<T> {
+    fun <T : Any> observeOnMainThread(observable: Observable<T>, tag: String): Observable<T> {
         return observable.observeOn(AndroidSchedulers.mainThread())
     }
 }

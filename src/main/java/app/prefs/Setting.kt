@@ -151,5 +151,36 @@ class Setting<out T: Any?>(val key: String, val value: T) {
          * Stored as an Int index. Its meaning is defined wherever this setting is read.
          */
         val targetServer = Setting("target_server", 0)
+
+        // Set-top box id, as the device-control service and the TV framework report it
+        val stbId = Setting("stb_id", "")
+
+        // Beep on/off state; "off" keeps the beeps quiet unless the wake-up came by voice or device mic
+        val beepState = Setting("beep_state", "on")
+
+        // Device feature values
+        val volume = Setting("volume", 0)
+        val beepVolume = Setting("beep_volume", 0)
+        val brightness = Setting("brightness", 0L)
+        val lastSyncTime = Setting("last_sync_time", 0L)
+        val firstRun = Setting("first_run", true)
+        val deviceRegistered = Setting("device_registered", false)
+
+        // Call line number
+        val mdn = Setting("mdn", "")
+
+        // User data kept before the SDK; a non-empty uuid marks a user to migrate
+        val uuid = Setting("uuid", "")
+        val beforeSdkAccessToken = Setting("before_sdk_access_token", "")
+        val beforeSdkRefreshToken = Setting("before_sdk_refresh_token", "")
+
+        // User information from the TV framework
+        val userInformation = Setting("user_information", "")
+
+        // Time of the last utterances update, in epoch milliseconds
+        val utterancesUpdatedTime = Setting("utterances_updated_time", 0L)
+
+        // Whether the service is to be started in the foreground
+        val startForeground = Setting("start_foreground", false)
     }
 }

@@ -13,15 +13,40 @@ object NetworkUtils {
             val all: List<NetworkInterface> =
                 Collections.list(NetworkInterface.getNetworkInterfaces() ?: return "")
 
-            all.asSequence().filter {
-                it.name.equals(name, ignoreCase = true)
-            }.filter {
-                it.hardwareAddress != null
-            }.map {
-                it.macAddress
-            }.firstOrNull() ?: ""
+            all.asSequence()
+                .filter(InterfaceNameMatcher(name))
+                .filter(HasHardwareAddressPredicate.instance)
+                .map(MacFormatter.instance)
+                .firstOrNull() ?: ""
         } catch (ignored: Exception) {
             ""
+        }
+    }
+
+    /** Keeps the interface of this name, ignoring case. */
+    class InterfaceNameMatcher(private val name: String) : (NetworkInterface) -> Boolean {
+        override fun invoke(networkInterface: NetworkInterface): Boolean =
+            networkInterface.name.equals(name, ignoreCase = true)
+    }
+
+    /** Keeps the interfaces that have a hardware address. */
+    class HasHardwareAddressPredicate private constructor() : (NetworkInterface) -> Boolean {
+        override fun invoke(networkInterface: NetworkInterface): Boolean =
+            networkInterface.hardwareAddress != null
+
+        companion object {
+            @JvmField
+            val instance = HasHardwareAddressPredicate()
+        }
+    }
+
+    /** Gives the interface's MAC address, formatted as [getMacAddress] returns it. */
+    class MacFormatter private constructor() : (NetworkInterface) -> String {
+        override fun invoke(networkInterface: NetworkInterface): String = networkInterface.macAddress
+
+        companion object {
+            @JvmField
+            val instance = MacFormatter()
         }
     }
 

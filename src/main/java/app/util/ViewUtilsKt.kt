@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package app.util
 
 import android.view.View
@@ -11,3 +13,6 @@ object ViewUtils {
         v.visibility = if (visible) View.GONE else View.VISIBLE
     }
 }
+
+/** The same as [ViewUtils.setViewVisibility], as the bindings call it. */
+fun View.setViewVisibility(visible: Boolean) = ViewUtils.setViewVisibility(this, visible)

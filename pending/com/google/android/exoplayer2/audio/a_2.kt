@@ -76,10 +76,10 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
             6 -> {
                 val rootView = h as View
                 (g as VoiceChromeUIService).apply {
-                    // A failed removeView is swallowed; it is logged only when DebugFlags.enabled
+                    // A failed removeView is swallowed; it is logged only when DebugFlags.debugLogEnabled
                     // is set.
                     runCatching { windowManagerProvider.value.removeView(rootView) }.exceptionOrNull()?.run {
-                        if (DebugFlags.enabled) Log.d("VoiceChromeUIService", this.toString())
+                        if (DebugFlags.debugLogEnabled) Log.d("VoiceChromeUIService", this.toString())
                     }
                 }
             }
@@ -98,7 +98,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                         // is skipped, including destroy() below. The other logging blocks behave
                         // the same way.
                         try {
-                            LoggerProxy.logger?.debug("AudioPlayerAgent", message, null)
+                            LoggerProxy.delegate?.debug("AudioPlayerAgent", message, null)
                         } catch (th: Throwable) {
                             th.printStackTrace()
                             throw th
@@ -136,7 +136,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                                 } else {
                                     val message = "[onExecute::PlayDirectiveController] miss matched: ${this.messageId} : ${current!!.directive.messageId}"
                                     try {
-                                        LoggerProxy.logger?.debug("AudioPlayerAgent", message, null)
+                                        LoggerProxy.delegate?.debug("AudioPlayerAgent", message, null)
                                     } catch (th: Throwable) {
                                         th.printStackTrace()
                                         throw th
@@ -203,7 +203,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                         }
                         val message = "EXCEPTION : ${it.code()}, ${it.description()}"
                         try {
-                            LoggerProxy.logger?.info("DefaultSystemCapabilityAgent", message, null)
+                            LoggerProxy.delegate?.info("DefaultSystemCapabilityAgent", message, null)
                         } catch (th: Throwable) {
                             th.printStackTrace()
                             throw th
@@ -234,7 +234,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                     templateInfos[templateId]?.let {
                         val message = "[onRenderFailed] $templateId"
                         try {
-                            LoggerProxy.logger?.debug("AudioPlayerTemplateHandler", message, null)
+                            LoggerProxy.delegate?.debug("AudioPlayerTemplateHandler", message, null)
                         } catch (th: Throwable) {
                             th.printStackTrace()
                             throw th
@@ -252,7 +252,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                     templates[templateId]?.let {
                         val message = "[onCleared] ${it.label()}"
                         try {
-                            LoggerProxy.logger?.debug("DisplayTemplateAgent", message, null)
+                            LoggerProxy.delegate?.debug("DisplayTemplateAgent", message, null)
                         } catch (th: Throwable) {
                             th.printStackTrace()
                             throw th

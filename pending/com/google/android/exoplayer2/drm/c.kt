@@ -25,7 +25,7 @@ import display.update.AudioPlayerTemplateHandler
 import display.update.DisplayTemplateAgent
 import event.Event
 import event.Listener
-import logging.LogConfig
+import app.util4.LoggerProxy
 import namespace.NamespaceAndName
 import recognizer.KeywordDetector
 import recognizer.SpeechAgent
@@ -79,7 +79,7 @@ class c(val receiver: Any?, val payload: Any?, val taskType: Int) : Runnable {
             }
             10 -> {
                 receiver as SourceId
-                android.support.v4.media.a_2.u(payload)
+                payload as Nothing?
                 // No player is attached to this task, so it always ends in a NullPointerException.
                 throw NullPointerException()
             }
@@ -92,7 +92,7 @@ class c(val receiver: Any?, val payload: Any?, val taskType: Int) : Runnable {
                     // A logging failure is printed and rethrown, so the template then stays
                     // pending and no one is notified.
                     try {
-                        LogConfig.logger?.debug("AudioPlayerTemplateHandler", message, null)
+                        LoggerProxy.delegate?.debug("AudioPlayerTemplateHandler", message, null)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         throw e
@@ -144,7 +144,7 @@ class c(val receiver: Any?, val payload: Any?, val taskType: Int) : Runnable {
                 lock.withLock {
                     val message = "[scheduleTimeout] occur timeout key: $key"
                     try {
-                        LogConfig.logger?.debug("SessionManager", message, null)
+                        LoggerProxy.delegate?.debug("SessionManager", message, null)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         throw e
@@ -163,7 +163,7 @@ class c(val receiver: Any?, val payload: Any?, val taskType: Int) : Runnable {
                 } else {
                     keywordDetectorResultRunnable?.let {
                         try {
-                            LogConfig.logger?.debug(
+                            LoggerProxy.delegate?.debug(
                                 "SpeechRecognizerAg",
                                 "[executeOnKeywordDetectorStateChanged] start runnable",
                                 null
@@ -179,7 +179,7 @@ class c(val receiver: Any?, val payload: Any?, val taskType: Int) : Runnable {
                         it.run()
                     } ?: run {
                         try {
-                            LogConfig.logger?.warn(
+                            LoggerProxy.delegate?.warn(
                                 "SpeechRecognizerAg",
                                 "[executeOnKeywordDetectorStateChanged] keywordDetectorResultRunnable is null!!!",
                                 null

@@ -3,7 +3,6 @@ package com.google.android.exoplayer2.source
 import ag.AudioDataSource
 import android.media.MediaCodec
 import android.util.Log
-import bg.AppLog
 import com.google.android.exoplayer2.audio.b_2
 import app.connection.AuthorizationFailure
 import app.connection.AuthorizationManager
@@ -20,6 +19,7 @@ import app.playback.SoundDirectiveHandler
 import app.playback.SoundRequestCallback
 import app.playback.VoiceSession
 import app.player2.PcmPlayer
+import app.util4.LoggerProxy
 
 /**
  * Runs one of several tasks chosen by c_3; g, h and i are cast to that task's types, so a
@@ -48,7 +48,7 @@ class c(
         interactor.focusOwnerSubject.publish(interactor.focusOwners)
         interactor.releaseCallbackMap.remove(requesterName)
 
-        if (DebugFlags.enabled) Log.d("BtvAudioFocusInteractor", "[release][$requesterName] Remain focusOwners: ${interactor.focusOwners}, releaseCallbacks: ${interactor.releaseCallbackMap.keys}. acquiring: ${interactor.acquiring.get()}")
+        if (DebugFlags.debugLogEnabled) Log.d("BtvAudioFocusInteractor", "[release][$requesterName] Remain focusOwners: ${interactor.focusOwners}, releaseCallbacks: ${interactor.releaseCallbackMap.keys}. acquiring: ${interactor.acquiring.get()}")
 
         // Focus is abandoned only when no owner is left and no acquisition is in flight, so a
         // pending request keeps the focus it is about to get.
@@ -57,7 +57,7 @@ class c(
           interactor.focusManager.notifyFocus(channelName, interactor)
           interactor.releaseCallbackMap.clear()
           interactor.channelConfiguration = null
-          if (DebugFlags.enabled) Log.d("BtvAudioFocusInteractor", "[release] abandonAudioFocus")
+          if (DebugFlags.debugLogEnabled) Log.d("BtvAudioFocusInteractor", "[release] abandonAudioFocus")
         }
       }
       2 -> {
@@ -137,7 +137,7 @@ class c(
 
             // Only EOST
             if (isEost) {
-              AppLog.logSink.info("TVoiceLibPlayer", "[readSampleData] end of stream. Duration is ${currentTimeFloat.element}")
+              LoggerProxy.delegate?.info("TVoiceLibPlayer", "[readSampleData] end of stream. Duration is ${currentTimeFloat.element}", null)
               // 가장 마지막 데이터를 집어넣는다.
               player.chunkQueue.put(byteBufferWindow)
               // The total duration is handed to the main thread only after the last chunk is
@@ -159,9 +159,9 @@ class c(
           // Interruption, from the flag check or from a blocking take or put, ends the loop
           // without queuing anything.
           if (e is InterruptedException || e is InterruptedIOException) {
-            AppLog.logSink.log("TVoiceAndroid-4.4.1", "TVoiceLibPlayer", "[readSampleData] Interrupted", 5, e)
+            LoggerProxy.delegate?.warn("TVoiceLibPlayer", "[readSampleData] Interrupted", e)
           } else {
-            AppLog.logSink.error("TVoiceLibPlayer", "[readSampleData] Failed to read sample data", e)
+            LoggerProxy.delegate?.error("TVoiceLibPlayer", "[readSampleData] Failed to read sample data", e)
             // Other failures queue an empty window so the consumer of chunkQueue still receives a
             // chunk after the error.
             player.chunkQueue.put(
@@ -172,7 +172,7 @@ class c(
             )
           }
         }
-        AppLog.logSink.info("TVoiceLibPlayer", "[readSampleData] loop finished")
+        LoggerProxy.delegate?.info("TVoiceLibPlayer", "[readSampleData] loop finished", null)
       }
     }
   }

@@ -58,7 +58,7 @@ class d_2(
 
         val requestMessage = "[requestAudioFocus] result: $requestResult"
         try {
-          LoggerProxy.logger?.log("AndAudioFocusInteractor", requestMessage, null)
+          LoggerProxy.delegate?.debug("AndAudioFocusInteractor", requestMessage, null)
         } catch (e: Throwable) {
           e.printStackTrace()
           throw e
@@ -76,7 +76,7 @@ class d_2(
         result.element = granted
         val acquireMessage = "[acquire] requestAudioFocus - result $granted"
         try {
-          LoggerProxy.logger?.log("AndAudioFocusInteractor", acquireMessage, null)
+          LoggerProxy.delegate?.debug("AndAudioFocusInteractor", acquireMessage, null)
         } catch (e: Throwable) {
           e.printStackTrace()
           throw e

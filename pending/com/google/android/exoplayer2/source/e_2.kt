@@ -64,7 +64,7 @@ class e_2(
                     audioFocusInteractor.focusOwnerSubject.next(audioFocusInteractor.focusOwners)
                 }
                 success.element = hasAudioFocus
-                if (DebugFlags.LOG) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d("BtvAudioFocusInteractor", "[acquire] requestAudioFocus - result ${success.element}")
                 }
                 // The flag is cleared and the result is written before countDown, so a thread
@@ -103,7 +103,7 @@ class e_2(
                                         val playbackState = stateTask.agentState.playbackState
                                         if (playbackState != PlaybackState.PLAYING) {
                                             try {
-                                                LoggerProxy.logger?.d("DefaultTTSAgent", "[waitUntilNotPlaying] PLAYING -> $playbackState", null)
+                                                LoggerProxy.delegate?.debug("DefaultTTSAgent", "[waitUntilNotPlaying] PLAYING -> $playbackState", null)
                                             } catch (e: Throwable) {
                                                 e.printStackTrace()
                                                 throw e
@@ -114,7 +114,7 @@ class e_2(
                                     }
                                 } else {
                                     try {
-                                        LoggerProxy.logger?.d("DefaultTTSAgent", "[waitUntilNotPlaying] no need to wait", null)
+                                        LoggerProxy.delegate?.debug("DefaultTTSAgent", "[waitUntilNotPlaying] no need to wait", null)
                                     } catch (e: Throwable) {
                                         e.printStackTrace()
                                         throw e
@@ -142,7 +142,7 @@ class e_2(
                 val networkInbound = arg1 as SourceId
                 val outbound = arg2 as MediaErrorType
                 val cause = arg3 as String
-                android.support.v4.media.a_2.u(arg4)
+                arg4 as Nothing?
                 Objects.toString(networkInbound)
                 Objects.toString(outbound)
                 throw NullPointerException()
@@ -185,7 +185,7 @@ class e_2(
                             }
                             if (hasChildDisplay) {
                                 try {
-                                    LoggerProxy.logger?.d("DisplayTemplateAgent", "[onSyncStateChanged] has child display, skip clear (templateId: ${entry.templateId})", null)
+                                    LoggerProxy.delegate?.debug("DisplayTemplateAgent", "[onSyncStateChanged] has child display, skip clear (templateId: ${entry.templateId})", null)
                                 } catch (e: Throwable) {
                                     e.printStackTrace()
                                     throw e
@@ -201,7 +201,7 @@ class e_2(
                     }
 
                     try {
-                        LoggerProxy.logger?.d("DisplayTemplateAgent", "[onSyncStateChanged] something synced again, so stop timer. (templateId: ${entry.templateId})", null)
+                        LoggerProxy.delegate?.debug("DisplayTemplateAgent", "[onSyncStateChanged] something synced again, so stop timer. (templateId: ${entry.templateId})", null)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         throw e
@@ -218,7 +218,7 @@ class e_2(
                 val writer = arg3 as StreamChannel.StreamWriter
                 val status = (arg4 as Ref.ObjectRef<AttachmentManager.Status>)
                 try {
-                    LoggerProxy.logger?.d("AttachmentManager", "[onAttachment] attachment timeout: $id", null)
+                    LoggerProxy.delegate?.debug("AttachmentManager", "[onAttachment] attachment timeout: $id", null)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     throw e
@@ -234,7 +234,7 @@ class e_2(
             7 -> {
                 val mediaLoader = (arg1 as MediaUriLoader)
                 val broadcastType = arg2 as ChannelMessage
-                android.support.v4.media.a_2.u(arg3)
+                arg3 as Nothing?
                 val uri = arg4 as URI
 
                 if (!mediaLoader.loaded) {

@@ -4,17 +4,16 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import ih.t
 import app.logging3.DebugFlags
-import vh.c
-import wg.l_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class NuguReceiver : BroadcastReceiver() {
     companion object {
         /**
          * One subject kept in the companion, so it is shared by every receiver instance.
          */
-        private val globalCommandSubject = c<Intent>()
+        private val globalCommandSubject = PublishSubject.create<Intent>()
 
         /**
          * Filter global [Intent] received by NuguReceiver
@@ -22,18 +21,18 @@ class NuguReceiver : BroadcastReceiver() {
          * @param action
          * @return the received intents with the given action
          */
-        fun filterByAction(action: String): l_2<Intent> {
-            return t<Intent>(globalCommandSubject) { action == it.action }
+        fun filterByAction(action: String): Observable<Intent> {
+            return globalCommandSubject.filter { action == it.action }
         }
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        if (DebugFlags.debug) {
+        if (DebugFlags.debugLogEnabled) {
             Log.v("NuguReceiver", "onReceive, action = ${intent.action}")
         }
 
         // Every received intent goes on unfiltered; narrowing by action happens only in
         // filterByAction.
-        globalCommandSubject.e(intent)
+        globalCommandSubject.onNext(intent)
     }
 }

@@ -6,14 +6,15 @@ import app.clientmanager.ClientManagerImpl
 import com.skt.aidev.nugustb.service.model.NuguServiceDeviceModel
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import app.globalkey.GlobalKeyEventHandler
-import logging.Logger
-import taglog.TagLogger
+import timber.log.Timber
+import app.util4.LoggerProxy
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * `type` picks the action and how `target` and `t` are cast; a mismatched target or value throws
  * on the cast. Types above 5 do nothing.
  */
-class ActionConsumer(private val target: Any, private val type: Int) : zg.e_2<Any> {
+class ActionConsumer(private val target: Any, private val type: Int) : Consumer<Any> {
 
     @Throws(Exception::class)
     override fun accept(t: Any) {
@@ -29,7 +30,7 @@ class ActionConsumer(private val target: Any, private val type: Int) : zg.e_2<An
                         it.renlaNiaListeners[key]?.onStateChanged(state)
                     }
                 } catch (e: Exception) {
-                    Logger.root.warn("failed to execute safe action. ${e.message}")
+                    Timber.w("failed to execute safe action. ${e.message}")
                 }
             }
             1 -> {
@@ -44,7 +45,7 @@ class ActionConsumer(private val target: Any, private val type: Int) : zg.e_2<An
             3 -> {
                 (target as NuguServiceDeviceModel).let {
                     if (it.deviceSettings.isMicDisabled() && it.foregroundPackageChecker.isBtvHome()) {
-                        Logger.root.info("Mic Disabled by 3rd and FG changed to BTV Home > Enable mic")
+                        Timber.i("Mic Disabled by 3rd and FG changed to BTV Home > Enable mic")
                         it.deviceSettings.setMicDisabled(false)
                     }
                 }
@@ -55,7 +56,7 @@ class ActionConsumer(private val target: Any, private val type: Int) : zg.e_2<An
             5 -> {
                 // Logs only when `t` is true; false is silent.
                 if (t as Boolean) {
-                    TagLogger.instance.info(
+                    LoggerProxy.delegate?.info(
                         "NuguAlertScheduler",
                         "[register] Alarm ${(target as AlertPayload).token} is going to be replaced",
                         null

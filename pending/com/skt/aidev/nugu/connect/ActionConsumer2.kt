@@ -5,12 +5,12 @@ import android.view.View
 import alert.ontime.AlertState
 import app.alert.NuguAlertDelegate
 import app.functional.ThrowingConsumer
-import app.logging.Logger
+import timber.log.Timber
 import app.migration2.MigrationDependencies
 import app.ota.OtaUpdateManager
 import app.speech2.SpeechDetector
-import app.storage.Optional
-import applog.TagLogger
+import app.alert.payload.Optional
+import app.util4.LoggerProxy
 import callui.CallConnectFragment
 import com.skt.aidev.nugu.parcel.AsrStateParcel
 import com.skt.aidev.nugustb.nugusdk.client.model.AsrResultInfo
@@ -49,12 +49,12 @@ class ActionConsumer2(private val target: Any, private val index: Int) :
                         }
                     }
                 } catch (e: Exception) {
-                    Logger.root.error("failed to execute safe action. ${e.message}")
+                    Timber.e("failed to execute safe action. ${e.message}")
                 }
             }
             1 -> {
                 val dependencies = target as MigrationDependencies
-                Logger.root.debug("checkAndDoMigration doOnSubscribe change migration header")
+                Timber.d("checkAndDoMigration doOnSubscribe change migration header")
                 // The value p0 is ignored; any emission marks the header as migrating.
                 dependencies.headerProvider.setMigrating(true)
             }
@@ -62,7 +62,7 @@ class ActionConsumer2(private val target: Any, private val index: Int) :
                 val updateManager = target as OtaUpdateManager
                 val optional = p0 as Optional<*>
                 val version = optional.value as String?
-                Logger.root.info("[firmwareVersion changed] version = $version, needFirmwareVersionSend = ${updateManager.updateInfoSkipped}")
+                Timber.i("[firmwareVersion changed] version = $version, needFirmwareVersionSend = ${updateManager.updateInfoSkipped}")
                 // Sends only when an earlier send was skipped and the new version string is
                 // non-empty.
                 if (updateManager.updateInfoSkipped && (optional.value as String).isNotEmpty()) {
@@ -73,7 +73,7 @@ class ActionConsumer2(private val target: Any, private val index: Int) :
                 val viewModel = target as NuguServiceSdkModel
                 val detectorState = p0 as SpeechDetector.DetectorState
 
-                if (DebugFlags.DEBUG) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d(
                         "NuguServiceSdkModel",
                         "speechRecognizerAggregator state is changed to ${detectorState.name}"
@@ -102,7 +102,7 @@ class ActionConsumer2(private val target: Any, private val index: Int) :
             }
             6 -> {
                 val self = target as NuguAlertAgent.SendEventRequest
-                TagLogger.instance.debug(
+                LoggerProxy.delegate?.debug(
                     "NuguAlertAgent",
                     "[sendEvent] waiting delivery directive (${self.referrerDialogRequestId})",
                     null
@@ -110,13 +110,13 @@ class ActionConsumer2(private val target: Any, private val index: Int) :
             }
             7 -> {
                 val delegate = target as NuguAlertDelegate
-                TagLogger.instance.info("NuguAlertDelegate", "[initialize] call NEED_INITIALIZE", null)
+                LoggerProxy.delegate?.info("NuguAlertDelegate", "[initialize] call NEED_INITIALIZE", null)
                 // The value p0 is ignored; every emission pushes NEED_INITIALIZE.
                 delegate.alertState.onNext(AlertState.NEED_INITIALIZE)
             }
             else -> {
                 // This covers every other index, including negatives; target is only logged.
-                TagLogger.instance.info("NuguAlertScheduler", "[insertAlarmSingle] $target", null)
+                LoggerProxy.delegate?.info("NuguAlertScheduler", "[insertAlarmSingle] $target", null)
             }
         }
     }

@@ -15,10 +15,11 @@ import app.display.ItemAligner
 import app.dux2.DuxFragment
 import hg.s_2
 import hg.w_2
-import logging.Logger
+import timber.log.Timber
+import app.util4.LoggerProxy
 import network.SyncServerState
 import app.sound.BeepPlayer
-import app.functional.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * The target's type depends on kind, and it is cast on every call. A target that does not match
@@ -27,7 +28,7 @@ import app.functional.e_2
 class ActionConsumer3(
     val target: Any,
     val kind: Int,
-) : e_2<Any> {
+) : Consumer<Any> {
     override fun accept(it: Any) {
         when (kind) {
             0 -> { val _this = target as NuguStateObserverImpl
@@ -48,14 +49,14 @@ class ActionConsumer3(
                         }
                     }
                 } catch (e: Exception) {
-                    jj.a_2.d.q("failed to execute safe action. ${e.message}")
+                    Timber.w("failed to execute safe action. ${e.message}")
                 }
             }
             // The incoming value is ignored. Any value marks the sync server state as FAIL.
             1 -> (target as SyncServer).syncStatus.updateSyncServerState(SyncServerState.FAIL)
             2 -> { val _this = target as BtvContextStateProvider
                 val channelList = it as List<String>
-                if (DebugFlags.verboseLog) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.v("BtvContextStateProvider", "Cache blockedChannelList = $channelList")
                 }
                 _this.lastUpdateTime = SystemClock.elapsedRealtime()
@@ -63,7 +64,7 @@ class ActionConsumer3(
             }
             3 -> { val activity = target as OtpSetupActivity
                 val finish = it as Boolean
-                jj.a_2.d.a("observeFinishActivitySignal $finish")
+                Timber.d("observeFinishActivitySignal $finish")
                 // Only true ends this activity and the ones below it in its task. False is logged
                 // and nothing else happens.
                 if (finish) {
@@ -96,7 +97,7 @@ class ActionConsumer3(
                         }
                         request.b().width / 2f
                     }.onFailure {
-                        jj.a_2.d.q("Failed to get image size. $it")
+                        Timber.w("Failed to get image size. $it")
                     }.let {
                         if (it.isFailure) 0f else it.getOrThrow()
                     }
@@ -191,7 +192,7 @@ class ActionConsumer3(
                 _this.indicator.gravity = maxWidth.toInt()
             }
             6 -> { with(target as AlertPayload) {
-                Logger.delegate.i("NuguAlertScheduler", "[insertAlarmSingle] $this", null)
+                LoggerProxy.delegate?.info("NuguAlertScheduler", "[insertAlarmSingle] $this", null)
             } }
             else -> { (target as BeepPlayer).activeState.update(true) }
         }

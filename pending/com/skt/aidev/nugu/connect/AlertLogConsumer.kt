@@ -1,15 +1,16 @@
 package com.skt.aidev.nugu.connect
 
 import alert.AlertState
-import logging.Logger
-import taglog.TagLogger
+import timber.log.Timber
+import app.util4.LoggerProxy
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Each companion instance logs one fixed line chosen by `type`. Types 2, 3 and 5 cast the value,
  * so a null or mismatched value throws. The other types ignore the value, so null is accepted
  * there. Any type above 6 logs the register message.
  */
-class AlertLogConsumer(private val type: Int) : zg.e_2<Any?> {
+class AlertLogConsumer(private val type: Int) : Consumer<Any?> {
     companion object {
         val ERROR_LOGGER = AlertLogConsumer(0)
         val REFRESH_LOGGER = AlertLogConsumer(1)
@@ -24,14 +25,14 @@ class AlertLogConsumer(private val type: Int) : zg.e_2<Any?> {
     @Throws(Exception::class)
     override fun accept(value: Any?) {
         when (type) {
-            0 -> Logger.root.debug("com.skt.aidev.nugu.connect error")
-            1 -> Logger.root.info("start forced refresh token process")
-            2 -> Logger.logThrowable(value as Throwable)
-            3 -> TagLogger.instance.debug("NuguAlertDelegate", "alertInitializedState doOnNext ${value as AlertState}", null)
-            4 -> TagLogger.instance.info("NuguAlertDelegate", "[initialize] already start initialized waiting", null)
-            5 -> TagLogger.instance.error("NuguAlertPlayer", "[mediaPlayerStartCompletable] error", value as Throwable)
-            6 -> Logger.root.info("[initializeSdkInterface]")
-            else -> Logger.root.info("[registerCompletable]")
+            0 -> Timber.d("com.skt.aidev.nugu.connect error")
+            1 -> Timber.i("start forced refresh token process")
+            2 -> Timber.e(value as Throwable)
+            3 -> LoggerProxy.delegate?.debug("NuguAlertDelegate", "alertInitializedState doOnNext ${value as AlertState}", null)
+            4 -> LoggerProxy.delegate?.info("NuguAlertDelegate", "[initialize] already start initialized waiting", null)
+            5 -> LoggerProxy.delegate?.error("NuguAlertPlayer", "[mediaPlayerStartCompletable] error", value as Throwable)
+            6 -> Timber.i("[initializeSdkInterface]")
+            else -> Timber.i("[registerCompletable]")
         }
     }
 }

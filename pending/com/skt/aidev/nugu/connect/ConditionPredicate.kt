@@ -6,9 +6,9 @@ import connect.ConnectionType
 import device.BluetoothState
 import app.globalkey.ForegroundPackageTracker
 import lifecycle.ActivityState
-import logging.Logger
+import app.util4.LoggerProxy
 import speech.SpeechAgent
-import app.functional.h_2
+import io.reactivex.rxjava3.functions.Predicate
 
 /**
  * Which test runs depends on kind, and the target must have the type that kind casts to.
@@ -16,7 +16,7 @@ import app.functional.h_2
 class ConditionPredicate(
     val target: Any,
     val kind: Int,
-) : h_2<Any>
+) : Predicate<Any>
         {
             override fun test(it: Any): Boolean {
                 return when (kind) {
@@ -61,7 +61,7 @@ class ConditionPredicate(
                         // When the result is false, a log line records that the event is not sent.
                         _this.connectionManager.isNeededAcquireConnect(ConnectionType.Default).also {
                             if (it.not()) {
-                                Logger.delegate.d("NuguAlertAgent", "[sendEvent] isNeededAcquireConnect is false. do not send event.", null)
+                                LoggerProxy.delegate?.debug("NuguAlertAgent", "[sendEvent] isNeededAcquireConnect is false. do not send event.", null)
                             }
                         }
                     }

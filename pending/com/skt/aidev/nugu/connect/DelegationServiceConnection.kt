@@ -6,15 +6,16 @@ import android.os.IBinder
 import android.util.Log
 import app.clipboard.DelegationSession
 import app.logging3.DebugFlags
-import wg.s_2
+import io.reactivex.rxjava3.core.SingleEmitter
+import timber.log.Timber
 
 class DelegationServiceConnection(
     private val owner: NuguDelegationControllerImpl,
     private val appId: String,
-    private val callback: s_2<DelegationSession>
+    private val callback: SingleEmitter<DelegationSession>
 ): ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-        jj.a_2.d.a("onServiceConnected")
+        Timber.d("onServiceConnected")
         // A same-process binder yields the session directly. Otherwise the remote binder is
         // wrapped in a proxy.
         val session = binder?.let {
@@ -31,12 +32,12 @@ class DelegationServiceConnection(
             owner.sessionPair = Pair(appId, session)
             owner.connectedAppId = appId
 
-            callback.c(session)
-        }.exceptionOrNull()?.let { jj.a_2.b(it) }
+            callback.onSuccess(session)
+        }.exceptionOrNull()?.let { Timber.e(it) }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
-        if (DebugFlags.isDebug) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("DelegationController", "onServiceDisconnected")
         }
         owner.connectedAppId = ""

@@ -3,15 +3,16 @@ package com.skt.aidev.nugu.connect
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import wg.s_2
-import wg.u_2
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
+import app.clipboard.DelegationSession
 
 class DelegationServiceSubscriber(
     private val controller: NuguDelegationControllerImpl,
     private val appId: String
-) : u_2<Any> {
+) : SingleOnSubscribe<DelegationSession> {
 
-    override fun subscribe(emitter: s_2<Any>) {
+    override fun subscribe(emitter: SingleEmitter<DelegationSession>) {
         val serviceIntent = Intent("com.skt.aidev.nugu.delegate.INuguDelegationSession")
         // If nothing resolves, the intent keeps only its action. Otherwise the resolved service
         // class is pinned to the appId package.

@@ -10,12 +10,12 @@ import app.audio3.AudioStatus
 import app.dux2.DuxFragment
 import lifecycle.LifecycleState
 import speech.SpeechAgent
-import app.functional.h_2
+import io.reactivex.rxjava3.functions.Predicate
 
 class FilterPredicate(
     val target: Any,
     val kind: Int,
-) : h_2<Any>
+) : Predicate<Any>
         {
             override fun test(it: Any): Boolean {
                 return when (kind) {
@@ -38,7 +38,7 @@ class FilterPredicate(
                     2 -> { val _this = target as SpeechAgent
                         (it as of.l_2.b_2).let { state ->
                             state == of.l_2.b_2.WAITING ||
-                                    _this.settings.getWakeUpSetting() == "on" || _this.settings.getWakeUpType() != WakeUpType.VOICE.type
+                                    _this.settings.micOnOffState == "on" || _this.settings.wakeUpType != WakeUpType.VOICE.type
                         }
                     }
                     3 -> {

@@ -7,7 +7,11 @@ import android.util.Log
 import app.clipboard.DelegationSession
 import app.logging3.DebugFlags
 import org.json.JSONObject
-import wg.r_2
+import io.reactivex.rxjava3.core.Single
+import timber.log.Timber
+import io.reactivex.rxjava3.disposables.SerialDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class NuguDelegationControllerImpl(application: Application) : NuguDelegationController {
     companion object {
@@ -23,7 +27,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
     var connectedAppId = ""
 
     private val serialDisposable by lazy {
-        xg.g_2()
+        SerialDisposable()
     }
 
     override fun isDialogActive(): Boolean {
@@ -37,26 +41,26 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                 }
             }
         } catch (e: DeadObjectException) {
-            jj.a_2.d.d("[isDialogStatus] Connected app is died.")
+            Timber.e("[isDialogStatus] Connected app is died.")
         }
         return false
     }
 
-    override fun connect(appId: String): r_2<DelegationSession> {
-        if (DebugFlags.isDebug) {
+    override fun connect(appId: String): Single<DelegationSession> {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("DelegationController", "connect - appId = $appId")
         }
         // The same appId returns the cached session at once without binding again. Any other appId
         // starts a new bind.
         return if (sessionPair?.first == appId) {
-            r_2.k(sessionPair?.second)
+            Single.just(sessionPair?.second)
         } else {
-            jh.a_2<DelegationSession>(DelegationServiceSubscriber(this, appId)).t(uh.a_2.c_3)
+            Single.create<DelegationSession>(DelegationServiceSubscriber(this, appId)).subscribeOn(Schedulers.io())
         }
     }
 
     override fun disconnect(appId: String) {
-        if (DebugFlags.isDebug) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("DelegationController", "disconnect - appId = $appId")
         }
         try {
@@ -68,12 +72,12 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                 connectedAppId = ""
             }
         } catch (e: DeadObjectException) {
-            jj.a_2.d.d("[disconnect] Connected app is died.")
+            Timber.e("[disconnect] Connected app is died.")
         }
     }
 
     override fun handleDirective(appId: String, playServiceId: String, directive: String) {
-        if (DebugFlags.isDebug) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(
                 "DelegationController",
                 "[handleDirective] appId = $appId / playServiceId = $playServiceId / directive = $directive"
@@ -81,19 +85,15 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
         }
         // The directive is delivered only after connect completes. A Delegator that dies during
         // the call is logged, not rethrown.
-        ah.a_2.g(
-            serialDisposable.c,
-            ph.b_2.i(
-                jh.g_2(jh.h_2(connect(appId), ConnectedLogger.INSTANCE), ConnectErrorLogger.INSTANCE),
-                null,
-                { session: DelegationSession ->
+        serialDisposable.set(
+            connect(appId).doOnSubscribe(ConnectedLogger.INSTANCE).doOnError(ConnectErrorLogger.INSTANCE).subscribeBy(
+                onSuccess = { session: DelegationSession ->
                     try {
                         session.handleDirective(playServiceId, directive)
                     } catch (e: DeadObjectException) {
-                        jj.a_2.d.d("[handleDirective] Connected app is died.")
+                        Timber.e("[handleDirective] Connected app is died.")
                     }
-                },
-                1
+                }
             )
         )
     }
@@ -109,14 +109,14 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                         return JSONObject(status)
                     }
                 } catch (ex: v5.y_2) {
-                    if (DebugFlags.isDebug) {
+                    if (DebugFlags.debugLogEnabled) {
                         Log.d("DelegationController", "[getDelegatorStatus] syntax error - $status")
                     }
                     ex.printStackTrace()
                 }
             }
         } catch (e: DeadObjectException) {
-            jj.a_2.d.d("[getDelegatorStatus] Connected app is died.")
+            Timber.e("[getDelegatorStatus] Connected app is died.")
         }
         // The empty object covers no session, an empty status, a parse failure and a dead
         // Delegator.

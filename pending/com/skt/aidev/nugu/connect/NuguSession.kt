@@ -10,10 +10,12 @@ import app.clientmanager.NuguClient
 import app.connection.ClientConfigProvider
 import app.events2.TtsStateSubject
 import app.globalkey.ForegroundPackageTracker
-import ph.i
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.prefs.PreferenceManager
 import nugu.proxy.NuguProxy
 import remote.ConnectionListener
+import timber.log.Timber
+import io.reactivex.rxjava3.disposables.Disposable
 
 class NuguSession(
     private val activityManager: ActivityManager,
@@ -32,17 +34,17 @@ class NuguSession(
     private var clientToken: IBinder? = null
     private var connectedListener: ConnectionListener? = null
     private var registeredApp: Pair<ApplicationInfo, ConnectionListener>? = null
-    private var registrationDisposable: xg.c? = null
+    private var registrationDisposable: Disposable? = null
 
     private fun runSafely(func: () -> Unit) =
         try {
             func.invoke()
         } catch (e: DeadObjectException) {
-            jj.a.d.d(e.toString())
+            Timber.e(e.toString())
             clientToken = null
             nuguStateObserver.stop()
         } catch (e: Throwable) {
-            jj.a.d.d(e.toString())
+            Timber.e(e.toString())
         }
 
     /**
@@ -52,9 +54,9 @@ class NuguSession(
      */
     @Deprecated("It's deprecated. Refer to registerApplication.")
     override fun connect(listener: ConnectionListener) {
-        jj.a.d.i("[connect] listener: $listener")
+        Timber.i("[connect] listener: $listener")
 
-        val authToken = preferenceManager.getAuthToken()
+        val authToken = preferenceManager.authToken
         val clientKey = ClientConfigProvider.load(authToken).clientKey
         var valueError = ""
 
@@ -75,7 +77,7 @@ class NuguSession(
         }
 
         val callerName = findProcessName(Binder.getCallingPid())
-        jj.a.d.i("[connect] caller : $callerName")
+        Timber.i("[connect] caller : $callerName")
 
         if (clientToken != null) {
             nuguStateObserver.stop()
@@ -88,7 +90,7 @@ class NuguSession(
             val packageName = callerName
             if (packageName != null) {
                 nuguDelegationController.connect2(packageName)
-                    .r(bh.a.d, bh.a.e)
+                    .subscribe()
             }
             nuguStateObserver.start()
         }
@@ -100,7 +102,7 @@ class NuguSession(
     @Deprecated("It's deprecated. Refer to unregisterApplication.")
     override fun disconnect() {
         val packageName = findProcessName(Binder.getCallingPid())
-        jj.a.d.i("[disconnect] caller : $packageName")
+        Timber.i("[disconnect] caller : $packageName")
         val listener = connectedListener
         if (listener != null) {
             runSafely {
@@ -135,9 +137,9 @@ class NuguSession(
         applicationInfo: ApplicationInfo,
         listener: ConnectionListener
     ) {
-        jj.a.d.i("[registerApplication] applicationInfo: $applicationInfo")
+        Timber.i("[registerApplication] applicationInfo: $applicationInfo")
 
-        val authToken = preferenceManager.getAuthToken()
+        val authToken = preferenceManager.authToken
         val clientKey = ClientConfigProvider.load(authToken).clientKey
         var valueError = ""
 
@@ -168,7 +170,7 @@ class NuguSession(
                 this.registeredApp = Pair(applicationInfo, listener)
                 registrationDisposable?.dispose()
 
-                registrationDisposable = nuguDelegationController.connect2(packageName).i {
+                registrationDisposable = nuguDelegationController.connect2(packageName).subscribeBy {
                     listener.onConnected(clientToken)
                     nuguStateObserver.start()
                 }
@@ -182,7 +184,7 @@ class NuguSession(
      * Disconnect from the proxy.
      */
     override fun unregisterApplication(applicationInfo: ApplicationInfo) {
-        jj.a.d.i("[unregisterApplication] applicationInfo: $applicationInfo")
+        Timber.i("[unregisterApplication] applicationInfo: $applicationInfo")
 
         runSafely {
             val packageName = applicationInfo.packageName

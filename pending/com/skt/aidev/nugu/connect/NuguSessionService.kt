@@ -2,7 +2,7 @@ package com.skt.aidev.nugu.connect
 
 import android.content.Intent
 import android.os.IBinder
-import logging.Logger
+import timber.log.Timber
 import nugu.proxy.NuguProxy
 import service.BaseService
 
@@ -19,7 +19,7 @@ class NuguSessionService : BaseService() {
         // instead of returning null.
         return when ("com.skt.aidev.nugu.connect.INuguProxy") {
             action -> {
-                Logger.root.log("onBind $action")
+                Timber.d("onBind $action")
                 // `session` must be assigned before any bind, or the lateinit access throws here.
                 session as IBinder
             }
@@ -29,11 +29,11 @@ class NuguSessionService : BaseService() {
 
     override fun onCreate() {
         super.onCreate()
-        Logger.root.log("onCreate")
+        Timber.d("onCreate")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger.root.log("onDestroy")
+        Timber.d("onDestroy")
     }
 }

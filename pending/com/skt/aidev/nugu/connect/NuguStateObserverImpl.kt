@@ -10,9 +10,10 @@ import listener.NuguAsrStateListener
 import listener.NuguErrorListener
 import listener.NuguTtsStateListener
 import listener.NuguVoiceChromeListener
-import logging.Logger
+import timber.log.Timber
 import speech.SpeechRecognizer
 import java.util.Collections
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Forwards recognizer, ASR result, TTS and voice chrome events from the subjects to every listener
@@ -44,7 +45,7 @@ class NuguStateObserverImpl(
     val proxyErrorListeners = Collections.synchronizedMap(mutableMapOf<IBinder, NuguErrorListener>())
 
     private val compositeDisposable by lazy {
-        xg.b_2()
+        CompositeDisposable()
     }
 
     override fun addAsrListener(asBinder: IBinder, listener: NuguAsrStateListener) {
@@ -80,14 +81,14 @@ class NuguStateObserverImpl(
     }
 
     override fun start() {
-        Logger.root.log("[start]")
+        Timber.d("[start]")
         CompatUtils.addTo(speechRecognizerStateSubject.observe()
-            .t {
+            .filter {
                 // True only for the four states handled below; every other recognizer state is
                 // dropped.
                 it == SpeechRecognizer.State.STOP || it == SpeechRecognizer.State.WAITING || it == SpeechRecognizer.State.SPEECH_START || it == SpeechRecognizer.State.SPEECH_END
             }
-            .P({
+            .subscribe({
                 // STOP maps to 0, WAITING to 1 and SPEECH_END to 2, while SPEECH_START calls
                 // onStartStt instead. If one listener throws, the exception is logged and the rest
                 // of that loop is skipped. The callback still returns normally.
@@ -117,14 +118,14 @@ class NuguStateObserverImpl(
                         }
                     }
                 } catch (e: Exception) {
-                    Logger.root.warn("failed to execute safe action. ${e.message}")
+                    Timber.w("failed to execute safe action. ${e.message}")
                 }
-            }, bh.a_2.e, bh.a_2.c), compositeDisposable
+            }), compositeDisposable
         )
 
         CompatUtils.addTo(asrResult.observe()
-            .t { it.state == AsrResult.STATE_RECOGNIZING || it.state == AsrResult.STATE_PARTIAL }
-            .P({
+            .filter { it.state == AsrResult.STATE_RECOGNIZING || it.state == AsrResult.STATE_PARTIAL }
+            .subscribe({
             // Each recognizing or partial result gives every listener a partial call and then a
             // final call, both with code 0.
             asrListenerMap.keys.forEach { key ->
@@ -134,12 +135,12 @@ class NuguStateObserverImpl(
             asrListenerMap.keys.forEach { key ->
                 asrListenerMap[key]?.onSttResult(0, "I AM TEST ${System.currentTimeMillis() / 1000}")
             }
-        }, bh.a_2.e, bh.a_2.c), compositeDisposable)
+        }), compositeDisposable)
 
 
         CompatUtils.addTo(ttsState.observe()
-            .t { it?.event == TtsStateSubject.START || it.event == TtsStateSubject.DONE || it.event == TtsStateSubject.STOPPED || it.event == TtsStateSubject.ERROR }
-            .P({
+            .filter { it?.event == TtsStateSubject.START || it.event == TtsStateSubject.DONE || it.event == TtsStateSubject.STOPPED || it.event == TtsStateSubject.ERROR }
+            .subscribe({
             // START and DONE reach listeners. STOPPED and ERROR pass the check above but match no
             // branch, so nothing is sent.
             when(it?.event) {
@@ -150,32 +151,32 @@ class NuguStateObserverImpl(
                     ttsListenerMap[key]?.onTtsFinished(0, "onTtsFinished")
                 }
             }
-        }, bh.a_2.e, bh.a_2.c), compositeDisposable)
+        }), compositeDisposable)
 
         renlaNiaState.observe()
-            .t {
+            .filter {
                 // Only these chrome states are forwarded, passing the raw integer straight to
                 // onStateChanged.
                 it == NuguClient.CHROME_STATE_LISTENING ||
                         it == NuguClient.CHROME_STATE_INDETERMINATE ||
                         it == NuguClient.CHROME_STATE_UNKNOWN
             }
-            .P({ it ->
+            .subscribe({ it ->
                 try {
                     renlaNiaListeners.keys.forEach { key ->
                         renlaNiaListeners[key]?.onStateChanged(it)
                     }
                 } catch (e: Exception) {
-                    Logger.root.warn("failed to execute safe action. ${e.message}")
+                    Timber.w("failed to execute safe action. ${e.message}")
                 }
-            }, bh.a_2.e, bh.a_2.c)
+            })
     }
 
     /**
      * Clears every listener map; events arriving after this find empty maps and reach no listener.
      */
     override fun stop() {
-        Logger.root.log("[end]")
+        Timber.d("[end]")
         asrListenerMap.clear()
         ttsListenerMap.clear()
         renlaNiaListeners.clear()

@@ -2,6 +2,7 @@ package com.skt.aidev.nugu.connect
 
 import dialog.ActiveCall
 import remote.NuguTtsStateListener
+import timber.log.Timber
 
 class PlayTtsStateCallback(
     private val session: NuguSession,
@@ -17,7 +18,7 @@ class PlayTtsStateCallback(
         runCatching {
             listener?.onFinish(dialogRequestId)
         }.onFailure {
-            jj.a.b(it)
+            Timber.e(it)
         }
     }
 
@@ -25,7 +26,7 @@ class PlayTtsStateCallback(
         runCatching {
             listener?.onFinish(dialogRequestId)
         }.onFailure {
-            jj.a.b(it)
+            Timber.e(it)
         }
     }
 
@@ -33,7 +34,7 @@ class PlayTtsStateCallback(
         runCatching {
             listener?.onError(dialogRequestId)
         }.onFailure {
-            jj.a.b(it)
+            Timber.e(it)
         }
     }
 }

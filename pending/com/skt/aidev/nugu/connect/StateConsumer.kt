@@ -13,7 +13,7 @@ import app.display.SearchFragment
 import app.display.SearchListPager
 import app.functional.ThrowingConsumer
 import app.globalkey.ForegroundPackageTracker
-import app.logging.Logger
+import timber.log.Timber
 import app.otp.OtpViewModel
 import app.speech2.SpeechDetector
 import com.skt.aidev.nugu.parcel.AsrStateParcel
@@ -63,20 +63,20 @@ class StateConsumer(private val target: Any, private val index: Int) :
                         }
                     }
                 } catch (e: Exception) {
-                    Logger.root.error("failed to execute safe action. ${e.message}")
+                    Timber.e("failed to execute safe action. ${e.message}")
                 }
             }
             1 -> {
                 // This branch never reads target. Anything not filtered out below is handed to the
                 // default uncaught-exception handler on the current thread.
                 val error = p0 as Throwable
-                if (DebugFlags.DEBUG) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d("NuguApplication", "rxjava3 error handling")
                 }
                 // Only IgnorableRxException is logged. Both it and CancelledRxException count as
                 // ignored.
                 val ignored = if (error is IgnorableRxException) {
-                    if (DebugFlags.DEBUG) {
+                    if (DebugFlags.debugLogEnabled) {
                         Log.d("NuguApplication", "ignore rxjava error")
                     }
                     true
@@ -104,7 +104,7 @@ class StateConsumer(private val target: Any, private val index: Int) :
                 val packageName = p0 as String
                 // This logs the cached name before it is overwritten, so the line shows the old
                 // and new values.
-                Logger.root.info("current = ${tracker.cachedPackageName}, new = $packageName")
+                Timber.i("current = ${tracker.cachedPackageName}, new = $packageName")
                 tracker.cachedPackageName = packageName
             }
             4 -> {
@@ -115,7 +115,7 @@ class StateConsumer(private val target: Any, private val index: Int) :
                 val asrState = pair.first as AsrAgent.ActiveState
                 val speechRecognizerState = pair.second as SpeechDetector.DetectorState
 
-                if (DebugFlags.DEBUG) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d(
                         "NuguServiceSdkModel",
                         "observeAsrState, asrState = $asrState / speechRecognizerState: $speechRecognizerState"
@@ -124,7 +124,7 @@ class StateConsumer(private val target: Any, private val index: Int) :
 
                 // Wakeup event 가 들어오면, WakeUpType 을 VOICE 로 변경
                 if (speechRecognizerState == SpeechDetector.DetectorState.WAKEUP) {
-                    model.preferenceManager.setWakeUpType(WakeUpType.VOICE.type)
+                    model.preferenceManager.wakeUpType = WakeUpType.VOICE.type
                 }
 
                 // On WAKEUP or EXPECTING_SPEECH, local TTS is stopped unless ASR is already in the

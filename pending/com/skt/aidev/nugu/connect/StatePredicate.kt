@@ -8,12 +8,13 @@ import com.skt.aidev.nugustb.service.model.NuguServiceAlertModel
 import app.events2.BroadcastAction
 import network.InternetAvailableState
 import app.device.session.SessionController
-import app.functional.h_2
+import io.reactivex.rxjava3.functions.Predicate
+import timber.log.Timber
 
 class StatePredicate(
     val target: Any,
     val kind: Int,
-) : h_2<Any>
+) : Predicate<Any>
         {
             override fun test(it: Any): Boolean {
                 return when (kind) {
@@ -28,7 +29,7 @@ class StatePredicate(
                                 state as InternetAvailableState
                                 // The pair is logged on every check, whether or not it matches.
                                 state.also {
-                                    jj.a_2.d.a("observe filter $signalInfo $it")
+                                    Timber.d("observe filter $signalInfo $it")
                                 }
                                 // Passes only for DISCONNECTED with a reason whose group is not
                                 // DO_NOTHING, while the internet is available. The pair's second

@@ -24,17 +24,20 @@ import app.events2.AlertRescheduleStateSubject
 import java.io.IOException
 import javax.inject.Inject
 import k3.h_2
-import kg.b_2
-import log2.LogRegistry
+import dagger.android.AndroidInjector
+import dagger.android.DaggerApplication
+import app.util4.LoggerProxy
 import log2.NogLogger
 import logbuffer.LogBufferTree
 import logging.LogcatLogger
-import network.OkHttpLogging
+import okhttp3.logging.HttpLoggingInterceptor
 import s4.g_2
 import servicemodule.ServiceModule
 import supportmodule.SupportModule
+import timber.log.Timber
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
-class NuguApplication : b_2() {
+class NuguApplication : DaggerApplication() {
 
     companion object {
         @JvmStatic
@@ -61,9 +64,9 @@ class NuguApplication : b_2() {
     @Inject
     lateinit var nuguSettings: AlertRescheduleStateSubject
 
-    override fun b(): jg.a_2<out b_2> {
-        val httpLogging = OkHttpLogging({ message ->
-            jj.a_2.e("OkHttp").a(message)
+    override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
+        val httpLogging = HttpLoggingInterceptor({ message ->
+            Timber.tag("OkHttp").d(message)
         })
 
         val baseModule = BaseModule()
@@ -101,7 +104,7 @@ class NuguApplication : b_2() {
     }
 
     fun startNuguService() {
-        jj.a_2.d.a("startNuguService")
+        Timber.d("startNuguService")
         val intent = Intent(
             "nugu.intent.action.startservice.ACTION_START_SERVICE_FOREGROUND",
             null,
@@ -121,9 +124,9 @@ class NuguApplication : b_2() {
         super.onCreate()
         // Debug mode is read once for these flags, so a later change to the preference does not
         // reach them.
-        val debug = preferenceManager.isDebugMode()
+        val debug = preferenceManager.isLogForceEnable
         CrashlyticsHelper.enabled = debug
-        DebugFlags.debugEnabled = debug
+        DebugFlags.debugLogEnabled = debug
         // Load time zone data from resources once and follow system time zone changes
         if (!BaseModule.timeZoneReceiverRegistered) {
             BaseModule.timeZoneReceiverRegistered = true
@@ -199,20 +202,20 @@ class NuguApplication : b_2() {
         // earlier throws.
         instance = this
 
-        val level = if (preferenceManager.isDebugMode()) {
+        val level = if (preferenceManager.isLogForceEnable) {
             0
         } else {
             4
         }
         // Every log message goes to all three trees: logcat, the in-memory buffer and Crashlytics.
-        jj.a_2.d(LogcatLogger(level))
-        jj.a_2.d(LogBufferTree(4))
-        jj.a_2.d(CrashlyticsLogTree(firebaseCrashlytics))
-        LogRegistry.logger = NogLogger(nogHelper)
+        Timber.plant(LogcatLogger(level))
+        Timber.plant(LogBufferTree(4))
+        Timber.plant(CrashlyticsLogTree(firebaseCrashlytics))
+        LoggerProxy.delegate = NogLogger(nogHelper)
 
-        jj.a_2.d.i("NuguApplication onCreate")
+        Timber.i("NuguApplication onCreate")
 
-        sh.a_2.a = StateConsumer(this, 1)
+        RxJavaPlugins.setErrorHandler(StateConsumer(this, 1))
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
         // The service starts last, after logging and activity callbacks are in place.
         startNuguService()

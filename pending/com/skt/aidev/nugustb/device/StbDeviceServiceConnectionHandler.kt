@@ -4,7 +4,7 @@ import android.util.Log
 import app.logging3.DebugFlags
 import app.ota.OtaUpdateListener
 import app.prefs.PreferenceManager
-import util.NetworkUtils
+import app.util.NetworkUtils
 import com.skt.nugu.devicecommon.config.NuguReleaseManager
 import device.connect.DeviceController
 import device.connect.ServiceStateListener
@@ -24,25 +24,25 @@ class StbDeviceServiceConnectionHandler(
      * previously stored value stays.
      */
     override fun onServiceConnected() {
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "onServiceConnected")
         }
         // save device state values to preferences
         deviceController.getStateValue("stb_id")?.let { stbId ->
-            preferenceManager.setStbId(stbId)
+            preferenceManager.stbId = stbId
         }
         // Surrounding whitespace is trimmed from the firmware version before it is stored.
         deviceController.getStateValue("fw_version")?.let { fwVersion ->
-            preferenceManager.setFwVersion(fwVersion.trim())
+            preferenceManager.firmwareVersion = fwVersion.trim()
         }
         deviceController.getStateValue("sleep_on_off_state")?.let { sleepOnOffState ->
-            preferenceManager.setSleepOnOffState(sleepOnOffState)
+            preferenceManager.sleepOnOffState = sleepOnOffState
         }
         deviceController.getStateValue("mic_on_off_state")?.let { micOnOffState ->
-            preferenceManager.setMicOnOffState(micOnOffState)
+            preferenceManager.micOnOffState = micOnOffState
         }
         deviceController.getStateValue("network_lan_state")?.let { networkLanState ->
-            preferenceManager.setNetworkLanState(networkLanState)
+            preferenceManager.networkLanState = networkLanState
         }
         // Holds the formatted hardware address of eth0. It is empty when there is no such
         // interface, no address, or enumeration throws.
@@ -77,21 +77,21 @@ class StbDeviceServiceConnectionHandler(
         }
         // Always written, even when empty, so it overwrites any earlier value. It stores the
         // formatted hardware address from above.
-        preferenceManager.setIpAddress(uuid)
+        preferenceManager.deviceId = uuid
         deviceController.getStateValue("agreement")?.let { agreement ->
-            preferenceManager.setAgreement(agreement)
+            preferenceManager.agreementState = agreement
         }
         deviceController.getStateValue("factory_reset")?.let { factoryReset ->
-            preferenceManager.setFactoryReset(factoryReset)
+            preferenceManager.factoryReset = factoryReset
         }
         deviceController.getStateValue("firmware_update")?.let { firmwareUpdate ->
-            preferenceManager.setFirmwareUpdate(firmwareUpdate)
+            preferenceManager.firmwareUpdate = firmwareUpdate
         }
         deviceController.getStateValue("rcu_protocol")?.let { rcuProtocol ->
-            preferenceManager.setRcuProtocol(rcuProtocol)
+            preferenceManager.rcuProtocol = rcuProtocol
         }
         deviceController.getStateValue("rcu_talk_type")?.let { rcuTalkType ->
-            preferenceManager.setRcuTalkType(rcuTalkType)
+            preferenceManager.rcuTalkType = rcuTalkType
         }
 
         // Runs after the preference writes above, so any values it reads from preferenceManager
@@ -104,7 +104,7 @@ class StbDeviceServiceConnectionHandler(
     }
 
     override fun onServiceDisconnected() {
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "onServiceDisconnected")
         }
         // Disconnect reports the same false as service death.
@@ -112,7 +112,7 @@ class StbDeviceServiceConnectionHandler(
     }
 
     override fun onServiceDied() {
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "onServiceDied")
         }
         nuguOTAManager.onProgressChanged(false)
@@ -126,10 +126,10 @@ class StbDeviceServiceConnectionHandler(
         // Uses the enum constant name, for example its declared identifier rather than any display
         // text.
         val serverType = nuguReleaseManager.logReleaseTarget().name
-        val firmwareVersion = preferenceManager.getFirmwareVersion()
+        val firmwareVersion = preferenceManager.firmwareVersion
         val deviceUniqueId = preferenceManager.deviceUniqueId
         // The identifiers are logged only in debug builds.
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags.debugLogEnabled) {
             Log.v(
                 TAG, "initFirebaseCrashlytics, " +
                         "userExternalId = $userExternalId, " +

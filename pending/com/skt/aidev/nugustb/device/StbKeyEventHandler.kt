@@ -9,7 +9,7 @@ class StbKeyEventHandler  : KeyEventListener {
      * Only logs in debug builds. The key is neither consumed nor forwarded.
      */
     override fun onKeyEvent(keyCode: Int) {
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "onKeyEvent, $keyCode")
         }
     }

@@ -5,18 +5,18 @@ import android.content.Context
 import android.content.Intent
 import app.boot.BootCompleteAction
 import com.skt.aidev.nugustb.application.NuguApplication
-import io.reactivex.Completable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
 class BootCompletedReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        Timber.Forest.a("[onReceive] : ${intent.action}")
+        Timber.d("[onReceive] : ${intent.action}")
         if (Intent.ACTION_BOOT_COMPLETED == intent.action) {
             val nuguApplication = NuguApplication.getInstance()
-            Timber.Forest.a("Start Nugu Service by BootComplete")
+            Timber.d("Start Nugu Service by BootComplete")
             Completable.timer(12L, TimeUnit.SECONDS)
                 .timeout(30L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

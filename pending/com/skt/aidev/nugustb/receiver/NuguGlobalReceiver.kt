@@ -7,7 +7,8 @@ import android.util.Log
 import call.CallState
 import call.SdkSettingsRepository
 import com.skt.aidev.nugustb.device.model.DeviceType
-import common.DebugConfig
+import com.skt.nugu.devicecommon.config.NuguReleaseManager
+import app.logging3.DebugFlags
 import dagger.Lazy
 import dagger.android.DaggerBroadcastReceiver
 import javax.inject.Inject
@@ -33,7 +34,7 @@ class NuguGlobalReceiver : DaggerBroadcastReceiver() {
             Timber.Forest.d("[onReceive] ============= intent action is null =============")
             return
         } else {
-            if (DebugConfig.DEBUG) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.d("NuguGlobalReceiver", "[onReceive] action = ${intent.action}")
             }
         }
@@ -51,7 +52,7 @@ class NuguGlobalReceiver : DaggerBroadcastReceiver() {
                         else -> return
                     }
                 } catch (t: Throwable) {
-                    if (DebugConfig.DEBUG) {
+                    if (DebugFlags.debugLogEnabled) {
                         Log.d("NuguGlobalReceiver", "NuguSetting param Exception ${t.message}")
                     }
                 }
@@ -91,7 +92,7 @@ class NuguGlobalReceiver : DaggerBroadcastReceiver() {
         }
         val extras = json.getJSONObject("extras") ?: return
         val serverType = extras.getString("server_type") ?: return
-        if (DebugConfig.DEBUG) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("NuguGlobalReceiver", "serverType = $serverType")
         }
         try {
@@ -105,8 +106,13 @@ class NuguGlobalReceiver : DaggerBroadcastReceiver() {
                 return
             }
             val intent = Intent()
-            // Server type name for the command URI
-            val url = "nugu://command/TSC/${androidx.fragment.app.a_2.i(serverIndex)}"
+            // The command URI takes the release mode's number (DEV 1, STG 3, PRD 4)
+            val releaseMode = when (serverIndex) {
+                1 -> NuguReleaseManager.ReleaseMode.DEV
+                2 -> NuguReleaseManager.ReleaseMode.STG
+                else -> NuguReleaseManager.ReleaseMode.PRD
+            }
+            val url = "nugu://command/TSC/${releaseMode.value}"
             intent.data = Uri.parse(url)
             intent.setPackage(applicationContext.packageName)
             intent.putExtra("notify_to_btv", false)

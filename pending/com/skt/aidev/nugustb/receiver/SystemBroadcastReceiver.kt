@@ -17,7 +17,7 @@ class SystemBroadcastReceiver(
 
     override fun onReceive(context: Context?, intent: Intent?) {
         super.onReceive(context, intent)
-        Timber.tag("SystemBroadcastReceiver").k(null, "onReceive action = ${intent?.action}")
+        Timber.tag("SystemBroadcastReceiver").i("onReceive action = ${intent?.action}")
         when (intent?.action) {
             AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED -> {
                 alertRescheduleStateSubject.onNext(BroadcastAction.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED)

@@ -30,14 +30,13 @@ import app.util.MainThreadExecutor
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
-import app.disposable.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.SerialDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.kotlin.toObservable
 import logbuffer.LogBufferTree
 import app.logging3.DebugFlags
-import logging.CrashlyticsTree
 import logging.LogcatLogger
 import org.json.JSONObject
 import app.prefs.PreferenceManager
@@ -59,6 +58,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.concurrent.withLock
 import kotlin.random.Random
+import dagger.Lazy
 
 class DebugCommandService : BaseService() {
     @Inject
@@ -78,10 +78,10 @@ class DebugCommandService : BaseService() {
     lateinit var audioSourceFactory: ChannelFactory
 
     @Inject
-    lateinit var uriAudioSourceFactory: ig.a_2<UriAudioSourceFactory>
+    lateinit var uriAudioSourceFactory: Lazy<UriAudioSourceFactory>
 
     @Inject
-    lateinit var tvFrameworkHelper: ig.a_2<ServiceHandle>
+    lateinit var tvFrameworkHelper: Lazy<ServiceHandle>
 
     init {
         Timber.i("DebugCommandService start")
@@ -101,7 +101,7 @@ class DebugCommandService : BaseService() {
 
         Timber.uprootAll()
         if (initiallyEnabled) {
-            Timber.plant(CrashlyticsTree())
+            Timber.plant(Timber.DebugTree())
         } else {
             Timber.plant(LogcatLogger())
         }
@@ -110,9 +110,9 @@ class DebugCommandService : BaseService() {
             Timber.d("======= Debug log enable =======")
         }
 
-        preferenceManager.logFlag = initiallyEnabled
-        CrashlyticsHelper.enabled = preferenceManager.isLogEnabled().also { isEnabled ->
-            DebugFlags.setDebugLogging(isEnabled)
+        preferenceManager.isLogForceEnable = initiallyEnabled
+        CrashlyticsHelper.enabled = preferenceManager.isLogForceEnable.also { isEnabled ->
+            DebugFlags.debugLogEnabled = isEnabled
         }
     }
 
@@ -166,11 +166,9 @@ class DebugCommandService : BaseService() {
                         preferenceManager.wakeUpType = WakeUpType.RCU_KIDS.type
                         clientManager.requestStartListening()
                     } else {
-                        ih.t(
                             clientManager.observeSpeechState
-                                .r { !clientManager.isListening },
-                            EventPredicate.STOP_COMMAND
-                        )
+                                .doOnSubscribe { !clientManager.isListening }
+                                .filter(EventPredicate.STOP_COMMAND)
                             .take(1)
                             .ignoreElements()
                             .subscribeBy(
@@ -178,7 +176,7 @@ class DebugCommandService : BaseService() {
                                     preferenceManager.wakeUpType = WakeUpType.RCU_KIDS.type
                                     clientManager.requestStartListening()
                                 },
-                                onError = Timber::e
+                                onError = { Timber.e(it) }
                             )
                     }
                 } else {
@@ -220,14 +218,14 @@ class DebugCommandService : BaseService() {
                 // Shows every TTS text as a toast at the top of the screen
                 sttSession?.let {
                     it.set(
-                        ih.t(clientManager.observeTtsText) { tts -> tts.toString() }
+                        clientManager.observeTtsText.map { tts -> tts.toString() }
                             .doOnNext { text ->
                                 ttsText = text
                             }
-                            .S { Observable.timer(0, TimeUnit.SECONDS) }
+                            .switchMap { Observable.timer(0, TimeUnit.SECONDS) }
                             .subscribeOn(AndroidSchedulers.mainThread())
                             .subscribeBy(
-                                onError = Timber::w,
+                                onError = { Timber.w(it) },
                                 onNext = {
                                     val previousToast = toast
                                     val newToast = Toast.makeText(applicationContext, ttsText, Toast.LENGTH_LONG)
@@ -317,7 +315,7 @@ class DebugCommandService : BaseService() {
                     val isExistServerMode = EnumSet.allOf(NuguReleaseManager.ReleaseMode::class.java).any { it.value == server }
 
                     if (isExistServerMode) {
-                        preferenceManager.setTargetServer(server)
+                        preferenceManager.targetServer = server
 
                         if (server.toInt() == NuguReleaseManager.ReleaseMode.STG.value) setLogEnabled(true)
 
@@ -347,7 +345,7 @@ class DebugCommandService : BaseService() {
                         Timber.i("[executeCommand] TARGET_SERVER_CHANGE success / target server : ${NuguReleaseManager.ReleaseMode.fromValue(server.toInt())?.name}!")
                         Completable.timer(1, TimeUnit.SECONDS)
                             .subscribeBy(
-                                onError = Timber::d,
+                                onError = { Timber.d(it) },
                                 onComplete = ::triggerRebirth
                             ).addTo(disposables)
                     } else {
@@ -396,7 +394,7 @@ class DebugCommandService : BaseService() {
                             relaySession, interval, autoStop
                         )
                     )
-                    ?.J()
+                    ?.repeat()
                     ?.subscribeOn(relaySession.commandScheduler)
                     ?.observeOn(relaySession.commandScheduler)
                     ?.subscribeBy(onError = RelayTextErrorLogger)
@@ -449,7 +447,7 @@ class DebugCommandService : BaseService() {
                 Uri.parse("file://${externalCacheDir?.absolutePath}/speech_files/$path")
             Timber.d("uri $uri")
             uriAudioSourceFactory.get().apply {
-                if (DebugFlags.getDebugLogging()) {
+                if (DebugFlags.debugLogEnabled) {
                     Log.d("UriAudioSourceFactory", "[request]")
                 }
                 requestQueue.push(uri)

@@ -30,13 +30,11 @@ import keysource.KeyEventSourceFactory
 import app.alert2.InvokerObserver
 import lifecycleext.subscribe
 import lifecycleext.untilCleared
-import app.storage.Optional
-import ph.d
-import ph.e
-import ph.g
-import ph.h
+import app.alert.payload.Optional
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import preference.PreferenceInfo
 import app.prefs.PreferenceManager
+import app.prefs.Setting
 import sdkdeps.InitSdkSharedFactory
 import servicedeps.SharedServiceDependencyFactory
 import servicedeps.StatelessServiceDependencyFactory
@@ -52,12 +50,21 @@ import syncserver.SyncServerFactory
 import systemagent.SystemAgentInfoHandlerFactory
 import java.util.Objects
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
+import dagger.Lazy
+import dagger.internal.DoubleCheck
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.CompletableSubject
+import javax.inject.Provider
 
 class NuguService : LifecycleService() {
     lateinit var serviceInitModel: NuguServiceInitModel
-    lateinit var deviceModel: ig.a_2<NuguServiceDeviceModel>
-    lateinit var nuguSdkModel: ig.a_2<NuguServiceSdkModel>
-    lateinit var alertModel: ig.a_2<NuguServiceAlertModel>
+    lateinit var deviceModel: Lazy<NuguServiceDeviceModel>
+    lateinit var nuguSdkModel: Lazy<NuguServiceSdkModel>
+    lateinit var alertModel: Lazy<NuguServiceAlertModel>
     lateinit var preferenceManager: PreferenceManager
 
     inner class NuguBinder : Binder()
@@ -68,7 +75,7 @@ class NuguService : LifecycleService() {
      * clearSignalProvider is built and passed to many of the factories below, and it is signalled
      * in onDestroy.
      */
-    private val clearSignalSubject = vh.b_2()
+    private val clearSignalSubject = CompletableSubject.create()
 
     override fun onBind(intent: Intent): IBinder {
         /**
@@ -85,8 +92,8 @@ class NuguService : LifecycleService() {
             val graph = (nuguApplication.component() as ApplicationComponentImpl).serviceGraph
 
             // Wraps a provider so that it creates its instance only once
-            fun <T> scoped(provider: xh.a_2<T>): xh.a_2<T> =
-                if (provider is lg.b_2<*>) provider else lg.b_2(provider)
+            fun <T> scoped(provider: Provider<T>): Provider<T> =
+                DoubleCheck.provider(provider)
 
             val clearModule = ServiceClearModule(
                 clearSignalSubject,
@@ -290,15 +297,15 @@ class NuguService : LifecycleService() {
             // These three are kept as providers. get() is first called inside the started
             // observer, or in onStartCommand once started is true, so nothing asks for these
             // models before then.
-            deviceModel = lg.b_2.a(deviceModelProvider)
-            nuguSdkModel = lg.b_2.a(sdkModelProvider)
-            alertModel = lg.b_2.a(alertModelProvider)
+            deviceModel = DoubleCheck.lazy(deviceModelProvider)
+            nuguSdkModel = DoubleCheck.lazy(sdkModelProvider)
+            alertModel = DoubleCheck.lazy(alertModelProvider)
             preferenceManager = graph.preferenceManagerProvider.get()
         }
 
         super.onCreate()
 
-        jj.a_2.d.i("NuguService onCreate")
+        Timber.i("NuguService onCreate")
 
         lifecycle.addObserver(serviceInitModel)
         // packageManager and the package info may be null, so versionName can be null in the pair,
@@ -332,43 +339,41 @@ class NuguService : LifecycleService() {
             if (DeviceType.isSupportKidsRcu(sdkModel.type)) {
                 sdkModel.gattRcuEventListener.get().observeRcuEvent()
                     .untilCleared(sdkModel.clearSignal)
-                    .h(onError = m9.o0_2.c, onNext = m9.u0_2(sdkModel))
+                    .subscribeBy(onError = m9.o0_2.c, onNext = m9.u0_2(sdkModel))
             }
 
             // speechStates is checked for null before it is combined with asrStates, so a null
             // source fails here with a clear message.
-            val asrStates = ih.j0_2(ob.a_2.h_2.c).j(sdkModel.clientManager.observeAsrState())
+            val asrStates = Observable.just(ob.a_2.h_2.c).concatWith(sdkModel.clientManager.observeAsrState())
             val speechStates = sdkModel.clientManager.observeSpeechState()
             Objects.requireNonNull(speechStates, "source2 is null")
-            wg.l_2.h(
-                arrayOf<wg.o<*>>(asrStates, speechStates),
-                bh.a_2.a_3(ph.`a_2$a`.c),
-                wg.g_2.c_3
+            Observables.combineLatest(
+                asrStates, speechStates
             )
-                .q(com.skt.aidev.nugu.connect.g_2(sdkModel, 4), bh.a_2.d, bh.a_2.c, bh.a_2.c)
-                .S(t0.d0_2(sdkModel, 14))
+                .doOnNext(com.skt.aidev.nugu.connect.g_2(sdkModel, 4))
+                .switchMap(t0.d0_2(sdkModel, 14))
                 .untilCleared(sdkModel.clearSignal)
-                .G(vg.a_2.a())
-                .h(onError = m9.v0_2.c, onNext = m9.w0_2(sdkModel))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(onError = m9.v0_2.c, onNext = m9.w0_2(sdkModel))
 
             sdkModel.asrResultHandler.start()
 
             sdkModel.clientManager.observeDialogState()
-                .t(j6.a_2(sdkModel, 2))
-                .T(w2.k_2(sdkModel, 5))
-                .A(sdkModel.clearSignal)
-                .z(vg.a_2.a())
-                .g(onError = m9.x0_2.c)
+                .filter(j6.a_2(sdkModel, 2))
+                .switchMapCompletable(w2.k_2(sdkModel, 5))
+                .takeUntil(sdkModel.clearSignal)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(onError = m9.x0_2.c)
 
-            ih.z0_2(sdkModel.clientManager.observeRenderEvent())
+            sdkModel.clientManager.observeRenderEvent().serialize()
                 .untilCleared(sdkModel.clearSignal)
-                .H(t0.g_2.o)
-                .G(vg.a_2.a())
-                .h(onNext = m9.h0_2(sdkModel))
+                .onErrorResumeNext(t0.g_2.o)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(onNext = m9.h0_2(sdkModel))
 
             sdkModel.clientManager.observeListeningResult()
                 .untilCleared(sdkModel.clearSignal)
-                .h(onError = m9.i0_2.c, onNext = m9.j0_2(sdkModel))
+                .subscribeBy(onError = m9.i0_2.c, onNext = m9.j0_2(sdkModel))
 
             sdkModel.systemAgentInfoHandler.start()
 
@@ -378,15 +383,15 @@ class NuguService : LifecycleService() {
             if (keywordResource != null) {
                 sdkModel.preferenceManager.observe(PreferenceInfo.KEYWORD)
                     .untilCleared(sdkModel.clearSignal)
-                    .t(r7.e_2.p)
-                    .D(t0.j_2(sdkModel, keywordResource, 2))
-                    .u(t0.d_2(sdkModel, 11), false, Int.MAX_VALUE)
-                    .P(com.skt.aidev.nugu.connect.f(sdkModel, 3), bh.a_2.e, bh.a_2.c)
+                    .filter(r7.e_2.p)
+                    .map(t0.j_2(sdkModel, keywordResource, 2))
+                    .flatMap(t0.d_2(sdkModel, 11), false, Int.MAX_VALUE)
+                    .subscribe(com.skt.aidev.nugu.connect.f(sdkModel, 3))
             }
 
             sdkModel.cnxtController.observeStream(sdkModel.streamSustainConditionProvider.condition())
                 .untilCleared(sdkModel.clearSignal)
-                .h(onError = m9.k0_2.c)
+                .subscribeBy(onError = m9.k0_2.c)
 
             // The mic, speaker and LED modes are only watched on AISTB-group devices.
             if (sdkModel.type.group == StbGroup.AISTB) {
@@ -396,42 +401,40 @@ class NuguService : LifecycleService() {
                 Objects.requireNonNull(micModes, "source1 is null")
                 Objects.requireNonNull(speakerModes, "source2 is null")
                 Objects.requireNonNull(ledModes, "source3 is null")
-                // The 3 passed on the next line equals the number of mode streams in this array.
-                wg.l_2.x(arrayOf<wg.o<*>>(micModes, speakerModes, ledModes))
-                    .u(bh.a_2.a, false, 3)
+                // The three mode streams are merged and all subscribed at once.
+                Observable.merge(micModes, speakerModes, ledModes)
                     .untilCleared(sdkModel.clearSignal)
-                    .k(100L, TimeUnit.MILLISECONDS)
-                    .h(onError = m9.l0_2.c, onNext = m9.m0_2(sdkModel))
+                    .debounce(100L, TimeUnit.MILLISECONDS)
+                    .subscribeBy(onError = m9.l0_2.c, onNext = m9.m0_2(sdkModel))
 
                 // The wizard-completion check runs once, when the started observer fires. If the
                 // wizard is already complete, no polling is set up.
-                if (DeviceType.isAndroidTvOS(sdkModel.type, sdkModel.preferenceManager.tvOsType())) {
+                if (DeviceType.isAndroidTvOS(sdkModel.type, sdkModel.preferenceManager.firmwareOs)) {
                     if (!sdkModel.atvSetWizardCompletionObservable.get().isCompleted()) {
                         val wizardCompletion = sdkModel.atvSetWizardCompletionObservable.get()
                         // Polls every 30 seconds until the setup wizard is completed
-                        ih.h0_2(
-                            wg.l_2.z(0L, 30L, TimeUnit.SECONDS)
-                                .r(m7.a_2.g)
-                                .t(m7.b_2(wizardCompletion, 0))
-                                .V(1L)
-                        )
-                            .p(r7.c.i)
-                            .A(sdkModel.clearSignal)
-                            .d(m9.n0.c, m9.p0_2(sdkModel))
+                        Observable.interval(0L, 30L, TimeUnit.SECONDS)
+                            .doOnSubscribe(m7.a_2.g)
+                            .filter(m7.b_2(wizardCompletion, 0))
+                            .take(1L)
+                            .ignoreElements()
+                            .doOnSubscribe(r7.c.i)
+                            .takeUntil(sdkModel.clearSignal)
+                            .subscribeBy(m9.n0.c, m9.p0_2(sdkModel))
                     }
                 }
             }
 
             sdkModel.preferenceManager.observe(PreferenceInfo.SERVICE_MODE)
                 .untilCleared(sdkModel.clearSignal)
-                .h(onError = m9.q0_2.c, onNext = m9.r0_2(sdkModel))
+                .subscribeBy(onError = m9.q0_2.c, onNext = m9.r0_2(sdkModel))
 
-            ih.j0_2(Optional.of(sdkModel.preferenceManager.wakeupType()))
-                .j(sdkModel.preferenceManager.observe(PreferenceInfo.WAKEUP_TYPE))
+            Observable.just(Optional.of(sdkModel.preferenceManager.wakeUpType))
+                .concatWith(sdkModel.preferenceManager.observe(Setting.wakeupType))
                 .untilCleared(sdkModel.clearSignal)
-                .n(t0.i_2.u)
-                .O(1L)
-                .h(onError = m9.s0.c, onNext = m9.t0_2(sdkModel))
+                .distinctUntilChanged(t0.i_2.u)
+                .skip(1L)
+                .subscribeBy(onError = m9.s0.c, onNext = m9.t0_2(sdkModel))
 
             val deviceServiceModel = deviceModel.get()
             lifecycle.addObserver(deviceServiceModel)
@@ -439,82 +442,84 @@ class NuguService : LifecycleService() {
 
             val keyEventHandler = deviceServiceModel.globalKeyEventHandler
             keyEventHandler.keyEventObservable
-                .t(o7.d_2(keyEventHandler, 1))
-                .D(t0.g_2.k)
+                .filter(o7.d_2(keyEventHandler, 1))
+                .map(t0.g_2.k)
                 .untilCleared(keyEventHandler.clearSignal)
-                .R(uh.a_2.c_3)
-                .G(uh.a_2.c_3)
-                .h(onNext = u7.i_2(keyEventHandler))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribeBy(onNext = u7.i_2(keyEventHandler))
 
             val otherAppRequestHandler = deviceServiceModel.otherAppRequestHandler
             otherAppRequestHandler.otherAppRequestObservable
-                .D(t0.f.n)
-                .q(bh.a_2.d, u7.o.g, bh.a_2.c, bh.a_2.c)
-                .L(t0.i_2.o)
+                .map(t0.f.n)
+                .doOnError(u7.o.g)
+                .retry(t0.i_2.o)
                 .untilCleared(otherAppRequestHandler.clearSignal)
-                .h(onError = u7.r_2.c, onNext = u7.s_2(otherAppRequestHandler))
+                .subscribeBy(onError = u7.r_2.c, onNext = u7.s_2(otherAppRequestHandler))
 
             val commandSender = deviceServiceModel.deviceCommandSender
             commandSender.clientManager.observeWakeup()
                 .untilCleared(commandSender.clearSignal)
-                .h(onError = s7.m_2.c, onNext = s7.l_2(commandSender))
+                .subscribeBy(onError = s7.m_2.c, onNext = s7.l_2(commandSender))
             // The seed pair (STOP, STOP) is the starting value, so the first real speech state is
             // paired with STOP. For example, a first state X produces (STOP, X).
             val stopState = of.l_2.b_2.STOP
             // Pairs each speech state with the one before it
-            ih.y0_2(
-                commandSender.clientManager.observeSpeechState()
-                    .t(com.skt.aidev.nugu.connect.j_2(commandSender, 2)),
-                bh.a_2.h_2(stopState to stopState),
-                androidx.fragment.app.a_2.c
+            commandSender.clientManager.observeSpeechState()
+                .filter(com.skt.aidev.nugu.connect.j_2(commandSender, 2))
+                .scan(
+                stopState to stopState,
+                io.reactivex.rxjava3.functions.BiFunction { previous: Pair<of.l_2.b_2, of.l_2.b_2>, state: of.l_2.b_2 ->
+                    previous.second to state
+                }
             )
                 .untilCleared(commandSender.clearSignal)
-                .h(onError = s7.n_2.c, onNext = s7.o(commandSender))
+                .subscribeBy(onError = s7.n_2.c, onNext = s7.o(commandSender))
             commandSender.clientManager.observeTtsState()
-                .t(com.skt.aidev.nugu.connect.i_2(commandSender, 1))
+                .filter(com.skt.aidev.nugu.connect.i_2(commandSender, 1))
                 .untilCleared(commandSender.clearSignal)
-                .h(onError = s7.q_2.c, onNext = s7.p_2(commandSender))
+                .subscribeBy(onError = s7.q_2.c, onNext = s7.p_2(commandSender))
             commandSender.clientManager.observeMicState()
                 .untilCleared(commandSender.clearSignal)
-                .h(onError = s7.e_2.c, onNext = s7.r_2(commandSender))
+                .subscribeBy(onError = s7.e_2.c, onNext = s7.r_2(commandSender))
             // Call state is observed only when the device type uses calls. The manager is not
             // requested otherwise.
             if (DeviceType.useNuguCall(commandSender.deviceType)) {
                 commandSender.nuguCallManager.get().observeCallState()
                     .untilCleared(commandSender.clearSignal)
-                    .h(onError = s7.g_2.c, onNext = s7.f(commandSender))
+                    .subscribeBy(onError = s7.g_2.c, onNext = s7.f(commandSender))
             }
             commandSender.alertDelegate.observeAudioState()
-                .m()
+                .distinctUntilChanged()
                 .untilCleared(commandSender.clearSignal)
-                .t(s7.a_2(commandSender, 0))
-                .h(onError = s7.i_2.c, onNext = s7.h_2(commandSender))
+                .filter(s7.a_2(commandSender, 0))
+                .subscribeBy(onError = s7.i_2.c, onNext = s7.h_2(commandSender))
             // The focus-change stream is observed only on device types with a Bluetooth speaker.
             if (DeviceType.hasBluetoothSpeaker(commandSender.deviceType)) {
                 commandSender.bluetoothFocusChangedHandler.observeFocusChange()
-                    .m()
+                    .distinctUntilChanged()
                     .untilCleared(commandSender.clearSignal)
-                    .h(onError = s7.j_2.c, onNext = s7.k_2(commandSender))
+                    .subscribeBy(onError = s7.j_2.c, onNext = s7.k_2(commandSender))
             }
 
             val syncServer = deviceServiceModel.syncServer
-            syncServer.syncServerStateSubject.L()
-                .q(com.skt.aidev.nugu.connect.c.i, bh.a_2.d, bh.a_2.c, bh.a_2.c)
+            syncServer.syncServerStateSubject.getShared()
+                .doOnNext(com.skt.aidev.nugu.connect.c.i)
                 .untilCleared(syncServer.clearSignal)
-                .t(k7.d_2.i)
-                .U(s4.a_2(syncServer, 6))
-                .L(w2.l_2(syncServer, 5))
-                .e(o8.i_2.c, o8.j_2.c, o8.k_2(syncServer))
+                .filter(k7.d_2.i)
+                .switchMapSingle(s4.a_2(syncServer, 6))
+                .retry(w2.l_2(syncServer, 5))
+                .subscribeBy(o8.i_2.c, o8.j_2.c, o8.k_2(syncServer))
             syncServer.clientManager.observeConnectionStatus()
-                .t(o7.p_2.i)
-                .S(t0.c.s)
+                .filter(o7.p_2.i)
+                .switchMap(t0.c.s)
                 .untilCleared(syncServer.clearSignal)
-                .h(onError = o8.e_2.c, onNext = o8.f(syncServer))
-            syncServer.preferenceManager.observe(PreferenceInfo.ACCESS_TOKEN)
-                .D(w2.n_2.n)
-                .t(m8.j_2.h)
+                .subscribeBy(onError = o8.e_2.c, onNext = o8.f(syncServer))
+            syncServer.preferenceManager.observe(Setting.authenticationToken)
+                .map(w2.n_2.n)
+                .filter(m8.j_2.h)
                 .untilCleared(syncServer.clearSignal)
-                .h(onError = o8.g_2.c, onNext = o8.h_2(syncServer))
+                .subscribeBy(onError = o8.g_2.c, onNext = o8.h_2(syncServer))
 
             val beepController = deviceServiceModel.beepController
             val beepClearSignal = deviceServiceModel.clearSignal
@@ -523,44 +528,44 @@ class NuguService : LifecycleService() {
             if (beepController.deviceType.group == StbGroup.AISTB) {
                 beepController.clientManager.observeWakeup()
                     .untilCleared(beepClearSignal)
-                    .h(onError = o7.h_2.c, onNext = o7.g_2(beepController))
+                    .subscribeBy(onError = o7.h_2.c, onNext = o7.g_2(beepController))
                 beepController.clientManager.observeSpeechState()
-                    .t(o7.d_2(beepController, 0))
+                    .filter(o7.d_2(beepController, 0))
                     .untilCleared(beepClearSignal)
-                    .h(onError = o7.i_2.c, onNext = o7.j_2(beepController))
+                    .subscribeBy(onError = o7.i_2.c, onNext = o7.j_2(beepController))
                 beepController.clientManager.observeListeningResult()
                     .untilCleared(beepClearSignal)
-                    .h(onError = o7.k_2.c, onNext = o7.l_2(beepController))
+                    .subscribeBy(onError = o7.k_2.c, onNext = o7.l_2(beepController))
                 beepController.audioManager.getAudioStatus()
                     .untilCleared(beepClearSignal)
-                    .t(com.skt.aidev.nugu.connect.j_2(beepController, 1))
-                    .h(onError = o7.m_2.c, onNext = o7.f(beepController))
+                    .filter(com.skt.aidev.nugu.connect.j_2(beepController, 1))
+                    .subscribeBy(onError = o7.m_2.c, onNext = o7.f(beepController))
             }
 
             // The 5-second argument applies to changes in the foreground package.
             deviceServiceModel.foregroundPackageChecker.observeForegroundPackage()
-                .r(com.skt.aidev.nugu.connect.e_2(deviceServiceModel, 3))
-                .k(5L, TimeUnit.SECONDS)
+                .doOnSubscribe(com.skt.aidev.nugu.connect.e_2(deviceServiceModel, 3))
+                .debounce(5L, TimeUnit.SECONDS)
                 .untilCleared(deviceServiceModel.clearSignal)
-                .h(onError = m9.t.c, onNext = m9.u_2(deviceServiceModel))
-            deviceServiceModel.preferenceManager.observe(PreferenceInfo.ACCESS_TOKEN)
+                .subscribeBy(onError = m9.t.c, onNext = m9.u_2(deviceServiceModel))
+            deviceServiceModel.preferenceManager.observe(Setting.authenticationToken)
                 .untilCleared(deviceServiceModel.clearSignal)
-                .h(onError = m9.v.c, onNext = m9.w_2(deviceServiceModel))
-            deviceServiceModel.preferenceManager.observe(PreferenceInfo.ACCESS_TOKEN)
-                .S(w2.l_2(deviceServiceModel, 7))
+                .subscribeBy(onError = m9.v.c, onNext = m9.w_2(deviceServiceModel))
+            deviceServiceModel.preferenceManager.observe(Setting.authenticationToken)
+                .switchMap(w2.l_2(deviceServiceModel, 7))
                 .untilCleared(deviceServiceModel.clearSignal)
-                .h(onError = m9.x_2.c)
+                .subscribeBy(onError = m9.x_2.c)
             deviceServiceModel.preferenceManager.observe(PreferenceInfo.DEVICE_GROUP_ID)
-                .m()
-                .H(t0.i_2.t)
+                .distinctUntilChanged()
+                .onErrorResumeNext(t0.i_2.t)
                 .untilCleared(deviceServiceModel.clearSignal)
-                .h(onError = m9.y_2.c, onNext = m9.o.c)
+                .subscribeBy(onError = m9.y_2.c, onNext = m9.o.c)
             deviceServiceModel.preferenceManager.observe(PreferenceInfo.VOICE_ENABLED)
                 .untilCleared(deviceServiceModel.clearSignal)
-                .h(onError = m9.p_2.c, onNext = m9.q_2(deviceServiceModel))
+                .subscribeBy(onError = m9.p_2.c, onNext = m9.q_2(deviceServiceModel))
             deviceServiceModel.preferenceManager.observe(PreferenceInfo.KIDS_MODE)
                 .untilCleared(deviceServiceModel.clearSignal)
-                .h(onError = m9.r_2.c, onNext = m9.s_2(deviceServiceModel))
+                .subscribeBy(onError = m9.r_2.c, onNext = m9.s_2(deviceServiceModel))
 
             val alertServiceModel = alertModel.get()
             lifecycle.addObserver(alertServiceModel)
@@ -568,44 +573,44 @@ class NuguService : LifecycleService() {
             val alertClearSignal = alertServiceModel.clearSignal
             alertServiceModel.alertDelegate.setListener(m9.e_2(alertServiceModel))
             alertServiceModel.alertDelegate.observeOnAlert()
-                .D(t0.f.q)
-                .W(alertClearSignal.E())
-                .G(vg.a_2.a())
-                .h(onError = m9.i_2.c, onNext = m9.j_2(alertServiceModel))
+                .map(t0.f.q)
+                .takeUntil(alertClearSignal.toObservable<Any>())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(onError = m9.i_2.c, onNext = m9.j_2(alertServiceModel))
             alertServiceModel.alertDelegate.initialize()
-                .A(alertClearSignal)
-                .g(onError = m9.k_2.c)
+                .takeUntil(alertClearSignal)
+                .subscribeBy(onError = m9.k_2.c)
             // Each invoke() below produces its own stream, so the two chains are subscribed
             // separately.
             val observeNeedSync = m9.m_2(alertServiceModel)
-            (observeNeedSync.invoke() as wg.l_2<*>)
-                .t(m9.d_2.g)
-                .U(m9.c(alertServiceModel, 0))
-                .T(v0.e_2(alertServiceModel, 9))
-                .A(alertClearSignal)
-                .g(onError = m9.l_2.c)
-            (observeNeedSync.invoke() as wg.l_2<*>)
-                .t(r7.e_2.o)
-                .t(s7.a_2(alertServiceModel, 2))
-                .S(t0.d_2(alertServiceModel, 10))
-                .W(alertClearSignal.E())
-                .h(onError = m9.f.c)
-            ih.x0_2(
-                ih.j0_2(Optional.ofNullable(alertServiceModel.preferenceManager.alertSyncInfo()))
-                    .F(alertServiceModel.preferenceManager.observe(PreferenceInfo.ALERT_SYNC_INFO))
-                    .D(t0.c.u)
-                    .W(alertClearSignal.E()),
+            (observeNeedSync.invoke() as Observable<*>)
+                .filter(m9.d_2.g)
+                .switchMapSingle(m9.c(alertServiceModel, 0))
+                .switchMapCompletable(v0.e_2(alertServiceModel, 9))
+                .takeUntil(alertClearSignal)
+                .subscribeBy(onError = m9.l_2.c)
+            (observeNeedSync.invoke() as Observable<*>)
+                .filter(r7.e_2.o)
+                .filter(s7.a_2(alertServiceModel, 2))
+                .switchMap(t0.d_2(alertServiceModel, 10))
+                .takeUntil(alertClearSignal.toObservable<Any>())
+                .subscribeBy(onError = m9.f.c)
+            Observable.just(Optional.ofNullable(alertServiceModel.preferenceManager.needSyncAlert))
+                .mergeWith(alertServiceModel.preferenceManager.observe(Setting.needSync))
+                .map(t0.c.u)
+                .takeUntil(alertClearSignal.toObservable<Any>())
+                .scan(
                 m9.b_2.c
             )
-                .O(1L)
-                .v(m9.c(alertServiceModel, 1))
-                .g(onError = m9.g_2.c)
-            alertServiceModel.alertRescheduleStateSubject.L()
-                .W(alertClearSignal.E())
-                .q(u7.o.j, bh.a_2.d, bh.a_2.c, bh.a_2.c)
-                .t(com.skt.aidev.nugu.connect.k_2(alertServiceModel, 2))
-                .v(t0.d0_2(alertServiceModel, 13))
-                .g(onError = m9.h_2.c)
+                .skip(1L)
+                .flatMapCompletable(m9.c(alertServiceModel, 1))
+                .subscribeBy(onError = m9.g_2.c)
+            alertServiceModel.alertRescheduleStateSubject.getShared()
+                .takeUntil(alertClearSignal.toObservable<Any>())
+                .doOnNext(u7.o.j)
+                .filter(com.skt.aidev.nugu.connect.k_2(alertServiceModel, 2))
+                .flatMapCompletable(t0.d0_2(alertServiceModel, 13))
+                .subscribeBy(onError = m9.h_2.c)
         })
 
         // This is called on every create. foregroundStarted stops it from posting the notification
@@ -622,10 +627,10 @@ class NuguService : LifecycleService() {
     }
 
     override fun onDestroy() {
-        jj.a_2.d.i("NuguService onDestroy")
+        Timber.i("NuguService onDestroy")
         // The clear subject is signalled before the stop broadcast and before super.onDestroy, so
         // work tied to it is told to end while the service is still alive.
-        clearSignalSubject.b()
+        clearSignalSubject.onComplete()
 
         // This is swallowed for the same reason, so super.onDestroy is still reached.
         try {
@@ -638,7 +643,7 @@ class NuguService : LifecycleService() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        jj.a_2.d.i("onStartCommand / intent.action: ${intent?.action}")
+        Timber.i("onStartCommand / intent.action: ${intent?.action}")
         // super.onStartCommand lets LifecycleService dispatch its start event. Its return value is
         // ignored; START_STICKY is always returned.
         super.onStartCommand(intent, flags, startId)
@@ -647,7 +652,7 @@ class NuguService : LifecycleService() {
             ACTION_START_SERVICE_FOREGROUND -> {
                 // The start-foreground preference is reset to false each time this action arrives,
                 // whether or not the service has started.
-                preferenceManager.setStartForegroundPreference(false)
+                preferenceManager.startForegroundPreference = false
                 // started.value is null until the first value arrives, and "== true" treats null
                 // as not started. Before that point resume() is skipped and the SDK model is not
                 // requested.

@@ -40,10 +40,10 @@ import com.skt.aidev.nugustb.nugusdk.agent.btv.model.BtvSendControlCustomInfo
 import com.skt.aidev.nugustb.setup.data.OtpState
 import com.skt.aidev.nugustb.setup.data.UserType
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import app.disposable.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 import java.util.concurrent.TimeUnit
 
@@ -105,7 +105,7 @@ class OtpSetupActivity : BaseActivity() {
             // Number keys are forwarded only when the STB minor version is at least 531; older
             // versions get a toast. The key is consumed either way.
             if (currentKeyCode in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9) {
-                if (VersionUtils.instance.parseMinorVersion(preferenceManager.getStbVersion()) >= 531) {
+                if (VersionUtils.instance.parseMinorVersion(preferenceManager.firmwareVersion) >= 531) {
                     sendKeyBroadcast(currentKeyCode)
                 } else {
                     showUnsupportedKeyToast()
@@ -119,7 +119,7 @@ class OtpSetupActivity : BaseActivity() {
             ) {
                 // Channel keys use the same version gate, and the activity closes after forwarding
                 // them.
-                if (VersionUtils.instance.parseMinorVersion(preferenceManager.getStbVersion()) >= 531) {
+                if (VersionUtils.instance.parseMinorVersion(preferenceManager.firmwareVersion) >= 531) {
                     sendKeyBroadcast(currentKeyCode)
                     finish()
                 } else {
@@ -214,7 +214,7 @@ class OtpSetupActivity : BaseActivity() {
         // 기기해지 또는 탈퇴 시 연결해지 완료 상태로 전환한다
         clientManager.observeNetworkState()
             .subscribeBy(
-                onError = Timber::e,
+                onError = { Timber.e(it) },
                 onNext = { systemAgentInfo ->
                     if (systemAgentInfo is SystemEvent.SystemRevoke) {
                         // Only device revocation and user withdrawal move to DISCONNECT_COMPLETE;
@@ -239,7 +239,7 @@ class OtpSetupActivity : BaseActivity() {
             .delay(500L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onError = Timber::w,
+                onError = { Timber.w(it) },
                 onNext = { sendControlCustomInfo: BtvSendControlCustomInfo ->
                     finish()
                 }

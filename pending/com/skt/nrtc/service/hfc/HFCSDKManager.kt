@@ -57,16 +57,15 @@ import com.skt.nrtc.service.hfc.HFCFeedBack.Progress
 import com.skt.nrtc.service.hfc.HFCFeedBack.ReceiveCallFail
 import com.skt.nrtc.service.hfc.HFCFeedBack.RecordStateChanged
 import com.skt.nrtc.service.hfc.HFCFeedBack.Ringing
-import jh.a_2
 import org.json.JSONArray
 import org.json.JSONObject
 import org.nwebrtc.CapturerObserver
 import org.nwebrtc.EglBase
-import ph.b_2
-import wg.r_2
-import wg.u_2
-import app.disposable.c
-import app.functional.e_2
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleOnSubscribe
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -123,7 +122,7 @@ class HFCSDKManager private constructor(
     private var currentGetCallConfigInfo: HFCCallConfigInfo? = null
     private var mCallManagerInstance: CallManager? = null
     private var mainHandler: Handler? = null
-    private var nrtcDisposable: c? = null
+    private var nrtcDisposable: Disposable? = null
     private var networkTracePair: Pair<String, String> = Pair(String(), String())
     private var ipChangedHandler: Handler? = null
     var previousNetworkQuality: NetworkQuality = NetworkQuality.UNKNOWN
@@ -496,7 +495,7 @@ class HFCSDKManager private constructor(
                 // nrtcDisposable holds only the most recent request subscription. The previous one
                 // is disposed before it is replaced.
                 nrtcDisposable?.dispose()
-                val statisticsSource = u_2<JSONObject> { emitter ->
+                val statisticsSource = SingleOnSubscribe<JSONObject> { emitter ->
                     HTTPSService.query.clear()
                     // HTTPSService.query is a single shared map. Each request clears it and
                     // installs a shallow copy of its own query inside the source body, so the
@@ -508,9 +507,9 @@ class HFCSDKManager private constructor(
                     )
                 }
 
-                val statisticsObservable: r_2<JSONObject> = a_2(statisticsSource)
-                    .v(2, TimeUnit.SECONDS)
-                    .g(object : e_2<JSONObject> {
+                val statisticsObservable: Single<JSONObject> = Single.create(statisticsSource)
+                    .timeout(2, TimeUnit.SECONDS)
+                    .doOnSuccess(object : Consumer<JSONObject> {
                         override fun accept(response: JSONObject) {
                             CallLog.LOGI(
                                 TAG,
@@ -518,7 +517,7 @@ class HFCSDKManager private constructor(
                             )
                         }
                     })
-                    .f(object : e_2<Throwable> {
+                    .doOnError(object : Consumer<Throwable> {
                         override fun accept(e: Throwable) {
                             CallLog.LOGE(
                                 TAG,
@@ -527,11 +526,8 @@ class HFCSDKManager private constructor(
                         }
                     })
                 nrtcDisposable =
-                    b_2.i(
-                        statisticsObservable,
-                        { CallLog.LOGE(TAG, "setPushReceivedToAPIServer error") },
-                        null,
-                        2
+                    statisticsObservable.subscribeBy(
+                        onError = { CallLog.LOGE(TAG, "setPushReceivedToAPIServer error") }
                     )
                 CallLog.LOGI(TAG, "setPushReceivedToAPIServer : get Value from BIZ finish -------------")
             }
@@ -540,7 +536,7 @@ class HFCSDKManager private constructor(
 
         CallLog.LOGI(TAG, "getUACPolicyFromAPIServer : get Value from BIZ start -------------")
         nrtcDisposable?.dispose()
-        val policySource = u_2<JSONObject> { emitter ->
+        val policySource = SingleOnSubscribe<JSONObject> { emitter ->
             HTTPSService.query.clear()
             HTTPSService.query = commandValue.callAPIServerUACPolicyQuery.clone() as HashMap<String, Any>
             this@HFCSDKManager.getUACPolicyFromAPIServer(
@@ -548,8 +544,8 @@ class HFCSDKManager private constructor(
                 { emitter.onError(it) }
             )
         }
-        val policyObservable: r_2<JSONObject> = a_2(policySource).v(2, TimeUnit.SECONDS)
-            .g(object : e_2<JSONObject> {
+        val policyObservable: Single<JSONObject> = Single.create(policySource).timeout(2, TimeUnit.SECONDS)
+            .doOnSuccess(object : Consumer<JSONObject> {
                 override fun accept(response: JSONObject) {
                     CallLog.LOGI(
                         TAG,
@@ -646,7 +642,7 @@ class HFCSDKManager private constructor(
                     }
                 }
             })
-            .f(object : e_2<Throwable> {
+            .doOnError(object : Consumer<Throwable> {
                 override fun accept(e: Throwable) {
                     CallLog.LOGE(
                         TAG,
@@ -665,9 +661,8 @@ class HFCSDKManager private constructor(
                 }
             })
         nrtcDisposable =
-            b_2.i(
-                policyObservable,
-                {
+            policyObservable.subscribeBy(
+                onError = {
                     CallLog.LOGE(TAG, "getUACPolicyFromAPIServer error")
                     // This path also ends the pending place or receive flow through the same
                     // failure routing.
@@ -678,9 +673,7 @@ class HFCSDKManager private constructor(
                         byPushDelayed = false,
                         byAPIServerTimeOut = false
                     )
-                },
-                null,
-                2
+                }
             )
 
         CallLog.LOGI(TAG, "getUACPolicyFromAPIServer : get Value from BIZ finish -------------")
@@ -1307,7 +1300,7 @@ class HFCSDKManager private constructor(
         // Any still-pending policy or push request is disposed here, before the statistics upload
         // takes the slot.
         nrtcDisposable?.dispose()
-        val statisticsSource = u_2<JSONObject> { emitter ->
+        val statisticsSource = SingleOnSubscribe<JSONObject> { emitter ->
             this.sendCallStatisticsToAPIServer(
                 sipCallID,
                 myMDN,
@@ -1320,9 +1313,9 @@ class HFCSDKManager private constructor(
             )
         }
 
-        val statisticsObservable: r_2<JSONObject> = a_2(statisticsSource)
-            .v(2, TimeUnit.SECONDS)
-            .g(object : e_2<JSONObject> {
+        val statisticsObservable: Single<JSONObject> = Single.create(statisticsSource)
+            .timeout(2, TimeUnit.SECONDS)
+            .doOnSuccess(object : Consumer<JSONObject> {
                 override fun accept(response: JSONObject) {
                     CallLog.LOGI(
                         TAG,
@@ -1330,7 +1323,7 @@ class HFCSDKManager private constructor(
                     )
                 }
             })
-            .f(object : e_2<Throwable> {
+            .doOnError(object : Consumer<Throwable> {
                 override fun accept(e: Throwable) {
                     CallLog.LOGW(
                         TAG,
@@ -1339,16 +1332,13 @@ class HFCSDKManager private constructor(
                 }
             })
         nrtcDisposable =
-            b_2.i(
-                statisticsObservable,
-                {
+            statisticsObservable.subscribeBy(
+                onError = {
                     CallLog.LOGW(
                         TAG,
                         "sendCallStatisticsToAPIServer finish - error"
                     )
-                },
-                null,
-                2
+                }
             )
 
         val callReaseon = DisConnected().apply {

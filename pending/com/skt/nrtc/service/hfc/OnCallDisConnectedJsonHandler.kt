@@ -1,9 +1,9 @@
 package com.skt.nrtc.service.hfc
 
 import org.json.JSONObject
-import reactive.Emitter2
+import io.reactivex.rxjava3.core.ObservableEmitter
 
-internal class OnCallDisConnectedJsonHandler(private val emitter: Emitter2) : (JSONObject) -> Unit {
+internal class OnCallDisConnectedJsonHandler(private val emitter: ObservableEmitter<JSONObject>) : (JSONObject) -> Unit {
     override fun invoke(json: JSONObject) {
         if (!emitter.isDisposed) {
             emitter.onNext(json)

@@ -1,8 +1,8 @@
 package com.skt.nrtc.service.hfc
 
-import reactive.Emitter2
+import io.reactivex.rxjava3.core.ObservableEmitter
 
-internal class RegisterSecondErrorHandler(private val emitter: Emitter2) : (Throwable) -> Unit {
+internal class RegisterSecondErrorHandler(private val emitter: ObservableEmitter<*>) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         if (!emitter.isDisposed) {
             emitter.onError(error)

@@ -1,16 +1,16 @@
 package com.skt.nrtc.service.nugu
 
 import org.json.JSONObject
-import wg.s_2
+import io.reactivex.rxjava3.core.SingleEmitter
 
-internal class FeedBackErrorHandler(private val emitter: s_2<JSONObject>) :
+internal class FeedBackErrorHandler(private val emitter: SingleEmitter<JSONObject>) :
     (Throwable) -> Unit {
     /**
-     * Errors reach emitter.a only while emitter.f() returns false; otherwise they are dropped.
+     * Errors reach emitter.onError only while emitter.isDisposed returns false; otherwise they are dropped.
      */
     override fun invoke(error: Throwable) {
-        if (!emitter.f()) {
-            emitter.a(error)
+        if (!emitter.isDisposed) {
+            emitter.onError(error)
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.skt.nrtc.service.nugu
 
 import org.json.JSONObject
-import wg.s_2
+import io.reactivex.rxjava3.core.SingleEmitter
 
-internal class FeedBackSuccessHandler(private val emitter: s_2<JSONObject>) :
+internal class FeedBackSuccessHandler(private val emitter: SingleEmitter<JSONObject>) :
     (JSONObject) -> Unit {
     /**
-     * The JSON result reaches emitter.c only while emitter.f() returns false.
+     * The JSON result reaches emitter.onSuccess only while emitter.isDisposed returns false.
      */
     override fun invoke(json: JSONObject) {
-        if (!emitter.f()) {
-            emitter.c(json)
+        if (!emitter.isDisposed) {
+            emitter.onSuccess(json)
         }
     }
 

@@ -16,9 +16,9 @@ import com.skt.nrtc.service.common.HTTPSService
 import com.skt.nrtc.service.common.IIPChangeMonitoringToManagerCallBack
 import com.skt.nrtc.service.common.NUGUCreateConfRoomInfo
 import com.skt.nrtc.service.common.NUGUDeleteConfRoomInfo
-import io.reactivex.Single
-import app.disposable.Disposable
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject

@@ -17,14 +17,14 @@ import org.json.JSONObject
 import org.nwebrtc.CapturerObserver
 import org.nwebrtc.EglBase
 
-import wg.s_2
-import wg.u_2
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
 
-import jh.a_2
+import io.reactivex.rxjava3.core.Single
 
-import app.disposable.c
+import io.reactivex.rxjava3.disposables.Disposable
 
-import ph.b_2
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Bridges app commands to the CallManager and turns CallManager and IP-change events into
@@ -55,7 +55,7 @@ class NUGUCallSDKManager : INUGUCallManagerToSDKManagerCB, IIPChangeMonitoringTo
     // Active Call CallUUID
     private lateinit var activeCallUUID: String
 
-    private var nrtcDisposable: c? = null
+    private var nrtcDisposable: Disposable? = null
 
 
     /**
@@ -258,9 +258,9 @@ class NUGUCallSDKManager : INUGUCallManagerToSDKManagerCB, IIPChangeMonitoringTo
             // being replaced.
             nrtcDisposable?.dispose()
 
-            val single = a_2<JSONObject>(
-                object : u_2<JSONObject> {
-                    override fun subscribe(emitter: s_2<JSONObject>) {
+            val single = Single.create<JSONObject>(
+                object : SingleOnSubscribe<JSONObject> {
+                    override fun subscribe(emitter: SingleEmitter<JSONObject>) {
 
                         sendCallStatisticsToAPIServer(
                             sipCallID,
@@ -276,7 +276,7 @@ class NUGUCallSDKManager : INUGUCallManagerToSDKManagerCB, IIPChangeMonitoringTo
 
                     }
                 }
-            ).v(1, TimeUnit.SECONDS).p(3).g({ statisticsResult ->
+            ).timeout(1, TimeUnit.SECONDS).retry(3).doOnSuccess({ statisticsResult ->
                 CallLog.LOGI(TAG, "sendCallStatisticsToAPIServer finish - success")
 
                 val disConnect = NUGUCallFeedBack.DisConnected()
@@ -311,7 +311,7 @@ class NUGUCallSDKManager : INUGUCallManagerToSDKManagerCB, IIPChangeMonitoringTo
 
                 removeDelayedMessage()
 
-            }).f({ _ ->
+            }).doOnError({ _ ->
                 CallLog.LOGW(TAG, "sendCallStatisticsToAPIServer finish - fail")
 
                 // When the report fails, the app still gets exactly one disconnect feedback, built
@@ -340,9 +340,9 @@ class NUGUCallSDKManager : INUGUCallManagerToSDKManagerCB, IIPChangeMonitoringTo
             })
 
 
-            nrtcDisposable = b_2.i(single, {
+            nrtcDisposable = single.subscribeBy(onError = {
                 CallLog.LOGW(TAG, "sendCallStatisticsToAPIServer finish - error")
-            }, null, 2)
+            })
         }
 
         // Monitoring is stopped and place-call state cleared at once, before the statistics branch

@@ -10,9 +10,9 @@ import com.skt.nrtc.service.common.HTTPSService
 import com.skt.nrtc.service.common.IIPChangeMonitoringToManagerCallBack
 import com.skt.nrtc.service.common.NUGURequestConfRoomInfo
 import com.skt.nrtc.service.common.NUGURequestConfUserRoomListInfo
-import io.reactivex.Single
-import app.disposable.Disposable
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 

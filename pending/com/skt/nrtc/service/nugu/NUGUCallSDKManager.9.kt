@@ -11,10 +11,10 @@ import com.skt.nrtc.pjsip.util.INrtcLogListener
 import com.skt.nrtc.service.common.HTTPSService
 import com.skt.nrtc.service.common.IIPChangeMonitoringToManagerCallBack
 import com.skt.nrtc.service.common.NUGUOutCallFeedBackInfo
-import jh.a_2
-import ph.b_2
-import wg.u_2
-import app.disposable.c
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleOnSubscribe
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.disposables.Disposable
 import org.json.JSONObject
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -42,7 +42,7 @@ class NUGUCallSDKManager private constructor(
 
     private var mCallManagerInstance: CallManager? = null
 
-    private var nrtcDisposable: c? = null
+    private var nrtcDisposable: Disposable? = null
 
     private var callAPIServerHeaderMap: HashMap<String, String>? = null
 
@@ -107,22 +107,22 @@ class NUGUCallSDKManager private constructor(
 
         // Every outcome logged below (success, fail, error) ends in onOutCallFeedBackSent, so the
         // app is notified whether or not the feedback reaches the server.
-        val feedBackSingle = a_2(u_2<JSONObject> { emitter ->
+        val feedBackSingle = Single.create(SingleOnSubscribe<JSONObject> { emitter ->
             sendOutCallFeedBackToAPIServer({ emitter.onSuccess(it) }, { emitter.onError(it) })
         })
-            .v(3L, TimeUnit.SECONDS)
-            .g {
+            .timeout(3L, TimeUnit.SECONDS)
+            .doOnSuccess {
                 CallLog.LOGI(TAG, "sendOutCallFeedBack success")
                 sdkToAPPCB.onOutCallFeedBackSent()
             }
-            .f {
+            .doOnError {
                 CallLog.LOGI(TAG, "sendOutCallFeedBack fail")
                 sdkToAPPCB.onOutCallFeedBackSent()
             }
-        nrtcDisposable = b_2.i(feedBackSingle, {
+        nrtcDisposable = feedBackSingle.subscribeBy(onError = {
             CallLog.LOGE(TAG, "sendOutCallFeedBack error")
             sdkToAPPCB.onOutCallFeedBackSent()
-        }, null, 2)
+        })
 
         CallLog.LOGI(TAG, "sendOutCallFeedBack finish")
         return true

@@ -40,7 +40,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import app.disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Connects CallManager to the app callback interface. Most calls forward to mCallManagerInstance

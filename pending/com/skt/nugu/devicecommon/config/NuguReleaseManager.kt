@@ -2,7 +2,7 @@ package com.skt.nugu.devicecommon.config
 
 import androidx.annotation.Keep
 import java.util.EnumSet
-import logging.Logger
+import timber.log.Timber
 
 class NuguReleaseManager(@JvmField val releaseMode: ReleaseMode) {
 
@@ -23,7 +23,7 @@ class NuguReleaseManager(@JvmField val releaseMode: ReleaseMode) {
     }
 
     fun logReleaseTarget(): ReleaseMode {
-        Logger.instance.debug("RELEASE_TARGET = ${releaseMode.name}")
+        Timber.d("RELEASE_TARGET = ${releaseMode.name}")
         return releaseMode
     }
 

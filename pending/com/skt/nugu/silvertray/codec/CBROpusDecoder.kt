@@ -1,7 +1,7 @@
 package com.skt.nugu.silvertray.codec
 
 import android.media.MediaCodec
-import applog.AppLog
+import app.util4.LoggerProxy
 import app.nio.AudioDecoder
 import app.nio.ByteBufferWindow
 import com.skt.nugu.opus.wrapper.JniBridge
@@ -67,7 +67,7 @@ internal class CBROpusDecoder(
                 (headerBufferCache[3].toInt() and 0xFF shl 0)
 
         if (frameLength <= 0 || frameLength > buffer.remaining()) {
-            AppLog.e(
+            LoggerProxy.delegate?.error(
                 TAG,
                 "[getSampleCount] invalid frame length ($frameLength, ${buffer.remaining()})",
                 null
@@ -129,7 +129,7 @@ internal class CBROpusDecoder(
             // Buffers returned through releaseOutputBuffer are reused. rewind() resets the
             // position, but the capacity stays as first allocated.
             val outputBuffer = if (outputBufferPool.isEmpty()) {
-                AppLog.d(TAG, "[decode] create new output buffer ($outputSize)")
+                LoggerProxy.delegate?.debug(TAG, "[decode] create new output buffer ($outputSize)", null)
 
                 ByteBuffer.allocateDirect(outputSize * BIT_SIZE_PER_SAMPLE)
             } else outputBufferPool.poll().rewind() as ByteBuffer
@@ -156,7 +156,7 @@ internal class CBROpusDecoder(
                 lastPresentationTimeMs + (decodedLength / pcmBytesPerMs).toLong()
             )
         } catch (e: Exception) {
-            AppLog.e("[decodeFirstInput] failed to decode", e, null)
+            LoggerProxy.delegate?.error(TAG, "[decodeFirstInput] failed to decode", e)
             // Every failure, including AudioCodecException, reaches the caller as
             // InterruptedException, the only type declared by @Throws.
             throw InterruptedException(e.cause.toString())

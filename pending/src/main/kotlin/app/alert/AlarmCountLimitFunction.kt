@@ -3,27 +3,29 @@ package app.alert
 import app.obtaro.AlarmTaskFunction
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Type
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class AlarmCountLimitFunction(
     val owner: NuguAlertDelegate,
     val alert: AlertPayload,
     val startMillis: Long,
     val endMillis: Long
-): zg.g_2<Any?, Any?> {
-    override fun a_6(input: Any?): Any? {
+): Function<Any?, Any?> {
+    override fun apply(input: Any?): Any? {
         val range = startMillis to endMillis
         // A pending token bypasses the limit. Otherwise, the stored alarms are fetched only once
         // the alarm count reaches maxAlertCount. A missing count is treated as zero.
         return if (alert.token in owner.pendingTokens) {
-            jh.o(range)
+            Single.just(range)
         } else {
             val current = owner.typeCountMap[Type.ALARM] ?: 0
             if (current >= owner.maxAlertCount) {
                 owner.alertScheduler
                     .getAlerts(false, Type.ALARM)
-                    .h(AlarmTaskFunction(owner, range, 3))
+                    .flatMap(AlarmTaskFunction(owner, range, 3))
             } else {
-                jh.o(range)
+                Single.just(range)
             }
         }
     }

@@ -7,6 +7,8 @@ import app.call2.SipSignalInfo
 import app.call2.SipSignalType
 import app.alarm.StepFunction
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * kind picks the casts. With 0, target and extra are an alarm payload and a delegate. With any
@@ -18,8 +20,8 @@ class AlertFlowFunction(
     val extra: Any,
     val dialogId: String?,
     val kind: Int
-): zg.g_2<Any?, Any?> {
-    override fun a_6(result: Any?): Any? {
+): Function<Any?, Any?> {
+    override fun apply(result: Any?): Any? {
         when (kind) {
             0 -> {
                 val alarmPayload = target as AlertPayload
@@ -30,16 +32,14 @@ class AlertFlowFunction(
                 // activation is read from target, while scheduling uses the payload passed in as
                 // result.
                 return if (alarmPayload.activation) {
-                    val wakeup = jh.k_2(
-                        delegate.calculateNextWakeupTime(payload, System.currentTimeMillis()),
+                    val wakeup = delegate.calculateNextWakeupTime(payload, System.currentTimeMillis()).flatMap(
                         DispatchCallback(payload, delegate, 5)
                     )
-                    val stepped = jh.k_2(wakeup, StepFunction(delegate, payload, id, 4))
-                    val disabled = jh.k_2(stepped, DisableAlertFunction(delegate, 1))
-                    jh.k_2(disabled, AssetFunction(delegate, payload, id, 0))
+                    val stepped = wakeup.flatMap(StepFunction(delegate, payload, id, 4))
+                    val disabled = stepped.flatMap(DisableAlertFunction(delegate, 1))
+                    disabled.flatMap(AssetFunction(delegate, payload, id, 0))
                 } else {
-                    jh.k_2(
-                        delegate.calculateNextWakeupTime(payload, System.currentTimeMillis()),
+                    delegate.calculateNextWakeupTime(payload, System.currentTimeMillis()).flatMap(
                         AssetFunction(delegate, payload, id, 1)
                     )
                 }
@@ -50,9 +50,9 @@ class AlertFlowFunction(
                 val signal = result as SipSignalInfo
                 // Incoming-call signals skip the before, handle and after call chain.
                 return if (signal.type == SipSignalType.CALL_INCOMING) {
-                    eh.g_2.c
+                    Completable.complete()
                 } else {
-                    handler.beforeCall().h(handler.handleCall(callerUri, handler.toCallData(dialogId)).h(handler.afterCall()))
+                    handler.beforeCall().andThen(handler.handleCall(callerUri, handler.toCallData(dialogId)).andThen(handler.afterCall()))
                 }
             }
         }

@@ -3,6 +3,7 @@ package app.alert
 import alert.ontime.OnTimeAlertEvent
 import app.directive.ActionHandler
 import com.skt.nugu.agent.nugucall.agent.NuguCallAgent
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * kind 0 clears a finished alarm's map entry and publishes IDLE. Any other kind treats owner and
@@ -12,7 +13,7 @@ class AlertStateConsumer(
     val owner: Any,
     val info: Any,
     val kind: Int
-): zg.e_2<Any?> {
+): Consumer<Any?> {
     override fun accept(item: Any?) {
         when (kind) {
             0 -> {
@@ -20,7 +21,7 @@ class AlertStateConsumer(
                 val alarmPayload = info as OnTimeAlertEvent
                 player.alarmPayloadMap.remove(alarmPayload.payload.token)
                 player.alarmState = PlaybackStatus.IDLE
-                player.alarmStatePublisher.e(alarmPayload to PlaybackStatus.IDLE)
+                player.alarmStatePublisher.onNext(alarmPayload to PlaybackStatus.IDLE)
             }
             else -> {
                 val agent = owner as NuguCallAgent

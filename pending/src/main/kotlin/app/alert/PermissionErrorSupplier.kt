@@ -3,29 +3,31 @@ package app.alert
 import ha.AlertException
 import ha.AndroidPermission
 import app.call2.SipSignalInfo
-import app.logging.Logger
+import app.util4.LoggerProxy
 import com.skt.nugu.agent.nugucall.agent.NuguCallPayload
 import kotlin.jvm.internal.Ref
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Supplier
 
 class PermissionErrorSupplier(
     val permissionError: Any,
     val kind: Int
-): zg.i_2<Any?> {
+): Supplier<Any?> {
     override fun get(): Any? {
         when (kind) {
             0 -> {
                 val flag = permissionError as Ref.BooleanRef
                 // A set flag becomes an AlertException naming SCHEDULE_EXACT_ALARM. An unset flag
-                // returns eh.g_2.c.
+                // returns Completable.complete().
                 return if (flag.element) {
-                    Logger.instance.d(
+                    LoggerProxy.delegate?.debug(
                         "NuguAlertDelegate",
                         "[rescheduleAlerts] occur PermissionException. please call after acquire SCHEDULE_EXACT_ALARM permission",
                         null
                     )
-                    eh.h_2(AlertException(AndroidPermission.SCHEDULE_EXACT_ALARM))
+                    Completable.error(AlertException(AndroidPermission.SCHEDULE_EXACT_ALARM))
                 } else {
-                    eh.g_2.c
+                    Completable.complete()
                 }
             }
             // Kinds 1 and above ignore the flag and return the value cast to a call payload or a

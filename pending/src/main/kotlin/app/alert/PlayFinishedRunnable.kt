@@ -1,12 +1,13 @@
 package app.alert
 
-import app.logging.Logger
+import app.util4.LoggerProxy
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Only logs. No player state changes when playback finishes.
  */
-object PlayFinishedRunnable: zg.a_2 {
+object PlayFinishedRunnable: Action {
     override fun run() {
-        Logger.instance.i("NuguAlertPlayer", "Play finished once", null)
+        LoggerProxy.delegate?.info("NuguAlertPlayer", "Play finished once", null)
     }
 }

@@ -35,6 +35,13 @@ class Optional<out T> private constructor(val value: T? = null) {
         return value != null
     }
 
+    /**
+     * The value, or [other] when this one is empty.
+     */
+    fun orElse(other: @UnsafeVariance T): T {
+        return value ?: other
+    }
+
     override fun equals(other: Any?): Boolean {
         if (this === other) {
             return true

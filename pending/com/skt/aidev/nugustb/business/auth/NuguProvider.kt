@@ -11,9 +11,10 @@ import app.logging3.DebugFlags
 import app.prefs.PreferenceManager
 import com.skt.aidev.nugustb.setup.data.UserType
 import javax.inject.Inject
-import jg.d_2
+import dagger.android.DaggerContentProvider
+import timber.log.Timber
 
-class NuguProvider : d_2() {
+class NuguProvider : DaggerContentProvider() {
     @Inject
     lateinit var preferenceManager: PreferenceManager
 
@@ -41,7 +42,7 @@ class NuguProvider : d_2() {
         selectionArgs: Array<out String>?,
         sortOrder: String?
     ): Cursor? {
-        if (DebugFlags.debugEnabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(
                 "NuguProvider",
                 "query $uri $projection $selection $selectionArgs $sortOrder"
@@ -50,8 +51,8 @@ class NuguProvider : d_2() {
 
         // An unauthorized user starts an authorization request. The cursor below is built from
         // whatever the preferences hold after this call.
-        if (preferenceManager.getUserTypeCode() == UserType.NOT_AUTHORIZED.code) {
-            authManager.requestAuthorization().t().w()
+        if (preferenceManager.userType == UserType.NOT_AUTHORIZED.code) {
+            authManager.requestAuthorization().onErrorComplete().subscribe()
         }
 
         // Always exactly one row, with columns type and tid.
@@ -60,9 +61,9 @@ class NuguProvider : d_2() {
 
         // The type code is read separately for the log and the row. If it changes in between, they
         // can differ.
-        jj.a_2.d.i("query ${preferenceManager.getUserTypeCode()} ${preferenceManager.getTid()}")
+        Timber.i("query ${preferenceManager.userType} ${preferenceManager.nuguTid}")
 
-        cursor.addRow(arrayOf(preferenceManager.getUserTypeCode(), preferenceManager.getTid()))
+        cursor.addRow(arrayOf(preferenceManager.userType, preferenceManager.nuguTid))
         return cursor
     }
 

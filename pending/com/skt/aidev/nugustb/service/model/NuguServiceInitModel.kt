@@ -10,7 +10,7 @@ import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.device.StbDeviceServiceConnectionHandler
 import com.skt.aidev.nugustb.device.StbDeviceStateHandler
 import com.skt.aidev.nugustb.device.StbKeyEventHandler
-import common.Logger
+import app.logging3.Lifecycle
 import connection.ConnectionAction
 import app.device.session.SessionController
 import dagger.Lazy
@@ -20,10 +20,10 @@ import initmodel.InitAction
 import app.lanledex.callbacks.InitCompleteAction
 import app.lanledex.callbacks.InitErrorLogger
 import initmodel.PostInitAction
-import io.reactivex.Completable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import key.KeyEventDispatcher
 import nugu.InitSupplier
 import app.ota.OtaUpdateListener
@@ -41,7 +41,7 @@ class NuguServiceInitModel : NuguServiceBaseModel() {
 
     lateinit var stbKeyEventHandler: StbKeyEventHandler
 
-    lateinit var logCollector: Logger
+    lateinit var logCollector: Lifecycle
 
     lateinit var keyEventDispatcher: KeyEventDispatcher
 
@@ -110,7 +110,7 @@ class NuguServiceInitModel : NuguServiceBaseModel() {
             .andThen(clientManager.initialize())
             .andThen(Completable.fromAction(PostInitAction(this, 0)))
             .andThen(prepareService())
-        eh.f(eh.s_2(initFlow, InitErrorHandler(this, 8)).takeUntil(untilCleared()), ConnectionAction(this, 4))
+        initFlow.onErrorResumeNext(InitErrorHandler(this, 8)).takeUntil(untilCleared()).doFinally(ConnectionAction(this, 4))
             .subscribeBy(onError = InitErrorLogger, onComplete = InitCompleteAction(this))
     }
 
@@ -128,5 +128,5 @@ class NuguServiceInitModel : NuguServiceBaseModel() {
 
     // Deferred service preparation step of the init flow.
     fun prepareService(): Completable =
-        eh.s_2(Completable.defer(InitSupplier(this, 1)), ModelErrorHandler(this, 10))
+        Completable.defer(InitSupplier(this, 1)).onErrorResumeNext(ModelErrorHandler(this, 10))
 }

@@ -87,7 +87,7 @@ class DuxContainerActivity : LifecycleActivity() {
     private lateinit var btvAudioFocusInteractorAvailable: BtvAudioFocusInteractor
     private lateinit var objectHolder: ObjectRegistry
     private lateinit var cnxtController: AudioOutput
-    private lateinit var preferenceManager: PreferenceManager
+    lateinit var preferenceManager: PreferenceManager
     private lateinit var gson: Gson
     private lateinit var externalBroadcastSender: ExternalBroadcaster
     private lateinit var clientManager: NuguClient
@@ -154,7 +154,7 @@ class DuxContainerActivity : LifecycleActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("DuxContainerActivity", "onNewIntent, intent = $intent")
         }
         intent?.let {
@@ -167,7 +167,7 @@ class DuxContainerActivity : LifecycleActivity() {
             } else {
                 it.getParcelableExtra<RendererInfo>(RENDERER_INFO)
             }
-            if (DebugFlags.enabled) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.d("DuxContainerActivity", "rendererInfo = $rendererInfo")
             }
             when (rendererInfo) {
@@ -179,7 +179,7 @@ class DuxContainerActivity : LifecycleActivity() {
                     // Otherwise it closes at once. Both paths use closeWithParent when withParent
                     // is set, else close.
                     if (duxController.isAnimating) {
-                        if (DebugFlags.enabled) {
+                        if (DebugFlags.debugLogEnabled) {
                             Log.d("DuxContainerActivity", "delay Clear action")
                         }
                         val cancellation = CancellationException()
@@ -211,13 +211,13 @@ class DuxContainerActivity : LifecycleActivity() {
                 null -> {
                     when {
                         it.getBooleanExtra(SHOW_NUGU_DUX, false) -> {
-                            if (DebugFlags.enabled) {
+                            if (DebugFlags.debugLogEnabled) {
                                 Log.d("DuxContainerActivity", "received SHOW_NUGU_DUX")
                             }
                             duxController.show()
                         }
                         it.getBooleanExtra(CLOSE_NUGU_DUX, false) -> {
-                            if (DebugFlags.enabled) {
+                            if (DebugFlags.debugLogEnabled) {
                                 Log.d("DuxContainerActivity", "received CLOSE_NUGU_DUX")
                             }
                             duxController.hide()
@@ -230,7 +230,7 @@ class DuxContainerActivity : LifecycleActivity() {
     }
 
     override fun onPause() {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.v("DuxContainerActivity", "[onPause]")
         }
         // Disable animation
@@ -242,7 +242,7 @@ class DuxContainerActivity : LifecycleActivity() {
     }
 
     override fun onResume() {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.v("DuxContainerActivity", "[onResume]")
         }
         super.onResume()
@@ -250,7 +250,7 @@ class DuxContainerActivity : LifecycleActivity() {
     }
 
     override fun onStop() {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.v("DuxContainerActivity", "[onStop]")
         }
         super.onStop()
@@ -258,13 +258,13 @@ class DuxContainerActivity : LifecycleActivity() {
 
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("DuxContainerActivity", "[onUserLeaveHint]")
         }
         // Below firmware minor 513 the activity is finished when the user leaves. From 513 up, the
         // controller state is saved and the activity stays alive.
         if (VersionUtils.parseMinorVersion(preferenceManager.firmwareVersion()) < 513) {
-            if (DebugFlags.enabled) {
+            if (DebugFlags.debugLogEnabled) {
                 Log.d("DuxContainerActivity", "firmwareVersion is lower than 513, so finish Activity")
             }
             closeDux()
@@ -283,7 +283,7 @@ class DuxContainerActivity : LifecycleActivity() {
         duxController.currentFragment()?.takeIf { it.isActive() }?.let { currentFragment ->
             if (currentFragment.currentRender()?.displayType == DisplayType.AUDIO_PLAYER) {
                 if (event.action == KeyEvent.ACTION_DOWN && (event.keyCode == duxKeyCodeSet.rcuOutKey || event.keyCode == duxKeyCodeSet.rcuBackKey)) {
-                    if (DebugFlags.enabled) {
+                    if (DebugFlags.debugLogEnabled) {
                         Log.d("DuxContainerActivity", "stop audio player")
                     }
                     clientManager.platform.audioPlayer?.pressButton(PlaybackButton.STOP)
@@ -336,7 +336,7 @@ class DuxContainerActivity : LifecycleActivity() {
     }
 
     private fun observeStreams() {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("DuxContainerActivity", "observeStreams")
         }
 

@@ -20,6 +20,7 @@ import com.skt.aidev.nugustb.application.NuguApplication
 import di.AppComponentImpl
 import log.Logger
 import ui2.FocusChangeListener
+import timber.log.Timber
 
 /**
  * A row of utterance views. Clicking one sends its utterance to the client as a text request.
@@ -258,7 +259,7 @@ class UtteranceLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     fun bindClickListener(view: View, requestInput: String) {
         // Replaces any earlier listener, so a reused view sends only its latest utterance.
         view.setOnClickListener(DebounceClickListener(1000L) {
-            Logger.d("requestTextInput $requestInput")
+            Timber.d("requestTextInput $requestInput")
             clientManager.requestText(requestInput)
         })
     }

@@ -1,7 +1,7 @@
 package com.skt.nugu.agent.alert.agent
 
 import app.alert.AlertState
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 class AcquireAlertFocusAction(
     private val agent: NuguAlertAgent
@@ -12,7 +12,7 @@ class AcquireAlertFocusAction(
      */
     override fun invoke(state: AlertState) {
         if (agent.currentFocusChannel != "Alerts") {
-            Logger.instance.trace("NuguAlertAgent", "[acquireFocusIfNeed]", null)
+            LoggerProxy.delegate?.debug("NuguAlertAgent", "[acquireFocusIfNeed]", null)
             agent.audioFocusManager.openChannelDefault("Alerts", agent, "Alerts")
         }
     }

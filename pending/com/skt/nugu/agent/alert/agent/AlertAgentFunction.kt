@@ -6,9 +6,8 @@ import app.functional.ThrowingFunction
 import alert.ontime.OnTimeAlertEvent
 import app.alert.payload.Optional
 import app.functions.PartialFunction
-import app.logging.Logger
-import app.rx.single.CallableSingle
-import app.rx.single.FlatMapSource
+import app.util4.LoggerProxy
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Dispatches on id, and each id casts its input to a different type, so the wrong input type for
@@ -29,14 +28,14 @@ class AlertAgentFunction(
             }
             1 -> {
                 val messageId = o as String
-                Logger.instance.i("NuguAlertAgent", "[assetRequireObservable] try load attachment ($messageId)", null)
+                LoggerProxy.delegate?.info("NuguAlertAgent", "[assetRequireObservable] try load attachment ($messageId)", null)
                 agent.alertDelegate.observeAttachment(messageId)
             }
             2 -> {
                 val optional = o as Optional<*>
                 // The optional is expected to hold an AlertPayload.
                 val payload = optional.get() as AlertPayload
-                Logger.instance.i("NuguAlertAgent", "skip next alarm ${payload.token}", null)
+                LoggerProxy.delegate?.info("NuguAlertAgent", "skip next alarm ${payload.token}", null)
                 // one-shot alerts are disabled, repeating ones are moved on to their next time
                 if (payload.repeat == null) {
                     agent.alertDelegate.setAlertEnabled(payload.token, false)
@@ -44,12 +43,12 @@ class AlertAgentFunction(
                     val rescheduled = agent.alertDelegate.rescheduleAlert(payload, System.currentTimeMillis())
                     // The rescheduled result is passed on with id 3, and this value becomes the
                     // branch's result.
-                    FlatMapSource(rescheduled, PartialFunction(agent, payload, 3))
+                    rescheduled.flatMap(PartialFunction(agent, payload, 3))
                 }
             }
             3 -> {
                 val event = o as OnTimeAlertEvent
-                CallableSingle(OnTimeAlertCallable(event, agent, 0))
+                Single.fromCallable(OnTimeAlertCallable(event, agent, 0))
             }
             5 -> agent.refreshAlerts()
             4 -> agent.refreshAlerts()

@@ -5,13 +5,15 @@ import app.dispatch2.CallbackTask
 import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
 import com.skt.nugu.agent.alert.agent.AlertAgentFunction
 import java.util.Objects
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class AlertAttachmentMapper(val agent: NuguAlertAgent, val kind: Int)
-    : zg.g_2<Any?, Any?> {
-    override fun a_6(t: Any?): Any? =
+    : Function<Any?, Any?> {
+    override fun apply(t: Any?): Any? =
         when (kind) {
             // kind 0 expects t to be an AttachmentMessage.
-            0 -> jh.n_2(AssetTaskCallable(t as AttachmentMessage, agent, 0))
+            0 -> Single.fromCallable(AssetTaskCallable(t as AttachmentMessage, agent, 0))
             1 -> {
                 val event = t as OnTimeAlertEvent
                 val single = agent.repository.getRetryCount(event.payload.token)
@@ -19,15 +21,15 @@ class AlertAttachmentMapper(val agent: NuguAlertAgent, val kind: Int)
                 // A null retry-count result throws NullPointerException here rather than inside
                 // the chain.
                 Objects.requireNonNull(single)
-                jh.k_2(single, function)
+                single.flatMap(function)
             }
             else -> {
                 // Sending comes first, its result goes through SendEventMapper, then CallbackTask
                 // with the original request.
                 val info = t as NuguAlertAgent.SendEventRequest
-                val send = jh.n_2(SendEventTask(info, agent, 0))
-                val mapped = jh.k_2(send, SendEventMapper(agent, 4))
-                jh.k_2(mapped, CallbackTask(agent, info, 3))
+                val send = Single.fromCallable(SendEventTask(info, agent, 0))
+                val mapped = send.flatMap(SendEventMapper(agent, 4))
+                mapped.flatMap(CallbackTask(agent, info, 3))
             }
         }
 }

@@ -5,8 +5,7 @@ import android.util.Log
 import java.util.concurrent.Callable
 
 import control.Controller
-import app.logging.Logger
-import wakeup.KeywordLogger
+import app.util4.LoggerProxy
 import wakeup.TycheKeywordDetector
 
 /**
@@ -23,7 +22,7 @@ class AlertCallable(
                 val agent = receiver as NuguAlertAgent
                 agent.cachedContext = null
                 agent.isContextCacheDirty = true
-                Logger.instance.i("NuguAlertAgent", "[clearContextCache]", null)
+                LoggerProxy.delegate?.info("NuguAlertAgent", "[clearContextCache]", null)
                 Unit
             }
             1 -> {
@@ -34,10 +33,10 @@ class AlertCallable(
             else -> {
                 run {
                     val detector = receiver as TycheKeywordDetector
-                    KeywordLogger.d("TycheKeywordDetector", "[executeStopDetect]")
+                    LoggerProxy.delegate?.debug("TycheKeywordDetector", "[executeStopDetect]", null)
                     val thread = detector.detectorThread
                     if (thread != null) {
-                        KeywordLogger.d("TycheKeywordDetector", "[run::requestStop] isStopping: " + thread.isStopping)
+                        LoggerProxy.delegate?.debug("TycheKeywordDetector", "[run::requestStop] isStopping: " + thread.isStopping, null)
                         if (!thread.isStopping) {
                             // Set before interrupt() so that a repeated call skips a second
                             // interrupt.

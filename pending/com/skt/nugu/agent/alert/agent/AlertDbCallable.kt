@@ -7,7 +7,7 @@ import alert.register.InsertAlarmCallable
 import alert.scheduler.AlertWithAssets
 import app.alert.payload.Optional
 import app.alert.database.DatabaseDirectiveRepository
-import app.logging.Logger
+import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.SnoozePayload
 import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
 import com.skt.nugu.agent.alert.scheduler.database.AssetEntity
@@ -45,7 +45,7 @@ class AlertDbCallable(
                 val repository = secondValue as DatabaseDirectiveRepository
                 val alertToken = thirdValue as String
                 with(result) {
-                    Logger.i("DatabaseDirectiveRepository", "[saveDirective] save ($this)", null)
+                    LoggerProxy.delegate?.info("DatabaseDirectiveRepository", "[saveDirective] save ($this)", null)
 
                     // Kind 1 returns true only when the insert reports a value above zero.
                     repository.alertDao.insert(
@@ -68,7 +68,7 @@ class AlertDbCallable(
                 val snoozePayload = secondValue as SnoozePayload
                 val repository = thirdValue as AlertRepositoryImpl
                 with(result) {
-                    Logger.h("NuguAlertScheduler", "[insertSnooze] $result $snoozePayload", null)
+                    LoggerProxy.delegate?.debug("NuguAlertScheduler", "[insertSnooze] $result $snoozePayload", null)
 
                     // Snooze creation runs inside one database transaction, so a failure rolls
                     // back all of its writes together.

@@ -5,10 +5,6 @@ import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import app.functional.ThrowingFunction
 import app.lambdas.IdentityFunction
 import app.mappers.AssetDetailsFunction
-import app.rx.observable.FlatMapIterable
-import app.rx.observable.ObservableWrapper
-import app.rx.operators.FlatMapIterableObservable
-import app.rx.single.FlatMapSource
 
 /**
  * Id 0 handles a payload and directive pair; any other id ignores its input and prepares delivery
@@ -30,10 +26,10 @@ class AlertDeliveryFunction(
 
         // save the directive, then emit each asset detail of the payload
         val saved = agent.alertDelegate.handleDirective(originDirective, payload.token)
-        val prepared = FlatMapSource(saved, AlertDeliveryFunction(agent, directive, 1))
+        val prepared = saved.flatMap(AlertDeliveryFunction(agent, directive, 1))
         // Each asset detail of the payload is emitted as a separate item.
-        val assetDetails = FlatMapIterableObservable(prepared, AssetDetailsFunction(payload, 14))
-        val assets = FlatMapIterable(assetDetails, IdentityFunction.INSTANCE)
-        return ObservableWrapper(assets.w(AlertAgentFunction(agent, 6)))
+        val assetDetails = prepared.flattenAsObservable(AssetDetailsFunction(payload, 14))
+        val assets = assetDetails.flatMapIterable(IdentityFunction.INSTANCE)
+        return assets.w(AlertAgentFunction(agent, 6))
     }
 }

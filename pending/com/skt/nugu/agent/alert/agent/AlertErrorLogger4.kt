@@ -1,12 +1,12 @@
 package com.skt.nugu.agent.alert.agent
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 object AlertErrorLogger4 : (Throwable) -> Unit {
     /**
      * Logs under tag "NuguAlertAgent" with an empty message; does not rethrow.
      */
     override fun invoke(e: Throwable) {
-        Logger.INSTANCE.error("NuguAlertAgent", "", e)
+        LoggerProxy.delegate?.error("NuguAlertAgent", "", e)
     }
 }

@@ -2,17 +2,18 @@ package com.skt.nugu.agent.alert.agent
 
 import alert.register.AlertRepositoryImpl
 import alert.scheduler.AlertWithAssets
-import app.logging.Logger
+import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
 import com.skt.nugu.agent.nugucall.agent.NuguCallAgent
 import directive.ActionHandler
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * first and second are cast by kind, so a pair that does not match its kind throws
  * ClassCastException in accept.
  */
 class AlertEventConsumer(val first: Any?, val second: Any?, val kind: Int)
-    : zg.e_2<Any?> {
+    : Consumer<Any?> {
     override
     fun accept(t: Any?) {
         // Kinds 0 to 2 ignore t; every other kind expects t to be a Throwable and forwards it to
@@ -25,7 +26,7 @@ class AlertEventConsumer(val first: Any?, val second: Any?, val kind: Int)
                 // Only a failed AlertAssetRequired with a reference payload drops its token from
                 // pendingAssetRequests.
                 if (info.name == "AlertAssetRequired" && payload != null) {
-                    Logger.INSTANCE.warn(
+                    LoggerProxy.delegate?.warn(
                         "NuguAlertAgent",
                         "[sendEvent] failed to send asset required (${payload.token})",
                         null

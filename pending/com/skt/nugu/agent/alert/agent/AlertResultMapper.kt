@@ -3,23 +3,25 @@ package com.skt.nugu.agent.alert.agent
 import alert.ontime.OnTimeAlertEvent
 import app.screen.CallableTask
 import java.util.Objects
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
 class AlertResultMapper(val agent: NuguAlertAgent, val kind: Int)
-    : zg.g_2<Any?, Any?> {
+    : Function<Any?, Any?> {
     /**
      * kind 0 wraps the list in a CallableTask, 1 looks up the directive result by event token,
      * others pass the Boolean to toDeferred.
      */
-    override fun a_6(t: Any?): Any? =
+    override fun apply(t: Any?): Any? =
         when (kind) {
-            0 -> ih.b0_2(CallableTask(t as List<*>, agent, 1))
+            0 -> Observable.fromCallable(CallableTask(t as List<*>, agent, 1))
             1 -> {
                 val event = t as OnTimeAlertEvent
                 val single = agent.repository.getDirectiveResult(event.payload.token)
                 val mapper = OnTimeEventMapper(event, 1)
                 // Fails with NullPointerException here rather than later in the chain.
                 Objects.requireNonNull(single)
-                jh.p_2(single, mapper)
+                single.map(mapper)
             }
             else -> {
                 agent.toDeferred(t as Boolean)

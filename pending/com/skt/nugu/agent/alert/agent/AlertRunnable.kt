@@ -1,11 +1,11 @@
 package com.skt.nugu.agent.alert.agent
 
-import app.functional.a_2
+import io.reactivex.rxjava3.functions.Action
 
 class AlertRunnable(
     private val agent:NuguAlertAgent,
     private val ct: Int
-):a_2 {
+):Action {
     override fun run() {
         // 0 unlocks directive handling. Any other value increments the send count before counting
         // down connectionCounter.

@@ -8,12 +8,11 @@ import app.alert.AlertCompletionTask
 import app.alert.payload.Optional
 import app.functional.ThrowingFunction
 import alert.register.AlertRepositoryImpl
-import app.rx.single.CallableSingle
-import app.rx.single.SingleMapResult
-import app.rx.single.SuccessActionSingle
+import io.reactivex.rxjava3.core.Single
 import com.skt.aidev.nugu.connect.ActionConsumer3
 import java.net.URISyntaxException
 import org.json.JSONException
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Id 0 delivers an on-time alert; any other id stores a new alert together with its assets.
@@ -34,7 +33,7 @@ class AlertSaveFunction(
                 // The event may be null here.
                 val event = second as OnTimeAlertEvent?
                 val payload = third as Optional<*>
-                val observable = fourth as wg.l_2<*>
+                val observable = fourth as Observable<*>
                 NuguAlertAgent.deliverAlert(agent, event, payload, observable, true)
             }
             else -> {
@@ -48,13 +47,13 @@ class AlertSaveFunction(
                 val entity: AlertEntity = entities.alert
                 val assets: List<AssetEntity> = entities.assets
                 // The alert entity and its asset entities go into one insert step, which runs
-                // before the success action and the mapping.
-                val insert = CallableSingle(AlertDbCallable(repository, entity, assets, 3))
-                val onSuccess = SuccessActionSingle(insert, AlertEventConsumer(repository, entity, 2))
-                val mapped = SingleMapResult(onSuccess, ActionConsumer3(alertPayload, 6))
+                // before the failure report (kind 2) and the success log (kind 6).
+                val insert = Single.fromCallable(AlertDbCallable(repository, entity, assets, 3))
+                val onSuccess = insert.doOnError(AlertEventConsumer(repository, entity, 2))
+                val mapped = onSuccess.doOnSuccess(ActionConsumer3(alertPayload, 6))
                 // The completion task receives the same entity that was inserted.
                 val completion = AlertCompletionTask(repository, entity, 3)
-                jh.f(mapped, completion).t(repository.workScheduler)
+                mapped.doOnDispose(completion).subscribeOn(repository.workScheduler)
             }
         }
     }

@@ -3,10 +3,10 @@ package com.skt.nugu.agent.alert.agent
 import alert.register.AlertRepositoryImpl
 import alert.ontime.OnTimeAlertEvent
 import app.alert.PlaybackStatus
-import app.logging.Logger
+import app.util4.LoggerProxy
 import app.state.PlayContextHolder
-import rx.Completable
-import rx.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import rxdisposables.DisposableReferences
 import rxobservers.AlertObserver
 import rxoperators.CompletableFromObservable
@@ -36,7 +36,7 @@ class AlertStateCallable(
                 val stateStream = arg3 as Observable<PlaybackStatus>
 
                 val payload = onTimeAlert.payload
-                Logger.i(
+                LoggerProxy.delegate?.info(
                     "NuguAlertAgent",
                     "[observeStreams] alarm state (${payload.token} : ${payload.alarmResourceType}) ($state)",
                     null

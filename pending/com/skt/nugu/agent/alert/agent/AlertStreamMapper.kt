@@ -6,18 +6,21 @@ import app.beep.DeferredTask
 import app.clientmanager.DispatchConsumer
 import app.dispatch2.MapFunction
 import app.dispatch2.ResultFunction
-import app.logging.Logger
+import app.util4.LoggerProxy
 import com.skt.aidev.nugu.connect.ActionConsumer2
 import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import events.SendEventCompleteAction
 import filters.AssetRequestFilter
 import java.util.Objects
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class AlertStreamMapper(
     val agent: NuguAlertAgent, val kind: Int
-) : zg.g_2<Any?, Any?> {
-    override fun a_6(t: Any?): Any? =
+) : Function<Any?, Any?> {
+    override fun apply(t: Any?): Any? =
         when (kind) {
             0 -> {
                 val event = t as OnTimeAlertEvent
@@ -26,16 +29,16 @@ class AlertStreamMapper(
                 // Same lookup as AlertResultMapper kind 1; only the OnTimeEventMapper kind differs
                 // (0 here).
                 Objects.requireNonNull(single)
-                jh.p_2(single, mapper)
+                single.map(mapper)
             }
             1 -> {
                 val info = t as NuguAlertAgent.SendEventRequest
 
                 // The event name picks the completable for this request; unknown names fall back
-                // to eh.g_2.c.
-                val completable: wg.a_2 = when (info.name) {
-                    "AlertStopped" -> eh.i_2(DeferredAction(agent, 4))
-                    "AlertStarted" -> eh.i_2(AlertRunnable(agent, 1))
+                // to Completable.complete().
+                val completable: Completable = when (info.name) {
+                    "AlertStopped" -> Completable.fromAction(DeferredAction(agent, 4))
+                    "AlertStarted" -> Completable.fromAction(AlertRunnable(agent, 1))
                     "AlertAssetRequired" -> {
                         // AlertAssetRequired waits for the asset matching this request before
                         // DeferredTask runs.
@@ -43,28 +46,28 @@ class AlertStreamMapper(
                         val filter = AssetRequestFilter(info, 5)
                         Objects.requireNonNull(assets)
                         // waits at most 30 seconds for the first matching asset
-                        val assetObservable = ih.t(assets, filter).V(1L).X(30L, TimeUnit.SECONDS)
-                        val mapped = ih.p0_2(assetObservable, MapFunction.INSTANCE)
-                        val waitAsset: wg.a_2 = ih.h0_2(mapped).p(ActionConsumer2(info, 6))
-                        eh.f(waitAsset, DeferredTask(info, agent, 1))
+                        val assetObservable = assets.filter(filter).take(1L).timeout(30L, TimeUnit.SECONDS)
+                        val mapped = assetObservable.onErrorReturn(MapFunction.INSTANCE)
+                        val waitAsset: Completable = mapped.ignoreElements().doOnSubscribe(ActionConsumer2(info, 6))
+                        waitAsset.doFinally(DeferredTask(info, agent, 1))
                     }
-                    else -> eh.g_2.c
+                    else -> Completable.complete()
                 }
 
                 // SendEventCompleteAction is attached in every branch, including the fallback for
                 // unknown names.
-                completable.h(eh.i_2(SendEventCompleteAction(agent, 6)))
+                completable.andThen(Completable.fromAction(SendEventCompleteAction(agent, 6)))
             }
-            2 -> jh.n_2(AlertTaskCallable(t as OnTimeAlertEvent, agent, 1))
+            2 -> Single.fromCallable(AlertTaskCallable(t as OnTimeAlertEvent, agent, 1))
             else -> {
                 // Default kind expects a DirectiveMessage; it is logged, delivered through
                 // AlertDeliveryFunction, then handed to DispatchConsumer with the agent.
                 val message = t as DirectiveMessage
-                Logger.INSTANCE.info("NuguAlertAgent", "[deliveryAssets] received ($message)", null)
-                val single = jh.n_2(CallType(message))
-                val delivered = jh.k_2(single, AlertDeliveryFunction(agent, message, 0))
-                val mapped = jh.t(delivered, ResultFunction.INSTANCE)
-                jh.i_2(mapped, DispatchConsumer(message, agent, 2))
+                LoggerProxy.delegate?.info("NuguAlertAgent", "[deliveryAssets] received ($message)", null)
+                val single = Single.fromCallable(CallType(message))
+                val delivered = single.flatMap(AlertDeliveryFunction(agent, message, 0))
+                val mapped = delivered.onErrorResumeNext(ResultFunction.INSTANCE)
+                mapped.doOnSuccess(DispatchConsumer(message, agent, 2))
             }
         }
 }

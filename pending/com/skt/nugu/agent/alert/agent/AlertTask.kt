@@ -13,6 +13,7 @@ import app.util4.Uuid
 import java.net.URI
 import java.util.concurrent.Callable
 import org.json.JSONException
+import app.util4.LoggerProxy
 
 /**
  * Dispatches on id, and first and second mean something different for each id; for 0 they are the
@@ -50,7 +51,7 @@ class AlertTask(
                             // For example, alerts a and b for service S and c for service T give
                             // two events: [a, b] with a's scheduled time, and [c].
                             val tokens = alerts.map { it.payload.token }
-                            Logger.instance.i(
+                            LoggerProxy.delegate?.info(
                                 "NuguAlertAgent",
                                 "[AlertIgnored] try send alert ignored event (${tokens.joinToString()})",
                                 null
@@ -68,7 +69,7 @@ class AlertTask(
                             )
                         }
                 } else {
-                    Logger.instance.i(
+                    LoggerProxy.delegate?.info(
                         "NuguAlertAgent",
                         "[AlertIgnored] removedInternalIgnoredAlertList is empty. do not send ignored event. just rescheduleOrDisableAlarm alert",
                         null
@@ -92,13 +93,13 @@ class AlertTask(
             3 -> {
                 val backupList = second as List<*>
                 val initialList = first as List<AlertPayload>?
-                Logger.instance.i("NuguAlertSyncManager", "[sync] backup data size (${backupList.size})", null)
+                LoggerProxy.delegate?.info("NuguAlertSyncManager", "[sync] backup data size (${backupList.size})", null)
                 // With no initial values, the backup list is returned unchanged.
                 if (initialList == null || initialList.isEmpty()) {
                     backupList
                 } else {
-                    Logger.instance.i("NuguAlertSyncManager", "[sync] sync with initialize values", null)
-                    initialList.forEach { Logger.instance.i("NuguAlertSyncManager", it.toString(), null) }
+                    LoggerProxy.delegate?.info("NuguAlertSyncManager", "[sync] sync with initialize values", null)
+                    initialList.forEach { LoggerProxy.delegate?.info("NuguAlertSyncManager", it.toString(), null) }
                     // Initial values go after the backup entries, and each gets a freshly
                     // generated id. For example, 2 backup and 3 initial entries give 5.
                     backupList + initialList.map {

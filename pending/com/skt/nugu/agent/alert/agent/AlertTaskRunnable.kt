@@ -1,12 +1,13 @@
 package com.skt.nugu.agent.alert.agent
 
 import app.alert.payload.Optional
-import app.logging.Logger
+import app.util4.LoggerProxy
+import io.reactivex.rxjava3.functions.Action
 
 class AlertTaskRunnable(
         val agent: NuguAlertAgent, val kind: Int
 )
-    : zg.a_2 {
+    : Action {
     override fun run() {
         // kind 0 unlocks directive handling; any other kind clears the current alarm token by
         // emitting Optional.EMPTY.
@@ -15,9 +16,9 @@ class AlertTaskRunnable(
                 agent.unlockDirectiveHandle()
             }
             else -> {
-                Logger.INSTANCE.debug("NuguAlertAgent", "clear current alarm token", null)
+                LoggerProxy.delegate?.debug("NuguAlertAgent", "clear current alarm token", null)
 
-                agent.currentAlarmBehavior.e(Optional.EMPTY)
+                agent.currentAlarmBehavior.onNext(Optional.EMPTY)
             }
         }
     }

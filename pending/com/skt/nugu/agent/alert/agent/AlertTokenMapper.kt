@@ -1,14 +1,17 @@
 package com.skt.nugu.agent.alert.agent
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+
 class AlertTokenMapper(val agent: NuguAlertAgent, val kind: Int)
-    : zg.g_2<Any?, Any?> {
+    : Function<Any?, Any?> {
     /**
      * kind 0 wraps the list in AlertListTask; any other kind looks up an alert by id string.
      */
-    override fun a_6(t: Any?): Any? =
+    override fun apply(t: Any?): Any? =
         when (kind) {
             0 -> {
-                ih.b0_2(AlertListTask(agent, t as List<*>, 0))
+                Observable.fromCallable(AlertListTask(agent, t as List<*>, 0))
             }
             else -> {
                 agent.repository.getAlertById(t as String)

@@ -1,6 +1,6 @@
 package com.skt.nugu.agent.alert.agent
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 import transport.TransportError
 
 /**
@@ -8,7 +8,7 @@ import transport.TransportError
  */
 class ConnectionStatusHandler(private val agent: NuguAlertAgent) : (TransportError.ConnectionStatus) -> Unit {
     override fun invoke(it: TransportError.ConnectionStatus) {
-        Logger.d(
+        LoggerProxy.delegate?.debug(
             "NuguAlertAgent",
             "[clientConnection] status changed ($it)",
             null

@@ -1,6 +1,6 @@
 package com.skt.nugu.agent.alert.agent
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 /**
  * Logs the throwable under the agent tag with an empty message.
@@ -8,6 +8,6 @@ import app.logging.Logger
 object DefaultErrorLogger : (Throwable) -> Unit {
 
     override fun invoke(e: Throwable) {
-        Logger.a("NuguAlertAgent", "", e)
+        LoggerProxy.delegate?.error("NuguAlertAgent", "", e)
     }
 }

@@ -3,8 +3,8 @@ package com.skt.nugu.agent.alert.agent
 import com.skt.nugu.agent.alert.agent.payload.Type
 import alert.ontime.OnTimeAlertEvent
 import app.functional.ThrowingFunction
-import app.logging.Logger
-import app.rx.observable.EmptyMaybe
+import app.util4.LoggerProxy
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Kind 0 looks up the directive result for one event's token; any other kind picks one alert from
@@ -24,9 +24,9 @@ class ExecutableAlertFunction(
             else -> {
                 val list = o as List<OnTimeAlertEvent>
                 if (list.isEmpty()) {
-                    Logger.instance.d("NuguAlertAgent", "[getExecutableAlert] input list is empty", null)
+                    LoggerProxy.delegate?.debug("NuguAlertAgent", "[getExecutableAlert] input list is empty", null)
                     // An empty list gives an empty result rather than an error.
-                    EmptyMaybe.INSTANCE
+                    Observable.empty<OnTimeAlertEvent>()
                 } else {
                     // the last non-internal alert wins, otherwise the delegate picks one
                     runCatching {
@@ -34,10 +34,10 @@ class ExecutableAlertFunction(
                         // stream does not fail.
                         list.lastOrNull { it.payload.alertType != Type.INTERNAL } ?: agent.alertDelegate.selectSource(list)
                     }.fold(
-                        onSuccess = { wg.l_2.C(it) },
+                        onSuccess = { Observable.just(it) },
                         onFailure = { error ->
-                            Logger.instance.d("NuguAlertAgent", "[getExecutableAlert] fail", error)
-                            EmptyMaybe.INSTANCE
+                            LoggerProxy.delegate?.debug("NuguAlertAgent", "[getExecutableAlert] fail", error)
+                            Observable.empty<OnTimeAlertEvent>()
                         }
                     )
                 }

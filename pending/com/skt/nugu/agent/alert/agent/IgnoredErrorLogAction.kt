@@ -1,12 +1,12 @@
 package com.skt.nugu.agent.alert.agent
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 /**
  * Same as ErrorLogAction: logs with an empty message and does not rethrow.
  */
 object IgnoredErrorLogAction : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        Logger.e("NuguAlertAgent", "", e)
+        LoggerProxy.delegate?.error("NuguAlertAgent", "", e)
     }
 }

@@ -1,12 +1,12 @@
 package com.skt.nugu.agent.alert.agent
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 /**
  * The log message is empty, so only the throwable identifies the failure.
  */
 object LogErrorAction : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        Logger.instance.error("NuguAlertAgent", "", error)
+        LoggerProxy.delegate?.error("NuguAlertAgent", "", error)
     }
 }

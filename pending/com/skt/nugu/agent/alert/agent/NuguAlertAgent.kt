@@ -20,7 +20,7 @@ import com.skt.nugu.agent.alert.agent.payload.Type
 import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
-import app.logging.Logger
+import app.util4.LoggerProxy
 import common.toAlertJsonArray
 import common.toJsonArray
 import common.toJsonString
@@ -52,16 +52,16 @@ import functions.LockFunctions
 import functions.ResultFunctions
 import handling.BlockingPolicy
 import headers.referrerDialogRequestId
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.SingleSource
-import io.reactivex.functions.Function
-import io.reactivex.rxkotlin.Observables
-import io.reactivex.rxkotlin.flatMapIterable
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.flatMapIterable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlin.jvm.internal.Ref
 import locking.LockCallable
 import namespace.NamespaceAndName
@@ -82,6 +82,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import io.reactivex.rxjava3.disposables.SerialDisposable
 
 /**
  * This class handles alert(timer, alarm) components
@@ -248,14 +249,14 @@ class NuguAlertAgent(
             // Every change is published, including repeats, so subscribers see each acquire and
             // release.
             val count = acquire.updateAndGet { n -> n + 1 }
-            Logger.d("ConnectionCounter", "[acquire] $count")
+            LoggerProxy.delegate?.debug("ConnectionCounter", "[acquire] $count", null)
             countPublisher.onNext(count)
         }
 
         fun release() {
             // Never goes below zero. A release at zero publishes 0 again.
             val count = acquire.updateAndGet { n -> maxOf(0, n - 1) }
-            Logger.d("ConnectionCounter", "[release] $count")
+            LoggerProxy.delegate?.debug("ConnectionCounter", "[release] $count", null)
             countPublisher.onNext(count)
         }
     }
@@ -294,7 +295,7 @@ class NuguAlertAgent(
      */
     val currentAlarmBehavior = BehaviorSubject.createDefault(Optional.empty<String>())
 
-    val lock = xg.g_2()
+    val lock = SerialDisposable()
 
     val connectionCounter = ConnectionCounter()
 
@@ -367,20 +368,20 @@ class NuguAlertAgent(
     }
 
     override fun handleDirective(info: DirectiveInfo) {
-        Logger.i(TAG, "[handleDirective] ${info.directive}")
+        LoggerProxy.delegate?.info(TAG, "[handleDirective] ${info.directive}", null)
         when (info.directive.getNamespaceAndName()) {
             setAlert -> {
-                Logger.i(TAG, "[handleSetAlert] $info")
+                LoggerProxy.delegate?.info(TAG, "[handleSetAlert] $info", null)
                 try {
                     val payload =
                         AlertPayload.fromJsonObject(JSONObject(info.directive.payload))
-                    Logger.i(TAG, "[handleSetAlert] payload is $payload")
+                    LoggerProxy.delegate?.info(TAG, "[handleSetAlert] payload is $payload", null)
                     val dialogRequestId = info.directive.header.referrerDialogRequestId()
                     // The permission check runs before the lock is requested. On this path
                     // SetAlertFailed is sent and the directive fails without ever touching
                     // directiveHandleLock.
                     if (!alertDelegate.isReady()) {
-                        Logger.i(TAG, "[handleSetAlert] fail. because has not permission")
+                        LoggerProxy.delegate?.info(TAG, "[handleSetAlert] fail. because has not permission", null)
                         requestSendEvent(
                             "SetAlertFailed",
                             dialogRequestId,
@@ -425,14 +426,14 @@ class NuguAlertAgent(
                             )
                         )
                 } catch (e: Exception) {
-                    Logger.e(TAG, "", e)
+                    LoggerProxy.delegate?.error(TAG, "", e)
                     // Parse errors land here before lockDirectiveHandle is called, so there is
                     // nothing to release.
                     info.result.fail(e.message ?: "")
                 }
             }
             deleteAlerts -> {
-                Logger.i(TAG, "[handleDeleteAlarm] $info")
+                LoggerProxy.delegate?.info(TAG, "[handleDeleteAlarm] $info", null)
                 val dialogRequestId = info.directive.header.referrerDialogRequestId()
                 // A payload that fails to parse yields null, which falls through to the run block
                 // below.
@@ -472,15 +473,15 @@ class NuguAlertAgent(
                             tokens = emptyList()
                         ).toJsonObject().toString()
                     )
-                    Logger.e(
+                    LoggerProxy.delegate?.error(
                         TAG,
-                        "[handleDeleteAlarm] failed to parse json (${info.directive.payload})"
+                        "[handleDeleteAlarm] failed to parse json (${info.directive.payload})", null
                     )
                 }
             }
             deliveryAlertAsset -> {
                 try {
-                    Logger.i(TAG, "[handleDeliverAlarm] ${info.directive}")
+                    LoggerProxy.delegate?.info(TAG, "[handleDeliverAlarm] ${info.directive}", null)
                     alertDeliveryPublisher.onNext(
                         DirectiveMessage(
                             info.directive.header,
@@ -492,7 +493,7 @@ class NuguAlertAgent(
                     // up in observeStreams.
                     info.result.complete()
                 } catch (e: Exception) {
-                    Logger.e(TAG, "", e)
+                    LoggerProxy.delegate?.error(TAG, "", e)
                     info.result.fail(e.message ?: "")
                 }
             }
@@ -510,7 +511,7 @@ class NuguAlertAgent(
                         onSuccess = SnoozeResultHandler(this, dialogRequestId, payload, info)
                     )
                 } catch (e: Exception) {
-                    Logger.e(TAG, "", e)
+                    LoggerProxy.delegate?.error(TAG, "", e)
                     info.result.fail(e.message ?: "")
                 }
             }
@@ -526,7 +527,7 @@ class NuguAlertAgent(
                     alertSkipPublisher.onNext(it.token)
                 }
             }.onFailure {
-                Logger.e(TAG, "", it)
+                LoggerProxy.delegate?.error(TAG, "", it)
                 info.result.fail(it.message ?: "")
             }.onSuccess {
                 info.result.complete()
@@ -535,7 +536,7 @@ class NuguAlertAgent(
     }
 
     override fun cancelDirective(info: DirectiveInfo) {
-        Logger.d(TAG, "[cancelDirective]")
+        LoggerProxy.delegate?.debug(TAG, "[cancelDirective]", null)
     }
 
     override fun getConfiguration(): Map<NamespaceAndName, BlockingPolicy> {
@@ -547,9 +548,9 @@ class NuguAlertAgent(
         newFocus: ChannelMessage,
         interfaceName: String
     ) {
-        Logger.d(
+        LoggerProxy.delegate?.debug(
             TAG,
-            "[onFocusChanged] (${channelConfiguration.name}) $newFocus"
+            "[onFocusChanged] (${channelConfiguration.name}) $newFocus", null
         )
         // FOREGROUND always takes over. BACKGROUND or NONE clears the tracked channel only when it
         // is the channel being reported. For example, with "Media" in front, a "TTS" going to
@@ -558,9 +559,9 @@ class NuguAlertAgent(
             ChannelMessage.FOREGROUND -> channelConfiguration.name
             ChannelMessage.BACKGROUND, ChannelMessage.NONE -> {
                 if (currentFocusChannel == channelConfiguration.name) {
-                    Logger.d(
+                    LoggerProxy.delegate?.debug(
                         TAG,
-                        "[onFocusChanged] ($currentFocusChannel) $newFocus"
+                        "[onFocusChanged] ($currentFocusChannel) $newFocus", null
                     )
                     ""
                 } else {
@@ -573,14 +574,14 @@ class NuguAlertAgent(
         // of these four channels gaining focus does.
         when (currentFocusChannel) {
             "TTS", "Call", "Media", "UserASR" -> {
-                Logger.i(TAG, "[onFocusChanged] stop alarm by $currentFocusChannel")
+                LoggerProxy.delegate?.info(TAG, "[onFocusChanged] stop alarm by $currentFocusChannel", null)
                 alertDelegate.stop()
             }
         }
     }
 
     override fun onFocusChanged(newFocus: ChannelMessage) {
-        Logger.d(TAG, "[onFocusChanged] $newFocus")
+        LoggerProxy.delegate?.debug(TAG, "[onFocusChanged] $newFocus", null)
     }
 
     /**
@@ -593,9 +594,9 @@ class NuguAlertAgent(
         stateRequestToken: Int
     ) {
         runCatching {
-            Logger.d(
+            LoggerProxy.delegate?.debug(
                 TAG,
-                "[provideState] namespaceAndName: $namespaceAndName, contextType: $contextType, stateRequestToken: $stateRequestToken"
+                "[provideState] namespaceAndName: $namespaceAndName, contextType: $contextType, stateRequestToken: $stateRequestToken", null
             )
 
             // COMPACT requests are always answered with the version-only context, without reading
@@ -617,7 +618,7 @@ class NuguAlertAgent(
             // The cached JSON is reused only when it is marked fresh and is non-empty. A null or
             // empty cache always triggers a rebuild, even if cacheStale is false.
             if (false == cacheStale && !cachedContext.isNullOrEmpty()) {
-                Logger.i(TAG, "[provideState] skip setting")
+                LoggerProxy.delegate?.info(TAG, "[provideState] skip setting", null)
                 contextSetter.requestState(
                     namespaceAndName,
                     ContextState(cachedContext),
@@ -632,7 +633,7 @@ class NuguAlertAgent(
                             val activeAlarmToken = currentAlarmBehavior.value?.value
                             buildAlarmContext(it, activeAlarmToken).also { ctx ->
                                 this.cachedContext = ctx
-                                Logger.i(TAG, "[provideState] make new cache ${this.cachedContext}")
+                                LoggerProxy.delegate?.info(TAG, "[provideState] make new cache ${this.cachedContext}", null)
                                 contextSetter.requestState(
                                     namespaceAndName,
                                     ContextState(ctx),
@@ -642,7 +643,7 @@ class NuguAlertAgent(
                                 )
                             }
                         }
-                        Logger.i(TAG, "[provideState] ${this.cachedContext}")
+                        LoggerProxy.delegate?.info(TAG, "[provideState] ${this.cachedContext}", null)
                         // Cleared only after requestState has been called with a freshly built
                         // context. If building throws, the flag stays as it was, so the next
                         // request tries again.
@@ -650,8 +651,8 @@ class NuguAlertAgent(
                     }.onFailure {
                         // The cache is not touched here, so a failed build never overwrites a
                         // previously cached context.
-                        Logger.e(TAG, "[] Failed to provide state. Fill empty context")
-                        Logger.e(TAG, "", it)
+                        LoggerProxy.delegate?.error(TAG, "[] Failed to provide state. Fill empty context", null)
+                        LoggerProxy.delegate?.error(TAG, "", it)
 
                         contextSetter.requestState(
                             namespaceAndName,
@@ -674,8 +675,8 @@ class NuguAlertAgent(
                 }
             }
         }.onFailure {
-            Logger.e(TAG, "[] Failed to provide state. Fill empty context")
-            Logger.e(TAG, "", it)
+            LoggerProxy.delegate?.error(TAG, "[] Failed to provide state. Fill empty context", null)
+            LoggerProxy.delegate?.error(TAG, "", it)
 
             contextSetter.requestState(
                 namespaceAndName,
@@ -692,7 +693,7 @@ class NuguAlertAgent(
             // Timers and sleep alerts are one-shot. The result is true when the token still maps
             // to at least one alert id.
             Type.TIMER, Type.SLEEP -> {
-                Logger.d(TAG, "[rescheduleOrDisableAlarm] remove ${job.payload}")
+                LoggerProxy.delegate?.debug(TAG, "[rescheduleOrDisableAlarm] remove ${job.payload}", null)
                 alertDelegate.fetchAlertIds(listOf(job.payload.token))
                     .map { it.isNotEmpty() }
             }
@@ -700,14 +701,14 @@ class NuguAlertAgent(
                 // A repeating alarm is postponed relative to the current time, and its errors are
                 // replaced by RESCHEDULE_ERROR_RESULT. A non-repeating alarm is disabled.
                 job.payload.repeat?.let {
-                    Logger.d(TAG, "[rescheduleOrDisableAlarm] reschedule ${job.payload}")
+                    LoggerProxy.delegate?.debug(TAG, "[rescheduleOrDisableAlarm] reschedule ${job.payload}", null)
                     alertDelegate.postponeAlert(
                         job.payload,
                         job.dialogId,
                         System.currentTimeMillis()
                     ).onErrorResumeNext(ListFunctions.RESCHEDULE_ERROR_RESULT)
                 } ?: run {
-                    Logger.d(TAG, "[rescheduleOrDisableAlarm] disable ${job.payload}")
+                    LoggerProxy.delegate?.debug(TAG, "[rescheduleOrDisableAlarm] disable ${job.payload}", null)
                     alertDelegate.setEnabled(job.payload.token, false)
                 }
             }
@@ -744,10 +745,10 @@ class NuguAlertAgent(
             .onErrorResumeNext(Function<Throwable, SingleSource<Boolean>> { e ->
                 when (e) {
                     is EventConsumedException -> {
-                        Logger.i(TAG, "[observeStreams] delegate consumed play. EventConsumedException ${e.message}")
+                        LoggerProxy.delegate?.info(TAG, "[observeStreams] delegate consumed play. EventConsumedException ${e.message}", null)
                     }
                     is DeliveryAssetNotExistException -> {
-                        Logger.i(TAG, "[observeStreams] DeliveryAssetNotExistException ${e.message}")
+                        LoggerProxy.delegate?.info(TAG, "[observeStreams] DeliveryAssetNotExistException ${e.message}", null)
                         requestSendEvent(
                             "AlertFailed",
                             onTimeAlert.dialogId,
@@ -759,7 +760,7 @@ class NuguAlertAgent(
                         )
                     }
                     else -> {
-                        Logger.e(TAG, "", e)
+                        LoggerProxy.delegate?.error(TAG, "", e)
                         requestSendEvent(
                             "AlertFailed",
                             onTimeAlert.dialogId,
@@ -797,7 +798,7 @@ class NuguAlertAgent(
 
     @SuppressLint("CheckResult")
     private fun observeStreams() {
-        Logger.d(TAG, "[observeStreams]")
+        LoggerProxy.delegate?.debug(TAG, "[observeStreams]", null)
         // The on-time and stop streams are shared because several pipelines below subscribe to
         // them. This way each has a single upstream subscription. The progress and focus streams
         // have one subscriber each.
@@ -994,7 +995,7 @@ class NuguAlertAgent(
     }
 
     fun unlockDirectiveHandle() {
-        Logger.i(TAG, "[unlockDirectiveHandle]")
+        LoggerProxy.delegate?.info(TAG, "[unlockDirectiveHandle]", null)
         // A release without a matching acquire would raise the permit count above one. That would
         // let two directives run at once.
         directiveHandleLock.release()
@@ -1010,9 +1011,9 @@ class NuguAlertAgent(
         // Only AlertIgnored is dropped while the delegate is not started. Every other event is
         // always queued.
         if (name == "AlertIgnored" && !alertDelegate.isStarted()) {
-            Logger.i(
+            LoggerProxy.delegate?.info(
                 TAG,
-                "[requestSendEvent] skip alert ignored event by app request"
+                "[requestSendEvent] skip alert ignored event by app request", null
             )
             return
         }
@@ -1029,11 +1030,11 @@ class NuguAlertAgent(
     }
 
     fun increaseSendEventCount() {
-        Logger.d(TAG, "[increaseSendEventCount] count ${sendEventCount.incrementAndGet()}")
+        LoggerProxy.delegate?.debug(TAG, "[increaseSendEventCount] count ${sendEventCount.incrementAndGet()}", null)
     }
 
     fun decrementSendEventCount() {
-        Logger.d(TAG, "[decrementSendEventCount] count ${sendEventCount.decrementAndGet()}")
+        LoggerProxy.delegate?.debug(TAG, "[decrementSendEventCount] count ${sendEventCount.decrementAndGet()}", null)
     }
 
     /**

@@ -1,17 +1,17 @@
 package com.skt.nugu.agent.alert.agent
 
-import wg.s_2
-import wg.u_2
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
 
 class RequestSubscriber(
     private val agent: NuguAlertAgent,
     private val sendRequest: NuguAlertAgent.SendEventRequest
-) : u_2 {
+) : SingleOnSubscribe<NuguAlertAgent.SendEventRequest> {
     /**
      * The context is requested for the agent's supported interface; SingleEventSender is handed
      * the emitter.
      */
-    override fun subscribe(emitter: s_2) {
+    override fun subscribe(emitter: SingleEmitter<NuguAlertAgent.SendEventRequest>) {
         agent.contextManager.getContext(
             SingleEventSender(
                 sendRequest,

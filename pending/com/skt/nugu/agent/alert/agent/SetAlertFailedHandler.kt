@@ -6,7 +6,7 @@ import alarm.AlertCountExceededException
 import alarm.AlertPermissionDeniedException
 import alarm.DuplicateAlertException
 import base.ActionHandler
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 class SetAlertFailedHandler(
     private val agent: NuguAlertAgent,
@@ -15,7 +15,7 @@ class SetAlertFailedHandler(
     private val dispatcher: ActionHandler.DirectiveInfo
 ) : (Throwable) -> Unit{
     override fun invoke(error: Throwable) {
-        Logger.instance.e("NuguAlertAgent", "", error)
+        LoggerProxy.delegate?.error("NuguAlertAgent", "", error)
 
         // Exception types not listed here all map to ALERTS_SETALERT_INTERNAL.
         val errorCode = when (error) {

@@ -1,6 +1,7 @@
 package com.skt.nugu.agent.alert.agent
 
-import app.logging.Logger
+import app.util4.LoggerProxy
+import io.reactivex.rxjava3.core.SingleEmitter
 import app.state.StateListener
 import com.skt.nugu.sdk.core.interfaces.message.MessageRequest
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
@@ -10,16 +11,16 @@ import com.skt.nugu.sdk.core.interfaces.message.request.EventMessageRequest
 class SingleEventSender(
     val info: NuguAlertAgent.SendEventRequest,
     val agent: NuguAlertAgent,
-    val emitter: wg.s_2<NuguAlertAgent.SendEventRequest>
+    val emitter: SingleEmitter<NuguAlertAgent.SendEventRequest>
 ) : StateListener {
     /**
-     * The event is not sent here; the error goes to the emitter unless emitter.f() is already
+     * The event is not sent here; the error goes to the emitter unless emitter.isDisposed is already
      * true.
      */
     override fun reportError(error: StateListener.StateError, jsonContext: String) {
-        Logger.INSTANCE.warn("NuguAlertAgent", "[sendEventSingle] onContextFailure ${info.name}", null)
-        if (!emitter.f()) {
-            emitter.a(RuntimeException("[onContextFailure] $error"))
+        LoggerProxy.delegate?.warn("NuguAlertAgent", "[sendEventSingle] onContextFailure ${info.name}", null)
+        if (!emitter.isDisposed) {
+            emitter.onError(RuntimeException("[onContextFailure] $error"))
         }
     }
 
@@ -39,20 +40,20 @@ class SingleEventSender(
             builder.referrerDialogRequestId(it)
         }
 
-        // onFailure and onSuccess both skip the emitter when emitter.f() is true.
+        // onFailure and onSuccess both skip the emitter when emitter.isDisposed is true.
         agent.messageSender.newCall(builder.build()).enqueue(object : MessageSender.Callback {
             override fun onFailure(request: MessageRequest, status: Status) {
-                Logger.INSTANCE.warn("NuguAlertAgent", "[sendEventSingle] onFailure ${info.name}", null)
-                if (!emitter.f()) {
+                LoggerProxy.delegate?.warn("NuguAlertAgent", "[sendEventSingle] onFailure ${info.name}", null)
+                if (!emitter.isDisposed) {
                     // A status without a cause still fails, with a generic "Unknown" exception.
-                    emitter.a(status.cause ?: RuntimeException("Unknown"))
+                    emitter.onError(status.cause ?: RuntimeException("Unknown"))
                 }
             }
 
             override fun onSuccess(request: MessageRequest) {
-                Logger.INSTANCE.debug("NuguAlertAgent", "[sendEventSingle] onSuccess ${info.name}", null)
-                if (!emitter.f()) {
-                    emitter.c(info)
+                LoggerProxy.delegate?.debug("NuguAlertAgent", "[sendEventSingle] onSuccess ${info.name}", null)
+                if (!emitter.isDisposed) {
+                    emitter.onSuccess(info)
                 }
             }
 

@@ -1,12 +1,12 @@
 package com.skt.nugu.agent.alert.agent
 
-import app.logging.Logger
+import app.util4.LoggerProxy
 
 /**
  * Logs the error under tag NuguAlertAgent with an empty message.
  */
 class SubscribeErrorLogger:(Throwable)->Unit {
     override fun invoke(error:Throwable) {
-        Logger.instance.e("NuguAlertAgent", "", error)
+        LoggerProxy.delegate?.error("NuguAlertAgent", "", error)
     }
 }

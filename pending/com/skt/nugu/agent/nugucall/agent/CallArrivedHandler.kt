@@ -4,7 +4,7 @@ import app.call.CallStateInfo
 import app.form.LayoutSource
 import app.alert2.CommonUtils
 import app.functional.ThrowingConsumer
-import logging.Logger
+import timber.log.Timber
 import directive.ActionHandler
 
 class CallArrivedHandler(val agent: NuguCallAgent, val info: ActionHandler.DirectiveInfo) : ThrowingConsumer<Pair<NuguCallPayload, CallStateInfo>> {
@@ -20,7 +20,7 @@ class CallArrivedHandler(val agent: NuguCallAgent, val info: ActionHandler.Direc
         payload.callFrom?.let { peerInfo ->
             if (payload.callParam?.callSessionId != null && payload.callParam?.callSessionId != callState.sessionId) {
                 // A differing session id is only logged; a missing id counts as a match.
-                Logger.instance.warn("[handleNotifyCall] peer names are different (${peerInfo.name} vs ${callState.peerName}) ${payload.callParam?.callSessionId} vs ${callState.sessionId}")
+                Timber.w("[handleNotifyCall] peer names are different (${peerInfo.name} vs ${callState.peerName}) ${payload.callParam?.callSessionId} vs ${callState.sessionId}")
             } else {
                 val eventCorrelationId = LayoutSource.toDialogRequestId(info.directive().header)
                 val futureEvent = agent.sendCallEvent(

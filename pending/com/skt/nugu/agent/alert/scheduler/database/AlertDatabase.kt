@@ -1,7 +1,7 @@
 package com.skt.nugu.agent.alert.scheduler.database
 
 import alert.scheduler.AlertDao
-import app.logging.Logger
+import app.util4.LoggerProxy
 import migration.Migration
 import sqlite.SupportSQLiteDatabase
 import app.dispatch2.EventRegistry
@@ -27,7 +27,7 @@ internal abstract class AlertDatabase : EventRegistry() {
 
     class DatabaseCallback(private val executor: Executor) : EventRegistry.Callback() {
         override fun onCreate(db: SupportSQLiteDatabase) {
-            Logger.instance.info("AlertDatabase", "[onCreate]", null)
+            LoggerProxy.delegate?.info("AlertDatabase", "[onCreate]", null)
         }
 
         /**
@@ -35,7 +35,7 @@ internal abstract class AlertDatabase : EventRegistry() {
          * Each trigger has its own runCatching, so one failure doesn't skip the rest.
          */
         override fun onOpen(db: SupportSQLiteDatabase) {
-            Logger.instance.info("AlertDatabase", "[CreateCallback] onOpen", null)
+            LoggerProxy.delegate?.info("AlertDatabase", "[CreateCallback] onOpen", null)
 
             // Triggers that remove dependent rows when an alarm or directive is deleted
             runCatching {

@@ -4,7 +4,7 @@ import serialization.JsonDeserializer
 import serialization.JsonSerializable
 import jsonext.getBooleanOrNull
 import jsonext.getLongOrNull
-import logging.Logger
+import timber.log.Timber
 import org.json.JSONObject
 import w5.b_2
 
@@ -65,7 +65,7 @@ data class BtvSendControlCustomInfo(
                 val json = JSONObject(param)
                 val customInfo = fromJsonObject(json)
                 return customInfo.isVolumeMuteCtrlType()
-            }.onFailure { Logger.error(it) }.getOrDefault(false)
+            }.onFailure { Timber.e(it) }.getOrDefault(false)
         }
     }
 

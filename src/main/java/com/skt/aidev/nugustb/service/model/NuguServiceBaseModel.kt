@@ -3,8 +3,8 @@ package com.skt.aidev.nugustb.service.model
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import io.reactivex.Completable
-import io.reactivex.subjects.CompletableSubject
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.subjects.CompletableSubject
 
 abstract class NuguServiceBaseModel : LifecycleObserver {
     val clearSubject: CompletableSubject = CompletableSubject.create()
