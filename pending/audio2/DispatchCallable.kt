@@ -25,7 +25,7 @@ internal class DispatchCallable(
         2 -> {
             val r = target as AlertRepositoryImpl
             LoggerProxy.delegate?.debug("NuguAlertScheduler", "[getAllActiveAlarms]", null)
-            r.alarmDao.getAllActiveAlarms()
+            r.alarmDao.getAllAlerts()
         }
         else -> {
             val a = target as DisplayTemplateAgent

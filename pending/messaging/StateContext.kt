@@ -2,7 +2,7 @@ package messaging
 
 import android.annotation.SuppressLint
 import app.state.Label
-import json.JsonObject
+import com.google.gson.JsonObject
 import media.ActiveCall.PlaybackState
 
 @SuppressLint("NewApi")

@@ -10,13 +10,13 @@ import device.connect.DeviceController
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import playback.PlaybackButton
-import rxextensions.takeUntilSignal
+import app.alert2.takeUntil2
 import sound.LocalTtsManager
 import app.audio3.SoundEffect
 import app.audio3.SoundPlayer
 import app.audio3.StatusCode
-import subject.Publisher
-import subscribers.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class MineVikController(
     val beepPlayer: SoundPlayer,
@@ -35,7 +35,7 @@ class MineVikController(
 
     enum class BeepState { STARTED, FINISHED }
 
-    val beepStateSubject = Publisher.create<BeepState>()
+    val beepStateSubject = PublishSubject.create<BeepState>()
 
     private val onReadyTimer = ElapsedTimer(10000)
     private val offTimer = ElapsedTimer(5000)
@@ -51,19 +51,19 @@ class MineVikController(
         }
     }
 
-    private val btOffBeepSubject: Publisher<Boolean> = Publisher.create()
-    private val btOffBeepIgnoreSubject: Publisher<Boolean> = Publisher.create()
+    private val btOffBeepSubject: PublishSubject<Boolean> = PublishSubject.create()
+    private val btOffBeepIgnoreSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     init {
         // Throttling at 500 ms collapses bursts of off events into one BT_OFF beep. The
         // subscription ends when the service is destroyed.
-        btOffBeepSubject.throttle(500, TimeUnit.MILLISECONDS)
-            .takeUntilSignal(nuguServiceLifecycleObserver.awaitDestroy()).subscribeBy(onError = { Timber.w(it) }, onNext = {
+        btOffBeepSubject.throttleFirst(500, TimeUnit.MILLISECONDS)
+            .takeUntil2(nuguServiceLifecycleObserver.awaitDestroy()).subscribeBy(onError = { Timber.w(it) }, onNext = {
                 beepPlayer.playAndNotify(SoundEffect.BT_OFF, null)
             })
 
         // Every off event disarms offTimer, throttled the same way as the beep.
-        btOffBeepIgnoreSubject.throttle(500, TimeUnit.MILLISECONDS).takeUntilSignal(
+        btOffBeepIgnoreSubject.throttleFirst(500, TimeUnit.MILLISECONDS).takeUntil2(
             nuguServiceLifecycleObserver.awaitDestroy(),
         ).subscribeBy(onError = { Timber.w(it) }, onNext = {
             offTimer.lastTriggerTime = -offTimer.timeoutMs
@@ -96,21 +96,21 @@ class MineVikController(
                     localTTSManager.stop() // Stop if played "Ready to connect"
                     clientManager.platform.speechAgent()?.stopSpeech(true)
 
-                    btOffBeepSubject.publish(true)
+                    btOffBeepSubject.onNext(true)
                 }
 
-                btOffBeepIgnoreSubject.publish(true)
+                btOffBeepIgnoreSubject.onNext(true)
 
                 // FINISHED and STARTED are only published while someone observes beepStateSubject.
                 if (beepStateSubject.hasObservers()) {
-                    beepStateSubject.publish(BeepState.FINISHED)
+                    beepStateSubject.onNext(BeepState.FINISHED)
                 }
             }
             BluetoothState.ON, BluetoothState.ON_PAIRING -> {
                 active = true
 
                 if (beepStateSubject.hasObservers()) {
-                    beepStateSubject.publish(BeepState.STARTED)
+                    beepStateSubject.onNext(BeepState.STARTED)
                 } else {
                     // With no observers, the ready-to-connect prompt is played instead.
                     // onReadyTimer is disarmed whether or not it played.
@@ -129,7 +129,7 @@ class MineVikController(
                     }
                 }
                 if (beepStateSubject.hasObservers()) {
-                    beepStateSubject.publish(BeepState.STARTED)
+                    beepStateSubject.onNext(BeepState.STARTED)
                 }
             }
             BluetoothState.CONNECTION_FAIL -> {
@@ -153,9 +153,9 @@ class MineVikController(
                         clientManager.platform.bluetoothListener()?.let {
                             if (!it.connectDevice(BluetoothListener.BluetoothAction.Ignored())) {
                                 if (!offTimer.isWithinTimeout()) {
-                                    btOffBeepSubject.publish(true)
+                                    btOffBeepSubject.onNext(true)
                                 }
-                                btOffBeepIgnoreSubject.publish(true)
+                                btOffBeepIgnoreSubject.onNext(true)
                             }
                         }
                         active = true
@@ -164,7 +164,7 @@ class MineVikController(
             }
             BluetoothState.ALREADY_ON -> {
                 if (beepStateSubject.hasObservers()) {
-                    beepStateSubject.publish(BeepState.STARTED)
+                    beepStateSubject.onNext(BeepState.STARTED)
                 }
             }
             BluetoothState.PLAY -> {

@@ -30,14 +30,14 @@ class NudgeHandler(
 
     override fun handlePayload(info: DirectiveInfo) {
         val payload = info.payload<NudgePayload>()
-        // A missing payload or a null nudgeInfo is logged as an error and returns early, so the
-        // directive is never marked handled and the observer is not called.
+        // A missing payload or a null nudgeInfo fails the directive and returns early, so the
+        // observer is not called.
         payload?.nudgeInfo ?: run {
-            info.logger.logError("Invalid Payload")
+            info.result.setFailed("Invalid Payload")
             return
         }
-        info.logger.handled()
-        // The observer is reached only after handled() has been logged.
+        info.result.setCompleted()
+        // The observer is reached only after the directive has been marked completed.
         nudgeDirectiveObserver.onNudge(info.directive.header.dialogRequestId, payload)
     }
 
@@ -51,8 +51,8 @@ class NudgeHandler(
         /**
          * Nudge to display to the user. Null is invalid.
          */
-        @w5.b_2("nudgeInfo")
-        val nudgeInfo: v5.s_2? = null
+        @com.google.gson.annotations.SerializedName("nudgeInfo")
+        val nudgeInfo: com.google.gson.JsonObject? = null
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

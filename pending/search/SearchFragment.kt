@@ -43,8 +43,8 @@ import dialog.ServiceConfigDialogFragment
 import display.DisplayState
 import dux.DuxFragmentBase
 import dux.DuxSession
-import ext.findFocusedViewHolder
-import ext.findLinearLayoutManager
+import app.util.findFocusedViewHolder
+import app.util.findLinearLayoutManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -57,7 +57,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Collections
 import modules.SearchModule
 import interaction.Direction
-import nog.NogHelper
+import app.logging2.EventLogger
 import org.json.JSONObject
 import providers.ItemSizesFactory
 import providers.ListOffsetsFactory
@@ -96,7 +96,7 @@ class SearchFragment : DuxFragmentBase() {
 
     lateinit var viewModel: SearchViewModel
 
-    lateinit var nogHelper: NogHelper
+    lateinit var nogHelper: EventLogger
 
     lateinit var audioManager: NuguAudioManager
 
@@ -379,8 +379,8 @@ class SearchFragment : DuxFragmentBase() {
         val deviceContext = DeviceContext(
             "", "0", deepLink, authStatus, wakeupWord, audioType, bluetooth, apiLevel, "false", "", "0"
         )
-        val logHeader = nogHelper.logHeader
-        nogHelper.logSender.send(
+        val logHeader = nogHelper.config
+        nogHelper.nog.insert(
             EventLog(
                 null,
                 logHeader.a as String,

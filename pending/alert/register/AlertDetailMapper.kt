@@ -20,7 +20,7 @@ class AlertDetailMapper(val scheduler: AlertRepositoryImpl, val kind: Int) :
                 // becomes the time in OnTimeAlertConfirmed.
                 val split = input as Pair<String, Long>
                 LoggerProxy.delegate?.info(TAG, "[observeAlertConfirmedOnTime] " + split.first, null)
-                val alert = scheduler.alarmDao.getAlertWithAssetsByToken(split.first)
+                val alert = scheduler.alarmDao.findByToken(split.first)
                 if (alert != null) {
                     Observable.just(
                         OnTimeAlertConfirmed(

@@ -53,7 +53,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  * The to* methods below must stay in step so that a saved alert reads back the same.
  */
 class AlertRepositoryImpl(
-    private val alertDatabase: AlertDatabase,
+    val alertDatabase: AlertDatabase,
     private val alertRegister: AlertDataStore,
     executor: Executor
 ) : AlertRepository {
@@ -64,7 +64,7 @@ class AlertRepositoryImpl(
     private val alertSubject = PublishSubject.create<AlertPayload>()
     private val snoozeSubject = PublishSubject.create<AlertAndSnooze>()
 
-    private val alarmDao: SafeAlertDao =
+    val alarmDao: SafeAlertDao =
         SafeAlertDao(alertDatabase)
 
     override fun getAlertReference(token: String): Single<Optional<AlertPayload>> =
@@ -332,7 +332,7 @@ class AlertRepositoryImpl(
     }
 
     override fun getAlertStream(): Single<List<AlertPayload>> =
-        alarmDao.delegate.getAlarmAndSnoozeStream()
+        alarmDao.delegate.getAllAlarmsAndDirectives()
             .onErrorReturn(AlertStreamMapper.EMPTY_ON_ERROR)
             .map(AlertDetailMapper(this, 2))
             .subscribeOn(workScheduler)
@@ -485,7 +485,7 @@ class AlertRepositoryImpl(
      * Runs in the caller's thread, unlike the other queries, which are passed to workScheduler.
      */
     override fun getAllAlerts(): List<AlertPayload> {
-        return alarmDao.getAllAlarms().map { toAlertPayloadWithAssets(it) }
+        return alarmDao.getAlarmList().map { toAlertPayloadWithAssets(it) }
     }
 
     fun saveAlert(alertWithAssets: AlertWithAssets): Single<AlertPayload> {

@@ -17,7 +17,7 @@ class AlertTaskCallable(val target: Any, val kind: Int) : Callable<Any> {
         return when (kind) {
             0 -> {
                 LoggerProxy.delegate?.debug(TAG, "[getAllActiveAlertAndSnoozes]", null)
-                (target as AlertRepositoryImpl).alarmDao.getAllActiveAlertAndSnoozes()
+                (target as AlertRepositoryImpl).alarmDao.getAllSnoozes()
             }
 
             1 -> {

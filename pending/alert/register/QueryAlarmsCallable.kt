@@ -12,6 +12,6 @@ class QueryAlarmsCallable(
      * Returns the DAO result as Any; callers must cast it.
      */
     override fun call(): Any {
-        return owner.alarmDao.queryAlerts(enabled, type)
+        return owner.alarmDao.getAlertByStatus(enabled, type)
     }
 }

@@ -9,7 +9,7 @@ class UpdateAlarmStateCallable(
 ) : Callable<Boolean> {
     override fun call(): Boolean {
         // Stamps the current time; true only if at least one row changed.
-        return owner.alarmDao.updateAlertEnabled(
+        return owner.alarmDao.updateAlertState(
             token,
             enabled,
             System.currentTimeMillis()

@@ -26,7 +26,7 @@ public interface AlertDao {
 
     List<AlertWithAssets> getAllAlerts();
 
-    List<AlertWithAssets> getActiveAlerts(boolean active, Type type);
+    List<AlertWithAssets> getAlertByStatus(boolean active, Type type);
 
     long insertAttachment(AttachmentEntity attachment);
 
@@ -50,13 +50,13 @@ public interface AlertDao {
 
     List<AlertWithAssetsAndSnooze> getAllSnoozes();
 
-    List<AlertWithAssets> findAlerts();
+    List<AlertWithAssets> getAlarmList();
 
     HolidayEntity findHoliday(String date, String name);
 
     DirectiveEntity findDirective(String key);
 
-    Single<Integer> countAlertsAsync(String token);
+    Single<Integer> deleteDirective(String token);
 
     /**
      * Here state is an int and updateTime a boolean. Do not swap calls between the two update
@@ -64,21 +64,21 @@ public interface AlertDao {
      */
     int updateAlertStatus(String token, int state, boolean updateTime);
 
-    Observable<List<AlertWithAssets>> observeAlerts();
+    Observable<List<AlertWithAssets>> observeAlarms();
 
-    Single<List<AlertWithAssets>> observeAllAlerts();
+    Single<List<AlertWithAssets>> getAllAlarmsAndDirectives();
 
-    AlertWithAssets findAlertByToken(String token);
+    AlertWithAssets findByToken(String token);
 
     List<AlertWithAssets> findAlertsByNameAndType(String name, Type type);
 
-    Single<List<AlertWithAssets>> getAlertsByType(Type type);
+    Single<List<AlertWithAssets>> getAlarmsByType(Type type);
 
     Single<List<AlertWithAssets>> getAlertsByIds(Set<Long> ids);
 
     Single<List<AlertWithAssetsAndSnooze>> findSnoozesByIds(List<String> tokens);
 
-    int deleteSnoozesByToken(String token);
+    int unregisterByToken(String token);
 
     AlertWithAssetsAndSnooze getSnooze(String token);
 
@@ -87,5 +87,5 @@ public interface AlertDao {
      */
     int deleteAlerts(List<String> tokens);
 
-    int removeByToken(String token);
+    int deleteAssets(String token);
 }

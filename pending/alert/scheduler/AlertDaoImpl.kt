@@ -8,12 +8,17 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RxRoom
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil.getColumnIndex
-import androidx.room.util.CursorUtil.getColumnIndexOrThrow
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.alert2.CommonUtils
+import app.alert2.parseRepeat
+import app.alert2.repeatToJson
+import app.alert2.toAlertType
+import app.alert2.toResourceType
+import app.alert2.typeToString
 import com.skt.nugu.agent.alert.agent.payload.Type
 import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
 import com.skt.nugu.agent.alert.scheduler.database.AssetEntity
@@ -21,7 +26,7 @@ import com.skt.nugu.agent.alert.scheduler.database.AttachmentEntity
 import com.skt.nugu.agent.alert.scheduler.database.DirectiveEntity
 import com.skt.nugu.agent.alert.scheduler.database.HolidayEntity
 import com.skt.nugu.agent.alert.scheduler.database.SnoozeEntity
-import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicBoolean
@@ -143,7 +148,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                 statement.bindString(3, entity.resource)
             }
             // wakeup_time is stored in epoch milliseconds. The hour-minute query divides it by
-            // 1000 before treating it as Unix seconds, and findAlertsByIds compares it to the
+            // 1000 before treating it as Unix seconds, and getAlertsByIds compares it to the
             // bound values exactly.
             statement.bindLong(4, entity.wakeupTime)
             statement.bindLong(5, entity.id)
@@ -354,7 +359,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
     val updateActivationStatement = object : SharedSQLiteStatement(database) {
         override fun createQuery(): String {
             // Activation and modified_timeStamp change together in one statement.
-            // findAlertsByState sorts by modified_timeStamp, so its order reflects the most recent
+            // getAlertByStatus sorts by modified_timeStamp, so its order reflects the most recent
             // toggle.
             return "UPDATE alarm SET activation = ?, modified_timeStamp= ?   WHERE token= ?"
         }
@@ -514,7 +519,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
         database.assertNotSuspendingTransaction()
         val sb = StringBuilder()
         sb.append("DELETE FROM alarm WHERE token IN (")
-        StringUtil.appendPlaceholders(sb, token!!.size)
+        appendPlaceholders(sb, token!!.size)
         sb.append(")")
 
         // Compiled fresh on every call rather than taken from a shared statement. The list is not
@@ -539,7 +544,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
         }
     }
 
-    override fun deleteAlerts(token: String?): Int {
+    override fun deleteAssets(token: String?): Int {
         database.assertNotSuspendingTransaction()
         val acquire: SupportSQLiteStatement = this.deleteAssetStatement.acquire()
         if (token == null) {
@@ -558,7 +563,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
         }
     }
 
-    override fun deleteAlertsByToken(token: String?): Int {
+    override fun unregisterByToken(token: String?): Int {
         database.assertNotSuspendingTransaction()
         val acquire: SupportSQLiteStatement = this.deleteSnoozeStatement.acquire()
         if (token == null) {
@@ -623,7 +628,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
         }
     }
 
-    override fun countAlertsAsync(messageId: String?): Single<Int> {
+    override fun deleteDirective(messageId: String?): Single<Int> {
         return Single.fromCallable(Callable<Int> {
             val acquire: SupportSQLiteStatement = this.deleteDirectiveStatement.acquire()
             if (messageId == null) {
@@ -648,7 +653,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
      * same state. Only the first matching row becomes the result. Returns null when no alarm has
      * the token.
      */
-    override fun findAlertByToken(token: String?): AlertWithAssets? {
+    override fun findByToken(token: String?): AlertWithAssets? {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM alarm WHERE token=?", 1)
         if (token == null) {
             _statement.bindNull(1)
@@ -658,7 +663,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         return try {
-            val _cursor: Cursor = DBUtil.query(database, _statement, true, null)
+            val _cursor: Cursor = query(database, _statement, true, null)
             try {
                 val _cursorIndexOfPlayServiceId: Int = getColumnIndexOrThrow(_cursor, "playServiceId")
                 val _cursorIndexOfToken: Int = getColumnIndexOrThrow(_cursor, "token")
@@ -733,10 +738,10 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                         val _tmpCreatedTimestamp: Long = _cursor.getLong(_cursorIndexOfCreatedTimestamp)
                         val _tmpModifiedTimeStamp: Long = _cursor.getLong(_cursorIndexOfModifiedTimeStamp)
                         _tmpAlert = AlertEntity(
-                            _tmpPlayServiceId,
-                            _tmpToken,
+                            _tmpPlayServiceId!!,
+                            _tmpToken!!,
                             _tmpAlertType,
-                            _tmpScheduledTime,
+                            _tmpScheduledTime!!,
                             _tmpActivated,
                             _tmpMinDurationInSec,
                             _tmpRepeat,
@@ -744,7 +749,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                             _tmpAssetRequiredInMilliseconds,
                             _tmpAlertConfirmedInMilliseconds,
                             _tmpName,
-                            _tmpReferrerDialogRequestId,
+                            _tmpReferrerDialogRequestId!!,
                             _tmpCreatedTimestamp,
                             _tmpModifiedTimeStamp
                         )
@@ -756,7 +761,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                     val _tmpAsset: ArrayList<AssetEntity> =
                         _collectionAsset.get(_cursor.getString(_cursorIndexOfToken)) ?: ArrayList()
                     _result = AlertWithAssets()
-                    _result.alert = _tmpAlert
+                    _result.alert = _tmpAlert!!
                     _result.assetList = _tmpAsset
                 } else {
                     _result = null
@@ -801,7 +806,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
         database.assertNotSuspendingTransaction()
         // Runs without a transaction, so the asset query below is a separate read from this alarm
         // query.
-        val _cursor: Cursor = DBUtil.query(database, _statement, true, null)
+        val _cursor: Cursor = query(database, _statement, true, null)
         return try {
             val _cursorIndexOfPlayServiceId: Int = getColumnIndexOrThrow(_cursor, "playServiceId")
             val _cursorIndexOfToken: Int = getColumnIndexOrThrow(_cursor, "token")
@@ -874,10 +879,10 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                     val _tmpCreatedTimestamp: Long = _cursor.getLong(_cursorIndexOfCreatedTimestamp)
                     val _tmpModifiedTimeStamp: Long = _cursor.getLong(_cursorIndexOfModifiedTimeStamp)
                     _tmpAlert = AlertEntity(
-                        _tmpPlayServiceId,
-                        _tmpToken,
+                        _tmpPlayServiceId!!,
+                        _tmpToken!!,
                         _tmpAlertType,
-                        _tmpScheduledTime,
+                        _tmpScheduledTime!!,
                         _tmpActivated,
                         _tmpMinDurationInSec,
                         _tmpRepeat,
@@ -885,7 +890,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                         _tmpAssetRequiredInMilliseconds,
                         _tmpAlertConfirmedInMilliseconds,
                         _tmpName,
-                        _tmpReferrerDialogRequestId,
+                        _tmpReferrerDialogRequestId!!,
                         _tmpCreatedTimestamp,
                         _tmpModifiedTimeStamp
                     )
@@ -894,7 +899,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                 val _tmpAsset: ArrayList<AssetEntity> =
                     _collectionAsset.get(_cursor.getString(_cursorIndexOfToken)) ?: ArrayList()
                 val _item = AlertWithAssets()
-                _item.alert = _tmpAlert
+                _item.alert = _tmpAlert!!
                 _item.assetList = _tmpAsset
                 _result.add(_item)
             }
@@ -910,7 +915,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
      * Rows with equal timestamps come back in whatever order SQLite returns them. Runs without a
      * transaction, so the alarm and asset reads are separate queries.
      */
-    override fun findAlertsByState(active: Boolean, type: Type): List<AlertWithAssets> {
+    override fun getAlertByStatus(active: Boolean, type: Type): List<AlertWithAssets> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
             "SELECT * FROM alarm WHERE activation = ? AND alert_type= ? ORDER BY modified_timeStamp ASC",
             2
@@ -924,7 +929,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
             _statement.bindString(2, _tmp)
         }
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, true, null)
+        val _cursor: Cursor = query(database, _statement, true, null)
         return try {
             val _cursorIndexOfPlayServiceId: Int = getColumnIndexOrThrow(_cursor, "playServiceId")
             val _cursorIndexOfToken: Int = getColumnIndexOrThrow(_cursor, "token")
@@ -993,10 +998,10 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                     val _tmpCreatedTimestamp: Long = _cursor.getLong(_cursorIndexOfCreatedTimestamp)
                     val _tmpModifiedTimeStamp: Long = _cursor.getLong(_cursorIndexOfModifiedTimeStamp)
                     _tmpAlert = AlertEntity(
-                        _tmpPlayServiceId,
-                        _tmpToken,
+                        _tmpPlayServiceId!!,
+                        _tmpToken!!,
                         _tmpAlertType,
-                        _tmpScheduledTime,
+                        _tmpScheduledTime!!,
                         _tmpActivated,
                         _tmpMinDurationInSec,
                         _tmpRepeat,
@@ -1004,7 +1009,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                         _tmpAssetRequiredInMilliseconds,
                         _tmpAlertConfirmedInMilliseconds,
                         _tmpName,
-                        _tmpReferrerDialogRequestId,
+                        _tmpReferrerDialogRequestId!!,
                         _tmpCreatedTimestamp,
                         _tmpModifiedTimeStamp
                     )
@@ -1013,7 +1018,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                 val _tmpAsset: ArrayList<AssetEntity> =
                     _collectionAsset.get(_cursor.getString(_cursorIndexOfToken)) ?: ArrayList()
                 val _item = AlertWithAssets()
-                _item.alert = _tmpAlert
+                _item.alert = _tmpAlert!!
                 _item.assetList = _tmpAsset
                 _result.add(_item)
             }
@@ -1031,12 +1036,12 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
      * alarm id ascending. A null set throws at `!!`. An empty set produces an empty IN list and
      * matches no alarms.
      */
-    override fun findAlertsByIds(ids: Set<Long?>?): Single<List<AlertWithAssets>> {
+    override fun getAlertsByIds(ids: Set<Long?>?): Single<List<AlertWithAssets>> {
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT * FROM alarm WHERE token IN (SELECT token FROM asset WHERE wakeup_time IN(")
         // A null set throws here, before any query runs.
         val _inputSize: Int = ids!!.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(") GROUP BY token) ORDER BY id ASC")
         val _statementCount: Int = 0 + _inputSize
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _statementCount)
@@ -1054,7 +1059,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
         // createSingle defers the query to subscription time and emits the built list once.
         return RxRoom.createSingle(object : Callable<List<AlertWithAssets>> {
             override fun call(): List<AlertWithAssets> {
-                val _cursor: Cursor = DBUtil.query(database, _statement, true, null)
+                val _cursor: Cursor = query(database, _statement, true, null)
                 try {
                     val _cursorIndexOfPlayServiceId: Int = getColumnIndexOrThrow(_cursor, "playServiceId")
                     val _cursorIndexOfToken: Int = getColumnIndexOrThrow(_cursor, "token")
@@ -1123,10 +1128,10 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                             val _tmpCreatedTimestamp: Long = _cursor.getLong(_cursorIndexOfCreatedTimestamp)
                             val _tmpModifiedTimeStamp: Long = _cursor.getLong(_cursorIndexOfModifiedTimeStamp)
                             _tmpAlert = AlertEntity(
-                                _tmpPlayServiceId,
-                                _tmpToken,
+                                _tmpPlayServiceId!!,
+                                _tmpToken!!,
                                 _tmpAlertType,
-                                _tmpScheduledTime,
+                                _tmpScheduledTime!!,
                                 _tmpActivated,
                                 _tmpMinDurationInSec,
                                 _tmpRepeat,
@@ -1134,7 +1139,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                                 _tmpAssetRequiredInMilliseconds,
                                 _tmpAlertConfirmedInMilliseconds,
                                 _tmpName,
-                                _tmpReferrerDialogRequestId,
+                                _tmpReferrerDialogRequestId!!,
                                 _tmpCreatedTimestamp,
                                 _tmpModifiedTimeStamp
                             )
@@ -1143,7 +1148,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                         val _tmpAsset: ArrayList<AssetEntity> =
                             _collectionAsset.get(_cursor.getString(_cursorIndexOfToken)) ?: ArrayList()
                         val _item_2 = AlertWithAssets()
-                        _item_2.alert = _tmpAlert
+                        _item_2.alert = _tmpAlert!!
                         _item_2.assetList = _tmpAsset
                         _result.add(_item_2)
                     }
@@ -1181,7 +1186,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
             _statement.bindString(2, date)
         }
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
             val _cursorIndexOfTimeZone: Int = getColumnIndexOrThrow(_cursor, "timeZone")
             val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "date")
@@ -1205,12 +1210,12 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                     if (_cursor.isNull(_cursorIndexOfEvents)) null else _cursor.getString(_cursorIndexOfEvents)
                 val _tmpModifiedTimeStamp: Long = _cursor.getLong(_cursorIndexOfModifiedTimeStamp)
                 val _tmp_3 = HolidayEntity(
-                    _tmpTimeZone,
-                    _tmpDate,
+                    _tmpTimeZone!!,
+                    _tmpDate!!,
                     _tmpIsHolidayLaw,
                     _tmpIsHolidaySub,
                     _tmpIsHolidayTmp,
-                    _tmpEvents,
+                    _tmpEvents!!,
                     _tmpModifiedTimeStamp
                 )
                 _tmp_3.id = _cursor.getLong(_cursorIndexOfId)
@@ -1230,7 +1235,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
     override fun getAllAlerts(): List<AlertWithAssets> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM alarm WHERE activation=1", 0)
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, true, null)
+        val _cursor: Cursor = query(database, _statement, true, null)
         try {
             val _cursorIndexOfPlayServiceId: Int = getColumnIndexOrThrow(_cursor, "playServiceId")
             val _cursorIndexOfToken: Int = getColumnIndexOrThrow(_cursor, "token")
@@ -1299,10 +1304,10 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                     val _tmpCreatedTimestamp: Long = _cursor.getLong(_cursorIndexOfCreatedTimestamp)
                     val _tmpModifiedTimeStamp: Long = _cursor.getLong(_cursorIndexOfModifiedTimeStamp)
                     _tmpAlert = AlertEntity(
-                        _tmpPlayServiceId,
-                        _tmpToken,
+                        _tmpPlayServiceId!!,
+                        _tmpToken!!,
                         _tmpAlertType,
-                        _tmpScheduledTime,
+                        _tmpScheduledTime!!,
                         _tmpActivated,
                         _tmpMinDurationInSec,
                         _tmpRepeat,
@@ -1310,7 +1315,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                         _tmpAssetRequiredInMilliseconds,
                         _tmpAlertConfirmedInMilliseconds,
                         _tmpName,
-                        _tmpReferrerDialogRequestId,
+                        _tmpReferrerDialogRequestId!!,
                         _tmpCreatedTimestamp,
                         _tmpModifiedTimeStamp
                     )
@@ -1319,7 +1324,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                 val _tmpAsset: ArrayList<AssetEntity> =
                     _collectionAsset.get(_cursor.getString(_cursorIndexOfToken)) ?: ArrayList()
                 val _item = AlertWithAssets()
-                _item.alert = _tmpAlert
+                _item.alert = _tmpAlert!!
                 _item.assetList = _tmpAsset
                 _result.add(_item)
             }
@@ -1334,12 +1339,12 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
      * Returns every alarm, active or not, with the newest id first. Runs in a transaction so the
      * alarm and asset reads agree.
      */
-    override fun getAlertsOrderByIdDesc(): List<AlertWithAssets> {
+    override fun getAlarmList(): List<AlertWithAssets> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM alarm ORDER BY id DESC", 0)
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         return try {
-            val _cursor: Cursor = DBUtil.query(database, _statement, true, null)
+            val _cursor: Cursor = query(database, _statement, true, null)
             try {
                 val _cursorIndexOfPlayServiceId: Int = getColumnIndexOrThrow(_cursor, "playServiceId")
                 val _cursorIndexOfToken: Int = getColumnIndexOrThrow(_cursor, "token")
@@ -1408,10 +1413,10 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                         val _tmpCreatedTimestamp: Long = _cursor.getLong(_cursorIndexOfCreatedTimestamp)
                         val _tmpModifiedTimeStamp: Long = _cursor.getLong(_cursorIndexOfModifiedTimeStamp)
                         _tmpAlert = AlertEntity(
-                            _tmpPlayServiceId,
-                            _tmpToken,
+                            _tmpPlayServiceId!!,
+                            _tmpToken!!,
                             _tmpAlertType,
-                            _tmpScheduledTime,
+                            _tmpScheduledTime!!,
                             _tmpActivated,
                             _tmpMinDurationInSec,
                             _tmpRepeat,
@@ -1419,7 +1424,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                             _tmpAssetRequiredInMilliseconds,
                             _tmpAlertConfirmedInMilliseconds,
                             _tmpName,
-                            _tmpReferrerDialogRequestId,
+                            _tmpReferrerDialogRequestId!!,
                             _tmpCreatedTimestamp,
                             _tmpModifiedTimeStamp
                         )
@@ -1428,7 +1433,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                     val _tmpAsset: ArrayList<AssetEntity> =
                         _collectionAsset.get(_cursor.getString(_cursorIndexOfToken)) ?: ArrayList()
                     val _item = AlertWithAssets()
-                    _item.alert = _tmpAlert
+                    _item.alert = _tmpAlert!!
                     _item.assetList = _tmpAsset
                     _result.add(_item)
                 }
@@ -1444,11 +1449,11 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
     }
 
     /**
-     * Same query as getAlertsOrderByIdDesc, but deferred. Nothing runs until subscription, and
+     * Same query as getAlarmList, but deferred. Nothing runs until subscription, and
      * each subscription reads the table again. It emits once and does not follow later changes;
-     * observeAllAlerts does that.
+     * observeAlarms does that.
      */
-    override fun observeAlerts(): Single<List<AlertWithAssets>> {
+    override fun getAllAlarmsAndDirectives(): Single<List<AlertWithAssets>> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM alarm ORDER BY id DESC", 0)
         return RxRoom.createSingle(object : Callable<List<AlertWithAssets>> {
             override fun call(): List<AlertWithAssets> {
@@ -1457,7 +1462,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                 // query.
                 database.beginTransaction()
                 try {
-                    val _cursor: Cursor = DBUtil.query(database, _statement, true, null)
+                    val _cursor: Cursor = query(database, _statement, true, null)
                     try {
                         val _cursorIndexOfPlayServiceId: Int = getColumnIndexOrThrow(_cursor, "playServiceId")
                         val _cursorIndexOfToken: Int = getColumnIndexOrThrow(_cursor, "token")
@@ -1531,10 +1536,10 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                                 val _tmpCreatedTimestamp: Long = _cursor.getLong(_cursorIndexOfCreatedTimestamp)
                                 val _tmpModifiedTimeStamp: Long = _cursor.getLong(_cursorIndexOfModifiedTimeStamp)
                                 _tmpAlert = AlertEntity(
-                                    _tmpPlayServiceId,
-                                    _tmpToken,
+                                    _tmpPlayServiceId!!,
+                                    _tmpToken!!,
                                     _tmpAlertType,
-                                    _tmpScheduledTime,
+                                    _tmpScheduledTime!!,
                                     _tmpActivated,
                                     _tmpMinDurationInSec,
                                     _tmpRepeat,
@@ -1542,7 +1547,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                                     _tmpAssetRequiredInMilliseconds,
                                     _tmpAlertConfirmedInMilliseconds,
                                     _tmpName,
-                                    _tmpReferrerDialogRequestId,
+                                    _tmpReferrerDialogRequestId!!,
                                     _tmpCreatedTimestamp,
                                     _tmpModifiedTimeStamp
                                 )
@@ -1551,7 +1556,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                             val _tmpAsset: ArrayList<AssetEntity> =
                                 _collectionAsset[_cursor.getString(_cursorIndexOfToken)] ?: ArrayList()
                             val _item_2 = AlertWithAssets()
-                            _item_2.alert = _tmpAlert
+                            _item_2.alert = _tmpAlert!!
                             _item_2.assetList = _tmpAsset
                             _result.add(_item_2)
                         }
@@ -1575,7 +1580,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
      * Returns all alarms of the given type, active or not, in no guaranteed order. The type string
      * is bound once at call time and reused by every subscription.
      */
-    override fun findAlertsByType(type: Type): Single<List<AlertWithAssets>> {
+    override fun getAlarmsByType(type: Type): Single<List<AlertWithAssets>> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM alarm WHERE alert_type= ?", 1)
         val _tmp: String? = typeConverter.typeToString(type)
         if (_tmp == null) {
@@ -1587,7 +1592,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
             override fun call(): List<AlertWithAssets> {
                 database.beginTransaction()
                 try {
-                    val _cursor: Cursor = DBUtil.query(database, _statement, true, null)
+                    val _cursor: Cursor = query(database, _statement, true, null)
                     try {
                         val _cursorIndexOfPlayServiceId: Int = getColumnIndexOrThrow(_cursor, "playServiceId")
                         val _cursorIndexOfToken: Int = getColumnIndexOrThrow(_cursor, "token")
@@ -1661,10 +1666,10 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                                 val _tmpCreatedTimestamp: Long = _cursor.getLong(_cursorIndexOfCreatedTimestamp)
                                 val _tmpModifiedTimeStamp: Long = _cursor.getLong(_cursorIndexOfModifiedTimeStamp)
                                 _tmpAlert = AlertEntity(
-                                    _tmpPlayServiceId,
-                                    _tmpToken,
+                                    _tmpPlayServiceId!!,
+                                    _tmpToken!!,
                                     _tmpAlertType,
-                                    _tmpScheduledTime,
+                                    _tmpScheduledTime!!,
                                     _tmpActivated,
                                     _tmpMinDurationInSec,
                                     _tmpRepeat,
@@ -1672,7 +1677,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                                     _tmpAssetRequiredInMilliseconds,
                                     _tmpAlertConfirmedInMilliseconds,
                                     _tmpName,
-                                    _tmpReferrerDialogRequestId,
+                                    _tmpReferrerDialogRequestId!!,
                                     _tmpCreatedTimestamp,
                                     _tmpModifiedTimeStamp
                                 )
@@ -1681,7 +1686,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                             val _tmpAsset: ArrayList<AssetEntity> =
                                 _collectionAsset[_cursor.getString(_cursorIndexOfToken)] ?: ArrayList()
                             val _item_2 = AlertWithAssets()
-                            _item_2.alert = _tmpAlert
+                            _item_2.alert = _tmpAlert!!
                             _item_2.assetList = _tmpAsset
                             _result.add(_item_2)
                         }
@@ -1706,14 +1711,14 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
      * run emits the full list again. Both tables are listed because every result carries its
      * assets. A change to the asset table alone must re-emit too. The false flag means each run is
      * not wrapped in a transaction, so the alarm and asset reads inside one run are separate
-     * queries.
+     * queries. The Flowable is handed out as an Observable.
      */
-    override fun observeAllAlerts(): Flowable<List<AlertWithAssets>> {
+    override fun observeAlarms(): Observable<List<AlertWithAssets>> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM alarm", 0)
         val _tableNames = arrayOf("asset", "alarm")
         return RxRoom.createFlowable(database, false, _tableNames, object : Callable<List<AlertWithAssets>> {
             override fun call(): List<AlertWithAssets> {
-                val _cursor: Cursor = DBUtil.query(database, _statement, true, null)
+                val _cursor: Cursor = query(database, _statement, true, null)
                 try {
                     val _cursorIndexOfPlayServiceId: Int = getColumnIndexOrThrow(_cursor, "playServiceId")
                     val _cursorIndexOfToken: Int = getColumnIndexOrThrow(_cursor, "token")
@@ -1782,10 +1787,10 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                             val _tmpCreatedTimestamp: Long = _cursor.getLong(_cursorIndexOfCreatedTimestamp)
                             val _tmpModifiedTimeStamp: Long = _cursor.getLong(_cursorIndexOfModifiedTimeStamp)
                             _tmpAlert = AlertEntity(
-                                _tmpPlayServiceId,
-                                _tmpToken,
+                                _tmpPlayServiceId!!,
+                                _tmpToken!!,
                                 _tmpAlertType,
-                                _tmpScheduledTime,
+                                _tmpScheduledTime!!,
                                 _tmpActivated,
                                 _tmpMinDurationInSec,
                                 _tmpRepeat,
@@ -1793,7 +1798,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                                 _tmpAssetRequiredInMilliseconds,
                                 _tmpAlertConfirmedInMilliseconds,
                                 _tmpName,
-                                _tmpReferrerDialogRequestId,
+                                _tmpReferrerDialogRequestId!!,
                                 _tmpCreatedTimestamp,
                                 _tmpModifiedTimeStamp
                             )
@@ -1802,7 +1807,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                         val _tmpAsset: ArrayList<AssetEntity> =
                             _collectionAsset.get(_cursor.getString(_cursorIndexOfToken)) ?: ArrayList()
                         val _item = AlertWithAssets()
-                        _item.alert = _tmpAlert
+                        _item.alert = _tmpAlert!!
                         _item.assetList = _tmpAsset
                         _result.add(_item)
                     }
@@ -1815,7 +1820,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
             protected fun finalize() {
                 _statement.release()
             }
-        })
+        }).toObservable()
     }
 
     /**
@@ -1825,7 +1830,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
     override fun getAllSnoozes(): List<AlertWithAssetsAndSnooze> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM alarm WHERE activation=1", 0)
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, true, null)
+        val _cursor: Cursor = query(database, _statement, true, null)
         try {
             val _cursorIndexOfPlayServiceId: Int = getColumnIndexOrThrow(_cursor, "playServiceId")
             val _cursorIndexOfToken: Int = getColumnIndexOrThrow(_cursor, "token")
@@ -1901,10 +1906,10 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                     val _tmpCreatedTimestamp: Long = _cursor.getLong(_cursorIndexOfCreatedTimestamp)
                     val _tmpModifiedTimeStamp: Long = _cursor.getLong(_cursorIndexOfModifiedTimeStamp)
                     _tmpAlert = AlertEntity(
-                        _tmpPlayServiceId,
-                        _tmpToken,
+                        _tmpPlayServiceId!!,
+                        _tmpToken!!,
                         _tmpAlertType,
-                        _tmpScheduledTime,
+                        _tmpScheduledTime!!,
                         _tmpActivated,
                         _tmpMinDurationInSec,
                         _tmpRepeat,
@@ -1912,7 +1917,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                         _tmpAssetRequiredInMilliseconds,
                         _tmpAlertConfirmedInMilliseconds,
                         _tmpName,
-                        _tmpReferrerDialogRequestId,
+                        _tmpReferrerDialogRequestId!!,
                         _tmpCreatedTimestamp,
                         _tmpModifiedTimeStamp
                     )
@@ -1924,7 +1929,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                 val _tmpSnoozeCollectionSnooze: SnoozeEntity? =
                     _collectionSnooze.get(_cursor.getString(_cursorIndexOfToken))
                 val _item = AlertWithAssetsAndSnooze()
-                _item.alert = _tmpAlert
+                _item.alert = _tmpAlert!!
                 _item.assetList = _tmpAsset
                 _item.snooze = _tmpSnoozeCollectionSnooze
                 _result.add(_item)
@@ -1951,7 +1956,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         return try {
-            val _cursor: Cursor = DBUtil.query(database, _statement, true, null)
+            val _cursor: Cursor = query(database, _statement, true, null)
             try {
                 val _cursorIndexOfPlayServiceId: Int = getColumnIndexOrThrow(_cursor, "playServiceId")
                 val _cursorIndexOfToken: Int = getColumnIndexOrThrow(_cursor, "token")
@@ -2024,10 +2029,10 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                         val _tmpCreatedTimestamp: Long = _cursor.getLong(_cursorIndexOfCreatedTimestamp)
                         val _tmpModifiedTimeStamp: Long = _cursor.getLong(_cursorIndexOfModifiedTimeStamp)
                         _tmpAlert = AlertEntity(
-                            _tmpPlayServiceId,
-                            _tmpToken,
+                            _tmpPlayServiceId!!,
+                            _tmpToken!!,
                             _tmpAlertType,
-                            _tmpScheduledTime,
+                            _tmpScheduledTime!!,
                             _tmpActivated,
                             _tmpMinDurationInSec,
                             _tmpRepeat,
@@ -2035,7 +2040,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                             _tmpAssetRequiredInMilliseconds,
                             _tmpAlertConfirmedInMilliseconds,
                             _tmpName,
-                            _tmpReferrerDialogRequestId,
+                            _tmpReferrerDialogRequestId!!,
                             _tmpCreatedTimestamp,
                             _tmpModifiedTimeStamp
                         )
@@ -2046,7 +2051,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                     val _tmpSnoozeCollectionSnooze: SnoozeEntity? =
                         _collectionSnooze.get(_cursor.getString(_cursorIndexOfToken))
                     _result = AlertWithAssetsAndSnooze()
-                    _result.alert = _tmpAlert
+                    _result.alert = _tmpAlert!!
                     _result.assetList = _tmpAsset
                     _result.snooze = _tmpSnoozeCollectionSnooze
                 } else {
@@ -2072,7 +2077,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT * FROM alarm WHERE token IN (")
         val _inputSize: Int = ids!!.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _statementCount: Int = 0 + _inputSize
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _statementCount)
@@ -2091,7 +2096,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                 // reads of one run agree.
                 database.beginTransaction()
                 try {
-                    val _cursor: Cursor = DBUtil.query(database, _statement, true, null)
+                    val _cursor: Cursor = query(database, _statement, true, null)
                     try {
                         val _cursorIndexOfPlayServiceId: Int = getColumnIndexOrThrow(_cursor, "playServiceId")
                         val _cursorIndexOfToken: Int = getColumnIndexOrThrow(_cursor, "token")
@@ -2164,10 +2169,10 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                                 val _tmpCreatedTimestamp: Long = _cursor.getLong(_cursorIndexOfCreatedTimestamp)
                                 val _tmpModifiedTimeStamp: Long = _cursor.getLong(_cursorIndexOfModifiedTimeStamp)
                                 _tmpAlert = AlertEntity(
-                                    _tmpPlayServiceId,
-                                    _tmpToken,
+                                    _tmpPlayServiceId!!,
+                                    _tmpToken!!,
                                     _tmpAlertType,
-                                    _tmpScheduledTime,
+                                    _tmpScheduledTime!!,
                                     _tmpActivated,
                                     _tmpMinDurationInSec,
                                     _tmpRepeat,
@@ -2175,7 +2180,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                                     _tmpAssetRequiredInMilliseconds,
                                     _tmpAlertConfirmedInMilliseconds,
                                     _tmpName,
-                                    _tmpReferrerDialogRequestId,
+                                    _tmpReferrerDialogRequestId!!,
                                     _tmpCreatedTimestamp,
                                     _tmpModifiedTimeStamp
                                 )
@@ -2186,7 +2191,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                             val _tmpSnoozeCollectionSnooze: SnoozeEntity? =
                                 _collectionSnooze[_cursor.getString(_cursorIndexOfToken)]
                             val _item_2 = AlertWithAssetsAndSnooze()
-                            _item_2.alert = _tmpAlert
+                            _item_2.alert = _tmpAlert!!
                             _item_2.assetList = _tmpAsset
                             _item_2.snooze = _tmpSnoozeCollectionSnooze
                             _result.add(_item_2)
@@ -2227,7 +2232,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         return try {
-            val _cursor: Cursor = DBUtil.query(database, _statement, true, null)
+            val _cursor: Cursor = query(database, _statement, true, null)
             try {
                 val _cursorIndexOfContent: Int = getColumnIndexOrThrow(_cursor, "content")
                 val _cursorIndexOfIsEnd: Int = getColumnIndexOrThrow(_cursor, "isEnd")
@@ -2258,14 +2263,14 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                         val _tmpParentMessageId: String? =
                             if (_cursor.isNull(_cursorIndexOfParentMessageId)) null else _cursor.getString(_cursorIndexOfParentMessageId)
                         val _tmpSeq: Int = _cursor.getInt(_cursorIndexOfSeq)
-                        val _tmpEntity = AttachmentEntity(_tmpContent, _tmpIsEnd, _tmpParentMessageId, _tmpSeq)
+                        val _tmpEntity = AttachmentEntity(_tmpContent!!, _tmpIsEnd, _tmpParentMessageId!!, _tmpSeq)
                         _tmpEntity.id = _cursor.getLong(_cursorIndexOfId)
                         _tmpAttachment = _tmpEntity
                     }
                     val _tmpDirectiveCollectionDirective: DirectiveEntity? =
                         _collectionDirective.get(_cursor.getString(_cursorIndexOfParentMessageId))
                     _result = AttachmentWithDirective()
-                    _result.attachment = _tmpAttachment
+                    _result.attachment = _tmpAttachment!!
                     _result.directive = _tmpDirectiveCollectionDirective
                 } else {
                     _result = null
@@ -2295,7 +2300,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
             _statement.bindString(1, messageId)
         }
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
             val _cursorIndexOfToken: Int = getColumnIndexOrThrow(_cursor, "token")
             val _cursorIndexOfDialogRequestId: Int = getColumnIndexOrThrow(_cursor, "dialogRequestId")
@@ -2324,14 +2329,14 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                 val _tmpPayload: String? =
                     if (_cursor.isNull(_cursorIndexOfPayload)) null else _cursor.getString(_cursorIndexOfPayload)
                 val _tmpBody = DirectiveEntity(
-                    _tmpToken,
-                    _tmpDialogRequestId,
-                    _tmpMessageId,
-                    _tmpName,
-                    _tmpNamespace,
-                    _tmpVersion,
-                    _tmpReferrerDialogRequestId,
-                    _tmpPayload
+                    _tmpToken!!,
+                    _tmpDialogRequestId!!,
+                    _tmpMessageId!!,
+                    _tmpName!!,
+                    _tmpNamespace!!,
+                    _tmpVersion!!,
+                    _tmpReferrerDialogRequestId!!,
+                    _tmpPayload!!
                 )
                 _tmpBody.id = _cursor.getLong(_cursorIndexOfId)
                 _result = _tmpBody
@@ -2386,7 +2391,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `token`,`type`,`resource`,`wakeup_time`,`id` FROM `asset` WHERE `token` IN (")
         val _inputSize: Int = _keySet.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _statementCount: Int = 0 + _inputSize
         val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _statementCount)
@@ -2401,7 +2406,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
             }
             _argIndex++
         }
-        val _cursor: Cursor = DBUtil.query(database, _stmt, false, null)
+        val _cursor: Cursor = query(database, _stmt, false, null)
         try {
             val _itemKeyIndex: Int = getColumnIndex(_cursor, "token")
             // If the result has no token column, the method returns and the lists stay empty.
@@ -2427,7 +2432,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                     val _tmpResource: String? =
                         if (_cursor.isNull(_cursorIndexOfResource)) null else _cursor.getString(_cursorIndexOfResource)
                     val _tmpWakeupTime: Long = _cursor.getLong(_cursorIndexOfWakeupTime)
-                    val _item_1 = AssetEntity(_tmpToken, _tmpType, _tmpResource, _tmpWakeupTime)
+                    val _item_1 = AssetEntity(_tmpToken!!, _tmpType!!, _tmpResource!!, _tmpWakeupTime)
                     _item_1.id = _cursor.getLong(_cursorIndexOfId)
                     _tmpRelation.add(_item_1)
                 }
@@ -2463,14 +2468,14 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                 _tmpIndex++
                 if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                     __fetchRelationshipDirectiveAsAppNugutkAgentAlertSchedulerDatabaseDirectiveEntity(_tmpInnerMap)
-                    _map.putAll(_tmpInnerMap)
+                    _map.putAll(_tmpInnerMap as Map<String, DirectiveEntity?>)
                     _tmpInnerMap = ArrayMap(RoomDatabase.MAX_BIND_PARAMETER_CNT)
                     _tmpIndex = 0
                 }
             }
             if (_tmpIndex > 0) {
                 __fetchRelationshipDirectiveAsAppNugutkAgentAlertSchedulerDatabaseDirectiveEntity(_tmpInnerMap)
-                _map.putAll(_tmpInnerMap)
+                _map.putAll(_tmpInnerMap as Map<String, DirectiveEntity?>)
             }
             return
         }
@@ -2478,7 +2483,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
         // The match is on messageId. The keys passed in are attachments' parentMessageId values.
         _stringBuilder.append("SELECT `token`,`dialogRequestId`,`messageId`,`name`,`namespace`,`version`,`referrerDialogRequestId`,`payload`,`id` FROM `directive` WHERE `messageId` IN (")
         val _inputSize: Int = _keySet.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _statementCount: Int = 0 + _inputSize
         val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _statementCount)
@@ -2491,7 +2496,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
             }
             _argIndex++
         }
-        val _cursor: Cursor = DBUtil.query(database, _stmt, false, null)
+        val _cursor: Cursor = query(database, _stmt, false, null)
         try {
             val _itemKeyIndex: Int = getColumnIndex(_cursor, "messageId")
             if (_itemKeyIndex == -1) {
@@ -2528,14 +2533,14 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                     val _tmpPayload: String? =
                         if (_cursor.isNull(_cursorIndexOfPayload)) null else _cursor.getString(_cursorIndexOfPayload)
                     val _item_1 = DirectiveEntity(
-                        _tmpToken,
-                        _tmpDialogRequestId,
-                        _tmpMessageId,
-                        _tmpName,
-                        _tmpNamespace,
-                        _tmpVersion,
-                        _tmpReferrerDialogRequestId,
-                        _tmpPayload
+                        _tmpToken!!,
+                        _tmpDialogRequestId!!,
+                        _tmpMessageId!!,
+                        _tmpName!!,
+                        _tmpNamespace!!,
+                        _tmpVersion!!,
+                        _tmpReferrerDialogRequestId!!,
+                        _tmpPayload!!
                     )
                     _item_1.id = _cursor.getLong(_cursorIndexOfId)
                     // When several directives share a messageId, the last row read overwrites the
@@ -2574,21 +2579,21 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                 _tmpIndex++
                 if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                     __fetchRelationshipSnoozeAsAppNugutkAgentAlertSchedulerDatabaseSnoozeEntity(_tmpInnerMap)
-                    _map.putAll(_tmpInnerMap)
+                    _map.putAll(_tmpInnerMap as Map<String, SnoozeEntity?>)
                     _tmpInnerMap = ArrayMap(RoomDatabase.MAX_BIND_PARAMETER_CNT)
                     _tmpIndex = 0
                 }
             }
             if (_tmpIndex > 0) {
                 __fetchRelationshipSnoozeAsAppNugutkAgentAlertSchedulerDatabaseSnoozeEntity(_tmpInnerMap)
-                _map.putAll(_tmpInnerMap)
+                _map.putAll(_tmpInnerMap as Map<String, SnoozeEntity?>)
             }
             return
         }
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `playServiceId`,`durationInSec`,`scheduledTime`,`token`,`id` FROM `snooze` WHERE `token` IN (")
         val _inputSize: Int = _keySet.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _statementCount: Int = 0 + _inputSize
         val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _statementCount)
@@ -2601,7 +2606,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
             }
             _argIndex++
         }
-        val _cursor: Cursor = DBUtil.query(database, _stmt, false, null)
+        val _cursor: Cursor = query(database, _stmt, false, null)
         try {
             val _itemKeyIndex: Int = getColumnIndex(_cursor, "token")
             if (_itemKeyIndex == -1) {
@@ -2623,7 +2628,7 @@ class AlertDaoImpl(val database: RoomDatabase) : AlertDao {
                     val _tmpScheduledTime: Long = _cursor.getLong(_cursorIndexOfScheduledTime)
                     val _tmpToken: String? =
                         if (_cursor.isNull(_cursorIndexOfToken)) null else _cursor.getString(_cursorIndexOfToken)
-                    val _item_1 = SnoozeEntity(_tmpPlayServiceId, _tmpDurationInSec, _tmpScheduledTime, _tmpToken)
+                    val _item_1 = SnoozeEntity(_tmpPlayServiceId!!, _tmpDurationInSec, _tmpScheduledTime, _tmpToken!!)
                     _item_1.id = _cursor.getLong(_cursorIndexOfId)
                     // When several snooze rows share a token, the last row read wins.
                     _map.put(_tmpKey, _item_1)

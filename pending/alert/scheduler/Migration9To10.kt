@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.skt.nugu.agent.alert.agent.payload.MelonResource
-import logging.Logger
 import org.json.JSONObject
 import app.util4.LoggerProxy
 
@@ -67,7 +66,7 @@ class Migration9To10 : Migration(9, 10) {
                                 title = group[3]
                             )
                             try {
-                                val serializedJson = Logger.serialize(data)
+                                val serializedJson = data.toJsonObject().toString()
                                 // The update matches on token, so every AudioPlayer.Play row
                                 // sharing that token gets the same new resource.
                                 database.execSQL(

@@ -19,19 +19,19 @@ import io.reactivex.rxjava3.core.Single
 class SafeAlertDao(val database: AlertDatabase) :
     AlertDao {
     /**
-     * This getter calls database.q() on every access and never caches it, so each call works on
-     * whatever DAO the database hands out at that moment.
+     * This getter calls database.alarmDao() on every access and never caches it, so each call
+     * works on whatever DAO the database hands out at that moment.
      */
     val delegate: AlertDao
-        get() = database.q()
+        get() = database.alarmDao()
 
     /**
      * Every try below catches Throwable, so Errors are logged and swallowed along with exceptions.
      * The log message is empty, so the stack trace is the only detail recorded.
      */
-    override fun getAlmById(token: String): AlertWithDirectives? {
+    override fun findByToken(token: String): AlertWithAssets? {
         return try {
-            delegate.getAlmById(token)
+            delegate.findByToken(token)
         } catch (throwable: Throwable) {
             LoggerProxy.delegate?.error(TAG, "", throwable)
             // A null here means either no alert has this token or the query failed. Callers cannot
@@ -65,21 +65,21 @@ class SafeAlertDao(val database: AlertDatabase) :
     }
 
     /**
-     * Failure returns -1 here, while deleteAlertsByIds and deleteAlarmByTok return 0. Only this
+     * Failure returns -1 here, while deleteAlerts and deleteAssets return 0. Only this
      * delete lets a caller tell a failure apart from no matching row.
      */
-    override fun deleteAlertById(token: String): Int {
+    override fun deleteAlert(token: String): Int {
         return try {
-            delegate.deleteAlertById(token)
+            delegate.deleteAlert(token)
         } catch (throwable: Throwable) {
             LoggerProxy.delegate?.error(TAG, "", throwable)
             -1
         }
     }
 
-    override fun deleteAlertsByIds(tokens: List<String>): Int {
+    override fun deleteAlerts(tokens: List<String>): Int {
         return try {
-            delegate.deleteAlertsByIds(tokens)
+            delegate.deleteAlerts(tokens)
         } catch (throwable: Throwable) {
             LoggerProxy.delegate?.error(TAG, "", throwable)
             0
@@ -88,7 +88,7 @@ class SafeAlertDao(val database: AlertDatabase) :
 
     override fun getAlertByStatus(
           isRead: Boolean,
-          type: Type): List<AlertWithDirectives> {
+          type: Type): List<AlertWithAssets> {
         return try {
             delegate.getAlertByStatus(isRead, type)
         } catch (throwable: Throwable) {
@@ -97,18 +97,18 @@ class SafeAlertDao(val database: AlertDatabase) :
         }
     }
 
-    override fun getHoliday(timeZone: String, date: String): HolidayEntity? {
+    override fun findHoliday(timeZone: String, date: String): HolidayEntity? {
         return try {
-            delegate.getHoliday(timeZone, date)
+            delegate.findHoliday(timeZone, date)
         } catch (throwable: Throwable) {
             LoggerProxy.delegate?.error(TAG, "", throwable)
             null
         }
     }
 
-    override fun getDirective(alertToken: String): DirectiveEntity? {
+    override fun findDirective(alertToken: String): DirectiveEntity? {
         return try {
-            delegate.getDirective(alertToken)
+            delegate.findDirective(alertToken)
         } catch (throwable: Throwable) {
             LoggerProxy.delegate?.error(TAG, "", throwable)
             null
@@ -119,11 +119,11 @@ class SafeAlertDao(val database: AlertDatabase) :
      * Failure returns 0, the same as an update that matched no row. A caller checking for a
      * nonzero count treats both as not updated.
      */
-    override fun updateAlertStatus( token: String,
+    override fun updateAlertState( token: String,
         enabled: Boolean,
         time: Long): Int {
         return try {
-            delegate.updateAlertStatus(token,enabled,time)
+            delegate.updateAlertState(token,enabled,time)
         } catch (throwable: Throwable) {
             LoggerProxy.delegate?.error(TAG, "", throwable)
             0
@@ -139,27 +139,27 @@ class SafeAlertDao(val database: AlertDatabase) :
         }
     }
 
-    override fun getAlarmAndAssets(tokens: List<String>): Single<List<AlarmWithAssets>> {
+    override fun findSnoozesByIds(tokens: List<String>): Single<List<AlertWithAssetsAndSnooze>> {
         // A failed query and a query with no matches both emit an empty list.
-        val r = delegate.getAlarmAndAssets(tokens).onErrorReturn { emptyList() }
+        val r = delegate.findSnoozesByIds(tokens).onErrorReturn { emptyList() }
         return r
     }
 
-    override fun observeAlarms(): Observable<List<AlertWithDirectives>> {
+    override fun observeAlarms(): Observable<List<AlertWithAssets>> {
         val r = delegate.observeAlarms().onErrorReturn { emptyList() }
         return r
     }
 
-    override fun getAttachmentByMsgId(messageId: String, index: Int): AttachmentRecord? {
+    override fun getAlertRecord(messageId: String, index: Int): AttachmentWithDirective? {
         return try {
-            delegate.getAttachmentByMsgId(messageId, index)
+            delegate.getAlertRecord(messageId, index)
         } catch (throwable: Throwable) {
             LoggerProxy.delegate?.error(TAG, "", throwable)
             null
         }
     }
 
-    override fun getAlarmList(): List<AlertWithDirectives> {
+    override fun getAlarmList(): List<AlertWithAssets> {
         return try {
             delegate.getAlarmList()
         } catch (throwable: Throwable) {
@@ -168,21 +168,21 @@ class SafeAlertDao(val database: AlertDatabase) :
         }
     }
 
-    override fun getAlarmsByType(type: Type): Single<List<AlertWithDirectives>> {
+    override fun getAlarmsByType(type: Type): Single<List<AlertWithAssets>> {
         val r = delegate.getAlarmsByType(type).onErrorReturn { emptyList() }
         return r
     }
 
-    override fun getAlarmWithAssets(token: String): AlarmWithAssets? {
+    override fun getSnooze(token: String): AlertWithAssetsAndSnooze? {
         return try {
-            delegate.getAlarmWithAssets(token)
+            delegate.getSnooze(token)
         } catch (throwable: Throwable) {
             LoggerProxy.delegate?.error(TAG, "", throwable)
             null
         }
     }
 
-    override fun getAllAlerts(): List<AlertWithDirectives> {
+    override fun getAllAlerts(): List<AlertWithAssets> {
         return try {
             delegate.getAllAlerts()
         } catch (throwable: Throwable) {
@@ -191,9 +191,9 @@ class SafeAlertDao(val database: AlertDatabase) :
         }
     }
 
-    override fun deleteAlarmByTok(token: String): Int {
+    override fun deleteAssets(token: String): Int {
         return try {
-            delegate.deleteAlarmByTok(token)
+            delegate.deleteAssets(token)
         } catch (throwable: Throwable) {
             LoggerProxy.delegate?.error(TAG, "", throwable)
             0
@@ -209,8 +209,8 @@ class SafeAlertDao(val database: AlertDatabase) :
         }
     }
 
-    override fun getAlarmByWakeupTimes(wakeupTimes: Set<Long>): Single<List<AlertWithDirectives>> {
-        val r = delegate.getAlarmByWakeupTimes(wakeupTimes).onErrorReturn { emptyList() }
+    override fun getAlertsByIds(wakeupTimes: Set<Long>): Single<List<AlertWithAssets>> {
+        val r = delegate.getAlertsByIds(wakeupTimes).onErrorReturn { emptyList() }
         return r
     }
 
@@ -232,7 +232,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         }
     }
 
-    override fun getAllAlarmsAndDirectives(): Single<List<AlertWithDirectives>> {
+    override fun getAllAlarmsAndDirectives(): Single<List<AlertWithAssets>> {
         val r = delegate.getAllAlarmsAndDirectives().onErrorReturn { emptyList() }
         return r
     }
@@ -250,37 +250,37 @@ class SafeAlertDao(val database: AlertDatabase) :
         }
     }
 
-    override fun getAllAlarmsWithAssets(): List<AlarmWithAssets> {
+    override fun getAllSnoozes(): List<AlertWithAssetsAndSnooze> {
         return try {
-            delegate.getAllAlarmsWithAssets()
+            delegate.getAllSnoozes()
         } catch (throwable: Throwable) {
             LoggerProxy.delegate?.error(TAG, "", throwable)
             emptyList()
         }
     }
 
-    override fun getAlarmsByTimeAndType( time: String,
-        type: Type): List<AlertWithDirectives> {
+    override fun findAlertsByNameAndType( time: String,
+        type: Type): List<AlertWithAssets> {
         return try {
-            delegate.getAlarmsByTimeAndType(time,type)
+            delegate.findAlertsByNameAndType(time,type)
         } catch (throwable: Throwable) {
             LoggerProxy.delegate?.error(TAG, "", throwable)
             emptyList()
         }
     }
 
-    override fun deleteSnoozeByToken(token: String): Int {
+    override fun unregisterByToken(token: String): Int {
         return try {
-            delegate.deleteSnoozeByToken(token)
+            delegate.unregisterByToken(token)
         } catch (throwable: Throwable) {
             LoggerProxy.delegate?.error(TAG, "", throwable)
             0
         }
     }
 
-    override fun updateAttachmentState(messageId: String, index: Int, enabled: Boolean): Int {
+    override fun updateAlertStatus(messageId: String, index: Int, enabled: Boolean): Int {
         return try {
-            delegate.updateAttachmentState(messageId, index, enabled)
+            delegate.updateAlertStatus(messageId, index, enabled)
         } catch (throwable: Throwable) {
             LoggerProxy.delegate?.error(TAG, "", throwable)
             0

@@ -61,7 +61,7 @@ import readiness.StbInfoProvider
 /**
  * Stands for several callbacks at once; [kind] selects which one [apply] runs.
  */
-class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : SqliteEventStore.StoreCallback, OutputBuffer.Owner, Subscribable.Subscriber, ThrowingFunction<Any?, Any?>, ObservableOnSubscribe<Any>, ThrowingBiConsumer<Any?, Any?> {
+class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<Any?, Any?>, OutputBuffer.Owner, Subscribable.Subscriber, ThrowingFunction<Any?, Any?>, ObservableOnSubscribe<Any>, ThrowingBiConsumer<Any?, Any?> {
   /**
    * Null fields in the response are stored as empty strings. Only an explicit anonymous == false
    * counts as AUTHORIZED; null or true is stored as ANONYMOUS.
@@ -105,7 +105,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : SqliteEvent
   override fun apply(p0: kotlin.Any?): kotlin.Any? {
     when (kind) {
       0 -> {
-        val target = target as SqliteEventStore
+        val target = target as w2.s_2
         val cursor = p0 as Cursor
         // Column 0 holds the event id and column 1 the backend name. Every row is marked
         // MAX_RETRIES_REACHED, and an empty cursor changes nothing.

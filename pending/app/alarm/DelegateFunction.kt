@@ -14,6 +14,9 @@ import kotlin.jvm.internal.Ref
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
+import w2.a_2
+import w2.e_2
+import w2.s_2
 
 // Shared function; [kind] selects which captured values and which body are used.
 class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val kind: Int) :

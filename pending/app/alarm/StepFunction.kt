@@ -37,7 +37,7 @@ class StepFunction(
     val payload: Any?,
     val extra: Any,
     val kind: Int
-) : SqliteEventStore.StoreCallback, CompletableOnSubscribe, app.functional.ThrowingFunction<Any?, Any?> {
+) : w2.s_2.b_2<Any?, Any?>, CompletableOnSubscribe, app.functional.ThrowingFunction<Any?, Any?> {
 
     override fun subscribe(waiter: CompletableEmitter) {
         val manager = owner as ClientManagerImpl
@@ -55,7 +55,7 @@ class StepFunction(
     override fun apply(cursor: Any?): Any? {
         when (kind) {
             0 -> {
-                val store = owner as SqliteEventStore
+                val store = owner as w2.s_2
                 val events = payload as MutableList<Any>
                 val request = extra as p2.p_2
                 val buffer = cursor as Cursor
@@ -72,13 +72,13 @@ class StepFunction(
                         g(buffer.getLong(3))
 
                         if (isEncoded) {
-                            // If no encoding name is stored, SqliteEventStore.k is used instead.
+                            // If no encoding name is stored, w2.s_2.k is used instead.
                             val encoding = buffer.getString(4)?.let { m2.a_2(it) }
-                                ?: SqliteEventStore.k
+                                ?: w2.s_2.k
                             d(p2.k_2(encoding, buffer.getBlob(5)))
                         } else {
                             val encoding = buffer.getString(4)?.let { m2.a_2(it) }
-                                ?: SqliteEventStore.k
+                                ?: w2.s_2.k
 
                             // The payload is stored in chunks; read and join them in sequence order
                             val payloadCursor = store.X().query(
@@ -90,7 +90,7 @@ class StepFunction(
                                 null,
                                 "sequence_num"
                             )
-                            val load = SqliteEventStore.r0(payloadCursor, ResultMapper.JOIN_PAYLOAD) as ByteArray
+                            val load = w2.s_2.r0(payloadCursor, ResultMapper.JOIN_PAYLOAD) as ByteArray
                             d(p2.k_2(encoding, load))
                         }
 
@@ -100,12 +100,12 @@ class StepFunction(
                         }
                     }.b()
 
-                    events += StoredEventRecord(eventId, request, builder)
+                    events += w2.b_2(eventId, request, builder)
                 }
                 return null
             }
             1 -> {
-                val store = owner as SqliteEventStore
+                val store = owner as w2.s_2
                 val event = payload as p2.l_2
                 val request = extra as p2.p_2
                 val database = cursor as SQLiteDatabase

@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.core.Single
  */
 class SwitchMapper(
     val kind: Int,
-) : SqliteStore.StoreCallback<Any?, Any?>, BasePlayer.ListenerInvocation, CacheKeyFactory, JsonSerializer.Reader, app.functional.ThrowingFunction<Any?, Any?> {
+) : w2.s_2.b_2<Any?, Any?>, BasePlayer.ListenerInvocation, CacheKeyFactory, JsonSerializer.Reader, app.functional.ThrowingFunction<Any?, Any?> {
     /**
      * Only kind 4 reads a body. Every other instance, including ones built for other uses, reads a
      * protocol map.

@@ -15,7 +15,6 @@ import app.device.RetryFunction
 import app.dispatch.IndexedFunction
 import app.external.ExternalBroadcastHandler
 import app.functional.ThrowingFunction
-import app.logging.Logger
 import app.media.CompletionHandler
 import app.monitor.ConditionMonitor
 import app.network.NetworkFilters
@@ -49,6 +48,7 @@ import app.util4.LoggerProxy
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
 
 /**
  * One callback object standing for several lambdas; [kind] selects which body runs on [target].
@@ -180,7 +180,7 @@ class SwitchOperator(
                 Timber.d("requested ($sound)")
                 val prepare = Single.fromCallable(PrepareSoundPoolTask(player, id, sound)).subscribeOn(player.workerScheduler)
                 val completeSingle = Single.just(complete)
-                val zipper = Logger.TO_PAIR
+                val zipper = BiFunction<Any?, Any?, Pair<Any?, Any?>> { prepared, done -> Pair(prepared, done) }
                 val zipped = Single.zip(prepare, completeSingle, zipper)
                 val played = zipped.flatMap(PlaybackMapper(player, 22))
                 val completable = played.flatMapCompletable(SwitchHandler(player, 13)).doOnSubscribe(ConnectCallback(player, 7))

@@ -65,7 +65,7 @@ class AlertCompletionTask constructor(
                 val r = first as AlertRepositoryImpl
                 val c = second as AlertEntity
 
-                r.alarmDao.deleteAlarm(c.token)
+                r.alarmDao.deleteAlert(c.token)
             }
             else -> {
                 val t = first as Ref.ObjectRef<*>

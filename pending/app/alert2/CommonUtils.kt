@@ -18,7 +18,7 @@ import app.json.JsonSerializable
 import app.observable.BindableProperty
 import app.toast.ReflectiveToast
 import app.toast.SuperToast
-import app.util.LogUtil
+import app.compat.UiCompatibilityUtils
 import app.view.DebouncedClickListener
 import com.skt.aidev.nugustb.R
 import com.skt.nugu.agent.alert.agent.payload.Repeat
@@ -41,20 +41,20 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function3
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-class CommonUtils() : m.c, Function3<Any, Any, Any, Any>, x5.m_2<Any> {
+class CommonUtils() : m.c, Function3<Any, Any, Any, Any>, com.google.gson.internal.ObjectConstructor<Any> {
 
     /**
      * Both secondary constructors ignore their argument and build the same empty instance.
      */
     constructor(value: Long) : this()
 
-    constructor(owner: x5.d_2) : this()
+    constructor(owner: com.google.gson.internal.ConstructorConstructor) : this()
 
     override fun apply(first: Any, second: Any, third: Any): Any {
         return Triple(first, second, third)
     }
 
-    override fun g(): Any {
+    override fun construct(): Any {
         // Keys must be mutually comparable and non-null; the map keeps them sorted and allows
         // concurrent access.
         return ConcurrentSkipListMap<Any, Any>()
@@ -240,7 +240,7 @@ fun Context.showToast(text: CharSequence, duration: Int, useSuperToast: Boolean)
             if (inflater != null) {
                 setView(
                     inflater.inflate(
-                    if (LogUtil.isNugu520()) {
+                    if (UiCompatibilityUtils.is520()) {
                         R.layout.layout_nugu_toast_520
                     } else {
                         R.layout.layout_nugu_toast

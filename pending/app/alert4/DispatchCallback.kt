@@ -147,9 +147,9 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : Functio
     }
 
     /**
-     * The `kind` value is ignored here, so `first` must always be a DispatchExecutor.
+     * The `kind` value is ignored here, so `first` must always be the uploader (v2.m_2).
      */
     override fun execute(): Any? {
-        return (first as DispatchExecutor).c.D0(second as p2.p_2)
+        return (first as v2.m_2).c.D0(second as p2.p_2)
     }
 }

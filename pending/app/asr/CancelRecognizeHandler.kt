@@ -43,7 +43,7 @@ class CancelRecognizeHandler(private val agent: AsrAgent) : ActionHandler() {
     override fun onSessionEnd(info: DirectiveInfo) {}
 
     internal class CancelPayload {
-        @w5.b_2("cause")
+        @com.google.gson.annotations.SerializedName("cause")
         var cause: AsrAgent.AsrStopReason? = null
             get() = field
             private set

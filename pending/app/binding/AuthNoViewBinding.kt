@@ -1,6 +1,6 @@
 package app.binding
 
-import adapters.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.RelativeLayout
@@ -45,9 +45,9 @@ class AuthNoViewBinding private constructor(
 
     init {
         (boundViews[0] as RelativeLayout).tag = null
-        mboundView1.tag = null
-        mboundView2.tag = null
-        nugustbButton.tag = null
+        titleText.tag = null
+        subtitleText.tag = null
+        actionButton.tag = null
         view.setTag(com.skt.aidev.nugustb.R.id.dataBinding, this)
         containerClick = ClickHandler(this, 1)
         // Only bit 8 is set, but every mask in executeBindings includes 8, so the first pass
@@ -69,7 +69,7 @@ class AuthNoViewBinding private constructor(
             this.mDirtyFlags = 0L
         }
 
-        val viewModel = this.contentViewModel
+        val viewModel = this.mContentViewModel
         // 15 covers all four bits. 11 = 1|2|8 drives the code text, and 13 = 1|4|8 drives the
         // subtitle.
         if ((holder and 15L) != 0L) {
@@ -87,16 +87,16 @@ class AuthNoViewBinding private constructor(
         }
 
         if ((holder and 11L) != 0L) {
-            TextBindingAdapter.setText(mboundView1, holderAuthNo)
+            TextViewBindingAdapter.setText(titleText, holderAuthNo)
         }
 
         if ((holder and 13L) != 0L) {
-            mboundView2.setText(holderSubtitleRes)
+            subtitleText.setText(holderSubtitleRes)
         }
 
         // The listener is attached only on a full rebind, not on view model or field changes.
         if ((holder and 8L) != 0L) {
-            nugustbButton.setOnClickListener(containerClick)
+            actionButton.setOnClickListener(containerClick)
         }
     }
 
@@ -152,7 +152,7 @@ class AuthNoViewBinding private constructor(
         if (32 == variableId) {
             val viewModel = variable as OtpViewModel?
             updateRegistration(0, viewModel)
-            contentViewModel = viewModel
+            mContentViewModel = viewModel
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 1L
             }
@@ -167,7 +167,7 @@ class AuthNoViewBinding private constructor(
 
     companion object {
         private fun mapViews(bindingComponent: DataBindingComponent?, view: View): Array<Any?> {
-            return ViewDataBinding.u(bindingComponent, view, 5,
+            return ViewDataBinding.mapBindings(bindingComponent, view, 5, null,
                 sViewsWithIds
             )
         }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.display.SearchFragment;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.skt.aidev.nugustb.R;
 import com.skt.aidev.nugustb.nugusdk.display.model.BadgeObject;
 import com.skt.aidev.nugustb.nugusdk.display.model.TextObject;
@@ -27,7 +27,7 @@ public class BadgeBinding extends BaseDataBinding {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1L;
         // Slot 0 is the root LinearLayout, slot 1 the image and slot 2 the text.
-        Object[] bindings = ViewDataBinding.u(bindingComponent, root, 3, null);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null);
          LinearLayout root1 = (LinearLayout) bindings[0];
         root1.setTag(null);
         this.badgeImage = (ImageView)bindings[1];
@@ -92,7 +92,7 @@ public class BadgeBinding extends BaseDataBinding {
 
         if((0x3L & dirtyFlags) != 0L) {
             SearchFragment.setThumbnailUrl(this.badgeImage, imageResource, null);
-            TextBindingAdapter.setText(this.badgeText, textValue);
+            TextViewBindingAdapter.setText(this.badgeText, textValue);
         }
 
     }

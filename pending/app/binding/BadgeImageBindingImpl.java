@@ -11,7 +11,7 @@ import app.util.ViewUtilsKt;
 import com.skt.aidev.nugustb.R;
 import com.skt.aidev.nugustb.nugusdk.display.model.BadgeObject;
 
-public class BadgeImageBindingImpl extends LayoutDataBinding  {
+public class BadgeImageBindingImpl extends BaseBadgeBinding  {
 
     /**
      * Bits: 0x1 means visible changed, 0x2 means badge changed and 0x4 means rebind everything.
@@ -21,7 +21,7 @@ public class BadgeImageBindingImpl extends LayoutDataBinding  {
     public final ImageView badgeImage;
 
     public BadgeImageBindingImpl(DataBindingComponent bindingComponent, View rootView) {
-        this(bindingComponent, rootView, 0, u(bindingComponent, rootView, 1, null));
+        this(bindingComponent, rootView, 0, mapBindings(bindingComponent, rootView, 1, null, null));
     }
 
     private BadgeImageBindingImpl(DataBindingComponent bindingComponent, View rootView, int localFieldCount, Object[] bindings) {
@@ -34,7 +34,7 @@ public class BadgeImageBindingImpl extends LayoutDataBinding  {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class BadgeImageBindingImpl extends LayoutDataBinding  {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
@@ -78,12 +78,12 @@ public class BadgeImageBindingImpl extends LayoutDataBinding  {
     }
 
     private void setVisible(Boolean Visible) {
-        this.visible = Visible;
+        this.visibleFlag = Visible;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        g(11);
-        super.y();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     private void setBadge(BadgeObject Badge) {
@@ -91,8 +91,8 @@ public class BadgeImageBindingImpl extends LayoutDataBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        g(3);
-        super.y();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class BadgeImageBindingImpl extends LayoutDataBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean visible = this.visible;
+        Boolean visible = this.visibleFlag;
         String imageUrl = null;
         BadgeObject badge = this.badge;
         boolean visibleUnboxed = false;
@@ -138,7 +138,7 @@ public class BadgeImageBindingImpl extends LayoutDataBinding  {
 
         if ((dirtyFlags & 0x8L) != 0) {
                 // read safeUnbox(visible)
-                visibleUnboxed = ViewDataBinding.z(visible);
+                visibleUnboxed = ViewDataBinding.safeUnbox(visible);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // When badge is null the argument is true whatever visible holds. visible is unboxed

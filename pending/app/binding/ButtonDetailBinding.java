@@ -15,7 +15,7 @@ import com.skt.aidev.nugustb.R;
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList;
 import com.skt.aidev.nugustb.nugusdk.display.model.TextObject;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util.ViewUtilsKt;
 
 /**
@@ -29,13 +29,13 @@ public class ButtonDetailBinding extends ButtonBinding {
     public long dirtyFlags = -1L;
 
     static {
-        VIEW_IDS.put(R.ViewIds.inner_size_view, 5);
+        VIEW_IDS.put(R.id.inner_size_view, 5);
     }
 
     public ButtonDetailBinding(DataBindingComponent bindingComponent, @NonNull View view) {
         // Six slots, 0 to 5, as read by the private constructor. Slot 5 is the only id-mapped
         // view.
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 6, VIEW_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout before the super constructor runs.
@@ -46,7 +46,7 @@ public class ButtonDetailBinding extends ButtonBinding {
         this.pageNumberText.setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 2L;
         }
@@ -106,11 +106,11 @@ public class ButtonDetailBinding extends ButtonBinding {
         }
         // Views update on an item change or full rebind. A null item clears all four texts.
         if ((dirtyFlags & 3L) != 0) {
-            TextBindingAdapter.setText(this.actionButton, actionButtonTextDescriptionText);
+            TextViewBindingAdapter.setText(this.actionButton, actionButtonTextDescriptionText);
             ViewUtilsKt.setViewVisibility(this.actionButton, viewVISIBLE);
-            TextBindingAdapter.setText(this.pageNumberText, pageNumberTextGetPageNumber);
-            TextBindingAdapter.setText(this.subtitleText, subtitleTextAndroidTextItemSubtitleText);
-            TextBindingAdapter.setText(this.titleText, titleTextAndroidTextItemTitleText);
+            TextViewBindingAdapter.setText(this.pageNumberText, pageNumberTextGetPageNumber);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleTextAndroidTextItemSubtitleText);
+            TextViewBindingAdapter.setText(this.titleText, titleTextAndroidTextItemTitleText);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.binding
 
-import adapters.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -68,8 +68,8 @@ class CallConnectBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val fragment: CallConnectFragment? = handler
-        val callScreenState: CallScreenState? = viewModel
+        val fragment: CallConnectFragment? = mHandler
+        val callScreenState: CallScreenState? = mViewModel
 
         // Theme dependent colors and backgrounds, only resolved on a full rebind
         val themeFlags: Long = dirtyFlags and 0x800L
@@ -326,7 +326,7 @@ class CallConnectBinding private constructor(
             }
         }
         if ((dirtyFlags and 0x809L) != 0L) {
-            TextBindingAdapter.setText(titleText, callerName)
+            TextViewBindingAdapter.setText(titleText, callerName)
         }
         if ((0x800L and dirtyFlags) != 0L) {
             titleText.setTextColor(titleColor)
@@ -339,7 +339,7 @@ class CallConnectBinding private constructor(
             settingsIcon.background = rejectBackground
         }
         if ((dirtyFlags and 0x8e3L) != 0L) {
-            TextBindingAdapter.setText(subtitleText, subtitle)
+            TextViewBindingAdapter.setText(subtitleText, subtitle)
         }
         if (subtitleVisibilityFlags != 0L) {
             subtitleText.visibility = subtitleVisibility
@@ -410,7 +410,7 @@ class CallConnectBinding private constructor(
             }
         }
         if ((dirtyFlags and 0x823L) != 0L) {
-            TextBindingAdapter.setText(hintText, callTitle)
+            TextViewBindingAdapter.setText(hintText, callTitle)
         }
         if ((dirtyFlags and 0x921L) != 0L) {
             micIcon.setImageDrawable(acceptDrawable)
@@ -521,7 +521,7 @@ class CallConnectBinding private constructor(
     }
 
     override fun setHandler(callConnectFragment: CallConnectFragment?) {
-        handler = callConnectFragment
+        mHandler = callConnectFragment
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2
         }
@@ -533,7 +533,7 @@ class CallConnectBinding private constructor(
         // Registering as field 0 routes the view model's property changes to onFieldChange with i
         // == 0.
         updateRegistration(0, callScreenState)
-        viewModel = callScreenState
+        mViewModel = callScreenState
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1
         }
@@ -556,7 +556,7 @@ class CallConnectBinding private constructor(
     constructor(dataBindingComponent: DataBindingComponent?, view: View) : this(
         dataBindingComponent,
         view,
-        ViewDataBinding.u(dataBindingComponent, view, 12, VIEW_ID_INDEXES)
+        ViewDataBinding.mapBindings(dataBindingComponent, view, 12, null, VIEW_ID_INDEXES)
     ) {
     }
 

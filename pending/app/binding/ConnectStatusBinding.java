@@ -1,7 +1,6 @@
 package app.binding;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -14,9 +13,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import app.connection2.ConnectionState;
-import bindingadapters.BindingConstants;
-import bindingadapters.TextBindingAdapter;
-import bindingadapters.TextWatcherListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.skt.aidev.nugustb.R;
 
 public class ConnectStatusBinding extends ConnectBinding {
@@ -41,7 +38,7 @@ public class ConnectStatusBinding extends ConnectBinding {
 
     public ConnectStatusBinding(DataBindingComponent bindingComponent, View root) {
         // Seven slots, indices 0 to 6, matching the casts in the private constructor.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 7, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap));
     }
 
     private ConnectStatusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -182,7 +179,7 @@ public class ConnectStatusBinding extends ConnectBinding {
         }
 
         if((0xbL & dirtyFlags) != 0L) {
-                TextBindingAdapter.setText(statusText, connectedString);
+                TextViewBindingAdapter.setText(statusText, connectedString);
                 statusText.setTextColor(connectedTextColor);
         }
 
@@ -193,21 +190,7 @@ public class ConnectStatusBinding extends ConnectBinding {
         // The new listener is stored in the tag before the old one is removed, so the binding
         // tracks at most one watcher it added.
         if((0x8L & dirtyFlags) != 0L) {
-                TextWatcherListener listener = null;
-                if(textWatcherHolder != null) {
-                    listener = new TextWatcherListener(null, null, textWatcherHolder, null);
-                }
-
-                int flag = BindingConstants.TEXT_WATCHER_FLAG;
-                Object tag = otpInput.getTag(R.id.textWatcher);
-                otpInput.setTag(R.id.textWatcher, listener);
-                if(tag != null) {
-                    otpInput.removeTextChangedListener((TextWatcher)tag);
-                }
-
-                if(listener != null) {
-                    otpInput.addTextChangedListener(listener);
-                }
+                TextViewBindingAdapter.setTextWatcher(otpInput, null, null, null, textWatcherHolder);
         }
     }
 

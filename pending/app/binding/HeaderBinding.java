@@ -12,7 +12,7 @@ import com.skt.aidev.nugustb.R;
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList;
 import com.skt.aidev.nugustb.nugusdk.display.model.TextObject;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the header text of a search item. Dirty bits: 1 means the item changed, 2 means a full
@@ -31,7 +31,7 @@ public class HeaderBinding extends ItemBindingBase {
     public HeaderBinding(DataBindingComponent bindingComponent, @NonNull View view) {
         // Slot 0 of the mapped array is the header TextView. No id map is passed, so the array has
         // one slot.
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 1, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null));
     }
 
     // Receives the views mapped from the layout before the super constructor runs.
@@ -40,7 +40,7 @@ public class HeaderBinding extends ItemBindingBase {
 
         this.headerText = (TextView) bindings[0];
         this.headerText.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 2L;
         }
@@ -89,7 +89,7 @@ public class HeaderBinding extends ItemBindingBase {
             }
         }
         if (bandigs) {
-            TextBindingAdapter.setText(this.headerText, headerTextGetText);
+            TextViewBindingAdapter.setText(this.headerText, headerTextGetText);
         }
     }
 

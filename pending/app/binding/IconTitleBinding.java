@@ -16,7 +16,7 @@ import com.skt.aidev.nugustb.nugusdk.display.model.SearchList;
 import com.skt.aidev.nugustb.nugusdk.display.model.TextObject;
 import com.skt.nrtc.pjsip.R;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a title next to an icon. Dirty bits: 1 item, 2 full rebind. The title uses spanned text,
@@ -33,11 +33,11 @@ public class IconTitleBinding extends IconBinding {
 
     static {
         // The icon is the only id-mapped view, at slot 2. The array has three slots.
-        VIEW_IDS.put(R.ViewIds.icon, 2);
+        VIEW_IDS.put(R.id.icon, 2);
     }
 
     public IconTitleBinding(DataBindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 3, VIEW_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout before the super constructor runs.
@@ -47,7 +47,7 @@ public class IconTitleBinding extends IconBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.titleText = (TextView) bindings[1];
         this.titleText.setTag(null);
-        view.setTag(com.skt.aidev.nugustb.R.ViewIds.dataBinding, this);
+        view.setTag(com.skt.aidev.nugustb.R.id.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 2L;
         }
@@ -96,7 +96,7 @@ public class IconTitleBinding extends IconBinding {
             }
         }
         if (titleIsNullable) {
-            TextBindingAdapter.setText(this.titleText, titleTextGetSpannedText);
+            TextViewBindingAdapter.setText(this.titleText, titleTextGetSpannedText);
         }
     }
 

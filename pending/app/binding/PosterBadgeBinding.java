@@ -18,7 +18,7 @@ import com.skt.aidev.nugustb.R;
 import com.skt.aidev.nugustb.nugusdk.display.model.BadgeObject;
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.display.SearchFragment;
 
 /**
@@ -35,29 +35,29 @@ public class PosterBadgeBinding extends PosterBinding {
     public long dirtyFlags = -1L;
 
     static {
-        VIEW_IDS.put(R.ViewIds.topLeftBadge, 3);
-        VIEW_IDS.put(R.ViewIds.vod_info_shadow, 4);
-        VIEW_IDS.put(R.ViewIds.bottomLeftBadge, 5);
-        VIEW_IDS.put(R.ViewIds.bottomRightBadge, 6);
-        VIEW_IDS.put(R.ViewIds.center_line, 7);
+        VIEW_IDS.put(R.id.topLeftBadge, 3);
+        VIEW_IDS.put(R.id.vod_info_shadow, 4);
+        VIEW_IDS.put(R.id.bottomLeftBadge, 5);
+        VIEW_IDS.put(R.id.bottomRightBadge, 6);
+        VIEW_IDS.put(R.id.center_line, 7);
     }
 
     public PosterBadgeBinding(DataBindingComponent bindingComponent, @NonNull View view) {
         // Eight slots, 0 to 7, matching the indexes the private constructor reads.
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 8, VIEW_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout before the super constructor runs.
     private PosterBadgeBinding(DataBindingComponent bindingComponent, @NonNull View view, @NonNull Object[] bindings) {
         super(bindingComponent, view, 0, new ViewStubProxy((ViewStub) bindings[5]), new ViewStubProxy((ViewStub) bindings[6]), (Guideline) bindings[7], (TextView) bindings[2], (ImageView) bindings[1], new ViewStubProxy((ViewStub) bindings[3]), new ViewStubProxy((ViewStub) bindings[4]), (ConstraintLayout) bindings[0]);
-        this.bottomLeftBadge.e = this;
-        this.bottomRightBadge.e = this;
+        this.bottomLeftBadge.setContainingBinding(this);
+        this.bottomRightBadge.setContainingBinding(this);
         this.pageNumberText.setTag(null);
         this.posterImage.setTag(null);
-        this.topLeftBadge.e = this;
-        this.shadowStub.e = this;
+        this.topLeftBadge.setContainingBinding(this);
+        this.shadowStub.setContainingBinding(this);
         this.rootLayout.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Start with only the full-rebind bit, which falls inside both mask 5 and mask 6.
             dirtyFlags = 4L;
@@ -135,17 +135,17 @@ public class PosterBadgeBinding extends PosterBinding {
             // The nested binding is used only after the stub is inflated. Before that, the badge
             // variable is skipped in this pass.
             if (this.bottomLeftBadge.isInflated()) {
-                this.bottomLeftBadge.b.setVariable(3, posterOfItemBottomLeft);
+                this.bottomLeftBadge.getBinding().setVariable(3, posterOfItemBottomLeft);
             }
             SearchFragment.setStubVisibility(this.bottomLeftBadge, posterCountShowBottomLeftItemBottomLeft, false);
             if (this.bottomRightBadge.isInflated()) {
-                this.bottomRightBadge.b.setVariable(3, posterOfItemBottomRight);
+                this.bottomRightBadge.getBinding().setVariable(3, posterOfItemBottomRight);
             }
             SearchFragment.setStubVisibility(this.bottomRightBadge, count, false);
-            TextBindingAdapter.setText(this.pageNumberText, posterOfItemPageNumberText);
+            TextViewBindingAdapter.setText(this.pageNumberText, posterOfItemPageNumberText);
             SearchFragment.setThumbnailUrl(this.posterImage, posterOfItemImgUrl, R.drawable.ic_voice_search_default_port);
             if (this.topLeftBadge.isInflated()) {
-                this.topLeftBadge.b.setVariable(3, posterOfItemTopLeft);
+                this.topLeftBadge.getBinding().setVariable(3, posterOfItemTopLeft);
             }
             SearchFragment.setStubVisibility(this.topLeftBadge, posterCountShowTopLeftItemTopLeft, false);
             SearchFragment.setStubVisibility(this.shadowStub, posterShowShadowStubBoolean, false);
@@ -154,35 +154,35 @@ public class PosterBadgeBinding extends PosterBinding {
         // receives it.
         if ((flag) != 0) {
             if (this.bottomLeftBadge.isInflated()) {
-                this.bottomLeftBadge.b.setVariable(11, selected);
+                this.bottomLeftBadge.getBinding().setVariable(11, selected);
             }
             if (this.bottomRightBadge.isInflated()) {
-                this.bottomRightBadge.b.setVariable(11, selected);
+                this.bottomRightBadge.getBinding().setVariable(11, selected);
             }
             if (this.shadowStub.isInflated()) {
-                this.shadowStub.b.setVariable(11, selected);
+                this.shadowStub.getBinding().setVariable(11, selected);
             }
         }
         // Variable 13 is set to true on the bottom-left badge only, and only on a full rebind.
         if ((dirtyFlags & 4L) != 0) {
             if (this.bottomLeftBadge.isInflated()) {
-                this.bottomLeftBadge.b.setVariable(13, Boolean.TRUE);
+                this.bottomLeftBadge.getBinding().setVariable(13, Boolean.TRUE);
             }
         }
         // Run the nested bindings now, so badge changes apply in this same pass.
-        ViewDataBinding bottomLeftBInding = this.bottomLeftBadge.b;
+        ViewDataBinding bottomLeftBInding = this.bottomLeftBadge.getBinding();
         if (bottomLeftBInding != null) {
             bottomLeftBInding.executePendingBindings();
         }
-        ViewDataBinding bottomRightBinding = this.bottomRightBadge.b;
+        ViewDataBinding bottomRightBinding = this.bottomRightBadge.getBinding();
         if (bottomRightBinding != null) {
             bottomRightBinding.executePendingBindings();
         }
-        ViewDataBinding topLeftBinding = this.topLeftBadge.b;
+        ViewDataBinding topLeftBinding = this.topLeftBadge.getBinding();
         if (topLeftBinding != null) {
             topLeftBinding.executePendingBindings();
         }
-        ViewDataBinding shadowBidning = this.shadowStub.b;
+        ViewDataBinding shadowBidning = this.shadowStub.getBinding();
         if (shadowBidning != null) {
             shadowBidning.executePendingBindings();
         }

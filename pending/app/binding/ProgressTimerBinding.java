@@ -21,7 +21,7 @@ import com.skt.aidev.nugustb.nugusdk.display.model.BadgeObject;
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList;
 import com.skt.aidev.nugustb.nugusdk.display.model.TextObject;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.display.SearchFragment;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.util.ViewUtilsKt;
@@ -38,12 +38,12 @@ public class ProgressTimerBinding extends ProgressBinding {
     public long dirtyFlags = -1L;
 
     static {
-        VIEW_IDS.put(R.ViewIds.bottomRightBadge, 4);
+        VIEW_IDS.put(R.id.bottomRightBadge, 4);
     }
 
     public ProgressTimerBinding(DataBindingComponent bindingComponent, @NonNull View view) {
         // Seven slots. Only the badge stub at slot 4 comes from the id map.
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 7, VIEW_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout before the super constructor runs.
@@ -51,14 +51,14 @@ public class ProgressTimerBinding extends ProgressBinding {
         // A local field count of 1 reserves slot 0 for the reserved observable registered in
         // executeBindings.
         super(bindingComponent, view, 1, new ViewStubProxy((ViewStub) bindings[4]), (TextView) bindings[5], (TextView) bindings[2], (ProgressBar) bindings[6], (TextView) bindings[3], (ImageView) bindings[1]);
-        this.bottomRightBadge.e = this;
+        this.bottomRightBadge.setContainingBinding(this);
         this.subtitleText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.titleText.setTag(null);
         this.progressBar.setTag(null);
         this.pageNumberText.setTag(null);
         this.posterImage.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 4L;
         }
@@ -145,7 +145,7 @@ public class ProgressTimerBinding extends ProgressBinding {
             this.updateRegistration(0, reserved);
             if (reserved != null) {
                 // safeUnbox turns a null Boolean into false, so no timer icon is shown.
-                reservedAreaDrawable = safeUnbox((Boolean) reserved.g);
+                reservedAreaDrawable = safeUnbox((Boolean) reserved.get());
             }
             if ((dirtyFlags & 7L) != 0) {
                 if (reservedAreaDrawable) {
@@ -162,15 +162,15 @@ public class ProgressTimerBinding extends ProgressBinding {
         }
         if ((dirtyFlags & 6L) != 0) {
             if (this.bottomRightBadge.isInflated()) {
-                this.bottomRightBadge.b.setVariable(3, posterOfItemBottomRight);
+                this.bottomRightBadge.getBinding().setVariable(3, posterOfItemBottomRight);
             }
             SearchFragment.setStubVisibility(this.bottomRightBadge, posterOfItemBottomRightPosterCountShowBottomRightItemBottomRight, false);
-            TextBindingAdapter.setText(this.subtitleText, subtitleTextAndroidTextItemSubtitleText);
-            TextBindingAdapter.setText(this.titleText, titleTextAndroidTextItemTitleTopLeftText);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleTextAndroidTextItemSubtitleText);
+            TextViewBindingAdapter.setText(this.titleText, titleTextAndroidTextItemTitleTopLeftText);
             ViewUtilsKt.setViewVisibility(this.titleText, itemPositionTitleTopLeftIsNullableItemTitleTopLeftPosterCountShowItemTitleTopLeftIsNullable);
             this.progressBar.setProgress(progressCurrentIntValue);
             ViewUtilsKt.setViewVisibility(this.progressBar, itemReservedIntValueProgressCurrentReservedVisibilityViewVISIBLE);
-            TextBindingAdapter.setText(this.pageNumberText, pageNumberText);
+            TextViewBindingAdapter.setText(this.pageNumberText, pageNumberText);
             SearchFragment.setThumbnailUrl(this.posterImage, posterOfItemImgUrl, R.drawable.ic_voice_search_default_land);
         }
         if ((dirtyFlags & 7L) != 0) {
@@ -193,7 +193,7 @@ public class ProgressTimerBinding extends ProgressBinding {
             Drawable bg_onair = AppCompatResources.getDrawable(titleText.getContext(), R.drawable.bg_onair);
             titleText.setBackground(bg_onair);
         }
-        ViewDataBinding bottomRightBinding = this.bottomRightBadge.b;
+        ViewDataBinding bottomRightBinding = this.bottomRightBadge.getBinding();
         if (bottomRightBinding != null) {
             bottomRightBinding.executePendingBindings();
         }

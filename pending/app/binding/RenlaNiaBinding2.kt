@@ -81,7 +81,7 @@ class RenlaNiaBinding2 private constructor(
             mDirtyFlagsLocal = mDirtyFlags
             mDirtyFlags = 0
         }
-        var viewModel = model
+        var viewModel = mViewModel
         if ((mDirtyFlagsLocal and 511L) != 0L) {
             // 273 = 1|16|256: a replaced view model, field 26, or a full rebind. The icon is
             // visible exactly when the RTT guide is not shown.
@@ -277,7 +277,7 @@ class RenlaNiaBinding2 private constructor(
         viewModel: VoiceChromeViewModel?
     ) {
         updateRegistration(0, viewModel)
-        this.model = viewModel
+        this.mViewModel = viewModel
         // Bit 1 is in every mask, so replacing the view model recomputes every view.
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
@@ -366,8 +366,8 @@ class RenlaNiaBinding2 private constructor(
         }
 
         private fun mapViews(bindingComponent: DataBindingComponent?, view: View): Array<Any?> {
-            return ViewDataBinding.u(
-                bindingComponent, view, 7,
+            return ViewDataBinding.mapBindings(
+                bindingComponent, view, 7, null,
                 sViewsWithIds
             )
         }

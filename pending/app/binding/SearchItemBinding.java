@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.display.SearchFragment;
 import app.util.ViewUtilsKt;
 
@@ -26,7 +26,7 @@ public class SearchItemBinding extends TextCardBinding {
     public final ConstraintLayout rootLayout;
 
     public SearchItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 5, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null));
     }
 
     private SearchItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,13 +40,13 @@ public class SearchItemBinding extends TextCardBinding {
         this.posterImage.setTag(null);
         this.pageNumberText.setTag(null);
         // Stores this binding on the root view under the dataBinding id.
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized(this) {
             // Replaces the initial -1 with only the full-rebind bit, so the first pass binds
             // everything.
             pendingFlags = 0x2L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
@@ -58,8 +58,8 @@ public class SearchItemBinding extends TextCardBinding {
             synchronized(this) {
                 pendingFlags |= 0x1L;
             }
-            g(12);
-            y();
+            notifyPropertyChanged(12);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -68,7 +68,7 @@ public class SearchItemBinding extends TextCardBinding {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copying and clearing under the lock keeps flags set during binding for the next
@@ -106,20 +106,20 @@ public class SearchItemBinding extends TextCardBinding {
             descriptionSpanned = (description != null) ? description.getSpannedText() : null;
         }
         if (hasDescription_item != 0) {
-            TextBindingAdapter.setSpannedText(this.titleText, descriptionSpanned);
+            TextViewBindingAdapter.setText(this.titleText, descriptionSpanned);
             ViewUtilsKt.setViewVisibility(this.titleText, descriptionMissing);
             // The row can take focus only when the item carries a token.
             this.rootLayout.setFocusable(hasToken);
-            TextBindingAdapter.setSpannedText(this.subtitleText, subtitleSpanned);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleSpanned);
             SearchFragment.setThumbnailUrl(this.posterImage, imgUrl, R.drawable.ic_voice_search_default_port);
-            TextBindingAdapter.setSpannedText(this.pageNumberText, titleText);
+            TextViewBindingAdapter.setText(this.pageNumberText, titleText);
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // This stays true until the next d() clears the flags.
+            // This stays true until the next executeBindings() clears the flags.
             if (pendingFlags != 0) {
                 return true;
             }
@@ -128,17 +128,17 @@ public class SearchItemBinding extends TextCardBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             // This overwrites rather than ORs, so a pending item-change bit is folded into the
             // full rebind.
             pendingFlags = 0x2L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean v(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, because no local field of this binding is observed.
         return false;
     }

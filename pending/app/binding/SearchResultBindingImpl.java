@@ -16,7 +16,7 @@ import androidx.databinding.ViewStubProxy;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.display.SearchFragment;
 import app.display.SearchViewModel;
 import app.util.ViewUtilsKt;
@@ -59,7 +59,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
     }
 
     public SearchResultBindingImpl(DataBindingComponent bindingComponent, View rootView) {
-        this(bindingComponent, rootView, 0, u(bindingComponent, rootView, 18, viewIdMap));
+        this(bindingComponent, rootView, 0, mapBindings(bindingComponent, rootView, 18, null, viewIdMap));
     }
 
     private SearchResultBindingImpl(DataBindingComponent bindingComponent, View rootView, int localFieldCount, Object[] bindings) {
@@ -89,7 +89,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
         subtitleText.setTag(null);
         hintText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        emptyStub.e = this;
+        emptyStub.setContainingBinding(this);
         micIcon.setTag(null);
         searchText.setTag(null);
         resultCountText.setTag(null);
@@ -100,7 +100,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
             // 0x800 lies in every mask below, so the first pass reads and binds every value.
             dirtyFlags = 0x800L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
         synchronized(this) {
             dirtyFlags = 0x800L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
@@ -171,12 +171,12 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                     }
                     // Runs even when the LiveData is null, with no view model set. Its first
                     // argument equals the onFieldChange case for this value, here 0.
-                    C(0, viewModelTitleSpanned);
+                    updateLiveDataRegistration(0, viewModelTitleSpanned);
 
 
                     if (viewModelTitleSpanned != null) {
                         // read viewModel.titleSpanned.getValue()
-                        viewModelTitleSpannedValue = viewModelTitleSpanned.d();
+                        viewModelTitleSpannedValue = viewModelTitleSpanned.getValue();
                     }
             }
             if ((dirtyFlags & 0x80aL) != 0) {
@@ -185,12 +185,12 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                         // read viewModel.searchList
                         viewModelSearchList = viewModel.searchList;
                     }
-                    C(1, viewModelSearchList);
+                    updateLiveDataRegistration(1, viewModelSearchList);
 
 
                     if (viewModelSearchList != null) {
                         // read viewModel.searchList.getValue()
-                        viewModelSearchListValue = viewModelSearchList.d();
+                        viewModelSearchListValue = viewModelSearchList.getValue();
                     }
             }
             if ((dirtyFlags & 0x80cL) != 0) {
@@ -201,14 +201,14 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                     }
                     // This value feeds both micIcon's visibility, through the null test, and its
                     // thumbnail url.
-                    C(2, viewModelTitle);
+                    updateLiveDataRegistration(2, viewModelTitle);
 
 
                     // A null view model leaves viewModelTitleNull null, so viewModelTitleValueNull
                     // becomes true.
                     if (viewModelTitle != null) {
                         // read viewModel.title.getValue()
-                        viewModelTitleNull = viewModelTitle.d();
+                        viewModelTitleNull = viewModelTitle.getValue();
                     }
 
 
@@ -221,14 +221,14 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                         // read viewModel.hint
                         viewModelHint = viewModel.hint;
                     }
-                    C(4, viewModelHint);
+                    updateLiveDataRegistration(4, viewModelHint);
 
 
                     // The empty test below makes null and "" both true and "ab" false. searchIcon
                     // receives that result as its visibility argument.
                     if (viewModelHint != null) {
                         // read viewModel.hint.getValue()
-                        viewModelHintValue = viewModelHint.d();
+                        viewModelHintValue = viewModelHint.getValue();
                     }
 
 
@@ -241,12 +241,12 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                         // read viewModel.subtitleHtml
                         viewModelSubtitleHtml = viewModel.subtitleHtml;
                     }
-                    C(5, viewModelSubtitleHtml);
+                    updateLiveDataRegistration(5, viewModelSubtitleHtml);
 
 
                     if (viewModelSubtitleHtml != null) {
                         // read viewModel.subtitleHtml.getValue()
-                        viewModelSubtitleHtmlValue = viewModelSubtitleHtml.d();
+                        viewModelSubtitleHtmlValue = viewModelSubtitleHtml.getValue();
                     }
             }
             if ((dirtyFlags & 0x848L) != 0) {
@@ -255,12 +255,12 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                         // read viewModel.subtitle
                         viewModelSubtitle = viewModel.subtitle;
                     }
-                    C(6, viewModelSubtitle);
+                    updateLiveDataRegistration(6, viewModelSubtitle);
 
 
                     if (viewModelSubtitle != null) {
                         // read viewModel.subtitle.getValue()
-                        viewModelSubtitleNull = viewModelSubtitle.d();
+                        viewModelSubtitleNull = viewModelSubtitle.getValue();
                     }
 
 
@@ -273,12 +273,12 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                         // read viewModel.utterances
                         viewModelUtterances = viewModel.utterances;
                     }
-                    C(7, viewModelUtterances);
+                    updateLiveDataRegistration(7, viewModelUtterances);
 
 
                     if (viewModelUtterances != null) {
                         // read viewModel.utterances.getValue()
-                        viewModelUtterancesValue = viewModelUtterances.d();
+                        viewModelUtterancesValue = viewModelUtterances.getValue();
                     }
             }
             if ((dirtyFlags & 0x908L) != 0) {
@@ -288,19 +288,19 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                         // read viewModel.enabled
                         viewModelEnabled = viewModel.enabled;
                     }
-                    C(8, viewModelEnabled);
+                    updateLiveDataRegistration(8, viewModelEnabled);
 
 
                     // A null view model leaves viewModelEnabledValue null. The result is unboxed
                     // before it is inverted.
                     if (viewModelEnabled != null) {
                         // read viewModel.enabled.getValue()
-                        viewModelEnabledValue = viewModelEnabled.d();
+                        viewModelEnabledValue = viewModelEnabled.getValue();
                     }
 
 
                         // read safeUnbox(!safeUnbox(viewModel.enabled.getValue()))
-                        viewModelNotEnabled = ViewDataBinding.z(!ViewDataBinding.z(viewModelEnabledValue));
+                        viewModelNotEnabled = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(viewModelEnabledValue));
             }
             if ((dirtyFlags & 0xa08L) != 0) {
 
@@ -309,12 +309,12 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                         // read viewModel.titleHtml
                         viewModelTitleHtml = viewModel.titleHtml;
                     }
-                    C(9, viewModelTitleHtml);
+                    updateLiveDataRegistration(9, viewModelTitleHtml);
 
 
                     if (viewModelTitleHtml != null) {
                         // read viewModel.titleHtml.getValue()
-                        viewModelTitleHtmlValue = viewModelTitleHtml.d();
+                        viewModelTitleHtmlValue = viewModelTitleHtml.getValue();
                     }
             }
             if ((dirtyFlags & 0xc08L) != 0) {
@@ -323,12 +323,12 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                         // read viewModel.sequence
                         viewModelSequence = viewModel.sequence;
                     }
-                    C(10, viewModelSequence);
+                    updateLiveDataRegistration(10, viewModelSequence);
 
 
                     if (viewModelSequence != null) {
                         // read viewModel.sequence.getValue()
-                        stringViewModelSequence = viewModelSequence.d();
+                        stringViewModelSequence = viewModelSequence.getValue();
                     }
 
 
@@ -339,24 +339,24 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
         // All updates run after all reads. Each is guarded by the same mask as its read block, so
         // it never uses a local left unread.
         if ((dirtyFlags & 0x809L) != 0) {
-            TextBindingAdapter.setText(this.titleText, viewModelTitleSpannedValue);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleSpannedValue);
         }
         if ((dirtyFlags & 0x848L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, viewModelSubtitleNull);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleNull);
             // The argument is the null test, not the text, so a null subtitle yields true.
             ViewUtilsKt.setViewVisibility(this.subtitleText, viewModelSubtitleValueNull);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            TextBindingAdapter.setText(this.hintText, stringViewModelSequence);
+            TextViewBindingAdapter.setText(this.hintText, stringViewModelSequence);
             // Same pattern as the subtitle: hintText shows sequence and gets sequence's null test
             // as its visibility argument.
             ViewUtilsKt.setViewVisibility(this.hintText, viewModelSequenceNull);
         }
         if ((dirtyFlags & 0x80aL) != 0) {
-            // The search list reaches the stub's binding, under id 27, only when emptyStub.a()
-            // holds at this pass.
-            if (this.emptyStub.a()) {
-                this.emptyStub.b.setVariable(27, viewModelSearchListValue);
+            // The search list reaches the stub's binding, under id 27, only when the stub is
+            // inflated at this pass.
+            if (this.emptyStub.isInflated()) {
+                this.emptyStub.getBinding().setVariable(27, viewModelSearchListValue);
             }
         }
         if ((dirtyFlags & 0x908L) != 0) {
@@ -369,10 +369,10 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
             SearchFragment.setThumbnailUrl(this.micIcon, viewModelTitleNull, null);
         }
         if ((dirtyFlags & 0x828L) != 0) {
-            TextBindingAdapter.setText(this.searchText, viewModelSubtitleHtmlValue);
+            TextViewBindingAdapter.setText(this.searchText, viewModelSubtitleHtmlValue);
         }
         if ((dirtyFlags & 0xa08L) != 0) {
-            TextBindingAdapter.setText(this.resultCountText, viewModelTitleHtmlValue);
+            TextViewBindingAdapter.setText(this.resultCountText, viewModelTitleHtmlValue);
         }
         if ((dirtyFlags & 0x818L) != 0) {
             // searchIcon's visibility and url both come from hint, so a null hint gives the empty
@@ -384,9 +384,9 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
             this.utteranceLayout.setUtterancesWithType(viewModelUtterancesValue);
         }
         // Runs on every pass, regardless of which bits were dirty.
-        ViewDataBinding stubBinding = this.emptyStub.b;
+        ViewDataBinding stubBinding = this.emptyStub.getBinding();
         if (stubBinding != null) {
-            stubBinding.n();
+            stubBinding.executePendingBindings();
         }
     }
 
@@ -406,15 +406,15 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
     @Override
     public void setViewModel(SearchViewModel ViewModel) {
         // 3 is the view model's local field id, matching case 3 and bit 0x8.
-        D(3, ViewModel);
+        updateRegistration(3, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x8 appears in every mask, so a new view model re-reads all eleven LiveData values
             // and updates every bound view.
             dirtyFlags |= 0x8L;
         }
-        g(32);
-        super.y();
+        notifyPropertyChanged(32);
+        super.requestRebind();
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.webview.RendererViewModel
 class WebViewBinding2(
     bindingComponent: DataBindingComponent?,
     view: View
-) : WebViewBinding(bindingComponent, view, 1, ViewDataBinding.u(bindingComponent, view, 1, null)[0] as NuguWebView) {
+) : WebViewBinding(bindingComponent, view, 1, ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0] as NuguWebView) {
 
     /**
      * Every bit stays set until the init block's invalidateAll narrows it to 4.
@@ -23,7 +23,7 @@ class WebViewBinding2(
 
     override fun setViewModel(rendererViewModel: RendererViewModel?) {
         updateRegistration(0, rendererViewModel)
-        viewModel = rendererViewModel
+        mViewModel = rendererViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1
         }
@@ -37,7 +37,7 @@ class WebViewBinding2(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val rendererViewModel: RendererViewModel? = viewModel
+        val rendererViewModel: RendererViewModel? = mViewModel
         val changedFlags: Long = dirtyFlags and 7L
         val hidden: Boolean
         if (changedFlags != 0L) {

@@ -10,7 +10,7 @@ import com.skt.nugu.devicecommon.bluetooth.BluetoothState
 import device.connect.DeviceController
 import app.events2.BluetoothStateSubject
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import rxext.bindLifecycle
+import app.alert2.takeUntil2
 import timber.log.Timber
 
 /**
@@ -31,7 +31,7 @@ internal class BluetoothStateProvider(
 
     init {
         bluetoothStateSubject.shared
-            .bindLifecycle(nuguServiceLifecycleObserver.awaitDestroy())
+            .takeUntil2(nuguServiceLifecycleObserver.awaitDestroy())
             .subscribeBy(
                 onNext = {
                     when (it) {

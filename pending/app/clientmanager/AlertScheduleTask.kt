@@ -8,9 +8,9 @@ import app.debug.MappingFunction
 import com.skt.aidev.nugu.connect.ActionConsumer2
 import com.skt.nugu.agent.alert.agent.AlertSaveCallable
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
-import jh.SingleFromCallable
-import wg.ObservableEmitter
-import wg.ObservableOnSubscribe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import app.functional.ThrowingFunction
 
 // Shared holder: the first constructor serves apply, the second serves subscribe
@@ -76,7 +76,7 @@ class AlertScheduleTask : ObservableOnSubscribe<Any?>, ThrowingFunction<Any?, An
         // The rebuilt entity takes the saved entity's id, so both refer to the same alert.
         newEntity.id = entity.id
         // subscribeOn moves the save chain onto the repository's work scheduler.
-        val single = SingleFromCallable(AlertSaveCallable(repository, entity, newEntity, assets, 1))
+        val single = Single.fromCallable(AlertSaveCallable(repository, entity, newEntity, assets, 1))
             .f(CallbackConsumer(repository, newEntity, 4))
             .g(ActionConsumer2(alertPayload, 8))
             .e(DeferredTask(repository, newEntity, 3))

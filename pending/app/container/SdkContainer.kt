@@ -17,7 +17,6 @@ import app.channel.FocusManagerInterface
 import kotlin.concurrent.withLock
 import log.Logger
 import nb.ClientSession
-import pe.LoggerFactory
 import re.TransportFactory
 import se.MessageRouter
 import se.TransportHub
@@ -182,7 +181,7 @@ class SdkContainer(
      */
     data class Builder(internal val authDelegate: AuthDelegate, internal val transportFactory: TransportFactory) {
         internal var config: Logger? = null
-        internal var logger: LoggerFactory? = null
+        internal var logger: Logger? = null
         internal var listener: AuthCallback? = null
         internal var sdkVersion: String = "1.0"
         internal var clientVersion: String = "1.0"

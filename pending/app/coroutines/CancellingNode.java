@@ -1,9 +1,9 @@
 package app.coroutines;
 
-import zh.c1_2;
+import kotlinx.coroutines.JobNode;
 
 /**
  * Abstract and empty; subclasses such as CancelChildHandler supply the behaviour.
  */
-public abstract class CancellingNode extends c1_2 {
+public abstract class CancellingNode extends JobNode {
 }

@@ -1,18 +1,19 @@
 package app.coroutines;
 
-import zh.u0_2;
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.internal.LockFreeLinkedListHead;
 
-public final class HandlerList extends ci.f implements u0_2 {
+public final class HandlerList extends LockFreeLinkedListHead implements Incomplete {
     public String toString() {
         return super.toString();
     }
 
-    public HandlerList d() {
+    public HandlerList getList() {
         return this;
     }
 
     /**
-     * Always reports active, and d() returns the list itself.
+     * Always reports active, and getList() returns the list itself.
      */
     public boolean isActive() {
         return true;

@@ -9,7 +9,7 @@ import app.alert.payload.Optional
 import app.provider.JsonObjectResult
 import app.provider.UserDevicePreferenceClient
 import app.alarm.SwitchMapper
-import app.util.withSchedulers
+import extensions.applySchedulers
 import com.skt.aidev.nugu.connect.DebugLogConsumer
 import com.skt.nugu.agent.alert.sync.AlertBackupPayload
 import io.reactivex.rxjava3.core.Single
@@ -30,7 +30,7 @@ class AlertBackupRepositoryImpl(val settingApi: UserDevicePreferenceClient) : Al
         }
         val api = settingApi.service.postPreference(
             JsonObjectResult(jsonBackup)
-        ).withSchedulers()
+        ).applySchedulers()
         // Errors are logged by THROWABLE_LOGGER before being turned into false.
         return (api.map(SwitchMapper.ALWAYS_TRUE) as Single<Boolean>)
             .doOnError(DebugLogConsumer.THROWABLE_LOGGER)
@@ -43,7 +43,7 @@ class AlertBackupRepositoryImpl(val settingApi: UserDevicePreferenceClient) : Al
      * An error is logged by BackupErrorLogger before it is replaced by an empty optional.
      */
     override fun getBackup(): Single<Optional<AlertBackupPayload>> {
-        val api = settingApi.service.getPreference().withSchedulers()
+        val api = settingApi.service.getPreference().applySchedulers()
         val logged = (api.map(ResultMapper.STEP_10) as Single<Optional<AlertBackupPayload>>)
             .doOnError(BackupErrorLogger.INSTANCE)
         // Any error yields an empty optional.

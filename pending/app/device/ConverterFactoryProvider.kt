@@ -1,6 +1,6 @@
 package app.device
 
-import app.adapter.RxCallAdapterFactory
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import app.alert2.CommonUtils
 import app.inject.Provider
 
@@ -9,6 +9,6 @@ class ConverterFactoryProvider(
 ) : Provider<Any> {
     override fun get(): Any {
         // A new factory is built on every call; nothing is cached.
-        return RxCallAdapterFactory(null, true)
+        return RxJava3CallAdapterFactory.create()
     }
 }

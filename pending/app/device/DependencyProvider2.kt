@@ -34,7 +34,7 @@ class DependencyProvider2(
             }
             2 -> {
                 val database = provider.get() as NuguStbDatabase
-                val dao: UtteranceDao = database.utteranceDao()
+                val dao: UtteranceDao = database.dao
                 // A null dao throws NullPointerException with this message rather than being
                 // returned.
                 Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method")

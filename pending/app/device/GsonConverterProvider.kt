@@ -1,19 +1,19 @@
 package app.device
 
 import app.alert2.CommonUtils
-import app.converter.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.inject.Provider
-import json.JsonConverter
+import com.google.gson.Gson
 import java.util.Objects
 
 class GsonConverterProvider(
     val module: CommonUtils,
-    val gsonProvider: Provider<JsonConverter>,
+    val gsonProvider: Provider<Gson>,
 ) : Provider<Any> {
     override fun get(): Any {
         val gson = gsonProvider.get()
         // A null converter fails here with "gson == null" instead of inside the factory.
         Objects.requireNonNull(gson, "gson == null")
-        return JsonConverterFactory(gson)
+        return GsonConverterFactory.create(gson)
     }
 }

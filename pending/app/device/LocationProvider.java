@@ -4,17 +4,17 @@ import app.location.Location2;
 import app.location.LocationSource;
 import app.prefs.PreferenceManager;
 import com.skt.nugu.agent.devicefeature.model.location.DeviceLocationInfo;
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Parses the location JSON saved in preferences on every call. Nothing is cached.
  */
 public final class LocationProvider implements LocationSource {
 
-    public final JsonConverter parser;
+    public final Gson parser;
     public final PreferenceManager deviceInfo;
 
-    public LocationProvider(JsonConverter parser, PreferenceManager deviceInfo) {
+    public LocationProvider(Gson parser, PreferenceManager deviceInfo) {
         this.parser = parser;
         this.deviceInfo = deviceInfo;
     }

@@ -67,7 +67,7 @@ class ManagerProvider2 : Provider<Any?> {
             }
             else -> {
                 val injectProvider = contextProvider.get() as Context
-                val gson = nuguAudioManagerProviderProvider.get() as v5.j_2
+                val gson = nuguAudioManagerProviderProvider.get() as com.google.gson.Gson
                 // This cast fails unless module is a provider, as the second constructor ensures.
                 val nuguSVClientManager = (module as Provider<*>).get() as NuguSVClientManager
                 return ExtensionClient(

@@ -21,7 +21,7 @@ class SearchLayoutProvider(
         when (type) {
             0 -> {
                 return CallStatus(
-                    dependencyProvider.get() as v5.j_2,
+                    dependencyProvider.get() as com.google.gson.Gson,
                     preferenceManagerProvider.get() as PreferenceManager
                 )
             }

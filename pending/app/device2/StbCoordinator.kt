@@ -13,7 +13,7 @@ import device.connect.DeviceController
 import app.events2.NetworkStateSubject
 import app.events2.SpeechRecogStateSubject
 import app.events2.TtsStateSubject
-import signal.Completable
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Holds shared dependencies. FilterPredicate reads the speech and TTS subjects, and

@@ -81,7 +81,7 @@ public final class AppComponent implements ApplicationComponent {
   public Provider<device.control.receiver.DeviceControlProxy> clientProvider;
   public Provider<app.remote.keys.StbKeyCodeProvider> stbKeyCodeProviderFactory;
   public Provider<AudioStreamInfo> audioStreamInfoProvider;
-  public Provider<v5.j_2> gsonProvider;
+  public Provider<com.google.gson.Gson> gsonProvider;
   public Provider<fj.f.a_2> gsonConverterProvider;
   public Provider<fj.c.a_2> callAdapterFactoryProvider;
   public Provider<app.controller.RequestHeaders> dependencyProvider;

@@ -26,12 +26,12 @@ import app.otp.OtpClickListener
 import app.otp.SetupClickListener
 import app.prefs.PreferenceManager
 import app.remote.keys.StbKeyCodeProvider
-import app.rxutil.RxUtils
 import app.sources.DeferredSource
 import app.ui.UiVersion
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.application.NuguApplication
 import com.skt.aidev.nugustb.ui.widget.BTvButton
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -151,10 +151,8 @@ class ServiceConfigDialog : DialogFragment() {
         // Values are delivered on the main thread; errors are only logged, and x0() runs from the
         // value callback.
         disposables.add(
-            RxUtils.observeOnMain(
-                    timer.mergeWith(keyPresses.map(KeyMapper.INSTANCE)),
-                    "just(0)\n            .con\u2026dSchedulers.mainThread())"
-                ).subscribeBy(
+            timer.mergeWith(keyPresses.map(KeyMapper.INSTANCE))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = ServiceConfigThrowableLogger, onNext = { _: Long ->
                     Timber.d("timeout occurred or rcuOutkey pressed")
                     x0()

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.media.SoundPool
 import android.os.Bundle
 import android.util.Log
+import app.util2.CrashlyticsHelper
+import app.util4.LoggerProxy
 
 import com.google.android.exoplayer2.extractor.BinarySearchSeeker
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata
@@ -62,7 +64,7 @@ import app.audio3.SoundPlayer
 import app.controller.SyncServer
 import app.screen.ResponseWithTime
 import app.screen.UtterancesManagerImpl
-import utterancemodel.UtteranceEntity
+import utterance.cache.UtterancesEntity
 import timber.log.Timber
 
 /**
@@ -97,11 +99,11 @@ class ActionDispatcher(
             8 -> {
                 val manager = target as UtterancesManagerImpl
                 val pair = value as Pair<*, *>
-                val list = pair.component1() as List<UtteranceEntity>
+                val list = pair.component1() as List<UtterancesEntity>
                 val time = (pair.component2() as Number).toLong()
                 val dao = manager.utterancesDao
                 // The timestamp from the input pair travels with the inserted list, unchanged.
-                dao.insertAll(*list.toTypedArray())
+                dao.insertUtterances(*list.toTypedArray())
                     .toSingle(ResponseWithTime(list, time))
                     .subscribeOn(Schedulers.io())
             }
@@ -115,9 +117,9 @@ class ActionDispatcher(
                 if (error is fj.h_2) {
                     Log.d("HabilisErrorChecker", "HttpException HttpException $error")
                     try {
-                        val gson = v5.j_2()
+                        val gson = com.google.gson.Gson()
                         val body = error.c?.c?.X()
-                        resultCode = gson.c(body, NetworkError::class.java).findResultCode()
+                        resultCode = gson.fromJson(body, NetworkError::class.java).findResultCode()
                     } catch (e: Throwable) {
                         // an unreadable error body leaves the result code unknown
                     }
@@ -139,7 +141,7 @@ class ActionDispatcher(
                 val provider = target as BtvContextStateProvider
                 val bundle = value as Bundle
                 // An absent param is parsed as an empty string, not null.
-                val info = provider.gson.c(bundle.getString("param", ""), ExternalBroadcastInfo::class.java)
+                val info = provider.gson.fromJson(bundle.getString("param", ""), ExternalBroadcastInfo::class.java)
                 if (DebugFlags.debugLogEnabled) {
                     Log.d(
                         "BtvContextStateProvider",
@@ -215,7 +217,7 @@ class ActionDispatcher(
                 if (DebugFlags.debugLogEnabled) {
                     Log.v("DuxContainerActivity", "NUGU_AI_BROADCAST_PARAM / param: $param")
                 }
-                activity.gson.c(param, SystemBroadcastData::class.java)
+                activity.gson.fromJson(param, SystemBroadcastData::class.java)
             }
 
             16 -> {
@@ -256,7 +258,7 @@ class ActionDispatcher(
                     // apart, so the sync carries on with the next alert.
                     isPermissionError.element = true
                     val msg = "[sync] occur $error. but next alert needed insert db, run next process"
-                    CommonLambdas.logger.d("NuguAlertSyncManager", msg, null)
+                    LoggerProxy.delegate?.debug("NuguAlertSyncManager", msg, null)
                 }
                 true
             }
@@ -360,15 +362,15 @@ class ActionDispatcher(
         val enqueued: Boolean
         if (task.k()) {
             val report = task.h() as w4.b0_2
-            val logger = e4.e_2.k
-            logger.e("Crashlytics report successfully enqueued to DataTransport: ${report.c()}")
+            val logger = CrashlyticsHelper.logger
+            logger.logDebug("Crashlytics report successfully enqueued to DataTransport: ${report.c()}")
             val file = report.b()
             // The report file is deleted only after a successful enqueue. A failed delete is just
             // logged, and a failed enqueue keeps the file.
             if (file.delete()) {
-                logger.e("Deleted report file: ${file.path}")
+                logger.logDebug("Deleted report file: ${file.path}")
             } else {
-                logger.x("Crashlytics could not delete report file: ${file.path}")
+                logger.logWarning("Crashlytics could not delete report file: ${file.path}")
             }
             enqueued = true
         } else {

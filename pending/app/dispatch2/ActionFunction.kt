@@ -5,7 +5,6 @@ import android.util.JsonReader
 import app.call.CallStateInfo
 import app.call2.CallEndReason
 import app.call2.SipSignalInfo
-import app.logging.Logger
 import app.alert.payload.Optional
 import alert.scheduler.AlertWithAssets
 import minevik.MineVikController
@@ -55,7 +54,11 @@ class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
             }
             10 -> {
                 value as Observable<Throwable>
-                Logger.retryOnError(value)
+                // Each error is paired with its attempt number and waits the 10 seconds of mode 12
+                // before the source is subscribed again; retries go on without limit.
+                var attempt = 0
+                value.map { e -> Pair(e, ++attempt) }
+                    .flatMap { pair -> actionTwelve.apply(pair) as Observable<*> }
             }
             11 -> {
                 // Only the outer type is checked. The list is returned as is.

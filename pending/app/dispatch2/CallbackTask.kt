@@ -2,6 +2,7 @@ package app.dispatch2
 
 import android.content.SharedPreferences
 import android.util.Log
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 import com.skt.aidev.nugustb.service.model.NuguServiceSdkModel
 import com.skt.nugu.agent.alert.agent.NuguAlertAgent
@@ -53,7 +54,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                 val statement = this.first as h_2.b_2
                 val function = this.second as k.a_2<Any?, Any?>
                 // Compiles the statement text held in c against the database passed in.
-                val compiled = (obj as x0.b_2).A(statement.c)
+                val compiled = (obj as SupportSQLiteDatabase).compileStatement(statement.c)
                 val size = statement.g.size
                 // Bind arguments by type; SQLite indices start at 1.
                 for (i in 0 until size) {
@@ -61,15 +62,15 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                     val index = i + 1
                     // Values of any other type, such as Int, are left unbound.
                     if (value == null) {
-                        compiled.p0(index)
+                        compiled.bindNull(index)
                     } else if (value is Long) {
-                        compiled.Q(index, value)
+                        compiled.bindLong(index, value)
                     } else if (value is Double) {
-                        compiled.E(index, value)
+                        compiled.bindDouble(index, value)
                     } else if (value is String) {
-                        compiled.w(index, value)
+                        compiled.bindString(index, value)
                     } else if (value is ByteArray) {
-                        compiled.Y(index, value)
+                        compiled.bindBlob(index, value)
                     }
                 }
                 // The caller's function receives the statement after every argument is bound.
@@ -128,7 +129,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                 val synced = manager.repository.sync(alertPayload, currentTimeMillis)
                 // The same BooleanRef instance is passed on, so anything the mapper writes is seen
                 // by the holder of the ref.
-                val mapper = w2.p_2(extension, manager, isPermissionError, 5)
+                val mapper = app.alarm.StepFunction(extension, manager, isPermissionError, 5)
                 return synced.flatMap(mapper)
             }
             else -> {

@@ -61,7 +61,7 @@ class DispatchFunction(val mode: Int) : k.a_2<Any?, Any?>,
                     // A body that fails to parse counts as having no result code, so the error is
                     // rethrown.
                     try {
-                        v5.j_2().c(value.c?.c?.X(), NetworkError::class.java).findResultCode()
+                        com.google.gson.Gson().fromJson(value.c?.c?.X(), NetworkError::class.java).findResultCode()
                     } catch (e: Throwable) {
                         null
                     }

@@ -3,6 +3,7 @@ package app.dispatch2
 import android.content.Context
 import android.database.Cursor
 import android.os.Build
+import androidx.sqlite.db.SupportSQLiteStatement
 import android.util.Base64
 import android.util.JsonReader
 
@@ -47,8 +48,8 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
     override fun apply(obj: Any?): Any? {
         when (kind) {
             0 -> {
-                val database = obj as x0.f
-                return database.N0()
+                val database = obj as SupportSQLiteStatement
+                return database.executeInsert()
             }
             1 -> {
                 val cause = obj as Throwable

@@ -46,15 +46,8 @@ import app.prefs.Setting
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableEmitter
 import io.reactivex.rxjava3.core.Observable
-import app.observable2.Subscriber
-import rxcomp.CreateCompletion
-import rxcomp.EmptyResult
-import rxcomp.StateWaiter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
 import app.functional.ThrowingFunction
-import rxint.Noops
-import rxobs.CompletableObservable
-import rxobs.Observable2Holder
-import rxobs.OperatorStream
 import app.beep.ServiceEventFilter
 import setting.SettingStateRunnable
 import signal.Signal
@@ -71,7 +64,7 @@ import app.screen.UtterancesManagerImpl
 // Shared callback: `kind` selects which behaviour `apply` runs, `target` is the captured value.
 class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transform<Any?, Any?>,
     EventStore.EventStoreListener<Any?, Any?>, RequirementsWatcher.Listener, LazyValue.Handler<Any?>,
-    ResultContinuation<Any?, Any?>, HttpLoggingInterceptor.Logger, ThrowingFunction<Any?, Any?>, Subscriber {
+    ResultContinuation<Any?, Any?>, HttpLoggingInterceptor.Logger, ThrowingFunction<Any?, Any?>, CompletableOnSubscribe {
     /**
      * Any kind without its own branch (1, 3 to 6, 9, and anything above 18) falls to the last
      * branch. That branch needs a Boolean target and a Signal argument, so a mismatched kind fails
@@ -123,8 +116,7 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
                 // The counts stream is cut off once the needSync preference emits a value that
                 // passes StatePredicate.FILTER.
                 return nuguServiceAlertModel.alerts().counts().until(
-                    Observable2Holder(
-                        nuguServiceAlertModel.preferenceManager.observe(Setting.needSync),
+                    nuguServiceAlertModel.preferenceManager.observe(Setting.needSync).filter(
                         StatePredicate.FILTER
                     )
                 )
@@ -134,13 +126,12 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
                 // This refresh runs as soon as apply is called, before the returned stream is
                 // subscribed.
                 nuguServiceSdkModel.sdk().refresh()
-                return OperatorStream(
-                    nuguServiceSdkModel.sdk().events(),
+                return nuguServiceSdkModel.sdk().events().filter(
                     ServiceEventFilter(
                         nuguServiceSdkModel,
                         3
                     )
-                ).peek(Noops.RECEIVER, AlertLogConsumer.ERROR_LOGGER, Noops.CALLBACK, Noops.CALLBACK)
+                ).doOnError(AlertLogConsumer.ERROR_LOGGER)
             }
             12 -> {
                 val nuguAlertDelegate: NuguAlertDelegate = this.target as NuguAlertDelegate
@@ -215,7 +206,7 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
                 // The stop must complete before the state wait starts. If stop fails, the wait
                 // never runs.
                 return nuguCallAgent.callService.stop().andThen(
-                    StateWaiter(
+                    Completable.fromAction(
                         ServiceStateRunnable(
                             nuguCallAgent,
                             4
@@ -230,13 +221,12 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
                 // EventPredicate.FILTER arrives, then recognition is toggled, then disabling adds
                 // a 300 ms timer, and finally the setting step runs. Enabling skips the delay by
                 // using an already-complete result.
-                return CompletableObservable(
-                    Observable2Holder(beepPlayer.states, EventPredicate.FILTER).limit(1L)
-                ).andThen(StateWaiter(EnableRecognitionTask(enable, beepPlayer))).andThen(
+                return beepPlayer.states.filter(EventPredicate.FILTER).take(1L)
+                    .ignoreElements().andThen(Completable.fromAction(EnableRecognitionTask(enable, beepPlayer))).andThen(
                     if (enable == false) Completable.timer(300L, TimeUnit.MILLISECONDS)
-                        .compose(DelayStep.INSTANCE) else EmptyResult.INSTANCE
+                        .compose(DelayStep.INSTANCE) else Completable.complete()
                 ).andThen(
-                    StateWaiter(
+                    Completable.fromAction(
                         SettingStateRunnable(
                             beepPlayer,
                             enable,
@@ -324,7 +314,7 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
     override fun subscribe(emitter: CompletableEmitter) {
         val bluetoothAgentListener: BluetoothAgentListener = this.target as BluetoothAgentListener
         return if (!bluetoothAgentListener.status.active) {
-            (emitter as CreateCompletion.Emitter).complete()
+            emitter.onComplete()
         } else {
             bluetoothAgentListener.client.speak(
                 bluetoothAgentListener.context.getString(R.string.tts_bt_play),

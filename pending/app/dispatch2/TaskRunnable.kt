@@ -46,7 +46,7 @@ import app.form.LayoutSource
 import gatt.voice.VoiceGattHandler
 import app.keyword.TycheKeywordDetector
 import app.util4.LoggerProxy
-import app.logging.DebugLog
+import timber.log.Timber
 import app.net.SourceId
 import app.observable2.Event2
 import app.playercontract.PlayerInterface
@@ -54,7 +54,7 @@ import app.session.CallSession
 import app.speech.SpeechRecognizer
 import speech.trigger.WakeWord
 import app.tts.SpeechSynthesizer
-import app.util4.DeviceFeatureKey
+import feature.DeviceFeatureKey
 import app.wakeup2.WakeupHolder
 import java.util.UUID
 import kotlin.jvm.internal.Ref
@@ -196,15 +196,15 @@ class TaskRunnable(
                         val serviceUuid = service.uuid.toString()
                         val serviceId = serviceUuid
                         if (!param.repository.hasService(serviceId)) {
-                            DebugLog.verbose("Not Found Service for $serviceId")
+                            Timber.v("Not Found Service for $serviceId")
                             continue
                         }
                         val rfList = param.repository.characteristicsOf(serviceId)
                         if (rfList.isEmpty()) {
-                            DebugLog.verbose("Characteristics of service are empty for $serviceId")
+                            Timber.v("Characteristics of service are empty for $serviceId")
                             continue
                         }
-                        DebugLog.info("Found ${rfList.size} characteristics of service($serviceId) ")
+                        Timber.i("Found ${rfList.size} characteristics of service($serviceId) ")
 
                         // the last characteristic without notify or indicate is used for writing
                         var writeCharacteristic: BluetoothGattCharacteristic? = null
@@ -212,25 +212,25 @@ class TaskRunnable(
                         if (chars != null) {
                             for (char in chars) {
                                 val charId = char.uuid.toString()
-                                DebugLog.verbose("characteristicUuid: $charId")
+                                Timber.v("characteristicUuid: $charId")
                                 // A characteristic is bound only if its UUID appears in rfList.
                                 // Unlisted characteristics are neither bound nor considered for
                                 // writing.
                                 val rf = rfList.firstOrNull { it.uuid().equals(charId, true) } ?: continue
 
-                                DebugLog.info("Linked ${char.uuid} to ${rf.name()}")
+                                Timber.i("Linked ${char.uuid} to ${rf.name()}")
                                 rf.bind(char)
 
                                 val property = char.properties
                                 val notify = (property and BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0
                                 val indicate = (property and BluetoothGattCharacteristic.PROPERTY_INDICATE) > 0
-                                DebugLog.debug("properties: $property, isIndicate? $indicate, isNotify? $notify")
+                                Timber.d("properties: $property, isIndicate? $indicate, isNotify? $notify")
 
                                 // A characteristic with neither notify nor indicate is only bound
                                 // and remembered as the write candidate. No descriptor is written
                                 // for it.
                                 if (!notify && !indicate) {
-                                    DebugLog.verbose("Set writeCharacteristic $char")
+                                    Timber.v("Set writeCharacteristic $char")
                                     writeCharacteristic = char
                                     continue
                                 }
@@ -238,10 +238,10 @@ class TaskRunnable(
                                 // When a characteristic has both properties, the notification
                                 // value wins over the indication value.
                                 val enableValue = if (notify) {
-                                    DebugLog.debug("${char.uuid} is PROPERTY_NOTIFY")
+                                    Timber.d("${char.uuid} is PROPERTY_NOTIFY")
                                     BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                                 } else {
-                                    DebugLog.debug("${char.uuid} is PROPERTY_INDICATE")
+                                    Timber.d("${char.uuid} is PROPERTY_INDICATE")
                                     BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
                                 }
 
@@ -259,9 +259,9 @@ class TaskRunnable(
                                 char.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")).also { d ->
                                     if (d == null) {
                                         val descriptors = char.descriptors
-                                        DebugLog.warn("No Descriptor found ${descriptors.firstOrNull()}")
+                                        Timber.w("No Descriptor found ${descriptors.firstOrNull()}")
                                     } else {
-                                        DebugLog.info("Found Descriptor ${d.uuid}")
+                                        Timber.i("Found Descriptor ${d.uuid}")
                                         param.handler.sendMessage(Message.obtain(param.handler) {
                                             d.value = enableValue
                                             _this.writeDescriptor(d)
@@ -291,7 +291,7 @@ class TaskRunnable(
                     "Set" -> {
                         val payLoad = param.directive.payload
 
-                        DebugLog.debug("[executeSetAction] payload: $payLoad")
+                        Timber.d("[executeSetAction] payload: $payLoad")
                         // A payload that does not parse gives null, which runExecuteSetAction
                         // reports as a failure.
                         val payloadObj = CommonUtils.fromJson(
@@ -386,7 +386,7 @@ class TaskRunnable(
                             }
 
                             payloadObj.epd?.let {
-                                DebugLog.info(
+                                Timber.i(
                                     "Set Epd DeviceFeature, timeoutMilliseconds = ${it.timeoutMilliseconds}, silenceIntervalInMilliseconds = ${it.silenceIntervalInMilliseconds}, maxSpeedDurationMilliseconds = ${it.maxSpeechDurationMilliseconds}"
                                 )
                                 // Each EPD field is optional. An absent field leaves the current
@@ -403,7 +403,7 @@ class TaskRunnable(
                             }
 
                             payloadObj.dedicatedService?.let {
-                                DebugLog.info("Set DedicatedService DeviceFeature, value = $it")
+                                Timber.i("Set DedicatedService DeviceFeature, value = $it")
                                 _this.settings.setDedicatedService(it.toString())
                             }
 
@@ -431,7 +431,7 @@ class TaskRunnable(
 
                             _this.setHandlingCompleted(param)
                         } else {
-                            DebugLog.error("[executeSetAction] invalid payload: ${param.directive.payload}, errorMsg = ${result.second}")
+                            Timber.e("[executeSetAction] invalid payload: ${param.directive.payload}, errorMsg = ${result.second}")
                             _this.sendEvent("SetFailed", reference, null)
                             _this.setHandlingFailed(param, "[executeSetAction] invalid payload: ${param.directive.payload}, errorMsg = ${result.second}")
                         }
@@ -448,13 +448,13 @@ class TaskRunnable(
                             }.getOrNull()
 
                             if (request == null) {
-                                DebugLog.error("[executeUnSetAction] invalid payload: ${param.directive.payload}")
+                                Timber.e("[executeUnSetAction] invalid payload: ${param.directive.payload}")
                                 setHandlingFailed(param, "[executeUnSetAction] invalid payload: ${param.directive.payload}")
                                 // This return leaves run() entirely, so neither an UnSet event nor
                                 // setHandlingCompleted follows an unparsable payload.
                                 return
                             }
-                            DebugLog.debug("[executeUnSetAction] $request")
+                            Timber.d("[executeUnSetAction] $request")
                             // An exception from unsetFeature lands in onFailure and sends
                             // UnSetFailed. Features earlier in the list stay unset.
                             request.forEach { featureName ->
@@ -479,7 +479,7 @@ class TaskRunnable(
                                 payloadObj.toString()
                             )
                         }.onFailure {
-                            DebugLog.error("[executeUnSetAction] fail by $it")
+                            Timber.e("[executeUnSetAction] fail by $it")
                             this.sendEvent(
                                 "UnSetFailed",
                                 LayoutSource.referenceHeader(param.directive.header),
@@ -490,7 +490,7 @@ class TaskRunnable(
                         setHandlingCompleted(param)
                     }
                     "Get" -> {
-                        DebugLog.debug("[executeGetAction] $param")
+                        Timber.d("[executeGetAction] $param")
                         var getPayload: DeviceFeatureGetSuccessEventPayload? = null
                         val payLoad = param.directive.payload
                         // The payload must be an object with a requestFeatures string array. A
@@ -608,7 +608,7 @@ class TaskRunnable(
                             return
                         }
 
-                        DebugLog.debug("[DeviceFeatureAgent getPayLoad] payLoad = ${CommonUtils.toJson(resultPayload)}")
+                        Timber.d("[DeviceFeatureAgent getPayLoad] payLoad = ${CommonUtils.toJson(resultPayload)}")
 
                         _this.sendEvent(
                             "GetSucceeded",

@@ -4,7 +4,7 @@ import app.alarm.AlarmAndAssets
 import app.alarm.AlarmQuery
 import app.alert.AlertScheduler
 import app.schedule.ScheduleException
-import app.util.Utils
+import app.util4.LoggerProxy
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList
 import com.skt.nugu.agent.nugucall.agent.NuguCallAgent
 import com.skt.nugu.agent.nugucall.agent.NuguCallPayload
@@ -48,7 +48,7 @@ class BackgroundCallTask(
                 val entity = alarmAndAssets.assets.firstOrNull()
                     ?: throw RuntimeException("Asset list is empty")
                 scheduler.wakeupManager.setWakeupTime(entity.wakeupTime)
-                Utils.logger.i("NuguAlertScheduler", "[registerAlarm] $entity", null)
+                LoggerProxy.delegate?.info("NuguAlertScheduler", "[registerAlarm] $entity", null)
                 wakeupTimes.add(entity.wakeupTime)
                 return scheduler.scheduleAlarm(alarmAndAssets)
             }

@@ -2,7 +2,7 @@ package app.display
 
 import android.view.View
 import timber.log.Timber
-import app.scheduler.UiThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.util.RecyclerViewUtils
 
 /**
@@ -28,14 +28,14 @@ class SearchFocusAction(private val fragment: SearchFragment) : (Pair<View, Sear
                         val (firstPosition, visibleCount) = range
                         // Queued on the UI thread worker rather than run inline. It runs only when
                         // the mapper returns a range for the current layout manager.
-                        UiThreadScheduler.uiThreadWorker.schedule(ItemTokenUpdateTask(fragment, firstPosition, visibleCount))
+                        AndroidSchedulers.mainThread().scheduleDirect(ItemTokenUpdateTask(fragment, firstPosition, visibleCount))
                     }
                 }
                 // With no holder for the view, only a warning is logged, and the focused index and
                 // sequence are left unchanged.
                 recyclerView.D(view)?.let { holder ->
                     val position = holder.h()
-                    UiThreadScheduler.uiThreadWorker.schedule(
+                    AndroidSchedulers.mainThread().scheduleDirect(
                         DeferredTask(fragment, position, 0)
                     )
                     fragment.aligner.recycle(holder)

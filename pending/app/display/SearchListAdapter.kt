@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.event.Observer
+import io.reactivex.rxjava3.core.Observer
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList
 import java.util.concurrent.atomic.AtomicInteger
@@ -81,7 +81,7 @@ class SearchListAdapter(
         val inflater = LayoutInflater.from(parent.context)
         val binding: ViewDataBinding = DataBindingUtil.inflate(inflater, viewType, parent, false)
 
-        with(binding.j) {
+        with(binding.root) {
             // Every item view reports focus through the one shared delegate.
             onFocusChangeListener = focusListener
         }

@@ -2,8 +2,11 @@ package app.display
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.util.RecyclerViewUtils
+import app.util.findFocusedViewHolder
+import app.util.findLinearLayoutManager
 import timber.log.Timber
-import app.observer.Observer
+import io.reactivex.rxjava3.core.Observer
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList
 import java.util.Stack
 import java.util.concurrent.atomic.AtomicInteger
@@ -61,20 +64,20 @@ internal class SearchListPager(
      */
     override fun setSelected(direction: Int, doScroll: Boolean, mustUpdateFocus: Boolean) {
         // Without a LinearLayoutManager, selection does nothing.
-        val layoutManager = recyclerView.linearLayoutManager ?: return
+        val layoutManager = recyclerView.findLinearLayoutManager() ?: return
         val targetPosition = findScrollTargetPosition(layoutManager, direction)
 
         if(doScroll) {
             when {
                 direction == 1 && !scrollPositionStack.isEmpty() -> {
-                    val view = recyclerView.findViewHolder(targetPosition)?.itemView
+                    val view = recyclerView.findViewHolderForAdapterPosition(targetPosition)?.itemView
                     // A backward page scrolls by the gap between the target view and the x pushed
                     // on the last forward move. A view that is not found counts as x 0.
                     val scrollAmount = (view?.x ?: 0f) - scrollPositionStack.pop()
                     recyclerView.smoothScrollBy(scrollAmount.toInt(), 0)
                 }
                 direction != 1 -> {
-                    val view = recyclerView.findViewHolder(targetPosition)?.itemView
+                    val view = recyclerView.findViewHolderForAdapterPosition(targetPosition)?.itemView
                     if(view == null) {
                         Timber.e("can't scroll Page, view: $view / pagingDirection: $direction")
                         return
@@ -93,10 +96,10 @@ internal class SearchListPager(
 
             if (!recyclerView.hasFocus() && mustUpdateFocus) {
                 // ensures that RecyclerView has focus.
-                recyclerView.scrollTo(presenter.focusedIndex)
+                RecyclerViewUtils.scrollToPosition(recyclerView, presenter.focusedIndex)
             }
 
-            val holder = recyclerView.findViewHolder(targetPosition) ?: run {
+            val holder = recyclerView.findViewHolderForAdapterPosition(targetPosition) ?: run {
                 Timber.e("[snapPage] Failed for position $targetPosition direction: $direction, shouldScroll: $doScroll")
                 return
             }
@@ -104,11 +107,11 @@ internal class SearchListPager(
             pageListeners.forEach { it.onFocusChanged(direction) }
 
             if (direction == 2) {
-                presenter.getSearchItem(recyclerView.findViewHolder(targetPosition + 1)?.adapterPosition ?: 0)
+                presenter.getSearchItem(recyclerView.findViewHolderForAdapterPosition(targetPosition + 1)?.adapterPosition ?: 0)
             }
 
             if (mustUpdateFocus) {
-                recyclerView.scrollTo(
+                RecyclerViewUtils.scrollToPosition(recyclerView,
                     computeTargetPosition(
                         direction,
                         targetPosition,
@@ -127,7 +130,7 @@ internal class SearchListPager(
                 // call decides whether the edge item can be selected.
                 val sidePosition = holder.adapterPosition + if(direction == 2) 1 else -1
                 val sideHolderForAvailability: ListSelectable? =
-                    recyclerView.findViewHolder(sidePosition) as? ListSelectable
+                    recyclerView.findViewHolderForAdapterPosition(sidePosition) as? ListSelectable
 
                 if(sideHolderForAvailability != null) {
                     // check last item is selectable
@@ -138,7 +141,7 @@ internal class SearchListPager(
             }
 
             val view = holder.itemView
-            recyclerView.linearLayoutManager
+            recyclerView.findLinearLayoutManager()
 
             // remember the page start so that a backward page move can return to it
             if(direction != 1) {
@@ -168,7 +171,7 @@ internal class SearchListPager(
             if (!mustUpdateFocus) {
                 return false
             }
-            recyclerView.scrollTo(presenter.focusedIndex)
+            RecyclerViewUtils.scrollToPosition(recyclerView, presenter.focusedIndex)
         }
         val currentPosition = recyclerView.findFocusedViewHolder()?.adapterPosition ?: -1
 
@@ -179,7 +182,7 @@ internal class SearchListPager(
 
         val lastIndex = presenter.lastIndex
         // This throws if the layout manager is not a LinearLayoutManager.
-        val rightMostFocusableIndex: Int = findScrollTargetPosition(recyclerView.linearLayoutManager!!, direction)
+        val rightMostFocusableIndex: Int = findScrollTargetPosition(recyclerView.findLinearLayoutManager()!!, direction)
 
         // A backward edge needs a target above 0; a forward edge needs at least two items after
         // the target, so the last page never pages further.
@@ -233,10 +236,10 @@ internal class SearchListPager(
         // (false); skipped items are scrolled here and consumed.
         if (activePosition != -1) {
             if (mustUpdateFocus) {
-                recyclerView.scrollTo(activePosition)
+                RecyclerViewUtils.scrollToPosition(recyclerView, activePosition)
                 consumed = false
             } else if ((focusableIndex ?: 0) > 0) {
-                recyclerView.scrollTo(activePosition)
+                RecyclerViewUtils.scrollToPosition(recyclerView, activePosition)
             } else {
                 // do nothing for normal adjacent items
                 consumed = false

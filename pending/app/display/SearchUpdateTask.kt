@@ -4,8 +4,8 @@ import android.text.Html
 import android.widget.TextView
 import app.audioplayer.AudioPlayerAgent
 import timber.log.Timber
-import app.util.Utils
-import json.JsonObject
+import app.util.RecyclerViewUtils
+import com.google.gson.JsonObject
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList
 import com.skt.aidev.nugustb.nugusdk.display.model.StyleGrammarGuide
@@ -131,9 +131,9 @@ class SearchUpdateTask private constructor(
                         if (isLaidOut && !isLayoutRequested) {
                             fragment.startFinishTimer()
                             requestFocusFromTouch()
-                            Utils.linearLayoutManagerOf(this)?.let { manager ->
+                            RecyclerViewUtils.getLinearLayoutManager(this)?.let { manager ->
                                 fragment.getFirstVisiblePosition(manager)?.let {
-                                    Utils.setCurrentIndex(this, it.first)
+                                    RecyclerViewUtils.scrollToPosition(this, it.first)
                                 }
                             }
                             if (flag) {

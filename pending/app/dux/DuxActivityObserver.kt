@@ -8,13 +8,13 @@ import app.logging3.DebugFlags
 import app.alert.payload.Optional
 import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
 import com.skt.aidev.nugustb.ui.dux.DuxContainerActivity
-import streams.Observable
-import subjects.Publisher
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class DuxActivityObserver : Application.ActivityLifecycleCallbacks, DuxActivityForegroundObserver {
 
-    private val duxExistSubject = Publisher<Boolean>()
-    private val topDuxRendererInfoSubject = Publisher<Optional<RendererInfo.Render?>>()
+    private val duxExistSubject = PublishSubject.create<Boolean>()
+    private val topDuxRendererInfoSubject = PublishSubject.create<Optional<RendererInfo.Render?>>()
 
     override val topDuxRendererInfo: Observable<Optional<RendererInfo.Render?>>
         get() = topDuxRendererInfoSubject
@@ -42,7 +42,7 @@ class DuxActivityObserver : Application.ActivityLifecycleCallbacks, DuxActivityF
 
             // Publishing happens before topRenderer is updated, so while the subject publishes,
             // topRenderer still holds the old value.
-            topDuxRendererInfoSubject.publish(Optional.of(playServiceId))
+            topDuxRendererInfoSubject.onNext(Optional.of(playServiceId))
             topRenderer = playServiceId
         }
     }
@@ -52,7 +52,7 @@ class DuxActivityObserver : Application.ActivityLifecycleCallbacks, DuxActivityF
     override fun onActivityStarted(activity: Activity) {
         if (activity is DuxContainerActivity) {
             duxStarted = true
-            duxExistSubject.publish(true)
+            duxExistSubject.onNext(true)
         }
     }
 
@@ -67,7 +67,7 @@ class DuxActivityObserver : Application.ActivityLifecycleCallbacks, DuxActivityF
             // Stopping the container clears the renderer, publishing an Optional of null when one
             // was set.
             setTopRenderer(null)
-            duxExistSubject.publish(false)
+            duxExistSubject.onNext(false)
         }
     }
 

@@ -9,8 +9,8 @@ import timber.log.Timber
 import app.logging3.DebugFlags
 import app.beep.AudioOutput
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import json.Gson
-import json.JsonParser
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
 

@@ -26,15 +26,13 @@ import com.skt.aidev.nugustb.device.model.DeviceType
 import device.connect.DeviceController
 import app.events2.SpeechRecogStateSubject
 import external.broadcast.ExternalBroadcaster
-import json.JsonConverter
+import com.google.gson.Gson
 import lazyinject.Lazy2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
-import rxcompletable.EmptyResult
-import rxextensions.untilCompleted
-import rxobservable.CompletableObservable
-import rxscheduler.MainThreadSchedulers
-import rxsubscribers.subscribeBy
+import app.alert2.takeUntil2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 
 class GlobalKeyEventHandler(
@@ -53,7 +51,7 @@ class GlobalKeyEventHandler(
     val alertDelegate: AlertManager,
     val mainHandlerExecutor: MainThreadExecutor,
     val externalBroadcastSender: ExternalBroadcaster,
-    val gson: JsonConverter,
+    val gson: Gson,
 ) {
     /**
      * Elapsed-realtime milliseconds of the last recognition start, or 0 before the first one.
@@ -120,12 +118,12 @@ class GlobalKeyEventHandler(
                 .doOnSubscribe(ActionConsumer(this, 0))
             // The wait ends early if clearSignal completes. take(1) ensures only the first STOP
             // leads to startListening().
-            val stopped = speechStates.untilCompleted(clearSignal)
+            val stopped = speechStates.takeUntil2(clearSignal)
                 .filter(AlertFilterPredicate.STOP_STATE)
                 .flatMap(CallbackRouter(this, 4), false, Int.MAX_VALUE)
                 .take(1L)
             // Completion is delivered on the main thread before startListening() runs.
-            val completable = CompletableObservable(stopped).observeOn(MainThreadSchedulers.mainThread())
+            val completable = stopped.ignoreElements().observeOn(AndroidSchedulers.mainThread())
             completable.subscribeBy(onError = { Timber.e(it) }, onComplete = { startListening() })
         } else {
             startListening()
@@ -142,7 +140,7 @@ class GlobalKeyEventHandler(
                 if (pendingDisposable != null) {
                     return
                 }
-                val delayedStart = EmptyResult.INSTANCE
+                val delayedStart = Completable.complete()
                     .doOnSubscribe(HandlerConsumer(this, 1))
                     .delay(600L, TimeUnit.MILLISECONDS)
                     .doFinally(DeferredActionRunnable(this, 0))

@@ -7,12 +7,13 @@ import com.skt.nugu.noghelper.model.EventFailureTag
 import com.skt.nugu.noghelper.model.EventLogV2
 import org.json.JSONException
 
-class EventLogger(private val nog: Logger, config: b_2) {
+class EventLogger(val nog: Logger, config: b_2) {
     /**
      * Volatile so that setConfig from another thread is seen by later log calls.
      */
     @Volatile
-    private var config: b_2 = config
+    var config: b_2 = config
+        private set
 
     /**
      * Event log

@@ -8,7 +8,7 @@ import app.logging2.EventLogger;
 import app.logging2.LogClient;
 import app.prefs.PreferenceManager;
 import app.events2.NetworkStateSubject;
-import json.JsonConverter;
+import com.google.gson.Gson;
 import javax.inject.Provider;
 
 /**
@@ -23,7 +23,7 @@ public final class ContextServiceProvider implements Provider {
     public final Provider<PreferenceManager> preferenceManagerProvider;
     public final Provider<AudioController> audioControllerProvider;
     public final Provider<NetworkStateSubject> networkStateSubjectProvider;
-    public final Provider<JsonConverter> jsonConverterProvider;
+    public final Provider<Gson> jsonConverterProvider;
 
     /**
      * The AudioController provider arrives as remoteServiceController and is stored as
@@ -37,7 +37,7 @@ public final class ContextServiceProvider implements Provider {
         Provider<PreferenceManager> preferenceManager,
         Provider<AudioController> remoteServiceController,
         Provider<NetworkStateSubject> networkStateSubject,
-        Provider<JsonConverter> jsonConverter
+        Provider<Gson> jsonConverter
     ) {
         this.contextProvider = context;
         this.nuguClientProvider = nuguClient;
@@ -60,7 +60,7 @@ public final class ContextServiceProvider implements Provider {
         PreferenceManager preferenceManager = this.preferenceManagerProvider.get();
         AudioController remoteServiceController = this.audioControllerProvider.get();
         NetworkStateSubject networkStateSubject = this.networkStateSubjectProvider.get();
-        JsonConverter jsonConverter = this.jsonConverterProvider.get();
+        Gson jsonConverter = this.jsonConverterProvider.get();
 
         // Argument order must match the ContextService constructor exactly. Several of its
         // parameters could be mixed up without a compile error if their types line up.

@@ -22,7 +22,7 @@ import app.events2.NetworkStateSubject
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import s.l
-import json.j_2
+import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import timber.log.Timber
@@ -35,7 +35,7 @@ class NogEventMonitor(
     val preferenceManager: PreferenceManager,
     val audioManager: AudioController,
     val internetAvailableSubject: NetworkStateSubject,
-    val gson: j_2,
+    val gson: Gson,
 ) : Lifecycle {
     val disposables = CompositeDisposable()
     val eventListener = object : LogEventListener {

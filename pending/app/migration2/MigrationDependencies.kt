@@ -4,11 +4,11 @@ import app.alert.sync3.AuthManager
 import app.prefs.PreferenceManager
 import app.provider.DeviceV2Client
 import network.retrofit.ConfigRepository
-import json.j_2
+import com.google.gson.Gson
 
 /** Collaborators used by the token migration flow. */
 class MigrationDependencies(val authManager: AuthManager,
                             val settingDeviceApi: DeviceV2Client,
                             val preferences: PreferenceManager,
                             val headerProvider: ConfigRepository,
-                            val gson: j_2)
+                            val gson: Gson)

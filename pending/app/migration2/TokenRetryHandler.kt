@@ -5,7 +5,7 @@ import timber.log.Timber
 import com.skt.aidev.habilisclient.common.model.error.NetworkError
 import com.skt.aidev.habilisclient.common.model.error.ResultCode
 import fj.h_2
-import json.j_2
+import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Flowable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -30,9 +30,9 @@ class TokenRetryHandler(val retryCount: AtomicInteger,
             // An unreadable or unparsable error body becomes null, which falls through to the
             // one-second retry.
             runCatching {
-                val gson = j_2()
+                val gson = Gson()
                 val errorBody = (throwable as h_2).c?.c?.X()
-                gson.c(errorBody, NetworkError::class.java).findResultCode()
+                gson.fromJson(errorBody, NetworkError::class.java).findResultCode()
             }.getOrNull()
         } else {
             null

@@ -2,7 +2,6 @@ package app.network
 
 import android.bluetooth.BluetoothGattCallback
 import app.bluetooth.GattAudioSource
-import app.logging.Logger
 import app.rf.GattCallback
 import com.skt.aidev.nugustb.device.model.DeviceType
 import interceptor.ExtraInterceptor
@@ -62,7 +61,7 @@ class ClientProvider(private val module: Any,
                 builder.build()
             }
             else -> {
-                module as Logger
+                module as stb.StbModule
                 val deviceType = interceptorProvider.get() as DeviceType
                 val callback = authenticatorProvider.get() as BluetoothGattCallback?
                 val gattCallback = gattProvider.get() as GattCallback?

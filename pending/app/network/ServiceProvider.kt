@@ -8,7 +8,6 @@ import com.skt.aidev.nugustb.persistance.NuguStbDatabase
 import app.device.DedicatedServiceStateProvider
 import app.device.DeviceTypeSwitchMaps
 import app.form.LayoutSource
-import app.logging.Logger
 import app.migration.UtteranceCleanupMigration
 import app.prefs.PreferenceManager
 import dagger.internal.DoubleCheck
@@ -42,7 +41,7 @@ class ServiceProvider(private val module: Any,
                 ).addMigrations(UtteranceCleanupMigration()).build()
             }
             else -> {
-                module as Logger
+                module as stb.StbModule
                 val deviceType = serviceProvider.get() as DeviceType
                 // Device types without kids remote support get null, so consumers must accept a
                 // missing decoder.

@@ -12,11 +12,11 @@ import alert.scheduler.AlertWithAssetsAndSnooze
 import app.alert.sync2.AlarmListHolder
 import app.alert.payload.Optional
 import p2.p_2
-import app.dispatch2.e0_2
+import androidx.room.RoomDatabase
 import app.call.PlaybackCallable
 import app.call.TtsPlayer
-import app.alarm.j_2
-import app.alarm.s_2
+import w2.j_2
+import w2.s_2
 import app.screen.AlertManagerInvokeRunnable
 import app.screen.RequestType
 import app.screen.UpdateManager
@@ -51,7 +51,7 @@ class AlarmTaskFunction(
                                 "payload", "code", "inline"
                             ), "context_id = ?", arrayOf(contextId.toString()), null, null,
                             null, store.i.c().toString()
-                        ), w2.p_2(store, events, transportContext, 0)
+                        ), app.alarm.StepFunction(store, events, transportContext, 0)
                     )
                 }
                 // Holds each event id and its metadata, filled by the event_metadata query below.
@@ -69,7 +69,7 @@ class AlarmTaskFunction(
                     database.query(
                         "event_metadata", arrayOf("event_id", "name", "value"),
                         builder.toString(), null, null, null, null
-                    ), CaseFunction(metadataIndex, 3)
+                    ), DispatchingCallback(metadataIndex, 3)
                 )
                 // Rebuild every event that has metadata with that metadata attached.
                 val iterator = events.listIterator()
@@ -126,9 +126,9 @@ class AlarmTaskFunction(
                         val message = "[removeOverMaxCountDisableAlarm] remove max over alert (" + payload.token + ')'
                         LoggerProxy.delegate?.info("NuguAlertDelegate", message, null)
                         val removal = delegate.removeAlerts(listOf(payload.token))
-                        // After removal, the result is mapped through a w2.l_2 built from the
+                        // After removal, the result is mapped through a SwitchOperator built from the
                         // passthrough value.
-                        result = removal.map(w2.l_2(passthrough, 10))
+                        result = removal.map(app.alarm.SwitchOperator(passthrough, 10))
                     }
                 } else {
                     result = Single.error(MaxAlarmCountException("Max alarm count"))
@@ -159,7 +159,7 @@ class AlarmTaskFunction(
                 val holder = second as AlarmListHolder
                 val list = arg as List<*>
                 val source = Single.fromCallable(com.skt.nugu.agent.alert.agent.l_2(list, alarms))
-                val flatMapped = source.flatMap(CaseFunction(holder, 17))
+                val flatMapped = source.flatMap(DispatchingCallback(holder, 17))
                 return flatMapped.flattenAsObservable(t0.f.y)
             }
             else -> {
@@ -173,11 +173,11 @@ class AlarmTaskFunction(
 
     override fun subscribe(emitter: ObservableEmitter<Any?>) {
         val tableNames = first as Array<String>
-        val database = second as e0_2
+        val database = second as RoomDatabase
         val observer = TableObserver(tableNames, emitter)
         // The observer is registered before the first signal, so a table change after that signal
         // still reaches the emitter.
-        database.e.a(observer)
+        database.invalidationTracker.addObserver(observer)
         // Stop observing the tables once the emitter is disposed.
         val disposable = Disposable.fromAction(CallbackRunnable(database, observer, 0))
         val createEmitter = emitter

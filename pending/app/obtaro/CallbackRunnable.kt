@@ -3,8 +3,8 @@ package app.obtaro
 import android.util.Log
 import wakeup.pcm.PcmUploader
 import app.logging3.DebugFlags
-import app.dispatch2.e0_2
-import app.dispatch2.q_2
+import androidx.room.RoomDatabase
+import androidx.room.InvalidationTracker
 import app.call2.CallManager2
 import app.clientmanager.ClientManagerImpl
 import io.reactivex.rxjava3.functions.Action
@@ -17,10 +17,10 @@ class CallbackRunnable(
     override fun run() {
         when (classId) {
             0 -> {
-                val iasInterface = first as e0_2
-                val callbackProxy = second as q_2.c
-                // This undoes the e.a registration made in AlarmTaskFunction.subscribe.
-                iasInterface.e.c(callbackProxy)
+                val iasInterface = first as RoomDatabase
+                val callbackProxy = second as InvalidationTracker.Observer
+                // This undoes the addObserver registration made in AlarmTaskFunction.subscribe.
+                iasInterface.invalidationTracker.removeObserver(callbackProxy)
             }
             1 -> {
                 val pcmUploader = first as PcmUploader

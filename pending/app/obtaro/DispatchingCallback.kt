@@ -35,14 +35,12 @@ import app.encoders.PayloadEncodingException
 import app.encoders.json.JsonPayloadEncoder
 import app.alarm.CallbackRouter
 import app.alarm.ExecutableTask
-import app.eventstore.SqliteEventStore
 import app.external.AppForegroundPackageListener
 import app.external.CallStateInfoType
 import app.external.FragmentAction
 import app.globalkey.OtherAppRequestType
 import app.functional.ThrowingFunction
-import app.guard.SyncGuard
-import app.json.JsonParser
+import com.google.gson.JsonParser
 import timber.log.Timber
 import app.util4.LoggerProxy
 import app.logrequest.CounterValue
@@ -79,8 +77,8 @@ import java.util.zip.GZIPOutputStream
  */
 class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
     ThrowingFunction<Any?, Any?>,
-    SyncGuard.CriticalBlock<Any?>,
-    SqliteEventStore.Function<Any?, Any?>,
+    x2.b_2.a_2<Any?>,
+    w2.s_2.b_2<Any?, Any?>,
     TrackSelectionUtil.AdaptiveTrackSelectionFactory,
     ObservableOnSubscribe<Any> {
     /**
@@ -250,7 +248,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                         map[id] = set
                     }
                     set.add(
-                        SqliteEventStore.EventMetadata(
+                        w2.s_2.c(
                             cursor.getString(1),
                             cursor.getString(2),
                             null

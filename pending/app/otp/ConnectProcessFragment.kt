@@ -14,7 +14,7 @@ import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.ui.widget.BTvButton
 import com.skt.aidev.nugustb.ui.widget.LetterSpacingTextView
 import device.lg10d520
-import extensions.takeUntilSignal
+import app.alert2.takeUntil2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -60,21 +60,21 @@ class ConnectProcessFragment : InjectableFragment() {
         // distinctUntilChanged skips setting the view again when the same value is emitted twice
         // in a row.
         setupViewModel.authNoSubject.distinctUntilChanged()
-          .takeUntilSignal(setupViewModel.getObservable())
+          .takeUntil2(setupViewModel.getObservable())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeBy(onError = { Timber.e(it) }, onNext = {
               statusView?.text = it
           }).addTo(disposables)
 
         setupViewModel.limitTimeSubject.distinctUntilChanged()
-          .takeUntilSignal(setupViewModel.getObservable())
+          .takeUntil2(setupViewModel.getObservable())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeBy(onError = { Timber.e(it) }, onNext = {
               otpNumberView?.text = it.toString()
           }).addTo(disposables)
 
         setupViewModel.qrUriSubject.distinctUntilChanged()
-          .takeUntilSignal(setupViewModel.getObservable())
+          .takeUntil2(setupViewModel.getObservable())
           .flatMap { uri ->
               Observable.fromCallable {
                   // The 640x640 bitmap is built on the io scheduler inside flatMap, so encoding

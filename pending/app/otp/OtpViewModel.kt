@@ -7,7 +7,6 @@ import app.beep.StatusPredicate
 import app.binding.bindable
 import app.clientmanager.NuguClient
 import app.events2.SyncServerStateSubject
-import app.logging.Logger
 import app.lanledex.callbacks.ServiceTask
 import app.observable.BindableViewModel
 import app.prefs.PreferenceManager
@@ -19,6 +18,7 @@ import com.skt.aidev.nugustb.setup.data.OtpState
 import java.util.Objects
 import timber.log.Timber
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.SerialDisposable
 import io.reactivex.rxjava3.exceptions.Exceptions
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -90,7 +90,7 @@ class OtpViewModel : BindableViewModel() {
             .doOnSubscribe(StateConsumer(this, 5))
 
         val userDevicePreference =
-            Logger.toSingle(userDataBackupHelper.habilisClient.service.api.getUserDevice())
+            Single.wrap(userDataBackupHelper.habilisClient.service.api.getUserDevice())
                 .subscribeOn(Schedulers.from(userDataBackupHelper.executor)).flatMapCompletable(
             CallbackRouter(userDataBackupHelper, 7)
         )

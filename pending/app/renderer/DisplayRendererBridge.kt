@@ -6,7 +6,7 @@ import app.dux2.DuxUtils
 import display.update.r_2
 import display.update.s_2
 import timber.log.Timber
-import json.u_2
+import com.google.gson.JsonParser
 import io.reactivex.rxjava3.core.ObservableEmitter
 
 class DisplayRendererBridge(
@@ -82,7 +82,7 @@ class DisplayRendererBridge(
         displayType: s_2,
         component: String?
     ): RendererInfo {
-        val typeAddedTemplateContentObject = u_2.b(templateContent).b().apply {
+        val typeAddedTemplateContentObject = JsonParser.parseString(templateContent).asJsonObject.apply {
             // A type without a dot gets the "Display." prefix: "Template1" becomes
             // "Display.Template1", while "Custom.Template1" stays as it is.
             val type = if (templateType.contains(".", ignoreCase = true)) {
@@ -90,14 +90,14 @@ class DisplayRendererBridge(
             } else {
                 "Display.${templateType}"
             }
-            h("type", type)
+            addProperty("type", type)
         }
         val thisTemplateType = typeAddedTemplateContentObject.toString()
 
         // If reading "duration" throws, the default comes from displayType: CALL gets
         // Long.MAX_VALUE, INFORMATION and ALERT 7000 ms, AUDIO_PLAYER 600000 ms (10 minutes).
         val duration = runCatching {
-            typeAddedTemplateContentObject.i("duration").d()
+            typeAddedTemplateContentObject.get("duration").asString
         }.map { valueString ->
             // duration level handed to DuxUtils.timeoutForLevel
             val duxLevel = when(valueString){
@@ -118,15 +118,15 @@ class DisplayRendererBridge(
         )
 
         // A missing playServiceId becomes an empty string, while metadata and token stay null.
-        val playServiceId = typeAddedTemplateContentObject.i("playServiceId")?.d() ?: ""
+        val playServiceId = typeAddedTemplateContentObject.get("playServiceId")?.asString ?: ""
 
-        val metadata = typeAddedTemplateContentObject.i("metadata")?.b()?.i("key")?.d()
+        val metadata = typeAddedTemplateContentObject.get("metadata")?.asJsonObject?.get("key")?.asString
 
-        val supportFocusedItemToken = typeAddedTemplateContentObject.i("supportFocusedItemToken")?.a() ?: false
+        val supportFocusedItemToken = typeAddedTemplateContentObject.get("supportFocusedItemToken")?.asBoolean ?: false
 
-        val supportVisibleTokenList = typeAddedTemplateContentObject.i("supportVisibleTokenList")?.a() ?: false
+        val supportVisibleTokenList = typeAddedTemplateContentObject.get("supportVisibleTokenList")?.asBoolean ?: false
 
-        val token = typeAddedTemplateContentObject.i("token")?.d()
+        val token = typeAddedTemplateContentObject.get("token")?.asString
 
         // templateContent is passed through unchanged and the copy with the added type goes in as
         // thisTemplateType. The twelfth argument is always false.

@@ -69,7 +69,7 @@ class CallableTask(val first: Any?, val second: Any?, val kind: Int) : Callable<
                 val repository = first as AlertRepositoryImpl
                 val token = second as String
                 // An unknown token yields an empty Optional rather than null.
-                val alert = repository.alertDao.findByToken(token)
+                val alert = repository.alarmDao.findByToken(token)
                 app.alert.payload.Optional.ofNullable(if (alert != null) repository.mapToAlert(alert) else null)
             }
 

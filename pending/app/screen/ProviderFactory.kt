@@ -34,7 +34,7 @@ class ProviderFactory : Provider<Any?> {
     }
 
     constructor(
-        module: app.logging.Logger,
+        module: stb.StbModule,
         contextProvider: Provider<*>,
         preferencesProvider: Provider<*>,
         releaseManagerProvider: Provider<*>

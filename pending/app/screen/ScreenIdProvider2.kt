@@ -44,7 +44,7 @@ class ScreenIdProvider2(
             .concatWith(duxActivityForegroundObserver.observeTopDuxRendererInfo())
         val screenIdObservable =
             Observable.combineLatest(watchStatus, foregroundPackage, topDuxRendererInfo, CommonUtils.tripleCombiner)
-                .map(w2.k_2(this, 3))
+                .map(app.alarm.DispatchingCallback(this, 3))
                 .distinctUntilChanged()
                 .H(t0.g_2.l)
 

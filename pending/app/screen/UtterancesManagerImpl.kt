@@ -14,7 +14,6 @@ import app.dux2.DuxUtils
 import app.beep.ServiceEventFilter
 import app.logging3.DebugFlags
 import app.prefs.PreferenceManager
-import app.rxutil.RxChecks
 import app.utterance.UtteranceDao
 import com.skt.aidev.habilisclient.common.model.setting.BtvNudgedUtteranceGuideBody
 import com.skt.aidev.habilisclient.common.model.setting.ResponseBtvNudgedUtteranceGuide
@@ -50,13 +49,13 @@ class UtterancesManagerImpl(
     val screenIdProvider: ScreenIdProvider,
     val nuguServiceLifecycleObserver: NuguServiceLifecycleObserver,
     val utterancesMap: UtterancesMap,
-    val gson: v5.j_2,
+    val gson: com.google.gson.Gson,
 ) : UtterancesManager {
     /**
      * Parsed once at construction, so later location changes in preferences are not sent with
      * requests.
      */
-    val location: DeviceLocationInfo = gson.c(
+    val location: DeviceLocationInfo = gson.fromJson(
         preferenceManager.location, DeviceLocationInfo::class.java
     )
 
@@ -90,7 +89,7 @@ class UtterancesManagerImpl(
     }
 
     override fun restoreFromDb() {
-        val entities = utterancesDao.getAll()
+        val entities = utterancesDao.getUtterances()
         val scheduler = Schedulers.io()
         // Fails fast with a named message rather than failing later inside the chain.
         Objects.requireNonNull(scheduler, "scheduler is null")
@@ -127,13 +126,10 @@ class UtterancesManagerImpl(
         restored.subscribe(successConsumer, errorConsumer, completeAction)
 
         // Every emitted screen id triggers a non-forced update of just that screen.
-            RxChecks.observeOnMainChecked(
-                DuxUtils.duxObserve(
-                    screenIdProvider.observeScreenId(),
-                    nuguServiceLifecycleObserver.destroyEvent()
-                ),
-                "screenIdProvider.observe\u2026dSchedulers.mainThread())"
-            ).subscribeBy(
+            DuxUtils.duxObserve(
+                screenIdProvider.observeScreenId(),
+                nuguServiceLifecycleObserver.destroyEvent()
+            ).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
             onError = { Timber.w(it) },
             onNext = { screenId: ScreenId ->
                 updateUtterances(listOf(screenId), RequestType.SCREEN_CHANGED, false)

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import cj.DateTimeFormat
 import cj.DateTimeFormatter
 import app.storage.ServerReachableCallable
-import wg.Single
+import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
 
 object DeviceUtils {

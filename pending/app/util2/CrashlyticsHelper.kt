@@ -17,14 +17,14 @@ import devicegateway.grpc.AttachmentMessage
 import devicegateway.grpc.Event
 import devicegateway.grpc.EventMessage
 import devicegateway.grpc.Header
-import app.util2.l_2
+import com.google.android.material.shape.ShapePath
 import fi.c0_2
 import fi.g0_2
 import fi.j0_2
 import kotlin.coroutines.Continuation
 import ti.b0_2
 
-class CrashlyticsHelper() : u4.a_2, MessageSender.Callback, fi.b_2, x5.m_2 {
+class CrashlyticsHelper() : u4.a_2, MessageSender.Callback, fi.b_2, com.google.gson.internal.ObjectConstructor<Any> {
 
     constructor(source: Any?) : this()
 
@@ -53,12 +53,12 @@ class CrashlyticsHelper() : u4.a_2, MessageSender.Callback, fi.b_2, x5.m_2 {
         }
     }
 
-    override fun g(): Any {
-        return x5.l_2<Any>()
+    override fun construct(): Any {
+        return com.google.gson.internal.LinkedTreeMap<Any, Any>()
     }
 
-    fun setPosition(x: Float, y: Float, z: Float, sampleHolder: l_2) {
-        sampleHolder.d(x, 0.0f)
+    fun setPosition(x: Float, y: Float, z: Float, sampleHolder: ShapePath) {
+        sampleHolder.lineTo(x, 0.0f)
     }
 
     fun logVerbose(s: String) {
@@ -226,7 +226,9 @@ class CrashlyticsHelper() : u4.a_2, MessageSender.Callback, fi.b_2, x5.m_2 {
 
         @JvmStatic
         fun continuationToString(continuation: Continuation<*>): String {
-            return if (continuation is ci.d_2) {
+            // DispatchedContinuation is internal to kotlinx.coroutines and final, so its class name stands
+            // in for the type test.
+            return if (continuation.javaClass.name == "kotlinx.coroutines.internal.DispatchedContinuation") {
                 continuation.toString()
             } else {
                 // toString() of an arbitrary continuation may throw. The class name is then used

@@ -5,7 +5,7 @@ import android.util.Base64
 import app.controller.SettingApiBundle
 import io.reactivex.rxjava3.disposables.Disposable
 import app.util.IdleChecker
-import app.logging.applySchedulers
+import extensions.applySchedulers
 import com.skt.aidev.habilisclient.common.model.setting.WakeUpPCMRequestBody
 import timber.log.Timber
 import io.reactivex.rxjava3.kotlin.subscribeBy

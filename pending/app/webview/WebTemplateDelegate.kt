@@ -74,7 +74,7 @@ class WebTemplateDelegate @AssistedInject constructor(
 
         displayContextRef.get()?.let { provider ->
             val templateContext = runCatching {
-                TemplateContext::class.java.cast(provider.gson.d(context, TemplateContext::class.java))
+                TemplateContext::class.java.cast(provider.gson.fromJson(context, TemplateContext::class.java))
             }.run {
                 onFailure {
                     Timber.w("Failed to update: $context")

@@ -2,12 +2,12 @@ package display.context
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.PublishSubject
-import json.j_2
+import com.google.gson.Gson
 
 /**
  * Manages the display context information related to list of tokens, focused item.
  */
-class TokenContextProvider(val gson: j_2): DisplayContextProvider {
+class TokenContextProvider(val gson: Gson): DisplayContextProvider {
     private var visibleTokens: List<String>? = null
     private var focusedToken: String? = null
     private val contextChangedSubject = PublishSubject.create<DisplayContextProvider.ChangedType>()

@@ -4,11 +4,10 @@ import android.content.Context
 import android.content.pm.PackageManager
 import app.device.UiCompatibilityInitializer
 import app.globalkey.ForegroundPackageTracker
-import app.logging.Logger
 import app.prefs.PreferenceManager
 import com.skt.aidev.nugustb.base.lifecycle.NuguServiceLifecycleObserver
 import com.skt.aidev.nugustb.device.model.DeviceType
-import json.JsonConverter
+import com.google.gson.Gson
 import readiness.StbInfoProvider
 import readiness.TvStbInfoProvider
 import io.reactivex.rxjava3.core.Observable
@@ -41,11 +40,11 @@ class ExternalBroadcastProvider(
             1 -> ForegroundPackageTracker(firstProvider.get() as Context,
                 secondProvider.get() as Observable<String>,
                 thirdProvider.get() as Observable<Pair<String, List<Triple<String, String?, String?>>?>>,
-                (extra as Provider<JsonConverter>).get())
+                (extra as Provider<Gson>).get())
             else -> {
-                // Every id other than 0 and 1 lands here, so extra must be a Logger or this cast
+                // Every id other than 0 and 1 lands here, so extra must be a StbModule or this cast
                 // throws.
-                extra as Logger
+                extra as stb.StbModule
                 val context = firstProvider.get() as Context
                 val deviceType = secondProvider.get() as DeviceType
                 val preferenceManager = thirdProvider.get() as PreferenceManager
@@ -75,7 +74,7 @@ class ExternalBroadcastProvider(
      * same objects are passed on.
      */
     constructor(
-        extra: Logger,
+        extra: stb.StbModule,
         firstProvider: Provider<Context>,
         secondProvider: Provider<DeviceType>,
         thirdProvider: Provider<PreferenceManager>

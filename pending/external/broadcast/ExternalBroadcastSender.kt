@@ -84,7 +84,7 @@ class ExternalBroadcastSender(
                 ExternalBroadcastSendingInfo(actionName, extraKey, param, uri)
             val single = Single.just(externalBroadcastinfo).delay(delayMs, TimeUnit.MILLISECONDS)
                 .takeUntil(nuguServiceLifecycleObserver.awaitDestroy())
-                .n { it }
+                .map { it }
                 .observeOn(scheduler)
             single.subscribeBy({ Timber.w(it) }, ::sendInternal)
         }

@@ -6,7 +6,6 @@ import app.fallback.FallbackFunctions
 import app.fallback.ValueFunctions
 import app.filter.ErrorFilters
 import timber.log.Timber
-import app.logging.Logger
 import app.migration2.DeferredAction
 import app.migration2.MigrationDependencies
 import app.prefs.Setting
@@ -16,6 +15,7 @@ import app.util.NetworkUtils.InterfaceNameMatcher
 import app.util.NetworkUtils.MacFormatter
 import com.skt.aidev.nugu.connect.ActionConsumer2
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Supplier
 import java.net.NetworkInterface
 import java.util.Collections
@@ -100,7 +100,7 @@ class AuthLoginTask(
                 val deviceId = migration.preferences.deviceId
                 // The support query resubscribes up to ten more times after a failure, running the
                 // DeferredAction on every error.
-                val supportCompletable = Logger.toSingle(migration.settingDeviceApi.service.getSupported(deviceId))
+                val supportCompletable = Single.wrap(migration.settingDeviceApi.service.getSupported(deviceId))
                     .map(DeviceResultMapper(migration, 4))
                     .doOnError(DeferredAction(migration, 0))
                     .retry(10L)

@@ -25,7 +25,7 @@ import app.connection.m_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import json.JsonConverter
+import com.google.gson.Gson
 import timber.log.Timber
 
 import java.util.concurrent.TimeUnit
@@ -39,7 +39,7 @@ class AuthRepositoryImpl(
     private val authDeviceApi: DeviceApiHolder,
     private val authOAuthApi: AuthApiProvider,
     private val authUserApi: AuthApiHolder,
-    private val gson: JsonConverter,
+    val gson: Gson,
     private val nuguSDKEnvironments: ApiConfig,
     private val deviceType: DeviceType
 ) : AuthManager {

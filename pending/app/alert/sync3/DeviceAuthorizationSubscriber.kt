@@ -17,7 +17,7 @@ class DeviceAuthorizationSubscriber (val deviceAuthorization: DeviceAuthorizatio
         )
         // The gson-serialized authorization is sent on the manager's executor, so subscribe
         // returns at once. Results reach the emitter only through DeviceAuthorizationCallback.
-        val jsonParam = owner.gson.i(deviceAuthorization)
+        val jsonParam = owner.gson.toJson(deviceAuthorization)
         authorizationManager.executor.submit(c(authorizationManager,
             jsonParam,
             DeviceAuthorizationCallback(emitter),

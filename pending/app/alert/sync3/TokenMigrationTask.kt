@@ -6,7 +6,6 @@ import app.connection.AuthorizationManager
 import app.connection.AuthorizationRequest
 import app.connection.ClientConfigProvider
 import app.connection.ClientCredentialsLoginHandler
-import app.logging.Logger
 import com.skt.aidev.habilisclient.common.model.auth.ResponseDeviceAccessToken
 import java.util.Date
 import timber.log.Timber
@@ -33,8 +32,7 @@ class TokenMigrationTask (val owner: AuthRepositoryImpl) : CompletableOnSubscrib
 
         // The converted token is stored in preferences and then written to the credentials.
         // Returns Unit, not the token.
-        owner.preferenceManager.credentials = migrationToken.toString()
-        Logger.saveCredentials(owner.credentials, migrationToken)
+        AuthRepositoryImpl.storeCredentials(owner, migrationToken)
         return Unit
     }
 

@@ -44,15 +44,14 @@ import com.skt.nugu.sdk.core.interfaces.message.request.EventMessageRequest
 import external.broadcast.ExternalBroadcaster
 import java.util.EnumSet
 import java.util.concurrent.TimeUnit
-import json.JsonConverter
+import com.google.gson.Gson
 import kotlin.random.Random
-import operators.EmptyMaybe
 import org.json.JSONObject
 import io.reactivex.rxjava3.core.Observable
-import schedulers.MainThreadScheduler
-import sources.AlertObserver
-import subjects.Publisher
-import subscription.launch
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.PublishSubject
 import timber.log.Timber
 
 /**
@@ -64,7 +63,7 @@ class NuguBtvAgent(
     private val context: Context,
     private val deviceType: DeviceType,
     private val externalBroadcastSender: ExternalBroadcaster,
-    private val gson: JsonConverter,
+    private val gson: Gson,
     private val cnxtController: AudioOutput,
     private val clientManager: NuguClient,
     preferenceManager: PreferenceManager
@@ -73,11 +72,11 @@ class NuguBtvAgent(
     private lateinit var messageSender: MessageSender
     private var channelManager: ChannelManager? = null
 
-    private val customInfoSubject = Publisher.create<BtvSendControlCustomInfo>()
+    private val customInfoSubject = PublishSubject.create<BtvSendControlCustomInfo>()
     /**
      * Emits the reservation result code paired with the deeplink payload token.
      */
-    val watchReservingResultSubject = Publisher.create<Pair<String, String>>()
+    val watchReservingResultSubject = PublishSubject.create<Pair<String, String>>()
 
     override fun getWatchReservingResult(): Observable<Pair<String, String>> {
         return watchReservingResultSubject
@@ -272,12 +271,13 @@ class NuguBtvAgent(
         // Reservation deeplinks report a result asynchronously instead of completing straight
         // away. The result code, or an error mapped to one, goes to watchReservingResultSubject.
         if (payload.command == RunDeepLinkCommand.SERVICE_FUNCTION.command && payload.domain == RunDeepLinkDomain.RESERVE.value) {
-            // Whichever answers first wins: the app's broadcast or the deeplink request itself
+            // Subscribing sends the deeplink request. That branch never emits or completes, so amb
+            // can only take the app's broadcast.
             Observable.ambArray(
                 context.observeBroadcast("DEEPLINK_BROADCAST_FROM_BTV"),
-                AlertObserver {
+                Completable.fromAction {
                     sendRunDeeplink(payload)
-                }.orElse(EmptyMaybe.INSTANCE)
+                }.andThen(Observable.never())
             )
                 .flatMap(SwitchOperator(this@NuguBtvAgent))
                 .filter(StatusPredicate.blockChannel)
@@ -285,9 +285,9 @@ class NuguBtvAgent(
                 .timeout(3, TimeUnit.SECONDS)
                 .retry(1)
                 .onErrorReturn(SwitchMapper.errorToCodeMapper)
-                .observeOn(MainThreadScheduler.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ResultConsumer(this@NuguBtvAgent, info))
-                .launch(onError = ErrorLogger, onSuccess = ResultCodeHandler(this, payload))
+                .subscribeBy(onError = ErrorLogger, onNext = ResultCodeHandler(this, payload))
         } else {
             // START_ACTIVITY and EXECUTE_APP close the DUX first, except in the SYNOPSIS and
             // CHARACTER domains.
@@ -379,7 +379,7 @@ class NuguBtvAgent(
                     timeoutMs ?: 2000L, TimeUnit.MILLISECONDS
                 )
 
-            observable.launch(
+            observable.subscribeBy(
                 onError = ErrorIgnorer
             )
         }

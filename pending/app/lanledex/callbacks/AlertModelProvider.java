@@ -9,7 +9,7 @@ import app.audio3.Player2;
 import app.alert.AlertManager;
 import external.broadcast.ExternalBroadcaster;
 import app.events2.AlertRescheduleStateSubject;
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import com.skt.aidev.nugustb.service.model.NuguServiceAlertModel;
 import javax.inject.Provider;
@@ -28,7 +28,7 @@ public final class AlertModelProvider implements Provider {
     public final Provider<NuguClient> appConfig;
     public final Provider<Player2> timer;
     public final Provider<ExternalBroadcaster> alertSource;
-    public final Provider<JsonConverter> dataStore;
+    public final Provider<Gson> dataStore;
     public final Provider<AlertRescheduleStateSubject> alertScheduler;
 
     public AlertModelProvider(
@@ -39,7 +39,7 @@ public final class AlertModelProvider implements Provider {
         Provider<NuguClient> appConfig,
         Provider<Player2> timer,
         Provider<ExternalBroadcaster> alertSource,
-        Provider<JsonConverter> dataStore,
+        Provider<Gson> dataStore,
         Provider<AlertRescheduleStateSubject> alertScheduler
     ) {
         this.context = context;

@@ -22,7 +22,7 @@ import app.events2.DialogUxStateSubject;
 import app.events2.NetworkStateSubject;
 import app.events2.ScheduledEvent;
 import external.broadcast.ExternalBroadcaster;
-import json.JsonConverter;
+import com.google.gson.Gson;
 import javax.inject.Provider;
 import dagger.internal.DoubleCheck;
 
@@ -50,7 +50,7 @@ public final class SdkModelProvider implements Provider {
     public final Provider<CapabilityMap> capabilityMap;
     public final Provider<PlaybackController> displayController;
     public final Provider<FlagSource> sdkFeatures;
-    public final Provider<JsonConverter> dataStore;
+    public final Provider<Gson> dataStore;
     public final Provider<ExternalBroadcaster> alertSource;
     public final Provider<RemoteEventSink> locationMap;
     public final Provider<SetupWizardChecker> localeProvider;
@@ -78,7 +78,7 @@ public final class SdkModelProvider implements Provider {
         Provider<CapabilityMap> ttsProviderSource,
         Provider<PlaybackController> sdkStateSource,
         Provider<FlagSource> mediaStateProvider,
-        Provider<JsonConverter> nuguSdkManager,
+        Provider<Gson> nuguSdkManager,
         Provider<ExternalBroadcaster> keyEventRouter,
         Provider<RemoteEventSink> stbStateSource,
         Provider<SetupWizardChecker> sdkClientSource,

@@ -7,7 +7,7 @@ import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.nugu.agent.devicefeature.model.theme.DeviceUserThemeInfo
 import config.ApiConfig
 import devicefeature.DeviceFeatureProvider
-import featurekey.DeviceFeatureKey
+import feature.DeviceFeatureKey
 import org.json.JSONException
 
 /**

@@ -2,7 +2,7 @@ package app.stb.devicesync
 
 import app.clientmanager.ClientManagerImpl
 import app.clientmanager.WaitStateListener
-import json.JsonObject
+import com.google.gson.JsonObject
 import com.skt.aidev.habilisclient.common.model.setting.ResponseUserDevicePreference
 import com.skt.aidev.nugustb.R
 import com.skt.nugu.agent.devicefeature.model.backup.BackupPreferenceModel

@@ -4,7 +4,6 @@ import agent.AsrAgent
 import agent.AudioPlayerAgent
 import agent.ClientSession
 import alert.register.AlertRepositoryImpl
-import alertlog.AlertLog
 import asr.AsrAgentInterface
 import audioplayer.AudioPlayerAgentInterface
 import app.auth.AuthRevocationReason
@@ -63,9 +62,9 @@ class c(val receiver: Any?, val payload: Any?, val taskType: Int) : Runnable {
                 val alert = payload as AlertEntity
                 // A failed delete is logged and swallowed, so this task still completes normally.
                 runCatching {
-                    alarmDao.deleteByToken(alert.token)
+                    alarmDao.deleteAlert(alert.token)
                 }.onFailure {
-                    AlertLog.logger.error("NuguAlertScheduler", "", it)
+                    LoggerProxy.delegate?.error("NuguAlertScheduler", "", it)
                 }
             }
             5 -> (receiver as EndPointDetector).apply { observers.add(payload as SpeechEventListener) }

@@ -108,7 +108,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                     if (status.isNotEmpty()) {
                         return JSONObject(status)
                     }
-                } catch (ex: v5.y_2) {
+                } catch (ex: com.google.gson.JsonSyntaxException) {
                     if (DebugFlags.debugLogEnabled) {
                         Log.d("DelegationController", "[getDelegatorStatus] syntax error - $status")
                     }

@@ -360,7 +360,7 @@ class NuguService : LifecycleService() {
 
             sdkModel.clientManager.observeDialogState()
                 .filter(j6.a_2(sdkModel, 2))
-                .switchMapCompletable(w2.k_2(sdkModel, 5))
+                .switchMapCompletable(app.alarm.DispatchingCallback(sdkModel, 5))
                 .takeUntil(sdkModel.clearSignal)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = m9.x0_2.c)
@@ -552,7 +552,7 @@ class NuguService : LifecycleService() {
                 .untilCleared(deviceServiceModel.clearSignal)
                 .subscribeBy(onError = m9.v.c, onNext = m9.w_2(deviceServiceModel))
             deviceServiceModel.preferenceManager.observe(Setting.authenticationToken)
-                .switchMap(w2.l_2(deviceServiceModel, 7))
+                .switchMap(app.alarm.SwitchOperator(deviceServiceModel, 7))
                 .untilCleared(deviceServiceModel.clearSignal)
                 .subscribeBy(onError = m9.x_2.c)
             deviceServiceModel.preferenceManager.observe(PreferenceInfo.DEVICE_GROUP_ID)

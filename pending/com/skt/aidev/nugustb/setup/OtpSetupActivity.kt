@@ -19,9 +19,9 @@ import external.broadcast.ExternalBroadcaster
 import btv.BtvAgentSignalProvider
 import app.clientmanager.NuguClient
 import app.binding.BaseContainerBinding
-import device.Logger
+import app.compat.UiCompatibilityUtils
 import extension.showToastRes
-import extension.takeUntil2
+import app.alert2.takeUntil2
 import extension.toJsonString
 import app.remote.keys.StbKeyCodeProvider
 import app.prefs.PreferenceManager
@@ -158,7 +158,7 @@ class OtpSetupActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so the views inflated later use it.
-        setTheme(if (Logger.use520Theme()) R.style.Otp_AppTheme_NoActionBar_520 else R.style.Otp_AppTheme_NoActionBar)
+        setTheme(if (UiCompatibilityUtils.is520()) R.style.Otp_AppTheme_NoActionBar_520 else R.style.Otp_AppTheme_NoActionBar)
         super.onCreate(savedInstanceState)
 
         //화면전환애니메이션을 수정한다

@@ -8,7 +8,7 @@ import app.device.session.SessionController
 import dagger.Lazy
 import events.EventPublisher
 import event.EventSource
-import json.JsonConverter
+import com.google.gson.Gson
 import device.connect.KeyEventListener
 import nugu.NuguStateObserver
 import phone.PhoneCallManager
@@ -63,7 +63,7 @@ class NuguServiceSdkModel : NuguServiceBaseModel() {
 
     lateinit var mediaStateProvider: MediaStateProvider
 
-    lateinit var jsonConverter: JsonConverter
+    lateinit var jsonConverter: Gson
 
     lateinit var uxStateHolder: UxStateHolder
 

@@ -90,10 +90,10 @@ class AlertCallable(
                 // The delete count is only logged. A count of zero does not stop the update.
                 LoggerProxy.delegate?.debug(
                     "NuguAlertScheduler",
-                    "[updateAlarmSingle] delete count is ${self.alarmDao.deleteByToken(alarm.token)}",
+                    "[updateAlarmSingle] delete count is ${self.alarmDao.deleteAssets(alarm.token)}",
                     null
                 )
-                val affectedAlarmCount = self.alarmDao.update(alarm)
+                val affectedAlarmCount = self.alarmDao.updateAlert(alarm)
                 // No matching row means nothing was replaced. The exception stops the task before
                 // any assets are inserted.
                 if (affectedAlarmCount <= 0) {

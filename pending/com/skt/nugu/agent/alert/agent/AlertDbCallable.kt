@@ -48,8 +48,8 @@ class AlertDbCallable(
                     LoggerProxy.delegate?.info("DatabaseDirectiveRepository", "[saveDirective] save ($this)", null)
 
                     // Kind 1 returns true only when the insert reports a value above zero.
-                    repository.alertDao.insert(
-                            directiveEntity = DirectiveEntity(
+                    repository.alertDao.insertDirective(
+                            directiveList = DirectiveEntity(
                                     alarmToken = alertToken,
                                     dialogRequestId = header.dialogRequestId,
                                     messageId = header.messageId,

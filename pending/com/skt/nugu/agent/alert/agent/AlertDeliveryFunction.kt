@@ -3,7 +3,7 @@ package com.skt.nugu.agent.alert.agent
 import com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload
 import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import app.functional.ThrowingFunction
-import app.lambdas.IdentityFunction
+import io.reactivex.rxjava3.internal.functions.Functions
 import app.mappers.AssetDetailsFunction
 
 /**
@@ -29,7 +29,7 @@ class AlertDeliveryFunction(
         val prepared = saved.flatMap(AlertDeliveryFunction(agent, directive, 1))
         // Each asset detail of the payload is emitted as a separate item.
         val assetDetails = prepared.flattenAsObservable(AssetDetailsFunction(payload, 14))
-        val assets = assetDetails.flatMapIterable(IdentityFunction.INSTANCE)
+        val assets = assetDetails.flatMapIterable(Functions.identity())
         return assets.w(AlertAgentFunction(agent, 6))
     }
 }

@@ -7,9 +7,8 @@ import app.util4.LoggerProxy
 import app.state.PlayContextHolder
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
-import rxdisposables.DisposableReferences
-import rxobservers.AlertObserver
-import rxoperators.CompletableFromObservable
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
+import io.reactivex.rxjava3.internal.functions.Functions
 import alert.scheduler.AlertWithAssets
 import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
 import java.util.concurrent.Callable
@@ -62,14 +61,14 @@ class AlertStateCallable(
                         // doOnSubscribe runs AlertTaskRunnable at subscribe time, which is now.
                         // The 30-second timer and the wait for the next state emission on the
                         // worker scheduler only delay completion.
-                        DisposableReferences.set(
+                        DisposableHelper.set(
                             self.directiveLock.ref,
                             Completable.timer(
                                 30,
                                 TimeUnit.SECONDS
-                            ).andThen(CompletableFromObservable(stateStream.observeOn(self.workerScheduler).take(1)))
+                            ).andThen(stateStream.observeOn(self.workerScheduler).take(1).ignoreElements())
                                 .doOnSubscribe(
-                                    AlertObserver(
+                                    Functions.actionConsumer(
                                         AlertTaskRunnable(
                                             self,
                                             1

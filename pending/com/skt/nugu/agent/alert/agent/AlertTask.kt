@@ -7,7 +7,6 @@ import alert.ontime.OnTimeAlertEvent
 import app.alert.NuguAlertPlayer
 import app.alert.payload.Optional
 import app.audio3.AudioPlayer
-import app.logging.Logger
 import alert.register.AlertRepositoryImpl
 import app.util4.Uuid
 import java.net.URI
@@ -59,13 +58,11 @@ class AlertTask(
                             agent.sendEvent(
                                 "AlertIgnored",
                                 null,
-                                Logger.toJson(
-                                    NuguAlertAgent.AlertIgnoredEvent(
-                                        playServiceId,
-                                        firstAlert.payload.scheduledTime,
-                                        alerts.map { it.payload.token }
-                                    )
-                                )
+                                NuguAlertAgent.AlertIgnoredEvent(
+                                    playServiceId,
+                                    firstAlert.payload.scheduledTime,
+                                    alerts.map { it.payload.token }
+                                ).toJsonObject().toString()
                             )
                         }
                 } else {

@@ -44,7 +44,7 @@ class AssetTaskCallable(
                 val token = secondValue as String
                 // Any kind other than 0 or 1 deletes by token and returns the raw delete result
                 // without wrapping it.
-                result.alarmDao.deleteByToken(token)
+                result.alarmDao.deleteAlert(token)
             }
         }
     }

@@ -2,13 +2,13 @@ package com.skt.nugu.agent.alert.scheduler.database
 
 import alert.scheduler.AlertDao
 import app.util4.LoggerProxy
-import migration.Migration
-import sqlite.SupportSQLiteDatabase
-import app.dispatch2.EventRegistry
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.RoomDatabase
 import java.util.concurrent.Executor
 
-internal abstract class AlertDatabase : EventRegistry() {
-    internal abstract fun alarmDao(): AlertDao
+abstract class AlertDatabase : RoomDatabase() {
+    abstract fun alarmDao(): AlertDao
 
     class Migration8To9: Migration(8, 9) {
         override fun migrate(database: SupportSQLiteDatabase) {
@@ -25,7 +25,7 @@ internal abstract class AlertDatabase : EventRegistry() {
         }
     }
 
-    class DatabaseCallback(private val executor: Executor) : EventRegistry.Callback() {
+    class DatabaseCallback(private val executor: Executor) : RoomDatabase.Callback() {
         override fun onCreate(db: SupportSQLiteDatabase) {
             LoggerProxy.delegate?.info("AlertDatabase", "[onCreate]", null)
         }

@@ -6,15 +6,15 @@ import jsonext.getBooleanOrNull
 import jsonext.getLongOrNull
 import timber.log.Timber
 import org.json.JSONObject
-import w5.b_2
+import com.google.gson.annotations.SerializedName
 
 data class BtvSendControlCustomInfo(
     /** 'VOLUp','VOLDown',...*/
-    @b_2("ctl_type")
+    @SerializedName("ctl_type")
     val ctrlType: String,
 
     /** 'N/A'..*/
-    @b_2("ctl_value")
+    @SerializedName("ctl_value")
     val ctrlValue: String,
 
     val closeDux: Boolean? = null,

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.alert.payload.DateFormats
 
 @Keep
-internal data class AssetEntity(
+data class AssetEntity(
     val token: String,
     val type: String,
     val resource: String,

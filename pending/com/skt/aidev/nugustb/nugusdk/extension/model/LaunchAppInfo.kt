@@ -1,7 +1,0 @@
-package com.skt.aidev.nugustb.nugusdk.extension.model
-
-import androidx.annotation.Keep
-import json.JsonObject
-
-@Keep
-data class LaunchAppInfo(val action: String, val appId: String, val param: JsonObject? = null)

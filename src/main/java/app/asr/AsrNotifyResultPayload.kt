@@ -1,0 +1,66 @@
+package app.asr
+
+class AsrNotifyResultPayload {
+    @com.google.gson.annotations.SerializedName("state")
+    var state: AsrState? = null
+        private set
+
+    @com.google.gson.annotations.SerializedName("result")
+    var result: String? = null
+        private set
+
+    fun isResultValid(): Boolean {
+        // Only PARTIAL and COMPLETE need text. A null or blank result makes them invalid, and
+        // every other state is valid even without a result.
+        if ((state == AsrState.PARTIAL || state == AsrState.COMPLETE) && (result == null || result.isNullOrBlank())) {
+            return false
+        }
+        return true
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AsrNotifyResultPayload) return false
+
+        if (state != other.state) return false
+        if (result != other.result) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result1 = state!!.hashCode()
+        result1 = 31 * result1 + (result?.hashCode() ?: 0)
+        return result1
+    }
+
+    override fun toString(): String {
+        return "AsrNotifyResultPayload(state=$state, result=$result)"
+    }
+
+    enum class AsrState {
+        /**
+         * Each annotation holds the exact wire string for its constant.
+         */
+        @com.google.gson.annotations.SerializedName("PARTIAL")
+        PARTIAL,
+
+        @com.google.gson.annotations.SerializedName("COMPLETE")
+        COMPLETE,
+
+        @com.google.gson.annotations.SerializedName("NONE")
+        NONE,
+
+        @com.google.gson.annotations.SerializedName("SOS")
+        SOS,
+
+        @com.google.gson.annotations.SerializedName("EOS")
+        EOS,
+
+        @com.google.gson.annotations.SerializedName("FA")
+        FA,
+
+        @com.google.gson.annotations.SerializedName("ERROR")
+        ERROR,
+    }
+}

@@ -1,0 +1,39 @@
+package app.watchstatus
+
+import app.alert.payload.Optional
+import java.util.Stack
+import io.reactivex.rxjava3.subjects.PublishSubject
+
+class PageHistory(
+    private val gson: com.google.gson.Gson
+) {
+    // Stack that holds each item at most once; pushing an existing item moves it to the top
+    class PageStack : Stack<String>() {
+        fun pushUnique(item: String) : String {
+            remove(item)
+            return super.push(item)
+        }
+
+        override fun contains(item: String) = super.contains(item)
+        override fun indexOf(item: String) = super.indexOf(item)
+        override fun lastIndexOf(item: String) = super.lastIndexOf(item)
+        /**
+         * push is overridden as well, so plain push calls follow the same uniqueness rule as
+         * pushUnique.
+         */
+        override fun push(item: String): String {
+            remove(item)
+            return super.push(item)
+        }
+        override fun remove(item: String) = super.remove(item)
+    }
+
+    private val subject = PublishSubject.create<Optional<String>>()
+
+    private val history = PageStack()
+
+    /**
+     * Returns null on an empty history instead of letting peek throw EmptyStackException.
+     */
+    fun currentPage(): String? = if (history.isEmpty()) null else history.peek()
+}

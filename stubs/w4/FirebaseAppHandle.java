@@ -1,0 +1,36 @@
+package w4;
+
+import android.app.ActivityThread;
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Stands in for the app handle of the crash-reporting SDK's platform (FirebaseApp), which no
+ * registry serves: it holds the application context that the SDK's settings are kept under.
+ * The platform gets that context from a content provider at process start; this stand-in takes
+ * the process's application.
+ */
+public class FirebaseAppHandle {
+    /** The application context. */
+    public final Context a;
+
+    public FirebaseAppHandle(Context context) {
+        this.a = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /** The handle for this process's application; throws when no application has been created. */
+    public static FirebaseAppHandle current() {
+        Application application = ActivityThread.currentApplication();
+        if (application == null) {
+            throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
+        }
+        return new FirebaseAppHandle(application);
+    }
+
+    /** Checks that the application this handle was made for is still running in this process. */
+    public void a() {
+        if (ActivityThread.currentApplication() == null) {
+            throw new IllegalStateException("FirebaseApp was deleted");
+        }
+    }
+}
