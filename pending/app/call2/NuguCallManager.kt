@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
-import s.l
+import io.reactivex.rxjava3.kotlin.addTo
 import app.alert.payload.Optional
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import timber.log.Timber
@@ -206,7 +206,7 @@ class NuguCallManager(
                     Timber.e("Failed to change record ($request) ($it)")
                 }
             }
-            .l(disposables)
+            .addTo(disposables)
 
         nrtcMuteRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
@@ -222,7 +222,7 @@ class NuguCallManager(
                     Timber.e("Failed to set mute (${it.stackTrace})")
                 }
             }
-            .l(disposables)
+            .addTo(disposables)
 
         rampDownRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
@@ -238,7 +238,7 @@ class NuguCallManager(
                     Timber.e("Failed to ramp down (${it.stackTrace})")
                 }
             }
-            .l(disposables)
+            .addTo(disposables)
     }
 
     override fun register(

@@ -10,7 +10,6 @@ import app.common.Functions
 import com.skt.aidev.nugustb.device.model.StbGroup
 import nb.AudioPlayerAgent
 import nb.DefaultSystemCapabilityAgent
-import s.CompatUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Action
 
@@ -99,7 +98,7 @@ class ClientStartTask(
                                 .doOnSubscribe(DispatchConsumer(outer, it, 0))
                                 .p(CallbackRunnable(it, outer, 1))
                                 .subscribe(CallbackConsumer(it, outer, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
-                            CompatUtils.addTo(disposable, disposables)
+                            disposables.add(disposable)
                         }
                     }
                     // A disposed container is swapped for a fresh one just before the manager is

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import com.skt.aidev.nugustb.nugusdk.extension.model.LaunchAppInfo
 import com.skt.aidev.nugustb.nugusdk.extension.model.OpenDeepLinkInfo
-import s.CompatUtils
 
 /**
  * Pairs a parsed extension payload with how to act on it. perform may throw CanceledException when
@@ -46,11 +45,8 @@ sealed class Action<T>(
                     action = Intent.ACTION_VIEW
                     data = Uri.parse(model.url)
                 },
-                CompatUtils.pendingIntentFlags(
-                    PendingIntent.FLAG_UPDATE_CURRENT,
-                    false,
-                    1,
-                ),
+                // Not mutable: the flags get FLAG_IMMUTABLE
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
             ).send()
         }
     }

@@ -21,7 +21,7 @@ import com.skt.nugu.sdk.core.interfaces.message.Status
 import app.events2.NetworkStateSubject
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
-import s.l
+import io.reactivex.rxjava3.kotlin.addTo
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -114,71 +114,71 @@ class NogEventMonitor(
         preferenceManager
             .observe(Setting.deviceUniqueId)
             .subscribe(DirectiveEventLogger(this, 0))
-            .l(disposables)
+            .addTo(disposables)
         preferenceManager
             .observe(Setting.deviceId)
             .subscribe(EventFailureLogger(this, 0))
-            .l(disposables)
+            .addTo(disposables)
         preferenceManager
             .observe(Setting.firmwareVersion)
             .subscribe(DirectiveReceivedLogger(this, 0))
-            .l(disposables)
+            .addTo(disposables)
         Observable
             .interval(10, TimeUnit.MINUTES)
             .retry()
             .subscribe(AsrResultLogger(this, 1))
-            .l(disposables)
+            .addTo(disposables)
         // Message status is split three ways: non-OK goes to the failure logger, OK to the send
         // logger, and the deadline and event-request filters below feed EventLogSubscriber.
         clientManager.observeMessageStatus()
             .filter(StatusPredicate.notOkStatus)
             .subscribe(EventFailureLogger(this, 1))
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeMessageStatus()
             .filter(EventFilter.OK_STATUS)
             .subscribe(SendEventLogger(this, 0))
-            .l(disposables)
+            .addTo(disposables)
         // Directives are observed twice, once dispatched and filtered here, once unfiltered below,
         // so each directive can reach two loggers.
         clientManager.observeDirectives()
             .flatMap(LambdaDispatcher.handlerTen, false, Int.MAX_VALUE)
             .filter(AlertFilterPredicate.NOT_NOTIFY_RESULT)
             .subscribe(DirectiveReceivedLogger(this, 2))
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeDirectiveAttachments()
             .filter(AlertFilterPredicate.NON_FINAL_ATTACHMENT)
             .map(SwitchMapper.attachmentFromPair)
             .distinctUntilChanged(DispatchFunction.functionSix)
             .subscribe(SendEventLogger(this, 1))
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeDirectiveEvents()
             .filter(EventPredicate.NOT_DISPLAY_NAMESPACE)
             .subscribe(EventLogSubscriber(this, 2))
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeDisplayEvents()
             .subscribe(DirectiveEventLogger(this, 1))
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeMessageStatus()
             .filter(EventPredicate.DEADLINE_EXCEEDED_PAIR)
             .subscribe(EventLogSubscriber(this, 0))
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeConnectionStatus()
             .filter(EventPredicate.DISCONNECTED_PAIR)
             .subscribe(EventLogSubscriber(this, 1))
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeAsrState()
             .subscribe(DirectiveReceivedLogger(this, 1))
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeAsrResult()
             .subscribe(AsrResultLogger(this, 0))
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeDirectives()
             .subscribe(SendEventLogger(this, 2))
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeMessageStatus()
             .filter(EventPredicate.EVENT_REQUEST)
             .subscribe(EventLogSubscriber(this, 3))
-            .l(disposables)
+            .addTo(disposables)
         // The listener is added last, after every stream is subscribed.
         nogClient.collector.listeners.add(eventListener)
     }
