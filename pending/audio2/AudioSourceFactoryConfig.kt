@@ -2,7 +2,7 @@ package audio2
 
 import android.media.AudioFormat
 import app.prefs.PreferenceManager
-import audio3.AudioFormat2
+import hb.PcmAudioFormat
 import app.audio4.ByteInput
 import app.audio4.ChannelFactory
 import timber.log.Timber
@@ -18,9 +18,9 @@ class AudioSourceFactoryConfig(
     /**
      * Unsupported encodings or channel masks are logged and reported as -1 rather than thrown.
      */
-    override fun getFormat(): AudioFormat2 = AudioFormat2(
-        sampleRate = sampleRate,
-        bitsPerSample = when (audioFormat) {
+    override fun getFormat(): PcmAudioFormat = PcmAudioFormat(
+        sampleRate,
+        when (audioFormat) {
             AudioFormat.ENCODING_DEFAULT,
             AudioFormat.ENCODING_PCM_16BIT -> 16
             AudioFormat.ENCODING_PCM_8BIT -> 8
@@ -31,7 +31,7 @@ class AudioSourceFactoryConfig(
                 -1
             }
         },
-        channels = when (channelConfig) {
+        when (channelConfig) {
             AudioFormat.CHANNEL_IN_STEREO -> 2
             AudioFormat.CHANNEL_IN_MONO -> 1
             else -> {

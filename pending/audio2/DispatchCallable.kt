@@ -16,7 +16,7 @@ internal class DispatchCallable(
     private val kind: Int,
 ) : Callable<Any?> {
     override fun call(): Any? = when (kind) {
-        0 -> (target as RecordAudioSource).open()
+        0 -> (target as RecordAudioSource).openRecord()
         1 -> {
             val a = target as NuguAlertAgent
             // Waits at most two seconds and returns false on timeout.

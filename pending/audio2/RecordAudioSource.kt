@@ -31,12 +31,12 @@ class RecordAudioSource(
         Executors.newSingleThreadExecutor(NamedThreadFactory("speechRecognizer"))
     }
 
-    override fun start(): Boolean {
+    override fun open(): Boolean {
         return if(threaded) {
             // Blocks the caller until open() has finished on the executor thread.
             executor.submit(DispatchCallable(this, 0)).get() as Boolean
         } else {
-            open()
+            openRecord()
         }
     }
     
@@ -54,7 +54,7 @@ class RecordAudioSource(
         listener?.onStart()
     }
 
-    fun open(): Boolean {
+    fun openRecord(): Boolean {
         if(DebugFlags.debugLogEnabled) {
 	    Log.d("BtvAudioRecordSource", "[open] threadName = ${Thread.currentThread().name}")
         }

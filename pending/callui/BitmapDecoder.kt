@@ -5,7 +5,9 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.alert2.CommonUtils
-import fi.h0_2
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import app.alert2.dpToPx
+import okhttp3.ResponseBody
 import java.io.IOException
 import kotlin.math.min
 import io.reactivex.rxjava3.functions.Function
@@ -19,13 +21,13 @@ internal class BitmapDecoder(
     private val owner: CallConnectFragment,
 ) : Function<Any?, Any> {
     override fun apply(value: Any?): Any {
-        val b = value as h0_2
-        val size = b.c()
+        val b = value as ResponseBody
+        val size = b.contentLength()
         // A larger size cannot fit in a ByteArray.
         if (size > Int.MAX_VALUE) {
             throw IOException("Cannot buffer entire body for content length: $size")
         }
-        val bytes = b.M().use { it.F() }
+        val bytes = b.source().use { it.readByteArray() }
         val length = bytes.size
         // A size of -1 skips this check.
         if (size != -1L && size != length.toLong()) {
@@ -34,7 +36,7 @@ internal class BitmapDecoder(
         // decodeByteArray returns null for data it cannot decode.
         val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         val drawable: Drawable = if (enabled) {
-            val cornerRadius = CommonUtils.dpToPx(owner.applicationContext, 3.0f)
+            val cornerRadius = owner.applicationContext.dpToPx(3.0f)
             // Crop only when both sides exceed twice the radius. For example, at 6 px a 100x80
             // image becomes 88x68.
             val croppedBitmap = if (bitmap.width > cornerRadius * 2 && bitmap.height > cornerRadius * 2) {
@@ -43,12 +45,8 @@ internal class BitmapDecoder(
                 bitmap
             }
             // make the drawable circular
-            a0.a_2(owner.applicationContext.resources, croppedBitmap).apply {
-                this.k = true
-                this.j = true
-                this.g = min(this.m, this.l) / 2
-                this.d.shader = this.e
-                this.invalidateSelf()
+            RoundedBitmapDrawableFactory.create(owner.applicationContext.resources, croppedBitmap).apply {
+                isCircular = true
             }
         } else {
             BitmapDrawable(owner.applicationContext.resources, bitmap)

@@ -53,14 +53,14 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
-    private var binding : FragmentCallConnectBinding? = null
+    internal var binding : FragmentCallConnectBinding? = null
 
     // image loading task per view id
     private val viewTasks: MutableMap<Int, SerialDisposable> = mutableMapOf()
     private val disposables = CompositeDisposable()
 
     private val txMuteStateBehaviorSubject = BehaviorSubject.createDefault(false)
-    private val renderInfoPublisher = PublishSubject.create<RendererInfo>()
+    internal val renderInfoPublisher = PublishSubject.create<RendererInfo>()
 
     @Inject lateinit var callDelegate: CallService
     @Inject lateinit var applicationContext: Context
@@ -80,7 +80,7 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so every injected field is set before any later
         // lifecycle callback or view creation reads it.
-        NuguApplication.getInstance().getAppComponent().inject(this)
+        NuguApplication.instance.appComponent.dispatchingAndroidInjector().inject(this)
         super.onAttach(context)
     }
 

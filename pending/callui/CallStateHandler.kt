@@ -1,7 +1,7 @@
 package callui
 
 import app.call.CallStateInfo
-import com.skt.nugu.agent.nugucall.agent.AgentCallState
+import com.skt.nugu.agent.nugucall.agent.CallState as AgentCallState
 
 /**
  * 전화 상태 정보를 처리

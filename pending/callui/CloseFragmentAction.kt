@@ -6,15 +6,15 @@ import timber.log.Timber
 
 internal class CloseFragmentAction(private val owner: CallConnectFragment) : (Any?)->Unit {
     /**
-     * arg is ignored. Nothing launches without an activity from p() or a template id.
+     * arg is ignored. Nothing launches without an activity or a template id.
      */
     override fun invoke(arg: Any?) {
         Timber.d("[closeFragment]")
-        val activity = owner.p()
+        val activity = owner.activity
         if (activity != null) {
             val templateId = owner.renderInfo?.templateId
             if (templateId != null) {
-                owner.v0(DuxContainerActivity.launcher.start(activity, RendererInfo.Clear(templateId)))
+                owner.startActivity(DuxContainerActivity.launcher.start(activity, RendererInfo.Clear(templateId)))
             }
         }
     }

@@ -26,11 +26,11 @@ class DelegationClient(val controller: NuguDelegationController): ResultCallback
     }
 
     override fun getAppContext(): AppContext? {
-        Timber.i("[getAppContext] delegator status : ${controller.delegatorStatus}")
+        Timber.i("[getAppContext] delegator status : ${controller.getDelegatorStatus()}")
         // length() counts keys, so an empty status object yields null; missing keys become ""
         // through optString.
-        return if(controller.delegatorStatus.length() > 0) {
-            AppContext(controller.delegatorStatus.optString("play_service_id"), controller.delegatorStatus.optString("data"))
+        return if(controller.getDelegatorStatus().length() > 0) {
+            AppContext(controller.getDelegatorStatus().optString("play_service_id"), controller.getDelegatorStatus().optString("data"))
         } else {
             null
         }

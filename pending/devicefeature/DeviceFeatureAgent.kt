@@ -14,21 +14,23 @@ import com.skt.nugu.agent.devicefeature.model.wakeup.DeviceWakeupWord
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import com.skt.nugu.sdk.core.interfaces.message.request.EventMessageRequest
 import app.alert2.CommonUtils
+import app.alert2.fromJsonString
+import app.alert2.toJsonString
 import app.dispatch2.TaskRunnable
 import timber.log.Timber
 import app.state.ContextMode
 import app.state.ContextPolicy
 import app.state.Label
-import app.state.StateError
+import app.state.StateListener.StateError
 import app.state.StateHandler
 import app.state.StateListener
 import app.state.StateProvider
 import speech.trigger.WakeWord
 import callback.MessageSendCallback
-import protocol.NamespaceAndName
+import app.namespace.NamespaceAndName
 import directive.ActionResult
 import agent.ActionAgent
-import agent.ActionHandler
+import directive.ActionHandler
 import org.json.JSONObject
 import java.util.concurrent.Executors
 
@@ -82,16 +84,15 @@ class DeviceFeatureAgent(
      */
     private var wakeupInfo =
         DeviceWakeupInfo(
-            WakeWord.getWakeupWord(context, deviceFeatureDelegate.getWakeupWordIndex()),
+            WakeWord.getTriggerName(context, deviceFeatureDelegate.getWakeupWordIndex()),
             triggerWord,
             wakeupWords
         )
-    private var locationInfo = CommonUtils.fromJsonString<DeviceLocationInfo>(
-        DeviceLocationInfo.Companion,
+    private var locationInfo = DeviceLocationInfo.fromJsonString(
         deviceFeatureDelegate.getLocation()
     )
     /**
-     * These are snapshots that provideContext compares with the delegate to detect changes.
+     * These are snapshots that applyState compares with the delegate to detect changes.
      */
     private var wakeupWordIndex = deviceFeatureDelegate.getWakeupWordIndex()
     /**
@@ -119,7 +120,7 @@ class DeviceFeatureAgent(
     init {
         // Registers this agent with the state handler as the provider of its own namespace's
         // context.
-        contextManager.setStateProvider(namespaceAndName, this)
+        contextManager.handleContext(namespaceAndName, this)
     }
 
     companion object {
@@ -198,7 +199,7 @@ class DeviceFeatureAgent(
     ) {
         // The event is sent whether or not gathering context succeeds. On failure, the context
         // that arrives with the error is used.
-        contextManager.getContext(
+        contextManager.buildContext(
             object : StateListener {
                 override fun setToken(jsonContext: String) {
                     sendEventMessage(
@@ -221,11 +222,11 @@ class DeviceFeatureAgent(
                     )
                 }
 
-            }, namespaceAndName
+            }, namespaceAndName, null, 10000L
         )
     }
 
-    override fun provideContext(
+    override fun applyState(
         contextSetter: StateProvider,
         namespaceAndName: NamespaceAndName,
         contextType: ContextMode,
@@ -255,7 +256,7 @@ class DeviceFeatureAgent(
                 wakeupWordIndex = deviceFeatureDelegate.getWakeupWordIndex()
                 wakeupInfo =
                     DeviceWakeupInfo(
-                        WakeWord.getWakeupWord(this.context, wakeupWordIndex),
+                        WakeWord.getTriggerName(this.context, wakeupWordIndex),
                         triggerWord,
                         wakeupWords
                     )
@@ -264,8 +265,7 @@ class DeviceFeatureAgent(
             if (location != deviceFeatureDelegate.getLocation()) {
                 location = deviceFeatureDelegate.getLocation()
                 locationInfo =
-                    CommonUtils.fromJsonString<DeviceLocationInfo>(
-                        DeviceLocationInfo.Companion,
+                    DeviceLocationInfo.fromJsonString(
                         deviceFeatureDelegate.getLocation()
                     )
 
@@ -368,7 +368,7 @@ class DeviceFeatureAgent(
                 )
                 // The serialized JSON is cached and reused until one of the checks above sees a
                 // change.
-                val contextJson = CommonUtils.toJsonString<DeviceFeatureContext>(deviceFeature)
+                val contextJson = deviceFeature.toJsonString()
                 this.cachedContext = contextJson
                 Timber.d("Device Feature [buildContext] context = $contextJson")
 

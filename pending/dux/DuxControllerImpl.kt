@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.display.SearchFragment
+import search.SearchFragment
 import app.logging3.DebugFlags
 import app.util.ObjectRegistry
 import app.webview.DuxFragment

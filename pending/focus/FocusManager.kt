@@ -71,7 +71,7 @@ internal class FocusManager(
                 config.name,
                 Channel(
                     config.name,
-                    Channel.Priority(config.acquirePriority, config.releasePriority)
+                    Channel.Priority(config.priority, config.priorityForCancel)
                 )
             )
         }
@@ -130,7 +130,7 @@ internal class FocusManager(
             }
 
             if (focusInteractor != null && focus == ChannelMessage.NONE) {
-                focusInteractor!!.onError(channel.name, channel.state.interfaceName)
+                focusInteractor!!.release(channel.name, channel.state.interfaceName)
             }
 
             val channelConfig = this.channelConfigurations.find { it.name == channel.name }
@@ -188,7 +188,7 @@ internal class FocusManager(
             // An unknown name gives an already completed false result without queuing anything.
             CompletableFuture.completedFuture(false)
         } else {
-            executor.submit(ChannelCallable(this, releaseTarget, channelObserver, 1))
+            (executor.submit(ChannelCallable(this, releaseTarget, channelObserver, 1)) as Future<Boolean>)
         }
     }
 }

@@ -2,7 +2,7 @@ package minevik
 
 import android.os.SystemClock
 import app.bluetooth3.BluetoothListener
-import bluetoothstate.BluetoothStateListener
+import bluetooth.BluetoothStateHandler
 import app.clientmanager.NuguClient
 import com.skt.aidev.nugustb.base.lifecycle.NuguServiceLifecycleObserver
 import com.skt.nugu.devicecommon.bluetooth.BluetoothState
@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import playback.PlaybackButton
 import app.alert2.takeUntil2
-import sound.LocalTtsManager
+import app.audio3.LocalTtsManager
 import app.audio3.SoundEffect
 import app.audio3.SoundPlayer
 import app.audio3.StatusCode
@@ -24,7 +24,7 @@ class MineVikController(
     val clientManager: NuguClient,
     val deviceController: DeviceController,
     nuguServiceLifecycleObserver: NuguServiceLifecycleObserver,
-) : BluetoothStateListener {
+) : BluetoothStateHandler {
     private var state: BluetoothState = BluetoothState.NONE
 
     /**
@@ -37,10 +37,10 @@ class MineVikController(
 
     val beepStateSubject = PublishSubject.create<BeepState>()
 
-    private val onReadyTimer = ElapsedTimer(10000)
-    private val offTimer = ElapsedTimer(5000)
+    val onReadyTimer = ElapsedTimer(10000)
+    val offTimer = ElapsedTimer(5000)
 
-    private class ElapsedTimer(val timeoutMs: Long) {
+    class ElapsedTimer(val timeoutMs: Long) {
         @Volatile
         var lastTriggerTime: Long = -timeoutMs
 
@@ -70,10 +70,10 @@ class MineVikController(
         })
     }
 
-    override fun onStateChanged(state: String) {
+    override fun handleState(state: String) {
         Timber.d("state = $state")
 
-        val newState = BluetoothState.fromValue(state)
+        val newState = BluetoothState.fromState(state)
         // Repeated states do nothing. Because the early return skips the update at the end, no
         // action runs twice.
         if (this.state == newState) {
@@ -115,7 +115,7 @@ class MineVikController(
                     // With no observers, the ready-to-connect prompt is played instead.
                     // onReadyTimer is disarmed whether or not it played.
                     if (!onReadyTimer.isWithinTimeout()) {
-                        localTTSManager.play(StatusCode.BT_ON_READY_TO_CONNECT)
+                        localTTSManager.play(StatusCode.BT_ON_READY_TO_CONNECT, null)
                     }
                     onReadyTimer.lastTriggerTime = -onReadyTimer.timeoutMs
                 }
@@ -135,7 +135,7 @@ class MineVikController(
             BluetoothState.CONNECTION_FAIL -> {
                 clientManager.platform.bluetoothListener()?.let {
                     if (!it.connectDevice(BluetoothListener.BluetoothAction.Stopped())) {
-                        localTTSManager.play(StatusCode.BT_CONNECTION_FAIL)
+                        localTTSManager.play(StatusCode.BT_CONNECTION_FAIL, null)
                     }
                 }
             }
@@ -174,7 +174,7 @@ class MineVikController(
 
                 clientManager.platform.audioPlayerAgent()?.onButtonPressed(PlaybackButton.STOP)
                 clientManager.resetSession()
-                clientManager.setTtsEnabled()
+                clientManager.setTtsEnabled(false, true)
 
                 clientManager.platform.bluetoothListener()
                     ?.connectDevice(BluetoothListener.BluetoothAction.CommandAction(BluetoothListener.MediaCommand.PLAY))
@@ -199,7 +199,7 @@ class MineVikController(
         // Before any state change has been seen, the device's bt_state value is used instead of
         // NONE.
         val btState = state.takeIf { it != BluetoothState.NONE }
-            ?: BluetoothState.fromValue(deviceController.getValue("bt_state"))
+            ?: BluetoothState.fromState(deviceController.getStateProperties("bt_state"))
         Timber.d("[isOn] btState: $btState")
         return when (btState) {
             BluetoothState.ON,

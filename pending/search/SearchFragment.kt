@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import anim.AnimScaleOnFocusListener
-import appdi.AppComponentImpl
+import app.di.AppComponent
 import audio.NuguAudioManager
 import btv.BtvTemplateHandler
 import btv.BtvTemplateHandlerFactoryImpl
@@ -39,9 +39,11 @@ import app.logging3.DebugFlags
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import databinding.FragmentSearchDuxBinding
-import dialog.ServiceConfigDialogFragment
+import app.dialog3.ServiceConfigDialog
+import app.display.SearchListAdapter
+import app.display.SearchViewModel
 import display.DisplayState
-import dux.DuxFragmentBase
+import app.dux2.DuxFragment
 import dux.DuxSession
 import app.util.findFocusedViewHolder
 import app.util.findLinearLayoutManager
@@ -77,7 +79,7 @@ import timber.log.Timber
 import util.DeviceUtil
 import viewmodel.ViewModelFactory
 
-class SearchFragment : DuxFragmentBase() {
+class SearchFragment : DuxFragment() {
     lateinit var inflater: LayoutInflater
 
     lateinit var alignerFactory: AlignerImpl.Factory
@@ -246,7 +248,7 @@ class SearchFragment : DuxFragmentBase() {
 
     @Suppress("UNCHECKED_CAST")
     override fun onAttach(context: Context) {
-        val appComponent = (NuguApplication.getInstance().getComponent() as AppComponentImpl).appComponent
+        val appComponent = NuguApplication.instance.appComponent
         val destroyViewSignal = getDestroyViewSignal(DisplayState.DESTROY_VIEW)
         val scrollStateSubject = PublishSubject.create<SnapPageControllerImpl.ScrollState>()
         val focusChangeSubject = PublishSubject.create<View>()
@@ -587,7 +589,7 @@ class SearchFragment : DuxFragmentBase() {
                 val currentRenderer = getRenderer()
                 if (currentRenderer != null && "btv_search" == currentRenderer.metadataKey) {
                     pauseLayerTimer(true)
-                    val dialog = ServiceConfigDialogFragment()
+                    val dialog = ServiceConfigDialog()
 
                     dialog.show(requireFragmentManager(), "ServiceConfigDialogFragment")
                     sendEventLog(

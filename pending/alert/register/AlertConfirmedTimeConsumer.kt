@@ -22,6 +22,6 @@ internal class AlertConfirmedTimeConsumer(val alertRegister: AlertRegisterImpl) 
                     ")",
             null
         )
-        alertRegister.alertConfirmedOnTimeSubject.e(Pair(token, wakeupTime))
+        alertRegister.alertConfirmedOnTimeSubject.onNext(Pair(token, wakeupTime))
     }
 }

@@ -15,7 +15,7 @@ class AlertMapper(val scheduler: AlertRepositoryImpl, val kind: Int) :
             0 -> scheduler.unregisterByToken2((input as AlertWithAssets).alert.token)
             else -> {
                 val entity = input as AlertWithAssetsAndSnooze
-                scheduler.getAlarmForSnooze(entity).map(
+                scheduler.getAlarmByWakeupTime(entity).map(
                     AlarmPassthroughLambda(entity, 1)
                 )
             }

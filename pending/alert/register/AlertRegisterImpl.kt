@@ -24,7 +24,7 @@ private const val EXTRA_KEY_WAKEUP_TIME = "EXTRA_KEY_WAKEUP_TIME"
  * Each store method emits at once when the time has passed, schedules otherwise, and throws
  * AlertException before either step when the permission is unavailable.
  */
-internal class AlertRegisterImpl(
+class AlertRegisterImpl(
     val context: Context,
     val alertPermission: AlertPermission
 ) : AlertDataStore {
@@ -59,7 +59,7 @@ internal class AlertRegisterImpl(
         return alertPermission.isAvailable()
     }
 
-    override fun scheduler(): Completable {
+    override fun getScheduler(): Completable {
         return Completable.fromAction(DispatchRunnable(this, 6))
     }
 
@@ -69,7 +69,7 @@ internal class AlertRegisterImpl(
      * A wakeup time at or before now goes straight to assetRequireOnTimeSubject and no alarm is
      * scheduled.
      */
-    override fun storeAlarm(uniqueId: String, wakeupTime: Long) {
+    override fun saveAlarm(uniqueId: String, wakeupTime: Long) {
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
                 LoggerProxy.delegate?.info(TAG, "[registerAssetRequired] invoke now", null)

@@ -54,11 +54,11 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  */
 class AlertRepositoryImpl(
     val alertDatabase: AlertDatabase,
-    private val alertRegister: AlertDataStore,
+    val alertRegister: AlertDataStore,
     executor: Executor
 ) : AlertRepository {
 
-    private val workScheduler: Scheduler = Schedulers.from(executor)
+    val workScheduler: Scheduler = Schedulers.from(executor)
 
     private val alarmsSubject = PublishSubject.create<List<AlertPayload>>()
     private val alertSubject = PublishSubject.create<AlertPayload>()
@@ -121,9 +121,9 @@ class AlertRepositoryImpl(
             },
             alertConfirmedInMilliseconds = alarm.alert.alertConfirmedInMilliseconds,
             name = alarm.alert.name,
-            createdTimestamp = alarm.alert.createdTimestamp,
-            modifiedTimestamp = alarm.alert.modifiedTimeStamp,
-            assetList = alarm.assetList.map { toAsset(it) }
+            creationTime = alarm.alert.createdTimestamp,
+            modificationTime = alarm.alert.modifiedTimeStamp,
+            assets = alarm.assetList.map { toAsset(it) }
         )
     }
 
@@ -224,9 +224,9 @@ class AlertRepositoryImpl(
             },
             alertConfirmedInMilliseconds = alertWithAssets.alert.alertConfirmedInMilliseconds,
             name = alertWithAssets.alert.name,
-            createdTimestamp = alertWithAssets.alert.createdTimestamp,
-            modifiedTimestamp = alertWithAssets.alert.modifiedTimeStamp,
-            assetList = alertWithAssets.assetList.map { toAsset(it) }
+            creationTime = alertWithAssets.alert.createdTimestamp,
+            modificationTime = alertWithAssets.alert.modifiedTimeStamp,
+            assets = alertWithAssets.assetList.map { toAsset(it) }
         )
     }
 
@@ -325,7 +325,7 @@ class AlertRepositoryImpl(
         return alarmToCancel.flatMap(snoozeAlarm)
     }
 
-    override fun getAlertInfo(): Observable<List<OnTimeSnoozeAlert>> {
+    override fun getAlertInfoStream(): Observable<List<OnTimeSnoozeAlert>> {
         return alertRegister.getPendingAlerts()
             .observeOn(workScheduler)
             .map(AlertLookupLambda(this, 0))

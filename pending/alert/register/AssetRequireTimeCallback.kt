@@ -10,6 +10,6 @@ class AssetRequireTimeCallback(private val repository: AlertRegisterImpl) :
     override fun invoke(p1: Pair<String, Long>) {
         val (token, time) = p1
         LoggerProxy.delegate?.info("NuguAlertRegister", "onAssetRequireTime ($token) ($time)", null)
-        repository.assetRequireTimeSubject.e(token to time)
+        repository.assetRequireOnTimeSubject.onNext(token to time)
     }
 }

@@ -13,6 +13,6 @@ class OnTimeFunction(
             })", null
         )
         // Logs first, then emits the value unchanged to on-time subscribers.
-        receiver.alarmOnTimeSubject.emit(p1)
+        receiver.alarmOnTimeSubject.onNext(p1)
     }
 }

@@ -14,6 +14,6 @@ class PreOnTimeLambda(
             })", null
         )
         // Passes the pair through unchanged to the snooze on-time subject.
-        register.alertSnoozeOnTimeSubject.emit(pair.first to pair.second)
+        register.alertSnoozeOnTimeSubject.onNext(pair.first to pair.second)
     }
 }

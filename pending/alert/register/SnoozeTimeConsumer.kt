@@ -22,6 +22,6 @@ internal class SnoozeTimeConsumer(val alertRegister: AlertRegisterImpl) :
                     ")",
             null
         )
-        alertRegister.cancelSnooze.e(Pair(token, wakeupTime))
+        alertRegister.cancelSnooze.onNext(Pair(token, wakeupTime))
     }
 }

@@ -4,7 +4,7 @@ import android.database.Cursor
 import timber.log.Timber
 import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
-import app.alert.AlertException
+import alarm.DuplicateAlertException
 import app.alert.NuguAlertDelegate
 import app.storage.TokenTimeUtils
 import app.connection.Credentials
@@ -132,7 +132,7 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                     val dupAlarm = duplicateList.find { self.priorityOf(alert) <= self.priorityOf(it) }
                     if (dupAlarm != null) {
                         return Single.error<Any?>(
-                                AlertException("Duplicated alarm (${dupAlarm.token})")
+                                DuplicateAlertException("Duplicated alarm (${dupAlarm.token})")
                         )
                     }
                     // Here every duplicate has lower priority than alert. The log lists their

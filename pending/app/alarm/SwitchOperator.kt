@@ -16,10 +16,10 @@ import app.dispatch.IndexedFunction
 import app.external.ExternalBroadcastHandler
 import app.functional.ThrowingFunction
 import app.media.CompletionHandler
-import app.monitor.ConditionMonitor
+import app.beep.PlaybackController
 import app.network.NetworkFilters
 import app.alarm.CallbackRouter
-import app.permission.AlertPermissionException
+import ha.AlertException
 import app.playback.PlaybackMapper
 import app.recovery.DeferredRecovery
 import app.recovery.RecoveryController
@@ -81,9 +81,9 @@ class SwitchOperator(
         // throws ClassCastException.
         return when (kind) {
             3 -> {
-                val monitor = target as ConditionMonitor
+                val monitor = target as PlaybackController
                 val condition = it as Boolean
-                if (condition) monitor.events else Observable.empty<Any>()
+                if (condition) monitor.observeState() else Observable.empty<Any>()
             }
 
             4 -> {
@@ -137,11 +137,11 @@ class SwitchOperator(
             }
 
             9 -> {
-                // The flag is set only for AlertPermissionException, so the caller can tell that
+                // The flag is set only for AlertException, so the caller can tell that
                 // failure apart from others.
                 val isPermissionError = target as Ref.BooleanRef
                 val throwable = it as Throwable
-                if (throwable is AlertPermissionException) {
+                if (throwable is AlertException) {
                     isPermissionError.element = true
                     val message = "[reschedule] occur $throwable. but next alert needed insert db, run next process"
                     LoggerProxy.delegate?.debug("NuguAlertDelegate", message, null)

@@ -20,12 +20,12 @@ class AlertDelegateLambda(
         val kind: Int
 ) : Function<Any, Any> {
     /**
-     * kind picks the cast set: 0 expects an AlertDelegate owner, LongRef, BooleanRef and a Triple;
+     * kind picks the cast set: 0 expects a NuguAlertDelegate owner, LongRef, BooleanRef and a Triple;
      * any other value expects CallManager2, a Uri, a nullable String and Unit. A mismatched type
      * throws ClassCastException.
      */
     override fun apply(x: Any): Any = when (kind) {
-        0 -> (owner as AlertDelegate).run {
+        0 -> (owner as NuguAlertDelegate).run {
             val currentTime = captured as Ref.LongRef
             val isPermissionError = extra as Ref.BooleanRef
             x as Triple<AlertPayload, Map<String, Any>?, String>
@@ -48,12 +48,12 @@ class AlertDelegateLambda(
                         Type.TIMER, Type.SLEEP -> {
                             LoggerProxy.delegate?.info("NuguAlertDelegate",
                                     "[disableOneTimeAlertOverScheduleTime] remove timer or sleep ($alert)", null)
-                            removeAlerts(listOf(alert.token)).flatMap(AlertFunctions.REMOVE_RESULT)
+                            fetchAlertIds(listOf(alert.token)).flatMap(AlertFunctions.REMOVE_RESULT)
                         }
                         else -> if (alert.activation) {
                             LoggerProxy.delegate?.info("NuguAlertDelegate",
                                     "[disableOneTimeAlertOverScheduleTime] disable ($alert)", null)
-                            setAlertActivation(alert.token, false)
+                            setEnabled(alert.token, false)
                         } else {
                             LoggerProxy.delegate?.info("NuguAlertDelegate",
                                     "[disableOneTimeAlertOverScheduleTime] already disabled ($alert). do nothing.", null)

@@ -20,8 +20,8 @@ class AlertPlayerListener(owner : NuguAlertPlayer) : ChannelManager.StateListene
     override fun onStarted(id: SourceId)
     {
         LoggerProxy.delegate?.info("NuguAlertPlayer", "[onPlaybackFinished]", null)
-        this.owner.playerState = FinishType.FINISHED
-        this.owner.playerStateSubject.e(FinishType.FINISHED)
+        this.owner.playerState = AlertState.FINISHED
+        this.owner.playerStateSubject.e(AlertState.FINISHED)
         // Resetting lastPosition to SourceId(0) stops RetrievedListener from ignoring positions
         // that match the previous source id.
         this.owner.lastPosition = SourceId(0)
@@ -30,8 +30,8 @@ class AlertPlayerListener(owner : NuguAlertPlayer) : ChannelManager.StateListene
     override fun onStopped(id: SourceId)
     {
         LoggerProxy.delegate?.debug("NuguAlertPlayer", "[onPlaybackStopped]", null)
-        this.owner.playerState = FinishType.IDLE
-        this.owner.playerStateSubject.e(FinishType.IDLE)
+        this.owner.playerState = AlertState.IDLE
+        this.owner.playerStateSubject.e(AlertState.IDLE)
         this.owner.lastPosition = SourceId(0)
     }
 
@@ -48,15 +48,15 @@ class AlertPlayerListener(owner : NuguAlertPlayer) : ChannelManager.StateListene
     override fun onFinished(id: SourceId)
     {
         LoggerProxy.delegate?.info("NuguAlertPlayer", "[onPlaybackStarted]", null)
-        this.owner.playerState = FinishType.STARTED
-        this.owner.playerStateSubject.e(FinishType.STARTED)
+        this.owner.playerState = AlertState.STARTED
+        this.owner.playerStateSubject.e(AlertState.STARTED)
     }
 
     override fun onError(id: SourceId, type: MediaErrorType, error : String)
     {
         LoggerProxy.delegate?.error("NuguAlertPlayer", "[onPlaybackError]", null);
-        this.owner.playerState = FinishType.ERROR
-        this.owner.playerStateSubject.e(FinishType.ERROR)
+        this.owner.playerState = AlertState.ERROR
+        this.owner.playerStateSubject.e(AlertState.ERROR)
         this.owner.lastPosition = SourceId(0)
     }
 }

@@ -17,13 +17,13 @@ import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
 import alert.ontime.OnTimeAlertEvent
 import alert.ontime.OnTimeSnoozeAlert
-import app.alert.alert.ontime.OnTimeState
+import app.alert.OnTimeState
 import alert.register.AlertRepository
 import app.attachment.AttachmentManager
 import app.util4.LoggerProxy
 import app.alert.payload.Optional
 import app.alert.database.AttachmentDirectiveRouter
-import app.connection.GatewayConnection.ConnectionStatus
+import transport.TransportError.ConnectionStatus
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -41,8 +41,8 @@ import java.util.concurrent.atomic.AtomicReference
 
 class NuguAlertDelegate(
     private val context: Context,
-    private val alertScheduler: AlertRepository,
-    private val alertPlayer: AlertPlayer,
+    val alertScheduler: AlertRepository,
+    val alertPlayer: AlertPlayer,
     private val directiveRepository: AttachmentDirectiveRouter,
     private val supportAlertType: List<Type> = listOf(Type.ALARM, Type.TIMER, Type.SLEEP, Type.ACTION),
     private val supportInternalTypeList: List<InternalResource> = listOf(InternalResource.BASIC),
@@ -75,7 +75,7 @@ class NuguAlertDelegate(
     /**
      * Every alert is paired with a String, the same pair shape observeScheduler emits.
      */
-    private val alertPublisher = PublishSubject.create<Pair<AlertPayload, String>>()
+    val alertPublisher = PublishSubject.create<Pair<AlertPayload, String>>()
     private val alertIgnoredPublisher = PublishSubject.create<List<Pair<OnTimeAlertEvent, Optional<AlertDeliveryPayload>>>>()
 
     init {
@@ -88,15 +88,15 @@ class NuguAlertDelegate(
     private val gatewayConnectionBehavior = BehaviorSubject.createDefault<ConnectionStatus>(
         ConnectionStatus.CONNECTED
     )
-    private var typeCountMap: Map<Type, Int> = emptyMap()
-    private var pendingTokens: Set<String> = emptySet()
+    var typeCountMap: Map<Type, Int> = emptyMap()
+    var pendingTokens: Set<String> = emptySet()
     private var available = true
     private val alertInitializedState = BehaviorSubject.createDefault<OnTimeState>(OnTimeState.IDLE)
 
     init {
         // typeCountMap is replaced on every scheduler emission; a type with no alerts has no entry
         // at all, not a zero count.
-        observeScheduler()
+        observeAlertPayloads()
             .takeUntil(clearSignal.toObservable<Any>())
             .map { list -> list.map { it.first } }
             .subscribeBy(
@@ -126,13 +126,13 @@ class NuguAlertDelegate(
 
     override fun getAlertPayloads(): List<AlertPayload> {
         // INTERNAL alerts are left out here, while getAlerts and getActiveAlerts include them.
-        return alertScheduler.getAlertPayloadsList()
+        return alertScheduler.getAllAlerts()
             .filter { it.alertType != Type.INTERNAL }
             .map { a -> withResourceType(a) }
     }
 
     override fun getAlerts(): Single<List<AlertPayload>> {
-        return alertScheduler.getAllAlarms().map { a -> a.map { b -> withResourceType(b) } }
+        return alertScheduler.getAlertStream().map { a -> a.map { b -> withResourceType(b) } }
     }
 
     override fun isStarted(): Boolean = available
@@ -188,7 +188,7 @@ class NuguAlertDelegate(
     override fun hasState(acquireReason: AlertEvent): Boolean = true
 
     override fun fetchAlertIds(tokenList: List<String>): Single<List<String>> {
-        return alertScheduler.fetchAlertIds(tokenList)
+        return alertScheduler.removeAlertsByIds(tokenList)
     }
 
     override fun setDisplayState(acquireReason: AlertEvent) {}
@@ -203,7 +203,7 @@ class NuguAlertDelegate(
             .flatMap { origin -> getRemainingTime(origin, time) }
             .flatMap { alertScheduler.schedule(alert, dialogId) }
             .flatMap { scheduled -> getAlerts().map { scheduled } }
-            .flatMap { scheduled -> if (scheduled) Single.just(true) else scheduleAlert(alert, dialogId) }
+            .flatMap { scheduled -> if (scheduled) Single.just(true) else removeAlert(alert, dialogId) }
     }
 
     override fun findDirective(alertToken: String): DirectiveMessage? {
@@ -212,7 +212,7 @@ class NuguAlertDelegate(
 
     override fun getAlertTypes(): List<Type> = supportAlertType
 
-    override fun getAlertId(token: String): Single<Optional<AlertPayload>> {
+    override fun getAlertById(token: String): Single<Optional<AlertPayload>> {
         return alertScheduler.getAlertReference(token)
     }
 
@@ -234,28 +234,28 @@ class NuguAlertDelegate(
         return directiveRepository.getAttachment(messageId)
     }
 
-    override fun observeAlertEvents(): Observable<Pair<AlertPayload, AlertIdentity>> {
+    override fun observeAlertEvents(): Observable<Pair<AlertPayload, AlertRecord>> {
         return alertPlayer.getAlertEvents()
     }
 
-    override fun observePlayResults(): Observable<Pair<AlertPayload, AlertPlayResult>> {
-        return alertPlayer.getPlayResults()
-    }
-
-    override fun observeStops(): Observable<Pair<OnTimeAlertEvent, PlaybackStatus>> {
+    override fun observeStops(): Observable<Pair<AlertPayload, AlertIdentity>> {
         return alertPlayer.getStopEvents()
     }
 
-    override fun observeSources(): Observable<List<OnTimeAlertEvent>> {
-        return alertScheduler.getAlertsWithIds()
+    override fun observeSourceStates(): Observable<Pair<OnTimeAlertEvent, PlaybackStatus>> {
+        return alertPlayer.getSourceChanges()
     }
 
-    override fun observeProgress(): Observable<AlertProgress> {
+    override fun observeSources(): Observable<List<OnTimeAlertEvent>> {
+        return alertScheduler.getAlertInfoList()
+    }
+
+    override fun observeProgress(): Observable<AlertState> {
         return alertPlayer.getProgressEvents()
     }
 
     override fun getActiveAlerts(): Single<List<AlertPayload>> {
-        return alertScheduler.getAllAlarms().map { a -> a.map { b -> withResourceType(b) } }
+        return alertScheduler.getAlertStream().map { a -> a.map { b -> withResourceType(b) } }
     }
 
     override fun getRemainingTime(
@@ -265,17 +265,17 @@ class NuguAlertDelegate(
         return alertScheduler.getAlertTimeRange(alert, time)
     }
 
-    override fun isReady(): Boolean = alertScheduler.isReady()
+    override fun isReady(): Boolean = alertScheduler.isRunning()
 
     override fun selectSource(internalTypeAlertList: List<OnTimeAlertEvent>): OnTimeAlertEvent {
         // Throws NoSuchElementException when the list is empty or holds no INTERNAL alert.
-        if (internalTypeAlertList.isEmpty() || !internalTypeAlertList.any { it.payload().alertType == Type.INTERNAL }) {
+        if (internalTypeAlertList.isEmpty() || !internalTypeAlertList.any { it.payload.alertType == Type.INTERNAL }) {
             throw NoSuchElementException("list is empty or cannot find INTERNAL type alert")
         }
 
         // Throws InvalidParameterException if any entry is not INTERNAL, so a mixed list never
         // yields a result.
-        if (internalTypeAlertList.any { it.payload().alertType != Type.INTERNAL }) {
+        if (internalTypeAlertList.any { it.payload.alertType != Type.INTERNAL }) {
             throw InvalidParameterException("This list is need only contain INTERNAL type alert")
         }
 
@@ -287,7 +287,7 @@ class NuguAlertDelegate(
         return clearSignal
     }
 
-    override fun getResourceNameMap(): Map<String, String> = resourceNameMap
+    override fun getAttributes(): Map<String, String> = resourceNameMap
 
     override fun getDirectiveResult(alertToken: String): Single<Optional<DirectiveMessage>> {
         return directiveRepository.getDirectiveStream(alertToken)
@@ -328,7 +328,7 @@ class NuguAlertDelegate(
         return alertScheduler.getLatestAlertInfo()
     }
 
-    override fun scheduleAlert(
+    override fun removeAlert(
         alert: AlertPayload,
         dialogId: String
     ): Single<Boolean> {
@@ -342,16 +342,24 @@ class NuguAlertDelegate(
         return Completable.defer { initializeInternal() }
     }
 
-    override fun observeScreens(): Observable<OnTimeAlertEvent> {
-        return alertScheduler.getAlertStream()
+    override fun observeCurrentSource(): Observable<OnTimeAlertEvent> {
+        return alertScheduler.getCurrentAlertInfo()
     }
 
-    override fun observeScheduler(): Observable<List<Pair<AlertPayload, String>>> {
-        return alertScheduler.observeData()
+    override fun observeAlertPayloads(): Observable<List<Pair<AlertPayload, String>>> {
+        return alertScheduler.getAlertsWithIds()
             .map { list -> list.map { withResourceType(it.first) to it.second } }
     }
 
     override fun release() {}
+
+    override fun resumeAll(): Completable {
+        return Completable.defer {
+            // NEED_INITIALIZE starts initialization again through switchMapCompletable.
+            alertInitializedState.onNext(OnTimeState.NEED_INITIALIZE)
+            Completable.complete()
+        }
+    }
 
     override fun pauseAll(): Completable {
         return Completable.defer {
@@ -458,10 +466,10 @@ class NuguAlertDelegate(
         now -= now % TimeUnit.MINUTES.toMillis(1L)
 
         // Nothing runs until notifyAgentReady completes this subject; once it has completed, later
-        // calls pass straight through to alertScheduler.initialize().
+        // calls pass straight through to alertScheduler.getAlertScheduler().
         return agentReadyCompletable
             .doOnComplete { LoggerProxy.delegate?.debug(TAG, "[initializeInternal] agent ready", null) }
-            .andThen(alertScheduler.initialize())
+            .andThen(alertScheduler.getAlertScheduler())
             .andThen(
                 alertScheduler.getScheduledAlerts()
                     .flattenAsObservable { it }

@@ -27,8 +27,8 @@ class RetrievedListener// ######################################################
 
         // A null or zero position leaves the state unchanged.
         if (position != null && position > 0L) {
-            this.owner.playerState = FinishType.PREPARED
-            this.owner.playerStateSubject.e(FinishType.PREPARED)
+            this.owner.playerState = AlertState.PREPARED
+            this.owner.playerStateSubject.e(AlertState.PREPARED)
         }
     }
 }

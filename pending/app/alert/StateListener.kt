@@ -16,13 +16,13 @@ class StateListener(owner : NuguAlertPlayer) : ChannelManager.StateListener {
     }
 
     override fun onStarted(id : SourceId)  {
-        this.owner.secondaryState = FinishType.FINISHED
-        this.owner.secondaryStateSubject.e(FinishType.FINISHED)
+        this.owner.secondaryState = AlertState.FINISHED
+        this.owner.secondaryStateSubject.e(AlertState.FINISHED)
     }
 
     override fun onStopped(id : SourceId) {
-        this.owner.secondaryState = FinishType.IDLE
-        this.owner.secondaryStateSubject.e(FinishType.IDLE)
+        this.owner.secondaryState = AlertState.IDLE
+        this.owner.secondaryStateSubject.e(AlertState.IDLE)
     }
 
     override fun onPaused(id : SourceId) {
@@ -34,12 +34,12 @@ class StateListener(owner : NuguAlertPlayer) : ChannelManager.StateListener {
     }
 
     override fun onFinished(id : SourceId)  {
-        this.owner.secondaryState = FinishType.STARTED
-        this.owner.secondaryStateSubject.e(FinishType.STARTED)
+        this.owner.secondaryState = AlertState.STARTED
+        this.owner.secondaryStateSubject.e(AlertState.STARTED)
     }
 
     override fun onError(id : SourceId, type : MediaErrorType, error : String) {
-        this.owner.secondaryState = FinishType.ERROR
-        this.owner.secondaryStateSubject.e(FinishType.ERROR)
+        this.owner.secondaryState = AlertState.ERROR
+        this.owner.secondaryStateSubject.e(AlertState.ERROR)
     }
 }

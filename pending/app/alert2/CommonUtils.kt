@@ -13,8 +13,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.client.ClientManagerException
 import app.delegate.PropertyDelegate
 import app.observable.SubjectDelegate
-import app.json.JsonDeserializer
-import app.json.JsonSerializable
+import serialization.JsonDeserializer
+import serialization.JsonSerializable
 import app.observable.BindableProperty
 import app.toast.ReflectiveToast
 import app.toast.SuperToast

@@ -35,8 +35,8 @@ class AlertTimeFilter(private val target: Any, private val kind: Int) : Throwing
                 LoggerProxy.delegate?.debug("NuguAlertDelegate", "[getAllActiveAlertAndSnoozes] timeMap.values check : $pass", null)
 
                 if (pass) {
-                    val snoozePass = alert.snooze?.time != target.element
-                    LoggerProxy.delegate?.debug("NuguAlertDelegate", "[getAllActiveAlertAndSnoozes] snooze time ${alert.snooze?.time}, currentTime: ${target.element} check : $snoozePass", null)
+                    val snoozePass = alert.snooze?.timestamp != target.element
+                    LoggerProxy.delegate?.debug("NuguAlertDelegate", "[getAllActiveAlertAndSnoozes] snooze time ${alert.snooze?.timestamp}, currentTime: ${target.element} check : $snoozePass", null)
 
                     if (snoozePass) {
                         true

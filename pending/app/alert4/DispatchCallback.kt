@@ -110,7 +110,7 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : Functio
                 val matcher = when (one.alertType) {
                     Type.ALARM -> {
                         val cname = Pair(caid, operator)
-                        two.alertScheduler.getActiveAlarms(DateFormats.hourMinuteFormat.format(Date(operator))).map(
+                        two.alertScheduler.getAlertsForToken(DateFormats.hourMinuteFormat.format(Date(operator))).map(
                             AlertRepeatFilter(one, two, operator)
                         ).let {
                             it.map(DispatchFunction.functionTwelve)
@@ -132,7 +132,7 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : Functio
                 val alertRepository = second as AlertRepositoryImpl
                 val alertWithAssets = o1 as AlertWithAssets
                 // Inactive payloads are returned without being stored.
-                return if (thisAlertPayload.activation) alertRepository.createAlert(
+                return if (thisAlertPayload.activation) alertRepository.replaceAlert(
                     alertWithAssets
                 )
                 else Single.just(thisAlertPayload)

@@ -17,7 +17,7 @@ import app.dispatch2.Predicate
 import app.util4.LoggerProxy
 import asr.DefaultAsrAgent
 import asr.api.AsrAgent
-import connection.ConnectionEvent.TransportErrorType
+import transport.TransportError.TransportErrorType
 import nudge.NudgeAgent
 import transport.RegistryClient
 import transport.TransportListener

@@ -1,8 +1,8 @@
 package app.asr
 
-import app.agent.ActionHandler
-import app.directive.NamespaceAndName
-import app.handler.ActionResult
+import directive.ActionHandler
+import app.namespace.NamespaceAndName
+import directive.ActionResult
 import app.util.ActionLogger
 import java.util.HashMap
 
@@ -18,16 +18,16 @@ class CancelRecognizeHandler(private val agent: AsrAgent) : ActionHandler() {
         private val CANCEL_RECOGNIZE_KEY = NamespaceAndName("ASR", "CancelRecognize")
     }
 
-    override fun getHandlers(): Map<NamespaceAndName, ActionResult> {
+    override fun getConfiguration(): Map<NamespaceAndName, ActionResult> {
         return handlers
     }
 
     /**
      * Session start and end need no work for this directive.
      */
-    override fun onSessionStart(info: DirectiveInfo) {}
+    override fun preHandleDirective(info: DirectiveInfo) {}
 
-    override fun handleCancelRecognize(info: DirectiveInfo) {
+    override fun handleDirective(info: DirectiveInfo) {
         // A payload that cannot be parsed fails the directive and leaves recognition running.
         val payload = ActionLogger.fromJson(info.directive.payload, CancelPayload::class.java)
         if (payload == null) {
@@ -40,7 +40,7 @@ class CancelRecognizeHandler(private val agent: AsrAgent) : ActionHandler() {
         info.result.setCompleted()
     }
 
-    override fun onSessionEnd(info: DirectiveInfo) {}
+    override fun cancelDirective(info: DirectiveInfo) {}
 
     internal class CancelPayload {
         @com.google.gson.annotations.SerializedName("cause")

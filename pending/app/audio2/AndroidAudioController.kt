@@ -62,7 +62,7 @@ class AndroidAudioController(
         return result
     }
 
-    override fun getRingbackStream(): Int {
+    override fun getMinVolume(): Int {
         return streamInfo.ringbackStream
     }
 
@@ -155,9 +155,9 @@ class AndroidAudioController(
                 // does a null manager.
                 publisher.onNext(
                     AudioStatus(
-                        stream = stream,
-                        volume = volume,
-                        isActive = isStreamActive(stream)
+                        stream,
+                        volume,
+                        isStreamActive(stream)
                     )
                 )
             } else {
@@ -191,9 +191,9 @@ class AndroidAudioController(
             // Volume and active state are read back after the adjust call.
             publisher.onNext(
                 AudioStatus(
-                    stream = stream,
-                    volume = getStreamMaxVolume(stream),
-                    isActive = isStreamActive(stream)
+                    stream,
+                    getStreamMaxVolume(stream),
+                    isStreamActive(stream)
                 )
             )
         }.onFailure {

@@ -49,7 +49,7 @@ class AudioFocusInteractorProvider(
         // managers.
         interactor = interactorImpl
         // Registered both to decide channel requests and to observe focus changes.
-        focusManager.addResultHandler(interactorImpl)
+        focusManager.addHandler(interactorImpl)
         focusManager.addListener(interactorImpl)
 
         audioFocusAcquisitor.playingState.subscribeBy(
@@ -61,15 +61,16 @@ class AudioFocusInteractorProvider(
 
     class BtvAudioFocusInteractorImpl(
         private val audioFocusAcquisitor: PlaybackStateSource,
-        private val nuguAudioFocusManager: ChannelManager,
+        val nuguAudioFocusManager: ChannelManager,
         private val handler: Handler,
         private val focusOwnerSubject: Subject<Set<String>> = PublishSubject.create()
     ) : FocusAcquisitor, FocusInteractor, ChannelObserver,
         ChannelManager.ResultHandler, ChannelManager.ChannelCallback
     {
-        private val channelName: String = "Interaction"
+        val channelName: String = "Interaction"
         override var channelConfiguration: ChannelManager.ChannelConfiguration? = null
-        private var externalPlayerActive = false
+        var externalPlayerActive = false
+            private set
         // Synchronized because release and handleMessage run on caller threads while the map is
         // read from them.
         private val releaseCallbackMap = Collections.synchronizedMap(mutableMapOf<String, Runnable>())
@@ -203,7 +204,7 @@ class AudioFocusInteractorProvider(
             // Paired with acquire, which removes this listener again.
             callback?.let { nuguAudioFocusManager.addListener(callback) }
             nuguAudioFocusManager.openChannel(
-                channelName, this, "BtvAudioFocusInteractorImpl-$channelName"
+                channelName, this, "BtvAudioFocusInteractorImpl-$channelName", null
             )
         }
     }

@@ -18,7 +18,7 @@ class AudioFocusListener(private val interactor: AudioFocusInteractorProvider.Bt
             Log.d(
                 "BtvAudioFocusInteractor",
                 "[audioFocusChanged] $isFocused isOtherAppRequest: $isOtherAppRequest, " +
-                        "isBluetoothAcquired: ${interactor.isBluetoothAcquired}"
+                        "isBluetoothAcquired: ${interactor.externalPlayerActive}"
             )
         }
 
@@ -28,11 +28,12 @@ class AudioFocusListener(private val interactor: AudioFocusInteractorProvider.Bt
         } else {
             // On loss, the channel is reopened as default unless Bluetooth holds it. A request
             // from another app reopens it even then.
-            if (interactor.isBluetoothAcquired.not() || isOtherAppRequest) {
-                interactor.nuguAudioFocusManager.openChannelDefault(
+            if (interactor.externalPlayerActive.not() || isOtherAppRequest) {
+                interactor.nuguAudioFocusManager.openChannel(
                     interactor.channelName,
                     interactor,
-                    "BtvAudioFocusInteractorImpl"
+                    "BtvAudioFocusInteractorImpl",
+                    null
                 )
             }
         }

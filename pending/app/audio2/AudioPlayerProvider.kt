@@ -4,7 +4,7 @@ import android.content.Context
 import app.audio3.AudioController
 import app.beep.ExoPlayerAdapter
 import app.net.ChannelProvider
-import app.codec.CodecTtsPlayer
+import app.audio.source.StreamRouter
 import app.net.ChannelController
 import app.net.SourceChannelController
 import app.net.UriChannelController
@@ -22,8 +22,8 @@ class AudioPlayerProvider(
 {
     private val nuguPlayer: IntegratedMediaPlayer by lazy {
         IntegratedMediaPlayer(
-            mediaPlayer = ExoPlayerAdapter(context, nuguAudioManager.getMediaStream()),
-            ttsPlayer = CodecTtsPlayer(nuguAudioManager.getMediaStream())
+            audioPlayer = ExoPlayerAdapter(context, nuguAudioManager.getCurrentStream()),
+            ttsPlayer = StreamRouter(nuguAudioManager.getCurrentStream())
         )
     }
 
@@ -37,15 +37,15 @@ class AudioPlayerProvider(
 
     private val callBeepPlayer: IntegratedMediaPlayer by lazy {
         IntegratedMediaPlayer(
-            mediaPlayer = callPlayer,
-            ttsPlayer = CodecTtsPlayer(nuguAudioManager.getCurrentStream())
+            audioPlayer = callPlayer,
+            ttsPlayer = StreamRouter(nuguAudioManager.getCurrentStream())
         )
     }
 
     // Inside this initializer ttsPlayer names the constructor parameter, not this property.
     private val ttsPlayer: IntegratedMediaPlayer by lazy {
         IntegratedMediaPlayer(
-            mediaPlayer = ExoPlayerAdapter(
+            audioPlayer = ExoPlayerAdapter(
                 context,
                 nuguAudioManager.getStream()
             ),

@@ -1,6 +1,6 @@
 package app.audio2
 
-import app.alert2.CommonUtils
+import app.alert2.showToastRes
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.application.NuguApplication
 
@@ -9,5 +9,5 @@ import com.skt.aidev.nugustb.application.NuguApplication
  */
 internal val BlockMuteToastRunnable = Runnable {
     val ctx = NuguApplication.instance.applicationContext
-    CommonUtils.showToastRes(ctx, R.string.block_mute_on_call)
+    ctx.showToastRes(R.string.block_mute_on_call)
 }

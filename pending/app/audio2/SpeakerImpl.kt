@@ -16,8 +16,8 @@ import device.connect.DeviceController
  * deviceController as a JSON hardware command.
  */
 class SpeakerImpl (
-    private val audioManager: AudioController,
-    private val stream: Int,
+    val audioManager: AudioController,
+    val stream: Int,
     private val speakerType: Speaker.SpeakerType,
     private val deviceController: DeviceController
 ) : Speaker {
@@ -26,14 +26,14 @@ class SpeakerImpl (
     init {
         // The audio focus interactor comes from the application component, so the application
         // instance must exist before a SpeakerImpl is built.
-        this.btvAudioFocusInteractorAvailable = (NuguApplication.getInstance().appComponent as AppComponent).audioFocusProvider.get()
+        this.btvAudioFocusInteractorAvailable = NuguApplication.instance.appComponent.audioFocusProvider.get()
     }
 
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
 
     // Volume requested but not applied yet, -1 if none
     @Volatile
-    private var pendingVolume = -1
+    var pendingVolume = -1
 
     override
     fun setSpeakerOn(on: Boolean): Boolean {

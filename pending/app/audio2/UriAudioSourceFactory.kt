@@ -3,7 +3,7 @@ package app.audio2
 import android.content.Context
 import android.net.Uri
 import android.util.Log
-import app.audioformat.AudioFormat2
+import hb.PcmAudioFormat
 import app.audio4.ByteInput
 import app.audio4.ChannelFactory
 import app.logging3.DebugFlags
@@ -22,12 +22,11 @@ class UriAudioSourceFactory(private val context: Context) : ChannelFactory {
         requestQueue = LinkedBlockingDeque()
     }
 
-    override val format: AudioFormat2
-        get() {
+    override fun getFormat(): PcmAudioFormat {
             if (DebugFlags.debugLogEnabled) Log.d("UriAudioSourceFactory", "[getFormat]")
             // 16 kHz, 16-bit mono is 32000 bytes per second, matching UriAudioSource's buffer and
             // pacing.
-            return AudioFormat2(16000, 16, 1)
+            return PcmAudioFormat(16000, 16, 1)
         }
 
     override fun create(): ByteInput {

@@ -1,7 +1,7 @@
 package app.audio3
 
 import android.media.MediaPlayer
-import app.audio3.Player.LocalTTSState
+import app.audio3.Player2.PlaybackState as LocalTTSState
 
 internal class CompletionListener(private val manager: LocalTtsManager) : MediaPlayer.OnCompletionListener {
 

@@ -1,12 +1,12 @@
 package app.audio3
 
-import app.agent.ActionHandler
+import directive.ActionHandler
 import app.agent.AsrAgent
 import app.agent.AudioPlayerAgent
 import app.agent.DefaultTtsAgent
 import app.agent.PlaybackControllerAgent
 import app.bluetooth3.BluetoothListener.StreamingState
-import app.call.ActiveCall
+import dialog.ActiveCall
 import app.dialog.ConnectionManager
 import app.util4.LoggerProxy
 import app.net.SourceId

@@ -3,17 +3,17 @@ package app.audio3
 import android.content.Context
 import android.media.MediaPlayer
 import java.util.concurrent.atomic.AtomicInteger
-import app.audio3.Player.LocalTTSState
-import app.audio3.Player.PlaybackListener
+import app.audio3.Player2.PlaybackState as LocalTTSState
+import app.audio3.Player2.PlaybackListener
 import timber.log.Timber
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-open class LocalTtsManager(val context: Context, val audioManager: AudioController) : Player {
+open class LocalTtsManager(val context: Context, val audioManager: AudioController) : Player2 {
 
     private val stateSubject = PublishSubject.create<LocalTTSState>()
 
-    private var listener: PlaybackListener? = null
+    internal var listener: PlaybackListener? = null
     private var mediaPlayer: MediaPlayer? = null
     /**
      * Set to the resource id only after start(); COMPLETE, STOP and ERROR reset it to 0.
@@ -52,7 +52,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
             LocalTTSState.START -> listener?.setRepeat(false)
             LocalTTSState.COMPLETE -> {
                 currentResourceId.set(0)
-                listener?.setShuffle()
+                listener?.setShuffle(false)
             }
             LocalTTSState.STOP -> {
                 currentResourceId.set(0)

@@ -12,7 +12,7 @@ class PlaybackSubscriber(
     override fun subscribe(emitter: CompletableEmitter) {
         val listener = PlaybackListenerAdapter(emitter)
         
-        emitter.setDisposable(Disposable.fromAction(app.migration2.CancelCallback(manager, 6)))
+        emitter.setDisposable(Disposable.fromAction(app.migration2.DeferredAction(manager, 6)))
         
         // Playback starts only after the emitter has its cancel callback attached.
         manager.startPlayback(resourceId, listener)

@@ -2,7 +2,7 @@ package app.beep
 
 import android.util.Log
 import app.audio3.AudioController
-import app.audio.LocalTtsPlayer
+import app.audio3.Player2
 import app.audio3.SoundEffect
 import app.audio3.SoundPlayer
 import app.call.CallService
@@ -31,7 +31,7 @@ class BeepController(
     val asrStateQueryable: ScheduledEvent,
     val internetAvailableSubject: NetworkStateSubject,
     val nuguCallManager: Lazy<NuguCallSession>,
-    val localTTSManager: LocalTtsPlayer
+    val localTTSManager: Player2
 ) {
     val policy: BeepCondition by lazy {
         BeepCondition()
@@ -45,12 +45,12 @@ class BeepController(
 
     fun playBeepIfPossible(beepEffect: SoundEffect) {
         // On NUGU-call devices, an outgoing or established call plays the beep on
-        // audioManager.minVolume(); other call states use the current stream.
+        // audioManager.minVolume; other call states use the current stream.
         val stream = if (DeviceType.useNuguCall(deviceType)) {
             when (callDelegate.get().getAgentCallState()) {
                 a_2.Outgoing,
                 a_2.Established -> {
-                    audioManager.minVolume()
+                    audioManager.minVolume
                 }
                 else -> {
                     audioManager.currentStream
@@ -128,7 +128,7 @@ class BeepController(
         }
 
         if (canPlayBeep && playCondition && beepAdditionalCondition && osCondition) {
-            beepPlayer.play(beepEffect, stream)
+            beepPlayer.play(beepEffect, stream, null)
         }
     }
 

@@ -46,7 +46,7 @@ public final class BufferEventListener implements StreamListener {
                 if (ThreadCheckUtil.isMainThread()) {
                     duration = player.getDurationNow(value);
                 } else {
-                    Long l = (Long) AudioPlayer.queryBlocking(player, 10, value, null, AnyToLong.instance, 4);
+                    Long l = player.sendRequest(10, value, null, AnyToLong.INSTANCE);
                     if (l != null) {
                         long longValue = l.longValue();
                         // A null result or the sentinel -9223372036854775807 (Long.MIN_VALUE + 1)
@@ -58,9 +58,9 @@ public final class BufferEventListener implements StreamListener {
                 }
 
                 StringBuilder logTagBuilder = new StringBuilder("[ExoMediaPlayer(");
-                logTagBuilder.append(player.tag);
+                logTagBuilder.append(player.getPlayerId());
                 logTagBuilder.append('/');
-                logTagBuilder.append(AudioPlayer.classTag).append(")::getDuration] id: ").append(value).append(", duration: ");
+                logTagBuilder.append(AudioPlayer.getInstanceCount()).append(")::getDuration] id: ").append(value).append(", duration: ");
                 logTagBuilder.append(duration);
                 String logTag = logTagBuilder.toString();
 

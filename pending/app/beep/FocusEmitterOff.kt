@@ -6,8 +6,8 @@ import io.reactivex.rxjava3.core.CompletableOnSubscribe
 class FocusEmitterOff(private val owner: LocalTtsFocusController, private val sessionId : Int) : CompletableOnSubscribe {
 
     override fun subscribe(emitter: CompletableEmitter) {
-        // Passes false to FocusCompletionListener; FocusEmitterOn passes true for the same focus
+        // Passes false to PlaybackListener; FocusEmitterOn passes true for the same focus
         // request.
-        owner.requestFocus(sessionId, FocusCompletionListener(false, owner, emitter))
+        owner.requestFocus(sessionId, PlaybackListener(false, owner, emitter))
     }
 }

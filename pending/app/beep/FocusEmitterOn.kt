@@ -20,7 +20,7 @@ class FocusEmitterOn(private val target: Any, private val sessionId : Int) : Com
         val player = target as TtsPlayer
         val data = obj as ByteArray
         val observable: Completable = Completable.fromAction(AudioFeedTask(player, data, sessionId))
-        val events = player.eventStream.filter(EventFilter.CALL_ENDED).take(1L)
+        val events = player.ttsEventSubject.filter(EventFilter.CALL_ENDED).take(1L)
         // The feed is combined with the CALL_ENDED events and a 7000 ms timer before the final
         // operators apply.
         val repeated = observable.andThen(events.ignoreElements())
@@ -35,7 +35,7 @@ class FocusEmitterOn(private val target: Any, private val sessionId : Int) : Com
      */
     override fun subscribe(emitter: CompletableEmitter) {
         val owner = target as LocalTtsFocusController
-        val listeners = arrayOf<Player2.PlaybackListener?>(FocusCompletionListener(true, owner, emitter))
-        owner.requestFocus(sessionId, app.beep.ListenerChain(*listeners))
+        val listeners = arrayOf<Player2.PlaybackListener?>(PlaybackListener(true, owner, emitter))
+        owner.requestFocus(sessionId, owner.ListenerChain(*listeners))
     }
 }

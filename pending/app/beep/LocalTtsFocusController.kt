@@ -7,7 +7,7 @@ import app.audio2.BtvAudioFocusInteractor
 import app.audio3.Player2
 import app.audio3.PlayerError
 import app.audio3.StatusCode
-import app.audio3.TtsFeed
+import app.audio3.LocalTtsManager
 import app.channel.ChannelManager
 import app.channel.ChannelMessage
 import app.events2.TtsStateSubject
@@ -15,7 +15,7 @@ import dagger.Lazy
 import io.reactivex.rxjava3.core.Completable
 
 class LocalTtsFocusController(
-    private val localTtsPlayer: TtsFeed,
+    private val localTtsPlayer: LocalTtsManager,
     private val btvAudioFocusInteractorAvailable: Lazy<BtvAudioFocusInteractor>,
     private val alertDelegateInterface: Lazy<AlertManager>,
     private val integratedTtsStateInfoSubject: TtsStateSubject
@@ -122,7 +122,7 @@ class LocalTtsFocusController(
             // Focus is abandoned before any listener runs.
             notifyBtvFocus(this@LocalTtsFocusController)
             for (listener in listeners) {
-                listener.setLoop()
+                listener.setLoop(false)
             }
         }
 
@@ -132,7 +132,7 @@ class LocalTtsFocusController(
             // it.
             owner.btvAudioFocusInteractorAvailable.get().focusRequester()?.request(owner.tag, owner)
             for (listener in listeners) {
-                listener.setRepeat()
+                listener.setRepeat(false)
             }
         }
 
@@ -146,7 +146,7 @@ class LocalTtsFocusController(
         override fun setShuffle(shuffle: Boolean) {
             notifyBtvFocus(this@LocalTtsFocusController)
             for (listener in listeners) {
-                listener.setShuffle()
+                listener.setShuffle(false)
             }
         }
     }

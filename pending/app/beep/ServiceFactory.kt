@@ -35,7 +35,7 @@ class ServiceFactory(
                 // For id 0, module must itself be a Provider whose get() returns the
                 // TtsStateSubject.
                 val stateSubject = (module as Provider<*>).get() as TtsStateSubject
-                TtsPlayer(ttsManager, firstLazy, secondLazy, stateSubject)
+                LocalTtsFocusController(ttsManager, firstLazy as dagger.Lazy<app.audio2.BtvAudioFocusInteractor>, secondLazy as dagger.Lazy<app.alert.AlertManager>, stateSubject)
             }
             1 -> {
                 val type = first.get() as DeviceType

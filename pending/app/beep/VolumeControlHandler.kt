@@ -22,7 +22,7 @@ class VolumeControlHandler(val beepController: BeepController) : (AudioStatus) -
                     (beepController.nuguCallManager.get().getCallState() == CallState.RINGING || beepController.nuguCallManager.get().getCallState() == CallState.INCOMING)
 
                 if (!hasActiveNuguCallClient) {
-                    beepController.beepPlayer.play(SoundEffect.VOLUME_CONTROL, status.stream)
+                    beepController.beepPlayer.play(SoundEffect.VOLUME_CONTROL, status.stream, null)
                 }
             }
         }

@@ -74,7 +74,7 @@ class AuthNoViewBinding private constructor(
         // subtitle.
         if ((holder and 15L) != 0L) {
             if ((holder and 11L) != 0L && viewModel != null) {
-                holderAuthNo = viewModel.authNoDelegate.getValue(viewModel, OtpViewModel.delegatedProperties[1]) as String
+                holderAuthNo = viewModel.authNo
             }
             else {
                 holderAuthNo = null

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.display.SearchFragment;
+import search.SearchFragment;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.skt.aidev.nugustb.R;
 import com.skt.aidev.nugustb.nugusdk.display.model.BadgeObject;

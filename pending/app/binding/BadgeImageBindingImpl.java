@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.display.SearchFragment;
+import search.SearchFragment;
 import app.util.ViewUtilsKt;
 import com.skt.aidev.nugustb.R;
 import com.skt.aidev.nugustb.nugusdk.display.model.BadgeObject;

@@ -19,7 +19,7 @@ import com.skt.aidev.nugustb.nugusdk.display.model.BadgeObject;
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.display.SearchFragment;
+import search.SearchFragment;
 
 /**
  * Binds a poster tile: page number, image, three badge stubs and a shadow stub. Dirty bits: 1

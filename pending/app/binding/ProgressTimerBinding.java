@@ -22,7 +22,7 @@ import com.skt.aidev.nugustb.nugusdk.display.model.SearchList;
 import com.skt.aidev.nugustb.nugusdk.display.model.TextObject;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.display.SearchFragment;
+import search.SearchFragment;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.util.ViewUtilsKt;
 

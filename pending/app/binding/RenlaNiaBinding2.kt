@@ -8,7 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.alert2.CommonUtils
+import androidx.core.content.ContextCompat
+import app.alert2.dpToPx
 import app.callback.ChipsModel
 import app.dialog.ConnectionState
 import app.util.setViewVisibility
@@ -17,7 +18,6 @@ import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeViewModel
 import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeWrapperView
 import com.skt.aidev.nugustb.ui.widget.UtteranceLayout
 import com.skt.nugu.sdk.platform.android.ux.widget.NuguVoiceChromeView
-import content.ChipResources
 
 class RenlaNiaBinding2 private constructor(
     bindingComponent: DataBindingComponent,
@@ -68,7 +68,7 @@ class RenlaNiaBinding2 private constructor(
         var holderRenlaNiaText: String? = null
         var holderSession: ChipsModel.ChipsPayload? = null
         var holderBindingMaxCards: Int
-        var holderList: List<*>? = null
+        var holderList: List<String>? = null
         var holderBindingValueIsRttShowBindingVisibility: Boolean
         var holderIsAsrViewState = false
         var holderDialogUxState: ConnectionState? = null
@@ -101,7 +101,7 @@ class RenlaNiaBinding2 private constructor(
             // Without a view model they are also hidden.
             if ((mDirtyFlagsLocal and 321L) != 0L && viewModel != null) {
                 if (viewModel.isStateActive && !viewModel.isRttGuideShow) {
-                    holderIsShowUtterance = if (viewModel.whiteListAppManager.isEnabled
+                    holderIsShowUtterance = if (viewModel.whiteListAppManager.isEnabled()
                         && (viewModel.dialogUxState2 == ConnectionState.EXPECTING
                                 || viewModel.dialogUxState2 == ConnectionState.SPEAKING)
                     ) {
@@ -126,7 +126,7 @@ class RenlaNiaBinding2 private constructor(
                 if (viewModel == null) {
                     holderSession = null
                 } else {
-                    holderSession = viewModel.session
+                    holderSession = viewModel.chipsPayload
                 }
                 if (viewModel == null) {
                     holderIsAsrViewState = false
@@ -139,7 +139,7 @@ class RenlaNiaBinding2 private constructor(
                 if (viewModel == null) {
                     holderRenlaNiaText = null
                 } else {
-                    holderRenlaNiaText = viewModel.asrResult.getValue(viewModel, VoiceChromeViewModel.properties[4]) as String?
+                    holderRenlaNiaText = viewModel.asrResult
                 }
                 val holderRenlaNiaTextLet: Boolean
                 // Only a non-null empty string counts as empty, so null text takes the wide
@@ -166,9 +166,7 @@ class RenlaNiaBinding2 private constructor(
                 } else {
                     212.5f
                 }
-                holderBindingMaxCards = CommonUtils.dpToPx(
-                    this.root.context, jbErrorString
-                )
+                holderBindingMaxCards = this.root.context.dpToPx(jbErrorString)
             } else {
                 holderRenlaNiaText = null
                 holderBindingMaxCards = 0
@@ -178,7 +176,7 @@ class RenlaNiaBinding2 private constructor(
                 if (viewModel == null) {
                     holderList = null
                 } else {
-                    holderList = viewModel.utterances.getValue(viewModel, VoiceChromeViewModel.properties[0]) as List<*>?
+                    holderList = viewModel.utterances
                 }
             }
         } else {
@@ -203,7 +201,7 @@ class RenlaNiaBinding2 private constructor(
                     } else {
                         R.color.white
                     }
-                    titleText.setTextColor(ChipResources.colorProvider.getColor(context, viewColorRes))
+                    titleText.setTextColor(ContextCompat.getColor(context, viewColorRes))
                 }
             }
             val viewLayoutParams = utteranceLayout.layoutParams
@@ -226,7 +224,7 @@ class RenlaNiaBinding2 private constructor(
             this.utteranceLayout.setViewVisibility(holderIsShowUtterance)
         }
         if ((mDirtyFlagsLocal and 385L) != 0L) {
-            this.utteranceLayout.setUtterances(holderList)
+            this.utteranceLayout.setUtterances(holderList ?: emptyList())
         }
         if ((mDirtyFlagsLocal and 271L) != 0L) {
             val view = renlaNiaView

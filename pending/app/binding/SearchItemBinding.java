@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.display.SearchFragment;
+import search.SearchFragment;
 import app.util.ViewUtilsKt;
 
 import com.skt.aidev.nugustb.R;

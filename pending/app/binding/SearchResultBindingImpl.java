@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.display.SearchFragment;
+import search.SearchFragment;
 import app.display.SearchViewModel;
 import app.util.ViewUtilsKt;
 import com.skt.aidev.nugustb.R;

@@ -8,7 +8,7 @@ import app.device.session.EventPredicate
 import app.logging3.DebugFlags
 import app.logging3.EventFilter
 import minevik.MineVikController
-import client.ClientManager
+import app.clientmanager.NuguClient
 import device.connect.DeviceController
 import app.events2.SpeechRecogStateSubject
 import io.reactivex.rxjava3.core.Completable
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
  */
 internal class BluetoothAgentListener(
     private val context: Context,
-    private val clientManager: ClientManager,
+    private val clientManager: NuguClient,
     private val speechRecognizerStateSubjectSubject: SpeechRecogStateSubject,
     private val bluetoothStateHandler: MineVikController,
     private val deviceController: DeviceController,
@@ -33,7 +33,7 @@ internal class BluetoothAgentListener(
      * PLAY and PAUSE are sent only after their trigger emits. STOP, NEXT and PREVIOUS are sent at
      * once, and other commands are ignored.
      */
-    override fun onAvrcpCommand(command: BluetoothListener.MediaCommand) {
+    override fun sendCommand(command: BluetoothListener.MediaCommand) {
         if (DebugFlags.debugLogEnabled) {
             Log.d(
                 TAG,
@@ -47,7 +47,7 @@ internal class BluetoothAgentListener(
                 // Waits for the guide TTS, then for the speech recognizer state (1 s timeout).
                 trigger = playBtPlayGuideTtsIfNeed()
                     .andThen(
-                        speechRecognizerStateSubjectSubject.shared
+                        speechRecognizerStateSubjectSubject.observe()
                             .filter(EventFilter.WAITING_STATE)
                             .timeout(
                                 1L,
@@ -91,7 +91,7 @@ internal class BluetoothAgentListener(
     /**
      * When Bluetooth is off, this sends "on" and blocks the calling thread until a started
      * discover event arrives. When it is already on, it reports success without sending anything.
-     * enableRebootForNextFeature is always false.
+     * hasPairedDevices is always false.
      */
     override fun startDiscoverable(
         dialogRequestId: String,
@@ -101,7 +101,7 @@ internal class BluetoothAgentListener(
             Log.d(TAG, "[onDiscoverableStart] durationInSeconds = $durationInSeconds")
         }
         // Assigned on both branches. When off, the timeout comes before the filter, so any
-        // discoverSubject event restarts the 1000 ms window. A 1000 ms silence or an error yields
+        // beepStateSubject event restarts the 1000 ms window. A 1000 ms silence or an error yields
         // false.
         val effectiveResult: Boolean
         when (bluetoothStateHandler.isBluetoothOn()) {
@@ -112,11 +112,11 @@ internal class BluetoothAgentListener(
                     """{"domain":"hardware","sub_domain":"bluetooth","command":"on"}"""
                 )
                 // Blocks until the discoverable state is reported, waiting at most 1000 ms.
-                effectiveResult = bluetoothStateHandler.discoverSubject
+                effectiveResult = bluetoothStateHandler.beepStateSubject
                     .share()
                     .timeout(1000L, TimeUnit.MILLISECONDS)
-                    .filter { it.isStarted }
-                    .map { it.result }
+                    .filter { it == MineVikController.BeepState.STARTED }
+                    .map { true }
                     .onErrorReturn { false }
                     .blockingFirst()
             }
@@ -129,14 +129,14 @@ internal class BluetoothAgentListener(
         }
 
         return BluetoothListener.DiscoverableStartResult(
-            result = effectiveResult,
-            enableRebootForNextFeature = false
+            success = effectiveResult,
+            hasPairedDevices = false
         )
     }
 
     /**
      * When Bluetooth is on, this stamps offTimer, sends "off" and blocks up to 1000 ms, or longer
-     * while other discover events keep arriving, for a non-started event. Timeout or error gives
+     * while other beep state events keep arriving, for a FINISHED event. Timeout or error gives
      * false. When off, it returns true immediately.
      */
     override fun isReady(): Boolean {
@@ -147,11 +147,11 @@ internal class BluetoothAgentListener(
                 deviceController.sendCommand(
                     """{"domain":"hardware","sub_domain":"bluetooth","command":"off"}"""
                 )
-                return bluetoothStateHandler.discoverSubject
+                return bluetoothStateHandler.beepStateSubject
                     .share()
                     .timeout(1000L, TimeUnit.MILLISECONDS)
-                    .filter { !it.isStarted }
-                    .map { it.result }
+                    .filter { it == MineVikController.BeepState.FINISHED }
+                    .map { true }
                     .onErrorReturn { false }
                     .blockingFirst()
             }

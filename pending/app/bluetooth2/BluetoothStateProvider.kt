@@ -30,7 +30,7 @@ internal class BluetoothStateProvider(
     private var stateListener: BluetoothStreamingProvider.StateListener? = null
 
     init {
-        bluetoothStateSubject.shared
+        bluetoothStateSubject.observe()
             .takeUntil2(nuguServiceLifecycleObserver.awaitDestroy())
             .subscribeBy(
                 onNext = {
@@ -55,7 +55,7 @@ internal class BluetoothStateProvider(
 
     override fun getBluetoothStatus(): BluetoothHost {
         val name = getDeviceName()
-        val state = bluetoothStateSubject.bluetoothState
+        val state = bluetoothStateSubject.getBluetoothState()
 
         Timber.d("isBluetoothON() , btState : $state")
 
@@ -80,11 +80,11 @@ internal class BluetoothStateProvider(
     override fun getActiveDevice(): BluetoothDevice2? {
         val name = getDeviceName()
 
-        Timber.d("activeDevice() , btState : ${bluetoothStateSubject.bluetoothState}")
+        Timber.d("activeDevice() , btState : ${bluetoothStateSubject.getBluetoothState()}")
 
         // Unlike getBluetoothStatus, ON, ON_PAIRING and ALREADY_ON yield no device. A device is
         // returned only for playback, pause, connect or stop. Its second field is always "".
-        return when (bluetoothStateSubject.bluetoothState) {
+        return when (bluetoothStateSubject.getBluetoothState()) {
             BluetoothState.PLAY ->
                 BluetoothDevice2(name, "", BluetoothListener.StreamingState.ACTIVE)
 
@@ -107,7 +107,7 @@ internal class BluetoothStateProvider(
     private fun getDeviceName(): String {
         // The nickname property wins when non-blank. A missing or blank value such as "  " falls
         // back to the adapter name, then to "".
-        val name = deviceController.getProperty("bt_nickname") ?: ""
+        val name = deviceController.getStateProperties("bt_nickname") ?: ""
 
         return name.ifBlank {
             bluetoothAdapter.name ?: ""

@@ -9,6 +9,6 @@ class BootCompleteAction(private val application: NuguApplication) : () -> Unit 
      */
     override fun invoke() {
         application.startNuguService()
-        application.alertRescheduleStateSubject.publishState(BroadcastAction.BOOT_COMPLETE)
+        application.nuguSettings.publishState(BroadcastAction.BOOT_COMPLETE)
     }
 }

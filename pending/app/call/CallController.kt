@@ -13,7 +13,7 @@ import app.call2.CallMessageType
 import app.call2.CallNetworkType
 import app.call2.CallRoute
 import app.call2.CallState
-import app.call2.CallType
+import app.call2.NumberType
 import app.call2.NuguCallSession
 import app.channel.ChannelMessage
 import app.dispatch.StatePredicate
@@ -23,9 +23,12 @@ import app.state.EndCallStateMapper
 import app.status.CallStateMapper
 import app.task.AlertDispatcher
 import com.skt.aidev.nugustb.R
-import com.skt.nugu.agent.nugucall.agent.CallStatus
+import com.skt.nugu.agent.nugucall.agent.CallState as CallStatus
 import com.skt.nugu.agent.nugucall.agent.NuguCallPayload
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Function
+import app.call2.CallStateModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -38,14 +41,14 @@ import java.security.InvalidParameterException
  * Drives ringtone, ringback and end-of-call sounds from call-session state, and builds the SIP
  * contact URIs used to dial, start and accept calls.
  */
-internal class CallController(
-    private val context: Context,
+class CallController(
+    internal val context: Context,
     private val authProvider: CallInfoProvider,
     private val callManager: NuguCallSession,
-    private val audioSource: AudioSource2,
+    internal val audioSource: AudioSource2,
     private val beepPlayer: SoundPlayer,
     private val ringtonePlayer: RingtonePlayer,
-    private val localTTSManager: Player2,
+    internal val localTTSManager: Player2,
     private var incomingRingtoneResId: Int,
     private var ringingRingtoneResId: Int,
 ): CallService {
@@ -54,7 +57,7 @@ internal class CallController(
         // Both subscriptions observe on the main thread, so player calls from state changes run
         // there in arrival order.
         CompositeDisposable().also { disposables->
-            callManager.getCallState()
+            callManager.observeEvents()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { state ->
                     Timber.i("signal state changed ($state)")
@@ -108,10 +111,10 @@ internal class CallController(
 
             // Only idle or incoming states reach CallMakeFallback. concatMapCompletable runs each
             // one only after the previous completable finishes, so they never overlap.
-            callManager.getCallState()
+            callManager.observeEvents()
                 .filter(StatePredicate.callIdleOrIncoming)
                 .observeOn(AndroidSchedulers.mainThread())
-                .concatMapCompletable(CallMakeFallback(this, 0))
+                .concatMapCompletable(CallMakeFallback(this, 0) as Function<CallStateModel, CompletableSource>)
                 .subscribeBy(onError = { Timber.e(it) })
                 .addTo(disposables)
         }
@@ -181,7 +184,7 @@ internal class CallController(
      */
     override fun endCall(reflectHint: String?): Completable {
         Timber.i("[endCall] ${reflectHint ?: "empty"}")
-        return callManager.finishCall(CallEndReason.NORMAL_CLOSE, reflectHint)
+        return callManager.endSession(CallEndReason.NORMAL_CLOSE, reflectHint)
             .andThen(Completable.fromAction { ringtonePlayer.stop() })
     }
 
@@ -223,25 +226,25 @@ internal class CallController(
 
                 // The call is T114 whenever a t114 value is present, even if it is empty.
                 val callType = when {
-                    callPayload.callParam?.t114 != null -> CallType.T114
-                    else -> CallType.MDN
+                    callPayload.callParam?.t114 != null -> NumberType.T114
+                    else -> NumberType.MDN
                 }
 
                 // Only dialCall errors go to AlertDispatcher; failures in initialize or the
                 // audio-source request reach the caller unchanged.
-                callManager.initialize()
+                callManager.connect()
                     .andThen(audioSource.request(SipAudioSourceFactory::class.java))
                     .andThen(callManager.dialCall(
-                        caller = caller,
-                        callerId = callerInputUri,
-                        callee = if (callee.replace("-","").startsWith("+82")) // phone number format by E.164
+                        callerUri = caller,
+                        callerMdnUri = callerInputUri,
+                        calleeMdn = if (callee.replace("-","").startsWith("+82")) // phone number format by E.164
                             "0" + callee.replace("-","").substring(3)
                         else
                             callee.replace("-",""),
-                        calleeLabel = callPayload.callTo?.name,
+                        message = callPayload.callTo?.name,
                         callType = callType,
-                        serviceId = transactionId,
-                        t114 = callPayload.callParam?.t114,
+                        transactionId = transactionId,
+                        sessionId = callPayload.callParam?.t114,
                     ).onErrorResumeNext(AlertDispatcher(this, 23)))
             }
             else-> {
@@ -275,15 +278,15 @@ internal class CallController(
                     ?: return Completable.error(InvalidParameterException("callee is empty"))
                 // Only startSession errors go to CallMakeFallback; initialize and audio-source
                 // errors propagate.
-                return callManager.initialize()
+                return callManager.connect()
                     .andThen(audioSource.request(SipAudioSourceFactory::class.java))
                     .andThen(callManager.startSession(
-                        caller = caller,
-                        callee = callee,
-                        calleeDid = callPayload.callTo?.did,
-                        callRouteType = routeType, serviceId = transactionId,
-                        calleeLabel = callPayload.callTo?.name,
-                    ).onErrorResumeNext(CallMakeFallback(this, 1)))
+                        callerUri = caller,
+                        calleeUri = callee,
+                        calleeMdn = callPayload.callTo?.did,
+                        callType = routeType, transactionId = transactionId,
+                        message = callPayload.callTo?.name,
+                    ).onErrorResumeNext(CallMakeFallback(this, 1) as Function<Throwable, CompletableSource>))
             }
         }
     }
@@ -303,7 +306,7 @@ internal class CallController(
     }
 
     override fun observeCallStatus(): Observable<CallStateInfo> {
-        val allEvents = callManager.getCallState()
+        val allEvents = callManager.observeEvents()
         val endMessages = callManager.observeEndReasons()
         // The first end reason is dropped. Each later one is paired with the latest call state and
         // mapped to an end-call status.

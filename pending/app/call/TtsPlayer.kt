@@ -11,7 +11,8 @@ import app.audio3.AudioEventListener
 import app.audio3.AudioPlayer
 import app.audio3.StreamListener
 import app.beep.FocusEmitterOn
-import app.call2.PairBytesConverter
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Function
 import app.fade.DuckFadeAction
 import app.globalkey.ActionConsumer
 import app.player2.PcmPlayer
@@ -66,20 +67,20 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 		});
 	}
 
-	override fun writeTtsData(chunk: ByteArray) {
+	override fun write(chunk: ByteArray) {
         Timber.d("[startTts]")
         speakReadySubject.onNext(chunk)
 	}
 
-	override fun mute() {
+	override fun lowerVolume() {
 		muteStateSubject.onNext(true)
 	}
 
-	override fun unmute() {
+	override fun restoreVolume() {
 		muteStateSubject.onNext(false)
 	}
 
-	override fun start(source: URI, streamType: Int) {
+	override fun play(source: URI, streamType: Int) {
         // The previous player and its listeners are torn down first, so their events cannot reach
         // the subjects again.
         this.release()
@@ -152,7 +153,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 			initDelay, firstChunk,
 			BiFunction<Any, Any, Pair<Any, Any>> { t, u -> Pair(t, u) })
             
-        val ttsStart = zipped.map(PairBytesConverter.INSTANCE).flatMapCompletable(FocusEmitterOn(this, streamType));
+        val ttsStart = zipped.map { it.second as ByteArray }.flatMapCompletable(FocusEmitterOn(this, streamType) as Function<ByteArray, CompletableSource>);
         disposables.add(ttsStart.subscribeBy(onError = {
            Timber.e(it)
 		}))

@@ -21,18 +21,18 @@ class CallEventHandler(
                 // Disconnected and incoming states go through owner.endCall() or owner.stop(),
                 // still carrying the same info; other states are passed on unchanged.
                 return when (info.state) {
-                    SignalState.CALL_DISCONNECTED -> owner.endCall()
+                    RegistrationState.CALL_DISCONNECTED -> owner.endCall()
                         .toSingle { info }.toObservable()
-                    SignalState.CALL_INCOMING -> owner.stop()
+                    RegistrationState.CALL_INCOMING -> owner.stop()
                         .toSingle { info }.toObservable()
                     else -> Observable.just(info)
                 }
             }
             else -> {
-                val signalState = value as SignalState
+                val signalState = value as RegistrationState
                 Timber.d("[registerCompletable] $signalState")
                 // Only REGISTERFAIL triggers the reset; every other state is passed on as it came.
-                return if (signalState == SignalState.REGISTERFAIL) {
+                return if (signalState == RegistrationState.REGISTERFAIL) {
                     // Resets the SIP core before passing the state on.
                     val resetCompletable = Completable.fromAction { owner.sipCoreInterface.reset() }
                         .subscribeOn(AndroidSchedulers.mainThread())

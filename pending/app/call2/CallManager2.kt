@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 
 class CallManager2(
     private val authInfoProvider: CallInfoProvider,
-    private val sipCoreInterface: NuguCallClient,
+    internal val sipCoreInterface: NuguCallClient,
     private val audioManager: AudioController
 ) :
     NuguCallSession {
@@ -30,24 +30,24 @@ class CallManager2(
      * One single-thread executor runs all session work, so state updates and SIP calls made
      * through it happen one at a time and in order.
      */
-    private val workerScheduler = Schedulers.from(Executors.newSingleThreadExecutor(RxThreadFactory("NuguCallManagerThread")))
+    internal val workerScheduler = Schedulers.from(Executors.newSingleThreadExecutor(RxThreadFactory("NuguCallManagerThread")))
 
     private val sipCallbacks = object : CallRequest {
         override fun getToken() = authInfoProvider.getSessionId()
         override fun getHeader() = authInfoProvider.getHeaders()
     }
 
-    private val finishCallSignal: PublishSubject<Pair<CallEndReason, String>> = PublishSubject.create()
+    internal val finishCallSignal: PublishSubject<Pair<CallEndReason, String>> = PublishSubject.create()
 
     /**
      * Starts as UNREGISTERED so a new subscriber always receives a value at once.
      */
-    private val registrationState: BehaviorSubject<RegistrationState> = BehaviorSubject.createDefault(RegistrationState.UNREGISTERED)
+    internal val registrationState: BehaviorSubject<RegistrationState> = BehaviorSubject.createDefault(RegistrationState.UNREGISTERED)
     /**
      * Starts as CALL_DISCONNECTED, which toCallInfo maps to IDLE, so waitUntilIdle passes at once
      * when no call has run yet.
      */
-    private val signalState =
+    internal val signalState =
         BehaviorSubject.createDefault(SipSignalInfo(state = RegistrationState.CALL_DISCONNECTED, peerName = null, disconnectReason = CallFailureReason.NONE))
 
     /**
@@ -184,7 +184,7 @@ class CallManager2(
         callerMdnUri: Uri,
         calleeMdn: String,
         message: String?,
-        callType: CallType,
+        callType: NumberType,
         transactionId: String,
         sessionId: String?
     ): Completable {
@@ -193,9 +193,9 @@ class CallManager2(
         return waitUntilIdle()
             .andThen(register(callerUri, transactionId))
             .andThen(resetCallState())
-            .andThen(Completable.fromAction {
-                sipCoreInterface.makeCall(callerUri, callerMdnUri, calleeMdn, message, callType, buildAsrRequest(transactionId), sessionId)
-            })
+            .andThen(Completable.fromAction(
+                OutgoingCallAction(callerUri, callerMdnUri, calleeMdn, this, message, callType, transactionId, sessionId)
+            ))
             .takeUntil(finishCallSignal.hide().take(1).ignoreElements())
             .andThen(waitUntilDisconnected().onErrorResumeNext { sipCoreInterface.endTransaction(transactionId) })
             .subscribeOn(workerScheduler)
@@ -213,9 +213,9 @@ class CallManager2(
         return waitUntilIdle()
             .andThen(register(callerUri, transactionId))
             .andThen(resetCallState())
-            .andThen(Completable.fromAction {
-                sipCoreInterface.makeCall(callerUri, calleeUri, calleeMdn, callType, message, buildAsrRequest(transactionId))
-            })
+            .andThen(Completable.fromAction(
+                CallStartAction(callerUri, calleeUri, calleeMdn, this, callType, message, transactionId)
+            ))
             .takeUntil(finishCallSignal.hide().take(1).ignoreElements())
             .andThen(waitUntilDisconnected().onErrorResumeNext { sipCoreInterface.endTransaction(transactionId) })
             .subscribeOn(workerScheduler)
@@ -251,7 +251,7 @@ class CallManager2(
 
     private fun initializeSdk(deviceId: String, mdn: String, callRequest: CallRequest, appVersion: String): Observable<Unit> {
         // initialize runs on the main thread. Its result is handed to the worker thread.
-        return Observable.fromCallable { sipCoreInterface.initialize(deviceId, mdn, callRequest, appVersion) }
+        return Observable.fromCallable(SpeakerRegistrationTask(this, callRequest, deviceId, mdn, appVersion))
             .subscribeOn(AndroidSchedulers.mainThread())
             .take(1)
             .observeOn(workerScheduler)
@@ -271,7 +271,7 @@ class CallManager2(
     /**
      * Accepts call states only. Any registration state, or any state not listed, throws.
      */
-    private fun SipSignalInfo.toCallInfo(): CallStateModel {
+    internal fun SipSignalInfo.toCallInfo(): CallStateModel {
         return when (state) {
             RegistrationState.CALL_CONNECTING, RegistrationState.CALL_CONNECTED -> CallStateModel(
                 callState = CallState.CONNECTED,
@@ -350,7 +350,7 @@ class CallManager2(
      * A null or empty id is replaced by a trace id made of the device id, "pui", an empty field,
      * the local time as yyMMdd-HHmmss and elapsedRealtime, joined by ';'.
      */
-    private fun buildAsrRequest(requestId: String?): String {
+    internal fun buildAsrRequest(requestId: String?): String {
         return if (requestId.isNullOrEmpty()) {
             val traceId = "${authInfoProvider.getDeviceId()};pui;;${dateFormat.format(Date())};${SystemClock.elapsedRealtime()}"
             String.format(
@@ -368,12 +368,12 @@ class CallManager2(
      * Checks isRegistered on at most three registration updates. If already registered, it
      * unregisters first, then registers and waits for REGISTERED.
      */
-    private fun register(uri: Uri, transactionId: String): Completable {
+    internal fun register(uri: Uri, transactionId: String): Completable {
         val registerTask = registrationState
             .switchMap { Observable.just(sipCoreInterface.isRegistered()) }
             .take(3)
             .concatMap { registered -> if (registered) unregister().andThen(Observable.just(Unit)) else Observable.just(Unit) }
-            .concatMap { Observable.fromCallable { sipCoreInterface.register(uri, buildAsrRequest(transactionId)) } }
+            .concatMap { Observable.fromCallable { sipCoreInterface.setCallerImage(uri, buildAsrRequest(transactionId)) } }
             .concatMap { registrationState.filter { it == RegistrationState.REGISTERED }.take(1) }
             .take(1)
             .ignoreElements()
@@ -392,13 +392,13 @@ class CallManager2(
             .doOnSubscribe { Timber.d("[registerCompletable]") }
     }
 
-    private fun reset(): Completable {
+    internal fun reset(): Completable {
         return Completable.fromAction { sipCoreInterface.hangUp() }
             .subscribeOn(workerScheduler)
     }
 
-    private fun unregister(): Completable {
-        return Observable.fromCallable { sipCoreInterface.unregister() }
+    internal fun unregister(): Completable {
+        return Observable.fromCallable { sipCoreInterface.reset() }
             .take(1)
             .ignoreElements()
             .subscribeOn(workerScheduler)
@@ -421,7 +421,7 @@ class CallManager2(
     /**
      * Completes when the call reaches IDLE, or fails after 90 seconds.
      */
-    private fun waitUntilDisconnected(): Completable = signalState
+    internal fun waitUntilDisconnected(): Completable = signalState
         .filter { ongoing -> ongoing.toCallInfo().callState == CallState.IDLE }
         .take(1)
         .ignoreElements()

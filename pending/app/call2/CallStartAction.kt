@@ -17,7 +17,7 @@ class CallStartAction(private val callerUri: Uri, private val calleeUri: Uri, pr
 
         // The message gets the same character filter as outgoing sessions, and null stays null;
         // calleeMdn may also be null.
-        owner.sipCoreInterface.makeCall(calleeUri,
+        owner.sipCoreInterface.dial(calleeUri,
             calleeMdn,
             callType,
             message?.replace("[<>\\r\\n\\t\\f\\\\\\/;'\":]".toRegex(), ""),

@@ -16,7 +16,7 @@ class CallStateMapper(
                 // Kind 0 casts value to SipSignalInfo and throws on any other type; every other
                 // kind ignores value.
                 val info = value as SipSignalInfo
-                return owner.toCallInfo(info)
+                return with(owner) { info.toCallInfo() }
             }
             else -> {
                 // Registers again with the current device settings.

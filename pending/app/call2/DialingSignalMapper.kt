@@ -19,14 +19,14 @@ class DialingSignalMapper(
                 val finishRequest = value as Pair<*, *>
                 // Emits once the signal state turns to TRY_DIALING.
                 val source1 = owner.signalState.map { info: SipSignalInfo -> info.state }
-                    .filter { state: SignalState -> state == SignalState.TRY_DIALING }
+                    .filter { state: RegistrationState -> state == RegistrationState.TRY_DIALING }
                 val source2 = Observable.just(finishRequest)
                 // Each emitted state is paired with the finish request that was passed in, as
                 // (state, request).
-                return Observable.zip(source1, source2) { t1: SignalState, t2: Pair<*, *> -> t1 to t2 }
+                return Observable.zip(source1, source2) { t1: RegistrationState, t2: Pair<*, *> -> t1 to t2 }
             }
-            else -> return owner.registrationState.filter { state: SignalState ->
-                state == SignalState.REGISTERED
+            else -> return owner.registrationState.filter { state: RegistrationState ->
+                state == RegistrationState.REGISTERED
             }
         }
     }

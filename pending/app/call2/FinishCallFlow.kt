@@ -30,7 +30,7 @@ class FinishCallFlow(private val owner: CallManager2, private val type: Int):
                 RegistrationState.CALL_ESTABLISHED -> {
                     val (reason, id) = reasonAndId
 
-                    val endCall = owner.waitUntilOngoing()
+                    val endCall = owner.waitUntilDisconnected()
 
                     return endCall.andThen(Completable.fromAction(FinishCallRunnable(owner, reason, id)))
                         .subscribeOn(owner.workerScheduler)

@@ -9,6 +9,6 @@ class FinishCallRunnable(private val owner: CallManager2, private val finishType
     Action {
     override fun run() {
         // Ends the session with the reason and id from FinishCallFlow's request pair.
-        owner.sipCoreInterface.endSession(finishType, transactionId)
+        owner.sipCoreInterface.endCall(finishType, transactionId)
     }
 }

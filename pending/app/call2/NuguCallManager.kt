@@ -30,7 +30,7 @@ class NuguCallManager(
     private var sipCallId: String? = null
     private var provider: CallRequest? = null
     private val lock = Object()
-    private val sipSignalPublisher = PublishSubject.create<Pair<CallState, Any>>()
+    private val sipSignalPublisher = PublishSubject.create<Pair<RegistrationState, Any>>()
     private val callUuidPublisher = BehaviorSubject.createDefault<Optional<String>>(Optional.EMPTY)
     private val recordRequestPublisher = PublishSubject.create<Boolean>()
     private val nrtcMuteRequestPublisher = PublishSubject.create<Boolean>()
@@ -51,12 +51,12 @@ class NuguCallManager(
         NUGUCallSDKManager.getInstance(context, object : INUGUSDKToAPPCallBack {
             override fun onCallConnected(feedBack: NUGUCallFeedBack.Connected) {
                 Timber.d("[onCallConnected]")
-                sipSignalPublisher.onNext(Pair(CallState.CALL_CONNECTED, feedBack))
+                sipSignalPublisher.onNext(Pair(RegistrationState.CALL_CONNECTED, feedBack))
             }
 
             override fun onCallConnecting(feedBack: NUGUCallFeedBack.Connecting) {
                 Timber.d("[onCallConnecting]")
-                sipSignalPublisher.onNext(Pair(CallState.CALL_CONNECTING, feedBack))
+                sipSignalPublisher.onNext(Pair(RegistrationState.CALL_CONNECTING, feedBack))
             }
 
             override fun onCallDialing(feedBack: NUGUCallFeedBack.Dialing) {
@@ -65,7 +65,7 @@ class NuguCallManager(
                 // can already read them through getCallId() and the commands below.
                 sipCallId = feedBack.sipCallID
                 callUuidPublisher.onNext(Optional.ofNullable(feedBack.callUUID))
-                sipSignalPublisher.onNext(Pair(CallState.CALL_DIALING, feedBack))
+                sipSignalPublisher.onNext(Pair(RegistrationState.CALL_DIALING, feedBack))
             }
 
             override fun onCallDisConnected(feedBack: NUGUCallFeedBack.DisConnected) {
@@ -77,12 +77,12 @@ class NuguCallManager(
                 callState = CallNetworkType.NONE
                 sipCallId = null
                 callUuidPublisher.onNext(Optional.EMPTY)
-                sipSignalPublisher.onNext(Pair(CallState.CALL_DISCONNECTED, feedBack))
+                sipSignalPublisher.onNext(Pair(RegistrationState.CALL_DISCONNECTED, feedBack))
             }
 
             override fun onCallDisConnecting(feedBack: NUGUCallFeedBack.DisConnecting) {
                 Timber.d("[onCallDisConnecting]")
-                sipSignalPublisher.onNext(Pair(CallState.CALL_DISCONNECTING, feedBack))
+                sipSignalPublisher.onNext(Pair(RegistrationState.CALL_DISCONNECTING, feedBack))
             }
 
             override fun onCallIncoming(feedBack: NUGUCallFeedBack.Incoming) {
@@ -91,7 +91,7 @@ class NuguCallManager(
                 Timber.d("[onCallIncoming] ${feedBack.callerDisplayName} ${callUuidPublisher.value?.value} ${sipCallId}")
                 // Incoming calls are always treated as VOIP.
                 callState = CallNetworkType.VOIP
-                sipSignalPublisher.onNext(Pair(CallState.CALL_INCOMING, feedBack))
+                sipSignalPublisher.onNext(Pair(RegistrationState.CALL_INCOMING, feedBack))
             }
 
             override fun onCallIPChangedReInviteCompleted(feedBack: NUGUCallFeedBack.CallIPChangedReInviteCompleted) {}
@@ -100,12 +100,12 @@ class NuguCallManager(
 
             override fun onCallProgress(feedBack: NUGUCallFeedBack.Progress) {
                 Timber.d("[onCallProgress]")
-                sipSignalPublisher.onNext(Pair(CallState.CALL_PROGRESS, feedBack))
+                sipSignalPublisher.onNext(Pair(RegistrationState.CALL_PROGRESS, feedBack))
             }
 
             override fun onCallRinging(feedBack: NUGUCallFeedBack.Ringing) {
                 Timber.d("[onCallRinging]")
-                sipSignalPublisher.onNext(Pair(CallState.CALL_RINGING, feedBack))
+                sipSignalPublisher.onNext(Pair(RegistrationState.CALL_RINGING, feedBack))
             }
 
             override fun onConfCallReceiveNotify(feedBack: NUGUCallFeedBack.ConferenceRoomNotify) {
@@ -121,7 +121,7 @@ class NuguCallManager(
                 synchronized(lock) {
                     registered = false
                 }
-                sipSignalPublisher.onNext(Pair(CallState.REGISTERFAIL, feedBack))
+                sipSignalPublisher.onNext(Pair(RegistrationState.REGISTERFAIL, feedBack))
             }
 
             override fun onRegistered(feedBack: NUGUCallFeedBack.Registered) {
@@ -129,7 +129,7 @@ class NuguCallManager(
                 synchronized(lock) {
                     registered = true
                 }
-                sipSignalPublisher.onNext(Pair(CallState.REGISTERED, feedBack))
+                sipSignalPublisher.onNext(Pair(RegistrationState.REGISTERED, feedBack))
             }
 
             override fun onReplyConferenceAddParti(feedBack: NUGUCallFeedBack.ConferenceAPIAddParti) {
@@ -158,7 +158,7 @@ class NuguCallManager(
                 synchronized(lock) {
                     registered = false
                 }
-                sipSignalPublisher.onNext(Pair(CallState.UNREGISTERED, feedBack))
+                sipSignalPublisher.onNext(Pair(RegistrationState.UNREGISTERED, feedBack))
             }
 
             override fun onUnRegistered(feedBack: NUGUCallFeedBack.UnRegistered) {
@@ -166,7 +166,7 @@ class NuguCallManager(
                 synchronized(lock) {
                     registered = false
                 }
-                sipSignalPublisher.onNext(Pair(CallState.UNREGISTERED, feedBack))
+                sipSignalPublisher.onNext(Pair(RegistrationState.UNREGISTERED, feedBack))
             }
         }, null)
 
@@ -180,7 +180,7 @@ class NuguCallManager(
         recordRequestPublisher
             .subscribeBy({ Timber.e(it) }) { request ->
                 runCatching {
-                    synchronized(recording) {
+                    synchronized(lock) {
                         // A request made before register() succeeds fails here. The failure is
                         // logged by onFailure below.
                         check(recording) { "[startRecording] is not initialized" }
@@ -189,7 +189,7 @@ class NuguCallManager(
                             recordingFinished = false
                             sdkManager.startRecording(
                                 NUGUCallCommand.NRTCRecording().apply {
-                                    setAccountUUID(accountUuid)
+                                    this.accountUUID = accountUuid
                                 }
                             )
                         } else {
@@ -197,7 +197,7 @@ class NuguCallManager(
                             recordingFinished = true
                             sdkManager.stopRecording(
                                 NUGUCallCommand.NRTCRecording().apply {
-                                    setAccountUUID(accountUuid)
+                                    this.accountUUID = accountUuid
                                 }
                             )
                         }
@@ -214,9 +214,9 @@ class NuguCallManager(
                 Timber.d("[setNRTCRXMuteForASR] $mute")
                 runCatching {
                     sdkManager.setNRTCTXMute(NUGUCallCommand.NRTCTXMute().apply {
-                        setAccountUUID(accountUuid)
-                        setCallUUID(uuid)
-                        setMute(mute)
+                        this.accountUUID = accountUuid
+                        this.callUUID = uuid
+                        this.mute = mute
                     })
                 }.onFailure {
                     Timber.e("Failed to set mute (${it.stackTrace})")
@@ -230,9 +230,9 @@ class NuguCallManager(
                 Timber.d("[setNRTCRXRampDownForAsr] $mute")
                 runCatching {
                     sdkManager.setNRTCRXRampDown(NUGUCallCommand.NRTCRXRampDown().apply {
-                        setAccountUUID(accountUuid)
-                        setCallUUID(uuid)
-                        setEnable(mute)
+                        this.accountUUID = accountUuid
+                        this.callUUID = uuid
+                        this.enable = mute
                     })
                 }.onFailure {
                     Timber.e("Failed to ramp down (${it.stackTrace})")
@@ -262,7 +262,7 @@ class NuguCallManager(
             if (!recording) {
                 Timber.i("[initialize] $userId $deviceId")
                 sdkManager.createAccount(NUGUCallCommand.CreateAccount().apply {
-                    setDeviceType(
+                    this.deviceType = (
                         when (deviceType) {
                             AudioOutput.MOBILE -> {
                                 NUGUCallCommand.Type.Device.MOBILE
@@ -273,8 +273,8 @@ class NuguCallManager(
                             }
                         }
                     )
-                    setAppVersion(appVersion)
-                    setServiceServerType(
+                    this.appVersion = appVersion
+                    this.serviceServerType = (
                         when (releaseManager.logReleaseTarget()) {
                             NuguReleaseManager.ReleaseMode.DEV -> {
                                 ServerType.DEV
@@ -324,7 +324,7 @@ class NuguCallManager(
             if (registered) {
                 Timber.i("[unregister] try unregister")
                 sdkManager.unRegister(NUGUCallCommand.UnRegister().apply {
-                    setAccountUUID(accountUuid)
+                    this.accountUUID = accountUuid
                 })
                 // Cleared right after the request without waiting for onUnRegistered. Both paths
                 // set it false anyway.
@@ -338,7 +338,7 @@ class NuguCallManager(
             if (recording) {
                 Timber.i("[release] $accountUuid")
                 val res = sdkManager.deleteAccount(NUGUCallCommand.DeleteAccount().apply {
-                    setAccountUUID(accountUuid)
+                    this.accountUUID = accountUuid
                 })
                 Timber.d("[release] result is $res")
                 // userId is kept, but the empty deviceId makes the next register() pass through
@@ -360,13 +360,13 @@ class NuguCallManager(
             if (!registered) {
                 Timber.i("[register] try register")
                 sdkManager.register(NUGUCallCommand.Register().apply {
-                    setMyDomain(uri.host)
-                    setMyDID(deviceId)
-                    setMyGID(userId)
-                    setAccountUUID(accountUuid)
+                    this.myDomain = uri.host
+                    this.myDID = deviceId
+                    this.myGID = userId
+                    this.accountUUID = accountUuid
                     provider?.let {
-                        setCallAPIServerURL(it.token)
-                        setCallAPIServerHeader(it.header.apply {
+                        this.callAPIServerURL = it.getToken()
+                        this.callAPIServerHeader = (it.getHeader().apply {
                             if (cert != null) {
                                 put("Call-Id", cert)
                             }
@@ -385,9 +385,9 @@ class NuguCallManager(
      */
     override fun setPeerName(key: String) {
         sdkManager.sendDTMF(NUGUCallCommand.SendDTMF().apply {
-            setDTMFStr(key)
-            setAccountUUID(accountUuid)
-            setCallUUID(callUuidPublisher.value?.value ?: "")
+            this.DTMFStr = key
+            this.accountUUID = accountUuid
+            this.callUUID = callUuidPublisher.value?.value ?: ""
         })
     }
 
@@ -397,10 +397,10 @@ class NuguCallManager(
     override fun setPeerNumber(transactionId: String) {
         Timber.d("[acceptCall]")
         sdkManager.answerCall(NUGUCallCommand.AnswerCall().apply {
-            setTransactionID(transactionId)
-            setAccountUUID(accountUuid)
-            setCallUUID(callUuidPublisher.value?.value ?: "")
-            setCallMediaType(NUGUCallCommand.Type.Media.VOICE)
+            this.transactionID = transactionId
+            this.accountUUID = accountUuid
+            this.callUUID = callUuidPublisher.value?.value ?: ""
+            this.callMediaType = NUGUCallCommand.Type.Media.VOICE
         })
     }
 
@@ -431,8 +431,8 @@ class NuguCallManager(
 
     override fun rejectCall(callFinishType: CallEndReason, tran: String?) {
         sdkManager.declineCall(buildHangupCall(callFinishType, tran ?: "").apply {
-            setCallUUID(callUuidPublisher.value?.value ?: "")
-            setAccountUUID(accountUuid)
+            this.callUUID = callUuidPublisher.value?.value ?: ""
+            this.accountUUID = accountUuid
         })
     }
 
@@ -447,8 +447,8 @@ class NuguCallManager(
             return false
         }
         return sdkManager.getNRTCTXMute(NUGUCallCommand.NRTCTXMute().also {
-            it.setAccountUUID(accountUuid)
-            it.setCallUUID(uuid)
+            it.accountUUID = accountUuid
+            it.callUUID = uuid
         })
     }
 
@@ -523,12 +523,12 @@ class NuguCallManager(
         // This is an in-network call to a callee identified by domain, GID (URI user info) and
         // DID.
         sdkManager.placeCall(NUGUCallCommand.PlaceCall().apply {
-            setCalleeDomain(calleeUri.host)
-            setCalleeGID(calleeUri.userInfo)
-            setCalleeDID(did)
-            setCallNetworkType(NUGUCallCommand.Type.CallNetwork.IN)
-            setCallMediaType(NUGUCallCommand.Type.Media.VOICE)
-            setInCallDestType(
+            this.calleeDomain = calleeUri.host
+            this.calleeGID = calleeUri.userInfo
+            this.calleeDID = did
+            this.callNetworkType = NUGUCallCommand.Type.CallNetwork.IN
+            this.callMediaType = NUGUCallCommand.Type.Media.VOICE
+            this.inCallDestType = (
                 when (callType) {
                     CallRoute.DEVICE_TO_DEVICE -> NUGUCallCommand.Type.InCallDestination.D2D
                     CallRoute.NID_TO_NID_ALL_DEVICE -> NUGUCallCommand.Type.InCallDestination.G2G_ALL
@@ -536,8 +536,8 @@ class NuguCallManager(
                     CallRoute.NID_TO_NID_SPK -> NUGUCallCommand.Type.InCallDestination.G2G_SPK
                 }
             )
-            setTransactionID(transactionId ?: "")
-            setAccountUUID(accountUuid)
+            this.transactionID = transactionId ?: ""
+            this.accountUUID = accountUuid
         })
         // Set after placeCall returns. disconnection resets it to NONE.
         callState = CallNetworkType.VOIP
@@ -553,21 +553,21 @@ class NuguCallManager(
     ) {
         // This is an outgoing call to an MDN. The T114 key is sent only when one is given.
         sdkManager.placeCall(NUGUCallCommand.PlaceCall().apply {
-            setCalleeMDN(calleeMdn)
-            setCallMediaType(NUGUCallCommand.Type.Media.VOICE)
-            setCallNetworkType(NUGUCallCommand.Type.CallNetwork.OUT)
-            setOutCallDestType(
+            this.calleeMDN = calleeMdn
+            this.callMediaType = NUGUCallCommand.Type.Media.VOICE
+            this.callNetworkType = NUGUCallCommand.Type.CallNetwork.OUT
+            this.outCallDestType = (
                 when (callType) {
                     NumberType.MDN -> NUGUCallCommand.Type.OutCallDestination.MDN
                     NumberType.T114 -> NUGUCallCommand.Type.OutCallDestination.T114
                 }
             )
-            setCallerMDNDomain(callerMdnUri.host)
-            setCallerMDN(callerMdnUri.userInfo)
-            setTransactionID(transactionId)
-            setAccountUUID(accountUuid)
+            this.callerMDNDomain = callerMdnUri.host
+            this.callerMDN = callerMdnUri.userInfo
+            this.transactionID = transactionId
+            this.accountUUID = accountUuid
 
-            key?.let { setT114KeyString(it) }
+            key?.let { this.t114KeyString = it }
         })
         // Outgoing calls to an MDN are tracked as IMS, while dial() and incoming calls are tracked
         // as VOIP.
@@ -576,8 +576,8 @@ class NuguCallManager(
 
     override fun endCall(callFinishType: CallEndReason, tran: String?) {
         sdkManager.hangupCall(buildHangupCall(callFinishType, tran ?: "").apply {
-            setAccountUUID(accountUuid)
-            setCallUUID(callUuidPublisher.value?.value ?: "")
+            this.accountUUID = accountUuid
+            this.callUUID = callUuidPublisher.value?.value ?: ""
         })
         // Ends any writeAudio() polling even before onCallDisConnected arrives.
         recordingFinished = true
@@ -591,43 +591,43 @@ class NuguCallManager(
         // reason code as NORMAL_CLOSE.
         when (reason) {
             CallEndReason.NORMAL_CLOSE -> {
-                setReason(0)
-                setTransactionID(tran)
+                this.reason = 0
+                this.transactionID = tran
             }
 
             CallEndReason.NO_ANSWER -> {
-                setReason(1)
-                setTransactionID(tran)
+                this.reason = 1
+                this.transactionID = tran
             }
 
             CallEndReason.DECLINE -> {
-                setReason(2)
-                setTransactionID(tran)
+                this.reason = 2
+                this.transactionID = tran
             }
 
             CallEndReason.OEMCALL -> {
-                setReason(3)
-                setTransactionID(tran)
+                this.reason = 3
+                this.transactionID = tran
             }
 
             CallEndReason.MEDIA_FAULT -> {
-                setReason(5)
-                setTransactionID(tran)
+                this.reason = 5
+                this.transactionID = tran
             }
 
             CallEndReason.MEDIA_TO -> {
-                setReason(4)
-                setTransactionID(tran)
+                this.reason = 4
+                this.transactionID = tran
             }
 
             CallEndReason.INTERNAL -> {
-                setReason(0)
-                setTransactionID(tran)
+                this.reason = 0
+                this.transactionID = tran
             }
 
             CallEndReason.DEVICE_SHUTDOWN -> {
-                setReason(0)
-                setTransactionID(tran)
+                this.reason = 0
+                this.transactionID = tran
             }
         }
     }

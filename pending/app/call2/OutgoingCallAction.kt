@@ -19,7 +19,7 @@ class OutgoingCallAction(private val callerUri: Uri, private val callerMdnUri: U
 
         // Strips < > \ / ; ' " : and carriage return, newline, tab and form feed from the message,
         // so "Hi; <b>" becomes "Hi b". A null message stays null.
-        owner.sipCoreInterface.startSession(callerMdnUri,
+        owner.sipCoreInterface.startCall(callerMdnUri,
             calleeMdn,
             message?.replace("[<>\\r\\n\\t\\f\\\\\\/;'\":]".toRegex(), ""),
             callType,

@@ -16,7 +16,7 @@ class SessionTaskAction(private val owner: Any, private val target: Any, private
         {
             val owner1 = owner as CallManager2
             val target1 = target as Pair<CallEndReason, String>
-            owner1.sipCoreInterface.cancelSession(target1.first, target1.second)
+            owner1.sipCoreInterface.rejectCall(target1.first, target1.second)
         }
         else
         {

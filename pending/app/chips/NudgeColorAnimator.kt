@@ -18,8 +18,8 @@ class NudgeColorAnimator(val chipsView: NuguChipsView, val holder: NuguChipsView
             val itemCount = NuguChipsView.getRecyclerView(chipsView).childCount
             for (i in 0 until itemCount) {
                 val viewHolder = NuguChipsView.getRecyclerView(chipsView)
-                    .M(NuguChipsView.getRecyclerView(chipsView).getChildAt(i))
-                if (viewHolder.f == Chip.Type.NUDGE.ordinal) {
+                    .getChildViewHolder(NuguChipsView.getRecyclerView(chipsView).getChildAt(i))
+                if (viewHolder.itemViewType == Chip.Type.NUDGE.ordinal) {
                     val background = (viewHolder as NuguChipsView.ChipsAdapter.ChipViewHolder).chipView.background
                     val gradientDrawable = (background as? StateListDrawable)?.current
                     // Only a background whose current state is a layer list with a gradient as its

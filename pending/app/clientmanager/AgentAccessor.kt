@@ -1,5 +1,6 @@
 package app.clientmanager
 
+import app.namespace.NamespaceAndName
 import com.skt.nugu.sdk.agent.bluetooth.BluetoothAgentInterface
 import com.skt.nugu.sdk.agent.delegation.DelegationAgentInterface
 import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
@@ -47,7 +48,7 @@ abstract class AgentAccessor(val nuguClient: af.a_2) :
   abstract fun handleDirectives(directives: List<DirectiveMessage?>)
 
   fun registerDirectiveHandler(
-    namespaceAndName: ee.b_2,
+    namespaceAndName: NamespaceAndName,
     source: ge.f?
   ) {
     nuguClient.g.f.b(namespaceAndName, source)

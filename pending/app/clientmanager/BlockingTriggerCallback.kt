@@ -1,15 +1,20 @@
 package app.clientmanager
+import app.asr.TriggerInfo
+import app.speech2.SpeechDetector
+import app.speech2.SpeechRecognizer
+import app.stream.AudioInputStream
+import hb.PcmAudioFormat
 import timber.log.Timber
 
-class BlockingTriggerCallback(val owner: ClientManagerImpl) : of.l_2.c {
+class BlockingTriggerCallback(val owner: ClientManagerImpl) : SpeechDetector.DetectorCallback {
 
-  override fun b() {}
+  override fun onSpeechStart() {}
 
   /**
    * Returning false marks the trigger as blocked after the pre-block step runs; otherwise the
    * trigger proceeds.
    */
-  override fun f(info: ob.i_2?): Boolean {
+  override fun onSpeechEnd(info: TriggerInfo?): Boolean {
     val keyword = "blockingTriggerDetectIfNeeded onTriggerDetected"
     Timber.d("$keyword $this")
     return if (owner.isBlockTriggerDetectNeeded()) {
@@ -18,7 +23,7 @@ class BlockingTriggerCallback(val owner: ClientManagerImpl) : of.l_2.c {
     } else true
   }
 
-  override fun c(errorType: of.a_2.a_3.a_4) {}
+  override fun onDetectorError(errorType: SpeechRecognizer.RecognizerCallback.ErrorType) {}
 
-  override fun d(inputStream: uc.a_2, format: pb.b_2) {}
+  override fun onAudioReady(inputStream: AudioInputStream, format: PcmAudioFormat) {}
 }

@@ -8,9 +8,9 @@ import app.asr.EndPointDetectorParam
 import app.audio.Player2
 import app.audio3.StatusCode
 import app.beep.PlayerHost
-import app.client.ClientManagerNotInitializedException
-import app.connection.ConnectionStatusListener.ConnectionStatus
-import app.connection.ConnectionStatusListener.TransportErrorType
+import app.client.ClientManagerException
+import transport.TransportError.ConnectionStatus
+import transport.TransportError.TransportErrorType
 import app.logging3.DebugFlags
 import app.dialog.ConnectionState
 import app.keyword.KeywordDetector
@@ -18,7 +18,7 @@ import app.prefs.PreferenceManager
 import app.renderer.DisplayRendererBridge
 import app.speech2.SpeechDetector
 import app.state.ContextSource
-import app.tts.ActiveCall
+import dialog.ActiveCall
 import app.util.PermissionUtils
 import com.skt.aidev.nugustb.MainActivity
 import com.skt.aidev.nugustb.business.device.model.WakeUpType
@@ -74,29 +74,29 @@ import javax.inject.Provider
  */
 class ClientManagerImpl(
     private val context: Context,
-    private val deviceType: DeviceType,
+    internal val deviceType: DeviceType,
     val preferenceManager: PreferenceManager,
     private val localTtsManager: PlayerHost,
 
-    private val speechRecognizerStateSubject: SpeechRecogStateSubject,
-    private val nuguSdkConnectionStateSubject: ConnectionStatusSubject,
-    private val asrStateSubject: RecognitionStateSubject,
-    private val asrResultInfoSubject: AsrResultSubject,
-    private val messageRequestSubject: SendMessageSubject,
-    private val directivesSubject: DirectiveListPublisher,
-    private val directiveMessageSubject: MessageEventPublisher,
-    private val directiveHandlingSubject: DirectiveEventPublisher,
-    private val dialogUxStateInfoSubject: DialogUxStateSubject,
-    private val audioPlayerStateInfoSubject: ActivityStateSubject,
-    private val audioDurationSubject: ContextTimeSubject,
-    private val integratedTtsStateInfoSubject: TtsStateSubject,
-    private val systemAgentInfoSubject: SystemEventSubject,
-    private val textRequestStateSubject: DialogRequestPublisher,
+    internal val speechRecognizerStateSubject: SpeechRecogStateSubject,
+    internal val nuguSdkConnectionStateSubject: ConnectionStatusSubject,
+    internal val asrStateSubject: RecognitionStateSubject,
+    internal val asrResultInfoSubject: AsrResultSubject,
+    internal val messageRequestSubject: SendMessageSubject,
+    internal val directivesSubject: DirectiveListPublisher,
+    internal val directiveMessageSubject: MessageEventPublisher,
+    internal val directiveHandlingSubject: DirectiveEventPublisher,
+    internal val dialogUxStateInfoSubject: DialogUxStateSubject,
+    internal val audioPlayerStateInfoSubject: ActivityStateSubject,
+    internal val audioDurationSubject: ContextTimeSubject,
+    internal val integratedTtsStateInfoSubject: TtsStateSubject,
+    internal val systemAgentInfoSubject: SystemEventSubject,
+    internal val textRequestStateSubject: DialogRequestPublisher,
     private val displayEventSubject: RenderStatePublisher,
 
     private val stbNuguClient: Lazy<AgentAccessor>,
-    private val dedicatedServiceContextProvider: Lazy<ContextSource>,
-    private val wakeupWordStateProvider: Lazy<ContextSource>,
+    internal val dedicatedServiceContextProvider: Lazy<ContextSource>,
+    internal val wakeupWordStateProvider: Lazy<ContextSource>,
     private val wakeupPCMUploadManager: Lazy<PcmUploader>,
     private val wakeupPCMCollector: Lazy<WakeupPCMCollector>,
     private val epdParamProvider: Provider<EndPointDetectorParam>,
@@ -110,14 +110,14 @@ class ClientManagerImpl(
     // Volatile so a change made by initialize() or clear() on one thread is seen by guarded calls
     // on others. It is set last in initialize() and cleared first in clear().
     @Volatile
-    private var initialized: Boolean = false
+    internal var initialized: Boolean = false
 
     // Set in initialize() and nulled in clear(). Every use goes through ?., so calls after clear()
     // have no effect.
-    private var speechRecognizerAggregator: SpeechDetector? = null
+    internal var speechRecognizerAggregator: SpeechDetector? = null
 
     // Assigned only when the renderer stream's subscribe block runs, and nulled in clear().
-    private var speechRecognizerCallback: DisplayRendererBridge? = null
+    internal var speechRecognizerCallback: DisplayRendererBridge? = null
     // Built on the first observeRenderer() call; later calls return the same instance.
     private val rendererObservable: Observable<RendererInfo> by lazy {
         Observable.create<RendererInfo> { emitter ->
@@ -127,18 +127,18 @@ class ClientManagerImpl(
 
     // Replaced on each initialize() and disposed by clear(). It holds the notice and timer work
     // started by doBeforeBlockProcess.
-    private var disposables = CompositeDisposable()
+    internal var disposables = CompositeDisposable()
 
     // Paired with detachWakeupListening. Both pass START_LISTENING_WITH_TRIGGER and the same
     // collector; this one ends in trigger mode, the other in listen mode.
-    private fun attachWakeupListening() {
+    internal fun attachWakeupListening() {
         val pcmCollector = wakeupPCMCollector.get()
         val wakeupManager = wakeupCallbackManager.get()
         wakeupManager.startListeningWithTrigger(ListeningController.ListeningMode.START_LISTENING_WITH_TRIGGER, pcmCollector)
         wakeupManager.setTriggerMode(pcmCollector)
     }
 
-    private fun detachWakeupListening() {
+    internal fun detachWakeupListening() {
         val pcmCollector = wakeupPCMCollector.get()
         val wakeupManager = wakeupCallbackManager.get()
         wakeupManager.startListening(ListeningController.ListeningMode.START_LISTENING_WITH_TRIGGER, pcmCollector)
@@ -149,7 +149,7 @@ class ClientManagerImpl(
     // notice is wrapped with detachWakeupListening and attachWakeupListening, so the collector is
     // put back in trigger mode around the notice. The result is added to disposables, so clear()
     // cancels a notice still in progress.
-    private fun doBeforeBlockProcess() {
+    internal fun doBeforeBlockProcess() {
         if (DebugFlags.debugLogEnabled) Log.d(TAG, "doBeforeBlockProcess")
         // announce the lost network with a local TTS
         val ttsCompletable =
@@ -171,7 +171,7 @@ class ClientManagerImpl(
 
     // True means offline, in which case startWakeup plays the notice instead of starting
     // detection.
-    private fun isBlockTriggerDetectNeeded(): Boolean {
+    internal fun isBlockTriggerDetectNeeded(): Boolean {
         val isNetworkConnected = internetAvailableSubject.isInternetAvailable()
         if (DebugFlags.debugLogEnabled) Log.d(TAG, "isNeededBlockTriggerDetect isNetworkConnected: $isNetworkConnected")
         return isNetworkConnected.not()
@@ -262,7 +262,7 @@ class ClientManagerImpl(
     }
 
     // Returns null when not initialized or when there is no active call.
-    override fun requestText(text: String, format: ActiveCall.Format, serviceName: String?, callback: ActiveCall.DialogStateCallback?): String? {
+    override fun requestText(text: String, format: ActiveCall.InputType, serviceName: String?, callback: ActiveCall.DialogStateCallback?): String? {
         if (initialized.not()) return null
 
         return getPlatform().nuguClient.activeCall?.requestText(text, format, serviceName, callback)
@@ -284,7 +284,7 @@ class ClientManagerImpl(
 
     // The local TTS is stopped even before initialization; the rest needs the platform. If the
     // dialog expects speech, setTtsEnabled runs with disableTts = true after the wait. Otherwise
-    // it runs at once with its default arguments.
+    // it runs at once with the same arguments (the interface's defaults, false and true).
     override fun resetSession() {
         if (DebugFlags.debugLogEnabled) Log.d(TAG, "stopTtsAndDmIf")
         if (localTtsManager.isPlaying()) {
@@ -293,21 +293,21 @@ class ClientManagerImpl(
         if (initialized.not()) return
         getPlatform().nuguClient.activeCall?.stop(false)
         if (dialogUxStateInfoSubject.expectingSpeech) {
-            val stopListening = { setTtsEnabled(disableTts = true) }
+            val stopListening = { setTtsEnabled(false, true) }
             // wait up to one second for the recognizer to expect speech
             val expectSpeechTimeout = Completable.create(
                 SpeechStateAwaiter(this, null, SpeechDetector.DetectorState.EXPECTING_SPEECH)
             ).timeout(1L, TimeUnit.SECONDS)
             expectSpeechTimeout.subscribeBy({ Timber.e(it) }, stopListening)
         } else {
-            setTtsEnabled()
+            setTtsEnabled(false, true)
         }
     }
 
     override fun notifyCardRenderRequested(rendererInfo: RendererInfo.Render) {
         Timber.i("notifyCardRenderRequested ${rendererInfo.templateId}")
         if (initialized.not()) return
-        displayEventSubject.subject().onNext(RenderState.RenderRequested(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
+        displayEventSubject.subject.onNext(RenderState.RenderRequested(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
     }
 
     override fun notifyCardRendered(rendererInfo: RendererInfo.Render, updateType: UpdateState?) {
@@ -315,21 +315,21 @@ class ClientManagerImpl(
         if (initialized.not()) return
         getPlatform().nuguClient.displayUpdateManager?.notifyRendered(rendererInfo.templateId, updateType)
         rendererInfo.setNotifiedRender(true)
-        displayEventSubject.subject().onNext(RenderState.RenderSucceeded(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
+        displayEventSubject.subject.onNext(RenderState.RenderSucceeded(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
     }
 
     override fun notifyCardRenderFailed(rendererInfo: RendererInfo.Render) {
         Timber.i("notifyCardRenderFailed ${rendererInfo.templateId}")
         if (initialized.not()) return
         getPlatform().nuguClient.displayUpdateManager?.notifyRenderFailed(rendererInfo.templateId)
-        displayEventSubject.subject().onNext(RenderState.RenderFailed(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
+        displayEventSubject.subject.onNext(RenderState.RenderFailed(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
     }
 
     override fun notifyCardCleared(rendererInfo: RendererInfo.Render) {
         Timber.i("notifyCardCleared ${rendererInfo.templateId} ")
         if (initialized.not()) return
         getPlatform().nuguClient.displayUpdateManager?.notifyCleared(rendererInfo.templateId)
-        displayEventSubject.subject().onNext(RenderState.RenderCleared(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
+        displayEventSubject.subject.onNext(RenderState.RenderCleared(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
     }
 
     override fun notifyCardPageLoaded(rendererInfo: RendererInfo.Render) {
@@ -341,7 +341,7 @@ class ClientManagerImpl(
         // template is reported once. For example, loads of A, A, B emit A then B. There is no
         // initialized check here.
         if (displayEventSubject.lastText != templateId) {
-            displayEventSubject.subject().onNext(RenderState.RenderPagedLoaded(dialogRequestId, templateId, templateType))
+            displayEventSubject.subject.onNext(RenderState.RenderPagedLoaded(dialogRequestId, templateId, templateType))
             displayEventSubject.lastText = templateId
         }
     }
@@ -426,15 +426,15 @@ class ClientManagerImpl(
 
     override fun observeNetworkState(): Observable<SystemEvent> = systemAgentInfoSubject.observe()
 
-    // The stream fails with ClientManagerNotInitializedException when the manager is not
+    // The stream fails with ClientManagerException when the manager is not
     // initialized or asrAgent is null. The other observe methods return the subject's stream with
     // no such check.
     override fun observeSystemState(): Observable<SpeechDetector.DetectorState> {
         if (initialized.not()) {
-            return Observable.error<SpeechDetector.DetectorState>(ClientManagerNotInitializedException())
+            return Observable.error<SpeechDetector.DetectorState>(ClientManagerException())
         }
         if (getPlatform().nuguClient.asrAgent == null) {
-            return Observable.error<SpeechDetector.DetectorState>(ClientManagerNotInitializedException("asrAgent is null!"))
+            return Observable.error<SpeechDetector.DetectorState>(ClientManagerException("asrAgent is null!"))
         }
 
         return speechRecognizerStateSubject.observe()

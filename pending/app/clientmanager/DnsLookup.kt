@@ -1,5 +1,7 @@
 package app.clientmanager
 
+import app.dns.DnsServer
+import app.dns.lookupBlocking
 import java.net.InetAddress
 import java.net.UnknownHostException
 
@@ -9,8 +11,8 @@ object DnsLookup {
   val resolver = object : re.a_2 {
 
     // Built once, when the resolver is created.
-    val dnsServers: Array<k6.a_2> = android.support.v4.media.b_2.g().map {
-      k6.a_2(android.support.v4.media.b_2.i(it), 0, 0, 6)
+    val dnsServers: Array<DnsServer> = android.support.v4.media.b_2.g().map {
+      DnsServer(android.support.v4.media.b_2.i(it))
     }.toTypedArray()
 
     override fun lookup(hostname: String): List<InetAddress> {
@@ -19,7 +21,7 @@ object DnsLookup {
       kotlin.runCatching {
         // Uses a 3000 ms timeout; a null address falls back to every address the system resolver
         // returns.
-        k6.b_2.b(dnsServers, hostname, 3000L) { address: InetAddress? ->
+        lookupBlocking(dnsServers, hostname, 3000L) { address: InetAddress? ->
           if (address != null) {
             result.add(address)  // dnsServers 를 경유한 조회를 시도한다.
           } else {

@@ -17,7 +17,7 @@ import kotlin.Pair;
 
 import app.asr.AsrAgent;
 import app.asr.EndPointDetectorParam;
-import call.ActiveCall;
+import dialog.ActiveCall;
 import connection.ConnectionListener;
 import display.NetworkState;
 import app.events2.SystemEvent;
@@ -35,7 +35,7 @@ import update.DefaultCallback;
  * recognition, wakeup, text requests and renderers.
  */
 public interface NuguClient {
-   ClientPlatform getPlatform();
+   AgentAccessor getPlatform();
 
    void startRecognition();
 

@@ -22,18 +22,18 @@ import app.events2.SendMessageSubject;
 import app.events2.SpeechRecogStateSubject;
 import app.events2.SystemEventSubject;
 import app.events2.TtsStateSubject;
-import inject.Provider;
-import metrics.SainsEventListener;
-import mode.ModeSettings;
+import javax.inject.Provider;
+import app.alert3.SetupWizardChecker;
+import app.keyword.KeywordDetector;
 import app.prefs.PreferenceManager;
-import provider.LazyProviders;
+import dagger.internal.DoubleCheck;
 import app.speech2.SpeechDetector;
 import app.state.ContextSource;
-import wakeup.NuguApi;
-import wakeup.WakeupEventResultPublisher;
+import wakeup.pcm.PcmUploader;
+import wakeup.pcm.WakeupPCMCollector;
 
 /**
- * Builds a new NuguClientImpl on every get(). Nothing is cached here, so any sharing depends on
+ * Builds a new ClientManagerImpl on every get(). Nothing is cached here, so any sharing depends on
  * how this provider is scoped.
  */
 public final class NuguClientFactory implements Provider {
@@ -45,22 +45,22 @@ public final class NuguClientFactory implements Provider {
     public final Provider<AsrResultSubject> asrStateSource;
     public final Provider<TtsStateSubject> audioSource;
     public final Provider<ConnectionStatusSubject> audioSettings;
-    public final Provider<ClientPlatform> autoScrollDelaySource;
+    public final Provider<AgentAccessor> autoScrollDelaySource;
     public final Provider<ListeningController> listenerSource;
-    public final Provider<SainsEventListener> metricSource;
+    public final Provider<SetupWizardChecker> metricSource;
     public final Provider<PlayerHost> settings;
     public final Provider<MessageEventPublisher> networkSource;
     public final Provider<NetworkStateSubject> policySource;
     public final Provider<RenderStatePublisher> configSource;
     public final Provider<SendMessageSubject> stateSource;
-    public final Provider<WakeupEventResultPublisher> contextSource;
+    public final Provider<WakeupPCMCollector> contextSource;
     public final Provider<EndPointDetectorParam> renderCtrlSource;
     public final Provider<ActivityStateSubject> deviceStore;
     public final Provider<SpeechDetector> sourceCache;
-    public final Provider<NuguApi> speechSource;
+    public final Provider<PcmUploader> speechSource;
     public final Provider<SpeechRecogStateSubject> sessionStore;
     public final Provider<ContextTimeSubject> sourceStore;
-    public final Provider<ModeSettings> displaySource;
+    public final Provider<KeywordDetector> displaySource;
     public final Provider<DialogUxStateSubject> capabilitySource;
     public final Provider<SystemEventSubject> sessionSource;
     public final Provider<DeviceType> deviceType;
@@ -77,10 +77,10 @@ public final class NuguClientFactory implements Provider {
     public final Provider<ContextSource> wakeupSource;
 
     /**
-     * The parameter order here is the order get() uses for the positional NuguClientImpl
+     * The parameter order here is the order get() uses for the positional ClientManagerImpl
      * arguments. Reordering one list means reordering the other.
      */
-    public NuguClientFactory(Provider<Context> context, Provider<DeviceType> deviceType, Provider<PreferenceManager> dataStore, Provider<PlayerHost> settings, Provider<SpeechRecogStateSubject> sessionStore, Provider<ConnectionStatusSubject> audioSettings, Provider<RecognitionStateSubject> asrSource, Provider<AsrResultSubject> asrStateSource, Provider<SendMessageSubject> stateSource, Provider<DirectiveListPublisher> permissionSource, Provider<MessageEventPublisher> networkSource, Provider<DirectiveEventPublisher> focusSource, Provider<DialogUxStateSubject> capabilitySource, Provider<ActivityStateSubject> deviceStore, Provider<ContextTimeSubject> sourceStore, Provider<TtsStateSubject> audioSource, Provider<SystemEventSubject> sessionSource, Provider<DialogRequestPublisher> pathSource, Provider<RenderStatePublisher> configSource, Provider<ClientPlatform> autoScrollDelaySource, Provider<ContextSource> ttsSource, Provider<ContextSource> wakeupSource, Provider<NuguApi> speechSource, Provider<WakeupEventResultPublisher> contextSource, Provider<EndPointDetectorParam> renderCtrlSource, Provider<ModeSettings> displaySource, Provider<SpeechDetector> sourceCache, Provider<ListeningController> listenerSource, Provider<NetworkStateSubject> policySource, Provider<SainsEventListener> metricSource) {
+    public NuguClientFactory(Provider<Context> context, Provider<DeviceType> deviceType, Provider<PreferenceManager> dataStore, Provider<PlayerHost> settings, Provider<SpeechRecogStateSubject> sessionStore, Provider<ConnectionStatusSubject> audioSettings, Provider<RecognitionStateSubject> asrSource, Provider<AsrResultSubject> asrStateSource, Provider<SendMessageSubject> stateSource, Provider<DirectiveListPublisher> permissionSource, Provider<MessageEventPublisher> networkSource, Provider<DirectiveEventPublisher> focusSource, Provider<DialogUxStateSubject> capabilitySource, Provider<ActivityStateSubject> deviceStore, Provider<ContextTimeSubject> sourceStore, Provider<TtsStateSubject> audioSource, Provider<SystemEventSubject> sessionSource, Provider<DialogRequestPublisher> pathSource, Provider<RenderStatePublisher> configSource, Provider<AgentAccessor> autoScrollDelaySource, Provider<ContextSource> ttsSource, Provider<ContextSource> wakeupSource, Provider<PcmUploader> speechSource, Provider<WakeupPCMCollector> contextSource, Provider<EndPointDetectorParam> renderCtrlSource, Provider<KeywordDetector> displaySource, Provider<SpeechDetector> sourceCache, Provider<ListeningController> listenerSource, Provider<NetworkStateSubject> policySource, Provider<SetupWizardChecker> metricSource) {
         this.context = context;
         this.deviceType = deviceType;
         this.dataStore = dataStore;
@@ -116,8 +116,8 @@ public final class NuguClientFactory implements Provider {
     // The endpoint detector provider is handed over as is; most others are wrapped lazily.
     public Object get() {
         // Each call resolves twenty providers immediately, including policySource, and wraps nine
-        // with LazyProviders.lazy. renderCtrlSource is passed unwrapped. Moving a provider between
-        // these groups changes the argument type NuguClientImpl receives.
-        return new NuguClientImpl(this.context.get(), this.deviceType.get(), this.dataStore.get(), this.settings.get(), this.sessionStore.get(), this.audioSettings.get(), this.asrSource.get(), this.asrStateSource.get(), this.stateSource.get(), this.permissionSource.get(), this.networkSource.get(), this.focusSource.get(), this.capabilitySource.get(), this.deviceStore.get(), this.sourceStore.get(), this.audioSource.get(), this.sessionSource.get(), this.pathSource.get(), this.configSource.get(), LazyProviders.lazy(this.autoScrollDelaySource), LazyProviders.lazy(this.ttsSource), LazyProviders.lazy(this.wakeupSource), LazyProviders.lazy(this.speechSource), LazyProviders.lazy(this.contextSource), this.renderCtrlSource, LazyProviders.lazy(this.displaySource), LazyProviders.lazy(this.sourceCache), LazyProviders.lazy(this.listenerSource), this.policySource.get(), LazyProviders.lazy(this.metricSource));
+        // with DoubleCheck.lazy. renderCtrlSource is passed unwrapped. Moving a provider between
+        // these groups changes the argument type ClientManagerImpl receives.
+        return new ClientManagerImpl(this.context.get(), this.deviceType.get(), this.dataStore.get(), this.settings.get(), this.sessionStore.get(), this.audioSettings.get(), this.asrSource.get(), this.asrStateSource.get(), this.stateSource.get(), this.permissionSource.get(), this.networkSource.get(), this.focusSource.get(), this.capabilitySource.get(), this.deviceStore.get(), this.sourceStore.get(), this.audioSource.get(), this.sessionSource.get(), this.pathSource.get(), this.configSource.get(), DoubleCheck.lazy(this.autoScrollDelaySource), DoubleCheck.lazy(this.ttsSource), DoubleCheck.lazy(this.wakeupSource), DoubleCheck.lazy(this.speechSource), DoubleCheck.lazy(this.contextSource), this.renderCtrlSource, DoubleCheck.lazy(this.displaySource), DoubleCheck.lazy(this.sourceCache), DoubleCheck.lazy(this.listenerSource), this.policySource.get(), DoubleCheck.lazy(this.metricSource));
     }
 }

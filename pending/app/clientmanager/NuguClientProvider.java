@@ -1,6 +1,6 @@
 package app.clientmanager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class NuguClientProvider implements Provider {
 

@@ -1,6 +1,11 @@
 package app.clientmanager
 
 import android.util.Log
+import app.asr.TriggerInfo
+import app.speech2.SpeechDetector
+import app.speech2.SpeechRecognizer
+import app.stream.AudioInputStream
+import hb.PcmAudioFormat
 import app.logging3.DebugFlags
 import java.util.concurrent.CopyOnWriteArraySet
 import timber.log.Timber
@@ -15,7 +20,7 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
      * Copy-on-write sets let the dispatch loops iterate over a snapshot while listeners are added
      * or removed; adding a listener twice has no effect.
      */
-    val triggerCallbacks: CopyOnWriteArraySet<of.l_2.c> = CopyOnWriteArraySet()
+    val triggerCallbacks: CopyOnWriteArraySet<SpeechDetector.DetectorCallback> = CopyOnWriteArraySet()
     val startRecognitionCallbacks: CopyOnWriteArraySet<ob.a_2.g_2> = CopyOnWriteArraySet()
     /**
      * Only START_LISTENING_WITH_TRIGGER is mapped, and any other mode falls back to
@@ -24,34 +29,34 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
     val callbacksByType: MutableMap<WakeupCallbackRegistry.ListeningMode, CopyOnWriteArraySet<ob.a_2.g_2>> = hashMapOf(
         WakeupCallbackRegistry.ListeningMode.START_LISTENING_WITH_TRIGGER to startRecognitionCallbacks)
 
-    inner class TriggerCallbackDispatcher: of.l_2.c{
+    inner class TriggerCallbackDispatcher: SpeechDetector.DetectorCallback{
 
-        override fun b() {
+        override fun onSpeechStart() {
             for(triggerCallback in triggerCallbacks){
-                triggerCallback.b()
+                triggerCallback.onSpeechStart()
             }
         }
 
-        override fun c(errorType: of.a_2.a_3.a_4) {
+        override fun onDetectorError(errorType: SpeechRecognizer.RecognizerCallback.ErrorType) {
             for(triggerCallback in triggerCallbacks){
-                triggerCallback.c(errorType)
+                triggerCallback.onDetectorError(errorType)
             }
         }
 
-        override fun d(inputStream: uc.a_2, format: pb.b_2) {
+        override fun onAudioReady(inputStream: AudioInputStream, format: PcmAudioFormat) {
             for(triggerCallback in triggerCallbacks){
-                triggerCallback.d(inputStream, format)
+                triggerCallback.onAudioReady(inputStream, format)
             }
         }
 
         // Every listener is called even after one returns false. The result is false if any
         // listener returned false, and true when no listeners are registered. For example, true,
         // false, true gives false.
-        override fun f(info: ob.i_2?): Boolean {
+        override fun onSpeechEnd(info: TriggerInfo?): Boolean {
             Timber.d("""defaultTriggerCallback onTriggerDetected. $this""")
             var onTriggerDetectedResult1 = true
             for(triggerCallback in triggerCallbacks){
-                val result = triggerCallback.f(info)
+                val result = triggerCallback.onSpeechEnd(info)
                 if(!result){
                     onTriggerDetectedResult1 = false
                 }
@@ -85,7 +90,7 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
     val triggerDispatcher = TriggerCallbackDispatcher()
     val recognitionDispatcher = RecognitionCallbackDispatcher()
 
-    override fun addTriggerCallbackListener(triggerCallback: of.l_2.c) {
+    override fun addTriggerCallbackListener(triggerCallback: SpeechDetector.DetectorCallback) {
         triggerCallbacks.add(triggerCallback)
 
         if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager"
@@ -96,7 +101,7 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
         }
     }
 
-    override fun removeTriggerCallbackListener(triggerCallback: of.l_2.c) {
+    override fun removeTriggerCallbackListener(triggerCallback: SpeechDetector.DetectorCallback) {
         triggerCallbacks.remove(triggerCallback)
 
         if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager"
@@ -107,7 +112,7 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
         }
     }
 
-    override fun getTriggerCallback(): of.l_2.c {
+    override fun getTriggerCallback(): SpeechDetector.DetectorCallback {
         return triggerDispatcher
     }
 

@@ -13,7 +13,7 @@ import focus.FocusInteractor
 import focus.FocusManager
 import java.util.HashMap
 import jd.AgentFactory
-import app.channel.FocusManagerInterface
+import app.channel.ChannelManager
 import kotlin.concurrent.withLock
 import log.Logger
 import nb.ClientSession
@@ -74,31 +74,31 @@ class SdkContainer(
         // Interaction is fixed at priority 10 and cancel priority 10000, regardless of
         // builder.limits.
         val channelManager = FocusManager(listOf(
-            FocusManagerInterface.ChannelConfiguration(name = "Interaction",
+            ChannelManager.ChannelConfiguration(name = "Interaction",
                 priority = 10,
                 priorityForCancel = 10000),
-            FocusManagerInterface.ChannelConfiguration(name = "Call",
+            ChannelManager.ChannelConfiguration(name = "Call",
                 priority = callAcquire,
                 priorityForCancel = callRelease),
-            FocusManagerInterface.ChannelConfiguration(name = "TTS",
+            ChannelManager.ChannelConfiguration(name = "TTS",
                 priority = ttsAcquire,
                 priorityForCancel = ttsRelease),
-            FocusManagerInterface.ChannelConfiguration(name = "Alerts",
+            ChannelManager.ChannelConfiguration(name = "Alerts",
                 priority = alertsAcquire,
                 priorityForCancel = alertsRelease),
-            FocusManagerInterface.ChannelConfiguration(name = "Media",
+            ChannelManager.ChannelConfiguration(name = "Media",
                 priority = mediaAcquire,
                 priorityForCancel = mediaRelease),
-            FocusManagerInterface.ChannelConfiguration(name = "UserASR",
+            ChannelManager.ChannelConfiguration(name = "UserASR",
                 priority = userASRAcquire,
                 priorityForCancel = userASRRelease),
-            FocusManagerInterface.ChannelConfiguration(name = "DMASR",
+            ChannelManager.ChannelConfiguration(name = "DMASR",
                 priority = dmASRAcquire,
                 priorityForCancel = dmASRRelease),
-            FocusManagerInterface.ChannelConfiguration(name = "Sound",
+            ChannelManager.ChannelConfiguration(name = "Sound",
                 priority = soundBeepAcquire,
                 priorityForCancel = soundBeepRelease),
-            FocusManagerInterface.ChannelConfiguration(name = "ASRBeep",
+            ChannelManager.ChannelConfiguration(name = "ASRBeep",
                 priority = asrBeepAcquire,
                 priorityForCancel = asrBeepRelease)
         ), "Audio")

@@ -4,7 +4,8 @@ import android.os.Build
 import app.alert.sync3.AuthManager
 import app.prefs.PreferenceManager
 import com.skt.aidev.nugustb.device.model.DeviceType
-import fi.v
+import okhttp3.Headers
+import okhttp3.Headers.Companion.toHeaders
 import network.retrofit.ConfigRepository
 
 class RequestHeaders(
@@ -32,7 +33,7 @@ class RequestHeaders(
             "Os-Version" to Build.VERSION.RELEASE,
             "App-Version" to "3.13.5",
             "Sdk-Version" to "1.7.4",
-            "Device-Type-Code" to deviceType.getDeviceTypeCode()).mapValues { it.value ?: "" }
+            "Device-Type-Code" to deviceType.deviceTypeCode).mapValues { it.value ?: "" }
 
     /**
      * Copies the fixed map on each call so the additions never reach headers. Authorization is
@@ -41,24 +42,24 @@ class RequestHeaders(
     private val authHeadersSupplier = {
         val authHeaders = HashMap(headers)
         authHeaders["Firmware-Version"] = preferenceManager.firmwareVersion
-        if (!authManager.accessToken.isNullOrBlank()) authHeaders["Authorization"] = authManager.accessToken
+        authManager.getAuthorization()?.takeIf { it.isNotBlank() }?.let { authHeaders["Authorization"] = it }
         authHeaders
     }
 
     // Headers are rebuilt on every call so that token and firmware changes are picked up.
-    private val baseSupplier = { v.g.c(authHeadersSupplier()) }
+    private val baseSupplier = { authHeadersSupplier().toHeaders() }
     /**
      * The base set plus three user headers, read fresh from preferences on each call.
      */
     private val userSupplier = {
-        v.g.c(authHeadersSupplier().apply {
+        authHeadersSupplier().apply {
             put("User-Id", preferenceManager.userId)
             put("Device-Id", preferenceManager.deviceId)
             put("Auth-Token", preferenceManager.authToken)
-        })
+        }.toHeaders()
     }
 
-    override fun getSupplierFor(withUserHeaders: Boolean): v =
+    override fun getSupplierFor(withUserHeaders: Boolean): Headers =
         (if (withUserHeaders) userSupplier else baseSupplier)()
 
 }

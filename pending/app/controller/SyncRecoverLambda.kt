@@ -2,14 +2,14 @@ package app.controller
 
 import android.util.Log
 import app.logging3.DebugFlags
-import state.SettingsStore
+import state.SyncServerState
 
 class SyncRecoverLambda(val syncServer: SyncServer) : (Long) -> Unit {
     override fun invoke(tick: Long) {
         // The tick value is ignored. RECOVER_SYNC is published on every tick until a successful
         // sync sets resetCalledOnce.
         if (!syncServer.resetCalledOnce.get()) {
-            syncServer.syncServerStateSubject.publish(SettingsStore.RECOVER_SYNC)
+            syncServer.syncServerStateSubject.publishState(SyncServerState.RECOVER_SYNC)
         } else if (DebugFlags.debugLogEnabled) {
             Log.d("SyncServer", "already called once, do not call RECOVER_SYNC.")
         }

@@ -1,9 +1,12 @@
 package app.controller
 
 import android.os.Build
-import callback.ReceiveResponseCommon
+import app.dispatch2.ActionDispatcher
+import com.skt.aidev.habilisclient.common.model.setting.ResponseUpdateDeviceCommonInfo
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 import com.skt.aidev.habilisclient.common.model.setting.RequestUpdateDeviceCommonInfo
-import scheduling.logRequest
+import rxutil.log
 import io.reactivex.rxjava3.functions.Supplier
 
 /**
@@ -23,11 +26,11 @@ class UpdateDeviceInfoSupplier(val target: Any, val kind: Int) : Supplier<Any> {
 
             val requestSetting = RequestUpdateDeviceCommonInfo(
                     deviceId = habilisClient.preferenceManager.deviceId,
-                    appVersion = "3.13.5",
-                    firmwareVersion = habilisClient.preferenceManager.firmwareVersion,
-                    modelName = Build.MODEL,
-                    osVersion = "API" + Build.VERSION.SDK_INT + "__" + Build.VERSION.RELEASE,
-                    sdkVersion = "1.7.4".run {
+                    deviceApplicationVersion = "3.13.5",
+                    deviceFirmwareVersion = habilisClient.preferenceManager.firmwareVersion,
+                    deviceModelName = Build.MODEL,
+                    deviceOSVersion = "API" + Build.VERSION.SDK_INT + "__" + Build.VERSION.RELEASE,
+                    deviceSdkVersion = "1.7.4".run {
                         // Keeps the first and third dash parts, so "1.2.3-rc-45" becomes
                         // "1.2.3-45". With two or fewer parts only the first is kept, and "1.7.4"
                         // stays as is.
@@ -36,8 +39,8 @@ class UpdateDeviceInfoSupplier(val target: Any, val kind: Int) : Supplier<Any> {
                         }
                     })
 
-            settingCommonApi.service.updateDeviceCommonInfo(requestSetting).logRequest()
-                    .onErrorResumeNext(ReceiveResponseCommon(syncServer, 9))
+            settingCommonApi.service.updateDeviceCommonInfo(requestSetting).log()
+                    .onErrorResumeNext(ActionDispatcher(syncServer, 9) as Function<Throwable, SingleSource<ResponseUpdateDeviceCommonInfo>>)
         }
         else -> target as List<*>
     }

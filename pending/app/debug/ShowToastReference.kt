@@ -1,11 +1,11 @@
 package app.debug
 
-import app.alert2.showToast
+import app.alert2.showToastRes
 import com.skt.aidev.nugustb.service.NuguService
 
 class ShowToastReference(private val receiver:NuguService) : (Int) -> Unit {
     /**
      * Exposes showToast as a function value taking the id.
      */
-    override fun invoke(id:Int) = receiver.showToast(id)
+    override fun invoke(id:Int) = receiver.showToastRes(id)
 }

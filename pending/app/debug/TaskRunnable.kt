@@ -37,7 +37,7 @@ class TaskRunnable(
                 )
             }
             1 -> {
-                val detector = owner as EndPointDetector.SpeechController
+                val detector = owner as EndPointDetector.RecognizerThread
                 val notifier = argument as EndPointDetector
                 val endTimestamp = extra as Ref.LongRef
                 // Only the first true flag is reported per run, in this order: stop, listening
@@ -45,17 +45,17 @@ class TaskRunnable(
                 // anything.
                 when {
                     detector.stopRequested -> {
-                        for (listener in notifier.listeners) {
+                        for (listener in notifier.observers) {
                             listener.onStart()
                         }
                     }
                     detector.timedOut -> {
-                        for (listener in notifier.listeners) {
+                        for (listener in notifier.observers) {
                             listener.onTimeout(SpeechEventListener.TimeoutType.LISTENING_TIMEOUT)
                         }
                     }
                     detector.maxSpeechReached -> {
-                        for (listener in notifier.listeners) {
+                        for (listener in notifier.observers) {
                             listener.onTimeout(SpeechEventListener.TimeoutType.SPEECH_TIMEOUT)
                         }
                     }
@@ -65,7 +65,7 @@ class TaskRunnable(
                         EndPositionNotifier(endTimestamp)
                     )
                     detector.errorOccurred -> {
-                        for (listener in notifier.listeners) {
+                        for (listener in notifier.observers) {
                             listener.onError(SpeechEventListener.ErrorType.ERROR_AUDIO_INPUT, null)
                         }
                     }

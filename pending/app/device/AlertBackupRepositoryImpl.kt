@@ -28,7 +28,7 @@ class AlertBackupRepositoryImpl(val settingApi: UserDevicePreferenceClient) : Al
         val jsonBackup = JSONObject().apply {
             put("alerts", backup.toJsonObject())
         }
-        val api = settingApi.service.postPreference(
+        val api = settingApi.service.updatePreference(
             JsonObjectResult(jsonBackup)
         ).applySchedulers()
         // Errors are logged by THROWABLE_LOGGER before being turned into false.

@@ -9,7 +9,7 @@ import app.call.CallController
 import app.call.TtsPlayer
 import app.call2.CallInfoProvider
 import app.call2.NuguCallSession
-import app.modules.CallModule
+import app.di.CallModule
 import javax.inject.Provider
 
 /**

@@ -6,11 +6,11 @@ import app.audio3.AudioController
 import app.net.ChannelController
 import app.net.UriChannelController
 import app.di.CallModule
-import app.inject.Provider
+import javax.inject.Provider
 import app.prefs.PreferenceManager
 import app.sound.BeepPlayer
 import com.skt.aidev.nugustb.device.model.DeviceType
-import provider.LazyProviders
+import dagger.internal.DoubleCheck
 
 class CallSoundProvider(
     val module: CallModule,
@@ -27,8 +27,8 @@ class CallSoundProvider(
         val preferences = preferencesProvider.get()
         // Both lazy wrappers are resolved just below, so both providers are still called on every
         // get().
-        val compositeSpeakPlayer = LazyProviders.lazy(compositeSpeakPlayerProvider)
-        val callBeepPlayer = LazyProviders.lazy(callBeepPlayerProvider)
+        val compositeSpeakPlayer = DoubleCheck.lazy(compositeSpeakPlayerProvider)
+        val callBeepPlayer = DoubleCheck.lazy(callBeepPlayerProvider)
         val app = contextProvider.get()
         val audioManager = audioManagerProvider.get()
 
@@ -36,13 +36,13 @@ class CallSoundProvider(
         // Throws ClassCastException if the beep player is not a UriChannelController.
         val btStreamController = callBeepPlayer.get() as UriChannelController
 
-        // The built-in controller becomes the media controller and the bt controller becomes the
-        // beep controller.
+        // The built-in controller becomes the TTS player and the bt controller becomes the URI
+        // beep player.
         return AudioPlayerProvider(
             context = app,
-            audioManager = audioManager,
-            mediaController = builtInStreamController,
-            beepController = btStreamController,
+            nuguAudioManager = audioManager,
+            ttsPlayer = builtInStreamController,
+            uriBeepPlayer = btStreamController,
         )
     }
 

@@ -2,9 +2,10 @@ package app.device
 
 import android.content.Context
 import app.alert2.CommonUtils
+import app.alert2.getDimenPixelSize
 import app.audio.source.StreamRouter
 import app.audio3.AudioController
-import app.inject.Provider
+import javax.inject.Provider
 import app.provider.UserDevicePreferenceClient
 import app.utterance.UtteranceDao
 import com.skt.aidev.nugustb.R
@@ -45,9 +46,9 @@ class DependencyProvider2(
                 // Category and type values share one key space, so equal values would overwrite
                 // each other, with the later put winning.
                 val map = LinkedHashMap<Any?, Int>()
-                val outlineWidthEpg = CommonUtils.dimenToPx(context, R.dimen.search_holder_outline_width_epg)
-                val outlineWidth = CommonUtils.dimenToPx(context, R.dimen.search_holder_outline_width)
-                val outlineWidthPeople = CommonUtils.dimenToPx(context, R.dimen.search_holder_outline_width_people)
+                val outlineWidthEpg = context.getDimenPixelSize(R.dimen.search_holder_outline_width_epg)
+                val outlineWidth = context.getDimenPixelSize(R.dimen.search_holder_outline_width)
+                val outlineWidthPeople = context.getDimenPixelSize(R.dimen.search_holder_outline_width_people)
                 // EPG, CORNER and CLIP share one width; SEPARATOR reuses the VOD width and ETC
                 // reuses the PEOPLE width.
                 map[SearchList.Item.Category.EPG.category] = outlineWidthEpg
@@ -56,11 +57,11 @@ class DependencyProvider2(
                 map[SearchList.Item.Category.VOD.category] = outlineWidth
                 map[SearchList.Item.Category.PEOPLE.category] = outlineWidthPeople
                 map[SearchList.Item.Type.TOPIC.type] =
-                    CommonUtils.dimenToPx(context, R.dimen.search_holder_outline_width_topic)
+                    context.getDimenPixelSize(R.dimen.search_holder_outline_width_topic)
                 map[SearchList.Item.Type.SEPARATOR.type] = outlineWidth
                 map[SearchList.Item.Type.ETC.type] = outlineWidthPeople
                 map[SearchList.Item.Type.CANDIDATE.type] =
-                    CommonUtils.dimenToPx(context, R.dimen.search_no_result_item_max_width)
+                    context.getDimenPixelSize(R.dimen.search_no_result_item_max_width)
                 // A new read-only copy is returned, so callers never see the mutable map.
                 val widths = map.toMap()
                 Objects.requireNonNull(widths, "Cannot return null from a non-@Nullable @Provides method")

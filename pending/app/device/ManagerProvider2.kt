@@ -6,7 +6,7 @@ import com.skt.nugu.devicecommon.config.NuguReleaseManager
 import app.audio3.AudioController
 import app.call2.NuguCallManager
 import app.extension.ExtensionClient
-import app.modules.CallModule
+import app.di.CallModule
 import app.sound.BeepPlayer
 import app.svclient.NuguSVClientManager
 import javax.inject.Provider

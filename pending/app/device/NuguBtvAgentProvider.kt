@@ -44,7 +44,7 @@ import timber.log.Timber
  * here, so two calls give two independent clients.
  */
 class NuguBtvAgentProvider(
-    val module: NuguModule,
+    val module: DeviceTypeSwitchMaps,
     val contextProvider: Provider<Context>,
     val stbTypeProvider: Provider<DeviceType>,
     val authDelegateProvider: Provider<AuthManager>,

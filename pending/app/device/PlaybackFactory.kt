@@ -5,18 +5,18 @@ import app.agent.Agent
 import app.container.Container
 import app.factory.ComponentFactory
 import devicefeature.DeviceFeatureAgent
-import devicefeature.DeviceFeatureConfig
+import devicefeature.DeviceFeatureDelegate
 
 class PlaybackFactory(
     val context: Context,
-    val playerConfig: DeviceFeatureConfig,
+    val playerConfig: DeviceFeatureDelegate,
 ) : ComponentFactory {
     override fun create(container: Container): Agent {
         return DeviceFeatureAgent(
             context = context,
             messageSender = container.messageSender(),
-            contextSetter = container.contextManager(),
-            deviceFeatureConfig = playerConfig
+            contextManager = container.contextManager(),
+            deviceFeatureDelegate = playerConfig
         ).also {
             // Registered as a directive handler before it is returned, as the other agent
             // factories do.

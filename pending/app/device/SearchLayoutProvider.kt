@@ -2,7 +2,7 @@ package app.device
 
 import android.content.Context
 import com.skt.aidev.nugustb.R
-import app.alert2.CommonUtils
+import app.alert2.getDimenPixelSize
 import app.prefs.PreferenceManager
 import javax.inject.Provider
 
@@ -34,16 +34,13 @@ class SearchLayoutProvider(
                 // keeps insertion order.
                 val map = mapOf(
                     "startMargin" to startMargin,
-                    "endMargin" to CommonUtils.getDimenPixelSize(
-                        provider,
+                    "endMargin" to provider.getDimenPixelSize(
                         R.dimen.search_end_margin
                     ),
-                    "horizontalSpace" to CommonUtils.getDimenPixelSize(
-                        provider,
+                    "horizontalSpace" to provider.getDimenPixelSize(
                         R.dimen.search_horizontal_margin
                     ),
-                    "topSpacing" to CommonUtils.getDimenPixelSize(
-                        provider,
+                    "topSpacing" to provider.getDimenPixelSize(
                         R.dimen.search_holder_margin_top
                     )
                 )

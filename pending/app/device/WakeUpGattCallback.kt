@@ -14,8 +14,8 @@ class WakeUpGattCallback(
     repository: GattRepository,
     listener: VoiceListener,
 ) : VoiceGattHandler(
-    gattRepository = repository,
-    voiceListener = listener,
+    repository = repository,
+    listener = listener,
 ) {
 
     override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {

@@ -32,8 +32,8 @@ class WakeupPcmCollector(
                 val wakeupPCM = WakeupPCMModel(preferences.triggerEngine, dialogRequestId, wakeupTime, buffer)
                 Timber.d("add wakeupPCM upload queue dialogRequestId = ${wakeupPCM.dialogRequestId}, pcmsize = ${wakeupPCM.wakeupPCM.size}")
                 pcmQueue.add(wakeupPCM)
-                // pending rises by one for each item added to pcmQueue.
-                pending++
+                // pendingCount rises by one for each item added to pcmQueue.
+                pendingCount++
             }
         }
     }

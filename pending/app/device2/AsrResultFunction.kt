@@ -17,20 +17,20 @@ class AsrResultFunction(private val handler: StbCoordinator) : (AsrResultInfo) -
         }
         when (asrResultInfo) {
             is AsrResultInfo.CompleteResult -> {
-                handler.getDeviceController().send("{\"domain\":\"nugu_state\",\"sub_domain\":\"asr\",\"command\":\"asr_result\"}")
+                handler.deviceController.sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"asr\",\"command\":\"asr_result\"}")
                 // A complete result sends asr_result first, then an intelligence card. The card's
                 // value is a JSON string nested inside the JSON, which is why its quotes are
                 // escaped.
-                handler.getDeviceController().send("{\"domain\":\"nugu_state\",\"sub_domain\":\"rdv\",\"command\":\"receive_intelligence_card\",\"value\":{\"value\": \"{\\\"has_tts\\\":\\\"false\\\",\\\"is_error\\\":\\\"false\\\",\\\"original_type\\\":\\\"basic\\\",\\\"request_owner\\\":\\\"self\\\",\\\"request_type\\\":\\\"asr\\\"}\"}}")
+                handler.deviceController.sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"rdv\",\"command\":\"receive_intelligence_card\",\"value\":{\"value\": \"{\\\"has_tts\\\":\\\"false\\\",\\\"is_error\\\":\\\"false\\\",\\\"original_type\\\":\\\"basic\\\",\\\"request_owner\\\":\\\"self\\\",\\\"request_type\\\":\\\"asr\\\"}\"}}")
             }
             is AsrResultInfo.Cancel -> {
-                handler.getDeviceController().send("{\"domain\":\"nugu_state\",\"sub_domain\":\"asr\",\"command\":\"asr_cancel\"}")
+                handler.deviceController.sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"asr\",\"command\":\"asr_cancel\"}")
             }
             is AsrResultInfo.Error -> {
                 // An error is reported as a cancel only while the internet is available. An error
                 // while offline sends nothing.
-                if (handler.getInternetAvailableSubject().isAvailable()) {
-                    handler.getDeviceController().send("{\"domain\":\"nugu_state\",\"sub_domain\":\"asr\",\"command\":\"asr_cancel\"}")
+                if (handler.internetAvailableSubject.isInternetAvailable()) {
+                    handler.deviceController.sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"asr\",\"command\":\"asr_cancel\"}")
                 }
             }
             else -> {}

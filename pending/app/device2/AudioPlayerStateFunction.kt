@@ -3,7 +3,7 @@ package app.device2
 import android.util.Log
 import app.audio.Player2.Context2
 import app.audio.Player2.PlaybackState
-import app.bluetooth3.BluetoothHostHolder
+import app.bluetooth3.BluetoothStreamingProvider
 import app.bluetooth3.BluetoothListener
 import app.logging3.DebugFlags
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -24,27 +24,27 @@ class AudioPlayerStateFunction(private val handler: StbCoordinator) : (Pair<Play
         }
         when (state) {
             PlaybackState.PLAYING -> {
-                val holder: BluetoothHostHolder? = this.handler.pendingRequestHolder
+                val holder: BluetoothStreamingProvider? = this.handler.pendingRequestHolder
                 // If the bluetooth host is powered on, bluetooth is told to stop before the play
                 // command. A null holder or host skips this step.
-                if (holder?.getBluetoothHost()?.state == BluetoothListener.PowerState.ON) {
-                    handler.getDeviceController()
-                        .send("{\"domain\":\"hardware\",\"sub_domain\":\"bluetooth\",\"command\":\"stop\"}")
+                if (holder?.getBluetoothStatus()?.state == BluetoothListener.PowerState.ON) {
+                    handler.deviceController
+                        .sendCommand("{\"domain\":\"hardware\",\"sub_domain\":\"bluetooth\",\"command\":\"stop\"}")
                 }
                 val currentStateRunnable = PlayCommandAction(handler)
                 // On isAiStb2 devices, the play command runs when a 100 ms Completable.timer, cut short
                 // by the clear signal, completes; errors go to ErrorLogger. Other devices run it at once.
-                if (DeviceType.isAiStb2(handler.getDeviceType())) {
+                if (DeviceType.isAiStb2(handler.deviceType)) {
                     Completable.timer(100L, TimeUnit.MILLISECONDS)
-                        .takeUntil(handler.getClearSignal())
-                        .subscribeBy(onError = ErrorLogger, onComplete = currentStateRunnable)
+                        .takeUntil(handler.clearSignal)
+                        .subscribeBy(onError = ErrorLogger(), onComplete = currentStateRunnable)
                 } else {
                     currentStateRunnable()
                 }
             }
             PlaybackState.STOPPED -> {
-                this.handler.getDeviceController()
-                    .send("{\"domain\":\"nugu_state\",\"sub_domain\":\"media\",\"command\":\"stop\"}")
+                this.handler.deviceController
+                    .sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"media\",\"command\":\"stop\"}")
             }
             else -> {}
         }

@@ -24,7 +24,7 @@ class BluetoothFocusFunction(private val handler: StbCoordinator) : (Pair<Channe
                 // Regaining foreground resumes only a paused stream; an active or stopped stream
                 // gets no command.
                 if (streamingState == BluetoothListener.StreamingState.PAUSED) {
-                    this.handler.getDeviceController().send("{\"domain\":\"hardware\",\"sub_domain\":\"bluetooth\",\"command\":\"play\"}")
+                    this.handler.deviceController.sendCommand("{\"domain\":\"hardware\",\"sub_domain\":\"bluetooth\",\"command\":\"play\"}")
                     return
                 }
                 return
@@ -33,7 +33,7 @@ class BluetoothFocusFunction(private val handler: StbCoordinator) : (Pair<Channe
             ChannelMessage.BACKGROUND -> {
                 // Moving to background pauses only an active stream.
                 if (streamingState == BluetoothListener.StreamingState.ACTIVE) {
-                    this.handler.getDeviceController().send("{\"domain\":\"hardware\",\"sub_domain\":\"bluetooth\",\"command\":\"pause\"}")
+                    this.handler.deviceController.sendCommand("{\"domain\":\"hardware\",\"sub_domain\":\"bluetooth\",\"command\":\"pause\"}")
                     return
                 }
                 return
@@ -42,7 +42,7 @@ class BluetoothFocusFunction(private val handler: StbCoordinator) : (Pair<Channe
             ChannelMessage.NONE -> {
                 // With no focus, a stream that is active or paused is stopped.
                 if (streamingState == BluetoothListener.StreamingState.ACTIVE || streamingState == BluetoothListener.StreamingState.PAUSED) {
-                    this.handler.getDeviceController().send("{\"domain\":\"hardware\",\"sub_domain\":\"bluetooth\",\"command\":\"stop\"}")
+                    this.handler.deviceController.sendCommand("{\"domain\":\"hardware\",\"sub_domain\":\"bluetooth\",\"command\":\"stop\"}")
                     return
                 }
                 return

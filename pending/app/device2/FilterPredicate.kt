@@ -30,12 +30,12 @@ class FilterPredicate(private val target: Any, private val toggle: Int) : Throwi
                 val state = o as AlertState
                 (state == AlertState.IDLE &&
                         (!run {
-                            val it = target.speechRecognizerStateSubject.state
+                            val it = (target as StbCoordinator).speechRecognizerStateSubject.state
                             when (it) {
                                 DetectorState.WAITING, DetectorState.STOP, DetectorState.ERROR -> true
                                 else -> false
                             }
-                        } || target.integratedTtsStateInfoSubject.isPlaying2)).not()
+                        } || target.integratedTtsStateInfoSubject.isPlaying2())).not()
             }
             1 -> {
                 target as (ResponseBtvNudgedUtteranceGuide) -> Iterable<*>

@@ -20,7 +20,7 @@ class SpeechRecognizerStateFunction(private val handler: StbCoordinator) : (Pair
         }
         // While offline, entering EXPECTING_SPEECH or WAITING sends nothing at all, including the
         // wake-up commands below.
-        if (!this.handler.getInternetAvailableSubject().isAvailable()) {
+        if (!this.handler.internetAvailableSubject.isInternetAvailable()) {
             if ((currentState == DetectorState.EXPECTING_SPEECH || currentState == DetectorState.WAITING)) {
                 return
             }
@@ -29,17 +29,17 @@ class SpeechRecognizerStateFunction(private val handler: StbCoordinator) : (Pair
         // Going from waiting to expecting speech sends asr_wake_up before the asr_ready sent
         // below, so the device gets both commands.
         if (prevState == DetectorState.WAITING && currentState == DetectorState.EXPECTING_SPEECH) {
-            this.handler.getDeviceController().send("{\"domain\":\"nugu_state\",\"sub_domain\":\"asr\",\"command\":\"asr_wake_up\"}")
+            this.handler.deviceController.sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"asr\",\"command\":\"asr_wake_up\"}")
         }
         // On isAiStb2 devices, starting from STOP also counts as a wake-up.
-        if (DeviceType.isAiStb2(this.handler.getDeviceType()) && prevState == DetectorState.STOP && currentState == DetectorState.EXPECTING_SPEECH) {
-            this.handler.getDeviceController().send("{\"domain\":\"nugu_state\",\"sub_domain\":\"asr\",\"command\":\"asr_wake_up\"}")
+        if (DeviceType.isAiStb2(this.handler.deviceType) && prevState == DetectorState.STOP && currentState == DetectorState.EXPECTING_SPEECH) {
+            this.handler.deviceController.sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"asr\",\"command\":\"asr_wake_up\"}")
         }
         // On isAiStb2 devices, if TTS is playing when speech ends back in WAITING,
         // tts_speech_start follows the waiting trigger. The normal mapping is then skipped.
-        if (DeviceType.isAiStb2(this.handler.getDeviceType()) && prevState == DetectorState.SPEECH_END && currentState == DetectorState.WAITING && this.handler.getIntegratedTtsStateInfoSubject().isPlaying()) {
-            this.handler.getDeviceController().send("{\"domain\":\"nugu_state\",\"sub_domain\":\"asr\",\"command\":\"asr_waiting_trigger\"}")
-            this.handler.getDeviceController().send("{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_start\"}")
+        if (DeviceType.isAiStb2(this.handler.deviceType) && prevState == DetectorState.SPEECH_END && currentState == DetectorState.WAITING && this.handler.integratedTtsStateInfoSubject.isPlaying2()) {
+            this.handler.deviceController.sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"asr\",\"command\":\"asr_waiting_trigger\"}")
+            this.handler.deviceController.sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_start\"}")
             return
         }
         // Any other state maps to no message, and nothing is sent.
@@ -64,7 +64,7 @@ class SpeechRecognizerStateFunction(private val handler: StbCoordinator) : (Pair
             }
         }
         message?.let {
-            this.handler.getDeviceController().send(it)
+            this.handler.deviceController.sendCommand(it)
         }
     }
 }

@@ -47,10 +47,10 @@ import io.reactivex.rxjava3.core.Observable;
  * Application-wide injector: builds the provider graph once and hands out member injectors by class.
  * Scoped bindings are wrapped in a double check; delegate providers break dependency cycles.
  */
-public final class AppComponent implements ApplicationComponent {
+public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public final AppComponent self = this;
   public final Application application;
-  public final core.AppModule appModule;
+  public final app.alert2.CommonUtils appModule;
   public Provider<Object> callConnectFactory;
   public Provider<Object> globalReceiverFactory;
   public Provider<Object> debugCommandFactory;
@@ -62,13 +62,13 @@ public final class AppComponent implements ApplicationComponent {
   public Provider<Application> applicationProvider;
   /**
    * Several field names do not match their declared types, so go by the type argument.
-   * clockProvider supplies prefs.Prefs, tokenStoreProvider a LogClient, tokenRefresherProvider an
+   * clockProvider supplies the PreferenceManager, tokenStoreProvider a LogClient, tokenRefresherProvider an
    * EventLogger and tokenProvider an ApiConfig. prefsProvider supplies an SdkConfig,
    * deviceInfoProvider a DuxActivityObserver and settingsProvider an AlertRescheduleStateSubject.
    * httpClientProvider supplies a DeviceControlConnector, clientProvider a DeviceControlProxy,
    * dependencyProvider RequestHeaders and serviceHandleProvider a TvFrameworkHelper.
    */
-  public Provider<prefs.Prefs> clockProvider;
+  public Provider<app.prefs.PreferenceManager> clockProvider;
   public Provider<NuguReleaseManager> releaseManagerProvider;
   public Provider<app.logging2.LogClient> tokenStoreProvider;
   public Provider<app.logging2.EventLogger> tokenRefresherProvider;
@@ -171,9 +171,9 @@ public final class AppComponent implements ApplicationComponent {
   public Provider<app.utterance.UtteranceDao> utteranceDaoProvider;
   public Provider<Observable<Intent>> nuguAiBroadcastProvider;
   public Provider<Observable<Intent>> externalBroadcastProvider;
-  public Provider<hub.BroadcastHub> broadcastHubProvider;
+  public Provider<app.globalkey.ForegroundPackageTracker> broadcastHubProvider;
   public Provider<app.screen.ScreenIdProvider> screenIdProvider;
-  public Provider<screen.UtterancesManager> utterancesManagerProvider;
+  public Provider<app.screen.UtterancesManager> utterancesManagerProvider;
   public Provider<power.PowerStateHandler> powerStateHandlerProvider;
   public Provider<StbDeviceStateHandler> stbDeviceStateHandlerProvider;
   public Provider<app.btv.state.BtvContextStateProvider> btvContextStateProvider;
@@ -211,7 +211,7 @@ public final class AppComponent implements ApplicationComponent {
   public Provider<ActivityManager> activityManagerProvider;
   public Provider<NuguStateObserverImpl> nuguStateObserverProvider;
   public Provider<NuguSession> nuguSessionFactoryProvider;
-  public Provider<session.Session> nuguSessionProvider;
+  public Provider<NuguSession> nuguSessionProvider;
 
   /**
    * Every provider field is read at the moment it is passed to a later factory, so a field must be
@@ -220,9 +220,9 @@ public final class AppComponent implements ApplicationComponent {
    * type stb.StbModule, and bluetoothModule feeds only the GATT, RF remote and Bluetooth audio
    * source chain. Swapping the two arguments still compiles.
    */
-  public AppComponent(stb.StbModule stbModule, core.AppModule appModule, module.ServiceModule serviceModule,
-      media.MediaModule mediaModule, stb.StbModule bluetoothModule, input.InputModule inputModule,
-      database.DatabaseModule databaseModule, network.NetworkModule networkModule, Application application,
+  public AppComponent(stb.StbModule stbModule, app.alert2.CommonUtils appModule, app.device.DeviceTypeSwitchMaps serviceModule,
+      CallModule mediaModule, stb.StbModule bluetoothModule, app.util2.CrashlyticsHelper inputModule,
+      database.DatabaseModule databaseModule, app.network.NetworkModule networkModule, Application application,
       CallConnectInjectorFactoryProvider unused) {
     this.application = application;
     this.appModule = appModule;
@@ -507,8 +507,8 @@ public final class AppComponent implements ApplicationComponent {
     layoutInflaterProvider = DoubleCheck.provider(new app.device.SearchLayoutProvider(appModule, applicationProvider, 1));
     uriAudioSourceFactoryProvider = DoubleCheck.provider(new provider.ClientInstanceFactory(applicationProvider, 1));
     activityManagerProvider = DoubleCheck.provider(new module.ContextProvider(appModule, applicationProvider, 2));
-    nuguStateObserverProvider = DoubleCheck.provider(new NuguStateObserverImpl_Factory(activityStateSubjectProvider,
-        ttsStateSubjectProvider, connectionStatusSubjectProvider, integerPublisherProvider));
+    nuguStateObserverProvider = DoubleCheck.provider(new NuguStateObserverImpl_Factory(asrResultSubjectProvider,
+        ttsStateSubjectProvider, speechRecogStateSubjectProvider, integerPublisherProvider));
     // Same inline pattern. nuguSessionFactoryProvider keeps the unwrapped factory, while
     // NuguSessionService reads nuguSessionProvider.
     nuguSessionProvider = DoubleCheck.provider(nuguSessionFactoryProvider = new NuguSession_Factory(activityManagerProvider,
@@ -520,7 +520,7 @@ public final class AppComponent implements ApplicationComponent {
    * Throws ClassCastException for any instance that is not a DaggerApplication.
    */
   @Override
-  public void inject(Object instance) {
+  public void inject(DaggerApplication instance) {
     DaggerApplication_MembersInjector.injectAndroidInjector((DaggerApplication) instance, dispatchingAndroidInjector());
   }
 
@@ -531,7 +531,7 @@ public final class AppComponent implements ApplicationComponent {
   public final DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
     // The expected size matches the eight entries put below. Keep it in step when entries are
     // added.
-    Map factories = media.MediaModule.newMapWithExpectedSize(8);
+    Map factories = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(8);
     factories.put(callui.CallConnectFragment.class, callConnectFactory);
     factories.put(NuguGlobalReceiver.class, globalReceiverFactory);
     factories.put(DebugCommandService.class, debugCommandFactory);
@@ -644,7 +644,7 @@ public final class AppComponent implements ApplicationComponent {
      * both levels. An application-level class added to the component map must be added here too.
      */
     public final DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
-      Map factories = media.MediaModule.newMapWithExpectedSize(13);
+      Map factories = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(13);
       factories.put(callui.CallConnectFragment.class, component.callConnectFactory);
       factories.put(NuguGlobalReceiver.class, component.globalReceiverFactory);
       factories.put(DebugCommandService.class, component.debugCommandFactory);

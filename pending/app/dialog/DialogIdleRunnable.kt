@@ -1,7 +1,7 @@
 package app.dialog
 
 import app.asr.AsrAgent
-import app.call.ActiveCall
+import dialog.ActiveCall
 import app.util4.LoggerProxy
 
 class DialogIdleRunnable(

@@ -10,13 +10,13 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.di.AppComponentImpl
+import app.di.AppComponent
 import timber.log.Timber
 import app.otp.InfoClickListener
 import app.otp.SetupClickListener
 import app.prefs.PreferenceManager
 import app.remote.keys.StbKeyCodeProvider
-import app.ui.UiVersion
+import app.compat.UiCompatibilityUtils
 import app.util.VersionUtils
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.application.NuguApplication
@@ -40,12 +40,12 @@ class PermissionGuideDialog : DialogFragment() {
     var descriptionView: TextView? = null
 
     /**
-     * Does nothing when p() returns null; otherwise finishes this activity and those below it with
+     * Does nothing without an activity; otherwise finishes this activity and those below it with
      * the same affinity.
      */
     fun finishApp() {
         Timber.d("finishActivity")
-        p()?.finishAffinity()
+        activity?.finishAffinity()
     }
 
     /**
@@ -53,17 +53,17 @@ class PermissionGuideDialog : DialogFragment() {
      * reading them earlier throws.
      */
     override fun onAttach(context: Context) {
-        val component = NuguApplication.getInstance().appComponent as AppComponentImpl
-        preferenceManager = component.preferenceManagerProvider.get()
+        val component = NuguApplication.instance.appComponent
+        preferenceManager = component.clockProvider.get()
         deviceType = component.deviceTypeProvider.get()
-        stbKeyCodeProvider = component.stbKeyCodeProviderProvider.get()
+        stbKeyCodeProvider = component.stbKeyCodeProviderFactory.get()
         super.onAttach(context)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Both layouts must define setting_button, cancel_button and description_2; a missing id
         // leaves its field null and its setup is skipped.
-        return inflater.inflate(if (UiVersion.is520()) R.layout.fragment_permission_guide_dialog_520 else R.layout.fragment_permission_guide_dialog, container, false).also {
+        return inflater.inflate(if (UiCompatibilityUtils.is520()) R.layout.fragment_permission_guide_dialog_520 else R.layout.fragment_permission_guide_dialog, container, false).also {
             settingButton = it.findViewById(R.id.setting_button)
             cancelButton = it.findViewById(R.id.cancel_button)
             descriptionView = it.findViewById(R.id.description_2)
@@ -91,10 +91,10 @@ class PermissionGuideDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return object : Dialog(l0(), R.style.Dialog) {
+        return object : Dialog(requireContext(), R.style.Dialog) {
             override fun dispatchKeyEvent(event: KeyEvent): Boolean {
                 // The event still reaches super after closing, so normal key handling continues.
-                if (stbKeyCodeProvider.keyCodeSet.exitKeyCode == event.keyCode) {
+                if (stbKeyCodeProvider.keyCodeSet.rcuOutKey == event.keyCode) {
                     dismiss()
                     finishApp()
                 }
@@ -118,8 +118,8 @@ class PermissionGuideDialog : DialogFragment() {
                 window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             }
             // make the fragment and its current dialog cancelable
-            e0 = true
-            j0?.setCancelable(true)
+            this@PermissionGuideDialog.isCancelable = true
+            this@PermissionGuideDialog.dialog?.setCancelable(true)
             setOnCancelListener(CancelListener(this@PermissionGuideDialog))
             setOnDismissListener(DismissListener(this@PermissionGuideDialog))
         }

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import app.clientmanager.NuguClient
-import app.di.AppComponentImpl
+import app.di.AppComponent
 import app.filters.KeyFilter
 import app.host.HostFragment
 import timber.log.Timber
@@ -27,7 +27,7 @@ import app.otp.SetupClickListener
 import app.prefs.PreferenceManager
 import app.remote.keys.StbKeyCodeProvider
 import app.sources.DeferredSource
-import app.ui.UiVersion
+import app.compat.UiCompatibilityUtils
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.application.NuguApplication
 import com.skt.aidev.nugustb.ui.widget.BTvButton
@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
- * Dialog that calls x0() on timeout or the out key; all its subscriptions are held in disposables.
+ * Dialog that calls dismiss() on timeout or the out key; all its subscriptions are held in disposables.
  */
 class ServiceConfigDialog : DialogFragment() {
     lateinit var stbKeyCodeProvider: StbKeyCodeProvider
@@ -58,15 +58,15 @@ class ServiceConfigDialog : DialogFragment() {
      * Fields are filled before super.onAttach so every later callback can use them.
      */
     override fun onAttach(context: Context) {
-        val component = NuguApplication.getInstance().appComponent as AppComponentImpl
-        stbKeyCodeProvider = component.stbKeyCodeProviderProvider.get()
-        preferenceManager = component.preferenceManagerProvider.get()
+        val component = NuguApplication.instance.appComponent
+        stbKeyCodeProvider = component.stbKeyCodeProviderFactory.get()
+        preferenceManager = component.clockProvider.get()
         clientManager = component.clientManagerProvider.get()
         super.onAttach(context)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(if (UiVersion.is520()) R.layout.fragment_service_config_dialog_520 else R.layout.fragment_service_config_dialog, container, false).apply {
+        return inflater.inflate(if (UiCompatibilityUtils.is520()) R.layout.fragment_service_config_dialog_520 else R.layout.fragment_service_config_dialog, container, false).apply {
             connectButton = findViewById(R.id.connect_button)
             helpButton = findViewById(R.id.help_button)
             closeButton = findViewById(R.id.close_button)
@@ -74,27 +74,27 @@ class ServiceConfigDialog : DialogFragment() {
     }
 
     /**
-     * Logged as onDestroyView. Disposing here ends the timer, key and help subscriptions, so x0()
+     * Logged as onDestroyView. Disposing here ends the timer, key and help subscriptions, so dismiss()
      * cannot fire after the view is gone.
      */
-    override fun U() {
+    override fun onDestroyView() {
         Timber.d("onDestroyView")
 
-        // The parent is notified only when z is a HostFragment.
-        val player = z as? HostFragment
+        // The parent is notified only when it is a HostFragment.
+        val player = parentFragment as? HostFragment
         player?.onChildDialogDestroyed()
 
         disposables.dispose()
 
-        super.U()
+        super.onDestroyView()
     }
 
     /**
-     * Applied after super; makes the window full screen, centred, with no dimming.
+     * Applied after super.onStart; makes the window full screen, centred, with no dimming.
      */
-    override fun c0() {
-        super.c0()
-        j0?.window?.let { window ->
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.let { window ->
             window.attributes.run {
                 width = WindowManager.LayoutParams.MATCH_PARENT
                 height = WindowManager.LayoutParams.MATCH_PARENT
@@ -108,11 +108,11 @@ class ServiceConfigDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         connectButton?.run {
-            // When s() returns null the button text is left unchanged, but the click listener is
+            // Without a context the button text is left unchanged, but the click listener is
             // still set.
-            s()?.let { context ->
+            this@ServiceConfigDialog.context?.let { context ->
                 setButtonText(context.getString(R.string.service_config_connect_button_text_1).let { _ ->
-                    val color = if (UiVersion.is520()) {
+                    val color = if (UiCompatibilityUtils.is520()) {
                         R.color.button_text_520
                     } else {
                         R.color.button_sub_text
@@ -131,7 +131,7 @@ class ServiceConfigDialog : DialogFragment() {
                         SpannableString(context.getString(R.string.service_config_connect_button_text_2)).apply {
                             // Style 0 is normal and size -1 keeps the inherited size, so only the
                             // family and the colour chosen by UI version change.
-                            setSpan(TextAppearanceSpan("SK_Btv_Medium", 0, -1, F().getColorStateList(color, null), null), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            setSpan(TextAppearanceSpan("SK_Btv_Medium", 0, -1, resources.getColorStateList(color, null), null), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                     )
                 })
@@ -144,25 +144,25 @@ class ServiceConfigDialog : DialogFragment() {
 
         closeButton?.setOnClickListener(SetupClickListener(this@ServiceConfigDialog, 2))
 
-        // x0() runs once a timeout occurs or the out key is pressed
+        // dismiss() runs once a timeout occurs or the out key is pressed
         val timer = Observable.just(0L).concatWith(Observable.create<Long>(DeferredSource(this, 11))).S(StreamOperators.DEFAULT)
         // Key presses pass only when KeyFilter accepts them.
         val keyPresses = Observable.create<Long>(DeferredSource(this, 11)).filter(KeyFilter(this, 1))
-        // Values are delivered on the main thread; errors are only logged, and x0() runs from the
+        // Values are delivered on the main thread; errors are only logged, and dismiss() runs from the
         // value callback.
         disposables.add(
             timer.mergeWith(keyPresses.map(KeyMapper.INSTANCE))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = ServiceConfigThrowableLogger, onNext = { _: Long ->
                     Timber.d("timeout occurred or rcuOutkey pressed")
-                    x0()
+                    dismiss()
                 }
             )
         )
     }
 
     /**
-     * Sizing and dimming are applied in c0(), not here.
+     * Sizing and dimming are applied in onStart(), not here.
      */
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = Dialog(l0(), R.style.Dialog)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = Dialog(requireContext(), R.style.Dialog)
 }

@@ -29,7 +29,7 @@ class DeferredSupplier(@JvmField val owner: Any, @JvmField val kind: Int) :
                 } else {
                     // Otherwise builds a signal from the shared dialog state, filtered by
                     // StatePredicate.dialogIdle.
-                    val idleSignal = state.getShared().filter(StatePredicate.dialogIdle)
+                    val idleSignal = state.observe().filter(StatePredicate.dialogIdle)
                        .timeout(500L, TimeUnit.MILLISECONDS)
                        .take(1L)
                     idleSignal.ignoreElements().onErrorComplete()

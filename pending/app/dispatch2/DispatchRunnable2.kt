@@ -25,7 +25,7 @@ import app.speech.EndPointDetector
 import app.speech.SpeechEventListener
 import app.speech2.EndpointCallbacks
 import app.speech2.SpeechDetector
-import app.transport.TransportError
+import transport.TransportError
 import app.version.VersionInfo
 import com.skt.aidev.nugustb.ui.widget.NuguWebView
 import error.AudioCodecException

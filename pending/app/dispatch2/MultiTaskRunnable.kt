@@ -1,6 +1,6 @@
 package app.dispatch2
 
-import agent.ActionHandler
+import directive.ActionHandler
 import agent.AudioPlayerAgent
 import agent.DefaultTtsAgent
 import agent.ListenerAgent
@@ -48,15 +48,15 @@ class MultiTaskRunnable(val firstArg: Any?, val secondArg: Any?, val thirdArg: A
                 val recognizerThread = firstArg as EndPointDetector.RecognizerThread
                 val endPointDetector = secondArg as EndPointDetector
                 val exception = thirdArg as Exception
-                // The exception is reported only when the thread is no longer recognizing;
-                // otherwise it is ignored and observers get onStart.
-                if (recognizerThread.isRecognizing) {
+                // The exception is reported unless a stop was requested; then it is ignored and
+                // observers get onStart, as on a normal stop.
+                if (recognizerThread.stopRequested) {
                     val it = endPointDetector.observers.iterator()
                     while (it.hasNext()) {
                         it.next().onStart()
                     }
                 } else {
-                    endPointDetector.onError(ErrorNotifier(exception))
+                    endPointDetector.forEachObserver(ErrorNotifier(exception))
                 }
             }
 

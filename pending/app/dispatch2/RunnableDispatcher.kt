@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.source.ads.AdsLoader
 
 import asr.AsrEvents
 import config.ConfigLoader
-import connection.ConnectionStatusListener
+import transport.TransportError
 import dispatch.Dispatcher
 import grpc.Connection
 import grpc.GrpcTransport
@@ -99,7 +99,7 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : 
                     // reconnect reason first.
                     transport.setStatus(
                         Connection.Status.RECONNECTING,
-                        ConnectionStatusListener.ChangedReason.SERVER_ENDPOINT_CHANGED
+                        TransportError.TransportErrorType.SERVER_ENDPOINT_CHANGED
                     )
                     client.shutdown()
                 } else {

@@ -30,7 +30,7 @@ import devicefeature.DeviceFeatureAgent
 import display.update.AudioPlayerTemplateHandler
 import display.update.DisplayRouter
 import display.update.DisplayTemplateAgent
-import app.agent.ActionHandler
+import directive.ActionHandler
 import app.agent.AsrAgent
 import app.agent.DefaultTtsAgent
 import app.agent.ExpectSpeechRequestListener

@@ -1,5 +1,6 @@
 package app.display
 
+import search.SearchFragment
 import app.alarm.AlarmAndAssets
 import app.alarm.AlarmQuery
 import app.alert.AlertScheduler

@@ -1,5 +1,6 @@
 package app.display
 
+import search.SearchFragment
 import app.audio3.AudioEventListener
 import app.paging.PageHolder
 

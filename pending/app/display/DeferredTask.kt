@@ -2,6 +2,7 @@ package app.display
 
 import app.audio3.AudioEventListener
 import app.page.PageHolder
+import search.SearchFragment
 
 class DeferredTask(
     private val target: Any,

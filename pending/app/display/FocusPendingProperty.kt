@@ -24,7 +24,7 @@ class FocusPendingProperty(
                     it.lastDirection.get() > 0 -> {
                         // Need to pass focus
                         val focusedIndex =
-                            ViewUtils.findFocusedHolder(it.recyclerView)?.h() ?: -1
+                            ViewUtils.findFocusedHolder(it.recyclerView)?.adapterPosition ?: -1
 
                         if (focusedIndex == -1) {
                             Timber.w(

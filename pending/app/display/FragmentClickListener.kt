@@ -1,5 +1,6 @@
 package app.display
 
+import search.SearchFragment
 import android.view.View
 import app.clientmanager.NuguClient
 

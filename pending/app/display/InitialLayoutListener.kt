@@ -1,5 +1,6 @@
 package app.display
 
+import search.SearchFragment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.util.RecyclerViewUtils

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.alert2.CommonUtils
+import app.alert2.dpToPx
 import app.util.ViewUtils
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList
 import io.reactivex.rxjava3.core.Observable
@@ -18,7 +19,7 @@ import timber.log.Timber
  * title text from the view model.
  */
 class ItemAligner(
-    private val viewModel: SearchViewModel,
+    val viewModel: SearchViewModel,
     private val itemDecoration: DisplayListener,
     destroyViewSignal: Observable<Int>,
     private val widthMap: Map<String, Int>,
@@ -26,12 +27,12 @@ class ItemAligner(
     val ratioMap: Map<String, Pair<Float, Int>>,
     val focusStrokeMap: Map<Int, Boolean>,
     val maxTitleWidthMap: Map<String, Int>,
-    private val listView: RecyclerView,
-    private val titleView: TextView,
-    private val shadowView: View,
-    private val imageView: ImageView,
+    val listView: RecyclerView,
+    val titleView: TextView,
+    val shadowView: View,
+    val imageView: ImageView,
 ) : Aligner {
-    private val iconSize = CommonUtils.dpToPx(listView.context, 31f)
+    val iconSize = listView.context.dpToPx(31f)
     val extras: MutableMap<String, Any> = mutableMapOf<String, Any>()
 
     class Offsets(
@@ -40,7 +41,7 @@ class ItemAligner(
         var scale: Float,
     )
 
-    private val bounds = Offsets(0f, 0f, 0f)
+    val bounds = Offsets(0f, 0f, 0f)
 
     class Indicator(
         var pivotX: Float,
@@ -48,7 +49,7 @@ class ItemAligner(
         var gravity: Int,
     )
 
-    private val pivot = Indicator(0f, 0f, 0)
+    val pivot = Indicator(0f, 0f, 0)
 
     private val shadowSubject = PublishSubject.create<RecyclerView.ViewHolder>()
     private val titleSubject = PublishSubject.create<RecyclerView.ViewHolder>()
@@ -77,7 +78,7 @@ class ItemAligner(
          * Titled items update through titleSubject, which hides titleView first. Hide-title items
          * and positions without an item clear the title and hint at once.
          */
-        val item = viewModel.getSearchItem(holder.h())
+        val item = viewModel.getSearchItem(holder.adapterPosition)
         if (item != null && !item.isTypeOfHideTitle()) {
             titleSubject.onNext(holder)
         } else {
@@ -94,9 +95,9 @@ class ItemAligner(
         shadowSubject.takeUntil(destroyViewSignal).observeOn(Schedulers.computation())
             .doOnNext({ holder ->
                 // Keep the bounds of the focused item for the shadow view
-                bounds.offsetX = holder.a.x
-                bounds.offsetY = holder.a.y
-                bounds.scale = holder.a.scaleX
+                bounds.offsetX = holder.itemView.x
+                bounds.offsetY = holder.itemView.y
+                bounds.scale = holder.itemView.scaleX
             })
             .subscribeBy(
                 onError = { throwable ->
@@ -123,7 +124,7 @@ class ItemAligner(
                     Timber.w("Failed to set title. $throwable")
                 },
                 onNext = { holder ->
-                    val item = viewModel.getSearchItem(holder.h())
+                    val item = viewModel.getSearchItem(holder.adapterPosition)
 
                     if (item == null || item.isTypeOfHideTitle()) viewModel.setTitleHtml("")
                     else viewModel.setTitleHtml(item.getTitleText())
@@ -141,15 +142,15 @@ class ItemAligner(
         // The shadow is kept only when itemPosition is 0 and the item does not hide it. A missing
         // item also keeps it.
         if (holderRef != null && itemPosition == 0) {
-            val currentPosition = holderRef.h()
+            val currentPosition = holderRef.adapterPosition
             viewModel.getSearchItem(currentPosition).let { item ->
                 if (item == null || !item.isTypeOfHideShadow()) {
                     // Need to align shadow view
-                    if (holderRef.a.hasFocus()) {
+                    if (holderRef.itemView.hasFocus()) {
                         shadowSubject.onNext(holderRef)
-                    } else if (focusStrokeMap[holderRef.f] == true) {
+                    } else if (focusStrokeMap[holderRef.itemViewType] == true) {
                         // Need to clear background for exposing shadow view
-                        holderRef.a.background = null
+                        holderRef.itemView.background = null
                     }
 
                     // Only this return leaves shadowView as it is. Every other path, including a
@@ -159,9 +160,9 @@ class ItemAligner(
             }
         }
 
-        if (holderRef != null && focusStrokeMap[holderRef.f] == true) {
+        if (holderRef != null && focusStrokeMap[holderRef.itemViewType] == true) {
             // Need to clear background for exposing shadow view
-            holderRef.a.background = null
+            holderRef.itemView.background = null
         }
 
         shadowView.visibility = View.GONE

@@ -1,5 +1,7 @@
 package app.display
 
+import search.SearchFragment
+
 class ItemTokenUpdateTask(
     private val owner: SearchFragment,
     private val fromIndex: Int,

@@ -1,5 +1,6 @@
 package app.display
 
+import search.SearchFragment
 import timber.log.Timber
 
 class LoadErrorHandler( private val owner: SearchFragment) : (Throwable) -> Unit {

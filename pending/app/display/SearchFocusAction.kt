@@ -1,5 +1,6 @@
 package app.display
 
+import search.SearchFragment
 import android.view.View
 import timber.log.Timber
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -34,14 +35,14 @@ class SearchFocusAction(private val fragment: SearchFragment) : (Pair<View, Sear
                 // With no holder for the view, only a warning is logged, and the focused index and
                 // sequence are left unchanged.
                 recyclerView.D(view)?.let { holder ->
-                    val position = holder.h()
+                    val position = holder.adapterPosition
                     AndroidSchedulers.mainThread().scheduleDirect(
                         DeferredTask(fragment, position, 0)
                     )
                     fragment.aligner.recycle(holder)
                     fragment.aligner.bindItem(holder, scrollState.position)
                     val viewModel = fragment.viewModel
-                    val index = holder.h()
+                    val index = holder.adapterPosition
                     // -1 means the holder has no position. Indexes past getLastIndex() are
                     // ignored.
                     if (index != -1) {

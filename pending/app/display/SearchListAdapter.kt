@@ -60,8 +60,8 @@ class SearchListAdapter(
         val mode = sequenceMode.get()
         holder1.item = item
 
-        holder1.binding.B(12, item)
-        holder1.binding.n()
+        holder1.binding.setVariable(12, item)
+        holder1.binding.executePendingBindings()
 
         // Sequence label; in mode 1 the edge items are hidden or labelled as the first one
         with(holder1.itemView.findViewById<TextView>(R.id.sequence)) {

@@ -1,5 +1,6 @@
 package app.display
 
+import search.SearchFragment
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList
 
 class SearchListApplier(private val owner: SearchFragment) : (SearchList) -> Unit {

@@ -1,5 +1,6 @@
 package app.display
 
+import search.SearchFragment
 import android.text.Html
 import android.widget.TextView
 import app.audioplayer.AudioPlayerAgent

@@ -72,20 +72,20 @@ class SearchViewModel : BindableViewModel() {
     fun getLastIndex(): Int {
         // A list of 5 items gives 4, and an empty list gives -1. With no list at all the result is
         // 0, not -1.
-        return (searchList.d()?.items?.size?:1) - 1
+        return (searchList.value?.items?.size?:1) - 1
     }
 
     fun getSearchItem(index: Int): DisplayItem? {
-        return searchList.d()?.getListItem(index)
+        return searchList.value?.getListItem(index)
     }
 
     fun setHint(hintText: String) {
-        mutableHint.j(hintText)
+        mutableHint.value = hintText
     }
 
     fun setTitleHtml(text: String) {
         // Parsed in legacy HTML mode and published through titleSpanned. An empty string yields
         // empty text.
-        mutableTitleSpanned.j(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY, null, null))
+        mutableTitleSpanned.value = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY, null, null)
     }
 }

@@ -3,7 +3,7 @@ package app.dux2
 import android.os.Bundle
 import android.util.Log
 import android.view.KeyEvent
-import app.alert2.CommonUtils
+import app.alert2.showToastRes
 import app.audio.Player2
 import app.btv.state.InteractionHandler
 import app.clientmanager.NuguClient
@@ -160,7 +160,7 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
     fun notifyForeground() {
         // Only renders that have template content are reported.
         if (currentRender()?.templateContent != null) {
-            duxActivityForegroundObserver.onForeground(currentRender())
+            duxActivityForegroundObserver.setTopRenderer(currentRender())
         }
     }
 
@@ -267,7 +267,7 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
         startFinishTimer()
         val showNotOperateToast = {
             activity?.let {
-                CommonUtils.showToastRes(it, R.string.toast_not_operate_key)
+                it.showToastRes(R.string.toast_not_operate_key)
             }
         }
         // Mic mute only works on Android TV OS. Elsewhere it shows a toast. Any stored state other

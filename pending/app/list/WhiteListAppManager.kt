@@ -18,7 +18,7 @@ class WhiteListAppManager(
     private val foregroundPackageChecker: ForegroundPackageTracker,
     private val nuguDelegationController: NuguDelegationController,
     private val nuguCallManagerInterface: Lazy<NuguCallSession>
-) : SettingsStore {
+) : DisplayOptions {
     private val defaultWhiteList = listOf(
         "com.skb.tv",
         "com.skb.google.tv",

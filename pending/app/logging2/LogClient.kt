@@ -7,7 +7,7 @@ import android.util.Log
 import app.executor.HandlerExecutor
 import app.log.upload.LogEnqueueTask
 import app.log.upload.LogUploader
-import app.logging.DefaultSessionFactory
+import logging.DefaultLogApi
 import app.logging4.LogModel
 import app.logging4.LogTableFactory
 import app.logupload.LogStore
@@ -31,6 +31,10 @@ class LogClient constructor(
     private var enabled: Boolean = false
     private val logger : LogUploader
 
+    /** The log store behind the uploader, whose listeners hear send and insert failures. */
+    val collector: LogStore
+        get() = logger.uploadStore as LogStore
+
     init {
         enabled = true
         // DEBUG is shared through LogUploader, so the most recently constructed client decides it
@@ -42,7 +46,7 @@ class LogClient constructor(
                     context,
                     tableName
                 ),
-                DefaultSessionFactory(
+                DefaultLogApi(
                     applicationBaseUrl = url,
                     otherAppRequestHandler = HostResolver()
                 ),
@@ -68,19 +72,19 @@ class LogClient constructor(
                 if (logger.autoUpload) {
                     // Buffer logs and store them in bulk once enough have been collected
                     synchronized(logger.lock) {
-                        logger.pendingLogs.add(logModel)
+                        logger.pending.add(logModel)
                         // With logCountToUpload = 30, the 30th buffered log submits one bulk task
                         // holding all 30. Fewer than 30 stay in memory.
-                        if (logger.pendingLogs.size >= logger.logCountToUpload) {
+                        if (logger.pending.size >= logger.uploadLimit) {
                             // The list is copied before clearing, so the submitted task keeps its
                             // batch after the buffer is emptied.
-                            logger.executor.submit(logger.taskFactory.createBulkInsertTask(ArrayList(logger.pendingLogs)))
-                            logger.pendingLogs.clear()
+                            logger.databaseExecutor.submit(logger.uploadStore.createBulkInsertTask(ArrayList(logger.pending)))
+                            logger.pending.clear()
                         }
                     }
                 } else {
                     // Without autoUpload, every log becomes its own insert task.
-                    logger.executor.submit(logger.taskFactory.createInsertTask(logModel))
+                    logger.databaseExecutor.submit(logger.uploadStore.createInsertTask(logModel))
                 }
             }
         }
@@ -100,7 +104,7 @@ class LogClient constructor(
             }
             // Submission failures are swallowed. They are reported only while DEBUG is on.
             try {
-                logger.executor.submit(LogEnqueueTask(logger, log))
+                logger.databaseExecutor.submit(LogEnqueueTask(logger, log))
             } catch (e: Throwable) {
                 if (LogUploader.DEBUG) {
                     Log.e("Nog", "[upload] log: $log", e)

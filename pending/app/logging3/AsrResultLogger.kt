@@ -30,6 +30,8 @@ class AsrResultLogger(private val owner: NogEventMonitor, private val kind: Int)
                     is AsrResultInfo.NoneResult -> {
                         owner.nogHelper.logDebug("AsrResult", "[none] dialogRequestId: ${result.dialogRequestId}")
                     }
+                    // Partial results are not logged.
+                    is AsrResultInfo.PartialResult -> {}
                     is AsrResultInfo.CompleteResult -> {
                         owner.nogHelper.logDebug(
                             "AsrResult",
@@ -40,35 +42,29 @@ class AsrResultLogger(private val owner: NogEventMonitor, private val kind: Int)
             }
             else -> {
                 // Every status value is read at send time. config.d is not part of this log.
-                // deviceId, sound mode, usage access, input device and listener status are fixed
-                // placeholders rather than measured values. A null default Bluetooth adapter reads
-                // as disabled.
-                owner.nogHelper.nog.send(
+                // The status holds what the device-status record has room for: server and network
+                // reachability, ring volume and Bluetooth. A null default Bluetooth adapter reads
+                // as disabled. The snapshot is sent at once, then what is stored is uploaded.
+                owner.nogHelper.nog.enqueue(
                     DeviceStatusLog(
-                        slot1 = owner.nogHelper.config.a as String,
-                        slot2 = owner.nogHelper.config.b as String,
-                        slot3 = owner.nogHelper.config.c_3 as String,
-                        slot5 = owner.nogHelper.config.e as String,
-                        slot6 = owner.nogHelper.config.f as String,
-                        slot7 = owner.nogHelper.config.g as String,
-                        slot8 = owner.nogHelper.config.h as String,
-                        info = DeviceStatus(
-                            deviceId = "",
-                            soundMode = 0,
-                            serverStatus = DeviceUtils.isServerReachable(),
-                            networkStatus = DeviceUtils.isNetworkConnected(owner.context),
-                            deviceXmppStatus = owner.clientManager.isXmppConnected(),
-                            ringVolume = owner.audioManager.getStreamVolume(owner.audioManager.currentStream),
-                            bluetoothStatus = BluetoothAdapter.getDefaultAdapter()?.isEnabled ?: false,
-                            bluetoothPairingStatus = DeviceUtils.hasBondedDevices(),
-                            bluetoothInputDeviceConnectionStatus = false,
-                            nuguNotiListenerBindingStatus = "",
-                            usageAccessStatus = 0
+                        serialNumber = owner.nogHelper.config.a,
+                        deviceName = owner.nogHelper.config.b,
+                        deviceId = owner.nogHelper.config.c_3,
+                        os = owner.nogHelper.config.e,
+                        firmwareVersion = owner.nogHelper.config.f,
+                        appVersion = owner.nogHelper.config.g,
+                        serverType = owner.nogHelper.config.h,
+                        deviceStatus = DeviceStatus(
+                            dnsConnection = DeviceUtils.isServerReachable(),
+                            wifiConnection = DeviceUtils.isNetworkConnected(owner.context),
+                            volumeLevel = owner.audioManager.getStreamVolume(owner.audioManager.currentStream),
+                            bluetoothOn = BluetoothAdapter.getDefaultAdapter()?.isEnabled ?: false,
+                            bluetoothPaired = DeviceUtils.hasBondedDevices()
                         )
                     ).toJsonString()
                 )
 
-                owner.nogHelper.nog.flush()
+                owner.nogHelper.nog.upload()
             }
         }
     }

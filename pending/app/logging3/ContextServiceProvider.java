@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import javax.inject.Provider;
 
 /**
- * Builds a new ContextService on every get() call, so instances are never shared through this
+ * Builds a new NogEventMonitor on every get() call, so instances are never shared through this
  * class.
  */
 public final class ContextServiceProvider implements Provider {
@@ -62,9 +62,9 @@ public final class ContextServiceProvider implements Provider {
         NetworkStateSubject networkStateSubject = this.networkStateSubjectProvider.get();
         Gson jsonConverter = this.jsonConverterProvider.get();
 
-        // Argument order must match the ContextService constructor exactly. Several of its
+        // Argument order must match the NogEventMonitor constructor exactly. Several of its
         // parameters could be mixed up without a compile error if their types line up.
-        return new ContextService(
+        return new NogEventMonitor(
             context,
             nuguClient,
             logClient,

@@ -81,20 +81,20 @@ class EventLogSubscriber(val owner: NogEventMonitor, val kind: Int) :
                     // device field is copied here and must follow any change to that record.
                     if (network != null) {
                         val timestamp = DeviceUtils.currentTimestamp()
-                        val deviceInfo = nogHelper.deviceInfo
+                        val deviceInfo = nogHelper.config
                         // Server disconnect event log
-                        nogHelper.logWriter.writeEventLog(
+                        nogHelper.nog.insert(
                             EventLogV2(
                                 timestamp = timestamp,
-                                serviceType = deviceInfo.h as String?,
-                                deviceId = deviceInfo.a as String?,
-                                serialNumber = deviceInfo.c_3 as String?,
-                                appVersion = deviceInfo.e as String?,
-                                sdkVersion = deviceInfo.f as String?,
-                                firmwareVersion = deviceInfo.g as String?,
-                                osVersion = deviceInfo.d as String?,
-                                eventCode = "S02003",
-                                eventValue = network.value,
+                                serverType = deviceInfo.h,
+                                serialNumber = deviceInfo.a,
+                                deviceId = deviceInfo.c_3,
+                                os = deviceInfo.e,
+                                firmwareVersion = deviceInfo.f,
+                                appVersion = deviceInfo.g,
+                                pocId = deviceInfo.d,
+                                logType = "S02003",
+                                tag = network.value,
                                 dialogRequestId = null,
                                 messageId = null
                             ).toJsonString()
@@ -127,7 +127,7 @@ class EventLogSubscriber(val owner: NogEventMonitor, val kind: Int) :
                     // "null".
                     val message = (value as Pair<*, *>).first
                     val success = (value as Pair<*, *>).second
-                    nogHelper.addDebugLog("MessageRequested", "message: $message, success: $success")
+                    nogHelper.logDebug("MessageRequested", "message: $message, success: $success")
                 }
             }
         }

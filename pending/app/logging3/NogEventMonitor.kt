@@ -17,6 +17,8 @@ import app.audio3.AudioController
 import app.clientmanager.NuguClient
 import collector.LogEventListener
 import com.skt.nugu.noghelper.model.DebugLog
+import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
+import com.skt.nugu.sdk.core.interfaces.message.Directive
 import com.skt.nugu.sdk.core.interfaces.message.Status
 import app.events2.NetworkStateSubject
 import java.util.concurrent.TimeUnit
@@ -47,7 +49,7 @@ class NogEventMonitor(
         // Send failures are logged every time, unlike insert failures.
         override fun onSendFailed(count: Int, exception: Throwable) {
             with(nogHelper) {
-                addDebugLog("NogLogCollector", "[NogLogCollector::onSendFailed] count: $count, exception: $exception")
+                logDebug("NogLogCollector", "[NogLogCollector::onSendFailed] count: $count, exception: $exception")
             }
         }
 
@@ -63,22 +65,22 @@ class NogEventMonitor(
                 // A null exception is written as "Unknown"; null logs count as zero.
                 val exceptionLog = exception?.stackTraceToString()
                 val message = "[NogLogCollector::onInsertFailed] log count: $count, exception: ${exceptionLog ?: "Unknown"}"
-                val deviceInfo = nogHelper.deviceInfo
+                val deviceInfo = nogHelper.config
                 // This writes straight to the log writer instead of addDebugLog, as that path may
                 // be what is failing.
-                nogHelper.logWriter.writeDebugLog(
+                nogHelper.nog.insert(
                     DebugLog(
-                        deviceId = deviceInfo.a as String?,
-                        deviceType = deviceInfo.b as String?,
-                        serialNumber = deviceInfo.c_3 as String?,
-                        osVersion = deviceInfo.d as String?,
-                        appVersion = deviceInfo.e as String?,
-                        sdkVersion = deviceInfo.f as String?,
-                        firmwareVersion = deviceInfo.g as String?,
-                        serviceType = deviceInfo.h as String?,
-                        extra = "",
+                        serialNumber = deviceInfo.a,
+                        deviceName = deviceInfo.b,
+                        deviceId = deviceInfo.c_3,
+                        pocId = deviceInfo.d,
+                        os = deviceInfo.e,
+                        firmwareVersion = deviceInfo.f,
+                        appVersion = deviceInfo.g,
+                        serverType = deviceInfo.h,
+                        requestId = "",
                         tag = "NogLogCollector",
-                        message = message
+                        log = message
                     ).toJsonString()
                 )
             }
@@ -94,7 +96,7 @@ class NogEventMonitor(
             JSONObject()
                 .put(
                     "app",
-                    if (internetAvailableSubject.isInternetAvailable) "INTERNET_IS_AVAILABLE" else "INTERNET_IS_UNAVAILABLE"
+                    if (internetAvailableSubject.isInternetAvailable()) "INTERNET_IS_AVAILABLE" else "INTERNET_IS_UNAVAILABLE"
                 )
                 .put(
                     "sdk",
@@ -141,13 +143,13 @@ class NogEventMonitor(
         // Directives are observed twice, once dispatched and filtered here, once unfiltered below,
         // so each directive can reach two loggers.
         clientManager.observeDirectives()
-            .flatMap(LambdaDispatcher.handlerTen, false, Int.MAX_VALUE)
+            .flatMap<Directive>(LambdaDispatcher.handlerTen as io.reactivex.rxjava3.functions.Function<List<Directive>, io.reactivex.rxjava3.core.ObservableSource<Directive>>, false, Int.MAX_VALUE)
             .filter(AlertFilterPredicate.NOT_NOTIFY_RESULT)
             .subscribe(DirectiveReceivedLogger(this, 2))
             .addTo(disposables)
-        clientManager.observeDirectiveAttachments()
+        clientManager.observeAttachments()
             .filter(AlertFilterPredicate.NON_FINAL_ATTACHMENT)
-            .map(SwitchMapper.attachmentFromPair)
+            .map<AttachmentMessage>(SwitchMapper.ATTACHMENT as io.reactivex.rxjava3.functions.Function<Any, AttachmentMessage>)
             .distinctUntilChanged(DispatchFunction.functionSix)
             .subscribe(SendEventLogger(this, 1))
             .addTo(disposables)
@@ -188,6 +190,6 @@ class NogEventMonitor(
         // The listener is removed before the subscriptions are disposed, so collector callbacks
         // stop first.
         nogClient.collector.listeners.remove(eventListener)
-        disposables.d()
+        disposables.clear()
     }
 }

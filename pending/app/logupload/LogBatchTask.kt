@@ -1,9 +1,9 @@
 package app.logupload
 
 import android.util.Log
-import fi.c0_2
-import fi.g0_2
-import ji.e_2
+import okhttp3.Request
+import okhttp3.Response
+import app.log.upload.LogUploader
 import app.logging3.DebugFlags
 import logging.DefaultLogApi
 import app.logging.TaskResult
@@ -41,23 +41,23 @@ abstract class LogBatchTask(
                 attemptResult = if (logList.isEmpty()) {
                     TaskResult(false, RuntimeException("log is empty"))
                 } else {
-                    var response: g0_2? = null
+                    var response: Response? = null
                     try {
                         val client = logApi.client
-                        val builder = c0_2.a_2()
-                        builder.h(logApi.url)
-                        builder.c_3.a("Connection", "close")
+                        val builder = Request.Builder()
+                        builder.url(logApi.url)
+                        builder.addHeader("Connection", "close")
                         val body = DefaultLogApi.LogRequestBody(logList)
-                        builder.d("POST", body)
-                        val httpResponse = (client.a(builder.a()) as e_2).execute()
+                        builder.method("POST", body)
+                        val httpResponse = client.newCall(builder.build()).execute()
                         response = httpResponse
                         if (DebugFlags.debugLogEnabled) {
-                            Log.d("DefaultLogApi", "[send] url: ${logApi.url}, response: ${httpResponse.j}")
+                            Log.d("DefaultLogApi", "[send] url: ${logApi.url}, response: ${httpResponse.code}")
                         }
-                        if (httpResponse.M()) {
+                        if (httpResponse.isSuccessful) {
                             TaskResult(true)
                         } else {
-                            TaskResult(false, RuntimeException("error: ${httpResponse.j}"))
+                            TaskResult(false, RuntimeException("error: ${httpResponse.code}"))
                         }
                     } catch (e: Throwable) {
                         if (DebugFlags.debugLogEnabled) {
@@ -92,7 +92,7 @@ abstract class LogBatchTask(
             } else {
                 // Failed rows go to the listener instead of the result, and with no listener they
                 // are not recorded anywhere.
-                val success = taskResult.exception
+                val success = taskResult.error
                 sendTask.outer.failureListener?.onFailure(
                     logList.size,
                     success

@@ -25,7 +25,7 @@ class DeferredAction(val target: Any, val kind: Int) : Action {
                 preferences.beforeSdkAccessToken = ""
                 preferences.beforeSdkRefreshToken = ""
             }
-            1 -> (target as SyncServer).run { clientManager.setEnabled(true) }
+            1 -> (target as SyncServer).run { clientManager.setWakeupEnabled(true) }
             2 -> (target as NuguServiceInitModel).run {
                 stringPairCallbackSource.setCallback(UserInfoUpdateAction(this))
                 tvFrameworkHelper.connect()
@@ -39,7 +39,7 @@ class DeferredAction(val target: Any, val kind: Int) : Action {
                 connectionCount.decrement()
             }
             5 -> (target as BeepPlayer).run { enabled.update(false) }
-            else -> (target as LocalTtsManager).run { ttsListener = null }
+            else -> (target as LocalTtsManager).run { listener = null }
         }
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import timber.log.Timber
 import com.skt.aidev.habilisclient.common.model.error.NetworkError
 import com.skt.aidev.habilisclient.common.model.error.ResultCode
-import fj.h_2
+import retrofit2.HttpException
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Flowable
 import java.util.concurrent.TimeUnit
@@ -25,13 +25,13 @@ class TokenRetryHandler(val retryCount: AtomicInteger,
             throw throwable
         }
 
-        val errorCode = if (throwable is h_2) {
+        val errorCode = if (throwable is HttpException) {
             Log.d("HabilisErrorChecker", "HttpException HttpException $throwable")
             // An unreadable or unparsable error body becomes null, which falls through to the
             // one-second retry.
             runCatching {
                 val gson = Gson()
-                val errorBody = (throwable as h_2).c?.c?.X()
+                val errorBody = (throwable as HttpException).response()?.errorBody()?.string()
                 gson.fromJson(errorBody, NetworkError::class.java).findResultCode()
             }.getOrNull()
         } else {
@@ -40,7 +40,7 @@ class TokenRetryHandler(val retryCount: AtomicInteger,
 
         // Only a discarded token triggers a token refresh before retrying.
         return if (errorCode == ResultCode.COMMON_DISCARD_AUTHENTICATION_TOKEN_ERROR) {
-            hh.b_2(owner.authManager.refreshToken(), fh.g_2(true))
+            owner.authManager.refreshToken().andThen(Flowable.just(true))
         } else {
             Flowable.timer(1L, TimeUnit.SECONDS)
         }

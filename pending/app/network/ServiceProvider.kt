@@ -7,7 +7,7 @@ import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.aidev.nugustb.persistance.NuguStbDatabase
 import app.device.DedicatedServiceStateProvider
 import app.device.DeviceTypeSwitchMaps
-import app.form.LayoutSource
+import database.DatabaseModule
 import app.migration.UtteranceCleanupMigration
 import app.prefs.PreferenceManager
 import dagger.internal.DoubleCheck
@@ -32,7 +32,7 @@ class ServiceProvider(private val module: Any,
                 DedicatedServiceStateProvider(serviceProvider.get() as PreferenceManager)
             }
             2 -> {
-                module as LayoutSource
+                module as DatabaseModule
                 // The cleanup migration is registered so a schema upgrade it covers runs it.
                 Room.databaseBuilder(
                     serviceProvider.get() as Application,

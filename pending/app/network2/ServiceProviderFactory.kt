@@ -1,10 +1,10 @@
 package app.network2
 
 import app.device.DeviceTypeSwitchMaps
-import http.RestClient
+import retrofit2.Retrofit
 import java.util.Objects
 import java.util.concurrent.Executors
-import provider.Provider
+import javax.inject.Provider
 import remote.RemoteServiceProvider
 
 /**
@@ -15,12 +15,12 @@ class ServiceProviderFactory(val source: Any, val kind: Int) : Provider<Any> {
     override fun get(): Any {
         when (kind) {
             0 -> {
-                val retrofit = (source as Provider<*>).get() as RestClient
+                val retrofit = (source as Provider<*>).get() as Retrofit
                 return ApiServiceProvider(retrofit)
             }
 
             1 -> {
-                val retrofit = (source as Provider<*>).get() as RestClient
+                val retrofit = (source as Provider<*>).get() as Retrofit
                 return RemoteServiceProvider(retrofit)
             }
 

@@ -3,21 +3,20 @@ package app.ota;
 import timber.log.Timber;
 import device.connect.DeviceController;
 import app.audio3.PlayerError;
-import app.audio3.TtsPlayer;
+import app.audio3.Player2;
 
 /**
  * Mirrors local OTA TTS playback to the device. Start, error and completion each send a nugu_state
  * tts message.
  */
-public final class OtaTtsListener implements TtsPlayer.PlaybackListener {
+public final class OtaTtsListener implements Player2.PlaybackListener {
     public final OtaUpdateManager controller;
 
     @Override
     public final void setLoop(boolean z) {
         Object[] objArr = new Object[0];
         Timber.i("=========== OTA Local TTS Stop ===========", objArr);
-        // Stopping uses only the default onStopped handling and sends no nugu_state message.
-        TtsPlayer.PlaybackListener.DefaultImpls.onStopped(this, false, 1, null);
+        // Stopping is only logged: no nugu_state message is sent.
     }
 
     @Override
@@ -29,8 +28,8 @@ public final class OtaTtsListener implements TtsPlayer.PlaybackListener {
         if (!otaUpdateManager.preferenceManager.isAppUpdateStart()) {
             otaUpdateManager.sendUpdateFinished();
         }
-        DeviceController.sendMessage(this.controller.deviceController,
-                "{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_start\"}", false, 2, null);
+        this.controller.deviceController.sendCommand(
+                "{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_start\"}", false);
     }
 
     @Override
@@ -45,8 +44,8 @@ public final class OtaTtsListener implements TtsPlayer.PlaybackListener {
         } else {
             otaUpdateManager.sendUpdateFinished();
         }
-        DeviceController.sendMessage(otaUpdateManager.deviceController,
-                "{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_end\"}", false, 2, null);
+        otaUpdateManager.deviceController.sendCommand(
+                "{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_end\"}", false);
     }
 
     public OtaTtsListener(OtaUpdateManager otaUpdateManager) {
@@ -58,8 +57,10 @@ public final class OtaTtsListener implements TtsPlayer.PlaybackListener {
         Object[] objArr = new Object[0];
         Timber.i("=========== OTA Local TTS Complete ===========", objArr);
         // On completion, the manager restores the update state before speech end is reported.
-        OtaUpdateManager.resumeUpdateState(this.controller);
-        DeviceController.sendMessage(this.controller.deviceController,
-                "{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_end\"}", false, 2, null);
+        if (this.controller.preferenceManager.isAppUpdateStart()) {
+            this.controller.sendUpdateStarted();
+        }
+        this.controller.deviceController.sendCommand(
+                "{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_end\"}", false);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.audio3.Player2
 import app.clientmanager.NuguClient
+import dialog.ActiveCall
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.globalkey.ActionConsumer
 import app.prefs.PreferenceManager
@@ -14,18 +15,17 @@ import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.application.NuguApplication
 import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.aidev.nugustb.device.model.StbGroup
-import compat.CompatUtils
 import device.connect.DeviceController
 import timber.log.Timber
-import app.common.Functions
+import io.reactivex.rxjava3.internal.functions.Functions
 
 class OtaUpdateManager(
     private val context: Context,
     private val clientManager: NuguClient,
     private val localTTSManager: Player2,
-    private val deviceController: DeviceController,
+    @JvmField val deviceController: DeviceController,
     private val deviceType: DeviceType,
-    val preferenceManager: PreferenceManager
+    @JvmField val preferenceManager: PreferenceManager
 ) : OtaUpdateListener {
 
     private val disposables = CompositeDisposable()
@@ -46,7 +46,7 @@ class OtaUpdateManager(
         val extras = UpdateIntentExtras(intent)
 
         // Broadcasts about other packages are dropped before any state is stored.
-        if (extras.updatePackage != NuguApplication.getInstance().packageName) {
+        if (extras.updatePackage != NuguApplication.instance.packageName) {
             return
         }
 
@@ -70,7 +70,7 @@ class OtaUpdateManager(
                     clientManager.release()
                 }
             } else {
-                NuguApplication.getInstance().startNuguService()
+                NuguApplication.instance.startNuguService()
             }
 
             // When no update is marked in progress, the finish announcement waits until
@@ -119,7 +119,7 @@ class OtaUpdateManager(
         updateIntent.putExtra("device_unique_id", preferenceManager.deviceUniqueId)
         updateIntent.putExtra("device_firmware_version", preferenceManager.firmwareVersion)
         updateIntent.putExtra("device_update_check_period", preferenceManager.otaCheckPeriod)
-        updateIntent.putExtra("device_receiver_package_name", NuguApplication.getInstance().packageName)
+        updateIntent.putExtra("device_receiver_package_name", NuguApplication.instance.packageName)
 
         val bundle = updateIntent.extras
 
@@ -135,20 +135,20 @@ class OtaUpdateManager(
     override fun onUpdateError() {
         // Clearing first keeps repeated calls from stacking duplicate preference subscriptions.
         disposables.clear()
-        CompatUtils.addTo(
+        disposables.add(
             preferenceManager.observe(Setting.otaUpdateCheckPeriod).subscribe(
                 ActionConsumer(this, 1),
-                Functions.errorConsumer,
+                Functions.ERROR_CONSUMER,
                 Functions.EMPTY_ACTION
-            ), disposables
+            )
         )
-        CompatUtils.addTo(
+        disposables.add(
             preferenceManager.observe(Setting.firmwareVersion).subscribe(
-                ActionConsumer2<String>(
+                ActionConsumer2(
                     this,
                     2
-                ), Functions.errorConsumer, Functions.EMPTY_ACTION
-            ), disposables
+                ), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION
+            )
         )
     }
 
@@ -195,7 +195,7 @@ class OtaUpdateManager(
 
                     // The token is empty. OtaTtsCallback sends the matching start or finish state
                     // as playback progresses.
-                    clientManager.requestText(tts, token = "", listener = OtaTtsCallback(this))
+                    clientManager.requestText(tts, ActiveCall.InputType.TEXT, "", OtaTtsCallback(this))
                 }
                 is Int -> {
                     localTTSManager.playStream(tts, OtaTtsListener(this))
@@ -213,12 +213,12 @@ class OtaUpdateManager(
 
     fun sendUpdateFinished() {
         Timber.d("update state command: NuguStateCommand.UPDATE_FINISH")
-        deviceController.sendStateCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"update\",\"command\":\"finish\"}")
+        deviceController.sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"update\",\"command\":\"finish\"}")
     }
 
     fun sendUpdateStarted() {
         Timber.d("update stat command NuguStateCommand.UPDATE_START")
-        deviceController.sendStateCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"update\",\"command\":\"start\"}")
+        deviceController.sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"update\",\"command\":\"start\"}")
         // setPackage makes this broadcast explicit, so only the updater package receives it.
         val updateCompleteIntent = Intent("intent.action.nuguupdater.ACTION_UPDATE_TTS_COMPLETED")
         updateCompleteIntent.setPackage("com.skt.aidev.nuguupdater")

@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
-import base.InjectableFragment
+import dagger.android.support.DaggerFragment
 import com.google.zxing.BarcodeFormat
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.ui.widget.BTvButton
 import com.skt.aidev.nugustb.ui.widget.LetterSpacingTextView
-import device.lg10d520
+import app.compat.UiCompatibilityUtils
 import app.alert2.takeUntil2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -27,7 +27,7 @@ import timber.log.Timber
  * Connect step: shows the OTP number, a status text and a QR code. All three streams end when the
  * view model's observable signals, or when this fragment clears them.
  */
-class ConnectProcessFragment : InjectableFragment() {
+class ConnectProcessFragment : DaggerFragment() {
 
     var otpNumberView: LetterSpacingTextView? = null
     var statusView: AppCompatTextView? = null
@@ -60,21 +60,21 @@ class ConnectProcessFragment : InjectableFragment() {
         // distinctUntilChanged skips setting the view again when the same value is emitted twice
         // in a row.
         setupViewModel.authNoSubject.distinctUntilChanged()
-          .takeUntil2(setupViewModel.getObservable())
+          .takeUntil2(setupViewModel.clearSignal)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeBy(onError = { Timber.e(it) }, onNext = {
               statusView?.text = it
           }).addTo(disposables)
 
         setupViewModel.limitTimeSubject.distinctUntilChanged()
-          .takeUntil2(setupViewModel.getObservable())
+          .takeUntil2(setupViewModel.clearSignal)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeBy(onError = { Timber.e(it) }, onNext = {
               otpNumberView?.text = it.toString()
           }).addTo(disposables)
 
         setupViewModel.qrUriSubject.distinctUntilChanged()
-          .takeUntil2(setupViewModel.getObservable())
+          .takeUntil2(setupViewModel.clearSignal)
           .flatMap { uri ->
               Observable.fromCallable {
                   // The 640x640 bitmap is built on the io scheduler inside flatMap, so encoding
@@ -94,7 +94,7 @@ class ConnectProcessFragment : InjectableFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.d("[onCreateView]")
         val view =
-          inflater.inflate(if (lg10d520()) R.layout.fragment_otp_connect_process_520 else R.layout.fragment_otp_connect_process, container,
+          inflater.inflate(if (UiCompatibilityUtils.is520()) R.layout.fragment_otp_connect_process_520 else R.layout.fragment_otp_connect_process, container,
             false)
 
         otpNumberView = view.findViewById(R.id.otp_number)

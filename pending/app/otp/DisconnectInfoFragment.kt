@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
-import base.InjectableFragment
+import dagger.android.support.DaggerFragment
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.ui.widget.BTvButton
-import device.lg10d520
+import app.compat.UiCompatibilityUtils
 import timber.log.Timber
 
 /**
  * First disconnect screen. It shows the device tid, and its button moves the flow to
  * DISCONNECT_PROCESS.
  */
-class DisconnectInfoFragment : InjectableFragment() {
+class DisconnectInfoFragment : DaggerFragment() {
 
     lateinit var viewModelProviders: ViewModelProvider.Factory
     lateinit var setupViewModel: OtpViewModel
@@ -30,7 +30,7 @@ class DisconnectInfoFragment : InjectableFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Same activity-scoped OtpViewModel as the other otp fragments, so the changeState call
+        // Same activity-scoped OtpViewModel as the other otp fragments, so the otpState change
         // from the click listener acts on the shared flow state.
         setupViewModel = ViewModelProvider(activity ?: this, viewModelProviders).get(OtpViewModel::class.java)
         disconnectButton?.apply {
@@ -47,7 +47,7 @@ class DisconnectInfoFragment : InjectableFragment() {
         Timber.d("[onCreateView]")
         val view =
           inflater.inflate(
-            if (lg10d520()) R.layout.fragment_otp_disconnect_info_520 else R.layout.fragment_otp_disconnect_info,
+            if (UiCompatibilityUtils.is520()) R.layout.fragment_otp_disconnect_info_520 else R.layout.fragment_otp_disconnect_info,
             container,
             false
           )

@@ -5,17 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import base.InjectableFragment
+import dagger.android.support.DaggerFragment
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.setup.data.OtpState
 import com.skt.aidev.nugustb.ui.widget.BTvButton
-import device.lg10d520
-import extensions.setDebouncedClickListener
+import app.compat.UiCompatibilityUtils
+import app.alert2.setDebouncedClickListener
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 
-class DisconnectProcessFragment : InjectableFragment() {
+class DisconnectProcessFragment : DaggerFragment() {
 
     lateinit var viewModelProviders: ViewModelProvider.Factory
     lateinit var setupViewModel: OtpViewModel
@@ -27,7 +27,7 @@ class DisconnectProcessFragment : InjectableFragment() {
         Timber.d("[onCreateView]")
         val view =
           inflater.inflate(
-            if (lg10d520()) R.layout.fragment_otp_disconnect_process_520 else R.layout.fragment_otp_disconnect_process,
+            if (UiCompatibilityUtils.is520()) R.layout.fragment_otp_disconnect_process_520 else R.layout.fragment_otp_disconnect_process,
             container,
             false
           )
@@ -61,8 +61,8 @@ class DisconnectProcessFragment : InjectableFragment() {
                     .doOnError { error -> Timber.e(error) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                      { viewModel.changeState(OtpState.DISCONNECT_COMPLETE) },
-                      { viewModel.changeState(OtpState.DISCONNECT_FAIL) }
+                      { viewModel.otpState = OtpState.DISCONNECT_COMPLETE },
+                      { viewModel.otpState = OtpState.DISCONNECT_FAIL }
                     )
                 )
             }

@@ -16,7 +16,7 @@ class InfoClickListener(fragment: Fragment, val kind: Int) : View.OnClickListene
         when (kind) {
             0 -> {
                 val infoFragment = owner as DisconnectInfoFragment
-                infoFragment.setupViewModel.changeState(OtpState.DISCONNECT_PROCESS)
+                infoFragment.setupViewModel.otpState = OtpState.DISCONNECT_PROCESS
             }
             else -> {
                 val dialog = owner as PermissionGuideDialog

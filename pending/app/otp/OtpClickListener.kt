@@ -14,7 +14,7 @@ class OtpClickListener(val target: Fragment, val kind: Int) : View.OnClickListen
      */
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> (target as OtpConnectInfoFragment).run { setupViewModel.setOtpState(OtpState.CONNECT_PROCESS) }
+            0 -> (target as OtpConnectInfoFragment).run { setupViewModel.otpState = OtpState.CONNECT_PROCESS }
             else -> (target as ServiceConfigDialog).run {
                 // Without an attached activity the click does nothing.
                 activity?.let {

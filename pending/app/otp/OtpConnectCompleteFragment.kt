@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.device.DeviceProfile
+import app.compat.UiCompatibilityUtils
 import timber.log.Timber
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.ui.widget.BTvButton
@@ -18,36 +18,16 @@ class OtpConnectCompleteFragment : DaggerFragment() {
     lateinit var setupViewModel: OtpViewModel
     lateinit var viewModelProviders: ViewModelProvider.Factory
 
-    override fun O(savedInstanceState: Bundle?) {
-        super.O(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         val hostActivity = activity
         // The host activity's store comes first, so fragments of one activity share a single
         // OtpViewModel. This fragment's own store is used only without an activity.
         val store: ViewModelStoreOwner = hostActivity ?: this
 
-        // Looks up or creates the view model the way ViewModelProvider does.
-        val factory = viewModelProviders
-        val viewModelStore = store.viewModelStore
-        val canonicalName = OtpViewModel::class.java.canonicalName
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        // This matches ViewModelProvider's default key, so a model that ViewModelProvider created
-        // for this store is found and reused.
-        val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-        var viewModel = viewModelStore.a[key]
-        if (viewModel is OtpViewModel) {
-            if (factory is ViewModelProvider.OnRequeryFactory) {
-                factory.onRequery(viewModel)
-            }
-        } else {
-            viewModel = if (factory is ViewModelProvider.KeyedFactory) {
-                factory.create(key, OtpViewModel::class.java)
-            } else {
-                factory.create(OtpViewModel::class.java)
-            }
-            viewModelStore.a.put(key, viewModel)?.k()
-        }
-        setupViewModel = viewModel as OtpViewModel
+        // Looks up or creates the view model under ViewModelProvider's default key for this store.
+        setupViewModel = ViewModelProvider(store, viewModelProviders).get(OtpViewModel::class.java)
 
         // The listener is attached only if onCreateView has already found the button.
         completeButton?.let {
@@ -60,7 +40,7 @@ class OtpConnectCompleteFragment : DaggerFragment() {
         Timber.d("[onCreateView]")
         // Both layouts must contain complete_otp, or the button stays null and no click listener
         // is set.
-        val view = inflater.inflate(if (DeviceProfile.isModel520()) R.layout.fragment_otp_connect_complete_520 else R.layout.fragment_otp_connect_complete, container, false)
+        val view = inflater.inflate(if (UiCompatibilityUtils.is520()) R.layout.fragment_otp_connect_complete_520 else R.layout.fragment_otp_connect_complete, container, false)
         completeButton = view.findViewById(R.id.complete_otp)
         return view
     }

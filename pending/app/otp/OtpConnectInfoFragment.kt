@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.device.DeviceProfile
+import app.compat.UiCompatibilityUtils
 import timber.log.Timber
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.ui.widget.BTvButton
@@ -18,36 +18,16 @@ class OtpConnectInfoFragment : DaggerFragment() {
 
     private var startButton: BTvButton? = null
 
-    override fun O(savedInstanceState: Bundle?) {
-        super.O(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         val hostActivity = activity
         // The activity's store lets sibling fragments share one OtpViewModel. The fragment's own
         // store is used only when no activity is attached.
         val store: ViewModelStoreOwner = hostActivity ?: this
 
-        // Looks up or creates the view model the way ViewModelProvider does.
-        val factory = viewModelProviders
-        val viewModelStore = store.viewModelStore
-        val canonicalName = OtpViewModel::class.java.canonicalName
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        // The key format is ViewModelProvider's default key, so a model already created through
-        // ViewModelProvider for this store is reused.
-        val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-        var viewModel = viewModelStore.a[key]
-        if (viewModel is OtpViewModel) {
-            if (factory is ViewModelProvider.OnRequeryFactory) {
-                factory.onRequery(viewModel)
-            }
-        } else {
-            viewModel = if (factory is ViewModelProvider.KeyedFactory) {
-                factory.create(key, OtpViewModel::class.java)
-            } else {
-                factory.create(OtpViewModel::class.java)
-            }
-            viewModelStore.a.put(key, viewModel)?.k()
-        }
-        setupViewModel = viewModel as OtpViewModel
+        // Looks up or creates the view model under ViewModelProvider's default key for this store.
+        setupViewModel = ViewModelProvider(store, viewModelProviders).get(OtpViewModel::class.java)
 
         // The button is set in onCreateView. If it is still null here, no listener is attached.
         startButton?.let {
@@ -60,7 +40,7 @@ class OtpConnectInfoFragment : DaggerFragment() {
         Timber.d("[onCreateView]")
         // Both layouts must contain start_otp, or the start button stays null and gets no click
         // listener.
-        val view = inflater.inflate(if (DeviceProfile.isModel520()) R.layout.fragment_otp_connect_info_520 else R.layout.fragment_otp_connect_info, container, false)
+        val view = inflater.inflate(if (UiCompatibilityUtils.is520()) R.layout.fragment_otp_connect_info_520 else R.layout.fragment_otp_connect_info, container, false)
         startButton = view.findViewById(R.id.start_otp)
         return view
     }

@@ -9,8 +9,8 @@ import app.display.ItemAligner
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.setup.OtpSetupActivity
 import com.skt.aidev.nugustb.setup.data.OtpState
-import extensions.dpToPx
-import extensions.showToast
+import app.alert2.dpToPx
+import app.alert2.showToastRes
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.kotlin.addTo
 import timber.log.Timber
@@ -63,7 +63,7 @@ class OtpStateObserver(val owner: Any, val kind: Int) : Consumer<Any> {
                                 if (lifecycle.currentState == Lifecycle.State.RESUMED) {
                                     localTTSManager.startCommand(StatusCode.SERVICE_ERROR_TRY_AGAIN.toResourceId())
                                       .onErrorComplete().subscribe().addTo(disposables)
-                                    showToast(R.string.bluetooth_connection_otp_fail)
+                                    showToastRes(R.string.bluetooth_connection_otp_fail)
                                     navigateBack()
                                 } else {
                                     Timber.d("do not play SERVICE_ERROR_TRY_AGAIN tts. activity lifecycle is not resumed")
@@ -74,7 +74,7 @@ class OtpStateObserver(val owner: Any, val kind: Int) : Consumer<Any> {
                             OtpState.DISCONNECT_PROCESS -> Pair(DisconnectProcessFragment(), OtpState.DISCONNECT_PROCESS.name)
                             OtpState.DISCONNECT_COMPLETE -> {
                                 finish()
-                                showToast(R.string.bluetooth_connection_delete_complete)
+                                showToastRes(R.string.bluetooth_connection_delete_complete)
                                 null
                             }
                             // Stays on the current screen and only gives feedback, so the user can
@@ -82,7 +82,7 @@ class OtpStateObserver(val owner: Any, val kind: Int) : Consumer<Any> {
                             OtpState.DISCONNECT_FAIL -> {
                                 localTTSManager.startCommand(StatusCode.SERVICE_ERROR_TRY_AGAIN.toResourceId())
                                   .onErrorComplete().subscribe().addTo(disposables)
-                                showToast(R.string.bluetooth_connection_delete_network_error)
+                                showToastRes(R.string.bluetooth_connection_delete_network_error)
                                 null
                             }
                         }
@@ -105,7 +105,7 @@ class OtpStateObserver(val owner: Any, val kind: Int) : Consumer<Any> {
                 val aligner = owner as ItemAligner
                 val viewHolder = value as RecyclerView.ViewHolder
                 val focusedView: View = viewHolder.itemView
-                val item = aligner.viewModel.getItem(viewHolder.h())
+                val item = aligner.viewModel.getItem(viewHolder.adapterPosition)
                 var iconScaleFactor = -1f
                 // The offset is recomputed only when the item's category differs from
                 // extras["category"]. Otherwise the scale stays -1 and the last relativeX is

@@ -4,11 +4,11 @@ import app.alarm.CallbackRouter
 import app.alert.sync2.AlertSyncState
 import app.alert.sync3.AuthManager
 import app.beep.StatusPredicate
-import app.binding.bindable
 import app.clientmanager.NuguClient
 import app.events2.SyncServerStateSubject
 import app.lanledex.callbacks.ServiceTask
 import app.observable.BindableViewModel
+import app.observable.SubjectDelegate
 import app.prefs.PreferenceManager
 import app.setup.SetupCallback
 import app.stb.devicesync.DeviceFeatureSync
@@ -37,29 +37,29 @@ class OtpViewModel : BindableViewModel() {
      * Starts IDLE with empty auth number and QR URI. The limit time starts at -1 rather than
      * defaultLimitTime.
      */
-    private val otpStateSubject = BehaviorSubject.createDefault(OtpState.IDLE)
-    private val authNoSubject = BehaviorSubject.createDefault("")
-    private val qrUriSubject = BehaviorSubject.createDefault("")
-    private val limitTimeSubject = BehaviorSubject.createDefault(-1)
+    val otpStateSubject = BehaviorSubject.createDefault(OtpState.IDLE)
+    val authNoSubject = BehaviorSubject.createDefault("")
+    val qrUriSubject = BehaviorSubject.createDefault("")
+    val limitTimeSubject = BehaviorSubject.createDefault(-1)
 
-    private val finishActivitySignalSubject =
+    val finishActivitySignalSubject =
         BehaviorSubject.createDefault(false)
-    private val finishFragmentSignalSubject =
+    val finishFragmentSignalSubject =
         BehaviorSubject.createDefault(false)
 
     private val disposables = SerialDisposable()
 
-    var otpState: OtpState by bindable(otpStateSubject, 20)
+    var otpState: OtpState by SubjectDelegate(otpStateSubject, 20)
 
-    var authNo: String by bindable(authNoSubject, 2)
+    var authNo: String by SubjectDelegate(authNoSubject, 2)
 
-    var qrUri: String by bindable(qrUriSubject, 2)
+    var qrUri: String by SubjectDelegate(qrUriSubject, 2)
 
-    var limitTime: Int by bindable(limitTimeSubject, 14)
+    var limitTime: Int by SubjectDelegate(limitTimeSubject, 14)
 
-    var needFinishActivity: Boolean by bindable(finishActivitySignalSubject, 18)
+    var needFinishActivity: Boolean by SubjectDelegate(finishActivitySignalSubject, 18)
 
-    var needFinishFragment: Boolean by bindable(finishFragmentSignalSubject, 19)
+    var needFinishFragment: Boolean by SubjectDelegate(finishFragmentSignalSubject, 19)
 
     val defaultLimitTime = 180
 

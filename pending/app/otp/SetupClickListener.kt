@@ -30,7 +30,7 @@ class SetupClickListener(val target: Any, val kind: Int) : View.OnClickListener 
                 // The app finishes right after settings opens.
                 finishApp()
             }
-            2 -> (target as ServiceConfigDialog).run { x0() }
+            2 -> (target as ServiceConfigDialog).run { dismiss() }
             else -> (target as LyricsView).run { performClick() }
         }
     }

@@ -1,6 +1,6 @@
 package app.playback;
 
-import agent.ActionHandler;
+import directive.ActionHandler;
 
 import app.net.SourceId;
 

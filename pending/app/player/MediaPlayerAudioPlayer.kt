@@ -92,7 +92,7 @@ class MediaPlayerAudioPlayer(
 
     override fun acquireChannel(id: SourceId, position: Long): Boolean {
         lock.withLock {
-            return if(id.value == currentId.value && state.isActive()){
+            return if(id.value == currentId.value && state.isActive){
                 // Position is truncated to Int, as MediaPlayer takes milliseconds as an Int.
                 mediaPlayer.seekTo(position.toInt())
                 true
@@ -131,7 +131,7 @@ class MediaPlayerAudioPlayer(
     override fun getPosition(id: SourceId): Long {
         lock.withLock {
             // -1 signals an unknown id or an inactive state.
-            return if(id.value == currentId.value && state.isActive()){
+            return if(id.value == currentId.value && state.isActive){
                 val current = mediaPlayer.currentPosition
                 current.toLong()
             } else {
@@ -149,7 +149,7 @@ class MediaPlayerAudioPlayer(
                 throw e
             }
             return when {
-                id.value == currentId.value && state.isActive() -> {
+                id.value == currentId.value && state.isActive -> {
                     // After stop and reset the player holds no source; createSourceFromUri must
                     // run again before playback.
                     mediaPlayer.stop()
@@ -203,7 +203,7 @@ class MediaPlayerAudioPlayer(
             }
             return when {
                 // Unlike isPaused, this starts from any active state.
-                id.value == currentId.value && state.isActive() -> {
+                id.value == currentId.value && state.isActive -> {
                     mediaPlayer.start()
                     state = PlaybackState.PLAYING
                     playbackListener?.onPaused(id)

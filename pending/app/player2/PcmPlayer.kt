@@ -7,11 +7,10 @@ import android.media.AudioTrack
 import android.os.Handler
 import android.os.Looper
 import app.dispatch2.DispatchRunnable2
-import app.dispatch2.ResetInternalTask
 import app.util4.LoggerProxy
 import app.nio.AudioDecoder
 import app.nio.ByteBufferWindow
-import app.nio.Format
+import app.nio.StreamFormat
 import app.source.DataSource2
 import com.skt.nugu.silvertray.codec.CBROpusDecoder
 import error.AudioStreamException
@@ -24,25 +23,25 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
 
 class PcmPlayer @JvmOverloads constructor(
-    private val queueCapacity: Int = Integer.MAX_VALUE,
+    val queueCapacity: Int = Integer.MAX_VALUE,
 ) {
 
-    private var decoder: AudioDecoder? = null
+    var decoder: AudioDecoder? = null
     private var dataSource: DataSource2? = null
-    private var audioTrack: AudioTrack? = null
+    var audioTrack: AudioTrack? = null
 
     @Volatile
-    private var submittedBytes = 0L
-    private var pausedOffset: Long = 0
+    var submittedBytes = 0L
+    var pausedOffset: Long = 0
 
     private var playbackTask: Future<*>? = null
     private var prepareTask: Future<*>? = null
 
     // Remainder of a PCM chunk that the last AudioTrack.write() did not take:
     // (buffer, remainingOffset, remainingLength).
-    private var pendingChunk: Triple<ByteArray, Int, Int>? = null
+    var pendingChunk: Triple<ByteArray, Int, Int>? = null
 
-    private val mediaCallbacks = hashSetOf<PlayerCallback>()
+    val mediaCallbacks = hashSetOf<PlayerCallback>()
 
     /**
      * Posts to the main looper only on a real change, so repeated STARTED assignments from
@@ -59,24 +58,24 @@ class PcmPlayer @JvmOverloads constructor(
         }
     }
 
-    val eventListeners = hashSetOf<EventListener>()
+    val eventListeners = hashSetOf<java.util.EventListener>()
     val pcmListeners = hashSetOf<PcmDataListener>()
 
     private var volume: Float = 1.0f
     private var trackVolume = volume
-    private var playbackRate = 1.0f
+    var playbackRate = 1.0f
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     // Both executors are single-thread.
-    private val controlExecutor = Executors.newSingleThreadExecutor(RenderThreadFactory)
-    private val decodeExecutor = Executors.newSingleThreadExecutor(ReadSampleThreadFactory)
+    private val controlExecutor = Executors.newSingleThreadExecutor(RenderThreadFactory.INSTANCE)
+    private val decodeExecutor = Executors.newSingleThreadExecutor(ReadSampleThreadFactory.INSTANCE)
 
     /**
      * The default capacity leaves both queues effectively unbounded.
      */
-    private val chunkQueue = LinkedBlockingDeque<ByteBufferWindow>(queueCapacity)
-    private val bufferQueue = LinkedBlockingDeque<ByteBuffer>(queueCapacity)
+    val chunkQueue = LinkedBlockingDeque<ByteBufferWindow>(queueCapacity)
+    val bufferQueue = LinkedBlockingDeque<ByteBuffer>(queueCapacity)
 
     fun prepare(dataSource: DataSource2, audioStreamType: Int) {
         LoggerProxy.delegate?.info("[prepare]", "", null)
@@ -91,7 +90,7 @@ class PcmPlayer @JvmOverloads constructor(
             // control steps queue in call order. The single control thread then runs them one at a
             // time.
             playbackTask?.cancel(true)
-            controlExecutor.submit(PrepareTask(this, dataSource, audioStreamType))
+            controlExecutor.submit(Runnable { prepareInternal(dataSource, null, audioStreamType) })
         }
     }
 
@@ -106,32 +105,32 @@ class PcmPlayer @JvmOverloads constructor(
         resetInternal()
 
         this.dataSource = dataSource
-        val audioFormat: Format = dataSource.format()
+        val audioFormat: StreamFormat = dataSource.getFormat()
         LoggerProxy.delegate?.info(
             "TVoiceLibPlayer",
             buildString {
                 append("[prepare] mime type = ")
-                append(audioFormat.mimeType())
+                append(audioFormat.getMimeType())
                 append(", channel count = ")
-                append(audioFormat.channelCount())
+                append(audioFormat.getChannelCount())
                 append(", sample rate = ")
-                append(audioFormat.sampleRate())
+                append(audioFormat.getSampleRate())
                 append(", frame size = ")
-                append(audioFormat.frameSize())
+                append(audioFormat.getFrameSize())
                 append(", max frame size = ")
-                append(audioFormat.maxFrameSize())
+                append(audioFormat.getMaxFrameSize())
             }, null
         )
 
-        val newDecoder = when (audioFormat.mimeType()) {
+        val newDecoder = when (audioFormat.getMimeType()) {
             "audio/opus" -> CBROpusDecoder(
-                audioFormat.sampleRate(),
-                audioFormat.channelCount(),
-                audioFormat.frameSize(),
-                audioFormat.maxFrameSize(),
+                audioFormat.getSampleRate(),
+                audioFormat.getChannelCount(),
+                audioFormat.getFrameSize(),
+                audioFormat.getMaxFrameSize(),
             )
 
-            else -> throw AudioStreamException("Invalid mime type : ${audioFormat.mimeType()}")
+            else -> throw AudioStreamException("Invalid mime type : ${audioFormat.getMimeType()}")
         }
         decoder = newDecoder
         LoggerProxy.delegate?.info("TVoiceLibPlayer", "[prepare] create decoder success  = $newDecoder", null)
@@ -141,7 +140,7 @@ class PcmPlayer @JvmOverloads constructor(
         LoggerProxy.delegate?.info("TVoiceLibPlayer", "[prepare] release previous audio track", null)
 
         // The track buffer is one maximum-size frame in bytes.
-        val minimumAudioBufferSize = audioFormat.maxFrameSize()
+        val minimumAudioBufferSize = audioFormat.getMaxFrameSize()
 
         LoggerProxy.delegate?.info("TVoiceLibPlayer", "[prepareInternal] minBufferSize is $minimumAudioBufferSize", null)
 
@@ -207,7 +206,7 @@ class PcmPlayer @JvmOverloads constructor(
 
         // The track is always opened at 22050 Hz mono 16-bit, whatever the source format. A 44100
         // Hz source gives a rate of 2.0.
-        playbackRate = dataSource.format().sampleRate() / 22050.0f
+        playbackRate = dataSource.getFormat().getSampleRate() / 22050.0f
 
         audioTrack = track
         track.setVolume(trackVolume)
@@ -251,7 +250,7 @@ class PcmPlayer @JvmOverloads constructor(
                 LoggerProxy.delegate?.error("TVoiceLibPlayer", "[reset] failed to mute audio track", t)
             }
             playbackTask?.cancel(true)
-            controlExecutor.submit(ResetInternalTask(this, 9))
+            controlExecutor.submit(Runnable { resetInternal() })
         }
     }
 
@@ -268,7 +267,7 @@ class PcmPlayer @JvmOverloads constructor(
         // Blocks until the single decode thread runs ResetReadSampleTask, which happens only after
         // any earlier decode task has ended, so the decoder is released below only once no decode
         // task is still using it.
-        decodeExecutor.submit(ResetReadSampleTask).get()
+        decodeExecutor.submit(ResetReadSampleTask.INSTANCE).get()
 
         decoder?.release()
         decoder = null
@@ -285,7 +284,7 @@ class PcmPlayer @JvmOverloads constructor(
      * Writes PCM to [AudioTrack] and passes the written part to the PCM listeners.
      * Returns the number of bytes written, or the track's negative error code.
      */
-    private fun writePcmToTrack(audioTrack: AudioTrack, buffer: ByteArray, offset: Int, length: Int): Int {
+    fun writePcmToTrack(audioTrack: AudioTrack, buffer: ByteArray, offset: Int, length: Int): Int {
         // Reads the volume once and calls setVolume only when it differs from what the track
         // already has.
         val targetVolume = volume
@@ -302,15 +301,22 @@ class PcmPlayer @JvmOverloads constructor(
         } else {
             pcmListeners.forEach {
                 it.onPcmData(
-                    buffer = buffer,
-                    offset = offset,
-                    size = writeBytes,
-                    channelCount = audioTrack.channelCount,
-                    sampleRate = audioTrack.sampleRate
+                    buffer,
+                    offset,
+                    writeBytes,
+                    audioTrack.channelCount,
+                    audioTrack.sampleRate
                 )
             }
         }
         return writeBytes
+    }
+
+    /**
+     * Takes effect on the next write to the track.
+     */
+    fun setVolume(volume: Float) {
+        this.volume = volume
     }
 
     fun addListener(mediaCallback: PlayerCallback) {

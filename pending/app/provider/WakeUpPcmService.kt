@@ -1,7 +1,7 @@
 package app.provider
 
 import com.skt.aidev.habilisclient.common.model.setting.WakeUpPCMRequestBody
-import fi.h0_2
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -16,6 +16,6 @@ interface WakeUpPcmService {
     fun uploadWakeUpFile(
         @Path("device_type_cd") deviceTypeCode: String,
         @Body body: WakeUpPCMRequestBody
-    ): Single<h0_2>
+    ): Single<ResponseBody>
 
 }

@@ -16,6 +16,7 @@ class AsrResultHandler(private val viewModel: VoiceChromeViewModel) : (AsrResult
         when (asrResultInfo) {
             is AsrResultInfo.PartialResult -> viewModel.setAsrResult(asrResultInfo.result)
             is AsrResultInfo.CompleteResult -> viewModel.setAsrResult(asrResultInfo.result)
+            else -> Unit
         }
     }
 }

@@ -53,15 +53,15 @@ class DialogStateHandler(
         if (DebugFlags.debugLogEnabled) Log.d("VoiceChromeViewModel", "state = $state, mode = $mode")
         // State fields are written after the text updates and before any notification, so
         // observers read the new values.
-        viewModel.dialogState = state
+        viewModel.dialogUxState2 = state
         viewModel.isDialogMode = mode
         viewModel.chipsPayload = payload
         // Notify observers of the changed properties
-        viewModel.notifyPropertyChanged(33)
+        viewModel.notifyChange(33)
         // These two notifications are sent only while the state is active.
         if (viewModel.isStateActive) {
-            viewModel.notifyPropertyChanged(29)
-            viewModel.notifyPropertyChanged(30)
+            viewModel.notifyChange(29)
+            viewModel.notifyChange(30)
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import app.binding.RenlaNiaBinding
 import app.logging3.DebugFlags
 import app.remote.keys.KeyCodeInfo
-import app.alert2.CommonUtils
+import app.alert2.showToastRes
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.business.external.model.ControlTypeValueInfo
 import com.skt.aidev.nugustb.business.external.model.ExtraKey
@@ -25,7 +25,7 @@ class RcuKeyReceiver(private val receiver: VoiceChromeUIService) : (KeyEvent) ->
 
         // Without a binding or view model, no key is consumed.
         val binding: RenlaNiaBinding = receiver.binding ?: return false
-        val viewModel: VoiceChromeViewModel = binding.viewModel ?: return false
+        val viewModel: VoiceChromeViewModel = binding.mViewModel ?: return false
         val keyCodeInfo: KeyCodeInfo = receiver.stbKeyCodeProvider.keyCodeSet
 
         if (event.action == KeyEvent.ACTION_DOWN) {
@@ -35,16 +35,16 @@ class RcuKeyReceiver(private val receiver: VoiceChromeUIService) : (KeyEvent) ->
             // session while TTS is playing, or else relistens.
             if (keyCode == keyCodeInfo.rcuHomeKey || keyCode == keyCodeInfo.rcuOutKey || keyCode == keyCodeInfo.rcuBackKey) {
                 if (viewModel.isRttGuideShow) {
-                    receiver.getClientManager().dismiss()
+                    receiver.clientManager.dismiss()
                     viewModel.isRttGuideShow = false
                 } else if (viewModel.isStateActive) {
                     if (event.keyCode != keyCodeInfo.rcuBackKey) {
-                        receiver.getClientManager().getPlatform().getActiveCall()?.setRequested(true)
-                        receiver.getClientManager().requestListening(true)
-                    } else if (receiver.integratedTtsStateInfoSubject.isPlaying()) {
-                        receiver.getClientManager().resetSession()
+                        receiver.clientManager.getPlatform().getActiveCall()?.setRequested(true)
+                        receiver.clientManager.requestListening(true)
+                    } else if (receiver.ttsStateSubject.isPlaying2()) {
+                        receiver.clientManager.resetSession()
                     } else {
-                        receiver.getClientManager().requestListening(true)
+                        receiver.clientManager.requestListening(true)
                     }
                 }
             } else if (keyCode == keyCodeInfo.rcuMicKey) {
@@ -54,7 +54,7 @@ class RcuKeyReceiver(private val receiver: VoiceChromeUIService) : (KeyEvent) ->
                     receiver.externalBroadcastSender.sendBroadcast(
                         "NUGU_AI_BROADCAST_TO_APP",
                         ExtraKey.PARAM,
-                        receiver.getGson().toJson(ControlTypeValueInfo("rtt", "off"))
+                        receiver.gson.toJson(ControlTypeValueInfo("rtt", "off"))
                     )
                     viewModel.isRttGuideShow = false
                 }
@@ -64,7 +64,7 @@ class RcuKeyReceiver(private val receiver: VoiceChromeUIService) : (KeyEvent) ->
                     receiver.externalBroadcastSender.sendBroadcast(
                         "NUGU_AI_BROADCAST_TO_APP",
                         ExtraKey.PARAM,
-                        receiver.getGson().toJson(ControlTypeValueInfo("rtt", "show_guide"))
+                        receiver.gson.toJson(ControlTypeValueInfo("rtt", "show_guide"))
                     )
                     viewModel.isRttGuideShow = false
                 }
@@ -78,7 +78,7 @@ class RcuKeyReceiver(private val receiver: VoiceChromeUIService) : (KeyEvent) ->
             ) {
                 // Keys outside every listed group show a toast. Battery and earphone status codes
                 // are consumed silently.
-                CommonUtils.showToastRes(receiver, R.string.toast_not_operate_key, 0, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O, 2)
+                receiver.showToastRes(R.string.toast_not_operate_key, useSuperToast = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             }
             // Every down key reaching here is consumed, including unrecognized ones. Only volume
             // keys escape.

@@ -14,7 +14,7 @@ class ScreenUtteranceRefresher(private val service: VoiceChromeUIService) : (Dir
         )
         // Any directive arriving here refreshes utterances for the current screen only, as an ASR
         // request. Its contents are unused.
-        service.getUtterancesManager().updateUtterances(
+        service.utterancesManager.updateUtterances(
             listOf(service.screenIdProvider.getScreenId()),
             RequestType.ASR,
             true

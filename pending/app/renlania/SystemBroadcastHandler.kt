@@ -6,6 +6,6 @@ import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeUIService
 class SystemBroadcastHandler(private val service: VoiceChromeUIService) : (SystemBroadcastData) -> Unit {
     override fun invoke(data: SystemBroadcastData) {
         // Every broadcast starts listening, and its data is ignored.
-        service.getClientManager().requestListening(true)
+        service.clientManager.requestListening(true)
     }
 }

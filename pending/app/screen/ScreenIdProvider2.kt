@@ -41,7 +41,7 @@ class ScreenIdProvider2(
             .concatWith(watchStatusManager.watchStatusSubject)
         val foregroundPackage = Observable.just("").concatWith(foregroundPackageChecker.observeForegroundPackage())
         val topDuxRendererInfo = Observable.just(Optional.EMPTY)
-            .concatWith(duxActivityForegroundObserver.observeTopDuxRendererInfo())
+            .concatWith(duxActivityForegroundObserver.topDuxRendererInfo)
         val screenIdObservable =
             Observable.combineLatest(watchStatus, foregroundPackage, topDuxRendererInfo, CommonUtils.tripleCombiner)
                 .map(app.alarm.DispatchingCallback(this, 3))

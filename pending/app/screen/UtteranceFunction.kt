@@ -21,7 +21,7 @@ class UtteranceFunction(
                 Single.just(entity)
             }
             else -> {
-                val (list, ts) = o as Pair<List<Any?>, Long>
+                val (list, ts) = o as Pair<List<UtterancesEntity>, Long>
                 Completable.fromAction(UtteranceListUpdater(list, owner, ts))
             }
         }

@@ -72,7 +72,7 @@ class UtterancesManagerImpl(
             requestType.code,
             location.latitude,
             location.longitude,
-            screenIdProvider.currentScreenId().key,
+            screenIdProvider.getScreenId().key,
             screenIdList.map { it.key },
             BtvNudgedUtteranceGuideBody.NuguBtv(
                 BtvNudgedUtteranceGuideBody.Custom(preferenceManager.wakeUpType)
@@ -172,9 +172,9 @@ class UtterancesManagerImpl(
     }
 
     override fun getUtterances(): Observable<List<String>> {
-        val screenId = screenIdProvider.currentScreenId()
+        val screenId = screenIdProvider.getScreenId()
         val utterances = utterancesMap.find(screenId)?.utterancesJsonString
-        val screenId_ = screenIdProvider.currentScreenId()
+        val screenId_ = screenIdProvider.getScreenId()
 
         // On a cache miss, fetch for this screen, then read the result back from the cache; a hit
         // returns stored JSON without contacting the server.

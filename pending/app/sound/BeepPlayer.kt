@@ -9,6 +9,10 @@ import app.audio3.SoundEffect
 import app.audio3.SoundPlayer
 import app.dispatch2.TaskCallback
 import app.alert.payload.Optional
+import app.net.CacheKey
+import app.net.ChannelManager
+import app.net.SourceId
+import app.net.UriChannelController
 import java.net.URI
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
@@ -32,7 +36,7 @@ class BeepPlayer(
     val audioManager: AudioManager,
     nuguAudioManager: AudioController
 ) : SoundPlayer,
-    lc.j_2,
+    UriChannelController,
     RecognitionController,
     BeepPlayer2 {
 
@@ -74,13 +78,13 @@ class BeepPlayer(
         val playObservable = playRequests.observeOn(scheduler)
         val playHandler = SwitchOperator(this, 12)
         ObjectHelper.verifyPositive(2, "capacityHint")
-        val playFlowable = playObservable.concatMapCompletable(playHandler, 2)
+        val playFlowable = playObservable.concatMapCompletable(playHandler as io.reactivex.rxjava3.functions.Function<Triple<SoundEffect, Int, Optional<() -> Unit>>, io.reactivex.rxjava3.core.CompletableSource>, 2)
             .toFlowable<Any>()
             .retry()
         disposable.add(Completable.fromPublisher(playFlowable).subscribeBy(onError = { error: Throwable -> Timber.e(error) }))
 
         val recognitionFlowable = recognitionRequests.distinctUntilChanged().observeOn(scheduler)
-            .switchMapCompletable(TaskCallback(this, 18))
+            .switchMapCompletable(TaskCallback(this, 18) as io.reactivex.rxjava3.functions.Function<Boolean, io.reactivex.rxjava3.core.CompletableSource>)
             .toFlowable<Any>()
             .retry()
         disposable.add(Completable.fromPublisher(recognitionFlowable).subscribeBy(onError = { error: Throwable -> Timber.e(error) }))
@@ -99,7 +103,7 @@ class BeepPlayer(
         playStream = stream
     }
 
-    override fun k(uri: URI, key: lc.c?): lc.h_2 {
+    override fun createSourceFromUri(uri: URI, key: CacheKey?): SourceId {
         val beep = beepsByUri[uri]
         return if (beep != null) {
             Timber.d("[setSource] $beep")
@@ -115,12 +119,12 @@ class BeepPlayer(
             } while (!idCounter.compareAndSet(get, id))
 
             activeBeeps[id] = beep
-            lc.h_2(id)
+            SourceId(id)
 
         } else {
             Timber.w("[setSource] Failed find beep by $uri")
-            // Id 0 marks an unknown uri; d plays it only if an entry was stored under 0.
-            lc.h_2(0)
+            // Id 0 marks an unknown uri; isPaused (play) plays it only if an entry was stored under 0.
+            SourceId(0)
         }
     }
 
@@ -137,41 +141,41 @@ class BeepPlayer(
         private val idCounter = AtomicInteger(0)
     }
 
-    override fun i(listener: lc.e_2.a_2) {
+    override fun setStateListener(listener: ChannelManager.StateListener) {
     }
 
-    override fun a(
-        id: lc.h_2,
+    override fun acquireChannel(
+        id: SourceId,
         position: Long
     ): Boolean {
         return false
     }
 
-    override fun b(id: lc.h_2): Boolean {
+    override fun releaseChannel(id: SourceId): Boolean {
         return false
     }
 
-    override fun l(listener: lc.e_2.b_2) {
+    override fun setPositionListener(listener: ChannelManager.PositionListener) {
     }
 
-    override fun m(listener: lc.e_2.c) {
+    override fun addObserver(listener: ChannelManager.ChannelObserver) {
     }
 
     override fun setVolume(volume: Float) {
     }
 
-    override fun f(id: lc.h_2): Long {
+    override fun getPosition(id: SourceId): Long {
         return 0L
     }
 
-    override fun g(id: lc.h_2): Boolean {
+    override fun isPlaying(id: SourceId): Boolean {
         return false
     }
 
-    // Plays the beep registered for this id once and forgets the id
-    override fun d(id: lc.h_2): Boolean = activeBeeps.remove(id.a)?.also {
+    // Plays the beep registered for this id once and forgets the id (the play of the player interface)
+    override fun isPaused(id: SourceId): Boolean = activeBeeps.remove(id.value)?.also {
         Timber.d("[play] $it")
         play(it, playStream, null)
     } != null
-    override fun j(id: lc.h_2): Boolean = false
+    override fun isMuted(id: SourceId): Boolean = false
 }

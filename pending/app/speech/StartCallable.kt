@@ -19,7 +19,7 @@ class StartCallable(
             Log.v(TAG, "[executeStart] already recognizing.", null)
             false
         } else {
-            val thread = app.speech.RecognizerThread(
+            val thread = detector.RecognizerThread(
                 audioInput, audioFormat, silenceTimeoutSec, maxSpeechLengthSec,
                 speechBreathThresholdMillis
             )

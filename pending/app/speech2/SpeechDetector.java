@@ -4,7 +4,7 @@ import app.asr.AsrAgent;
 import app.asr.EndPointDetectorParam;
 import app.asr.TriggerInfo;
 import app.stream.AudioInputStream;
-import audio3.AudioFormat2;
+import hb.PcmAudioFormat;
 
 public interface SpeechDetector {
 
@@ -36,7 +36,7 @@ public interface SpeechDetector {
         /**
          * The stream comes with its format, so consumers need not assume one.
          */
-        void onAudioReady(AudioInputStream audioInputStream, AudioFormat2 audioFormat);
+        void onAudioReady(AudioInputStream audioInputStream, PcmAudioFormat audioFormat);
 
         boolean onSpeechEnd(TriggerInfo triggerInfo);
     }

@@ -2,7 +2,7 @@ package app.speech2;
 
 import app.asr.TriggerInfo;
 import app.stream.AudioInputStream;
-import audio3.AudioFormat2;
+import hb.PcmAudioFormat;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
@@ -42,5 +42,5 @@ public interface SpeechRecognizer {
      * Results arrive through the callback; the boolean only reports whether starting succeeded.
      * Stream and wait failures surface as the declared exceptions.
      */
-    boolean start(AudioInputStream audioInputStream, AudioFormat2 audioFormat2, RecognizerCallback recognizerCallback) throws IOException, InterruptedException, ExecutionException;
+    boolean start(AudioInputStream audioInputStream, PcmAudioFormat audioFormat2, RecognizerCallback recognizerCallback) throws IOException, InterruptedException, ExecutionException;
 }

@@ -1,6 +1,6 @@
 package app.state2
 
-import action.ActionHandler.DirectiveInfo
+import directive.ActionHandler.DirectiveInfo
 import app.functional.ThrowingTriFunction
 import com.skt.aidev.nugustb.nugusdk.client.model.DialogUxStateInfo
 import kotlin.jvm.internal.Intrinsics

@@ -40,7 +40,7 @@ class WakeUpPcmUploader(
                 wakeUpPcmModel.index, wakeUpPcmModel.dialogRequestId, wakeUpPcmModel.wakeupTime, base64)
 
             uploadDisposable = habilisClient.uploadWakeupPCMApi.service
-                .upload(deviceType, requestBody)
+                .uploadWakeUpFile(deviceType, requestBody)
                 .applySchedulers()
                 .subscribeBy(onError = {
                     uploadDisposable?.let {

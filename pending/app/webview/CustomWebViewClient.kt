@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import com.skt.aidev.nugustb.R
-import common.showToastWithDefaults
+import app.alert2.showToastWithDefaults
 import app.logging3.DebugFlags
 import timber.log.Timber
 

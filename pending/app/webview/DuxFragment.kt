@@ -14,8 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.util4.LoggerProxy
 import app.device.ManagerProvider
 import app.di.AppComponent
-import app.dux.BaseDuxFragment
-import app.dux.LayerFinishTimer
+import app.dux2.LayerFinishTimer
 import app.factory.ProviderFactory
 import app.factory.SubjectProviderFactory
 import app.logging3.DebugFlags
@@ -26,7 +25,7 @@ import app.webapp.WebAppInterfaceDelegateProvider
 import app.webclient.FragmentWebViewClientProvider
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.application.NuguApplication
-import com.skt.aidev.nugustb.databinding.FragmentDuxBinding
+import app.binding.WebViewBinding
 import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.aidev.nugustb.nugusdk.display.model.ClientInfo
 import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
@@ -52,8 +51,8 @@ import template.TemplateHandler.TemplateInfo
 import timber.log.Timber
 import java.net.URLEncoder
 
-class DuxFragment : BaseDuxFragment() {
-    private var binding: FragmentDuxBinding? = null
+class DuxFragment : app.dux2.DuxFragment() {
+    var binding: WebViewBinding? = null
     lateinit var clientInfo: ClientInfo
     lateinit var templateHandlerFactory: TemplatePresenter.Factory
     lateinit var btvWebAppInterfaceDelegateImplFactory: WebTemplateDelegate.WebTemplateDelegateFactory
@@ -76,7 +75,7 @@ class DuxFragment : BaseDuxFragment() {
 
     override fun onAttach(context: Context) {
         // builds the fragment's dependencies and injects them
-        val appComponent = (NuguApplication.getInstance().getAppComponent() as AppComponent).self
+        val appComponent = NuguApplication.instance.appComponent.self
         val javascriptSubject = ReplaySubject.create<String>()
         val crashlyticsHelper = CrashlyticsHelper()
         val displayContextProvider = DoubleCheck.provider(ProviderFactory(appComponent.eventBusProvider, 3))
@@ -122,7 +121,7 @@ class DuxFragment : BaseDuxFragment() {
     override fun observeTtsAndDialogState() {
         super.observeTtsAndDialogState()
         // page scripts are forwarded to the web view once the page has loaded
-        binding?.vm?.let { vm ->
+        binding?.mViewModel?.let { vm ->
             vm.observePageLoaded()
                 .take(1)
                 .flatMap { callJavascriptSubject }
@@ -161,7 +160,7 @@ class DuxFragment : BaseDuxFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         val vmRendererViewModel = ViewModelProvider(this).get(RendererViewModel::class.java)
-        binding?.vm = vmRendererViewModel
+        binding?.setViewModel(vmRendererViewModel)
         val rendererInfoHolderId = arguments?.getInt("renderer_info_holder_id", -1) ?: -1
         val renderer = if (rendererInfoHolderId >= 0) {
             objectHolder.remove(rendererInfoHolderId) as RendererInfo.Render?
@@ -224,7 +223,7 @@ class DuxFragment : BaseDuxFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate<FragmentDuxBinding>(inflater, R.layout.fragment_dux, container, false)
+        binding = DataBindingUtil.inflate<WebViewBinding>(inflater, R.layout.fragment_dux, container, false)
         return binding?.root
     }
 
@@ -290,7 +289,7 @@ class DuxFragment : BaseDuxFragment() {
         }
         when(newRendererInfo) {
             is RendererInfo.Render -> {
-                binding?.vm?.rendererInfo = newRendererInfo
+                binding?.mViewModel?.rendererInfo = newRendererInfo
                 callJavascriptSubject.onNext(String.format("javascript:nativeEventListener.onDuxReceived('%s','','','%s');", StringEscapeUtils.escapeEcmaScript(newRendererInfo.typeAddedTemplateContent), StringEscapeUtils.escapeEcmaScript(newRendererInfo.dialogRequestId)))
             }
             is RendererInfo.Update -> {
@@ -305,7 +304,7 @@ class DuxFragment : BaseDuxFragment() {
     }
 
     override val renderer: RendererInfo.Render?
-        get() = binding?.vm?.getRendererInfo2()
+        get() = binding?.mViewModel?.rendererInfo
 
     companion object {
         const val DEFAULT_FLAGS2 = 0

@@ -101,7 +101,7 @@ class FragmentWebViewClient @AssistedInject constructor(
                 )
                 response = runCatching {
                     val connection = URL(url ?: uri?.toString()).openConnection().apply {
-                        headerProvider.getHeaders(false).toMultimap().asSequence().forEach { (key, value) ->
+                        headerProvider.getSupplierFor(false).toMultimap().asSequence().forEach { (key, value) ->
                             addRequestProperty(key, value[0])
                         }
                     }

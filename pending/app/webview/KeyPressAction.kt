@@ -11,10 +11,10 @@ class KeyPressAction(val fragment: DuxFragment, val keyCode: Int) : (View) -> Un
      * not a DuxContainerActivity.
      */
     override fun invoke(view: View) {
-        (fragment.p()as? DuxContainerActivity)
+        (fragment.activity as? DuxContainerActivity)
             ?.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
 
-        (fragment.p() as? DuxContainerActivity)
+        (fragment.activity as? DuxContainerActivity)
             ?.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP  , keyCode))
     }
 }

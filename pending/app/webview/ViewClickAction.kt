@@ -6,9 +6,10 @@ import app.clientmanager.NuguClient
 class ViewClickAction(val fragment: DuxFragment) : (View) -> Unit {
 
     /**
-     * Every click starts the client with its defaults; the clicked view is not used.
+     * Every click starts listening by tap, with the default end-point settings; the clicked view is
+     * not used.
      */
     override fun invoke(view: View) {
-        NuguClient.NuguClientDefaults.start(fragment.getClientManager())
+        NuguClient.NuguClientDefaults.startWakeup(fragment.clientManager, null, null, 3, null)
     }
 }

@@ -17,8 +17,8 @@ class WebViewHeightUpdater (private val webInterface: WebTemplateDelegate, priva
             return
         }
 
-        // When fragment.N() returns false, the height is left untouched.
-        if (fragment.N()) {
+        // When fragment.isAdded returns false, the height is left untouched.
+        if (fragment.isAdded) {
             val origin = webView.layoutParams?.height
             // An equal height skips requestLayout. If layoutParams is null, origin is null and
             // never matches, so requestLayout still runs although no height is set.

@@ -38,8 +38,8 @@ class ExternalBroadcastProvider(
                     (extra as Provider<DeviceType>).get())
             }
             1 -> ForegroundPackageTracker(firstProvider.get() as Context,
-                secondProvider.get() as Observable<String>,
-                thirdProvider.get() as Observable<Pair<String, List<Triple<String, String?, String?>>?>>,
+                secondProvider.get() as Observable<android.content.Intent>,
+                thirdProvider.get() as Observable<android.content.Intent>,
                 (extra as Provider<Gson>).get())
             else -> {
                 // Every id other than 0 and 1 lands here, so extra must be a StbModule or this cast

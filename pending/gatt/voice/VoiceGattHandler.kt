@@ -7,7 +7,6 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
 import app.alert4.DispatchRunnable
-import app.dispatch2.GattRunnable
 import app.dispatch2.TaskRunnable
 import app.rf.GattCallback
 import app.rf.GattEventListener
@@ -108,7 +107,7 @@ open class VoiceGattHandler(private val repository: GattRepository, private val 
         if(newState == BluetoothGatt.STATE_CONNECTED) {
             handler.sendMessage(Message.obtain(handler, DispatchRunnable(gatt, 2)))
         } else {
-            handler.sendMessage(Message.obtain(handler, GattRunnable(gatt, 2)))
+            handler.sendMessage(Message.obtain(handler, app.dispatch2.DispatchRunnable(gatt, 2)))
         }
     }
 

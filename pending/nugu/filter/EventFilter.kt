@@ -38,7 +38,7 @@ class EventFilter(
                 val model = intent as DialogUxStateInfo
 
                 model.component1() == ConnectionState.EXPECTING
-                    || (target as NuguServiceSdkModel).dialogUxStateInfoSubject.speaking
+                    || (target as NuguServiceSdkModel).dialogUxStateSubject.speaking
             }
             3 -> {
                 val refreshData = intent as SystemBroadcastData

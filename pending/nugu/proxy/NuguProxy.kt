@@ -6,11 +6,11 @@ import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcel
 import android.os.RemoteException
-import com.skt.aidev.nugu.connect.DialogRequestIdCallback
+import com.skt.aidev.nugu.connect.SendDelegationRequestCallback
 import com.skt.aidev.nugu.connect.NuguSession
-import com.skt.aidev.nugu.connect.PlayTtsCallback
-import com.skt.aidev.nugu.connect.RequestPlayTtsCallback
-import com.skt.aidev.nugu.connect.RequestTtsCallback
+import com.skt.aidev.nugu.connect.PlayTtsStateCallback
+import com.skt.aidev.nugu.connect.RequestPlayTtsDialogCallback
+import com.skt.aidev.nugu.connect.RequestTtsStateCallback
 import com.skt.aidev.nugu.parcel.RequestErrorParcel
 import app.asr.EndPointDetectorParam
 import nugu.proxy.listener.ConnectionListener
@@ -28,8 +28,8 @@ interface NuguProxy : IInterface {
     /**
      * Main
      */
-    fun connectListener(listener: ConnectionListener?)
-    fun disconnectClient()
+    fun connect(listener: ConnectionListener)
+    fun disconnect()
 
     /**
      * ASR
@@ -70,8 +70,8 @@ interface NuguProxy : IInterface {
     fun unregisterErrorListener(errorListener: NuguErrorListener)
 
     fun sendDelegationEvents(playServiceId: String, appId: String, data: String)
-    fun registerApp(applicationInfo: ApplicationInfo?, connectListener: ConnectionListener?)
-    fun unregisterApp(applicationInfo: ApplicationInfo?)
+    fun registerApplication(applicationInfo: ApplicationInfo, listener: ConnectionListener)
+    fun unregisterApplication(applicationInfo: ApplicationInfo)
     fun requestTTS(readText: String, playServiceId: String, listener: NuguTtsStateListener?)
     fun sendDelegationRequest(
         playServiceId: String,
@@ -98,13 +98,13 @@ interface NuguProxy : IInterface {
                 TRANSACTION_connectListener -> {
                     data.enforceInterface(DESCRIPTOR)
                     val _arg0: ConnectionListener? = ConnectionListener.NuguSessionListenerStub.asInterface(data.readStrongBinder())
-                    connectListener(_arg0)
+                    connect(_arg0!!)
                     reply?.writeNoException()
                     return true
                 }
                 TRANSACTION_disconnectClient -> {
                     data.enforceInterface(DESCRIPTOR)
-                    disconnectClient()
+                    disconnect()
                     reply?.writeNoException()
                     return true
                 }
@@ -263,7 +263,7 @@ interface NuguProxy : IInterface {
                     }
                     var _arg1: ConnectionListener? = null
                     _arg1 = ConnectionListener.NuguSessionListenerStub.asInterface(data.readStrongBinder())
-                    registerApp(_arg0, _arg1)
+                    registerApplication(_arg0!!, _arg1!!)
                     reply!!.writeNoException()
                     return true
                 }
@@ -275,7 +275,7 @@ interface NuguProxy : IInterface {
                     } else {
                         _arg0 = null
                     }
-                    unregisterApp(_arg0)
+                    unregisterApplication(_arg0!!)
                     reply!!.writeNoException()
                     return true
                 }
@@ -324,10 +324,10 @@ interface NuguProxy : IInterface {
         override fun requestPlayTts(readText: String, playServiceId: String): ByteArray {
             val session = this as NuguSession
             val logger = Timber.Forest
-            logger.i("[requestPlayTts] playServiceId = $playServiceId ,readText = $readText, foreground: ${session.foregroundPackageChecker.getForegroundProcess()}\"")
+            logger.i("[requestPlayTts] playServiceId = $playServiceId ,readText = $readText, foreground: ${session.foregroundPackageChecker.findForegroundPackageName()}\"")
 
             // Only the app currently in the foreground may request playback
-            return if (session.findProcessName(Binder.getCallingPid()) == session.foregroundPackageChecker.getForegroundProcess()) {
+            return if (session.findProcessName(Binder.getCallingPid()) == session.foregroundPackageChecker.findForegroundPackageName()) {
                 if (session.getClientToken() == null) {
                     logger.e("[requestPlayTts] Token is invalid.")
                     "".toByteArray(Charsets.UTF_8)
@@ -338,9 +338,9 @@ interface NuguProxy : IInterface {
                             if ("".equals(playServiceId)) session.getClientManager().requestText(
                                 readText,
                                 playServiceId = null,
-                                callback = RequestPlayTtsCallback(session, readText)
+                                callback = RequestPlayTtsDialogCallback(session, readText)
                             ) else session.getClientManager().requestText(
-                                readText, playServiceId = playServiceId, callback = RequestPlayTtsCallback(session, readText)
+                                readText, playServiceId = playServiceId, callback = RequestPlayTtsDialogCallback(session, readText)
                             )
                         logger.i("[requestPlayTts] dialogRequestId = $ret")
                     }.onFailure {
@@ -364,7 +364,7 @@ interface NuguProxy : IInterface {
             logger.i("[sendDelegationRequest] playServiceId = $playServiceId ,appId = $appId ,data = $data")
             var dialogRequestId: String? = ""
             runCatching {
-                dialogRequestId = session.getClientManager().getPlatform().getDelegationAgent()?.requestDelegation(playServiceId, data, DialogRequestIdCallback(listener))
+                dialogRequestId = session.getClientManager().getPlatform().getDelegationAgent()?.requestDelegation(playServiceId, data, SendDelegationRequestCallback(listener))
                 logger.d("[sendDelegationEvents] dialogRequestId = $dialogRequestId")
             }.onFailure {
                 logger.e("[sendDelegationEvents] is fail by $it")
@@ -382,7 +382,7 @@ interface NuguProxy : IInterface {
                 logger.e("[requestTTS] Token is invalid.")
             } else {
                 session.getClientManager().requestText(
-                    readText, playServiceId = playServiceId, callback = RequestTtsCallback(session, listener, readText))
+                    readText, playServiceId = playServiceId, callback = RequestTtsStateCallback(session, listener, readText))
             }
         }
 
@@ -422,7 +422,7 @@ interface NuguProxy : IInterface {
                 logger.e("[registerRenlaNiaListener] Token is invalid.")
             } else {
                 val binder: IBinder? = listener.asBinder()
-                session.stateObserver.addRenlaNiaListener(binder!!, listener)
+                session.nuguStateObserver.addRenlaNiaListener(binder!!, listener)
             }
         }
 
@@ -434,7 +434,7 @@ interface NuguProxy : IInterface {
                 logger.e("[unregisterRenlaNiaListener] Token is invalid.")
             } else {
                 val binder: IBinder? = listener.asBinder()
-                session.stateObserver.removeRenlaNiaListener(binder!!)
+                session.nuguStateObserver.removeRenlaNiaListener(binder!!)
             }
         }
 
@@ -446,7 +446,7 @@ interface NuguProxy : IInterface {
                 logger.e("[registerTtsStateListener] Token is invalid.")
             } else {
                 val binder: IBinder? = listener.asBinder()
-                session.stateObserver.addTtsListener(binder!!, listener)
+                session.nuguStateObserver.addTtsListener(binder!!, listener)
             }
         }
 
@@ -458,7 +458,7 @@ interface NuguProxy : IInterface {
                 logger.e("[unregisterTtsStateListener] Token is invalid.")
             } else {
                 val binder: IBinder? = listener.asBinder()
-                session.stateObserver.removeTtsListener(binder!!)
+                session.nuguStateObserver.removeTtsListener(binder!!)
             }
         }
 
@@ -470,7 +470,7 @@ interface NuguProxy : IInterface {
                 logger.e("[registerASRStateListener] Token is invalid.")
             } else {
                 val binder: IBinder? = listener.asBinder()
-                session.stateObserver.addAsrListener(binder!!, listener)
+                session.nuguStateObserver.addAsrListener(binder!!, listener)
             }
         }
 
@@ -482,7 +482,7 @@ interface NuguProxy : IInterface {
                 logger.e("[unregisterASRStateListener] Token is invalid.")
             } else {
                 val binder: IBinder? = listener.asBinder()
-                session.stateObserver.removeAsrListener(binder!!)
+                session.nuguStateObserver.removeAsrListener(binder!!)
             }
         }
 
@@ -494,7 +494,7 @@ interface NuguProxy : IInterface {
                 logger.e("[registerErrorListener] Token is invalid.")
             } else {
                 val binder: IBinder? = errorListener.asBinder()
-                session.stateObserver.addProxyErrorListener(binder!!, errorListener)
+                session.nuguStateObserver.addProxyErrorListener(binder!!, errorListener)
             }
         }
 
@@ -506,7 +506,7 @@ interface NuguProxy : IInterface {
                 logger.e("[unregisterErrorListener] Token is invalid.")
             } else {
                 val binder: IBinder? = errorListener.asBinder()
-                session.stateObserver.removeProxyErrorListener(binder!!)
+                session.nuguStateObserver.removeProxyErrorListener(binder!!)
             }
         }
 
@@ -557,7 +557,7 @@ interface NuguProxy : IInterface {
                 logger.e("[playTts] Token is invalid.")
             } else {
                 session.getClientManager().requestText(
-                    readText, playServiceId = "", callback = PlayTtsCallback(session, listener, readText))
+                    readText, playServiceId = "", callback = PlayTtsStateCallback(session, listener, readText))
             }
         }
 
@@ -581,7 +581,7 @@ interface NuguProxy : IInterface {
                 logger.e("[isTtsPlaying] Token is invalid.")
                 false
             } else {
-                session.getTtsStateInfoSubject().isPlaying()
+                session.ttsStateInfoSubject.isPlaying2()
             }
         }
 

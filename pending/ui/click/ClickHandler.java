@@ -16,7 +16,7 @@ public final class ClickHandler implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The cast assumes host is an AuthNoViewBinding; any other host throws ClassCastException.
-    OtpViewModel vm = ((AuthNoViewBinding) this.host).otpViewModel;
+    OtpViewModel vm = ((AuthNoViewBinding) this.host).mContentViewModel;
     // A click before the view model is bound is ignored.
     if ((vm != null ? 1 : 0) != 0) {
       vm.handleClick();

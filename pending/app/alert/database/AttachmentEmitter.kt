@@ -38,12 +38,12 @@ class AttachmentEmitter(
 
             val payload = ByteBuffer.wrap(record.attachment.content)
             val header = Header(
-                record.directive.dialogRequestId,
-                record.directive.messageId,
-                record.directive.name,
-                record.directive.namespace,
-                record.directive.version,
-                record.directive.referrerDialogRequestId
+                record.directive!!.dialogRequestId,
+                record.directive!!.messageId,
+                record.directive!!.name,
+                record.directive!!.namespace,
+                record.directive!!.version,
+                record.directive!!.referrerDialogRequestId
             )
 
             sink.onNext(

@@ -6,18 +6,20 @@ import app.dispatch2.ResultMapper
 import app.globalkey.ActionConsumer
 import alert.scheduler.SafeAlertDao
 import com.skt.nugu.agent.alert.agent.AlertDbCallable
-import com.skt.nugu.agent.alert.agent.DirectiveLoadCallable
+import com.skt.nugu.agent.alert.agent.NuguAlertTask
 import com.skt.nugu.agent.alert.scheduler.database.AlertDatabase
 import com.skt.nugu.agent.alert.scheduler.database.AttachmentEntity
 import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
 import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import com.skt.nugu.sdk.core.interfaces.message.Header
+import java.util.concurrent.Callable
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
 import app.util4.LoggerProxy
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) : AttachmentDirectiveRouter{
@@ -51,12 +53,13 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
     override fun getDirectiveStream(alertToken: String): Single<Optional<DirectiveMessage>> {
         // Loading runs on scheduler; errors are mapped by ResultMapper.EMPTY_ON_ERROR instead of
         // reaching the subscriber.
+        @Suppress("UNCHECKED_CAST")
         return Single.fromCallable(
-            DirectiveLoadCallable(
+            NuguAlertTask(
                 this,
                 alertToken,
                 2
-            )
+            ) as Callable<Optional<DirectiveMessage>>
         ).subscribeOn(scheduler)
             .onErrorReturn(ResultMapper.EMPTY_ON_ERROR)
     }
@@ -90,16 +93,17 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
     }
 
     override fun acceptDirective(directive: DirectiveMessage, alertToken: String): Single<Boolean> {
-        // Errors are mapped by SwitchMapper.alwaysFalseOnError after the work runs on scheduler.
+        // Errors are mapped by SwitchMapper.FALSE_ON_ERROR after the work runs on scheduler.
+        @Suppress("UNCHECKED_CAST")
         return Single.fromCallable(
             AlertDbCallable(
                 directive,
                 this,
                 alertToken,
                 1
-            )
+            ) as Callable<Boolean>
         ).subscribeOn(scheduler)
-            .onErrorReturn(SwitchMapper.alwaysFalseOnError)
+            .onErrorReturn(SwitchMapper.FALSE_ON_ERROR as Function<Throwable, Boolean>)
     }
 
     override fun getDirective(alertToken: String): DirectiveMessage? {

@@ -48,7 +48,7 @@ class DispatchSupplier(
                 val hasPermission = Ref.BooleanRef()
 
                 val alerts = Completable.defer(AlertInitSupplier(delegate, 0))
-                    .andThen(delegate.alertScheduler.loadAlerts())
+                    .andThen(delegate.alertScheduler.getAlertsWithAssets())
                 // Loaded alerts are flattened to single items and filtered against startTime
                 // before each one is scheduled.
                 val scheduled = alerts.flatMapObservable(ResultMapper.AS_ITERABLE).filter(FilterPredicate(startTime, 6))

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 
 class AlarmListHolder(
 
-    internal val backupRepository: BackupRepository,
+    internal val backupRepository: AlertBackupRepository,
 
     internal val alertDelegate: AlertManager,
 
@@ -35,7 +35,7 @@ class AlarmListHolder(
 
     override fun refreshAlerts(): Completable {
         return Completable.fromSingle(
-            alertDelegate.getAllAlerts()
+            alertDelegate.getAlerts()
                 .flatMap(DispatchingCallback(this, 9))
         )
     }
@@ -52,7 +52,7 @@ class AlarmListHolder(
 
     override fun observeBackup(): Observable<Int> {
         return alertDelegate
-            .observeScheduledAlerts()
+            .observeAlertPayloads()
             .debounce(5L, TimeUnit.SECONDS)
             .observeOn(Schedulers.io())
             .switchMapSingle(SwitchOperator(this, 11))
@@ -85,7 +85,7 @@ class AlarmListHolder(
         // repeating alarms share the "-1" key and are all kept
         val sortedAlarms = pendingAlarms.groupBy { alarm ->
             if (alarm.alertPayload.repeat == null) {
-                DateFormats.timeValueFormat.format(
+                DateFormats.hourMinuteFormat.format(
                     Date(
                         DateFormats.parseIsoMillis(
                             alarm.alertPayload.scheduledTime

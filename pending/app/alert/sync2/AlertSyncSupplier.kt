@@ -8,6 +8,9 @@ import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import kotlin.jvm.internal.Ref
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Supplier
 
 /**
@@ -33,10 +36,10 @@ class AlertSyncSupplier(
             alarmListHolder.refreshAlerts()
                 .andThen(
                     alarmListHolder.backupRepository.getBackup()
-                        .map(SwitchMapper.backupAlarms)
+                        .map<Any>(SwitchMapper.ALARM_LIST as Function<Any, Any>)
                 )
-                .flatMapObservable(AlarmTaskFunction(initialAlarms, alarmListHolder, 6))
-                .flatMapSingle(CallbackTask(alarmListHolder, didSyncFailed, 5))
+                .flatMapObservable<Any>(AlarmTaskFunction(initialAlarms, alarmListHolder, 6) as Function<Any, ObservableSource<Any>>)
+                .flatMapSingle<Any>(CallbackTask(alarmListHolder, didSyncFailed, 5) as Function<Any, SingleSource<Any>>)
                 .retry(5L)
         ).ignoreElements()
             .onErrorComplete()

@@ -22,7 +22,7 @@ class SingleStreamPlayer(
     private var errorListener: ChannelManager.ChannelObserver? = null
 
     init {
-        engine.addStatusListener(object : PlayerCallback {
+        engine.addListener(object : PlayerCallback {
             override fun onStateChanged(newStatus: PlayerStatus) {
                 Timber.d("[onStatusChanged] status: $newStatus")
                 val oldStatus = status
@@ -119,7 +119,7 @@ class SingleStreamPlayer(
     }
 
     override fun getPosition(id: SourceId): Long {
-        return engine.playbackPositionMs
+        return engine.getCurrentPosition()
     }
 
     override fun isPlaying(id: SourceId): Boolean {
@@ -136,5 +136,9 @@ class SingleStreamPlayer(
 
     override fun setStateListener(listener: ChannelManager.StateListener) {
         playbackListener = listener
+    }
+
+    override fun setVolume(volume: Float) {
+        engine.setVolume(volume)
     }
 }

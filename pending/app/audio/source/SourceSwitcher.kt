@@ -1,6 +1,6 @@
 package app.audio.source
 
-import audio3.AudioFormat2
+import hb.PcmAudioFormat
 import app.audio4.ByteInput
 import app.audio4.ChannelFactory
 import timber.log.Timber
@@ -17,7 +17,7 @@ class SourceSwitcher(
     var activeFactory = factoryArray.first()
     var recordingSource: RecordingAudioSource? = null
 
-    override fun getFormat(): AudioFormat2 {
+    override fun getFormat(): PcmAudioFormat {
         return synchronized(lock) {
             activeFactory.getFormat()
         }

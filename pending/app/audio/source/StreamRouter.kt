@@ -17,6 +17,7 @@ class StreamRouter(
     private var playbackListener: ChannelManager.StateListener? = null
     private var progressListener: ChannelManager.PositionListener? = null
     private var player: ChannelController? = null
+    private var volume = 1.0f
 
     override fun createSource(attachmentReader: StreamChannel.StreamReader): SourceId {
         return ensurePlayer().createSource(attachmentReader)
@@ -58,6 +59,14 @@ class StreamRouter(
         playbackListener = listener
     }
 
+    /**
+     * Kept for players created later, so a stream switch keeps the volume.
+     */
+    override fun setVolume(volume: Float) {
+        this.volume = volume
+        player?.setVolume(volume)
+    }
+
     private fun ensurePlayer(): ChannelController {
         return synchronized(this) {
             if (player == null || currentStreamId != streamId) {
@@ -70,6 +79,7 @@ class StreamRouter(
                 errorListener?.also { listener -> next.addObserver(listener) }
                 playbackListener?.also { listener -> next.setStateListener(listener) }
                 progressListener?.also { listener -> next.setPositionListener(listener) }
+                next.setVolume(volume)
                 player = next
             }
             player!!

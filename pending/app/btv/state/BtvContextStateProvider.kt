@@ -25,7 +25,7 @@ import com.skt.aidev.nugustb.device.StbDeviceStateHandler
 import com.skt.aidev.nugustb.nugusdk.agent.btv.model.BtvContextCustomInfo
 import com.skt.aidev.nugustb.nugusdk.agent.btv.model.BtvContextInfo
 import com.skt.aidev.nugustb.nugusdk.agent.btv.model.BtvContextVolumeInfo
-import common.NamespaceAndName
+import app.namespace.NamespaceAndName
 import device.connect.DeviceController
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit
  * [BtvContextInfo:Namespace] supportedInterfaces
  * [BtvContextInfo:Name] NuguBtv
  */
-internal class BtvContextStateProvider(
+class BtvContextStateProvider(
     private val context: Context,
     private val watchStatusManager: PageHistory,
     private val stbDeviceStateHandler: StbDeviceStateHandler,
@@ -63,7 +63,9 @@ internal class BtvContextStateProvider(
     /**
      * [namespace:supportedInterfaces, name:NuguBtv]
      */
-    override val namespaceAndName: NamespaceAndName = NamespaceAndName("supportedInterfaces", "NuguBtv")
+    val namespaceAndName: NamespaceAndName = NamespaceAndName("supportedInterfaces", "NuguBtv")
+
+    override fun getContext(): NamespaceAndName = namespaceAndName
 
     /**
      * A single named thread runs the channel fetch and its timeout, off the caller's thread.
@@ -195,32 +197,32 @@ internal class BtvContextStateProvider(
 
         // Holds the history lock while reading the current page.
         val contextHistory = synchronized(watchStatusManager.history) {
-            watchStatusManager.getCurrentPage()
+            watchStatusManager.currentPage()
         }
 
         val foregroundApp = foregroundPackageChecker.findForegroundPackageName()
         // Empty or missing values are sent as null.
-        val serviceId = nullIfEmpty(deviceController.getValue("dvs_state") ?: "")
+        val serviceId = nullIfEmpty(deviceController.getStateProperties("dvs_state") ?: "")
 
         val volume = BtvContextVolumeInfo(
-            audioManager.getStreamMode(AudioManager.STREAM_MUSIC),
-            audioManager.getStreamVolume(AudioManager.STREAM_MUSIC),
+            audioManager.getStreamMode(AudioManager.STREAM_MUSIC).toLong(),
+            audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toLong(),
             3L,
-            audioManager.getDeviceVolume(AudioManager.STREAM_MUSIC),
+            audioManager.getDeviceVolume(AudioManager.STREAM_MUSIC).toLong(),
             audioManager.isStreamActive(AudioManager.STREAM_MUSIC)
         )
 
         val custom = BtvContextCustomInfo(
             preferenceManager.wakeUpType,
-            tvFrameworkHelper.getName(),
+            tvFrameworkHelper.name,
             preferenceManager.stbId,
             preferenceManager.firmwareVersion.trimEnd(),
             preferenceManager.webUiVersion,
             preferenceManager.appVersionName,
             preferenceManager.deviceModelName,
-            nullIfEmpty(deviceController.getValue("region_code") ?: ""),
-            nullIfEmpty(deviceController.getValue("cug") ?: ""),
-            deviceController.getValue("children_see_limit")
+            nullIfEmpty(deviceController.getStateProperties("region_code") ?: ""),
+            nullIfEmpty(deviceController.getStateProperties("cug") ?: ""),
+            deviceController.getStateProperties("children_see_limit")
                 ?.takeIf(String::isNotEmpty)
                 ?.let {
                     // Ages 18 and above are sent as 19; for example, "18" and "21" both become
@@ -231,8 +233,8 @@ internal class BtvContextStateProvider(
                         .getOrNull()
                 },
             channels,
-            duxActivityForegroundObserver.nuguForeground,
-            screenIdProvider.getScreen().id
+            duxActivityForegroundObserver.isDuxStarted(),
+            screenIdProvider.getScreenId().key
         )
 
         val btvContextInfo = gson.toJson(

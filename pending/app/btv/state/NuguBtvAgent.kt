@@ -16,14 +16,14 @@ import app.channel.ChannelManager
 import app.channel.ChannelMessage
 import app.channel.ChannelObserver
 import app.clientmanager.NuguClient
-import app.directive.ActionResult
+import directive.ActionResult
 import app.dispatch2.ActionDispatcher
 import app.logging3.DebugFlags
 import app.namespace.NamespaceAndName
 import app.playback.PlaybackButton
 import app.prefs.PreferenceManager
-import app.serialization.fromJsonString
-import app.serialization.toJson
+import app.alert2.fromJsonString
+import app.alert2.toJsonString
 import app.state.ContextMode
 import app.state.PlayContextHolder
 import app.state.StateHandler
@@ -91,7 +91,7 @@ class NuguBtvAgent(
 
     }
 
-    override fun getBlockingPolicies(): Map<NamespaceAndName, ActionResult> {
+    override fun getConfiguration(): Map<NamespaceAndName, ActionResult> {
         return policies
     }
 
@@ -212,14 +212,14 @@ class NuguBtvAgent(
                     // Without a NUGU speaker, a volume/mute control watches focus without
                     // interrupting it. With a speaker, it pauses the player instead. Every other
                     // control takes focus.
-                    if (!hasNuguSpeaker && custom.isVolumeMuteCtrlType) {
+                    if (!hasNuguSpeaker && custom.isVolumeMuteCtrlType()) {
                         holdChannelFocus(false, custom.transitionAudioFocus)
-                    } else if (hasNuguSpeaker && custom.isVolumeMuteCtrlType) {
+                    } else if (hasNuguSpeaker && custom.isVolumeMuteCtrlType()) {
                         val player = clientManager.getPlatform().player
                         player?.let { (it as AudioPlayerAgent).pressButton(PlaybackButton.PAUSE) }
-                    } else if (!hasNuguSpeaker && !custom.isVolumeMuteCtrlType) {
+                    } else if (!hasNuguSpeaker && !custom.isVolumeMuteCtrlType()) {
                         holdChannelFocus(true, custom.transitionAudioFocus)
-                    } else if (hasNuguSpeaker && !custom.isVolumeMuteCtrlType) {
+                    } else if (hasNuguSpeaker && !custom.isVolumeMuteCtrlType()) {
                         holdChannelFocus(true, custom.transitionAudioFocus)
                     }
                 }
@@ -239,13 +239,13 @@ class NuguBtvAgent(
         externalBroadcastSender.sendBroadcast(
             "NUGU_AI_BROADCAST_TO_APP",
             ExtraKey.PARAM,
-            custom.toJson(),
+            custom.toJsonString(),
             Uri.parse("service://btv")
         )
 
         // Only volume/mute controls pass the custom info, so that the reported context carries the
         // new volume or mute state.
-        if (!custom.isVolumeMuteCtrlType) {
+        if (!custom.isVolumeMuteCtrlType()) {
             notifyCompleted(
                 "SendControlSucceeded",
                 info,
@@ -311,7 +311,7 @@ class NuguBtvAgent(
         }
     }
 
-    private fun notifyCompleted(eventName: String, info: DirectiveInfo, customInfo: BtvSendControlCustomInfo?) {
+    fun notifyCompleted(eventName: String, info: DirectiveInfo, customInfo: BtvSendControlCustomInfo?) {
         if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "handleCompleted, eventName = $eventName, info = $info")
         }
@@ -328,7 +328,7 @@ class NuguBtvAgent(
         cancelMessage(info.directive.messageId)
     }
 
-    private fun notifyFailed(
+    fun notifyFailed(
         eventName: String,
         info: DirectiveInfo,
         e: Throwable
@@ -388,14 +388,14 @@ class NuguBtvAgent(
     fun closeDux(custom: BtvSendControlCustomInfo) {
         // A null closeDux counts as close; only an explicit false keeps the DUX open. Without a
         // NUGU speaker, volume/mute controls never close it.
-        if ((DeviceType.hasNuguSpeaker(deviceType) || !custom.isVolumeMuteCtrlType) && custom.closeDux != false) {
+        if ((DeviceType.hasNuguSpeaker(deviceType) || !custom.isVolumeMuteCtrlType()) && custom.closeDux != false) {
             // The dux_pause broadcast is sent only on supported devices. Stream subscribers are
             // notified either way.
             if (isDuxSupported) {
                 externalBroadcastSender.sendBroadcast(
                     "NUGU_AI_BROADCAST_TO_APP",
                     ExtraKey.PARAM,
-                    ControlTypeValueInfo("nugu_state", "dux_pause").toJson()
+                    ControlTypeValueInfo("nugu_state", "dux_pause").toJsonString()
                 )
             }
 
@@ -407,7 +407,7 @@ class NuguBtvAgent(
         }
     }
 
-    private fun sendRunDeeplink(payload: BtvRunDeeplinkPayloadInfo) {
+    fun sendRunDeeplink(payload: BtvRunDeeplinkPayloadInfo) {
 
         externalBroadcastSender.sendBroadcast(
             RunDeepLinkCommand.from(payload.command).action,
@@ -420,7 +420,7 @@ class NuguBtvAgent(
                     "domain" to payload.domain,
                     "extras" to payload.extras
                 )
-            ).toJson()
+            ).toJsonString()
         )
     }
 
@@ -470,7 +470,7 @@ class NuguBtvAgent(
                                         // Volume controls also clear muted. Mute sets muted when
                                         // ctrlValue is "on" in any case. Other types leave the
                                         // context unchanged.
-                                        val updatedVolumeInfo = if (customInfo.isVolumeCtrlType) {
+                                        val updatedVolumeInfo = if (customInfo.isVolumeCtrlType()) {
                                             volumeInfo.put("volume", volume).put("muted", false)
                                         } else if (customInfo.ctrlType == "Mute") {
                                             volumeInfo.put("muted", customInfo.ctrlValue.equals("on", ignoreCase = true))
@@ -504,7 +504,7 @@ class NuguBtvAgent(
                         .payload(
                             BtvEventPayloadInfo(
                                 "nugu.builtin.btv"
-                            ).toJson()
+                            ).toJsonString()
                         )
                         .build()
                         .also {

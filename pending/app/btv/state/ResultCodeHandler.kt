@@ -18,6 +18,6 @@ internal class ResultCodeHandler(
             Log.v(TAG, "resultCode = $resultCode")
         }
 
-        agent.watchReservingResultSubject.onNext(resultCode to payload.token)
+        agent.watchReservingResultSubject.onNext(resultCode to (payload.token ?: ""))
     }
 }

@@ -26,9 +26,9 @@ class RunnableTask(
                 val agent = target as NuguAlertAgent
                 val directive = argument as DirectiveMessage
                 LoggerProxy.delegate?.debug("NuguAlertAgent", "[saveAttachment] finish", null)
-                agent.attachmentManager.releaseAttachment(directive.header.messageId)
+                agent.attachmentManager.release(directive.header.messageId)
             }
-            else -> (target as AttachmentManager).releaseAttachment((argument as AlertDeliveryPayload).messageId)
+            else -> (target as AttachmentManager).release((argument as AlertDeliveryPayload).messageId)
         }
     }
 }

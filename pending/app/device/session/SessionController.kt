@@ -27,7 +27,7 @@ class SessionController(
     val internetAvailableSubject: NetworkStateSubject,
     val idleChecker: IdleChecker
 ) {
-    private var retryDeviceGatewayCount = 0
+    var retryDeviceGatewayCount = 0
     private val compositeDisposable = CompositeDisposable()
     private val forcedRefreshSlot = SerialDisposable()
     private val tokenRefreshSlot = SerialDisposable()

@@ -9,7 +9,7 @@ class AuthTokenHandler(private val model: NuguServiceDeviceModel) :
         val value = it.value
         // A null or empty token is skipped, leaving authManager's current token in place.
         if (value != null && value.length > 0) {
-            model.authManager.updateToken(value)
+            model.nuguAuthStore.updateToken(value)
         }
     }
 }

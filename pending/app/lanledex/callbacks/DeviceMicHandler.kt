@@ -15,7 +15,7 @@ class DeviceMicHandler(private val model: NuguServiceSdkModel) :
         } else {
             // False resets ASR only on device types with a mic. Others do nothing.
             if (DeviceType.hasMic(model.deviceType)) {
-                model.resetAsrIfIdle()
+                model.activateClientIfReady()
             }
         }
     }

@@ -7,7 +7,7 @@ import com.skt.aidev.nugustb.service.model.NuguServiceSdkModel
 import timber.log.Timber
 
 /**
- * Every renderer update is republished, paired with objectHolder, whatever its subtype.
+ * Every renderer update is republished, paired with objectRegistry, whatever its subtype.
  */
 class RendererInfoHandler(private val model: NuguServiceSdkModel) : Function1<RendererInfo, Unit> {
     override fun invoke(rendererInfo: RendererInfo) {
@@ -22,6 +22,6 @@ class RendererInfoHandler(private val model: NuguServiceSdkModel) : Function1<Re
             )
             model.clientManager.onRender(rendererInfo)
         }
-        model.rendererInfoSource.publish(Pair(model.objectHolder, rendererInfo))
+        model.rendererInfoSource.publish(Pair(model.objectRegistry, rendererInfo))
     }
 }

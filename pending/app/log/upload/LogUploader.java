@@ -20,6 +20,9 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.logging4.LogModel;
+import app.logging4.LogRow;
+import app.logupload.LogBatchTask;
+import app.logupload.LogStore;
 import logupload.UploadStore;
 
 /**
@@ -92,6 +95,19 @@ public class LogUploader {
          });
       } catch (Throwable t) {
          if (DEBUG) Log.e("Nog", "[upload]", t);
+      }
+   }
+
+   /**
+    * Sends a list of stored rows in batches through the log store's collector API; {@link #outer}
+    * is the store whose API and failure listener the batches use.
+    */
+   public static class LogSendTask extends LogBatchTask {
+      public final LogStore outer;
+
+      public LogSendTask(LogStore outer, List<LogRow> items, int batchSize) {
+         super(items, batchSize);
+         this.outer = outer;
       }
    }
 

@@ -177,7 +177,7 @@ class StbKeyCodeProvider constructor(
                 val realFirmWareMinor = if (minor == 0) {
                     // If the property is missing, the result falls back to 0 and the old set is
                     // used.
-                    deviceController.getProperty("fw_version")?.trim()?.let { firmwareVersion ->
+                    deviceController.getStateProperties("fw_version")?.trim()?.let { firmwareVersion ->
                         Timber.tag(TAG).i("Retry get firmware version: $firmwareVersion")
                         VersionUtils.instance.parseMinorVersion(firmwareVersion)
                     } ?: 0

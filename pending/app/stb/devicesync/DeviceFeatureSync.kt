@@ -14,6 +14,7 @@ import com.skt.nugu.agent.devicefeature.model.ota.DeviceOtaInfo
 import com.skt.nugu.agent.devicefeature.model.payload.DeviceFeatureSetDirectivePayload
 import com.skt.nugu.agent.devicefeature.model.wakeup.DeviceWakeupInfo
 import app.alert2.CommonUtils
+import app.alert2.fromJsonString
 import app.controller.SettingApiBundle
 import feature.DeviceFeatureKey
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -52,7 +53,7 @@ class DeviceFeatureSync(val context : Context, val preferenceManager : Preferenc
 
     fun postDevicePreferences() {
         // location
-        val locationInfo = CommonUtils.fromJsonString(DeviceLocationInfo.Companion, preferenceManager.location)
+        val locationInfo = DeviceLocationInfo.fromJsonString(preferenceManager.location)
         // wakeup
         val wakeupInfo = DeviceWakeupInfo(wakeupName = when(preferenceManager.triggerEngine) {
             // Engine 4 is the only value sent as the tinkerbell name. Every other engine value is
@@ -94,12 +95,12 @@ class DeviceFeatureSync(val context : Context, val preferenceManager : Preferenc
             put("deviceFeature", deviceFeatureSetDirectivePayload.toJsonObject())
         }
 
-        habilisClient.settingPreferenceApi.service.postUserDevicePreference(
+        habilisClient.settingPreferenceApi.service.updatePreference(
                 JsonObjectResult(body)// it is JSONObject
         )
             .log()
             .subscribeOn(Schedulers.from(executor))
-            .takeUntil(nuguServiceLifecycleObserver.observeDestroyEvent())
+            .takeUntil(nuguServiceLifecycleObserver.awaitDestroy())
             .subscribeBy(onError = { Timber.w(it) })
     }
 

@@ -8,6 +8,8 @@ import com.skt.aidev.nugustb.R
 import com.skt.nugu.agent.devicefeature.model.backup.BackupPreferenceModel
 import com.skt.nugu.agent.devicefeature.model.location.DeviceLocationInfo
 import app.alert2.CommonUtils
+import app.alert2.fromJsonStringOrNull
+import app.alert2.toJsonString
 import feature.DeviceFeatureKey
 import io.reactivex.rxjava3.functions.Action
 import app.prefs.Setting
@@ -35,7 +37,7 @@ class PreferenceRestoreTask(val payload : Any, val target : Any, val kind : Int)
                     // Q. save 값이 빈 값인 경우 default 값으로 셋팅?
                     val latitude = location.latitude ?: ""
                     val longitude = location.longitude ?: ""
-                    owner.preferenceManager.location = CommonUtils.toJsonString(
+                    owner.preferenceManager.location = (
                             if (latitude.isNotEmpty() && longitude.isNotEmpty()) {
                                 DeviceLocationInfo(
                                         latitude = latitude,
@@ -49,7 +51,7 @@ class PreferenceRestoreTask(val payload : Any, val target : Any, val kind : Int)
                                         value = "\uba85\ub3d9"
                                 )
                             }
-                    )
+                    ).toJsonString()
                 }
                 // With no preference at all, every key in supportedTypes is reset. Location and
                 // ota are not in that list, so they keep their stored values.
@@ -57,7 +59,7 @@ class PreferenceRestoreTask(val payload : Any, val target : Any, val kind : Int)
                     Timber.i("[restoreData] preference : $preference")
                     (preference.asJsonObject.get("deviceFeature") as JsonObject?)
                             ?.toString()
-                            ?.let {CommonUtils.fromJsonStringOrNull(BackupPreferenceModel.Companion, it)}
+                            ?.let {BackupPreferenceModel.fromJsonStringOrNull(it)}
                             ?.let { deviceFeature ->
                                 deviceFeature.deviceFeature?.let {
                                     // Collects the keys missing from the backup. They are reset in
@@ -66,7 +68,7 @@ class PreferenceRestoreTask(val payload : Any, val target : Any, val kind : Int)
                                     if (!hasLocationInfo) {
                                         it.location?.let { location ->
                                             Timber.i("[restoreData] locationInfo: $location")
-                                            owner.preferenceManager.location = CommonUtils.toJsonString(location)
+                                            owner.preferenceManager.location = location.toJsonString()
                                         }
                                     }
                                     it.wakeup?.let { wakeup ->
@@ -148,8 +150,8 @@ class PreferenceRestoreTask(val payload : Any, val target : Any, val kind : Int)
             else -> {
                 val clientManager = payload as ClientManagerImpl
                 val listener = target as WaitStateListener
-                // If speechDetector is null, no listener is registered and nothing reports it.
-                clientManager.speechDetector?.addListener(listener)
+                // If speechRecognizerAggregator is null, no listener is registered and nothing reports it.
+                clientManager.speechRecognizerAggregator?.addListener(listener)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.skt.nrtc.manager.common.NCCCauseCode
 import com.skt.nrtc.manager.common.NUGUCallAPIConfig
 import com.skt.nrtc.manager.common.ReasonValue
 import com.skt.nrtc.manager.common.ServerType
-import com.skt.nrtc.manager.common.getSDKServerType
+import com.skt.nrtc.manager.common.SDKServerType
 import com.skt.nrtc.manager.common.makeReasonHeaderStr
 import com.skt.nrtc.manager.common.makeSKTByeCauseHeaderStr
 import com.skt.nrtc.manager.common.parseReasonHeader
@@ -128,7 +128,7 @@ class CallManager private constructor(private val context: Context?, private val
         CallLog.LOGI(TAG, "REINVITE:IP - Account Modify")
         // The engine requires each calling thread to be registered before use. This method can be
         // entered from a non-PJSIP thread.
-        PJSIPEndPoint.getInstance()?.registerThread()
+        PJSIPEndPoint.instance?.registerThread()
         try {
             val sipAccount = accountMap[activeAccountUUID]?.sipAccount
             if (sipAccount != null) {
@@ -136,7 +136,7 @@ class CallManager private constructor(private val context: Context?, private val
                 // Only then is the endpoint's IP change handling run for the calls.
                 sipAccount.modify(sipAccount.accCfg)
             }
-            PJSIPEndPoint.getInstance()?.ipChangedHandling()
+            PJSIPEndPoint.instance?.ipChangedHandling()
         } catch (e: Throwable){
             CallLog.LOGE(TAG, "ipChangeHandling ${e.message}")
         }
@@ -146,7 +146,7 @@ class CallManager private constructor(private val context: Context?, private val
      * @return
      */
     private fun printDEBUG() {
-        if (getSDKServerType() != ServerType.PROD) {
+        if (SDKServerType != ServerType.PROD) {
             for ((key, value) in accountMap) {
                 CallLog.LOGI("SIPCALL_TRACE", "---------------------------------------------------")
                 CallLog.LOGI("SIPCALL_TRACE", "accountMap key : $key")
@@ -300,7 +300,7 @@ class CallManager private constructor(private val context: Context?, private val
      */
     private fun unRegister(accountUUID: String) {
         CallLog.LOGI(TAG, "unRegister start")
-        PJSIPEndPoint.getInstance()?.registerThread()
+        PJSIPEndPoint.instance?.registerThread()
         try {
             // The order is unregister, then shutdown, then delete, then drop the reference. Each
             // step is skipped once sipAccount is null.
@@ -647,7 +647,7 @@ class CallManager private constructor(private val context: Context?, private val
                 SVCType.NUGU -> {
                     val networkCall  = call as NUGUCall
                     val webRTCManager = networkCall.webRTCManager
-                    return webRTCManager?.capturerObserver
+                    return webRTCManager?.getCapturerObserver()
                 }
                 SVCType.HFC -> {
                     // nothing
@@ -773,7 +773,7 @@ class CallManager private constructor(private val context: Context?, private val
                     val headerValue : String
                     // While the call is still dialing, the requested reason is ignored and the
                     // early_close cause is sent instead.
-                    if (call.mSIPCallStateManagerInstance.isDialingState()) {
+                    if (call.msipCallStateManagerInstance.isDialingState()) {
                         headerValue = makeReasonHeaderStr(NCCCauseCode.early_close.first.toInt(), svcType = svcType)
                     } else {
                         headerValue = makeReasonHeaderStr(commandValue.reason, svcType = svcType)
@@ -853,7 +853,7 @@ class CallManager private constructor(private val context: Context?, private val
         when(svcType) {
             SVCType.NUGU -> {
                 CallLog.LOGI(TAG, "notifyRECVConferenceInfo")
-                if (accountMap[accountUUID]?.sipAccount?.callMap?.get(callUUID)?.mSIPCallStateManagerInstance!!.isConnectedState()) {
+                if (accountMap[accountUUID]?.sipAccount?.callMap?.get(callUUID)?.msipCallStateManagerInstance!!.isConnectedState()) {
                     CallLog.LOGI(TAG, "notifyRECVConferenceInfo - connected state")
                     val sipConferenceRoomInfo = conferenceInfo?.mSIPConfRoomInfo
                     if (sipConferenceRoomInfo != null) {
@@ -875,7 +875,7 @@ class CallManager private constructor(private val context: Context?, private val
         }
     }
 
-    override fun notifyRegState(code: Int, reason: String, expiration: Long, accountUUID: String) {
+    override fun notifyRegState(code: Int, reason: String?, expiration: Long, accountUUID: String) {
         CallLog.LOGI(TAG, "notifyRegState")
         // A zero expiration is the result of an unregistration, as with a SIP REGISTER carrying
         // Expires 0. Anything else is the result of a registration.
@@ -1054,7 +1054,7 @@ class CallManager private constructor(private val context: Context?, private val
                 var inQoS = ""
                 var outQoS = ""
 
-                WebRTCUtil.nrtcNegoVoiceParameters = "0"
+                WebRTCUtil.setNrtcNegoVoiceParameters("0")
 
                 // 통계 수집 후 PeerConnection 해제 및 Call 삭제
                 mainHandler?.postDelayed({
@@ -1062,8 +1062,8 @@ class CallManager private constructor(private val context: Context?, private val
                     // vars, then destroys the peer connection and removes the call. The 500 ms
                     // report below reads those vars, so this task must stay scheduled before it on
                     // the same looper.
-                    inQoS = callInfo.inQoS ?: ""
-                    outQoS = callInfo.outQoS ?: ""
+                    inQoS = callInfo.qosInBound ?: ""
+                    outQoS = callInfo.qosOutBound ?: ""
                     call.destroyPeerConnection()
                     sipAccount.deleteCall(callUUID)
                 }, 150)
@@ -1184,9 +1184,9 @@ class CallManager private constructor(private val context: Context?, private val
         printDEBUG()
         callManagerToSDKManagerCB.onCallHoldState(accountUUID = accountUUID,
                                                           callUUID = callUUID,
-                                                          bHold = callHold,
+                                                          callHold = callHold,
                                                           isLocal = isLocal,
-                                                          bResult = success)
+                                                          success = success)
     }
 
     override fun onCallIPChangedReInviteCompleted(accountUUID: String, callUUID: String) {
@@ -1239,9 +1239,9 @@ class CallManager private constructor(private val context: Context?, private val
                     callUUID = callUUID,
                     sipCallID = sipCallID ?: "",
                     callerDisplayName = callerDisplayName,
-                    bVideoCall = (callInfo as NUGUCallInfo).videoCall,
-                    isMODevice = callInfo.isIncomingG2GCall,
-                    isMultiCall = callInfo.conferenceCall)
+                    isVideoCall = (callInfo as NUGUCallInfo).videoCall,
+                    isG2GCall = callInfo.isIncomingG2GCall,
+                    isConferenceCall = callInfo.conferenceCall)
             }
             SVCType.HFC -> {
                 callInfo?.sipCallID = sipCallID
@@ -1253,14 +1253,14 @@ class CallManager private constructor(private val context: Context?, private val
                 val myMDN = (accountInfo as HFCAccountInfo).myMDN ?: ""
                 val callerDisplayName = callInfo?.callerDisplayName!!
                 eventIObserverCB.onCallIncoming(accountUUID = accountUUID,
-                    webEID = myMDN,
+                    myMDN = myMDN,
                     callUUID = callUUID,
                     sipCallID = sipCallID ?: "",
                     callerDisplayName = callerDisplayName,
                     callerMDN = (callInfo as HFCCallInfo).callerMDN!!,
                     inComingMDN = callInfo.inComingMDN ?: "",
-                    bVideoCall = callInfo.videoCall,
-                    isAnonymous = callInfo.isAnonymousCall)
+                    isVideoCall = callInfo.videoCall,
+                    isAnonymousCall = callInfo.isAnonymousCall)
             }
         }
     }
@@ -1295,8 +1295,8 @@ class CallManager private constructor(private val context: Context?, private val
         callManagerToSDKManagerCB.onCallNetworkQuality(
             accountUUID = accountUUID,
             callUUID = callUUID,
-            networkQuality = networkQuality,
-            p1 = p1)
+            quality = networkQuality,
+            reason = p1)
     }
 
 
@@ -1311,13 +1311,13 @@ class CallManager private constructor(private val context: Context?, private val
                 val networkCall = sipAccount!!.callMap[callUUID] as NUGUCall
                 val networkCallInfo = networkCall.callInfo
                 callManagerToSDKManagerCB.onCallProgress(accountUUID = accountUUID,
-                        callUUID = callUUID, bNetworkRingBackTone = networkCallInfo!!.networkRingBackTone)
+                        callUUID = callUUID, networkRingBackTone = networkCallInfo!!.networkRingBackTone)
             }
             SVCType.HFC -> {
                 val hfcCall = sipAccount!!.callMap[callUUID] as HFCCall
                 val hfcCallInfo = hfcCall.callInfo
                 callManagerToSDKManagerCB.onCallProgress(accountUUID = accountUUID,
-                    callUUID = callUUID, bNetworkRingBackTone = hfcCallInfo!!.networkRingBackTone)
+                    callUUID = callUUID, networkRingBackTone = hfcCallInfo!!.networkRingBackTone)
             }
         }
 
@@ -1338,13 +1338,13 @@ class CallManager private constructor(private val context: Context?, private val
                 val networkCall = sipAccount!!.callMap[callUUID] as NUGUCall
                 val networkCallInfo = networkCall.callInfo
                 callManagerToSDKManagerCB.onCallRinging(accountUUID = accountUUID,
-                        callUUID = callUUID, bNetworkRingBackTone = networkCallInfo!!.networkRingBackTone)
+                        callUUID = callUUID, networkRingBackTone = networkCallInfo!!.networkRingBackTone)
             }
             SVCType.HFC -> {
                 val hfcCall = sipAccount!!.callMap[callUUID] as HFCCall
                 val hfcCallInfo = hfcCall.callInfo
                 callManagerToSDKManagerCB.onCallRinging(accountUUID = accountUUID,
-                    callUUID = callUUID, bNetworkRingBackTone = hfcCallInfo!!.networkRingBackTone)
+                    callUUID = callUUID, networkRingBackTone = hfcCallInfo!!.networkRingBackTone)
             }
         }
 
@@ -1358,7 +1358,7 @@ class CallManager private constructor(private val context: Context?, private val
             SVCType.NUGU -> {
                 val eventIObserverCB = callManagerToSDKManagerCB as INUGUCallManagerToSDKManagerCB
                 eventIObserverCB.onCallSwitchAnswerReceived(
-                    accountUUID = accountUUID, callUUID = callUUID, isUpgrade = isUpgrade, bAllowed = isAllowed
+                    accountUUID = accountUUID, callUUID = callUUID, isUpgrade = isUpgrade, isAllowed = isAllowed
                 )
             }
             SVCType.HFC -> {
@@ -1413,7 +1413,7 @@ class CallManager private constructor(private val context: Context?, private val
             // multicall 상황이고 이곳이 발신 콜일떄
             mainHandler?.post {
                 //멀티콜이면 기존 CALL에 영향 안가고 MO만 끊겨야 함.
-                PJSIPEndPoint.getInstance()?.registerThread()
+                PJSIPEndPoint.instance?.registerThread()
                 CallLog.LOGI(TAG, "multiCall 상황에서의 발신 -> 발신 콜 삭제")
                 sipAccount?.deleteCall(callUUID)
             }
@@ -1542,15 +1542,15 @@ class CallManager private constructor(private val context: Context?, private val
                                 callType = "d2d"
                                 mVoIP_Callee = "$calleeDID2@$calleeDomain"
                             }
-                            NUGUCallCommand.Type.InCallDestination.GID -> {
+                            NUGUCallCommand.Type.InCallDestination.G2G_ALL -> {
                                 callType = "all"
                                 mVoIP_Callee = "$calleeGID@$calleeDomain"
                             }
-                            NUGUCallCommand.Type.InCallDestination.APP -> {
+                            NUGUCallCommand.Type.InCallDestination.G2G_APP -> {
                                 callType = "app"
                                 mVoIP_Callee = "$calleeGID@$calleeDomain"
                             }
-                            NUGUCallCommand.Type.InCallDestination.SPK -> {
+                            NUGUCallCommand.Type.InCallDestination.G2G_SPK -> {
                                 callType = "spk"
                                 mVoIP_Callee = "$calleeGID@$calleeDomain"
                             }
@@ -1579,7 +1579,7 @@ class CallManager private constructor(private val context: Context?, private val
                             }
                         } else ""
 
-                        if (getSDKServerType() != ServerType.PROD) {
+                        if (SDKServerType != ServerType.PROD) {
                             CallLog.LOGI(TAG, "caller MDN URI : $callerMDNURI")
                             CallLog.LOGI(TAG, "callee MDN URI : $calleeMDNURI")
                         }
@@ -1829,7 +1829,7 @@ class CallManager private constructor(private val context: Context?, private val
         }
 
         // The calling thread is registered before libStart and the account calls below.
-        PJSIPEndPoint.getInstance()?.registerThread()
+        PJSIPEndPoint.instance?.registerThread()
 
         try {
             // libStart runs on every register, after createAccount has initialized the library.
@@ -1887,7 +1887,7 @@ class CallManager private constructor(private val context: Context?, private val
                         filterDomain = ""
                     }
 
-                    if (getSDKServerType() != ServerType.PROD) {
+                    if (SDKServerType != ServerType.PROD) {
                         CallLog.LOGI(TAG, "register accountUUID : "+ accountUUID + " gid : " + commandValue.myGID!! + " did : " + commandValue.myDID!! + " domain : " + myDomain + " deviceToken : ***" + filterDeviceToken)
                     } else {
                         CallLog.LOGI(TAG, "register accountUUID : ***$filterAccountUUID gid : ***$filterMyGID did : ***$filterMyDID domain : ***$filterDomain deviceToken : ***$filterDeviceToken" )
@@ -1903,19 +1903,19 @@ class CallManager private constructor(private val context: Context?, private val
                     }
 
                     val accountInfo = NUGUAccountInfo(
-                        accUUID = accountUUID,
-                        newDomain = myDomain,
-                        newGID = commandValue.myGID,
-                        newDID = commandValue.myDID,
-                        newDeviceToken = token,
-                        newPassword = "" + commandValue.myDID + "@" + commandValue.myDomain,
-                        newBMobileDevice = bMobilDevice,
-                        newNRTCMediaLogLevel = when (getSDKServerType()) {
-                            ServerType.ALPHA -> {
+                        accountUUID = accountUUID,
+                        domain = myDomain,
+                        gid = commandValue.myGID,
+                        did = commandValue.myDID,
+                        token = token,
+                        uri = "" + commandValue.myDID + "@" + commandValue.myDomain,
+                        mobileDevice = bMobilDevice,
+                        nrtcMediaLogLevel = when (SDKServerType) {
+                            ServerType.LOCAL -> {
                                 1
                             }
 
-                            ServerType.BETA -> {
+                            ServerType.DTG -> {
                                 1
                             }
 
@@ -1927,13 +1927,13 @@ class CallManager private constructor(private val context: Context?, private val
                                 1
                             }
 
-                            ServerType.QA -> {
+                            ServerType.RTG -> {
                                 1
                             }
 
                             // STAGE is the only server type that gets media log level 2 for NUGU.
                             // HFC uses 1 for every type.
-                            ServerType.STAGE -> {
+                            ServerType.STG -> {
                                 2
                             }
                         },
@@ -1942,10 +1942,10 @@ class CallManager private constructor(private val context: Context?, private val
                     )
 
                     val nugusipAccount = NUGUAccount(
-                        context = context,
-                        iServiceAccount = this,
-                        iCall = this,
-                        iConference = this,
+                        mContext = context,
+                        accountToManagerCB = this,
+                        callToCallManagerCB = this,
+                        conferenceToManagerCB = this,
                         accountInfo = accountInfo)
 
                     // The new account is stored only if createAccount made the entry. Without one,
@@ -1989,7 +1989,7 @@ class CallManager private constructor(private val context: Context?, private val
                         filterProxyDomain = ""
                     }
 
-                    if (getSDKServerType() != ServerType.PROD) {
+                    if (SDKServerType != ServerType.PROD) {
                         CallLog.LOGI(TAG, "register accountUUID : "+ accountUUID + " myNumber : " + commandValue.myMDN!! + " proxyDomain : " +  proxyDomain+ " deviceToken : ***" + filterDeviceToken)
                     } else {
                         CallLog.LOGI(TAG, "register accountUUID : ***$filterAccountUUID myNumber : ***$filterMDN proxyDomain : ***$filterProxyDomain deviceToken : ***$filterDeviceToken" )
@@ -2006,22 +2006,22 @@ class CallManager private constructor(private val context: Context?, private val
                                                      domain = proxyDomain,
                                                      myMDN = commandValue.myMDN!!,
                                                      instantDisplayName = instantDisplayName,
-                                                     deviceToken = token,
-                                                     password = "" + commandValue.myMDN + "@" + proxyDomain,
-                                                     bMobileDevice = bMobilDevice,
-                                                     nrtcMediaLogLevel = when (getSDKServerType()) {
-                                                        ServerType.ALPHA -> {1}
-                                                        ServerType.BETA -> {1}
+                                                     token = token,
+                                                     uri = "" + commandValue.myMDN + "@" + proxyDomain,
+                                                     mobileDevice = bMobilDevice,
+                                                     nrtcMediaLogLevel = when (SDKServerType) {
+                                                        ServerType.LOCAL -> {1}
+                                                        ServerType.DTG -> {1}
                                                         ServerType.PROD -> {1}
                                                         ServerType.DEV -> {1}
-                                                        ServerType.QA -> {1}
-                                                        ServerType.STAGE -> {1}
+                                                        ServerType.RTG -> {1}
+                                                        ServerType.STG -> {1}
                                                      },
                                                      reInviteTimeoutSec = timeoutForReInviteSec,
                                                      callClosedTimeOutSec = timeoutForCallCloseSec)
 
-                    val hfcsipAccount = HFCAccount(context = context,
-                                                   iServiceAccount = this, iCall = this,
+                    val hfcsipAccount = HFCAccount(mContext = context,
+                                                   accountToManagerCB = this, callToCallManagerCB = this,
                                                    accountInfo = accountInfo)
 
                     // Same rule as NUGU: registration needs the entry created by createAccount.
@@ -2052,7 +2052,7 @@ class CallManager private constructor(private val context: Context?, private val
             // A missing call returns true without sending anything. A null DTMFStr throws and
             // returns false.
             if (call != null) {
-                call.sendDTMF(dtmf = commandValue.DTMFStr!!)
+                call.sendDTMF(pDTMFStr = commandValue.DTMFStr!!)
             }
             true
         }catch (e:Throwable){

@@ -65,7 +65,7 @@ class RecordingManager {
                     return false
                 }
                 SVCType.HFC ->{
-                    return callRecorderMap[recordingCallID]?.isRecording ?: false
+                    return callRecorderMap[recordingCallID]?.isRecording() ?: false
                 }
             }
 
@@ -135,7 +135,7 @@ class RecordingManager {
                         callRecorderMap.put(recordingCallID, encoder)
                         callRecorderMap[recordingCallID]!!.setCallBack(object : CallRecordingEncoder.CallRecordingEncoderCb {
                                 override fun onEncPktArrived(
-                                    outputBuffer: ByteBuffer,
+                                    outputBuffer: ByteBuffer?,
                                     length: Int,
                                     duration: Long
                                 ) {

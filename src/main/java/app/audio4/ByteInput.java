@@ -9,5 +9,5 @@ public interface ByteInput {
 
     void close();
 
-    boolean isReady();
+    boolean open();
 }

@@ -12,11 +12,11 @@ public interface AudioOutput {
     boolean isActive();
 
     /**
-     * Exposes an AudioTrack together with a byte buffer.
+     * Creates an AudioTrack and a byte buffer sized for writing to it.
      */
     public interface AudioOutputHandle {
-        AudioTrack getTrack();
+        AudioTrack createAudioTrack();
 
-        byte[] getBuffer();
+        byte[] createBuffer();
     }
 }

@@ -14,5 +14,5 @@ abstract class StateSubject<T : Any> {
     abstract fun createSubject(): Subject<T>
 
     // share() makes the observable be hot and keeps it running if something is subscribed to it
-    fun getShared(): Observable<T> = subject.share()
+    fun observe(): Observable<T> = subject.share()
 }

@@ -4,5 +4,5 @@ package app.player2;
  * Receives raw PCM buffers with bitrate and mime values passed as ints.
  */
 public interface PcmDataListener {
-    void onPcmData(byte[] buffer, int avgBitrate, int offset, int length, int mime);
+    void onPcmData(byte[] buffer, int offset, int size, int channelCount, int sampleRate);
 }

@@ -37,6 +37,9 @@ sealed class RfProtocol {
         override fun setCharacteristic(characteristic: BluetoothGattCharacteristic?) {
             this.characteristic = characteristic
         }
+
+        /** The characteristic mic commands are written to, once discovery has set it. */
+        fun getCharacteristic(): BluetoothGattCharacteristic? = characteristic
     }
 
     /**

@@ -4,7 +4,7 @@ interface SessionRegistry {
 
     fun putSession(sessonId: String, session: Session)
 
-    fun removeSession(sessionId: String, marker: SessionMarker?)
+    fun removeSession(sessionId: String, marker: SessionMarker)
 
     fun getSessions(): Map<String, Session>
 
@@ -24,7 +24,7 @@ interface SessionRegistry {
 
     fun addListener(listener: SessionListener)
 
-    fun updateSession(sessionId: String, marker: SessionMarker?)
+    fun updateSession(sessionId: String, marker: SessionMarker)
 
     interface SessionMarker
 }

@@ -30,7 +30,7 @@ class PageHistory(
 
     private val subject = PublishSubject.create<Optional<String>>()
 
-    private val history = PageStack()
+    val history = PageStack()
 
     /**
      * Returns null on an empty history instead of letting peek throw EmptyStackException.

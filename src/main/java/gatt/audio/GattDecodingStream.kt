@@ -10,7 +10,7 @@ class GattDecodingStream(
 
     private var active = false
 
-    override fun isReady() =
+    override fun open() =
         delegate.hasData().also { active = it }
 
     override fun close() {

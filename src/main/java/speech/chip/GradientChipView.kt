@@ -23,8 +23,7 @@ class GradientChipView(
 ) : FrameLayout(context, null, defStyleAttr) {
     var verticalPadding = 0
     var horizontalPadding = 0
-        private set
-    private val borderSize = context.resources.getDimensionPixelSize(R.dimen.gradient_chip_border_size)
+    val borderSize = context.resources.getDimensionPixelSize(R.dimen.gradient_chip_border_size)
 
     private val focusedBackground: Drawable? =
         AppCompatResources.getDrawable(context, R.drawable.bg_gradient_chip_outer_focused)

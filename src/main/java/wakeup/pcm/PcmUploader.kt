@@ -12,8 +12,8 @@ import io.reactivex.rxjava3.disposables.Disposable
  */
 abstract class PcmUploader {
     private var timer: Disposable? = null
-    private var current: WakeupPCMModel? = null
-    private var pendingCount = 0
+    protected var current: WakeupPCMModel? = null
+    var pendingCount = 0
     val pcmQueue = ConcurrentLinkedQueue<WakeupPCMModel>()
 
     private val maxQueueSize = 30

@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2.audio
 
-import agent.ActionHandler
+import directive.ActionHandler
 import agent.AudioPlayerAgent
 import agent.ClientSession
 import agent.DefaultAsrAgent
@@ -169,7 +169,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
             12 -> {
                 val session = h as ClientSession
                 (g as ActionHandler.DirectiveInfo).also { info ->
-                    PayloadParser.parsePayload(info.directive().payload, CapabilityEvent.ExceptionPayload::class.java)?.also {
+                    PayloadParser.parsePayload(info.directive.payload, CapabilityEvent.ExceptionPayload::class.java)?.also {
                         val errorType = try {
                             // valueOf throws for a code that is not an enum constant. The null
                             // result then keeps listeners from being told, even for the three
@@ -198,7 +198,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                                     "ASR_RECOGNIZING_EXCEPTION" -> { }
                                 }
                             } else {
-                                callback?.onAuthResult(CapabilityEvent(info.directive().header, it))
+                                callback?.onAuthResult(CapabilityEvent(info.directive.header, it))
                             }
                         }
                         val message = "EXCEPTION : ${it.code()}, ${it.description()}"
@@ -285,7 +285,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                 val info = h as ActionHandler.DirectiveInfo
                 with(g as DirectiveStore) {
                     // The directive is dropped from the map before its handle is released.
-                    directives.remove(info.directive().messageId)
+                    directives.remove(info.directive.messageId)
                     info.handle().release()
                 }
             }
@@ -312,12 +312,12 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
             else -> {
                 val message = h as String
                 with(g as PcmPlayer) {
-                    for (l in callbacks) {
+                    for (l in mediaCallbacks) {
                         l.onError(message)
                     }
 
                     // Callbacks hear the error before the player returns to IDLE.
-                    setStatus(PlayerStatus.IDLE)
+                    status = PlayerStatus.IDLE
                 }
             }
         }

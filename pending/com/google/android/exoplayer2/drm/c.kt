@@ -25,7 +25,7 @@ import display.update.DisplayTemplateAgent
 import event.Event
 import event.Listener
 import app.util4.LoggerProxy
-import namespace.NamespaceAndName
+import app.namespace.NamespaceAndName
 import recognizer.KeywordDetector
 import recognizer.SpeechAgent
 import recognizer.SpeechRecognizer

@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2.source
 
-import ag.AudioDataSource
+import app.source.DataSource2
 import android.media.MediaCodec
 import android.util.Log
 import com.google.android.exoplayer2.audio.b_2
@@ -96,7 +96,7 @@ class c(
       else -> {
         val player = g as PcmPlayer
         val audioDecoder = h as AudioDecoder
-        val dataSource = i as AudioDataSource
+        val dataSource = i as DataSource2
 
         // The first `capacity` buffers are created by the decoder, later ones are recycled from the queue.
         var inputBufferLeftInDec = 0
@@ -109,9 +109,9 @@ class c(
             }
 
             val inputBuffer: ByteBuffer
-            // After player.capacity buffers have been created, take blocks until the player
+            // After player.queueCapacity buffers have been created, take blocks until the player
             // returns one. With capacity 4 the fifth pass waits on bufferQueue.
-            if (inputBufferLeftInDec < player.capacity) {
+            if (inputBufferLeftInDec < player.queueCapacity) {
               ++inputBufferLeftInDec
               inputBuffer = audioDecoder.createInputBuffer()
             } else {
@@ -122,7 +122,7 @@ class c(
             // read can fill.
             inputBuffer.clear()
 
-            val sampleSize = dataSource.read(inputBuffer, 0)
+            val sampleSize = dataSource.readSampleData(inputBuffer, 0)
             // A zero-length read also counts as end of stream.
             val isEost = sampleSize <= 0
 
@@ -153,7 +153,7 @@ class c(
             // Limits the chunk to the bytes just read, so a reused buffer exposes no stale tail.
             byteBufferWindow.buffer.limit(sampleSize)
             player.chunkQueue.put(byteBufferWindow)
-            dataSource.advance()
+            dataSource.flush()
           }
         } catch (e: Exception) {
           // Interruption, from the flag check or from a blocking take or put, ends the loop

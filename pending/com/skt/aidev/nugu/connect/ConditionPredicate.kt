@@ -34,7 +34,7 @@ class ConditionPredicate(
                             } else {
                                 if (it is IntegratedTtsStateInfo.Finished || it is IntegratedTtsStateInfo.Stopped) {
                                     when (speechRecognizer.state) {
-                                        of.l_2.b_2.EXPECTING_SPEECH, of.l_2.b_2.WAKEUP -> false
+                                        app.speech2.SpeechDetector.DetectorState.EXPECTING_SPEECH, app.speech2.SpeechDetector.DetectorState.WAKEUP -> false
                                         else -> true
                                     }
                                 } else {

@@ -21,7 +21,7 @@ class DelegationServiceConnection(
         val session = binder?.let {
             val iInterface =
                 it.queryLocalInterface("com.skt.aidev.nugu.delegate.INuguDelegationSession")
-            (iInterface as? DelegationSession) ?: DelegationSession.Stub.Proxy(it)
+            (iInterface as? DelegationSession) ?: DelegationSession.DelegationSessionStub.Proxy(it)
         }
         // The session is stored only after linkToDeath succeeds. Any failure, including a null
         // binder, is logged and the callback is not called.

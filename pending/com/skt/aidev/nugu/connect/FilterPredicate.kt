@@ -36,8 +36,8 @@ class FilterPredicate(
                     // WAITING always passes. Other states pass when wake-up is "on" or the wake-up
                     // type is not voice.
                     2 -> { val _this = target as SpeechAgent
-                        (it as of.l_2.b_2).let { state ->
-                            state == of.l_2.b_2.WAITING ||
+                        (it as app.speech2.SpeechDetector.DetectorState).let { state ->
+                            state == app.speech2.SpeechDetector.DetectorState.WAITING ||
                                     _this.settings.micOnOffState == "on" || _this.settings.wakeUpType != WakeUpType.VOICE.type
                         }
                     }

@@ -33,7 +33,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
     override fun isDialogActive(): Boolean {
         try {
             sessionPair?.let {
-                val status = sessionPair?.second?.provideStatus() ?: ""
+                val status = sessionPair?.second?.getStatus() ?: ""
                 if (status.isNotEmpty()) {
                     // Status is expected as {"data": {"is_dialog": true}}. Only a non-empty status
                     // can return true.
@@ -86,7 +86,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
         // The directive is delivered only after connect completes. A Delegator that dies during
         // the call is logged, not rethrown.
         serialDisposable.set(
-            connect(appId).doOnSubscribe(ConnectedLogger.INSTANCE).doOnError(ConnectErrorLogger.INSTANCE).subscribeBy(
+            connect(appId).doOnSubscribe(DebugLogConsumer.CONNECTING_LOGGER).doOnError(DebugLogConsumer.THROWABLE_LOGGER).subscribeBy(
                 onSuccess = { session: DelegationSession ->
                     try {
                         session.handleDirective(playServiceId, directive)
@@ -101,7 +101,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
     override fun getDelegatorStatus(): JSONObject {
         try {
             sessionPair?.let {
-                val status = it.second?.provideStatus() ?: ""
+                val status = it.second?.getStatus() ?: ""
                 // A status that does not parse is logged and falls through to the empty object
                 // below.
                 try {

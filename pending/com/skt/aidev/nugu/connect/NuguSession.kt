@@ -13,7 +13,7 @@ import app.globalkey.ForegroundPackageTracker
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.prefs.PreferenceManager
 import nugu.proxy.NuguProxy
-import remote.ConnectionListener
+import nugu.proxy.listener.ConnectionListener
 import timber.log.Timber
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -23,8 +23,8 @@ class NuguSession(
     private val preferenceManager: PreferenceManager,
     private val nuguDelegationController: NuguDelegationController,
     val ttsStateInfoSubject: TtsStateSubject,
-    private val nuguStateObserver: NuguStateObserver,
-    private val foregroundPackageChecker: ForegroundPackageTracker
+    val nuguStateObserver: NuguStateObserver,
+    val foregroundPackageChecker: ForegroundPackageTracker
 ) : NuguProxy.NuguProxyStub() {
 
     companion object {
@@ -35,6 +35,12 @@ class NuguSession(
     private var connectedListener: ConnectionListener? = null
     private var registeredApp: Pair<ApplicationInfo, ConnectionListener>? = null
     private var registrationDisposable: Disposable? = null
+
+    /** The token of the registered client app, or null while no app is registered. */
+    fun getClientToken(): IBinder? = clientToken
+
+    /** The client that requests from other apps are carried out on. */
+    fun getClientManager(): NuguClient = clientManager
 
     private fun runSafely(func: () -> Unit) =
         try {
@@ -89,7 +95,7 @@ class NuguSession(
             listener.onConnected(clientToken)
             val packageName = callerName
             if (packageName != null) {
-                nuguDelegationController.connect2(packageName)
+                nuguDelegationController.connect(packageName)
                     .subscribe()
             }
             nuguStateObserver.start()
@@ -117,7 +123,7 @@ class NuguSession(
     }
 
     @Deprecated("From Oreo version, it's not sure to work properly.")
-    private fun findProcessName(pid: Int): String? {
+    fun findProcessName(pid: Int): String? {
         for (info in activityManager.runningAppProcesses) {
             if (info.pid == pid) {
                 return info.processName
@@ -170,7 +176,7 @@ class NuguSession(
                 this.registeredApp = Pair(applicationInfo, listener)
                 registrationDisposable?.dispose()
 
-                registrationDisposable = nuguDelegationController.connect2(packageName).subscribeBy {
+                registrationDisposable = nuguDelegationController.connect(packageName).subscribeBy {
                     listener.onConnected(clientToken)
                     nuguStateObserver.start()
                 }

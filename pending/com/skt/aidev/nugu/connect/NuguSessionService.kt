@@ -4,12 +4,12 @@ import android.content.Intent
 import android.os.IBinder
 import timber.log.Timber
 import nugu.proxy.NuguProxy
-import service.BaseService
+import dagger.android.DaggerService
 
 /**
  * INuguProxy 바인딩 요청에 세션을 반환하는 Service
  */
-class NuguSessionService : BaseService() {
+class NuguSessionService : DaggerService() {
     lateinit var session: NuguProxy
 
     override fun onBind(intent: Intent?): IBinder? {

@@ -6,10 +6,10 @@ import app.events2.AsrResultSubject
 import app.events2.IntegerPublisher
 import app.events2.SpeechRecogStateSubject
 import app.events2.TtsStateSubject
-import listener.NuguAsrStateListener
-import listener.NuguErrorListener
-import listener.NuguTtsStateListener
-import listener.NuguVoiceChromeListener
+import nugu.proxy.listener.NuguAsrStateListener
+import nugu.proxy.listener.NuguErrorListener
+import nugu.proxy.listener.NuguTtsStateListener
+import nugu.proxy.listener.NuguRenlaNiaListener
 import timber.log.Timber
 import speech.SpeechRecognizer
 import java.util.Collections
@@ -27,20 +27,20 @@ class NuguStateObserverImpl(
 ) : NuguStateObserver {
 
     //Asr Listener를 Binder단위로 관리
-    private val asrListenerMap: MutableMap<IBinder, NuguAsrStateListener> by lazy {
+    val asrListenerMap: MutableMap<IBinder, NuguAsrStateListener> by lazy {
         // Synchronized wrapper, so add and remove from other threads do not corrupt the map.
         Collections.synchronizedMap(
             mutableMapOf()
         )
     }
     //Tts Listener를 Binder단위로 관리
-    private val ttsListenerMap: MutableMap<IBinder, NuguTtsStateListener> by lazy {
+    val ttsListenerMap: MutableMap<IBinder, NuguTtsStateListener> by lazy {
         Collections.synchronizedMap(
             mutableMapOf()
         )
     }
     //RenlaNia Listener를 Binder단위로 관리
-    val renlaNiaListeners = Collections.synchronizedMap(mutableMapOf<IBinder, NuguVoiceChromeListener>())
+    val renlaNiaListeners = Collections.synchronizedMap(mutableMapOf<IBinder, NuguRenlaNiaListener>())
     //Error Listener를 Binder단위로 관리
     val proxyErrorListeners = Collections.synchronizedMap(mutableMapOf<IBinder, NuguErrorListener>())
 
@@ -64,7 +64,7 @@ class NuguStateObserverImpl(
         ttsListenerMap.remove(asBinder)
     }
 
-    override fun addRenlaNiaListener(asBinder: IBinder, listener: NuguVoiceChromeListener) {
+    override fun addRenlaNiaListener(asBinder: IBinder, listener: NuguRenlaNiaListener) {
         renlaNiaListeners[asBinder] = listener
     }
 

@@ -20,7 +20,7 @@ class RequestPlayTtsDialogCallback(
     }
 
     override fun onError(dialogRequestId: String) {
-        session.ttsStateInfoSubject.subject().publish(
+        session.ttsStateInfoSubject.subject.onNext(
             IntegratedTtsStateInfo.Error(
                 dialogRequestId,
                 false,

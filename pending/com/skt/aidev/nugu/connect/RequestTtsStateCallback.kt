@@ -1,7 +1,7 @@
 package com.skt.aidev.nugu.connect
 
 import dialog.ActiveCall
-import remote.NuguTtsStateListener
+import nugu.proxy.listener.NuguTtsStateListener
 import timber.log.Timber
 
 class RequestTtsStateCallback(

@@ -2,7 +2,7 @@ package com.skt.aidev.nugu.connect
 
 import com.skt.aidev.nugu.parcel.RequestErrorParcel
 import delegation.DelegationAgent
-import remote.NuguDelegationRequestListener
+import nugu.proxy.listener.NuguDelegationRequestListener
 
 class SendDelegationRequestCallback(
     private val listener: NuguDelegationRequestListener?

@@ -9,7 +9,7 @@ import app.asr.AsrAgent
 import app.binding.PosterBinding
 import app.call.CallStateInfo
 import app.device.session.SessionController
-import app.display.SearchFragment
+import search.SearchFragment
 import app.display.SearchListPager
 import app.functional.ThrowingConsumer
 import app.globalkey.ForegroundPackageTracker

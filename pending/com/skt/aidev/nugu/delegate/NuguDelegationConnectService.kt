@@ -9,10 +9,10 @@ import app.clipboard.DelegationSessionImpl
 class NuguDelegationConnectService : Service() {
     companion object {
         @JvmField
-        var delegateBinder: DelegationSession.Stub? = try {
+        var delegateBinder: DelegationSession.DelegationSessionStub? = try {
             // If loading the session object throws anything, the binder stays null and onBind
             // returns no binder.
-            DelegationSessionImpl
+            DelegationSessionImpl()
         } catch (e: Throwable) {
             null
         }

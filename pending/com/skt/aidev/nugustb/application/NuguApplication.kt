@@ -5,21 +5,26 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import app.di.AppComponent
-import app.di.DaggerAppComponent
 import app.logging2.EventLogger
 import app.logging3.CrashlyticsLogTree
 import app.logging3.DebugFlags
 import app.prefs.PreferenceManager
 import app.util2.CrashlyticsHelper
-import appmodule.ApplicationModule
+import app.alert2.CommonUtils
+import app.device.DeviceTypeSwitchMaps
+import app.di.CallModule
+import app.network.NetworkModule
+import androidx.core.content.ContextCompat
+import dagger.android.DaggerApplication_MembersInjector
+import database.DatabaseModule
+import net.danlew.android.joda.JodaTimeAndroid
+import stb.StbModule
 import auth.OAuthClient
 import auth.OAuthConfiguration
-import basemodule.BaseModule
 import com.skt.aidev.nugu.connect.StateConsumer
 import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.aidev.nugustb.service.NuguService
 import config.ApiConfig
-import datamodule.DataModule
 import app.events2.AlertRescheduleStateSubject
 import java.io.IOException
 import javax.inject.Inject
@@ -32,8 +37,6 @@ import logbuffer.LogBufferTree
 import logging.LogcatLogger
 import okhttp3.logging.HttpLoggingInterceptor
 import s4.g_2
-import servicemodule.ServiceModule
-import supportmodule.SupportModule
 import timber.log.Timber
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
@@ -69,35 +72,35 @@ class NuguApplication : DaggerApplication() {
             Timber.tag("OkHttp").d(message)
         })
 
-        val baseModule = BaseModule()
-        val serviceModule = ServiceModule()
-        val applicationModule = ApplicationModule()
-        val dataModule = DataModule()
-        val applicationComponent = DaggerAppComponent(
+        val baseModule = StbModule()
+        val serviceModule = DeviceTypeSwitchMaps()
+        val applicationModule = DatabaseModule()
+        val dataModule = CommonUtils()
+        val applicationComponent = AppComponent(
             baseModule,
             dataModule,
             serviceModule,
-            SupportModule(),
-            BaseModule(),
+            CallModule(),
+            StbModule(),
             CrashlyticsHelper(),
             applicationModule,
-            httpLogging,
+            NetworkModule(httpLogging),
             this,
             null
         )
 
         // Members of this application are injected from the component's providers
-        c_3 = applicationComponent.dispatchingAndroidInjector()
-        nogHelper = applicationComponent.nogHelperProvider.get()
-        preferenceManager = applicationComponent.preferenceManagerProvider.get()
+        DaggerApplication_MembersInjector.injectAndroidInjector(this, applicationComponent.dispatchingAndroidInjector())
+        nogHelper = applicationComponent.tokenRefresherProvider.get()
+        preferenceManager = applicationComponent.clockProvider.get()
         // The value is dropped. The provider is called only so the instance gets created while the
         // component is built.
-        applicationComponent.nuguReleaseManagerProvider.get()
-        nuguSDKEnvironments = applicationComponent.nuguSDKEnvironmentsProvider.get()
-        firebaseCrashlytics = applicationComponent.firebaseCrashlyticsProvider.get()
-        activityLifecycleCallbacks = applicationComponent.activityLifecycleCallbacksProvider.get()
+        applicationComponent.releaseManagerProvider.get()
+        nuguSDKEnvironments = applicationComponent.tokenProvider.get()
+        firebaseCrashlytics = g_2.a()
+        activityLifecycleCallbacks = applicationComponent.deviceInfoProvider.get()
         deviceType = applicationComponent.deviceTypeProvider.get()
-        nuguSettings = applicationComponent.nuguSettingsProvider.get()
+        nuguSettings = applicationComponent.settingsProvider.get()
 
         appComponent = applicationComponent
         return appComponent
@@ -114,7 +117,7 @@ class NuguApplication : DaggerApplication() {
         // From API 26 the service is started through the foreground path. Older releases use a
         // plain startService.
         if (Build.VERSION.SDK_INT >= 26) {
-            x.a_2.e_2.a(this, intent)
+            ContextCompat.startForegroundService(this, intent)
         } else {
             startService(intent)
         }
@@ -128,25 +131,7 @@ class NuguApplication : DaggerApplication() {
         CrashlyticsHelper.enabled = debug
         DebugFlags.debugLogEnabled = debug
         // Load time zone data from resources once and follow system time zone changes
-        if (!BaseModule.timeZoneReceiverRegistered) {
-            BaseModule.timeZoneReceiverRegistered = true
-            try {
-                val zoneInfoProvider = ei.b_2(this)
-                val securityManager = System.getSecurityManager()
-                // The permission check runs only when a security manager is installed.
-                securityManager?.checkPermission(yi.j_2("DateTimeZone.setProvider"))
-                yi.e_2.r(zoneInfoProvider)
-                yi.e_2.h.set(zoneInfoProvider)
-            } catch (e: IOException) {
-                // A read failure is rethrown unchecked, so the app stops at startup instead of
-                // running without zone data.
-                throw RuntimeException("Could not read ZoneInfoMap. You are probably using Proguard wrong.", e)
-            }
-            // The receiver is registered on the application context, so it lasts as long as the
-            // process.
-            applicationContext
-                .registerReceiver(ei.c(), IntentFilter("android.intent.action.TIMEZONE_CHANGED"))
-        }
+        JodaTimeAndroid.init(this)
         OAuthClient.configuration =
             OAuthConfiguration(
                 nuguSDKEnvironments.getAuthUrl(),

@@ -15,7 +15,7 @@ class BootCompletedReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         Timber.d("[onReceive] : ${intent.action}")
         if (Intent.ACTION_BOOT_COMPLETED == intent.action) {
-            val nuguApplication = NuguApplication.getInstance()
+            val nuguApplication = NuguApplication.instance
             Timber.d("Start Nugu Service by BootComplete")
             Completable.timer(12L, TimeUnit.SECONDS)
                 .timeout(30L, TimeUnit.SECONDS)

@@ -62,7 +62,7 @@ class NuguGlobalReceiver : DaggerBroadcastReceiver() {
             "nugu.intent.action.startservice.ACTION_NUGU_SERVICE_UPDATE_START",
             "nugu.intent.action.startservice.ACTION_NUGU_SERVICE_UPDATED" ->
             {
-                nuguOTAManager.handleIntent(intent)
+                nuguOTAManager.onUpdateIntent(intent)
             }
             "nugu.intent.action.nuguupdater.ACTION_NUGU_IDLE_REQUEST" -> {
                 val nugusdkCallState = if (DeviceType.useNuguCall(deviceType)) {

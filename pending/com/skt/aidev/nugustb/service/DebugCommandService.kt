@@ -13,7 +13,7 @@ import android.widget.Toast
 import audio.AudioProvider
 import app.audio4.AudioSourceManagerImpl
 import app.audio4.ChannelFactory
-import base.BaseService
+import dagger.android.DaggerService
 import app.clientmanager.NuguClient
 import com.google.gson.Gson
 import com.skt.aidev.nugustb.business.device.model.WakeUpType
@@ -60,7 +60,7 @@ import kotlin.concurrent.withLock
 import kotlin.random.Random
 import dagger.Lazy
 
-class DebugCommandService : BaseService() {
+class DebugCommandService : DaggerService() {
     @Inject
     lateinit var deviceType: DeviceType
     @Inject

@@ -10,7 +10,6 @@ import android.os.Binder
 import android.os.Build
 import android.os.IBinder
 import androidx.lifecycle.LifecycleService
-import appcomponent.ApplicationComponentImpl
 import asr.AsrResultHandlerFactory
 import com.skt.aidev.ainuguservice.receiver.NuguReceiver
 import com.skt.aidev.nugustb.R
@@ -28,8 +27,18 @@ import inputhandler.OtherAppRequestHandlerFactory
 import intentflags.pendingIntentFlags
 import keysource.KeyEventSourceFactory
 import app.alert2.InvokerObserver
-import lifecycleext.subscribe
-import lifecycleext.untilCleared
+import app.alert2.observeData as subscribe
+import app.alert2.takeUntil2 as untilCleared
+import app.lanledex.callbacks.AlertAssetProvider
+import app.lanledex.callbacks.AlertDuplicateHandler
+import app.lanledex.callbacks.AlertObservableProvider
+import app.lanledex.callbacks.AlertSyncMapper
+import app.lanledex.callbacks.AuthTokenHandler
+import app.lanledex.callbacks.ConnectionStateHandler
+import app.lanledex.callbacks.GattEventListener
+import app.lanledex.callbacks.MicDisableOnForegroundHandler
+import app.lanledex.callbacks.ModelRestartHandler
+import app.lanledex.callbacks.RendererInfoHandler
 import app.alert.payload.Optional
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import preference.PreferenceInfo
@@ -38,10 +47,10 @@ import app.prefs.Setting
 import sdkdeps.InitSdkSharedFactory
 import servicedeps.SharedServiceDependencyFactory
 import servicedeps.StatelessServiceDependencyFactory
-import servicemodel.NuguServiceAlertModelFactory
-import servicemodel.NuguServiceDeviceModelFactory
-import servicemodel.NuguServiceInitModelFactory
-import servicemodel.NuguServiceSdkModelFactory
+import app.lanledex.callbacks.AlertModelProvider
+import app.lanledex.callbacks.DeviceModelProvider
+import app.lanledex.callbacks.InitModelProvider
+import app.lanledex.callbacks.SdkModelProvider
 import servicemodule.ClearSignalFactory
 import servicemodule.GlobalButtonIntentFactory
 import servicemodule.ServiceClearModule
@@ -89,7 +98,7 @@ class NuguService : LifecycleService() {
     override fun onCreate() {
         // Builds the service-scoped providers and fills in the models
         (application as? NuguApplication)?.let { nuguApplication ->
-            val graph = (nuguApplication.component() as ApplicationComponentImpl).serviceGraph
+            val graph = nuguApplication.appComponent
 
             // Wraps a provider so that it creates its instance only once
             fun <T> scoped(provider: Provider<T>): Provider<T> =
@@ -131,7 +140,7 @@ class NuguService : LifecycleService() {
                 )
             )
             val initModelProvider = scoped(
-                NuguServiceInitModelFactory(
+                InitModelProvider(
                     graph.initStateProvider,
                     graph.networkStateProvider,
                     graph.clientManagerProvider,
@@ -217,7 +226,7 @@ class NuguService : LifecycleService() {
                 )
             )
             val deviceModelProvider = scoped(
-                NuguServiceDeviceModelFactory(
+                DeviceModelProvider(
                     globalKeyEventHandlerProvider,
                     otherAppRequestHandlerProvider,
                     deviceCommandSenderFactory,
@@ -256,7 +265,7 @@ class NuguService : LifecycleService() {
                 )
             )
             val sdkModelProvider = scoped(
-                NuguServiceSdkModelFactory(
+                SdkModelProvider(
                     graph.clientManagerProvider,
                     graph.preferenceManagerProvider,
                     graph.deviceTypeProvider,
@@ -281,7 +290,7 @@ class NuguService : LifecycleService() {
                 )
             )
             val alertModelProvider = scoped(
-                NuguServiceAlertModelFactory(
+                AlertModelProvider(
                     graph.contextProvider,
                     graph.preferenceManagerProvider,
                     graph.alertStateProvider,
@@ -339,7 +348,7 @@ class NuguService : LifecycleService() {
             if (DeviceType.isSupportKidsRcu(sdkModel.type)) {
                 sdkModel.gattRcuEventListener.get().observeRcuEvent()
                     .untilCleared(sdkModel.clearSignal)
-                    .subscribeBy(onError = m9.o0_2.c, onNext = m9.u0_2(sdkModel))
+                    .subscribeBy(onError = m9.o0_2.c, onNext = GattEventListener(sdkModel))
             }
 
             // speechStates is checked for null before it is combined with asrStates, so a null
@@ -354,7 +363,7 @@ class NuguService : LifecycleService() {
                 .switchMap(t0.d0_2(sdkModel, 14))
                 .untilCleared(sdkModel.clearSignal)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy(onError = m9.v0_2.c, onNext = m9.w0_2(sdkModel))
+                .subscribeBy(onError = m9.v0_2.c, onNext = ConnectionStateHandler(sdkModel))
 
             sdkModel.asrResultHandler.start()
 
@@ -369,7 +378,7 @@ class NuguService : LifecycleService() {
                 .untilCleared(sdkModel.clearSignal)
                 .onErrorResumeNext(t0.g_2.o)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy(onNext = m9.h0_2(sdkModel))
+                .subscribeBy(onNext = RendererInfoHandler(sdkModel))
 
             sdkModel.clientManager.observeListeningResult()
                 .untilCleared(sdkModel.clearSignal)
@@ -420,7 +429,7 @@ class NuguService : LifecycleService() {
                             .ignoreElements()
                             .doOnSubscribe(r7.c.i)
                             .takeUntil(sdkModel.clearSignal)
-                            .subscribeBy(m9.n0.c, m9.p0_2(sdkModel))
+                            .subscribeBy(m9.n0.c, ModelRestartHandler(sdkModel))
                     }
                 }
             }
@@ -463,13 +472,13 @@ class NuguService : LifecycleService() {
                 .subscribeBy(onError = s7.m_2.c, onNext = s7.l_2(commandSender))
             // The seed pair (STOP, STOP) is the starting value, so the first real speech state is
             // paired with STOP. For example, a first state X produces (STOP, X).
-            val stopState = of.l_2.b_2.STOP
+            val stopState = app.speech2.SpeechDetector.DetectorState.STOP
             // Pairs each speech state with the one before it
             commandSender.clientManager.observeSpeechState()
                 .filter(com.skt.aidev.nugu.connect.j_2(commandSender, 2))
                 .scan(
                 stopState to stopState,
-                io.reactivex.rxjava3.functions.BiFunction { previous: Pair<of.l_2.b_2, of.l_2.b_2>, state: of.l_2.b_2 ->
+                io.reactivex.rxjava3.functions.BiFunction { previous: Pair<app.speech2.SpeechDetector.DetectorState, app.speech2.SpeechDetector.DetectorState>, state: app.speech2.SpeechDetector.DetectorState ->
                     previous.second to state
                 }
             )
@@ -503,7 +512,7 @@ class NuguService : LifecycleService() {
             }
 
             val syncServer = deviceServiceModel.syncServer
-            syncServer.syncServerStateSubject.getShared()
+            syncServer.syncServerStateSubject.observe()
                 .doOnNext(com.skt.aidev.nugu.connect.c.i)
                 .untilCleared(syncServer.clearSignal)
                 .filter(k7.d_2.i)
@@ -547,10 +556,10 @@ class NuguService : LifecycleService() {
                 .doOnSubscribe(com.skt.aidev.nugu.connect.e_2(deviceServiceModel, 3))
                 .debounce(5L, TimeUnit.SECONDS)
                 .untilCleared(deviceServiceModel.clearSignal)
-                .subscribeBy(onError = m9.t.c, onNext = m9.u_2(deviceServiceModel))
+                .subscribeBy(onError = m9.t.c, onNext = MicDisableOnForegroundHandler(deviceServiceModel))
             deviceServiceModel.preferenceManager.observe(Setting.authenticationToken)
                 .untilCleared(deviceServiceModel.clearSignal)
-                .subscribeBy(onError = m9.v.c, onNext = m9.w_2(deviceServiceModel))
+                .subscribeBy(onError = m9.v.c, onNext = AuthTokenHandler(deviceServiceModel))
             deviceServiceModel.preferenceManager.observe(Setting.authenticationToken)
                 .switchMap(app.alarm.SwitchOperator(deviceServiceModel, 7))
                 .untilCleared(deviceServiceModel.clearSignal)
@@ -571,21 +580,21 @@ class NuguService : LifecycleService() {
             lifecycle.addObserver(alertServiceModel)
             subscribe(alertServiceModel.serviceEventStream, l9.p_2(this))
             val alertClearSignal = alertServiceModel.clearSignal
-            alertServiceModel.alertDelegate.setListener(m9.e_2(alertServiceModel))
+            alertServiceModel.alertDelegate.setListener(AlertAssetProvider(alertServiceModel))
             alertServiceModel.alertDelegate.observeOnAlert()
                 .map(t0.f.q)
                 .takeUntil(alertClearSignal.toObservable<Any>())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy(onError = m9.i_2.c, onNext = m9.j_2(alertServiceModel))
+                .subscribeBy(onError = m9.i_2.c, onNext = AlertDuplicateHandler(alertServiceModel))
             alertServiceModel.alertDelegate.initialize()
                 .takeUntil(alertClearSignal)
                 .subscribeBy(onError = m9.k_2.c)
             // Each invoke() below produces its own stream, so the two chains are subscribed
             // separately.
-            val observeNeedSync = m9.m_2(alertServiceModel)
+            val observeNeedSync = AlertObservableProvider(alertServiceModel)
             (observeNeedSync.invoke() as Observable<*>)
                 .filter(m9.d_2.g)
-                .switchMapSingle(m9.c(alertServiceModel, 0))
+                .switchMapSingle<Any>(AlertSyncMapper(alertServiceModel, 0) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>)
                 .switchMapCompletable(v0.e_2(alertServiceModel, 9))
                 .takeUntil(alertClearSignal)
                 .subscribeBy(onError = m9.l_2.c)
@@ -603,9 +612,9 @@ class NuguService : LifecycleService() {
                 m9.b_2.c
             )
                 .skip(1L)
-                .flatMapCompletable(m9.c(alertServiceModel, 1))
+                .flatMapCompletable(AlertSyncMapper(alertServiceModel, 1) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.CompletableSource>)
                 .subscribeBy(onError = m9.g_2.c)
-            alertServiceModel.alertRescheduleStateSubject.getShared()
+            alertServiceModel.alertRescheduleStateSubject.observe()
                 .takeUntil(alertClearSignal.toObservable<Any>())
                 .doOnNext(u7.o.j)
                 .filter(com.skt.aidev.nugu.connect.k_2(alertServiceModel, 2))

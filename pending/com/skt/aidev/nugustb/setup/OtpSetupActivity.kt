@@ -14,19 +14,19 @@ import app.alert.sync3.AuthManager
 import app.events2.SystemEvent
 import app.audio3.Player2
 import app.auth.AuthRevocationReason
-import base.BaseActivity
+import dagger.android.support.DaggerAppCompatActivity
 import external.broadcast.ExternalBroadcaster
 import btv.BtvAgentSignalProvider
 import app.clientmanager.NuguClient
 import app.binding.BaseContainerBinding
 import app.compat.UiCompatibilityUtils
-import extension.showToastRes
+import app.alert2.showToastRes
 import app.alert2.takeUntil2
-import extension.toJsonString
+import app.alert2.toJsonString
 import app.remote.keys.StbKeyCodeProvider
 import app.prefs.PreferenceManager
 import app.util.VersionUtils
-import viewmodel.OtpSetupViewModel
+import app.otp.OtpViewModel
 import app.otp.OtpStateObserver
 
 import com.google.gson.Gson
@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit
 
 import timber.log.Timber
 
-class OtpSetupActivity : BaseActivity() {
+class OtpSetupActivity : DaggerAppCompatActivity() {
     lateinit var localTTSManager: Player2
     lateinit var clientManager: NuguClient
     lateinit var externalBroadcastSender: ExternalBroadcaster
@@ -57,7 +57,7 @@ class OtpSetupActivity : BaseActivity() {
     lateinit var gson: Gson
 
     lateinit var binding: BaseContainerBinding
-    lateinit var setupViewModel: OtpSetupViewModel
+    lateinit var setupViewModel: OtpViewModel
 
     lateinit var preferenceManager: PreferenceManager
     lateinit var authManager: AuthManager
@@ -66,7 +66,7 @@ class OtpSetupActivity : BaseActivity() {
 
     lateinit var stbKeyCodeProvider: StbKeyCodeProvider
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         val currentKeyCode = event.keyCode
@@ -169,15 +169,15 @@ class OtpSetupActivity : BaseActivity() {
 
         // Scoped to this activity, so the view model and its subjects survive configuration
         // changes.
-        setupViewModel = ViewModelProvider(this@OtpSetupActivity, viewModelProviders)[OtpSetupViewModel::class.java]
-        binding.viewModel = setupViewModel
+        setupViewModel = ViewModelProvider(this@OtpSetupActivity, viewModelProviders)[OtpViewModel::class.java]
+        binding.bindModel(setupViewModel)
 
         // OTP 상태 변경을 화면에 반영한다
         setupViewModel.otpStateSubject
             .distinctUntilChanged()
-            .takeUntil2(setupViewModel.signalSubject)
+            .takeUntil2(setupViewModel.clearSignal)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(OtpStateObserver(this@OtpSetupActivity))
+            .subscribe(OtpStateObserver(this@OtpSetupActivity, 0))
             .addTo(disposables)
 
         // 진입 인텐트의 경로로 연결 또는 연결해지 절차를 식별한다
@@ -190,12 +190,12 @@ class OtpSetupActivity : BaseActivity() {
             else -> OtpState.CONNECT_INFO
         }
         // The state observer is attached above first, so this initial state passes through it.
-        setupViewModel.changeOtpState(initialState)
+        setupViewModel.otpState = initialState
 
         // distinctUntilChanged keeps a repeated true from calling finish twice.
         setupViewModel.finishActivitySignalSubject
             .distinctUntilChanged()
-            .takeUntil2(setupViewModel.signalSubject)
+            .takeUntil2(setupViewModel.clearSignal)
             .subscribe {
                 if (it) {
                     finish()
@@ -204,7 +204,7 @@ class OtpSetupActivity : BaseActivity() {
 
         setupViewModel.finishFragmentSignalSubject
             .distinctUntilChanged()
-            .takeUntil2(setupViewModel.signalSubject)
+            .takeUntil2(setupViewModel.clearSignal)
             .subscribe {
                 if (it) {
                     navigateBack()
@@ -224,7 +224,7 @@ class OtpSetupActivity : BaseActivity() {
                             AuthRevocationReason.WITHDRAWN_USER -> //탈퇴
                             {
                                 Timber.i("receive ${systemAgentInfo.revokeReason} when Otp setup(${setupViewModel.otpState}). do DISCONNECT_COMPLETE")
-                                setupViewModel.changeOtpState(OtpState.DISCONNECT_COMPLETE)
+                                setupViewModel.otpState = OtpState.DISCONNECT_COMPLETE
                             }
                             else -> {
                             }
@@ -282,7 +282,7 @@ class OtpSetupActivity : BaseActivity() {
                     // The view model state changes only when a pop really happened, so screen and
                     // state stay in step.
                     if (supportFragmentManager.popBackStackImmediate()) {
-                        setupViewModel.changeOtpState(OtpState.from(prevName))
+                        setupViewModel.otpState = OtpState.from(prevName)
                     }
                 }
             }

@@ -67,7 +67,6 @@ internal class HFCAccount(
         } catch (ex: Throwable) {
             CallLog.LOGE(TAG, "deleteCall ${ex.message}")
         }
-        callMap[callUUID] = null
         callMap.remove(callUUID)
 
         return true
@@ -96,27 +95,27 @@ internal class HFCAccount(
                 accountUUID = accountInfo.accountUUID,
                 myMDN = (accountInfo as HFCAccountInfo).myMDN!!,
                 callUUID = callUUID.toString(),
-                remoteURI = null,
-                sdp = sdp,
-                callerID = null,
+                calleeURI = null,
+                sdpOffer = sdp,
+                sdpAnswer = null,
                 callerDisplayName = "",
                 callerMDN = "",
-                hasVideo = hasVideo,
-                anonymousCall = false,
-                blockCall = false,
-                blockMDN = "",
-                isGroupCall = false,
+                videoCall = hasVideo,
+                outCall = false,
+                directionMO = false,
+                inComingMDN = "",
+                pcmDumpEnable = false,
                 nrtcMediaLogLevel = accountInfo.nrtcMediaLogLevel,
                 mobileDevice = accountInfo.mobileDevice,
-                videoTxDirCapa = MediaDirection.sendrecv,
-                videoRxDirCapa = MediaDirection.sendrecv,
-                captureWidth = 1920,
-                captureHeight = 1080,
-                reInviteTimeoutSec = accountInfo.reInviteTimeoutSec,
-                callClosedTimeOutSec = accountInfo.callClosedTimeOutSec,
-                needRequestAudioBeforeCall = false,
-                netQosReport = null,
-                needCheckDuplicateIncomingCall = false,
+                audioDirection = MediaDirection.sendrecv,
+                videoDirection = MediaDirection.sendrecv,
+                videoCallMaxWidth = 1920,
+                videoCallMaxHeight = 1080,
+                timeoutForReInviteSec = accountInfo.reInviteTimeoutSec,
+                callCloseTimeOutSec = accountInfo.callClosedTimeOutSec,
+                preConditionUnsatisfied = false,
+                postDialSequence = null,
+                isAnonymousCall = false,
                 false,
                 false,
             )
@@ -162,12 +161,12 @@ internal class HFCAccount(
 
             incommingCall.callInfo.callerDisplayName = incommingCall.info!!.remoteDisplay
 
-            (incommingCall.callInfo as HFCCallInfo).anonymousCall = incommingCall.info!!.remoteUser == "anonymous"
+            (incommingCall.callInfo as HFCCallInfo).isAnonymousCall = incommingCall.info!!.remoteUser == "anonymous"
 
             // Anonymous only when the remote user is "anonymous" and the raw message carries
             // "Privacy: id"; callerMDN then maps "+8210..." to "010...".
             if (sip.contains("Privacy: id") == false) {
-                (incommingCall.callInfo as HFCCallInfo).anonymousCall = false
+                (incommingCall.callInfo as HFCCallInfo).isAnonymousCall = false
             }
 
             (incommingCall.callInfo as HFCCallInfo).callerMDN = incommingCall.info!!.paidUser.replace("+82", "0")
@@ -182,7 +181,7 @@ internal class HFCAccount(
             callMap[callInfo.callUUID]?.let {
                 // The manager is notified only through the state manager's incoming-state
                 // callback, not directly.
-                it.mSIPCallStateManagerInstance?.setSIPCallIncomingState {
+                it.msipCallStateManagerInstance?.setSIPCallIncomingState {
                     accountToManagerCB.onCallIncoming(accountInfo.accountUUID, incommingCall.callInfo.callUUID, incommingCall.info?.callIdString)
                 }
             }

@@ -100,7 +100,6 @@ class NUGUAccount(
         }.onFailure {
             LOGE(TAG, "deleteCall $it")
         }
-        callMap[callUUID] = null
         callMap.remove(callUUID)
         return true
     }
@@ -225,7 +224,7 @@ class NUGUAccount(
                 return
             }
 
-            (callMap[nuguCallInfo.callUUID] as? ISIPCall)?.mSIPCallStateManagerInstance?.setSIPCallIncomingState {
+            (callMap[nuguCallInfo.callUUID] as? ISIPCall)?.msipCallStateManagerInstance?.setSIPCallIncomingState {
                 accountToManagerCB.onCallIncoming(
                     accountInfo.accountUUID,
                     nuguCallInfo.callUUID,

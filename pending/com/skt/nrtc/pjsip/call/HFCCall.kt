@@ -435,7 +435,7 @@ class HFCCall internal constructor(
         CallLog.LOGI("SIPCALL_TRACE", "videoCallMaxHeight : " + (callInfo as HFCCallInfo).videoCallMaxHeight)
         CallLog.LOGI("SIPCALL_TRACE", "timeoutForReInviteSec : " + callInfo.timeoutForReInviteSec)
         CallLog.LOGI("SIPCALL_TRACE", "callCloseTimeOutSec : " + callInfo.callCloseTimeOutSec)
-        CallLog.LOGI("SIPCALL_TRACE", "state : " + msipCallStateManagerInstance.state)
+        CallLog.LOGI("SIPCALL_TRACE", "state : " + msipCallStateManagerInstance.getState())
         // The when must cover every MediaDirection value, so adding a value requires a new branch
         // here.
         val strDirection : String = when(callInfo.audioDirection) {

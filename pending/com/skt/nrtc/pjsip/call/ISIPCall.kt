@@ -49,18 +49,18 @@ abstract class ISIPCall(acc: ISIPAccount, prmCallID: Int, var callInfo: ISIPCall
         const val HoldResume = 3
     }
 
-    var mSIPCallStateManagerInstance: SIPCallStateManager
+    var msipCallStateManagerInstance: SIPCallStateManager
     var mainHandler = Handler(Looper.getMainLooper())
     var webRTCManager: WebRTCManager? = null
 
     init {
-        mSIPCallStateManagerInstance = SIPCallStateManager()
+        msipCallStateManagerInstance = SIPCallStateManager()
     }
 
     @SuppressLint("LongLogTag")
     fun doHangupCall(headerMap: Map<String, String>) {
         CallLog.LOGI(TAG, "hangupCall Time : " + Calendar.getInstance())
-        val epInstance =  PJSIPEndPoint.getInstance()
+        val epInstance =  PJSIPEndPoint.instance
         // pjsua2 requires threads calling into the library to be registered; with no endpoint
         // instance this step is skipped.
         epInstance?.registerThread()

@@ -439,7 +439,7 @@ class NUGUCall(
         }
     }
 
-    override fun hangupCall(headerMap: MutableMap<String, String>) {
+    override fun hangupCall(headerMap: Map<String, String>) {
         doHangupCall(headerMap)
         // The negotiation flags are cleared after the hangup is requested. bReasonLocalMediaTO is
         // left as it is.

@@ -29,8 +29,7 @@ import com.skt.nrtc.manager.SVCType
 import com.skt.nrtc.manager.common.HFCCallAPIConfig
 import com.skt.nrtc.manager.common.ReasonValue
 import com.skt.nrtc.manager.common.ServerType
-import com.skt.nrtc.manager.common.getSDKServerType
-import com.skt.nrtc.manager.common.setSDKServerType
+import com.skt.nrtc.manager.common.SDKServerType
 import com.skt.nrtc.pjsip.manager.PJSIPManager
 import com.skt.nrtc.pjsip.util.CallLog
 import com.skt.nrtc.pjsip.util.INrtcLogListener
@@ -126,13 +125,13 @@ class HFCSDKManager private constructor(
     private var networkTracePair: Pair<String, String> = Pair(String(), String())
     private var ipChangedHandler: Handler? = null
     var previousNetworkQuality: NetworkQuality = NetworkQuality.UNKNOWN
-    private var TAG = "SIPCALL_API: HFCSDKManager"
+    internal var TAG = "SIPCALL_API: HFCSDKManager"
 
     /*-----------------------------------------------------------------------------------------------
      * method
      *---------------------------------------------------------------------------------------------*/
     init {
-        setSDKServerType(com.skt.nrtc.manager.common.ServerType.DEV)
+        SDKServerType = com.skt.nrtc.manager.common.ServerType.DEV
         mainHandler = Handler(Looper.getMainLooper())
         logListener?.let { listener -> CallLog.setListener(listener) }
     }
@@ -166,10 +165,10 @@ class HFCSDKManager private constructor(
             HTTPSService.threadStatTag = commandValue.threadStatTag
             // Overrides the DEV server type set in init. Query logging elsewhere is suppressed
             // only under PROD.
-            setSDKServerType(commandValue.serviceServerType)
-            CallLog.setLevel(LogLevel.VERBOSE)
-            CallLog.setPjsipLogEnable(true)
-            PJSIPManager.setSipStackLogLevel(6L)
+            SDKServerType = commandValue.serviceServerType
+            CallLog.level = LogLevel.VERBOSE
+            CallLog.pjsipLogEnable = true
+            PJSIPManager.sipStackLogLevel = 6L
             this.mCallManagerInstance = CallManager.getInstance(mContext, SVCType.HFC, this)
             val appVersion = commandValue.appVersion
             val appVersionName =
@@ -264,7 +263,7 @@ class HFCSDKManager private constructor(
                             sipCode = 200
                             byNetworkProblem = false
                             callUUID = commandValue.callUUID
-                            incoming = true
+                            isIncoming = true
                         }
                     )
                 }
@@ -273,7 +272,7 @@ class HFCSDKManager private constructor(
         return retVal
     }
 
-    private fun doDeclineCall(commandValue: HangupCall) =
+    internal fun doDeclineCall(commandValue: HangupCall) =
         mCallManagerInstance?.declineCall(commandValue) ?: run { false }
 
     fun deleteAccount(commandValue: DeleteAccount): Boolean {
@@ -333,7 +332,7 @@ class HFCSDKManager private constructor(
                                     sipCode = 200
                                     byNetworkProblem = false
                                     callUUID = commandValue.callUUID
-                                    incoming = false
+                                    isIncoming = false
                                 }
                             )
                             CallLog.LOGI(
@@ -686,7 +685,7 @@ class HFCSDKManager private constructor(
         completable: (JSONObject) -> Unit,
         error: (Throwable) -> Unit
     ) {
-        if (getSDKServerType() != ServerType.PROD)
+        if (SDKServerType != ServerType.PROD)
             CallLog.LOGI(TAG, "getUACPolicyFromAPIServer query : ${HTTPSService.query}")
         // The header map is shared, so this put replaces any earlier Content-Type.
         HTTPSService.header.put("Content-Type", "application/json")
@@ -709,7 +708,7 @@ class HFCSDKManager private constructor(
         completable: (JSONObject) -> Unit,
         error: (Throwable) -> Unit
     ) {
-        if (getSDKServerType() != ServerType.PROD)
+        if (SDKServerType != ServerType.PROD)
             CallLog.LOGI(TAG, "setPushReceivedToAPIServer query : ${HTTPSService.query}")
         HTTPSService.header.put("Content-Type", "application/json")
         val task = HTTPSService(mContext, completable, error)
@@ -735,7 +734,7 @@ class HFCSDKManager private constructor(
      */
     private fun parseCallConfigFromJson(resultOBJ: JSONObject): Boolean {
         try {
-            if (getSDKServerType() != ServerType.PROD)
+            if (SDKServerType != ServerType.PROD)
                 CallLog.LOGI(
                     TAG,
                     "parseCallConfigFromJson resultOBJ : $resultOBJ"
@@ -820,7 +819,7 @@ class HFCSDKManager private constructor(
             this.put(HFCInsightInfo.mediaStats, mediaStats)
             // mediaHistory is sent as a JSON string, while mediaStats is sent as a nested object.
             this.put(HFCInsightInfo.mediaHistory, mediaHistory.toString())
-            if (getSDKServerType() != ServerType.PROD) CallLog.LOGI(
+            if (SDKServerType != ServerType.PROD) CallLog.LOGI(
                 TAG,
                 "sendCallStatisticsToAPIServer : ${Calendar.getInstance().time} formData : $this"
             )
@@ -866,7 +865,7 @@ class HFCSDKManager private constructor(
                 this.accountUUID = accountUUID
                 this.callUUID = callUUID
                 this.holdState = callHold
-                this.local = isLocal
+                this.isLocal = isLocal
                 this.success = success
             }
         )
@@ -1064,9 +1063,9 @@ class HFCSDKManager private constructor(
                 this.sipCallID = sipCallID
                 this.callerDisplayName = callerDisplayName
                 this.callerMDN = callerMDN
-                this.anonymousCall = isAnonymousCall
+                this.isAnonymousCall = isAnonymousCall
                 this.inComingMDN = inComingMDN
-                this.videoCall = isVideoCall
+                this.isVideoCall = isVideoCall
             }
         )
         CallLog.LOGI(TAG, "FEEDBACK_TO_UI onCallIncoming finish")
@@ -1344,7 +1343,7 @@ class HFCSDKManager private constructor(
         val callReaseon = DisConnected().apply {
             this.accountUUID = accountUUID
             this.callUUID = callUUID
-            this.incoming = isIncoming
+            this.isIncoming = isIncoming
             this.sipCode = lastStatusCode
             // Sender codes 1 to 3 and anything above 10 map to UNKNOWN.
             this.causeCodeSender = when (paramValue.sender) {

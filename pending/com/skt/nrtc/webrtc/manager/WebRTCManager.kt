@@ -44,7 +44,7 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
 
     private lateinit var audioMediaConstraints: MediaConstraints
     private var rootEglBase: EglBase? = null
-    private var peerManager: PeerManager = PeerManager()
+    internal var peerManager: PeerManager = PeerManager()
     private var localSink: VideoSink? = null
     private var remoteSinks: List<VideoSink>? = null
     private var videoCapturer: VideoCapturer? = null
@@ -90,7 +90,7 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
         executor = Executors.newSingleThreadExecutor()
 
         mContext = pContext
-        loggable = WebRTCManagerLoggable
+        loggable = WebRtcLogBridge
     }
 
     internal fun createAudioTrack(pMobile: Boolean,
@@ -436,7 +436,7 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
         }
         audioDeviceModule.release()
 
-        mainHandler?.post(CreateMTPeerConnectionRunnable(this, callInfo))
+        mainHandler?.post(MtPeerConnectionTask(this, callInfo))
     }
 
     /**
@@ -1015,6 +1015,8 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
      * peerManager.peerConnection or toCallCB.
      */
     inner class SDPObserverClass(var peerConnection: PeerConnection?, var type: WEBRTC_CALLBACK, var pVideoCall: Boolean) : SdpObserver {
+        /** The enclosing manager, for the answer-latch callbacks that release its latch. */
+        internal val manager: WebRTCManager get() = this@WebRTCManager
 
         /**
          * Only the listed create steps release a waiting latch; any other create failure is only
@@ -1067,7 +1069,7 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
                     peerManager.peerConnection?.setLocalDescription(SDPObserverClass(null, WEBRTC_CALLBACK.IPCHANGED_REINVITE_ANSWER_SET_LOCAL, pVideoCall), sessionDescription)
                     // The answer SDP goes to toCallCB right away, without waiting for the result
                     // of setLocalDescription.
-                    toCallCB.onIPChangedReInviteAnswerCreated(sessionDescription.description, SDPObserverOnCreateSuccess2(this, sessionDescription))
+                    toCallCB.onIPChangedReInviteAnswerCreated(sessionDescription.description, OnCreateSuccessIpChangedAnswerLatch(this, sessionDescription))
                 }
                 WEBRTC_CALLBACK.CALLSWITCH_REINVITE_OFFER_CREATE -> {
                     CallLog.LOGI(TAG, "REINVITE:SWITCH - setLocalDescription(offer)")
@@ -1081,12 +1083,12 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
                 WEBRTC_CALLBACK.CALLSWITCH_REINVITE_ANSWER_CREATE -> {
                     CallLog.LOGI(TAG, "REINVITE:SWITCH - setLocalDescription(answer)")
                     peerManager.peerConnection?.setLocalDescription(SDPObserverClass(null, WEBRTC_CALLBACK.CALLSWITCH_REINVITE_ANSWER_SET_LOCAL, pVideoCall), sessionDescription)
-                    toCallCB.onCallSwitchReInviteAnswerCreated(sessionDescription.description, SDPObserverOnCreateSuccess3(this, sessionDescription))
+                    toCallCB.onCallSwitchReInviteAnswerCreated(sessionDescription.description, OnCreateSuccessCallSwitchAnswerLatch(this, sessionDescription))
                 }
                 WEBRTC_CALLBACK.OUTCALL_REINVITE_ANSWER_CREATE -> {
                     peerManager.peerConnection?.setLocalDescription(SDPObserverClass(null,
                         WEBRTC_CALLBACK.OUTCALL_REINVITE_ANSWER_SET_LOCAL, pVideoCall), sessionDescription)
-                    toCallCB.onOutCallReInviteAnswerCreated(sessionDescription.description, SDPObserverOnCreateSuccess4(this, sessionDescription))
+                    toCallCB.onOutCallReInviteAnswerCreated(sessionDescription.description, OnCreateSuccessOutcallAnswerLatch(this, sessionDescription))
                 }
                 WEBRTC_CALLBACK.CALL_HOLD_RESUME_REINVITE_OFFER_CREATE -> {
                     val sdp = SessionDescription(sessionDescription.type, sessionDescription.description)
@@ -1096,7 +1098,10 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
                 WEBRTC_CALLBACK.CALL_HOLD_RESUME_REINVITE_ANSWER_CREATE -> {
                     CallLog.LOGI(TAG, "REINVITE:HOLD - setLocalDescription(answer)")
                     peerManager.peerConnection?.setLocalDescription(SDPObserverClass(null, WEBRTC_CALLBACK.CALL_HOLD_RESUME_REINVITE_ANSWER_SET_LOCAL, pVideoCall), sessionDescription)
-                    toCallCB.onCallHoldResumeReInviteAnswerCreated(sessionDescription.description, SDPObserverOnCreateSuccess5(this, sessionDescription))
+                    toCallCB.onCallHoldResumeReInviteAnswerCreated(sessionDescription.description, OnCreateSuccessCallHoldAnswerLatch(this, sessionDescription))
+                }
+                else -> {
+
                 }
             }
         }
@@ -1119,6 +1124,9 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
                     CallLog.LOGI(TAG, "REINVITE:LATCH - countDown/set(null) [onSetFailure]")
                     latch?.countDown()
                     latch = null
+                }
+                else -> {
+
                 }
             }
         }
@@ -1181,6 +1189,9 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
                     sdpMediaConstraints.mandatory.add(MediaConstraints.KeyValuePair("OfferToReceiveVideo", java.lang.Boolean.toString(pVideoCall)))
                     sdpMediaConstraints.mandatory.add(MediaConstraints.KeyValuePair("IceRestart", "true"))
                     peerManager.peerConnection?.createAnswer(SDPObserverClass(peerManager.peerConnection, WEBRTC_CALLBACK.OUTCALL_REINVITE_ANSWER_CREATE, pVideoCall), sdpMediaConstraints)
+                }
+                else -> {
+
                 }
             }
         }

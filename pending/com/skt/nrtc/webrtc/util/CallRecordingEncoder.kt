@@ -183,7 +183,7 @@ class CallRecordingEncoder(recordingCallID: String?) : Runnable {
             isRunning = false
             // Requires a prior start(). This only flags end of stream; teardown happens in
             // release() when the thread reports onThreadStopped.
-            mEncodeOutThread!!.EOS = true
+            mEncodeOutThread!!.isEOS = true
             callRecordingCircularBuffer.stop()
             Log.i(TAG, "CallRecordingEncoder mEncoder stopped() Leave $mRecordingCallID")
         }

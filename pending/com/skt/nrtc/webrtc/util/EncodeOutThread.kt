@@ -35,7 +35,7 @@ class EncodeOutThread(recordingCallID: String?, encoder: MediaEncoder?) : Thread
     private var mMediaEncoder : MediaEncoder? = null
     private var mRecordingCallID: String? = null
     private var isRunning = false
-    private var isEOS = false
+    var isEOS = false
 
     init {
         synchronized(mSyncLock) {

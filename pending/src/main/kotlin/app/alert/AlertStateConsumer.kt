@@ -1,7 +1,7 @@
 package app.alert
 
 import alert.ontime.OnTimeAlertEvent
-import app.directive.ActionHandler
+import directive.ActionHandler
 import com.skt.nugu.agent.nugucall.agent.NuguCallAgent
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -28,7 +28,7 @@ class AlertStateConsumer(
                 val receive = info as ActionHandler.DirectiveInfo
                 // Focus is requested before the directive result completes.
                 agent.acquireFocusIfNeeded()
-                receive.result().complete()
+                receive.result.setCompleted()
             }
         }
     }

@@ -4,10 +4,10 @@ import android.net.Uri
 import app.alert.sync3.AuthManager
 import com.skt.aidev.nugustb.device.StbDeviceServiceConnectionHandler
 import events.EventPublisher
-import event.EventSource
+import events.LazyLiveDataHolder
 import app.globalkey.ForegroundPackageTracker
 import app.globalkey.GlobalKeyEventHandler
-import handler.OtherAppRequestHandler
+import app.globalkey.OtherAppRequestHandler
 import app.beep.BeepController
 import app.prefs.PreferenceManager
 import app.device2.StbCoordinator
@@ -34,7 +34,7 @@ class NuguServiceDeviceModel : NuguServiceBaseModel() {
     lateinit var stbKeyEventSender: BeepController
 
     val uriSubject = EventPublisher<Uri>()
-    val uriStream: EventSource<Uri> = uriSubject
+    val uriStream: LazyLiveDataHolder<Uri> = uriSubject
 
     override fun onCreate() {
         super.onCreate()

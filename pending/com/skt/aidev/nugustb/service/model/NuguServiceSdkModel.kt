@@ -7,10 +7,10 @@ import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
 import app.device.session.SessionController
 import dagger.Lazy
 import events.EventPublisher
-import event.EventSource
+import events.LazyLiveDataHolder
 import com.google.gson.Gson
 import device.connect.KeyEventListener
-import nugu.NuguStateObserver
+import com.skt.aidev.nugu.connect.NuguStateObserver
 import phone.PhoneCallManager
 import player.AudioFocusHandler
 import player.MediaStateProvider
@@ -33,7 +33,7 @@ class NuguServiceSdkModel : NuguServiceBaseModel() {
     lateinit var nuguSettingsStore: Lazy<SetupWizardChecker>
 
     val integerSourceLive = EventPublisher<Int>()
-    val integerState: EventSource<Int> = integerSourceLive
+    val integerState: LazyLiveDataHolder<Int> = integerSourceLive
 
     lateinit var clientManager: NuguClient
 
@@ -70,10 +70,10 @@ class NuguServiceSdkModel : NuguServiceBaseModel() {
     lateinit var audioFocusHandler: Lazy<AudioFocusHandler>
 
     val classObjectSource = EventPublisher<Pair<Class<*>, Any>>()
-    val classObjectState: EventSource<Pair<Class<*>, Any>> = classObjectSource
+    val classObjectState: LazyLiveDataHolder<Pair<Class<*>, Any>> = classObjectSource
 
     val rendererInfoSource = EventPublisher<Pair<ObjectRegistry, RendererInfo>>()
-    val rendererInfoState: EventSource<Pair<ObjectRegistry, RendererInfo>> = rendererInfoSource
+    val rendererInfoState: LazyLiveDataHolder<Pair<ObjectRegistry, RendererInfo>> = rendererInfoSource
 
     // Activates the client only while connected, inactive and the ASR state allows it.
     fun activateClientIfReady() {

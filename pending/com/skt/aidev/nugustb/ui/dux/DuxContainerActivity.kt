@@ -83,14 +83,14 @@ class DuxContainerActivity : LifecycleActivity() {
     private lateinit var renlaNiaStateSubject: StateSubject
     private lateinit var dialogUxStateInfoSubject: DialogUxStateSubject
     private lateinit var nuguBtvAgentSignalProvider: BtvAgentSignalProvider
-    private lateinit var duxController: DuxController<DuxFragmentInterface>
+    lateinit var duxController: DuxController<DuxFragmentInterface>
     private lateinit var btvAudioFocusInteractorAvailable: BtvAudioFocusInteractor
     private lateinit var objectHolder: ObjectRegistry
     private lateinit var cnxtController: AudioOutput
     lateinit var preferenceManager: PreferenceManager
     private lateinit var gson: Gson
     private lateinit var externalBroadcastSender: ExternalBroadcaster
-    private lateinit var clientManager: NuguClient
+    lateinit var clientManager: NuguClient
     private lateinit var deviceType: DeviceType
     private lateinit var stbKeyCodeProvider: StbKeyCodeProvider
 
@@ -400,7 +400,7 @@ class DuxContainerActivity : LifecycleActivity() {
      * Hide and cleanup run before finish, so the controller is cleared even if the activity
      * lingers.
      */
-    private fun closeDux() {
+    fun closeDux() {
         duxController.hide()
         duxController.cleanup()
         finish()

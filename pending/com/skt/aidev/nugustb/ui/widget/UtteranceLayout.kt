@@ -13,11 +13,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import speech.chip.GradientChipView
-import click.DebounceClickListener
+import app.chips.DebouncedClickListener
 import app.clientmanager.NuguClient
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.application.NuguApplication
-import di.AppComponentImpl
+import app.di.AppComponent
 import log.Logger
 import ui2.FocusChangeListener
 import timber.log.Timber
@@ -95,7 +95,7 @@ class UtteranceLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         horizontalPadding = context.resources.getDimensionPixelSize(R.dimen.utterances_horizontal_padding)
         // Assigned on every construction, so the lateinit is always initialized.
-        clientManager = (NuguApplication.instance.appComponent as AppComponentImpl).clientManagerProvider.get()
+        clientManager = NuguApplication.instance.appComponent.clientManagerProvider.get()
         // Styleable indices: 0 max length, 1 background, 2 text focusable, 3 horizontal padding,
         // 4 margin, 5 text color, 6 text size, 7 vertical padding, 8 count, 9 quoted
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.UtteranceLayout)
@@ -258,9 +258,9 @@ class UtteranceLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun bindClickListener(view: View, requestInput: String) {
         // Replaces any earlier listener, so a reused view sends only its latest utterance.
-        view.setOnClickListener(DebounceClickListener(1000L) {
+        view.setOnClickListener(DebouncedClickListener({
             Timber.d("requestTextInput $requestInput")
-            clientManager.requestText(requestInput)
-        })
+            NuguClient.NuguClientDefaults.requestText(clientManager, requestInput, null, null, null, 14, null)
+        }, 1000L))
     }
 }

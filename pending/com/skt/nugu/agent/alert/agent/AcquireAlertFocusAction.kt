@@ -13,7 +13,7 @@ class AcquireAlertFocusAction(
     override fun invoke(state: AlertState) {
         if (agent.currentFocusChannel != "Alerts") {
             LoggerProxy.delegate?.debug("NuguAlertAgent", "[acquireFocusIfNeed]", null)
-            agent.audioFocusManager.openChannelDefault("Alerts", agent, "Alerts")
+            agent.audioFocusManager.openChannel("Alerts", agent, "Alerts", null)
         }
     }
 }

@@ -12,7 +12,7 @@ class AlarmTokenUpdater(val agent: NuguAlertAgent) : (OnTimeAlertEvent) -> Unit 
         if (t.payload.alertType == Type.ALARM) {
             LoggerProxy.delegate?.info("NuguAlertAgent", "[observeStreams] update current alarm token ($t)", null)
 
-            agent.currentAlarmBehavior.e(Optional.FACTORY.of(t.payload.token))
+            agent.currentAlarmBehavior.onNext(Optional.of(t.payload.token))
         }
     }
 }

@@ -24,7 +24,7 @@ class AlertAgentFunction(
         return when (id) {
             0 -> {
                 val list = o as List<*>
-                agent.toDeferred(list)
+                agent.deferChain(list)
             }
             1 -> {
                 val messageId = o as String
@@ -38,7 +38,7 @@ class AlertAgentFunction(
                 LoggerProxy.delegate?.info("NuguAlertAgent", "skip next alarm ${payload.token}", null)
                 // one-shot alerts are disabled, repeating ones are moved on to their next time
                 if (payload.repeat == null) {
-                    agent.alertDelegate.setAlertEnabled(payload.token, false)
+                    agent.alertDelegate.setEnabled(payload.token, false)
                 } else {
                     val rescheduled = agent.alertDelegate.rescheduleAlert(payload, System.currentTimeMillis())
                     // The rescheduled result is passed on with id 3, and this value becomes the

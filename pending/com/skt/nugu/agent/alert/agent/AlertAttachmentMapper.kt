@@ -16,8 +16,8 @@ class AlertAttachmentMapper(val agent: NuguAlertAgent, val kind: Int)
             0 -> Single.fromCallable(AssetTaskCallable(t as AttachmentMessage, agent, 0))
             1 -> {
                 val event = t as OnTimeAlertEvent
-                val single = agent.repository.getRetryCount(event.payload.token)
-                val function = AlertAgentFunction(agent, event, 5)
+                val single = agent.alertDelegate.getRetryCount(event.payload.token)
+                val function = AlertAgentFunction(agent, 5)
                 // A null retry-count result throws NullPointerException here rather than inside
                 // the chain.
                 Objects.requireNonNull(single)

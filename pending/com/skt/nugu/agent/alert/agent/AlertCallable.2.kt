@@ -73,7 +73,7 @@ class AlertCallable(
                 val dialogId = arg2 as String
                 val isAssetEnough = arg3 as Boolean?
 
-                delegate.alertPublisher.publish(
+                delegate.alertPublisher.onNext(
                     alert to dialogId
                 )
                 // Passes [isAssetEnough] through unchanged, including null.

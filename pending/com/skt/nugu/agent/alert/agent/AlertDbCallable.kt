@@ -8,6 +8,7 @@ import alert.scheduler.AlertWithAssets
 import app.alert.payload.Optional
 import app.alert.database.DatabaseDirectiveRepository
 import app.util4.LoggerProxy
+import com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload
 import com.skt.nugu.agent.alert.agent.payload.SnoozePayload
 import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
 import com.skt.nugu.agent.alert.scheduler.database.AssetEntity
@@ -32,11 +33,12 @@ class AlertDbCallable(
             0 -> {
                 val result = (firstValue as NuguAlertAgent)
                 val alertEvent = secondValue as OnTimeAlertEvent
-                val optionalPayload = thirdValue as Optional<*>
+                @Suppress("UNCHECKED_CAST")
+                val optionalPayload = thirdValue as Optional<AlertDeliveryPayload>
                 with(result) {
                     // Kind 0 passes the single event and its optional payload to the delegate as a
                     // one-element list.
-                    alertDelegate.setAlert(listOf(Pair(alertEvent, optionalPayload)))
+                    alertDelegate.setDeliveryQueue(listOf(Pair(alertEvent, optionalPayload)))
                 }
                 Unit
             }
@@ -50,7 +52,7 @@ class AlertDbCallable(
                     // Kind 1 returns true only when the insert reports a value above zero.
                     repository.alertDao.insertDirective(
                             directiveList = DirectiveEntity(
-                                    alarmToken = alertToken,
+                                    token = alertToken,
                                     dialogRequestId = header.dialogRequestId,
                                     messageId = header.messageId,
                                     name = header.name,

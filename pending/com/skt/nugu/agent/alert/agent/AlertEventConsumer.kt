@@ -24,14 +24,14 @@ class AlertEventConsumer(val first: Any?, val second: Any?, val kind: Int)
                 val agent = second as NuguAlertAgent
                 val payload = info.referencePayload
                 // Only a failed AlertAssetRequired with a reference payload drops its token from
-                // pendingAssetRequests.
+                // pendingAlerts.
                 if (info.name == "AlertAssetRequired" && payload != null) {
                     LoggerProxy.delegate?.warn(
                         "NuguAlertAgent",
                         "[sendEvent] failed to send asset required (${payload.token})",
                         null
                     )
-                    agent.pendingAssetRequests.remove(payload.token)
+                    agent.pendingAlerts.remove(payload.token)
                 }
             }
             1 -> {

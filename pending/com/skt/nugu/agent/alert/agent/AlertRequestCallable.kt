@@ -30,16 +30,16 @@ class AlertRequestCallable(
                     with(payload) {
                         LoggerProxy.delegate?.info("NuguAlertAgent", "Send asset require event $token", null)
 
-                        // Kind 0 requests the assets through requestSendEvent under the Alerts
+                        // Kind 0 requests the assets through sendEvent under the Alerts
                         // namespace and returns Unit.
-                        agent.requestSendEvent(
+                        agent.sendEvent(
                                 name = "AlertAssetRequired",
-                                dialogId = result.dialogId,
+                                referrerDialogRequestId = result.dialogId,
                                 payload = NuguAlertAgent.TokenSendEvent(
                                         playServiceId, token
                                 ).toJsonObject().toString(),
                                 namespace = "Alerts",
-                                referrerDialogRequestId = result.payload
+                                referencePayload = result.payload
                         )
                     }
                 }

@@ -16,7 +16,7 @@ class AlertRunnable(
             else -> {
                 agent.apply {
                     increaseSendEventCount()
-                    connectionCounter.countDown()
+                    connectionCounter.release()
                 }
             }
         }

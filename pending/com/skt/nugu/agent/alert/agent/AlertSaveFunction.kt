@@ -1,6 +1,8 @@
 package com.skt.nugu.agent.alert.agent
 
+import com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
+import com.skt.nugu.agent.alert.agent.payload.Asset
 import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
 import com.skt.nugu.agent.alert.scheduler.database.AssetEntity
 import alert.ontime.OnTimeAlertEvent
@@ -34,7 +36,8 @@ class AlertSaveFunction(
                 val event = second as OnTimeAlertEvent?
                 val payload = third as Optional<*>
                 val observable = fourth as Observable<*>
-                NuguAlertAgent.deliverAlert(agent, event, payload, observable, true)
+                @Suppress("UNCHECKED_CAST")
+                agent.deliverAlert(event!!, payload as Optional<AlertDeliveryPayload>, observable as Observable<List<OnTimeAlertEvent>>, true)
             }
             else -> {
                 val repository = first as AlertRepositoryImpl
@@ -43,12 +46,13 @@ class AlertSaveFunction(
                 val dialogId = fourth as String
                 // One timestamp fills both time arguments, so the two stored times are equal.
                 val currentTimeMillis = System.currentTimeMillis()
-                val entities = repository.createEntities(alertPayload, scheduledTime, dialogId, currentTimeMillis, currentTimeMillis)
+                @Suppress("UNCHECKED_CAST")
+                val entities = repository.toAlertEntity(alertPayload, scheduledTime as Map<Asset, Long>, dialogId, currentTimeMillis, currentTimeMillis)
                 val entity: AlertEntity = entities.alert
-                val assets: List<AssetEntity> = entities.assets
+                val assets: List<AssetEntity> = entities.assetList
                 // The alert entity and its asset entities go into one insert step, which runs
                 // before the failure report (kind 2) and the success log (kind 6).
-                val insert = Single.fromCallable(AlertDbCallable(repository, entity, assets, 3))
+                val insert = Single.fromCallable<Any>(AlertDbCallable(repository, entity, assets, 3))
                 val onSuccess = insert.doOnError(AlertEventConsumer(repository, entity, 2))
                 val mapped = onSuccess.doOnSuccess(ActionConsumer3(alertPayload, 6))
                 // The completion task receives the same entity that was inserted.

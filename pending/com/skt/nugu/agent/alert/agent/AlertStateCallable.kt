@@ -7,7 +7,6 @@ import app.util4.LoggerProxy
 import app.state.PlayContextHolder
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import io.reactivex.rxjava3.internal.functions.Functions
 import alert.scheduler.AlertWithAssets
 import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
@@ -61,8 +60,7 @@ class AlertStateCallable(
                         // doOnSubscribe runs AlertTaskRunnable at subscribe time, which is now.
                         // The 30-second timer and the wait for the next state emission on the
                         // worker scheduler only delay completion.
-                        DisposableHelper.set(
-                            self.directiveLock.ref,
+                        self.lock.set(
                             Completable.timer(
                                 30,
                                 TimeUnit.SECONDS

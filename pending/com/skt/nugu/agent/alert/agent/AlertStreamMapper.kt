@@ -24,7 +24,7 @@ class AlertStreamMapper(
         when (kind) {
             0 -> {
                 val event = t as OnTimeAlertEvent
-                val single = agent.repository.getDirectiveResult(event.payload.token)
+                val single = agent.alertDelegate.getDirectiveResult(event.payload.token)
                 val mapper = OnTimeEventMapper(event, 0)
                 // Same lookup as AlertResultMapper kind 1; only the OnTimeEventMapper kind differs
                 // (0 here).

@@ -1,5 +1,6 @@
 package com.skt.nugu.agent.alert.agent
 
+import com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Type
 import com.skt.nugu.agent.alert.sync.AlertPayloadExtension
@@ -38,7 +39,8 @@ class AlertTask(
                 val ignoredAlertList = second as List<Pair<OnTimeAlertEvent, *>>
                 // The delegate receives every ignored alert, including internal ones; only the
                 // event sent below leaves out internal alerts.
-                agent.alertDelegate.handleIgnoredAlerts(ignoredAlertList)
+                @Suppress("UNCHECKED_CAST")
+                agent.alertDelegate.setDeliveryQueue(ignoredAlertList as List<Pair<OnTimeAlertEvent, Optional<AlertDeliveryPayload>>>)
                 val removedInternalIgnoredAlertList =
                     ignoredAlertList.filter { it.first.payload.alertType != Type.INTERNAL }
                 if (removedInternalIgnoredAlertList.isNotEmpty()) {
@@ -85,7 +87,7 @@ class AlertTask(
             2 -> {
                 val repository = first as AlertRepositoryImpl
                 val alertPayload = second as AlertPayload
-                Optional.FACTORY.of(repository.alarmDao.findByToken(alertPayload.token))
+                Optional.of(repository.alarmDao.findByToken(alertPayload.token))
             }
             3 -> {
                 val backupList = second as List<*>
@@ -102,7 +104,7 @@ class AlertTask(
                     backupList + initialList.map {
                         AlertPayloadExtension(
                             it,
-                            Uuid.factory.create().toString()
+                            Uuid.generate().toString()
                         )
                     }
                 }

@@ -47,7 +47,7 @@ class AlertTaskCallable(
                         // Unit.
                         agent.sendEvent(
                                 name = "AlertConfirmRequired",
-                                dialogId = result.dialogId,
+                                referrerDialogRequestId = result.dialogId,
                                 payload = NuguAlertAgent.TokenSendEvent(
                                         playServiceId, token
                                 ).toJsonObject().toString()

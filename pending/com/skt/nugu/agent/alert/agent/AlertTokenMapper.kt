@@ -14,7 +14,7 @@ class AlertTokenMapper(val agent: NuguAlertAgent, val kind: Int)
                 Observable.fromCallable(AlertListTask(agent, t as List<*>, 0))
             }
             else -> {
-                agent.repository.getAlertById(t as String)
+                agent.alertDelegate.getAlertById(t as String)
             }
         }
 }

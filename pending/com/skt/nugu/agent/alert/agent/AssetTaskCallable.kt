@@ -28,7 +28,7 @@ class AssetTaskCallable(
                         LoggerProxy.delegate?.info("NuguAlertAgent", "[assetRequireObservable] insert attachment ($result)", null)
                         // Kind 0 adds the attachment to the agent's attachment manager and returns
                         // Unit.
-                        attachmentManager.insert(result)
+                        attachmentManager.onAttachmentMessage(result)
                     }
                 }
                 Unit

@@ -20,7 +20,7 @@ class ConnectionCountHandler(private val agent: NuguAlertAgent) : (Int) -> Unit 
             agent.alertDelegate.release()
         } else {
             // A positive count acquires only from DISCONNECTED. Any other status is just logged.
-            when (val status = agent.connectionStatusPublisher.currentStatus()) {
+            when (val status = agent.connectionStatusPublisher.value) {
                 TransportError.ConnectionStatus.DISCONNECTED -> {
                     LoggerProxy.delegate?.info(
                         "NuguAlertAgent",

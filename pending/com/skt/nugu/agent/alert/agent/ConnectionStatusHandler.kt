@@ -14,6 +14,6 @@ class ConnectionStatusHandler(private val agent: NuguAlertAgent) : (TransportErr
             null
         )
 
-        agent.connectionStatusPublisher.publish(it)
+        agent.connectionStatusPublisher.onNext(it)
     }
 }

@@ -2,7 +2,7 @@ package com.skt.nugu.agent.alert.agent
 
 import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.AlertDeletePayload
-import capability.ActionHandler
+import directive.ActionHandler
 import kotlin.collections.emptyList
 
 /**

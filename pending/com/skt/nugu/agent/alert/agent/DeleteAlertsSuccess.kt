@@ -1,7 +1,7 @@
 package com.skt.nugu.agent.alert.agent
 
 import com.skt.nugu.agent.alert.agent.payload.AlertDeletePayload
-import capability.ActionHandler
+import directive.ActionHandler
 
 /**
  * Reports a successful delete directive.

@@ -7,7 +7,7 @@ class FocusReleaseLambda(private val agent: NuguAlertAgent) : (Long) -> Unit {
     override fun invoke(it: Long) {
         LoggerProxy.delegate?.debug("NuguAlertAgent", "[releaseFocus]", null)
         with(agent) {
-            audioFocusManager.release("Alerts", this)
+            audioFocusManager.acquireAsync("Alerts", this)
             // Clears the channel only while Alerts still holds it, so a channel taken over by
             // another owner stays set.
             if (currentFocusChannel == "Alerts") {

@@ -21,11 +21,10 @@ import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import app.util4.LoggerProxy
-import common.toAlertJsonArray
-import common.toJsonArray
-import common.toJsonString
+import extensions.toJsonArray
+import app.alert2.toJsonString
 import conditions.Conditions
-import connection.ConnectionStatusListener
+import transport.TransportError
 import app.state.ContextMode
 import app.state.ContextPolicy
 import app.state.ContextSource
@@ -37,10 +36,10 @@ import app.alert.AlertManager
 import app.alert.PlaybackStatus
 import directive.ActionHandler
 import directive.ActionHandler.DirectiveInfo
-import exception.AlertPermission
+import ha.AndroidPermission
 import exception.DeliveryAssetNotExistException
 import exception.EventConsumedException
-import exception.PermissionException
+import ha.AlertException
 import filtering.Filters
 import app.channel.ChannelManager
 import app.channel.ChannelMessage
@@ -50,7 +49,7 @@ import functions.IterableFunctions
 import functions.ListFunctions
 import functions.LockFunctions
 import functions.ResultFunctions
-import handling.BlockingPolicy
+import directive.ActionResult
 import headers.referrerDialogRequestId
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -64,7 +63,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlin.jvm.internal.Ref
 import locking.LockCallable
-import namespace.NamespaceAndName
+import app.namespace.NamespaceAndName
 import alert.ontime.OnTimeAlertEvent
 import app.alert.payload.Optional
 import org.json.JSONArray
@@ -143,7 +142,7 @@ class NuguAlertAgent(
                         }
                     }
                 )
-                put("allAlerts", allAlerts.toAlertJsonArray())
+                put("allAlerts", allAlerts.toJsonArray())
                 // JSONObject.put with a null value removes the key, so activeAlarmToken is absent
                 // from the JSON when there is no active alarm.
                 put("activeAlarmToken", activeAlarmToken)
@@ -293,7 +292,7 @@ class NuguAlertAgent(
      * Starts with an empty Optional, so readers and combineLatest have a value before any alarm is
      * active.
      */
-    val currentAlarmBehavior = BehaviorSubject.createDefault(Optional.empty<String>())
+    val currentAlarmBehavior = BehaviorSubject.createDefault(Optional.ofNullable<String>(null))
 
     val lock = SerialDisposable()
 
@@ -305,7 +304,7 @@ class NuguAlertAgent(
      * Starts DISCONNECTED, so waitForConnection waits until a CONNECTED status is published.
      */
     val connectionStatusPublisher =
-        BehaviorSubject.createDefault(ConnectionStatusListener.ConnectionStatus.DISCONNECTED)
+        BehaviorSubject.createDefault(TransportError.ConnectionStatus.DISCONNECTED)
 
     /**
      * A single thread serializes every lock acquisition.
@@ -329,7 +328,7 @@ class NuguAlertAgent(
 
     var currentAlert: OnTimeAlertEvent? = null
 
-    var activeAlerts: MutableMap<String, AlertPayload> =
+    var pendingAlerts: MutableMap<String, AlertPayload> =
         mutableMapOf()
 
     val sendEventCount = AtomicInteger(0)
@@ -356,12 +355,12 @@ class NuguAlertAgent(
         observeStreams()
     }
 
-    val namespacePolicies: Map<NamespaceAndName, BlockingPolicy> = hashMapOf(
-        setAlert to BlockingPolicy(),
-        deleteAlerts to BlockingPolicy(),
-        deliveryAlertAsset to BlockingPolicy(),
-        setSnooze to BlockingPolicy(),
-        skipNextAlert to BlockingPolicy()
+    val namespacePolicies: Map<NamespaceAndName, ActionResult> = hashMapOf(
+        setAlert to ActionResult(),
+        deleteAlerts to ActionResult(),
+        deliveryAlertAsset to ActionResult(),
+        setSnooze to ActionResult(),
+        skipNextAlert to ActionResult()
     )
 
     override fun preHandleDirective(info: DirectiveInfo) {
@@ -382,7 +381,7 @@ class NuguAlertAgent(
                     // directiveHandleLock.
                     if (!alertDelegate.isReady()) {
                         LoggerProxy.delegate?.info(TAG, "[handleSetAlert] fail. because has not permission", null)
-                        requestSendEvent(
+                        sendEvent(
                             "SetAlertFailed",
                             dialogRequestId,
                             SetAlertFailedEvent(
@@ -392,9 +391,9 @@ class NuguAlertAgent(
                             ).toJsonObject().toString()
                         )
 
-                        info.result.fail(
-                            PermissionException(AlertPermission.SCHEDULE_EXACT_ALARM).message
-                                ?: PermissionException::class.java.simpleName
+                        info.result.setFailed(
+                            AlertException(AndroidPermission.SCHEDULE_EXACT_ALARM).message
+                                ?: AlertException::class.java.simpleName
                         )
                         // No lock has been taken yet, so returning here needs no unlock.
                         return
@@ -429,7 +428,7 @@ class NuguAlertAgent(
                     LoggerProxy.delegate?.error(TAG, "", e)
                     // Parse errors land here before lockDirectiveHandle is called, so there is
                     // nothing to release.
-                    info.result.fail(e.message ?: "")
+                    info.result.setFailed(e.message ?: "")
                 }
             }
             deleteAlerts -> {
@@ -448,13 +447,13 @@ class NuguAlertAgent(
                                 unlockDirectiveHandle()
                             }
                             .subscribeBy(
-                                onError = DeleteAlertsErrorHandler(
+                                onError = DeleteAlertsFailure(
                                     this,
                                     dialogRequestId,
                                     payload,
                                     info
                                 ),
-                                onSuccess = DeleteAlertsSuccessHandler(
+                                onSuccess = DeleteAlertsSuccess(
                                     this,
                                     dialogRequestId,
                                     payload,
@@ -464,8 +463,8 @@ class NuguAlertAgent(
                     } ?: run {
                     // The payload's own playServiceId is unknown here, so the failure event uses
                     // the built-in alarm service id and an empty token list.
-                    info.result.fail("Failed to parse json")
-                    requestSendEvent(
+                    info.result.setFailed("Failed to parse json")
+                    sendEvent(
                         "DeleteAlertsFailed",
                         dialogRequestId,
                         DeleteAlarmEvent(
@@ -491,10 +490,10 @@ class NuguAlertAgent(
                     // The directive completes once the message is handed to
                     // alertDeliveryPublisher. The actual delivery runs later in the subscriber set
                     // up in observeStreams.
-                    info.result.complete()
+                    info.result.setCompleted()
                 } catch (e: Exception) {
                     LoggerProxy.delegate?.error(TAG, "", e)
-                    info.result.fail(e.message ?: "")
+                    info.result.setFailed(e.message ?: "")
                 }
             }
             setSnooze -> {
@@ -504,7 +503,7 @@ class NuguAlertAgent(
                     val dialogRequestId = info.directive.header.referrerDialogRequestId()
                     // The directive completes before the snooze runs. A snooze failure is reported
                     // through SnoozeFailedHandler, not through info.result.
-                    info.result.complete()
+                    info.result.setCompleted()
 
                     alertDelegate.snooze(payload).takeUntil(clearSignal).subscribeBy(
                         onError = SnoozeFailedHandler(this, dialogRequestId, payload),
@@ -512,7 +511,7 @@ class NuguAlertAgent(
                     )
                 } catch (e: Exception) {
                     LoggerProxy.delegate?.error(TAG, "", e)
-                    info.result.fail(e.message ?: "")
+                    info.result.setFailed(e.message ?: "")
                 }
             }
             // Both fields are required. getString throws on a missing key, which fails the
@@ -528,9 +527,9 @@ class NuguAlertAgent(
                 }
             }.onFailure {
                 LoggerProxy.delegate?.error(TAG, "", it)
-                info.result.fail(it.message ?: "")
+                info.result.setFailed(it.message ?: "")
             }.onSuccess {
-                info.result.complete()
+                info.result.setCompleted()
             }
         }
     }
@@ -539,7 +538,7 @@ class NuguAlertAgent(
         LoggerProxy.delegate?.debug(TAG, "[cancelDirective]", null)
     }
 
-    override fun getConfiguration(): Map<NamespaceAndName, BlockingPolicy> {
+    override fun getConfiguration(): Map<NamespaceAndName, ActionResult> {
         return namespacePolicies
     }
 
@@ -734,7 +733,7 @@ class NuguAlertAgent(
         flag: Boolean
     ): Single<Boolean> {
         val delivery = alertDelegate
-            .deliveryAlert(
+            .playSource(
                 onTimeAlert,
                 onTimeAlert.invokedAsset,
                 deliveryPayload,
@@ -749,7 +748,7 @@ class NuguAlertAgent(
                     }
                     is DeliveryAssetNotExistException -> {
                         LoggerProxy.delegate?.info(TAG, "[observeStreams] DeliveryAssetNotExistException ${e.message}", null)
-                        requestSendEvent(
+                        sendEvent(
                             "AlertFailed",
                             onTimeAlert.dialogId,
                             AlertFailedEvent(
@@ -761,7 +760,7 @@ class NuguAlertAgent(
                     }
                     else -> {
                         LoggerProxy.delegate?.error(TAG, "", e)
-                        requestSendEvent(
+                        sendEvent(
                             "AlertFailed",
                             onTimeAlert.dialogId,
                             AlertFailedEvent(
@@ -778,7 +777,7 @@ class NuguAlertAgent(
                 // Recovery is attempted only when the player is not in ERROR. Otherwise the
                 // delivery resolves to false. Any recovery error also becomes false.
                 if (alertDelegate.status != PlaybackStatus.ERROR) {
-                    alertDelegate.findAlert(onTimeAlert.payload.token)
+                    alertDelegate.getAlertById(onTimeAlert.payload.token)
                         .flatMap(RecoveryFunction(this, onTimeAlert, 3))
                         .flatMap(Transforms.DELIVERY_RESULT)
                         .onErrorReturnItem(false)
@@ -802,10 +801,10 @@ class NuguAlertAgent(
         // The on-time and stop streams are shared because several pipelines below subscribe to
         // them. This way each has a single upstream subscription. The progress and focus streams
         // have one subscriber each.
-        val onTimeAlertStream = alertDelegate.observeAlertTimes().share().takeUntil(clearSignal.toObservable<Unit>())
-        val progressAlertStream = alertDelegate.observeAlertStates().takeUntil(clearSignal.toObservable<Unit>())
-        val focusAlertStream = alertDelegate.observeSources().takeUntil(clearSignal.toObservable<Unit>())
-        val stopAlertStream = alertDelegate.observeStops().share().takeUntil(clearSignal.toObservable<Unit>())
+        val onTimeAlertStream = alertDelegate.observeSources().share().takeUntil(clearSignal.toObservable<Unit>())
+        val progressAlertStream = alertDelegate.observeNextSource().takeUntil(clearSignal.toObservable<Unit>())
+        val focusAlertStream = alertDelegate.observeCurrentSource().takeUntil(clearSignal.toObservable<Unit>())
+        val stopAlertStream = alertDelegate.observeResources().share().takeUntil(clearSignal.toObservable<Unit>())
 
         flattenAlerts(onTimeAlertStream.mergeWith(stopAlertStream).observeOn(workerScheduler))
             .takeUntil(clearSignal.toObservable<Unit>())
@@ -921,7 +920,7 @@ class NuguAlertAgent(
                 onNext = AlarmBehaviorHandler(this)
             )
 
-        alertDelegate.observeConnectionEvents()
+        alertDelegate.observeGatewayConnection()
             .takeUntil(clearSignal.toObservable<Any>())
             .subscribeBy(
                 onError = ConnectionEventErrorHandler,
@@ -1001,7 +1000,7 @@ class NuguAlertAgent(
         directiveHandleLock.release()
     }
 
-    fun requestSendEvent(
+    fun sendEvent(
         name: String,
         referrerDialogRequestId: String?,
         payload: String,

@@ -51,7 +51,7 @@ class NuguAlertTask(private val arg0: Any?, private val arg1: Any?, private val 
                 val alertToken = arg1 as String
 
                 // The caller always gets an Optional, not the raw directive.
-                return Optional.FACTORY.create(
+                return Optional.ofNullable(
                     self.getDirective(alertToken)
                 )
             }

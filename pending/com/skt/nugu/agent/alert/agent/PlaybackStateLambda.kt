@@ -16,36 +16,36 @@ class PlaybackStateLambda(private val agent: NuguAlertAgent) : (Pair<AlertPayloa
                 with(second) {
                     when (state) {
                         AlertState.STARTED -> {
-                            // The payload carries the record's reportToken and the alert's own
+                            // The payload carries the record's token and the alert's own
                             // playServiceId, while the event itself is sent under AudioPlayer.
                             sendEvent(
                                 name = "PlaybackStarted",
-                                dialogId = dialogId,
-                                payload = NuguAlertAgent.AudioPlaybackEvent(reportToken, time, first.playServiceId)
+                                referrerDialogRequestId = dialogId,
+                                payload = NuguAlertAgent.AudioPlaybackEvent(token, timestamp, first.playServiceId)
                                         .toJsonObject()
                                         .toString(),
-                                playServiceId = "AudioPlayer"
+                                namespace = "AudioPlayer"
                             )
                         }
                         AlertState.FINISHED -> {
                             sendEvent(
                                 name = "PlaybackFinished",
-                                dialogId = dialogId,
-                                payload = NuguAlertAgent.AudioPlaybackEvent(reportToken, time, first.playServiceId)
+                                referrerDialogRequestId = dialogId,
+                                payload = NuguAlertAgent.AudioPlaybackEvent(token, timestamp, first.playServiceId)
                                         .toJsonObject()
                                         .toString(),
-                                playServiceId = "AudioPlayer"
+                                namespace = "AudioPlayer"
                             )
                         }
                         // An idle player is reported as PlaybackStopped.
                         AlertState.IDLE -> {
                             sendEvent(
                                 name = "PlaybackStopped",
-                                dialogId = dialogId,
-                                payload = NuguAlertAgent.AudioPlaybackEvent(reportToken, time, first.playServiceId)
+                                referrerDialogRequestId = dialogId,
+                                payload = NuguAlertAgent.AudioPlaybackEvent(token, timestamp, first.playServiceId)
                                         .toJsonObject()
                                         .toString(),
-                                playServiceId = "AudioPlayer"
+                                namespace = "AudioPlayer"
                             )
                         }
                         else -> {

@@ -15,11 +15,11 @@ class ProgressReportLambda(private val agent: NuguAlertAgent) : (Pair<AlertPaylo
                 with(second) {
                     sendEvent(
                         name = "ProgressReportDelayElapsed",
-                        dialogId = dialogId,
-                        payload = NuguAlertAgent.AudioPlaybackEvent(token, time, first.playServiceId)
+                        referrerDialogRequestId = dialogId,
+                        payload = NuguAlertAgent.AudioPlaybackEvent(token, timestamp, first.playServiceId)
                                 .toJsonObject()
                                 .toString(),
-                        playServiceId = "AudioPlayer"
+                        namespace = "AudioPlayer"
                     )
                 }
             }

@@ -12,12 +12,13 @@ class RequestSubscriber(
      * the emitter.
      */
     override fun subscribe(emitter: SingleEmitter<NuguAlertAgent.SendEventRequest>) {
-        agent.contextManager.getContext(
+        // No given labels, and the builder's default token of 10000.
+        agent.contextManager.buildContext(
             SingleEventSender(
                 sendRequest,
                 agent,
                 emitter
-            ), agent.supportedInterface
+            ), agent.supportedInterface, null, 10000L
         )
     }
 }

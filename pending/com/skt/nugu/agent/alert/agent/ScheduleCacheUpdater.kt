@@ -10,7 +10,7 @@ import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 class ScheduleCacheUpdater(private val agent: NuguAlertAgent) : (Pair<List<Pair<AlertPayload, *>>, Optional<String>>) -> Unit {
     override fun invoke(it: Pair<List<Pair<AlertPayload, *>>, Optional<String>>) {
         // Only the payloads are used. The second half of each pair is dropped.
-        agent.cachedContext = NuguAlertAgent.buildAlarmContext(agent, it.first.map {
+        agent.cachedContext = agent.buildAlarmContext(it.first.map {
             it.first
         }, it.second.value)
         // Marked stale only after the new context is assigned.

@@ -3,9 +3,9 @@ package com.skt.nugu.agent.alert.agent
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 
 import alarm.AlertCountExceededException
-import alarm.AlertPermissionDeniedException
+import ha.AlertException
 import alarm.DuplicateAlertException
-import base.ActionHandler
+import directive.ActionHandler
 import app.util4.LoggerProxy
 
 class SetAlertFailedHandler(
@@ -21,7 +21,7 @@ class SetAlertFailedHandler(
         val errorCode = when (error) {
             is DuplicateAlertException -> "ALERTS_SETALERT_DUPLICATE"
             is AlertCountExceededException -> "ERR_MAX_ALARM_COUNT_OVER"
-            is AlertPermissionDeniedException -> "ALERTS_SETALERT_PERMISSION_DENIED"
+            is AlertException -> "ALERTS_SETALERT_PERMISSION_DENIED"
             else -> "ALERTS_SETALERT_INTERNAL"
         }
 
@@ -32,7 +32,7 @@ class SetAlertFailedHandler(
         agent.sendEvent("SetAlertFailed", requestId, payload) // always send result event
         // Runs after the event is sent. When the message is null, the exception's simple class
         // name is used instead.
-        dispatcher.getResult().setFailed(error.message?:error::class.java.simpleName)
+        dispatcher.result.setFailed(error.message?:error::class.java.simpleName)
 
     }
 }

@@ -2,7 +2,7 @@ package com.skt.nugu.agent.alert.agent
 
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 
-import base.ActionHandler
+import directive.ActionHandler
 
 class TokenSendResultHandler(
     private val agent: NuguAlertAgent,
@@ -19,7 +19,7 @@ class TokenSendResultHandler(
         val payload = NuguAlertAgent.TokenSendEvent(payload.playServiceId, payload.token).toJsonObject().toString()
 
         agent.sendEvent(eventName, requestId, payload) // always send result event
-        dispatcher.getResult().setCompleted()
+        dispatcher.result.setCompleted()
 
     }
 }

@@ -1,6 +1,6 @@
 package com.skt.nugu.agent.devicefeature.model
 
-import jsonmodel.JsonSerializable
+import serialization.JsonSerializable
 import androidx.annotation.Keep
 import com.skt.nugu.agent.devicefeature.model.epd.DeviceEpdInfo
 import com.skt.nugu.agent.devicefeature.model.location.DeviceLocationInfo

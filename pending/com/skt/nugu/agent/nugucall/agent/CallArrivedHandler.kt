@@ -14,7 +14,7 @@ class CallArrivedHandler(val agent: NuguCallAgent, val info: ActionHandler.Direc
         // Focus is taken and the directive completed before any event is sent, so a skipped event
         // still finishes it.
         agent.acquireFocusIfNeeded()
-        info.result().complete()
+        info.result.setCompleted()
 
         // Nothing is sent when the payload names no caller.
         payload.callFrom?.let { peerInfo ->
@@ -22,7 +22,7 @@ class CallArrivedHandler(val agent: NuguCallAgent, val info: ActionHandler.Direc
                 // A differing session id is only logged; a missing id counts as a match.
                 Timber.w("[handleNotifyCall] peer names are different (${peerInfo.name} vs ${callState.peerName}) ${payload.callParam?.callSessionId} vs ${callState.sessionId}")
             } else {
-                val eventCorrelationId = LayoutSource.toDialogRequestId(info.directive().header)
+                val eventCorrelationId = LayoutSource.toDialogRequestId(info.directive.header)
                 val futureEvent = agent.sendCallEvent(
                     name = "CallArrived",
                     referrerDialogRequestId = eventCorrelationId,

@@ -8,6 +8,6 @@ class CallReleaseHandler(val agent: NuguCallAgent, val info: ActionHandler.Direc
         // Pending events are cleared and focus released before the directive completes.
         agent.syncHandler.clear()
         agent.releaseFocus()
-        info.result().complete()
+        info.result.setCompleted()
     }
 }

@@ -11,8 +11,8 @@ class CallRequestFunction(val agent: NuguCallAgent, val info: ActionHandler.Dire
         // Other variants pass the result through transform with a PermissionErrorSupplier built
         // from the payload.
         return when (variant) {
-            0 -> agent.callDelegate.execute(LayoutSource.toDialogRequestId(info.directive().header))
-            else -> agent.callDelegate.executeWithPayload(t, LayoutSource.toDialogRequestId(info.directive().header)).transform(PermissionErrorSupplier(t, 1))
+            0 -> agent.callDelegate.execute(LayoutSource.toDialogRequestId(info.directive.header))
+            else -> agent.callDelegate.executeWithPayload(t, LayoutSource.toDialogRequestId(info.directive.header)).transform(PermissionErrorSupplier(t, 1))
         }
     }
 }

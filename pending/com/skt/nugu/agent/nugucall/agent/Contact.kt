@@ -2,7 +2,7 @@ package com.skt.nugu.agent.nugucall.agent
 
 import serialization.JsonSerializable
 import androidx.annotation.Keep
-import util.getStringOrNull
+import app.alert2.getStringOrNull
 import org.json.JSONObject
 
 @Keep

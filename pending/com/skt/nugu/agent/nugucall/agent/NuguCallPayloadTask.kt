@@ -1,7 +1,7 @@
 package com.skt.nugu.agent.nugucall.agent
 
-import action.ActionHandler
-import util.getStringOrNull
+import directive.ActionHandler
+import app.alert2.getStringOrNull
 import org.json.JSONObject
 import java.util.concurrent.Callable
 

@@ -12,22 +12,22 @@ import org.nwebrtc.VideoSink
  * Groups one parameter holder per command. Each nested class extends an abstract base that holds
  * the shared fields; only the extra fields for that command are declared here.
  */
-internal class HFCCommand {
+class HFCCommand {
     /**
      * Serves only as a namespace for the Media enum.
      */
-    internal class Type {
+    class Type {
         enum class Media {
             VOICE, VIDEO
         }
     }
 
-    internal class CreateAccount : ICreateAccount() {
+    class CreateAccount : ICreateAccount() {
         var threadStatTag: Int? = null
     }
 
-    internal class DeleteAccount : IDeleteAccount()
-    internal class Register : IRegister() {
+    class DeleteAccount : IDeleteAccount()
+    class Register : IRegister() {
         var myMDN: String? = null
         var sipCallID: String? = null
         /**
@@ -39,8 +39,8 @@ internal class HFCCommand {
 
     }
 
-    internal class UnRegister : IUnRegister()
-    internal class PlaceCall : IPlaceCall() {
+    class UnRegister : IUnRegister()
+    class PlaceCall : IPlaceCall() {
         var myMDN: String? = null
         var calleeMDN: String? = null
         var callerDisplayName: String? = null
@@ -60,7 +60,7 @@ internal class HFCCommand {
         var videoMaxHeight = 1080
     }
 
-    internal class ReceiveCall : IReceiveCall() {
+    class ReceiveCall : IReceiveCall() {
         var myMDN: String? = null
         var sipCallID: String? = null
         var pushSendingTime = ""
@@ -69,7 +69,7 @@ internal class HFCCommand {
 
     }
 
-    internal class AnswerCall : IAnswerCall() {
+    class AnswerCall : IAnswerCall() {
         var callMediaType: Type.Media = Type.Media.VOICE
         var videoCapturer: VideoCapturer? = null
         var localSink: VideoSink? = null
@@ -78,23 +78,23 @@ internal class HFCCommand {
         var videoMaxHeight = 1080
     }
 
-    internal class RATStatus : IRATStatus() {
+    class RATStatus : IRATStatus() {
         var status: JSONObject? = null
     }
 
-    internal class PostDialContinue : IPostDialContinue()
-    internal class CallHold : ICallHold()
-    internal class HangupCall : IHangupCall()
-    internal class NRTCTXMute : INRTCTXMute()
-    internal class NRTCRXMute : INRTCRXMute()
-    internal class NRTCRecording : INRTCRecording() {
+    class PostDialContinue : IPostDialContinue()
+    class CallHold : ICallHold()
+    class HangupCall : IHangupCall()
+    class NRTCTXMute : INRTCTXMute()
+    class NRTCRXMute : INRTCRXMute()
+    class NRTCRecording : INRTCRecording() {
         var callUUID: String? = null
         var uri: Uri? = null
     }
 
-    internal class SendDTMF : ISendDTMF()
-    internal class ReInviteCall : IReInviteCall()
-    internal class UpgradeCall : IUpgradeCall() {
+    class SendDTMF : ISendDTMF()
+    class ReInviteCall : IReInviteCall()
+    class UpgradeCall : IUpgradeCall() {
         var videoCapturer: VideoCapturer? = null
         var localSink: VideoSink? = null
         var remoteSinkList: List<VideoSink>? = null
@@ -105,8 +105,8 @@ internal class HFCCommand {
         var videoMaxHeight = 720
     }
 
-    internal class DenyUpgradeCall : IDenyUpgradeCall()
-    internal class DowngradeCall : IDowngradeCall()
-    internal class GetCapturerObserver : IGetCapturerObserver()
-    internal class GetEglBase : IGetEglBase()
+    class DenyUpgradeCall : IDenyUpgradeCall()
+    class DowngradeCall : IDowngradeCall()
+    class GetCapturerObserver : IGetCapturerObserver()
+    class GetEglBase : IGetEglBase()
 }

@@ -3,7 +3,7 @@ package com.skt.nrtc.manager
 /**
  * Base for AnswerCall. Both identifiers start null, and pcmDumpEnable defaults to off.
  */
-internal abstract class IAnswerCall {
+abstract class IAnswerCall {
     var callUUID: String? = null
     var accountUUID: String? = null
     var pcmDumpEnable = false

@@ -3,7 +3,7 @@ package com.skt.nrtc.manager
 /**
  * Base for CallHold. Both identifiers start null, and callHold starts false.
  */
-internal abstract class ICallHold{
+abstract class ICallHold{
     var callUUID: String? = null
     var accountUUID: String? = null
     var callHold = false

@@ -2,7 +2,7 @@ package com.skt.nrtc.manager
 
 import com.skt.nrtc.manager.common.ServerType
 
-internal abstract class ICreateAccount{
+abstract class ICreateAccount{
     /**
      * Defaults to ServerType.PROD, and appVersion stays null unless set.
      */

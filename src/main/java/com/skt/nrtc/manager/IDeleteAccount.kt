@@ -3,6 +3,6 @@ package com.skt.nrtc.manager
 /**
  * Carries only the account identifier, which starts null.
  */
-internal abstract class IDeleteAccount{
+abstract class IDeleteAccount{
     var accountUUID: String? = null
 }

@@ -3,7 +3,7 @@ package com.skt.nrtc.manager
 /**
  * Identifies the call by callUUID and accountUUID, both starting null.
  */
-internal abstract class IDowngradeCall{
+abstract class IDowngradeCall{
     var callUUID: String? = null
     var accountUUID: String? = null
 }

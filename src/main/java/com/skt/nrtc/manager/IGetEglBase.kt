@@ -3,7 +3,7 @@ package com.skt.nrtc.manager
 /**
  * Lookup key only: the call and account for the request. Both start null.
  */
-internal abstract class IGetEglBase{
+abstract class IGetEglBase{
     var callUUID: String? = null
     var accountUUID: String? = null
 }

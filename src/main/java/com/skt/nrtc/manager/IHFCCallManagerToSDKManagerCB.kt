@@ -18,7 +18,7 @@ interface IHFCCallManagerToSDKManagerCB : ICallManagerToSDKManagerCB {
      * for a local RTP timeout and whether the call ever connected.
      */
     fun onCallDisConnected(
-            accountUUID: String, callUUID: String, sipCallID: String, myMDN: String, isIncoming: Boolean, ratHistory:JSONArray, mediaStats:JSONObject, mediaHistory:JSONObject, lastStatusCode:Int, paramValue:ReasonValue, isCallClosedByLocalRTPTimeOut:Boolean, wasThisCallConnected:Boolean)
+            accountUUID: String, callUUID: String, sipCallID: String?, myMDN: String, isIncoming: Boolean, ratHistory:JSONArray, mediaStats:JSONObject, mediaHistory:JSONObject, lastStatusCode:Int, paramValue:ReasonValue, isCallClosedByLocalRTPTimeOut:Boolean, wasThisCallConnected:Boolean)
     /**
      * Same signature as IHFCRecordListener.onRecordStateChanged. uri may be null.
      */

@@ -22,5 +22,5 @@ interface IHFCRecordListener {
         }
     }
 
-    fun onRecordStateChanged(accountUUID: String, callUUID: String, type:Int, status:Int, uri: Uri?, duration:Long)
+    fun onRecordStateChanged(accountUUID: String?, callUUID: String?, type:Int, status:Int, uri: Uri?, duration:Long)
 }

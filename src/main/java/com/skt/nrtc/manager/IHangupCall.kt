@@ -1,6 +1,6 @@
 package com.skt.nrtc.manager
 
-internal abstract class IHangupCall{
+abstract class IHangupCall{
     var callUUID: String? = null
     var accountUUID: String? = null
     /**

@@ -1,6 +1,6 @@
 package com.skt.nrtc.manager
 
-internal abstract class INRTCRXMute{
+abstract class INRTCRXMute{
     var callUUID: String? = null
     var accountUUID: String? = null
     /**

@@ -1,6 +1,6 @@
 package com.skt.nrtc.manager
 
-internal abstract class INRTCRXRampDown{
+abstract class INRTCRXRampDown{
     var callUUID: String? = null
     var accountUUID: String? = null
     /**

@@ -3,6 +3,6 @@ package com.skt.nrtc.manager
 /**
  * Holds only accountUUID. NRTCRecording adds callUUID and uri.
  */
-internal abstract class INRTCRecording{
+abstract class INRTCRecording{
     var accountUUID: String? = null
 }

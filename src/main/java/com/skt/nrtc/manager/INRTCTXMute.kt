@@ -1,6 +1,6 @@
 package com.skt.nrtc.manager
 
-internal abstract class INRTCTXMute{
+abstract class INRTCTXMute{
     var callUUID: String? = null
     var accountUUID: String? = null
     /**

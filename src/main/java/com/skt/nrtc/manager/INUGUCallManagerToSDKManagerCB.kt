@@ -11,7 +11,7 @@ interface INUGUCallManagerToSDKManagerCB:ICallManagerToSDKManagerCB{
     fun onCallSwitchAnswerReceived(accountUUID:String, callUUID:String, isUpgrade:Boolean, isAllowed:Boolean)
     fun onCallSwitchOfferReceived(accountUUID:String, callUUID:String, isUpgrade:Boolean)
     fun onCallSwitchOfferCanceled(accountUUID:String, callUUID:String)
-    fun onCallDisConnected(accountUUID: String, callUUID: String, sipCallID: String, isIncoming: Boolean, placeCallTID:String?, answerCallTID:String?, hangupCallTID:String?, inQoS:String?, outQoS:String?, lastStatusCode:Int, paramValue:ReasonValue)
+    fun onCallDisConnected(accountUUID: String, callUUID: String, sipCallID: String?, isIncoming: Boolean, placeCallTID:String?, answerCallTID:String?, hangupCallTID:String?, inQoS:String?, outQoS:String?, lastStatusCode:Int, paramValue:ReasonValue)
     /**
      * Not tied to an account or call UUID. conferenceID and eventType may be null.
      */

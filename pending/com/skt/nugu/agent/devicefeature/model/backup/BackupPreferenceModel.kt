@@ -2,7 +2,7 @@ package com.skt.nugu.agent.devicefeature.model.backup
 
 import androidx.annotation.Keep
 import com.skt.nugu.agent.devicefeature.model.payload.DeviceFeatureSetDirectivePayload
-import jsonutil.putJsonObject
+import app.alert2.putJsonObject
 import org.json.JSONException
 import org.json.JSONObject
 import serialization.JsonDeserializer
@@ -12,15 +12,14 @@ import serialization.JsonSerializable
 data class BackupPreferenceModel(
     val deviceFeature: DeviceFeatureSetDirectivePayload?
 ) : JsonSerializable {
-    companion object : JsonDeserializer {
+    companion object : JsonDeserializer<BackupPreferenceModel> {
         private const val DEVICE_FEATURE = "deviceFeature"
 
         /**
-         * Returns Any, so callers must cast the result. Any JSONException thrown by the payload
-         * parser propagates.
+         * Any JSONException thrown by the payload parser propagates.
          */
         @Throws(JSONException::class)
-        override fun fromJsonObject(json: JSONObject): Any {
+        override fun fromJsonObject(json: JSONObject): BackupPreferenceModel {
             return BackupPreferenceModel(
                 deviceFeature = DeviceFeatureSetDirectivePayload.fromJsonObject(
                     json

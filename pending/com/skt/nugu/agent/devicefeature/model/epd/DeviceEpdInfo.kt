@@ -1,7 +1,7 @@
 package com.skt.nugu.agent.devicefeature.model.epd
 
 import androidx.annotation.Keep
-import jsonutil.getLongOrNull
+import app.alert2.getLongOrNull
 import org.json.JSONException
 import org.json.JSONObject
 import serialization.JsonDeserializer
@@ -17,13 +17,13 @@ data class DeviceEpdInfo(
     var silenceIntervalInMilliseconds: Long?,
     var maxSpeechDurationMilliseconds: Long?
 ) : JsonSerializable {
-    companion object : JsonDeserializer {
+    companion object : JsonDeserializer<DeviceEpdInfo> {
         private const val TIMEOUT_MILLISECONDS = "timeoutMilliseconds"
         private const val SILENCE_INTERVAL_IN_MILLISECONDS = "silenceIntervalInMilliseconds"
         private const val MAX_SPEECH_DURATION_MILLISECONDS = "maxSpeechDurationMilliseconds"
 
         @Throws(JSONException::class)
-        override fun fromJsonObject(json: JSONObject): Any {
+        override fun fromJsonObject(json: JSONObject): DeviceEpdInfo {
             return DeviceEpdInfo(
                 json.getLongOrNull(TIMEOUT_MILLISECONDS),
                 json.getLongOrNull(SILENCE_INTERVAL_IN_MILLISECONDS),

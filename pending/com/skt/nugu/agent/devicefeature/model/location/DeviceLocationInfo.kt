@@ -4,7 +4,7 @@ import serialization.JsonDeserializer
 import serialization.JsonSerializable
 import androidx.annotation.Keep
 import org.json.JSONObject
-import util.getStringOrNull
+import app.alert2.getStringOrNull
 
 @Keep
 data class DeviceLocationInfo(
@@ -21,7 +21,7 @@ data class DeviceLocationInfo(
         return jsonObject
     }
 
-    companion object : JsonDeserializer {
+    companion object : JsonDeserializer<DeviceLocationInfo> {
         private const val KEY_LATITUDE = "latitude"
         private const val KEY_LONGITUDE = "longitude"
         private const val KEY_VALUE = "value"
@@ -34,7 +34,7 @@ data class DeviceLocationInfo(
          * Latitude and longitude are required and stay strings; a missing value key comes back as
          * null.
          */
-        override fun fromJsonObject(json: JSONObject): Any = DeviceLocationInfo(
+        override fun fromJsonObject(json: JSONObject): DeviceLocationInfo = DeviceLocationInfo(
             latitude = json.getString(KEY_LATITUDE),
             longitude = json.getString(KEY_LONGITUDE),
             value = json.getStringOrNull(KEY_VALUE)

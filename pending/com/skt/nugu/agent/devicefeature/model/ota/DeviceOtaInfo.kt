@@ -4,9 +4,9 @@ import serialization.JsonDeserializer
 import serialization.JsonSerializable
 import androidx.annotation.Keep
 import org.json.JSONObject
-import util.getBooleanOrNull
-import util.getLongOrNull
-import util.getStringOrNull
+import app.alert2.getBooleanOrNull
+import app.alert2.getLongOrNull
+import app.alert2.getStringOrNull
 
 @Keep
 data class DeviceOtaInfo(
@@ -24,7 +24,7 @@ data class DeviceOtaInfo(
         return jsonObject
     }
 
-    companion object : JsonDeserializer {
+    companion object : JsonDeserializer<DeviceOtaInfo> {
         private const val PERIOD = "period"
         private const val BATTERY_LEVEL = "batteryLevel"
         private const val GUIDE_TTS = "guideTts"
@@ -32,7 +32,7 @@ data class DeviceOtaInfo(
         /**
          * Every key is optional here; a missing one becomes null.
          */
-        override fun fromJsonObject(json: JSONObject): Any = DeviceOtaInfo(
+        override fun fromJsonObject(json: JSONObject): DeviceOtaInfo = DeviceOtaInfo(
             period = json.getLongOrNull(PERIOD),
             batteryLevel = json.getStringOrNull(BATTERY_LEVEL),
             guideTts = json.getBooleanOrNull(GUIDE_TTS)

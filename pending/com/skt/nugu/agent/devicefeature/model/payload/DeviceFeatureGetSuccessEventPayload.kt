@@ -1,10 +1,10 @@
 package com.skt.nugu.agent.devicefeature.model.payload
 
-import json.JsonSerializable
+import serialization.JsonSerializable
 
 import androidx.annotation.Keep
 
-import util.JsonUtils
+import app.alert2.putJsonObject
 
 import com.skt.nugu.agent.devicefeature.model.effect.DeviceResponseEffectInfo
 import com.skt.nugu.agent.devicefeature.model.effect.DeviceResponseFailEffectInfo
@@ -65,18 +65,18 @@ data class DeviceFeatureGetSuccessEventPayload(
                 put(it)
             }
         })
-        JsonUtils.putJsonObject(payloadJson, LOCATION, location)
-        JsonUtils.putJsonObject(payloadJson, WAKEUP, wakeup)
-        JsonUtils.putJsonObject(payloadJson, WAKEUP_EFFECT, wakeupEffect)
-        JsonUtils.putJsonObject(payloadJson, RESPONSE_EFFECT, responseEffect)
-        JsonUtils.putJsonObject(payloadJson, RESPONSE_FAIL_EFFECT, responseFailEffect)
-        JsonUtils.putJsonObject(payloadJson, OTA, ota)
-        JsonUtils.putJsonObject(payloadJson, WIFI, wifi)
-        JsonUtils.putJsonObject(payloadJson, HOTSPOT, hotspot)
-        JsonUtils.putJsonObject(payloadJson, VERSIONS, versions)
-        JsonUtils.putJsonObject(payloadJson, USER_THEME, userTheme)
+        payloadJson.putJsonObject(LOCATION, location)
+        payloadJson.putJsonObject(WAKEUP, wakeup)
+        payloadJson.putJsonObject(WAKEUP_EFFECT, wakeupEffect)
+        payloadJson.putJsonObject(RESPONSE_EFFECT, responseEffect)
+        payloadJson.putJsonObject(RESPONSE_FAIL_EFFECT, responseFailEffect)
+        payloadJson.putJsonObject(OTA, ota)
+        payloadJson.putJsonObject(WIFI, wifi)
+        payloadJson.putJsonObject(HOTSPOT, hotspot)
+        payloadJson.putJsonObject(VERSIONS, versions)
+        payloadJson.putJsonObject(USER_THEME, userTheme)
         // The key is viiAgentLogin, not the property name viiAgentLoginInfo.
-        JsonUtils.putJsonObject(payloadJson, VII_AGENT_LOGIN, viiAgentLoginInfo)
+        payloadJson.putJsonObject(VII_AGENT_LOGIN, viiAgentLoginInfo)
 
         return payloadJson
     }

@@ -1,12 +1,12 @@
 package com.skt.nugu.agent.devicefeature.model.payload
 
-import json.JsonDeserializer
-import json.JsonSerializable
+import serialization.JsonDeserializer
+import serialization.JsonSerializable
 
 import androidx.annotation.Keep
 
-import util.fromJsonObjectField
-import util.putJsonObject
+import app.alert2.fromJsonObjectOrNull
+import app.alert2.putJsonObject
 
 import com.skt.nugu.agent.devicefeature.model.effect.DeviceResponseEffectInfo
 import com.skt.nugu.agent.devicefeature.model.effect.DeviceResponseFailEffectInfo
@@ -68,19 +68,19 @@ data class DeviceFeatureSetDirectivePayload(
          */
         override fun fromJsonObject(json: JSONObject): DeviceFeatureSetDirectivePayload =
             DeviceFeatureSetDirectivePayload(
-                location = DeviceLocationInfo.fromJsonObjectField(json, LOCATION),
-                wakeup = DeviceWakeupInfo.fromJsonObjectField(json, WAKEUP),
-                wakeupEffect = DeviceWakeupEffectInfo.fromJsonObjectField(json, WAKEUP_EFFECT),
-                responseEffect = DeviceResponseEffectInfo.fromJsonObjectField(json, RESPONSE_EFFECT),
-                responseFailEffect = DeviceResponseFailEffectInfo.fromJsonObjectField(json, RESPONSE_FAIL_EFFECT),
-                ota = DeviceOtaInfo.fromJsonObjectField(json, OTA),
-                wifi = DeviceWifiInfo.fromJsonObjectField(json, WIFI),
-                userTheme = DeviceUserThemeInfo.fromJsonObjectField(json, USER_THEME),
-                hotspot = DeviceHotspotInfo.fromJsonObjectField(json, HOTSPOT),
-                epd = DeviceEpdInfo.fromJsonObjectField(json, EPD),
+                location = DeviceLocationInfo.fromJsonObjectOrNull(json, LOCATION),
+                wakeup = DeviceWakeupInfo.fromJsonObjectOrNull(json, WAKEUP),
+                wakeupEffect = DeviceWakeupEffectInfo.fromJsonObjectOrNull(json, WAKEUP_EFFECT),
+                responseEffect = DeviceResponseEffectInfo.fromJsonObjectOrNull(json, RESPONSE_EFFECT),
+                responseFailEffect = DeviceResponseFailEffectInfo.fromJsonObjectOrNull(json, RESPONSE_FAIL_EFFECT),
+                ota = DeviceOtaInfo.fromJsonObjectOrNull(json, OTA),
+                wifi = DeviceWifiInfo.fromJsonObjectOrNull(json, WIFI),
+                userTheme = DeviceUserThemeInfo.fromJsonObjectOrNull(json, USER_THEME),
+                hotspot = DeviceHotspotInfo.fromJsonObjectOrNull(json, HOTSPOT),
+                epd = DeviceEpdInfo.fromJsonObjectOrNull(json, EPD),
                 dedicatedService = if (json.isNull(DEDICATED_SERVICE)) null else json.getJSONObject(DEDICATED_SERVICE),
-                viiAgentAuthInfo = ViiAgentAuthInfo.fromJsonObjectField(json, VII_AGENT_AUTH),
-                viiAgentLoginInfo = ViiAgentLoginInfo.fromJsonObjectField(json, VII_AGETN_LOGIN)
+                viiAgentAuthInfo = ViiAgentAuthInfo.fromJsonObjectOrNull(json, VII_AGENT_AUTH),
+                viiAgentLoginInfo = ViiAgentLoginInfo.fromJsonObjectOrNull(json, VII_AGETN_LOGIN)
             )
     }
 

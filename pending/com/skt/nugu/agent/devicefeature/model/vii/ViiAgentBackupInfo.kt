@@ -5,7 +5,7 @@ import serialization.JsonSerializable
 
 import androidx.annotation.Keep
 
-import jsonutils.getStringOrNull
+import app.alert2.getStringOrNull
 
 import org.json.JSONObject
 

@@ -5,8 +5,8 @@ import serialization.JsonSerializable
 
 import androidx.annotation.Keep
 
-import jsonutils.getStringOrNull
-import jsonutils.mapJsonArray
+import app.alert2.getStringOrNull
+import app.alert2.toListOrNull
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -32,7 +32,7 @@ data class DeviceWakeupInfo(
             return DeviceWakeupInfo(
                 json.getString(WAKEUP_NAME),
                 json.getStringOrNull(DEFAULT_WAKEUP_NAME),
-                if(json.isNull(WAKEUP_WORD_LIST)) null else json.getJSONArray(WAKEUP_WORD_LIST).mapJsonArray(WakeupWordParser.parser)
+                if(json.isNull(WAKEUP_WORD_LIST)) null else json.getJSONArray(WAKEUP_WORD_LIST).toListOrNull(WakeupWordParser.parser)
             )
         }
     }

@@ -20,14 +20,17 @@ class BtGattService : Service() {
         const val LOG_TAG = "BtGattService"
     }
 
-    inner class LocalBinder : Binder() {}
+    inner class LocalBinder : Binder() {
+        /** The bound service, for clients in this process. */
+        val service: BtGattService get() = this@BtGattService
+    }
 
-    private var bluetoothManager: BluetoothManager? = null
-    private var bluetoothAdapter: BluetoothAdapter? = null
-    private var bluetoothGatt: BluetoothGatt? = null
+    var bluetoothManager: BluetoothManager? = null
+    var bluetoothAdapter: BluetoothAdapter? = null
+    var bluetoothGatt: BluetoothGatt? = null
     var gattCallback: BluetoothGattCallback? = null
 
-    private var deviceAddress: String? = null
+    var deviceAddress: String? = null
     var connectionState: Int = BluetoothProfile.STATE_DISCONNECTED
 
     @SuppressLint("MissingPermission")
@@ -109,7 +112,7 @@ class BtGattService : Service() {
         Timber.tag(LOG_TAG).d("onCreate")
     }
 
-    private val receiver = BluetoothStateReceiver(this)
+    val receiver = BluetoothStateReceiver(this)
 
     override fun onDestroy() {
         Timber.tag(LOG_TAG).d("onDestroy")

@@ -4,11 +4,11 @@ package com.skt.nrtc.pjsip.call
  * Calls report here to their manager. Most methods identify the call by accountUUID plus callUUID.
  */
 interface ICallToCallManagerCB {
-    fun onCallDialing(accountUUID: String, callUUID:String, sipCallID: String)
+    fun onCallDialing(accountUUID: String, callUUID:String, sipCallID: String?)
     fun onCallLocalMediaTimeOut(accountUUID: String, callUUID: String)
     fun onCallConnected(accountUUID: String, callUUID:String)
     fun onCallDisConnecting(accountUUID: String, callUUID:String)
-    fun onCallDisConnected(accountUUID: String, callUUID:String, lastStatusCode: Int, reasonHeader: String)
+    fun onCallDisConnected(accountUUID: String, callUUID:String, lastStatusCode: Int, reasonHeader: String?)
     fun onCallRinging(accountUUID: String, callUUID:String)
     fun onCallDTLSDisconnected(accountUUID: String, callUUID:String)
     fun onCallConnecting(accountUUID: String, callUUID:String)

@@ -9,5 +9,5 @@ interface IConferenceToManagerCB {
      * 컨퍼런스 정보
      * 해당 정보는 컨퍼런스 정보가 갱신되었을 경우 전달 된다.
      */
-    fun notifyRECVConferenceInfo(accountUUID:String, callUUID: String, conferenceInfo: NUGUConferenceInfo)
+    fun notifyRECVConferenceInfo(accountUUID:String, callUUID: String, conferenceInfo: NUGUConferenceInfo?)
 }

@@ -1,6 +1,6 @@
 package com.skt.nrtc.service.common
 
-internal class NUGURequestConfRoomInfo {
+class NUGURequestConfRoomInfo {
 
     var confRoomID: String? = ""
 

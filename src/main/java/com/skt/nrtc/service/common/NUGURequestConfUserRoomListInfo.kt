@@ -1,6 +1,6 @@
 package com.skt.nrtc.service.common
 
-internal class NUGURequestConfUserRoomListInfo {
+class NUGURequestConfUserRoomListInfo {
     var userGID: String? = ""
 
     /**

@@ -7,7 +7,7 @@ import com.skt.nrtc.service.common.NetworkQuality
  * Holds one plain data class per call event; most IDs and flags can be set only inside this
  * module.
  */
-internal class HFCFeedBack {
+class HFCFeedBack {
 
     enum class CodeSender {
         Q850,

@@ -12,8 +12,8 @@ interface IWebRTCToCallCallBack {
     fun processOnNRTCEventMT(event : PeerConnection.NrtcEvent)
     fun processOnNRTCEventMO(event : PeerConnection.NrtcEvent)
     fun processOnNRTCRecPcm(sArr : ByteArray, len : Int)
-    fun onOutCallReInviteAnswerCreated(sdp:String, pFunc: () -> Unit)
-    fun onCallStatistics(inQos: String, outQos: String, mediaStats : JSONObject, mediaHistory : JSONObject)
+    fun onOutCallReInviteAnswerCreated(sdp:String?, pFunc: () -> Unit)
+    fun onCallStatistics(inQos: String?, outQos: String?, mediaStats : JSONObject?, mediaHistory : JSONObject?)
     fun onCallHoldResumeReInviteFinished(success:Boolean)
     fun onCallIPChangedReInviteFinished(success:Boolean)
     /**
@@ -22,8 +22,8 @@ interface IWebRTCToCallCallBack {
      */
     fun OnNrtcNetworkQuality(rxBitrate: Int, txBitrate: Long)
     fun onSwitchCall(isReInviteOfferSender: Boolean)
-    fun onCallHoldResumeReInviteAnswerCreated(sdp:String, pFunc: () -> Unit)
+    fun onCallHoldResumeReInviteAnswerCreated(sdp:String?, pFunc: () -> Unit)
     fun onCallSwitchReInviteAnswerSetRemote()
-    fun onCallSwitchReInviteAnswerCreated(sdp: String, pFunc: () -> Unit)
-    fun onIPChangedReInviteAnswerCreated(sdp: String, pFunc: () -> Unit)
+    fun onCallSwitchReInviteAnswerCreated(sdp: String?, pFunc: () -> Unit)
+    fun onIPChangedReInviteAnswerCreated(sdp: String?, pFunc: () -> Unit)
 }

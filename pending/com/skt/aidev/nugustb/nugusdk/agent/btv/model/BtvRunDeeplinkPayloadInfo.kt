@@ -1,8 +1,8 @@
 package com.skt.aidev.nugustb.nugusdk.agent.btv.model
 
 import serialization.JsonDeserializer
-import jsonext.getLongOrNull
-import jsonext.getStringOrNull
+import app.alert2.getLongOrNull
+import app.alert2.getStringOrNull
 import org.json.JSONObject
 
 data class BtvRunDeeplinkPayloadInfo(

@@ -2,8 +2,8 @@ package com.skt.aidev.nugustb.nugusdk.agent.btv.model
 
 import serialization.JsonDeserializer
 import serialization.JsonSerializable
-import jsonext.getBooleanOrNull
-import jsonext.getLongOrNull
+import app.alert2.getBooleanOrNull
+import app.alert2.getLongOrNull
 import timber.log.Timber
 import org.json.JSONObject
 import com.google.gson.annotations.SerializedName

@@ -31,6 +31,12 @@ enum class DeviceType(
     INSTRUMENTATION("instrumentation", StbGroup.AISTB, "DVC_BTV_STB2_INTEK"),
     MOBILE_TEST("mobile_test", StbGroup.AISTB, "DVC_BTV_STB2_INTEK");
 
+    /**
+     * The models whose firmware OS value decides isAndroidTvOS, so the box's firmware OS property
+     * is read only for them.
+     */
+    fun isStbIpty(): Boolean = this == BID_AI100 || this == BIP_AI100
+
     companion object{
         /**
          * An unknown or empty flavor falls back to BKO_AI700 instead of failing, so callers always

@@ -7,10 +7,10 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.subjects.CompletableSubject
 
 abstract class NuguServiceBaseModel : LifecycleObserver {
-    val clearSubject: CompletableSubject = CompletableSubject.create()
+    val clearSignal: CompletableSubject = CompletableSubject.create()
 
     // Completes when the model is destroyed.
-    fun untilCleared(): Completable = clearSubject
+    fun untilCleared(): Completable = clearSignal
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     open fun onCreate() {
@@ -19,6 +19,6 @@ abstract class NuguServiceBaseModel : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     open fun onDestroy() {
-        clearSubject.onComplete()
+        clearSignal.onComplete()
     }
 }

@@ -3,6 +3,6 @@ package com.skt.nrtc.pjsip.call.state
 /**
  * Call states carry no data; this interface exposes only their name text.
  */
-internal interface ISIPCallState {
+interface ISIPCallState {
     override fun toString():String;
 }

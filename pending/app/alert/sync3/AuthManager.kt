@@ -1,0 +1,57 @@
+package app.alert.sync3
+
+import app.connection.c
+import app.connection.d_2
+import app.form.ListItem
+import com.skt.aidev.habilisclient.common.model.auth.MeResponse
+import com.skt.aidev.nugustb.business.auth.data.DeviceAuthorization
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * The device's sign-in (job N1): anonymous, OTP device-code and device authorization logins, the
+ * stored credentials, and token refresh. AuthRepositoryImpl is the implementation.
+ */
+interface AuthManager {
+    /** The signed-in user's account. */
+    fun getMe(): Single<MeResponse>
+
+    /** Starts authorizing this device; emits the authorization result. */
+    fun startDeviceAuthorization(deviceAuthorization: DeviceAuthorization): Single<d_2>
+
+    /** Forgets the login: credentials and the user type. */
+    fun clearAuthData()
+
+    fun setDeviceUniqueId(deviceUniqueId: String)
+
+    /** The Authorization header value, or null when not signed in. */
+    fun getAuthorization(): String?
+
+    fun updateLoginAccount(): Completable
+
+    fun refreshToken(): Completable
+
+    /** Moves an old token over to the current OAuth client. */
+    fun migrateOAuth(): Completable
+
+    fun getDevice(deviceId: String): Single<ListItem>
+
+    fun isRefreshTokenNeeded(): Boolean
+
+    fun clearCredentials()
+
+    fun restoreCredentials(): Completable
+
+    fun loginWithDeviceCode(deviceCode: String): Completable
+
+    fun refreshTokenWithRetry(): Completable
+
+    /**
+     * Refreshes the token of [credentials] shortly before it expires, when
+     * [isPossibleForcedTokenRefresh] still allows it.
+     */
+    fun scheduleTokenRefresh(
+        credentials: c,
+        isPossibleForcedTokenRefresh: () -> Boolean,
+    ): Single<Boolean>
+}

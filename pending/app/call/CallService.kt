@@ -1,0 +1,40 @@
+package app.call
+
+import app.channel.ChannelMessage
+import com.skt.nugu.agent.nugucall.agent.CallState
+import com.skt.nugu.agent.nugucall.agent.NuguCallPayload
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * What the call agent, the key handler and the call screen ask of the call side (implemented by
+ * CallController): place, accept and end calls, DTMF, mute and hold, ringtones, dialog focus, and
+ * the call state.
+ */
+interface CallService {
+    fun sendKey(key: String)
+
+    fun requestAudioFocus(serviceId: String): Completable
+
+    fun setMuted(muted: Boolean)
+
+    fun getCallStatus(): CallState
+
+    fun feedEncodedData(encodedData: ByteArray)
+
+    fun onDialogFocusChanged(focusState: ChannelMessage)
+
+    fun isCallActive(): Boolean
+
+    fun setRingtones(incoming: Int, ringing: Int)
+
+    fun endCall(reflectHint: String?): Completable
+
+    fun setHold(hold: Boolean)
+
+    fun startCall(callPayload: NuguCallPayload, transactionId: String): Completable
+
+    fun acceptCall(callPayload: NuguCallPayload, transactionId: String): Completable
+
+    fun observeCallStatus(): Observable<CallStateInfo>
+}

@@ -1,0 +1,20 @@
+package app.di;
+
+import javax.inject.Provider;
+
+/**
+ * Makes the {@link AppComponent.RenlaNiaUIServiceInjectorFactory} that builds an injector for one target
+ * instance. The component keeps one per target class in its injector map.
+ */
+public final class RenlaNiaUIServiceInjectorFactoryProvider implements Provider<Object> {
+  public final AppComponent owner;
+
+  public RenlaNiaUIServiceInjectorFactoryProvider(AppComponent owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public Object get() {
+    return new AppComponent.RenlaNiaUIServiceInjectorFactory(owner, null);
+  }
+}

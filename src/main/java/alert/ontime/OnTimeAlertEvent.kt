@@ -1,0 +1,17 @@
+package alert.ontime
+
+import com.skt.nugu.agent.alert.agent.payload.AlertPayload
+import com.skt.nugu.agent.alert.agent.payload.Asset
+
+/**
+ * Sealed, so a when over its subclasses needs no else branch.
+ */
+sealed class OnTimeAlertEvent{
+
+    abstract val payload: AlertPayload
+
+    abstract val invokedAsset: List<Asset>
+
+    abstract val dialogId : String
+
+}

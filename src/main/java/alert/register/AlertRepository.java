@@ -1,0 +1,112 @@
+package alert.register;
+
+import androidx.annotation.NonNull;
+
+import app.alert.payload.Optional;
+
+import alert.ontime.AlertAndSnooze;
+import alert.ontime.OnTimeAlertEvent;
+import alert.ontime.OnTimeSnoozeAlert;
+
+import com.skt.nugu.agent.alert.agent.payload.AlertPayload;
+import com.skt.nugu.agent.alert.agent.payload.Asset;
+import com.skt.nugu.agent.alert.agent.payload.SnoozePayload;
+import com.skt.nugu.agent.alert.agent.payload.Type;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.Triple;
+
+import org.jetbrains.annotations.NotNull;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+
+/**
+ * Most methods return wrapped results; isRunning and getAllAlerts return plain values directly,
+ * and getAlertScheduler has no nullness annotation.
+ */
+public interface AlertRepository {
+
+  // ============================================================
+  // Query
+  // ============================================================
+
+  @NotNull Single<Boolean> checkAlertActive(@NotNull AlertPayload payload);
+
+  boolean isRunning();
+
+  @NotNull Single<List<AlertPayload>> getAlertStream();
+
+  @NotNull Observable<List<OnTimeSnoozeAlert>> getAlertInfoStream();
+
+  @NotNull Observable<List<OnTimeAlertEvent>> getAlertInfoList();
+
+  /**
+   * Marked with androidx NonNull while its neighbours use JetBrains NotNull; both declare the
+   * return non-null.
+   */
+  @NonNull Single<Long> getAlertCount(@NotNull Type type);
+
+  @NotNull Single<Optional<AlertPayload>> getAlertReference(@NotNull String id);
+
+  @NotNull Single<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> getAlertStatuses();
+
+  @NotNull Observable<List<Pair<AlertPayload, String>>> getAlertsWithIds();
+
+  /**
+   * activeOnly and type together select which alerts are returned, each paired with a Long.
+   */
+  @NotNull Single<List<Pair<AlertPayload, Long>>> getAlertsByType(boolean activeOnly, @NotNull  Type type);
+
+  @NotNull Single<List<Pair<AlertPayload, Map<Asset, Long>>>> getAlertsForToken(@NotNull String token);
+
+  @NotNull Single<List<Triple<AlertPayload, Map<Asset, Long>, String>>> getAlertsWithAssets();
+
+  @NotNull List<AlertPayload> getAllAlerts();
+
+  // ============================================================
+  // Latest state
+  // ============================================================
+
+  @NotNull Observable<OnTimeAlertEvent> getLatestAlertInfo();
+
+  @NonNull Observable<OnTimeAlertEvent> getCurrentAlertInfo();
+
+  // ============================================================
+  // Mutation
+  // ============================================================
+
+  @NotNull Single<AlertPayload> replaceAlert(@NonNull AlertPayload payload, @NotNull Map<Asset, Long> assets, @NotNull String token);
+
+  /**
+   * Takes the same asset map and token arguments as replaceAlert.
+   */
+  @NotNull Single<AlertPayload> updateAlert(@NotNull AlertPayload updated,  @NotNull Map<Asset, Long> assets, @NotNull String token);
+
+  @NotNull Single<Boolean> setAlertEnabled(@NotNull String id, boolean enabled);
+
+  @NotNull Single<AlertPayload> snoozeAlert(@NotNull SnoozePayload payload);
+
+  /**
+   * nextInMillis and interval are plain longs; a negative or zero value is not rejected by the
+   * signature.
+   */
+  @NotNull Single<Boolean> rescheduleSnooze(@NotNull SnoozePayload payload, long nextInMillis, long interval);
+
+  /**
+   * Takes a list of ids and returns a list of strings.
+   */
+  @NotNull Single<List<String>> removeAlertsByIds(@NotNull List<String> ids);
+
+  @NotNull Single<Boolean> cancelAlert(@NonNull AlertPayload payload);
+
+  /**
+   * The returned pair of longs is derived from the payload and durationMillis.
+   */
+  @NotNull Single<Pair<Long, Long>> getAlertTimeRange(@NotNull AlertPayload  payload, long durationMillis);
+
+  Completable getAlertScheduler();
+}

@@ -1,0 +1,159 @@
+package app.alert;
+
+import com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload;
+import com.skt.nugu.agent.alert.agent.payload.AlertPayload;
+import com.skt.nugu.agent.alert.agent.payload.Asset;
+import com.skt.nugu.agent.alert.agent.payload.ResourceType;
+import com.skt.nugu.agent.alert.agent.payload.SnoozePayload;
+import com.skt.nugu.agent.alert.agent.payload.Type;
+import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage;
+import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage;
+import com.skt.nugu.sdk.core.interfaces.message.MessageObserver;
+
+import alert.ontime.OnTimeAlertEvent;
+import alert.ontime.OnTimeSnoozeAlert;
+import app.alert.payload.Optional;
+import app.attachment.AttachmentManager;
+import transport.TransportError.ConnectionStatus;
+
+import java.net.URISyntaxException;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+
+import org.json.JSONException;
+
+/**
+ * Contract for alert playback and bookkeeping. Most members return Single, Observable or
+ * Completable from app.reactive, so results come through subscription. getCount, getPendingCount,
+ * isReady, isActive, isStarted, getStatus, getAlertPayloads and findDirective return plain values
+ * directly.
+ */
+public interface AlertManager {
+    io.reactivex.rxjava3.core.Completable pauseAll();
+
+    io.reactivex.rxjava3.core.Completable resumeAll();
+
+    int getCount();
+
+    io.reactivex.rxjava3.core.Observable<Pair<OnTimeAlertEvent, PlaybackStatus>> observeSourceStates();
+
+    boolean hasState(AlertEvent event);
+
+    void setDisplayState(AlertEvent event);
+
+    io.reactivex.rxjava3.core.Single<List<AlertPayload>> getActiveAlerts();
+
+    boolean isStarted();
+
+    void release();
+
+    PlaybackStatus getStatus();
+
+    io.reactivex.rxjava3.core.Observable<OnTimeAlertEvent> observeCurrentSource();
+
+    /**
+     * This is the only member here that declares checked exceptions. URISyntaxException and
+     * JSONException surface at the call itself, not through the returned Single.
+     */
+    io.reactivex.rxjava3.core.Single<Boolean> playSource(OnTimeAlertEvent source, List<Asset> assets, Optional<AlertDeliveryPayload> delivery, AttachmentManager manager, MessageObserver observer, boolean shouldReport) throws URISyntaxException, JSONException;
+
+    boolean isReady();
+
+    io.reactivex.rxjava3.core.Single<Boolean> removeAlert(AlertPayload alert, String token);
+
+    io.reactivex.rxjava3.core.Observable<Pair<AlertPayload, AlertRecord>> observeAlertEvents();
+
+    io.reactivex.rxjava3.core.Observable<AlertState> observeProgress();
+
+    /**
+     * Optional here is app.alert.payload.Optional, not java.util.Optional; the same applies to
+     * getAlertById and the delivery parameters.
+     */
+    io.reactivex.rxjava3.core.Single<Optional<DirectiveMessage>> getDirectiveResult(String token);
+
+    void setUriProvider(AlertUriProvider provider);
+
+    io.reactivex.rxjava3.core.Single<Boolean> snooze(SnoozePayload alert);
+
+    boolean isActive();
+
+    io.reactivex.rxjava3.core.Single<List<String>> fetchAlertIds(List<String> alerts);
+
+    io.reactivex.rxjava3.core.Completable getCompletion();
+
+    void clearPending();
+
+    io.reactivex.rxjava3.core.Observable<Pair<AlertPayload, AlertIdentity>> observeStops();
+
+    io.reactivex.rxjava3.core.Single<Pair<Long, Long>> getRemainingTime(AlertPayload payload, long time);
+
+    io.reactivex.rxjava3.core.Observable<AttachmentMessage> observeAttachment(String messageId);
+
+    io.reactivex.rxjava3.core.Single<Boolean> postponeAlert(AlertPayload alert, String label, long error);
+
+    io.reactivex.rxjava3.core.Observable<List<Pair<AlertPayload, String>>> observeAlertPayloads();
+
+    List<Type> getAlertTypes();
+
+    Map<String, String> getAttributes();
+
+    io.reactivex.rxjava3.core.Observable<List<Pair<OnTimeAlertEvent, Optional<AlertDeliveryPayload>>>> observeDeliveries();
+
+    io.reactivex.rxjava3.core.Observable<List<OnTimeAlertEvent>> observeSources();
+
+    List<ResourceType> getResourceTypes();
+
+    /**
+     * Accepts a list of any OnTimeAlertEvent subtype and returns a single OnTimeAlertEvent.
+     */
+    OnTimeAlertEvent selectSource(List<? extends OnTimeAlertEvent> sources);
+
+    io.reactivex.rxjava3.core.Single<List<AlertPayload>> getAlerts();
+
+    List<AlertPayload> getAlertPayloads();
+
+    io.reactivex.rxjava3.core.Single<Integer> getRetryCount(String alertId);
+
+    /**
+     * The wildcard bounds let lists of OnTimeAlertEvent subtypes be passed without converting them
+     * first.
+     */
+    void setDeliveryQueue(List<? extends Pair<? extends OnTimeAlertEvent, Optional<AlertDeliveryPayload>>> queue);
+
+    void setPriority(String alert, int priority);
+
+    int getPendingCount();
+
+    io.reactivex.rxjava3.core.Single<Optional<AlertPayload>> getAlertById(String alertId);
+
+    io.reactivex.rxjava3.core.Single<Boolean> setEnabled(String alertId, boolean enabled);
+
+    io.reactivex.rxjava3.core.Observable<List<OnTimeSnoozeAlert>> observeResources();
+
+    io.reactivex.rxjava3.core.Observable<ConnectionStatus> observeGatewayConnection();
+
+    io.reactivex.rxjava3.core.Observable<OnTimeAlertEvent> observeNextSource();
+
+    DirectiveMessage findDirective(String messageId);
+
+    /**
+     * Completes when the alerts are cleared; every stream of the agent ends with it.
+     */
+    io.reactivex.rxjava3.core.Completable getClearSignal();
+
+    /**
+     * Told once the agent has subscribed to every stream it observes.
+     */
+    void notifyAgentReady();
+
+    /**
+     * The alert timeout the implementation is configured with.
+     */
+    int getAlarmRetrySchedule();
+
+    boolean hasAttachment(AttachmentMessage attachment);
+
+    io.reactivex.rxjava3.core.Single<Boolean> handleDirective(DirectiveMessage directive, String alertId);
+}

@@ -1,0 +1,16 @@
+package app.alert.sync2
+
+import app.alert.payload.Optional
+import com.skt.nugu.agent.alert.sync.AlertBackupPayload
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * The account server's copy of the alarms (job L8): what is backed up and how it is read back.
+ */
+interface AlertBackupRepository {
+    /** Stores [backup] on the server; true when it was accepted. */
+    fun postBackup(backup: AlertBackupPayload): Single<Boolean>
+
+    /** The last backup on the server, or empty when there is none or it can't be read. */
+    fun getBackup(): Single<Optional<AlertBackupPayload>>
+}

@@ -1,0 +1,71 @@
+package app.bluetooth
+
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
+import timber.log.Timber
+import com.skt.aidev.gatt.service.BtGattService
+import java.util.concurrent.LinkedBlockingQueue
+
+/**
+ * Connects to queued devices one at a time until one exposes a service whose UUID matches
+ * serviceUuid.
+ */
+class ServiceDiscoveryCallback(
+    val serviceUuid: String,
+    val pendingDevices: LinkedBlockingQueue<BluetoothDevice>,
+    val btService: BtGattService,
+    val onServiceFound: (gatt: BluetoothGatt?, matchingService: BluetoothGattService?, isAfterReconnect: Boolean?) -> Unit,
+    ) : BluetoothGattCallback() {
+        override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
+            Timber.tag(BtGattService.LOG_TAG)
+                .d("onConnectionStateChange status: $status, newState: $newState")
+            if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
+                Timber.i("Device connected! Let's discover services")
+                // Service discovery starts only after a successful connection; a failed connection
+                // is logged and does not move on to the next queued device.
+                gatt.discoverServices()
+            } else {
+                Timber.w("Failed to connect device:  $status, $newState")
+            }
+        }
+
+        override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
+            Timber.tag(BtGattService.LOG_TAG).d("onServicesDiscovered status: $status")
+
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                // Exceptions are logged, not rethrown. A discovery status other than GATT_SUCCESS
+                // is ignored without logging.
+                runCatching {
+                    val services: MutableList<BluetoothGattService> = gatt.services
+                    // The comparison ignores case, so serviceUuid may be given in upper or lower
+                    // case.
+                    val matchingService = services.find { it.uuid.toString().equals(serviceUuid, ignoreCase = true) }
+                    Timber.d("matchingService: $matchingService for $serviceUuid")
+                    if (matchingService != null) {
+                        Timber.d("Found matching service for $serviceUuid")
+                        // Clearing the queue ends the search, and the earlier btService GATT is
+                        // closed before onServiceFound receives this gatt.
+                        pendingDevices.clear()
+                        btService.bluetoothGatt?.close()
+                        btService.deviceAddress = null
+                        onServiceFound(gatt, matchingService, false)
+                    } else {
+                        // Try the next queued device
+                        Timber.w("Failed to find service: $matchingService. try other device")
+                        btService.bluetoothGatt?.disconnect()
+                        // poll() returns null on an empty queue, and the search then ends without
+                        // a callback.
+                        val device = pendingDevices.poll()
+                        if (device != null) {
+                            btService.connect(device.address, this)
+                        }
+                    }
+                }.onFailure {
+                    Timber.e(it)
+                }
+            }
+        }
+    }

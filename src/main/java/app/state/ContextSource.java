@@ -1,0 +1,18 @@
+package app.state;
+
+import app.namespace.NamespaceAndName;
+
+/**
+ * 컨텍스트 소스 인터페이스
+ */
+public interface  ContextSource {
+    NamespaceAndName getContext();
+
+    /**
+     * The token is an int here, matching requestState's token parameter.
+     */
+    void applyState(final StateProvider stateProvider,
+                    final NamespaceAndName namespaceAndName,
+                    final ContextMode mode,
+                    final int stateRequestToken);
+}

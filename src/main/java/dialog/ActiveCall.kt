@@ -1,0 +1,39 @@
+package dialog
+
+/**
+ * The speech output of the assistant (the TTS agent's view): the playback states a spoken answer
+ * goes through and the callbacks that follow one spoken dialog or every answer.
+ */
+interface ActiveCall {
+    enum class PlaybackState {
+        IDLE,
+        PLAYING,
+        STOPPED,
+        FINISHED
+    }
+
+    /** How the text of a speech request is to be read. */
+    enum class InputType {
+        TEXT
+    }
+
+    /** Follows one requested speech, keyed by its dialog request id. */
+    interface DialogStateCallback {
+        fun onStart(dialogRequestId: String)
+
+        fun onStop(dialogRequestId: String)
+
+        fun onFinish(dialogRequestId: String)
+
+        fun onError(dialogRequestId: String)
+    }
+
+    /** Hears every answer the assistant speaks. */
+    interface CallListener {
+        fun onStateChanged(state: PlaybackState, dialogRequestId: String)
+
+        fun onText(text: String?, dialogRequestId: String)
+
+        fun onError(dialogRequestId: String)
+    }
+}

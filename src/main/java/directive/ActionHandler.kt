@@ -1,0 +1,34 @@
+package directive
+
+import app.namespace.NamespaceAndName
+import com.skt.nugu.sdk.core.interfaces.message.Directive
+
+/**
+ * Base of every directive handler the app registers. [getConfiguration] names the directives it
+ * takes (namespace and name) with their [ActionResult] policy; the dispatcher calls
+ * [preHandleDirective] when one arrives, [handleDirective] when its turn comes and
+ * [cancelDirective] when its dialog is dropped. The handler ends each directive through
+ * [DirectiveInfo.result].
+ */
+abstract class ActionHandler {
+    abstract fun getConfiguration(): Map<NamespaceAndName, ActionResult>
+
+    abstract fun preHandleDirective(info: DirectiveInfo)
+
+    abstract fun handleDirective(info: DirectiveInfo)
+
+    abstract fun cancelDirective(info: DirectiveInfo)
+
+    /** One directive in the hands of a handler, and where its outcome goes. */
+    interface DirectiveInfo {
+        val directive: Directive
+        val result: Result
+    }
+
+    /** The handler's report on one directive. */
+    interface Result {
+        fun setCompleted()
+
+        fun setFailed(description: String)
+    }
+}

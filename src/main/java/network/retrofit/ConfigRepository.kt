@@ -1,0 +1,16 @@
+package network.retrofit
+
+import okhttp3.Headers
+
+/**
+ * Supplies the headers sent with every request to the REST back ends (auth, settings, web view).
+ * The flag says whether the user headers (user id, device id, auth token) go along with the base set.
+ */
+interface ConfigRepository {
+    fun isFlagSet(): Boolean
+
+    fun setFlag(flag: Boolean)
+
+    /** The header set rebuilt now, with the user headers when [withUserHeaders] is true. */
+    fun getSupplierFor(withUserHeaders: Boolean): Headers
+}

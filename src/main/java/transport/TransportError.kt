@@ -1,0 +1,33 @@
+package transport
+
+/**
+ * Hears the gateway connection change: its new [ConnectionStatus] and the [TransportErrorType] that
+ * made it change.
+ */
+interface TransportError {
+    enum class ConnectionStatus {
+        DISCONNECTED,
+        CONNECTING,
+        CONNECTED,
+        RECONNECTING
+    }
+
+    /** Why the connection changed; NONE and CLIENT_REQUEST are the normal ones. */
+    enum class TransportErrorType {
+        NONE,
+        SUCCESS,
+        UNRECOVERABLE_ERROR,
+        DNS_TIMEDOUT,
+        CONNECTION_TIMEDOUT,
+        PING_TIMEDOUT,
+        FAILURE_PROTOCOL_ERROR,
+        INTERNAL_ERROR,
+        SERVER_INTERNAL_ERROR,
+        SERVER_SIDE_DISCONNECT,
+        SERVER_ENDPOINT_CHANGED,
+        INVALID_AUTH,
+        CLIENT_REQUEST
+    }
+
+    fun onConnectionStatusChanged(status: ConnectionStatus, reason: TransportErrorType)
+}

@@ -1,0 +1,29 @@
+// Stand-in for the assistant SDK's com.skt.nugu.sdk.core.interfaces.message.Directive (not served by any
+// registry): a directive as the dispatcher hands it to the agents.
+package com.skt.nugu.sdk.core.interfaces.message;
+
+/** A directive being handled: header, payload text and the shortcuts to the header's fields. */
+public class Directive {
+    private final Header header;
+    private final String payload;
+
+    public Directive(Header header, String payload) {
+        this.header = header;
+        this.payload = payload;
+    }
+
+    /** The directive the gateway delivered, as the dispatcher handles it. */
+    public Directive(DirectiveMessage message) {
+        this(message.getHeader(), message.getPayload());
+    }
+
+    public Header getHeader() { return header; }
+    public String getPayload() { return payload; }
+    public String getName() { return header.getName(); }
+    public String getNamespace() { return header.getNamespace(); }
+    public String getMessageId() { return header.getMessageId(); }
+    public String getDialogRequestId() { return header.getDialogRequestId(); }
+
+    @Override
+    public String toString() { return "Directive(header=" + header + ", payload=" + payload + ")"; }
+}
