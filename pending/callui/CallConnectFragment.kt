@@ -29,6 +29,7 @@ import databinding.FragmentCallConnectBinding
 import databinding.ViewCallGuideTextBinding
 import device.isLowEndDevice
 import dux.DuxFragmentInterface
+import com.skt.aidev.nugustb.ui.dux.DuxContainerActivity
 import app.util.ObjectRegistry
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -305,7 +306,7 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
         }
         // A restored renderer is republished to the view and reported to the client as restored.
         renderer?.also {
-            updateRenderInfo(it)
+            onRendererUpdated(it)
             client.onRenderRestored(it)
         }
     }
@@ -343,7 +344,7 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
 
         // This must run before binding is cleared, because renderInfo reads through the binding's
         // viewmodel.
-        renderInfo?.let { render ->
+        renderer?.let { render ->
             if (render.notifiedRender) {
                 client.notifyCleared(render)
             } else {
@@ -390,7 +391,7 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
         }
     }
 
-    override fun updateRenderInfo(newRendererInfo: RendererInfo) {
+    override fun onRendererUpdated(newRendererInfo: RendererInfo) {
         Timber.d("[update]")
         renderInfoPublisher.onNext(newRendererInfo)
         // The view update is delivered later on the main thread, but the client is notified at
@@ -401,12 +402,34 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
     /**
      * Null once binding is cleared in onDestroyView.
      */
-    override val renderInfo : RendererInfo.Render?
+    override val renderer : RendererInfo.Render?
         get() = binding?.viewmodel?.rendererInfo as RendererInfo.Render?
 
     override fun onShow() {}
 
     override fun onHide() {}
+
+    /**
+     * Active while the call screen is visible.
+     */
+    override fun isActive(): Boolean = isVisible
+
+    /**
+     * Clears this call template through the container, as the close action does.
+     */
+    override fun clearDux() {
+        CloseFragmentAction(this).invoke(null)
+    }
+
+    /**
+     * Clears this call template and its parent template through the container.
+     */
+    override fun clearDuxWithParent() {
+        val activity = activity ?: return
+        renderer?.templateId?.let { templateId ->
+            startActivity(DuxContainerActivity.createIntent(activity, RendererInfo.Clear(templateId, true)))
+        }
+    }
 
     fun loadImage(view: ImageView, url: String, circular: Boolean) {
         // One slot per view id: a new load for the same id disposes the previous one. Views

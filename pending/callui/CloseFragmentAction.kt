@@ -12,9 +12,9 @@ internal class CloseFragmentAction(private val owner: CallConnectFragment) : (An
         Timber.d("[closeFragment]")
         val activity = owner.activity
         if (activity != null) {
-            val templateId = owner.renderInfo?.templateId
+            val templateId = owner.renderer?.templateId
             if (templateId != null) {
-                owner.startActivity(DuxContainerActivity.launcher.start(activity, RendererInfo.Clear(templateId)))
+                owner.startActivity(DuxContainerActivity.createIntent(activity, RendererInfo.Clear(templateId)))
             }
         }
     }

@@ -16,7 +16,7 @@ class DialogStateLogger(
             Log.d(TAG, "dialogUxState changed, dialogUxState = $state, dialogMode = $mode")
         }
 
-        activity.duxController.refresh()
+        activity.duxController.updateExistence()
     }
 
     companion object {

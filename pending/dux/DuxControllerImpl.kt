@@ -21,7 +21,7 @@ class DuxControllerImpl(
     private val objectHolder: ObjectRegistry,
     private val fragmentManager: FragmentManager,
     private val duxExistSubject: Subject<Boolean>
-) : DuxController {
+) : DuxController<DuxFragmentInterface> {
 
     companion object {
         private const val TAG = "DuxControllerImpl"
@@ -34,11 +34,19 @@ class DuxControllerImpl(
     override val topFragment: DuxFragmentInterface?
         get() = fragmentManager.fragments.lastOrNull() as? DuxFragmentInterface
 
+    /**
+     * True while a fragment view runs its fade-in/fade-out (see setCustomAnimations in render).
+     */
+    override val isAnimating: Boolean
+        get() = fragmentManager.fragments.any { fragment ->
+            fragment.view?.animation?.let { it.hasStarted() && !it.hasEnded() } == true
+        }
+
     override fun hasFragments(): Boolean {
         return fragmentManager.fragments.isNotEmpty()
     }
 
-    override fun clearTemplate(templateId: String) {
+    override fun close(templateId: String) {
         // Only the first fragment with this templateId is removed.
         val targetDux = fragmentManager.fragments
             .firstOrNull { (it as? DuxFragmentInterface)?.renderer?.templateId == templateId }
@@ -93,7 +101,7 @@ class DuxControllerImpl(
         transaction.commit()
     }
 
-    override fun clearWithParent(templateId: String) {
+    override fun closeWithParent(templateId: String) {
         val targetDux = fragmentManager.fragments
             .firstOrNull { (it as? DuxFragmentInterface)?.renderer?.templateId == templateId }
 
@@ -150,7 +158,7 @@ class DuxControllerImpl(
         transaction.commit()
     }
 
-    override fun findTopFragment(predicate: (Fragment) -> Boolean): DuxFragmentInterface? {
+    override fun findTopFragment(predicate: (DuxFragmentInterface) -> Boolean): DuxFragmentInterface? {
         // Non-dux fragments are skipped before the predicate is called, so the predicate only sees
         // DuxFragmentInterface instances.
         return fragmentManager.fragments.findLast {
@@ -193,14 +201,14 @@ class DuxControllerImpl(
                     if (topDux.renderer?.displayType == DisplayType.INFORMATION &&
                         it.renderer?.displayType != DisplayType.INFORMATION) {
                         topDux.renderer?.templateId?.also { templateId ->
-                            clearTemplate(templateId)
+                            close(templateId)
                         }
                     }
                 }
 
             }
             it.onRendererUpdated(updateInfo)
-            it.refresh()
+            it.startFinishTimer()
         }
     }
 
@@ -337,7 +345,7 @@ class DuxControllerImpl(
                 // updateRenderer is called on the existing fragment object right after its show or
                 // hide operations are committed.
                 transaction.commit() // update inside rendering data of fragment
-                (updateTargetFragment as DuxFragmentInterface).updateRenderer(newRenderInfo)
+                (updateTargetFragment as DuxFragmentInterface).onRendererUpdated(newRenderInfo)
             } else {
                 // A same-id fragment that is not added gets no new fragment; only the queued hide
                 // and remove operations are committed.

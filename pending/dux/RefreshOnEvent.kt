@@ -10,6 +10,6 @@ class RefreshOnEvent(
      * The int value is ignored; every event triggers a refresh.
      */
     override fun invoke(int: Int) {
-        activity.duxController.refresh()
+        activity.duxController.updateExistence()
     }
 }

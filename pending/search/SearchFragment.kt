@@ -233,7 +233,7 @@ class SearchFragment : DuxFragment() {
 
         // Parsing runs off the main thread, and its subscription is held in disposables, which
         // onPause clears.
-        getRenderer()?.templateContent?.also {
+        renderer?.templateContent?.also {
             observeParsingContent(it).subscribeBy(
                 onError = ::onParsingFailed,
                 onSuccess = ::onParsingSuccess
@@ -338,7 +338,7 @@ class SearchFragment : DuxFragment() {
 
     private fun onParsingFailed(e: Throwable) {
         Timber.w(e)
-        clearDuxInternal()
+        clearDuxTemplate()
     }
 
     /**
@@ -476,7 +476,7 @@ class SearchFragment : DuxFragment() {
 
     override fun onDestroyView2() {
         super.onDestroyView2()
-        getRenderer()?.let {
+        renderer?.let {
             clientManager.removeRenderer(it)
             if ("btv_search" == it.metadataKey) {
                 sendEventLog(it.dialogRequestId, it.templateType,
@@ -586,7 +586,7 @@ class SearchFragment : DuxFragment() {
             // every case.
             stbKeyCodeProvider.blueKeyCode, stbKeyCodeProvider.secondaryBlueKeyCode -> {
                 // blue
-                val currentRenderer = getRenderer()
+                val currentRenderer = renderer
                 if (currentRenderer != null && "btv_search" == currentRenderer.metadataKey) {
                     pauseLayerTimer(true)
                     val dialog = ServiceConfigDialog()
@@ -603,7 +603,7 @@ class SearchFragment : DuxFragment() {
             }
             else -> {
                 // Unhandled keys are logged with their code, e.g. DPAD_UP becomes "no_action.19".
-                getRenderer()?.let {
+                renderer?.let {
                     if ("btv_search" == it.metadataKey) {
                         sendEventLog(it.dialogRequestId, it.templateType, "no_action.${event.keyCode}")
                     }
@@ -640,12 +640,12 @@ class SearchFragment : DuxFragment() {
         }
     }
 
-    override fun updateRenderer(newRendererInfo: RendererInfo) {
-        val templateId = getRenderer()?.templateId
+    override fun onRendererUpdated(newRendererInfo: RendererInfo) {
+        val templateId = renderer?.templateId
         // The renderer is swapped only when the template id changes. The same id only reparses the
         // content.
         if (templateId != null && templateId != newRendererInfo.templateId) {
-            getRenderer()?.also {
+            renderer?.also {
                 unused(it)
             }
 
@@ -659,7 +659,7 @@ class SearchFragment : DuxFragment() {
         observeParsingContent(data.templateContent).subscribeBy(
             onError = {
                 Timber.w(it)
-                clearDuxInternal()
+                clearDuxTemplate()
             },
             onSuccess = { searchListModel ->
                 viewModel.rendererInfoData.value = newRendererInfo
@@ -670,7 +670,7 @@ class SearchFragment : DuxFragment() {
         ).addTo(disposables)
     }
 
-    override fun getRenderer(): RendererInfo.Render? = viewModel.renderInfo.value
+    override val renderer: RendererInfo.Render? get() = viewModel.renderer.value
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -74,7 +74,7 @@ class AlertRepositoryImpl(
     override fun getAlertCount(type: Type): Single<Long> =
         alarmDao.getAlarmsByType(type)
             .subscribeOn(workScheduler)
-            .flatMapObservable(ResultMapper.STEP_18)
+            .flatMapObservable(LambdaDispatcher.handlerTwentyThree as io.reactivex.rxjava3.functions.Function<List<AlertWithAssets>, io.reactivex.rxjava3.core.ObservableSource<AlertWithAssets>>)
             .flatMapSingle(AlertMapper(this, 0))
             .count()
 
@@ -333,7 +333,7 @@ class AlertRepositoryImpl(
 
     override fun getAlertStream(): Single<List<AlertPayload>> =
         alarmDao.delegate.getAllAlarmsAndDirectives()
-            .onErrorReturn(AlertStreamMapper.EMPTY_ON_ERROR)
+            .onErrorReturn(LambdaDispatcher.handlerTwentyTwo as io.reactivex.rxjava3.functions.Function<Throwable, List<AlertWithAssets>>)
             .map(AlertDetailMapper(this, 2))
             .subscribeOn(workScheduler)
 
@@ -370,7 +370,7 @@ class AlertRepositoryImpl(
 
     override fun getAlertsWithIds(): Observable<List<Pair<AlertPayload, String>>> {
         // An error from the alarm stream is turned into an empty list
-        val alarms = alarmDao.delegate.observeAlarms().onErrorReturn(ActionFunction.EMPTY_LIST)
+        val alarms = alarmDao.delegate.observeAlarms().onErrorReturn(LambdaDispatcher.handlerTwentyEight as io.reactivex.rxjava3.functions.Function<Throwable, List<AlertWithAssets>>)
 
         return alarms.map(AlertListMapper(this, 1))
             .subscribeOn(workScheduler)
@@ -467,7 +467,7 @@ class AlertRepositoryImpl(
      * removed.
      */
     fun remove(token: String): Single<Boolean> {
-        return Single.fromCallable(Aligner(this, token, 0))
+        return Single.fromCallable(AssetTaskCallable(this, token, 2))
             .subscribeOn(workScheduler)
             .flatMap(AlarmTaskFunction(token, this, 5))
             .flatMap(DispatchCallback(this, token, 7))

@@ -21,7 +21,7 @@ class AlertPlayerListener(owner : NuguAlertPlayer) : ChannelManager.StateListene
     {
         LoggerProxy.delegate?.info("NuguAlertPlayer", "[onPlaybackFinished]", null)
         this.owner.playerState = AlertState.FINISHED
-        this.owner.playerStateSubject.e(AlertState.FINISHED)
+        this.owner.playerStateSubject.onNext(AlertState.FINISHED)
         // Resetting lastPosition to SourceId(0) stops RetrievedListener from ignoring positions
         // that match the previous source id.
         this.owner.lastPosition = SourceId(0)
@@ -31,7 +31,7 @@ class AlertPlayerListener(owner : NuguAlertPlayer) : ChannelManager.StateListene
     {
         LoggerProxy.delegate?.debug("NuguAlertPlayer", "[onPlaybackStopped]", null)
         this.owner.playerState = AlertState.IDLE
-        this.owner.playerStateSubject.e(AlertState.IDLE)
+        this.owner.playerStateSubject.onNext(AlertState.IDLE)
         this.owner.lastPosition = SourceId(0)
     }
 
@@ -49,14 +49,14 @@ class AlertPlayerListener(owner : NuguAlertPlayer) : ChannelManager.StateListene
     {
         LoggerProxy.delegate?.info("NuguAlertPlayer", "[onPlaybackStarted]", null)
         this.owner.playerState = AlertState.STARTED
-        this.owner.playerStateSubject.e(AlertState.STARTED)
+        this.owner.playerStateSubject.onNext(AlertState.STARTED)
     }
 
     override fun onError(id: SourceId, type: MediaErrorType, error : String)
     {
         LoggerProxy.delegate?.error("NuguAlertPlayer", "[onPlaybackError]", null);
         this.owner.playerState = AlertState.ERROR
-        this.owner.playerStateSubject.e(AlertState.ERROR)
+        this.owner.playerStateSubject.onNext(AlertState.ERROR)
         this.owner.lastPosition = SourceId(0)
     }
 }

@@ -38,8 +38,8 @@ class AttachmentTask private constructor(
 
                 // Throws when the attachment manager has no reader for the message id.
                 val sourceId = owner.speakPlayer
-                        .setSource(
-                                m.getReader(p.messageId) ?: throw InvalidParameterException(
+                        .createSource(
+                                m.openReader(p.messageId) ?: throw InvalidParameterException(
                                         "Failed to find reader by ${p.messageId}"))
                 // The speak source is kept so later steps can address it.
                 owner.pendingPosition = sourceId

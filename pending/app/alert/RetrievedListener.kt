@@ -14,7 +14,7 @@ class RetrievedListener// ######################################################
         this.owner = owner
     }
 
-    override fun onPosition(id : SourceId, position : Long?)
+    override fun onPosition(id : SourceId, position : Long)
     {
         // An id equal to lastPosition is waiting to stop, so its positions are ignored and cannot
         // move the state back to PREPARED.
@@ -28,7 +28,7 @@ class RetrievedListener// ######################################################
         // A null or zero position leaves the state unchanged.
         if (position != null && position > 0L) {
             this.owner.playerState = AlertState.PREPARED
-            this.owner.playerStateSubject.e(AlertState.PREPARED)
+            this.owner.playerStateSubject.onNext(AlertState.PREPARED)
         }
     }
 }

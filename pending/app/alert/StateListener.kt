@@ -17,12 +17,12 @@ class StateListener(owner : NuguAlertPlayer) : ChannelManager.StateListener {
 
     override fun onStarted(id : SourceId)  {
         this.owner.secondaryState = AlertState.FINISHED
-        this.owner.secondaryStateSubject.e(AlertState.FINISHED)
+        this.owner.secondaryStateSubject.onNext(AlertState.FINISHED)
     }
 
     override fun onStopped(id : SourceId) {
         this.owner.secondaryState = AlertState.IDLE
-        this.owner.secondaryStateSubject.e(AlertState.IDLE)
+        this.owner.secondaryStateSubject.onNext(AlertState.IDLE)
     }
 
     override fun onPaused(id : SourceId) {
@@ -35,11 +35,11 @@ class StateListener(owner : NuguAlertPlayer) : ChannelManager.StateListener {
 
     override fun onFinished(id : SourceId)  {
         this.owner.secondaryState = AlertState.STARTED
-        this.owner.secondaryStateSubject.e(AlertState.STARTED)
+        this.owner.secondaryStateSubject.onNext(AlertState.STARTED)
     }
 
     override fun onError(id : SourceId, type : MediaErrorType, error : String) {
         this.owner.secondaryState = AlertState.ERROR
-        this.owner.secondaryStateSubject.e(AlertState.ERROR)
+        this.owner.secondaryStateSubject.onNext(AlertState.ERROR)
     }
 }

@@ -7,9 +7,10 @@ import app.beep.PlaybackStateSource
 import app.channel.ChannelManager
 import app.channel.ChannelMessage
 import app.channel.ChannelObserver
-import app.container.DirectiveReceiver
+import app.container.SdkContainer
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.focus.FocusAcquisitor
+import app.focus.FocusInteractor
 import app.focus.FocusProvider
 import app.logging3.DebugFlags
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -34,7 +35,7 @@ class AudioFocusInteractorProvider(
     override var interactor: FocusInteractor? = null
         private set
 
-    override fun acquire(focusManager: ChannelManager, nuguClient: DirectiveReceiver):
+    override fun acquire(focusManager: ChannelManager, nuguClient: SdkContainer):
             FocusAcquisitor
     {
         // Each acquire starts a new HandlerThread, so every interactor handles its deferred
@@ -53,17 +54,17 @@ class AudioFocusInteractorProvider(
         focusManager.addListener(interactorImpl)
 
         audioFocusAcquisitor.playingState.subscribeBy(
-            onError = FocusStateErrorHandler,
+            onError = ErrorLogger,
             onNext = AudioFocusListener(interactorImpl)
         )
         return interactorImpl
     }
 
     class BtvAudioFocusInteractorImpl(
-        private val audioFocusAcquisitor: PlaybackStateSource,
+        val audioFocusAcquisitor: PlaybackStateSource,
         val nuguAudioFocusManager: ChannelManager,
         private val handler: Handler,
-        private val focusOwnerSubject: Subject<Set<String>> = PublishSubject.create()
+        val focusOwnerSubject: Subject<Set<String>> = PublishSubject.create()
     ) : FocusAcquisitor, FocusInteractor, ChannelObserver,
         ChannelManager.ResultHandler, ChannelManager.ChannelCallback
     {
@@ -73,7 +74,7 @@ class AudioFocusInteractorProvider(
             private set
         // Synchronized because release and handleMessage run on caller threads while the map is
         // read from them.
-        private val releaseCallbackMap = Collections.synchronizedMap(mutableMapOf<String, Runnable>())
+        val releaseCallbackMap = Collections.synchronizedMap(mutableMapOf<String, Runnable>())
 
         // Synchronized because owners are read by callers while grant decisions run on the handler
         // thread.
@@ -138,6 +139,7 @@ class AudioFocusInteractorProvider(
                     channelName,
                     this
                 )
+                else -> {}
             }
         }
 
@@ -162,7 +164,7 @@ class AudioFocusInteractorProvider(
 
             if (foreground) {
                 if (focusOwners.isEmpty()) {
-                    audioFocusAcquisitor.requestAudioFocus()
+                    audioFocusAcquisitor.isPrepared()
                 }
                 acquiring.set(false)
                 return true

@@ -38,18 +38,18 @@ class SpeakerImpl (
     override
     fun setSpeakerOn(on: Boolean): Boolean {
         // Audio player is active in a UserASR or Interaction context
-        val soundInUserASR = on && btvAudioFocusInteractorAvailable.activeChannel?.let {
+        val soundInUserASR = on && btvAudioFocusInteractorAvailable.interactor?.let {
             // This is true only when turning on and the active channel is playing "AudioPlayer"
             // under a configuration named UserASR or Interaction. A null channel or configuration
             // counts as false.
-            it.isChannelActive("AudioPlayer") && (it.configuration?.run { name == "UserASR" || name == "Interaction" } ?: false)
+            it.containsFocusOwner("AudioPlayer") && (it.channelConfiguration?.run { name == "UserASR" || name == "Interaction" } ?: false)
         } ?: false
 
         // Release the UserASR channel while the mute state changes and acquire it again afterwards
         if (soundInUserASR)
             // The same flag guards the release here and the acquire below. If sendCommand or
             // setStreamMute throws between them, the channel stays released.
-            btvAudioFocusInteractorAvailable.activeChannel?.release("UserASR", null)
+            btvAudioFocusInteractorAvailable.interactor?.acquire("UserASR", null)
 
         deviceController.sendCommand(if (on)
             "{\"domain\":\"hardware\",\"sub_domain\":\"speaker\",\"command\":\"on\"}"
@@ -59,7 +59,7 @@ class SpeakerImpl (
         audioManager.setStreamMute(stream, on)
 
         if (soundInUserASR)
-            btvAudioFocusInteractorAvailable.activeChannel?.acquire("UserASR", null)
+            btvAudioFocusInteractorAvailable.interactor?.open("UserASR", null)
 
         return true
     }

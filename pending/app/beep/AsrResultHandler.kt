@@ -28,13 +28,14 @@ class AsrResultHandler(private val receiver: BeepController) :
             is AsrResultInfo.Error -> {
                 // Only a listening timeout that allows the effect beep plays FAILURE. Other errors
                 // stay silent.
-                if (asrResultInfo.error == AsrAgent.AsrError.ERROR_LISTENING_TIMEOUT && asrResultInfo.allowEffectBeep) {
+                if (asrResultInfo.error == AsrAgent.ErrorType.ERROR_LISTENING_TIMEOUT && asrResultInfo.allowEffectBeep) {
                     receiver.playBeepIfPossible(SoundEffect.FAILURE)
                 }
             }
             is AsrResultInfo.CompleteResult -> {
                 receiver.playBeepIfPossible(SoundEffect.SUCCESS)
             }
+            else -> Unit
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.beep
 
 import app.clientmanager.NuguClient
-import app.dispatch2.AlertStreamMapper
 import app.dispatch2.DispatchFunction
 import app.dispatch2.ResultMapper
 import com.skt.aidev.nugustb.device.model.DeviceType
@@ -21,7 +20,7 @@ class AudioFocusStateSource(private val clientManager : NuguClient, private val 
             } else {
                 Observable.just(initial).concatWith(clientManager.voiceStates().map(DispatchFunction.TO_FLAG))
             },
-            Observable.just(initial).concatWith(audioFocusAcquisitor.focusStates().map(AlertStreamMapper.TO_FLAG)),
+            Observable.just(initial).concatWith(audioFocusAcquisitor.playingState.map { it.first }),
             // Any input that is on turns the flag on
             Function3 { media: Boolean, voice: Boolean, focus: Boolean -> media || voice || focus }
         ).distinctUntilChanged()

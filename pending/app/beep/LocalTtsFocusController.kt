@@ -30,7 +30,7 @@ class LocalTtsFocusController(
     companion object {
         @JvmStatic
         fun notifyBtvFocus(owner: LocalTtsFocusController) {
-            owner.btvAudioFocusInteractorAvailable.get().focusRequester()?.abandon(owner.tag, owner)
+            owner.btvAudioFocusInteractorAvailable.get().interactor?.acquire(owner.tag, owner)
         }
     }
 
@@ -130,7 +130,7 @@ class LocalTtsFocusController(
             val owner = this@LocalTtsFocusController
             // Repeat is the only event that requests BTV focus; loop, error and shuffle abandon
             // it.
-            owner.btvAudioFocusInteractorAvailable.get().focusRequester()?.request(owner.tag, owner)
+            owner.btvAudioFocusInteractorAvailable.get().interactor?.open(owner.tag, owner)
             for (listener in listeners) {
                 listener.setRepeat(false)
             }

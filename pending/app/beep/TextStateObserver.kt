@@ -11,7 +11,7 @@ class TextStateObserver(
     if (textRequestState !is DialogRequestEvent.Stopped) return
     val state = owner.asrStateQueryable.currentState()
     // A null state or an active listening state leaves textRequestDone unchanged.
-    if (state != null && state !is AsrAgent.ActiveState.AsrStateListening) {
+    if (state != null && state !is AsrAgent.ActiveState.Idle) {
       owner.textRequestDone = true
     }
   }

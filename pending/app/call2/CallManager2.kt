@@ -156,7 +156,7 @@ class CallManager2(
         // endSession fires first.
         return waitUntilCallReset()
             .andThen(resetCallState())
-            .andThen(Completable.fromAction { sipCoreInterface.requestRegistration(buildAsrRequest(registrationId)) })
+            .andThen(Completable.fromAction { sipCoreInterface.setPeerNumber(buildAsrRequest(registrationId)) })
             .takeUntil(waitFinishCall())
             .subscribeOn(workerScheduler)
     }
@@ -171,11 +171,11 @@ class CallManager2(
         val receiveTask = signalState
             .take(1)
             .switchMapCompletable {
-                Completable.fromAction { sipCoreInterface.receiveCall(callerUri, buildAsrRequest(dialogId)) }
+                Completable.fromAction { sipCoreInterface.setCallerImage(callerUri, buildAsrRequest(dialogId)) }
             }
         // take(1) uses whatever state is current when subscribed; it does not wait for a later
         // one.
-        return receiveTask.onErrorResumeNext { sipCoreInterface.endTransaction(dialogId) }
+        return receiveTask.onErrorResumeNext { ErrorRecoveryFunction(this, dialogId, 1).apply(it) as Completable }
             .subscribeOn(workerScheduler)
     }
 
@@ -197,7 +197,7 @@ class CallManager2(
                 OutgoingCallAction(callerUri, callerMdnUri, calleeMdn, this, message, callType, transactionId, sessionId)
             ))
             .takeUntil(finishCallSignal.hide().take(1).ignoreElements())
-            .andThen(waitUntilDisconnected().onErrorResumeNext { sipCoreInterface.endTransaction(transactionId) })
+            .andThen(waitUntilDisconnected().onErrorResumeNext { ErrorRecoveryFunction(this, transactionId, 0).apply(it) as Completable })
             .subscribeOn(workerScheduler)
     }
 
@@ -217,7 +217,7 @@ class CallManager2(
                 CallStartAction(callerUri, calleeUri, calleeMdn, this, callType, message, transactionId)
             ))
             .takeUntil(finishCallSignal.hide().take(1).ignoreElements())
-            .andThen(waitUntilDisconnected().onErrorResumeNext { sipCoreInterface.endTransaction(transactionId) })
+            .andThen(waitUntilDisconnected().onErrorResumeNext { ErrorRecoveryFunction(this, transactionId, 0).apply(it) as Completable })
             .subscribeOn(workerScheduler)
     }
 
@@ -262,7 +262,7 @@ class CallManager2(
      * Publishing CALL_DISCONNECTED by hand also triggers the resetCallState subscription set up in
      * init.
      */
-    fun rejectCall(callId: String?): Completable = Completable.fromCallable { sipCoreInterface.rejectCall(callId) }
+    fun rejectCall(callId: String?): Completable = Completable.fromCallable { sipCoreInterface.rejectCall(CallEndReason.INTERNAL, callId) }
         .andThen(unregister())
         .andThen(Completable.fromAction {
             signalState.onNext(SipSignalInfo(state = RegistrationState.CALL_DISCONNECTED, peerName = null, disconnectReason = CallFailureReason.NONE))
@@ -386,14 +386,14 @@ class CallManager2(
         // Races a fresh registration against the current state. If it is already REGISTERED,
         // alreadyRegistered completes at once. Both share the 10-second limit.
         return registerTask.ambWith(alreadyRegistered).timeout(10, TimeUnit.SECONDS).onErrorResumeNext {
-            sipCoreInterface.cancelRegistration(transactionId)
+            ErrorRecoveryFunction(this, transactionId, 0).apply(it) as Completable
         }
             .subscribeOn(workerScheduler)
             .doOnSubscribe { Timber.d("[registerCompletable]") }
     }
 
     internal fun reset(): Completable {
-        return Completable.fromAction { sipCoreInterface.hangUp() }
+        return Completable.fromAction { sipCoreInterface.endCall(CallEndReason.NORMAL_CLOSE, null) }
             .subscribeOn(workerScheduler)
     }
 

@@ -458,7 +458,7 @@ class ClientManagerImpl(
 
     override fun observeFocus(): Observable<Pair<ConnectionStatus, TransportErrorType?>> = nuguSdkConnectionStateSubject.observe()
 
-    override fun observeAsrState(): Observable<AsrAgent.State> = asrStateSubject.observe()
+    override fun observeAsrState(): Observable<AsrAgent.ActiveState> = asrStateSubject.observe()
 
     override fun observeAsrResult(): Observable<AsrResultInfo> = asrResultInfoSubject.observe()
 
@@ -504,7 +504,7 @@ class ClientManagerImpl(
 
     // When offline, this plays the notice and returns without starting detection. A null
     // endPointDetectorParam falls back to epdParamProvider.
-    override fun startWakeup(endPointDetectorParam: EndPointDetectorParam?, initiator: AsrAgent.WakeUpMode) {
+    override fun startWakeup(endPointDetectorParam: EndPointDetectorParam?, initiator: AsrAgent.Initiator) {
         Timber.i("tryStartListening. client initialized : $initialized")
         if (initialized.not()) return
 

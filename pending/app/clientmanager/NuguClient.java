@@ -55,7 +55,7 @@ public interface NuguClient {
 
    Observable<Pair<MessageRequest, Status>> observeMessageStatus();
 
-   Observable<AsrAgent.State> observeAsrState();
+   Observable<AsrAgent.ActiveState> observeAsrState();
 
    Observable<WakeUpState> observeWakeupState();
 

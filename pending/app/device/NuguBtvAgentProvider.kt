@@ -15,7 +15,7 @@ import app.callauth.NuguCallAuthInfo
 import app.clientmanager.NuguClientFactory
 import app.directive.NoOpDirectiveHandler
 import app.contract.ExtensionContract
-import app.focus.BtvAudioFocusInteractorFactory
+import app.focus.FocusProvider
 import app.input.AudioProvider
 import app.location.LocationSource
 import app.logging3.DebugFlags
@@ -56,7 +56,7 @@ class NuguBtvAgentProvider(
     val soundProvider: Provider<UriResolver>,
     val playerFactoryProvider: Provider<ChannelProvider>,
     val callBeepPlayerProvider: Provider<SoundPlayer>,
-    val btvAudioFocusInteractorProvider: Provider<BtvAudioFocusInteractorFactory>,
+    val btvAudioFocusInteractorProvider: Provider<FocusProvider>,
     val nuguCallAuthInfoProvider: Provider<NuguCallAuthInfo>,
     val focusInteractorProvider: Provider<AudioFocusInteractorFactory>,
     val bluetoothFocusChangeHandlerProvider: Provider<ScreenSource>,

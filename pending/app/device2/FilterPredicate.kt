@@ -60,10 +60,10 @@ class FilterPredicate(private val target: Any, private val toggle: Int) : Throwi
             3 -> {
                 target as DuxContainerActivity
                 val it = o as BtvSendControlCustomInfo
-                val currentFragment = target.duxController.currentFragment() as DuxFragmentInterface?
+                val currentFragment = target.duxController.topFragment as DuxFragmentInterface?
                 var metadataKey : String ? = null
                 if (currentFragment != null) {
-                    metadataKey = currentFragment.currentRenderer()?.metadataKey
+                    metadataKey = currentFragment.renderer?.metadataKey
                 }
 
                 // Drop ButtonCancel directives while the BTV search renderer is shown.

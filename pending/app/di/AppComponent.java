@@ -109,7 +109,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public Provider<app.call.CallService> callServiceProvider;
   public Provider<speaker.SpeakerState> speakerStateProvider;
   public Provider<app.beep.PlaybackController> playbackControllerProvider;
-  public Provider<audiocontrol.AudioFocusManager> audioFocusProvider;
+  public Provider<app.audio2.AudioFocusInteractorProvider> audioFocusProvider;
   public Provider<Executor> executorProvider;
   public Provider<app.location.LocationSource> locationSourceProvider;
   public Provider<app.speech2.SpeechDetector> speechDetectorProvider;

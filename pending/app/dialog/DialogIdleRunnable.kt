@@ -32,7 +32,7 @@ class DialogIdleRunnable(
                 // than listening.
                 if (uxState != ConnectionState.IDLE
                     && !dialogModeEnabled
-                    && (asrState is AsrAgent.ActiveState.AsrStateListening
+                    && (asrState is AsrAgent.ActiveState.Idle
                             && (ttsState == ActiveCall.PlaybackState.FINISHED
                             || ttsState == ActiveCall.PlaybackState.STOPPED)
                             && ttsPreparing.isEmpty())

@@ -21,7 +21,7 @@ class DialogHandler(
         presenter.show(state.request)
     }
 
-    override fun onError(errorType: AsrAgent.AsrError) {
+    override fun onError(errorType: AsrAgent.ErrorType) {
         state.pendingRequest = null
 
         // While the session is active, the error is only stored and the view dismissed; otherwise

@@ -57,7 +57,7 @@ class BackgroundCallTask(
                 val agent = data as NuguCallAgent
                 val payload = extra as NuguCallPayload
                 // The payload is kept on the agent and also returned.
-                agent.s_3 = payload
+                agent.payload = payload
                 return payload
             }
         }

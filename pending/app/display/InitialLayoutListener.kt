@@ -39,7 +39,7 @@ class InitialLayoutListener(
 
         // The renderer is attached only when requested at construction and one exists.
         if (renderOnLayout) {
-            fragment.getRenderer()?.let {
+            fragment.renderer?.let {
                 fragment.getClientManager().attachRenderer(it, fragment.stbDisplayController)
             }
         }

@@ -10,6 +10,6 @@ class LoadErrorHandler( private val owner: SearchFragment) : (Throwable) -> Unit
      */
     override fun invoke(p: Throwable) {
         Timber.w(p)
-        owner.clearDuxInternal()
+        owner.clearDuxTemplate()
     }
 }

@@ -28,6 +28,7 @@ import display.context.TokenContextProvider
 import display.update.DisplayType
 import dux.BackKeyConsumer
 import dux.DuxFragmentInterface
+import btv.TimerControllable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -46,7 +47,7 @@ import javax.inject.Inject
  * Base for dialog UX fragments. A finish timer clears the current template when it fires, and key
  * presses, showing the fragment, and TTS or dialog state changes restart it.
  */
-abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyConsumer {
+abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyConsumer, TimerControllable {
 
     @Inject
     lateinit var interactionHandler: InteractionHandler
@@ -157,10 +158,15 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
         return isVisible
     }
 
+    /**
+     * Active while the fragment is visible, the same test as [isBackKeyConsumed].
+     */
+    override fun isActive(): Boolean = isVisible
+
     fun notifyForeground() {
         // Only renders that have template content are reported.
-        if (currentRender()?.templateContent != null) {
-            duxActivityForegroundObserver.setTopRenderer(currentRender())
+        if (renderer?.templateContent != null) {
+            duxActivityForegroundObserver.setTopRenderer(renderer)
         }
     }
 
@@ -188,10 +194,10 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
      * Does nothing when there is no template id. Clearing goes through a Clear intent to
      * DuxContainerActivity, and force is true only from clearDuxWithParent.
      */
-    fun clearDuxTemplate(templateId: String? = currentRender()?.templateId, force: Boolean = false) {
+    fun clearDuxTemplate(templateId: String? = renderer?.templateId, force: Boolean = false) {
         templateId?.let {
             startActivity(
-                DuxContainerActivity.newIntent(
+                DuxContainerActivity.createIntent(
                     requireActivity(),
                     RendererInfo.Clear(it, force)
                 )
@@ -201,16 +207,16 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
 
     override fun clearDux() {
         if (DebugFlags.debugLogEnabled) {
-            Log.d("NuguDeviceApp", "clearDux, templateId: ${currentRender()?.templateId}")
+            Log.d("NuguDeviceApp", "clearDux, templateId: ${renderer?.templateId}")
         }
-        clearDuxTemplate(currentRender()?.templateId)
+        clearDuxTemplate(renderer?.templateId)
     }
 
     override fun clearDuxWithParent() {
         if (DebugFlags.debugLogEnabled) {
-            Log.d("NuguDeviceApp", "[HistoryControl] clearDuxWithParent, templateId: ${currentRender()?.templateId}")
+            Log.d("NuguDeviceApp", "[HistoryControl] clearDuxWithParent, templateId: ${renderer?.templateId}")
         }
-        clearDuxTemplate(currentRender()?.templateId, true)
+        clearDuxTemplate(renderer?.templateId, true)
     }
 
     /**
@@ -226,8 +232,8 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
      * hidden otherwise.
      */
     override fun onDestroyView() {
-        Timber.i("onDestroyView: ${currentRender()?.templateId}")
-        currentRender()?.let {
+        Timber.i("onDestroyView: ${renderer?.templateId}")
+        renderer?.let {
             updateRenderer(it)
         }
         super.onDestroyView()
@@ -247,14 +253,14 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
     }
 
     override fun onStart() {
-        Timber.i("onStart: ${currentRender()?.templateId}")
+        Timber.i("onStart: ${renderer?.templateId}")
         super.onStart()
         notifyForeground()
         startFinishTimer()
     }
 
     override fun onStop() {
-        Timber.i("onStop: ${currentRender()?.templateId}")
+        Timber.i("onStop: ${renderer?.templateId}")
         pauseLayerTimer(true)
         super.onStop()
     }
@@ -313,11 +319,11 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
         // Returns true only when a timer was armed.
         if (!integratedTtsStateInfoSubject.isPlaying2() && !isHidden && childFragmentManager.fragments.isEmpty()) {
 
-            if (currentRender()?.displayType == DisplayType.AUDIO_PLAYER && playerState == PlaybackState.PLAYING) {
+            if (renderer?.displayType == DisplayType.AUDIO_PLAYER && playerState == PlaybackState.PLAYING) {
                 return false
             }
 
-            val render = currentRender()
+            val render = renderer
 
             render?.let {
                 val duration = render.duration

@@ -83,7 +83,7 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
                                 val preferences = host.preferenceManager
                                 preferences.rttGuideShownCount = preferences.rttGuideShownCount + 1
                                 val context = host.appContext
-                                val intent = DuxContainerActivity.newIntent(context, null)
+                                val intent = DuxContainerActivity.createIntent(context, null)
                                 intent.putExtra("show_rtt_guide_popup", true)
                                 context.startActivity(intent)
                             } else {

@@ -79,7 +79,7 @@ class OtpViewModel : BindableViewModel() {
      * in disposables so that onCleared releases it.
      */
     fun requestDeviceAuthorization() {
-        val authorization = authManager.requestAuthorization(
+        val authorization = authManager.startDeviceAuthorization(
                 DeviceAuthorization(
                     preferenceManager.deviceId,
                     preferenceManager.deviceUniqueId

@@ -59,7 +59,7 @@ class CallableTask(val first: Any?, val second: Any?, val kind: Int) : Callable<
                 val player = first as NuguAlertPlayer
                 val uri = second as URI
                 // The new source id is stored on the player and also returned.
-                val sourceId = player.mediaPlayer.setSource(uri, null).also {
+                val sourceId = player.mediaPlayer.createSourceFromUri(uri, null).also {
                     player.sourceId = it
                 }
                 sourceId

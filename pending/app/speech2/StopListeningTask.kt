@@ -16,7 +16,7 @@ class StopListeningTask(
         }
 
         // This runs on the agent's executor, and the stop is always attributed to the local API.
-        agent.controller.asrAgent.stopListening(force, AsrAgent.AsrStopReason.LOCAL_API)
+        agent.controller.asrAgent.stopRecognition(force, AsrAgent.AsrStopReason.LOCAL_API)
     }
 
 }

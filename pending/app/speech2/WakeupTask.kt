@@ -29,7 +29,7 @@ class WakeupTask(
             wakeupInfo,
             audioSource,
             config,
-            AsrAgent.WakeUpMode.WAKE_UP_WORD
+            AsrAgent.Initiator.WAKE_UP_WORD
         )
         // The engine resumes on both paths, here only after recognition has started.
         listener.resume()

@@ -33,7 +33,7 @@ class IdleChecker(
         // activity is inactive. Any other ASR state is busy.
         return when (asrStateSubject.trigger) {
             null,
-            is AsrAgent.AsrState.Listening,
+            is AsrAgent.ActiveState.Idle,
             ->
                 // check tts state
                 !integratedTtsStateInfoSubject.isPlaying &&

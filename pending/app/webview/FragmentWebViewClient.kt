@@ -37,9 +37,9 @@ class FragmentWebViewClient @AssistedInject constructor(
     override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
         fragmentRef.get()?.let { fragment ->
             fragment.startActivity(
-                DuxContainerActivity.launcher.createIntent(
+                DuxContainerActivity.createIntent(
                     fragment.requireActivity(),
-                    RendererInfo.Clear(fragmentRef.get()?.getRender()?.templateId ?: "", false)
+                    RendererInfo.Clear(fragmentRef.get()?.renderer?.templateId ?: "", false)
                 )
             )
         }
@@ -48,9 +48,9 @@ class FragmentWebViewClient @AssistedInject constructor(
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
         fragmentRef.get()?.let { fragment ->
             fragment.startActivity(
-                DuxContainerActivity.launcher.createIntent(
+                DuxContainerActivity.createIntent(
                     fragment.requireActivity(),
-                    RendererInfo.Clear(fragmentRef.get()?.getRender()?.templateId ?: "", false)
+                    RendererInfo.Clear(fragmentRef.get()?.renderer?.templateId ?: "", false)
                 )
             )
         }
@@ -92,7 +92,7 @@ class FragmentWebViewClient @AssistedInject constructor(
     private fun loadResponse(url: String?, uri: Uri?): WebResourceResponse? {
         var response: WebResourceResponse? = null
         val fragment = fragmentRef.get()
-        if (fragment?.getRender()?.templateType == "Display.Call1" || fragment?.getRender()?.templateType == "Display.Call2") {
+        if (fragment?.renderer?.templateType == "Display.Call1" || fragment?.renderer?.templateType == "Display.Call2") {
             val path = url ?: uri?.path
             if (path?.contains("call/profile") == true) {
                 if (true == DebugFlags.debugLogEnabled) Log.d(

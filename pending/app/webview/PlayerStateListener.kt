@@ -11,7 +11,7 @@ class PlayerStateListener(val fragment: DuxFragment) : MediaTemplate.PlayerState
         // Timers react only while an audio-player template is shown. Playing pauses the layer
         // timer and paused starts the finish timer. Any other state or display type is only
         // recorded.
-        when (fragment.getRenderer()?.displayType) {
+        when (fragment.renderer?.displayType) {
             DisplayType.AUDIO_PLAYER -> {
                 when (state) {
                     Player2.PlaybackState.PLAYING -> fragment.pauseLayerTimer(true)

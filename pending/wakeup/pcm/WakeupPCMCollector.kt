@@ -7,7 +7,7 @@ import hb.PcmAudioFormat
 import app.speech2.SpeechDetector
 import app.speech2.SpeechRecognizer
 import app.storage.ByteRingBuffer
-import stream.AudioInputStream
+import app.stream.AudioInputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -40,8 +40,8 @@ class DispatchRunnable(
                 if (agent.callState == idle) {
                     agent.contextManager.requestState(
                         agent.label,
-                        NuguCallAgent.CallStateContext(idle.eventName),
-                        ContextPolicy.NEVER, ContextMode.FULL
+                        NuguCallAgent.CallStateContext(idle.name),
+                        ContextPolicy.NEVER, ContextMode.FULL, 0
                     )
                     agent.releaseFocus()
                     agent.currentDirectiveName = null

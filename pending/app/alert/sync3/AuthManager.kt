@@ -2,7 +2,7 @@ package app.alert.sync3
 
 import app.connection.c
 import app.connection.d_2
-import app.form.ListItem
+import com.skt.aidev.habilisclient.common.model.setting.ResponseGetUserDevice
 import com.skt.aidev.habilisclient.common.model.auth.MeResponse
 import com.skt.aidev.nugustb.business.auth.data.DeviceAuthorization
 import io.reactivex.rxjava3.core.Completable
@@ -34,13 +34,16 @@ interface AuthManager {
     /** Moves an old token over to the current OAuth client. */
     fun migrateOAuth(): Completable
 
-    fun getDevice(deviceId: String): Single<ListItem>
+    fun getDevice(deviceId: String): Single<ResponseGetUserDevice>
 
     fun isRefreshTokenNeeded(): Boolean
 
     fun clearCredentials()
 
     fun restoreCredentials(): Completable
+
+    /** Logs in anonymously; the user type becomes anonymous. */
+    fun anonymousOAuthLogin(): Completable
 
     fun loginWithDeviceCode(deviceCode: String): Completable
 

@@ -7,11 +7,12 @@ import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.aidev.nugustb.device.model.StbGroup
 import com.skt.aidev.nugustb.setup.data.UserType
 import com.skt.nugu.sdk.platform.android.login.auth.NuguOAuth
+import com.skt.nugu.sdk.platform.android.login.auth.OAuthUnauthenticatedException
 
 import app.prefs.PreferenceManager
 import app.prefs.Setting
 import app.storage.StorageHelper
-import app.form.ListItem
+import com.skt.aidev.habilisclient.common.model.setting.ResponseGetUserDevice
 import auth.api.DeviceApiHolder
 import auth.api.AuthApiHolder
 import auth2.AuthApiProvider
@@ -70,7 +71,7 @@ class AuthRepositoryImpl(
 
     override fun getMe(): Single<MeResponse> {
 
-        return authOAuthApi.authApi.me().applySchedulers()
+        return authOAuthApi.authApi.getMe().applySchedulers()
     }
 
     override fun startDeviceAuthorization(
@@ -101,7 +102,7 @@ class AuthRepositoryImpl(
         preferenceManager.location = Setting.location.value
         preferenceManager.triggerEngine = Setting.triggerEngine.value.toInt()
 
-        if (deviceType.getGroup() == StbGroup.AISTB) {
+        if (deviceType.group == StbGroup.AISTB) {
             preferenceManager.epdMaxSpeechDurationInMillis = Setting.epdMaxSpeechDurationInMillis.value
             preferenceManager.epdSilenceIntervalInMillis = Setting.epdSilenceIntervalInMillis.value
             preferenceManager.epdTimeoutInMillis = Setting.epdTimeoutInMillis.value
@@ -158,10 +159,11 @@ class AuthRepositoryImpl(
     }
 
     override fun updateLoginAccount(): Completable {
-        return authUserApi.authApi.anonymous(
+        return authUserApi.authApi.loginAnonymously(
             RequestAnonymousAuth(
-                deviceTypeCode = deviceType.getDeviceTypeCode(),
+                deviceTypeCode = deviceType.deviceTypeCode,
                 deviceUniqueId = preferenceManager.deviceUniqueId,
+                userExternalId = preferenceManager.userExternalId,
                 deviceSwVersion = preferenceManager.appVersionName,
                 deviceHwVersion = preferenceManager.deviceModelName
             )
@@ -185,14 +187,14 @@ class AuthRepositoryImpl(
     }
 
     override fun migrateOAuth(): Completable {
-        return authOAuthApi.getMigrationToken(nuguSDKEnvironments.getClientId())
+        return authOAuthApi.authApi.migrateDeviceToken(nuguSDKEnvironments.getClientId())
             .applySchedulers()
             .doOnSuccess {
                 Timber.d("migrateOAuth $it")
             }.ignoreElement()
     }
 
-    override fun getDevice(deviceId: String): Single<ListItem> {
+    override fun getDevice(deviceId: String): Single<ResponseGetUserDevice> {
         return authDeviceApi.deviceApi.get(deviceId, getMe = true, isAllChild = false)
             .applySchedulers()
     }
@@ -267,6 +269,14 @@ class AuthRepositoryImpl(
 
 
 
+    /** Logs in anonymously (client credentials) and stores the credentials it gets. */
+    override fun anonymousOAuthLogin(): Completable {
+        return Completable.create { emitter ->
+            Timber.d("anonymousOAuthLogin")
+            NuguOAuth.i!!.loginAnonymously(AnonymousLoginCallback(this, emitter))
+        }
+    }
+
     override fun loginWithDeviceCode(deviceCode: String): Completable {
         return Completable.create { emitter ->
             Timber.d("loginWithDeviceCode")
@@ -331,7 +341,7 @@ class AuthRepositoryImpl(
         )
 
         // Only this error type wipes stored auth data; other errors are only logged.
-        if (error.a is `if`.a_2.b_2) {
+        if (error.a is OAuthUnauthenticatedException) {
             clearAuthData()
         }
     }

@@ -51,7 +51,7 @@ class ResultConsumer private constructor(
                 // payload throws.
                 val payload = o as ByteArray
                 info.result.setCompleted()
-                (target as NuguCallAgent).callDelegate.write(payload)
+                (target as NuguCallAgent).callDelegate.feedEncodedData(payload)
             }
         }
     }

@@ -23,7 +23,7 @@ class DisconnectRetryFunction(val controller: SessionController, val delayMillis
             // the error skips the switch and the true result.
             when (group) {
                 DisconnectChangedReasonGroup.REFRESH_TOKEN -> "disconnectProcess REFRESH_TOKEN".also { Timber.d(it) }
-                    .run { controller.authManager.refresh() }
+                    .run { controller.authManager.refreshToken() }
                 else             -> Completable.complete()
             }
                 .run {

@@ -14,7 +14,7 @@ class RestoreRetrySupplier(val throwable: Throwable, val controller: SessionCont
         // Only AuthException leads to anonymous login. Its errors are logged and then swallowed,
         // and every other error completes at once.
         when (throwable) {
-            is AuthError.AuthException -> return controller.authManager.anonymousLogin()
+            is AuthError.AuthException -> return controller.authManager.anonymousOAuthLogin()
                 .doOnError(ErrorLogConsumer.ACCEPT_ERROR)
                 .onErrorComplete()
         }

@@ -51,7 +51,7 @@ class SessionController(
         // stays active.
         forcedRefreshSlot.set(
             authManager
-                .forcedRefreshToken(
+                .scheduleTokenRefresh(
                     credentials
                 ) {
                     isPossibleForcedTokenRefresh()

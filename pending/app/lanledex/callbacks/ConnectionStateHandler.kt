@@ -11,7 +11,7 @@ class ConnectionStateHandler(
         // The detector state is unpacked but not used.
         val (asr, vad) = p1
         // Releases only when the STB is not busy, ASR is listening and wakeup is not active.
-        if (model.connectionHandler.isAiStbNotBusy() && asr is AsrAgent.ActiveState.AsrStateListening) {
+        if (model.connectionHandler.isAiStbNotBusy() && asr is AsrAgent.ActiveState.Idle) {
             if (!model.clientManager.isWakeupActive()) {
                 model.clientManager.release()
             }

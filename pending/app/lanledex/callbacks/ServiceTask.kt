@@ -59,7 +59,7 @@ class ServiceTask(
             }
             3 -> {
                 val alertPlayer = target as NuguAlertPlayer
-                alertPlayer.mediaPlayer.stop(alertPlayer.sourceId)
+                alertPlayer.mediaPlayer.isPlaying(alertPlayer.sourceId)
             }
             4 -> {
                 val callController = target as CallController

@@ -16,7 +16,7 @@ class TextRequestStateHandler(private val model: NuguServiceSdkModel) :
             val trigger = model.asrStateQueryable.trigger
             // Listening stops only for a non-null trigger that is not AsrStateListening. A null
             // trigger leaves it untouched.
-            if (trigger != null && trigger !is AsrAgent.ActiveState.AsrStateListening) {
+            if (trigger != null && trigger !is AsrAgent.ActiveState.Idle) {
                 if (DebugFlags.debugLogEnabled) {
                     Log.d(
                         "NuguServiceSdkModel",

@@ -38,4 +38,10 @@ class ApiConfig(
             // The secret's value is never written to the log.
             Timber.d("client secret : ...")
         }
+
+    /** Where the auth server sends the browser back after a user signs in. */
+    fun getClientRedirectUri(): String =
+        "YOUR_CLIENT_REDIRECT_URI".apply {
+            Timber.d("client redirect uri : $this")
+        }
 }

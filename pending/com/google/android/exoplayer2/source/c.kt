@@ -39,13 +39,13 @@ class c(
         i as MediaLoadData
       )
       1 -> {
-        val interactor = g as AudioFocusInteractorProvider.AudioFocusInteractorImpl
+        val interactor = g as AudioFocusInteractorProvider.BtvAudioFocusInteractorImpl
         val requesterName = h as String
         val channelName = i as String
 
         // The owner is removed before publishing so subscribers see the reduced set.
         interactor.focusOwners.remove(requesterName)
-        interactor.focusOwnerSubject.publish(interactor.focusOwners)
+        interactor.focusOwnerSubject.onNext(interactor.focusOwners)
         interactor.releaseCallbackMap.remove(requesterName)
 
         if (DebugFlags.debugLogEnabled) Log.d("BtvAudioFocusInteractor", "[release][$requesterName] Remain focusOwners: ${interactor.focusOwners}, releaseCallbacks: ${interactor.releaseCallbackMap.keys}. acquiring: ${interactor.acquiring.get()}")
@@ -53,8 +53,8 @@ class c(
         // Focus is abandoned only when no owner is left and no acquisition is in flight, so a
         // pending request keeps the focus it is about to get.
         if (interactor.acquiring.get().not() && interactor.focusOwners.isEmpty()) {
-          interactor.audioFocusAcquisitor.abandon()
-          interactor.focusManager.notifyFocus(channelName, interactor)
+          interactor.audioFocusAcquisitor.stop()
+          interactor.nuguAudioFocusManager.acquireAsync(channelName, interactor)
           interactor.releaseCallbackMap.clear()
           interactor.channelConfiguration = null
           if (DebugFlags.debugLogEnabled) Log.d("BtvAudioFocusInteractor", "[release] abandonAudioFocus")

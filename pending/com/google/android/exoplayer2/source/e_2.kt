@@ -52,16 +52,16 @@ class e_2(
             }
             1 -> {
                 val success = arg1 as Ref.BooleanRef
-                val audioFocusInteractor = arg2 as AudioFocusInteractorProvider.AudioFocusInteractorImpl
+                val audioFocusInteractor = arg2 as AudioFocusInteractorProvider.BtvAudioFocusInteractorImpl
                 val owner = arg3 as String
                 val requestFinished = arg4 as CountDownLatch
                 // Focus is requested only when this interactor already owns it or can acquire it.
                 // Otherwise nothing is requested and the result is false.
-                val hasAudioFocus = (audioFocusInteractor.audioFocusAcquisitor.isFocusOwner || audioFocusInteractor.audioFocusAcquisitor.isAcquirable)
+                val hasAudioFocus = (audioFocusInteractor.audioFocusAcquisitor.isBuffering || audioFocusInteractor.audioFocusAcquisitor.isPrepared())
                 if (hasAudioFocus) {
-                    audioFocusInteractor.audioFocusManager.requestFocus(audioFocusInteractor.channelName, audioFocusInteractor)
+                    audioFocusInteractor.nuguAudioFocusManager.acquireAsync(audioFocusInteractor.channelName, audioFocusInteractor)
                     audioFocusInteractor.focusOwners.add(owner)
-                    audioFocusInteractor.focusOwnerSubject.next(audioFocusInteractor.focusOwners)
+                    audioFocusInteractor.focusOwnerSubject.onNext(audioFocusInteractor.focusOwners)
                 }
                 success.element = hasAudioFocus
                 if (DebugFlags.debugLogEnabled) {

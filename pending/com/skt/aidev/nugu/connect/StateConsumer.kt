@@ -130,7 +130,7 @@ class StateConsumer(private val target: Any, private val index: Int) :
                 // On WAKEUP or EXPECTING_SPEECH, local TTS is stopped unless ASR is already in the
                 // listening state.
                 if (speechRecognizerState == SpeechDetector.DetectorState.WAKEUP || speechRecognizerState == SpeechDetector.DetectorState.EXPECTING_SPEECH) {
-                    if (asrState !is AsrAgent.ActiveState.AsrStateListening
+                    if (asrState !is AsrAgent.ActiveState.Idle
                         && model.localTTSManager.isPlaying
                     ) {
                         model.localTTSManager.stop()

@@ -135,10 +135,10 @@ class NuguApplication : DaggerApplication() {
         OAuthClient.configuration =
             OAuthConfiguration(
                 nuguSDKEnvironments.getAuthUrl(),
-                nuguSDKEnvironments.clientId,
-                nuguSDKEnvironments.clientSecret,
-                nuguSDKEnvironments.clientRedirectUri,
-                nuguSDKEnvironments.clientId,
+                nuguSDKEnvironments.getClientId(),
+                nuguSDKEnvironments.getClientSecret(),
+                nuguSDKEnvironments.getClientRedirectUri(),
+                nuguSDKEnvironments.getClientId(),
                 deviceType.deviceTypeCode
             )
         OAuthClient.fetchMetadata(null)

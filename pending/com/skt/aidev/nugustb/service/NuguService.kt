@@ -1,5 +1,6 @@
 package com.skt.aidev.nugustb.service
 
+import app.asr.AsrAgent
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -353,7 +354,7 @@ class NuguService : LifecycleService() {
 
             // speechStates is checked for null before it is combined with asrStates, so a null
             // source fails here with a clear message.
-            val asrStates = Observable.just(ob.a_2.h_2.c).concatWith(sdkModel.clientManager.observeAsrState())
+            val asrStates = Observable.just<AsrAgent.ActiveState>(AsrAgent.ActiveState.Idle).concatWith(sdkModel.clientManager.observeAsrState())
             val speechStates = sdkModel.clientManager.observeSpeechState()
             Objects.requireNonNull(speechStates, "source2 is null")
             Observables.combineLatest(

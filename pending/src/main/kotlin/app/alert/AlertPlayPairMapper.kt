@@ -17,7 +17,7 @@ class AlertPlayPairMapper(
     override fun apply(result: Long): Pair<AlertPayload, AlertIdentity> {
         return alertPayload to AlertIdentity(
             playDirective.payload().source().id(),
-            owner.mediaPlayer.getOffset(owner.startPosition),
+            owner.mediaPlayer.getPosition(owner.startPosition),
             dialogId
         )
     }

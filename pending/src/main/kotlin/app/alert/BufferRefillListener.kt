@@ -14,8 +14,8 @@ class BufferRefillListener(val owner: NuguAlertPlayer): ChannelManager.ChannelOb
             LoggerProxy.delegate?.debug("NuguAlertPlayer", "[onBufferRefilled] this id is waiting to stop ($id)", null)
         } else {
             LoggerProxy.delegate?.debug("NuguAlertPlayer", "[onBufferRefilled] $id", null)
-            owner.mediaState = AlertState.PREPARED
-            owner.mediaEventPublisher.e(AlertState.PREPARED)
+            owner.playerState = AlertState.PREPARED
+            owner.playerStateSubject.onNext(AlertState.PREPARED)
         }
     }
 }

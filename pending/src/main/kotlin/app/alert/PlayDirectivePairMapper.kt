@@ -19,7 +19,7 @@ class PlayDirectivePairMapper(
         return alertPayload to AlertRecord(
             state,
             playDirective.payload().source().id(),
-            owner.mediaPlayer.getOffset(owner.startPosition),
+            owner.mediaPlayer.getPosition(owner.startPosition),
             dialogId
         )
     }

@@ -52,7 +52,7 @@ class NuguProvider : DaggerContentProvider() {
         // An unauthorized user starts an authorization request. The cursor below is built from
         // whatever the preferences hold after this call.
         if (preferenceManager.userType == UserType.NOT_AUTHORIZED.code) {
-            authManager.requestAuthorization().onErrorComplete().subscribe()
+            authManager.refreshTokenWithRetry().onErrorComplete().subscribe()
         }
 
         // Always exactly one row, with columns type and tid.

@@ -148,7 +148,7 @@ class DuxContainerActivity : LifecycleActivity() {
      */
     override fun onDestroy() {
         Timber.i("onDestroy $this")
-        duxController.cleanup()
+        duxController.updateExistence()
         super.onDestroy()
     }
 
@@ -214,16 +214,16 @@ class DuxContainerActivity : LifecycleActivity() {
                             if (DebugFlags.debugLogEnabled) {
                                 Log.d("DuxContainerActivity", "received SHOW_NUGU_DUX")
                             }
-                            duxController.show()
+                            duxController.showTop()
                         }
                         it.getBooleanExtra(CLOSE_NUGU_DUX, false) -> {
                             if (DebugFlags.debugLogEnabled) {
                                 Log.d("DuxContainerActivity", "received CLOSE_NUGU_DUX")
                             }
-                            duxController.hide()
+                            duxController.clearAll()
                         }
                     }
-                    duxController.cleanup()
+                    duxController.updateExistence()
                 }
             }
         }
@@ -269,8 +269,8 @@ class DuxContainerActivity : LifecycleActivity() {
             }
             closeDux()
         } else {
-            duxController.saveState()
-            duxController.cleanup()
+            duxController.clearAllExceptSearch()
+            duxController.updateExistence()
         }
     }
 
@@ -280,8 +280,8 @@ class DuxContainerActivity : LifecycleActivity() {
 
         // Back or exit on key down, while the active fragment shows the audio player, stops
         // playback first. The exit key is then consumed by closeDux below.
-        duxController.currentFragment()?.takeIf { it.isActive() }?.let { currentFragment ->
-            if (currentFragment.currentRender()?.displayType == DisplayType.AUDIO_PLAYER) {
+        duxController.topFragment?.takeIf { it.isActive() }?.let { currentFragment ->
+            if (currentFragment.renderer?.displayType == DisplayType.AUDIO_PLAYER) {
                 if (event.action == KeyEvent.ACTION_DOWN && (event.keyCode == duxKeyCodeSet.rcuOutKey || event.keyCode == duxKeyCodeSet.rcuBackKey)) {
                     if (DebugFlags.debugLogEnabled) {
                         Log.d("DuxContainerActivity", "stop audio player")
@@ -302,10 +302,10 @@ class DuxContainerActivity : LifecycleActivity() {
             keyCodeSubject.onNext(event.keyCode)
         }
 
-        val currentFragment = duxController.currentFragment()
+        val currentFragment = duxController.topFragment
         currentFragment?.let { it ->
             if (!cnxtController.isOutputActive()) {
-                duxController.findFragment(TemplateFragmentFilter)?.let {
+                duxController.findTopFragment(TemplateFragmentFilter.instance)?.let {
                     if (it is DuxDismissible) {
                         it.dismiss()
                     }
@@ -325,7 +325,7 @@ class DuxContainerActivity : LifecycleActivity() {
         Timber.i("onBackPressed")
         // Back closes the active fragment's template. The dispatcher is reached only when no
         // fragment is active or it has no templateId.
-        val rendererInfo = duxController.findFragment { it.isActive() }?.currentRender()
+        val rendererInfo = duxController.findTopFragment { it.isActive() }?.renderer
 
         rendererInfo?.templateId?.let { templateId ->
             duxController.close(templateId)
@@ -355,9 +355,9 @@ class DuxContainerActivity : LifecycleActivity() {
         Observable.combineLatest(
             Observable.just(DialogUxStateInfo(dialogUxStateInfoSubject.dialogUxState, dialogUxStateInfoSubject.dialogMode, null, false))
                 .concatWith(clientManager.observeDialogUxState().observeOn(AndroidSchedulers.mainThread())),
-            duxController.observeShown(),
-            Observable.just(btvAudioFocusInteractorAvailable.focusState()?.packageNames() ?: emptySet())
-                .concatWith(btvAudioFocusInteractorAvailable.focusState()?.focusedPackage()),
+            duxController.observeExist(),
+            Observable.just(btvAudioFocusInteractorAvailable.interactor?.focusOwners ?: emptySet())
+                .concatWith(btvAudioFocusInteractorAvailable.interactor?.getFocusOwnerObservable()),
             StateTripleCombiner
         )
             .takeUntil(awaitState(ActivityState.DESTROY))
@@ -401,8 +401,8 @@ class DuxContainerActivity : LifecycleActivity() {
      * lingers.
      */
     fun closeDux() {
-        duxController.hide()
-        duxController.cleanup()
+        duxController.clearAll()
+        duxController.updateExistence()
         finish()
     }
 

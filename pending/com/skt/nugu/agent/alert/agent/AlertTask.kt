@@ -5,6 +5,7 @@ import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Type
 import com.skt.nugu.agent.alert.sync.AlertPayloadExtension
 import alert.ontime.OnTimeAlertEvent
+import app.alert.AlertRecord
 import app.alert.NuguAlertPlayer
 import app.alert.payload.Optional
 import app.audio3.AudioPlayer
@@ -81,7 +82,7 @@ class AlertTask(
             1 -> {
                 val player = first as NuguAlertPlayer
                 val event = second as Pair<*, *>
-                player.audioEventPublisher.e(event)
+                player.audioEventPublisher.onNext(event as Pair<AlertPayload, AlertRecord>)
                 Unit
             }
             2 -> {

@@ -62,7 +62,7 @@ class AlertTaskCallable(
                 val result = (firstValue as Pair<AlertPayload, AlertIdentity>)
                 val player = secondValue as NuguAlertPlayer
                 LoggerProxy.delegate?.info("NuguAlertPlayer", "[audioPlayerStartComplete] progress report emit $result", null)
-                player.audioProgressReportPublisher.emit(result)
+                player.audioProgressReportPublisher.onNext(result)
                 Unit
             }
             else -> {

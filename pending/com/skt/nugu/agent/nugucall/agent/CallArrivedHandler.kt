@@ -1,8 +1,6 @@
 package com.skt.nugu.agent.nugucall.agent
 
 import app.call.CallStateInfo
-import app.form.LayoutSource
-import app.alert2.CommonUtils
 import app.functional.ThrowingConsumer
 import timber.log.Timber
 import directive.ActionHandler
@@ -22,17 +20,17 @@ class CallArrivedHandler(val agent: NuguCallAgent, val info: ActionHandler.Direc
                 // A differing session id is only logged; a missing id counts as a match.
                 Timber.w("[handleNotifyCall] peer names are different (${peerInfo.name} vs ${callState.peerName}) ${payload.callParam?.callSessionId} vs ${callState.sessionId}")
             } else {
-                val eventCorrelationId = LayoutSource.toDialogRequestId(info.directive.header)
+                val eventCorrelationId = info.directive.header.dialogRequestId
                 val futureEvent = agent.sendCallEvent(
                     name = "CallArrived",
                     referrerDialogRequestId = eventCorrelationId,
-                    payload = CommonUtils.toJsonString(
-                        body = NuguCallAgent.CallArrivedEvent(
+                    payload = (
+                        NuguCallAgent.CallArrivedEvent(
                             playServiceId = payload.playServiceId,
                             isLocalAppAvailable = true,
                             fromParty = peerInfo,
                             canBoostVolume = payload.log?.gt5 ?: false
-                        )
+                        ).toJsonObject().toString()
                     )
                 )
 

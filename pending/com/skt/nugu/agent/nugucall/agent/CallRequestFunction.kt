@@ -1,7 +1,6 @@
 package com.skt.nugu.agent.nugucall.agent
 
 import app.alert.PermissionErrorSupplier
-import app.form.LayoutSource
 import app.functional.ThrowingFunction
 import directive.ActionHandler
 
@@ -11,8 +10,8 @@ class CallRequestFunction(val agent: NuguCallAgent, val info: ActionHandler.Dire
         // Other variants pass the result through transform with a PermissionErrorSupplier built
         // from the payload.
         return when (variant) {
-            0 -> agent.callDelegate.execute(LayoutSource.toDialogRequestId(info.directive.header))
-            else -> agent.callDelegate.executeWithPayload(t, LayoutSource.toDialogRequestId(info.directive.header)).transform(PermissionErrorSupplier(t, 1))
+            0 -> agent.callDelegate.endCall(info.directive.header.dialogRequestId)
+            else -> (if (variant == 1) agent.callDelegate.startCall(t, info.directive.header.dialogRequestId) else agent.callDelegate.acceptCall(t, info.directive.header.dialogRequestId)).toSingle(PermissionErrorSupplier(t, 1))
         }
     }
 }

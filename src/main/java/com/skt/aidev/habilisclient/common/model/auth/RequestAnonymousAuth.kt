@@ -11,5 +11,7 @@ data class RequestAnonymousAuth(
     val deviceRefreshToken: String? = null,
     val deviceUniqueIdEncYesno : String? = null,
     val encryptedYesno : String? = null,
-    val userTokenIssueAllowedYesno : String? = null
+    val userTokenIssueAllowedYesno : String? = null,
+    val deviceSwVersion: String? = null,
+    val deviceHwVersion: String? = null
 )

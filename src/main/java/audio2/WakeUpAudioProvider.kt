@@ -3,7 +3,7 @@ package audio2
 import app.prefs.PreferenceManager
 import hb.PcmAudioFormat
 import audio3.AudioProvider
-import audiostream.AudioInputStream
+import app.stream.AudioInputStream
 import com.skt.aidev.nugustb.business.device.model.WakeUpType
 
 class WakeUpAudioProvider(

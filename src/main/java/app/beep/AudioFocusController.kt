@@ -1,7 +1,8 @@
 package app.beep
 
 import android.content.Context
-import android.media.AudioFocusRequest
+import androidx.media.AudioFocusRequestCompat
+import androidx.media.AudioManagerCompat
 import android.media.AudioManager
 import android.os.Build
 import android.os.Handler
@@ -16,23 +17,22 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 class AudioFocusController(private val context: Context) : PlaybackStateSource {
     private val focusSubject: BehaviorSubject<Pair<Boolean, Boolean>> = BehaviorSubject.create()
     private var isFocusGranted = AtomicBoolean(false)
-    private val focusRequest: r0.a_2 =
-        r0.a_2(
-            AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE,
-            AudioFocusListener(this),
-            Handler(Looper.getMainLooper()),
-            r0.a_2.g,
-            false
-        )
+    private val focusRequest: AudioFocusRequestCompat =
+        AudioFocusRequestCompat.Builder(
+            AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE)
+            .setOnAudioFocusChangeListener(AudioFocusListener(this),
+            Handler(Looper.getMainLooper()))
+            .setWillPauseWhenDucked(false)
+            .build()
 
     /**
      * Reports whether audio focus is currently held.
      */
-    override val isBuffering: Boolean
-        get() = isFocusGranted.get()
+    override fun isBuffering(): Boolean
+        = isFocusGranted.get()
 
-    override val playingState: Observable<Pair<Boolean, Boolean>>
-        get() = focusSubject.distinctUntilChanged().serialize()
+    override fun getPlayingState(): Observable<Pair<Boolean, Boolean>>
+        = focusSubject.distinctUntilChanged().serialize()
 
     override fun isPrepared(): Boolean {
         // Locks on this object so that a focus request and a focus abandon never interleave.
@@ -47,7 +47,7 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
 
             return if (audioManager != null) {
                 val result = runCatching {
-                    r0.b_2.a(audioManager, focusRequest)
+                    AudioManagerCompat.requestAudioFocus(audioManager, focusRequest)
                 }.onFailure {
                     Timber.w("[requestAudioFocus] Failed: $it")
                 }.getOrNull() ?: AudioManager.AUDIOFOCUS_REQUEST_FAILED
@@ -78,9 +78,9 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
                     // API 26 and later abandon through the AudioFocusRequest; older releases use
                     // the pre-26 abandonAudioFocus call.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        audioManager.abandonAudioFocusRequest(request.f as AudioFocusRequest)
+                        AudioManagerCompat.abandonAudioFocusRequest(audioManager, request)
                     } else {
-                        audioManager.abandonAudioFocus(request.b)
+                        audioManager.abandonAudioFocus(request.onAudioFocusChangeListener)
                     }
                 }.onFailure {
                     Timber.w("[abandonAudioFocus] Failed: $it")

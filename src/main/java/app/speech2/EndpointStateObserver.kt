@@ -11,8 +11,8 @@ class EndpointStateObserver(
     override fun onStateChanged(state: AsrAgent.ActiveState) {
         // A Listening event while the stored state is inactive counts as a timeout only after
         // SPEECH_END. Any other case is logged and changes nothing.
-        if (!controller.state.isActive && state is AsrAgent.ActiveState.AsrStateListening) {
-            if (controller.state == EndpointState.EndpointStatus.SPEECH_END && state == AsrAgent.ActiveState.AsrStateListening) {
+        if (!controller.state.isActive && state is AsrAgent.ActiveState.Idle) {
+            if (controller.state == EndpointState.EndpointStatus.SPEECH_END && state == AsrAgent.ActiveState.Idle) {
                 listener.onSpeechTimeout()
             } else {
                 val message = "[AudioEndPointDetectorStateObserverInterface] invalid state change : ${controller.state} / $state"
@@ -24,14 +24,14 @@ class EndpointStateObserver(
                     throw e
                 }
             }
-        } else if (state != AsrAgent.ActiveState.AsrStateExpecting) {
+        } else if (state != AsrAgent.ActiveState.ExpectingSpeech) {
             // A Listening event that arrives while the stored state is active maps to STOP.
             val newState = when (state) {
-                is AsrAgent.ActiveState.AsrStateListening -> EndpointState.EndpointStatus.STOP
-                is AsrAgent.ActiveState.AsrStateExpecting,
-                is AsrAgent.ActiveState.AsrStateIdle -> EndpointState.EndpointStatus.EXPECTING_SPEECH
-                is AsrAgent.ActiveState.AsrStateSpeechStart -> EndpointState.EndpointStatus.SPEECH_START
-                is AsrAgent.ActiveState.AsrStateSpeechEnd -> EndpointState.EndpointStatus.SPEECH_END
+                is AsrAgent.ActiveState.Idle -> EndpointState.EndpointStatus.STOP
+                is AsrAgent.ActiveState.ExpectingSpeech,
+                is AsrAgent.ActiveState.Listening -> EndpointState.EndpointStatus.EXPECTING_SPEECH
+                is AsrAgent.ActiveState.Recognizing -> EndpointState.EndpointStatus.SPEECH_START
+                is AsrAgent.ActiveState.Busy -> EndpointState.EndpointStatus.SPEECH_END
             }
 
             // The state is stored before notifying, so listener callbacks see the new value.

@@ -61,7 +61,7 @@ public interface SpeechDetector {
     /**
      * Unlike restart, this takes a TriggerInfo and wake-up mode but no callback.
      */
-    void startDetection(TriggerInfo triggerInfo, EndPointDetectorParam endPointDetectorParam, AsrAgent.RecognizerConfig recognizerConfig, AsrAgent.WakeUpMode wakeUpMode);
+    void startDetection(TriggerInfo triggerInfo, EndPointDetectorParam endPointDetectorParam, AsrAgent.RecognizerConfig recognizerConfig, AsrAgent.Initiator wakeUpMode);
 
     void stop();
 }

@@ -14,7 +14,7 @@ class ListenerRegistry(val asrAgent: AsrAgent) {
     fun removeListener(listener: EndpointListener) {
         // The paired ASR observer is detached only if this listener was registered, so unknown
         // listeners are ignored.
-        listeners.remove(listener)?.also { asrAgent.removeObserver(it) }
+        listeners.remove(listener)?.also { asrAgent.removeListener(it) }
     }
 
     interface EndpointListener : EndpointState.EndpointObserver {

@@ -30,7 +30,7 @@ sealed class AsrResultInfo {
      * Error reports hasCompleteResult true, like CompleteResult, while NoneResult and Cancel
      * report false.
      */
-    data class Error(val error: AsrAgent.AsrError, override val dialogRequestId: String, val allowEffectBeep: Boolean): AsrResultInfo() {
+    data class Error(val error: AsrAgent.ErrorType, override val dialogRequestId: String, val allowEffectBeep: Boolean): AsrResultInfo() {
         override val hasCompleteResult: Boolean = true
     }
 }

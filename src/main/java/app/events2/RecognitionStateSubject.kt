@@ -11,11 +11,11 @@ class RecognitionStateSubject : StateSubject<AsrAgent.ActiveState>(),
                                   AsrAgent.AsrStateObserver, ScheduledEvent {
     override fun createSubject(): Subject<AsrAgent.ActiveState> = BehaviorSubject.create<AsrAgent.ActiveState>()
 
-    override fun publishState(state: AsrAgent.ActiveState) = subject.onNext(state)
+    override fun onStateChanged(state: AsrAgent.ActiveState) = subject.onNext(state)
 
     /**
      * A null trigger or the Listening state enables this; every other ASR state disables it.
      */
-    override val isEnabled get() = (trigger == null || trigger is AsrAgent.ActiveState.AsrStateListening)
-    override val trigger get() = (subject as BehaviorSubject<AsrAgent.ActiveState>).value
+    override fun isEnabled() = (trigger == null || trigger is AsrAgent.ActiveState.Idle)
+    override fun getTrigger() = (subject as BehaviorSubject<AsrAgent.ActiveState>).value
 }

@@ -1,6 +1,7 @@
 package app.clientmanager
 
 import android.util.Log
+import app.asr.AsrAgent
 import app.asr.TriggerInfo
 import app.speech2.SpeechDetector
 import app.speech2.SpeechRecognizer
@@ -21,13 +22,13 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
      * or removed; adding a listener twice has no effect.
      */
     val triggerCallbacks: CopyOnWriteArraySet<SpeechDetector.DetectorCallback> = CopyOnWriteArraySet()
-    val startRecognitionCallbacks: CopyOnWriteArraySet<ob.a_2.g_2> = CopyOnWriteArraySet()
+    val startRecognitionCallbacks: CopyOnWriteArraySet<AsrAgent.RecognizerConfig> = CopyOnWriteArraySet()
     /**
      * Only START_LISTENING_WITH_TRIGGER is mapped, and any other mode falls back to
      * startRecognitionCallbacks, so all modes share one set.
      */
-    val callbacksByType: MutableMap<WakeupCallbackRegistry.ListeningMode, CopyOnWriteArraySet<ob.a_2.g_2>> = hashMapOf(
-        WakeupCallbackRegistry.ListeningMode.START_LISTENING_WITH_TRIGGER to startRecognitionCallbacks)
+    val callbacksByType: MutableMap<ListeningController.ListeningMode, CopyOnWriteArraySet<AsrAgent.RecognizerConfig>> = hashMapOf(
+        ListeningController.ListeningMode.START_LISTENING_WITH_TRIGGER to startRecognitionCallbacks)
 
     inner class TriggerCallbackDispatcher: SpeechDetector.DetectorCallback{
 
@@ -65,21 +66,21 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
         }
     }
 
-    inner class RecognitionCallbackDispatcher: ob.a_2.g_2{
+    inner class RecognitionCallbackDispatcher: AsrAgent.RecognizerConfig{
 
-        override fun a(dialogRequestId: String) {
+        override fun onSuccess(dialogRequestId: String) {
             Timber.d("""defaultStartListeningWithTriggerStartRecognitionCallback onSuccess. $this""")
             // After removeAllListeners empties the map, the lookup returns null and falls back to
             // startRecognitionCallbacks.
-            for(recognitionCallback in callbacksByType[WakeupCallbackRegistry.ListeningMode.START_LISTENING_WITH_TRIGGER] ?: startRecognitionCallbacks){
-                recognitionCallback.a(dialogRequestId)
+            for(recognitionCallback in callbacksByType[ListeningController.ListeningMode.START_LISTENING_WITH_TRIGGER] ?: startRecognitionCallbacks){
+                recognitionCallback.onSuccess(dialogRequestId)
             }
         }
 
-        override fun e(dialogRequestId: String, errorType: ob.a_2.g_2.a_3) {
+        override fun onError(dialogRequestId: String, errorType: AsrAgent.RecognizerConfig.StartRecognitionError) {
             Timber.d("""defaultStartListeningWithTriggerStartRecognitionCallback onError. $this""")
-            for(recognitionCallback in callbacksByType[WakeupCallbackRegistry.ListeningMode.START_LISTENING_WITH_TRIGGER] ?: startRecognitionCallbacks){
-                recognitionCallback.e(dialogRequestId, errorType)
+            for(recognitionCallback in callbacksByType[ListeningController.ListeningMode.START_LISTENING_WITH_TRIGGER] ?: startRecognitionCallbacks){
+                recognitionCallback.onError(dialogRequestId, errorType)
             }
         }
     }
@@ -116,11 +117,11 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
         return triggerDispatcher
     }
 
-    override fun getStartRecognitionCallback(): ob.a_2.g_2 {
+    override fun getStartRecognitionCallback(): AsrAgent.RecognizerConfig {
         return recognitionDispatcher
     }
 
-    override fun addStartRecognitionCallbackListener(type: WakeupCallbackRegistry.ListeningMode, startRecognitionCallback: ob.a_2.g_2) {
+    override fun addStartRecognitionCallbackListener(type: ListeningController.ListeningMode, startRecognitionCallback: AsrAgent.RecognizerConfig) {
         // Uses the same fallback as the dispatchers, so a listener registered under any mode lands
         // in the set they read.
         val targetList = callbacksByType[type] ?: startRecognitionCallbacks
@@ -132,7 +133,7 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
         }
     }
 
-    override fun removeStartRecognitionCallbackListener(type: WakeupCallbackRegistry.ListeningMode, startRecognitionCallback: ob.a_2.g_2) {
+    override fun removeStartRecognitionCallbackListener(type: ListeningController.ListeningMode, startRecognitionCallback: AsrAgent.RecognizerConfig) {
         val targetList = callbacksByType[type] ?: startRecognitionCallbacks
         targetList.remove(startRecognitionCallback)
 

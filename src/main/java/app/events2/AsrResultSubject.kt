@@ -26,7 +26,7 @@ class AsrResultSubject : StateSubject<AsrResultInfo>(), AsrAgent.SessionListener
     /**
      * The retry flag is forwarded exactly as received.
      */
-    override fun onResultError(type: AsrAgent.AsrError, header: Header, retry: Boolean) {
+    override fun onResultError(type: AsrAgent.ErrorType, header: Header, retry: Boolean) {
         subject.onNext(AsrResultInfo.Error(type, header.dialogRequestId, retry))
     }
 

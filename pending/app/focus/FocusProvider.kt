@@ -1,0 +1,12 @@
+package app.focus
+
+import app.channel.ChannelManager
+import app.container.SdkContainer
+
+/**
+ * Builds the focus acquisitor the client uses for its channels: called with the client's focus
+ * manager once the client is set up.
+ */
+interface FocusProvider {
+    fun acquire(focusManager: ChannelManager, nuguClient: SdkContainer): FocusAcquisitor
+}

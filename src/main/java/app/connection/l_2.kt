@@ -1,0 +1,10 @@
+package app.connection
+
+/** Result callback of the OAuth logins (anonymous, device code, refresh token). */
+interface l_2 {
+    /** The login failed. */
+    fun a(error: j_2)
+
+    /** The login succeeded with these credentials. */
+    fun b(credentials: c)
+}
