@@ -21,8 +21,8 @@ class AndroidAudioController(
     val context: Context,
     val deviceType: DeviceType,
     val preferenceManager: PreferenceManager,
-    val audioStreamInfoProvider: Provider<AudioStreamInfo>,
-    val callDelegate: Lazy<CallService>
+    val audioStreamInfoProvider: xh.a_2<AudioStreamInfo>,
+    val callDelegate: ig.a_2<CallService>
 ) : AudioController {
 
     /**

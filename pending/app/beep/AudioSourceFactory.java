@@ -1,11 +1,12 @@
 package app.beep;
 
+import xh.a_2;
 import javax.inject.Provider;
 
-public final class AudioSourceFactory implements Provider {
-    public final Provider<AudioOutput.AudioOutputHandle> sourceProvider;
+public final class AudioSourceFactory implements a_2 {
+    public final a_2<AudioOutput.AudioOutputHandle> sourceProvider;
 
-    public AudioSourceFactory(Provider<AudioOutput.AudioOutputHandle> provider) {
+    public AudioSourceFactory(a_2<AudioOutput.AudioOutputHandle> provider) {
         this.sourceProvider = provider;
     }
 

@@ -26,11 +26,11 @@ class BeepController(
     val beepPlayer: SoundPlayer,
     val preferenceManager: PreferenceManager,
     val clientManager: NuguClient,
-    val callDelegate: Lazy<CallService>,
+    val callDelegate: ig.a_2<CallService>,
     val audioManager: AudioController,
     val asrStateQueryable: ScheduledEvent,
     val internetAvailableSubject: NetworkStateSubject,
-    val nuguCallManager: Lazy<NuguCallSession>,
+    val nuguCallManager: ig.a_2<NuguCallSession>,
     val localTTSManager: Player2
 ) {
     val policy: BeepCondition by lazy {

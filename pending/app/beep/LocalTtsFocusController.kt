@@ -16,8 +16,8 @@ import io.reactivex.rxjava3.core.Completable
 
 class LocalTtsFocusController(
     private val localTtsPlayer: LocalTtsManager,
-    private val btvAudioFocusInteractorAvailable: Lazy<BtvAudioFocusInteractor>,
-    private val alertDelegateInterface: Lazy<AlertManager>,
+    private val btvAudioFocusInteractorAvailable: ig.a_2<BtvAudioFocusInteractor>,
+    private val alertDelegateInterface: ig.a_2<AlertManager>,
     private val integratedTtsStateInfoSubject: TtsStateSubject
 ) : PlayerHost, Player2, ChannelManager.ChannelCallback {
 

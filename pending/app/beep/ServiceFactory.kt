@@ -17,24 +17,24 @@ import javax.inject.Provider
  */
 class ServiceFactory(
     private val module: Any?,
-    private val first: Provider<*>,
-    private val second: Provider<*>,
-    private val third: Provider<*>,
+    private val first: xh.a_2<*>,
+    private val second: xh.a_2<*>,
+    private val third: xh.a_2<*>,
     private val id: Int,
-) : Provider<Any?> {
+) : xh.a_2<Any?> {
 
-    constructor(first: Provider<*>, second: Provider<*>, third: Provider<*>, module: Provider<*>) :
+    constructor(first: xh.a_2<*>, second: xh.a_2<*>, third: xh.a_2<*>, module: xh.a_2<*>) :
         this(module, first, second, third, 0)
 
     override fun get(): Any? {
         return when (id) {
             0 -> {
                 val ttsManager = first.get() as LocalTtsManager
-                val firstLazy = DoubleCheck.lazy(second)
-                val secondLazy = DoubleCheck.lazy(third)
-                // For id 0, module must itself be a Provider whose get() returns the
+                val firstLazy = lg.b_2.a(second)
+                val secondLazy = lg.b_2.a(third)
+                // For id 0, module must itself be an xh.a_2 whose get() returns the
                 // TtsStateSubject.
-                val stateSubject = (module as Provider<*>).get() as TtsStateSubject
+                val stateSubject = (module as xh.a_2<*>).get() as TtsStateSubject
                 LocalTtsFocusController(ttsManager, firstLazy as dagger.Lazy<app.audio2.BtvAudioFocusInteractor>, secondLazy as dagger.Lazy<app.alert.AlertManager>, stateSubject)
             }
             1 -> {
@@ -51,7 +51,7 @@ class ServiceFactory(
             }
             else -> {
                 val type = first.get() as DeviceType
-                val connectionListener = DoubleCheck.lazy(second)
+                val connectionListener = lg.b_2.a(second)
                 val preferences = third.get() as PreferenceManager
                 // Returns null unless the device type supports the kids RCU; the VoiceListener is
                 // resolved only in the supported case.

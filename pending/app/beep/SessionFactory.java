@@ -12,38 +12,39 @@ import app.prefs.PreferenceManager;
 
 import com.skt.aidev.nugustb.device.model.DeviceType;
 
+import xh.a_2;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
  * Builds a new BeepController on every get call; this factory caches none of the dependencies.
  */
-public final class SessionFactory implements Provider {
-    public final Provider<DeviceType> deviceTypeProvider;
-    public final Provider<SoundPlayer> audioRouteProvider;
-    public final Provider<PreferenceManager> settingsProvider;
-    public final Provider<NuguClient> recognizerProvider;
-    public final Provider<CallService> endpointProvider;
-    public final Provider<AudioController> sourceProvider;
-    public final Provider<ScheduledEvent> deviceProvider;
-    public final Provider<NetworkStateSubject> sessionProvider;
-    public final Provider<NuguCallSession> clockProvider;
-    public final Provider<Player2> playerProvider;
+public final class SessionFactory implements a_2 {
+    public final a_2<DeviceType> deviceTypeProvider;
+    public final a_2<SoundPlayer> audioRouteProvider;
+    public final a_2<PreferenceManager> settingsProvider;
+    public final a_2<NuguClient> recognizerProvider;
+    public final a_2<CallService> endpointProvider;
+    public final a_2<AudioController> sourceProvider;
+    public final a_2<ScheduledEvent> deviceProvider;
+    public final a_2<NetworkStateSubject> sessionProvider;
+    public final a_2<NuguCallSession> clockProvider;
+    public final a_2<Player2> playerProvider;
 
     /**
      * Field names do not follow the provider types, for example clockProvider holds
      * NuguCallSession. Go by the type when wiring.
      */
-    public SessionFactory(Provider<DeviceType> deviceType,
-                          Provider<SoundPlayer> audioRoute,
-                          Provider<PreferenceManager> settings,
-                          Provider<NuguClient> recognizer,
-                          Provider<CallService> endpoint,
-                          Provider<AudioController> source,
-                          Provider<ScheduledEvent> device,
-                          Provider<NetworkStateSubject> session,
-                          Provider<NuguCallSession> clock,
-                          Provider<Player2> player) {
+    public SessionFactory(a_2<DeviceType> deviceType,
+                          a_2<SoundPlayer> audioRoute,
+                          a_2<PreferenceManager> settings,
+                          a_2<NuguClient> recognizer,
+                          a_2<CallService> endpoint,
+                          a_2<AudioController> source,
+                          a_2<ScheduledEvent> device,
+                          a_2<NetworkStateSubject> session,
+                          a_2<NuguCallSession> clock,
+                          a_2<Player2> player) {
         this.deviceTypeProvider = deviceType;
         this.audioRouteProvider = audioRoute;
         this.settingsProvider = settings;
@@ -60,17 +61,17 @@ public final class SessionFactory implements Provider {
     public final Object get() {
         // Arguments are positional and must match the BeepController constructor order.
         // endpointProvider and clockProvider are not resolved with get here; they are handed to
-        // DoubleCheck.lazy instead. All other providers are resolved now, left to right.
+        // lg.b_2.a instead. All other providers are resolved now, left to right.
         return new BeepController(
                 this.deviceTypeProvider.get(),
                 this.audioRouteProvider.get(),
                 this.settingsProvider.get(),
                 this.recognizerProvider.get(),
-                DoubleCheck.lazy(this.endpointProvider),
+                lg.b_2.a(this.endpointProvider),
                 this.sourceProvider.get(),
                 this.deviceProvider.get(),
                 this.sessionProvider.get(),
-                DoubleCheck.lazy(this.clockProvider),
+                lg.b_2.a(this.clockProvider),
                 this.playerProvider.get());
     }
 }

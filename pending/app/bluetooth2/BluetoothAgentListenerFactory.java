@@ -15,15 +15,15 @@ import javax.inject.Provider;
  * Builds a new BluetoothAgentListener on every get. Each dependency is fetched from its provider
  * at that moment.
  */
-public final class BluetoothAgentListenerFactory implements Provider {
-    public final Provider<Context> context;
-    public final Provider<NuguClient> nuguClient;
-    public final Provider<SpeechRecogStateSubject> speechRecogState;
-    public final Provider<MineVikController> beepController;
-    public final Provider<DeviceController> deviceController;
-    public final Provider<ScreenSource> screenSource;
+public final class BluetoothAgentListenerFactory implements xh.a_2 {
+    public final xh.a_2<Context> context;
+    public final xh.a_2<NuguClient> nuguClient;
+    public final xh.a_2<SpeechRecogStateSubject> speechRecogState;
+    public final xh.a_2<MineVikController> beepController;
+    public final xh.a_2<DeviceController> deviceController;
+    public final xh.a_2<ScreenSource> screenSource;
 
-    public BluetoothAgentListenerFactory(Provider<Context> context, Provider<NuguClient> provider, Provider<SpeechRecogStateSubject> provider2, Provider<MineVikController> provider3, Provider<DeviceController> provider4, Provider<ScreenSource> provider5) {
+    public BluetoothAgentListenerFactory(xh.a_2<Context> context, xh.a_2<NuguClient> provider, xh.a_2<SpeechRecogStateSubject> provider2, xh.a_2<MineVikController> provider3, xh.a_2<DeviceController> provider4, xh.a_2<ScreenSource> provider5) {
         this.context = context;
         this.nuguClient = provider;
         this.speechRecogState = provider2;

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * One shared provider via InstanceHolder; every get returns a new FocusChangeRelay.
  */
-public final class FocusChangeRelayProvider implements Provider {
+public final class FocusChangeRelayProvider implements xh.a_2 {
 
     public static final class InstanceHolder {
         public static final FocusChangeRelayProvider instance = new FocusChangeRelayProvider();

@@ -94,17 +94,17 @@ class ClientManagerImpl(
     internal val textRequestStateSubject: DialogRequestPublisher,
     private val displayEventSubject: RenderStatePublisher,
 
-    private val stbNuguClient: Lazy<AgentAccessor>,
+    private val stbNuguClient: ig.a_2<AgentAccessor>,
     internal val dedicatedServiceContextProvider: Lazy<ContextSource>,
     internal val wakeupWordStateProvider: Lazy<ContextSource>,
-    private val wakeupPCMUploadManager: Lazy<PcmUploader>,
-    private val wakeupPCMCollector: Lazy<WakeupPCMCollector>,
-    private val epdParamProvider: Provider<EndPointDetectorParam>,
-    private val keywordDetector: Lazy<KeywordDetector>,
-    private val speechRecognizerAggregatorInterface: Lazy<SpeechDetector>,
-    private val wakeupCallbackManager: Lazy<ListeningController>,
+    private val wakeupPCMUploadManager: ig.a_2<PcmUploader>,
+    private val wakeupPCMCollector: ig.a_2<WakeupPCMCollector>,
+    private val epdParamProvider: xh.a_2<EndPointDetectorParam>,
+    private val keywordDetector: ig.a_2<KeywordDetector>,
+    private val speechRecognizerAggregatorInterface: ig.a_2<SpeechDetector>,
+    private val wakeupCallbackManager: ig.a_2<ListeningController>,
     private val internetAvailableSubject: NetworkStateSubject,
-    private val atvSetupWizardCompletionObservable: Lazy<SetupWizardChecker>,
+    private val atvSetupWizardCompletionObservable: ig.a_2<SetupWizardChecker>,
 ) : NuguClient {
 
     // Volatile so a change made by initialize() or clear() on one thread is seen by guarded calls

@@ -8,21 +8,22 @@ import app.ota.OtaUpdateListener;
 import app.clientmanager.NuguClient;
 import app.prefs.PreferenceManager;
 
+import xh.a_2;
 import io.reactivex.rxjava3.core.Completable;
 import javax.inject.Provider;
 
 /**
  * Despite its name, this factory produces a SyncServer, building a new one on every get call.
  */
-public final class ControllerFactory implements Provider {
+public final class ControllerFactory implements a_2 {
 
-    public final Provider<SettingApiBundle> presenterProvider;
-    public final Provider<NetworkStateSubject> repositoryProvider;
-    public final Provider<OtaUpdateListener> clockProvider;
-    public final Provider<AuthManager> analyticsProvider;
-    public final Provider<NuguClient> settingsProvider;
-    public final Provider<PreferenceManager> settingsStoreProvider;
-    public final Provider<SyncServerStateSubject> storageProvider;
+    public final a_2<SettingApiBundle> presenterProvider;
+    public final a_2<NetworkStateSubject> repositoryProvider;
+    public final a_2<OtaUpdateListener> clockProvider;
+    public final a_2<AuthManager> analyticsProvider;
+    public final a_2<NuguClient> settingsProvider;
+    public final a_2<PreferenceManager> settingsStoreProvider;
+    public final a_2<SyncServerStateSubject> storageProvider;
     public final Provider<Completable> trackerProvider;
 
     /**
@@ -30,13 +31,13 @@ public final class ControllerFactory implements Provider {
      * OtaUpdateListener. Wire by type, not by name.
      */
     public ControllerFactory(
-            Provider<SettingApiBundle> presenter,
-            Provider<NetworkStateSubject> repository,
-            Provider<OtaUpdateListener> clock,
-            Provider<AuthManager> analytics,
-            Provider<NuguClient> settings,
-            Provider<PreferenceManager> settingsStore,
-            Provider<SyncServerStateSubject> storage,
+            a_2<SettingApiBundle> presenter,
+            a_2<NetworkStateSubject> repository,
+            a_2<OtaUpdateListener> clock,
+            a_2<AuthManager> analytics,
+            a_2<NuguClient> settings,
+            a_2<PreferenceManager> settingsStore,
+            a_2<SyncServerStateSubject> storage,
             Provider<Completable> tracker) {
         this.presenterProvider = presenter;
         this.repositoryProvider = repository;

@@ -11,6 +11,7 @@ import audio2.BtvAudioRecordSourceFactory
 import com.skt.aidev.nugustb.device.model.DeviceType
 import compat.CompatUtils
 import dux.DuxControllerImpl
+import xh.a_2
 import io.reactivex.rxjava3.subjects.Subject
 import javax.inject.Provider
 
@@ -18,17 +19,17 @@ import javax.inject.Provider
  * Provider that builds one of three objects, selected by [kind]:
  * 0 builds [RequestHeaders], 1 builds [DuxControllerImpl], anything else builds [SourceSwitcher].
  */
-class ServiceFactory : Provider<Any> {
+class ServiceFactory : a_2<Any> {
     val kind: Int
     val dependency: Any
-    val firstProvider: Provider<*>
-    val secondProvider: Provider<*>
+    val firstProvider: a_2<*>
+    val secondProvider: a_2<*>
 
     /**
-     * thirdProvider is stored untyped in dependency and cast back to Provider in get. Kinds 0 and 1
+     * thirdProvider is stored untyped in dependency and cast back to a_2 in get. Kinds 0 and 1
      * depend on that cast.
      */
-    constructor(firstProvider: Provider<*>, secondProvider: Provider<*>, thirdProvider: Provider<*>, kind: Int) {
+    constructor(firstProvider: a_2<*>, secondProvider: a_2<*>, thirdProvider: a_2<*>, kind: Int) {
         this.kind = kind
         this.firstProvider = firstProvider
         this.secondProvider = secondProvider
@@ -38,7 +39,7 @@ class ServiceFactory : Provider<Any> {
     /**
      * Fixes kind at 2, so get always builds a SourceSwitcher.
      */
-    constructor(module: CompatUtils, firstProvider: Provider<*>, secondProvider: Provider<*>) {
+    constructor(module: CompatUtils, firstProvider: a_2<*>, secondProvider: a_2<*>) {
         kind = 2
         dependency = module
         this.firstProvider = firstProvider
@@ -53,7 +54,7 @@ class ServiceFactory : Provider<Any> {
         0 -> {
             val preferenceManager = firstProvider.get() as PreferenceManager
             val deviceType = secondProvider.get() as DeviceType
-            val authManager = (dependency as Provider<*>).get() as AuthManager
+            val authManager = (dependency as a_2<*>).get() as AuthManager
             RequestHeaders(preferenceManager, deviceType, authManager)
         }
         1 -> {

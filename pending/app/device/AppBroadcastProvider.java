@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Mode 0 gives the app broadcast stream filtered by action. Any other mode gives the global button
  * clear signal.
  */
-public final class AppBroadcastProvider implements Provider {
+public final class AppBroadcastProvider implements xh.a_2 {
     public final int mode;
     public final Object source;
 

@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * The result of get() depends on mode. Mode 0 gives the default Bluetooth adapter, mode 1 the
  * system broadcast stream, and any other mode the global button observable.
  */
-public final class BluetoothAdapterProvider implements Provider {
+public final class BluetoothAdapterProvider implements xh.a_2 {
     public final int mode;
     public final Object source;
 

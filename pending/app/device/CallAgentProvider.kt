@@ -9,6 +9,7 @@ import app.call.CallController
 import app.call.TtsPlayer
 import app.call2.CallInfoProvider
 import app.call2.NuguCallSession
+import xh.a_2
 import app.di.CallModule
 import javax.inject.Provider
 
@@ -18,14 +19,14 @@ import javax.inject.Provider
  */
 class CallAgentProvider(
     val module: CallModule,
-    val contextProvider: Provider<Context>,
-    val callManagerProvider: Provider<NuguCallSession>,
-    val nuguCallAuthInfoProvider: Provider<CallInfoProvider>,
-    val audioSourceProvider: Provider<AudioSource2>,
-    val callBeepPlayerProvider: Provider<SoundPlayer>,
-    val nuguAudioManagerProvider: Provider<AudioController>,
-    val localTTSManagerProvider: Provider<Player2>
-) : Provider<Any> {
+    val contextProvider: a_2<Context>,
+    val callManagerProvider: a_2<NuguCallSession>,
+    val nuguCallAuthInfoProvider: a_2<CallInfoProvider>,
+    val audioSourceProvider: a_2<AudioSource2>,
+    val callBeepPlayerProvider: a_2<SoundPlayer>,
+    val nuguAudioManagerProvider: a_2<AudioController>,
+    val localTTSManagerProvider: a_2<Player2>
+) : a_2<Any> {
     override fun get(): Any {
         val context = contextProvider.get()
         val callManager = callManagerProvider.get()

@@ -6,6 +6,7 @@ import app.bluetooth.GattEventForwarder
 import app.gatt.GattController
 import app.prefs.PreferenceManager
 import device.response.ResponseUriResolver
+import xh.a_2
 import javax.inject.Provider
 
 /**
@@ -14,15 +15,15 @@ import javax.inject.Provider
  */
 class DependencyProvider(
     val module: Any,
-    val contextProvider: Provider<*>,
-    val dnsResolverProvider: Provider<*>,
+    val contextProvider: a_2<*>,
+    val dnsResolverProvider: a_2<*>,
     val type: Int
-) : Provider<Any?> {
+) : a_2<Any?> {
 
     constructor(
-        contextProvider: Provider<*>,
-        dnsResolverProvider: Provider<*>,
-        module: Provider<*>
+        contextProvider: a_2<*>,
+        dnsResolverProvider: a_2<*>,
+        module: a_2<*>
     ) : this(module, contextProvider, dnsResolverProvider, 2)
 
     override fun get(): Any? {
@@ -47,7 +48,7 @@ class DependencyProvider(
                 val preferenceManager = dnsResolverProvider.get() as PreferenceManager
                 // This cast holds only when module is a Provider, as set by the secondary constructor
                 // with type 2.
-                val stbType = (module as Provider<*>).get() as DeviceType
+                val stbType = (module as a_2<*>).get() as DeviceType
                 return ResponseUriResolver(injectProvider, preferenceManager, stbType)
             }
         }

@@ -15,7 +15,7 @@ import javax.inject.Provider;
 /**
  * Mode 0 provides a fixed DeviceType. Any other mode provides the search-item layout map.
  */
-public final class DeviceTypeProvider implements Provider {
+public final class DeviceTypeProvider implements xh.a_2 {
     public final int mode;
     public final Object source;
     public  DeviceTypeProvider(Object provider, int i) {

@@ -9,22 +9,23 @@ import app.extension.ExtensionClient
 import app.di.CallModule
 import app.sound.BeepPlayer
 import app.svclient.NuguSVClientManager
+import xh.a_2
 import javax.inject.Provider
 
 /**
  * The first constructor accepts any type. The second always selects the else branch, which casts
- * module to Provider and needs a provider there.
+ * module to a_2 and needs a provider there.
  */
-class ManagerProvider2 : Provider<Any?> {
+class ManagerProvider2 : a_2<Any?> {
     val type: Int
     val module: Any
-    val contextProvider: Provider<*>
-    val nuguAudioManagerProviderProvider: Provider<*>
+    val contextProvider: a_2<*>
+    val nuguAudioManagerProviderProvider: a_2<*>
 
     constructor(
         module: CallModule,
-        contextProvider: Provider<*>,
-        nuguAudioManagerProviderProvider: Provider<*>,
+        contextProvider: a_2<*>,
+        nuguAudioManagerProviderProvider: a_2<*>,
         type: Int
     ) {
         this.type = type
@@ -34,9 +35,9 @@ class ManagerProvider2 : Provider<Any?> {
     }
 
     constructor(
-        contextProvider: Provider<*>,
-        nuguAudioManagerProviderProvider: Provider<*>,
-        module: Provider<*>
+        contextProvider: a_2<*>,
+        nuguAudioManagerProviderProvider: a_2<*>,
+        module: a_2<*>
     ) {
         type = 2
         this.contextProvider = contextProvider
@@ -69,7 +70,7 @@ class ManagerProvider2 : Provider<Any?> {
                 val injectProvider = contextProvider.get() as Context
                 val gson = nuguAudioManagerProviderProvider.get() as com.google.gson.Gson
                 // This cast fails unless module is a provider, as the second constructor ensures.
-                val nuguSVClientManager = (module as Provider<*>).get() as NuguSVClientManager
+                val nuguSVClientManager = (module as a_2<*>).get() as NuguSVClientManager
                 return ExtensionClient(
                     injectProvider,
                     gson,

@@ -20,6 +20,7 @@ import audio2.GattAudioSourceFactory
 import device.response.ResponseUriResolver
 import app.events2.SyncServerStateSubject
 import gatt.audio.GattStreamFactory
+import xh.a_2
 import javax.inject.Provider
 import java.net.URI
 
@@ -29,25 +30,25 @@ import java.net.URI
  */
 class ModuleProvider(
     val module: Any,
-    val contextProvider: Provider<*>,
-    val stbTypeProvider: Provider<*>,
-    val nuguAudioManagerProvider: Provider<*>,
-    val callBeepPlayerProviderProvider: Provider<*>,
-    val soundProviderProvider: Provider<*>,
+    val contextProvider: a_2<*>,
+    val stbTypeProvider: a_2<*>,
+    val nuguAudioManagerProvider: a_2<*>,
+    val callBeepPlayerProviderProvider: a_2<*>,
+    val soundProviderProvider: a_2<*>,
     val type: Int
-) : Provider<Any?> {
+) : a_2<Any?> {
 
     /**
      * This constructor always selects the else branch and stores a provider as module, which that
      * branch requires.
      */
     constructor(
-        contextProvider: Provider<*>,
-        stbTypeProvider: Provider<*>,
-        nuguAudioManagerProvider: Provider<*>,
-        callBeepPlayerProviderProvider: Provider<*>,
-        soundProviderProvider: Provider<*>,
-        module: Provider<*>
+        contextProvider: a_2<*>,
+        stbTypeProvider: a_2<*>,
+        nuguAudioManagerProvider: a_2<*>,
+        callBeepPlayerProviderProvider: a_2<*>,
+        soundProviderProvider: a_2<*>,
+        module: a_2<*>
     ) : this(module, contextProvider, stbTypeProvider, nuguAudioManagerProvider, callBeepPlayerProviderProvider, soundProviderProvider, 2)
 
     override fun get(): Any? {
@@ -104,7 +105,7 @@ class ModuleProvider(
                 injectProvider.nuguClient = nuguAudioManagerProvider.get() as NuguClientManager
                 injectProvider.dfSync = callBeepPlayerProviderProvider.get() as DeviceFeatureSync
                 injectProvider.alertSyncState = soundProviderProvider.get() as AlertSyncState
-                injectProvider.trr = (module as Provider<*>).get() as SyncServerStateSubject
+                injectProvider.trr = (module as a_2<*>).get() as SyncServerStateSubject
                 return injectProvider
             }
         }

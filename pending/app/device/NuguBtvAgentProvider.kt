@@ -36,6 +36,7 @@ import delegation.ResultCallbacks
 import device.connect.DeviceController
 import devicefeature.DeviceFeatureDelegate
 import java.util.concurrent.Executor
+import xh.a_2
 import javax.inject.Provider
 import timber.log.Timber
 
@@ -45,32 +46,32 @@ import timber.log.Timber
  */
 class NuguBtvAgentProvider(
     val module: DeviceTypeSwitchMaps,
-    val contextProvider: Provider<Context>,
-    val stbTypeProvider: Provider<DeviceType>,
-    val authDelegateProvider: Provider<AuthManager>,
-    val nuguAudioManagerProvider: Provider<AudioController>,
-    val preferenceManagerProvider: Provider<PreferenceManager>,
-    val nuguSDKEnvironmentProvider: Provider<ApiConfig>,
-    val deviceControlManagerProvider: Provider<DeviceController>,
-    val audioProvider: Provider<AudioProvider>,
-    val soundProvider: Provider<UriResolver>,
-    val playerFactoryProvider: Provider<ChannelProvider>,
-    val callBeepPlayerProvider: Provider<SoundPlayer>,
+    val contextProvider: a_2<Context>,
+    val stbTypeProvider: a_2<DeviceType>,
+    val authDelegateProvider: a_2<AuthManager>,
+    val nuguAudioManagerProvider: a_2<AudioController>,
+    val preferenceManagerProvider: a_2<PreferenceManager>,
+    val nuguSDKEnvironmentProvider: a_2<ApiConfig>,
+    val deviceControlManagerProvider: a_2<DeviceController>,
+    val audioProvider: a_2<AudioProvider>,
+    val soundProvider: a_2<UriResolver>,
+    val playerFactoryProvider: a_2<ChannelProvider>,
+    val callBeepPlayerProvider: a_2<SoundPlayer>,
     val btvAudioFocusInteractorProvider: Provider<FocusProvider>,
-    val nuguCallAuthInfoProvider: Provider<NuguCallAuthInfo>,
-    val focusInteractorProvider: Provider<AudioFocusInteractorFactory>,
-    val bluetoothFocusChangeHandlerProvider: Provider<ScreenSource>,
-    val nuguBtvAgentProvider: Provider<NuguBtvAgent>,
-    val deviceFeatureProvider: Provider<DeviceFeatureDelegate>,
-    val extensionClientProvider: Provider<ExtensionContract.ExtensionApi>,
-    val delegationClientProvider: Provider<ResultCallbacks>,
-    val alarmExecutorProvider: Provider<Executor>,
-    val alertDelegateProvider: Provider<AlertManager>,
-    val callDelegateProvider: Provider<CallService>,
-    val locationProvider: Provider<LocationSource>,
-    val btvContextStateProvider: Provider<BtvContextStateProvider>,
-    val nuguCallAgentProvider: Provider<NuguCallAgent?>
-) : Provider<Any> {
+    val nuguCallAuthInfoProvider: a_2<NuguCallAuthInfo>,
+    val focusInteractorProvider: a_2<AudioFocusInteractorFactory>,
+    val bluetoothFocusChangeHandlerProvider: a_2<ScreenSource>,
+    val nuguBtvAgentProvider: a_2<NuguBtvAgent>,
+    val deviceFeatureProvider: a_2<DeviceFeatureDelegate>,
+    val extensionClientProvider: a_2<ExtensionContract.ExtensionApi>,
+    val delegationClientProvider: a_2<ResultCallbacks>,
+    val alarmExecutorProvider: a_2<Executor>,
+    val alertDelegateProvider: a_2<AlertManager>,
+    val callDelegateProvider: a_2<CallService>,
+    val locationProvider: a_2<LocationSource>,
+    val btvContextStateProvider: a_2<BtvContextStateProvider>,
+    val nuguCallAgentProvider: a_2<NuguCallAgent?>
+) : a_2<Any> {
     /**
      * All providers are resolved up front, once per get(). That includes values only used
      * conditionally, such as the call agent and the bluetooth handler.

@@ -4,6 +4,7 @@ import android.content.Context
 import com.skt.aidev.nugustb.R
 import app.alert2.getDimenPixelSize
 import app.prefs.PreferenceManager
+import xh.a_2
 import javax.inject.Provider
 
 /**
@@ -12,10 +13,10 @@ import javax.inject.Provider
  */
 class SearchLayoutProvider(
     val module: Any,
-    val dependencyProvider: Provider<*>,
-    val preferenceManagerProvider: Provider<*>,
+    val dependencyProvider: a_2<*>,
+    val preferenceManagerProvider: a_2<*>,
     val type: Int
-) : Provider<Any?> {
+) : a_2<Any?> {
 
     override fun get(): Any? {
         when (type) {

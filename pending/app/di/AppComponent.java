@@ -51,15 +51,15 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public final AppComponent self = this;
   public final Application application;
   public final app.alert2.CommonUtils appModule;
-  public Provider<Object> callConnectFactory;
-  public Provider<Object> globalReceiverFactory;
-  public Provider<Object> debugCommandFactory;
-  public Provider<Object> sessionServiceFactory;
-  public Provider<Object> chromeServiceFactory;
-  public Provider<Object> otpSetupFactory;
-  public Provider<Object> nuguProviderFactory;
-  public Provider<Object> systemReceiverFactory;
-  public Provider<Application> applicationProvider;
+  public xh.a_2<Object> callConnectFactory;
+  public xh.a_2<Object> globalReceiverFactory;
+  public xh.a_2<Object> debugCommandFactory;
+  public xh.a_2<Object> sessionServiceFactory;
+  public xh.a_2<Object> chromeServiceFactory;
+  public xh.a_2<Object> otpSetupFactory;
+  public xh.a_2<Object> nuguProviderFactory;
+  public xh.a_2<Object> systemReceiverFactory;
+  public xh.a_2<Application> applicationProvider;
   /**
    * Several field names do not match their declared types, so go by the type argument.
    * clockProvider supplies the PreferenceManager, tokenStoreProvider a LogClient, tokenRefresherProvider an
@@ -69,148 +69,148 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
    * dependencyProvider RequestHeaders and serviceHandleProvider a TvFrameworkHelper.
    */
   public Provider<app.prefs.PreferenceManager> clockProvider;
-  public Provider<NuguReleaseManager> releaseManagerProvider;
-  public Provider<app.logging2.LogClient> tokenStoreProvider;
-  public Provider<app.logging2.EventLogger> tokenRefresherProvider;
-  public Provider<config.ApiConfig> tokenProvider;
-  public Provider<sdk.SdkConfig> prefsProvider;
-  public Provider<app.dux.DuxActivityObserver> deviceInfoProvider;
-  public Provider<DeviceType> deviceTypeProvider;
-  public Provider<app.events2.AlertRescheduleStateSubject> settingsProvider;
-  public Provider<device.control.receiver.DeviceControlConnector> httpClientProvider;
-  public Provider<device.control.receiver.DeviceControlProxy> clientProvider;
-  public Provider<app.remote.keys.StbKeyCodeProvider> stbKeyCodeProviderFactory;
-  public Provider<AudioStreamInfo> audioStreamInfoProvider;
+  public xh.a_2<NuguReleaseManager> releaseManagerProvider;
+  public xh.a_2<app.logging2.LogClient> tokenStoreProvider;
+  public xh.a_2<app.logging2.EventLogger> tokenRefresherProvider;
+  public xh.a_2<config.ApiConfig> tokenProvider;
+  public xh.a_2<sdk.SdkConfig> prefsProvider;
+  public xh.a_2<app.dux.DuxActivityObserver> deviceInfoProvider;
+  public xh.a_2<DeviceType> deviceTypeProvider;
+  public xh.a_2<app.events2.AlertRescheduleStateSubject> settingsProvider;
+  public xh.a_2<device.control.receiver.DeviceControlConnector> httpClientProvider;
+  public xh.a_2<device.control.receiver.DeviceControlProxy> clientProvider;
+  public xh.a_2<app.remote.keys.StbKeyCodeProvider> stbKeyCodeProviderFactory;
+  public xh.a_2<AudioStreamInfo> audioStreamInfoProvider;
   public Provider<com.google.gson.Gson> gsonProvider;
-  public Provider<fj.f.a_2> gsonConverterProvider;
-  public Provider<fj.c.a_2> callAdapterFactoryProvider;
-  public Provider<app.controller.RequestHeaders> dependencyProvider;
-  public Provider<fi.x_2> serviceProvider;
-  public Provider<si.a_2> okHttpProvider;
-  public Provider<fi.p_2> dispatcherProvider;
-  public Provider<fi.a0_2> httpClientFactoryProvider;
-  public Provider<String> stringProvider;
-  public Provider<fj.y_2> retrofitProvider;
-  public Provider<api.DeviceApi> deviceApiProvider;
-  public Provider<authapi.AuthApi> authApiProvider;
-  public Provider<auth.api.AuthApiHolder> authApiHolderProvider;
-  public Provider<auth.AuthManagerImpl> authManagerImplProvider;
-  public Provider<app.alert.sync3.AuthManager> authManagerProvider;
-  public Provider<call.CallConfig> callConfigProvider;
-  public Provider<call.CallEnvironment> callEnvironmentProvider;
-  public Provider<app.audio3.AudioController> audioControllerProvider;
-  public Provider<call.NuguCallManager> callManagerProvider;
-  public Provider<callsound.CallSoundConfig> callSoundProvider;
-  public Provider<callaudio.CallAudio> callAudioProvider;
-  public Provider<app.sound.BeepPlayer> beepPlayerProvider;
-  public Provider<volume.VolumeController> volumeControllerProvider;
-  public Provider<speaker.SpeakerController> speakerControllerProvider;
-  public Provider<app.beep.LocalTtsFocusController> localTtsFocusProvider;
-  public Provider<app.call.CallService> callServiceProvider;
-  public Provider<speaker.SpeakerState> speakerStateProvider;
-  public Provider<app.beep.PlaybackController> playbackControllerProvider;
+  public xh.a_2<fj.f.a_2> gsonConverterProvider;
+  public xh.a_2<fj.c.a_2> callAdapterFactoryProvider;
+  public xh.a_2<app.controller.RequestHeaders> dependencyProvider;
+  public xh.a_2<fi.x_2> serviceProvider;
+  public xh.a_2<si.a_2> okHttpProvider;
+  public xh.a_2<fi.p_2> dispatcherProvider;
+  public xh.a_2<fi.a0_2> httpClientFactoryProvider;
+  public xh.a_2<String> stringProvider;
+  public xh.a_2<fj.y_2> retrofitProvider;
+  public xh.a_2<api.DeviceApi> deviceApiProvider;
+  public xh.a_2<authapi.AuthApi> authApiProvider;
+  public xh.a_2<auth.api.AuthApiHolder> authApiHolderProvider;
+  public xh.a_2<auth.AuthManagerImpl> authManagerImplProvider;
+  public xh.a_2<app.alert.sync3.AuthManager> authManagerProvider;
+  public xh.a_2<call.CallConfig> callConfigProvider;
+  public xh.a_2<call.CallEnvironment> callEnvironmentProvider;
+  public xh.a_2<app.audio3.AudioController> audioControllerProvider;
+  public xh.a_2<call.NuguCallManager> callManagerProvider;
+  public xh.a_2<callsound.CallSoundConfig> callSoundProvider;
+  public xh.a_2<callaudio.CallAudio> callAudioProvider;
+  public xh.a_2<app.sound.BeepPlayer> beepPlayerProvider;
+  public xh.a_2<volume.VolumeController> volumeControllerProvider;
+  public xh.a_2<speaker.SpeakerController> speakerControllerProvider;
+  public xh.a_2<app.beep.LocalTtsFocusController> localTtsFocusProvider;
+  public xh.a_2<app.call.CallService> callServiceProvider;
+  public xh.a_2<speaker.SpeakerState> speakerStateProvider;
+  public xh.a_2<app.beep.PlaybackController> playbackControllerProvider;
   public Provider<app.audio2.AudioFocusInteractorProvider> audioFocusProvider;
-  public Provider<Executor> executorProvider;
-  public Provider<app.location.LocationSource> locationSourceProvider;
-  public Provider<app.speech2.SpeechDetector> speechDetectorProvider;
-  public Provider<app.events2.TtsStateSubject> ttsStateSubjectProvider;
-  public Provider<app.events2.ConnectionStatusSubject> connectionStatusSubjectProvider;
-  public Provider<app.events2.SpeechRecogStateSubject> speechRecogStateSubjectProvider;
-  public Provider<app.events2.AsrResultSubject> asrResultSubjectProvider;
-  public Provider<app.events2.ActivityStateSubject> activityStateSubjectProvider;
-  public Provider<app.events2.RecognitionStateSubject> recognitionStateSubjectProvider;
-  public Provider<app.events2.ContextTimeSubject> contextTimeSubjectProvider;
-  public Provider<app.events2.DialogRequestPublisher> dialogRequestPublisherProvider;
-  public Provider<app.events2.DirectiveEventPublisher> directiveEventPublisherProvider;
-  public Provider<app.events2.DialogUxStateSubject> dialogUxStateSubjectProvider;
-  public Provider<app.events2.DirectiveListPublisher> directiveListPublisherProvider;
-  public Provider<app.events2.MessageEventPublisher> messageEventPublisherProvider;
-  public Provider<app.events2.RenderStatePublisher> renderStatePublisherProvider;
-  public Provider<app.events2.SendMessageSubject> sendMessageSubjectProvider;
-  public Provider<app.events2.SystemEventSubject> systemEventSubjectProvider;
-  public Provider<app.beep.AudioSourceFactory> channelFactoryProvider;
-  public Provider<app.rf.GattServiceDelegate> gattServiceProvider;
-  public Provider<app.beep.RemoteEventSink> remoteEventSinkProvider;
-  public Provider<gatt.GattServer> gattServerProvider;
-  public Provider<BluetoothGattCallback> gattCallbackProvider;
-  public Provider<gatt.RfRemoteManager> rfRemoteProvider;
-  public Provider<app.beep.AudioSourceFactory> bluetoothAudioSourceFactoryProvider;
-  public Provider<audio.AudioSourceManager> audioProviderProvider;
-  public Provider<callscreen.CallUiController> callUiControllerProvider;
-  public Provider<audiocontrol.CallAudioRouter> callAudioRouterProvider;
-  public Provider<device.connect.DeviceControl> deviceControlProvider;
-  public Provider<NuguServiceLifecycleObserver> lifecycleObserverProvider;
-  public Provider<BluetoothAdapter> bluetoothAdapterProvider;
-  public Provider<app.events2.BluetoothStateSubject> bluetoothStateSubjectProvider;
-  public Provider<bluetooth.BluetoothManager> bluetoothManagerProvider;
-  public Provider<tts.TtsCache> ttsCacheProvider;
-  public Provider<external.broadcast.ExternalBroadcastSender> externalBroadcastSenderProvider;
-  public Provider<beepsource.BeepSource> beepSourceProvider;
-  public Provider<app.beep.BeepController> beepControllerProvider;
-  public Provider<app.clientmanager.ClientManagerImpl> clientManagerProvider;
-  public Provider<app.btv.state.NuguBtvAgent> nuguBtvAgentProvider;
-  public Provider<app.provider.BtvNudgedUtteranceClient> btvNudgedUtteranceClientProvider;
-  public Provider<app.provider.DeviceSettingClient> deviceSettingClientProvider;
-  public Provider<app.provider.DeviceV2Client> deviceV2ClientProvider;
-  public Provider<app.provider.UpdateDeviceCommonInfoClient> updateDeviceCommonInfoClientProvider;
-  public Provider<app.provider.UserDevicePreferenceClient> userDevicePreferenceClientProvider;
-  public Provider<app.provider.WakeUpPcmClient> wakeUpPcmClientProvider;
-  public Provider<controller.DeviceSettingRepository> deviceSettingRepositoryProvider;
-  public Provider<app.stb.devicesync.DeviceFeatureSync> deviceFeatureSyncProvider;
-  public Provider<app.events2.NetworkStateSubject> networkStateSubjectProvider;
-  public Provider<app.beep.AudioFocusController> audioFocusControllerProvider;
-  public Provider<app.stb.devicesync.DeviceSettings> deviceSettingsProvider;
-  public Provider<settings.DeviceSettingsManager> deviceSettingsManagerProvider;
-  public Provider<keysound.KeySoundPlayer> keySoundPlayerProvider;
-  public Provider<NuguDelegationControllerImpl> delegationControllerProvider;
-  public Provider<delegation.DelegationController> delegationProvider;
-  public Provider<remoteconfig.RemoteConfig> remoteConfigProvider;
-  public Provider<command.CommandParser> commandParserProvider;
-  public Provider<tv.TvFrameworkHelper> serviceHandleProvider;
-  public Provider<NuguStbDatabase> databaseProvider;
-  public Provider<app.utterance.UtteranceDao> utteranceDaoProvider;
+  public xh.a_2<Executor> executorProvider;
+  public xh.a_2<app.location.LocationSource> locationSourceProvider;
+  public xh.a_2<app.speech2.SpeechDetector> speechDetectorProvider;
+  public xh.a_2<app.events2.TtsStateSubject> ttsStateSubjectProvider;
+  public xh.a_2<app.events2.ConnectionStatusSubject> connectionStatusSubjectProvider;
+  public xh.a_2<app.events2.SpeechRecogStateSubject> speechRecogStateSubjectProvider;
+  public xh.a_2<app.events2.AsrResultSubject> asrResultSubjectProvider;
+  public xh.a_2<app.events2.ActivityStateSubject> activityStateSubjectProvider;
+  public xh.a_2<app.events2.RecognitionStateSubject> recognitionStateSubjectProvider;
+  public xh.a_2<app.events2.ContextTimeSubject> contextTimeSubjectProvider;
+  public xh.a_2<app.events2.DialogRequestPublisher> dialogRequestPublisherProvider;
+  public xh.a_2<app.events2.DirectiveEventPublisher> directiveEventPublisherProvider;
+  public xh.a_2<app.events2.DialogUxStateSubject> dialogUxStateSubjectProvider;
+  public xh.a_2<app.events2.DirectiveListPublisher> directiveListPublisherProvider;
+  public xh.a_2<app.events2.MessageEventPublisher> messageEventPublisherProvider;
+  public xh.a_2<app.events2.RenderStatePublisher> renderStatePublisherProvider;
+  public xh.a_2<app.events2.SendMessageSubject> sendMessageSubjectProvider;
+  public xh.a_2<app.events2.SystemEventSubject> systemEventSubjectProvider;
+  public xh.a_2<app.beep.AudioSourceFactory> channelFactoryProvider;
+  public xh.a_2<app.rf.GattServiceDelegate> gattServiceProvider;
+  public xh.a_2<app.beep.RemoteEventSink> remoteEventSinkProvider;
+  public xh.a_2<gatt.GattServer> gattServerProvider;
+  public xh.a_2<BluetoothGattCallback> gattCallbackProvider;
+  public xh.a_2<gatt.RfRemoteManager> rfRemoteProvider;
+  public xh.a_2<app.beep.AudioSourceFactory> bluetoothAudioSourceFactoryProvider;
+  public xh.a_2<audio.AudioSourceManager> audioProviderProvider;
+  public xh.a_2<callscreen.CallUiController> callUiControllerProvider;
+  public xh.a_2<audiocontrol.CallAudioRouter> callAudioRouterProvider;
+  public xh.a_2<device.connect.DeviceControl> deviceControlProvider;
+  public xh.a_2<NuguServiceLifecycleObserver> lifecycleObserverProvider;
+  public xh.a_2<BluetoothAdapter> bluetoothAdapterProvider;
+  public xh.a_2<app.events2.BluetoothStateSubject> bluetoothStateSubjectProvider;
+  public xh.a_2<bluetooth.BluetoothManager> bluetoothManagerProvider;
+  public xh.a_2<tts.TtsCache> ttsCacheProvider;
+  public xh.a_2<external.broadcast.ExternalBroadcastSender> externalBroadcastSenderProvider;
+  public xh.a_2<beepsource.BeepSource> beepSourceProvider;
+  public xh.a_2<app.beep.BeepController> beepControllerProvider;
+  public xh.a_2<app.clientmanager.ClientManagerImpl> clientManagerProvider;
+  public xh.a_2<app.btv.state.NuguBtvAgent> nuguBtvAgentProvider;
+  public xh.a_2<app.provider.BtvNudgedUtteranceClient> btvNudgedUtteranceClientProvider;
+  public xh.a_2<app.provider.DeviceSettingClient> deviceSettingClientProvider;
+  public xh.a_2<app.provider.DeviceV2Client> deviceV2ClientProvider;
+  public xh.a_2<app.provider.UpdateDeviceCommonInfoClient> updateDeviceCommonInfoClientProvider;
+  public xh.a_2<app.provider.UserDevicePreferenceClient> userDevicePreferenceClientProvider;
+  public xh.a_2<app.provider.WakeUpPcmClient> wakeUpPcmClientProvider;
+  public xh.a_2<controller.DeviceSettingRepository> deviceSettingRepositoryProvider;
+  public xh.a_2<app.stb.devicesync.DeviceFeatureSync> deviceFeatureSyncProvider;
+  public xh.a_2<app.events2.NetworkStateSubject> networkStateSubjectProvider;
+  public xh.a_2<app.beep.AudioFocusController> audioFocusControllerProvider;
+  public xh.a_2<app.stb.devicesync.DeviceSettings> deviceSettingsProvider;
+  public xh.a_2<settings.DeviceSettingsManager> deviceSettingsManagerProvider;
+  public xh.a_2<keysound.KeySoundPlayer> keySoundPlayerProvider;
+  public xh.a_2<NuguDelegationControllerImpl> delegationControllerProvider;
+  public xh.a_2<delegation.DelegationController> delegationProvider;
+  public xh.a_2<remoteconfig.RemoteConfig> remoteConfigProvider;
+  public xh.a_2<command.CommandParser> commandParserProvider;
+  public xh.a_2<tv.TvFrameworkHelper> serviceHandleProvider;
+  public xh.a_2<NuguStbDatabase> databaseProvider;
+  public xh.a_2<app.utterance.UtteranceDao> utteranceDaoProvider;
   public Provider<Observable<Intent>> nuguAiBroadcastProvider;
   public Provider<Observable<Intent>> externalBroadcastProvider;
   public Provider<app.globalkey.ForegroundPackageTracker> broadcastHubProvider;
-  public Provider<app.screen.ScreenIdProvider> screenIdProvider;
+  public xh.a_2<app.screen.ScreenIdProvider> screenIdProvider;
   public Provider<app.screen.UtterancesManager> utterancesManagerProvider;
-  public Provider<power.PowerStateHandler> powerStateHandlerProvider;
-  public Provider<StbDeviceStateHandler> stbDeviceStateHandlerProvider;
-  public Provider<app.btv.state.BtvContextStateProvider> btvContextStateProvider;
-  public Provider<com.skt.nugu.agent.nugucall.agent.g_2> callAgentProvider;
-  public Provider<app.clientmanager.NuguClientProvider> nuguClientProvider;
-  public Provider<asr.AsrConfig> asrConfigProvider;
-  public Provider<asr.AsrConfig> localAsrConfigProvider;
-  public Provider<app.util.IdleChecker> idleCheckerProvider;
-  public Provider<pcm.WakeupPcmCollectorImpl> wakeupPcmCollectorImplProvider;
-  public Provider<wakeup.WakeupPcmCollector> wakeupPcmCollectorProvider;
-  public Provider<app.wakeup.WakeUpPcmUploader> wakeUpPcmUploaderProvider;
-  public Provider<app.net.ChannelController> channelControllerProvider;
-  public Provider<btspeaker.SpeakerClient> speakerClientProvider;
-  public Provider<btspeaker.SpeakerManager> speakerManagerProvider;
-  public Provider<app.extension.ExtensionClient> extensionClientProvider;
-  public Provider<extension.ExtensionManager> extensionManagerProvider;
-  public Provider<agent.ExtensionAgent> extensionAgentProvider;
-  public Provider<player.AudioPlayerAgent> audioPlayerAgentProvider;
-  public Provider<app.clientmanager.WakeupCallbackManager> wakeupCallbackManagerProvider;
-  public Provider<resources.SoundResources> soundResourcesProvider;
-  public Provider<app.util.ObjectRegistry> objectRegistryProvider;
-  public Provider<status.StatusReporter> statusReporterProvider;
-  public Provider<remote.RemoteControlReceiver> remoteControlReceiverProvider;
-  public Provider<app.ota.OtaUpdateManager> otaUpdateManagerProvider;
-  public Provider<app.ota.OtaUpdateListener> otaUpdateListenerProvider;
-  public Provider<provider.SettingApi> settingApiProvider;
-  public Provider<setting.SettingManager> settingManagerProvider;
-  public Provider<alert.AlertRepository> alertRepositoryProvider;
-  public Provider<app.alert.sync2.AlertSyncState> alertSyncStateProvider;
-  public Provider<app.events2.SyncServerStateSubject> syncServerStateSubjectProvider;
-  public Provider<app.list.DisplayOptions> displayOptionsProvider;
-  public Provider<app.events2.IntegerPublisher> integerPublisherProvider;
-  public Provider<LayoutInflater> layoutInflaterProvider;
-  public Provider<app.audio2.UriAudioSourceFactory> uriAudioSourceFactoryProvider;
-  public Provider<ActivityManager> activityManagerProvider;
-  public Provider<NuguStateObserverImpl> nuguStateObserverProvider;
-  public Provider<NuguSession> nuguSessionFactoryProvider;
+  public xh.a_2<power.PowerStateHandler> powerStateHandlerProvider;
+  public xh.a_2<StbDeviceStateHandler> stbDeviceStateHandlerProvider;
+  public xh.a_2<app.btv.state.BtvContextStateProvider> btvContextStateProvider;
+  public xh.a_2<com.skt.nugu.agent.nugucall.agent.g_2> callAgentProvider;
+  public xh.a_2<app.clientmanager.NuguClientProvider> nuguClientProvider;
+  public xh.a_2<asr.AsrConfig> asrConfigProvider;
+  public xh.a_2<asr.AsrConfig> localAsrConfigProvider;
+  public xh.a_2<app.util.IdleChecker> idleCheckerProvider;
+  public xh.a_2<pcm.WakeupPcmCollectorImpl> wakeupPcmCollectorImplProvider;
+  public xh.a_2<wakeup.WakeupPcmCollector> wakeupPcmCollectorProvider;
+  public xh.a_2<app.wakeup.WakeUpPcmUploader> wakeUpPcmUploaderProvider;
+  public xh.a_2<app.net.ChannelController> channelControllerProvider;
+  public xh.a_2<btspeaker.SpeakerClient> speakerClientProvider;
+  public xh.a_2<btspeaker.SpeakerManager> speakerManagerProvider;
+  public xh.a_2<app.extension.ExtensionClient> extensionClientProvider;
+  public xh.a_2<extension.ExtensionManager> extensionManagerProvider;
+  public xh.a_2<agent.ExtensionAgent> extensionAgentProvider;
+  public xh.a_2<player.AudioPlayerAgent> audioPlayerAgentProvider;
+  public xh.a_2<app.clientmanager.WakeupCallbackManager> wakeupCallbackManagerProvider;
+  public xh.a_2<resources.SoundResources> soundResourcesProvider;
+  public xh.a_2<app.util.ObjectRegistry> objectRegistryProvider;
+  public xh.a_2<status.StatusReporter> statusReporterProvider;
+  public xh.a_2<remote.RemoteControlReceiver> remoteControlReceiverProvider;
+  public xh.a_2<app.ota.OtaUpdateManager> otaUpdateManagerProvider;
+  public xh.a_2<app.ota.OtaUpdateListener> otaUpdateListenerProvider;
+  public xh.a_2<provider.SettingApi> settingApiProvider;
+  public xh.a_2<setting.SettingManager> settingManagerProvider;
+  public xh.a_2<alert.AlertRepository> alertRepositoryProvider;
+  public xh.a_2<app.alert.sync2.AlertSyncState> alertSyncStateProvider;
+  public xh.a_2<app.events2.SyncServerStateSubject> syncServerStateSubjectProvider;
+  public xh.a_2<app.list.DisplayOptions> displayOptionsProvider;
+  public xh.a_2<app.events2.IntegerPublisher> integerPublisherProvider;
+  public xh.a_2<LayoutInflater> layoutInflaterProvider;
+  public xh.a_2<app.audio2.UriAudioSourceFactory> uriAudioSourceFactoryProvider;
+  public xh.a_2<ActivityManager> activityManagerProvider;
+  public xh.a_2<NuguStateObserverImpl> nuguStateObserverProvider;
+  public xh.a_2<NuguSession> nuguSessionFactoryProvider;
   public Provider<NuguSession> nuguSessionProvider;
 
   /**
@@ -240,44 +240,44 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     // Rejects a null application before applicationProvider is built from it. The injector factory
     // providers above take only this component.
     Objects.requireNonNull(application, "instance cannot be null");
-    applicationProvider = InstanceFactory.create(application);
-    clockProvider = DoubleCheck.provider(new api.ApiHolderFactory(applicationProvider, 2));
-    releaseManagerProvider = DoubleCheck.provider(new app.device.ReleaseManagerProvider(stbModule, clockProvider, 0));
-    tokenStoreProvider = DoubleCheck.provider(new app.screen.ProviderFactory(stbModule, applicationProvider, clockProvider,
+    applicationProvider = new lg.c<>(application);
+    clockProvider = lg.b_2.b(new api.ApiHolderFactory(applicationProvider, 2));
+    releaseManagerProvider = lg.b_2.b(new app.device.ReleaseManagerProvider(stbModule, clockProvider, 0));
+    tokenStoreProvider = lg.b_2.b(new app.screen.ProviderFactory(stbModule, applicationProvider, clockProvider,
         releaseManagerProvider));
-    tokenRefresherProvider = DoubleCheck.provider(new app.device.ManagerProvider(stbModule, tokenStoreProvider, clockProvider,
+    tokenRefresherProvider = lg.b_2.b(new app.device.ManagerProvider(stbModule, tokenStoreProvider, clockProvider,
         releaseManagerProvider, 0));
     // The same factory class is reused with different trailing ints and lands in fields of
     // different types. api.ApiProviderFactory goes with 3 into an ApiConfig field, 5 into
     // DeviceControlProxy, 0 into DeviceApi, 2 into CommandParser and 1 into SettingApi. When
     // reusing such a class, copy the int already paired with the type wanted.
-    tokenProvider = DoubleCheck.provider(new api.ApiProviderFactory(releaseManagerProvider, 3));
-    prefsProvider = DoubleCheck.provider(new module.ServiceProvider(stbModule, 0));
-    deviceInfoProvider = DoubleCheck.provider(dux.DuxActivityObserverFactory.InstanceHolder.INSTANCE);
-    deviceTypeProvider = DoubleCheck.provider(new app.device.DeviceTypeProvider(appModule, 0));
-    settingsProvider = DoubleCheck.provider(display.AlertRescheduleStateSubjectFactory.InstanceHolder.INSTANCE);
-    httpClientProvider = DoubleCheck.provider(new provider.ClientModuleFactory(applicationProvider, 4));
-    clientProvider = DoubleCheck.provider(new api.ApiProviderFactory(httpClientProvider, 5));
-    stbKeyCodeProviderFactory = DoubleCheck.provider(new app.remote.keys.StbKeyCodeProviderFactory(clockProvider, deviceTypeProvider,
+    tokenProvider = lg.b_2.b(new api.ApiProviderFactory(releaseManagerProvider, 3));
+    prefsProvider = lg.b_2.b(new module.ServiceProvider(stbModule, 0));
+    deviceInfoProvider = lg.b_2.b(dux.DuxActivityObserverFactory.InstanceHolder.INSTANCE);
+    deviceTypeProvider = lg.b_2.b(new app.device.DeviceTypeProvider(appModule, 0));
+    settingsProvider = lg.b_2.b(display.AlertRescheduleStateSubjectFactory.InstanceHolder.INSTANCE);
+    httpClientProvider = lg.b_2.b(new provider.ClientModuleFactory(applicationProvider, 4));
+    clientProvider = lg.b_2.b(new api.ApiProviderFactory(httpClientProvider, 5));
+    stbKeyCodeProviderFactory = lg.b_2.b(new app.remote.keys.StbKeyCodeProviderFactory(clockProvider, deviceTypeProvider,
         clientProvider));
-    // Not passed through DoubleCheck.provider. Its only consumer here is the AudioController binding.
+    // Not passed through lg.b_2.b. Its only consumer here is the AudioController binding.
     audioStreamInfoProvider = new app.device.AudioStreamInfoFactory(serviceModule, deviceTypeProvider, clockProvider, 0);
-    gsonProvider = DoubleCheck.provider(new module.ServiceProvider(appModule, 1));
-    gsonConverterProvider = DoubleCheck.provider(new app.device.GsonConverterProvider(appModule, gsonProvider));
-    callAdapterFactoryProvider = DoubleCheck.provider(new app.device.ConverterFactoryProvider(appModule));
-    // This object is created empty and passed on now, then handed to DelegateFactory.setDelegate with the
+    gsonProvider = lg.b_2.b(new module.ServiceProvider(appModule, 1));
+    gsonConverterProvider = lg.b_2.b(new app.device.GsonConverterProvider(appModule, gsonProvider));
+    callAdapterFactoryProvider = lg.b_2.b(new app.device.ConverterFactoryProvider(appModule));
+    // This object is created empty and passed on now, then handed to lg.a_2.a with the
     // RequestHeaders binding once authManagerProvider exists. The loop it closes: serviceProvider
     // takes this object, httpClientFactoryProvider takes serviceProvider, and retrofitProvider
     // takes that. The auth APIs take retrofitProvider, and the RequestHeaders binding takes
     // authManagerProvider. callConfigProvider and settingManagerProvider receive the same object.
-    dependencyProvider = new DelegateFactory<>();
-    serviceProvider = DoubleCheck.provider(new network.NetworkProvider(networkModule, dependencyProvider, 0));
-    okHttpProvider = DoubleCheck.provider(new network.LoggingProvider(networkModule, 0));
-    dispatcherProvider = DoubleCheck.provider(new network.LoggingProvider(appModule, 1));
-    httpClientFactoryProvider = DoubleCheck.provider(new app.network.ClientProvider(networkModule, serviceProvider, okHttpProvider,
+    dependencyProvider = new lg.a_2<>();
+    serviceProvider = lg.b_2.b(new network.NetworkProvider(networkModule, dependencyProvider, 0));
+    okHttpProvider = lg.b_2.b(new network.LoggingProvider(networkModule, 0));
+    dispatcherProvider = lg.b_2.b(new network.LoggingProvider(appModule, 1));
+    httpClientFactoryProvider = lg.b_2.b(new app.network.ClientProvider(networkModule, serviceProvider, okHttpProvider,
         dispatcherProvider, 0));
     stringProvider = new module.ContextProvider(stbModule, releaseManagerProvider, 0);
-    retrofitProvider = DoubleCheck.provider(new app.network.RetrofitProvider(networkModule, gsonConverterProvider,
+    retrofitProvider = lg.b_2.b(new app.network.RetrofitProvider(networkModule, gsonConverterProvider,
         callAdapterFactoryProvider, httpClientFactoryProvider, stringProvider));
     deviceApiProvider = new api.ApiProviderFactory(retrofitProvider, 0);
     authApiProvider = new authapi.ApiModuleFactory(retrofitProvider, 0);
@@ -286,103 +286,103 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         authApiHolderProvider, gsonProvider, tokenProvider, deviceTypeProvider);
     // authManagerImplProvider is passed nowhere except here. Every consumer in this class,
     // injectors included, reads authManagerProvider.
-    authManagerProvider = DoubleCheck.provider(authManagerImplProvider);
+    authManagerProvider = lg.b_2.b(authManagerImplProvider);
     // Must stay after authManagerProvider. The object given here is the same one serviceProvider
     // already holds, so moving this line above the auth chain leaves that chain without the value
     // it needs.
-    DelegateFactory.setDelegate(dependencyProvider, DoubleCheck.provider(new controller.RequestHeadersFactory(clockProvider, deviceTypeProvider,
+    lg.a_2.a(dependencyProvider, lg.b_2.b(new controller.RequestHeadersFactory(clockProvider, deviceTypeProvider,
         authManagerProvider, 0)));
-    callConfigProvider = DoubleCheck.provider(new app.device.ModuleProvider(serviceModule, clockProvider, dependencyProvider,
+    callConfigProvider = lg.b_2.b(new app.device.ModuleProvider(serviceModule, clockProvider, dependencyProvider,
         releaseManagerProvider, 1));
-    callEnvironmentProvider = DoubleCheck.provider(new module.CallModuleProvider(mediaModule, applicationProvider,
+    callEnvironmentProvider = lg.b_2.b(new module.CallModuleProvider(mediaModule, applicationProvider,
         releaseManagerProvider, 1));
     // Created empty for the same reason as dependencyProvider. callManagerProvider,
     // beepPlayerProvider, speakerControllerProvider and callServiceProvider all take it before it
     // is given its binding. That binding, the AudioController factory, takes callServiceProvider.
-    audioControllerProvider = new DelegateFactory<>();
-    callManagerProvider = DoubleCheck.provider(new app.device.ModuleProvider(mediaModule, callConfigProvider, callEnvironmentProvider,
+    audioControllerProvider = new lg.a_2<>();
+    callManagerProvider = lg.b_2.b(new app.device.ModuleProvider(mediaModule, callConfigProvider, callEnvironmentProvider,
         audioControllerProvider, 0));
-    callSoundProvider = DoubleCheck.provider(new module.ServiceFactory(serviceModule, deviceTypeProvider, clockProvider, 0));
-    callAudioProvider = DoubleCheck.provider(new controller.RequestHeadersFactory(mediaModule, callEnvironmentProvider,
+    callSoundProvider = lg.b_2.b(new module.ServiceFactory(serviceModule, deviceTypeProvider, clockProvider, 0));
+    callAudioProvider = lg.b_2.b(new controller.RequestHeadersFactory(mediaModule, callEnvironmentProvider,
         callSoundProvider));
-    beepPlayerProvider = DoubleCheck.provider(new module.CallModuleProvider(mediaModule, applicationProvider,
+    beepPlayerProvider = lg.b_2.b(new module.CallModuleProvider(mediaModule, applicationProvider,
         audioControllerProvider, 0));
-    volumeControllerProvider = DoubleCheck.provider(new app.device.DependencyProvider(applicationProvider, clockProvider,
+    volumeControllerProvider = lg.b_2.b(new app.device.DependencyProvider(applicationProvider, clockProvider,
         deviceTypeProvider));
-    speakerControllerProvider = DoubleCheck.provider(new app.device.UtilityProvider(mediaModule, applicationProvider,
+    speakerControllerProvider = lg.b_2.b(new app.device.UtilityProvider(mediaModule, applicationProvider,
         deviceTypeProvider, audioControllerProvider, beepPlayerProvider, volumeControllerProvider, 0));
     // Created empty because callServiceProvider needs it immediately. The binding given to it
     // later takes speakerStateProvider and speechDetectorProvider, both of which take
     // audioControllerProvider, and through its binding reach callServiceProvider.
-    localTtsFocusProvider = new DelegateFactory<>();
-    callServiceProvider = DoubleCheck.provider(new module.CallServiceFactory(mediaModule, applicationProvider, callManagerProvider,
+    localTtsFocusProvider = new lg.a_2<>();
+    callServiceProvider = lg.b_2.b(new module.CallServiceFactory(mediaModule, applicationProvider, callManagerProvider,
         callConfigProvider, callAudioProvider, speakerControllerProvider, audioControllerProvider,
         localTtsFocusProvider));
     // Needs callServiceProvider assigned, which is why audioControllerProvider was created empty
     // and passed to the call chain first.
-    DelegateFactory.setDelegate(audioControllerProvider, DoubleCheck.provider(new factory.AudioControllerFactory(applicationProvider,
+    lg.a_2.a(audioControllerProvider, lg.b_2.b(new factory.AudioControllerFactory(applicationProvider,
         deviceTypeProvider, clockProvider, audioStreamInfoProvider, callServiceProvider, 2)));
     speakerStateProvider = new app.device.SearchLayoutProvider(applicationProvider, audioControllerProvider);
-    playbackControllerProvider = DoubleCheck.provider(new authapi.ApiModuleFactory(applicationProvider, 3));
-    audioFocusProvider = DoubleCheck.provider(new audiocontrol.AudioFactory(playbackControllerProvider, 0));
-    executorProvider = DoubleCheck.provider(new btvapi.BtvApiFactory(serviceModule, 2));
-    locationSourceProvider = DoubleCheck.provider(new module.LocationSourceProvider(serviceModule, applicationProvider, 0));
-    speechDetectorProvider = DoubleCheck.provider(new module.ManagerFactory(serviceModule, applicationProvider, executorProvider,
+    playbackControllerProvider = lg.b_2.b(new authapi.ApiModuleFactory(applicationProvider, 3));
+    audioFocusProvider = lg.b_2.b(new audiocontrol.AudioFactory(playbackControllerProvider, 0));
+    executorProvider = lg.b_2.b(new btvapi.BtvApiFactory(serviceModule, 2));
+    locationSourceProvider = lg.b_2.b(new module.LocationSourceProvider(serviceModule, applicationProvider, 0));
+    speechDetectorProvider = lg.b_2.b(new module.ManagerFactory(serviceModule, applicationProvider, executorProvider,
         audioControllerProvider, locationSourceProvider, deviceTypeProvider, 0));
-    ttsStateSubjectProvider = DoubleCheck.provider(display.TtsStateSubjectFactory.InstanceHolder.INSTANCE);
+    ttsStateSubjectProvider = lg.b_2.b(display.TtsStateSubjectFactory.InstanceHolder.INSTANCE);
     // Closes the loop opened when localTtsFocusProvider was passed, still empty, to
     // callServiceProvider.
-    DelegateFactory.setDelegate(localTtsFocusProvider, DoubleCheck.provider(new app.beep.SingletonFactory(speakerStateProvider, audioFocusProvider,
+    lg.a_2.a(localTtsFocusProvider, lg.b_2.b(new app.beep.SingletonFactory(speakerStateProvider, audioFocusProvider,
         speechDetectorProvider, ttsStateSubjectProvider)));
-    connectionStatusSubjectProvider = DoubleCheck.provider(display.ConnectionStatusSubjectFactory.InstanceHolder.INSTANCE);
-    speechRecogStateSubjectProvider = DoubleCheck.provider(display.SpeechRecogStateSubjectFactory.InstanceHolder.INSTANCE);
-    asrResultSubjectProvider = DoubleCheck.provider(display.AsrResultSubjectFactory.InstanceHolder.INSTANCE);
-    activityStateSubjectProvider = DoubleCheck.provider(display.ActivityStateSubjectFactory.InstanceHolder.INSTANCE);
-    recognitionStateSubjectProvider = DoubleCheck.provider(display.RecognitionStateSubjectFactory.InstanceHolder.INSTANCE);
-    contextTimeSubjectProvider = DoubleCheck.provider(display.ContextTimeSubjectFactory.InstanceHolder.INSTANCE);
-    dialogRequestPublisherProvider = DoubleCheck.provider(display.DialogRequestPublisherFactory.InstanceHolder.INSTANCE);
-    directiveEventPublisherProvider = DoubleCheck.provider(display.DirectiveEventPublisherFactory.InstanceHolder.INSTANCE);
-    dialogUxStateSubjectProvider = DoubleCheck.provider(display.DialogUxStateSubjectFactory.InstanceHolder.INSTANCE);
-    directiveListPublisherProvider = DoubleCheck.provider(display.DirectiveListPublisherFactory.InstanceHolder.INSTANCE);
-    messageEventPublisherProvider = DoubleCheck.provider(display.MessageEventPublisherFactory.InstanceHolder.INSTANCE);
-    renderStatePublisherProvider = DoubleCheck.provider(display.RenderStatePublisherFactory.InstanceHolder.INSTANCE);
-    sendMessageSubjectProvider = DoubleCheck.provider(display.SendMessageSubjectFactory.InstanceHolder.INSTANCE);
-    systemEventSubjectProvider = DoubleCheck.provider(display.SystemEventSubjectFactory.InstanceHolder.INSTANCE);
-    channelFactoryProvider = DoubleCheck.provider(new app.device.DelegationProvider(mediaModule, callAudioProvider, 0));
-    // Not passed through DoubleCheck.provider. It is passed only to bluetoothAudioSourceFactoryProvider.
+    connectionStatusSubjectProvider = lg.b_2.b(display.ConnectionStatusSubjectFactory.InstanceHolder.INSTANCE);
+    speechRecogStateSubjectProvider = lg.b_2.b(display.SpeechRecogStateSubjectFactory.InstanceHolder.INSTANCE);
+    asrResultSubjectProvider = lg.b_2.b(display.AsrResultSubjectFactory.InstanceHolder.INSTANCE);
+    activityStateSubjectProvider = lg.b_2.b(display.ActivityStateSubjectFactory.InstanceHolder.INSTANCE);
+    recognitionStateSubjectProvider = lg.b_2.b(display.RecognitionStateSubjectFactory.InstanceHolder.INSTANCE);
+    contextTimeSubjectProvider = lg.b_2.b(display.ContextTimeSubjectFactory.InstanceHolder.INSTANCE);
+    dialogRequestPublisherProvider = lg.b_2.b(display.DialogRequestPublisherFactory.InstanceHolder.INSTANCE);
+    directiveEventPublisherProvider = lg.b_2.b(display.DirectiveEventPublisherFactory.InstanceHolder.INSTANCE);
+    dialogUxStateSubjectProvider = lg.b_2.b(display.DialogUxStateSubjectFactory.InstanceHolder.INSTANCE);
+    directiveListPublisherProvider = lg.b_2.b(display.DirectiveListPublisherFactory.InstanceHolder.INSTANCE);
+    messageEventPublisherProvider = lg.b_2.b(display.MessageEventPublisherFactory.InstanceHolder.INSTANCE);
+    renderStatePublisherProvider = lg.b_2.b(display.RenderStatePublisherFactory.InstanceHolder.INSTANCE);
+    sendMessageSubjectProvider = lg.b_2.b(display.SendMessageSubjectFactory.InstanceHolder.INSTANCE);
+    systemEventSubjectProvider = lg.b_2.b(display.SystemEventSubjectFactory.InstanceHolder.INSTANCE);
+    channelFactoryProvider = lg.b_2.b(new app.device.DelegationProvider(mediaModule, callAudioProvider, 0));
+    // Not passed through lg.b_2.b. It is passed only to bluetoothAudioSourceFactoryProvider.
     gattServiceProvider = new network.NetworkProvider(bluetoothModule, deviceTypeProvider, 3);
-    remoteEventSinkProvider = DoubleCheck.provider(beep.RemoteEventSinkFactory.InstanceHolder.INSTANCE);
-    gattServerProvider = DoubleCheck.provider(new app.beep.SingletonFactory(bluetoothModule, deviceTypeProvider,
+    remoteEventSinkProvider = lg.b_2.b(beep.RemoteEventSinkFactory.InstanceHolder.INSTANCE);
+    gattServerProvider = lg.b_2.b(new app.beep.SingletonFactory(bluetoothModule, deviceTypeProvider,
         remoteEventSinkProvider, clockProvider, 2));
-    gattCallbackProvider = DoubleCheck.provider(new app.device.DependencyProvider(bluetoothModule, deviceTypeProvider,
+    gattCallbackProvider = lg.b_2.b(new app.device.DependencyProvider(bluetoothModule, deviceTypeProvider,
         gattServerProvider, 1));
-    rfRemoteProvider = DoubleCheck.provider(new app.network.ClientProvider(bluetoothModule, deviceTypeProvider, gattCallbackProvider,
+    rfRemoteProvider = lg.b_2.b(new app.network.ClientProvider(bluetoothModule, deviceTypeProvider, gattCallbackProvider,
         gattServerProvider, 1));
     bluetoothAudioSourceFactoryProvider = new app.device.UtilityProvider(bluetoothModule, applicationProvider,
         deviceTypeProvider, gattServiceProvider, gattServerProvider, rfRemoteProvider, 1);
-    audioProviderProvider = DoubleCheck.provider(new app.device.AudioSourceProvider(serviceModule, deviceTypeProvider, clockProvider,
+    audioProviderProvider = lg.b_2.b(new app.device.AudioSourceProvider(serviceModule, deviceTypeProvider, clockProvider,
         channelFactoryProvider, bluetoothAudioSourceFactoryProvider));
-    callUiControllerProvider = DoubleCheck.provider(new module.RepositoryProvider(mediaModule, audioControllerProvider, 0));
-    callAudioRouterProvider = DoubleCheck.provider(new app.device.CallSoundProvider(mediaModule, deviceTypeProvider, clockProvider,
+    callUiControllerProvider = lg.b_2.b(new module.RepositoryProvider(mediaModule, audioControllerProvider, 0));
+    callAudioRouterProvider = lg.b_2.b(new app.device.CallSoundProvider(mediaModule, deviceTypeProvider, clockProvider,
         callUiControllerProvider, beepPlayerProvider, applicationProvider, audioControllerProvider));
-    deviceControlProvider = DoubleCheck.provider(new app.beep.SingletonFactory(serviceModule, deviceTypeProvider, clientProvider,
+    deviceControlProvider = lg.b_2.b(new app.beep.SingletonFactory(serviceModule, deviceTypeProvider, clientProvider,
         clockProvider, 1));
-    lifecycleObserverProvider = DoubleCheck.provider(dux.NuguServiceLifecycleObserverFactory.InstanceHolder.INSTANCE);
-    bluetoothAdapterProvider = DoubleCheck.provider(new app.device.BluetoothAdapterProvider(serviceModule, 0));
-    bluetoothStateSubjectProvider = DoubleCheck.provider(display.BluetoothStateSubjectFactory.InstanceHolder.INSTANCE);
-    bluetoothManagerProvider = DoubleCheck.provider(new app.device.BluetoothSpeakerProvider(serviceModule, lifecycleObserverProvider,
+    lifecycleObserverProvider = lg.b_2.b(dux.NuguServiceLifecycleObserverFactory.InstanceHolder.INSTANCE);
+    bluetoothAdapterProvider = lg.b_2.b(new app.device.BluetoothAdapterProvider(serviceModule, 0));
+    bluetoothStateSubjectProvider = lg.b_2.b(display.BluetoothStateSubjectFactory.InstanceHolder.INSTANCE);
+    bluetoothManagerProvider = lg.b_2.b(new app.device.BluetoothSpeakerProvider(serviceModule, lifecycleObserverProvider,
         deviceTypeProvider, clientProvider, bluetoothAdapterProvider, bluetoothStateSubjectProvider));
-    ttsCacheProvider = DoubleCheck.provider(tts.TtsCacheFactory.InstanceHolder.INSTANCE);
-    externalBroadcastSenderProvider = DoubleCheck.provider(new broadcast.BroadcastFactory(applicationProvider,
+    ttsCacheProvider = lg.b_2.b(tts.TtsCacheFactory.InstanceHolder.INSTANCE);
+    externalBroadcastSenderProvider = lg.b_2.b(new broadcast.BroadcastFactory(applicationProvider,
         lifecycleObserverProvider, clockProvider, deviceTypeProvider, 0));
-    beepSourceProvider = DoubleCheck.provider(new provider.ClientModuleFactory(audioControllerProvider, 1));
-    beepControllerProvider = DoubleCheck.provider(new beep.BeepControllerFactory(beepSourceProvider));
+    beepSourceProvider = lg.b_2.b(new provider.ClientModuleFactory(audioControllerProvider, 1));
+    beepControllerProvider = lg.b_2.b(new beep.BeepControllerFactory(beepSourceProvider));
     // Created empty and only given its binding near the end of the constructor.
     // nuguBtvAgentProvider, audioFocusControllerProvider and powerStateHandlerProvider take it
     // first. The ClientManagerImpl binding takes nuguClientProvider, which takes
     // nuguBtvAgentProvider.
-    clientManagerProvider = new DelegateFactory<>();
-    nuguBtvAgentProvider = DoubleCheck.provider(new btv.NuguBtvAgentFactory(applicationProvider, deviceTypeProvider,
+    clientManagerProvider = new lg.a_2<>();
+    nuguBtvAgentProvider = lg.b_2.b(new btv.NuguBtvAgentFactory(applicationProvider, deviceTypeProvider,
         externalBroadcastSenderProvider, gsonProvider, beepControllerProvider, clientManagerProvider, clockProvider));
     btvNudgedUtteranceClientProvider = new btvapi.BtvApiFactory(retrofitProvider, 0);
     deviceSettingClientProvider = new btvapi.BtvApiFactory(retrofitProvider, 1);
@@ -390,13 +390,13 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     updateDeviceCommonInfoClientProvider = new api.ApiHolderFactory(retrofitProvider, 1);
     userDevicePreferenceClientProvider = new authapi.ApiModuleFactory(retrofitProvider, 1);
     wakeUpPcmClientProvider = new provider.ClientModuleFactory(retrofitProvider, 0);
-    deviceSettingRepositoryProvider = DoubleCheck.provider(new factory.StbDeviceStateHandlerFactory(
+    deviceSettingRepositoryProvider = lg.b_2.b(new factory.StbDeviceStateHandlerFactory(
         btvNudgedUtteranceClientProvider, deviceSettingClientProvider, deviceTypeProvider, deviceV2ClientProvider,
         clockProvider, updateDeviceCommonInfoClientProvider, userDevicePreferenceClientProvider,
         wakeUpPcmClientProvider, 1));
-    deviceFeatureSyncProvider = DoubleCheck.provider(new devicesync.DeviceFeatureSyncFactory(applicationProvider, clockProvider,
+    deviceFeatureSyncProvider = lg.b_2.b(new devicesync.DeviceFeatureSyncFactory(applicationProvider, clockProvider,
         deviceSettingRepositoryProvider, lifecycleObserverProvider, deviceTypeProvider));
-    networkStateSubjectProvider = DoubleCheck.provider(new provider.ClientModuleFactory(applicationProvider, 2));
+    networkStateSubjectProvider = lg.b_2.b(new provider.ClientModuleFactory(applicationProvider, 2));
     audioFocusControllerProvider = new beep.AudioFocusControllerFactory(deviceTypeProvider, speakerControllerProvider,
         clockProvider, clientManagerProvider, callServiceProvider, audioControllerProvider, asrResultSubjectProvider,
         networkStateSubjectProvider, callManagerProvider, localTtsFocusProvider);
@@ -404,42 +404,42 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         deviceFeatureSyncProvider, audioFocusControllerProvider);
     // deviceSettingsProvider is passed nowhere except here, and nuguClientProvider takes the
     // wrapped field.
-    deviceSettingsManagerProvider = DoubleCheck.provider(deviceSettingsProvider);
-    keySoundPlayerProvider = DoubleCheck.provider(new module.CallModuleProvider(applicationProvider, gsonProvider,
+    deviceSettingsManagerProvider = lg.b_2.b(deviceSettingsProvider);
+    keySoundPlayerProvider = lg.b_2.b(new module.CallModuleProvider(applicationProvider, gsonProvider,
         beepControllerProvider));
-    delegationControllerProvider = DoubleCheck.provider(new NuguDelegationControllerImpl_Factory(applicationProvider));
-    delegationProvider = DoubleCheck.provider(new app.device.DelegationProvider(serviceModule, delegationControllerProvider, 1));
-    remoteConfigProvider = DoubleCheck.provider(new module.RemoteConfigProvider(serviceModule, gsonProvider, clockProvider, 0));
-    commandParserProvider = DoubleCheck.provider(new api.ApiProviderFactory(gsonProvider, 2));
-    serviceHandleProvider = DoubleCheck.provider(new broadcast.BroadcastFactory(stbModule, applicationProvider, deviceTypeProvider,
+    delegationControllerProvider = lg.b_2.b(new NuguDelegationControllerImpl_Factory(applicationProvider));
+    delegationProvider = lg.b_2.b(new app.device.DelegationProvider(serviceModule, delegationControllerProvider, 1));
+    remoteConfigProvider = lg.b_2.b(new module.RemoteConfigProvider(serviceModule, gsonProvider, clockProvider, 0));
+    commandParserProvider = lg.b_2.b(new api.ApiProviderFactory(gsonProvider, 2));
+    serviceHandleProvider = lg.b_2.b(new broadcast.BroadcastFactory(stbModule, applicationProvider, deviceTypeProvider,
         clockProvider));
-    databaseProvider = DoubleCheck.provider(new network.NetworkProvider(databaseModule, applicationProvider, 2));
-    utteranceDaoProvider = DoubleCheck.provider(new module.RepositoryProvider(databaseModule, databaseProvider, 2));
+    databaseProvider = lg.b_2.b(new network.NetworkProvider(databaseModule, applicationProvider, 2));
+    utteranceDaoProvider = lg.b_2.b(new module.RepositoryProvider(databaseModule, databaseProvider, 2));
     nuguAiBroadcastProvider = new app.device.BluetoothAdapterProvider(appModule, 1);
     externalBroadcastProvider = new app.device.AppBroadcastProvider(appModule, 0);
-    broadcastHubProvider = DoubleCheck.provider(new broadcast.BroadcastFactory(applicationProvider, nuguAiBroadcastProvider,
+    broadcastHubProvider = lg.b_2.b(new broadcast.BroadcastFactory(applicationProvider, nuguAiBroadcastProvider,
         externalBroadcastProvider, gsonProvider, 1));
-    screenIdProvider = DoubleCheck.provider(new app.screen.ProviderFactory(commandParserProvider, broadcastHubProvider,
+    screenIdProvider = lg.b_2.b(new app.screen.ProviderFactory(commandParserProvider, broadcastHubProvider,
         deviceInfoProvider, lifecycleObserverProvider));
-    utterancesManagerProvider = DoubleCheck.provider(new screen.UtterancesManagerFactory(deviceSettingRepositoryProvider,
+    utterancesManagerProvider = lg.b_2.b(new screen.UtterancesManagerFactory(deviceSettingRepositoryProvider,
         clockProvider, utteranceDaoProvider, screenIdProvider, lifecycleObserverProvider,
         screen.UtteranceSourceFactory.InstanceHolder.INSTANCE, gsonProvider));
-    powerStateHandlerProvider = DoubleCheck.provider(new power.PowerStateHandlerFactory(speakerControllerProvider,
+    powerStateHandlerProvider = lg.b_2.b(new power.PowerStateHandlerFactory(speakerControllerProvider,
         localTtsFocusProvider, clientManagerProvider, clientProvider, lifecycleObserverProvider));
-    stbDeviceStateHandlerProvider = DoubleCheck.provider(new factory.StbDeviceStateHandlerFactory(gsonProvider,
+    stbDeviceStateHandlerProvider = lg.b_2.b(new factory.StbDeviceStateHandlerFactory(gsonProvider,
         serviceHandleProvider, clockProvider, bluetoothStateSubjectProvider, networkStateSubjectProvider,
         utterancesManagerProvider, powerStateHandlerProvider, speechDetectorProvider, 0));
-    // Not passed through DoubleCheck.provider. nuguClientProvider is its only consumer, and all thirteen
+    // Not passed through lg.b_2.b. nuguClientProvider is its only consumer, and all thirteen
     // providers it takes are assigned above.
     btvContextStateProvider = new btv.BtvContextStateProviderFactory(applicationProvider, commandParserProvider,
         stbDeviceStateHandlerProvider, clockProvider, serviceHandleProvider, broadcastHubProvider, deviceInfoProvider,
         clientProvider, audioControllerProvider, externalBroadcastSenderProvider, gsonProvider, screenIdProvider,
         lifecycleObserverProvider);
-    callAgentProvider = DoubleCheck.provider(new provider.ClientInstanceFactory(mediaModule, 3));
+    callAgentProvider = lg.b_2.b(new provider.ClientInstanceFactory(mediaModule, 3));
     // Every provider named here must already be assigned. The ClientManagerImpl binding below
     // takes this field, which is why clientManagerProvider had to exist before it as an empty
     // object.
-    nuguClientProvider = DoubleCheck.provider(new module.NuguClientProviderFactory(serviceModule, applicationProvider,
+    nuguClientProvider = lg.b_2.b(new module.NuguClientProviderFactory(serviceModule, applicationProvider,
         deviceTypeProvider, authManagerProvider, audioControllerProvider, clockProvider, tokenProvider,
         clientProvider, audioProviderProvider, volumeControllerProvider, callAudioRouterProvider,
         speakerControllerProvider, audioFocusProvider, deviceControlProvider, bluetoothManagerProvider,
@@ -447,34 +447,34 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         delegationProvider, executorProvider, speechDetectorProvider, callServiceProvider, remoteConfigProvider,
         btvContextStateProvider, callAgentProvider));
     asrConfigProvider = new network.NetworkProvider(serviceModule, clockProvider, 1);
-    localAsrConfigProvider = DoubleCheck.provider(new app.device.DependencyProvider(serviceModule, applicationProvider, clockProvider,
+    localAsrConfigProvider = lg.b_2.b(new app.device.DependencyProvider(serviceModule, applicationProvider, clockProvider,
         0));
-    idleCheckerProvider = DoubleCheck.provider(new app.device.ModuleProvider(asrResultSubjectProvider, ttsStateSubjectProvider,
+    idleCheckerProvider = lg.b_2.b(new app.device.ModuleProvider(asrResultSubjectProvider, ttsStateSubjectProvider,
         directiveListPublisherProvider, deviceInfoProvider));
     // The assignment inside the argument leaves wakeupPcmCollectorImplProvider holding the
     // unwrapped factory and wakeupPcmCollectorProvider the wrapped one. Only the wrapped field is
     // passed on.
-    wakeupPcmCollectorProvider = DoubleCheck.provider(wakeupPcmCollectorImplProvider = new app.device.DelegationProvider(
+    wakeupPcmCollectorProvider = lg.b_2.b(wakeupPcmCollectorImplProvider = new app.device.DelegationProvider(
         deviceSettingRepositoryProvider, idleCheckerProvider));
-    wakeUpPcmUploaderProvider = DoubleCheck.provider(new module.ServiceFactory(serviceModule, clockProvider,
+    wakeUpPcmUploaderProvider = lg.b_2.b(new module.ServiceFactory(serviceModule, clockProvider,
         wakeupPcmCollectorProvider, 2));
     channelControllerProvider = new app.device.SearchLayoutProvider(serviceModule, clockProvider, 0);
     speakerClientProvider = new provider.ClientInstanceFactory(applicationProvider, 2);
-    speakerManagerProvider = DoubleCheck.provider(new app.remote.keys.StbKeyCodeProviderFactory(serviceModule, deviceTypeProvider,
+    speakerManagerProvider = lg.b_2.b(new app.remote.keys.StbKeyCodeProviderFactory(serviceModule, deviceTypeProvider,
         speakerClientProvider));
     extensionClientProvider = new audiocontrol.AudioFactory(deviceTypeProvider, 1);
-    extensionManagerProvider = DoubleCheck.provider(new app.device.AudioStreamInfoFactory(serviceModule, deviceTypeProvider,
+    extensionManagerProvider = lg.b_2.b(new app.device.AudioStreamInfoFactory(serviceModule, deviceTypeProvider,
         extensionClientProvider, 1));
-    extensionAgentProvider = DoubleCheck.provider(new module.ManagerFactory(serviceModule, applicationProvider, deviceTypeProvider,
+    extensionAgentProvider = lg.b_2.b(new module.ManagerFactory(serviceModule, applicationProvider, deviceTypeProvider,
         clockProvider, speakerManagerProvider, extensionManagerProvider, 1));
-    audioPlayerAgentProvider = DoubleCheck.provider(new app.device.ManagerProvider(serviceModule, nuguClientProvider,
+    audioPlayerAgentProvider = lg.b_2.b(new app.device.ManagerProvider(serviceModule, nuguClientProvider,
         audioProviderProvider, extensionAgentProvider, 1));
-    wakeupCallbackManagerProvider = DoubleCheck.provider(clientmanager.WakeupCallbackManagerFactory.InstanceHolder.INSTANCE);
-    soundResourcesProvider = DoubleCheck.provider(new authapi.ApiModuleFactory(applicationProvider, 2));
+    wakeupCallbackManagerProvider = lg.b_2.b(clientmanager.WakeupCallbackManagerFactory.InstanceHolder.INSTANCE);
+    soundResourcesProvider = lg.b_2.b(new authapi.ApiModuleFactory(applicationProvider, 2));
     // This call has to stay below every provider it names, including nuguClientProvider, the
     // wake-up PCM chain, extensionAgentProvider and audioPlayerAgentProvider. Consumers built
     // earlier already hold the clientManagerProvider object passed here.
-    DelegateFactory.setDelegate(clientManagerProvider, DoubleCheck.provider(new clientmanager.ClientManagerImplFactory(applicationProvider,
+    lg.a_2.a(clientManagerProvider, lg.b_2.b(new clientmanager.ClientManagerImplFactory(applicationProvider,
         deviceTypeProvider, clockProvider, localTtsFocusProvider, connectionStatusSubjectProvider,
         speechRecogStateSubjectProvider, asrResultSubjectProvider, activityStateSubjectProvider,
         recognitionStateSubjectProvider, contextTimeSubjectProvider, dialogRequestPublisherProvider,
@@ -484,34 +484,34 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         localAsrConfigProvider, wakeupPcmCollectorProvider, wakeUpPcmUploaderProvider, channelControllerProvider,
         extensionAgentProvider, audioPlayerAgentProvider, wakeupCallbackManagerProvider, networkStateSubjectProvider,
         soundResourcesProvider)));
-    objectRegistryProvider = DoubleCheck.provider(util.ObjectRegistryFactory.InstanceHolder.INSTANCE);
-    statusReporterProvider = DoubleCheck.provider(new status.StatusReporterFactory(applicationProvider, clientManagerProvider,
+    objectRegistryProvider = lg.b_2.b(util.ObjectRegistryFactory.InstanceHolder.INSTANCE);
+    statusReporterProvider = lg.b_2.b(new status.StatusReporterFactory(applicationProvider, clientManagerProvider,
         tokenStoreProvider, tokenRefresherProvider, clockProvider, audioControllerProvider,
         networkStateSubjectProvider, gsonProvider));
-    remoteControlReceiverProvider = DoubleCheck.provider(new app.device.SearchLayoutProvider(inputModule, httpClientProvider, 2));
+    remoteControlReceiverProvider = lg.b_2.b(new app.device.SearchLayoutProvider(inputModule, httpClientProvider, 2));
     // Same inline pattern as the wake-up collector. otaUpdateManagerProvider keeps the unwrapped
     // factory, while NuguGlobalReceiver reads otaUpdateListenerProvider.
-    otaUpdateListenerProvider = DoubleCheck.provider(otaUpdateManagerProvider = new module.ManagerFactory(applicationProvider,
+    otaUpdateListenerProvider = lg.b_2.b(otaUpdateManagerProvider = new module.ManagerFactory(applicationProvider,
         clientManagerProvider, localTtsFocusProvider, clientProvider, deviceTypeProvider, clockProvider));
     settingApiProvider = new api.ApiProviderFactory(retrofitProvider, 1);
-    settingManagerProvider = DoubleCheck.provider(new factory.AudioControllerFactory(authManagerProvider, settingApiProvider,
+    settingManagerProvider = lg.b_2.b(new factory.AudioControllerFactory(authManagerProvider, settingApiProvider,
         clockProvider, dependencyProvider, gsonProvider, 1));
-    alertRepositoryProvider = DoubleCheck.provider(new module.RepositoryProvider(serviceModule,
+    alertRepositoryProvider = lg.b_2.b(new module.RepositoryProvider(serviceModule,
         updateDeviceCommonInfoClientProvider, 1));
-    alertSyncStateProvider = DoubleCheck.provider(new module.ServiceFactory(serviceModule, alertRepositoryProvider,
+    alertSyncStateProvider = lg.b_2.b(new module.ServiceFactory(serviceModule, alertRepositoryProvider,
         speechDetectorProvider, 1));
-    syncServerStateSubjectProvider = DoubleCheck.provider(display.SyncServerStateSubjectFactory.InstanceHolder.INSTANCE);
-    displayOptionsProvider = DoubleCheck.provider(new module.DisplayOptionsProvider(stbModule, deviceTypeProvider,
+    syncServerStateSubjectProvider = lg.b_2.b(display.SyncServerStateSubjectFactory.InstanceHolder.INSTANCE);
+    displayOptionsProvider = lg.b_2.b(new module.DisplayOptionsProvider(stbModule, deviceTypeProvider,
         broadcastHubProvider, delegationControllerProvider, callManagerProvider));
-    integerPublisherProvider = DoubleCheck.provider(display.IntegerPublisherFactory.InstanceHolder.INSTANCE);
-    layoutInflaterProvider = DoubleCheck.provider(new app.device.SearchLayoutProvider(appModule, applicationProvider, 1));
-    uriAudioSourceFactoryProvider = DoubleCheck.provider(new provider.ClientInstanceFactory(applicationProvider, 1));
-    activityManagerProvider = DoubleCheck.provider(new module.ContextProvider(appModule, applicationProvider, 2));
+    integerPublisherProvider = lg.b_2.b(display.IntegerPublisherFactory.InstanceHolder.INSTANCE);
+    layoutInflaterProvider = lg.b_2.b(new app.device.SearchLayoutProvider(appModule, applicationProvider, 1));
+    uriAudioSourceFactoryProvider = lg.b_2.b(new provider.ClientInstanceFactory(applicationProvider, 1));
+    activityManagerProvider = lg.b_2.b(new module.ContextProvider(appModule, applicationProvider, 2));
     nuguStateObserverProvider = DoubleCheck.provider(new NuguStateObserverImpl_Factory(asrResultSubjectProvider,
         ttsStateSubjectProvider, speechRecogStateSubjectProvider, integerPublisherProvider));
     // Same inline pattern. nuguSessionFactoryProvider keeps the unwrapped factory, while
     // NuguSessionService reads nuguSessionProvider.
-    nuguSessionProvider = DoubleCheck.provider(nuguSessionFactoryProvider = new NuguSession_Factory(activityManagerProvider,
+    nuguSessionProvider = lg.b_2.b(nuguSessionFactoryProvider = new NuguSession_Factory(activityManagerProvider,
         clientManagerProvider, clockProvider, delegationControllerProvider, ttsStateSubjectProvider,
         nuguStateObserverProvider, broadcastHubProvider));
   }
@@ -590,12 +590,12 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public static final class OtpSetupActivityInjector implements AndroidInjector {
     public final OtpSetupActivityInjector self = this;
     public final AppComponent component;
-    public Provider<Object> connectInfoFactory;
-    public Provider<Object> connectProcessFactory;
-    public Provider<Object> connectCompleteFactory;
-    public Provider<Object> disconnectInfoFactory;
-    public Provider<Object> disconnectProcessFactory;
-    public Provider<app.otp.OtpViewModel> otpViewModelProvider;
+    public xh.a_2<Object> connectInfoFactory;
+    public xh.a_2<Object> connectProcessFactory;
+    public xh.a_2<Object> connectCompleteFactory;
+    public xh.a_2<Object> disconnectInfoFactory;
+    public xh.a_2<Object> disconnectProcessFactory;
+    public xh.a_2<app.otp.OtpViewModel> otpViewModelProvider;
 
     public OtpSetupActivityInjector(AppComponent component, OtpSetupActivity activity,
         CallConnectInjectorFactoryProvider unused) {
@@ -812,10 +812,10 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
       service.gson = component.gsonProvider.get();
       service.audioSourceManager = component.audioProviderProvider.get();
       service.audioSourceFactory = component.channelFactoryProvider.get();
-      // These two fields are filled by DoubleCheck.lazy on the provider rather than by a get() result like
+      // These two fields are filled by lg.b_2.a on the provider rather than by a get() result like
       // the fields above.
-      service.uriAudioSourceFactory = DoubleCheck.lazy(component.uriAudioSourceFactoryProvider);
-      service.tvFrameworkHelper = DoubleCheck.lazy(component.serviceHandleProvider);
+      service.uriAudioSourceFactory = lg.b_2.a(component.uriAudioSourceFactoryProvider);
+      service.tvFrameworkHelper = lg.b_2.a(component.serviceHandleProvider);
     }
   }
 
@@ -830,8 +830,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     public void inject(Object instance) {
       NuguGlobalReceiver receiver = (NuguGlobalReceiver) instance;
       receiver.nuguOTAManager = component.otaUpdateListenerProvider.get();
-      // Filled by DoubleCheck.lazy on callManagerProvider rather than by get().
-      receiver.nuguCallManager = DoubleCheck.lazy(component.callManagerProvider);
+      // Filled by lg.b_2.a on callManagerProvider rather than by get().
+      receiver.nuguCallManager = lg.b_2.a(component.callManagerProvider);
       receiver.deviceType = component.deviceTypeProvider.get();
     }
   }
@@ -855,8 +855,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
       fragment.objectHolder = component.objectRegistryProvider.get();
       fragment.preference = component.clockProvider.get();
       // Both setter fields are filled from beepPlayerProvider.
-      fragment.recognitionInCallSetter = DoubleCheck.lazy(component.beepPlayerProvider);
-      fragment.recognitionSetter = DoubleCheck.lazy(component.beepPlayerProvider);
+      fragment.recognitionInCallSetter = lg.b_2.a(component.beepPlayerProvider);
+      fragment.recognitionSetter = lg.b_2.a(component.beepPlayerProvider);
       fragment.audioRouter = component.audioControllerProvider.get();
       // clientManager and client both take clientManagerProvider.get().
       fragment.clientManager = component.clientManagerProvider.get();

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new DirectiveEventPublisher on every call; the holder shares one factory.
  */
-public final class AlarmPermissionTaskFactory implements Provider 
+public final class AlarmPermissionTaskFactory implements xh.a_2
 {
 
     public AlarmPermissionTaskFactory() 

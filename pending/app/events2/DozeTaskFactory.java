@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new DialogUxStateSubject each call; the holder shares one factory.
  */
-public final class DozeTaskFactory implements Provider
+public final class DozeTaskFactory implements xh.a_2
 {
 
     public DozeTaskFactory()

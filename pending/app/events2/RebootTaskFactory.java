@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new ContextTimeSubject each call; the holder shares one factory.
  */
-public final class RebootTaskFactory implements Provider
+public final class RebootTaskFactory implements xh.a_2
 {
 
     public RebootTaskFactory()

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new DirectiveListPublisher each call; the holder shares one factory.
  */
-public final class SessionTaskFactory implements Provider
+public final class SessionTaskFactory implements xh.a_2
 {
 
     public SessionTaskFactory()

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new ActivityStateSubject each call; the holder shares one factory.
  */
-public final class UpdateTaskFactory implements Provider
+public final class UpdateTaskFactory implements xh.a_2
 {
 
     public UpdateTaskFactory()

@@ -17,7 +17,7 @@ class WhiteListAppManager(
     private val deviceType: DeviceType,
     private val foregroundPackageChecker: ForegroundPackageTracker,
     private val nuguDelegationController: NuguDelegationController,
-    private val nuguCallManagerInterface: Lazy<NuguCallSession>
+    private val nuguCallManagerInterface: ig.a_2<NuguCallSession>
 ) : DisplayOptions {
     private val defaultWhiteList = listOf(
         "com.skb.tv",

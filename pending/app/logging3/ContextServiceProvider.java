@@ -15,14 +15,14 @@ import javax.inject.Provider;
  * Builds a new NogEventMonitor on every get() call, so instances are never shared through this
  * class.
  */
-public final class ContextServiceProvider implements Provider {
-    public final Provider<Context> contextProvider;
-    public final Provider<NuguClient> nuguClientProvider;
-    public final Provider<LogClient> logClientProvider;
-    public final Provider<EventLogger> eventLoggerProvider;
-    public final Provider<PreferenceManager> preferenceManagerProvider;
-    public final Provider<AudioController> audioControllerProvider;
-    public final Provider<NetworkStateSubject> networkStateSubjectProvider;
+public final class ContextServiceProvider implements xh.a_2 {
+    public final xh.a_2<Context> contextProvider;
+    public final xh.a_2<NuguClient> nuguClientProvider;
+    public final xh.a_2<LogClient> logClientProvider;
+    public final xh.a_2<EventLogger> eventLoggerProvider;
+    public final xh.a_2<PreferenceManager> preferenceManagerProvider;
+    public final xh.a_2<AudioController> audioControllerProvider;
+    public final xh.a_2<NetworkStateSubject> networkStateSubjectProvider;
     public final Provider<Gson> jsonConverterProvider;
 
     /**
@@ -30,13 +30,13 @@ public final class ContextServiceProvider implements Provider {
      * audioControllerProvider. All eight arguments are kept as given, with no null checks.
      */
     public ContextServiceProvider(
-        Provider<Context> context,
-        Provider<NuguClient> nuguClient,
-        Provider<LogClient> logClient,
-        Provider<EventLogger> eventLogger,
-        Provider<PreferenceManager> preferenceManager,
-        Provider<AudioController> remoteServiceController,
-        Provider<NetworkStateSubject> networkStateSubject,
+        xh.a_2<Context> context,
+        xh.a_2<NuguClient> nuguClient,
+        xh.a_2<LogClient> logClient,
+        xh.a_2<EventLogger> eventLogger,
+        xh.a_2<PreferenceManager> preferenceManager,
+        xh.a_2<AudioController> remoteServiceController,
+        xh.a_2<NetworkStateSubject> networkStateSubject,
         Provider<Gson> jsonConverter
     ) {
         this.contextProvider = context;

@@ -19,11 +19,11 @@ import javax.inject.Provider;
  * Kind selects which type get builds. Any value other than 0 to 3 falls to the default branch and
  * builds a DeviceControlConnector. Every call builds a new instance.
  */
-public final class ProviderFactory implements Provider {
+public final class ProviderFactory implements xh.a_2 {
     public final int kind;
-    public final Provider provider;
+    public final xh.a_2 provider;
 
-    public ProviderFactory(Provider provider, int kind) {
+    public ProviderFactory(xh.a_2 provider, int kind) {
         this.kind = kind;
         this.provider = provider;
     }

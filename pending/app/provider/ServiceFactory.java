@@ -14,10 +14,10 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Kind selects the product. For kinds 0 to 2 the source must be a Provider; for any other kind it
+ * Kind selects the product. For kinds 0 to 2 the source must be an xh.a_2; for any other kind it
  * must be a CompatUtils.
  */
-public final class ServiceFactory implements Provider {
+public final class ServiceFactory implements xh.a_2 {
     public final int kind;
     public final Object source;
 
@@ -31,13 +31,13 @@ public final class ServiceFactory implements Provider {
         int _enum = this.kind;
         switch (_enum) {
             case 0:
-                y_2 client = (y_2) ((Provider) this.source).get();
+                y_2 client = (y_2) ((xh.a_2) this.source).get();
                 return new UpdateDeviceCommonInfoClient(client);
             case 1:
-                Context context = (Context) ((Provider) this.source).get();
+                Context context = (Context) ((xh.a_2) this.source).get();
                 return new UriAudioSourceFactory(context);
             case 2:
-                context = (Context) ((Provider) this.source).get();
+                context = (Context) ((xh.a_2) this.source).get();
                 return new TriggerSoundProvider(context);
             default:
                 // The CompatUtils is only cast and null-checked. It plays no part in building the

@@ -9,22 +9,22 @@ import javax.inject.Provider
  * Shared provider. The constructor used sets kind: 0 builds a ScreenIdProvider2, and 1 builds a
  * LogClient.
  */
-class ProviderFactory : Provider<Any?> {
+class ProviderFactory : xh.a_2<Any?> {
     val kind: Int
     /**
      * Holds the lifecycle observer provider for kind 0 and the module for kind 1. It is only cast
      * to a provider when kind is 0.
      */
     val extra: Any
-    val firstProvider: Provider<*>
-    val secondProvider: Provider<*>
-    val thirdProvider: Provider<*>
+    val firstProvider: xh.a_2<*>
+    val secondProvider: xh.a_2<*>
+    val thirdProvider: xh.a_2<*>
 
     constructor(
-        watchStatusManagerProvider: Provider<*>,
-        foregroundPackageCheckerProvider: Provider<*>,
-        duxObserverProvider: Provider<*>,
-        lifecycleObserverProvider: Provider<*>
+        watchStatusManagerProvider: xh.a_2<*>,
+        foregroundPackageCheckerProvider: xh.a_2<*>,
+        duxObserverProvider: xh.a_2<*>,
+        lifecycleObserverProvider: xh.a_2<*>
     ) {
         kind = 0
         firstProvider = watchStatusManagerProvider
@@ -35,9 +35,9 @@ class ProviderFactory : Provider<Any?> {
 
     constructor(
         module: stb.StbModule,
-        contextProvider: Provider<*>,
-        preferencesProvider: Provider<*>,
-        releaseManagerProvider: Provider<*>
+        contextProvider: xh.a_2<*>,
+        preferencesProvider: xh.a_2<*>,
+        releaseManagerProvider: xh.a_2<*>
     ) {
         kind = 1
         this.extra = module
@@ -56,7 +56,7 @@ class ProviderFactory : Provider<Any?> {
                 val foregroundPackageChecker = secondProvider.get() as app.globalkey.ForegroundPackageTracker
                 val duxActivityForegroundObserver = thirdProvider.get() as app.dux.DuxActivityForegroundObserver
                 val nuguServiceLifecycleObserver =
-                    (extra as Provider<*>).get() as NuguServiceLifecycleObserver
+                    (extra as xh.a_2<*>).get() as NuguServiceLifecycleObserver
 
                 return ScreenIdProvider2(
                     watchStatusManager,

@@ -10,6 +10,7 @@ import com.skt.aidev.nugustb.device.model.DeviceType
 import com.google.gson.Gson
 import readiness.StbInfoProvider
 import readiness.TvStbInfoProvider
+import xh.a_2
 import io.reactivex.rxjava3.core.Observable
 import javax.inject.Provider
 
@@ -18,12 +19,12 @@ import javax.inject.Provider
  * providers and extra in the order get() casts them, or get() throws ClassCastException.
  */
 class ExternalBroadcastProvider(
-    private val firstProvider: Provider<Any>,
-    private val secondProvider: Provider<Any>,
-    private val thirdProvider: Provider<Any>,
+    private val firstProvider: a_2<Any>,
+    private val secondProvider: a_2<Any>,
+    private val thirdProvider: a_2<Any>,
     private val extra: Any,
     private val id: Int
-) : Provider<Any> {
+) : a_2<Any> {
 
     /**
      * Builds a new instance on every call; nothing is cached.
@@ -35,7 +36,7 @@ class ExternalBroadcastProvider(
                 ExternalBroadcastSender(firstProvider.get() as Context,
                     secondProvider.get() as NuguServiceLifecycleObserver,
                     thirdProvider.get() as PreferenceManager,
-                    (extra as Provider<DeviceType>).get())
+                    (extra as a_2<DeviceType>).get())
             }
             1 -> ForegroundPackageTracker(firstProvider.get() as Context,
                 secondProvider.get() as Observable<android.content.Intent>,
@@ -75,13 +76,13 @@ class ExternalBroadcastProvider(
      */
     constructor(
         extra: stb.StbModule,
-        firstProvider: Provider<Context>,
-        secondProvider: Provider<DeviceType>,
-        thirdProvider: Provider<PreferenceManager>
+        firstProvider: a_2<Context>,
+        secondProvider: a_2<DeviceType>,
+        thirdProvider: a_2<PreferenceManager>
     ) : this(
-        firstProvider as Any as Provider<Any>,
-        secondProvider as Any as Provider<Any>,
-        thirdProvider as Any as Provider<Any>,
+        firstProvider as Any as a_2<Any>,
+        secondProvider as Any as a_2<Any>,
+        thirdProvider as Any as a_2<Any>,
         extra as Any,
         2
     )

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Builds a new ObtaRoCoordinator on every get(). Whether its dependencies are shared depends on
  * each injected provider.
  */
-public final class StateContextProvider implements Provider {
-    public final Provider<SyncServerStateSubject> contextProvider;
+public final class StateContextProvider implements xh.a_2 {
+    public final xh.a_2<SyncServerStateSubject> contextProvider;
     public final Provider<Completable> eventBusProvider;
-    public final Provider<AlertSyncState> storageProvider;
-    public final Provider<NuguClient> clientProvider;
-    public final Provider<AuthManager> authProvider;
+    public final xh.a_2<AlertSyncState> storageProvider;
+    public final xh.a_2<NuguClient> clientProvider;
+    public final xh.a_2<AuthManager> authProvider;
 
     public StateContextProvider(Provider<NuguClient> client, Provider<AuthManager> auth, Provider<AlertSyncState> storage, Provider<Completable> eventBus, Provider<SyncServerStateSubject> context) {
         this.clientProvider = client;

@@ -19,28 +19,28 @@ import javax.inject.Provider;
  * Two of them still land under different model names: store feeds preferenceManager and appConfig
  * feeds clientManager.
  */
-public final class AlertModelProvider implements Provider {
+public final class AlertModelProvider implements xh.a_2 {
 
-    public final Provider<Context> context;
-    public final Provider<PreferenceManager> store;
-    public final Provider<AlertSyncState> parser;
-    public final Provider<AlertManager> soundPlayer;
-    public final Provider<NuguClient> appConfig;
-    public final Provider<Player2> timer;
-    public final Provider<ExternalBroadcaster> alertSource;
+    public final xh.a_2<Context> context;
+    public final xh.a_2<PreferenceManager> store;
+    public final xh.a_2<AlertSyncState> parser;
+    public final xh.a_2<AlertManager> soundPlayer;
+    public final xh.a_2<NuguClient> appConfig;
+    public final xh.a_2<Player2> timer;
+    public final xh.a_2<ExternalBroadcaster> alertSource;
     public final Provider<Gson> dataStore;
-    public final Provider<AlertRescheduleStateSubject> alertScheduler;
+    public final xh.a_2<AlertRescheduleStateSubject> alertScheduler;
 
     public AlertModelProvider(
-        Provider<Context> context,
-        Provider<PreferenceManager> store,
-        Provider<AlertSyncState> parser,
-        Provider<AlertManager> soundPlayer,
-        Provider<NuguClient> appConfig,
-        Provider<Player2> timer,
-        Provider<ExternalBroadcaster> alertSource,
+        xh.a_2<Context> context,
+        xh.a_2<PreferenceManager> store,
+        xh.a_2<AlertSyncState> parser,
+        xh.a_2<AlertManager> soundPlayer,
+        xh.a_2<NuguClient> appConfig,
+        xh.a_2<Player2> timer,
+        xh.a_2<ExternalBroadcaster> alertSource,
         Provider<Gson> dataStore,
-        Provider<AlertRescheduleStateSubject> alertScheduler
+        xh.a_2<AlertRescheduleStateSubject> alertScheduler
     ) {
         this.context = context;
         this.store = store;

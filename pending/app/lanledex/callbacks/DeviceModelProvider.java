@@ -19,32 +19,32 @@ import javax.inject.Provider;
  * example, bluetoothSource holds the GlobalKeyEventHandler provider and feeds stbSessionManager,
  * and deviceConfig feeds stbKeyEventSender.
  */
-public final class DeviceModelProvider implements Provider {
+public final class DeviceModelProvider implements xh.a_2 {
 
-    public final Provider<GlobalKeyEventHandler> bluetoothSource;
-    public final Provider<OtherAppRequestHandler> pairingSource;
-    public final Provider<StbCoordinator> stateMachine;
-    public final Provider<ForegroundPackageTracker> audioSource;
-    public final Provider<PreferenceManager> store;
-    public final Provider<AuthManager> userProfile;
-    public final Provider<StbDeviceServiceConnectionHandler> connectionHandler;
-    public final Provider<SyncServer> deviceSession;
-    public final Provider<BeepController> deviceConfig;
+    public final xh.a_2<GlobalKeyEventHandler> bluetoothSource;
+    public final xh.a_2<OtherAppRequestHandler> pairingSource;
+    public final xh.a_2<StbCoordinator> stateMachine;
+    public final xh.a_2<ForegroundPackageTracker> audioSource;
+    public final xh.a_2<PreferenceManager> store;
+    public final xh.a_2<AuthManager> userProfile;
+    public final xh.a_2<StbDeviceServiceConnectionHandler> connectionHandler;
+    public final xh.a_2<SyncServer> deviceSession;
+    public final xh.a_2<BeepController> deviceConfig;
 
     /**
      * Parameter names follow the model fields. Keep the parameter, stored field and assignment
      * aligned by position when changing the list.
      */
     public DeviceModelProvider(
-        Provider<GlobalKeyEventHandler> stbSessionManager,
-        Provider<OtherAppRequestHandler> stbAudioManager,
-        Provider<StbCoordinator> stbInputManager,
-        Provider<ForegroundPackageTracker> foregroundPackageChecker,
-        Provider<PreferenceManager> preferenceManager,
-        Provider<AuthManager> nuguAuthStore,
-        Provider<StbDeviceServiceConnectionHandler> stbDeviceServiceConnectionHandler,
-        Provider<SyncServer> stbDeviceLogger,
-        Provider<BeepController> stbKeyEventSender
+        xh.a_2<GlobalKeyEventHandler> stbSessionManager,
+        xh.a_2<OtherAppRequestHandler> stbAudioManager,
+        xh.a_2<StbCoordinator> stbInputManager,
+        xh.a_2<ForegroundPackageTracker> foregroundPackageChecker,
+        xh.a_2<PreferenceManager> preferenceManager,
+        xh.a_2<AuthManager> nuguAuthStore,
+        xh.a_2<StbDeviceServiceConnectionHandler> stbDeviceServiceConnectionHandler,
+        xh.a_2<SyncServer> stbDeviceLogger,
+        xh.a_2<BeepController> stbKeyEventSender
     ) {
         this.bluetoothSource = stbSessionManager;
         this.pairingSource = stbAudioManager;

@@ -28,26 +28,26 @@ import dagger.internal.DoubleCheck;
  * For example, audioPlayer holds the DeviceConnectConfig provider and feeds initSessionHandler,
  * and contextSource feeds stbPowerState.
  */
-public final class InitModelProvider implements Provider {
+public final class InitModelProvider implements xh.a_2 {
 
-    public final Provider<Lifecycle> serviceController;
-    public final Provider<DeviceConnectConfig> audioPlayer;
-    public final Provider<NuguClient> appConfig;
-    public final Provider<PreferenceManager> store;
-    public final Provider<StbDeviceServiceConnectionHandler> connectionHandler;
-    public final Provider<StbDeviceStateHandler> stateHandler;
-    public final Provider<StbKeyEventHandler> keyEventHandler;
-    public final Provider<ServiceHandle> deviceRegistry;
-    public final Provider<OtaUpdateListener> focusManager;
-    public final Provider<SessionController> playbackRouter;
-    public final Provider<BluetoothController> endpointSelector;
-    public final Provider<MigrationDependencies> pingScheduler;
-    public final Provider<DeviceFeatureSync> locationSource;
-    public final Provider<SpeakerVolume> speakerVolume;
-    public final Provider<AuthManager> userProfile;
-    public final Provider<AlertSyncState> metadataParser;
-    public final Provider<NetworkStateSubject> contextSource;
-    public final Provider<SyncServerStateSubject> networkPolicy;
+    public final xh.a_2<Lifecycle> serviceController;
+    public final xh.a_2<DeviceConnectConfig> audioPlayer;
+    public final xh.a_2<NuguClient> appConfig;
+    public final xh.a_2<PreferenceManager> store;
+    public final xh.a_2<StbDeviceServiceConnectionHandler> connectionHandler;
+    public final xh.a_2<StbDeviceStateHandler> stateHandler;
+    public final xh.a_2<StbKeyEventHandler> keyEventHandler;
+    public final xh.a_2<ServiceHandle> deviceRegistry;
+    public final xh.a_2<OtaUpdateListener> focusManager;
+    public final xh.a_2<SessionController> playbackRouter;
+    public final xh.a_2<BluetoothController> endpointSelector;
+    public final xh.a_2<MigrationDependencies> pingScheduler;
+    public final xh.a_2<DeviceFeatureSync> locationSource;
+    public final xh.a_2<SpeakerVolume> speakerVolume;
+    public final xh.a_2<AuthManager> userProfile;
+    public final xh.a_2<AlertSyncState> metadataParser;
+    public final xh.a_2<NetworkStateSubject> contextSource;
+    public final xh.a_2<SyncServerStateSubject> networkPolicy;
 
     /**
      * Parameter names match the NuguServiceInitModel fields, not the fields of this class. When
@@ -55,24 +55,24 @@ public final class InitModelProvider implements Provider {
      * same position.
      */
     public InitModelProvider(
-        Provider<Lifecycle> logCollector,
-        Provider<DeviceConnectConfig> initSessionHandler,
-        Provider<NuguClient> clientManager,
-        Provider<PreferenceManager> preferenceManager,
-        Provider<StbDeviceServiceConnectionHandler> stbDeviceServiceConnectionHandler,
-        Provider<StbDeviceStateHandler> stbDeviceStateHandler,
-        Provider<StbKeyEventHandler> stbKeyEventHandler,
-        Provider<ServiceHandle> tvFrameworkHelper,
-        Provider<OtaUpdateListener> nuguOTAManager,
-        Provider<SessionController> connectionHandler,
-        Provider<BluetoothController> nuguSettingsSource,
-        Provider<MigrationDependencies> wakeupSettings,
-        Provider<DeviceFeatureSync> deviceInfoProvider,
-        Provider<SpeakerVolume> deviceStateMonitor,
-        Provider<AuthManager> authManager,
-        Provider<AlertSyncState> nuguCallManagerLazy,
-        Provider<NetworkStateSubject> stbPowerState,
-        Provider<SyncServerStateSubject> stbNetworkState
+        xh.a_2<Lifecycle> logCollector,
+        xh.a_2<DeviceConnectConfig> initSessionHandler,
+        xh.a_2<NuguClient> clientManager,
+        xh.a_2<PreferenceManager> preferenceManager,
+        xh.a_2<StbDeviceServiceConnectionHandler> stbDeviceServiceConnectionHandler,
+        xh.a_2<StbDeviceStateHandler> stbDeviceStateHandler,
+        xh.a_2<StbKeyEventHandler> stbKeyEventHandler,
+        xh.a_2<ServiceHandle> tvFrameworkHelper,
+        xh.a_2<OtaUpdateListener> nuguOTAManager,
+        xh.a_2<SessionController> connectionHandler,
+        xh.a_2<BluetoothController> nuguSettingsSource,
+        xh.a_2<MigrationDependencies> wakeupSettings,
+        xh.a_2<DeviceFeatureSync> deviceInfoProvider,
+        xh.a_2<SpeakerVolume> deviceStateMonitor,
+        xh.a_2<AuthManager> authManager,
+        xh.a_2<AlertSyncState> nuguCallManagerLazy,
+        xh.a_2<NetworkStateSubject> stbPowerState,
+        xh.a_2<SyncServerStateSubject> stbNetworkState
     ) {
         this.serviceController = logCollector;
         this.audioPlayer = initSessionHandler;
@@ -115,7 +115,7 @@ public final class InitModelProvider implements Provider {
         nuguServiceInitModel.deviceStateMonitor = speakerVolume.get();
         nuguServiceInitModel.authManager = userProfile.get();
         // resolved lazily from its provider
-        nuguServiceInitModel.nuguCallManagerLazy = DoubleCheck.lazy(metadataParser);
+        nuguServiceInitModel.nuguCallManagerLazy = lg.b_2.a(metadataParser);
         nuguServiceInitModel.stbPowerState = contextSource.get();
         nuguServiceInitModel.stbNetworkState = networkPolicy.get();
         return nuguServiceInitModel;

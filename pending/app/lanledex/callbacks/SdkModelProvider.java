@@ -32,29 +32,29 @@ import dagger.internal.DoubleCheck;
  * example, timer holds the Player2 provider and feeds localTTSManager, contextSource feeds
  * sdkEventHandler, and dataStore feeds nuguSdkManager.
  */
-public final class SdkModelProvider implements Provider {
+public final class SdkModelProvider implements xh.a_2 {
 
-    public final Provider<NuguClient> appConfig;
-    public final Provider<PreferenceManager> store;
-    public final Provider<DeviceType> deviceType;
-    public final Provider<Player2> timer;
-    public final Provider<SessionController> playbackRouter;
-    public final Provider<SdkVersion> sdkVersion;
-    public final Provider<DialogUxStateSubject> sdkContext;
-    public final Provider<DeviceController> mediaSession;
-    public final Provider<DisplayOptions> deviceIdProvider;
-    public final Provider<ObjectRegistry> eventBus;
-    public final Provider<ScheduledEvent> sdkEnvironment;
-    public final Provider<NetworkStateSubject> contextSource;
-    public final Provider<SdkListener> sdkListener;
-    public final Provider<CapabilityMap> capabilityMap;
-    public final Provider<PlaybackController> displayController;
-    public final Provider<FlagSource> sdkFeatures;
+    public final xh.a_2<NuguClient> appConfig;
+    public final xh.a_2<PreferenceManager> store;
+    public final xh.a_2<DeviceType> deviceType;
+    public final xh.a_2<Player2> timer;
+    public final xh.a_2<SessionController> playbackRouter;
+    public final xh.a_2<SdkVersion> sdkVersion;
+    public final xh.a_2<DialogUxStateSubject> sdkContext;
+    public final xh.a_2<DeviceController> mediaSession;
+    public final xh.a_2<DisplayOptions> deviceIdProvider;
+    public final xh.a_2<ObjectRegistry> eventBus;
+    public final xh.a_2<ScheduledEvent> sdkEnvironment;
+    public final xh.a_2<NetworkStateSubject> contextSource;
+    public final xh.a_2<SdkListener> sdkListener;
+    public final xh.a_2<CapabilityMap> capabilityMap;
+    public final xh.a_2<PlaybackController> displayController;
+    public final xh.a_2<FlagSource> sdkFeatures;
     public final Provider<Gson> dataStore;
-    public final Provider<ExternalBroadcaster> alertSource;
-    public final Provider<RemoteEventSink> locationMap;
-    public final Provider<SetupWizardChecker> localeProvider;
-    public final Provider<SpeakerVolume> speakerVolume;
+    public final xh.a_2<ExternalBroadcaster> alertSource;
+    public final xh.a_2<RemoteEventSink> locationMap;
+    public final xh.a_2<SetupWizardChecker> localeProvider;
+    public final xh.a_2<SpeakerVolume> speakerVolume;
 
     /**
      * Parameter names follow the NuguServiceSdkModel fields, not this class's fields. When adding
@@ -62,27 +62,27 @@ public final class SdkModelProvider implements Provider {
      * position.
      */
     public SdkModelProvider(
-        Provider<NuguClient> clientManager,
-        Provider<PreferenceManager> preferenceManager,
-        Provider<DeviceType> deviceType,
-        Provider<Player2> localTTSManager,
-        Provider<SessionController> connectionHandler,
-        Provider<SdkVersion> nuguSettingsSource,
-        Provider<DialogUxStateSubject> sdkSettingsSource,
-        Provider<DeviceController> displayManager,
-        Provider<DisplayOptions> whiteListAppManager,
-        Provider<ObjectRegistry> rendererSource,
-        Provider<ScheduledEvent> asrStateQueryable,
-        Provider<NetworkStateSubject> sdkEventHandler,
-        Provider<SdkListener> audioFocusHandler,
-        Provider<CapabilityMap> ttsProviderSource,
-        Provider<PlaybackController> sdkStateSource,
-        Provider<FlagSource> mediaStateProvider,
+        xh.a_2<NuguClient> clientManager,
+        xh.a_2<PreferenceManager> preferenceManager,
+        xh.a_2<DeviceType> deviceType,
+        xh.a_2<Player2> localTTSManager,
+        xh.a_2<SessionController> connectionHandler,
+        xh.a_2<SdkVersion> nuguSettingsSource,
+        xh.a_2<DialogUxStateSubject> sdkSettingsSource,
+        xh.a_2<DeviceController> displayManager,
+        xh.a_2<DisplayOptions> whiteListAppManager,
+        xh.a_2<ObjectRegistry> rendererSource,
+        xh.a_2<ScheduledEvent> asrStateQueryable,
+        xh.a_2<NetworkStateSubject> sdkEventHandler,
+        xh.a_2<SdkListener> audioFocusHandler,
+        xh.a_2<CapabilityMap> ttsProviderSource,
+        xh.a_2<PlaybackController> sdkStateSource,
+        xh.a_2<FlagSource> mediaStateProvider,
         Provider<Gson> nuguSdkManager,
-        Provider<ExternalBroadcaster> keyEventRouter,
-        Provider<RemoteEventSink> stbStateSource,
-        Provider<SetupWizardChecker> sdkClientSource,
-        Provider<SpeakerVolume> sdkHandler
+        xh.a_2<ExternalBroadcaster> keyEventRouter,
+        xh.a_2<RemoteEventSink> stbStateSource,
+        xh.a_2<SetupWizardChecker> sdkClientSource,
+        xh.a_2<SpeakerVolume> sdkHandler
     ) {
         this.appConfig = clientManager;
         this.store = preferenceManager;
@@ -125,15 +125,15 @@ public final class SdkModelProvider implements Provider {
         nuguServiceSdkModel.sdkEventHandler = contextSource.get();
         nuguServiceSdkModel.audioFocusHandler = sdkListener.get();
         // resolved lazily from its provider
-        nuguServiceSdkModel.ttsProviderSource = DoubleCheck.lazy(capabilityMap);
+        nuguServiceSdkModel.ttsProviderSource = lg.b_2.a(capabilityMap);
         nuguServiceSdkModel.sdkStateSource = displayController.get();
         nuguServiceSdkModel.mediaStateProvider = sdkFeatures.get();
         nuguServiceSdkModel.nuguSdkManager = dataStore.get();
         nuguServiceSdkModel.keyEventRouter = alertSource.get();
         // Like ttsProviderSource, these two receive the provider objects themselves. get() is
         // never called on locationMap or localeProvider by this class.
-        nuguServiceSdkModel.stbStateSource = DoubleCheck.lazy(locationMap);
-        nuguServiceSdkModel.sdkClientSource = DoubleCheck.lazy(localeProvider);
+        nuguServiceSdkModel.stbStateSource = lg.b_2.a(locationMap);
+        nuguServiceSdkModel.sdkClientSource = lg.b_2.a(localeProvider);
         nuguServiceSdkModel.sdkHandler = speakerVolume.get();
         return nuguServiceSdkModel;
     }

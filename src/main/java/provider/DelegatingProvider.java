@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 import javax.inject.Provider;
 
 /** Provider that forwards to a delegate which can be set only once. */
-public final class DelegatingProvider<T> implements Provider {
-  public Provider<T> delegate;
+public final class DelegatingProvider<T> implements xh.a_2 {
+  public xh.a_2<T> delegate;
 
   /**
    * The argument is cast, so any other provider type throws ClassCastException; a second call
    * throws IllegalStateException.
    */
-  public static <T> void setDelegate(Provider<T> delegatingProvider, Provider<T> delegate) {
+  public static <T> void setDelegate(xh.a_2<T> delegatingProvider, xh.a_2<T> delegate) {
     if (((DelegatingProvider<T>) delegatingProvider).delegate != null) {
       throw new IllegalStateException();
     }
@@ -21,7 +21,7 @@ public final class DelegatingProvider<T> implements Provider {
   @NonNull
   @Override
   public T get() {
-    Provider<T> delegate = this.delegate;
+    xh.a_2<T> delegate = this.delegate;
     // Calling get before setDelegate throws rather than returning null.
     if (delegate == null) {
       throw new IllegalStateException();

@@ -1,8 +1,9 @@
 package app.beep;
 
+import xh.a_2;
 import javax.inject.Provider;
 
-public final class SingletonFactory implements Provider {
+public final class SingletonFactory implements a_2 {
 
     /**
      * The holder idiom creates the instance on first access, but get still returns a new

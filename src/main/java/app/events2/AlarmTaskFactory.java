@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new AsrResultSubject each call; the holder shares one factory.
  */
-public final class AlarmTaskFactory implements Provider
+public final class AlarmTaskFactory implements xh.a_2
 {
 
     public AlarmTaskFactory()

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new TtsStateSubject on every call; the holder shares one factory.
  */
-public final class BootTaskFactory implements Provider
+public final class BootTaskFactory implements xh.a_2
 {
 
     public BootTaskFactory()

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new RecognitionStateSubject each call; the holder shares one factory.
  */
-public final class ExactAlarmTaskFactory implements Provider
+public final class ExactAlarmTaskFactory implements xh.a_2
 {
 
     public ExactAlarmTaskFactory()

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new SyncServerStateSubject each call; the holder shares one factory.
  */
-public final class LocaleTaskFactory implements Provider
+public final class LocaleTaskFactory implements xh.a_2
 {
 
     public LocaleTaskFactory()

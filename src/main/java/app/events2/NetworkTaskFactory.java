@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new IntegerPublisher each call; the holder shares one factory.
  */
-public final class NetworkTaskFactory implements Provider
+public final class NetworkTaskFactory implements xh.a_2
 {
 
     public NetworkTaskFactory()

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new ConnectionStatusSubject on every call; the holder shares one factory.
  */
-public final class PackageReplaceTaskFactory implements Provider
+public final class PackageReplaceTaskFactory implements xh.a_2
 {
 
     public PackageReplaceTaskFactory()

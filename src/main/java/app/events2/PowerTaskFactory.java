@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new DialogRequestPublisher each call; the holder shares one factory.
  */
-public final class PowerTaskFactory implements Provider
+public final class PowerTaskFactory implements xh.a_2
 {
 
     public PowerTaskFactory()

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new RenderStatePublisher each call; the holder shares one factory.
  */
-public final class ProfileTaskFactory implements Provider
+public final class ProfileTaskFactory implements xh.a_2
 {
 
     public ProfileTaskFactory()

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new BluetoothStateSubject each call; the holder shares one factory.
  */
-public final class QuickBootTaskFactory implements Provider
+public final class QuickBootTaskFactory implements xh.a_2
 {
 
     public QuickBootTaskFactory()

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new SystemEventSubject each call; the holder shares one factory.
  */
-public final class ShutdownTaskFactory implements Provider
+public final class ShutdownTaskFactory implements xh.a_2
 {
 
     public ShutdownTaskFactory()

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new MessageEventPublisher each call; the holder shares one factory.
  */
-public final class StorageTaskFactory implements Provider
+public final class StorageTaskFactory implements xh.a_2
 {
 
     public StorageTaskFactory()

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new AlertRescheduleStateSubject each call; the holder shares one factory.
  */
-public final class TimeTaskFactory implements Provider
+public final class TimeTaskFactory implements xh.a_2
 {
 
     public TimeTaskFactory()

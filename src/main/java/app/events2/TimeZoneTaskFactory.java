@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new SpeechRecogStateSubject each call; the holder shares one factory.
  */
-public final class TimeZoneTaskFactory implements Provider
+public final class TimeZoneTaskFactory implements xh.a_2
 {
 
     public TimeZoneTaskFactory()

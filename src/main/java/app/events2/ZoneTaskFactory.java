@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() returns a new SendMessageSubject each call; the holder shares one factory.
  */
-public final class ZoneTaskFactory implements Provider
+public final class ZoneTaskFactory implements xh.a_2
 {
 
     public ZoneTaskFactory()

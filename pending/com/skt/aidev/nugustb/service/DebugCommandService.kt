@@ -78,10 +78,10 @@ class DebugCommandService : DaggerService() {
     lateinit var audioSourceFactory: ChannelFactory
 
     @Inject
-    lateinit var uriAudioSourceFactory: Lazy<UriAudioSourceFactory>
+    lateinit var uriAudioSourceFactory: ig.a_2<UriAudioSourceFactory>
 
     @Inject
-    lateinit var tvFrameworkHelper: Lazy<ServiceHandle>
+    lateinit var tvFrameworkHelper: ig.a_2<ServiceHandle>
 
     init {
         Timber.i("DebugCommandService start")

@@ -72,9 +72,9 @@ import javax.inject.Provider
 
 class NuguService : LifecycleService() {
     lateinit var serviceInitModel: NuguServiceInitModel
-    lateinit var deviceModel: Lazy<NuguServiceDeviceModel>
-    lateinit var nuguSdkModel: Lazy<NuguServiceSdkModel>
-    lateinit var alertModel: Lazy<NuguServiceAlertModel>
+    lateinit var deviceModel: ig.a_2<NuguServiceDeviceModel>
+    lateinit var nuguSdkModel: ig.a_2<NuguServiceSdkModel>
+    lateinit var alertModel: ig.a_2<NuguServiceAlertModel>
     lateinit var preferenceManager: PreferenceManager
 
     inner class NuguBinder : Binder()
@@ -102,7 +102,7 @@ class NuguService : LifecycleService() {
             val graph = nuguApplication.appComponent
 
             // Wraps a provider so that it creates its instance only once
-            fun <T> scoped(provider: Provider<T>): Provider<T> =
+            fun <T> scoped(provider: xh.a_2<T>): xh.a_2<T> =
                 DoubleCheck.provider(provider)
 
             val clearModule = ServiceClearModule(
@@ -307,9 +307,9 @@ class NuguService : LifecycleService() {
             // These three are kept as providers. get() is first called inside the started
             // observer, or in onStartCommand once started is true, so nothing asks for these
             // models before then.
-            deviceModel = DoubleCheck.lazy(deviceModelProvider)
-            nuguSdkModel = DoubleCheck.lazy(sdkModelProvider)
-            alertModel = DoubleCheck.lazy(alertModelProvider)
+            deviceModel = lg.b_2.a(deviceModelProvider)
+            nuguSdkModel = lg.b_2.a(sdkModelProvider)
+            alertModel = lg.b_2.a(alertModelProvider)
             preferenceManager = graph.preferenceManagerProvider.get()
         }
 

@@ -1,0 +1,18 @@
+package lg;
+
+import dagger.internal.DelegateFactory;
+import javax.inject.Provider;
+
+/** The shrunk build's name for {@link DelegateFactory}: {@code a} is setDelegate. */
+public final class a_2<T> implements xh.a_2<T> {
+    private final DelegateFactory<T> factory = new DelegateFactory<>();
+
+    @Override
+    public T get() {
+        return factory.get();
+    }
+
+    public static <T> void a(Provider<T> delegateFactory, Provider<T> delegate) {
+        ((a_2<T>) delegateFactory).factory.setDelegatedProvider(delegate);
+    }
+}
