@@ -12,14 +12,14 @@ class RecognitionParamSwitchHandler(private val controller: CallConnectFragment)
         // state leave the setting as it is.
         when (state) {
             SpeechDetector.DetectorState.WAKEUP -> {
-                Timber.d("[observeStreams] recognition parameter on")
+                jj.a_2.d.a("[observeStreams] recognition parameter on")
 
                 controller.recognitionInCallSetter.get().setEnabled(true)
             }
             SpeechDetector.DetectorState.SPEECH_END,
             SpeechDetector.DetectorState.ERROR,
             SpeechDetector.DetectorState.STOP -> {
-                Timber.d("[observeStreams] recognition parameter off")
+                jj.a_2.d.a("[observeStreams] recognition parameter off")
 
                 controller.recognitionInCallSetter.get().setEnabled(false)
             }

@@ -24,7 +24,7 @@ internal class StateConsumer(
                         CallState.Incoming -> true
                         else -> b.calling
                     }
-                    Timber.d("[observeStreams] call state changed $b")
+                    jj.a_2.d.a("[observeStreams] call state changed $b")
                 }
             }
             1 -> {
@@ -33,7 +33,7 @@ internal class StateConsumer(
                 b?.micMute = mute
             }
             else -> {
-                Timber.d("[toggleMicrophone]")
+                jj.a_2.d.a("[toggleMicrophone]")
                 owner.micController().setMuted(!owner.micController().isMuted())
                 // Publishes the state read back after setMuted, not the requested value.
                 owner.micStateSubject.onNext(owner.micController().isMuted())

@@ -12,6 +12,7 @@ import callui.CallConnectFragment
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
 import display.update.DisplayType
+import jj.a_2
 import timber.log.Timber
 import lifecycle.LifecycleFragment
 import io.reactivex.rxjava3.core.Observable
@@ -52,10 +53,10 @@ class DuxControllerImpl(
             .firstOrNull { (it as? DuxFragmentInterface)?.renderer?.templateId == templateId }
 
         if (targetDux == null) {
-            Timber.i("clear, do nothing, templateId = $templateId not exist")
+            a_2.d.i("clear, do nothing, templateId = $templateId not exist")
         } else {
             val transaction = fragmentManager.beginTransaction()
-            Timber.i("clear, templateId = $templateId")
+            a_2.d.i("clear, templateId = $templateId")
             // #1. remove the target fragment
             transaction.remove(targetDux)
 
@@ -63,7 +64,7 @@ class DuxControllerImpl(
             val backToDux = fragmentManager.fragments
                 .findLast { it !== targetDux }
             if (backToDux != null) {
-                Timber.i("show fragmentTemplateId = ${(backToDux as? DuxFragmentInterface)?.renderer?.templateId} " +
+                a_2.d.i("show fragmentTemplateId = ${(backToDux as? DuxFragmentInterface)?.renderer?.templateId} " +
                         "-> clear, back to front")
                 transaction.show(backToDux)
             }
@@ -82,7 +83,7 @@ class DuxControllerImpl(
         // A search dux is kept only when it is the last fragment; a search dux lower in the list
         // is removed like the rest.
         val searchDux: Fragment? = if (lastDux != null && lastRenderer?.metadataKey == "btv_search") {
-            Timber.i("hide fragmentTemplateId = ${lastRenderer.templateId}" +
+            a_2.d.i("hide fragmentTemplateId = ${lastRenderer.templateId}" +
                     " -> clearAllExceptSearchDux")
             transaction.hide(lastDux)
             lastDux
@@ -93,7 +94,7 @@ class DuxControllerImpl(
         // Remove all other dux fragments.
         fragmentManager.fragments.filter { it != searchDux }
             .forEach { targetDux ->
-                Timber.i("remove fragmentTemplateId = ${(targetDux as? DuxFragmentInterface)?.renderer?.templateId}" +
+                a_2.d.i("remove fragmentTemplateId = ${(targetDux as? DuxFragmentInterface)?.renderer?.templateId}" +
                         " -> clearAllExceptSearchDux")
                 transaction.remove(targetDux)
             }
@@ -106,13 +107,13 @@ class DuxControllerImpl(
             .firstOrNull { (it as? DuxFragmentInterface)?.renderer?.templateId == templateId }
 
         if (targetDux == null) {
-            Timber.i("clearWithParent, do nothing, templateId = $templateId not exist")
+            a_2.d.i("clearWithParent, do nothing, templateId = $templateId not exist")
         } else {
             val transaction = fragmentManager.beginTransaction()
 
             // get parent id
             val parentTemplateId = (targetDux as? DuxFragmentInterface)?.renderer?.parentTemplateId
-            Timber.i("[HistoryControl] clearWithParent, templateId = $templateId, parentTemplateId: $parentTemplateId")
+            a_2.d.i("[HistoryControl] clearWithParent, templateId = $templateId, parentTemplateId: $parentTemplateId")
 
             // #1. remove the target fragment
             transaction.remove(targetDux as Fragment)
@@ -128,7 +129,7 @@ class DuxControllerImpl(
                     val renderer = (dux as? DuxFragmentInterface)?.renderer
 
                     if (renderer != null && renderer.templateId == parentTemplateId) {
-                        Timber.i("[HistoryControl] remove fragmentTemplateId = ${renderer.templateId} -> clear parent dux")
+                        a_2.d.i("[HistoryControl] remove fragmentTemplateId = ${renderer.templateId} -> clear parent dux")
                         transaction.remove(dux)
                         removedParentList.add(renderer.templateId)
                     }
@@ -139,7 +140,7 @@ class DuxControllerImpl(
             val backToDux = fragmentManager.fragments
                 .findLast { it !== targetDux && (it as? DuxFragmentInterface)?.renderer?.templateId !in removedParentList }
             if (backToDux != null) {
-                Timber.i("show fragmentTemplateId = ${(backToDux as? DuxFragmentInterface)?.renderer?.templateId} " +
+                a_2.d.i("show fragmentTemplateId = ${(backToDux as? DuxFragmentInterface)?.renderer?.templateId} " +
                         "-> clear, back to front")
                 transaction.show(backToDux)
             }
@@ -152,7 +153,7 @@ class DuxControllerImpl(
     override fun clearAll() {
         val transaction = fragmentManager.beginTransaction()
         fragmentManager.fragments.forEach { dux ->
-            Timber.i("remove fragmentTemplateId = ${(dux as? DuxFragmentInterface)?.renderer?.templateId} -> clear all")
+            a_2.d.i("remove fragmentTemplateId = ${(dux as? DuxFragmentInterface)?.renderer?.templateId} -> clear all")
             transaction.remove(dux)
         }
         transaction.commit()
@@ -172,7 +173,7 @@ class DuxControllerImpl(
         val transaction = fragmentManager.beginTransaction()
 
         if (topDux.isHidden) {
-            Timber.i("show fragmentTemplateId = ${(topDux as? DuxFragmentInterface)?.renderer?.templateId} -> show top layer")
+            a_2.d.i("show fragmentTemplateId = ${(topDux as? DuxFragmentInterface)?.renderer?.templateId} -> show top layer")
             transaction.show(topDux)
         }
         // Committed even when the top fragment is already shown, in which case the transaction
@@ -181,7 +182,7 @@ class DuxControllerImpl(
     }
 
     override fun update(updateInfo: RendererInfo.Update) {
-        Timber.i("update, updateInfo = $updateInfo")
+        a_2.d.i("update, updateInfo = $updateInfo")
         (fragmentManager.fragments.find {
             (it as? DuxFragmentInterface)?.renderer?.templateId == updateInfo.templateId
         } as? DuxFragment)?.also {
@@ -301,26 +302,26 @@ class DuxControllerImpl(
                     // The update target can be a removal candidate when its display type differs
                     // from the new one. It is then kept and updated, but not shown here.
                     if (otherDux === updateTargetFragment) {
-                        Timber.i("display type changed with same play service id and template type. " +
+                        a_2.d.i("display type changed with same play service id and template type. " +
                                 "Just update fragment fragmentTemplateId = $targetTemplateId")
                         // Just update.
                     } else {
-                        Timber.i("remove fragmentTemplateId = $targetTemplateId -> (check) remove target")
+                        a_2.d.i("remove fragmentTemplateId = $targetTemplateId -> (check) remove target")
                         transaction.remove(otherDux)
                     }
                 }
                 otherDux === updateTargetFragment -> {
                     // A hidden search dux is removed; otherwise the target fragment is shown.
                     if (updateTargetFragment?.isHidden == true && renderer?.metadataKey.equals("btv_search")) {
-                        Timber.i("remove fragmentTemplateId = $targetTemplateId -> (check) search dux removing condition")
+                        a_2.d.i("remove fragmentTemplateId = $targetTemplateId -> (check) search dux removing condition")
                         transaction.remove(updateTargetFragment)
                     } else {
-                        Timber.i("show fragmentTemplateId = $targetTemplateId -> (check) target")
+                        a_2.d.i("show fragmentTemplateId = $targetTemplateId -> (check) target")
                         transaction.show(otherDux)
                     }
                 }
                 else -> {
-                    Timber.i("hide fragmentTemplateId = $targetTemplateId -> (check) other fragment show")
+                    a_2.d.i("hide fragmentTemplateId = $targetTemplateId -> (check) other fragment show")
                     transaction.hide(otherDux)
                 }
             }
@@ -329,7 +330,7 @@ class DuxControllerImpl(
         // Handling "btv_search" type dux.
         // A hidden search dux is handled separately from the general update condition.
         if (updateTargetFragment?.isHidden == true && renderer?.metadataKey.equals("btv_search")) {
-            Timber.i("add fragmentTemplateId = ${newRenderInfo.templateId} -> search dux history back")
+            a_2.d.i("add fragmentTemplateId = ${newRenderInfo.templateId} -> search dux history back")
             // add new search dux history
             transaction.add(
                 R.id.fragment_container,
@@ -341,7 +342,7 @@ class DuxControllerImpl(
         } else {
             // proc fragment transaction if need.
             if (updateTargetFragment != null) {
-                Timber.i("update fragmentTemplateId = ${renderer?.templateId} -> same displayType & playServiceId")
+                a_2.d.i("update fragmentTemplateId = ${renderer?.templateId} -> same displayType & playServiceId")
                 // updateRenderer is called on the existing fragment object right after its show or
                 // hide operations are committed.
                 transaction.commit() // update inside rendering data of fragment
@@ -351,12 +352,12 @@ class DuxControllerImpl(
                 // and remove operations are committed.
                 if (fragment != null && !fragment.isAdded) {
                     // No need. In rendering with same id, the replacing operation has to be handled in update() of DuxController.
-                    Timber.i("same templateId ${newRenderInfo.templateId}. It should have be received via update(). " +
+                    a_2.d.i("same templateId ${newRenderInfo.templateId}. It should have be received via update(). " +
                             "Report to NUGU SDK part.")
                     transaction.commit()
                 } else {
                     // Add new dux if there is no fragment.
-                    Timber.i("add fragmentTemplateId = ${newRenderInfo.templateId} -> not exist")
+                    a_2.d.i("add fragmentTemplateId = ${newRenderInfo.templateId} -> not exist")
                     transaction.add(
                         R.id.fragment_container,
                         createFragment(newRenderInfo),

@@ -177,7 +177,7 @@ class SwitchOperator(
                 // wraps.
                 val id = (triple.component2() as Number).toInt()
                 val complete = triple.component3() as Optional<*>
-                Timber.d("requested ($sound)")
+                jj.a_2.d.a("requested ($sound)")
                 val prepare = Single.fromCallable(PrepareSoundPoolTask(player, id, sound)).subscribeOn(player.workerScheduler)
                 val completeSingle = Single.just(complete)
                 val zipper = BiFunction<Any?, Any?, Pair<Any?, Any?>> { prepared, done -> Pair(prepared, done) }

@@ -216,7 +216,7 @@ fun Context.showToast(text: CharSequence, duration: Int, useSuperToast: Boolean)
                         try {
                             manager.removeView(toast.view)
                         } catch (e: Exception) {
-                            Timber.d("exception occurred, $e")
+                            jj.a_2.d.a("exception occurred, $e")
                         }
                     }
                 }

@@ -38,7 +38,7 @@ class AndroidAudioController(
             .subscribeBy(ErrorLogger) {
                 // Other device types keep the stream info captured at construction.
                 if (deviceType == DeviceType.BKO_AI700) {
-                    Timber.d("Find new AI700 firmware version. Check stream info. ${it.value}")
+                    jj.a_2.d.a("Find new AI700 firmware version. Check stream info. ${it.value}")
                     streamInfo = audioStreamInfoProvider.get()
                     // After a reload, the call service gets the new ring stream for both
                     // arguments; nothing is sent if the delegate yields null.
@@ -140,7 +140,7 @@ class AndroidAudioController(
             // to getStreamMaxVolume(stream).
             method?.isAccessible = true
             (method?.invoke(audioManager, stream) as Int)
-                .also { value -> Timber.d("getLastAudibleStreamVolume : $value") }
+                .also { value -> jj.a_2.d.a("getLastAudibleStreamVolume : $value") }
         }.onFailure {
             Timber.e("getLastAudibleStreamVolume() failed by $it")
         }.getOrDefault(getStreamMaxVolume(stream))

@@ -24,7 +24,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
 
     override fun play(id: StatusCode, listener: PlaybackListener?): Boolean {
         val resId = id.toResourceId()
-        Timber.d("play sound id: $resId for $id")
+        jj.a_2.d.a("play sound id: $resId for $id")
         // A status with no mapped resource reports ERROR_EMPTY_STRING and returns false without
         // touching the current player.
         return if (resId == 0) {
@@ -72,7 +72,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
             // The file descriptor is closed by use once setDataSource has read it.
             context.resources.openRawResourceFd(resourceId)?.let {
                 MediaPlayer().also { mediaPlayer ->
-                    Timber.d("prepareMediaPlayer ${mediaPlayer}")
+                    jj.a_2.d.a("prepareMediaPlayer ${mediaPlayer}")
                     mediaPlayer.setOnCompletionListener(completionListener)
                     mediaPlayer.setAudioStreamType(audioManager.getStream())
                     it.use { mediaPlayer.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
@@ -89,7 +89,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
     //real release media player object 기능
     fun releaseMediaPlayer() {
         mediaPlayer?.let {
-            Timber.d("releasing media player $it")
+            jj.a_2.d.a("releasing media player $it")
             it.release()
             mediaPlayer = null
         }
@@ -101,7 +101,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
     override fun isPlaying() = runCatching { mediaPlayer?.isPlaying == true }.onFailure { if (it is IllegalStateException) Timber.e(it,"MediaPlayer play catch error!!") }.getOrDefault(false)
 
     open fun startPlayback(resourceId: Int, listener: PlaybackListener?): Boolean {
-        Timber.d("[start] id: $resourceId")
+        jj.a_2.d.a("[start] id: $resourceId")
         // The status is looked up only to log its text; a stringRes of 0 is logged as "0".
         val mappingRes = StatusCode.map.values.firstOrNull { it.localTtsResource == resourceId }
                 ?: StatusCode.unknowns.firstOrNull { it.localTtsResource == resourceId }
@@ -111,7 +111,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
         } else {
             runCatching { context.getString(stringRes) }.getOrDefault("$stringRes")
         }
-        Timber.i("play embedded tts: $message")
+        jj.a_2.d.i("play embedded tts: $message")
 
         // A running sound is reported as STOP to the old listener before the new listener replaces
         // it.
@@ -143,7 +143,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
     }
 
     override fun stop() {
-        Timber.d("[stop]")
+        jj.a_2.d.a("[stop]")
 
         // If stop or release throws IllegalStateException, mediaPlayer keeps its reference and
         // ERROR is set instead of STOP.

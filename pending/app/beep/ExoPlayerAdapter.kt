@@ -7,6 +7,7 @@ import app.net.CacheKey
 import app.net.ChannelManager
 import app.net.SourceId
 import app.net.UriChannelController
+import jj.a_2
 import com.skt.nrtc.pjsip.util.ThreadCheckUtil
 import timber.log.Timber
 import java.net.URI
@@ -38,9 +39,9 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
      * Seeks source id to the offset and returns whether it succeeded.
      */
     override fun acquireChannel(id: SourceId, offsetInMilliseconds: Long): Boolean {
-        Timber.i("[seekTo] id: $id, offsetInMilliseconds: $offsetInMilliseconds")
+        a_2.i("[seekTo] id: $id, offsetInMilliseconds: $offsetInMilliseconds")
 
-        Timber.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::seekTo] request id: ${id.value}, offsetInMilliseconds: $offsetInMilliseconds")
+        a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::seekTo] request id: ${id.value}, offsetInMilliseconds: $offsetInMilliseconds")
         val result = if (ThreadCheckUtil.isMainThread()) {
             mediaPlayer.seekToInternal(id.value, offsetInMilliseconds)
         } else {
@@ -59,7 +60,7 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
             } ?: false
         }
 
-        Timber.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::seekTo] result id: ${id.value}, offsetInMilliseconds: $offsetInMilliseconds, success: $result")
+        a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::seekTo] result id: ${id.value}, offsetInMilliseconds: $offsetInMilliseconds, success: $result")
 
         return result
     }
@@ -78,15 +79,15 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
      * Pauses id. Off the main thread, a missing or non-Boolean reply counts as failure.
      */
     override fun releaseChannel(id: SourceId): Boolean {
-        Timber.i("[pause] id: $id")
+        a_2.i("[pause] id: $id")
 
-        Timber.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::pause] request id: ${id.value}")
+        a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::pause] request id: ${id.value}")
         val result = if (ThreadCheckUtil.isMainThread()) {
             mediaPlayer.pauseInternal(id.value)
         } else {
             mediaPlayer.sendRequest(6, id.value, converter = { it as? Boolean }) ?: false
         }
-        Timber.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::pause] result id: ${id.value}, success: $result")
+        a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::pause] result id: ${id.value}, success: $result")
         return result
     }
 
@@ -94,15 +95,15 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
      * Resumes id, with the same threading and false fallback as pause.
      */
     override fun isMuted(id: SourceId): Boolean {
-        Timber.i("[resume] id: $id")
+        a_2.i("[resume] id: $id")
 
-        Timber.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::resume] request id: ${id.value}")
+        a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::resume] request id: ${id.value}")
         val result = if (ThreadCheckUtil.isMainThread()) {
             mediaPlayer.resumeInternal(id.value)
         } else {
             mediaPlayer.sendRequest(7, id.value, converter = { it as? Boolean }) ?: false
         }
-        Timber.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::resume] result id: ${id.value}, success:$result")
+        a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::resume] result id: ${id.value}, success:$result")
         return result
     }
 
@@ -111,7 +112,7 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
      * guard, play is always called.
      */
     override fun isPaused(id: SourceId): Boolean {
-        Timber.i("[play] id: $id")
+        a_2.i("[play] id: $id")
 
         if(playGuard?.invoke() == false){
             return true
@@ -124,32 +125,32 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
      * Stops id, with the same main-thread split and false fallback as pause.
      */
     override fun isPlaying(id:SourceId): Boolean {
-        Timber.i("[stop] id: $id")
+        a_2.i("[stop] id: $id")
 
-        Timber.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::stop] request id: ${id.value}")
+        a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::stop] request id: ${id.value}")
         val result = if (ThreadCheckUtil.isMainThread()) {
             mediaPlayer.stopInternal(id.value)
         } else {
             mediaPlayer.sendRequest(5, id.value, converter = { it as? Boolean }) ?: false
         }
-        Timber.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::stop] result id: ${id.value}, success: $result")
+        a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::stop] result id: ${id.value}, success: $result")
         return result
     }
 
     override fun setVolume(volume: Float) {
-        Timber.i("[setVolume] $volume")
+        a_2.i("[setVolume] $volume")
         mediaPlayer.player.volume = volume
     }
 
     override fun createSourceFromUri(uri: URI, cacheKey: CacheKey?): SourceId {
         // A URI whose text is exactly "0" gets SourceId(0) without touching the player.
         if (uri.toString() == "0") {
-            Timber.w("[setSource] Failed find beep. URI is none: $uri")
+            a_2.q("[setSource] Failed find beep. URI is none: $uri")
             return SourceId(0)
         }
         val newId = mediaPlayer.setSource(uri)
 
-        Timber.i("[setSource] id: $newId")
+        a_2.i("[setSource] id: $newId")
 
         return SourceId(
             newId

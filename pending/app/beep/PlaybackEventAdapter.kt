@@ -3,6 +3,7 @@ package app.beep
 import app.audio3.AudioEventListener
 import app.net.MediaErrorType
 import app.net.SourceId
+import jj.a_2
 import timber.log.Timber
 
 /**
@@ -13,7 +14,7 @@ class PlaybackEventAdapter(
     val player: ExoPlayerAdapter
 ) : AudioEventListener {
     override fun onPaused(id: Int) {
-        Timber.i("[onPlaybackPaused] id: $id")
+        a_2.i("[onPlaybackPaused] id: $id")
 
         player.eventListener?.onPaused(
             SourceId(
@@ -23,7 +24,7 @@ class PlaybackEventAdapter(
     }
 
     override fun onResumed(id: Int) {
-        Timber.i("[onPlaybackResumed] id: $id")
+        a_2.i("[onPlaybackResumed] id: $id")
 
         player.eventListener?.onResumed(
             SourceId(
@@ -33,7 +34,7 @@ class PlaybackEventAdapter(
     }
 
     override fun onStarted(id: Int) {
-        Timber.i("[onPlaybackStarted] id: $id")
+        a_2.i("[onPlaybackStarted] id: $id")
 
         player.eventListener?.onStarted(
             SourceId(
@@ -43,7 +44,7 @@ class PlaybackEventAdapter(
     }
 
     override fun onStopped(id: Int) {
-        Timber.i("[onPlaybackStopped] id: $id")
+        a_2.i("[onPlaybackStopped] id: $id")
 
         player.eventListener?.onStopped(
             SourceId(
@@ -53,7 +54,7 @@ class PlaybackEventAdapter(
     }
 
     override fun onCompleted(id: Int) {
-        Timber.i("[onPlaybackFinished] id: $id")
+        a_2.i("[onPlaybackFinished] id: $id")
 
         // A completed source is reported to listeners as onFinished.
         player.eventListener?.onFinished(
@@ -64,7 +65,7 @@ class PlaybackEventAdapter(
     }
 
     override fun onError(id: Int, type: Int, error: String) {
-        Timber.e("[onPlaybackError] id: $id, type: $type, error: $error")
+        a_2.d("[onPlaybackError] id: $id, type: $type, error: $error")
 
         player.eventListener?.onError(
             SourceId(

@@ -68,7 +68,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 	}
 
 	override fun write(chunk: ByteArray) {
-        Timber.d("[startTts]")
+        jj.a_2.d.a("[startTts]")
         speakReadySubject.onNext(chunk)
 	}
 
@@ -84,7 +84,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
         // The previous player and its listeners are torn down first, so their events cannot reach
         // the subjects again.
         this.release()
-        Timber.d("[start]")
+        jj.a_2.d.a("[start]")
 
         val disposables = CompositeDisposable()
         
@@ -107,7 +107,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
             }
 
             override fun onCompleted(i: Int) {
-                Timber.d("[onPlaybackFinished]")
+                jj.a_2.d.a("[onPlaybackFinished]")
                 playEventSubject.onNext(PlayEvent.FINISHED)
             }
 
@@ -228,7 +228,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
     }
 
 	override fun stop() {
-        Timber.d("[stop]")
+        jj.a_2.d.a("[stop]")
 
         // Playback subscriptions are disposed before the fade starts.
         playDisposable.get()?.dispose();

@@ -30,7 +30,7 @@ class CallEventHandler(
             }
             else -> {
                 val signalState = value as RegistrationState
-                Timber.d("[registerCompletable] $signalState")
+                jj.a_2.d.a("[registerCompletable] $signalState")
                 // Only REGISTERFAIL triggers the reset; every other state is passed on as it came.
                 return if (signalState == RegistrationState.REGISTERFAIL) {
                     // Resets the SIP core before passing the state on.

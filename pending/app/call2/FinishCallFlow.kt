@@ -20,7 +20,7 @@ class FinishCallFlow(private val owner: CallManager2, private val type: Int):
         {
             val (registrationState, reasonAndId) = t as Pair<RegistrationState?, Pair<CallEndReason, String>>
 
-            Timber.i(
+            jj.a_2.d.i(
                 "Finish call requested ($registrationState)"
             )
 

@@ -8,6 +8,7 @@ import com.skt.nrtc.service.nugu.INUGUSDKToAPPCallBack
 import com.skt.nrtc.service.nugu.NUGUCallFeedBack
 import com.skt.nrtc.service.nugu.NUGUCallSDKManager
 import com.skt.nugu.devicecommon.config.NuguReleaseManager
+import jj.a_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -50,17 +51,17 @@ class NuguCallManager(
     private val sdkManager =
         NUGUCallSDKManager.getInstance(context, object : INUGUSDKToAPPCallBack {
             override fun onCallConnected(feedBack: NUGUCallFeedBack.Connected) {
-                Timber.d("[onCallConnected]")
+                a_2.d.a("[onCallConnected]")
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_CONNECTED, feedBack))
             }
 
             override fun onCallConnecting(feedBack: NUGUCallFeedBack.Connecting) {
-                Timber.d("[onCallConnecting]")
+                a_2.d.a("[onCallConnecting]")
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_CONNECTING, feedBack))
             }
 
             override fun onCallDialing(feedBack: NUGUCallFeedBack.Dialing) {
-                Timber.d("[onCallDialing]")
+                a_2.d.a("[onCallDialing]")
                 // sipCallId and the call UUID are stored before the signal goes out, so observers
                 // can already read them through getCallId() and the commands below.
                 sipCallId = feedBack.sipCallID
@@ -69,7 +70,7 @@ class NuguCallManager(
             }
 
             override fun onCallDisConnected(feedBack: NUGUCallFeedBack.DisConnected) {
-                Timber.d("[onCallDisConnected]")
+                a_2.d.a("[onCallDisConnected]")
                 // Call state is cleared before CALL_DISCONNECTED goes out, so observers see NONE
                 // and no call id. Setting recordingFinished also ends any writeAudio() polling
                 // loop.
@@ -81,7 +82,7 @@ class NuguCallManager(
             }
 
             override fun onCallDisConnecting(feedBack: NUGUCallFeedBack.DisConnecting) {
-                Timber.d("[onCallDisConnecting]")
+                a_2.d.a("[onCallDisConnecting]")
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_DISCONNECTING, feedBack))
             }
 
@@ -99,12 +100,12 @@ class NuguCallManager(
             override fun onCallNetworkQuality(feedBack: NUGUCallFeedBack.CallNetworkQuality) {}
 
             override fun onCallProgress(feedBack: NUGUCallFeedBack.Progress) {
-                Timber.d("[onCallProgress]")
+                a_2.d.a("[onCallProgress]")
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_PROGRESS, feedBack))
             }
 
             override fun onCallRinging(feedBack: NUGUCallFeedBack.Ringing) {
-                Timber.d("[onCallRinging]")
+                a_2.d.a("[onCallRinging]")
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_RINGING, feedBack))
             }
 
@@ -115,7 +116,7 @@ class NuguCallManager(
             }
 
             override fun onRegisterFail(feedBack: NUGUCallFeedBack.RegisterFail) {
-                Timber.w("[onRegisterFail]")
+                a_2.d.q("[onRegisterFail]")
                 // registered is written under lock here because register, reset and release read
                 // and write it under the same lock.
                 synchronized(lock) {
@@ -125,7 +126,7 @@ class NuguCallManager(
             }
 
             override fun onRegistered(feedBack: NUGUCallFeedBack.Registered) {
-                Timber.d("[onRegistered]")
+                a_2.d.a("[onRegistered]")
                 synchronized(lock) {
                     registered = true
                 }
@@ -154,7 +155,7 @@ class NuguCallManager(
             }
 
             override fun onUnRegisterFail(feedBack: NUGUCallFeedBack.UnRegisterFail) {
-                Timber.d("[onUnRegistered]")
+                a_2.d.a("[onUnRegistered]")
                 synchronized(lock) {
                     registered = false
                 }
@@ -162,7 +163,7 @@ class NuguCallManager(
             }
 
             override fun onUnRegistered(feedBack: NUGUCallFeedBack.UnRegistered) {
-                Timber.d("[onUnRegistered]")
+                a_2.d.a("[onUnRegistered]")
                 synchronized(lock) {
                     registered = false
                 }
@@ -185,7 +186,7 @@ class NuguCallManager(
                         // logged by onFailure below.
                         check(recording) { "[startRecording] is not initialized" }
                         if (request) {
-                            Timber.d("[startRecording]")
+                            a_2.d.a("[startRecording]")
                             recordingFinished = false
                             sdkManager.startRecording(
                                 NUGUCallCommand.NRTCRecording().apply {
@@ -193,7 +194,7 @@ class NuguCallManager(
                                 }
                             )
                         } else {
-                            Timber.d("[stopRecording]")
+                            a_2.d.a("[stopRecording]")
                             recordingFinished = true
                             sdkManager.stopRecording(
                                 NUGUCallCommand.NRTCRecording().apply {
@@ -203,7 +204,7 @@ class NuguCallManager(
                         }
                     }
                 }.onFailure {
-                    Timber.e("Failed to change record ($request) ($it)")
+                    a_2.d.d("Failed to change record ($request) ($it)")
                 }
             }
             .addTo(disposables)
@@ -211,7 +212,7 @@ class NuguCallManager(
         nrtcMuteRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
             .subscribeBy({ Timber.e(it) }) { (uuid, mute) ->
-                Timber.d("[setNRTCRXMuteForASR] $mute")
+                a_2.d.a("[setNRTCRXMuteForASR] $mute")
                 runCatching {
                     sdkManager.setNRTCTXMute(NUGUCallCommand.NRTCTXMute().apply {
                         this.accountUUID = accountUuid
@@ -219,7 +220,7 @@ class NuguCallManager(
                         this.mute = mute
                     })
                 }.onFailure {
-                    Timber.e("Failed to set mute (${it.stackTrace})")
+                    a_2.d.d("Failed to set mute (${it.stackTrace})")
                 }
             }
             .addTo(disposables)
@@ -227,7 +228,7 @@ class NuguCallManager(
         rampDownRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
             .subscribeBy({ Timber.e(it) }) { (uuid, mute) ->
-                Timber.d("[setNRTCRXRampDownForAsr] $mute")
+                a_2.d.a("[setNRTCRXRampDownForAsr] $mute")
                 runCatching {
                     sdkManager.setNRTCRXRampDown(NUGUCallCommand.NRTCRXRampDown().apply {
                         this.accountUUID = accountUuid
@@ -235,7 +236,7 @@ class NuguCallManager(
                         this.enable = mute
                     })
                 }.onFailure {
-                    Timber.e("Failed to ramp down (${it.stackTrace})")
+                    a_2.d.d("Failed to ramp down (${it.stackTrace})")
                 }
             }
             .addTo(disposables)
@@ -253,14 +254,14 @@ class NuguCallManager(
             // and any register() after a release also enter this branch. release() does nothing
             // unless an account exists.
             if (this.deviceId != deviceId || this.userId != userId) {
-                Timber.i("[initialize] device id has been changed. Try Release before initialize (${this.deviceId} ${this.userId} => $deviceId $userId)")
+                a_2.d.i("[initialize] device id has been changed. Try Release before initialize (${this.deviceId} ${this.userId} => $deviceId $userId)")
                 release()
             }
 
             // Only one account is created at a time. Calling register() again with the same ids is
             // a no-op.
             if (!recording) {
-                Timber.i("[initialize] $userId $deviceId")
+                a_2.d.i("[initialize] $userId $deviceId")
                 sdkManager.createAccount(NUGUCallCommand.CreateAccount().apply {
                     this.deviceType = (
                         when (deviceType) {
@@ -322,7 +323,7 @@ class NuguCallManager(
     override fun reset() {
         synchronized(lock) {
             if (registered) {
-                Timber.i("[unregister] try unregister")
+                a_2.d.i("[unregister] try unregister")
                 sdkManager.unRegister(NUGUCallCommand.UnRegister().apply {
                     this.accountUUID = accountUuid
                 })
@@ -336,11 +337,11 @@ class NuguCallManager(
     override fun release() {
         synchronized(lock) {
             if (recording) {
-                Timber.i("[release] $accountUuid")
+                a_2.d.i("[release] $accountUuid")
                 val res = sdkManager.deleteAccount(NUGUCallCommand.DeleteAccount().apply {
                     this.accountUUID = accountUuid
                 })
-                Timber.d("[release] result is $res")
+                a_2.d.a("[release] result is $res")
                 // userId is kept, but the empty deviceId makes the next register() pass through
                 // release() again.
                 deviceId = ""
@@ -358,7 +359,7 @@ class NuguCallManager(
     override fun setCallerImage(uri: Uri, cert: String?) {
         synchronized(lock) {
             if (!registered) {
-                Timber.i("[register] try register")
+                a_2.d.i("[register] try register")
                 sdkManager.register(NUGUCallCommand.Register().apply {
                     this.myDomain = uri.host
                     this.myDID = deviceId
@@ -395,7 +396,7 @@ class NuguCallManager(
      * Answers the current call as voice only, using transactionId.
      */
     override fun setPeerNumber(transactionId: String) {
-        Timber.d("[acceptCall]")
+        a_2.d.a("[acceptCall]")
         sdkManager.answerCall(NUGUCallCommand.AnswerCall().apply {
             this.transactionID = transactionId
             this.accountUUID = accountUuid
@@ -443,7 +444,7 @@ class NuguCallManager(
     override fun isRegistered(): Boolean {
         val uuid = callUuidPublisher.value?.value
         if (uuid.isNullOrEmpty()) {
-            Timber.e("[getNrtcMute] failed to get current call id")
+            a_2.d.d("[getNrtcMute] failed to get current call id")
             return false
         }
         return sdkManager.getNRTCTXMute(NUGUCallCommand.NRTCTXMute().also {
@@ -470,7 +471,7 @@ class NuguCallManager(
         while (!Thread.currentThread().isInterrupted && !recordingFinished) {
             res = sdkManager.readRecordingBuffer(aid, cid, buffer, maxLength)
             if (res < 0) {
-                Timber.d("[readCallRecordBuffer] call recording has been finished")
+                a_2.d.a("[readCallRecordBuffer] call recording has been finished")
                 return res
             } else if (res > 0) {
                 return res
@@ -478,13 +479,13 @@ class NuguCallManager(
             try {
                 Thread.sleep(5L)
             } catch (e: InterruptedException) {
-                Timber.e("[readCallRecordBuffer] interrupted")
+                a_2.d.d("[readCallRecordBuffer] interrupted")
                 return res
             }
         }
         // Every return inside the loop handles res != 0, so res is always 0 here and the whole
         // buffer is zeroed.
-        Timber.d("[readCallRecordBuffer] fill zeros")
+        a_2.d.a("[readCallRecordBuffer] fill zeros")
         buffer.fill(0, res)
         try {
             Thread.sleep(5L)
@@ -492,7 +493,7 @@ class NuguCallManager(
             // recording stops.
             return maxLength
         } catch (e: InterruptedException) {
-            Timber.e("[readCallRecordBuffer] interrupted")
+            a_2.d.d("[readCallRecordBuffer] interrupted")
             return res
         }
     }

@@ -11,7 +11,7 @@ class OutgoingCallAction(private val callerUri: Uri, private val callerMdnUri: U
                          private val calleeMdn: String, private val owner: CallManager2, private val message: String?, private val callType: NumberType, private val transactionId: String,
                               private val sessionId: String?): Action {
     override fun run() {
-        Timber.i(
+        jj.a_2.d.i(
             "[startOutCall] ($callerUri $callerMdnUri) => ($calleeMdn)"
         )
 

@@ -33,7 +33,7 @@ class AsrCoordinator(
             onNext = { asrResultInfo: AsrResultInfo ->
                 if (asrResultInfo is AsrResultInfo.Error) {
                     val errorResult = asrResultInfo
-                    Timber.d("handleAsrErrorResult, asrResultInfo = $errorResult")
+                    jj.a_2.d.a("handleAsrErrorResult, asrResultInfo = $errorResult")
 
                     // Listening timeouts are ignored entirely: no recovery and no guidance.
                     if (errorResult.error != AsrAgent.ErrorType.ERROR_LISTENING_TIMEOUT) {
@@ -42,7 +42,7 @@ class AsrCoordinator(
                         if (errorResult.error == AsrAgent.ErrorType.ERROR_NETWORK &&
                             internetAvailableSubject.isInternetAvailable() && clientManager.isMicMuted()
                         ) {
-                            Timber.i("recoverDeviceGatewayConnection")
+                            jj.a_2.d.i("recoverDeviceGatewayConnection")
                             clientManager.setWakeupEnabled(true)
                         }
                         // Response timeouts and network errors with internet both get the

@@ -45,7 +45,7 @@ class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
                 value as Pair<*, *>
                 // The nested pair may be null. It is logged and passed through unchanged.
                 val pair = value.first as Pair<*, *>?
-                Timber.d("map $pair")
+                jj.a_2.d.a("map $pair")
                 pair
             }
             9 -> {

@@ -112,7 +112,7 @@ class NogEventMonitor(
      * twice without stop in between.
      */
     override fun start() {
-        Timber.d("[start]")
+        jj.a_2.d.a("[start]")
         preferenceManager
             .observe(Setting.deviceUniqueId)
             .subscribe(DirectiveEventLogger(this, 0))
@@ -186,7 +186,7 @@ class NogEventMonitor(
     }
 
     override fun stop() {
-        Timber.d("[stop]")
+        jj.a_2.d.a("[stop]")
         // The listener is removed before the subscriptions are disposed, so collector callbacks
         // stop first.
         nogClient.collector.listeners.remove(eventListener)

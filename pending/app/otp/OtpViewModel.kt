@@ -69,7 +69,7 @@ class OtpViewModel : BindableViewModel() {
     override fun onCleared() {
         clearOtpSession()
 
-        Timber.d("onCleared()")
+        jj.a_2.d.a("onCleared()")
         disposables.dispose()
     }
 

@@ -5,6 +5,7 @@ import com.skt.nugu.sdk.core.interfaces.message.Header
 import app.dux2.DuxUtils
 import display.update.r_2
 import display.update.s_2
+import jj.a_2
 import timber.log.Timber
 import com.google.gson.JsonParser
 import io.reactivex.rxjava3.core.ObservableEmitter
@@ -67,7 +68,7 @@ class DisplayRendererBridge(
                 // failure or when emitter.isDisposed is true.
                 return true
             }.onFailure { error ->
-                Timber.i("error = $error")
+                a_2.d.i("error = $error")
                 emitter.onError(error)
             }
         }

@@ -147,7 +147,7 @@ class UtterancesManagerImpl(
         requestType: RequestType,
         forceUpdate: Boolean,
     ) {
-        Timber.i("updateUtterances, screenIdList = $screenIdList, forceUpdate = $forceUpdate")
+        jj.a_2.d.i("updateUtterances, screenIdList = $screenIdList, forceUpdate = $forceUpdate")
 
         // Forced updates request every screen as given; otherwise each screen is first looked up
         // in the cache, where missing ones become empty entities stamped 0, then filtered before

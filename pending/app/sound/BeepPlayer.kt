@@ -99,14 +99,14 @@ class BeepPlayer(
     }
 
     override fun setPlayStream(stream: Int) {
-        Timber.d("[changeSoundProviderStream] $stream")
+        jj.a_2.d.a("[changeSoundProviderStream] $stream")
         playStream = stream
     }
 
     override fun createSourceFromUri(uri: URI, key: CacheKey?): SourceId {
         val beep = beepsByUri[uri]
         return if (beep != null) {
-            Timber.d("[setSource] $beep")
+            jj.a_2.d.a("[setSource] $beep")
             var id: Int
             // Ids wrap around to 0 before reaching Int.MAX_VALUE
             do {
@@ -129,7 +129,7 @@ class BeepPlayer(
     }
 
     override fun setRecognitionEnabled(status: Boolean) {
-        Timber.d("[enableRecognitionParameter] requested ($status)")
+        jj.a_2.d.a("[enableRecognitionParameter] requested ($status)")
         // Applied later on the beep thread, in request order.
         recognitionRequests.onNext(status)
     }
@@ -174,7 +174,7 @@ class BeepPlayer(
 
     // Plays the beep registered for this id once and forgets the id (the play of the player interface)
     override fun isPaused(id: SourceId): Boolean = activeBeeps.remove(id.value)?.also {
-        Timber.d("[play] $it")
+        jj.a_2.d.a("[play] $it")
         play(it, playStream, null)
     } != null
     override fun isMuted(id: SourceId): Boolean = false

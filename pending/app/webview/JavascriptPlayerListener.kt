@@ -23,7 +23,7 @@ class JavascriptPlayerListener(
         progress: Float,
         isLast: Boolean
     ) {
-        Timber.i("observeAudioPlayerState, state = $activity, audioDuration: ${player.durationMs}")
+        jj.a_2.d.i("observeAudioPlayerState, state = $activity, audioDuration: ${player.durationMs}")
 
         when(activity) {
             Player2.PlaybackState.PLAYING -> {
@@ -74,7 +74,7 @@ class JavascriptPlayerListener(
     }
 
     override fun onDurationRetrieved(durationMs: Long) {
-        Timber.i("onMediaDurationRetrieved, durationMs = $durationMs")
+        jj.a_2.d.i("onMediaDurationRetrieved, durationMs = $durationMs")
 
         // The duration is stored before it is sent, so later PLAYING and FINISHED commands reuse
         // it.

@@ -25,13 +25,13 @@ class TemplateJavascriptBridge (
      */
     @JavascriptInterface
     fun changeWebViewHeight(height: Int) {
-        Timber.d("[Template] changeWebViewHeight = $height")
+        jj.a_2.d.a("[Template] changeWebViewHeight = $height")
         delegate.changeHeight(height)
     }
 
     @JavascriptInterface
     fun close() {
-        Timber.d("[Template] close")
+        jj.a_2.d.a("[Template] close")
         delegate.close()
     }
 
@@ -40,36 +40,36 @@ class TemplateJavascriptBridge (
      */
     @JavascriptInterface
     fun debug(message: String) {
-        Timber.d("[Template] debug, message : $message")
+        jj.a_2.d.a("[Template] debug, message : $message")
     }
 
     @JavascriptInterface
     fun onButtonEvent(eventType: String, data: String) {
-        Timber.i("[onButtonEvent] eventType : $eventType, data: $data")
+        jj.a_2.d.i("[onButtonEvent] eventType : $eventType, data: $data")
         delegate.dispatchButtonEvent(eventType, data)
     }
 
     @JavascriptInterface
     fun onChipSelected(text: String) {
-        Timber.i("[onChipSelected] text : $text")
+        jj.a_2.d.i("[onChipSelected] text : $text")
         templateHandler.selectChip(text)
     }
 
     @JavascriptInterface
     fun onContextChanged(context: String) {
-        Timber.i("[onContextChanged] context: $context")
+        jj.a_2.d.i("[onContextChanged] context: $context")
         delegate.updateContext(context)
     }
 
     @JavascriptInterface
     fun onControlResult(action: String, result: String) {
-        Timber.i("[onControlResult] action: $action, result: $result")
+        jj.a_2.d.i("[onControlResult] action: $action, result: $result")
         delegate.notifyControlResult(action, result)
     }
 
     @JavascriptInterface
     fun onNuguButtonSelected() {
-        Timber.i("[onNuguButtonSelected]")
+        jj.a_2.d.i("[onNuguButtonSelected]")
         templateHandler.onNuguButtonSelected()
     }
 
@@ -83,7 +83,7 @@ class TemplateJavascriptBridge (
      */
     @JavascriptInterface
     fun playerCommand(command: String, param: String) {
-        Timber.i("[Template] playerCommand, command = $command, param = $param")
+        jj.a_2.d.i("[Template] playerCommand, command = $command, param = $param")
         if (!delegate.handlePlayerCommand(command, param))
             return
 

@@ -15,6 +15,7 @@ import app.rf.MicOpenResult
 import app.rf.RfProtocol
 import app.rf.VoiceListener
 import app.rf.toHexString
+import jj.a_2
 import timber.log.Timber
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -76,7 +77,7 @@ open class VoiceGattHandler(private val repository: GattRepository, private val 
     }
 
     override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) {
-        Timber.d("onMtuChanged, mtu: $mtu")
+        a_2.d.a("onMtuChanged, mtu: $mtu")
         wakeLooper()
     }
 
@@ -131,7 +132,7 @@ open class VoiceGattHandler(private val repository: GattRepository, private val 
             val value = (characteristic.value?.toHexString() ?: "")
             val response = repository.findProtocolByName("Voice Response") as? RfProtocol.ControlRfProtocol
             if(response == null) {
-                Timber.w("Failed to get ControlRfProtocol for Voice Response")
+                a_2.d.q("Failed to get ControlRfProtocol for Voice Response")
                 return
             }
             // The exact command matches are tried first; only a value matching none of them is
@@ -156,7 +157,7 @@ open class VoiceGattHandler(private val repository: GattRepository, private val 
         logEvent("onServicesDiscovered, status: $status", status = status)
         // On failed discovery the link is dropped and the post-discovery task is never queued.
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            Timber.tag(TAG).w("Service discovery failed $status")
+            a_2.e(TAG).q("Service discovery failed $status")
             gatt.disconnect()
             return
         }
@@ -164,7 +165,7 @@ open class VoiceGattHandler(private val repository: GattRepository, private val 
     }
 
     fun logEvent(type: String?, characteristic: BluetoothGattCharacteristic? = null, status: Int? = BluetoothGatt.GATT_SUCCESS) {
-        Timber.i("onEvent status: %s, event: %s, uuid: %s, value: %s", status, type, characteristic?.uuid?.toString(), characteristic?.value?.let { it.toHexString() })
+        a_2.d.i("onEvent status: %s, event: %s, uuid: %s, value: %s", status, type, characteristic?.uuid?.toString(), characteristic?.value?.let { it.toHexString() })
     }
 
     // Interrupts the handler thread while it is blocked in a timed wait.

@@ -29,7 +29,7 @@ class AlertAssetProvider(
     override fun buildDownload(payload: AlertPayload, asset: Asset, deliveryAsset: Optional<AlertDeliveryPayload>): Completable =
         when (payload.alertType) {
             Type.SLEEP -> {
-                Timber.i("[onTimeAlert] sleep", *emptyArray<Any>())
+                jj.a_2.d.i("[onTimeAlert] sleep", *emptyArray<Any>())
                 val model = alertModel
                 Completable.fromAction(AlertModelAction(model, 3))
             }

@@ -89,7 +89,7 @@ internal class StbInfoProvider(
 
         disposables.add(
             properties.subscribeBy(onError = { Timber.w(it) }, onNext = {
-                Timber.i("stbId = ${it.stbId}, firmwareVersion = ${it.firmwareVersion}, webUiVersion = ${it.webUiVersion}, firmwareOs: ${it.firmwareOs}")
+                jj.a_2.d.i("stbId = ${it.stbId}, firmwareVersion = ${it.firmwareVersion}, webUiVersion = ${it.webUiVersion}, firmwareOs: ${it.firmwareOs}")
                 propertyManager.get(
                     propertyManager.BTV_PROPERTY,
                     "WEBUI_VERSION", ""

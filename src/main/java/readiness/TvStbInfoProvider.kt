@@ -21,7 +21,7 @@ internal class TvStbInfoProvider(context: Context, private val preferences: Pref
     private val tvSystem = TVContextManager.getInstance(context).getService("TVSystem") as TVSystem
     private val connectionListener = object : TVSystem.ConnectionListener {
         override fun onTVServiceConnected() {
-            Timber.d("[onTVServiceConnected]")
+            jj.a_2.d.a("[onTVServiceConnected]")
             // A null system stores nothing, and the getters keep returning null.
             tvSystem.system?.also {
                 system = it
@@ -37,11 +37,11 @@ internal class TvStbInfoProvider(context: Context, private val preferences: Pref
                 }
                 UiCompatibilityUtils.webUiVersion = webUiStbVersion
             }
-            Timber.d("[onTVServiceConnected] --")
+            jj.a_2.d.a("[onTVServiceConnected] --")
         }
 
         override fun onTVServiceDisconnected() {
-            Timber.d("[onTVServiceDisconnected]")
+            jj.a_2.d.a("[onTVServiceDisconnected]")
             system = null
             // Getters return null until the next onTVServiceConnected.
             connect()

@@ -18,7 +18,7 @@ class RetryWithDelay(
         // Counts up to and including maxRetryCount resubscribe after delayTime; past that, the
         // original throwable is emitted as an error.
         return if (retryCount <= maxRetryCount) {
-            Timber.i("Resubscribe stream($retryCount / $maxRetryCount) for error: $throwable")
+            jj.a_2.d.i("Resubscribe stream($retryCount / $maxRetryCount) for error: $throwable")
             Observable.timer(delayTime, timeUnit)
         } else {
             Timber.w("Reached maximum retry count($maxRetryCount)")

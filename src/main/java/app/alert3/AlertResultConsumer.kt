@@ -2,6 +2,7 @@ package app.alert3
 
 import alert.ontime.OnTimeAlertEvent
 import app.functional.ThrowingConsumer
+import jj.a_2
 import timber.log.Timber
 import app.util4.LoggerProxy
 
@@ -13,10 +14,10 @@ class AlertResultConsumer(private val kind: Int) : ThrowingConsumer<Any?> {
     override fun accept(o: Any?) {
         when (kind) {
             0 -> {
-                Timber.i("Setup wizard not completed. Starting waiting timer")
+                a_2.d.i("Setup wizard not completed. Starting waiting timer")
             }
             1 -> {
-                Timber.e(o as Throwable)
+                a_2.c(o as Throwable)
             }
             2 -> {
                 // Every element must be an OnTimeAlertEvent. An empty list logs nothing.

@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.logging3.DebugFlags
+import jj.a_2
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.rxjava3.core.Observable
@@ -40,7 +41,7 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
             val audioManager: AudioManager? = runCatching {
                 (context.getSystemService("audio") as? AudioManager).also {
                     if (it == null) {
-                        Timber.w("[AUDIO MANAGER NULL] Failed to get system service for audio]")
+                        a_2.d.q("[AUDIO MANAGER NULL] Failed to get system service for audio]")
                     }
                 }
             }.getOrNull()
@@ -49,14 +50,14 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
                 val result = runCatching {
                     AudioManagerCompat.requestAudioFocus(audioManager, focusRequest)
                 }.onFailure {
-                    Timber.w("[requestAudioFocus] Failed: $it")
+                    a_2.d.q("[requestAudioFocus] Failed: $it")
                 }.getOrNull() ?: AudioManager.AUDIOFOCUS_REQUEST_FAILED
                 if (DebugFlags.debugLogEnabled) Log.d(
                     "AudioFocusAcquisitor", "[requestAudioFocus] result: $result")
                 (result != AudioManager.AUDIOFOCUS_REQUEST_FAILED)
                     .also { setFocusState(true, false) }
             } else {
-                Timber.w("[requestAudioFocus] Failed to requestAudioFocus. AudioManager is NULL")
+                a_2.d.q("[requestAudioFocus] Failed to requestAudioFocus. AudioManager is NULL")
                 false
             }
         }
@@ -67,7 +68,7 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
             val audioManager: AudioManager? = runCatching {
                 (context.getSystemService("audio") as? AudioManager).also {
                     if (it == null) {
-                        Timber.w("[AUDIO MANAGER NULL] Failed to get system service for audio]")
+                        a_2.d.q("[AUDIO MANAGER NULL] Failed to get system service for audio]")
                     }
                 }
             }.getOrNull()
@@ -83,7 +84,7 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
                         audioManager.abandonAudioFocus(request.onAudioFocusChangeListener)
                     }
                 }.onFailure {
-                    Timber.w("[abandonAudioFocus] Failed: $it")
+                    a_2.d.q("[abandonAudioFocus] Failed: $it")
                 }.getOrNull() ?: 0
                 if (DebugFlags.debugLogEnabled) Log.d(
                     "AudioFocusAcquisitor", "[abandonAudioFocus] result: $result")
@@ -91,7 +92,7 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
                     setFocusState(false, false)
                 }
             } else {
-                Timber.w("[abandonAudioFocus] Failed to abandonAudioFocusRequest. AudioManager is NULL")
+                a_2.d.q("[abandonAudioFocus] Failed to abandonAudioFocusRequest. AudioManager is NULL")
             }
         }
     }

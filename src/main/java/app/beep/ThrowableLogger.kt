@@ -1,12 +1,13 @@
 package app.beep
 
+import jj.a_2
 import timber.log.Timber
 
 /**
- * Passes every throwable to Timber.e; nothing is rethrown.
+ * Passes every throwable to a_2.b; nothing is rethrown.
  */
 object ThrowableLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        Timber.e(throwable)
+        a_2.b(throwable)
     }
 }

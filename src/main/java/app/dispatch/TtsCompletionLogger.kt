@@ -6,6 +6,6 @@ import timber.log.Timber
  */
 object TtsCompletionLogger : () -> Unit {
     override fun invoke() {
-        Timber.d("tts play completed")
+        jj.a_2.d.a("tts play completed")
     }
 }

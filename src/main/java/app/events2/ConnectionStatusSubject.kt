@@ -20,7 +20,7 @@ class ConnectionStatusSubject : StateSubject<Pair<TransportError.ConnectionStatu
         status: TransportError.ConnectionStatus,
         reason: TransportError.TransportErrorType
     ) {
-        Timber.i("onConnectionStatusChanged to $status because $reason")
+        jj.a.d.i("onConnectionStatusChanged to $status because $reason")
         // Set before publishing, so connectionStatus already holds the new value when the event
         // goes out.
         connectionStatus = status

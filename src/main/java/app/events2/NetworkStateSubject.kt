@@ -45,7 +45,7 @@ class NetworkStateSubject(
         } catch (throwable: Throwable) {
             false
         }
-        Timber.d("isInternetAvailable $isAvailable, state: ${state}")
+        jj.a.d.a("isInternetAvailable $isAvailable, state: ${state}")
 
         return state == NetworkState.AVAILABLE
     }

@@ -19,13 +19,13 @@ class SystemEventSubject : StateSubject<SystemEvent>(), ServiceEventListener {
     }
 
     override fun onAuthRevoked(reason: AuthRevocationReason) {
-        Timber.i("[onRevoke] reason: $reason")
+        jj.a.d.i("[onRevoke] reason: $reason")
 
         subject.onNext(SystemEvent.SystemRevoke(reason))
     }
 
     override fun onError(code: ServiceErrorType, description: String?) {
-        Timber.i("[onException] code: $code, description: $description")
+        jj.a.d.i("[onException] code: $code, description: $description")
 
         // A null description is passed through as null.
         subject.onNext(SystemEvent.SystemException(code, description))

@@ -1,6 +1,7 @@
 package app.logging3
 
 import android.util.Log
+import jj.a_2
 import timber.log.Timber
 
 /**

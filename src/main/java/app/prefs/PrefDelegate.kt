@@ -1,5 +1,6 @@
 package app.prefs
 
+import jj.a_2
 import timber.log.Timber
 import app.preference.PreferenceHolder
 import kotlin.reflect.KProperty
@@ -35,7 +36,7 @@ class PrefDelegate<T>(
                 is Long -> preferences.getLong(key, defaultValue)
                 else -> throw UnsupportedOperationException("No implementation")
             }
-            Timber.d("[get] K : $key")
+            a_2.d.a("[get] K : $key")
             value = current as T
         }
         return current as T
@@ -55,7 +56,7 @@ class PrefDelegate<T>(
                 is Boolean -> preferences.edit().putBoolean(key, newValue).apply()
                 else -> throw UnsupportedOperationException("No implementation")
             }
-            Timber.d("[set] K : $key")
+            a_2.d.a("[set] K : $key")
         }
     }
 }

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import com.skt.aidev.nugustb.R
+import jj.a_2
 import timber.log.Timber
 import app.compat.UiCompatibilityUtils
 import java.lang.ref.WeakReference
@@ -83,7 +84,7 @@ class SuperToast(val context: Context) {
                                 .getSystemService(Context.WINDOW_SERVICE) as WindowManager
                             wm.addView(toast.view, toast.createLayoutParams())
                         } catch (e: Exception) {
-                            Timber.d("Exception occurred, $e")
+                            a_2.d.a("Exception occurred, $e")
                             // When addView fails, no hide message is posted, so this toast stays
                             // at the head of the queue.
                             return
@@ -105,7 +106,7 @@ class SuperToast(val context: Context) {
                         // attached, and that case is only logged.
                         wm.removeView(toast.view)
                     } catch (e: IllegalArgumentException) {
-                        Timber.d("IllegalArgumentException occurred, $e")
+                        a_2.d.a("IllegalArgumentException occurred, $e")
                     }
                     val outMsg = obtainMessage(MESSAGE_TOAST_MOVE_NEXT)
                     outMsg.obj = toast

@@ -3,6 +3,7 @@ package display.context
 import display.update.DefaultCallback
 import interaction.Direction
 import java.lang.ref.WeakReference
+import jj.a_2
 import timber.log.Timber
 
 /**
@@ -37,7 +38,7 @@ class DisplayControllerBridge(
         var tokens: List<String>? = null
         val provider = providerRef.get()
         if (provider == null) {
-            Timber.w("Can't get visible token list. Provider is null")
+            a_2.d.q("Can't get visible token list. Provider is null")
         } else {
             // Re-reads the reference; the safe call yields null if the provider was collected
             // since the check.
@@ -51,7 +52,7 @@ class DisplayControllerBridge(
         var tokens: String? = null
         val provider = providerRef.get()
         if (provider == null) {
-            Timber.w("Can't get focused item token. Provider is null")
+            a_2.d.q("Can't get focused item token. Provider is null")
         } else {
             tokens = provider.getFocusedToken()
         }
@@ -68,7 +69,7 @@ class DisplayControllerBridge(
         val controller = controllerRef.get()
         val provider = providerRef.get()
         if (controller == null || provider == null) {
-            Timber.w("Can't control focus controller: $controller, provider: $provider")
+            a_2.d.q("Can't control focus controller: $controller, provider: $provider")
         }
         if (controller != null) {
             result = controller.focus(direction, provider)
@@ -86,7 +87,7 @@ class DisplayControllerBridge(
         val controller = controllerRef.get()
         val provider = providerRef.get()
         if (controller == null || provider == null) {
-            Timber.w("Can't control scroll controller: $controller, provider: $provider")
+            a_2.d.q("Can't control scroll controller: $controller, provider: $provider")
         }
         if (controller != null) {
             result = controller.scroll(direction, provider)

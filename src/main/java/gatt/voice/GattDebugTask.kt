@@ -2,6 +2,7 @@ package gatt.voice
 
 import android.bluetooth.BluetoothGattCharacteristic
 import android.widget.Toast
+import jj.a_2
 import timber.log.Timber
 import kotlin.jvm.internal.Ref
 
@@ -21,9 +22,9 @@ class GattDebugTask(
                 // has been resolved.
                 val characteristic = target.element as BluetoothGattCharacteristic?
                 if (characteristic == null) {
-                    Timber.w("Failed to get writeCharacteristic ")
+                    a_2.d.q("Failed to get writeCharacteristic ")
                 } else with(characteristic) {
-                    Timber.d("$uuid's write type is ${if(properties and BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE == 0) "NO_RES" else "DEFAULT"}")
+                    a_2.d.a("$uuid's write type is ${if(properties and BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE == 0) "NO_RES" else "DEFAULT"}")
                 }
             }
             else -> (target.element as Toast?)?.cancel()

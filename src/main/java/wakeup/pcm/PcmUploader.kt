@@ -20,7 +20,7 @@ abstract class PcmUploader {
 
     val isFlushable: Boolean
         get() {
-            Timber.d("[isPCMUploadCondition] isSdkClientIdle = ${isClientIdle()}, uploadPCMQueue.size = ${pcmQueue.size}")
+            jj.a_2.d.a("[isPCMUploadCondition] isSdkClientIdle = ${isClientIdle()}, uploadPCMQueue.size = ${pcmQueue.size}")
             // With 31 or more entries queued, the queue is flushed even while the client is busy.
             return isClientIdle() || pcmQueue.size > maxQueueSize
         }
@@ -36,7 +36,7 @@ abstract class PcmUploader {
         timeUnit: TimeUnit = TimeUnit.SECONDS
     ) {
 
-        Timber.d("[startUploadPCMTimer] period = $period, timeUnit = $timeUnit")
+        jj.a_2.d.a("[startUploadPCMTimer] period = $period, timeUnit = $timeUnit")
         timer = Observable.interval(period, timeUnit)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -44,7 +44,7 @@ abstract class PcmUploader {
                 if (isFlushable) {
                     flushUpload() // PCM Upload
                 } else {
-                    Timber.d("[startUploadPCMTimer] do nothing. client may working now.")
+                    jj.a_2.d.a("[startUploadPCMTimer] do nothing. client may working now.")
                 }
             })
     }
@@ -54,7 +54,7 @@ abstract class PcmUploader {
      */
     fun stopUploadTimer() {
 
-        Timber.d("[stopUploadPCMTimer]")
+        jj.a_2.d.a("[stopUploadPCMTimer]")
 
         // Queued PCM is dropped even when no timer exists.
         pcmQueue.clear()

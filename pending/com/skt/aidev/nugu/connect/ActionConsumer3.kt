@@ -64,7 +64,7 @@ class ActionConsumer3(
             }
             3 -> { val activity = target as OtpSetupActivity
                 val finish = it as Boolean
-                Timber.d("observeFinishActivitySignal $finish")
+                jj.a_2.d.a("observeFinishActivitySignal $finish")
                 // Only true ends this activity and the ones below it in its task. False is logged
                 // and nothing else happens.
                 if (finish) {

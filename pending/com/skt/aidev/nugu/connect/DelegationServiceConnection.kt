@@ -15,7 +15,7 @@ class DelegationServiceConnection(
     private val callback: SingleEmitter<DelegationSession>
 ): ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-        Timber.d("onServiceConnected")
+        jj.a_2.d.a("onServiceConnected")
         // A same-process binder yields the session directly. Otherwise the remote binder is
         // wrapped in a proxy.
         val session = binder?.let {

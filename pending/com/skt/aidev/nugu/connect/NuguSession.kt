@@ -46,11 +46,11 @@ class NuguSession(
         try {
             func.invoke()
         } catch (e: DeadObjectException) {
-            Timber.e(e.toString())
+            jj.a.d.d(e.toString())
             clientToken = null
             nuguStateObserver.stop()
         } catch (e: Throwable) {
-            Timber.e(e.toString())
+            jj.a.d.d(e.toString())
         }
 
     /**
@@ -60,7 +60,7 @@ class NuguSession(
      */
     @Deprecated("It's deprecated. Refer to registerApplication.")
     override fun connect(listener: ConnectionListener) {
-        Timber.i("[connect] listener: $listener")
+        jj.a.d.i("[connect] listener: $listener")
 
         val authToken = preferenceManager.authToken
         val clientKey = ClientConfigProvider.load(authToken).clientKey
@@ -83,7 +83,7 @@ class NuguSession(
         }
 
         val callerName = findProcessName(Binder.getCallingPid())
-        Timber.i("[connect] caller : $callerName")
+        jj.a.d.i("[connect] caller : $callerName")
 
         if (clientToken != null) {
             nuguStateObserver.stop()
@@ -108,7 +108,7 @@ class NuguSession(
     @Deprecated("It's deprecated. Refer to unregisterApplication.")
     override fun disconnect() {
         val packageName = findProcessName(Binder.getCallingPid())
-        Timber.i("[disconnect] caller : $packageName")
+        jj.a.d.i("[disconnect] caller : $packageName")
         val listener = connectedListener
         if (listener != null) {
             runSafely {
@@ -143,7 +143,7 @@ class NuguSession(
         applicationInfo: ApplicationInfo,
         listener: ConnectionListener
     ) {
-        Timber.i("[registerApplication] applicationInfo: $applicationInfo")
+        jj.a.d.i("[registerApplication] applicationInfo: $applicationInfo")
 
         val authToken = preferenceManager.authToken
         val clientKey = ClientConfigProvider.load(authToken).clientKey
@@ -190,7 +190,7 @@ class NuguSession(
      * Disconnect from the proxy.
      */
     override fun unregisterApplication(applicationInfo: ApplicationInfo) {
-        Timber.i("[unregisterApplication] applicationInfo: $applicationInfo")
+        jj.a.d.i("[unregisterApplication] applicationInfo: $applicationInfo")
 
         runSafely {
             val packageName = applicationInfo.packageName

@@ -18,7 +18,7 @@ class PlayTtsStateCallback(
         runCatching {
             listener?.onFinish(dialogRequestId)
         }.onFailure {
-            Timber.e(it)
+            jj.a.b(it)
         }
     }
 
@@ -26,7 +26,7 @@ class PlayTtsStateCallback(
         runCatching {
             listener?.onFinish(dialogRequestId)
         }.onFailure {
-            Timber.e(it)
+            jj.a.b(it)
         }
     }
 
@@ -34,7 +34,7 @@ class PlayTtsStateCallback(
         runCatching {
             listener?.onError(dialogRequestId)
         }.onFailure {
-            Timber.e(it)
+            jj.a.b(it)
         }
     }
 }

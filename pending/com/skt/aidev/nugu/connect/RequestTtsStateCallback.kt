@@ -11,36 +11,36 @@ class RequestTtsStateCallback(
 ) : ActiveCall.DialogStateCallback {
     override fun onStart(dialogRequestId: String) {
         runCatching {
-            Timber.e("[requestTTS] onStart")
+            jj.a.d.d("[requestTTS] onStart")
         }.onFailure {
-            Timber.e(it)
+            jj.a.b(it)
         }
     }
 
     override fun onStop(dialogRequestId: String) {
         runCatching {
-            Timber.e("[requestTTS] onStop")
+            jj.a.d.d("[requestTTS] onStop")
             listener?.onStop(dialogRequestId)
         }.onFailure {
-            Timber.e(it)
+            jj.a.b(it)
         }
     }
 
     override fun onFinish(dialogRequestId: String) {
         runCatching {
-            Timber.e("[requestTTS] onFinish")
+            jj.a.d.d("[requestTTS] onFinish")
             listener?.onFinish(dialogRequestId)
         }.onFailure {
-            Timber.e(it)
+            jj.a.b(it)
         }
     }
 
     override fun onError(dialogRequestId: String) {
         runCatching {
-            Timber.e("[requestTTS] onError")
+            jj.a.d.d("[requestTTS] onError")
             listener?.onError(dialogRequestId)
         }.onFailure {
-            Timber.e(it)
+            jj.a.b(it)
         }
     }
 }

@@ -107,7 +107,7 @@ class NuguApplication : DaggerApplication() {
     }
 
     fun startNuguService() {
-        Timber.d("startNuguService")
+        jj.a_2.d.a("startNuguService")
         val intent = Intent(
             "nugu.intent.action.startservice.ACTION_START_SERVICE_FOREGROUND",
             null,
@@ -198,7 +198,7 @@ class NuguApplication : DaggerApplication() {
         Timber.plant(CrashlyticsLogTree(firebaseCrashlytics))
         LoggerProxy.delegate = NogLogger(nogHelper)
 
-        Timber.i("NuguApplication onCreate")
+        jj.a_2.d.i("NuguApplication onCreate")
 
         RxJavaPlugins.setErrorHandler(StateConsumer(this, 1))
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks)

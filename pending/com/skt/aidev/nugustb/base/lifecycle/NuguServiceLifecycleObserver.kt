@@ -27,13 +27,13 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        Timber.d("onCreate")
+        jj.a_2.d.a("onCreate")
         lifecycleSubject.onNext(Lifecycle.Event.ON_CREATE)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        Timber.d("[onDestroy]")
+        jj.a_2.d.a("[onDestroy]")
         lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY)
     }
 

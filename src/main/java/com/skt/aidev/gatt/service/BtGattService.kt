@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothProfile
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
+import jj.a_2
 import timber.log.Timber
 
 class BtGattService : Service() {
@@ -42,7 +43,7 @@ class BtGattService : Service() {
                 // Reuse the existing gatt only for the same address; deviceAddress changes only
                 // when a new connection is opened.
                 if (address == it && bluetoothGatt != null) {
-                    Timber.tag(LOG_TAG).d("Trying to use an existing bluetoothGatt for connection.")
+                    a_2.e(LOG_TAG).a("Trying to use an existing bluetoothGatt for connection.")
                     val result = bluetoothGatt?.connect() == true
                     if (result) {
                         // State becomes CONNECTING only if connect() was accepted; this class
@@ -54,25 +55,25 @@ class BtGattService : Service() {
             }
 
             val device = bluetoothAdapter?.getRemoteDevice(address)
-            Timber.w("connect device name: ... ${device?.name}")
+            a_2.d.q("connect device name: ... ${device?.name}")
 
             if (device == null) {
-                Timber.tag(LOG_TAG).w("Device not found.  Unable to connect.")
+                a_2.e(LOG_TAG).q("Device not found.  Unable to connect.")
                 return false
             }
 
             // Type 0 is DEVICE_TYPE_UNKNOWN, meaning the stack holds no cached record of this
             // device.
             if (device.type == 0) {
-                Timber.tag(LOG_TAG).i("The peripheral is not cached")
+                a_2.e(LOG_TAG).i("The peripheral is not cached")
             } else {
-                Timber.tag(LOG_TAG).i("The peripheral is cached")
+                a_2.e(LOG_TAG).i("The peripheral is cached")
             }
 
             val bondState = device.bondState
-            Timber.tag(LOG_TAG).i("bondState is $bondState")
+            a_2.e(LOG_TAG).i("bondState is $bondState")
 
-            Timber.tag(LOG_TAG).i("Trying to create a new connection.")
+            a_2.e(LOG_TAG).i("Trying to create a new connection.")
             // autoConnect false makes a direct attempt, and LE transport stops a dual-mode device
             // from being reached over classic.
             bluetoothGatt =
@@ -82,7 +83,7 @@ class BtGattService : Service() {
             // True means the attempt has started, not that the link is up.
             return true
         }
-        Timber.tag(LOG_TAG).w("BluetoothAdapter not initialized or unspecified address.")
+        a_2.e(LOG_TAG).q("BluetoothAdapter not initialized or unspecified address.")
         return false
     }
 
@@ -92,35 +93,35 @@ class BtGattService : Service() {
         bluetoothAdapter?.let {
             bluetoothGatt?.let { gatt ->
                 val ret = gatt.writeCharacteristic(characteristic)
-                Timber.tag(LOG_TAG)
+                a_2.e(LOG_TAG)
                     .d("writeCharacteristic, $ret, characteristic: ${characteristic.uuid}")
                 return ret
             }
         }
-        Timber.tag(LOG_TAG).w("BluetoothAdapter not initialized")
+        a_2.e(LOG_TAG).q("BluetoothAdapter not initialized")
         return false
     }
 
     private val binder: IBinder = LocalBinder()
     override fun onBind(intent: Intent?): IBinder {
-        Timber.tag(LOG_TAG).d("onBind, intent: $intent")
+        a_2.e(LOG_TAG).a("onBind, intent: $intent")
         return binder
     }
 
     override fun onCreate() {
         super.onCreate()
-        Timber.tag(LOG_TAG).d("onCreate")
+        a_2.e(LOG_TAG).a("onCreate")
     }
 
     val receiver = BluetoothStateReceiver(this)
 
     override fun onDestroy() {
-        Timber.tag(LOG_TAG).d("onDestroy")
+        a_2.e(LOG_TAG).a("onDestroy")
         super.onDestroy()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        Timber.tag(LOG_TAG).d("onStartCommand, intent: $intent")
+        a_2.e(LOG_TAG).a("onStartCommand, intent: $intent")
         return super.onStartCommand(intent, flags, startId)
     }
 

@@ -12,6 +12,7 @@ import com.skt.nugu.devicecommon.bluetooth.BluetoothState
 import device.connect.DeviceStateCallback
 import app.events2.BluetoothStateSubject
 import app.events2.NetworkStateSubject
+import jj.a_2
 import timber.log.Timber
 import readiness.ServiceHandle
 
@@ -34,7 +35,7 @@ class StbDeviceStateHandler(
      */
     override fun onDeviceStateChange(stateString: String?) {
         stateString?.let { state ->
-            Timber.i("onDeviceStateChange, state = $state")
+            a_2.d.i("onDeviceStateChange, state = $state")
             var deviceStateInfo: DeviceStateInfo? = null
             try {
                 deviceStateInfo = gson.fromJson(state, DeviceStateInfo::class.java)
@@ -58,7 +59,7 @@ class StbDeviceStateHandler(
                             // Exact, case-sensitive match, so "OFF" would not trigger the
                             // utterance update.
                             if("off" == info.value) {
-                                Timber.i("try to update all utterances")
+                                a_2.d.i("try to update all utterances")
                                 // on sleep mode off, update all utterances
                                 utterancesManager.updateUtterances(
                                     ScreenId.values().toList(), RequestType.SLEEP_MODE_OFF, false
@@ -79,7 +80,7 @@ class StbDeviceStateHandler(
                             // Both WAN and LAN changes ignore info.value. They re-read the whole
                             // network state and emit it.
                             val networkState = internetAvailableSubject.readNetworkState()
-                            Timber.i("state: $networkState")
+                            a_2.d.i("state: $networkState")
                             internetAvailableSubject.subject.onNext(networkState)
                         }
 
@@ -97,7 +98,7 @@ class StbDeviceStateHandler(
      * Any differently formatted or unknown command is ignored.
      */
     override fun onCommandFinished(cmd: String?) {
-        Timber.i("onCommandFinished, cmd = $cmd")
+        a_2.d.i("onCommandFinished, cmd = $cmd")
         when (cmd) {
             "{\"domain\":\"hardware\",\"sub_domain\":\"bluetooth\",\"command\":\"play\"}" -> {
                 // Subscribers are notified before the handler processes the same state.
@@ -118,7 +119,7 @@ class StbDeviceStateHandler(
     }
 
     override fun onBTState(state: String?) {
-        Timber.i("onBTState, state = $state")
+        a_2.d.i("onBTState, state = $state")
         // A null state is ignored. The subject gets the parsed enum and the handler gets the raw
         // string.
         state?.let {
