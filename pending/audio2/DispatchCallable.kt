@@ -1,6 +1,7 @@
 package audio2
 
 import app.util4.LoggerProxy
+import app.logging.Logger
 import alert.register.AlertRepositoryImpl
 import com.skt.nugu.agent.alert.agent.NuguAlertAgent
 import display.update.DisplayTemplateAgent
@@ -24,7 +25,7 @@ internal class DispatchCallable(
         }
         2 -> {
             val r = target as AlertRepositoryImpl
-            LoggerProxy.delegate?.debug("NuguAlertScheduler", "[getAllActiveAlarms]", null)
+            Logger.log("NuguAlertScheduler", "[getAllActiveAlarms]", null)
             r.alarmDao.getAllAlerts()
         }
         else -> {

@@ -17,7 +17,7 @@ import app.alert2.CommonUtils
 import app.alert2.fromJsonString
 import app.alert2.toJsonString
 import app.dispatch2.TaskRunnable
-import timber.log.Timber
+import app.logging.Logger
 import app.state.ContextMode
 import app.state.ContextPolicy
 import app.state.Label
@@ -147,7 +147,7 @@ class DeviceFeatureAgent(
                 ).referrerDialogRequestId(referrerDialogRequestId)
             // Without a payload the event is built with no payload at all.
             val message = (if (payload != null) builder.payload(payload) else builder).build()
-            Timber.v("sendMessage, message = $message")
+            Logger.root.trace("sendMessage, message = $message")
             // Sent asynchronously; the outcome goes to MessageSendCallback.
             deviceFeatureAgent.messageSender.newCall(message).enqueue(MessageSendCallback())
         }
@@ -165,18 +165,18 @@ class DeviceFeatureAgent(
     override fun getConfiguration(): Map<NamespaceAndName, ActionResult> = handlers
 
     override fun cancelDirective(info: ActionHandler.DirectiveInfo) {
-        Timber.d("[cancelDirective] $info")
+        Logger.root.debug("[cancelDirective] $info")
     }
 
     override fun handleDirective(info: ActionHandler.DirectiveInfo) {
-        Timber.d("[handleDirective] $info")
+        Logger.root.debug("[handleDirective] $info")
         // Handling is deferred to the single-thread executor rather than run on the calling
         // thread.
         executor.submit(TaskRunnable(info, this, 5))
     }
 
     override fun preHandleDirective(info: ActionHandler.DirectiveInfo) {
-        Timber.d("[preHandleDirective] $info")
+        Logger.root.debug("[preHandleDirective] $info")
     }
 
     /**
@@ -212,7 +212,7 @@ class DeviceFeatureAgent(
                 }
 
                 override fun reportError(error: StateError, jsonContext: String) {
-                    Timber.w("[DeviceFeatureAgent onContextFailure] error: $error, context: $jsonContext")
+                    Logger.root.warn("[DeviceFeatureAgent onContextFailure] error: $error, context: $jsonContext")
                     sendEventMessage(
                         eventName,
                         referrerDialogRequestId,
@@ -370,11 +370,11 @@ class DeviceFeatureAgent(
                 // change.
                 val contextJson = deviceFeature.toJsonString()
                 this.cachedContext = contextJson
-                Timber.d("Device Feature [buildContext] context = $contextJson")
+                Logger.root.debug("Device Feature [buildContext] context = $contextJson")
 
                 context = DeviceFeatureContextState(contextJson)
             } else {
-                Timber.d("Device Feature [buildContext] cache context = $cachedContext")
+                Logger.root.debug("Device Feature [buildContext] cache context = $cachedContext")
 
                 context = DeviceFeatureContextState(cachedContext)
             }

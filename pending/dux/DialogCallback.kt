@@ -2,7 +2,7 @@ package dux
 
 import display.DisplayInterface.ElementSelectedCallback
 import display.DisplayInterface.ErrorType
-import timber.log.Timber
+import logging.Logger
 
 /**
  * Frees a pending token when its dialog ends or fails, so the same element can be selected again.
@@ -16,7 +16,7 @@ class DialogCallback(
     }
 
     override fun onDialogError(dialogRequestId: String, errorType: ErrorType) {
-        Timber.e("[elementSelectedCallback.onError] dialogRequestId: $dialogRequestId, errorType: $errorType")
+        Logger.error("[elementSelectedCallback.onError] dialogRequestId: $dialogRequestId, errorType: $errorType")
         presenter.getTokenMap().remove(dialogRequestId)
     }
 

@@ -6,6 +6,7 @@ import clientmanager.ClientManager
 import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.nugu.sdk.platform.android.ux.template.view.media.PlayerCommand
 import timber.log.Timber
+import logging.Logger
 import nugu.NuguClient
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import playback.PlaybackButton
@@ -111,7 +112,7 @@ class TemplatePresenter(
 
     override fun onElementSelected(tokenId: String, postback: String?) {
         val templateId = templateInfo.templateId
-        Timber.d("onElementSelected > templateId: $templateId" +
+        Logger.debug("onElementSelected > templateId: $templateId" +
                 " , tokenId $tokenId, postback: $postback")
 
         // A token already awaiting its dialog is not sent again, so repeated taps do not stack

@@ -22,7 +22,7 @@ import java.util.concurrent.Future
  */
 internal fun logDebug(tag: String, msg: String) {
     try {
-        LoggerProxy.delegate?.debug(tag, msg, null)
+        LoggerProxy.logger?.debug(tag, msg, null)
     } catch (e: Throwable) {
         e.printStackTrace()
         throw e

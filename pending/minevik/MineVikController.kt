@@ -9,6 +9,7 @@ import com.skt.nugu.devicecommon.bluetooth.BluetoothState
 import device.connect.DeviceController
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
+import logging.Logger
 import playback.PlaybackButton
 import app.alert2.takeUntil2
 import app.audio3.LocalTtsManager
@@ -71,7 +72,7 @@ class MineVikController(
     }
 
     override fun handleState(state: String) {
-        Timber.d("state = $state")
+        Logger.d("state = $state")
 
         val newState = BluetoothState.fromState(state)
         // Repeated states do nothing. Because the early return skips the update at the end, no
@@ -200,7 +201,7 @@ class MineVikController(
         // NONE.
         val btState = state.takeIf { it != BluetoothState.NONE }
             ?: BluetoothState.fromState(deviceController.getStateProperties("bt_state"))
-        Timber.d("[isOn] btState: $btState")
+        Logger.d("[isOn] btState: $btState")
         return when (btState) {
             BluetoothState.ON,
             BluetoothState.ON_PAIRING,

@@ -3,7 +3,7 @@ package alert.register
 import alert.ontime.OnTimeAlertConfirmed
 import alert.scheduler.AlertWithAssets
 import app.display.BackgroundCallTask
-import app.util4.LoggerProxy
+import app.logging.Logger
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
@@ -19,7 +19,7 @@ class AlertDetailMapper(val scheduler: AlertRepositoryImpl, val kind: Int) :
                 // The pair is (token, wakeup time). The time, not one stored with the alert,
                 // becomes the time in OnTimeAlertConfirmed.
                 val split = input as Pair<String, Long>
-                LoggerProxy.delegate?.info(TAG, "[observeAlertConfirmedOnTime] " + split.first, null)
+                Logger.i(TAG, "[observeAlertConfirmedOnTime] " + split.first, null)
                 val alert = scheduler.alarmDao.findByToken(split.first)
                 if (alert != null) {
                     Observable.just(

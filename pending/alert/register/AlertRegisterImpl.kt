@@ -10,7 +10,7 @@ import android.content.Intent
 import android.os.Build
 import app.alert.payload.DateFormats
 import app.device.session.DispatchRunnable
-import app.util4.LoggerProxy
+import app.logging.Logger
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -72,7 +72,7 @@ class AlertRegisterImpl(
     override fun saveAlarm(uniqueId: String, wakeupTime: Long) {
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
-                LoggerProxy.delegate?.info(TAG, "[registerAssetRequired] invoke now", null)
+                Logger.i(TAG, "[registerAssetRequired] invoke now", null)
                 assetRequireOnTimeSubject.onNext(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = Intent().apply {
@@ -101,7 +101,7 @@ class AlertRegisterImpl(
                 )
 
 
-                LoggerProxy.delegate?.info(
+                Logger.i(
                     TAG,
                     "[registerAssetRequired] (" +
                             "$uniqueId" +
@@ -121,8 +121,8 @@ class AlertRegisterImpl(
      * Long.hashCode() folds the high 32 bits into the low ones, so for example 5L hashes to 5.
      */
     override fun deleteAlert(uniqueId: Long) {
-        LoggerProxy.delegate?.info(TAG, "[unregister] ${DateFormats.formatIsoDate(uniqueId)}", null)
-        LoggerProxy.delegate?.info(
+        Logger.i(TAG, "[unregister] ${DateFormats.formatIsoDate(uniqueId)}", null)
+        Logger.i(
             TAG,
             "[unregister] ${DateFormats.formatIsoDate(uniqueId)} : " +
                     "aria.intent.action.ALARM_ON_TIME",
@@ -153,7 +153,7 @@ class AlertRegisterImpl(
      * matching, so wakeupTime affects nothing but the rebuilt extras.
      */
     override fun setAlertTime(uniqueId: String, wakeupTime: Long) {
-        LoggerProxy.delegate?.info(TAG, "[cancelSnooze] $uniqueId", null)
+        Logger.i(TAG, "[cancelSnooze] $uniqueId", null)
 
         alarmManager.cancel(createSnoozeIntent(uniqueId, wakeupTime))
     }
@@ -165,7 +165,7 @@ class AlertRegisterImpl(
     override fun storeAlertTime(uniqueId: String, wakeupTime: Long) {
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
-                LoggerProxy.delegate?.info(TAG, "[registerSnooze] invoke now", null)
+                Logger.i(TAG, "[registerSnooze] invoke now", null)
                 cancelSnooze.onNext(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = createSnoozeIntent(uniqueId, wakeupTime)
@@ -176,7 +176,7 @@ class AlertRegisterImpl(
                 )
 
 
-                LoggerProxy.delegate?.info(
+                Logger.i(
                     TAG,
                     "[registerSnooze] (" +
                             "$uniqueId" +
@@ -198,7 +198,7 @@ class AlertRegisterImpl(
     override fun storeAlertDuration(uniqueId: String, wakeupTime: Long) {
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
-                LoggerProxy.delegate?.info(TAG, "[registerAlertConfirmedRequired] invoke now", null)
+                Logger.i(TAG, "[registerAlertConfirmedRequired] invoke now", null)
                 alertConfirmedOnTimeSubject.onNext(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = Intent().apply {
@@ -223,7 +223,7 @@ class AlertRegisterImpl(
                 )
 
 
-                LoggerProxy.delegate?.info(
+                Logger.i(
                     TAG,
                     "[registerAlertConfirmedRequired] (" +
                             "$uniqueId" +
@@ -246,7 +246,7 @@ class AlertRegisterImpl(
     override fun removeAlert(wakeupTime: Long) {
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
-                LoggerProxy.delegate?.info(TAG, "[register] invoke now", null)
+                Logger.i(TAG, "[register] invoke now", null)
                 alarmOnTimeSubject.onNext(wakeupTime)
             } else {
                 val intent = Intent().apply {
@@ -271,7 +271,7 @@ class AlertRegisterImpl(
                     pendingIntent
                 )
 
-                LoggerProxy.delegate?.info(
+                Logger.i(
                     TAG,
                     "[register] (" +
                             "${DateFormats.formatIsoDate(wakeupTime)}" +

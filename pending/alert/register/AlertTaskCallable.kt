@@ -1,7 +1,7 @@
 package alert.register
 
 import app.attachment.StreamChannel
-import app.util4.LoggerProxy
+import app.logging.Logger
 import org.nwebrtc.TextureBufferImpl
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.Callable
@@ -16,7 +16,7 @@ class AlertTaskCallable(val target: Any, val kind: Int) : Callable<Any> {
     override fun call(): Any {
         return when (kind) {
             0 -> {
-                LoggerProxy.delegate?.debug(TAG, "[getAllActiveAlertAndSnoozes]", null)
+                Logger.d(TAG, "[getAllActiveAlertAndSnoozes]", null)
                 (target as AlertRepositoryImpl).alarmDao.getAllSnoozes()
             }
 

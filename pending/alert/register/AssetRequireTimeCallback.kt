@@ -1,6 +1,6 @@
 package alert.register
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 
 class AssetRequireTimeCallback(private val repository: AlertRegisterImpl) :
     Function1<Pair<String, Long>, Unit> {
@@ -9,7 +9,7 @@ class AssetRequireTimeCallback(private val repository: AlertRegisterImpl) :
      */
     override fun invoke(p1: Pair<String, Long>) {
         val (token, time) = p1
-        LoggerProxy.delegate?.info("NuguAlertRegister", "onAssetRequireTime ($token) ($time)", null)
+        Logger.DEFAULT.i("NuguAlertRegister", "onAssetRequireTime ($token) ($time)", null)
         repository.assetRequireOnTimeSubject.onNext(token to time)
     }
 }

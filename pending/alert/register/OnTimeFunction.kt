@@ -1,12 +1,12 @@
 package alert.register
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 
 class OnTimeFunction(
     private val receiver: AlertRegisterImpl
 ): Function1<Long, Unit> {
     override fun invoke(p1: Long) {
-        LoggerProxy.delegate?.info(
+        Logger.info(
             "NuguAlertRegister",
             "onTime (${
                 p1

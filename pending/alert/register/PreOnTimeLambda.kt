@@ -1,13 +1,13 @@
 package alert.register
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 
 class PreOnTimeLambda(
     val register: AlertRegisterImpl
 ): Function1<Pair<String,Long>, Unit> {
 
     override fun invoke(pair: Pair<String, Long>) {
-        LoggerProxy.delegate?.debug(
+        Logger.debug(
             "NuguAlertRegister",
             "onPreOnTime (${pair.first}) (${
                 pair.second

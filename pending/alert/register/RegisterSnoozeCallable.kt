@@ -1,7 +1,7 @@
 package alert.register
 
 import alert.scheduler.AlertWithAssets
-import app.util4.LoggerProxy
+import app.logging.Logger
 import java.util.concurrent.Callable
 
 class RegisterSnoozeCallable(
@@ -13,7 +13,7 @@ class RegisterSnoozeCallable(
         // Stores the snooze time under the alert's token before the payload is built from the
         // alarm and assets.
         owner.alertRegister.storeAlertTime(alarmAndAssets.alert.token, timeMillis)
-        LoggerProxy.delegate?.info(
+        Logger.info(
             "NuguAlertScheduler",
             "[registerSnoozeAlarm] ${alarmAndAssets.alert}", null
         )

@@ -1,7 +1,7 @@
 package alert.register
 
 import app.alert.payload.DateFormats
-import app.util4.LoggerProxy
+import app.logging.Logger
 
 private const val TAG = "NuguAlertRegister"
 
@@ -13,7 +13,7 @@ internal class SnoozeTimeConsumer(val alertRegister: AlertRegisterImpl) :
     ((Pair<String, Long>) -> Unit) {
     override fun invoke(pair: Pair<String, Long>) {
         val (token, wakeupTime) = pair
-        LoggerProxy.delegate?.info(
+        Logger.i(
             TAG,
             "onSnoozeTime (" +
                     token +

@@ -19,7 +19,7 @@ import app.errors.ErrorPredicates
 import app.functional.ThrowingBiConsumer
 import app.functional.ThrowingFunction
 import app.globalkey.GlobalKeyEventHandler
-import timber.log.Timber
+import app.logging.Logger
 import app.util4.LoggerProxy
 import app.logging3.DebugFlags
 import app.logging3.EventFilter
@@ -70,7 +70,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
     val target = target as OtpViewModel
     val response = p0 as MeResponse?
     val e = p1 as Throwable?
-    Timber.d("meResponse : $response, error : $e")
+    Logger.tree.debug("meResponse : $response, error : $e")
     if (response != null) {
       target.preferenceManager.userId = response.userId ?: ""
       target.preferenceManager.deviceId = response.deviceId ?: ""
@@ -81,7 +81,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
       target.updateOtpState(OtpState.CONNECT_COMPLETE)
     }
     else {
-      Timber.e(e)
+      Logger.error(e)
       // A null response takes this branch. NoSuchElementException maps to CONNECT_TIMEOUT, and any
       // other error, including null, maps to CONNECT_FAIL.
       target.updateOtpState(if (e is NoSuchElementException) OtpState.CONNECT_TIMEOUT else OtpState.CONNECT_FAIL)
@@ -126,7 +126,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
         val pair = p0 as Pair<ConnectionObserver.Status, ConnectionObserver.Reason>
         val status = pair.component1()
         val reason = pair.component2()
-        Timber.d("concatmap $status $reason")
+        Logger.tree.debug("concatmap $status $reason")
         // The post-increment reads the current count first, so the first retry asks for the delay
         // of count 0.
         val delay = RetryDelays.delayMillis(target.retryDeviceGatewayCount++)
@@ -159,7 +159,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
       7 -> {
         val target = target as DeviceFeatureSync
         val responseUserDevicePreference = p0 as ResponseUserDevicePreference
-        Timber.i("[startBackupProcess] responseUserDevicePreference: $responseUserDevicePreference")
+        Logger.tree.info("[startBackupProcess] responseUserDevicePreference: $responseUserDevicePreference")
         return Completable.fromAction(PreferenceRestoreTask(responseUserDevicePreference, target, 0))
       }
       8 -> {

@@ -2,6 +2,7 @@ package app.alarm
 
 import android.database.Cursor
 import timber.log.Timber
+import app.logging.Logger
 import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import alarm.DuplicateAlertException
@@ -137,7 +138,7 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                     }
                     // Here every duplicate has lower priority than alert. The log lists their
                     // tokens, each prefixed by a space.
-                    LoggerProxy.delegate?.debug(
+                    Logger.log.d(
                         "NuguAlertDelegate",
                         "[schedule] disable by priority ${duplicateList.mapTo(
                             ArrayList<String>(duplicateList.size),

@@ -18,7 +18,7 @@ import app.call.CallStateInfo
 import app.callstate.CallState
 import app.functional.ThrowingFunction
 import app.json.JsonSerializer
-import app.util4.LoggerProxy
+import app.logging.Logger
 import app.alert.payload.Optional
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -139,7 +139,7 @@ class SwitchMapper(
             }
 
             17 -> {
-                LoggerProxy.delegate?.error("SafeAlertDao", "", it as Throwable)
+                Logger.DEFAULT.e("SafeAlertDao", "", it as Throwable)
                 // The error is logged and 0 is returned in place of a result.
                 0
             }

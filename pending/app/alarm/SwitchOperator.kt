@@ -15,6 +15,7 @@ import app.device.RetryFunction
 import app.dispatch.IndexedFunction
 import app.external.ExternalBroadcastHandler
 import app.functional.ThrowingFunction
+import app.logging.Logger
 import app.media.CompletionHandler
 import app.beep.PlaybackController
 import app.network.NetworkFilters
@@ -144,7 +145,7 @@ class SwitchOperator(
                 if (throwable is AlertException) {
                     isPermissionError.element = true
                     val message = "[reschedule] occur $throwable. but next alert needed insert db, run next process"
-                    LoggerProxy.delegate?.debug("NuguAlertDelegate", message, null)
+                    Logger.DEFAULT.d("NuguAlertDelegate", message, null)
                 }
                 // Every throwable, permission failure or not, maps to true, so the next step runs
                 // even after a failure.

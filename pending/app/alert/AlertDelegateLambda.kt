@@ -2,7 +2,7 @@ package app.alert
 
 import android.net.Uri
 import app.call2.CallManager2
-import app.util4.LoggerProxy
+import app.logging.Logger
 import app.alarm.SwitchOperator
 import app.function.AlertFunctions
 import alert.register.CallerUriTask
@@ -34,7 +34,7 @@ class AlertDelegateLambda(
                 // Repeating alerts and alerts still in the future are scheduled again, whatever
                 // their activation.
                 alert.repeat != null || alert.scheduleTimestamp > System.currentTimeMillis() -> {
-                    LoggerProxy.delegate?.info("NuguAlertDelegate", "[rescheduleAlerts] schedule again ($alert)", null)
+                    Logger.DEFAULT.i("NuguAlertDelegate", "[rescheduleAlerts] schedule again ($alert)", null)
                     // The shared Ref is read here at call time, so a time stored into it before
                     // this runs is used.
                     postponeAlert(alert, alertId, currentTime.element)
@@ -46,16 +46,16 @@ class AlertDelegateLambda(
                     // deactivated, so they are kept.
                     when (alert.alertType) {
                         Type.TIMER, Type.SLEEP -> {
-                            LoggerProxy.delegate?.info("NuguAlertDelegate",
+                            Logger.DEFAULT.i("NuguAlertDelegate",
                                     "[disableOneTimeAlertOverScheduleTime] remove timer or sleep ($alert)", null)
                             fetchAlertIds(listOf(alert.token)).flatMap(AlertFunctions.REMOVE_RESULT)
                         }
                         else -> if (alert.activation) {
-                            LoggerProxy.delegate?.info("NuguAlertDelegate",
+                            Logger.DEFAULT.i("NuguAlertDelegate",
                                     "[disableOneTimeAlertOverScheduleTime] disable ($alert)", null)
                             setEnabled(alert.token, false)
                         } else {
-                            LoggerProxy.delegate?.info("NuguAlertDelegate",
+                            Logger.DEFAULT.i("NuguAlertDelegate",
                                     "[disableOneTimeAlertOverScheduleTime] already disabled ($alert). do nothing.", null)
                             Single.just(true)
                         }

@@ -1,6 +1,6 @@
 package app.alert
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Type
 import io.reactivex.rxjava3.core.Single
@@ -33,7 +33,7 @@ class AlertPayloadFunction(delegate: NuguAlertDelegate, id : Int) : Function<Any
             }
 
             1 -> {
-                LoggerProxy.delegate?.error("NuguAlertDelegate", "[initialize] call NEED_INITIALIZE, but fail. call direct initializeInternal", t as Throwable?);
+                Logger.instance.error("NuguAlertDelegate", "[initialize] call NEED_INITIALIZE, but fail. call direct initializeInternal", t as Throwable?);
                 res = delegate.initializeInternal()
             }
 

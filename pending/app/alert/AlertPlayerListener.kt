@@ -1,6 +1,6 @@
 package app.alert
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import app.net.ChannelManager
 import app.net.MediaErrorType
 import app.net.SourceId
@@ -19,7 +19,7 @@ class AlertPlayerListener(owner : NuguAlertPlayer) : ChannelManager.StateListene
 
     override fun onStarted(id: SourceId)
     {
-        LoggerProxy.delegate?.info("NuguAlertPlayer", "[onPlaybackFinished]", null)
+        Logger.instance.info("NuguAlertPlayer", "[onPlaybackFinished]", null)
         this.owner.playerState = AlertState.FINISHED
         this.owner.playerStateSubject.onNext(AlertState.FINISHED)
         // Resetting lastPosition to SourceId(0) stops RetrievedListener from ignoring positions
@@ -29,7 +29,7 @@ class AlertPlayerListener(owner : NuguAlertPlayer) : ChannelManager.StateListene
 
     override fun onStopped(id: SourceId)
     {
-        LoggerProxy.delegate?.debug("NuguAlertPlayer", "[onPlaybackStopped]", null)
+        Logger.instance.debug("NuguAlertPlayer", "[onPlaybackStopped]", null)
         this.owner.playerState = AlertState.IDLE
         this.owner.playerStateSubject.onNext(AlertState.IDLE)
         this.owner.lastPosition = SourceId(0)
@@ -37,24 +37,24 @@ class AlertPlayerListener(owner : NuguAlertPlayer) : ChannelManager.StateListene
 
     override fun onPaused(id: SourceId)
     {
-        LoggerProxy.delegate?.info("NuguAlertPlayer", "[onPlaybackResumed]", null)
+        Logger.instance.info("NuguAlertPlayer", "[onPlaybackResumed]", null)
     }
 
     override fun onResumed(id: SourceId)
     {
-        LoggerProxy.delegate?.info("NuguAlertPlayer", "[onPlaybackPaused]", null)
+        Logger.instance.info("NuguAlertPlayer", "[onPlaybackPaused]", null)
     }
 
     override fun onFinished(id: SourceId)
     {
-        LoggerProxy.delegate?.info("NuguAlertPlayer", "[onPlaybackStarted]", null)
+        Logger.instance.info("NuguAlertPlayer", "[onPlaybackStarted]", null)
         this.owner.playerState = AlertState.STARTED
         this.owner.playerStateSubject.onNext(AlertState.STARTED)
     }
 
     override fun onError(id: SourceId, type: MediaErrorType, error : String)
     {
-        LoggerProxy.delegate?.error("NuguAlertPlayer", "[onPlaybackError]", null);
+        Logger.instance.error("NuguAlertPlayer", "[onPlaybackError]", null);
         this.owner.playerState = AlertState.ERROR
         this.owner.playerStateSubject.onNext(AlertState.ERROR)
         this.owner.lastPosition = SourceId(0)

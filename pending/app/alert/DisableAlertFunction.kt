@@ -1,7 +1,7 @@
 package app.alert
 
 import alert.ontime.AlertAndSnooze
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Type
 import kotlin.collections.listOf
@@ -27,9 +27,9 @@ class DisableAlertFunction(delegate: NuguAlertDelegate, id : Int) : Function<Any
                 // Only the AlertAndSnooze part is read; the map is logged but never used.
                 val event : Triple<AlertAndSnooze, Map<String?, AlertPayload?>, Any?> = (t as Triple<AlertAndSnooze, Map<String?, AlertPayload?>, Any?>?)!!
                 val alertAndSnooze : AlertAndSnooze = event.first
-                LoggerProxy.delegate?.debug("NuguAlertDelegate", "[getAllActiveAlertAndSnoozes] flatMapSingle: " + alertAndSnooze + " " + event.second, null);
+                Logger.instance.debug("NuguAlertDelegate", "[getAllActiveAlertAndSnoozes] flatMapSingle: " + alertAndSnooze + " " + event.second, null);
 
-                LoggerProxy.delegate?.debug("NuguAlertDelegate", "[disableOneTimeAlertOverScheduleTime] alertPayload (" + alertAndSnooze.alertPayload.scheduleTimestamp + "), snooze (" + (if (alertAndSnooze.snooze != null) alertAndSnooze.snooze!!.timestamp else null) + "), current: " + System.currentTimeMillis(), null);
+                Logger.instance.debug("NuguAlertDelegate", "[disableOneTimeAlertOverScheduleTime] alertPayload (" + alertAndSnooze.alertPayload.scheduleTimestamp + "), snooze (" + (if (alertAndSnooze.snooze != null) alertAndSnooze.snooze!!.timestamp else null) + "), current: " + System.currentTimeMillis(), null);
                 val a : AlertPayload = alertAndSnooze.alertPayload
                 // Only one-time alerts (no repeat) whose schedule time has passed are handled.
                 // Anything else yields true with no change.
@@ -42,7 +42,7 @@ class DisableAlertFunction(delegate: NuguAlertDelegate, id : Int) : Function<Any
                         // disabled, so they stay stored.
                         when (a.alertType) {
                             Type.TIMER, Type.SLEEP -> {
-                                LoggerProxy.delegate?.info("NuguAlertDelegate", "[disableOneTimeAlertOverScheduleTime] remove timer or sleep (" + a + ")", null);
+                                Logger.instance.info("NuguAlertDelegate", "[disableOneTimeAlertOverScheduleTime] remove timer or sleep (" + a + ")", null);
                                 // finish with true once the removal has completed
                                 res = delegate.fetchAlertIds(listOf(a.token)).flatMap(Function<Any, Single<Boolean>> { Single.just(true) })
                             }
@@ -51,10 +51,10 @@ class DisableAlertFunction(delegate: NuguAlertDelegate, id : Int) : Function<Any
                                 // An alert that is already inactive skips setEnabled and yields
                                 // true.
                                 if (a.activation) {
-                                    LoggerProxy.delegate?.info("NuguAlertDelegate", "[disableOneTimeAlertOverScheduleTime] disable (" + a + ")", null);
+                                    Logger.instance.info("NuguAlertDelegate", "[disableOneTimeAlertOverScheduleTime] disable (" + a + ")", null);
                                     res = delegate.setEnabled(a.token, false)
                                 } else {
-                                    LoggerProxy.delegate?.info("NuguAlertDelegate", "[disableOneTimeAlertOverScheduleTime] already disabled (" + a + "). do nothing.", null);
+                                    Logger.instance.info("NuguAlertDelegate", "[disableOneTimeAlertOverScheduleTime] already disabled (" + a + "). do nothing.", null);
                                     res = Single.just(true)
                                 }
                             }

@@ -21,6 +21,7 @@ import app.alert.OnTimeState
 import alert.register.AlertRepository
 import app.attachment.AttachmentManager
 import app.util4.LoggerProxy
+import app.logging.Logger
 import app.alert.payload.Optional
 import app.alert.database.AttachmentDirectiveRouter
 import transport.TransportError.ConnectionStatus
@@ -108,7 +109,7 @@ class NuguAlertDelegate(
 
         // IDLE is skipped, so initialization starts only after another state is pushed.
         alertInitializedState
-            .doOnNext { LoggerProxy.delegate?.debug(TAG, "[alertInitializedState] $it", null) }
+            .doOnNext { Logger.d(TAG, "[alertInitializedState] $it", null) }
             .takeUntil(clearSignal.toObservable<Any>())
             .filter { it != OnTimeState.IDLE }
             .switchMapCompletable { state ->
@@ -169,7 +170,7 @@ class NuguAlertDelegate(
         messageObserver: MessageObserver,
         replace: Boolean
     ): Single<Boolean> {
-        LoggerProxy.delegate?.info(TAG, "[deliveryAlarm]", null)
+        Logger.i(TAG, "[deliveryAlarm]", null)
         return alertPlayer.playSource(
             alarmPayload,
             onTimeAsset,
@@ -198,7 +199,7 @@ class NuguAlertDelegate(
         dialogId: String,
         time: Long
     ): Single<Boolean> {
-        LoggerProxy.delegate?.info(TAG, "[reschedule] $alert", null)
+        Logger.i(TAG, "[reschedule] $alert", null)
         return Single.fromCallable { alert }
             .flatMap { origin -> getRemainingTime(origin, time) }
             .flatMap { alertScheduler.schedule(alert, dialogId) }
@@ -306,7 +307,7 @@ class NuguAlertDelegate(
     }
 
     override fun notifyAgentReady() {
-        LoggerProxy.delegate?.debug(TAG, "[notifyAgentReady]", null)
+        Logger.d(TAG, "[notifyAgentReady]", null)
         agentReadyCompletable.onComplete()
     }
 
@@ -332,7 +333,7 @@ class NuguAlertDelegate(
         alert: AlertPayload,
         dialogId: String
     ): Single<Boolean> {
-        LoggerProxy.delegate?.info(TAG, "[schedule] $alert", null)
+        Logger.i(TAG, "[schedule] $alert", null)
         return Single.fromCallable { alert }
             .flatMap { origin -> alertScheduler.schedule(origin, dialogId) }
     }
@@ -457,7 +458,7 @@ class NuguAlertDelegate(
      * subscribed; getCompletion defers the call so each subscription gets a fresh cutoff.
      */
     fun initializeInternal(): Completable {
-        LoggerProxy.delegate?.debug(TAG, "[initializeInternal] ${alertInitializedState.value}", null)
+        Logger.d(TAG, "[initializeInternal] ${alertInitializedState.value}", null)
 
         // current time truncated to the minute
         var now = System.currentTimeMillis()
@@ -468,7 +469,7 @@ class NuguAlertDelegate(
         // Nothing runs until notifyAgentReady completes this subject; once it has completed, later
         // calls pass straight through to alertScheduler.getAlertScheduler().
         return agentReadyCompletable
-            .doOnComplete { LoggerProxy.delegate?.debug(TAG, "[initializeInternal] agent ready", null) }
+            .doOnComplete { Logger.d(TAG, "[initializeInternal] agent ready", null) }
             .andThen(alertScheduler.getAlertScheduler())
             .andThen(
                 alertScheduler.getScheduledAlerts()
@@ -477,7 +478,7 @@ class NuguAlertDelegate(
                     .flatMap { event -> alertScheduler.remove(event).toObservable() }
                     .ignoreElements()
             )
-            .doOnComplete { LoggerProxy.delegate?.debug(TAG, "[initializeInternal] complete", null) }
+            .doOnComplete { Logger.d(TAG, "[initializeInternal] complete", null) }
             .doOnError { LoggerProxy.delegate?.info(TAG, "[initializeInternal] error", it) }
     }
 }

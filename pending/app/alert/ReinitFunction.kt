@@ -1,6 +1,6 @@
 package app.alert
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import io.reactivex.rxjava3.functions.Function
 
 class ReinitFunction(delegate: NuguAlertDelegate, id : Int) : Function<Any, Any> {
@@ -25,7 +25,7 @@ class ReinitFunction(delegate: NuguAlertDelegate, id : Int) : Function<Any, Any>
             else -> {
                 // Here t must be a Throwable or null, or the cast throws. Both branches return
                 // whatever initializeInternal returns.
-                LoggerProxy.delegate?.error("NuguAlertDelegate", "[initialize] already start initialized, but fail. call direct initializeInternal", t as Throwable?)
+                Logger.instance.error("NuguAlertDelegate", "[initialize] already start initialized, but fail. call direct initializeInternal", t as Throwable?)
                 res = delegate.initializeInternal()
             }
 

@@ -1,6 +1,6 @@
 package app.alert
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import app.net.ChannelManager
 import app.net.SourceId
 
@@ -19,11 +19,11 @@ class RetrievedListener// ######################################################
         // An id equal to lastPosition is waiting to stop, so its positions are ignored and cannot
         // move the state back to PREPARED.
         if (this.owner.lastPosition == id) {
-            LoggerProxy.delegate?.debug("NuguAlertPlayer", "[onRetrieved] this id is waiting to stop (" + id + ")", null);
+            Logger.instance.debug("NuguAlertPlayer", "[onRetrieved] this id is waiting to stop (" + id + ")", null);
             return;
         }
 
-        LoggerProxy.delegate?.info("NuguAlertPlayer", "[onRetrieved] " + id + " " + position, null);
+        Logger.instance.info("NuguAlertPlayer", "[onRetrieved] " + id + " " + position, null);
 
         // A null or zero position leaves the state unchanged.
         if (position != null && position > 0L) {

@@ -4,6 +4,7 @@ import alert.ontime.AlertAndSnooze
 import app.dialog3.ServiceConfigDialog
 import app.functional.ThrowingPredicate
 import app.util4.LoggerProxy
+import app.logging.Logger
 import kotlin.jvm.internal.Ref
 
 /**
@@ -32,7 +33,7 @@ class AlertTimeFilter(private val target: Any, private val kind: Int) : Throwing
                 // its snooze time. A null snooze passes the second check. For example, with target
                 // 1000 and values {500, 1000}, the alert is rejected.
                 val pass = timeMap.values.firstOrNull { (it as Number).toLong() == target.element } == null
-                LoggerProxy.delegate?.debug("NuguAlertDelegate", "[getAllActiveAlertAndSnoozes] timeMap.values check : $pass", null)
+                Logger.v("NuguAlertDelegate", "[getAllActiveAlertAndSnoozes] timeMap.values check : $pass", null)
 
                 if (pass) {
                     val snoozePass = alert.snooze?.timestamp != target.element

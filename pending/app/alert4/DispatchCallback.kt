@@ -9,7 +9,7 @@ import app.alert.payload.DateFormats
 import app.alarm.DelegateFunction
 import app.dispatch2.DispatchFunction
 import app.dispatch2.LambdaDispatcher
-import app.util4.LoggerProxy
+import app.logging.Logger
 import app.screen.UtterancesManagerImpl
 import app.util4.Uuid
 import alert.register.AlertRepositoryImpl
@@ -61,7 +61,7 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : Functio
                 val otaPing = o1 as Pair<*, *>
                 val onTimeAlert = otaPing.first as OnTimeAlertEvent
                 val state = otaPing.second as PlaybackStatus
-                LoggerProxy.delegate?.debug(
+                Logger.instance.debug(
                     "NuguAlertAgent",
                     "[observeAlarmPlayState] state $state, onTimeAlert: $onTimeAlert",
                     null

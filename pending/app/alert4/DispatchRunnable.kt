@@ -57,7 +57,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             7 -> (target as () -> Unit).invoke()
             8 -> (target as NudgeAgent).let {
                 try {
-                    LoggerProxy.delegate?.debug("NudgeAgent", "clearNudgeData", null)
+                    LoggerProxy.logger?.debug("NudgeAgent", "clearNudgeData", null)
                 } catch (e: Throwable) {
                     // The rethrow means nudgeData is left as it was when logging fails.
                     e.printStackTrace()
@@ -70,7 +70,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 // Without a client, only an error is logged and the state is unchanged.
                 if (deviceGatewayClient == null) {
                     try {
-                        LoggerProxy.delegate?.error(
+                        LoggerProxy.logger?.error(
                             "GrpcTransport",
                             "[startDirectivesService] deviceGatewayClient is not initialized",
                             null
@@ -91,7 +91,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             10 -> (target as NuguOAuthCallbackActivity).apply {
                 val message = "[processOAuthCallback] fallback, action=${g}"
                 try {
-                    LoggerProxy.delegate?.info("NuguOAuthCallbackActivity", message, null)
+                    LoggerProxy.logger?.info("NuguOAuthCallbackActivity", message, null)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     throw e

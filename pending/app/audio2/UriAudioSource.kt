@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.util.Log
 import app.audio4.ByteInput
 import app.dispatch2.DispatchRunnable2
-import timber.log.Timber
+import app.log.Logger
 import app.logging3.DebugFlags
 import java.io.IOException
 import java.io.PipedInputStream
@@ -59,7 +59,7 @@ class UriAudioSource(
                     break
                 totalRead += read
             } catch (io: IOException) {
-                Timber.i("[readExpectTime] stream has been closed")
+                Logger.i("[readExpectTime] stream has been closed")
                 break
             }
         }

@@ -8,7 +8,7 @@ import app.agent.PlaybackControllerAgent
 import app.bluetooth3.BluetoothListener.StreamingState
 import dialog.ActiveCall
 import app.dialog.ConnectionManager
-import app.util4.LoggerProxy
+import app.log.Logger
 import app.net.SourceId
 import app.player.ListenerRegistry
 import app.source.Source
@@ -258,7 +258,7 @@ internal class DirectiveRunnable(
  */
 private fun printLog(tag: String, msg: String) {
     try {
-        LoggerProxy.delegate?.debug(tag, msg, null)
+        Logger.delegate?.log(tag, msg, null)
     } catch (th: Throwable) {
         th.printStackTrace()
         throw th

@@ -18,7 +18,7 @@ import callui.CallScreenState
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.ui.TextSwipeView
 import com.skt.nugu.agent.nugucall.agent.CallStatus
-import timber.log.Timber
+import logging.Logger
 import androidx.appcompat.content.res.AppCompatResources
 import theme.ThemeManager
 
@@ -320,7 +320,7 @@ class CallConnectBinding private constructor(
             // Needs the handler set before this path runs, since the !! throws on null. A null
             // image URL leaves the view unchanged.
             val imageFragment: CallConnectFragment = fragment!!
-            Timber.d("[loadImage] $callerImageUrl")
+            Logger.Default.debug("[loadImage] $callerImageUrl")
             if (callerImageUrl != null) {
                 CallConnectFragment.loadImageInto(imageFragment, imageView, callerImageUrl, true)
             }
@@ -363,7 +363,7 @@ class CallConnectBinding private constructor(
             val receiveButton: View = micIcon
             // Requires a non-null callState whenever this mask is dirty. The !! throws otherwise.
             val receiveState: CallStatus = callState!!
-            Timber.d("[requestFocusReceiveButton] $receiveState")
+            Logger.Default.debug("[requestFocusReceiveButton] $receiveState")
             when (receiveState) {
                 // Only an incoming call moves focus to the receive button.
                 CallStatus.Incoming -> receiveButton.requestFocus()
@@ -374,7 +374,7 @@ class CallConnectBinding private constructor(
         if ((dirtyFlags and 0xd21L) != 0L) {
             val swipe: TextSwipeView = swipeView
             val guideState: CallStatus = callState!!
-            Timber.d("[setGuideText] $guideState $micOff $triggerWord")
+            Logger.Default.debug("[setGuideText] $guideState $micOff $triggerWord")
             // The swipe view's adapter must be a SwipeViewAdapter, or the cast throws.
             val swipeAdapter = swipe.adapter as CallConnectFragment.SwipeViewAdapter
             val context = swipe.context
@@ -404,7 +404,7 @@ class CallConnectBinding private constructor(
         if ((dirtyFlags and 0x813L) != 0L) {
             val logo: ImageView = logoView
             val logoFragment: CallConnectFragment = fragment!!
-            Timber.d("[loadImage] $logoImageUrl")
+            Logger.Default.debug("[loadImage] $logoImageUrl")
             if (logoImageUrl != null) {
                 CallConnectFragment.loadImageInto(logoFragment, logo, logoImageUrl, false)
             }
@@ -420,7 +420,7 @@ class CallConnectBinding private constructor(
         if ((dirtyFlags and 0xa21L) != 0L) {
             val rejectButton: View = settingsIcon
             val rejectState: CallStatus = callState!!
-            Timber.d("[requestFocusRejectButton] $rejectState $focusLocked")
+            Logger.Default.debug("[requestFocusRejectButton] $rejectState $focusLocked")
             when (rejectState) {
                 CallStatus.Outgoing -> rejectButton.requestFocus()
                 // focusLocked keeps focus where it is during an established call.

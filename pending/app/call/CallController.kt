@@ -18,6 +18,7 @@ import app.call2.NuguCallSession
 import app.channel.ChannelMessage
 import app.dispatch.StatePredicate
 import timber.log.Timber
+import app.log.Logger
 import app.alarm.DispatchingCallback
 import app.state.EndCallStateMapper
 import app.status.CallStateMapper
@@ -60,7 +61,7 @@ class CallController(
             callManager.observeEvents()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { state ->
-                    Timber.i("signal state changed ($state)")
+                    Logger.i("signal state changed ($state)")
                     when(state.callState) {
                         CallState.INCOMING-> {
                             ringtonePlayer.play(
@@ -155,11 +156,11 @@ class CallController(
         if (registrationState == CallState.INCOMING || registrationState == CallState.RINGING) {
             when(focusState) {
                 ChannelMessage.FOREGROUND -> {
-                    Timber.v("[onDialogFocusStateChange] down volume")
+                    Logger.v("[onDialogFocusStateChange] down volume")
                     ringtonePlayer.lowerVolume()
                 }
                 else -> {
-                    Timber.v("[onDialogFocusStateChange] restore volume")
+                    Logger.v("[onDialogFocusStateChange] restore volume")
                     ringtonePlayer.restoreVolume()
                 }
             }
@@ -183,7 +184,7 @@ class CallController(
      * playing.
      */
     override fun endCall(reflectHint: String?): Completable {
-        Timber.i("[endCall] ${reflectHint ?: "empty"}")
+        Logger.i("[endCall] ${reflectHint ?: "empty"}")
         return callManager.endSession(CallEndReason.NORMAL_CLOSE, reflectHint)
             .andThen(Completable.fromAction { ringtonePlayer.stop() })
     }
@@ -331,23 +332,23 @@ class CallController(
 
     fun makeContactUri(scheme: String?, username: String?, legacyUri: String?): Uri? {
         val normalizedId = if (username.isNullOrEmpty()) {
-            Timber.w("[makeContactUri] find group id from $legacyUri")
+            Logger.w("[makeContactUri] find group id from $legacyUri")
             legacyUri?.substringBefore("@")
         } else {
             username
         }
 
         if (normalizedId.isNullOrEmpty()) {
-            Timber.d("[makeContactUri] failed find group id")
+            Logger.d("[makeContactUri] failed find group id")
             return null
         }
 
         val baseUri = if (scheme.isNullOrEmpty()) {
             if (legacyUri.isNullOrEmpty()) {
-                Timber.d("[makeContactUri] input domain and legacy url is empty")
+                Logger.d("[makeContactUri] input domain and legacy url is empty")
                 return null
             } else {
-                Timber.d("[makeContactUri] build with legacy uri ($legacyUri)")
+                Logger.d("[makeContactUri] build with legacy uri ($legacyUri)")
                 Uri.parse("sip://$normalizedId@${legacyUri.substringAfter("@")}")
             }
         } else {

@@ -41,7 +41,7 @@ class ChannelCallable(
                 try {
                     // A failure while logging is printed and then rethrown, so it aborts the
                     // release.
-                    LoggerProxy.delegate?.debug(
+                    LoggerProxy.logger?.debug(
                         focusManager.tag,
                         "[releaseChannelHelper] $channel, ${channel.state.name}",
                         null
@@ -55,7 +55,7 @@ class ChannelCallable(
                 // caller gets false and no state changes.
                 if (channel.observer != channelObserver) {
                     try {
-                        LoggerProxy.delegate?.debug(
+                        LoggerProxy.logger?.debug(
                             focusManager.tag,
                             "[releaseChannelHelper] not matched current observer",
                             null
@@ -77,7 +77,7 @@ class ChannelCallable(
                         // foreground candidate.
                         val activeChannel = synchronized(focusManager.activeChannels) { focusManager.activeChannels.lastOrNull() }
                         try {
-                            LoggerProxy.delegate?.debug(
+                            LoggerProxy.logger?.debug(
                                 focusManager.tag,
                                 "[foregroundHighestPriorityActiveChannel] ${activeChannel?.channel?.name}, ${focusManager.activeChannels}",
                                 null
@@ -90,7 +90,7 @@ class ChannelCallable(
                             focusManager.setChannelFocus(activeChannel.channel, ChannelMessage.FOREGROUND)
                         } else {
                             try {
-                                LoggerProxy.delegate?.debug(
+                                LoggerProxy.logger?.debug(
                                     focusManager.tag,
                                     "[foregroundHighestPriorityActiveChannel] non channel to foreground.",
                                     null

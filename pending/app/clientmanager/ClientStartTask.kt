@@ -72,7 +72,7 @@ class ClientStartTask(
                     // A logging failure is printed and rethrown, which skips every registration
                     // after it and leaves initialized false.
                     try {
-                        LoggerProxy.delegate?.debug("DefaultSystemCapabilityAgent", message, null)
+                        LoggerProxy.logger?.d("DefaultSystemCapabilityAgent", message, null)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         throw e

@@ -2,7 +2,7 @@ package app.clientmanager
 
 import android.content.Intent
 import android.util.Log
-import app.util4.LoggerProxy
+import app.logging.Logger
 import app.logging3.DebugFlags
 import com.skt.aidev.nugustb.nugusdk.client.model.DialogUxStateInfo
 import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeUIService
@@ -92,7 +92,7 @@ class DispatchConsumer(
                 val directive = first as DirectiveMessage
                 val agent = second as NuguAlertAgent
                 val message = "[deliveryAssets] finish " + HeaderUtils.key(directive.header)
-                LoggerProxy.delegate?.debug("NuguAlertAgent", message, null)
+                Logger.instance.d("NuguAlertAgent", message, null)
                 agent.assetDeliveries.finish(HeaderUtils.key(directive.header))
             }
             else -> {

@@ -7,7 +7,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
-import timber.log.Timber
+import logging.Logger
 import util.ByteUtils
 
 class PcmFileRecorder(private val folder: String) : PcmSink {
@@ -24,9 +24,9 @@ class PcmFileRecorder(private val folder: String) : PcmSink {
             filePath = "$folder${File.separator}pcm_dump_$datePart.pcm"
             output = FileOutputStream(File(filePath!!))
             recording = true
-            Timber.d("onRecordStart(): $filePath")
+            Logger.shared.debug("onRecordStart(): $filePath")
         } catch (e: Throwable) {
-            Timber.e(e)
+            Logger.logException(e)
         }
     }
 
@@ -35,19 +35,19 @@ class PcmFileRecorder(private val folder: String) : PcmSink {
             .onFailure {
                 runCatching { output?.close() }
                     .exceptionOrNull()
-                    ?.let { error -> Timber.e(error.toString()) }
+                    ?.let { error -> Logger.shared.error(error.toString()) }
                 output = null
             }
     }
 
     override fun onStop() {
-        Timber.d("onRecordStop()")
+        Logger.shared.debug("onRecordStop()")
         runCatching { output?.close() }
             .exceptionOrNull()
-            ?.let { error -> Timber.e(error.toString()) }
+            ?.let { error -> Logger.shared.error(error.toString()) }
         output = null
         recording = false
-        Timber.d("createWavFile(): $filePath")
+        Logger.shared.debug("createWavFile(): $filePath")
         createWavFile()
     }
 
@@ -82,7 +82,7 @@ class PcmFileRecorder(private val folder: String) : PcmSink {
         if (recording) {
             runCatching { output?.close() }
                 .exceptionOrNull()
-                ?.let { error -> Timber.e(error.toString()) }
+                ?.let { error -> Logger.shared.error(error.toString()) }
             output = null
         }
     }

@@ -105,7 +105,7 @@ class TaskRunnable(
                         // A logging failure is printed and rethrown, so the rest of the task is
                         // skipped.
                         try {
-                            LoggerProxy.delegate?.debug("DisplayTemplateAgent", message, null)
+                            Logger.delegate?.debug("DisplayTemplateAgent", message, null)
                         } catch (e: Throwable) {
                             e.printStackTrace()
                             throw e
@@ -121,7 +121,7 @@ class TaskRunnable(
 
                         val message = "[onRendered] ${it.templateId()}, resultListener: ${it.resultListener}"
                         try {
-                            LoggerProxy.delegate?.info("DisplayTemplateAgent", message, null)
+                            Logger.delegate?.info("DisplayTemplateAgent", message, null)
                         } catch (e: Throwable) {
                             e.printStackTrace()
                             throw e

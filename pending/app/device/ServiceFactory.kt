@@ -23,6 +23,7 @@ import app.audio3.Player2
 import app.beep.ExoPlayerAdapter
 import app.clientmanager.NuguClient
 import timber.log.Timber
+import app.logging.Logger
 import app.util4.LoggerProxy
 import app.ota.OtaUpdateManager
 import app.prefs.PreferenceManager
@@ -96,7 +97,7 @@ class ServiceFactory : Provider<Any?> {
                 val audioController = thirdProvider.get() as AudioController
                 val alarmRegister = fourthProvider.get() as AlertDataStore
                 val type = fifthProvider.get() as DeviceType
-                LoggerProxy.delegate?.debug("AlertDatabase", "[createDatabase]", null)
+                Logger.delegate.log("AlertDatabase", "[createDatabase]", null)
                 val builder: RoomDatabase.Builder<*> =
                     Room.databaseBuilder(
                         context.applicationContext, AlertDatabase::class.java,

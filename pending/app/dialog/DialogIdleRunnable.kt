@@ -22,7 +22,7 @@ class DialogIdleRunnable(
                 // A failure while logging is printed and then rethrown, so the state check below
                 // is skipped.
                 try {
-                    LoggerProxy.delegate?.debug("DialogUXStateAggregator", msg, null)
+                    LoggerProxy.logger?.log("DialogUXStateAggregator", msg, null)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     throw e

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.di.AppComponent
-import timber.log.Timber
+import app.logging.Logger
 import app.otp.InfoClickListener
 import app.otp.SetupClickListener
 import app.prefs.PreferenceManager
@@ -44,7 +44,7 @@ class PermissionGuideDialog : DialogFragment() {
      * the same affinity.
      */
     fun finishApp() {
-        Timber.d("finishActivity")
+        Logger.instance.debug("finishActivity")
         activity?.finishAffinity()
     }
 
@@ -71,7 +71,7 @@ class PermissionGuideDialog : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Timber.d("onViewCreated")
+        Logger.instance.debug("onViewCreated")
 
         settingButton?.setOnClickListener(SetupClickListener(this, 1))
         cancelButton?.setOnClickListener(InfoClickListener(this, 1))
@@ -105,7 +105,7 @@ class PermissionGuideDialog : DialogFragment() {
              * Replaces the default back handling; super is not called.
              */
             override fun onBackPressed() {
-                Timber.d("onBackPressed")
+                Logger.instance.debug("onBackPressed")
 
                 dismiss()
                 finishApp()

@@ -20,6 +20,7 @@ import app.di.AppComponent
 import app.filters.KeyFilter
 import app.host.HostFragment
 import timber.log.Timber
+import app.logging.Logger
 import app.mappers.KeyMapper
 import app.operators.StreamOperators
 import app.otp.OtpClickListener
@@ -78,7 +79,7 @@ class ServiceConfigDialog : DialogFragment() {
      * cannot fire after the view is gone.
      */
     override fun onDestroyView() {
-        Timber.d("onDestroyView")
+        Logger.instance.debug("onDestroyView")
 
         // The parent is notified only when it is a HostFragment.
         val player = parentFragment as? HostFragment

@@ -12,6 +12,7 @@ import app.call2.RegistrationState
 import io.reactivex.rxjava3.disposables.Disposable
 import app.functional.ThrowingConsumer
 import app.alert.payload.Optional
+import app.logging.Logger
 import com.skt.aidev.nugustb.service.DebugCommandService
 import com.skt.aidev.nugustb.setup.OtpSetupActivity
 import com.skt.nugu.agent.nugucall.agent.NuguCallAgent
@@ -60,7 +61,7 @@ class EventConsumer(t: Any?, private val taskId: Int) : ThrowingConsumer<Any?> {
                 val event = event as Optional<*>
                 val z = event.get() as String?
                 val message = "[onHardwareMicKeyPressed] $z"
-                Timber.d(message)
+                Logger.tree.debug(message)
                 // Only the exact string "off" mutes; any other value, including null, means
                 // unmuted.
                 val state = z == "off"
@@ -94,7 +95,7 @@ class EventConsumer(t: Any?, private val taskId: Int) : ThrowingConsumer<Any?> {
                 val target = target as CallManager2
                 val event = event as RegistrationState
                 val message = "[registerState] $event"
-                Timber.i(message)
+                Logger.tree.i(message)
                 target.registrationState.emit(event)
             }
             else -> {
@@ -103,13 +104,13 @@ class EventConsumer(t: Any?, private val taskId: Int) : ThrowingConsumer<Any?> {
                 val str = "[startUploadPCM] currentUploadPCM isNull = " + (target.currentUploadPCM == null)
                 val str2 = ", uploadPCMQueue size = " + target.uploadPCMQueue.size
                 val str3 = ", asrIdle = " + target.isAsrIdle()
-                Timber.d(str + str2 + str3)
+                Logger.tree.debug(str + str2 + str3)
                 // Uploading starts only when nothing is uploading, the queue has work and ASR is
                 // idle; otherwise this returns without starting.
                 if (target.currentUploadPCM != null || target.uploadPCMQueue.isEmpty() || !target.isAsrIdle()) {
                     return
                 }
-                Timber.d("[startUploadPCM] start upload")
+                Logger.tree.debug("[startUploadPCM] start upload")
                 target.startUploadingPCM()
             }
         }

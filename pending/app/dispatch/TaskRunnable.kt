@@ -8,7 +8,7 @@ import app.call2.CallManager2
 import app.call2.RegistrationState
 import app.call2.SipSignalInfo
 import app.functional.ThrowingRunnable
-import timber.log.Timber
+import app.logging.Logger
 import app.otp.OtpViewModel
 import app.alert.payload.Optional
 import app.sync.SyncState
@@ -76,7 +76,7 @@ class TaskRunnable(t: Any?, private val taskId: Int) : ThrowingRunnable {
             else -> {
                 // Every taskId outside 0 to 8 lands here, so target must be a CallManager2.
                 val target = target as CallManager2
-                Timber.v("[clearStartCallForce]")
+                Logger.tree.trace("[clearStartCallForce]")
                 val event = target.signalState
                 val state = RegistrationState.CALL_DISCONNECTED
                 val reason = CallFailureReason.NONE

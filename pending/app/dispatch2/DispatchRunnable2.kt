@@ -168,7 +168,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                         try {
                             // A failure inside the logger is printed and rethrown, not swallowed;
                             // the same pattern repeats for each log call below.
-                            LoggerProxy.delegate?.warn(
+                            LoggerProxy.logger?.w(
                                 "RegistryClient",
                                 "[getPolicy] already shutdown",
                                 null
@@ -181,7 +181,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                     } else if (!keepConnection()) {
                         // Skip getPolicy call when keepConnection is false
                         try {
-                            LoggerProxy.delegate?.info(
+                            LoggerProxy.logger?.i(
                                 "RegistryClient",
                                 "[getPolicy] Skip getPolicy call because keepConnection is false.",
                                 null
@@ -255,7 +255,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                             )
                         } catch (e: IllegalStateException) {
                             try {
-                                LoggerProxy.delegate?.error(
+                                LoggerProxy.logger?.e(
                                     "RegistryClient",
                                     "the task has already been executed",
                                     e
@@ -269,7 +269,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                             )
                         } catch (e: IOException) {
                             try {
-                                LoggerProxy.delegate?.error(
+                                LoggerProxy.logger?.e(
                                     "RegistryClient",
                                     "An exception occurred during getPolicy",
                                     e
@@ -292,7 +292,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                     // the thread's interrupt status stays cleared.
                     if (!latch.await(5000L, TimeUnit.MILLISECONDS)) {
                         try {
-                            LoggerProxy.delegate?.warn(
+                            LoggerProxy.logger?.w(
                                 "GrpcTransport",
                                 "Timed out while attempting to perform getPolicy",
                                 null
@@ -304,7 +304,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                     }
                 } catch (e: InterruptedException) {
                     try {
-                        LoggerProxy.delegate?.warn("GrpcTransport", "Interrupted while waiting for getPolicy", null)
+                        LoggerProxy.logger?.w("GrpcTransport", "Interrupted while waiting for getPolicy", null)
                     } catch (e1: Throwable) {
                         e1.printStackTrace()
                         throw e1

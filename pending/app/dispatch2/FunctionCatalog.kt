@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.util.Consumer
 import app.trigger.ChannelType
 import java.io.IOException
 import java.util.Objects
-import app.util4.LoggerProxy
+import logging.Logger
 import model.MediaFrames
 import model.NotificationChannelInfo
 import report.JsonSerializer
@@ -51,7 +51,7 @@ class FunctionCatalog(@JvmField val kind: Int) : Transform<Any?, Any?>, EventSto
                 return Observable.just(ChannelType.FOREGROUND to BluetoothListener.State.ACTIVE)
             }
             9 -> {
-                LoggerProxy.delegate?.debug("NuguAlertAgent", "[reschedule] failed to reschedule", arg as Throwable)
+                Logger.instance.debug("NuguAlertAgent", "[reschedule] failed to reschedule", arg as Throwable)
                 return Single.just(false)
             }
             10 -> {

@@ -69,7 +69,7 @@ class MultiTaskRunnable(val firstArg: Any?, val secondArg: Any?, val thirdArg: A
                 // The log failure is rethrown after printing, so a failing logger aborts the whole
                 // task.
                 try {
-                    LoggerProxy.delegate?.debug("AudioPlayerAgent", message, null)
+                    Logger.delegate?.debug("AudioPlayerAgent", message, null)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     throw e
@@ -143,7 +143,7 @@ class MultiTaskRunnable(val firstArg: Any?, val secondArg: Any?, val thirdArg: A
                         val source = SpeakerManagerObserver.Source.DIRECTIVE
                         val message = "[executeSetMute] $type , $mute , $source, false"
                         try {
-                            LoggerProxy.delegate?.debug("SpeakerManager", message, null)
+                            Logger.delegate?.debug("SpeakerManager", message, null)
                         } catch (e: Throwable) {
                             e.printStackTrace()
                             throw e
@@ -202,7 +202,7 @@ class MultiTaskRunnable(val firstArg: Any?, val secondArg: Any?, val thirdArg: A
 
                 val message = "[clear] $clearTask"
                 try {
-                    LoggerProxy.delegate?.debug("AudioPlayerTemplateHandler", message, null)
+                    Logger.delegate?.debug("AudioPlayerTemplateHandler", message, null)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     throw e
@@ -251,7 +251,7 @@ class MultiTaskRunnable(val firstArg: Any?, val secondArg: Any?, val thirdArg: A
 
                 val message = "[onResponseTimeout] $inputProcessor, $dialogRequestId"
                 try {
-                    LoggerProxy.delegate?.debug("InputProcessorManager", message, null)
+                    Logger.delegate?.debug("InputProcessorManager", message, null)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     throw e

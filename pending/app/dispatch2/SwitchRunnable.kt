@@ -56,7 +56,7 @@ class SwitchRunnable(val payload: Any?, val caseIndex: Int) : Runnable {
                 // time.
                 if (!it.status.isShutdown.compareAndSet(false, true)) {
                     try {
-                        LoggerProxy.delegate?.warn("RegistryClient", "[shutdown] already shutdown", null)
+                        Logger.delegate?.warn("RegistryClient", "[shutdown] already shutdown", null)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         throw e

@@ -39,7 +39,7 @@ import app.util2.CrashlyticsHelper
 import flow.DelayStep
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import app.util4.LoggerProxy
+import logging.Logger
 import metrics.DroppedEvent
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.Setting
@@ -150,7 +150,7 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
             15 -> {
                 val alertRepositoryImpl: AlertRepositoryImpl = this.target as AlertRepositoryImpl
                 val list: List<AlertWithAssets> = arg as List<AlertWithAssets>
-                LoggerProxy.delegate?.info(
+                Logger.instance.info(
                     "NuguAlertScheduler",
                     "[getAllActiveAlarms] list: $list",
                     null
@@ -192,7 +192,7 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
                 // Either way the handler returns true, so the error never propagates from here.
                 if (error is AlertException) {
                     booleanRef.element = true
-                    LoggerProxy.delegate?.debug(
+                    Logger.instance.debug(
                         "NuguAlertSyncManager",
                         "[sync] occur $error. but next alert needed insert db, run next process",
                         null

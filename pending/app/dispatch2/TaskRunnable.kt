@@ -46,7 +46,7 @@ import app.form.LayoutSource
 import gatt.voice.VoiceGattHandler
 import app.keyword.TycheKeywordDetector
 import app.util4.LoggerProxy
-import timber.log.Timber
+import app.logging.DebugLog
 import app.net.SourceId
 import app.observable2.Event2
 import app.playercontract.PlayerInterface
@@ -94,7 +94,7 @@ class TaskRunnable(
                 // A failure inside the logger is printed and then rethrown, so a throwing logger
                 // stops the render or update below.
                 try {
-                    LoggerProxy.delegate?.debug("AudioPlayerTemplateHandler", msg, null)
+                    LoggerProxy.logger?.debug("AudioPlayerTemplateHandler", msg, null)
                 } catch (cause: Throwable) {
                     cause.printStackTrace()
                     throw cause
@@ -103,7 +103,7 @@ class TaskRunnable(
             } else if (item.updateDirective != null) {
                 val msg = "[handleDirective] executor - update: $info"
                 try {
-                    LoggerProxy.delegate?.debug("AudioPlayerTemplateHandler", msg, null)
+                    LoggerProxy.logger?.debug("AudioPlayerTemplateHandler", msg, null)
                 } catch (cause: Throwable) {
                     cause.printStackTrace()
                     throw cause
@@ -112,7 +112,7 @@ class TaskRunnable(
             } else {
                 val msg = "[handleDirective] executor - wait: $info"
                 try {
-                    LoggerProxy.delegate?.debug("AudioPlayerTemplateHandler", msg, null)
+                    LoggerProxy.logger?.debug("AudioPlayerTemplateHandler", msg, null)
                 } catch (cause: Throwable) {
                     cause.printStackTrace()
                     throw cause
@@ -120,7 +120,7 @@ class TaskRunnable(
             }
         } else {
             try {
-                LoggerProxy.delegate?.debug("AudioPlayerTemplateHandler", "[handleDirective] executor - skip, maybe canceled display info", null)
+                LoggerProxy.logger?.debug("AudioPlayerTemplateHandler", "[handleDirective] executor - skip, maybe canceled display info", null)
             } catch (cause: Throwable) {
                 cause.printStackTrace()
                 throw cause
@@ -136,7 +136,7 @@ class TaskRunnable(
         val self = owner as AudioPlayerTemplateHandler
         val directive = data as Directive
         try {
-            LoggerProxy.delegate?.debug("AudioPlayerTemplateHandler", "[shouldBeUpdate]", null)
+            LoggerProxy.logger?.debug("AudioPlayerTemplateHandler", "[shouldBeUpdate]", null)
         } catch (cause: Throwable) {
             cause.printStackTrace()
             throw cause
@@ -196,15 +196,15 @@ class TaskRunnable(
                         val serviceUuid = service.uuid.toString()
                         val serviceId = serviceUuid
                         if (!param.repository.hasService(serviceId)) {
-                            Timber.v("Not Found Service for $serviceId")
+                            DebugLog.verbose("Not Found Service for $serviceId")
                             continue
                         }
                         val rfList = param.repository.characteristicsOf(serviceId)
                         if (rfList.isEmpty()) {
-                            Timber.v("Characteristics of service are empty for $serviceId")
+                            DebugLog.verbose("Characteristics of service are empty for $serviceId")
                             continue
                         }
-                        Timber.i("Found ${rfList.size} characteristics of service($serviceId) ")
+                        DebugLog.info("Found ${rfList.size} characteristics of service($serviceId) ")
 
                         // the last characteristic without notify or indicate is used for writing
                         var writeCharacteristic: BluetoothGattCharacteristic? = null
@@ -212,25 +212,25 @@ class TaskRunnable(
                         if (chars != null) {
                             for (char in chars) {
                                 val charId = char.uuid.toString()
-                                Timber.v("characteristicUuid: $charId")
+                                DebugLog.verbose("characteristicUuid: $charId")
                                 // A characteristic is bound only if its UUID appears in rfList.
                                 // Unlisted characteristics are neither bound nor considered for
                                 // writing.
                                 val rf = rfList.firstOrNull { it.uuid().equals(charId, true) } ?: continue
 
-                                Timber.i("Linked ${char.uuid} to ${rf.name()}")
+                                DebugLog.info("Linked ${char.uuid} to ${rf.name()}")
                                 rf.bind(char)
 
                                 val property = char.properties
                                 val notify = (property and BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0
                                 val indicate = (property and BluetoothGattCharacteristic.PROPERTY_INDICATE) > 0
-                                Timber.d("properties: $property, isIndicate? $indicate, isNotify? $notify")
+                                DebugLog.debug("properties: $property, isIndicate? $indicate, isNotify? $notify")
 
                                 // A characteristic with neither notify nor indicate is only bound
                                 // and remembered as the write candidate. No descriptor is written
                                 // for it.
                                 if (!notify && !indicate) {
-                                    Timber.v("Set writeCharacteristic $char")
+                                    DebugLog.verbose("Set writeCharacteristic $char")
                                     writeCharacteristic = char
                                     continue
                                 }
@@ -238,10 +238,10 @@ class TaskRunnable(
                                 // When a characteristic has both properties, the notification
                                 // value wins over the indication value.
                                 val enableValue = if (notify) {
-                                    Timber.d("${char.uuid} is PROPERTY_NOTIFY")
+                                    DebugLog.debug("${char.uuid} is PROPERTY_NOTIFY")
                                     BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                                 } else {
-                                    Timber.d("${char.uuid} is PROPERTY_INDICATE")
+                                    DebugLog.debug("${char.uuid} is PROPERTY_INDICATE")
                                     BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
                                 }
 
@@ -259,9 +259,9 @@ class TaskRunnable(
                                 char.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")).also { d ->
                                     if (d == null) {
                                         val descriptors = char.descriptors
-                                        Timber.w("No Descriptor found ${descriptors.firstOrNull()}")
+                                        DebugLog.warn("No Descriptor found ${descriptors.firstOrNull()}")
                                     } else {
-                                        Timber.i("Found Descriptor ${d.uuid}")
+                                        DebugLog.info("Found Descriptor ${d.uuid}")
                                         param.handler.sendMessage(Message.obtain(param.handler) {
                                             d.value = enableValue
                                             _this.writeDescriptor(d)
@@ -291,7 +291,7 @@ class TaskRunnable(
                     "Set" -> {
                         val payLoad = param.directive.payload
 
-                        Timber.d("[executeSetAction] payload: $payLoad")
+                        DebugLog.debug("[executeSetAction] payload: $payLoad")
                         // A payload that does not parse gives null, which runExecuteSetAction
                         // reports as a failure.
                         val payloadObj = CommonUtils.fromJson(
@@ -386,7 +386,7 @@ class TaskRunnable(
                             }
 
                             payloadObj.epd?.let {
-                                Timber.i(
+                                DebugLog.info(
                                     "Set Epd DeviceFeature, timeoutMilliseconds = ${it.timeoutMilliseconds}, silenceIntervalInMilliseconds = ${it.silenceIntervalInMilliseconds}, maxSpeedDurationMilliseconds = ${it.maxSpeechDurationMilliseconds}"
                                 )
                                 // Each EPD field is optional. An absent field leaves the current
@@ -403,7 +403,7 @@ class TaskRunnable(
                             }
 
                             payloadObj.dedicatedService?.let {
-                                Timber.i("Set DedicatedService DeviceFeature, value = $it")
+                                DebugLog.info("Set DedicatedService DeviceFeature, value = $it")
                                 _this.settings.setDedicatedService(it.toString())
                             }
 
@@ -431,7 +431,7 @@ class TaskRunnable(
 
                             _this.setHandlingCompleted(param)
                         } else {
-                            Timber.e("[executeSetAction] invalid payload: ${param.directive.payload}, errorMsg = ${result.second}")
+                            DebugLog.error("[executeSetAction] invalid payload: ${param.directive.payload}, errorMsg = ${result.second}")
                             _this.sendEvent("SetFailed", reference, null)
                             _this.setHandlingFailed(param, "[executeSetAction] invalid payload: ${param.directive.payload}, errorMsg = ${result.second}")
                         }
@@ -448,13 +448,13 @@ class TaskRunnable(
                             }.getOrNull()
 
                             if (request == null) {
-                                Timber.e("[executeUnSetAction] invalid payload: ${param.directive.payload}")
+                                DebugLog.error("[executeUnSetAction] invalid payload: ${param.directive.payload}")
                                 setHandlingFailed(param, "[executeUnSetAction] invalid payload: ${param.directive.payload}")
                                 // This return leaves run() entirely, so neither an UnSet event nor
                                 // setHandlingCompleted follows an unparsable payload.
                                 return
                             }
-                            Timber.d("[executeUnSetAction] $request")
+                            DebugLog.debug("[executeUnSetAction] $request")
                             // An exception from unsetFeature lands in onFailure and sends
                             // UnSetFailed. Features earlier in the list stay unset.
                             request.forEach { featureName ->
@@ -479,7 +479,7 @@ class TaskRunnable(
                                 payloadObj.toString()
                             )
                         }.onFailure {
-                            Timber.e("[executeUnSetAction] fail by $it")
+                            DebugLog.error("[executeUnSetAction] fail by $it")
                             this.sendEvent(
                                 "UnSetFailed",
                                 LayoutSource.referenceHeader(param.directive.header),
@@ -490,7 +490,7 @@ class TaskRunnable(
                         setHandlingCompleted(param)
                     }
                     "Get" -> {
-                        Timber.d("[executeGetAction] $param")
+                        DebugLog.debug("[executeGetAction] $param")
                         var getPayload: DeviceFeatureGetSuccessEventPayload? = null
                         val payLoad = param.directive.payload
                         // The payload must be an object with a requestFeatures string array. A
@@ -608,7 +608,7 @@ class TaskRunnable(
                             return
                         }
 
-                        Timber.d("[DeviceFeatureAgent getPayLoad] payLoad = ${CommonUtils.toJson(resultPayload)}")
+                        DebugLog.debug("[DeviceFeatureAgent getPayLoad] payLoad = ${CommonUtils.toJson(resultPayload)}")
 
                         _this.sendEvent(
                             "GetSucceeded",
@@ -670,7 +670,7 @@ class TaskRunnable(
 
                 if (!_this.isIdleOrBusy()) {
                     try {
-                        LoggerProxy.delegate?.warn("DefaultASRAgent", "[executeHandleExpectSpeechDirective] ExpectSpeech only allowed in IDLE or BUSY state.", null)
+                        LoggerProxy.logger?.warn("DefaultASRAgent", "[executeHandleExpectSpeechDirective] ExpectSpeech only allowed in IDLE or BUSY state.", null)
                     } catch (cause: Throwable) {
                         cause.printStackTrace()
                         throw cause
@@ -728,7 +728,7 @@ class TaskRunnable(
 
                 val message = "[executeOnPlaybackFinished] id: $param , currentActivity: ${_this.currentActivity.name}"
                 try {
-                    LoggerProxy.delegate?.debug("AudioPlayerAgent", message, null)
+                    LoggerProxy.logger?.debug("AudioPlayerAgent", message, null)
                 } catch (cause: Throwable) {
                     cause.printStackTrace()
                     throw cause
@@ -739,7 +739,7 @@ class TaskRunnable(
                 if (param.id != _this.currentSourceId.id) {
                     val failure = "[executeOnPlaybackFinished] failed: invalidSourceId / $param, ${_this.currentSourceId}"
                     try {
-                        LoggerProxy.delegate?.error("AudioPlayerAgent", failure, null)
+                        LoggerProxy.logger?.error("AudioPlayerAgent", failure, null)
                     } catch (cause: Throwable) {
                         cause.printStackTrace()
                         throw cause

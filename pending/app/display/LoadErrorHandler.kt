@@ -1,6 +1,7 @@
 package app.display
 
 import search.SearchFragment
+import app.logging.Logger
 import timber.log.Timber
 
 class LoadErrorHandler( private val owner: SearchFragment) : (Throwable) -> Unit {
@@ -9,7 +10,7 @@ class LoadErrorHandler( private val owner: SearchFragment) : (Throwable) -> Unit
      * The error is logged, then clearDuxInternal() runs; nothing is rethrown.
      */
     override fun invoke(p: Throwable) {
-        Timber.w(p)
+        Logger.w(p)
         owner.clearDuxTemplate()
     }
 }

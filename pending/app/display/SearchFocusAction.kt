@@ -2,7 +2,7 @@ package app.display
 
 import search.SearchFragment
 import android.view.View
-import timber.log.Timber
+import app.logging.Logger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.util.RecyclerViewUtils
 
@@ -60,7 +60,7 @@ class SearchFocusAction(private val fragment: SearchFragment) : (Pair<View, Sear
                         }
                     }
                 } ?: kotlin.run {
-                    Timber.w(
+                    Logger.LogRoot.warn(
                         "[observeFocusChange] failed to set title, holder is null"
                     )
                 }

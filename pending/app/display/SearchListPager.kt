@@ -3,6 +3,7 @@ package app.display
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.RecyclerViewUtils
+import app.log.Logger
 import app.util.findFocusedViewHolder
 import app.util.findLinearLayoutManager
 import timber.log.Timber
@@ -79,7 +80,7 @@ class SearchListPager(
                 direction != 1 -> {
                     val view = recyclerView.findViewHolderForAdapterPosition(targetPosition)?.itemView
                     if(view == null) {
-                        Timber.e("can't scroll Page, view: $view / pagingDirection: $direction")
+                        Logger.root.error("can't scroll Page, view: $view / pagingDirection: $direction")
                         return
                     }
                     // A forward page brings the target view to pageOffset, e.g. view x 900 and
@@ -87,7 +88,7 @@ class SearchListPager(
                     val scrollAmount = view.x - pageOffset
                     recyclerView.smoothScrollBy(scrollAmount.toInt(), 0)
                 }
-                else -> Timber.w("[snapPage] Can't scroll, scrollPositionStack is empty")
+                else -> Logger.root.warn("[snapPage] Can't scroll, scrollPositionStack is empty")
             }
         } else {
             // If the list is already at its end in this direction (-1 is left, 1 is right),
@@ -100,7 +101,7 @@ class SearchListPager(
             }
 
             val holder = recyclerView.findViewHolderForAdapterPosition(targetPosition) ?: run {
-                Timber.e("[snapPage] Failed for position $targetPosition direction: $direction, shouldScroll: $doScroll")
+                Logger.root.error("[snapPage] Failed for position $targetPosition direction: $direction, shouldScroll: $doScroll")
                 return
             }
             // Listeners are told before focus moves or the page state changes.
@@ -136,7 +137,7 @@ class SearchListPager(
                     // check last item is selectable
                     sideHolderForAvailability.isSelectable(direction)
                 } else {
-                    Timber.e("[handleEdgeItem] can't find sideHolder for sidePosition $sidePosition")
+                    Logger.root.error("[handleEdgeItem] can't find sideHolder for sidePosition $sidePosition")
                 }
             }
 
@@ -176,7 +177,7 @@ class SearchListPager(
         val currentPosition = recyclerView.findFocusedViewHolder()?.adapterPosition ?: -1
 
         if (currentPosition == -1) {
-            Timber.e("[controlList] Can't control list. currentPosition = $currentPosition, direction = $direction")
+            Logger.root.error("[controlList] Can't control list. currentPosition = $currentPosition, direction = $direction")
             return false
         }
 

@@ -4,7 +4,7 @@ import search.SearchFragment
 import android.text.Html
 import android.widget.TextView
 import app.audioplayer.AudioPlayerAgent
-import timber.log.Timber
+import app.logging.Logger
 import app.util.RecyclerViewUtils
 import com.google.gson.JsonObject
 import com.skt.aidev.nugustb.R
@@ -57,7 +57,7 @@ class SearchUpdateTask private constructor(
                     // Style guides come first: blank ones are skipped and NUDGE maps to GRADIENT.
                     // Plain grammar guides follow, unfiltered, as NORMAL.
                     utterances.j(mutableListOf<Pair<UtteranceLayout.UtteranceType, String?>>().apply {
-                        Timber.d("styleGrammarGuide: ${visual.styleGrammarGuide}")
+                        Logger.tree.log("styleGrammarGuide: ${visual.styleGrammarGuide}")
                         visual.styleGrammarGuide?.filter { it.text.isNotBlank() }
                             ?.forEach {
                                 when (it.type) {

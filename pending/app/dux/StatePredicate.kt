@@ -14,6 +14,7 @@ import com.skt.aidev.nugustb.nugusdk.client.model.DialogUxStateInfo
 import com.skt.nugu.agent.alert.scheduler.AlertBroadcastReceiver
 import com.skt.nugu.agent.nugucall.agent.a_2
 import app.events2.DialogRequestEvent
+import logger.Logger
 import timber.log.Timber
 import sync.SyncState
 
@@ -76,7 +77,7 @@ enum class StatePredicate : ThrowingPredicate<Any> {
 			}
 			// Every throwable is logged and counted as a match.
 			RECOGNITION_FAILED -> (t as Throwable).let {
-				Timber.d("Failed wait recognition parameter off")
+				Logger.LogRoot.log("Failed wait recognition parameter off")
 				true
 			}
 			PREPARED_ENUM -> t as TtsPlayer.PlayEvent == TtsPlayer.PlayEvent.PREPARED

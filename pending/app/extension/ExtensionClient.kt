@@ -5,7 +5,7 @@ import android.util.Log
 import com.skt.aidev.nugustb.nugusdk.extension.model.LaunchAppInfo
 import com.skt.aidev.nugustb.nugusdk.extension.model.OpenDeepLinkInfo
 import jc.ExtensionContract
-import timber.log.Timber
+import jj.Logger
 import app.logging3.DebugFlags
 import app.beep.AudioOutput
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -75,7 +75,7 @@ class ExtensionClient(
             } else {
                 false
             }
-        }.onFailure { Timber.d(it) }
+        }.onFailure { Logger.log(it) }
             .getOrDefault(false)
     }
 

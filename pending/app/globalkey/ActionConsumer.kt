@@ -6,7 +6,7 @@ import app.call.TtsPlayer
 import app.call2.CallManager2
 import app.call2.SipSignalInfo
 import app.functional.ThrowingConsumer
-import timber.log.Timber
+import app.logging.Logger
 import app.util4.LoggerProxy
 import app.ota.OtaUpdateManager
 import app.otp.OtpViewModel
@@ -25,14 +25,14 @@ class ActionConsumer(val target: Any, val kind: Int) : ThrowingConsumer<Any> {
 
             1 -> {
                 val updateManager = target as OtaUpdateManager
-                Timber.i("========= ota policy changed ========")
-                Timber.d("========= sendUpdateInfo ========")
+                Logger.i("========= ota policy changed ========")
+                Logger.debug("========= sendUpdateInfo ========")
                 updateManager.sendUpdateInfo()
             }
 
             2 -> {
                 val viewModel = target as OtpViewModel
-                Timber.e(param as Throwable)
+                Logger.e(param as Throwable)
                 viewModel.setOtpState(OtpState.DISCONNECT_FAIL)
             }
 
@@ -64,7 +64,7 @@ class ActionConsumer(val target: Any, val kind: Int) : ThrowingConsumer<Any> {
             else -> {
                 val callManager = target as CallManager2
                 val signal = param as SipSignalInfo
-                Timber.i("[signalState] ${signal.state} : ${signal.message}")
+                Logger.i("[signalState] ${signal.state} : ${signal.message}")
                 // The signal is logged, then forwarded unchanged to signalStateSubject
                 // subscribers.
                 callManager.signalStateSubject.onNext(signal)

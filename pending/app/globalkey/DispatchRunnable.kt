@@ -40,7 +40,7 @@ internal class DispatchRunnable(private val target: Any, private val kind: Int) 
                 val stoppedMessage = "[onPlayerStopped] waitFinishPreExecuteInfo: ${controller.waitFinishPreExecuteInfo}, waitPlayExecuteInfo: ${controller.waitPlayExecuteInfo}"
                 // A failing logger is printed and rethrown, which aborts the rest of this branch.
                 try {
-                    LoggerProxy.delegate?.debug("AudioPlayerAgent", stoppedMessage, null)
+                    LoggerProxy.logger?.log("AudioPlayerAgent", stoppedMessage, null)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     throw e
@@ -72,7 +72,7 @@ internal class DispatchRunnable(private val target: Any, private val kind: Int) 
                 if (waitPlayExecuteInfo != null) {
                     val pendingMessage = "[onPlayerStopped] ${controller.pendingInfos}, ${waitPlayExecuteInfo.directive.messageId}"
                     try {
-                        LoggerProxy.delegate?.debug("AudioPlayerAgent", pendingMessage, null)
+                        LoggerProxy.logger?.log("AudioPlayerAgent", pendingMessage, null)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         throw e
@@ -81,7 +81,7 @@ internal class DispatchRunnable(private val target: Any, private val kind: Int) 
                     // Otherwise it is cleared before playNext runs.
                     if (controller.pendingInfos.containsKey(waitPlayExecuteInfo.directive.messageId)) {
                         try {
-                            LoggerProxy.delegate?.debug("AudioPlayerAgent",
+                            LoggerProxy.logger?.log("AudioPlayerAgent",
                                 "[onPlayerStopped] waitPlayExecuteInfo is not handled yet, handled at onExecute()", null)
                         } catch (e: Throwable) {
                             e.printStackTrace()

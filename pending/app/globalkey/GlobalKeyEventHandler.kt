@@ -11,7 +11,7 @@ import app.call2.NuguCallSession
 import app.clientmanager.NuguClient
 import io.reactivex.rxjava3.disposables.Disposable
 import app.list.WhiteListAppManager
-import timber.log.Timber
+import app.logging.Logger
 import app.logging3.DebugFlags
 import app.prefs.PreferenceManager
 import app.remote.keys.StbKeyCodeProvider
@@ -75,7 +75,7 @@ class GlobalKeyEventHandler(
             return if (deniedPermissions.isEmpty() && PermissionUtils.canDrawOverlays(handler.context)) {
                 false
             } else {
-                Timber.i("Not granted Permissions. Request permissions to continue.")
+                Logger.i("Not granted Permissions. Request permissions to continue.")
                 MainActivity.launch(handler.context)
                 true
             }
@@ -124,7 +124,7 @@ class GlobalKeyEventHandler(
                 .take(1L)
             // Completion is delivered on the main thread before startListening() runs.
             val completable = stopped.ignoreElements().observeOn(AndroidSchedulers.mainThread())
-            completable.subscribeBy(onError = { Timber.e(it) }, onComplete = { startListening() })
+            completable.subscribeBy(onError = { Logger.e(it) }, onComplete = { startListening() })
         } else {
             startListening()
         }
@@ -146,7 +146,7 @@ class GlobalKeyEventHandler(
                     .doFinally(DeferredActionRunnable(this, 0))
                 // Assigned inside the lock, so a concurrent caller sees the pending start and
                 // returns.
-                pendingDisposable = delayedStart.subscribeBy(onError = { Timber.e(it) })
+                pendingDisposable = delayedStart.subscribeBy(onError = { Logger.e(it) })
             }
         } else {
             lastActionTime = SystemClock.elapsedRealtime()

@@ -2,7 +2,7 @@ package app.migration2
 
 import app.audio3.LocalTtsManager
 import app.controller.SyncServer
-import timber.log.Timber
+import app.logging.Logger
 import app.lanledex.callbacks.UserInfoUpdateAction
 import app.otp.OtpViewModel
 import app.sound.BeepPlayer
@@ -19,7 +19,7 @@ class DeferredAction(val target: Any, val kind: Int) : Action {
     override fun run() {
         when (kind) {
             0 -> (target as MigrationDependencies).run {
-                Timber.d("doFinally clear before sdk token")
+                Logger.d("doFinally clear before sdk token")
                 // Both pre-SDK tokens are overwritten with empty strings, so the old tokens are
                 // not kept once this step runs.
                 preferences.beforeSdkAccessToken = ""

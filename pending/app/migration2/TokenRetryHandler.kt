@@ -1,7 +1,7 @@
 package app.migration2
 
 import android.util.Log
-import timber.log.Timber
+import app.logging.Logger
 import com.skt.aidev.habilisclient.common.model.error.NetworkError
 import com.skt.aidev.habilisclient.common.model.error.ResultCode
 import retrofit2.HttpException
@@ -17,11 +17,11 @@ import java.util.concurrent.atomic.AtomicInteger
 class TokenRetryHandler(val retryCount: AtomicInteger,
                         val owner: MigrationDependencies) : (Throwable) -> Any {
     override fun invoke(throwable: Throwable): Any {
-        Timber.d("error count : ${retryCount.get()}")
+        Logger.d("error count : ${retryCount.get()}")
         // The value before incrementing is compared. Starting from 0, the eleventh failure
         // rethrows, and every earlier one leads to a retry.
         if (retryCount.getAndIncrement() == 10) {
-            Timber.i("migrationToken retry 10. but fail")
+            Logger.i("migrationToken retry 10. but fail")
             throw throwable
         }
 

@@ -42,7 +42,7 @@ import app.globalkey.OtherAppRequestType
 import app.functional.ThrowingFunction
 import com.google.gson.JsonParser
 import timber.log.Timber
-import app.util4.LoggerProxy
+import app.logging.Logger
 import app.logrequest.CounterValue
 import app.logrequest.ParsedCounter
 import app.migration.TokenMigration
@@ -153,22 +153,22 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                     }
                     output?.close()
                 } catch (e: ConnectException) {
-                    Log.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+                    Logger.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
                     return CctTransportBackend.TransportResponse(500, null, 0)
                 } catch (e: UnknownHostException) {
-                    Log.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+                    Logger.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
                     return CctTransportBackend.TransportResponse(500, null, 0)
                 } catch (e: PayloadEncodingException) {
-                    Log.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+                    Logger.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
                     return CctTransportBackend.TransportResponse(400, null, 0)
                 } catch (e: IOException) {
-                    Log.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+                    Logger.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
                     return CctTransportBackend.TransportResponse(400, null, 0)
                 }
                 val responseCode = httpURLConnection.responseCode
-                Log.d("CctTransportBackend", "Status Code: $responseCode")
-                Log.d("CctTransportBackend", "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"))
-                Log.d(
+                Logger.logDebug("CctTransportBackend", "Status Code: $responseCode")
+                Logger.logDebug("CctTransportBackend", "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"))
+                Logger.logDebug(
                     "CctTransportBackend",
                     "Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding")
                 )
@@ -399,7 +399,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                     sb.append("[observeBackup] backup success (")
                     sb.append(alarmSize)
                     sb.append(")")
-                    LoggerProxy.delegate?.info("NuguAlertSyncManager", sb.toString(), null)
+                    Logger.delegate.i("NuguAlertSyncManager", sb.toString(), null)
                     backup.alarmList.size
                 } else {
                     val alarmSize = backup.alarmList.size
@@ -408,7 +408,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                     sb.append(alarmSize)
                     sb.append(")")
                     val message = sb.toString()
-                    LoggerProxy.delegate?.warn("NuguAlertSyncManager", message, null)
+                    Logger.delegate.w("NuguAlertSyncManager", message, null)
                     // Failure also yields 0, so an empty successful backup and a failure give the
                     // same count.
                     0

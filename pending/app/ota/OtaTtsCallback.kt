@@ -1,12 +1,12 @@
 package app.ota
 
 import dialog.ActiveCall
-import timber.log.Timber
+import logging.Logger
 
 class OtaTtsCallback(private val otaManager: OtaUpdateManager) : ActiveCall.DialogStateCallback {
 
     override fun onStart(dialogRequestId: String) {
-        Timber.i("=========== OTA TTS Start ==========")
+        Logger.tree.info("=========== OTA TTS Start ==========")
 
         val otaManager: OtaUpdateManager = otaManager
         // A finish announcement sends the finish state as soon as speech starts. A start
@@ -17,19 +17,19 @@ class OtaTtsCallback(private val otaManager: OtaUpdateManager) : ActiveCall.Dial
     }
 
     override fun onStop(dialogRequestId: String) {
-        Timber.i("=========== OTA TTS Stop ===========")
+        Logger.tree.info("=========== OTA TTS Stop ===========")
         handleTtsFinished(otaManager)
     }
 
     override fun onFinish(dialogRequestId: String) {
-        Timber.i("=========== OTA TTS Finish ===========")
+        Logger.tree.info("=========== OTA TTS Finish ===========")
         handleTtsFinished(otaManager)
     }
 
     override fun onError(dialogRequestId: String) {
-        Timber.i("=========== TTS Error ===========")
+        Logger.tree.info("=========== TTS Error ===========")
         if (otaManager.preferenceManager.isAppUpdateStart) {
-            Timber.i("=========== OTA TTS Finish ===========")
+            Logger.tree.info("=========== OTA TTS Finish ===========")
             handleTtsFinished(otaManager)
         } else {
             // On error during a finish announcement, this reuses onStart so the finish state is

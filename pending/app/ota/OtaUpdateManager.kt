@@ -16,7 +16,7 @@ import com.skt.aidev.nugustb.application.NuguApplication
 import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.aidev.nugustb.device.model.StbGroup
 import device.connect.DeviceController
-import timber.log.Timber
+import logging.Logger
 import io.reactivex.rxjava3.internal.functions.Functions
 
 class OtaUpdateManager(
@@ -42,7 +42,7 @@ class OtaUpdateManager(
     }
 
     override fun onUpdateIntent(intent: Intent) {
-        Timber.d("[performUpdaterAction] update action = ${intent.action}")
+        Logger.tree.debug("[performUpdaterAction] update action = ${intent.action}")
         val extras = UpdateIntentExtras(intent)
 
         // Broadcasts about other packages are dropped before any state is stored.
@@ -50,17 +50,17 @@ class OtaUpdateManager(
             return
         }
 
-        Timber.i("[performUpdaterAction] isUpdateStart = ${extras.isUpdateStart}")
+        Logger.tree.info("[performUpdaterAction] isUpdateStart = ${extras.isUpdateStart}")
         // This is saved before branching, so OtaTtsCallback reads the same start or finish state
         // when its callbacks arrive later.
         preferenceManager.isAppUpdateStart = extras.isUpdateStart
 
         if (preferenceManager.isAppUpdateStart) {
-            Timber.d("NUGU OTA START")
+            Logger.tree.debug("NUGU OTA START")
             clientManager.startRecognition()
             playUpdateTts(extras)
         } else {
-            Timber.d("NUGU OTA FNISH result = ${extras.updatedResult}")
+            Logger.tree.debug("NUGU OTA FNISH result = ${extras.updatedResult}")
 
             // Only the exact result "fail" skips restarting the service. An empty or missing
             // result is handled like success. On AISTB group devices a failure also releases the
@@ -106,12 +106,12 @@ class OtaUpdateManager(
         // Without a firmware version the device info broadcast is not sent. updateInfoSkipped
         // records that it was skipped.
         if (preferenceManager.firmwareVersion.isEmpty()) {
-            Timber.i("skip sendUpdateInfo preferenceManager.firmwareVersion is empty!!")
+            Logger.tree.info("skip sendUpdateInfo preferenceManager.firmwareVersion is empty!!")
             updateInfoSkipped = true
             return
         }
 
-        Timber.i("[sendUpdateInfo]")
+        Logger.tree.info("[sendUpdateInfo]")
 
         val updateIntent = Intent("intent.action.nuguupdater.ACTION_UPDATE_DEVICE_INFO")
         updateIntent.setPackage("com.skt.aidev.nuguupdater")
@@ -125,7 +125,7 @@ class OtaUpdateManager(
 
         if (bundle != null) {
             for (key in bundle.keySet()) {
-                Timber.d("[sendUpdateInfo] [$key] = ${bundle[key]}")
+                Logger.tree.debug("[sendUpdateInfo] [$key] = ${bundle[key]}")
             }
         }
 
@@ -189,7 +189,7 @@ class OtaUpdateManager(
 
             when (tts) {
                 is String -> {
-                    Timber.d(
+                    Logger.tree.debug(
                         "[playOtaTTS] tts = $tts, isUpdateStart = ${preferenceManager.isAppUpdateStart}"
                     )
 
@@ -212,12 +212,12 @@ class OtaUpdateManager(
     }
 
     fun sendUpdateFinished() {
-        Timber.d("update state command: NuguStateCommand.UPDATE_FINISH")
+        Logger.tree.debug("update state command: NuguStateCommand.UPDATE_FINISH")
         deviceController.sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"update\",\"command\":\"finish\"}")
     }
 
     fun sendUpdateStarted() {
-        Timber.d("update stat command NuguStateCommand.UPDATE_START")
+        Logger.tree.debug("update stat command NuguStateCommand.UPDATE_START")
         deviceController.sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"update\",\"command\":\"start\"}")
         // setPackage makes this broadcast explicit, so only the updater package receives it.
         val updateCompleteIntent = Intent("intent.action.nuguupdater.ACTION_UPDATE_TTS_COMPLETED")

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.compat.UiCompatibilityUtils
-import timber.log.Timber
+import app.logging.Logger
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.ui.widget.BTvButton
 import dagger.android.support.DaggerFragment
@@ -37,7 +37,7 @@ class OtpConnectCompleteFragment : DaggerFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Timber.d("[onCreateView]")
+        Logger.d("[onCreateView]")
         // Both layouts must contain complete_otp, or the button stays null and no click listener
         // is set.
         val view = inflater.inflate(if (UiCompatibilityUtils.is520()) R.layout.fragment_otp_connect_complete_520 else R.layout.fragment_otp_connect_complete, container, false)

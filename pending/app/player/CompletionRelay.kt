@@ -14,7 +14,7 @@ class CompletionRelay(
         lock.lock()
         try {
             try {
-                LoggerProxy.delegate?.debug("AndroidMediaPlayer", "[onCompletion]", null)
+                LoggerProxy.logger?.debug("AndroidMediaPlayer", "[onCompletion]", null)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 throw e

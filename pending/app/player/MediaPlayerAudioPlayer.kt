@@ -40,7 +40,7 @@ class MediaPlayerAudioPlayer(
     override fun createSourceFromUri(uri: URI, cacheKey: CacheKey?): SourceId {
         lock.withLock {
             try {
-                LoggerProxy.delegate?.debug("AndroidMediaPlayer", "[setSource] uri: ${uri}, cacheKey: ${cacheKey}", null)
+                LoggerProxy.logger?.debug("AndroidMediaPlayer", "[setSource] uri: ${uri}, cacheKey: ${cacheKey}", null)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 throw e
@@ -59,7 +59,7 @@ class MediaPlayerAudioPlayer(
                 // SourceId(0).
                 mediaPlayer.reset()
                 try {
-                    LoggerProxy.delegate?.error("AndroidMediaPlayer", "[setSource] uri: $uri, cacheKey: $cacheKey", e)
+                    LoggerProxy.logger?.error("AndroidMediaPlayer", "[setSource] uri: $uri, cacheKey: $cacheKey", e)
                 } catch (t: Throwable) {
                     t.printStackTrace()
                     throw t
@@ -107,7 +107,7 @@ class MediaPlayerAudioPlayer(
             try {
                 // A logger failure is printed and rethrown, aborting the call; withLock still
                 // releases the lock.
-                LoggerProxy.delegate?.debug("AndroidMediaPlayer", "[play] ${id}", null)
+                LoggerProxy.logger?.debug("AndroidMediaPlayer", "[play] ${id}", null)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 throw e
@@ -143,7 +143,7 @@ class MediaPlayerAudioPlayer(
     override fun isPlaying(id: SourceId): Boolean {
         lock.withLock {
             try {
-                LoggerProxy.delegate?.debug("AndroidMediaPlayer", "[stop] ${id}", null)
+                LoggerProxy.logger?.debug("AndroidMediaPlayer", "[stop] ${id}", null)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 throw e
@@ -167,7 +167,7 @@ class MediaPlayerAudioPlayer(
     override fun releaseChannel(id: SourceId): Boolean {
         lock.withLock {
             try {
-                LoggerProxy.delegate?.debug("AndroidMediaPlayer", "[pause] ${id}, ${mediaPlayer.isPlaying}", null)
+                LoggerProxy.logger?.debug("AndroidMediaPlayer", "[pause] ${id}, ${mediaPlayer.isPlaying}", null)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 throw e
@@ -196,7 +196,7 @@ class MediaPlayerAudioPlayer(
     override fun isMuted(id: SourceId): Boolean {
         lock.withLock {
             try {
-                LoggerProxy.delegate?.debug("AndroidMediaPlayer", "[resume] ${id}", null)
+                LoggerProxy.logger?.debug("AndroidMediaPlayer", "[resume] ${id}", null)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 throw e

@@ -8,7 +8,7 @@ class KeywordStateObserver(
     override fun onStatusChanged(state: SpeechRecognizer.RecognizerStatus) {
         val message = "[KeywordDetector::onStateChange] state: $state"
         try {
-            LoggerProxy.delegate?.debug("SpeechRecognizerAg", message, null)
+            LoggerProxy.logger?.log("SpeechRecognizerAg", message, null)
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e

@@ -24,7 +24,7 @@ class RecognizerCallback(
     override fun onError(errorType: WakeupDetector.Listener.ErrorType) {
         val msg = "[onError] errorType: $errorType"
         try {
-            LoggerProxy.delegate?.debug("SpeechRecognizerAg", msg, null)
+            Logger.proxy?.debug("SpeechRecognizerAg", msg, null)
         } catch (e: Throwable) {
             e.printStackTrace()
             // A failing logger is rethrown, so the pending task is then never set.
@@ -36,7 +36,7 @@ class RecognizerCallback(
     override fun onResult(wakeupInfo: TriggerInfo) {
         val msg = "[onDetected] wakeupInfo: $wakeupInfo"
         try {
-            LoggerProxy.delegate?.debug("SpeechRecognizerAg", msg, null)
+            Logger.proxy?.debug("SpeechRecognizerAg", msg, null)
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e
@@ -54,7 +54,7 @@ class RecognizerCallback(
     override fun onStopped() {
         val msg = "[onStopped] ${agent.status}"
         try {
-            LoggerProxy.delegate?.debug("SpeechRecognizerAg", msg, null)
+            Logger.proxy?.debug("SpeechRecognizerAg", msg, null)
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e

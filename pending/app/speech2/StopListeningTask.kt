@@ -9,7 +9,7 @@ class StopListeningTask(
 ) : Runnable {
     override fun run() {
         try {
-            LoggerProxy.delegate?.debug("SpeechRecognizerAg", "[stopListening] on executor", null)
+            LoggerProxy.logger?.log("SpeechRecognizerAg", "[stopListening] on executor", null)
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import app.util.IdleChecker
 import extensions.applySchedulers
 import com.skt.aidev.habilisclient.common.model.setting.WakeUpPCMRequestBody
-import timber.log.Timber
+import jj.Logger
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import wakeup.pcm.PcmUploader
 
@@ -31,7 +31,7 @@ class WakeUpPcmUploader(
         current = wakeUpPcmModel
 
         if (wakeUpPcmModel != null) {
-            Timber.d("[upload] dialogRequestId = ${wakeUpPcmModel.dialogRequestId}")
+            Logger.root.log("[upload] dialogRequestId = ${wakeUpPcmModel.dialogRequestId}")
 
             val deviceType = Build.MODEL
             // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks.
@@ -54,7 +54,7 @@ class WakeUpPcmUploader(
                     flushUpload() // try again for next request.
                 })
         } else {
-            Timber.d("[clearUploadInfo]")
+            Logger.root.log("[clearUploadInfo]")
             current = null
             pendingCount = 0
         }

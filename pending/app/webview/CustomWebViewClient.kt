@@ -12,7 +12,7 @@ import android.widget.Toast
 import com.skt.aidev.nugustb.R
 import app.alert2.showToastWithDefaults
 import app.logging3.DebugFlags
-import timber.log.Timber
+import logging.Logger
 
 /**
  * Logs each WebView event, then passes it to the optional listener. With a null listener, every
@@ -21,31 +21,31 @@ import timber.log.Timber
 class CustomWebViewClient(val listener: WebViewCallbacks?): WebViewClient() {
 
     override fun onPageFinished(view: WebView, url: String) {
-        Timber.tag("CustomWebViewClient").i("[onPageFinished] $url")
+        Logger.withTag("CustomWebViewClient").info("[onPageFinished] $url")
         super.onPageFinished(view, url)
         listener?.onPageFinished(view, url)
     }
 
     override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
-        Timber.tag("CustomWebViewClient").e("[onReceivedError] errorCode : $errorCode / failingUrl : $failingUrl")
+        Logger.withTag("CustomWebViewClient").error("[onReceivedError] errorCode : $errorCode / failingUrl : $failingUrl")
         listener?.onReceivedError(view, errorCode, description, failingUrl)
     }
 
     override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
-        Timber.tag("CustomWebViewClient").i("[onReceivedHttpAuthRequest] host: $host, realm: $realm")
+        Logger.withTag("CustomWebViewClient").info("[onReceivedHttpAuthRequest] host: $host, realm: $realm")
         super.onReceivedHttpAuthRequest(view, handler, host, realm)
         listener?.onReceivedHttpAuthRequest(view, handler, host, realm)
     }
 
     override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse?) {
         // errorResponse may be null, in which case the status code is logged as "null".
-        Timber.tag("CustomWebViewClient").e("[onReceivedHttpError] statusCode: ${errorResponse?.statusCode}")
+        Logger.withTag("CustomWebViewClient").error("[onReceivedHttpError] statusCode: ${errorResponse?.statusCode}")
         super.onReceivedHttpError(view, request, errorResponse)
         listener?.onReceivedHttpError(view, request, errorResponse)
     }
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
-        Timber.tag("CustomWebViewClient").e("[onReceivedSslError] errorCode : ${error.primaryError} / failingUrl : ${error.url}")
+        Logger.withTag("CustomWebViewClient").error("[onReceivedSslError] errorCode : ${error.primaryError} / failingUrl : ${error.url}")
         val context = view.context
         context.showToastWithDefaults(
             context.getString(R.string.ssl_error_msg, error.primaryError),

@@ -140,7 +140,7 @@ class DuxFragment : app.dux2.DuxFragment() {
         handler.templateInfoObservable.get()?.subscribeBy(onError = MediaErrorLogger, onNext = TemplateInfoObserver(handler))
         handler.mediaListener = handler.defaultMediaListener
         try {
-            LoggerProxy.delegate?.info("TemplateMediaHandler", "observeMediaState", null)
+            LoggerProxy.logger?.i("TemplateMediaHandler", "observeMediaState", null)
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e
@@ -231,14 +231,14 @@ class DuxFragment : app.dux2.DuxFragment() {
         super.onPause()
         val handler = mediaHandler
         try {
-            LoggerProxy.delegate?.info("TemplateMediaHandler", "clear", null)
+            LoggerProxy.logger?.i("TemplateMediaHandler", "clear", null)
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e
         }
         handler.agent().mediaPlayer()?.let { player ->
             try {
-                LoggerProxy.delegate?.info("TemplateMediaHandler", "mediaStateListener removed successfully", null)
+                LoggerProxy.logger?.i("TemplateMediaHandler", "mediaStateListener removed successfully", null)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 throw e

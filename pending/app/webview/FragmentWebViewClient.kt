@@ -15,7 +15,7 @@ import com.skt.aidev.nugustb.ui.dux.DuxContainerActivity
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import timber.log.Timber
+import logging.Logger
 import network.retrofit.ConfigRepository
 import java.lang.ref.WeakReference
 import java.net.URL
@@ -112,7 +112,7 @@ class FragmentWebViewClient @AssistedInject constructor(
                     )
                 }
                     .onFailure { error ->
-                        Timber.e(error)
+                        Logger.error(error)
                     }
                     .getOrNull()
             }

@@ -2,7 +2,7 @@ package nugu.filter
 
 import android.content.Intent
 import app.dialog.ConnectionState
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.aidev.nugu.connect.NuguStateObserverImpl
 import com.skt.aidev.nugustb.business.external.model.SystemBroadcastData
 import com.skt.aidev.nugustb.nugusdk.client.model.DialogUxStateInfo
@@ -58,11 +58,11 @@ class EventFilter(
 
                     if (sendEventCount.get() != 0) {
                         val message = "[reset] remain count ${connectionCounter.count.getAndSet(0)} to 0"
-                        LoggerProxy.delegate?.info("ConnectionCounter", message, null)
+                        Logger.delegate.i("ConnectionCounter", message, null)
                         connectionCounter.countSubject.onNext(0)
                     }
                 }
-                LoggerProxy.delegate?.error("NuguAlertAgent", "Failed to send event", throwable)
+                Logger.delegate.e("NuguAlertAgent", "Failed to send event", throwable)
                 true
             }
         }

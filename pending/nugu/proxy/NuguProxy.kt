@@ -13,6 +13,7 @@ import com.skt.aidev.nugu.connect.RequestPlayTtsDialogCallback
 import com.skt.aidev.nugu.connect.RequestTtsStateCallback
 import com.skt.aidev.nugu.parcel.RequestErrorParcel
 import app.asr.EndPointDetectorParam
+import jj.Logger
 import nugu.proxy.listener.ConnectionListener
 import nugu.proxy.listener.NuguAsrStateListener
 import nugu.proxy.listener.NuguDelegationRequestListener
@@ -511,7 +512,7 @@ interface NuguProxy : IInterface {
         }
 
         override fun startVisualRecognition(listener: NuguVisualRecognizeListener, maxImageCount: Int) {
-            Timber.i("[startVisualRecognition] is Not Supported.")
+            Logger.i("[startVisualRecognition] is Not Supported.")
         }
 
         override fun sendImageData(bytes: ByteArray, width: Int, height: Int, orientation: Int): ByteArray {
@@ -521,7 +522,7 @@ interface NuguProxy : IInterface {
         }
 
         override fun stopVisualRecognition() {
-            Timber.i("[stopVisualRecognition] is Not Supported.")
+            Logger.i("[stopVisualRecognition] is Not Supported.")
         }
 
         @Throws(RemoteException::class)

@@ -247,7 +247,7 @@ private object DLog {
      */
     fun d(tag: String, msg: String) {
         try {
-            LoggerProxy.delegate?.debug(tag, msg, null)
+            LoggerProxy.logger?.debug(tag, msg, null)
         } catch (t: Throwable) {
             t.printStackTrace()
             throw t
@@ -256,7 +256,7 @@ private object DLog {
 
     fun e(tag: String, msg: String, throwable: Throwable) {
         try {
-            LoggerProxy.delegate?.error(tag, msg, throwable)
+            LoggerProxy.logger?.error(tag, msg, throwable)
         } catch (t: Throwable) {
             t.printStackTrace()
             throw t

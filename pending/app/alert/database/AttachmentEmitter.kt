@@ -1,6 +1,6 @@
 package app.alert.database
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
 import com.skt.nugu.sdk.core.interfaces.message.Header
 import java.nio.ByteBuffer
@@ -27,7 +27,7 @@ class AttachmentEmitter(
             // caller's initial value.
             val record = repository.alertDao.getAlertRecord(messageId, lastLoadedSeq.element)
             if (record == null) {
-                LoggerProxy.delegate?.debug(
+                Logger.shared.d(
                     "DatabaseDirectiveRepository",
                     "[loadDeliveryAttachment] end of stream ($messageId, ${lastLoadedSeq.element})",
                     null
@@ -60,7 +60,7 @@ class AttachmentEmitter(
             // The end chunk is emitted before completion, so its payload still reaches the
             // subscriber.
             if (record.attachment.isEnd) {
-                LoggerProxy.delegate?.debug(
+                Logger.shared.d(
                     "DatabaseDirectiveRepository",
                     "[loadDeliveryAttachment] end of stream ($messageId, ${lastLoadedSeq.element})",
                     null

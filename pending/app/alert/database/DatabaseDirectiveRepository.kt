@@ -4,6 +4,7 @@ import app.alert.payload.Optional
 import app.alarm.SwitchMapper
 import app.dispatch2.ResultMapper
 import app.globalkey.ActionConsumer
+import app.logging.Logger
 import alert.scheduler.SafeAlertDao
 import com.skt.nugu.agent.alert.agent.AlertDbCallable
 import com.skt.nugu.agent.alert.agent.NuguAlertTask
@@ -111,7 +112,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
             .findDirective(alertToken)
         // A missing delivery is logged and yields null, not an exception.
         if (delivery == null) {
-            LoggerProxy.delegate?.debug("DatabaseDirectiveRepository", "[loadDelivery] failed to find delivery with $alertToken", null)
+            Logger.shared.d("DatabaseDirectiveRepository", "[loadDelivery] failed to find delivery with $alertToken", null)
             return null
         }
 

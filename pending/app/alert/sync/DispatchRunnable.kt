@@ -4,7 +4,7 @@ import alert.ontime.AlertStage
 import app.alert.NuguAlertDelegate
 import app.alert.NuguAlertPlayer
 import app.dialog3.ServiceConfigDialog
-import app.util4.LoggerProxy
+import app.logging.Logger
 import app.state.ContextMode
 import app.state.ContextPolicy
 import com.skt.nugu.agent.nugucall.agent.CallState
@@ -28,7 +28,7 @@ class DispatchRunnable(
             KIND_DIALOG -> (target as ServiceConfigDialog).x0()
             KIND_DELEGATE -> {
                 (target as NuguAlertDelegate).alertState.onNext(AlertStage.END)
-                LoggerProxy.delegate?.debug("NuguAlertDelegate", "[initialize] complete.", null)
+                Logger.shared.d("NuguAlertDelegate", "[initialize] complete.", null)
             }
             KIND_PLAYER -> (target as NuguAlertPlayer).stopPlayer2()
             else -> {

@@ -7,7 +7,7 @@ import app.alert.PermissionErrorSupplier
 import app.alert.RescheduleFinallyAction
 import app.device2.FilterPredicate
 import app.dispatch2.ResultMapper
-import app.util4.LoggerProxy
+import app.logging.Logger
 import ha.AlertException
 import ha.AndroidPermission
 import java.util.concurrent.TimeUnit
@@ -30,7 +30,7 @@ class DispatchSupplier(
         else -> {
             // KIND_DELEGATE_RESCHEDULE: full reschedule path.
             val delegate = target as NuguAlertDelegate
-            LoggerProxy.delegate?.debug("NuguAlertDelegate", "[rescheduleAlerts]", null)
+            Logger.shared.d("NuguAlertDelegate", "[rescheduleAlerts]", null)
             val completable: Completable
             // A delegate that is not ready schedules nothing; the result carries an AlertException
             // for SCHEDULE_EXACT_ALARM.

@@ -5,7 +5,7 @@ import app.alarm.SwitchOperator
 import app.alert.AlertManager
 import app.alert.payload.DateFormats
 import app.globalkey.ActionConsumer
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.sync.AlertPayloadExtension
 import java.util.Date
@@ -106,7 +106,7 @@ class AlarmListHolder(
                         for (i in 0 until it.size - 1) {
                             val alarm = it[i]
 
-                            LoggerProxy.delegate?.info(
+                            Logger.delegate.i(
                                 "NuguAlertSyncManager",
                                 "[trimAlarm] remove old (${alarm.alertPayload}",
                                 null
@@ -144,7 +144,7 @@ class AlarmListHolder(
                 // Active alarms count toward maxCount too, so the candidates nearest the end get
                 // the free slots.
                 if (trimmedAlarms.size >= maxCount) {
-                    LoggerProxy.delegate?.info(
+                    Logger.delegate.i(
                         "NuguAlertSyncManager",
                         "[trimAlarm] remove by max count (${alarm.alertPayload})",
                         null

@@ -4,7 +4,7 @@ import app.alarm.SwitchMapper
 import app.obtaro.AlarmTaskFunction
 import app.alert.sync3.DeferredRefreshTask
 import app.dispatch2.CallbackTask
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import kotlin.jvm.internal.Ref
 import io.reactivex.rxjava3.core.Completable
@@ -22,7 +22,7 @@ class AlertSyncSupplier(
 ) : Supplier<Completable> {
 
     override fun get(): Completable {
-        LoggerProxy.delegate?.info(
+        Logger.delegate.i(
             "NuguAlertSyncManager",
             "[sync] try sync. initializeAlarms size is ${initialAlarms?.size}",
             null

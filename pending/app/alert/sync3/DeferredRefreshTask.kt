@@ -2,7 +2,7 @@ package app.alert.sync3
 
 import app.auth.RefreshTokenOnSubscribe
 import timber.log.Timber
-import app.util4.LoggerProxy
+import app.logging.Logger
 import ha.AlertException
 import ha.AndroidPermission
 import com.skt.aidev.nugustb.setup.data.UserType
@@ -43,7 +43,7 @@ class DeferredRefreshTask(
                 // for SCHEDULE_EXACT_ALARM.
                 if (isPermissionError.element) {
 
-                    LoggerProxy.delegate?.debug(
+                    Logger.DEFAULT.d(
                         "NuguAlertSyncManager",
                         "[sync] occur PermissionException. please call AlertDelegateInterface::rescheduleAlerts for register OS Alar after acquire SCHEDULE_EXACT_ALARM permission",
                         null

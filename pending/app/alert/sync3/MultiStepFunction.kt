@@ -11,6 +11,7 @@ import app.connection.AuthorizationRequest
 import app.connection.DeviceCodeLoginHandler
 import app.dispatch2.AlertStreamMapper
 import timber.log.Timber
+import app.logging.Logger
 import app.util4.LoggerProxy
 import app.logging3.DebugFlags
 import app.otp.OtpViewModel
@@ -96,7 +97,7 @@ class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : Comple
             5 -> {
                 val player = arg1 as NuguAlertPlayer
                 val alertPayload = arg2 as AlertPayload
-                LoggerProxy.delegate?.debug(
+                Logger.delegate.d(
                     "NuguAlertPlayer",
                     "[audioPlayerStartComplete] failed to play, try with basic alarm",
                     null

@@ -49,7 +49,7 @@ class TokenMigrationTask (val owner: AuthRepositoryImpl) : CompletableOnSubscrib
         } catch (e: UninitializedPropertyAccessException) {
             val message = "[deviceUniqueId] : $e"
             try {
-                LoggerProxy.delegate?.debug("NuguOAuth", message, null)
+                LoggerProxy.logger?.d("NuguOAuth", message, null)
             } catch (t: Throwable) {
                 t.printStackTrace()
                 throw t

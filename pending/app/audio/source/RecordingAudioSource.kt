@@ -3,7 +3,7 @@ package app.audio.source
 import android.os.Environment
 import app.util2.CrashlyticsHelper
 import app.audio4.ByteInput
-import timber.log.Timber
+import logging.Logger
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -26,7 +26,7 @@ class RecordingAudioSource(
     }
 
     override fun open(): Boolean {
-        Timber.d("[open]")
+        Logger.root.debug("[open]")
         recorder?.apply {
             val dest = File(Environment.getExternalStorageDirectory(), "pcm")
             if (!dest.exists()) dest.mkdir()
@@ -39,7 +39,7 @@ class RecordingAudioSource(
     }
 
     override fun close() {
-        Timber.d("[close]")
+        Logger.root.debug("[close]")
         recording = false
         currentSource.close()
         recorder?.apply {
@@ -71,19 +71,19 @@ class RecordingAudioSource(
             try {
                 val targetSource = nextSource
                 if (targetSource != null && currentSource != targetSource) {
-                    Timber.d("[close current] ${currentSource.javaClass.simpleName}")
+                    Logger.root.debug("[close current] ${currentSource.javaClass.simpleName}")
                     currentSource.close()
                     // 이전 소스를 닫은 뒤 잠시 대기
                     Thread.sleep(100)
                     // 만일 레코딩상태에서 소스가 변경될 경우 오픈을 시도.
                     if (recording) {
-                        Timber.d("[open next] ${targetSource.javaClass.simpleName}")
+                        Logger.root.debug("[open next] ${targetSource.javaClass.simpleName}")
                         recording = targetSource.open()
                     }
                     currentSource = targetSource
                 }
             } catch (e: Exception) {
-                Timber.e(e)
+                Logger.logException(e)
             } finally {
                 nextSource = null
             }

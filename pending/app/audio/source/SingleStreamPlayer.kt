@@ -8,7 +8,7 @@ import app.net.SourceId
 import app.player2.PcmPlayer
 import app.player2.PlayerCallback
 import app.player2.PlayerStatus
-import timber.log.Timber
+import logging.Logger
 
 @Suppress("KDocMissingDocumentation", "SpellCheckingInspection")
 class SingleStreamPlayer(
@@ -24,7 +24,7 @@ class SingleStreamPlayer(
     init {
         engine.addListener(object : PlayerCallback {
             override fun onStateChanged(newStatus: PlayerStatus) {
-                Timber.d("[onStatusChanged] status: $newStatus")
+                Logger.root.debug("[onStatusChanged] status: $newStatus")
                 val oldStatus = status
                 status = newStatus
                 playbackListener?.also {
@@ -73,7 +73,7 @@ class SingleStreamPlayer(
     override fun createSource(attachmentReader: StreamChannel.StreamReader): SourceId {
         engine.prepare(ByteBufferSampleSource(attachmentReader), streamId)
         handle.value++
-        Timber.d("[setSource] ${handle.value}")
+        Logger.root.debug("[setSource] ${handle.value}")
         return handle
     }
 
@@ -92,7 +92,7 @@ class SingleStreamPlayer(
             }
 
             else -> {
-                Timber.d("[pause] $id")
+                Logger.root.debug("[pause] $id")
                 engine.pause()
                 true
             }
@@ -112,7 +112,7 @@ class SingleStreamPlayer(
 
     override fun isPaused(id: SourceId): Boolean {
         return if (handle.value != id.value) false else {
-            Timber.d("[stop] $id")
+            Logger.root.debug("[stop] $id")
             engine.reset()
             true
         }
@@ -124,7 +124,7 @@ class SingleStreamPlayer(
 
     override fun isPlaying(id: SourceId): Boolean {
         return if (handle.value != id.value) false else {
-            Timber.d("[play] $id")
+            Logger.root.debug("[play] $id")
             engine.start()
             true
         }

@@ -2,7 +2,7 @@ package app.audio.source
 
 import app.call2.SipCoreInterface
 import app.audio4.ByteInput
-import timber.log.Timber
+import logging.Logger
 
 //  SIP 오디오 입력을 공급(ByteInput 구현)합니다
 class SipAudioSource(
@@ -24,14 +24,14 @@ class SipAudioSource(
 
     override fun read(dest: ByteArray, offset: Int, length: Int): Int {
         if (!opened) {
-            Timber.w("[read] requested to closed source")
+            Logger.root.warn("[read] requested to closed source")
             return 0
         }
         val bytes = if (offset == 0) {
             sipCore.writeAudio(dest, length)
         } else {
             val target = buffer?.takeIf { it.size >= length } ?: let {
-                Timber.d("create buffer")
+                Logger.root.debug("create buffer")
                 ByteArray(length).also { buffer = it }
             }
             val read = sipCore.writeAudio(target, length)

@@ -3,7 +3,7 @@ package app.audio.source
 import hb.PcmAudioFormat
 import app.audio4.ByteInput
 import app.audio4.ChannelFactory
-import timber.log.Timber
+import logging.Logger
 import io.reactivex.rxjava3.core.Completable
 
 @Suppress("KDocMissingDocumentation", "SpellCheckingInspection")
@@ -25,7 +25,7 @@ class SourceSwitcher(
 
     override fun create(): ByteInput {
         return synchronized(lock) {
-            Timber.d("[create] ${activeFactory.javaClass.simpleName}")
+            Logger.root.debug("[create] ${activeFactory.javaClass.simpleName}")
             RecordingAudioSource(activeFactory.create()).also {
                 recordingSource = it
             }
@@ -33,7 +33,7 @@ class SourceSwitcher(
     }
 
     override fun restore(): Completable {
-        Timber.d("[restore]")
+        Logger.root.debug("[restore]")
         return switchTo(factoriesByClass.keys.first())
     }
 

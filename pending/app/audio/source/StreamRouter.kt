@@ -4,7 +4,7 @@ import app.attachment.StreamChannel
 import app.net.ChannelController
 import app.net.ChannelManager
 import app.net.SourceId
-import timber.log.Timber
+import logging.Logger
 
 @Suppress("KDocMissingDocumentation")
 class StreamRouter(
@@ -70,10 +70,10 @@ class StreamRouter(
     private fun ensurePlayer(): ChannelController {
         return synchronized(this) {
             if (player == null || currentStreamId != streamId) {
-                Timber.d("[ensurePlayer] change stream $currentStreamId -> $streamId")
+                Logger.root.debug("[ensurePlayer] change stream $currentStreamId -> $streamId")
                 currentStreamId = streamId
                 val next = players[streamId] ?: SingleStreamPlayer(streamId).also {
-                    Timber.d("[ensurePlayer] create new player ($streamId)")
+                    Logger.root.debug("[ensurePlayer] create new player ($streamId)")
                     players[streamId] = it
                 }
                 errorListener?.also { listener -> next.addObserver(listener) }

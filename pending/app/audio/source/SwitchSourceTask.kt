@@ -1,7 +1,7 @@
 package app.audio.source
 
 import app.audio4.ChannelFactory
-import timber.log.Timber
+import logging.Logger
 import io.reactivex.rxjava3.functions.Action
 
 class SwitchSourceTask(
@@ -11,7 +11,7 @@ class SwitchSourceTask(
 ) : Action {
     override fun run() {
         synchronized(owner.lock) {
-            Timber.d("[request] $requestedClass")
+            Logger.root.debug("[request] $requestedClass")
             if (owner.activeFactory.javaClass != sourceFactory.javaClass) {
                 owner.activeFactory = sourceFactory
                 owner.recordingSource?.apply {

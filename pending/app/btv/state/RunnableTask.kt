@@ -1,7 +1,7 @@
 package app.btv.state
 
 import app.attachment.AttachmentManager
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.aidev.nugustb.nugusdk.agent.btv.model.BtvRunDeeplinkPayloadInfo
 import com.skt.nugu.agent.alert.agent.NuguAlertAgent
 import com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload
@@ -25,7 +25,7 @@ class RunnableTask(
             1 -> {
                 val agent = target as NuguAlertAgent
                 val directive = argument as DirectiveMessage
-                LoggerProxy.delegate?.debug("NuguAlertAgent", "[saveAttachment] finish", null)
+                Logger.d("NuguAlertAgent", "[saveAttachment] finish", null)
                 agent.attachmentManager.release(directive.header.messageId)
             }
             else -> (target as AttachmentManager).release((argument as AlertDeliveryPayload).messageId)

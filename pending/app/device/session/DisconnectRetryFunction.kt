@@ -2,7 +2,7 @@ package app.device.session
 
 import app.connection.ConnectionListener
 import app.functional.ThrowingFunction
-import timber.log.Timber
+import app.logging.Logger
 import app.alarm.SwitchOperator
 import com.skt.aidev.nugustb.nugusdk.client.model.DisconnectChangedReasonGroup
 import io.reactivex.rxjava3.core.Completable
@@ -16,13 +16,13 @@ class DisconnectRetryFunction(val controller: SessionController, val delayMillis
         // below complete.
         return if (!controller.clientManager.isConnected) {
             // The logged retry count is one less than the stored value.
-            Timber.i("disconnectProcess start. delayed time $delayMillis ${TimeUnit.MILLISECONDS.name}, retryDeviceGatewayCount: ${controller.retryDeviceGatewayCount - 1}")
+            Logger.i("disconnectProcess start. delayed time $delayMillis ${TimeUnit.MILLISECONDS.name}, retryDeviceGatewayCount: ${controller.retryDeviceGatewayCount - 1}")
             val group = DisconnectChangedReasonGroup.findByChangedReason(reason)
-            Timber.i("DisconnectChangedReasonGroup $group")
+            Logger.i("DisconnectChangedReasonGroup $group")
             // Only the REFRESH_TOKEN group refreshes auth before the switch. If the refresh fails,
             // the error skips the switch and the true result.
             when (group) {
-                DisconnectChangedReasonGroup.REFRESH_TOKEN -> "disconnectProcess REFRESH_TOKEN".also { Timber.d(it) }
+                DisconnectChangedReasonGroup.REFRESH_TOKEN -> "disconnectProcess REFRESH_TOKEN".also { Logger.d(it) }
                     .run { controller.authManager.refreshToken() }
                 else             -> Completable.complete()
             }

@@ -22,6 +22,7 @@ import app.dispatch.StatePredicate
 import app.functional.ThrowingRunnable
 import timber.log.Timber
 import app.util4.LoggerProxy
+import app.logging.Logger
 import app.logging3.DebugFlags
 import app.logging3.SnoozePredicate
 import app.prealert.PreAlertPredicate
@@ -52,8 +53,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : ThrowingRunnable {
                 .alertController.onInternetConnectableChanged(true)
 
             4 -> (target as NuguServiceInitModel).apply {
-                Timber.d("init service doFinally")
-                Timber.i("[initServiceMustCallOnce]")
+                Logger.d("init service doFinally")
+                Logger.i("[initServiceMustCallOnce]")
                 // The must-call-once signal is emitted before any release, so it fires even when
                 // release runs.
                 initServiceMustCallOnce.onNext(true)
@@ -69,7 +70,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : ThrowingRunnable {
             }
 
             0 -> (target as SessionController).apply {
-                Timber.d("anonymousLoginIfAuthError changed user doOnTerminate call recoverSidState")
+                Logger.d("anonymousLoginIfAuthError changed user doOnTerminate call recoverSidState")
                 clientManager.wakeupEnabled = true
             }
 
@@ -160,7 +161,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : ThrowingRunnable {
             }
 
             else -> (target as CallManager2).apply {
-                Timber.d("[setCommunicationModeCompletable]")
+                Logger.d("[setCommunicationModeCompletable]")
                 // Remember the previous mode before switching to communication mode
                 if (audioManager.getMode() != AudioManager.MODE_IN_COMMUNICATION) {
                     // The saved mode is only overwritten when not already in communication mode.

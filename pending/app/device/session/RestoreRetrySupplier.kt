@@ -2,13 +2,13 @@ package app.device.session
 
 import app.auth.AuthError
 import app.functional.ThrowingSupplier
-import timber.log.Timber
+import app.logging.Logger
 import io.reactivex.rxjava3.core.Completable
 
 class RestoreRetrySupplier(val throwable: Throwable, val controller: SessionController) : ThrowingSupplier<Any> {
 
     override fun get(): Any {
-        Timber.w(throwable, "anonymousLoginIfAuthError. restoreRetryCount and retry")
+        Logger.w(throwable, "anonymousLoginIfAuthError. restoreRetryCount and retry")
         // The retry count is restored for every error, before its type is checked.
         controller.restoreRetryCount()
         // Only AuthException leads to anonymous login. Its errors are logged and then swallowed,

@@ -1,6 +1,6 @@
 package app.lanledex.callbacks
 
-import timber.log.Timber
+import applog.Logger
 import com.skt.aidev.nugustb.service.model.NuguServiceDeviceModel
 
 class MicDisableOnForegroundHandler(
@@ -13,7 +13,7 @@ class MicDisableOnForegroundHandler(
             if (model.preferenceManager.micDisabledBy3rd
                 && model.foregroundPackageChecker.isBtvHome()
             ) {
-                Timber.i("Mic Disabled by 3rd and FG changed to BTV Home > Enable mic")
+                Logger.i("Mic Disabled by 3rd and FG changed to BTV Home > Enable mic")
 
                 model.preferenceManager.micDisabledBy3rd = false
             }

@@ -3,7 +3,7 @@ package app.lanledex.callbacks
 import com.skt.aidev.nugustb.business.auth.NuguProvider
 import com.skt.aidev.nugustb.service.model.NuguServiceDeviceModel
 import app.alert.payload.Optional
-import timber.log.Timber
+import applog.Logger
 
 class UserTypeChangeHandler(
     private val model: NuguServiceDeviceModel
@@ -12,7 +12,7 @@ class UserTypeChangeHandler(
      * Any change to the user type, empty or not, publishes the auth URI again.
      */
     override fun invoke(p1: Optional<String>) {
-        Timber.d( "StbPreference.USER_TYPE changed " + p1.value)
+        Logger.debug( "StbPreference.USER_TYPE changed " + p1.value)
         model.uriSubject.publish(NuguProvider.authUri)
     }
 }

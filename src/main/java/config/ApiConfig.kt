@@ -2,6 +2,7 @@ package config
 
 import com.skt.nugu.devicecommon.config.NuguReleaseManager
 import timber.log.Timber
+import logging.Logger
 
 /**
  * NUGU API에 해당하는 인증 정보를 모아놓은 클래스
@@ -21,12 +22,12 @@ class ApiConfig(
         }).apply {
             // Only the first half of the URL is logged. For example, a 28-character URL logs its
             // first 14 characters.
-            Timber.d("authUrl : ${this.subSequence(0, this.length / 2)}...")
+            Logger.d("authUrl : ${this.subSequence(0, this.length / 2)}...")
         }
 
     fun getClientId(): String =
         "YOUR_CLIENT_ID".apply {
-            Timber.d("client id : $this")
+            Logger.d("client id : $this")
         }
 
     fun getClientSecret(): String =
@@ -36,7 +37,7 @@ class ApiConfig(
             "YOUR_CLIENT_SECRET"
         }).apply {
             // The secret's value is never written to the log.
-            Timber.d("client secret : ...")
+            Logger.d("client secret : ...")
         }
 
     /** Where the auth server sends the browser back after a user signs in. */

@@ -2,7 +2,7 @@ package dialog
 
 import he.DeviceInfoStore
 import he.DialogAttribute
-import app.util4.LoggerProxy
+import logging.Logger
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
@@ -44,7 +44,7 @@ class DialogAttributeStorage : DeviceInfoStore {
 
         private fun logDebug(msg: String) {
             try {
-                LoggerProxy.delegate?.debug(TAG, msg, null)
+                Logger.sink?.debug(TAG, msg, null)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 throw e

@@ -1,6 +1,6 @@
 package dux
 
-import timber.log.Timber
+import logging.Logger
 
 /**
  * Stateless, so the shared instance can serve every subscriber.
@@ -8,7 +8,7 @@ import timber.log.Timber
 class ErrorLogFunction : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
-        Timber.e(throwable)
+        Logger.logError(throwable)
     }
 
     companion object {

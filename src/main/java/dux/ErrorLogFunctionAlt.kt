@@ -1,6 +1,7 @@
 package dux
 
 import timber.log.Timber
+import logging.Logger
 
 /**
  * Logs at error level through Timber.e, the same call as ErrorLogFunction.
@@ -8,7 +9,7 @@ import timber.log.Timber
 class ErrorLogFunctionAlt : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
-        Timber.e(throwable)
+        Logger.logError(throwable)
     }
 
     companion object {

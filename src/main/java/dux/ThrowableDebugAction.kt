@@ -1,12 +1,13 @@
 package dux
 
 import timber.log.Timber
+import logging.Logger
 
 class ThrowableDebugAction : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
         // Logs through Timber.e, the same call as the warn and trace actions.
-        Timber.e(throwable)
+        Logger.logThrowable(throwable)
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package dux
 
 import timber.log.Timber
+import logging.Logger
 
 class ThrowableWarnAction : (Throwable) -> Unit {
 
@@ -8,7 +9,7 @@ class ThrowableWarnAction : (Throwable) -> Unit {
      * Logs through Timber.e, the same call as the trace and debug actions.
      */
     override fun invoke(throwable: Throwable) {
-        Timber.e(throwable)
+        Logger.logThrowable(throwable)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package session
 
-import app.util4.LoggerProxy
+import logging.Logger
 import app.session2.SessionRegistry
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
@@ -153,7 +153,7 @@ class SessionManager(
 
         private fun logDebug(msg: String) {
             try {
-                LoggerProxy.delegate?.debug(TAG, msg, null)
+                Logger.sink?.debug(TAG, msg, null)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 throw e

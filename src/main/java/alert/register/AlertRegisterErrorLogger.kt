@@ -1,6 +1,6 @@
 package alert.register
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 
 private const val TAG = "NuguAlertRegister"
 
@@ -9,6 +9,6 @@ private const val TAG = "NuguAlertRegister"
  */
 internal object AlertRegisterErrorLogger : ((Throwable) -> Unit) {
     override fun invoke(throwable: Throwable) {
-        LoggerProxy.delegate?.error(TAG, "", throwable)
+        Logger.e(TAG, "", throwable)
     }
 }

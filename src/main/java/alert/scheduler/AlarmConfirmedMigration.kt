@@ -1,19 +1,20 @@
 package alert.scheduler
 
 import androidx.room.migration.Migration
+import app.logging.Logger
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.util4.LoggerProxy
 
 class AlarmConfirmedMigration : Migration(15, 16) {
     override fun migrate(database: SupportSQLiteDatabase) {
-        LoggerProxy.delegate?.debug("Migration14To15", "[migrate]", null)
+        Logger.d("Migration14To15", "[migrate]", null)
         try {
             // Existing alarms get 0. The column is NOT NULL, so the DEFAULT is required.
             database.execSQL(
                 "ALTER TABLE alarm ADD COLUMN `alert_confirmed_in_milliseconds` INTEGER NOT NULL DEFAULT 0"
             )
         } catch (t: Throwable ) {
-            LoggerProxy.delegate?.error("Migration14To15", "", t)
+            Logger.e("Migration14To15", "", t)
         }
     }
 }

@@ -1,12 +1,13 @@
 package alert.scheduler
 
 import androidx.room.migration.Migration
+import app.logging.Logger
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.util4.LoggerProxy
 
 class AlarmTimestampMigration : Migration(14, 15) {
     override fun migrate(database: SupportSQLiteDatabase) {
-        LoggerProxy.delegate?.debug("Migration14To15", "[migrate]", null)
+        Logger.d("Migration14To15", "[migrate]", null)
         try {
             // SQLite needs a non-null default to add a NOT NULL column. Existing alarms get 0 in
             // both columns.
@@ -18,7 +19,7 @@ class AlarmTimestampMigration : Migration(14, 15) {
             )
 
         } catch (t: Throwable ) {
-            LoggerProxy.delegate?.error("Migration14To15", "", t)
+            Logger.e("Migration14To15", "", t)
         }
     }
 }

@@ -1,6 +1,7 @@
 package alert.scheduler
 
 import androidx.room.migration.Migration
+import app.logging.Logger
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.InternalResource
@@ -43,7 +44,7 @@ class AssetInternalResourceMigration : Migration(11, 12) {
                             }
                             else -> InternalResource.BASIC.value
                         }
-                        LoggerProxy.delegate?.info(
+                        Logger.i(
                             "Migration11To112",
                             "Failed to make json tree. Replace ($resource) -> ($replaceResource)",
                             null
@@ -58,7 +59,7 @@ class AssetInternalResourceMigration : Migration(11, 12) {
 
         } catch (e: Exception) {
             // Errors are logged and not rethrown.
-            LoggerProxy.delegate?.error("Migration11To112", "", e)
+            Logger.e("Migration11To112", "", e)
         } finally {
             if (database.inTransaction()) {
                 database.endTransaction()

@@ -1,6 +1,7 @@
 package alert.scheduler
 
 import androidx.room.migration.Migration
+import app.logging.Logger
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.util4.LoggerProxy
 import org.json.JSONObject
@@ -30,7 +31,7 @@ class AssetMigration10To11 : Migration(10,11) {
                         // Wrapping in double quotes turns the text into a JSON string literal:
                         // basic becomes "basic".
                         val replaceResource = "\"" + resource + "\""
-                        LoggerProxy.delegate?.info(
+                        Logger.i(
                             "Migration10To11",
                             "Failed to make json tree. Replace ($resource) -> ($replaceResource)",
                             null
@@ -45,7 +46,7 @@ class AssetMigration10To11 : Migration(10,11) {
 
         } catch (e: Exception) {
             // Errors are logged and not rethrown.
-            LoggerProxy.delegate?.error("Migration10To11", "", e)
+            Logger.e("Migration10To11", "", e)
         } finally {
             if (database.inTransaction()) {
                 database.endTransaction()

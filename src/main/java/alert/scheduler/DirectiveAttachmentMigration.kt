@@ -1,12 +1,13 @@
 package alert.scheduler
 
 import androidx.room.migration.Migration
+import app.logging.Logger
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.util4.LoggerProxy
 
 class DirectiveAttachmentMigration : Migration(12, 13) {
     override fun migrate(database: SupportSQLiteDatabase) {
-        LoggerProxy.delegate?.debug("Migration112To113", "[migrate]", null)
+        Logger.d("Migration112To113", "[migrate]", null)
         try {
             // IF NOT EXISTS lets these statements run again on a schema that already has the
             // tables.
@@ -46,7 +47,7 @@ class DirectiveAttachmentMigration : Migration(12, 13) {
             )
         } catch (t: Throwable ) {
             // Any failure is logged and not rethrown.
-            LoggerProxy.delegate?.error("Migration112To113", "", t)
+            Logger.e("Migration112To113", "", t)
         }
     }
 }

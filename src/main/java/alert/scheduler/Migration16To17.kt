@@ -3,6 +3,7 @@ package alert.scheduler
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.util4.LoggerProxy
+import logging.Logger
 
 class Migration16To17 : Migration(16, 17) {
     override fun migrate(database: SupportSQLiteDatabase) {
@@ -15,7 +16,7 @@ class Migration16To17 : Migration(16, 17) {
             // The unique index allows at most one snooze row per token.
             database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_snooze_token` ON `snooze` (`token`)")
         } catch (e: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", e)
+            Logger.main.error(TAG, "", e)
 
         }
     }

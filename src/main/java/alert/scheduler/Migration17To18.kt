@@ -3,6 +3,7 @@ package alert.scheduler
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.util4.LoggerProxy
+import logging.Logger
 
 class Migration17To18 : Migration(17, 18) {
     override fun migrate(database: SupportSQLiteDatabase) {
@@ -15,7 +16,7 @@ class Migration17To18 : Migration(17, 18) {
             // The unique index keeps at most one holidays row for each timeZone and date pair.
             database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_holidays_timeZone_date` ON `holidays` (`timeZone`, `date`)")
         } catch (e: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", e)
+            Logger.main.error(TAG, "", e)
 
         }
     }

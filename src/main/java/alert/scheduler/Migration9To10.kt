@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.skt.nugu.agent.alert.agent.payload.MelonResource
+import logging.Logger
 import org.json.JSONObject
 import app.util4.LoggerProxy
 
@@ -37,20 +38,20 @@ class Migration9To10 : Migration(9, 10) {
                             // A resource that already parses as JSON is left as it is. Only text
                             // that fails to parse goes on to the melon match.
                             JSONObject(originResource)
-                            LoggerProxy.delegate?.info(
+                            Logger.main.info(
                                 TAG,
                                 "[Migration9To10] success ($originResource) ", null
                             )
                         } catch (e: Exception) {
                             LoggerProxy.delegate?.error(TAG, "", e)
-                            LoggerProxy.delegate?.warn(
+                            Logger.detail.logWarning(
                                 TAG,
                                 "[Migration9To10] Failed ($originResource) ", null
                             )
                             val matchResult = melonPattern.find(originResource)
 
                             if (matchResult == null) {
-                                LoggerProxy.delegate?.warn(
+                                Logger.detail.logWarning(
                                     TAG,
                                     "[Migration9To10] Failed to match melon pattern", null
                                 )
@@ -73,15 +74,15 @@ class Migration9To10 : Migration(9, 10) {
                                     "UPDATE asset SET resource=? WHERE token=? AND type='AudioPlayer.Play'",
                                     arrayOf<Any?>(serializedJson, token)
                                 )
-                                LoggerProxy.delegate?.info(
+                                Logger.detail.logInfo(
                                     TAG,
                                     "[Migration9To10] modify success $originResource -> $serializedJson", null
                                 )
                             } catch (e: Exception) {
                                 // A failed update is logged, and the loop goes on with the next
                                 // row.
-                                LoggerProxy.delegate?.error(TAG, "", e)
-                                LoggerProxy.delegate?.error(
+                                Logger.main.error(TAG, "", e)
+                                Logger.main.error(
                                     TAG,
                                     "[Migration9To10] Failed to modify data ($data)", null
                                 )
@@ -95,7 +96,7 @@ class Migration9To10 : Migration(9, 10) {
             // success being marked, and the updates are rolled back.
             database.setTransactionSuccessful()
         } catch (e: Exception) {
-            LoggerProxy.delegate?.error(TAG, "", e)
+            Logger.main.error(TAG, "", e)
         } finally {
             if (database.inTransaction()) database.endTransaction()
         }

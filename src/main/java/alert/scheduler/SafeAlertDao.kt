@@ -1,6 +1,6 @@
 package alert.scheduler
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.nugu.agent.alert.agent.payload.Type
 import com.skt.nugu.agent.alert.scheduler.database.AlertDatabase
 import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
@@ -33,7 +33,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.findByToken(token)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             // A null here means either no alert has this token or the query failed. Callers cannot
             // tell the two apart without the log.
             null
@@ -48,7 +48,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.insertAssets(assets)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             emptyList()
         }
     }
@@ -72,7 +72,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.deleteAlert(token)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             -1
         }
     }
@@ -81,7 +81,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.deleteAlerts(tokens)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             0
         }
     }
@@ -92,7 +92,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.getAlertByStatus(isRead, type)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             emptyList()
         }
     }
@@ -101,7 +101,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.findHoliday(timeZone, date)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             null
         }
     }
@@ -110,7 +110,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.findDirective(alertToken)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             null
         }
     }
@@ -125,7 +125,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.updateAlertState(token,enabled,time)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             0
         }
     }
@@ -134,7 +134,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.updateAlert(alert)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             0
         }
     }
@@ -154,7 +154,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.getAlertRecord(messageId, index)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             null
         }
     }
@@ -163,7 +163,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.getAlarmList()
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             emptyList()
         }
     }
@@ -177,7 +177,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.getSnooze(token)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             null
         }
     }
@@ -186,7 +186,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.getAllAlerts()
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             emptyList()
         }
     }
@@ -195,7 +195,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.deleteAssets(token)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             0
         }
     }
@@ -204,7 +204,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.insertAttachment(attachmentList)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             -1
         }
     }
@@ -218,7 +218,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.insertDirective(directiveList)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             -1
         }
     }
@@ -227,7 +227,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.insertSnooze(snooze)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             -1
         }
     }
@@ -245,7 +245,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.insertAlert(alert)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             -1
         }
     }
@@ -254,7 +254,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.getAllSnoozes()
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             emptyList()
         }
     }
@@ -264,7 +264,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.findAlertsByNameAndType(time,type)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             emptyList()
         }
     }
@@ -273,7 +273,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.unregisterByToken(token)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             0
         }
     }
@@ -282,7 +282,7 @@ class SafeAlertDao(val database: AlertDatabase) :
         return try {
             delegate.updateAlertStatus(messageId, index, enabled)
         } catch (throwable: Throwable) {
-            LoggerProxy.delegate?.error(TAG, "", throwable)
+            Logger.e(TAG, "", throwable)
             0
         }
     }

@@ -1,13 +1,13 @@
 package app.alert
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 
 /**
  * A shared callback that only logs that alert initialization has finished.
  */
 class AlertInitializedLogger : () -> Unit {
     override fun invoke() {
-        LoggerProxy.delegate?.debug("NuguAlertDelegate", "alertInitialized complete!!", null)
+        Logger.debug("NuguAlertDelegate", "alertInitialized complete!!", null)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.alert
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import io.reactivex.rxjava3.functions.Action
 
 class InitLogAction(id : Int) : Action {
@@ -24,11 +24,11 @@ class InitLogAction(id : Int) : Action {
     override fun run() {
         when (this.id) {
             0 -> {
-                LoggerProxy.delegate?.info("NuguAlertDelegate", "[initialize] initialized waiting end", null)
+                Logger.instance.info("NuguAlertDelegate", "[initialize] initialized waiting end", null)
             }
 
             else -> {
-                LoggerProxy.delegate?.info("NuguAlertPlayer", "[mediaPlayerStartCompletable] finished", null)
+                Logger.instance.info("NuguAlertPlayer", "[mediaPlayerStartCompletable] finished", null)
             }
 
         }

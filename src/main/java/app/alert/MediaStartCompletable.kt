@@ -1,7 +1,7 @@
 package app.alert
 
 import app.functional.ThrowingRunnable
-import app.util4.LoggerProxy
+import app.logging.Logger
 
 /**
  * A stateless singleton step that only logs that the media player start has finished.
@@ -9,6 +9,6 @@ import app.util4.LoggerProxy
 object MediaStartCompletable : ThrowingRunnable {
 
     override fun run() {
-        LoggerProxy.delegate?.debug("NuguAlertPlayer", "[mediaPlayerStartCompletable] finished", null)
+        Logger.debug("NuguAlertPlayer", "[mediaPlayerStartCompletable] finished", null)
     }
 }

@@ -1,6 +1,6 @@
 package app.alert
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import io.reactivex.rxjava3.functions.Action
 
 /**
@@ -9,6 +9,6 @@ import io.reactivex.rxjava3.functions.Action
 object RescheduleFinallyAction : Action {
     @Throws(Throwable::class)
     override fun run() {
-        LoggerProxy.delegate?.debug("NuguAlertDelegate", "[rescheduleAlerts] doFinally", null)
+        Logger.instance.debug("NuguAlertDelegate", "[rescheduleAlerts] doFinally", null)
     }
 }

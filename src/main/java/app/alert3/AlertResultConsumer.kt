@@ -3,6 +3,7 @@ package app.alert3
 import alert.ontime.OnTimeAlertEvent
 import app.functional.ThrowingConsumer
 import timber.log.Timber
+import app.logging.Logger
 import app.util4.LoggerProxy
 
 /**
@@ -22,11 +23,11 @@ class AlertResultConsumer(private val kind: Int) : ThrowingConsumer<Any?> {
                 // Every element must be an OnTimeAlertEvent. An empty list logs nothing.
                 for (event in o as List<*>) {
                     event as OnTimeAlertEvent
-                    LoggerProxy.delegate?.debug("NuguAlertAgent", "[AlertIgnored] ${event.payload}", null)
+                    Logger.d("NuguAlertAgent", "[AlertIgnored] ${event.payload}", null)
                 }
             }
             else -> {
-                LoggerProxy.delegate?.debug("NuguAlertAgent", "[getDirectiveHandleLockSingle] get lock. (success ? ${o as Boolean?})", null)
+                Logger.d("NuguAlertAgent", "[getDirectiveHandleLockSingle] get lock. (success ? ${o as Boolean?})", null)
             }
         }
     }

@@ -18,6 +18,7 @@ import app.rf.RfProtocol
 import app.rf.hexToBytes
 import com.skt.aidev.gatt.service.BtGattService
 import timber.log.Timber
+import jj.Logger
 import java.lang.ref.WeakReference
 import java.util.concurrent.LinkedBlockingQueue
 
@@ -74,15 +75,15 @@ class GattAudioSource : GattServiceDelegate {
             val discoveryCallback: (BluetoothGatt?, BluetoothGattService?, Boolean?) -> Unit =
                 { gatt: BluetoothGatt?, discoveredService: BluetoothGattService?, errorOccurred: Boolean? ->
                     if (errorOccurred == true) {
-                        Timber.tag(TAG).w("Error Occurred")
+                        Logger.withTag(TAG).warn("Error Occurred")
                     } else {
                         // A null gatt gives an empty address. That empty address is still stored
                         // and passed to connect.
                         val addr = gatt?.device?.address ?: ""
                         callback?.invoke(gatt?.device)
-                        Timber.tag(TAG).i("Found matching device! $addr, gatt: $gatt")
+                        Logger.withTag(TAG).info("Found matching device! $addr, gatt: $gatt")
                         val name = gatt?.device?.name ?: "NO-NAME"
-                        Timber.i("addDevice, $name, $addr")
+                        Logger.root.info("addDevice, $name, $addr")
                         // Devices without a name share the "NO-NAME" key, so the last one found
                         // wins.
                         GattRepository.nameToAddress[name] = addr
@@ -92,33 +93,33 @@ class GattAudioSource : GattServiceDelegate {
                     }
                 }
 
-            Timber.v("Find device has $serviceUuid")
+            Logger.root.verbose("Find device has $serviceUuid")
 
             // A null adapter also lands here, so a failed initialisation ends in this error path.
             if (bluetoothAdapter?.bondedDevices.isNullOrEmpty()) {
-                Timber.i("Has zero Bounded devices.")
+                Logger.root.info("Has zero Bounded devices.")
                 discoveryCallback(null, null, true)
             } else {
                 // If we have bonded devices, look at the services that these expose to determine
                 // if the wanted service is among them.
 
                 val bonded = LinkedBlockingQueue(bluetoothAdapter?.bondedDevices)
-                Timber.i("Bounded devices: ${bonded.size}")
+                Logger.root.info("Bounded devices: ${bonded.size}")
                 // The first device is polled off the queue below. The rest stay in the bonded
                 // queue that the callback holds.
                 val callback = ServiceDiscoveryCallback(serviceUuid, bonded, this, discoveryCallback)
                 val device = bonded.poll() as BluetoothDevice
-                Timber.w("connect device again... ${device.name}")
+                Logger.root.warn("connect device again... ${device.name}")
                 connect(device.address, callback)
             }
-        } ?: Timber.tag(TAG).w("Failed to connect device. No matching service uuid.")
+        } ?: Logger.withTag(TAG).warn("Failed to connect device. No matching service uuid.")
     }
 
     /**
      * Uses the callback stored by bindService.
      */
     override fun reconnect() {
-        Timber.tag(TAG).i("connect ${service?.connectionState}")
+        Logger.withTag(TAG).info("connect ${service?.connectionState}")
         if (service == null || service?.connectionState != BluetoothProfile.STATE_CONNECTED) {
             connectServices(serviceUuid, deviceCallback)
         }
@@ -131,7 +132,7 @@ class GattAudioSource : GattServiceDelegate {
     override fun openMic(): Boolean {
         val ret = GattRepository.getProtocol(serviceUuid, RfProtocol.WriteRfProtocol::class)?.let { proto ->
             val characteristic = proto.getCharacteristic() ?: run {
-                Timber.w("Failed to open. Characteristic is null")
+                Logger.root.warn("Failed to open. Characteristic is null")
                 return false
             }
             // A null command leaves the characteristic value null.
@@ -141,9 +142,9 @@ class GattAudioSource : GattServiceDelegate {
 
         if (ret) {
             val queueSize = delegate.pendingCount()
-            Timber.d("gatt audio source open, queue remains: $queueSize, ret: $ret")
+            Logger.root.debug("gatt audio source open, queue remains: $queueSize, ret: $ret")
         } else {
-            Timber.w("Failed to open mic")
+            Logger.root.warn("Failed to open mic")
         }
         return ret
     }
@@ -156,14 +157,14 @@ class GattAudioSource : GattServiceDelegate {
         val proto = GattRepository.getProtocol(serviceUuid, RfProtocol.WriteRfProtocol::class)
         if (proto != null) {
             val characteristic = proto.getCharacteristic() ?: run {
-                Timber.w("Failed to close. Characteristic is null")
+                Logger.root.warn("Failed to close. Characteristic is null")
                 return
             }
             characteristic.value = proto.micCloseCommand?.let { it.hexToBytes() }
 
             service?.writeCharacteristic(characteristic)
         } else {
-            Timber.w("Failed to close mic")
+            Logger.root.warn("Failed to close mic")
         }
     }
 
@@ -187,7 +188,7 @@ class GattAudioSource : GattServiceDelegate {
                 }
                 bluetoothAdapter = bluetoothManager?.adapter
                 if (bluetoothAdapter == null) {
-                    Timber.tag(BtGattService.LOG_TAG).e("Unable to obtain a BluetoothAdapter.")
+                    Logger.withTag(BtGattService.LOG_TAG).error("Unable to obtain a BluetoothAdapter.")
                 } else {
                     // The receiver is registered only when an adapter exists.
                     registerReceiver(receiver, IntentFilter(BluetoothDevice.ACTION_ACL_CONNECTED))
@@ -197,9 +198,9 @@ class GattAudioSource : GattServiceDelegate {
 
             // The connection attempt below still runs when initialisation fails.
             if (!initialized) {
-                Timber.tag(TAG).e("Unable to initialize Bluetooth")
+                Logger.withTag(TAG).error("Unable to initialize Bluetooth")
             }
-            Timber.tag(TAG).i("onServiceConnected")
+            Logger.withTag(TAG).info("onServiceConnected")
             // Connect to the known services unless already connected.
             if (this@GattAudioSource.service?.connectionState != BluetoothProfile.STATE_CONNECTED) {
                 connectServices(null, deviceCallback)
@@ -207,7 +208,7 @@ class GattAudioSource : GattServiceDelegate {
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            Timber.tag(TAG).i("onServiceDisconnected")
+            Logger.withTag(TAG).info("onServiceDisconnected")
             // This clears the outer service. After that, reconnect only logs until the service is
             // bound again.
             service = null

@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothProfile
 import android.os.Build
 import com.skt.aidev.gatt.service.BtGattService
-import timber.log.Timber
+import jj.Logger
 
 /**
  * Passes every callback on to the wrapped one. On any state other than connected, it first
@@ -25,14 +25,14 @@ class GattCallbackWrapper constructor(
                 // Drop the GATT link once the device is no longer connected.
                 service?.apply {
                     if (bluetoothAdapter == null) {
-                        Timber.tag(BtGattService.LOG_TAG).w("BluetoothAdapter not initialized")
+                        Logger.withTag(BtGattService.LOG_TAG).warn("BluetoothAdapter not initialized")
                     } else {
                         bluetoothGatt?.let {
                             // The stored address is cleared before the disconnect is issued.
                             deviceAddress = null
                             it.disconnect()
                         } ?: run {
-                            Timber.tag(BtGattService.LOG_TAG).w("BluetoothAdapter not initialized")
+                            Logger.withTag(BtGattService.LOG_TAG).warn("BluetoothAdapter not initialized")
                         }
                     }
                 }

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothProfile
 import timber.log.Timber
+import app.logging.Logger
 import app.rf.GattCallback
 import app.rf.toHexString
 
@@ -61,11 +62,11 @@ class GattEventForwarder(
         // Other states are not logged but are still forwarded below.
         when (newState) {
             BluetoothProfile.STATE_CONNECTED -> {
-                Timber.tag(TAG).i("Connected to GATT server.")
+                Logger.forTag(TAG).info("Connected to GATT server.")
             }
 
             BluetoothProfile.STATE_DISCONNECTED -> {
-                Timber.tag(TAG).i("Disconnected from GATT server.")
+                Logger.forTag(TAG).info("Disconnected from GATT server.")
             }
         }
         listener?.onConnectionStateChange(gatt, status, newState)
@@ -79,16 +80,16 @@ class GattEventForwarder(
     }
 
     override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
-        Timber.tag(TAG).i("onDescriptorWrite descriptor: ${descriptor.uuid} / ${descriptor.value.toHexString()} / $status")
+        Logger.forTag(TAG).info("onDescriptorWrite descriptor: ${descriptor.uuid} / ${descriptor.value.toHexString()} / $status")
         listener?.onDescriptorWrite(gatt, descriptor, status)
     }
 
     override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) {
         super.onMtuChanged(gatt, mtu, status)
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            Timber.tag(TAG).i("onMtuChanged $status, mtu: $mtu")
+            Logger.forTag(TAG).info("onMtuChanged $status, mtu: $mtu")
         } else {
-            Timber.tag(TAG).w("onMtuChanged $status, mtu: $mtu")
+            Logger.forTag(TAG).warn("onMtuChanged $status, mtu: $mtu")
         }
         listener?.onMtuChanged(gatt, mtu, status)
     }
@@ -96,9 +97,9 @@ class GattEventForwarder(
     override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
         // The status only selects the log level; the callback is forwarded either way.
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            Timber.tag(TAG).i("onServicesDiscovered received: $status")
+            Logger.forTag(TAG).info("onServicesDiscovered received: $status")
         } else {
-            Timber.tag(TAG).w("onServicesDiscovered received: $status")
+            Logger.forTag(TAG).warn("onServicesDiscovered received: $status")
         }
         listener?.onServicesDiscovered(gatt, status)
     }

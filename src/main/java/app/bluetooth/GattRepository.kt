@@ -2,7 +2,7 @@ package app.bluetooth
 
 import app.rf.GattRepository as RfGattRepository
 import app.rf.RfProtocol
-import timber.log.Timber
+import jj.Logger
 import java.util.Locale
 import kotlin.reflect.KClass
 
@@ -25,7 +25,7 @@ object GattRepository : RfGattRepository {
     }
 
     override fun addProtocol(protocol: RfProtocol) {
-        Timber.i("addProtocol, ${protocol.name}}")
+        Logger.root.info("addProtocol, ${protocol.name}}")
         protocols.add(protocol)
     }
 
@@ -39,7 +39,7 @@ object GattRepository : RfGattRepository {
     override fun hasService(uuid: String) = services.values.any { it.equals(uuid, true) }
 
     fun addService(name: String, uuid: String): String? {
-        Timber.i("addService, $name, $uuid")
+        Logger.root.info("addService, $name, $uuid")
         // Returns the uuid this name held before, or null.
         return services.put(name, uuid.lowercase(Locale.getDefault()))
     }

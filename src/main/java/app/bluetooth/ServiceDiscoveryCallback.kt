@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothProfile
 import timber.log.Timber
+import app.logging.Logger
 import com.skt.aidev.gatt.service.BtGattService
 import java.util.concurrent.LinkedBlockingQueue
 
@@ -23,17 +24,17 @@ class ServiceDiscoveryCallback(
             Timber.tag(BtGattService.LOG_TAG)
                 .d("onConnectionStateChange status: $status, newState: $newState")
             if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
-                Timber.i("Device connected! Let's discover services")
+                Logger.global.note("Device connected! Let's discover services")
                 // Service discovery starts only after a successful connection; a failed connection
                 // is logged and does not move on to the next queued device.
                 gatt.discoverServices()
             } else {
-                Timber.w("Failed to connect device:  $status, $newState")
+                Logger.global.warn("Failed to connect device:  $status, $newState")
             }
         }
 
         override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
-            Timber.tag(BtGattService.LOG_TAG).d("onServicesDiscovered status: $status")
+            Logger.forTag(BtGattService.LOG_TAG).debug("onServicesDiscovered status: $status")
 
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 // Exceptions are logged, not rethrown. A discovery status other than GATT_SUCCESS
@@ -43,9 +44,9 @@ class ServiceDiscoveryCallback(
                     // The comparison ignores case, so serviceUuid may be given in upper or lower
                     // case.
                     val matchingService = services.find { it.uuid.toString().equals(serviceUuid, ignoreCase = true) }
-                    Timber.d("matchingService: $matchingService for $serviceUuid")
+                    Logger.global.debug("matchingService: $matchingService for $serviceUuid")
                     if (matchingService != null) {
-                        Timber.d("Found matching service for $serviceUuid")
+                        Logger.global.debug("Found matching service for $serviceUuid")
                         // Clearing the queue ends the search, and the earlier btService GATT is
                         // closed before onServiceFound receives this gatt.
                         pendingDevices.clear()
@@ -54,7 +55,7 @@ class ServiceDiscoveryCallback(
                         onServiceFound(gatt, matchingService, false)
                     } else {
                         // Try the next queued device
-                        Timber.w("Failed to find service: $matchingService. try other device")
+                        Logger.global.warn("Failed to find service: $matchingService. try other device")
                         btService.bluetoothGatt?.disconnect()
                         // poll() returns null on an empty queue, and the search then ends without
                         // a callback.
@@ -64,7 +65,7 @@ class ServiceDiscoveryCallback(
                         }
                     }
                 }.onFailure {
-                    Timber.e(it)
+                    Logger.error(it)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.call
 
-import timber.log.Timber
+import app.log.Logger
 import app.source.DataSource2
 import app.nio.StreamFormat
 import java.nio.ByteBuffer
@@ -55,14 +55,14 @@ internal class OpusDataSource(
 
         // reject an invalid frame size
         if (size <= 0) {
-            Timber.d("[readSampleData] Failed to get input size ($size)")
+            Logger.d("[readSampleData] Failed to get input size ($size)")
             return 0
         }
 
         // reject a frame that exceeds the remaining data or the output buffer
         if (size > data.size - position - frameSizeMetadataByteSize ||
             size > buffer.remaining() - frameSizeMetadataByteSize) {
-            Timber.d("[readSampleData] Invalid input size ($size)")
+            Logger.d("[readSampleData] Invalid input size ($size)")
             return 0
         }
 

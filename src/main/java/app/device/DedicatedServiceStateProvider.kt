@@ -1,6 +1,6 @@
 package app.device
 
-import timber.log.Timber
+import app.log.Logger
 import app.namespace.NamespaceAndName
 import app.prefs.PreferenceManager
 import app.state.ContextMode
@@ -28,7 +28,7 @@ class DedicatedServiceStateProvider(
     ) {
         // The log tag and the reported key come from the namespace and name passed in, not the
         // field.
-        Timber.tag(namespaceAndName.name).i("[provideState] namespaceAndName: $namespaceAndName, contextType: $contextType, stateRequestToken: $stateRequestToken")
+        Logger.tag(namespaceAndName.name).i("[provideState] namespaceAndName: $namespaceAndName, contextType: $contextType, stateRequestToken: $stateRequestToken")
         // Reported with SOMETIMES, while the wake-up word uses ALWAYS.
         contextSetter.requestState(
             namespaceAndName, object : Label {

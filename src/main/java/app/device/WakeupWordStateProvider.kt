@@ -1,7 +1,7 @@
 package app.device
 
 import android.content.Context
-import timber.log.Timber
+import app.log.Logger
 import app.namespace.NamespaceAndName
 import app.prefs.PreferenceManager
 import app.state.ContextMode
@@ -28,7 +28,7 @@ class WakeupWordStateProvider(
     ) {
         // The log tag is fixed, unlike the dedicated service provider, which takes it from the
         // name passed in.
-        Timber.tag("wakeupWordStateProvider").i(
+        Logger.tag("wakeupWordStateProvider").i(
             "[provideState] namespaceAndName: $namespaceAndName, contextType: $contextType, stateRequestToken: $stateRequestToken"
         )
         // Reported with ALWAYS, so this state goes with every context request.

@@ -7,6 +7,6 @@ class ErrorLogger: (Throwable) -> Unit {
   override fun invoke(e: Throwable) {
     // Logs under tag "DeviceCommandSender", using the throwable's toString as the message.
     val message = e.toString()
-    Timber.tag("DeviceCommandSender").e(e, message)
+    Logger.withTag("DeviceCommandSender").error(e, message)
   }
 }

@@ -1,12 +1,12 @@
 package app.device2
 
-import timber.log.Timber
+import app.log.Logger
 
 /**
  * Error handler that logs each throwable at error level through Logger.
  */
 object ThrowableHandler : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        Timber.e(throwable)
+        Logger.e(throwable)
     }
 }

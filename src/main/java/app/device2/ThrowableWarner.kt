@@ -1,12 +1,13 @@
 package app.device2
 
 import timber.log.Timber
+import app.log.Logger
 
 /**
  * Unlike the other throwable handlers here, this logs at warning level through Timber.w.
  */
 object ThrowableWarner : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        Timber.w(throwable)
+        Logger.w(throwable)
     }
 }

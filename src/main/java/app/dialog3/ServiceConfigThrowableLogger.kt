@@ -1,10 +1,10 @@
 package app.dialog3
 
-import timber.log.Timber
+import app.logging.Logger
 
 /**
  * Same as ThrowableLogger: warns and swallows errors from the config dialog's streams.
  */
 val ServiceConfigThrowableLogger: (Throwable) -> Unit = {
-    Timber.w(it)
+    Logger.w(it)
 }

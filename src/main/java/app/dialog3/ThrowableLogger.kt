@@ -1,10 +1,10 @@
 package app.dialog3
 
-import timber.log.Timber
+import app.logging.Logger
 
 /**
  * Logs the error as a warning and swallows it; nothing is rethrown.
  */
 val ThrowableLogger: (Throwable) -> Unit = {
-    Timber.w(it)
+    Logger.w(it)
 }

@@ -1,6 +1,7 @@
 package app.display
 
 import timber.log.Timber
+import app.log.Logger
 
 /**
  * Singleton class implementing a function that logs Throwable instances.
@@ -17,6 +18,6 @@ internal object ThrowableLogRef : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         // Only forwards the throwable to Timber.e and adds no handling of its own, so what
         // happens next is decided by Logger.
-        Timber.e(throwable)
+        Logger.report(throwable)
     }
 }

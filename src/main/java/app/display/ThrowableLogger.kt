@@ -1,12 +1,12 @@
 package app.display
 
-import timber.log.Timber
+import app.logging.Logger
 
 /**
  * Errors are only logged as warnings and go no further.
  */
 object ThrowableLogger : (Throwable) -> Unit {
     override fun invoke(p: Throwable) {
-        Timber.w(p)
+        Logger.w(p)
     }
 }

@@ -1,6 +1,6 @@
 package app.observable
 
-import timber.log.Timber
+import app.logging.Logger
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicReference
 import io.reactivex.rxjava3.core.Emitter
@@ -26,7 +26,7 @@ class WeakObserver<T : Any>(other: Emitter<T>) : AtomicReference<Disposable>(), 
                     sent = true
                 }
             } catch (t: Throwable) {
-                Timber.e(t)
+                Logger.logError(t)
                 (get() as Disposable).dispose()
                 this.onError(t)
                 sent = true
@@ -51,7 +51,7 @@ class WeakObserver<T : Any>(other: Emitter<T>) : AtomicReference<Disposable>(), 
                     sent = true
                 }
             } catch (t2: Throwable) {
-                Timber.e(t2)
+                Logger.logError(t2)
                 RxJavaPlugins.onError(CompositeException(t, t2))
                 sent = true
             }
@@ -69,7 +69,7 @@ class WeakObserver<T : Any>(other: Emitter<T>) : AtomicReference<Disposable>(), 
             try {
                 observerRef.get()?.onComplete()
             } catch (e: Throwable) {
-                Timber.e(e)
+                Logger.logError(e)
                 RxJavaPlugins.onError(e)
             }
         }

@@ -68,7 +68,7 @@ class IntegratedMediaPlayer(
 
     override fun setStateListener(listener: StateListener) {
         try {
-            LoggerProxy.delegate?.debug("IntegratedMediaPlayer", "[setPlaybackEventListener] set listener(${listener}) at ${this}", null)
+            LoggerProxy.logger?.debug("IntegratedMediaPlayer", "[setPlaybackEventListener] set listener(${listener}) at ${this}", null)
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e
@@ -149,7 +149,7 @@ class IntegratedMediaPlayer(
         val ttsRelay = TtsEventRelay()
 
         try {
-            LoggerProxy.delegate?.debug("IntegratedMediaPlayer", "[init] ${this}", null)
+            LoggerProxy.logger?.debug("IntegratedMediaPlayer", "[init] ${this}", null)
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e

@@ -1,12 +1,12 @@
 package app.renlania
 
-import timber.log.Timber
+import logging.Logger
 
 object DebugLogFunction : (Throwable) -> Unit {
     /**
      * Logs at warning level and swallows the throwable.
      */
     override fun invoke(throwable: Throwable) {
-        Timber.w(throwable)
+        Logger.w(throwable)
     }
 }

@@ -1,12 +1,12 @@
 package app.renlania
 
-import timber.log.Timber
+import logging.Logger
 
 object ThrowableLogFunction : (Throwable) -> Unit {
     /**
      * Logs at error level and swallows the throwable.
      */
     override fun invoke(throwable: Throwable) {
-        Timber.e(throwable)
+        Logger.e(throwable)
     }
 }

@@ -1,12 +1,12 @@
 package app.renlania
 
-import timber.log.Timber
+import logging.Logger
 
 object WarningLogFunction : (Throwable) -> Unit {
     /**
      * Logs at debug level and swallows the throwable.
      */
     override fun invoke(throwable: Throwable) {
-        Timber.d(throwable)
+        Logger.d(throwable)
     }
 }

@@ -17,7 +17,7 @@ class EndpointStateObserver(
             } else {
                 val message = "[AudioEndPointDetectorStateObserverInterface] invalid state change : ${controller.state} / $state"
                 try {
-                    LoggerProxy.delegate?.debug("SpeechProcessorD", message, null)
+                    LoggerProxy.logger?.log("SpeechProcessorD", message, null)
                 } catch (e: Throwable) {
                     // A logging failure is printed and then rethrown, so it ends this callback.
                     e.printStackTrace()

@@ -57,6 +57,9 @@ class LoggerProxy() : Logger, ObjectConstructor<Any> {
 
         @JvmField
         val instance = LoggerProxy()
+
+        /** [delegate] under the name that SDK-side callers read. */
+        val logger: Logger? get() = delegate
     }
 
     override fun construct(): Any = ArrayDeque<Any?>()

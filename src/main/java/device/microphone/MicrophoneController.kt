@@ -1,6 +1,6 @@
 package device.microphone
 
-import timber.log.Timber
+import app.log.Logger
 import app.prefs.PreferenceManager
 import io.reactivex.rxjava3.subjects.PublishSubject
 import device.connect.DeviceController
@@ -25,7 +25,7 @@ class MicrophoneController(
      * is always true, whatever the send does.
      */
     override fun turnOnMic(): Boolean {
-        Timber.i("turn on mic by directive")
+        Logger.i("turn on mic by directive")
         preferenceManager.micOnOffState = "on"
         deviceController.sendCommand("{\"domain\":\"hardware\",\"sub_domain\":\"microphone\",\"command\":\"on\"}",
             true
@@ -35,7 +35,7 @@ class MicrophoneController(
     }
 
     override fun turnOffMic(): Boolean {
-        Timber.i("turn off mic by directive")
+        Logger.i("turn off mic by directive")
         preferenceManager.micOnOffState = "off"
         deviceController.sendCommand("{\"domain\":\"hardware\",\"sub_domain\":\"microphone\",\"command\":\"off\"}",
             true

@@ -20,7 +20,7 @@ class PlaybackRouter : PlaybackListener {
      */
     override fun onButtonPressed(button: PlaybackButton) {
         handler?.onButtonPressed(button) ?: try {
-            LoggerProxy.delegate?.debug(TAG, "[buttonPressed] no handler to route", null)
+            LoggerProxy.logger?.d(TAG, "[buttonPressed] no handler to route", null)
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e

@@ -98,7 +98,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                         // is skipped, including destroy() below. The other logging blocks behave
                         // the same way.
                         try {
-                            LoggerProxy.delegate?.debug("AudioPlayerAgent", message, null)
+                            LoggerProxy.logger?.debug("AudioPlayerAgent", message, null)
                         } catch (th: Throwable) {
                             th.printStackTrace()
                             throw th
@@ -136,7 +136,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                                 } else {
                                     val message = "[onExecute::PlayDirectiveController] miss matched: ${this.messageId} : ${current!!.directive.messageId}"
                                     try {
-                                        LoggerProxy.delegate?.debug("AudioPlayerAgent", message, null)
+                                        LoggerProxy.logger?.debug("AudioPlayerAgent", message, null)
                                     } catch (th: Throwable) {
                                         th.printStackTrace()
                                         throw th
@@ -203,7 +203,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                         }
                         val message = "EXCEPTION : ${it.code()}, ${it.description()}"
                         try {
-                            LoggerProxy.delegate?.info("DefaultSystemCapabilityAgent", message, null)
+                            LoggerProxy.logger?.info("DefaultSystemCapabilityAgent", message, null)
                         } catch (th: Throwable) {
                             th.printStackTrace()
                             throw th
@@ -234,7 +234,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                     templateInfos[templateId]?.let {
                         val message = "[onRenderFailed] $templateId"
                         try {
-                            LoggerProxy.delegate?.debug("AudioPlayerTemplateHandler", message, null)
+                            LoggerProxy.logger?.debug("AudioPlayerTemplateHandler", message, null)
                         } catch (th: Throwable) {
                             th.printStackTrace()
                             throw th
@@ -252,7 +252,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                     templates[templateId]?.let {
                         val message = "[onCleared] ${it.label()}"
                         try {
-                            LoggerProxy.delegate?.debug("DisplayTemplateAgent", message, null)
+                            LoggerProxy.logger?.debug("DisplayTemplateAgent", message, null)
                         } catch (th: Throwable) {
                             th.printStackTrace()
                             throw th

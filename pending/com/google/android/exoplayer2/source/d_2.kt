@@ -58,7 +58,7 @@ class d_2(
 
         val requestMessage = "[requestAudioFocus] result: $requestResult"
         try {
-          LoggerProxy.delegate?.debug("AndAudioFocusInteractor", requestMessage, null)
+          LoggerProxy.logger?.log("AndAudioFocusInteractor", requestMessage, null)
         } catch (e: Throwable) {
           e.printStackTrace()
           throw e
@@ -76,7 +76,7 @@ class d_2(
         result.element = granted
         val acquireMessage = "[acquire] requestAudioFocus - result $granted"
         try {
-          LoggerProxy.delegate?.debug("AndAudioFocusInteractor", acquireMessage, null)
+          LoggerProxy.logger?.log("AndAudioFocusInteractor", acquireMessage, null)
         } catch (e: Throwable) {
           e.printStackTrace()
           throw e

@@ -103,7 +103,7 @@ class e_2(
                                         val playbackState = stateTask.agentState.playbackState
                                         if (playbackState != PlaybackState.PLAYING) {
                                             try {
-                                                LoggerProxy.delegate?.debug("DefaultTTSAgent", "[waitUntilNotPlaying] PLAYING -> $playbackState", null)
+                                                LoggerProxy.logger?.d("DefaultTTSAgent", "[waitUntilNotPlaying] PLAYING -> $playbackState", null)
                                             } catch (e: Throwable) {
                                                 e.printStackTrace()
                                                 throw e
@@ -114,7 +114,7 @@ class e_2(
                                     }
                                 } else {
                                     try {
-                                        LoggerProxy.delegate?.debug("DefaultTTSAgent", "[waitUntilNotPlaying] no need to wait", null)
+                                        LoggerProxy.logger?.d("DefaultTTSAgent", "[waitUntilNotPlaying] no need to wait", null)
                                     } catch (e: Throwable) {
                                         e.printStackTrace()
                                         throw e
@@ -185,7 +185,7 @@ class e_2(
                             }
                             if (hasChildDisplay) {
                                 try {
-                                    LoggerProxy.delegate?.debug("DisplayTemplateAgent", "[onSyncStateChanged] has child display, skip clear (templateId: ${entry.templateId})", null)
+                                    LoggerProxy.logger?.d("DisplayTemplateAgent", "[onSyncStateChanged] has child display, skip clear (templateId: ${entry.templateId})", null)
                                 } catch (e: Throwable) {
                                     e.printStackTrace()
                                     throw e
@@ -201,7 +201,7 @@ class e_2(
                     }
 
                     try {
-                        LoggerProxy.delegate?.debug("DisplayTemplateAgent", "[onSyncStateChanged] something synced again, so stop timer. (templateId: ${entry.templateId})", null)
+                        LoggerProxy.logger?.d("DisplayTemplateAgent", "[onSyncStateChanged] something synced again, so stop timer. (templateId: ${entry.templateId})", null)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         throw e
@@ -218,7 +218,7 @@ class e_2(
                 val writer = arg3 as StreamChannel.StreamWriter
                 val status = (arg4 as Ref.ObjectRef<AttachmentManager.Status>)
                 try {
-                    LoggerProxy.delegate?.debug("AttachmentManager", "[onAttachment] attachment timeout: $id", null)
+                    LoggerProxy.logger?.d("AttachmentManager", "[onAttachment] attachment timeout: $id", null)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     throw e

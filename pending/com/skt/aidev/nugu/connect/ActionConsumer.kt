@@ -6,7 +6,7 @@ import app.clientmanager.ClientManagerImpl
 import com.skt.aidev.nugustb.service.model.NuguServiceDeviceModel
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import app.globalkey.GlobalKeyEventHandler
-import timber.log.Timber
+import logging.Logger
 import app.util4.LoggerProxy
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -30,7 +30,7 @@ class ActionConsumer(private val target: Any, private val type: Int) : Consumer<
                         it.renlaNiaListeners[key]?.onStateChanged(state)
                     }
                 } catch (e: Exception) {
-                    Timber.w("failed to execute safe action. ${e.message}")
+                    Logger.root.warn("failed to execute safe action. ${e.message}")
                 }
             }
             1 -> {
@@ -45,7 +45,7 @@ class ActionConsumer(private val target: Any, private val type: Int) : Consumer<
             3 -> {
                 (target as NuguServiceDeviceModel).let {
                     if (it.deviceSettings.isMicDisabled() && it.foregroundPackageChecker.isBtvHome()) {
-                        Timber.i("Mic Disabled by 3rd and FG changed to BTV Home > Enable mic")
+                        Logger.root.info("Mic Disabled by 3rd and FG changed to BTV Home > Enable mic")
                         it.deviceSettings.setMicDisabled(false)
                     }
                 }

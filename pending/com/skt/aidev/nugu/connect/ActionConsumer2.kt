@@ -5,7 +5,7 @@ import android.view.View
 import alert.ontime.AlertState
 import app.alert.NuguAlertDelegate
 import app.functional.ThrowingConsumer
-import timber.log.Timber
+import app.logging.Logger
 import app.migration2.MigrationDependencies
 import app.ota.OtaUpdateManager
 import app.speech2.SpeechDetector
@@ -49,12 +49,12 @@ class ActionConsumer2(private val target: Any, private val index: Int) :
                         }
                     }
                 } catch (e: Exception) {
-                    Timber.e("failed to execute safe action. ${e.message}")
+                    Logger.root.error("failed to execute safe action. ${e.message}")
                 }
             }
             1 -> {
                 val dependencies = target as MigrationDependencies
-                Timber.d("checkAndDoMigration doOnSubscribe change migration header")
+                Logger.root.debug("checkAndDoMigration doOnSubscribe change migration header")
                 // The value p0 is ignored; any emission marks the header as migrating.
                 dependencies.headerProvider.setMigrating(true)
             }
@@ -62,7 +62,7 @@ class ActionConsumer2(private val target: Any, private val index: Int) :
                 val updateManager = target as OtaUpdateManager
                 val optional = p0 as Optional<*>
                 val version = optional.value as String?
-                Timber.i("[firmwareVersion changed] version = $version, needFirmwareVersionSend = ${updateManager.updateInfoSkipped}")
+                Logger.root.info("[firmwareVersion changed] version = $version, needFirmwareVersionSend = ${updateManager.updateInfoSkipped}")
                 // Sends only when an earlier send was skipped and the new version string is
                 // non-empty.
                 if (updateManager.updateInfoSkipped && (optional.value as String).isNotEmpty()) {

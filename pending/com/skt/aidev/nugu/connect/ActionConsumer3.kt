@@ -16,6 +16,7 @@ import app.dux2.DuxFragment
 import hg.s_2
 import hg.w_2
 import timber.log.Timber
+import logging.Logger
 import app.util4.LoggerProxy
 import network.SyncServerState
 import app.sound.BeepPlayer
@@ -192,7 +193,7 @@ class ActionConsumer3(
                 _this.indicator.gravity = maxWidth.toInt()
             }
             6 -> { with(target as AlertPayload) {
-                LoggerProxy.delegate?.info("NuguAlertScheduler", "[insertAlarmSingle] $this", null)
+                Logger.delegate.i("NuguAlertScheduler", "[insertAlarmSingle] $this", null)
             } }
             else -> { (target as BeepPlayer).activeState.update(true) }
         }

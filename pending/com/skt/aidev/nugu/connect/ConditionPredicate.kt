@@ -6,7 +6,7 @@ import connect.ConnectionType
 import device.BluetoothState
 import app.globalkey.ForegroundPackageTracker
 import lifecycle.ActivityState
-import app.util4.LoggerProxy
+import logging.Logger
 import speech.SpeechAgent
 import io.reactivex.rxjava3.functions.Predicate
 
@@ -61,7 +61,7 @@ class ConditionPredicate(
                         // When the result is false, a log line records that the event is not sent.
                         _this.connectionManager.isNeededAcquireConnect(ConnectionType.Default).also {
                             if (it.not()) {
-                                LoggerProxy.delegate?.debug("NuguAlertAgent", "[sendEvent] isNeededAcquireConnect is false. do not send event.", null)
+                                Logger.delegate.d("NuguAlertAgent", "[sendEvent] isNeededAcquireConnect is false. do not send event.", null)
                             }
                         }
                     }

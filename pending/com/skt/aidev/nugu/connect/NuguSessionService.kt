@@ -2,7 +2,7 @@ package com.skt.aidev.nugu.connect
 
 import android.content.Intent
 import android.os.IBinder
-import timber.log.Timber
+import logging.Logger
 import nugu.proxy.NuguProxy
 import dagger.android.DaggerService
 
@@ -19,7 +19,7 @@ class NuguSessionService : DaggerService() {
         // instead of returning null.
         return when ("com.skt.aidev.nugu.connect.INuguProxy") {
             action -> {
-                Timber.d("onBind $action")
+                Logger.root.log("onBind $action")
                 // `session` must be assigned before any bind, or the lateinit access throws here.
                 session as IBinder
             }
@@ -29,11 +29,11 @@ class NuguSessionService : DaggerService() {
 
     override fun onCreate() {
         super.onCreate()
-        Timber.d("onCreate")
+        Logger.root.log("onCreate")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Timber.d("onDestroy")
+        Logger.root.log("onDestroy")
     }
 }

@@ -10,7 +10,7 @@ import nugu.proxy.listener.NuguAsrStateListener
 import nugu.proxy.listener.NuguErrorListener
 import nugu.proxy.listener.NuguTtsStateListener
 import nugu.proxy.listener.NuguRenlaNiaListener
-import timber.log.Timber
+import logging.Logger
 import speech.SpeechRecognizer
 import java.util.Collections
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -81,7 +81,7 @@ class NuguStateObserverImpl(
     }
 
     override fun start() {
-        Timber.d("[start]")
+        Logger.root.log("[start]")
         CompatUtils.addTo(speechRecognizerStateSubject.observe()
             .filter {
                 // True only for the four states handled below; every other recognizer state is
@@ -118,7 +118,7 @@ class NuguStateObserverImpl(
                         }
                     }
                 } catch (e: Exception) {
-                    Timber.w("failed to execute safe action. ${e.message}")
+                    Logger.root.warn("failed to execute safe action. ${e.message}")
                 }
             }), compositeDisposable
         )
@@ -167,7 +167,7 @@ class NuguStateObserverImpl(
                         renlaNiaListeners[key]?.onStateChanged(it)
                     }
                 } catch (e: Exception) {
-                    Timber.w("failed to execute safe action. ${e.message}")
+                    Logger.root.warn("failed to execute safe action. ${e.message}")
                 }
             })
     }
@@ -176,7 +176,7 @@ class NuguStateObserverImpl(
      * Clears every listener map; events arriving after this find empty maps and reach no listener.
      */
     override fun stop() {
-        Timber.d("[end]")
+        Logger.root.log("[end]")
         asrListenerMap.clear()
         ttsListenerMap.clear()
         renlaNiaListeners.clear()

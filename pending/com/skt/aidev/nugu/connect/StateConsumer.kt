@@ -13,7 +13,7 @@ import search.SearchFragment
 import app.display.SearchListPager
 import app.functional.ThrowingConsumer
 import app.globalkey.ForegroundPackageTracker
-import timber.log.Timber
+import app.logging.Logger
 import app.otp.OtpViewModel
 import app.speech2.SpeechDetector
 import com.skt.aidev.nugu.parcel.AsrStateParcel
@@ -63,7 +63,7 @@ class StateConsumer(private val target: Any, private val index: Int) :
                         }
                     }
                 } catch (e: Exception) {
-                    Timber.e("failed to execute safe action. ${e.message}")
+                    Logger.root.error("failed to execute safe action. ${e.message}")
                 }
             }
             1 -> {
@@ -104,7 +104,7 @@ class StateConsumer(private val target: Any, private val index: Int) :
                 val packageName = p0 as String
                 // This logs the cached name before it is overwritten, so the line shows the old
                 // and new values.
-                Timber.i("current = ${tracker.cachedPackageName}, new = $packageName")
+                Logger.root.info("current = ${tracker.cachedPackageName}, new = $packageName")
                 tracker.cachedPackageName = packageName
             }
             4 -> {

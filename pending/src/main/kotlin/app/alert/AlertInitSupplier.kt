@@ -6,6 +6,7 @@ import app.common.AlertFlowUnit
 import app.common.AlertStateFilterKey
 import app.lanledex.callbacks.StateFilter
 import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.aidev.nugu.connect.ActionConsumer2
 import com.skt.aidev.nugu.connect.AlarmStartConsumerKey
 import com.skt.nugu.agent.nugucall.agent.NuguCallPayload
@@ -30,7 +31,7 @@ class AlertInitSupplier(
                 // differ.
                 return when (delegate.alertState.value) {
                     DelegateState.INITIALIZED -> {
-                        LoggerProxy.delegate?.info("NuguAlertDelegate", "[initialize] already initialized", null)
+                        Logger.instance.i("NuguAlertDelegate", "[initialize] already initialized", null)
                         Completable.complete()
                     }
                     // An initialization already in progress is not started again. Its state stream

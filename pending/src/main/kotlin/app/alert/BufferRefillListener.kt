@@ -1,6 +1,6 @@
 package app.alert
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import app.net.ChannelManager
 import app.net.SourceId
 
@@ -11,9 +11,9 @@ class BufferRefillListener(val owner: NuguAlertPlayer): ChannelManager.ChannelOb
         // A release for the id waiting to stop is only logged. Any other id marks the media
         // PREPARED and publishes it.
         if (id == owner.lastPosition) {
-            LoggerProxy.delegate?.debug("NuguAlertPlayer", "[onBufferRefilled] this id is waiting to stop ($id)", null)
+            Logger.instance.log("NuguAlertPlayer", "[onBufferRefilled] this id is waiting to stop ($id)", null)
         } else {
-            LoggerProxy.delegate?.debug("NuguAlertPlayer", "[onBufferRefilled] $id", null)
+            Logger.instance.log("NuguAlertPlayer", "[onBufferRefilled] $id", null)
             owner.playerState = AlertState.PREPARED
             owner.playerStateSubject.onNext(AlertState.PREPARED)
         }

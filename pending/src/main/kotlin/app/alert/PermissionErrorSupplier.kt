@@ -3,7 +3,7 @@ package app.alert
 import ha.AlertException
 import ha.AndroidPermission
 import app.call2.SipSignalInfo
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.nugu.agent.nugucall.agent.NuguCallPayload
 import kotlin.jvm.internal.Ref
 import io.reactivex.rxjava3.core.Completable
@@ -20,7 +20,7 @@ class PermissionErrorSupplier(
                 // A set flag becomes an AlertException naming SCHEDULE_EXACT_ALARM. An unset flag
                 // returns Completable.complete().
                 return if (flag.element) {
-                    LoggerProxy.delegate?.debug(
+                    Logger.instance.d(
                         "NuguAlertDelegate",
                         "[rescheduleAlerts] occur PermissionException. please call after acquire SCHEDULE_EXACT_ALARM permission",
                         null

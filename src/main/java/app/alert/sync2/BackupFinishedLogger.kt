@@ -1,6 +1,6 @@
 package app.alert.sync2
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import io.reactivex.rxjava3.functions.Action
 
 /**
@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Action
  */
 object BackupFinishedLogger : Action {
     override fun run() {
-        LoggerProxy.delegate?.info(
+        Logger.delegate.i(
             "NuguAlertSyncManager",
             "[observeBackup] observing database for backup bas been finished",
             null

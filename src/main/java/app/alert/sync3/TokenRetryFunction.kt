@@ -2,7 +2,7 @@ package app.alert.sync3
 
 import android.os.SystemClock
 import timber.log.Timber
-import app.util4.LoggerProxy
+import app.logging.Logger
 import retrofit2.HttpException
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function
@@ -46,7 +46,7 @@ class TokenRetryFunction(
         val elapsedTime = elapsedRealtime - timeRef.element
         val hasElapsed = elapsedTime >= thresholdMillis
 
-        LoggerProxy.delegate?.info(
+        Logger.DEFAULT.i(
             "NuguAlertPlayer",
             "[mediaPlayerStartCompletable] ($hasElapsed, $elapsedTime, $thresholdMillis)",
             null

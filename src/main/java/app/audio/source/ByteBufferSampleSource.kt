@@ -3,6 +3,7 @@ package app.audio.source
 import app.attachment.StreamChannel
 import app.nio.StreamFormat
 import app.codec.OpusAudioFormat
+import logging.Logger
 import timber.log.Timber
 import app.source.DataSource2
 import java.nio.ByteBuffer
@@ -35,7 +36,7 @@ class ByteBufferSampleSource(
                 ((header[2].toInt() and 0xff) shl 8) or
                 ((header[3].toInt() and 0xff) shl 0)
         if (inputSize <= 0) {
-            Timber.e("[readSampleData] Failed to get input size ($inputSize)")
+            Logger.root.error("[readSampleData] Failed to get input size ($inputSize)")
             return 0
         }
 

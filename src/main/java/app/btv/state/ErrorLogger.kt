@@ -1,12 +1,12 @@
 package app.btv.state
 
-import timber.log.Timber
+import logger.Logger
 
 /**
  * Logs stream errors as warnings without rethrowing them.
  */
 internal object ErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        Timber.w(throwable)
+        Logger.w(throwable)
     }
 }

@@ -3,6 +3,7 @@ package app.device.session
 import app.functional.ThrowingRunnable
 import timber.log.Timber
 import app.util4.LoggerProxy
+import app.logging.Logger
 
 /**
  * Kind 0 logs token disposal. Every other kind logs the end of alert initialization.
@@ -11,7 +12,7 @@ class AlertLogRunnable(val kind: Int) : ThrowingRunnable {
 
     override fun run() {
         when (kind) {
-            0 -> Timber.d("doOnDispose registerForcedRefreshToken")
+            0 -> Logger.d("doOnDispose registerForcedRefreshToken")
             else -> LoggerProxy.delegate?.info("NuguAlertDelegate", "[initialize] initialized end", null)
         }
     }

@@ -2,7 +2,7 @@ package app.device.session
 
 import android.util.Log
 import app.functional.ThrowingConsumer
-import timber.log.Timber
+import app.logging.Logger
 import app.logging3.DebugFlags
 
 class ErrorLogConsumer(val kind: Int) : ThrowingConsumer<Any> {
@@ -12,7 +12,7 @@ class ErrorLogConsumer(val kind: Int) : ThrowingConsumer<Any> {
             0 -> {
                 // Only kind 0 casts its input. A value that is not a Throwable throws
                 // ClassCastException here.
-                Timber.e(throwable as Throwable, "anonymousLoginIfAuthError error")
+                Logger.e(throwable as Throwable, "anonymousLoginIfAuthError error")
             }
 
             // Logs the string form of the input, and only when debug flags are on.
@@ -30,7 +30,7 @@ class ErrorLogConsumer(val kind: Int) : ThrowingConsumer<Any> {
             }
 
             else -> {
-                Timber.i("[resetCompletable]")
+                Logger.i("[resetCompletable]")
             }
         }
     }

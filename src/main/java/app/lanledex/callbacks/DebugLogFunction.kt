@@ -1,12 +1,12 @@
 package app.lanledex.callbacks
 
-import timber.log.Timber
+import applog.Logger
 
 /**
  * Logs at debug level only and does not rethrow.
  */
 object DebugLogFunction : Function1<Throwable, Unit> {
     override fun invoke(p1: Throwable) {
-        Timber.d(p1)
+        Logger.d(p1)
     }
 }

@@ -1,12 +1,12 @@
 package app.lanledex.callbacks
 
-import timber.log.Timber
+import applog.Logger
 
 /**
  * Logs at error level and does not rethrow, so the throwable ends here.
  */
 object ErrorLogFunction : Function1<Throwable, Unit> {
     override fun invoke(p1: Throwable) {
-        Timber.e(p1)
+        Logger.e(p1)
     }
 }

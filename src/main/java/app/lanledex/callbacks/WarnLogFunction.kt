@@ -1,12 +1,12 @@
 package app.lanledex.callbacks
 
-import timber.log.Timber
+import applog.Logger
 
 /**
  * Logs at warning level and does not rethrow.
  */
 object WarnLogFunction : Function1<Throwable,Unit> {
     override fun invoke(p1: Throwable) {
-        Timber.w(p1)
+        Logger.w(p1)
     }
 }

@@ -1,7 +1,7 @@
 package com.skt.nugu.agent.alert.agent
 
 import app.alert.AlertState
-import app.util4.LoggerProxy
+import app.logging.Logger
 
 class AcquireAlertFocusAction(
     private val agent: NuguAlertAgent
@@ -12,7 +12,7 @@ class AcquireAlertFocusAction(
      */
     override fun invoke(state: AlertState) {
         if (agent.currentFocusChannel != "Alerts") {
-            LoggerProxy.delegate?.debug("NuguAlertAgent", "[acquireFocusIfNeed]", null)
+            Logger.instance.trace("NuguAlertAgent", "[acquireFocusIfNeed]", null)
             agent.audioFocusManager.openChannel("Alerts", agent, "Alerts", null)
         }
     }

@@ -2,7 +2,7 @@ package com.skt.nugu.agent.alert.agent
 
 import alert.ontime.OnTimeAlertEvent
 import app.alert.payload.Optional
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.nugu.agent.alert.agent.payload.Type
 
 class AlarmTokenUpdater(val agent: NuguAlertAgent) : (OnTimeAlertEvent) -> Unit {
@@ -10,7 +10,7 @@ class AlarmTokenUpdater(val agent: NuguAlertAgent) : (OnTimeAlertEvent) -> Unit 
         // Only alarms replace the current token; other alert types leave the previous value in
         // place.
         if (t.payload.alertType == Type.ALARM) {
-            LoggerProxy.delegate?.info("NuguAlertAgent", "[observeStreams] update current alarm token ($t)", null)
+            Logger.INSTANCE.info("NuguAlertAgent", "[observeStreams] update current alarm token ($t)", null)
 
             agent.currentAlarmBehavior.onNext(Optional.of(t.payload.token))
         }

@@ -6,7 +6,7 @@ import app.functional.ThrowingFunction
 import alert.ontime.OnTimeAlertEvent
 import app.alert.payload.Optional
 import app.functions.PartialFunction
-import app.util4.LoggerProxy
+import app.logging.Logger
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -28,14 +28,14 @@ class AlertAgentFunction(
             }
             1 -> {
                 val messageId = o as String
-                LoggerProxy.delegate?.info("NuguAlertAgent", "[assetRequireObservable] try load attachment ($messageId)", null)
+                Logger.instance.i("NuguAlertAgent", "[assetRequireObservable] try load attachment ($messageId)", null)
                 agent.alertDelegate.observeAttachment(messageId)
             }
             2 -> {
                 val optional = o as Optional<*>
                 // The optional is expected to hold an AlertPayload.
                 val payload = optional.get() as AlertPayload
-                LoggerProxy.delegate?.info("NuguAlertAgent", "skip next alarm ${payload.token}", null)
+                Logger.instance.i("NuguAlertAgent", "skip next alarm ${payload.token}", null)
                 // one-shot alerts are disabled, repeating ones are moved on to their next time
                 if (payload.repeat == null) {
                     agent.alertDelegate.setEnabled(payload.token, false)

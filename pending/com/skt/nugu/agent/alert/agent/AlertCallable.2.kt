@@ -1,7 +1,7 @@
 package com.skt.nugu.agent.alert.agent
 
 import app.alert.NuguAlertDelegate
-import app.util4.LoggerProxy
+import app.logging.Logger
 import alert.register.AlertRepositoryImpl
 import alert.scheduler.AlertWithAssets
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
@@ -52,7 +52,7 @@ class AlertCallable(
                                 seq.element,
                                 "none"
                             ).also {
-                                LoggerProxy.delegate?.info("NuguAlertAgent", "[saveAttachment] save attachment ($it)", null)
+                                Logger.i("NuguAlertAgent", "[saveAttachment] save attachment ($it)", null)
                             }
                         )
                         // The counter lives in a shared IntRef, so the caller sees the final value
@@ -86,9 +86,9 @@ class AlertCallable(
                 val self = arg1 as AlertRepositoryImpl
                 val alarm = arg2 as AlertEntity
                 val assetList = arg3 as List<AssetEntity>
-                LoggerProxy.delegate?.debug("NuguAlertScheduler", "[updateAlarmSingle] update alarm (${entity.id})", null)
+                Logger.d("NuguAlertScheduler", "[updateAlarmSingle] update alarm (${entity.id})", null)
                 // The delete count is only logged. A count of zero does not stop the update.
-                LoggerProxy.delegate?.debug(
+                Logger.d(
                     "NuguAlertScheduler",
                     "[updateAlarmSingle] delete count is ${self.alarmDao.deleteAssets(alarm.token)}",
                     null

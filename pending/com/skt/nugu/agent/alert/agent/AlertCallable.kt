@@ -6,6 +6,7 @@ import java.util.concurrent.Callable
 
 import control.Controller
 import app.util4.LoggerProxy
+import app.logging.Logger
 import wakeup.TycheKeywordDetector
 
 /**
@@ -22,7 +23,7 @@ class AlertCallable(
                 val agent = receiver as NuguAlertAgent
                 agent.cachedContext = null
                 agent.isContextCacheDirty = true
-                LoggerProxy.delegate?.info("NuguAlertAgent", "[clearContextCache]", null)
+                Logger.instance.i("NuguAlertAgent", "[clearContextCache]", null)
                 Unit
             }
             1 -> {

@@ -8,6 +8,7 @@ import alert.scheduler.AlertWithAssets
 import app.alert.payload.Optional
 import app.alert.database.DatabaseDirectiveRepository
 import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload
 import com.skt.nugu.agent.alert.agent.payload.SnoozePayload
 import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
@@ -47,7 +48,7 @@ class AlertDbCallable(
                 val repository = secondValue as DatabaseDirectiveRepository
                 val alertToken = thirdValue as String
                 with(result) {
-                    LoggerProxy.delegate?.info("DatabaseDirectiveRepository", "[saveDirective] save ($this)", null)
+                    Logger.i("DatabaseDirectiveRepository", "[saveDirective] save ($this)", null)
 
                     // Kind 1 returns true only when the insert reports a value above zero.
                     repository.alertDao.insertDirective(

@@ -2,7 +2,7 @@ package com.skt.nugu.agent.alert.agent
 
 import alert.register.AlertRepositoryImpl
 import alert.scheduler.AlertWithAssets
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
 import com.skt.nugu.agent.nugucall.agent.NuguCallAgent
 import directive.ActionHandler
@@ -26,7 +26,7 @@ class AlertEventConsumer(val first: Any?, val second: Any?, val kind: Int)
                 // Only a failed AlertAssetRequired with a reference payload drops its token from
                 // pendingAlerts.
                 if (info.name == "AlertAssetRequired" && payload != null) {
-                    LoggerProxy.delegate?.warn(
+                    Logger.INSTANCE.warn(
                         "NuguAlertAgent",
                         "[sendEvent] failed to send asset required (${payload.token})",
                         null

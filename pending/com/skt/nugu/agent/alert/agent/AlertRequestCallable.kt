@@ -4,7 +4,7 @@ import alert.ontime.OnTimeAlertEvent
 import alert.register.AlertRepositoryImpl
 import app.alert.NuguAlertPlayer
 import app.alert.payload.Optional
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.SnoozePayload
 import java.net.URI
@@ -28,7 +28,7 @@ class AlertRequestCallable(
                 val agent = secondValue as NuguAlertAgent
                 with(result) {
                     with(payload) {
-                        LoggerProxy.delegate?.info("NuguAlertAgent", "Send asset require event $token", null)
+                        Logger.i("NuguAlertAgent", "Send asset require event $token", null)
 
                         // Kind 0 requests the assets through sendEvent under the Alerts
                         // namespace and returns Unit.

@@ -3,7 +3,7 @@ package com.skt.nugu.agent.alert.agent
 import alert.register.AlertRepositoryImpl
 import alert.ontime.OnTimeAlertEvent
 import app.alert.PlaybackStatus
-import app.util4.LoggerProxy
+import app.logging.Logger
 import app.state.PlayContextHolder
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -34,7 +34,7 @@ class AlertStateCallable(
                 val stateStream = arg3 as Observable<PlaybackStatus>
 
                 val payload = onTimeAlert.payload
-                LoggerProxy.delegate?.info(
+                Logger.i(
                     "NuguAlertAgent",
                     "[observeStreams] alarm state (${payload.token} : ${payload.alarmResourceType}) ($state)",
                     null

@@ -6,7 +6,7 @@ import app.beep.DeferredTask
 import app.clientmanager.DispatchConsumer
 import app.dispatch2.MapFunction
 import app.dispatch2.ResultFunction
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.aidev.nugu.connect.ActionConsumer2
 import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import events.SendEventCompleteAction
@@ -63,7 +63,7 @@ class AlertStreamMapper(
                 // Default kind expects a DirectiveMessage; it is logged, delivered through
                 // AlertDeliveryFunction, then handed to DispatchConsumer with the agent.
                 val message = t as DirectiveMessage
-                LoggerProxy.delegate?.info("NuguAlertAgent", "[deliveryAssets] received ($message)", null)
+                Logger.INSTANCE.info("NuguAlertAgent", "[deliveryAssets] received ($message)", null)
                 val single = Single.fromCallable(CallType(message))
                 val delivered = single.flatMap(AlertDeliveryFunction(agent, message, 0))
                 val mapped = delivered.onErrorResumeNext(ResultFunction.INSTANCE)

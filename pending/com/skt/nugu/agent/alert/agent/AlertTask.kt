@@ -9,6 +9,7 @@ import app.alert.AlertRecord
 import app.alert.NuguAlertPlayer
 import app.alert.payload.Optional
 import app.audio3.AudioPlayer
+import app.logging.Logger
 import alert.register.AlertRepositoryImpl
 import app.util4.Uuid
 import java.net.URI
@@ -53,7 +54,7 @@ class AlertTask(
                             // For example, alerts a and b for service S and c for service T give
                             // two events: [a, b] with a's scheduled time, and [c].
                             val tokens = alerts.map { it.payload.token }
-                            LoggerProxy.delegate?.info(
+                            Logger.instance.i(
                                 "NuguAlertAgent",
                                 "[AlertIgnored] try send alert ignored event (${tokens.joinToString()})",
                                 null
@@ -69,7 +70,7 @@ class AlertTask(
                             )
                         }
                 } else {
-                    LoggerProxy.delegate?.info(
+                    Logger.instance.i(
                         "NuguAlertAgent",
                         "[AlertIgnored] removedInternalIgnoredAlertList is empty. do not send ignored event. just rescheduleOrDisableAlarm alert",
                         null
@@ -93,13 +94,13 @@ class AlertTask(
             3 -> {
                 val backupList = second as List<*>
                 val initialList = first as List<AlertPayload>?
-                LoggerProxy.delegate?.info("NuguAlertSyncManager", "[sync] backup data size (${backupList.size})", null)
+                Logger.instance.i("NuguAlertSyncManager", "[sync] backup data size (${backupList.size})", null)
                 // With no initial values, the backup list is returned unchanged.
                 if (initialList == null || initialList.isEmpty()) {
                     backupList
                 } else {
-                    LoggerProxy.delegate?.info("NuguAlertSyncManager", "[sync] sync with initialize values", null)
-                    initialList.forEach { LoggerProxy.delegate?.info("NuguAlertSyncManager", it.toString(), null) }
+                    Logger.instance.i("NuguAlertSyncManager", "[sync] sync with initialize values", null)
+                    initialList.forEach { Logger.instance.i("NuguAlertSyncManager", it.toString(), null) }
                     // Initial values go after the backup entries, and each gets a freshly
                     // generated id. For example, 2 backup and 3 initial entries give 5.
                     backupList + initialList.map {

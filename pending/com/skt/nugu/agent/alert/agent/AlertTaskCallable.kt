@@ -5,7 +5,7 @@ import app.alert.AlertIdentity
 import app.alert.NuguAlertPlayer
 import app.alert.payload.DateFormats
 import app.alert.payload.Optional
-import app.util4.LoggerProxy
+import app.logging.Logger
 import alert.register.AlertRepositoryImpl
 import com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
@@ -34,7 +34,7 @@ class AlertTaskCallable(
                 result.assetDetails.map { it.header.messageId }.toMutableList().apply {
                     add(originDirective.header.messageId)
                 }.apply {
-                    LoggerProxy.delegate?.info("NuguAlertAgent", "[assetRequireObservable] message ids in payload is (${joinToString()}}) ", null)
+                    Logger.i("NuguAlertAgent", "[assetRequireObservable] message ids in payload is (${joinToString()}}) ", null)
                 }
             }
             1 -> {
@@ -42,7 +42,7 @@ class AlertTaskCallable(
                 val agent = secondValue as NuguAlertAgent
                 with(result) {
                     with(payload) {
-                        LoggerProxy.delegate?.info("NuguAlertAgent", "Send alert confirmed event $token ${DateFormats.formatIsoDate(scheduleTimestamp)}", null)
+                        Logger.i("NuguAlertAgent", "Send alert confirmed event $token ${DateFormats.formatIsoDate(scheduleTimestamp)}", null)
                         // Kind 1 sends AlertConfirmRequired for the event's token and returns
                         // Unit.
                         agent.sendEvent(
@@ -61,7 +61,7 @@ class AlertTaskCallable(
                 // when it is used.
                 val result = (firstValue as Pair<AlertPayload, AlertIdentity>)
                 val player = secondValue as NuguAlertPlayer
-                LoggerProxy.delegate?.info("NuguAlertPlayer", "[audioPlayerStartComplete] progress report emit $result", null)
+                Logger.i("NuguAlertPlayer", "[audioPlayerStartComplete] progress report emit $result", null)
                 player.audioProgressReportPublisher.onNext(result)
                 Unit
             }

@@ -1,7 +1,7 @@
 package com.skt.nugu.agent.alert.agent
 
 import app.alert.payload.Optional
-import app.util4.LoggerProxy
+import app.logging.Logger
 import io.reactivex.rxjava3.functions.Action
 
 class AlertTaskRunnable(
@@ -16,7 +16,7 @@ class AlertTaskRunnable(
                 agent.unlockDirectiveHandle()
             }
             else -> {
-                LoggerProxy.delegate?.debug("NuguAlertAgent", "clear current alarm token", null)
+                Logger.INSTANCE.debug("NuguAlertAgent", "clear current alarm token", null)
 
                 agent.currentAlarmBehavior.onNext(Optional.EMPTY)
             }

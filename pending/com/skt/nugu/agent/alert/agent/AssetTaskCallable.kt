@@ -2,7 +2,7 @@ package com.skt.nugu.agent.alert.agent
 
 import alert.register.AlertRepositoryImpl
 import app.alert.payload.Optional
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
 import java.util.concurrent.Callable
@@ -25,7 +25,7 @@ class AssetTaskCallable(
                 val agent = secondValue as NuguAlertAgent
                 with(result) {
                     with(agent) {
-                        LoggerProxy.delegate?.info("NuguAlertAgent", "[assetRequireObservable] insert attachment ($result)", null)
+                        Logger.i("NuguAlertAgent", "[assetRequireObservable] insert attachment ($result)", null)
                         // Kind 0 adds the attachment to the agent's attachment manager and returns
                         // Unit.
                         attachmentManager.onAttachmentMessage(result)

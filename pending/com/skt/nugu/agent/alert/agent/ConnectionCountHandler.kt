@@ -1,7 +1,7 @@
 package com.skt.nugu.agent.alert.agent
 
 import app.alert.AlertEvent
-import app.util4.LoggerProxy
+import app.logging.Logger
 import transport.TransportError
 
 /**
@@ -11,7 +11,7 @@ class ConnectionCountHandler(private val agent: NuguAlertAgent) : (Int) -> Unit 
     override fun invoke(it: Int) {
         // Zero or a negative count releases the connection.
         if (it <= 0) {
-            LoggerProxy.delegate?.info(
+            Logger.i(
                 "NuguAlertAgent",
                 "[clientConnection] releaseConnect",
                 null
@@ -22,7 +22,7 @@ class ConnectionCountHandler(private val agent: NuguAlertAgent) : (Int) -> Unit 
             // A positive count acquires only from DISCONNECTED. Any other status is just logged.
             when (val status = agent.connectionStatusPublisher.value) {
                 TransportError.ConnectionStatus.DISCONNECTED -> {
-                    LoggerProxy.delegate?.info(
+                    Logger.i(
                         "NuguAlertAgent",
                         "[clientConnection] acquireConnect",
                         null
@@ -52,7 +52,7 @@ class ConnectionCountHandler(private val agent: NuguAlertAgent) : (Int) -> Unit 
                     }
                 }
                 else -> {
-                    LoggerProxy.delegate?.info(
+                    Logger.i(
                         "NuguAlertAgent",
                         "[clientConnection] skip acquire ($status)",
                         null

@@ -1,6 +1,6 @@
 package com.skt.nugu.agent.alert.agent
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import transport.TransportError
 
 /**
@@ -8,7 +8,7 @@ import transport.TransportError
  */
 class ConnectionStatusHandler(private val agent: NuguAlertAgent) : (TransportError.ConnectionStatus) -> Unit {
     override fun invoke(it: TransportError.ConnectionStatus) {
-        LoggerProxy.delegate?.debug(
+        Logger.d(
             "NuguAlertAgent",
             "[clientConnection] status changed ($it)",
             null

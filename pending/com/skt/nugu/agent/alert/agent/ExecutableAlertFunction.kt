@@ -4,6 +4,7 @@ import com.skt.nugu.agent.alert.agent.payload.Type
 import alert.ontime.OnTimeAlertEvent
 import app.functional.ThrowingFunction
 import app.util4.LoggerProxy
+import app.logging.Logger
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -24,7 +25,7 @@ class ExecutableAlertFunction(
             else -> {
                 val list = o as List<OnTimeAlertEvent>
                 if (list.isEmpty()) {
-                    LoggerProxy.delegate?.debug("NuguAlertAgent", "[getExecutableAlert] input list is empty", null)
+                    Logger.instance.d("NuguAlertAgent", "[getExecutableAlert] input list is empty", null)
                     // An empty list gives an empty result rather than an error.
                     Observable.empty<OnTimeAlertEvent>()
                 } else {

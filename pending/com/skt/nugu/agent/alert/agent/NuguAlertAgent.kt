@@ -21,6 +21,7 @@ import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import app.util4.LoggerProxy
+import app.logging.Logger
 import extensions.toJsonArray
 import app.alert2.toJsonString
 import conditions.Conditions
@@ -425,7 +426,7 @@ class NuguAlertAgent(
                             )
                         )
                 } catch (e: Exception) {
-                    LoggerProxy.delegate?.error(TAG, "", e)
+                    Logger.e(TAG, "", e)
                     // Parse errors land here before lockDirectiveHandle is called, so there is
                     // nothing to release.
                     info.result.setFailed(e.message ?: "")
@@ -472,7 +473,7 @@ class NuguAlertAgent(
                             tokens = emptyList()
                         ).toJsonObject().toString()
                     )
-                    LoggerProxy.delegate?.error(
+                    Logger.e(
                         TAG,
                         "[handleDeleteAlarm] failed to parse json (${info.directive.payload})", null
                     )
@@ -492,7 +493,7 @@ class NuguAlertAgent(
                     // up in observeStreams.
                     info.result.setCompleted()
                 } catch (e: Exception) {
-                    LoggerProxy.delegate?.error(TAG, "", e)
+                    Logger.e(TAG, "", e)
                     info.result.setFailed(e.message ?: "")
                 }
             }
@@ -510,7 +511,7 @@ class NuguAlertAgent(
                         onSuccess = SnoozeResultHandler(this, dialogRequestId, payload, info)
                     )
                 } catch (e: Exception) {
-                    LoggerProxy.delegate?.error(TAG, "", e)
+                    Logger.e(TAG, "", e)
                     info.result.setFailed(e.message ?: "")
                 }
             }
@@ -547,7 +548,7 @@ class NuguAlertAgent(
         newFocus: ChannelMessage,
         interfaceName: String
     ) {
-        LoggerProxy.delegate?.debug(
+        Logger.d(
             TAG,
             "[onFocusChanged] (${channelConfiguration.name}) $newFocus", null
         )
@@ -558,7 +559,7 @@ class NuguAlertAgent(
             ChannelMessage.FOREGROUND -> channelConfiguration.name
             ChannelMessage.BACKGROUND, ChannelMessage.NONE -> {
                 if (currentFocusChannel == channelConfiguration.name) {
-                    LoggerProxy.delegate?.debug(
+                    Logger.d(
                         TAG,
                         "[onFocusChanged] ($currentFocusChannel) $newFocus", null
                     )
@@ -593,7 +594,7 @@ class NuguAlertAgent(
         stateRequestToken: Int
     ) {
         runCatching {
-            LoggerProxy.delegate?.debug(
+            Logger.d(
                 TAG,
                 "[provideState] namespaceAndName: $namespaceAndName, contextType: $contextType, stateRequestToken: $stateRequestToken", null
             )
@@ -759,7 +760,7 @@ class NuguAlertAgent(
                         )
                     }
                     else -> {
-                        LoggerProxy.delegate?.error(TAG, "", e)
+                        Logger.e(TAG, "", e)
                         sendEvent(
                             "AlertFailed",
                             onTimeAlert.dialogId,
@@ -1010,7 +1011,7 @@ class NuguAlertAgent(
         // Only AlertIgnored is dropped while the delegate is not started. Every other event is
         // always queued.
         if (name == "AlertIgnored" && !alertDelegate.isStarted()) {
-            LoggerProxy.delegate?.info(
+            Logger.i(
                 TAG,
                 "[requestSendEvent] skip alert ignored event by app request", null
             )

@@ -1,6 +1,6 @@
 package com.skt.nugu.agent.alert.agent
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import app.alert.payload.Optional
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 
@@ -16,7 +16,7 @@ class ScheduleCacheUpdater(private val agent: NuguAlertAgent) : (Pair<List<Pair<
         // Marked stale only after the new context is assigned.
         agent.cacheStale = true
 
-        LoggerProxy.delegate?.info(
+        Logger.i(
             "NuguAlertAgent",
             "[observeScheduler] make new cache ${agent.cachedContext}",
             null

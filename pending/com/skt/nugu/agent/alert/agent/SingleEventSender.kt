@@ -1,6 +1,6 @@
 package com.skt.nugu.agent.alert.agent
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import io.reactivex.rxjava3.core.SingleEmitter
 import app.state.StateListener
 import com.skt.nugu.sdk.core.interfaces.message.MessageRequest
@@ -18,7 +18,7 @@ class SingleEventSender(
      * true.
      */
     override fun reportError(error: StateListener.StateError, jsonContext: String) {
-        LoggerProxy.delegate?.warn("NuguAlertAgent", "[sendEventSingle] onContextFailure ${info.name}", null)
+        Logger.INSTANCE.warn("NuguAlertAgent", "[sendEventSingle] onContextFailure ${info.name}", null)
         if (!emitter.isDisposed) {
             emitter.onError(RuntimeException("[onContextFailure] $error"))
         }
@@ -43,7 +43,7 @@ class SingleEventSender(
         // onFailure and onSuccess both skip the emitter when emitter.isDisposed is true.
         agent.messageSender.newCall(builder.build()).enqueue(object : MessageSender.Callback {
             override fun onFailure(request: MessageRequest, status: Status) {
-                LoggerProxy.delegate?.warn("NuguAlertAgent", "[sendEventSingle] onFailure ${info.name}", null)
+                Logger.INSTANCE.warn("NuguAlertAgent", "[sendEventSingle] onFailure ${info.name}", null)
                 if (!emitter.isDisposed) {
                     // A status without a cause still fails, with a generic "Unknown" exception.
                     emitter.onError(status.cause ?: RuntimeException("Unknown"))
@@ -51,7 +51,7 @@ class SingleEventSender(
             }
 
             override fun onSuccess(request: MessageRequest) {
-                LoggerProxy.delegate?.debug("NuguAlertAgent", "[sendEventSingle] onSuccess ${info.name}", null)
+                Logger.INSTANCE.debug("NuguAlertAgent", "[sendEventSingle] onSuccess ${info.name}", null)
                 if (!emitter.isDisposed) {
                     emitter.onSuccess(info)
                 }

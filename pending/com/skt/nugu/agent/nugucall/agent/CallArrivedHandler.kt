@@ -2,7 +2,7 @@ package com.skt.nugu.agent.nugucall.agent
 
 import app.call.CallStateInfo
 import app.functional.ThrowingConsumer
-import timber.log.Timber
+import logging.Logger
 import directive.ActionHandler
 
 class CallArrivedHandler(val agent: NuguCallAgent, val info: ActionHandler.DirectiveInfo) : ThrowingConsumer<Pair<NuguCallPayload, CallStateInfo>> {
@@ -18,7 +18,7 @@ class CallArrivedHandler(val agent: NuguCallAgent, val info: ActionHandler.Direc
         payload.callFrom?.let { peerInfo ->
             if (payload.callParam?.callSessionId != null && payload.callParam?.callSessionId != callState.sessionId) {
                 // A differing session id is only logged; a missing id counts as a match.
-                Timber.w("[handleNotifyCall] peer names are different (${peerInfo.name} vs ${callState.peerName}) ${payload.callParam?.callSessionId} vs ${callState.sessionId}")
+                Logger.instance.warn("[handleNotifyCall] peer names are different (${peerInfo.name} vs ${callState.peerName}) ${payload.callParam?.callSessionId} vs ${callState.sessionId}")
             } else {
                 val eventCorrelationId = info.directive.header.dialogRequestId
                 val futureEvent = agent.sendCallEvent(

@@ -1,7 +1,7 @@
 package com.skt.aidev.nugu.connect
 
 import app.alert.AlertState
-import timber.log.Timber
+import logging.Logger
 import app.util4.LoggerProxy
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -25,14 +25,14 @@ class AlertLogConsumer(private val type: Int) : Consumer<Any?> {
     @Throws(Exception::class)
     override fun accept(value: Any?) {
         when (type) {
-            0 -> Timber.d("com.skt.aidev.nugu.connect error")
-            1 -> Timber.i("start forced refresh token process")
-            2 -> Timber.e(value as Throwable)
+            0 -> Logger.root.debug("com.skt.aidev.nugu.connect error")
+            1 -> Logger.root.info("start forced refresh token process")
+            2 -> Logger.logThrowable(value as Throwable)
             3 -> LoggerProxy.delegate?.debug("NuguAlertDelegate", "alertInitializedState doOnNext ${value as AlertState}", null)
             4 -> LoggerProxy.delegate?.info("NuguAlertDelegate", "[initialize] already start initialized waiting", null)
             5 -> LoggerProxy.delegate?.error("NuguAlertPlayer", "[mediaPlayerStartCompletable] error", value as Throwable)
-            6 -> Timber.i("[initializeSdkInterface]")
-            else -> Timber.i("[registerCompletable]")
+            6 -> Logger.root.info("[initializeSdkInterface]")
+            else -> Logger.root.info("[registerCompletable]")
         }
     }
 }

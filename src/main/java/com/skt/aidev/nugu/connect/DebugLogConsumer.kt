@@ -3,7 +3,7 @@ package com.skt.aidev.nugu.connect
 import android.util.Log
 import com.skt.nugu.agent.alert.scheduler.database.SnoozeEntity
 import app.logging3.DebugFlags
-import timber.log.Timber
+import logging.Logger
 import app.util4.LoggerProxy
 import state.SyncServerState
 import io.reactivex.rxjava3.functions.Consumer
@@ -25,7 +25,7 @@ class DebugLogConsumer(private val type: Int) : Consumer<Any> {
     override fun accept(value: Any) {
         when (type) {
             0 -> if (DebugFlags.debugLogEnabled) Log.d("DelegationController", "connecting...")
-            1 -> Timber.e(value as Throwable)
+            1 -> Logger.logThrowable(value as Throwable)
             2 -> if (DebugFlags.debugLogEnabled) Log.d("SyncServer", "syncServerStateSubject.observe(): ${value as SyncServerState}")
             else -> LoggerProxy.delegate?.info("NuguAlertScheduler", "[insertSnooze] ${value as SnoozeEntity}", null)
         }

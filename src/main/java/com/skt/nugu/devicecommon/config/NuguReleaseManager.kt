@@ -2,7 +2,7 @@ package com.skt.nugu.devicecommon.config
 
 import androidx.annotation.Keep
 import java.util.EnumSet
-import timber.log.Timber
+import logging.Logger
 
 class NuguReleaseManager(@JvmField val releaseMode: ReleaseMode) {
 
@@ -23,7 +23,7 @@ class NuguReleaseManager(@JvmField val releaseMode: ReleaseMode) {
     }
 
     fun logReleaseTarget(): ReleaseMode {
-        Timber.d("RELEASE_TARGET = ${releaseMode.name}")
+        Logger.instance.debug("RELEASE_TARGET = ${releaseMode.name}")
         return releaseMode
     }
 

@@ -1,6 +1,6 @@
 package app.alert
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.ResourceType
 import com.skt.nugu.agent.alert.agent.payload.Type
@@ -40,7 +40,7 @@ class AlertPayloadValidator(val origin: AlertPayload): Callable<AlertPayload> {
         }
 
         if (newType != null || newMinDur != null || newAssetRequired != null) {
-            LoggerProxy.delegate?.debug(
+            Logger.instance.d(
                 "NuguAlertDelegate",
                 "[validateAlarmPayload] (${adjusted.alarmResourceType} -> $newType) ${adjusted.minDurationInSec} -> $newMinDur ${adjusted.assetRequiredInMilliseconds} -> $newAssetRequired",
                 null

@@ -1,6 +1,6 @@
 package app.alert
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import io.reactivex.rxjava3.functions.Action
 
 /**
@@ -8,6 +8,6 @@ import io.reactivex.rxjava3.functions.Action
  */
 object PlayFinishedRunnable: Action {
     override fun run() {
-        LoggerProxy.delegate?.info("NuguAlertPlayer", "Play finished once", null)
+        Logger.instance.i("NuguAlertPlayer", "Play finished once", null)
     }
 }

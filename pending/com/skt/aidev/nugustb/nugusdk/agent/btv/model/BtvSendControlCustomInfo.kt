@@ -4,7 +4,7 @@ import serialization.JsonDeserializer
 import serialization.JsonSerializable
 import app.alert2.getBooleanOrNull
 import app.alert2.getLongOrNull
-import timber.log.Timber
+import logging.Logger
 import org.json.JSONObject
 import com.google.gson.annotations.SerializedName
 
@@ -65,7 +65,7 @@ data class BtvSendControlCustomInfo(
                 val json = JSONObject(param)
                 val customInfo = fromJsonObject(json)
                 return customInfo.isVolumeMuteCtrlType()
-            }.onFailure { Timber.e(it) }.getOrDefault(false)
+            }.onFailure { Logger.error(it) }.getOrDefault(false)
         }
     }
 

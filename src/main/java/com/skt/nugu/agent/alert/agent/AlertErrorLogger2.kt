@@ -1,12 +1,12 @@
 package com.skt.nugu.agent.alert.agent
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 
 object AlertErrorLogger2 : (Throwable) -> Unit {
     /**
      * Logs under tag "NuguAlertAgent" with an empty message; does not rethrow.
      */
     override fun invoke(e: Throwable) {
-        LoggerProxy.delegate?.error("NuguAlertAgent", "", e)
+        Logger.INSTANCE.error("NuguAlertAgent", "", e)
     }
 }

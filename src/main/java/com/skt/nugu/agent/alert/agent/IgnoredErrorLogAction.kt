@@ -1,12 +1,12 @@
 package com.skt.nugu.agent.alert.agent
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 
 /**
  * Same as ErrorLogAction: logs with an empty message and does not rethrow.
  */
 object IgnoredErrorLogAction : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        LoggerProxy.delegate?.error("NuguAlertAgent", "", e)
+        Logger.e("NuguAlertAgent", "", e)
     }
 }

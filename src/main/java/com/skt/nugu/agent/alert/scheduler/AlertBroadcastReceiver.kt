@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
 import app.alert.payload.DateFormats
-import app.util4.LoggerProxy
+import app.logging.Logger
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
@@ -39,7 +39,7 @@ internal class AlertBroadcastReceiver : BroadcastReceiver() {
          */
         internal fun isInvokedTimeValid(invokedTime: Long, uniqueId: String) = (SystemClock.elapsedRealtime() - invokedTime <= TimeUnit.MINUTES.toMillis(1)).apply {
             if(!this)
-                LoggerProxy.delegate?.warn("AlertBroadcastReceiver", "[$uniqueId] isInvokedTimeValidate false ignore past alert. invokedTime: $invokedTime, SystemClock.elapsedRealtime: ${SystemClock.elapsedRealtime()}", null)
+                Logger.instance.warn("AlertBroadcastReceiver", "[$uniqueId] isInvokedTimeValidate false ignore past alert. invokedTime: $invokedTime, SystemClock.elapsedRealtime: ${SystemClock.elapsedRealtime()}", null)
         }
 
         /**
@@ -49,7 +49,7 @@ internal class AlertBroadcastReceiver : BroadcastReceiver() {
         fun isWakeupTimeValid(wakeupTime: Long, uniqueId: String) =
             (wakeupTime >= System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(3)).apply {
             if (!this)
-                LoggerProxy.delegate?.warn(
+                Logger.instance.warn(
                     "AlertBroadcastReceiver",
                     "[$uniqueId] isWakeupTimeValidate false ignore past alert. wakeupTime: ${DateFormats.formatIsoDate(wakeupTime)}, CurrentTime: ${DateFormats.formatIsoDate(System.currentTimeMillis())}",
                     null
@@ -58,7 +58,7 @@ internal class AlertBroadcastReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        LoggerProxy.delegate?.debug("AlertBroadcastReceiver", "[onReceive] ${intent.action}", null)
+        Logger.instance.log("AlertBroadcastReceiver", "[onReceive] ${intent.action}", null)
 
         when (intent.action) {
             "aria.intent.action.ALARM_ON_TIME" -> intent.getLongExtra("EXTRA_KEY_UNIQUE_ID", -1).also { uniqueId ->

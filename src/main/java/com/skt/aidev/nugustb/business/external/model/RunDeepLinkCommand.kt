@@ -1,6 +1,6 @@
 package com.skt.aidev.nugustb.business.external.model
 
-import timber.log.Timber
+import logging.Logger
 
 /**
  * STB 에서 딥링크 실행 할 때에 쓰이는 커맨드
@@ -48,7 +48,7 @@ enum class RunDeepLinkCommand(val action: String, val command: String) {
                 RCU_BUTTON.command -> RCU_BUTTON
                 START_ACTIVITY.command -> START_ACTIVITY
                 else -> {
-                    Timber.d("illegal argument, commandString = $commandString")
+                    Logger.d("illegal argument, commandString = $commandString")
                     START_ACTIVITY
                 }
             }

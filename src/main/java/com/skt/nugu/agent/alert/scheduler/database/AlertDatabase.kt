@@ -1,7 +1,7 @@
 package com.skt.nugu.agent.alert.scheduler.database
 
 import alert.scheduler.AlertDao
-import app.util4.LoggerProxy
+import app.logging.Logger
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.room.RoomDatabase
@@ -27,7 +27,7 @@ abstract class AlertDatabase : RoomDatabase() {
 
     class DatabaseCallback(private val executor: Executor) : RoomDatabase.Callback() {
         override fun onCreate(db: SupportSQLiteDatabase) {
-            LoggerProxy.delegate?.info("AlertDatabase", "[onCreate]", null)
+            Logger.instance.info("AlertDatabase", "[onCreate]", null)
         }
 
         /**
@@ -35,7 +35,7 @@ abstract class AlertDatabase : RoomDatabase() {
          * Each trigger has its own runCatching, so one failure doesn't skip the rest.
          */
         override fun onOpen(db: SupportSQLiteDatabase) {
-            LoggerProxy.delegate?.info("AlertDatabase", "[CreateCallback] onOpen", null)
+            Logger.instance.info("AlertDatabase", "[CreateCallback] onOpen", null)
 
             // Triggers that remove dependent rows when an alarm or directive is deleted
             runCatching {

@@ -1,0 +1,4 @@
+package app.keyword
+
+/** The app's log front under the name that this package's classes import. */
+typealias Logger = app.logging.Logger

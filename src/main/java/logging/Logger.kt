@@ -1,0 +1,4 @@
+package logging
+
+/** The app's log front under the name that this package's classes import. */
+typealias Logger = app.logging.Logger
