@@ -4,6 +4,7 @@ import alert.ontime.OnTimeAlertEvent
 import app.functional.ThrowingConsumer
 import jj.a_2
 import timber.log.Timber
+import app.logging.Logger
 import app.util4.LoggerProxy
 
 /**
@@ -23,11 +24,11 @@ class AlertResultConsumer(private val kind: Int) : ThrowingConsumer<Any?> {
                 // Every element must be an OnTimeAlertEvent. An empty list logs nothing.
                 for (event in o as List<*>) {
                     event as OnTimeAlertEvent
-                    LoggerProxy.delegate?.debug("NuguAlertAgent", "[AlertIgnored] ${event.payload}", null)
+                    Logger.d("NuguAlertAgent", "[AlertIgnored] ${event.payload}", null)
                 }
             }
             else -> {
-                LoggerProxy.delegate?.debug("NuguAlertAgent", "[getDirectiveHandleLockSingle] get lock. (success ? ${o as Boolean?})", null)
+                Logger.d("NuguAlertAgent", "[getDirectiveHandleLockSingle] get lock. (success ? ${o as Boolean?})", null)
             }
         }
     }
