@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.functions.Function
 internal class BitmapDecoder(
     private val enabled: Boolean,
     private val owner: CallConnectFragment,
-) : Function<Any?, Any> {
+) : zg.g_2<Any?, Any> {
     override fun apply(value: Any?): Any {
         val b = value as ResponseBody
         val size = b.contentLength()

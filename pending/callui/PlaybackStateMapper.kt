@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.functions.Function
 internal class PlaybackStateMapper(
     private val owner: CallConnectFragment,
     private val kind: Int,
-) : Function<Any?, Any> {
+) : zg.g_2<Any?, Any> {
     override fun apply(value: Any?): Any {
         return when (kind) {
             0 -> {

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Consumer
 internal class TemplateConsumer(
     private val owner: CallConnectFragment,
     private val kind: Int,
-) : Consumer<Any?> {
+) : zg.e_2<Any?> {
     override fun accept(arg: Any?) {
         when (kind) {
             0 -> {

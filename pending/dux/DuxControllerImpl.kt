@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.subjects.Subject
 class DuxControllerImpl(
     private val objectHolder: ObjectRegistry,
     private val fragmentManager: FragmentManager,
-    private val duxExistSubject: Subject<Boolean>
+    private val duxExistSubject: vh.f<Boolean>
 ) : DuxController<DuxFragmentInterface> {
 
     companion object {
@@ -371,7 +371,7 @@ class DuxControllerImpl(
         updateExistence()
     }
 
-    override fun observeExist(): Observable<Boolean> {
+    override fun observeExist(): wg.l_2<Boolean> {
         return duxExistSubject.distinctUntilChanged()
     }
 

@@ -11,6 +11,7 @@ import nugu.NuguClient
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import playback.PlaybackButton
 import template.TemplateContract
+import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import java.lang.ref.WeakReference
 
@@ -18,7 +19,7 @@ class TemplatePresenter(
     private val deviceType: DeviceType,
     private val clientManager: ClientManager,
     fragment: DuxFragmentInterface,
-    templateInfoObservable: Observable<TemplateContract.TemplateInfo>
+    templateInfoObservable: l_2<TemplateContract.TemplateInfo>
 ) : TemplateContract {
 
     /**
@@ -134,7 +135,7 @@ class TemplatePresenter(
     interface Factory {
         fun create(
             fragment: DuxFragmentInterface,
-            templateInfoObservable: Observable<TemplateContract.TemplateInfo>
+            templateInfoObservable: l_2<TemplateContract.TemplateInfo>
         ): TemplatePresenter
     }
 }

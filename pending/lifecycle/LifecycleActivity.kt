@@ -3,6 +3,8 @@ package lifecycle
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.skt.aidev.nugu.connect.FilterPredicate
+import vh.a_2
+import wg.l_2
 import timber.log.Timber
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.core.Observable
@@ -21,7 +23,7 @@ abstract class LifecycleActivity : AppCompatActivity() {
     }
 
     @JvmField
-    val lifecycleSubject: BehaviorSubject<Int> =
+    val lifecycleSubject: a_2<Int> =
         BehaviorSubject.createDefault(DEFAULT_STATE)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,7 +67,7 @@ abstract class LifecycleActivity : AppCompatActivity() {
      * Progressive Action이 필요가 없는 경우가 대부분이므로 1회만 구독하며 자원해제 없이 Stream
      * 생명주기를 관리한다.
      */
-    fun awaitState(lifecycle: ActivityState): Observable<*> = lifecycleSubject
+    fun awaitState(lifecycle: ActivityState): l_2<*> = lifecycleSubject
         .filter(FilterPredicate(lifecycle, 3))
         .take(1L) // Return 1 item by take(1)
 

@@ -6,6 +6,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.skt.aidev.nugu.connect.ConditionPredicate
 import lifecycle.FragmentState.*
+import vh.a_2
+import wg.l_2
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.core.Observable
 
@@ -18,14 +20,14 @@ import io.reactivex.rxjava3.core.Observable
  */
 open class LifecycleFragment : Fragment() {
     @JvmField
-    val lifecycleSubject: BehaviorSubject<Int> =
+    val lifecycleSubject: a_2<Int> =
         BehaviorSubject.createDefault(DEFAULT_STATE)
     /**
      * The DESTROY_VIEW stream is built once, on first request. Every
      * observeLifecycle(DESTROY_VIEW) caller shares that single instance.
      */
     @JvmField
-    val destroyViewObservable: Lazy<Observable<Int>> =
+    val destroyViewObservable: Lazy<l_2<Int>> =
         lazy {
             DESTROY_VIEW.observeState()
         }
@@ -99,7 +101,7 @@ open class LifecycleFragment : Fragment() {
      * Progressive Action이 필요가 없는 경우가 대부분이므로 1회만 구독하며 자원해제 없이 Stream
      * 생명주기를 관리한다.
      */
-    fun observeLifecycle(lifecycle: FragmentState): Observable<Int> =
+    fun observeLifecycle(lifecycle: FragmentState): l_2<Int> =
         when (lifecycle) {
             DESTROY_VIEW -> destroyViewObservable.value
             else -> lifecycle.observeState()
@@ -109,7 +111,7 @@ open class LifecycleFragment : Fragment() {
      * This is a member extension, so it is callable only with this fragment in scope, and it
      * filters this fragment's own subject.
      */
-    fun FragmentState.observeState(): Observable<Int> = lifecycleSubject
+    fun FragmentState.observeState(): l_2<Int> = lifecycleSubject
         .filter(ConditionPredicate(this, 3))
         .take(1L) // Return 1 item by take(1)
 

@@ -4,6 +4,7 @@ import alert.ontime.OnTimeAlertConfirmed
 import alert.scheduler.AlertWithAssets
 import app.display.BackgroundCallTask
 import app.logging.Logger
+import wg.v
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction

@@ -11,6 +11,9 @@ import android.os.Build
 import app.alert.payload.DateFormats
 import app.device.session.DispatchRunnable
 import app.logging.Logger
+import vh.c
+import wg.a_2
+import wg.l_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -39,19 +42,19 @@ class AlertRegisterImpl(
     val cancelSnooze = PublishSubject.create<Pair<String, Long>>()
     val alertSnoozeOnTimeSubject = PublishSubject.create<Pair<String, Long>>()
 
-    override fun getScheduledAlerts(): Observable<Pair<String, Long>> {
+    override fun getScheduledAlerts(): l_2<Pair<String, Long>> {
         return assetRequireOnTimeSubject.hide()
     }
 
-    override fun getActiveAlerts(): Observable<Pair<String, Long>> {
+    override fun getActiveAlerts(): l_2<Pair<String, Long>> {
         return alertConfirmedOnTimeSubject.hide()
     }
 
-    override fun getPendingAlerts(): Observable<Pair<String, Long>> {
+    override fun getPendingAlerts(): l_2<Pair<String, Long>> {
         return cancelSnooze.hide()
     }
 
-    override fun getNextAlertTime(): Observable<Long> {
+    override fun getNextAlertTime(): l_2<Long> {
         return alarmOnTimeSubject.hide()
     }
 

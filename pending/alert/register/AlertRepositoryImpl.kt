@@ -67,23 +67,23 @@ class AlertRepositoryImpl(
     val alarmDao: SafeAlertDao =
         SafeAlertDao(alertDatabase)
 
-    override fun getAlertReference(token: String): Single<Optional<AlertPayload>> =
+    override fun getAlertReference(token: String): wg.r_2<Optional<AlertPayload>> =
         Single.fromCallable(CallableTask(this, token, 3))
             .subscribeOn(workScheduler)
 
-    override fun getAlertCount(type: Type): Single<Long> =
+    override fun getAlertCount(type: Type): wg.r_2<Long> =
         alarmDao.getAlarmsByType(type)
             .subscribeOn(workScheduler)
             .flatMapObservable(LambdaDispatcher.handlerTwentyThree as io.reactivex.rxjava3.functions.Function<List<AlertWithAssets>, io.reactivex.rxjava3.core.ObservableSource<AlertWithAssets>>)
             .flatMapSingle(AlertMapper(this, 0))
             .count()
 
-    override fun getAlertStatuses(): Single<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> =
+    override fun getAlertStatuses(): wg.r_2<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> =
         Single.fromCallable(AlertTaskCallable(this, 0))
             .map(AlertLookupLambda(this, 2))
             .subscribeOn(workScheduler)
 
-    override fun getAlertsWithAssets(): Single<List<Triple<AlertPayload, Map<Asset, Long>, String>>> =
+    override fun getAlertsWithAssets(): wg.r_2<List<Triple<AlertPayload, Map<Asset, Long>, String>>> =
         Single.fromCallable(DispatchCallable(this, 2))
             .map(TaskCallback(this, 15))
             .subscribeOn(workScheduler)
@@ -234,11 +234,11 @@ class AlertRepositoryImpl(
         return alertRegister.isActive()
     }
 
-    override fun getAlertScheduler(): Completable {
+    override fun getAlertScheduler(): wg.a_2 {
         return alertRegister.getScheduler()
     }
 
-    override fun getAlertTimeRange(alert: AlertPayload, now: Long): Single<Pair<Long, Long?>> {
+    override fun getAlertTimeRange(alert: AlertPayload, now: Long): wg.r_2<Pair<Long, Long?>> {
         return Single.fromCallable(AlarmTimeCalculator(alert, this, now))
             .subscribeOn(workScheduler)
     }
@@ -246,7 +246,7 @@ class AlertRepositoryImpl(
     override fun getAlertsByType(
         proxy: Boolean,
         type: Type
-    ): Single<List<Pair<AlertPayload, Long?>>> {
+    ): wg.r_2<List<Pair<AlertPayload, Long?>>> {
         return Single.fromCallable(QueryAlarmsCallable(
             this,
             proxy,
@@ -256,7 +256,7 @@ class AlertRepositoryImpl(
             .subscribeOn(workScheduler)
     }
 
-    override fun checkAlertActive(alertPayload: AlertPayload): Single<Boolean> {
+    override fun checkAlertActive(alertPayload: AlertPayload): wg.r_2<Boolean> {
         val task = Single.fromCallable(AlertRequestCallable(
             this,
             alertPayload,
@@ -271,7 +271,7 @@ class AlertRepositoryImpl(
         alertPayload: AlertPayload,
         scheduledTime: Map<Asset, Long>,
         dialogId: String
-    ): Single<AlertPayload> {
+    ): wg.r_2<AlertPayload> {
         val switched = Single.fromCallable(AssetTaskCallable(
                 this,
                 alertPayload,
@@ -298,7 +298,7 @@ class AlertRepositoryImpl(
      * Asset wakeup times are used as the lookup ids. toSet drops duplicates, so two assets with
      * the same wakeup time are queried once.
      */
-    fun getAlarmByWakeupTime(alarm: AlertWithAssetsAndSnooze): Single<Boolean> {
+    fun getAlarmByWakeupTime(alarm: AlertWithAssetsAndSnooze): wg.r_2<Boolean> {
         return alarmDao.getAlertsByIds(alarm.assetList.map { it.wakeupTime }.toSet())
             .map(WakeupAlarmMapper.MAP_ALARMS)
             .flatMap(AlertFlowFunction(alarm, this, 7))
@@ -310,7 +310,7 @@ class AlertRepositoryImpl(
         snoozePayload: SnoozePayload,
         snoozeDuration: Long,
         snoozeWakeupTime: Long
-    ): Single<Boolean> {
+    ): wg.r_2<Boolean> {
 
         val alarmToCancel =
             Single.fromCallable(AlertRequestCallable(
@@ -331,13 +331,13 @@ class AlertRepositoryImpl(
             .map(AlertLookupLambda(this, 0))
     }
 
-    override fun getAlertStream(): Single<List<AlertPayload>> =
+    override fun getAlertStream(): wg.r_2<List<AlertPayload>> =
         alarmDao.delegate.getAllAlarmsAndDirectives()
             .onErrorReturn(LambdaDispatcher.handlerTwentyTwo as io.reactivex.rxjava3.functions.Function<Throwable, List<AlertWithAssets>>)
             .map(AlertDetailMapper(this, 2))
             .subscribeOn(workScheduler)
 
-    override fun getAlertsForToken(timeValue: String): Single<List<Pair<AlertPayload, Map<Asset, Long>>>> {
+    override fun getAlertsForToken(timeValue: String): wg.r_2<List<Pair<AlertPayload, Map<Asset, Long>>>> {
         return Single.fromCallable(Aligner(
                 this,
                 timeValue,
@@ -348,13 +348,13 @@ class AlertRepositoryImpl(
             .subscribeOn(workScheduler)
     }
 
-    override fun getCurrentAlertInfo(): Observable<OnTimeAlertEvent> {
+    override fun getCurrentAlertInfo(): wg.l_2<OnTimeAlertEvent> {
         return alertRegister.getActiveAlerts()
             .observeOn(workScheduler)
             .flatMap(AlertDetailMapper(this, 0), false, Int.MAX_VALUE)
     }
 
-    override fun getAlertInfoList(): Observable<List<OnTimeAlertEvent>> {
+    override fun getAlertInfoList(): wg.l_2<List<OnTimeAlertEvent>> {
         val alerts = alertRegister.getNextAlertTime()
             .observeOn(workScheduler)
             .flatMapSingle(AlertListMapper(this, 0))
@@ -362,13 +362,13 @@ class AlertRepositoryImpl(
         return alerts.map(AlertAlarmLambda(this, 0))
     }
 
-    override fun getLatestAlertInfo(): Observable<OnTimeAlertEvent> {
+    override fun getLatestAlertInfo(): wg.l_2<OnTimeAlertEvent> {
         return alertRegister.getScheduledAlerts()
             .observeOn(workScheduler)
             .flatMap(AlertLookupLambda(this, 1), false, Int.MAX_VALUE)
     }
 
-    override fun getAlertsWithIds(): Observable<List<Pair<AlertPayload, String>>> {
+    override fun getAlertsWithIds(): wg.l_2<List<Pair<AlertPayload, String>>> {
         // An error from the alarm stream is turned into an empty list
         val alarms = alarmDao.delegate.observeAlarms().onErrorReturn(LambdaDispatcher.handlerTwentyEight as io.reactivex.rxjava3.functions.Function<Throwable, List<AlertWithAssets>>)
 
@@ -376,7 +376,7 @@ class AlertRepositoryImpl(
             .subscribeOn(workScheduler)
     }
 
-    override fun cancelAlert(alertPayload: AlertPayload): Single<Boolean> {
+    override fun cancelAlert(alertPayload: AlertPayload): wg.r_2<Boolean> {
         val task = Single.fromCallable(
             AlertTask(this,
                 alertPayload,
@@ -400,7 +400,7 @@ class AlertRepositoryImpl(
         return alarmDao.findHoliday(timeZone, date) != null
     }
 
-    override fun setAlertEnabled(token: String, enabled: Boolean): Single<Boolean> {
+    override fun setAlertEnabled(token: String, enabled: Boolean): wg.r_2<Boolean> {
         val observable = Single.fromCallable(
             UpdateAlarmStateCallable(
                 this,
@@ -413,7 +413,7 @@ class AlertRepositoryImpl(
             .flatMap(TokenAlarmLambda(this, token, enabled))
     }
 
-    override fun removeAlertsByIds(tokenList: List<String>): Single<List<String>> {
+    override fun removeAlertsByIds(tokenList: List<String>): wg.r_2<List<String>> {
 
         // Created on each call, so tokens from one removal never mix with another's.
         val removedTokens = ArrayList<String>()
@@ -438,7 +438,7 @@ class AlertRepositoryImpl(
         alertPayload: AlertPayload,
         scheduledTime: Map<Asset, Long>,
         dialogId: String
-    ): Single<AlertPayload> {
+    ): wg.r_2<AlertPayload> {
         // A failed removal of the old alert is treated as "nothing removed"
         val removed = remove(alertPayload.token)
             .onErrorResumeWith(Single.just(false))
@@ -466,7 +466,7 @@ class AlertRepositoryImpl(
      * Removes by token. replaceAlert calls this first and treats a failure here as nothing
      * removed.
      */
-    fun remove(token: String): Single<Boolean> {
+    fun remove(token: String): wg.r_2<Boolean> {
         return Single.fromCallable(AssetTaskCallable(this, token, 2))
             .subscribeOn(workScheduler)
             .flatMap(AlarmTaskFunction(token, this, 5))
@@ -475,7 +475,7 @@ class AlertRepositoryImpl(
 
     override fun snoozeAlert(
         snoozePayload: SnoozePayload
-    ): Single<AlertPayload> {
+    ): wg.r_2<AlertPayload> {
         return Single.fromCallable(SnoozeTaskCallable(this, snoozePayload, 3))
             .subscribeOn(workScheduler)
             .flatMap(MappingFunction(this, snoozePayload, 6))
@@ -488,7 +488,7 @@ class AlertRepositoryImpl(
         return alarmDao.getAlarmList().map { toAlertPayloadWithAssets(it) }
     }
 
-    fun saveAlert(alertWithAssets: AlertWithAssets): Single<AlertPayload> {
+    fun saveAlert(alertWithAssets: AlertWithAssets): wg.r_2<AlertPayload> {
         return Single.fromCallable(BackgroundCallTask(alertWithAssets, this, 2))
             .subscribeOn(workScheduler)
     }

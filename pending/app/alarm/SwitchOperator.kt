@@ -95,7 +95,7 @@ class SwitchOperator(
 
             5 -> {
                 val switcher = target as StreamSwitcher
-                val source = it as Observable<*>
+                val source = it as wg.l_2<*>
                 source.flatMap(IndexedFunction(switcher, 7), false, Int.MAX_VALUE)
             }
 
@@ -122,7 +122,7 @@ class SwitchOperator(
             8 -> {
                 val model = target as NuguServiceInitModel
                 val throwable = it as Throwable
-                val completable: Completable
+                val completable: wg.a_2
                 if (throwable is IOException) {
                     // Retry initialization once the internet becomes available again
                     val available = model.internetAvailableSubject.L().filter(NetworkFilters.AVAILABLE)

@@ -57,7 +57,7 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : Functio
             }
             2 -> {
                 val args = first as NuguAlertAgent
-                val extensionPoint = second as Observable<*>
+                val extensionPoint = second as wg.l_2<*>
                 val otaPing = o1 as Pair<*, *>
                 val onTimeAlert = otaPing.first as OnTimeAlertEvent
                 val state = otaPing.second as PlaybackStatus

@@ -47,7 +47,7 @@ class AndroidAudioController(
             }
     }
 
-    override fun getStatusFlow(): Observable<AudioStatus> {
+    override fun getStatusFlow(): wg.l_2<AudioStatus> {
         return publisher
     }
 

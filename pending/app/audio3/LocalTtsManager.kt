@@ -40,7 +40,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
         return startPlayback(streamId, listener)
     }
 
-    override fun getStreamFlow(resourceId: Int): Completable {
+    override fun getStreamFlow(resourceId: Int): wg.a_2 {
         return Completable.create(PlaybackSubscriber(this, resourceId))
     }
 

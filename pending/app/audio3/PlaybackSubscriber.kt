@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 class PlaybackSubscriber(
     private val manager: LocalTtsManager,
     private val resourceId: Int
-) : CompletableOnSubscribe {
+) : wg.d_2 {
 
     override fun subscribe(emitter: CompletableEmitter) {
         val listener = PlaybackListenerAdapter(emitter)

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.CompletableOnSubscribe
 import io.reactivex.rxjava3.functions.Function
 
 /** Holds either a [TtsPlayer] (for [apply]) or a [LocalTtsFocusController] (for [subscribe]) as [target]. */
-class FocusEmitterOn(private val target: Any, private val sessionId : Int) : CompletableOnSubscribe, Function<Any, Any> {
+class FocusEmitterOn(private val target: Any, private val sessionId : Int) : wg.d_2, zg.g_2<Any, Any> {
 
     /**
      * Requires target to be a TtsPlayer and obj a ByteArray; otherwise the casts throw.

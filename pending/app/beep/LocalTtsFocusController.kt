@@ -38,7 +38,7 @@ class LocalTtsFocusController(
         return currentFocus
     }
 
-    override fun getTrack(sessionId : Int): Completable {
+    override fun getTrack(sessionId : Int): wg.a_2 {
         val emitterVariant = FocusEmitterOn(this, sessionId)
         return Completable.create(emitterVariant)
     }
@@ -86,7 +86,7 @@ class LocalTtsFocusController(
         return requestFocus(sessionId, ListenerChain(listener, integratedTtsStateInfoSubject))
     }
 
-    override fun getStreamFlow(sessionId : Int) : Completable {
+    override fun getStreamFlow(sessionId : Int) : wg.a_2 {
         val emitterVariant = FocusEmitterOff(this, sessionId)
         return Completable.create(emitterVariant)
     }

@@ -45,8 +45,8 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 	val ttsEventSubject = PublishSubject.create<PlayerStatus>()
     val muteStateSubject = BehaviorSubject.createDefault<Boolean>(false)
     val speakReadySubject = PublishSubject.create<ByteArray>()
-    val playDisposable = SerialDisposable()
-    var stopDisposables = SerialDisposable()
+    val playDisposable = xg.g_2()
+    var stopDisposables = xg.g_2()
     
     var volume = 0f
     var pendingVolume = 1f
@@ -86,7 +86,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
         this.release()
         jj.a_2.d.a("[start]")
 
-        val disposables = CompositeDisposable()
+        val disposables = xg.b_2()
         
         val audioPlayer = AudioPlayer(this.context, streamType);
         player = audioPlayer
@@ -178,14 +178,14 @@ class TtsPlayer(context: Context) : RingtonePlayer {
         playDisposable.set(disposables);
     }
 
-	fun fadeMainVolume(to: Float): Completable {
+	fun fadeMainVolume(to: Float): wg.a_2 {
 		val volumeUpdates = animateVolume(
 			volume, to, 100L, 250L)
 				.map(PlayerVolumeSetter(this, 24));
 		return volumeUpdates.ignoreElements();
 	}
 
-	fun fadeDuckVolume(to: Float): Completable {
+	fun fadeDuckVolume(to: Float): wg.a_2 {
 		val volumeUpdates = animateVolume(
 			pendingVolume, to, 100L, 250L)
 				.map(DuckFadeAction(this, 15));
@@ -197,7 +197,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 		to: Float,
 		step: Long,
 		duration: Long
-	): Observable<Float> {
+	): wg.l_2<Float> {
 		// The count uses integer division: duration 250 and step 100 give 2. A step of 0 throws
 		// ArithmeticException.
 		val ramp = Observable.interval(duration / step, TimeUnit.MILLISECONDS).take(step)

@@ -9,6 +9,8 @@ import com.skt.nrtc.service.nugu.NUGUCallFeedBack
 import com.skt.nrtc.service.nugu.NUGUCallSDKManager
 import com.skt.nugu.devicecommon.config.NuguReleaseManager
 import jj.a_2
+import vh.c
+import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -412,7 +414,7 @@ class NuguCallManager(
         nrtcMuteRequestPublisher.onNext(mute)
     }
 
-    override fun observeCallState(): Observable<SipSignalInfo> {
+    override fun observeCallState(): l_2<SipSignalInfo> {
         return sipSignalPublisher.hide().distinctUntilChanged().map { (state, feedBack) -> SipSignalInfo(state, feedBack) }
     }
 

@@ -119,7 +119,7 @@ class ClientManagerImpl(
     // Assigned only when the renderer stream's subscribe block runs, and nulled in clear().
     internal var speechRecognizerCallback: DisplayRendererBridge? = null
     // Built on the first observeRenderer() call; later calls return the same instance.
-    private val rendererObservable: Observable<RendererInfo> by lazy {
+    private val rendererObservable: wg.l_2<RendererInfo> by lazy {
         Observable.create<RendererInfo> { emitter ->
             speechRecognizerCallback = DisplayRendererBridge(emitter)
         }.share()
@@ -180,7 +180,7 @@ class ClientManagerImpl(
     // Once initialized, initialize() is not wrapped again, so repeated calls do not register every
     // listener a second time. Before that, registration only happens when the returned value is
     // run.
-    override fun getAudioController(): Completable {
+    override fun getAudioController(): wg.a_2 {
         return if (initialized) {
             Completable.complete()
         } else {
@@ -194,7 +194,7 @@ class ClientManagerImpl(
     // listeners.
     private fun initialize() {
         speechRecognizerAggregator = speechRecognizerAggregatorInterface.get()
-        disposables = CompositeDisposable()
+        disposables = xg.b_2()
         if (DebugFlags.debugLogEnabled) Log.d(TAG, "registerListeners")
         getPlatform().stateStore.registerDirectiveListener(directiveMessageSubject)
 
@@ -278,7 +278,7 @@ class ClientManagerImpl(
 
     // There is no initialized check here; the request is carried out by
     // TextInputResponseOnSubscribe using this manager.
-    override fun requestTextInput(text: String, serviceName: String?, groupId: String?): Observable<TextInputResponseInfo> {
+    override fun requestTextInput(text: String, serviceName: String?, groupId: String?): wg.l_2<TextInputResponseInfo> {
         return Observable.create(TextInputResponseOnSubscribe(this, text, serviceName, groupId))
     }
 
@@ -424,12 +424,12 @@ class ClientManagerImpl(
         speechRecognizerAggregator?.stopTrigger()
     }
 
-    override fun observeNetworkState(): Observable<SystemEvent> = systemAgentInfoSubject.observe()
+    override fun observeNetworkState(): wg.l_2<SystemEvent> = systemAgentInfoSubject.observe()
 
     // The stream fails with ClientManagerException when the manager is not
     // initialized or asrAgent is null. The other observe methods return the subject's stream with
     // no such check.
-    override fun observeSystemState(): Observable<SpeechDetector.DetectorState> {
+    override fun observeSystemState(): wg.l_2<SpeechDetector.DetectorState> {
         if (initialized.not()) {
             return Observable.error<SpeechDetector.DetectorState>(ClientManagerException())
         }
@@ -440,31 +440,31 @@ class ClientManagerImpl(
         return speechRecognizerStateSubject.observe()
     }
 
-    override fun observeTtsState(): Observable<IntegratedTtsStateInfo> = integratedTtsStateInfoSubject.observe()
+    override fun observeTtsState(): wg.l_2<IntegratedTtsStateInfo> = integratedTtsStateInfoSubject.observe()
 
-    override fun observeDirectives(): Observable<List<Directive>> = directivesSubject.observe()
+    override fun observeDirectives(): wg.l_2<List<Directive>> = directivesSubject.observe()
 
-    override fun observeContext(): Observable<DirectiveEvent> = directiveHandlingSubject.observe()
+    override fun observeContext(): wg.l_2<DirectiveEvent> = directiveHandlingSubject.observe()
 
-    override fun observeAttachments(): Observable<Pair<List<DirectiveMessage>, AttachmentMessage>> = directiveMessageSubject.observe()
+    override fun observeAttachments(): wg.l_2<Pair<List<DirectiveMessage>, AttachmentMessage>> = directiveMessageSubject.observe()
 
-    override fun observeDialogUxState(): Observable<DialogUxStateInfo> = dialogUxStateInfoSubject.observe()
+    override fun observeDialogUxState(): wg.l_2<DialogUxStateInfo> = dialogUxStateInfoSubject.observe()
 
-    override fun observeUxEvents(): Observable<DialogRequestEvent> = textRequestStateSubject.observe()
+    override fun observeUxEvents(): wg.l_2<DialogRequestEvent> = textRequestStateSubject.observe()
 
-    override fun observeSpeechState(): Observable<RenderState> = displayEventSubject.observe()
+    override fun observeSpeechState(): wg.l_2<RenderState> = displayEventSubject.observe()
 
-    override fun observeWakeupState(): Observable<Pair<Player2.PlaybackState, Player2.Context2>> = audioPlayerStateInfoSubject.observe()
+    override fun observeWakeupState(): wg.l_2<Pair<Player2.PlaybackState, Player2.Context2>> = audioPlayerStateInfoSubject.observe()
 
-    override fun observeFocus(): Observable<Pair<ConnectionStatus, TransportErrorType?>> = nuguSdkConnectionStateSubject.observe()
+    override fun observeFocus(): wg.l_2<Pair<ConnectionStatus, TransportErrorType?>> = nuguSdkConnectionStateSubject.observe()
 
     override fun observeAsrState(): Observable<AsrAgent.ActiveState> = asrStateSubject.observe()
 
-    override fun observeAsrResult(): Observable<AsrResultInfo> = asrResultInfoSubject.observe()
+    override fun observeAsrResult(): wg.l_2<AsrResultInfo> = asrResultInfoSubject.observe()
 
-    override fun observeRenderer(): Observable<RendererInfo> = rendererObservable
+    override fun observeRenderer(): wg.l_2<RendererInfo> = rendererObservable
 
-    override fun observeMessageStatus(): Observable<Pair<MessageRequest, Status>> = messageRequestSubject.observe()
+    override fun observeMessageStatus(): wg.l_2<Pair<MessageRequest, Status>> = messageRequestSubject.observe()
 
     // isConnected and isMicMuted read the same status. A status other than CONNECTED or
     // DISCONNECTED makes both return false, so neither is the negation of the other.

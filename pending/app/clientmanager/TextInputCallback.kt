@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 
 class TextInputCallback(
     val owner: ClientManagerImpl,
-    val responder: ObservableEmitter<TextInputResponseInfo>) :
+    val responder: wg.m_2<TextInputResponseInfo>) :
     bd.m_2.e_2 {
 
   /**

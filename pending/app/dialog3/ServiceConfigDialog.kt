@@ -53,7 +53,7 @@ class ServiceConfigDialog : DialogFragment() {
 
     var closeButton: BTvButton? = null
 
-    val disposables = CompositeDisposable()
+    val disposables = xg.b_2()
 
     /**
      * Fields are filled before super.onAttach so every later callback can use them.

@@ -21,7 +21,7 @@ class AsrCoordinator(
     val internetAvailableSubject: NetworkStateSubject,
     val integratedTtsStateInfoSubject: TtsStateSubject,
     val localTtsManager: PlayerHost,
-    val clearSignal: Completable,
+    val clearSignal: wg.a_2,
     val dialogUxStateInfoSubject: DialogUxStateSubject
 ) : SdkVersion {
 

@@ -79,8 +79,8 @@ class ActionDispatcher(
     BinarySearchSeeker.SeekTimestampConverter,
     CacheWriter.ProgressListener,
     k3.a_2<Any?, Any?>,
-    ObservableOnSubscribe<Any?>,
-    Function<Any?, Any?> {
+    wg.n_2<Any?>,
+    zg.g_2<Any?, Any?> {
 
     /**
      * Every kind not listed below lands in the final branch, so an unexpected kind fails there on
@@ -92,7 +92,7 @@ class ActionDispatcher(
                 // The counter sits in an IntRef, so one count is shared by every retry built from
                 // this instance.
                 val retryRefreshTokenCount = target as Ref.IntRef
-                val errors = value as Flowable<Any?>
+                val errors = value as wg.g_2<Any?>
                 errors.flatMap(RefreshTokenRetryFunction(retryRefreshTokenCount, 2))
             }
 
@@ -221,7 +221,7 @@ class ActionDispatcher(
             }
 
             16 -> {
-                val contextChangedSignal = target as Single<Any?>
+                val contextChangedSignal = target as wg.r_2<Any?>
                 val keys = value as Array<String>
                 contextChangedSignal.map(SignalKeyMapper(keys, 7))
             }
@@ -271,11 +271,11 @@ class ActionDispatcher(
                 val resource = triple.first as SoundResource
                 val soundPool = triple.second as SoundPool
                 val sounds = triple.third as Map<*, *>
-                val loadSingle: Single<Any?> =
+                val loadSingle: wg.r_2<Any?> =
                     Single.fromCallable<Any?>(SoundLoadTask(sounds, resource, soundPool, player)).subscribeOn(player.workerScheduler)
                 val completeSingle: Single<Any?> = Single.just(complete)
                 // zips both results into a Pair
-                val sources = arrayOf<SingleSource<*>>(loadSingle, completeSingle)
+                val sources = arrayOf<wg.v<*>>(loadSingle, completeSingle)
                 // The result pairs the load result with the completion, in that order.
                 Single.zipArray(Functions.toFunction(CommonLambdas.pairOf), *sources)
             }

@@ -30,7 +30,7 @@ import app.util4.LoggerProxy
  */
 class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
     HlsPlaylistTracker.Factory, i4.g_2<String>, u5.g_2.a_2<Context>,
-    o5.a_2.a_3<Any?>, z4.a_2.a_3<Any?>, Function<Any?, Any?> {
+    o5.a_2.a_3<Any?>, z4.a_2.a_3<Any?>, zg.g_2<Any?, Any?> {
     override fun apply(value: Any?): Any? {
         return when(mode){
             0->{
@@ -53,7 +53,7 @@ class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
                 Single.never<Any?>()
             }
             10 -> {
-                value as Observable<Throwable>
+                value as wg.l_2<Throwable>
                 // Each error is paired with its attempt number and waits the 10 seconds of mode 12
                 // before the source is subscribed again; retries go on without limit.
                 var attempt = 0

@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Ref
  * Callbacks that carry up to two captured values; [kind] selects which one runs.
  */
 class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val kind: Int) :
-    k.a_2<Any?, Any?>, x2.b_2.a_2<Any?>, Function<Any?, Any?>, ObservableOnSubscribe<Any?> {
+    k.a_2<Any?, Any?>, x2.b_2.a_2<Any?>, zg.g_2<Any?, Any?>, wg.n_2<Any?> {
 
     /**
      * This ignores kind and always treats first and second as v2.m_2 and p2.p_2.

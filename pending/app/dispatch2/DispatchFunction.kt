@@ -28,8 +28,8 @@ import io.reactivex.rxjava3.functions.BiPredicate
 class DispatchFunction(val mode: Int) : k.a_2<Any?, Any?>,
     Id3Decoder.FramePredicate,
     z4.a_2.a_3<Any?>,
-    Function<Any?, Any?>,
-    BiPredicate<Any?, Any?> {
+    zg.g_2<Any?, Any?>,
+    zg.d_2<Any?, Any?> {
     override fun apply(value: Any?): Any? {
         return when(mode){
             0->{(value as x0.b_2).k()}

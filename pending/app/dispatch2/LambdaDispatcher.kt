@@ -38,8 +38,8 @@ import io.reactivex.rxjava3.functions.Function
  * Several small callbacks sharing one class; [kind] selects which one runs.
  */
 class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<Any?, Any?>, Consumer<Any?>,
-    TrackSelector.InvalidationListener, u5.g_2.a_2<Any?>, z4.a_2.a_3<Any?>, Function<Any?, Any?>,
-    BiPredicate<Any?, Any?>, BiConsumer<Any?, Any?> {
+    TrackSelector.InvalidationListener, u5.g_2.a_2<Any?>, z4.a_2.a_3<Any?>, zg.g_2<Any?, Any?>,
+    zg.d_2<Any?, Any?>, zg.b_2<Any?, Any?> {
 
     /**
      * Runs the one-argument callback chosen by kind. Kinds with no branch here (4 to 7, 14, 22,
@@ -71,7 +71,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
                 }
             }
             8 -> {
-                val errors = obj as Observable<Throwable>
+                val errors = obj as wg.l_2<Throwable>
                 val retried = errors.retryWithBackoff()
                 return retried
             }
@@ -81,7 +81,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
                 return Observable.never<Any?>()
             }
             10 -> {
-                val list = obj as List<Observable<*>>
+                val list = obj as List<wg.l_2<*>>
                 val all = Observable.fromIterable(list)
                 return all
             }
@@ -97,7 +97,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
                 return Completable.error(exception)
             }
             12 -> {
-                val flowable = obj as Flowable<Any?>
+                val flowable = obj as wg.g_2<Any?>
                 // A new counter is made on every call, so each retried stream keeps its own count.
                 val atomicInteger = AtomicInteger()
                 val apply = flowable.flatMap(RetryHandler(atomicInteger, flowable, 1))
@@ -145,7 +145,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
                 return Single.just(false)
             }
             23 -> {
-                val list = obj as List<Observable<*>>
+                val list = obj as List<wg.l_2<*>>
                 val all = Observable.fromIterable(list)
                 return all
             }

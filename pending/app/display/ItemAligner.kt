@@ -21,7 +21,7 @@ import timber.log.Timber
 class ItemAligner(
     val viewModel: SearchViewModel,
     private val itemDecoration: DisplayListener,
-    destroyViewSignal: Observable<Int>,
+    destroyViewSignal: wg.l_2<Int>,
     private val widthMap: Map<String, Int>,
     spacing: Map<String, Int>,
     val ratioMap: Map<String, Pair<Float, Int>>,
@@ -60,7 +60,7 @@ class ItemAligner(
 
     class Params(
         val itemDecoration: DisplayListener,
-        val destroyViewSignal: Observable<Int>,
+        val destroyViewSignal: wg.l_2<Int>,
         val dimenMap: Map<String, Int>,
         val marginMap: Map<String, Int>,
         val ratioMap: Map<String, Pair<Float, Int>>,

@@ -17,7 +17,7 @@ class DialogUxStateSubject : StateSubject<DialogUxStateInfo>(), DialogUxStateLis
     var active = false
         private set
 
-    override fun createSubject(): Subject<DialogUxStateInfo> {
+    override fun createSubject(): vh.f<DialogUxStateInfo> {
         return PublishSubject.create<DialogUxStateInfo>()
     }
 

@@ -17,8 +17,8 @@ import io.reactivex.rxjava3.core.Observable
  * display, foreground and framework services given beside it.
  */
 class OtherAppRequestHandler(
-    private val otherAppRequestObservable: Observable<Intent>,
-    private val clearSignal: Completable,
+    private val otherAppRequestObservable: wg.l_2<Intent>,
+    private val clearSignal: wg.a_2,
     private val clientManager: NuguClient,
     private val watchStatusManager: PageHistory,
     private val gson: Gson,

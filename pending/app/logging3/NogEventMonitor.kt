@@ -23,6 +23,7 @@ import com.skt.nugu.sdk.core.interfaces.message.Status
 import app.events2.NetworkStateSubject
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
+import wg.l_2
 import io.reactivex.rxjava3.kotlin.addTo
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Observable
@@ -125,7 +126,7 @@ class NogEventMonitor(
             .observe(Setting.firmwareVersion)
             .subscribe(DirectiveReceivedLogger(this, 0))
             .addTo(disposables)
-        Observable
+        l_2
             .interval(10, TimeUnit.MINUTES)
             .retry()
             .subscribe(AsrResultLogger(this, 1))

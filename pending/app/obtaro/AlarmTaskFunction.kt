@@ -20,6 +20,8 @@ import w2.s_2
 import app.screen.AlertManagerInvokeRunnable
 import app.screen.RequestType
 import app.screen.UpdateManager
+import wg.n_2
+import wg.r_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
@@ -33,7 +35,7 @@ class AlarmTaskFunction(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
     @JvmField val classId: Int,
-) : ObservableOnSubscribe<Any?>, s_2.b_2<Any?, Any?>, Function<Any?, Any?> {
+) : n_2<Any?>, s_2.b_2<Any?, Any?>, zg.g_2<Any?, Any?> {
     override fun apply(arg: Any?): Any? {
         when (classId) {
             1 -> {
@@ -96,7 +98,7 @@ class AlarmTaskFunction(
                 jj.a_2.d.i("updateList = $updateList")
                 // An empty list skips the update manager and returns the stored
                 // Completable.complete() completable.
-                val completable: Completable = if (updateList.isEmpty()) {
+                val completable: wg.a_2 = if (updateList.isEmpty()) {
                     Completable.complete()
                 } else {
                     updateManager.update(updateList, requestType)
@@ -107,7 +109,7 @@ class AlarmTaskFunction(
                 val delegate = first as NuguAlertDelegate
                 val passthrough = second
                 val disableList = arg as List<*>
-                val result: Single<Any?>
+                val result: r_2<Any?>
                 // Only the first pair is looked at, and its second value is read as a modified
                 // time.
                 if (!disableList.isEmpty()) {
@@ -144,7 +146,7 @@ class AlarmTaskFunction(
                 val token = first as String
                 val repository = second as AlertRepositoryImpl
                 val optional = arg as Optional<*>
-                val result: Single<Any?>
+                val result: r_2<Any?>
                 if (optional.isPresent()) {
                     val alarm = optional.get() as AlertWithAssetsAndSnooze
                     result = repository.updateAlarm(alarm).map(ResultMapper(alarm, 0))

@@ -13,7 +13,7 @@ class CallbackRunnable(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
     @JvmField val classId: Int,
-) : Action {
+) : zg.a_2 {
     override fun run() {
         when (classId) {
             0 -> {

@@ -47,7 +47,7 @@ class OtpViewModel : BindableViewModel() {
     val finishFragmentSignalSubject =
         BehaviorSubject.createDefault(false)
 
-    private val disposables = SerialDisposable()
+    private val disposables = xg.g_2()
 
     var otpState: OtpState by SubjectDelegate(otpStateSubject, 20)
 

@@ -26,7 +26,7 @@ class ScreenIdProvider2(
     val subject: PublishSubject<ScreenId> = PublishSubject.create<ScreenId>()
     var currentScreenId: ScreenId = ScreenId.DEFAULT
 
-    override fun observeScreenId(): Observable<ScreenId> {
+    override fun observeScreenId(): wg.l_2<ScreenId> {
         return subject
     }
 

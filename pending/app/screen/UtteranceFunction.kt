@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function
 class UtteranceFunction(
     val owner: UtterancesManagerImpl,
     val kind: Int,
-) : Function<Any, Any> {
+) : zg.g_2<Any, Any> {
     override fun apply(o: Any): Any {
         return when (kind) {
             0 -> {

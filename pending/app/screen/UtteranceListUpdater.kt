@@ -9,7 +9,7 @@ class UtteranceListUpdater(
     val response: List<UtterancesEntity>,
     val utterancesManager: UtterancesManagerImpl,
     val updatedTime: Long
-) : Action {
+) : zg.a_2 {
     override fun run() {
         // Entities with unrecognised screen ids all map to DEFAULT, so a later one overwrites an
         // earlier one.

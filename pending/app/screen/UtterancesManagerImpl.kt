@@ -59,7 +59,7 @@ class UtterancesManagerImpl(
         preferenceManager.location, DeviceLocationInfo::class.java
     )
 
-    fun fetchUtterancesFromServer(screenIdList: List<ScreenId>, requestType: RequestType): Completable {
+    fun fetchUtterancesFromServer(screenIdList: List<ScreenId>, requestType: RequestType): wg.a_2 {
         // utterance 가 4개를 넘는 가이드만 남긴다.
         val filterGuides = { response: ResponseBtvNudgedUtteranceGuide ->
             response.data.filter { it.utteranceList.size > 4 }
@@ -152,7 +152,7 @@ class UtterancesManagerImpl(
         // Forced updates request every screen as given; otherwise each screen is first looked up
         // in the cache, where missing ones become empty entities stamped 0, then filtered before
         // fetching.
-        val observable: Single<*> = if (forceUpdate) {
+        val observable: wg.r_2<*> = if (forceUpdate) {
             Single.just(screenIdList)
         } else {
             val entities = Single.just(screenIdList).flattenAsObservable(ActionFunction.INSTANCE)
@@ -171,14 +171,14 @@ class UtterancesManagerImpl(
         completable.subscribeBy(onError = { Timber.d(it) })
     }
 
-    override fun getUtterances(): Observable<List<String>> {
+    override fun getUtterances(): wg.l_2<List<String>> {
         val screenId = screenIdProvider.getScreenId()
         val utterances = utterancesMap.find(screenId)?.utterancesJsonString
         val screenId_ = screenIdProvider.getScreenId()
 
         // On a cache miss, fetch for this screen, then read the result back from the cache; a hit
         // returns stored JSON without contacting the server.
-        val observable: Observable<String> = if (utterances == null) {
+        val observable: wg.l_2<String> = if (utterances == null) {
                 fetchUtterancesFromServer(listOf(screenId_), RequestType.VOICE_CHROME).andThen(
                 Observable.fromCallable(CachedUtterancesCallable(this, screenId_, 0))
             )

@@ -74,7 +74,7 @@ class BeepPlayer(
     private var playStream = streamPolicy.getDefaultStream()
 
     init {
-        val disposable = CompositeDisposable()
+        val disposable = xg.b_2()
         val playObservable = playRequests.observeOn(scheduler)
         val playHandler = SwitchOperator(this, 12)
         ObjectHelper.verifyPositive(2, "capacityHint")

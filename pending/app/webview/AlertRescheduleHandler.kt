@@ -20,7 +20,7 @@ class AlertRescheduleHandler(
     val first: Any?,
     val second: Any?,
     val third: Any?
-) : BiConsumer<Any?, Any?>, Function<Any?, Any?> {
+) : zg.b_2<Any?, Any?>, zg.g_2<Any?, Any?> {
 
     /**
      * input must be a Pair of (current time, schedule time) numbers. first, second and third must
@@ -33,7 +33,7 @@ class AlertRescheduleHandler(
         val times = input as Pair<*, *>
         val currentTime = (times.component1() as Number).toLong()
         val scheduleTime = (times.component2() as Number).toLong()
-        val result: Single<AlertPayload>
+        val result: wg.r_2<AlertPayload>
         // A schedule time in the past fails with an AppException of code 1. A time equal to the
         // current time is still scheduled.
         if (scheduleTime < currentTime) {

@@ -62,9 +62,9 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
      */
     fun <R> runControlScript(
         script: String,
-        statusFilter: Predicate<Array<String>>,
+        statusFilter: zg.h_2<Array<String>>,
         toResult: (Array<String>) -> R,
-        displayStatus: Single<DisplayContextProvider.ChangedType>,
+        displayStatus: wg.r_2<DisplayContextProvider.ChangedType>,
         bridge: ScriptBridge,
         defaultResult: R
     ): R {
@@ -75,7 +75,7 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
         val javaScriptBridge = bridge as JavaScriptBridge
         // Registering fails any still-pending call with the same name, so only the newest control
         // script waits for an answer.
-        val resultSource: SingleSource<Array<String>> = javaScriptBridge.registerResult("onControlResult", statusFilter)
+        val resultSource: wg.v<Array<String>> = javaScriptBridge.registerResult("onControlResult", statusFilter)
         val mapper = LambdaGroup(displayStatus, 16)
         val observer = BiConsumerSingleObserver<Array<String>>(AlertRescheduleHandler(result, toResult, latch))
         Objects.requireNonNull(observer, "observer is null")

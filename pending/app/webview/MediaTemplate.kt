@@ -14,8 +14,8 @@ import io.reactivex.rxjava3.subjects.Subject
 
 class MediaTemplate @AssistedInject constructor(
     private val clientManager: NuguClient,
-    callJavascriptSubject: Subject<String>,
-    @Assisted("templateInfoObservable") templateInfoObservable: Observable<TemplateHandler.TemplateInfo>,
+    callJavascriptSubject: vh.f<String>,
+    @Assisted("templateInfoObservable") templateInfoObservable: wg.l_2<TemplateHandler.TemplateInfo>,
     @Assisted templateInfo: TemplateHandler.TemplateInfo,
     @Assisted nuguProvider: NuguProvider,
     @Assisted val delegate: PlayerStateListener
@@ -52,7 +52,7 @@ class MediaTemplate @AssistedInject constructor(
     @AssistedFactory
     interface MediaTemplateFactory {
         fun create(
-            @Assisted("templateInfoObservable") templateInfoObservable: Observable<TemplateHandler.TemplateInfo>,
+            @Assisted("templateInfoObservable") templateInfoObservable: wg.l_2<TemplateHandler.TemplateInfo>,
             @Assisted templateInfo: TemplateHandler.TemplateInfo,
             @Assisted nuguProvider: NuguProvider,
             @Assisted delegate: PlayerStateListener

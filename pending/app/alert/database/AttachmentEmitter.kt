@@ -14,7 +14,7 @@ class AttachmentEmitter(
     val repository: DatabaseDirectiveRepository,
     val messageId: String,
     val lastLoadedSeq: Ref.IntRef
-) : ObservableOnSubscribe<AttachmentMessage> {
+) : wg.n_2<AttachmentMessage> {
 
     /**
      * The loop ends when sink.isDisposed() turns true, when no record follows lastLoadedSeq, or after the

@@ -34,7 +34,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
     val scheduler: Scheduler = Schedulers.from(executor)
     var content = ByteArray(0)
 
-    override fun getAttachment(messageId: String): Observable<AttachmentMessage> {
+    override fun getAttachment(messageId: String): wg.l_2<AttachmentMessage> {
         val lastSeq = Ref.IntRef()
         // Each call gets a fresh counter starting at -1, so separate attachment streams never
         // share progress.
@@ -51,7 +51,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
         )
     }
 
-    override fun getDirectiveStream(alertToken: String): Single<Optional<DirectiveMessage>> {
+    override fun getDirectiveStream(alertToken: String): wg.r_2<Optional<DirectiveMessage>> {
         // Loading runs on scheduler; errors are mapped by ResultMapper.EMPTY_ON_ERROR instead of
         // reaching the subscriber.
         @Suppress("UNCHECKED_CAST")
@@ -93,7 +93,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
             .insertAttachment(entity) > 0
     }
 
-    override fun acceptDirective(directive: DirectiveMessage, alertToken: String): Single<Boolean> {
+    override fun acceptDirective(directive: DirectiveMessage, alertToken: String): wg.r_2<Boolean> {
         // Errors are mapped by SwitchMapper.FALSE_ON_ERROR after the work runs on scheduler.
         @Suppress("UNCHECKED_CAST")
         return Single.fromCallable(
@@ -142,7 +142,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
      * The value comes from deleteDirective for this token, run on scheduler, with ActionConsumer
      * attached.
      */
-    override fun getRetryCount(alertToken: String): Single<Int> {
+    override fun getRetryCount(alertToken: String): wg.r_2<Int> {
         return alertDao
             .deleteDirective(alertToken)
             .subscribeOn(scheduler)

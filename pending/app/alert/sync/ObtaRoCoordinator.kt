@@ -16,7 +16,7 @@ class ObtaRoCoordinator(
     val clientManager: NuguClient,
     val authManager: AuthManager,
     val obtaRoManager: AlertSyncState,
-    val clearSignal: Completable,
+    val clearSignal: wg.a_2,
     val syncServerStateSubject: SyncServerStateSubject
 ) : SdkListener {
     override fun observeSystemInfo() {

@@ -33,14 +33,14 @@ class AlarmListHolder(
 
     private val syncSignal = PublishSubject.create<Boolean>()
 
-    override fun refreshAlerts(): Completable {
+    override fun refreshAlerts(): wg.a_2 {
         return Completable.fromSingle(
             alertDelegate.getAlerts()
                 .flatMap(DispatchingCallback(this, 9))
         )
     }
 
-    override fun syncAlerts(someAlerts: List<AlertPayload>?): Completable {
+    override fun syncAlerts(someAlerts: List<AlertPayload>?): wg.a_2 {
         return Completable.defer(
             AlertSyncSupplier(
                 someAlerts,
@@ -50,7 +50,7 @@ class AlarmListHolder(
         )
     }
 
-    override fun observeBackup(): Observable<Int> {
+    override fun observeBackup(): wg.l_2<Int> {
         return alertDelegate
             .observeAlertPayloads()
             .debounce(5L, TimeUnit.SECONDS)

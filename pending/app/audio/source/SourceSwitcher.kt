@@ -32,12 +32,12 @@ class SourceSwitcher(
         }
     }
 
-    override fun restore(): Completable {
+    override fun restore(): wg.a_2 {
         Logger.root.debug("[restore]")
         return switchTo(factoriesByClass.keys.first())
     }
 
-    override fun switchTo(key: Class<out ChannelFactory>): Completable {
+    override fun switchTo(key: Class<out ChannelFactory>): wg.a_2 {
         return factoriesByClass[key]?.let {
             Completable.fromAction(SwitchSourceTask(this, key, it))
         } ?: Completable.error(RuntimeException("Invalid key $key"))

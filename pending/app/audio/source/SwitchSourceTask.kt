@@ -8,7 +8,7 @@ class SwitchSourceTask(
     private val owner: SourceSwitcher,
     private val requestedClass: Class<out ChannelFactory>,
     private val sourceFactory: ChannelFactory
-) : Action {
+) : zg.a_2 {
     override fun run() {
         synchronized(owner.lock) {
             Logger.root.debug("[request] $requestedClass")

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.functions.Function
 class AlertSyncMapper(
     val alertModel: NuguServiceAlertModel,
     val kind: Int
-) : Function<Any, Any> {
+) : zg.g_2<Any, Any> {
 
     override fun apply(o: Any): Any = when (kind) {
         0 -> alertModel.clientManager.observeUserId()
@@ -29,7 +29,7 @@ class AlertSyncMapper(
                 Log.d("NuguServiceAlertModel", "[observeEvents] ($previous) -> ($current)")
             }
             val id = current.value as String?
-            val result: Completable
+            val result: wg.a_2
             // A null or empty current id is treated as logged out: all alarms are deleted first,
             // then TaskRunnable(alertModel, 3) runs.
             if (id.isNullOrEmpty()) {

@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 class InitServiceTask(
     val initModel: NuguServiceInitModel,
     val taskType: Int
-) : Action {
+) : zg.a_2 {
 
     override fun run() {
         val model = initModel

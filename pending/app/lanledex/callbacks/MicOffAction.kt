@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.CompletableSource
 
 class MicOffAction(
     val sdkModel: NuguServiceSdkModel
-) : CompletableSource {
+) : wg.e_2 {
 
     /**
      * Sends the same fixed mic-off command on every call; emitter is not used here.

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.functions.Action
 class ServiceTask(
     val target: Any,
     val taskType: Int
-) : Action {
+) : zg.a_2 {
 
     override fun run() {
         when (taskType) {

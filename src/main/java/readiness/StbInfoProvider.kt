@@ -10,6 +10,8 @@ import com.skb.btv.framework.core.BtvFramework
 import com.skb.btv.framework.property.PropertyManager
 import com.skb.btv.framework.system.SystemManager
 import com.skt.aidev.nugustb.device.model.DeviceType
+import wg.g_2
+import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction
@@ -28,7 +30,7 @@ internal class StbInfoProvider(
 
     private val systemManager: SystemManager
     private val propertyManager: PropertyManager
-    private val disposables: CompositeDisposable
+    private val disposables: xg.b_2
 
     init {
         val framework = BtvFramework.getInstance(context)
@@ -36,7 +38,7 @@ internal class StbInfoProvider(
         // construction.
         systemManager = framework.getBtvService("SYSTEM_Service") as SystemManager
         propertyManager = framework.getBtvService("PROPERTY_Service") as PropertyManager
-        disposables = CompositeDisposable()
+        disposables = xg.b_2()
         // Listeners are registered during construction, so release() must be called to undo them.
         connect()
     }

@@ -11,9 +11,9 @@ class InvokerObserver(@JvmField val callback: Function1<Any?, Any?>) : Observer<
 
     override fun apply(
         t: Any
-    ): SingleSource<*> {
+    ): wg.v<*> {
         // Throws ClassCastException unless the item is a Pair.
         val pair = t as Pair<*, *>
-        return callback(pair) as SingleSource<*>
+        return callback(pair) as wg.v<*>
     }
 }

@@ -10,7 +10,7 @@ class RetryWithDelay(
     @JvmField val delayTime: Long,
     @JvmField val timeUnit: TimeUnit
 
-) : Function<Pair<Throwable, Int>, Observable<Long>> {
+) : zg.g_2<Pair<Throwable, Int>, wg.l_2<Long>> {
     override fun apply(retry: Pair<Throwable, Int>): Observable<Long> {
         val throwable = retry.first
         val retryCount = retry.second

@@ -22,7 +22,7 @@ class RemoteEventSink : StateSubject<MicOpenResult>(), VoiceListener {
     /**
      * Called to create the subject that onMicOpenResult publishes to.
      */
-    override fun createSubject(): Subject<MicOpenResult> {
+    override fun createSubject(): vh.f<MicOpenResult> {
         return PublishSubject.create()
     }
 }

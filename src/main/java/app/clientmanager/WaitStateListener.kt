@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.CompletableEmitter
 
 class WaitStateListener(
     val expectedState: SpeechDetector.DetectorState,
-    val waiter: CompletableEmitter
+    val waiter: wg.b_2
   ) : SpeechDetector.DetectorStateListener {
 
   override fun onStateChanged(detectorState: SpeechDetector.DetectorState) {

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  * request id.
  */
 class AsrResultSubject : StateSubject<AsrResultInfo>(), AsrAgent.SessionListener {
-    override fun createSubject(): Subject<AsrResultInfo> {
+    override fun createSubject(): vh.f<AsrResultInfo> {
         return PublishSubject.create<AsrResultInfo>()
     }
 

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 class SpeechRecogStateSubject() : StateSubject<SpeechDetector.DetectorState>(), SpeechDetector.DetectorStateListener {
     var state: SpeechDetector.DetectorState = SpeechDetector.DetectorState.STOP
 
-    override fun createSubject(): Subject<SpeechDetector.DetectorState> {
+    override fun createSubject(): vh.f<SpeechDetector.DetectorState> {
         return PublishSubject.create<SpeechDetector.DetectorState>()
     }
 

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import timber.log.Timber
 
 class SystemEventSubject : StateSubject<SystemEvent>(), ServiceEventListener {
-    override fun createSubject(): Subject<SystemEvent> {
+    override fun createSubject(): vh.f<SystemEvent> {
         return PublishSubject.create<SystemEvent>()
     }
 

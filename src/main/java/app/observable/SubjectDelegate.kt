@@ -4,7 +4,7 @@ import kotlin.reflect.KProperty
 import io.reactivex.rxjava3.core.Emitter
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-class SubjectDelegate<T : Any>(private val subject: BehaviorSubject<T>, private val eventId: Int) {
+class SubjectDelegate<T : Any>(private val subject: vh.a_2<T>, private val eventId: Int) {
 
     /**
      * Made once for the delegated property: creates its SubjectProperty and subscribes it through
@@ -19,9 +19,9 @@ class SubjectDelegate<T : Any>(private val subject: BehaviorSubject<T>, private 
 
     class SubjectProperty<T : Any>(
         private val owner: Bindable,
-        private val source: BehaviorSubject<T>,
+        private val source: vh.a_2<T>,
         private val eventId: Int
-    ): Emitter<T> {
+    ): wg.f<T> {
 
         override fun onNext(t: T) {
             owner.notifyChange(eventId)

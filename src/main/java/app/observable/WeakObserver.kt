@@ -27,7 +27,7 @@ class WeakObserver<T : Any>(other: Emitter<T>) : AtomicReference<Disposable>(), 
                 }
             } catch (t: Throwable) {
                 Logger.logError(t)
-                (get() as Disposable).dispose()
+                (get() as xg.c).dispose()
                 this.onError(t)
                 sent = true
             }

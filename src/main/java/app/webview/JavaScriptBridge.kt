@@ -8,12 +8,12 @@ import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.subjects.Subject
 
-class JavaScriptBridge(val callJavascriptSubject: Subject<String>): ScriptBridge {
+class JavaScriptBridge(val callJavascriptSubject: vh.f<String>): ScriptBridge {
 
     /**
      * Keyed by script function name, so there is at most one pending call per name.
      */
-    val pendingCalls: MutableMap<String, Pair<Predicate<Array<String>>, SingleEmitter<Array<String>>?>> = LinkedHashMap()
+    val pendingCalls: MutableMap<String, Pair<zg.h_2<Array<String>>, wg.s_2<Array<String>>?>> = LinkedHashMap()
 
     override fun sendScript(script: String) {
         if (DebugFlags.debugLogEnabled) Log.d("NuguDeviceApp", "[call] $script")
@@ -27,8 +27,8 @@ class JavaScriptBridge(val callJavascriptSubject: Subject<String>): ScriptBridge
      */
     fun registerResult(
         functionName: String,
-        resultPredicate: Predicate<Array<String>>
-    ): Single<Array<String>> {
+        resultPredicate: zg.h_2<Array<String>>
+    ): wg.r_2<Array<String>> {
         // When emitter.isDisposed is false, the earlier call with this name is failed with
         // InterruptedException and removed, so whoever waits on it stops.
         pendingCalls[functionName]?.let { pendingOperation ->

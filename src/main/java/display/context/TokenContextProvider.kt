@@ -1,5 +1,7 @@
 package display.context
 
+import vh.c
+import wg.r_2
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.PublishSubject
 import com.google.gson.Gson

@@ -2,6 +2,7 @@ package external.broadcast
 
 import android.net.Uri
 import com.skt.aidev.nugustb.business.external.model.ExtraKey
+import wg.q_2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Scheduler
 

@@ -7,6 +7,7 @@ import android.util.Log
 import app.clipboard.DelegationSession
 import app.logging3.DebugFlags
 import org.json.JSONObject
+import wg.r_2
 import io.reactivex.rxjava3.core.Single
 import timber.log.Timber
 import io.reactivex.rxjava3.disposables.SerialDisposable
@@ -27,7 +28,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
     var connectedAppId = ""
 
     private val serialDisposable by lazy {
-        SerialDisposable()
+        xg.g_2()
     }
 
     override fun isDialogActive(): Boolean {
@@ -46,7 +47,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
         return false
     }
 
-    override fun connect(appId: String): Single<DelegationSession> {
+    override fun connect(appId: String): r_2<DelegationSession> {
         if (DebugFlags.debugLogEnabled) {
             Log.d("DelegationController", "connect - appId = $appId")
         }

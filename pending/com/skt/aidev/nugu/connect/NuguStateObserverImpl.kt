@@ -45,7 +45,7 @@ class NuguStateObserverImpl(
     val proxyErrorListeners = Collections.synchronizedMap(mutableMapOf<IBinder, NuguErrorListener>())
 
     private val compositeDisposable by lazy {
-        CompositeDisposable()
+        xg.b_2()
     }
 
     override fun addAsrListener(asBinder: IBinder, listener: NuguAsrStateListener) {

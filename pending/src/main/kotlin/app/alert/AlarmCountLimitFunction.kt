@@ -11,7 +11,7 @@ class AlarmCountLimitFunction(
     val alert: AlertPayload,
     val startMillis: Long,
     val endMillis: Long
-): Function<Any?, Any?> {
+): zg.g_2<Any?, Any?> {
     override fun apply(input: Any?): Any? {
         val range = startMillis to endMillis
         // A pending token bypasses the limit. Otherwise, the stored alarms are fetched only once

@@ -8,11 +8,11 @@ class AlarmStartConsumer(
     val kind: Int,
     val owner: NuguAlertPlayer,
     val alarmPayload: OnTimeAlertEvent
-): Consumer<Disposable> {
+): zg.e_2<xg.c> {
     /**
      * Only kind 0 acts. The map entry is stored before STARTED is published.
      */
-    override fun accept(subscription: Disposable) {
+    override fun accept(subscription: xg.c) {
         if (kind == 0) {
             owner.alarmPayloadMap.put(alarmPayload.payload.token, alarmPayload)
             owner.alarmState = PlaybackStatus.STARTED

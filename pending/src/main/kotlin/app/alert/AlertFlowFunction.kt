@@ -20,7 +20,7 @@ class AlertFlowFunction(
     val extra: Any,
     val dialogId: String?,
     val kind: Int
-): Function<Any?, Any?> {
+): zg.g_2<Any?, Any?> {
     override fun apply(result: Any?): Any? {
         when (kind) {
             0 -> {

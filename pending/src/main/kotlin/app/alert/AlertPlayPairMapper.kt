@@ -9,7 +9,7 @@ class AlertPlayPairMapper(
     val playDirective: AlertDirectives.PlayDirective,
     val owner: NuguAlertPlayer,
     val dialogId: String
-): Function<Long, Pair<AlertPayload, AlertIdentity>> {
+): zg.g_2<Long, Pair<AlertPayload, AlertIdentity>> {
     /**
      * The Long input is ignored. The offset is read from the media player at the moment of
      * mapping.

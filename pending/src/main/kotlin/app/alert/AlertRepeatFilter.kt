@@ -7,7 +7,7 @@ class AlertRepeatFilter(
     val alert: AlertPayload,
     val owner: NuguAlertDelegate,
     val timestamp: Long
-): Function<Any?, Any?> {
+): zg.g_2<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(raw: Any?): Any? {
         // Keeps other alerts, by token, that share at least one weekday. A non-repeating alert

@@ -7,7 +7,7 @@ class AlertSchedulingFunction(
     val owner: NuguAlertDelegate,
     val alert: AlertPayload,
     val timestamp: Long
-): Function<Any?, Any?> {
+): zg.g_2<Any?, Any?> {
     /**
      * Ignores its input and recomputes the wake-up time from the stored timestamp.
      */

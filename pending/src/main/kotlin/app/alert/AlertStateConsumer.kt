@@ -13,7 +13,7 @@ class AlertStateConsumer(
     val owner: Any,
     val info: Any,
     val kind: Int
-): Consumer<Any?> {
+): zg.e_2<Any?> {
     override fun accept(item: Any?) {
         when (kind) {
             0 -> {

@@ -9,7 +9,7 @@ class PlayDirectivePairMapper(
     val playDirective: AlertDirectives.PlayDirective,
     val owner: NuguAlertPlayer,
     val dialogId: String
-): Function<Any?, Pair<AlertPayload, AlertRecord>> {
+): zg.g_2<Any?, Pair<AlertPayload, AlertRecord>> {
     /**
      * The event must be an AlertState, or the cast throws. The media offset is read when the event
      * arrives.

@@ -4,6 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.dux.StatePredicate
+import vh.c
+import wg.a_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import timber.log.Timber
@@ -18,7 +20,7 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
     /**
      * Built on lifecycleSubject filtered by StatePredicate.DESTROYED_LIFECYCLE.
      */
-    fun awaitDestroy(): Completable {
+    fun awaitDestroy(): a_2 {
         return lifecycleSubject
                 .filter(StatePredicate.DESTROYED_LIFECYCLE)
                 .take(1L)

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 
 class AlertAttachmentMapper(val agent: NuguAlertAgent, val kind: Int)
-    : Function<Any?, Any?> {
+    : zg.g_2<Any?, Any?> {
     override fun apply(t: Any?): Any? =
         when (kind) {
             // kind 0 expects t to be an AttachmentMessage.

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
 class AlertResultMapper(val agent: NuguAlertAgent, val kind: Int)
-    : Function<Any?, Any?> {
+    : zg.g_2<Any?, Any?> {
     /**
      * kind 0 wraps the list in a CallableTask, 1 looks up the directive result by event token,
      * others pass the Boolean to deferChain.

@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.functions.Function
 
 class AlertStreamMapper(
     val agent: NuguAlertAgent, val kind: Int
-) : Function<Any?, Any?> {
+) : zg.g_2<Any?, Any?> {
     override fun apply(t: Any?): Any? =
         when (kind) {
             0 -> {
@@ -36,7 +36,7 @@ class AlertStreamMapper(
 
                 // The event name picks the completable for this request; unknown names fall back
                 // to Completable.complete().
-                val completable: Completable = when (info.name) {
+                val completable: wg.a_2 = when (info.name) {
                     "AlertStopped" -> Completable.fromAction(DeferredAction(agent, 4))
                     "AlertStarted" -> Completable.fromAction(AlertRunnable(agent, 1))
                     "AlertAssetRequired" -> {

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
 class AlertTokenMapper(val agent: NuguAlertAgent, val kind: Int)
-    : Function<Any?, Any?> {
+    : zg.g_2<Any?, Any?> {
     /**
      * kind 0 wraps the list in AlertListTask; any other kind looks up an alert by id string.
      */

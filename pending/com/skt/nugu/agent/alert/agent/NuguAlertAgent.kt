@@ -295,7 +295,7 @@ class NuguAlertAgent(
      */
     val currentAlarmBehavior = BehaviorSubject.createDefault(Optional.ofNullable<String>(null))
 
-    val lock = SerialDisposable()
+    val lock = xg.g_2()
 
     val connectionCounter = ConnectionCounter()
 

@@ -11,7 +11,7 @@ import com.skt.nugu.sdk.core.interfaces.message.request.EventMessageRequest
 class SingleEventSender(
     val info: NuguAlertAgent.SendEventRequest,
     val agent: NuguAlertAgent,
-    val emitter: SingleEmitter<NuguAlertAgent.SendEventRequest>
+    val emitter: wg.s_2<NuguAlertAgent.SendEventRequest>
 ) : StateListener {
     /**
      * The event is not sent here; the error goes to the emitter unless emitter.isDisposed is already

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import app.logging3.DebugFlags
+import vh.c
+import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -21,7 +23,7 @@ class NuguReceiver : BroadcastReceiver() {
          * @param action
          * @return the received intents with the given action
          */
-        fun filterByAction(action: String): Observable<Intent> {
+        fun filterByAction(action: String): l_2<Intent> {
             return globalCommandSubject.filter { action == it.action }
         }
     }

@@ -1,9 +1,10 @@
 package com.skt.nrtc.service.nugu
 
 import org.json.JSONObject
+import wg.s_2
 import io.reactivex.rxjava3.core.SingleEmitter
 
-internal class FeedBackErrorHandler(private val emitter: SingleEmitter<JSONObject>) :
+internal class FeedBackErrorHandler(private val emitter: s_2<JSONObject>) :
     (Throwable) -> Unit {
     /**
      * Errors reach emitter.onError only while emitter.isDisposed returns false; otherwise they are dropped.

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Action
 /**
  * Only logs. No player state changes when playback finishes.
  */
-object PlayFinishedRunnable: Action {
+object PlayFinishedRunnable: zg.a_2 {
     override fun run() {
         Logger.instance.i("NuguAlertPlayer", "Play finished once", null)
     }

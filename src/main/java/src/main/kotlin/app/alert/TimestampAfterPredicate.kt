@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Predicate
 
 class TimestampAfterPredicate(
     val threshold: Long
-): Predicate<Long> {
+): zg.h_2<Long> {
     /**
      * Inclusive: a timestamp equal to the threshold passes.
      */

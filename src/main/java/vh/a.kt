@@ -1,0 +1,4 @@
+package vh
+
+/** The shrunk build's name for RxJava's BehaviorSubject. */
+typealias a<T> = io.reactivex.rxjava3.subjects.BehaviorSubject<T>

@@ -1,0 +1,4 @@
+package vh
+
+/** The shrunk build's name for RxJava's CompletableSubject. */
+typealias b_2 = io.reactivex.rxjava3.subjects.CompletableSubject

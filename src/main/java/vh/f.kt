@@ -1,0 +1,4 @@
+package vh
+
+/** The shrunk build's name for RxJava's Subject. */
+typealias f<T> = io.reactivex.rxjava3.subjects.Subject<T>

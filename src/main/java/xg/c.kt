@@ -1,0 +1,4 @@
+package xg
+
+/** The shrunk build's name for RxJava's Disposable. */
+typealias c = io.reactivex.rxjava3.disposables.Disposable
