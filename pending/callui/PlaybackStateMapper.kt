@@ -1,5 +1,6 @@
 package callui
 
+import wg.V
 import app.alarm.SwitchMapper
 import app.call.CallStateInfo
 import app.dispatch.StatePredicate
@@ -30,7 +31,7 @@ internal class PlaybackStateMapper(
                             PlaybackStateMapper(
                                 owner = owner, kind = 1
                             )
-                        ).take(
+                        ).V(
                             1
                         ).map(ActionFunction.toTrue)
                 } else {

@@ -1,5 +1,7 @@
 package dux
 
+import wg.e
+import wg.m
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.Fragment
@@ -372,12 +374,12 @@ class DuxControllerImpl(
     }
 
     override fun observeExist(): wg.l_2<Boolean> {
-        return duxExistSubject.distinctUntilChanged()
+        return duxExistSubject.m()
     }
 
     override fun updateExistence() {
         // Emits true while at least one fragment of any type is in the manager.
-        duxExistSubject.onNext(fragmentManager.fragments.isNotEmpty())
+        duxExistSubject.e(fragmentManager.fragments.isNotEmpty())
     }
 
     private fun createFragment(renderInfo: RendererInfo.Render): LifecycleFragment =

@@ -1,5 +1,9 @@
 package lifecycle
 
+import vh.d0
+import wg.V
+import wg.e
+import wg.t
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.skt.aidev.nugu.connect.FilterPredicate
@@ -68,8 +72,8 @@ abstract class LifecycleActivity : AppCompatActivity() {
      * 생명주기를 관리한다.
      */
     fun awaitState(lifecycle: ActivityState): l_2<*> = lifecycleSubject
-        .filter(FilterPredicate(lifecycle, 3))
-        .take(1L) // Return 1 item by take(1)
+        .t(FilterPredicate(lifecycle, 3))
+        .V(1L) // Return 1 item by take(1)
 
     /**
      * Activity Lifecycle 에 따라 Stream 상태를 변경시켜 Producer의 Emission을 발동하여
@@ -78,8 +82,8 @@ abstract class LifecycleActivity : AppCompatActivity() {
     fun updateState(lifecycle: ActivityState) {
         // Throws IllegalArgumentException if there is no current state. The subject is seeded with
         // DEFAULT_STATE so that the first update has a value to combine with.
-        requireNotNull(lifecycleSubject.value).let { state ->
-            lifecycleSubject.onNext(lifecycle.apply(state))
+        requireNotNull(lifecycleSubject.d0()).let { state ->
+            lifecycleSubject.e(lifecycle.apply(state))
         }
     }
 }

@@ -1,5 +1,9 @@
 package lifecycle
 
+import vh.d0
+import wg.V
+import wg.e
+import wg.t
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -112,8 +116,8 @@ open class LifecycleFragment : Fragment() {
      * filters this fragment's own subject.
      */
     fun FragmentState.observeState(): l_2<Int> = lifecycleSubject
-        .filter(ConditionPredicate(this, 3))
-        .take(1L) // Return 1 item by take(1)
+        .t(ConditionPredicate(this, 3))
+        .V(1L) // Return 1 item by take(1)
 
     /**
      * Fragment Lifecycle 에 따라 Stream 상태를 변경시켜 Producer의 Emission을 발동하여
@@ -122,8 +126,8 @@ open class LifecycleFragment : Fragment() {
     fun FragmentState.advance() {
         // The !! throws NullPointerException if there is no current state. DEFAULT_STATE seeds the
         // subject so that ATTACH has a value to combine with.
-        lifecycleSubject.onNext(
-            apply(lifecycleSubject.value!!)
+        lifecycleSubject.e(
+            apply(lifecycleSubject.d0()!!)
         )
     }
 

@@ -1,5 +1,6 @@
 package alert.register
 
+import wg.e
 import app.alert.payload.DateFormats
 import app.logging.Logger
 
@@ -22,6 +23,6 @@ internal class AlertConfirmedTimeConsumer(val alertRegister: AlertRegisterImpl) 
                     ")",
             null
         )
-        alertRegister.alertConfirmedOnTimeSubject.onNext(Pair(token, wakeupTime))
+        alertRegister.alertConfirmedOnTimeSubject.e(Pair(token, wakeupTime))
     }
 }

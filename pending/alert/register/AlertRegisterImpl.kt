@@ -1,5 +1,6 @@
 package alert.register
 
+import wg.e
 import ha.AlertException
 import ha.AndroidPermission
 import alert.permission.AlertPermission
@@ -76,7 +77,7 @@ class AlertRegisterImpl(
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
                 Logger.i(TAG, "[registerAssetRequired] invoke now", null)
-                assetRequireOnTimeSubject.onNext(Pair(uniqueId, wakeupTime))
+                assetRequireOnTimeSubject.e(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = Intent().apply {
                     // Limits the broadcast to this app's own receivers.
@@ -169,7 +170,7 @@ class AlertRegisterImpl(
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
                 Logger.i(TAG, "[registerSnooze] invoke now", null)
-                cancelSnooze.onNext(Pair(uniqueId, wakeupTime))
+                cancelSnooze.e(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = createSnoozeIntent(uniqueId, wakeupTime)
                 // The same broadcast serves as the alarm-clock show intent and as the operation.
@@ -202,7 +203,7 @@ class AlertRegisterImpl(
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
                 Logger.i(TAG, "[registerAlertConfirmedRequired] invoke now", null)
-                alertConfirmedOnTimeSubject.onNext(Pair(uniqueId, wakeupTime))
+                alertConfirmedOnTimeSubject.e(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = Intent().apply {
                     setPackage(context.packageName)
@@ -250,7 +251,7 @@ class AlertRegisterImpl(
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
                 Logger.i(TAG, "[register] invoke now", null)
-                alarmOnTimeSubject.onNext(wakeupTime)
+                alarmOnTimeSubject.e(wakeupTime)
             } else {
                 val intent = Intent().apply {
                     setPackage(context.packageName)

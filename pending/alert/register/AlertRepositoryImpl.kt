@@ -1,5 +1,8 @@
 package alert.register
 
+import wg.D
+import wg.G
+import wg.t
 import alert.ontime.AlertAndSnooze
 import alert.ontime.OnTimeAlertEvent
 import alert.ontime.OnTimeSnoozeAlert
@@ -69,7 +72,7 @@ class AlertRepositoryImpl(
 
     override fun getAlertReference(token: String): wg.r_2<Optional<AlertPayload>> =
         Single.fromCallable(CallableTask(this, token, 3))
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
 
     override fun getAlertCount(type: Type): wg.r_2<Long> =
         alarmDao.getAlarmsByType(type)
@@ -81,12 +84,12 @@ class AlertRepositoryImpl(
     override fun getAlertStatuses(): wg.r_2<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> =
         Single.fromCallable(AlertTaskCallable(this, 0))
             .map(AlertLookupLambda(this, 2))
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
 
     override fun getAlertsWithAssets(): wg.r_2<List<Triple<AlertPayload, Map<Asset, Long>, String>>> =
         Single.fromCallable(DispatchCallable(this, 2))
             .map(TaskCallback(this, 15))
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
 
     /**
      * Pairs the payload with its snooze. An alarm with no snooze row gets a null SnoozeInfo, not a
@@ -240,7 +243,7 @@ class AlertRepositoryImpl(
 
     override fun getAlertTimeRange(alert: AlertPayload, now: Long): wg.r_2<Pair<Long, Long?>> {
         return Single.fromCallable(AlarmTimeCalculator(alert, this, now))
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
     }
 
     override fun getAlertsByType(
@@ -253,7 +256,7 @@ class AlertRepositoryImpl(
             type)
         )
             .map(AlertLookupLambda(this, 3))
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
     }
 
     override fun checkAlertActive(alertPayload: AlertPayload): wg.r_2<Boolean> {
@@ -262,7 +265,7 @@ class AlertRepositoryImpl(
             alertPayload,
             3)
         )
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
 
         return task.flatMap(MultiStepFunction(this, alertPayload, 6))
     }
@@ -291,7 +294,7 @@ class AlertRepositoryImpl(
                 dialogId
             )
         )
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
     }
 
     /**
@@ -303,7 +306,7 @@ class AlertRepositoryImpl(
             .map(WakeupAlarmMapper.MAP_ALARMS)
             .flatMap(AlertFlowFunction(alarm, this, 7))
             .flatMap(AlarmTaskFunction(this, alarm, 4))
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
     }
 
     override fun rescheduleSnooze(
@@ -318,7 +321,7 @@ class AlertRepositoryImpl(
                 snoozePayload,
                 2)
             )
-                .subscribeOn(workScheduler)
+                .t(workScheduler)
 
         val snoozeAlarm = SnoozeAlarmLambda(snoozePayload, snoozeDuration, snoozeWakeupTime, this)
 
@@ -327,15 +330,15 @@ class AlertRepositoryImpl(
 
     override fun getAlertInfoStream(): Observable<List<OnTimeSnoozeAlert>> {
         return alertRegister.getPendingAlerts()
-            .observeOn(workScheduler)
-            .map(AlertLookupLambda(this, 0))
+            .G(workScheduler)
+            .D(AlertLookupLambda(this, 0))
     }
 
     override fun getAlertStream(): wg.r_2<List<AlertPayload>> =
         alarmDao.delegate.getAllAlarmsAndDirectives()
             .onErrorReturn(LambdaDispatcher.handlerTwentyTwo as io.reactivex.rxjava3.functions.Function<Throwable, List<AlertWithAssets>>)
             .map(AlertDetailMapper(this, 2))
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
 
     override fun getAlertsForToken(timeValue: String): wg.r_2<List<Pair<AlertPayload, Map<Asset, Long>>>> {
         return Single.fromCallable(Aligner(
@@ -345,18 +348,18 @@ class AlertRepositoryImpl(
             )).map(
             AlertAlarmLambda(this, 2)
         )
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
     }
 
     override fun getCurrentAlertInfo(): wg.l_2<OnTimeAlertEvent> {
         return alertRegister.getActiveAlerts()
-            .observeOn(workScheduler)
+            .G(workScheduler)
             .flatMap(AlertDetailMapper(this, 0), false, Int.MAX_VALUE)
     }
 
     override fun getAlertInfoList(): wg.l_2<List<OnTimeAlertEvent>> {
         val alerts = alertRegister.getNextAlertTime()
-            .observeOn(workScheduler)
+            .G(workScheduler)
             .flatMapSingle(AlertListMapper(this, 0))
 
         return alerts.map(AlertAlarmLambda(this, 0))
@@ -364,7 +367,7 @@ class AlertRepositoryImpl(
 
     override fun getLatestAlertInfo(): wg.l_2<OnTimeAlertEvent> {
         return alertRegister.getScheduledAlerts()
-            .observeOn(workScheduler)
+            .G(workScheduler)
             .flatMap(AlertLookupLambda(this, 1), false, Int.MAX_VALUE)
     }
 
@@ -382,7 +385,7 @@ class AlertRepositoryImpl(
                 alertPayload,
                 2)
         )
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
 
         return task.flatMap(
             AlertFlowFunction(
@@ -409,7 +412,7 @@ class AlertRepositoryImpl(
             )
         )
 
-        return observable.subscribeOn(workScheduler)
+        return observable.t(workScheduler)
             .flatMap(TokenAlarmLambda(this, token, enabled))
     }
 
@@ -421,7 +424,7 @@ class AlertRepositoryImpl(
                 .subscribeOn(workScheduler).flatMap(
             AlertDetailMapper(this, 1)
         )
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
 
         val filtered = alarms.flatMapObservable(AlertStreamMapper.STEP_20)
             .flatMapSingle(AlertAlarmLambda(this, 1))
@@ -459,7 +462,7 @@ class AlertRepositoryImpl(
                 6
             )
         )
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
     }
 
     /**
@@ -468,7 +471,7 @@ class AlertRepositoryImpl(
      */
     fun remove(token: String): wg.r_2<Boolean> {
         return Single.fromCallable(AssetTaskCallable(this, token, 2))
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
             .flatMap(AlarmTaskFunction(token, this, 5))
             .flatMap(DispatchCallback(this, token, 7))
     }
@@ -477,7 +480,7 @@ class AlertRepositoryImpl(
         snoozePayload: SnoozePayload
     ): wg.r_2<AlertPayload> {
         return Single.fromCallable(SnoozeTaskCallable(this, snoozePayload, 3))
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
             .flatMap(MappingFunction(this, snoozePayload, 6))
     }
 
@@ -490,7 +493,7 @@ class AlertRepositoryImpl(
 
     fun saveAlert(alertWithAssets: AlertWithAssets): wg.r_2<AlertPayload> {
         return Single.fromCallable(BackgroundCallTask(alertWithAssets, this, 2))
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
     }
 
 }

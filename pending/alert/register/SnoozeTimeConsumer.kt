@@ -1,5 +1,6 @@
 package alert.register
 
+import wg.e
 import app.alert.payload.DateFormats
 import app.logging.Logger
 
@@ -22,6 +23,6 @@ internal class SnoozeTimeConsumer(val alertRegister: AlertRegisterImpl) :
                     ")",
             null
         )
-        alertRegister.cancelSnooze.onNext(Pair(token, wakeupTime))
+        alertRegister.cancelSnooze.e(Pair(token, wakeupTime))
     }
 }

@@ -1,5 +1,6 @@
 package app.alarm
 
+import wg.h
 import android.util.Log
 import app.alert.AlertSyncManager
 import app.alertlist.AlertListManager
@@ -113,7 +114,7 @@ class DispatchingCallback(
                     && model.preferenceManager.micOnOffState == "off"
                 ) {
                     Completable.fromAction(ServiceModelAction(model, 4)).delay(700L, TimeUnit.MILLISECONDS)
-                        .andThen(ServiceModelSource(model))
+                        .h(ServiceModelSource(model))
                 } else {
                     Completable.fromAction(DialogUxStateAction(model, info, 0)).subscribeOn(AndroidSchedulers.mainThread())
                 }

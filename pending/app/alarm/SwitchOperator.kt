@@ -1,5 +1,7 @@
 package app.alarm
 
+import wg.V
+import wg.h
 import android.os.Bundle
 
 import app.alert.payload.DateFormats
@@ -127,9 +129,9 @@ class SwitchOperator(
                     // Retry initialization once the internet becomes available again
                     val available = model.internetAvailableSubject.L().filter(NetworkFilters.AVAILABLE)
                         .timeout(120L, TimeUnit.SECONDS)
-                        .take(1L)
+                        .V(1L)
                     val availableCompletable: Completable = available.ignoreElements()
-                    completable = availableCompletable.andThen(model.initialize())
+                    completable = availableCompletable.h(model.initialize())
                 } else {
                     Objects.requireNonNull(throwable, "throwable is null")
                     completable = Completable.error(throwable)

@@ -1,5 +1,6 @@
 package app.alert
 
+import wg.e
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Asset
 import java.util.concurrent.Callable
@@ -34,7 +35,7 @@ class Aligner(delegate: NuguAlertDelegate, alert: AlertPayload, dialogId: String
                     override fun call() : Any?
                     {
                         if (isActive == false) {
-                            delegate.alertPublisher.onNext(Pair(alert, dialogId))
+                            delegate.alertPublisher.e(Pair(alert, dialogId))
                         }
 
                         return isActive

@@ -1,5 +1,6 @@
 package app.alert
 
+import wg.e
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import java.util.concurrent.Callable
 import kotlin.Pair
@@ -20,7 +21,7 @@ class PairCallable(delegate: NuguAlertDelegate, alert: AlertPayload, dialogId: S
     @Throws(Exception::class)
     override fun call() : Any? {
         // Publishes on every call, before returning result; a null result is returned unchanged.
-        this.delegate.alertPublisher.onNext(Pair(alert, dialogId))
+        this.delegate.alertPublisher.e(Pair(alert, dialogId))
         return this.result
     }
 }

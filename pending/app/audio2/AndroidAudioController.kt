@@ -1,5 +1,7 @@
 package app.audio2
 
+import wg.e
+import wg.t
 import android.content.Context
 import android.media.AudioManager
 import app.audio3.AudioController
@@ -34,7 +36,7 @@ class AndroidAudioController(
     init {
         // Reload the stream info when an AI700 reports a new firmware version
         preferenceManager.observe(Setting.firmwareVersion)
-            .filter(StatePredicate.flagEnabled)
+            .t(StatePredicate.flagEnabled)
             .subscribeBy(ErrorLogger) {
                 // Other device types keep the stream info captured at construction.
                 if (deviceType == DeviceType.BKO_AI700) {
@@ -153,7 +155,7 @@ class AndroidAudioController(
                 audioManager.setStreamVolume(stream, volume, flags)
                 // Published only after setStreamVolume returned. A thrown call skips this, and so
                 // does a null manager.
-                publisher.onNext(
+                publisher.e(
                     AudioStatus(
                         stream,
                         volume,
@@ -189,7 +191,7 @@ class AndroidAudioController(
                 AudioManager.FLAG_SHOW_UI
             )
             // Volume and active state are read back after the adjust call.
-            publisher.onNext(
+            publisher.e(
                 AudioStatus(
                     stream,
                     getStreamMaxVolume(stream),

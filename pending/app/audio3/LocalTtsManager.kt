@@ -1,5 +1,6 @@
 package app.audio3
 
+import wg.e
 import android.content.Context
 import android.media.MediaPlayer
 import java.util.concurrent.atomic.AtomicInteger
@@ -64,7 +65,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
             }
             else -> Unit
         }
-        stateSubject.onNext(state)
+        stateSubject.e(state)
     }
 
     private fun prepareMediaPlayer(resourceId: Int) {

@@ -1,5 +1,10 @@
 package app.call
 
+import wg.D
+import wg.V
+import wg.a
+import wg.e
+import wg.h
 import android.content.Context
 import app.alarm.DispatchingCallback as AlarmDispatchingCallback
 import app.alarm.SwitchMapper
@@ -58,26 +63,26 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 	init {
 		audioSink.addStatusListener(object : PlayerCallback {
 			override fun onStateChanged(state: PlayerStatus) {
-				ttsEventSubject.onNext(state);
+				ttsEventSubject.e(state);
 			}
 
 			override fun onError(msg: String) {
-				ttsEventSubject.onError(RuntimeException(msg));
+				ttsEventSubject.a(RuntimeException(msg));
 			}
 		});
 	}
 
 	override fun write(chunk: ByteArray) {
         jj.a_2.d.a("[startTts]")
-        speakReadySubject.onNext(chunk)
+        speakReadySubject.e(chunk)
 	}
 
 	override fun lowerVolume() {
-		muteStateSubject.onNext(true)
+		muteStateSubject.e(true)
 	}
 
 	override fun restoreVolume() {
-		muteStateSubject.onNext(false)
+		muteStateSubject.e(false)
 	}
 
 	override fun play(source: URI, streamType: Int) {
@@ -93,7 +98,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
         
 		audioPlayer.setPrepareListener(object : StreamListener {
             override fun onPrepared(i: Int) {
-                playEventSubject.onNext(PlayEvent.PREPARED)
+                playEventSubject.e(PlayEvent.PREPARED)
             }
 
 			override fun onStreamChanged(i: Int) {
@@ -108,7 +113,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 
             override fun onCompleted(i: Int) {
                 jj.a_2.d.a("[onPlaybackFinished]")
-                playEventSubject.onNext(PlayEvent.FINISHED)
+                playEventSubject.e(PlayEvent.FINISHED)
             }
 
             override fun onPaused(i: Int) {
@@ -131,10 +136,10 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 		});
 
         val playback = sourcePrepared
-                .take(1L)
+                .V(1L)
                 .concatMap(AlarmTaskFunction(this, audioPlayer, 7))
                 .concatMap(SwitchOperator(this, 14))
-                .take(1L)
+                .V(1L)
                 .repeat()
                 .subscribeOn(AndroidSchedulers.mainThread());
 
@@ -181,14 +186,14 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 	fun fadeMainVolume(to: Float): wg.a_2 {
 		val volumeUpdates = animateVolume(
 			volume, to, 100L, 250L)
-				.map(PlayerVolumeSetter(this, 24));
+				.D(PlayerVolumeSetter(this, 24));
 		return volumeUpdates.ignoreElements();
 	}
 
 	fun fadeDuckVolume(to: Float): wg.a_2 {
 		val volumeUpdates = animateVolume(
 			pendingVolume, to, 100L, 250L)
-				.map(DuckFadeAction(this, 15));
+				.D(DuckFadeAction(this, 15));
 		return volumeUpdates.ignoreElements();
 	}
 
@@ -202,7 +207,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 		// ArithmeticException.
 		val ramp = Observable.interval(duration / step, TimeUnit.MILLISECONDS).take(step)
             .observeOn(AndroidSchedulers.mainThread())
-            .map(VolumeRampMapper(to, from, step));
+            .D(VolumeRampMapper(to, from, step));
 		return ramp;
 	}
 
@@ -224,7 +229,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
         }
         player = null;
 		audioSink.reset();
-        muteStateSubject.onNext(false)
+        muteStateSubject.e(false)
     }
 
 	override fun stop() {
@@ -241,7 +246,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 				fadeDuckVolume(0.1f))
 				.doOnSubscribe (
 					ActionConsumer(this, 6))
-				.andThen(
+				.h(
 					Completable.fromAction(
 						MultiTaskRunnable(this, 7)))
 				.subscribe());

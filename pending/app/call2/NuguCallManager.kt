@@ -1,5 +1,8 @@
 package app.call2
 
+import vh.d0
+import wg.e
+import xg.l
 import android.content.Context
 import android.net.Uri
 import com.skt.nrtc.manager.NUGUCallCommand
@@ -79,7 +82,7 @@ class NuguCallManager(
                 recordingFinished = true
                 callState = CallNetworkType.NONE
                 sipCallId = null
-                callUuidPublisher.onNext(Optional.EMPTY)
+                callUuidPublisher.e(Optional.EMPTY)
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_DISCONNECTED, feedBack))
             }
 
@@ -91,7 +94,7 @@ class NuguCallManager(
             override fun onCallIncoming(feedBack: NUGUCallFeedBack.Incoming) {
                 sipCallId = feedBack.sipCallID
                 callUuidPublisher.onNext(Optional.ofNullable(feedBack.callUUID))
-                Timber.d("[onCallIncoming] ${feedBack.callerDisplayName} ${callUuidPublisher.value?.value} ${sipCallId}")
+                a_2.d.a("[onCallIncoming] ${feedBack.callerDisplayName} ${callUuidPublisher.d0()?.value} ${sipCallId}")
                 // Incoming calls are always treated as VOIP.
                 callState = CallNetworkType.VOIP
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_INCOMING, feedBack))
@@ -209,7 +212,7 @@ class NuguCallManager(
                     a_2.d.d("Failed to change record ($request) ($it)")
                 }
             }
-            .addTo(disposables)
+            .l(disposables)
 
         nrtcMuteRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
@@ -225,7 +228,7 @@ class NuguCallManager(
                     a_2.d.d("Failed to set mute (${it.stackTrace})")
                 }
             }
-            .addTo(disposables)
+            .l(disposables)
 
         rampDownRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
@@ -241,7 +244,7 @@ class NuguCallManager(
                     a_2.d.d("Failed to ramp down (${it.stackTrace})")
                 }
             }
-            .addTo(disposables)
+            .l(disposables)
     }
 
     override fun register(
@@ -411,7 +414,7 @@ class NuguCallManager(
      * Sets the transmit-side mute of the current call.
      */
     override fun setMicMute(mute: Boolean) {
-        nrtcMuteRequestPublisher.onNext(mute)
+        nrtcMuteRequestPublisher.e(mute)
     }
 
     override fun observeCallState(): l_2<SipSignalInfo> {
@@ -422,14 +425,14 @@ class NuguCallManager(
      * Starts call recording, which feeds writeAudio().
      */
     override fun stopRinging() {
-        recordRequestPublisher.onNext(true)
+        recordRequestPublisher.e(true)
     }
 
     /**
      * Sets receive-side ramp-down on the current call.
      */
     override fun setSpeakerEnabled(enabled: Boolean) {
-        rampDownRequestPublisher.onNext(enabled)
+        rampDownRequestPublisher.e(enabled)
     }
 
     override fun rejectCall(callFinishType: CallEndReason, tran: String?) {
@@ -444,7 +447,7 @@ class NuguCallManager(
      * set.
      */
     override fun isRegistered(): Boolean {
-        val uuid = callUuidPublisher.value?.value
+        val uuid = callUuidPublisher.d0()?.value
         if (uuid.isNullOrEmpty()) {
             a_2.d.d("[getNrtcMute] failed to get current call id")
             return false
@@ -456,7 +459,7 @@ class NuguCallManager(
     }
 
     override fun writeAudio(buffer: ByteArray, maxLength: Int): Int {
-        val cid = callUuidPublisher.value?.value
+        val cid = callUuidPublisher.d0()?.value
         val aid = accountUuid
         // The one-second sleep keeps a caller that reads in a loop from spinning while there is no
         // call.
@@ -505,7 +508,7 @@ class NuguCallManager(
      * padding with zeros.
      */
     override fun answerCall() {
-        recordRequestPublisher.onNext(false)
+        recordRequestPublisher.e(false)
     }
 
     override fun getCallId(): String? {

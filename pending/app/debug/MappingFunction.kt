@@ -1,5 +1,7 @@
 package app.debug
 
+import wg.W
+import wg.t
 import app.alert.AlertCompletionTask
 import alert.delegate.ListItem
 import app.alert.NuguAlertDelegate
@@ -62,7 +64,7 @@ class MappingFunction(
                 val ttsState = target as IntegratedTtsStateInfo?
                 Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
                     .doOnDispose(MultiTaskRunnable(listener, 2))
-                    .takeUntil(
+                    .W(
                         Observable.merge(
                                 service.serviceModel().userTypeUpdates().filter(
                                 EventFilter.AUTHORIZED_USER
@@ -152,7 +154,7 @@ class MappingFunction(
                     val mapped = created.doOnError(AlertMapper(alertManager, alarm, 1))
                     val connected = mapped.doOnSuccess(ConnectFunction.DEFAULT)
                     val scheduled = connected.doOnDispose(AlertCompletionTask(alertManager, alarm, 2))
-                        .subscribeOn(alertManager.workScheduler)
+                        .t(alertManager.workScheduler)
                     val switched = scheduled.flatMap(AlertSwitchFunction(alarm, alertManager, 4))
                     switched.flatMap(AlertFlowFunction(alertManager, alarm, 6))
                 } else {

@@ -1,5 +1,7 @@
 package app.dispatch2
 
+import wg.f
+import xg.f
 import android.content.Intent
 import android.media.SoundPool
 import android.os.Bundle
@@ -324,7 +326,7 @@ class ActionDispatcher(
                     controller.isPlaying = true
                     // Writing continues until the emitter is disposed. A write returning zero or
                     // less is logged but never ends the loop.
-                    while (!emitter.isDisposed) {
+                    while (!emitter.f()) {
                         if (track.write(buffer, 0, buffer.size) <= 0) {
                             Timber.w("failed to write")
                         }

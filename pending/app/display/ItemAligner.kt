@@ -1,5 +1,6 @@
 package app.display
 
+import wg.e
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -80,7 +81,7 @@ class ItemAligner(
          */
         val item = viewModel.getSearchItem(holder.adapterPosition)
         if (item != null && !item.isTypeOfHideTitle()) {
-            titleSubject.onNext(holder)
+            titleSubject.e(holder)
         } else {
             viewModel.setTitleHtml("")
             viewModel.setHint("")
@@ -147,7 +148,7 @@ class ItemAligner(
                 if (item == null || !item.isTypeOfHideShadow()) {
                     // Need to align shadow view
                     if (holderRef.itemView.hasFocus()) {
-                        shadowSubject.onNext(holderRef)
+                        shadowSubject.e(holderRef)
                     } else if (focusStrokeMap[holderRef.itemViewType] == true) {
                         // Need to clear background for exposing shadow view
                         holderRef.itemView.background = null

@@ -1,5 +1,6 @@
 package app.events2
 
+import wg.e
 import app.audio.Player2
 import io.reactivex.rxjava3.subjects.Subject
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -11,6 +12,6 @@ class ContextTimeSubject : StateSubject<Pair<Player2.Context2, Long>>(), Player2
 
     override fun onProgress(time: Long?, context: Player2.Context2) {
         // A null time is published as 0.
-        subject.onNext(context to (time ?: 0L))
+        subject.e(context to (time ?: 0L))
     }
 }

@@ -1,5 +1,6 @@
 package app.events2
 
+import wg.e
 import com.skt.nugu.sdk.core.interfaces.message.Directive
 import io.reactivex.rxjava3.subjects.Subject
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -9,11 +10,11 @@ class DirectiveEventPublisher :
     ie.g_2.a_2 {
 
     override fun c(directive: Directive) {
-        subject.onNext(DirectiveEvent.Received(directive))
+        subject.e(DirectiveEvent.Received(directive))
     }
 
     override fun B(directive: Directive, description: String) {
-        subject.onNext(DirectiveEvent.Rejected(directive, description))
+        subject.e(DirectiveEvent.Rejected(directive, description))
     }
 
     /**
@@ -21,11 +22,11 @@ class DirectiveEventPublisher :
      * declaration order.
      */
     override fun z(directive: Directive) {
-        subject.onNext(DirectiveEvent.Handled(directive))
+        subject.e(DirectiveEvent.Handled(directive))
     }
 
     override fun q(directive: Directive) {
-        subject.onNext(DirectiveEvent.Ignored(directive))
+        subject.e(DirectiveEvent.Ignored(directive))
     }
 
     override fun createSubject(): Subject<DirectiveEvent> = PublishSubject.create()

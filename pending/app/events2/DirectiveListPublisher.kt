@@ -1,5 +1,6 @@
 package app.events2
 
+import wg.e
 import com.skt.nugu.sdk.core.interfaces.message.Directive
 import io.reactivex.rxjava3.subjects.Subject
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -11,7 +12,7 @@ class DirectiveListPublisher :
      * The list is forwarded unchanged, and an empty list is still emitted.
      */
     override fun t(directives: List<Directive>) {
-        subject.onNext(directives)
+        subject.e(directives)
     }
 
     override fun createSubject(): Subject<List<Directive>> = PublishSubject.create()

@@ -1,5 +1,6 @@
 package app.obtaro
 
+import wg.e
 import android.database.sqlite.SQLiteDatabase
 import timber.log.Timber
 import app.util4.LoggerProxy
@@ -185,6 +186,6 @@ class AlarmTaskFunction(
         val createEmitter = emitter
         createEmitter.setDisposable(disposable)
         // Subscribers get one signal right away, before any table changes.
-        createEmitter.onNext(RoomSignals.NOTHING)
+        createEmitter.e(RoomSignals.NOTHING)
     }
 }

@@ -1,5 +1,9 @@
 package app.renderer
 
+import wg.a
+import wg.e
+import wg.f
+import xg.f
 import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
 import com.skt.nugu.sdk.core.interfaces.message.Header
 import app.dux2.DuxUtils
@@ -16,13 +20,13 @@ class DisplayRendererBridge(
 ) : r_2 {
 
     /**
-     * Emits Clear only when shouldClear is set and emitter.isDisposed is false; otherwise nothing
+     * Emits Clear only when shouldClear is set and emitter.f() is false; otherwise nothing
      * happens.
      */
     override fun a(templateId: String, shouldClear: Boolean) {
-        if (!emitter.isDisposed) {
+        if (!emitter.f()) {
             if(shouldClear)
-                emitter.onNext(
+                emitter.e(
                     RendererInfo.Clear(
                         templateId
                     )
@@ -31,8 +35,8 @@ class DisplayRendererBridge(
     }
 
     override fun b(templateId: String, templateContent: String) {
-        if (!emitter.isDisposed) {
-            emitter.onNext(
+        if (!emitter.f()) {
+            emitter.e(
                 RendererInfo.Update(
                     templateId,
                     templateContent
@@ -42,7 +46,7 @@ class DisplayRendererBridge(
     }
 
     /**
-     * Returns true only when a Render was built and emitted; a build error goes to emitter.onError and
+     * Returns true only when a Render was built and emitted; a build error goes to emitter.a and
      * the call returns false.
      */
     override fun c(
@@ -53,7 +57,7 @@ class DisplayRendererBridge(
         displayType: s_2,
         component: String?
     ) : Boolean {
-        if (!emitter.isDisposed) {
+        if (!emitter.f()) {
             runCatching {
                 buildRendererInfo(
                     templateId = templateId,
@@ -64,13 +68,13 @@ class DisplayRendererBridge(
                     component = component
                 )
             }.onSuccess { renderInfo ->
-                emitter.onNext(renderInfo)
+                emitter.e(renderInfo)
                 // This non-local return leaves c, so the false below is reached only on a build
-                // failure or when emitter.isDisposed is true.
+                // failure or when emitter.f() is true.
                 return true
             }.onFailure { error ->
                 a_2.d.i("error = $error")
-                emitter.onError(error)
+                emitter.a(error)
             }
         }
         return false

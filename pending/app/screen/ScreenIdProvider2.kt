@@ -1,5 +1,8 @@
 package app.screen
 
+import wg.e
+import wg.j
+import wg.m
 import android.util.Log
 import com.skt.aidev.nugustb.base.lifecycle.NuguServiceLifecycleObserver
 import app.alert.payload.Optional
@@ -38,14 +41,14 @@ class ScreenIdProvider2(
         // Each input starts from an initial value: no watch status, an empty package name and no
         // renderer info.
         val watchStatus = Observable.just<Optional<String>>(Optional.EMPTY)
-            .concatWith(watchStatusManager.watchStatusSubject)
+            .j(watchStatusManager.watchStatusSubject)
         val foregroundPackage = Observable.just("").concatWith(foregroundPackageChecker.observeForegroundPackage())
         val topDuxRendererInfo = Observable.just(Optional.EMPTY)
             .concatWith(duxActivityForegroundObserver.topDuxRendererInfo)
         val screenIdObservable =
             Observable.combineLatest(watchStatus, foregroundPackage, topDuxRendererInfo, CommonUtils.tripleCombiner)
                 .map(app.alarm.DispatchingCallback(this, 3))
-                .distinctUntilChanged()
+                .m()
                 .H(t0.g_2.l)
 
         // The subscription is bound to the NUGU service lifecycle rather than left open
@@ -60,7 +63,7 @@ class ScreenIdProvider2(
                     // old and new.
                     Log.v(TAG, "screenId changed, before = $currentScreenId, after = $newScreenId")
                 }
-                subject.onNext(newScreenId)
+                subject.e(newScreenId)
                 currentScreenId = newScreenId
             }
         )

@@ -1,5 +1,8 @@
 package app.sound
 
+import wg.G
+import wg.e
+import wg.m
 import android.content.Context
 import android.media.AudioManager
 import android.media.SoundPool
@@ -75,7 +78,7 @@ class BeepPlayer(
 
     init {
         val disposable = xg.b_2()
-        val playObservable = playRequests.observeOn(scheduler)
+        val playObservable = playRequests.G(scheduler)
         val playHandler = SwitchOperator(this, 12)
         ObjectHelper.verifyPositive(2, "capacityHint")
         val playFlowable = playObservable.concatMapCompletable(playHandler as io.reactivex.rxjava3.functions.Function<Triple<SoundEffect, Int, Optional<() -> Unit>>, io.reactivex.rxjava3.core.CompletableSource>, 2)
@@ -83,7 +86,7 @@ class BeepPlayer(
             .retry()
         disposable.add(Completable.fromPublisher(playFlowable).subscribeBy(onError = { error: Throwable -> Timber.e(error) }))
 
-        val recognitionFlowable = recognitionRequests.distinctUntilChanged().observeOn(scheduler)
+        val recognitionFlowable = recognitionRequests.m().G(scheduler)
             .switchMapCompletable(TaskCallback(this, 18) as io.reactivex.rxjava3.functions.Function<Boolean, io.reactivex.rxjava3.core.CompletableSource>)
             .toFlowable<Any>()
             .retry()
@@ -131,7 +134,7 @@ class BeepPlayer(
     override fun setRecognitionEnabled(status: Boolean) {
         jj.a_2.d.a("[enableRecognitionParameter] requested ($status)")
         // Applied later on the beep thread, in request order.
-        recognitionRequests.onNext(status)
+        recognitionRequests.e(status)
     }
 
     companion object {

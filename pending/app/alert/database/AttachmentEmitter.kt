@@ -1,5 +1,9 @@
 package app.alert.database
 
+import wg.b
+import wg.e
+import wg.f
+import xg.f
 import app.logging.Logger
 import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
 import com.skt.nugu.sdk.core.interfaces.message.Header
@@ -17,12 +21,12 @@ class AttachmentEmitter(
 ) : wg.n_2<AttachmentMessage> {
 
     /**
-     * The loop ends when sink.isDisposed() turns true, when no record follows lastLoadedSeq, or after the
+     * The loop ends when sink.f() turns true, when no record follows lastLoadedSeq, or after the
      * chunk marked isEnd.
      */
     override fun subscribe(emitter: ObservableEmitter<AttachmentMessage>) {
         val sink = emitter
-        while (!sink.isDisposed()) {
+        while (!sink.f()) {
             // The lookup is keyed by messageId and the last emitted seq, starting from the
             // caller's initial value.
             val record = repository.alertDao.getAlertRecord(messageId, lastLoadedSeq.element)
@@ -32,7 +36,7 @@ class AttachmentEmitter(
                     "[loadDeliveryAttachment] end of stream ($messageId, ${lastLoadedSeq.element})",
                     null
                 )
-                sink.onComplete()
+                sink.b()
                 return
             }
 
@@ -46,7 +50,7 @@ class AttachmentEmitter(
                 record.directive!!.referrerDialogRequestId
             )
 
-            sink.onNext(
+            sink.e(
                 AttachmentMessage(
                     payload,
                     header,
@@ -65,7 +69,7 @@ class AttachmentEmitter(
                     "[loadDeliveryAttachment] end of stream ($messageId, ${lastLoadedSeq.element})",
                     null
                 )
-                sink.onComplete()
+                sink.b()
                 return
             }
 

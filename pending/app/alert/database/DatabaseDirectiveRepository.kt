@@ -1,5 +1,6 @@
 package app.alert.database
 
+import wg.t
 import app.alert.payload.Optional
 import app.alarm.SwitchMapper
 import app.dispatch2.ResultMapper
@@ -61,7 +62,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
                 alertToken,
                 2
             ) as Callable<Optional<DirectiveMessage>>
-        ).subscribeOn(scheduler)
+        ).t(scheduler)
             .onErrorReturn(ResultMapper.EMPTY_ON_ERROR)
     }
 
@@ -103,7 +104,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
                 alertToken,
                 1
             ) as Callable<Boolean>
-        ).subscribeOn(scheduler)
+        ).t(scheduler)
             .onErrorReturn(SwitchMapper.FALSE_ON_ERROR as Function<Throwable, Boolean>)
     }
 
@@ -145,7 +146,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
     override fun getRetryCount(alertToken: String): wg.r_2<Int> {
         return alertDao
             .deleteDirective(alertToken)
-            .subscribeOn(scheduler)
+            .t(scheduler)
             .doOnSuccess(
                 ActionConsumer(
                     alertToken,

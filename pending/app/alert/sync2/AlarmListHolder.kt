@@ -1,5 +1,6 @@
 package app.alert.sync2
 
+import wg.W
 import app.alarm.DispatchingCallback
 import app.alarm.SwitchOperator
 import app.alert.AlertManager
@@ -56,7 +57,7 @@ class AlarmListHolder(
             .debounce(5L, TimeUnit.SECONDS)
             .observeOn(Schedulers.io())
             .switchMapSingle(SwitchOperator(this, 11))
-            .takeUntil(syncSignal)
+            .W(syncSignal)
             .doOnSubscribe(ActionConsumer(this, 5))
             .doFinally(BackupFinishedLogger)
     }

@@ -1,5 +1,6 @@
 package app.alert.sync3
 
+import wg.t
 import android.util.Log
 import app.alert.NuguAlertDelegate
 import app.alert.NuguAlertPlayer
@@ -129,7 +130,7 @@ class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : Comple
                             0
                         )
                     )
-                        .subscribeOn(repository.workScheduler)
+                        .t(repository.workScheduler)
                 } else {
                     return Single.just(false)
                 }

@@ -1,5 +1,8 @@
 package callui
 
+import wg.e
+import wg.f
+import xg.f
 import android.view.KeyEvent
 import android.view.View
 import io.reactivex.rxjava3.core.ObservableEmitter
@@ -9,8 +12,8 @@ internal class EnterKeyListener(private val enterEmitter: wg.m_2<Long>) : View.O
     override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
         // Consumes only the DPAD_CENTER release and emits its event time unless f() is true.
         return if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-            if (!enterEmitter.isDisposed) {
-                enterEmitter.onNext(event.eventTime)
+            if (!enterEmitter.f()) {
+                enterEmitter.e(event.eventTime)
             }
             true
         } else {

@@ -1,5 +1,8 @@
 package readiness
 
+import wg.D
+import wg.m
+import wg.t
 import android.content.Context
 import android.util.Log
 import app.compat.UiCompatibilityUtils
@@ -59,9 +62,9 @@ internal class StbInfoProvider(
             systemState, propertyState,
             BiFunction<Int, Int, Pair<Int, Int>> { pair1, pair2 -> pair1 to pair2 }
         )
-            .distinctUntilChanged()
-            .filter { (systemReady, propertyReady) -> systemReady == 1 && propertyReady == 1 }
-            .map {
+            .m()
+            .t { (systemReady, propertyReady) -> systemReady == 1 && propertyReady == 1 }
+            .D {
                 BtvProperty(
                     stbId = propertyManager.get(propertyManager.BTV_PROPERTY, "STBID", ""),
                     firmwareVersion = propertyManager.get(

@@ -2,3 +2,12 @@ package wg
 
 /** The shrunk build's name for RxJava's CompletableEmitter. */
 typealias b_2 = io.reactivex.rxjava3.core.CompletableEmitter
+
+/** CompletableEmitter.isDisposed under its short name. */
+fun io.reactivex.rxjava3.core.CompletableEmitter.f() = isDisposed
+
+/** CompletableEmitter.onComplete under its short name. */
+fun io.reactivex.rxjava3.core.CompletableEmitter.b() = onComplete()
+
+/** CompletableEmitter.onError under its short name. */
+fun io.reactivex.rxjava3.core.CompletableEmitter.a(error: Throwable) = onError(error)

@@ -2,3 +2,12 @@ package wg
 
 /** The shrunk build's name for RxJava's Emitter. */
 typealias f<T> = io.reactivex.rxjava3.core.Emitter<T>
+
+/** Emitter.onNext under its short name. */
+fun <T : Any> io.reactivex.rxjava3.core.Emitter<T>.e(value: T) = onNext(value)
+
+/** Emitter.onError under its short name. */
+fun io.reactivex.rxjava3.core.Emitter<*>.a(error: Throwable) = onError(error)
+
+/** Emitter.onComplete under its short name. */
+fun io.reactivex.rxjava3.core.Emitter<*>.b() = onComplete()

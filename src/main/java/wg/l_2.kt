@@ -2,3 +2,24 @@ package wg
 
 /** The shrunk build's name for RxJava's Observable. */
 typealias l_2<T> = io.reactivex.rxjava3.core.Observable<T>
+
+/** Observable.filter under its short name. */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.t(predicate: io.reactivex.rxjava3.functions.Predicate<in T>): io.reactivex.rxjava3.core.Observable<T> = filter(predicate)
+
+/** Observable.observeOn under its short name. */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.G(scheduler: io.reactivex.rxjava3.core.Scheduler): io.reactivex.rxjava3.core.Observable<T> = observeOn(scheduler)
+
+/** Observable.take under its short name. */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.V(count: Long): io.reactivex.rxjava3.core.Observable<T> = take(count)
+
+/** Observable.map under its short name. */
+fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.D(mapper: io.reactivex.rxjava3.functions.Function<in T, out R>): io.reactivex.rxjava3.core.Observable<R> = map(mapper)
+
+/** Observable.concatWith under its short name. */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.j(other: io.reactivex.rxjava3.core.ObservableSource<out T>): io.reactivex.rxjava3.core.Observable<T> = concatWith(other)
+
+/** Observable.takeUntil under its short name. */
+fun <T : Any, U : Any> io.reactivex.rxjava3.core.Observable<T>.W(other: io.reactivex.rxjava3.core.ObservableSource<U>): io.reactivex.rxjava3.core.Observable<T> = takeUntil(other)
+
+/** Observable.distinctUntilChanged under its short name. */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.m(): io.reactivex.rxjava3.core.Observable<T> = distinctUntilChanged()

@@ -2,3 +2,9 @@ package wg
 
 /** The shrunk build's name for RxJava's SingleEmitter. */
 typealias s_2<T> = io.reactivex.rxjava3.core.SingleEmitter<T>
+
+/** SingleEmitter.isDisposed under its short name. */
+fun io.reactivex.rxjava3.core.SingleEmitter<*>.f() = isDisposed
+
+/** SingleEmitter.onError under its short name. */
+fun io.reactivex.rxjava3.core.SingleEmitter<*>.a(error: Throwable) = onError(error)

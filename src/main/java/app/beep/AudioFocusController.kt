@@ -1,5 +1,6 @@
 package app.beep
 
+import wg.e
 import android.content.Context
 import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
@@ -103,7 +104,7 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
      */
     fun setFocusState(isGranted: Boolean, notifyListeners: Boolean) {
         isFocusGranted.set(isGranted)
-        focusSubject.onNext(isGranted to notifyListeners)
+        focusSubject.e(isGranted to notifyListeners)
     }
 
 }

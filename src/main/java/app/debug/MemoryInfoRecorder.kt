@@ -1,5 +1,6 @@
 package app.debug
 
+import wg.G
 import android.os.Debug
 import android.util.Log
 import io.reactivex.rxjava3.kotlin.addTo
@@ -67,7 +68,7 @@ class MemoryInfoRecorder(private val folder:String) {
             }.doOnError(ErrorLogConsumer.DEBUG_LOG)
                 .retry()
                 .subscribeOn(scheduler)
-                .observeOn(scheduler)
+                .G(scheduler)
                 .subscribeBy(
                     {
                         val msg = it.toString()

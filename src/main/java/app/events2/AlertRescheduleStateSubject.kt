@@ -1,5 +1,6 @@
 package app.events2
 
+import wg.e
 import android.util.Log
 import app.logging3.DebugFlags
 import io.reactivex.rxjava3.subjects.Subject
@@ -16,7 +17,7 @@ class AlertRescheduleStateSubject : StateSubject<BroadcastAction>() {
         if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "publishEvent: ${state}")
         }
-        subject.onNext(state)
+        subject.e(state)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package app.events2
 
+import wg.e
 import com.skt.nugu.devicecommon.bluetooth.BluetoothState
 import io.reactivex.rxjava3.subjects.Subject
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -16,6 +17,6 @@ class BluetoothStateSubject : StateSubject<BluetoothState>() {
     fun getBluetoothState(): BluetoothState  = requireNotNull((subject as BehaviorSubject<BluetoothState>).value)
 
     fun publishState(btState: BluetoothState) {
-        subject.onNext(btState)
+        subject.e(btState)
     }
 }

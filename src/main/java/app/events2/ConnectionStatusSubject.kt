@@ -1,5 +1,6 @@
 package app.events2
 
+import wg.e
 import transport.TransportError
 import io.reactivex.rxjava3.subjects.Subject
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -25,6 +26,6 @@ class ConnectionStatusSubject : StateSubject<Pair<TransportError.ConnectionStatu
         // goes out.
         connectionStatus = status
 
-        subject.onNext( connectionStatus to reason)
+        subject.e( connectionStatus to reason)
     }
 }

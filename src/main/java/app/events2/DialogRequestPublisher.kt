@@ -1,5 +1,6 @@
 package app.events2
 
+import wg.e
 import io.reactivex.rxjava3.subjects.Subject
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -10,15 +11,15 @@ class DialogRequestPublisher :
      * Each override publishes exactly one event and does nothing else.
      */
     override fun a(dialogRequestId: String) {
-        subject.onNext(DialogRequestEvent.Started(dialogRequestId))
+        subject.e(DialogRequestEvent.Started(dialogRequestId))
     }
 
     override fun g(dialogRequestId: String) {
-        subject.onNext(DialogRequestEvent.Stopped(dialogRequestId))
+        subject.e(DialogRequestEvent.Stopped(dialogRequestId))
     }
 
     override fun I(dialogRequestId: String) {
-        subject.onNext(DialogRequestEvent.Cancelled(dialogRequestId))
+        subject.e(DialogRequestEvent.Cancelled(dialogRequestId))
     }
 
     /**
@@ -26,7 +27,7 @@ class DialogRequestPublisher :
      * first.
      */
     override fun F(dialogRequestId: String, type: bd.m_2.b_2) {
-        subject.onNext(DialogRequestEvent.Failed(type, dialogRequestId))
+        subject.e(DialogRequestEvent.Failed(type, dialogRequestId))
     }
 
     override fun createSubject(): Subject<DialogRequestEvent> = PublishSubject.create()

@@ -1,5 +1,6 @@
 package app.events2
 
+import wg.e
 import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
 import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
@@ -17,11 +18,11 @@ class MessageEventPublisher :
      * For example, two directives are emitted as (list, null).
      */
     override fun receiveDirectives(directives: List<DirectiveMessage>) {
-        subject.onNext(directives to null)
+        subject.e(directives to null)
     }
 
     override fun receiveAttachment(attachment: AttachmentMessage) {
-        subject.onNext(null to attachment)
+        subject.e(null to attachment)
     }
 
     override fun createSubject(): Subject<Pair<List<DirectiveMessage>?, AttachmentMessage?>> = PublishSubject.create()

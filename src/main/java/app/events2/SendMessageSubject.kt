@@ -1,5 +1,6 @@
 package app.events2
 
+import wg.e
 import com.skt.nugu.sdk.core.interfaces.message.MessageRequest
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import com.skt.nugu.sdk.core.interfaces.message.Status
@@ -23,6 +24,6 @@ class SendMessageSubject : StateSubject<Pair<MessageRequest, Status>>(),
     }
 
     override fun onPostSendMessage(messageRequest: MessageRequest, status: Status) {
-       subject.onNext(messageRequest to status)
+       subject.e(messageRequest to status)
     }
 }

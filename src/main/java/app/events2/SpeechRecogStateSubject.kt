@@ -1,5 +1,6 @@
 package app.events2
 
+import wg.e
 import android.util.Log
 import app.logging3.DebugFlags
 import app.speech2.SpeechDetector
@@ -21,7 +22,7 @@ class SpeechRecogStateSubject() : StateSubject<SpeechDetector.DetectorState>(), 
         // Stored before publishing, so state matches the event being sent; it starts as STOP.
         this.state = state
 
-        subject.onNext(state)
+        subject.e(state)
     }
 
     companion object {

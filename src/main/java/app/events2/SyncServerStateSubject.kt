@@ -1,5 +1,6 @@
 package app.events2
 
+import wg.e
 import android.util.Log
 import app.logging3.DebugFlags
 import state.SyncServerState
@@ -16,7 +17,7 @@ class SyncServerStateSubject : StateSubject<SyncServerState>() {
         if (DebugFlags.debugLogEnabled) {
             Log.d(TAG, "publishEvent: $state")
         }
-        subject.onNext(state)
+        subject.e(state)
     }
 
     companion object {

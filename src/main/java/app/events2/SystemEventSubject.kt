@@ -1,5 +1,6 @@
 package app.events2
 
+import wg.e
 import app.auth.AuthRevocationReason
 import app.auth.ServiceErrorType
 import app.auth.ServiceEventListener
@@ -21,13 +22,13 @@ class SystemEventSubject : StateSubject<SystemEvent>(), ServiceEventListener {
     override fun onAuthRevoked(reason: AuthRevocationReason) {
         jj.a.d.i("[onRevoke] reason: $reason")
 
-        subject.onNext(SystemEvent.SystemRevoke(reason))
+        subject.e(SystemEvent.SystemRevoke(reason))
     }
 
     override fun onError(code: ServiceErrorType, description: String?) {
         jj.a.d.i("[onException] code: $code, description: $description")
 
         // A null description is passed through as null.
-        subject.onNext(SystemEvent.SystemException(code, description))
+        subject.e(SystemEvent.SystemException(code, description))
     }
 }

@@ -1,5 +1,7 @@
 package app.events2
 
+import vh.d0
+import wg.e
 import app.audio3.Player2
 import app.audio3.PlayerError
 import dialog.ActiveCall
@@ -18,14 +20,14 @@ class TtsStateSubject : StateSubject<IntegratedTtsStateInfo>(),
     /**
      * Only a Playing state counts; Idle, Stopped, Finished, Error and text events all give false.
      */
-    fun isPlaying2() = ((subject as BehaviorSubject<IntegratedTtsStateInfo>).value is IntegratedTtsStateInfo.Playing)
+    fun isPlaying2() = ((subject as vh.a<IntegratedTtsStateInfo>).d0() is IntegratedTtsStateInfo.Playing)
 
     /**
      * Call-side errors carry the dialog request id, false for the flag, and the fixed description
      * UNKNOWN.
      */
     override fun onError(dialogRequestId: String) {
-        subject.onNext(IntegratedTtsStateInfo.Error(dialogRequestId, false, "UNKNOWN"))
+        subject.e(IntegratedTtsStateInfo.Error(dialogRequestId, false, "UNKNOWN"))
     }
 
     /**
@@ -33,21 +35,21 @@ class TtsStateSubject : StateSubject<IntegratedTtsStateInfo>(),
      * which pass false.
      */
     override fun setLoop(isSucceeded: Boolean) {
-        subject.onNext(IntegratedTtsStateInfo.Stopped(null, true, isSucceeded))
+        subject.e(IntegratedTtsStateInfo.Stopped(null, true, isSucceeded))
     }
 
     override fun setRepeat(isSucceeded: Boolean) {
-        subject.onNext(IntegratedTtsStateInfo.Playing(null, true, isSucceeded))
+        subject.e(IntegratedTtsStateInfo.Playing(null, true, isSucceeded))
     }
 
     override fun onError(error: PlayerError?) {
         // A null player error is described as UNKNOWN, the same text call-side errors use.
-        subject.onNext(IntegratedTtsStateInfo.Error(null, true, error?.toString() ?: "UNKNOWN"))
+        subject.e(IntegratedTtsStateInfo.Error(null, true, error?.toString() ?: "UNKNOWN"))
     }
 
     override fun onText(text: String?, dialogRequestId: String) {
         jj.a.d.a("onReceiveTTSText, text = $text, dialogRequestId = $dialogRequestId")
-        subject.onNext(IntegratedTtsStateInfo.ReceiveTTSText(dialogRequestId, false, text))
+        subject.e(IntegratedTtsStateInfo.ReceiveTTSText(dialogRequestId, false, text))
     }
 
     override fun onStateChanged(state: ActiveCall.PlaybackState, dialogRequestId: String) {
@@ -62,10 +64,10 @@ class TtsStateSubject : StateSubject<IntegratedTtsStateInfo>(),
             ActiveCall.PlaybackState.FINISHED -> IntegratedTtsStateInfo.Finished(dialogRequestId, false)
         }
 
-        subject.onNext(info)
+        subject.e(info)
     }
 
     override fun setShuffle(shuffle: Boolean) {
-        subject.onNext(IntegratedTtsStateInfo.Finished(null, true, shuffle))
+        subject.e(IntegratedTtsStateInfo.Finished(null, true, shuffle))
     }
 }

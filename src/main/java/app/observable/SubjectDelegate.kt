@@ -1,5 +1,7 @@
 package app.observable
 
+import vh.d0
+import wg.e
 import kotlin.reflect.KProperty
 import io.reactivex.rxjava3.core.Emitter
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -34,9 +36,9 @@ class SubjectDelegate<T : Any>(private val subject: vh.a_2<T>, private val event
         }
 
         operator fun getValue(thisRef: Any, property: KProperty<*>): T =
-                checkNotNull(source.value) { "this BehaviorSubject should have default value" }
+                checkNotNull(source.d0()) { "this BehaviorSubject should have default value" }
 
         operator fun setValue(thisRef: Any, property: KProperty<*>, value: T) =
-                source.onNext(value)
+                source.e(value)
     }
 }

@@ -1,5 +1,10 @@
 package app.observable
 
+import wg.a
+import wg.b
+import wg.e
+import wg.f
+import xg.f
 import app.logging.Logger
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicReference
@@ -18,17 +23,17 @@ class WeakObserver<T : Any>(other: Emitter<T>) : AtomicReference<Disposable>(), 
     private val observerRef = WeakReference(other)
 
     override fun onNext(t: T) {
-        if (!isDisposed()) {
+        if (!f()) {
             var sent = false
             try {
                 observerRef.get()?.let {
-                    it.onNext(t)
+                    it.e(t)
                     sent = true
                 }
             } catch (t: Throwable) {
                 Logger.logError(t)
                 (get() as xg.c).dispose()
-                this.onError(t)
+                this.a(t)
                 sent = true
             }
 
@@ -41,13 +46,13 @@ class WeakObserver<T : Any>(other: Emitter<T>) : AtomicReference<Disposable>(), 
     }
 
     override fun onError(t: Throwable) {
-        if (!isDisposed()) {
+        if (!f()) {
             lazySet(DisposableHelper.DISPOSED)
 
             var sent = false
             try {
                 observerRef.get()?.let {
-                    it.onError(t)
+                    it.a(t)
                     sent = true
                 }
             } catch (t2: Throwable) {
@@ -64,10 +69,10 @@ class WeakObserver<T : Any>(other: Emitter<T>) : AtomicReference<Disposable>(), 
     }
 
     override fun onComplete() {
-        if (!isDisposed()) {
+        if (!f()) {
             lazySet(DisposableHelper.DISPOSED)
             try {
-                observerRef.get()?.onComplete()
+                observerRef.get()?.b()
             } catch (e: Throwable) {
                 Logger.logError(e)
                 RxJavaPlugins.onError(e)

@@ -1,5 +1,9 @@
 package app.webview
 
+import wg.a
+import wg.e
+import wg.f
+import xg.f
 import android.util.Log
 import app.logging3.DebugFlags
 import java.util.LinkedHashMap
@@ -19,7 +23,7 @@ class JavaScriptBridge(val callJavascriptSubject: vh.f<String>): ScriptBridge {
         if (DebugFlags.debugLogEnabled) Log.d("NuguDeviceApp", "[call] $script")
         // Scripts are only emitted through callJavascriptSubject; the log line is written only
         // when DebugFlags is enabled.
-        callJavascriptSubject.onNext(script)
+        callJavascriptSubject.e(script)
     }
 
     /**
@@ -29,12 +33,12 @@ class JavaScriptBridge(val callJavascriptSubject: vh.f<String>): ScriptBridge {
         functionName: String,
         resultPredicate: zg.h_2<Array<String>>
     ): wg.r_2<Array<String>> {
-        // When emitter.isDisposed is false, the earlier call with this name is failed with
+        // When emitter.f() is false, the earlier call with this name is failed with
         // InterruptedException and removed, so whoever waits on it stops.
         pendingCalls[functionName]?.let { pendingOperation ->
             pendingOperation.second?.let {  emitter ->
-                if (!emitter.isDisposed) {
-                    emitter.onError(InterruptedException("Canceled by same operation."))
+                if (!emitter.f()) {
+                    emitter.a(InterruptedException("Canceled by same operation."))
                     pendingCalls.remove(functionName)
                 }
             }

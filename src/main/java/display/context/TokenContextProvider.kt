@@ -1,5 +1,6 @@
 package display.context
 
+import wg.e
 import vh.c
 import wg.r_2
 import io.reactivex.rxjava3.core.Single
@@ -42,7 +43,7 @@ class TokenContextProvider(val gson: Gson): DisplayContextProvider {
         // new value.
         focusedToken = focusToken
         // Emits on every call, even when the token is unchanged or null.
-        contextChangedSubject.onNext(DisplayContextProvider.ChangedType.FOCUSED_TOKEN_ITEM)
+        contextChangedSubject.e(DisplayContextProvider.ChangedType.FOCUSED_TOKEN_ITEM)
     }
 
     /**
@@ -53,6 +54,6 @@ class TokenContextProvider(val gson: Gson): DisplayContextProvider {
     fun setVisibleTokens(tokems: List<String>?) {
         // Null clears the list; observers are still told VISIBLE_TOKEN_LIST changed.
         visibleTokens = tokems
-        contextChangedSubject.onNext(DisplayContextProvider.ChangedType.VISIBLE_TOKEN_LIST)
+        contextChangedSubject.e(DisplayContextProvider.ChangedType.VISIBLE_TOKEN_LIST)
     }
 }

@@ -1,5 +1,7 @@
 package wakeup.pcm
 
+import wg.f
+import xg.f
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -26,7 +28,7 @@ abstract class PcmUploader {
         }
 
     val isTimerDone: Boolean
-        get() = timer?.isDisposed ?: true
+        get() = timer?.f() ?: true
 
     /**
      * Starts the PCM upload timer
@@ -59,7 +61,7 @@ abstract class PcmUploader {
         // Queued PCM is dropped even when no timer exists.
         pcmQueue.clear()
         timer?.let {
-            if (!it.isDisposed) it.dispose()
+            if (!it.f()) it.dispose()
         }
     }
 

@@ -1,5 +1,9 @@
 package com.skt.aidev.nugustb.service
 
+import wg.D
+import wg.b
+import wg.m
+import wg.t
 import app.asr.AsrAgent
 import android.app.Notification
 import android.app.NotificationChannel
@@ -369,7 +373,7 @@ class NuguService : LifecycleService() {
             sdkModel.asrResultHandler.start()
 
             sdkModel.clientManager.observeDialogState()
-                .filter(j6.a_2(sdkModel, 2))
+                .t(j6.a_2(sdkModel, 2))
                 .switchMapCompletable(app.alarm.DispatchingCallback(sdkModel, 5))
                 .takeUntil(sdkModel.clearSignal)
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -393,8 +397,8 @@ class NuguService : LifecycleService() {
             if (keywordResource != null) {
                 sdkModel.preferenceManager.observe(PreferenceInfo.KEYWORD)
                     .untilCleared(sdkModel.clearSignal)
-                    .filter(r7.e_2.p)
-                    .map(t0.j_2(sdkModel, keywordResource, 2))
+                    .t(r7.e_2.p)
+                    .D(t0.j_2(sdkModel, keywordResource, 2))
                     .flatMap(t0.d_2(sdkModel, 11), false, Int.MAX_VALUE)
                     .subscribe(com.skt.aidev.nugu.connect.f(sdkModel, 3))
             }
@@ -452,8 +456,8 @@ class NuguService : LifecycleService() {
 
             val keyEventHandler = deviceServiceModel.globalKeyEventHandler
             keyEventHandler.keyEventObservable
-                .filter(o7.d_2(keyEventHandler, 1))
-                .map(t0.g_2.k)
+                .t(o7.d_2(keyEventHandler, 1))
+                .D(t0.g_2.k)
                 .untilCleared(keyEventHandler.clearSignal)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -461,7 +465,7 @@ class NuguService : LifecycleService() {
 
             val otherAppRequestHandler = deviceServiceModel.otherAppRequestHandler
             otherAppRequestHandler.otherAppRequestObservable
-                .map(t0.f.n)
+                .D(t0.f.n)
                 .doOnError(u7.o.g)
                 .retry(t0.i_2.o)
                 .untilCleared(otherAppRequestHandler.clearSignal)
@@ -486,7 +490,7 @@ class NuguService : LifecycleService() {
                 .untilCleared(commandSender.clearSignal)
                 .subscribeBy(onError = s7.n_2.c, onNext = s7.o(commandSender))
             commandSender.clientManager.observeTtsState()
-                .filter(com.skt.aidev.nugu.connect.i_2(commandSender, 1))
+                .t(com.skt.aidev.nugu.connect.i_2(commandSender, 1))
                 .untilCleared(commandSender.clearSignal)
                 .subscribeBy(onError = s7.q_2.c, onNext = s7.p_2(commandSender))
             commandSender.clientManager.observeMicState()
@@ -500,14 +504,14 @@ class NuguService : LifecycleService() {
                     .subscribeBy(onError = s7.g_2.c, onNext = s7.f(commandSender))
             }
             commandSender.alertDelegate.observeAudioState()
-                .distinctUntilChanged()
+                .m()
                 .untilCleared(commandSender.clearSignal)
-                .filter(s7.a_2(commandSender, 0))
+                .t(s7.a_2(commandSender, 0))
                 .subscribeBy(onError = s7.i_2.c, onNext = s7.h_2(commandSender))
             // The focus-change stream is observed only on device types with a Bluetooth speaker.
             if (DeviceType.hasBluetoothSpeaker(commandSender.deviceType)) {
                 commandSender.bluetoothFocusChangedHandler.observeFocusChange()
-                    .distinctUntilChanged()
+                    .m()
                     .untilCleared(commandSender.clearSignal)
                     .subscribeBy(onError = s7.j_2.c, onNext = s7.k_2(commandSender))
             }
@@ -516,18 +520,18 @@ class NuguService : LifecycleService() {
             syncServer.syncServerStateSubject.observe()
                 .doOnNext(com.skt.aidev.nugu.connect.c.i)
                 .untilCleared(syncServer.clearSignal)
-                .filter(k7.d_2.i)
+                .t(k7.d_2.i)
                 .switchMapSingle(s4.a_2(syncServer, 6))
                 .retry(w2.l_2(syncServer, 5))
                 .subscribeBy(o8.i_2.c, o8.j_2.c, o8.k_2(syncServer))
             syncServer.clientManager.observeConnectionStatus()
-                .filter(o7.p_2.i)
+                .t(o7.p_2.i)
                 .switchMap(t0.c.s)
                 .untilCleared(syncServer.clearSignal)
                 .subscribeBy(onError = o8.e_2.c, onNext = o8.f(syncServer))
             syncServer.preferenceManager.observe(Setting.authenticationToken)
-                .map(w2.n_2.n)
-                .filter(m8.j_2.h)
+                .D(w2.n_2.n)
+                .t(m8.j_2.h)
                 .untilCleared(syncServer.clearSignal)
                 .subscribeBy(onError = o8.g_2.c, onNext = o8.h_2(syncServer))
 
@@ -540,7 +544,7 @@ class NuguService : LifecycleService() {
                     .untilCleared(beepClearSignal)
                     .subscribeBy(onError = o7.h_2.c, onNext = o7.g_2(beepController))
                 beepController.clientManager.observeSpeechState()
-                    .filter(o7.d_2(beepController, 0))
+                    .t(o7.d_2(beepController, 0))
                     .untilCleared(beepClearSignal)
                     .subscribeBy(onError = o7.i_2.c, onNext = o7.j_2(beepController))
                 beepController.clientManager.observeListeningResult()
@@ -548,7 +552,7 @@ class NuguService : LifecycleService() {
                     .subscribeBy(onError = o7.k_2.c, onNext = o7.l_2(beepController))
                 beepController.audioManager.getAudioStatus()
                     .untilCleared(beepClearSignal)
-                    .filter(com.skt.aidev.nugu.connect.j_2(beepController, 1))
+                    .t(com.skt.aidev.nugu.connect.j_2(beepController, 1))
                     .subscribeBy(onError = o7.m_2.c, onNext = o7.f(beepController))
             }
 
@@ -566,7 +570,7 @@ class NuguService : LifecycleService() {
                 .untilCleared(deviceServiceModel.clearSignal)
                 .subscribeBy(onError = m9.x_2.c)
             deviceServiceModel.preferenceManager.observe(PreferenceInfo.DEVICE_GROUP_ID)
-                .distinctUntilChanged()
+                .m()
                 .onErrorResumeNext(t0.i_2.t)
                 .untilCleared(deviceServiceModel.clearSignal)
                 .subscribeBy(onError = m9.y_2.c, onNext = m9.o.c)
@@ -583,7 +587,7 @@ class NuguService : LifecycleService() {
             val alertClearSignal = alertServiceModel.clearSignal
             alertServiceModel.alertDelegate.setListener(AlertAssetProvider(alertServiceModel))
             alertServiceModel.alertDelegate.observeOnAlert()
-                .map(t0.f.q)
+                .D(t0.f.q)
                 .takeUntil(alertClearSignal.toObservable<Any>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = m9.i_2.c, onNext = AlertDuplicateHandler(alertServiceModel))
@@ -594,14 +598,14 @@ class NuguService : LifecycleService() {
             // separately.
             val observeNeedSync = AlertObservableProvider(alertServiceModel)
             (observeNeedSync.invoke() as wg.l_2<*>)
-                .filter(m9.d_2.g)
+                .t(m9.d_2.g)
                 .switchMapSingle<Any>(AlertSyncMapper(alertServiceModel, 0) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>)
                 .switchMapCompletable(v0.e_2(alertServiceModel, 9))
                 .takeUntil(alertClearSignal)
                 .subscribeBy(onError = m9.l_2.c)
             (observeNeedSync.invoke() as wg.l_2<*>)
-                .filter(r7.e_2.o)
-                .filter(s7.a_2(alertServiceModel, 2))
+                .t(r7.e_2.o)
+                .t(s7.a_2(alertServiceModel, 2))
                 .switchMap(t0.d_2(alertServiceModel, 10))
                 .takeUntil(alertClearSignal.toObservable<Any>())
                 .subscribeBy(onError = m9.f.c)
@@ -618,7 +622,7 @@ class NuguService : LifecycleService() {
             alertServiceModel.alertRescheduleStateSubject.observe()
                 .takeUntil(alertClearSignal.toObservable<Any>())
                 .doOnNext(u7.o.j)
-                .filter(com.skt.aidev.nugu.connect.k_2(alertServiceModel, 2))
+                .t(com.skt.aidev.nugu.connect.k_2(alertServiceModel, 2))
                 .flatMapCompletable(t0.d0_2(alertServiceModel, 13))
                 .subscribeBy(onError = m9.h_2.c)
         })
@@ -640,7 +644,7 @@ class NuguService : LifecycleService() {
         jj.a_2.d.i("NuguService onDestroy")
         // The clear subject is signalled before the stop broadcast and before super.onDestroy, so
         // work tied to it is told to end while the service is still alive.
-        clearSignalSubject.onComplete()
+        clearSignalSubject.b()
 
         // This is swallowed for the same reason, so super.onDestroy is still reached.
         try {

@@ -1,5 +1,6 @@
 package app.alert
 
+import wg.h
 import android.net.Uri
 import app.alert4.DispatchCallback
 import app.call2.CallSignalHandler
@@ -52,7 +53,7 @@ class AlertFlowFunction(
                 return if (signal.type == SipSignalType.CALL_INCOMING) {
                     Completable.complete()
                 } else {
-                    handler.beforeCall().andThen(handler.handleCall(callerUri, handler.toCallData(dialogId)).andThen(handler.afterCall()))
+                    handler.beforeCall().h(handler.handleCall(callerUri, handler.toCallData(dialogId)).h(handler.afterCall()))
                 }
             }
         }

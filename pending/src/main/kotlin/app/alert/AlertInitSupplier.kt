@@ -1,5 +1,7 @@
 package app.alert
 
+import vh.d0
+import wg.V
 import app.alertmodel.DelegateState
 import app.call2.SipSignalInfo
 import app.common.AlertFlowUnit
@@ -29,7 +31,7 @@ class AlertInitSupplier(
                 LoggerProxy.delegate?.debug("NuguAlertDelegate", "[initialize] current state ${delegate.alertState.value}", null)
                 // The state is read again here, so the logged value and the branch taken can
                 // differ.
-                return when (delegate.alertState.value) {
+                return when (delegate.alertState.d0()) {
                     DelegateState.INITIALIZED -> {
                         Logger.instance.i("NuguAlertDelegate", "[initialize] already initialized", null)
                         Completable.complete()
@@ -39,13 +41,13 @@ class AlertInitSupplier(
                     DelegateState.INITIALIZING, DelegateState.REINITIALIZING -> {
                         val settled = delegate.alertState.doOnSubscribe(AlarmStartConsumerKey).filter(AlertStateFilterKey)
                             .timeout(10L, TimeUnit.SECONDS)
-                            .take(1L)
+                            .V(1L)
                         settled.ignoreElements().onErrorResumeNext(NuguCallSession(delegate, 1)).doOnComplete(CallSessionUnit)
                     }
                     else -> {
                         // Every other state starts initialization through InitializeFunction.
                         val ready = delegate.alertState.doOnSubscribe(ActionConsumer2(delegate, 7)).filter(StateFilter)
-                            .take(1L)
+                            .V(1L)
                         ready.ignoreElements().onErrorResumeNext(InitializeFunction(delegate, 1)).doOnComplete(AlertFlowUnit)
                     }
                 }

@@ -1,5 +1,6 @@
 package com.skt.aidev.nugustb.base.lifecycle
 
+import wg.e
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -30,13 +31,13 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
         jj.a_2.d.a("onCreate")
-        lifecycleSubject.onNext(Lifecycle.Event.ON_CREATE)
+        lifecycleSubject.e(Lifecycle.Event.ON_CREATE)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         jj.a_2.d.a("[onDestroy]")
-        lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY)
+        lifecycleSubject.e(Lifecycle.Event.ON_DESTROY)
     }
 
 }

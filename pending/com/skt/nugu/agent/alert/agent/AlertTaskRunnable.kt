@@ -1,5 +1,6 @@
 package com.skt.nugu.agent.alert.agent
 
+import wg.e
 import app.alert.payload.Optional
 import app.logging.Logger
 import io.reactivex.rxjava3.functions.Action
@@ -18,7 +19,7 @@ class AlertTaskRunnable(
             else -> {
                 Logger.INSTANCE.debug("NuguAlertAgent", "clear current alarm token", null)
 
-                agent.currentAlarmBehavior.onNext(Optional.EMPTY)
+                agent.currentAlarmBehavior.e(Optional.EMPTY)
             }
         }
     }

@@ -1,5 +1,8 @@
 package com.skt.nugu.agent.alert.agent
 
+import wg.a
+import wg.f
+import xg.f
 import app.logging.Logger
 import io.reactivex.rxjava3.core.SingleEmitter
 import app.state.StateListener
@@ -14,13 +17,13 @@ class SingleEventSender(
     val emitter: wg.s_2<NuguAlertAgent.SendEventRequest>
 ) : StateListener {
     /**
-     * The event is not sent here; the error goes to the emitter unless emitter.isDisposed is already
+     * The event is not sent here; the error goes to the emitter unless emitter.f() is already
      * true.
      */
     override fun reportError(error: StateListener.StateError, jsonContext: String) {
         Logger.INSTANCE.warn("NuguAlertAgent", "[sendEventSingle] onContextFailure ${info.name}", null)
-        if (!emitter.isDisposed) {
-            emitter.onError(RuntimeException("[onContextFailure] $error"))
+        if (!emitter.f()) {
+            emitter.a(RuntimeException("[onContextFailure] $error"))
         }
     }
 
@@ -40,19 +43,19 @@ class SingleEventSender(
             builder.referrerDialogRequestId(it)
         }
 
-        // onFailure and onSuccess both skip the emitter when emitter.isDisposed is true.
+        // onFailure and onSuccess both skip the emitter when emitter.f() is true.
         agent.messageSender.newCall(builder.build()).enqueue(object : MessageSender.Callback {
             override fun onFailure(request: MessageRequest, status: Status) {
                 Logger.INSTANCE.warn("NuguAlertAgent", "[sendEventSingle] onFailure ${info.name}", null)
-                if (!emitter.isDisposed) {
+                if (!emitter.f()) {
                     // A status without a cause still fails, with a generic "Unknown" exception.
-                    emitter.onError(status.cause ?: RuntimeException("Unknown"))
+                    emitter.a(status.cause ?: RuntimeException("Unknown"))
                 }
             }
 
             override fun onSuccess(request: MessageRequest) {
                 Logger.INSTANCE.debug("NuguAlertAgent", "[sendEventSingle] onSuccess ${info.name}", null)
-                if (!emitter.isDisposed) {
+                if (!emitter.f()) {
                     emitter.onSuccess(info)
                 }
             }

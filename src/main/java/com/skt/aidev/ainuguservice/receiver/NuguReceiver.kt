@@ -1,5 +1,6 @@
 package com.skt.aidev.ainuguservice.receiver
 
+import wg.e
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -35,6 +36,6 @@ class NuguReceiver : BroadcastReceiver() {
 
         // Every received intent goes on unfiltered; narrowing by action happens only in
         // filterByAction.
-        globalCommandSubject.onNext(intent)
+        globalCommandSubject.e(intent)
     }
 }

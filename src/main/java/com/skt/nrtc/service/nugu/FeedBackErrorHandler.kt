@@ -1,5 +1,8 @@
 package com.skt.nrtc.service.nugu
 
+import wg.a
+import wg.f
+import xg.f
 import org.json.JSONObject
 import wg.s_2
 import io.reactivex.rxjava3.core.SingleEmitter
@@ -7,11 +10,11 @@ import io.reactivex.rxjava3.core.SingleEmitter
 internal class FeedBackErrorHandler(private val emitter: s_2<JSONObject>) :
     (Throwable) -> Unit {
     /**
-     * Errors reach emitter.onError only while emitter.isDisposed returns false; otherwise they are dropped.
+     * Errors reach emitter.a only while emitter.f() returns false; otherwise they are dropped.
      */
     override fun invoke(error: Throwable) {
-        if (!emitter.isDisposed) {
-            emitter.onError(error)
+        if (!emitter.f()) {
+            emitter.a(error)
         }
     }
 }
