@@ -547,6 +547,27 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     return DispatchingAndroidInjector_Factory.newInstance(factoriesByClass, factoriesByName);
   }
 
+  // The service graph (NuguService) reads these providers under its own names; each hands out
+  // the field above that provides that type.
+  public xh.a_2<Application> getContextProvider() { return applicationProvider; }
+  public xh.a_2<app.prefs.PreferenceManager> getPreferenceManagerProvider() { return clockProvider; }
+  public xh.a_2<NuguReleaseManager> getNuguReleaseManagerProvider() { return releaseManagerProvider; }
+  public xh.a_2<app.ota.OtaUpdateListener> getServiceStateProvider() { return otaUpdateListenerProvider; }
+  public xh.a_2<app.stb.devicesync.DeviceFeatureSync> getLauncherProvider() { return deviceFeatureSyncProvider; }
+  public xh.a_2<app.alert.sync3.AuthManager> getAppStateProvider() { return authManagerProvider; }
+  public xh.a_2<app.alert.sync2.AlertSyncState> getAlertStateProvider() { return alertSyncStateProvider; }
+  public xh.a_2<app.events2.NetworkStateSubject> getSdkStateProvider() { return networkStateSubjectProvider; }
+  public xh.a_2<app.events2.SyncServerStateSubject> getServerConfigProvider() { return syncServerStateSubjectProvider; }
+  public xh.a_2<tv.TvFrameworkHelper> getKeyEventDispatcherProvider() { return serviceHandleProvider; }
+  public xh.a_2<app.events2.DialogUxStateSubject> getDialogStateProvider() { return dialogUxStateSubjectProvider; }
+  public xh.a_2<app.list.DisplayOptions> getVoiceRecognizerProvider() { return displayOptionsProvider; }
+  public xh.a_2<app.util.ObjectRegistry> getKeywordDetectorProvider() { return objectRegistryProvider; }
+  public xh.a_2<app.beep.PlaybackController> getCnxtControllerProvider() { return playbackControllerProvider; }
+  public xh.a_2<app.beep.RemoteEventSink> getGattRcuEventListenerProvider() { return remoteEventSinkProvider; }
+  public xh.a_2<app.globalkey.ForegroundPackageTracker> getKeyRepeatProvider() { return broadcastHubProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<external.broadcast.ExternalBroadcaster> getAudioManagerProvider() { return (xh.a_2) externalBroadcastSenderProvider; }
+
   /**
    * The receiver passed to the constructor is not kept. inject(Object) fills whatever instance it is
    * given, from settingsProvider despite that field's name.
