@@ -1,4 +1,4 @@
-package app.device
+package module
 
 import android.content.Context
 import app.audio.source.AudioSource2
@@ -17,7 +17,7 @@ import javax.inject.Provider
  * Every get() creates a new CallController and a new TtsPlayer, separate from the injected
  * localTTSManager.
  */
-class CallAgentProvider(
+class CallServiceFactory(
     val module: CallModule,
     val contextProvider: a_2<Context>,
     val callManagerProvider: a_2<NuguCallSession>,

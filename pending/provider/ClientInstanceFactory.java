@@ -1,4 +1,6 @@
-package app.provider;
+package provider;
+
+import app.provider.UpdateDeviceCommonInfoClient;
 
 import android.content.Context;
 
@@ -17,11 +19,11 @@ import javax.inject.Provider;
  * Kind selects the product. For kinds 0 to 2 the source must be an xh.a_2; for any other kind it
  * must be a CompatUtils.
  */
-public final class ServiceFactory implements xh.a_2 {
+public final class ClientInstanceFactory implements xh.a_2 {
     public final int kind;
     public final Object source;
 
-    public ServiceFactory(Object source, int kind) {
+    public ClientInstanceFactory(Object source, int kind) {
         this.kind = kind;
         this.source = source;
     }

@@ -1,5 +1,7 @@
-package app.network
+package network
 
+import app.network.NetworkModule
+import app.network.AuthHeaderInterceptor
 import android.app.Application
 import androidx.room.Room
 import com.skt.aidev.gatt.msbcdecoder.SbcDecoder
@@ -14,7 +16,7 @@ import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import network.retrofit.ConfigRepository
 
-class ServiceProvider(private val module: Any,
+class NetworkProvider(private val module: Any,
                       private val serviceProvider: Provider<*>,
                       private val toggle: Int) : Provider<Any?> {
     override fun get(): Any? {

@@ -1,4 +1,6 @@
-package app.beep;
+package beep;
+
+import app.beep.BeepController;
 
 import app.audio3.AudioController;
 import app.audio3.Player2;
@@ -19,7 +21,7 @@ import javax.inject.Provider;
 /**
  * Builds a new BeepController on every get call; this factory caches none of the dependencies.
  */
-public final class SessionFactory implements a_2 {
+public final class AudioFocusControllerFactory implements a_2 {
     public final a_2<DeviceType> deviceTypeProvider;
     public final a_2<SoundPlayer> audioRouteProvider;
     public final a_2<PreferenceManager> settingsProvider;
@@ -35,7 +37,7 @@ public final class SessionFactory implements a_2 {
      * Field names do not follow the provider types, for example clockProvider holds
      * NuguCallSession. Go by the type when wiring.
      */
-    public SessionFactory(a_2<DeviceType> deviceType,
+    public AudioFocusControllerFactory(a_2<DeviceType> deviceType,
                           a_2<SoundPlayer> audioRoute,
                           a_2<PreferenceManager> settings,
                           a_2<NuguClient> recognizer,

@@ -9,7 +9,7 @@ import com.skt.aidev.nugustb.device.model.DeviceType
 import config.RcuAudioSourceManager
 import javax.inject.Provider
 
-class AudioProviderFactory(
+class AudioSourceProvider(
     private val module: DeviceTypeSwitchMaps,
     private val deviceTypeProvider: Provider<DeviceType>,
     private val preferencesProvider: Provider<PreferenceManager>,

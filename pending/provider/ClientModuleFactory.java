@@ -1,4 +1,6 @@
-package app.provider;
+package provider;
+
+import app.provider.BtvNudgedUtteranceClient;
 
 import android.content.Context;
 
@@ -19,11 +21,11 @@ import javax.inject.Provider;
  * Kind selects which type get builds. Any value other than 0 to 3 falls to the default branch and
  * builds a DeviceControlConnector. Every call builds a new instance.
  */
-public final class ProviderFactory implements xh.a_2 {
+public final class ClientModuleFactory implements xh.a_2 {
     public final int kind;
     public final xh.a_2 provider;
 
-    public ProviderFactory(xh.a_2 provider, int kind) {
+    public ClientModuleFactory(xh.a_2 provider, int kind) {
         this.kind = kind;
         this.provider = provider;
     }

@@ -1,5 +1,6 @@
-package app.device
+package module
 
+import app.device.DeviceTypeSwitchMaps
 import alert.register.AlertDataStore
 import alert.register.AlertRepositoryImpl
 import alert.scheduler.AlarmConfirmedMigration
@@ -39,7 +40,7 @@ import javax.inject.Provider
 import keyword.KeensenseKeywordDetector
 import processing.AudioProcessor
 
-class ServiceFactory : Provider<Any?> {
+class ManagerFactory : Provider<Any?> {
     private val module: Any
     private val contextProvider: Provider<*>
     private val secondProvider: Provider<*>

@@ -1,4 +1,4 @@
-package app.device
+package module
 
 import com.google.gson.GsonBuilder
 import core.CoreInstance

@@ -1,5 +1,6 @@
-package app.network2
+package btvapi
 
+import app.network2.ApiServiceProvider
 import app.device.DeviceTypeSwitchMaps
 import retrofit2.Retrofit
 import java.util.Objects
@@ -11,7 +12,7 @@ import remote.RemoteServiceProvider
  * kind selects what get() builds: 0 and 1 wrap the RestClient supplied by source, and any other
  * value returns a new single-thread executor.
  */
-class ServiceProviderFactory(val source: Any, val kind: Int) : Provider<Any> {
+class BtvApiFactory(val source: Any, val kind: Int) : Provider<Any> {
     override fun get(): Any {
         when (kind) {
             0 -> {

@@ -1,4 +1,4 @@
-package app.device
+package module
 
 import android.content.Context
 import android.media.AudioManager
@@ -16,7 +16,7 @@ import javax.inject.Provider
  * The first constructor accepts any type. The second always selects the else branch, which casts
  * module to a_2 and needs a provider there.
  */
-class ManagerProvider2 : a_2<Any?> {
+class CallModuleProvider : a_2<Any?> {
     val type: Int
     val module: Any
     val contextProvider: a_2<*>

@@ -1,4 +1,6 @@
-package app.device
+package module
+
+import app.device.CallStatus
 
 import android.content.Context
 import com.skt.aidev.nugustb.R
@@ -11,7 +13,7 @@ import javax.inject.Provider
  * Type 0 builds CallStatus, and any other value builds the layout map. The provider slots change
  * meaning between the two.
  */
-class SearchLayoutProvider(
+class RemoteConfigProvider(
     val module: Any,
     val dependencyProvider: a_2<*>,
     val preferenceManagerProvider: a_2<*>,

@@ -15,7 +15,7 @@ import java.util.Locale
 import javax.inject.Provider
 import keyword.KeensenseKeywordDetector
 
-class ClientFactory(
+class ManagerProvider(
     private val module: Any,
     private val nogClientProvider: Provider<*>,
     private val preferencesProvider: Provider<*>,

@@ -1,5 +1,6 @@
-package app.device
+package module
 
+import app.device.AlertBackupRepositoryImpl
 import android.content.Context
 import app.alert2.CommonUtils
 import app.alert2.getDimenPixelSize
@@ -14,7 +15,7 @@ import com.skt.aidev.nugustb.persistance.NuguStbDatabase
 import java.util.Objects
 
 // Picks the binding by id.
-class DependencyProvider2(
+class RepositoryProvider(
     val module: Any,
     val provider: Provider<*>,
     val id: Int,
