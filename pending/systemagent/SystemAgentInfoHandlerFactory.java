@@ -1,4 +1,6 @@
-package app.alert.sync;
+package systemagent;
+
+import app.alert.sync.ObtaRoCoordinator;
 
 import app.alert.sync2.AlertSyncState;
 import app.alert.sync3.AuthManager;
@@ -11,14 +13,14 @@ import javax.inject.Provider;
  * Builds a new ObtaRoCoordinator on every get(). Whether its dependencies are shared depends on
  * each injected provider.
  */
-public final class StateContextProvider implements xh.a_2 {
+public final class SystemAgentInfoHandlerFactory implements xh.a_2 {
     public final xh.a_2<SyncServerStateSubject> contextProvider;
     public final Provider<Completable> eventBusProvider;
     public final xh.a_2<AlertSyncState> storageProvider;
     public final xh.a_2<NuguClient> clientProvider;
     public final xh.a_2<AuthManager> authProvider;
 
-    public StateContextProvider(Provider<NuguClient> client, Provider<AuthManager> auth, Provider<AlertSyncState> storage, Provider<Completable> eventBus, Provider<SyncServerStateSubject> context) {
+    public SystemAgentInfoHandlerFactory(Provider<NuguClient> client, Provider<AuthManager> auth, Provider<AlertSyncState> storage, Provider<Completable> eventBus, Provider<SyncServerStateSubject> context) {
         this.clientProvider = client;
         this.authProvider = auth;
         this.storageProvider = storage;

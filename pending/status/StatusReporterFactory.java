@@ -1,4 +1,6 @@
-package app.logging3;
+package status;
+
+import app.logging3.NogEventMonitor;
 
 import android.content.Context;
 
@@ -15,7 +17,7 @@ import javax.inject.Provider;
  * Builds a new NogEventMonitor on every get() call, so instances are never shared through this
  * class.
  */
-public final class ContextServiceProvider implements xh.a_2 {
+public final class StatusReporterFactory implements xh.a_2 {
     public final xh.a_2<Context> contextProvider;
     public final xh.a_2<NuguClient> nuguClientProvider;
     public final xh.a_2<LogClient> logClientProvider;
@@ -29,7 +31,7 @@ public final class ContextServiceProvider implements xh.a_2 {
      * The AudioController provider arrives as remoteServiceController and is stored as
      * audioControllerProvider. All eight arguments are kept as given, with no null checks.
      */
-    public ContextServiceProvider(
+    public StatusReporterFactory(
         xh.a_2<Context> context,
         xh.a_2<NuguClient> nuguClient,
         xh.a_2<LogClient> logClient,

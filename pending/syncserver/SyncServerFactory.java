@@ -1,4 +1,7 @@
-package app.controller;
+package syncserver;
+
+import app.controller.SettingApiBundle;
+import app.controller.SyncServer;
 
 import app.audio3.AudioController;
 import app.events2.NetworkStateSubject;
@@ -15,7 +18,7 @@ import javax.inject.Provider;
 /**
  * Despite its name, this factory produces a SyncServer, building a new one on every get call.
  */
-public final class ControllerFactory implements a_2 {
+public final class SyncServerFactory implements a_2 {
 
     public final a_2<SettingApiBundle> presenterProvider;
     public final a_2<NetworkStateSubject> repositoryProvider;
@@ -30,7 +33,7 @@ public final class ControllerFactory implements a_2 {
      * Field names do not follow the provider types, for example clockProvider holds
      * OtaUpdateListener. Wire by type, not by name.
      */
-    public ControllerFactory(
+    public SyncServerFactory(
             a_2<SettingApiBundle> presenter,
             a_2<NetworkStateSubject> repository,
             a_2<OtaUpdateListener> clock,

@@ -1,4 +1,6 @@
-package external.broadcast
+package broadcast
+
+import external.broadcast.ExternalBroadcastSender
 
 import android.content.Context
 import android.content.pm.PackageManager
@@ -18,7 +20,7 @@ import javax.inject.Provider
  * One class serves three bindings, chosen by id. Its arguments are untyped, so each id needs its
  * providers and extra in the order get() casts them, or get() throws ClassCastException.
  */
-class ExternalBroadcastProvider(
+class BroadcastFactory(
     private val firstProvider: a_2<Any>,
     private val secondProvider: a_2<Any>,
     private val thirdProvider: a_2<Any>,
