@@ -290,7 +290,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     // Must stay after authManagerProvider. The object given here is the same one serviceProvider
     // already holds, so moving this line above the auth chain leaves that chain without the value
     // it needs.
-    lg.a_2.a(dependencyProvider, lg.b_2.b(new controller.RequestHeadersFactory(clockProvider, deviceTypeProvider,
+    lg.a_2.a(dependencyProvider, lg.b_2.b(new app.controller.ServiceFactory(clockProvider, deviceTypeProvider,
         authManagerProvider, 0)));
     callConfigProvider = lg.b_2.b(new app.device.ModuleProvider(serviceModule, clockProvider, dependencyProvider,
         releaseManagerProvider, 1));
@@ -303,7 +303,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     callManagerProvider = lg.b_2.b(new app.device.ModuleProvider(mediaModule, callConfigProvider, callEnvironmentProvider,
         audioControllerProvider, 0));
     callSoundProvider = lg.b_2.b(new module.ServiceFactory(serviceModule, deviceTypeProvider, clockProvider, 0));
-    callAudioProvider = lg.b_2.b(new controller.RequestHeadersFactory(mediaModule, callEnvironmentProvider,
+    callAudioProvider = lg.b_2.b(new app.controller.ServiceFactory(mediaModule, callEnvironmentProvider,
         callSoundProvider));
     beepPlayerProvider = lg.b_2.b(new module.CallModuleProvider(mediaModule, applicationProvider,
         audioControllerProvider, 0));
@@ -332,7 +332,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     ttsStateSubjectProvider = lg.b_2.b(display.TtsStateSubjectFactory.InstanceHolder.INSTANCE);
     // Closes the loop opened when localTtsFocusProvider was passed, still empty, to
     // callServiceProvider.
-    lg.a_2.a(localTtsFocusProvider, lg.b_2.b(new app.beep.SingletonFactory(speakerStateProvider, audioFocusProvider,
+    lg.a_2.a(localTtsFocusProvider, lg.b_2.b(new app.beep.ServiceFactory(speakerStateProvider, audioFocusProvider,
         speechDetectorProvider, ttsStateSubjectProvider)));
     connectionStatusSubjectProvider = lg.b_2.b(display.ConnectionStatusSubjectFactory.InstanceHolder.INSTANCE);
     speechRecogStateSubjectProvider = lg.b_2.b(display.SpeechRecogStateSubjectFactory.InstanceHolder.INSTANCE);
@@ -352,7 +352,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     // Not passed through lg.b_2.b. It is passed only to bluetoothAudioSourceFactoryProvider.
     gattServiceProvider = new network.NetworkProvider(bluetoothModule, deviceTypeProvider, 3);
     remoteEventSinkProvider = lg.b_2.b(beep.RemoteEventSinkFactory.InstanceHolder.INSTANCE);
-    gattServerProvider = lg.b_2.b(new app.beep.SingletonFactory(bluetoothModule, deviceTypeProvider,
+    gattServerProvider = lg.b_2.b(new app.beep.ServiceFactory(bluetoothModule, deviceTypeProvider,
         remoteEventSinkProvider, clockProvider, 2));
     gattCallbackProvider = lg.b_2.b(new app.device.DependencyProvider(bluetoothModule, deviceTypeProvider,
         gattServerProvider, 1));
@@ -365,7 +365,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     callUiControllerProvider = lg.b_2.b(new module.RepositoryProvider(mediaModule, audioControllerProvider, 0));
     callAudioRouterProvider = lg.b_2.b(new app.device.CallSoundProvider(mediaModule, deviceTypeProvider, clockProvider,
         callUiControllerProvider, beepPlayerProvider, applicationProvider, audioControllerProvider));
-    deviceControlProvider = lg.b_2.b(new app.beep.SingletonFactory(serviceModule, deviceTypeProvider, clientProvider,
+    deviceControlProvider = lg.b_2.b(new app.beep.ServiceFactory(serviceModule, deviceTypeProvider, clientProvider,
         clockProvider, 1));
     lifecycleObserverProvider = lg.b_2.b(dux.NuguServiceLifecycleObserverFactory.InstanceHolder.INSTANCE);
     bluetoothAdapterProvider = lg.b_2.b(new app.device.BluetoothAdapterProvider(serviceModule, 0));
@@ -376,7 +376,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     externalBroadcastSenderProvider = lg.b_2.b(new broadcast.BroadcastFactory(applicationProvider,
         lifecycleObserverProvider, clockProvider, deviceTypeProvider, 0));
     beepSourceProvider = lg.b_2.b(new provider.ClientModuleFactory(audioControllerProvider, 1));
-    beepControllerProvider = lg.b_2.b(new beep.BeepControllerFactory(beepSourceProvider));
+    beepControllerProvider = lg.b_2.b(new app.beep.AudioSourceFactory(beepSourceProvider));
     // Created empty and only given its binding near the end of the constructor.
     // nuguBtvAgentProvider, audioFocusControllerProvider and powerStateHandlerProvider take it
     // first. The ClientManagerImpl binding takes nuguClientProvider, which takes
@@ -439,7 +439,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     // Every provider named here must already be assigned. The ClientManagerImpl binding below
     // takes this field, which is why clientManagerProvider had to exist before it as an empty
     // object.
-    nuguClientProvider = lg.b_2.b(new module.NuguClientProviderFactory(serviceModule, applicationProvider,
+    nuguClientProvider = lg.b_2.b(new app.device.NuguBtvAgentProvider(serviceModule, applicationProvider,
         deviceTypeProvider, authManagerProvider, audioControllerProvider, clockProvider, tokenProvider,
         clientProvider, audioProviderProvider, volumeControllerProvider, callAudioRouterProvider,
         speakerControllerProvider, audioFocusProvider, deviceControlProvider, bluetoothManagerProvider,

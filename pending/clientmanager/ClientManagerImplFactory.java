@@ -1,4 +1,8 @@
-package app.clientmanager;
+package clientmanager;
+
+import app.clientmanager.AgentAccessor;
+import app.clientmanager.ClientManagerImpl;
+import app.clientmanager.ListeningController;
 
 import android.content.Context;
 
@@ -36,7 +40,7 @@ import wakeup.pcm.WakeupPCMCollector;
  * Builds a new ClientManagerImpl on every get(). Nothing is cached here, so any sharing depends on
  * how this provider is scoped.
  */
-public final class NuguClientFactory implements Provider {
+public final class ClientManagerImplFactory implements Provider {
     /**
      * Field names do not follow their types; asrSource, for example, holds RecognitionStateSubject
      * providers. Go by the type parameter.
@@ -80,7 +84,7 @@ public final class NuguClientFactory implements Provider {
      * The parameter order here is the order get() uses for the positional ClientManagerImpl
      * arguments. Reordering one list means reordering the other.
      */
-    public NuguClientFactory(Provider<Context> context, Provider<DeviceType> deviceType, Provider<PreferenceManager> dataStore, Provider<PlayerHost> settings, Provider<SpeechRecogStateSubject> sessionStore, Provider<ConnectionStatusSubject> audioSettings, Provider<RecognitionStateSubject> asrSource, Provider<AsrResultSubject> asrStateSource, Provider<SendMessageSubject> stateSource, Provider<DirectiveListPublisher> permissionSource, Provider<MessageEventPublisher> networkSource, Provider<DirectiveEventPublisher> focusSource, Provider<DialogUxStateSubject> capabilitySource, Provider<ActivityStateSubject> deviceStore, Provider<ContextTimeSubject> sourceStore, Provider<TtsStateSubject> audioSource, Provider<SystemEventSubject> sessionSource, Provider<DialogRequestPublisher> pathSource, Provider<RenderStatePublisher> configSource, Provider<AgentAccessor> autoScrollDelaySource, Provider<ContextSource> ttsSource, Provider<ContextSource> wakeupSource, Provider<PcmUploader> speechSource, Provider<WakeupPCMCollector> contextSource, Provider<EndPointDetectorParam> renderCtrlSource, Provider<KeywordDetector> displaySource, Provider<SpeechDetector> sourceCache, Provider<ListeningController> listenerSource, Provider<NetworkStateSubject> policySource, Provider<SetupWizardChecker> metricSource) {
+    public ClientManagerImplFactory(Provider<Context> context, Provider<DeviceType> deviceType, Provider<PreferenceManager> dataStore, Provider<PlayerHost> settings, Provider<SpeechRecogStateSubject> sessionStore, Provider<ConnectionStatusSubject> audioSettings, Provider<RecognitionStateSubject> asrSource, Provider<AsrResultSubject> asrStateSource, Provider<SendMessageSubject> stateSource, Provider<DirectiveListPublisher> permissionSource, Provider<MessageEventPublisher> networkSource, Provider<DirectiveEventPublisher> focusSource, Provider<DialogUxStateSubject> capabilitySource, Provider<ActivityStateSubject> deviceStore, Provider<ContextTimeSubject> sourceStore, Provider<TtsStateSubject> audioSource, Provider<SystemEventSubject> sessionSource, Provider<DialogRequestPublisher> pathSource, Provider<RenderStatePublisher> configSource, Provider<AgentAccessor> autoScrollDelaySource, Provider<ContextSource> ttsSource, Provider<ContextSource> wakeupSource, Provider<PcmUploader> speechSource, Provider<WakeupPCMCollector> contextSource, Provider<EndPointDetectorParam> renderCtrlSource, Provider<KeywordDetector> displaySource, Provider<SpeechDetector> sourceCache, Provider<ListeningController> listenerSource, Provider<NetworkStateSubject> policySource, Provider<SetupWizardChecker> metricSource) {
         this.context = context;
         this.deviceType = deviceType;
         this.dataStore = dataStore;
