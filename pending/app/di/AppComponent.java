@@ -108,7 +108,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.beep.LocalTtsFocusController> localTtsFocusProvider;
   public xh.a_2<app.call.CallService> callServiceProvider;
   public xh.a_2<speaker.SpeakerState> speakerStateProvider;
-  public xh.a_2<app.beep.PlaybackController> playbackControllerProvider;
+  public xh.a_2<app.beep.PlaybackController> cnxtControllerProvider;
   public Provider<app.audio2.AudioFocusInteractorProvider> audioFocusProvider;
   public xh.a_2<Executor> executorProvider;
   public xh.a_2<app.location.LocationSource> locationSourceProvider;
@@ -323,8 +323,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     lg.a_2.a(audioControllerProvider, lg.b_2.b(new factory.AudioControllerFactory(applicationProvider,
         deviceTypeProvider, clockProvider, audioStreamInfoProvider, callServiceProvider, 2)));
     speakerStateProvider = new app.device.SearchLayoutProvider(applicationProvider, audioControllerProvider);
-    playbackControllerProvider = lg.b_2.b(new authapi.ApiModuleFactory(applicationProvider, 3));
-    audioFocusProvider = lg.b_2.b(new audiocontrol.AudioFactory(playbackControllerProvider, 0));
+    cnxtControllerProvider = lg.b_2.b(new authapi.ApiModuleFactory(applicationProvider, 3));
+    audioFocusProvider = lg.b_2.b(new audiocontrol.AudioFactory(cnxtControllerProvider, 0));
     executorProvider = lg.b_2.b(new btvapi.BtvApiFactory(serviceModule, 2));
     locationSourceProvider = lg.b_2.b(new module.LocationSourceProvider(serviceModule, applicationProvider, 0));
     speechDetectorProvider = lg.b_2.b(new module.ManagerFactory(serviceModule, applicationProvider, executorProvider,
@@ -550,7 +550,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   // The service graph (NuguService) reads these providers under its own names; each hands out
   // the field above that provides that type.
   public xh.a_2<Application> getContextProvider() { return applicationProvider; }
-  public xh.a_2<app.prefs.PreferenceManager> getPreferenceManagerProvider() { return clockProvider; }
+  public xh.a_2<app.prefs.PreferenceManager> getPreferenceManagerProvider() { return (xh.a_2<app.prefs.PreferenceManager>) clockProvider; }
   public xh.a_2<NuguReleaseManager> getNuguReleaseManagerProvider() { return releaseManagerProvider; }
   public xh.a_2<app.ota.OtaUpdateListener> getServiceStateProvider() { return otaUpdateListenerProvider; }
   public xh.a_2<app.stb.devicesync.DeviceFeatureSync> getLauncherProvider() { return deviceFeatureSyncProvider; }
@@ -562,9 +562,9 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.events2.DialogUxStateSubject> getDialogStateProvider() { return dialogUxStateSubjectProvider; }
   public xh.a_2<app.list.DisplayOptions> getVoiceRecognizerProvider() { return displayOptionsProvider; }
   public xh.a_2<app.util.ObjectRegistry> getKeywordDetectorProvider() { return objectRegistryProvider; }
-  public xh.a_2<app.beep.PlaybackController> getCnxtControllerProvider() { return playbackControllerProvider; }
+  public Provider<com.google.gson.Gson> getPlaybackControllerProvider() { return gsonProvider; }
   public xh.a_2<app.beep.RemoteEventSink> getGattRcuEventListenerProvider() { return remoteEventSinkProvider; }
-  public xh.a_2<app.globalkey.ForegroundPackageTracker> getKeyRepeatProvider() { return broadcastHubProvider; }
+  public xh.a_2<app.globalkey.ForegroundPackageTracker> getKeyRepeatProvider() { return (xh.a_2<app.globalkey.ForegroundPackageTracker>) broadcastHubProvider; }
   @SuppressWarnings("unchecked")
   public xh.a_2<external.broadcast.ExternalBroadcaster> getAudioManagerProvider() { return (xh.a_2) externalBroadcastSenderProvider; }
 

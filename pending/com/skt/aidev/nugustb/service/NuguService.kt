@@ -112,7 +112,7 @@ class NuguService : LifecycleService() {
             val sharedDependencyProvider = scoped(
                 SharedServiceDependencyFactory(
                     graph.preferenceManagerProvider,
-                    graph.deviceInfoProvider,
+                    graph.clientProvider,
                     graph.serviceStateProvider,
                     graph.analyticsProvider,
                     graph.nuguReleaseManagerProvider,
@@ -136,7 +136,7 @@ class NuguService : LifecycleService() {
                     graph.clientManagerProvider,
                     graph.audioFocusProvider,
                     graph.playerProvider,
-                    graph.deviceInfoProvider,
+                    graph.clientProvider,
                     graph.mediaControllerProvider
                 )
             )
@@ -174,7 +174,7 @@ class NuguService : LifecycleService() {
                     graph.inputSourceProvider,
                     graph.preferenceManagerProvider,
                     graph.deviceTypeProvider,
-                    graph.deviceInfoProvider,
+                    graph.clientProvider,
                     graph.voiceRecognizerProvider,
                     graph.tvStateProvider,
                     graph.audioFocusProvider,
@@ -200,7 +200,7 @@ class NuguService : LifecycleService() {
                 )
             )
             val deviceCommandSenderFactory = DeviceCommandSenderFactory(
-                graph.deviceInfoProvider,
+                graph.clientProvider,
                 graph.clientManagerProvider,
                 graph.tvStateProvider,
                 graph.sdkStateProvider,
@@ -274,7 +274,7 @@ class NuguService : LifecycleService() {
                     initSdkSharedProvider,
                     asrResultHandlerProvider,
                     graph.dialogStateProvider,
-                    graph.deviceInfoProvider,
+                    graph.clientProvider,
                     graph.voiceRecognizerProvider,
                     graph.keywordDetectorProvider,
                     graph.ttsProvider,
@@ -300,7 +300,7 @@ class NuguService : LifecycleService() {
                     graph.wakeupProvider,
                     graph.audioManagerProvider,
                     graph.playbackControllerProvider,
-                    graph.alertRepositoryProvider
+                    graph.settingsProvider
                 )
             )
             serviceInitModel = initModelProvider.get()
