@@ -565,6 +565,19 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public Provider<com.google.gson.Gson> getPlaybackControllerProvider() { return gsonProvider; }
   public xh.a_2<app.beep.RemoteEventSink> getGattRcuEventListenerProvider() { return remoteEventSinkProvider; }
   public xh.a_2<app.globalkey.ForegroundPackageTracker> getKeyRepeatProvider() { return (xh.a_2<app.globalkey.ForegroundPackageTracker>) broadcastHubProvider; }
+  // These fields are declared under other type names; the factories that fill them build what the
+  // service graph reads: NogEventMonitor, the local TTS player, the keyword capability map, the
+  // setup-wizard checker and the alert delegate.
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.logging3.Lifecycle> getInitStateProvider() { return (xh.a_2) statusReporterProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.audio3.Player2> getWakeupProvider() { return (xh.a_2) localTtsFocusProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.trigger.CapabilityMap> getKeywordResourceProviderProvider() { return (xh.a_2) speakerManagerProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.alert3.SetupWizardChecker> getAtvSetWizardCompletionObservableProvider() { return (xh.a_2) soundResourcesProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.alert.AlertManager> getAlertDelegateProvider() { return (xh.a_2) speechDetectorProvider; }
   @SuppressWarnings("unchecked")
   public xh.a_2<external.broadcast.ExternalBroadcaster> getAudioManagerProvider() { return (xh.a_2) externalBroadcastSenderProvider; }
 
