@@ -567,7 +567,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.globalkey.ForegroundPackageTracker> getKeyRepeatProvider() { return (xh.a_2<app.globalkey.ForegroundPackageTracker>) broadcastHubProvider; }
   // These fields are declared under other type names; the factories that fill them build what the
   // service graph reads: NogEventMonitor, the local TTS player, the keyword capability map, the
-  // setup-wizard checker and the alert delegate.
+  // setup-wizard checker, the settings API bundle, the migration dependencies and the alert delegate.
   @SuppressWarnings("unchecked")
   public xh.a_2<app.logging3.Lifecycle> getInitStateProvider() { return (xh.a_2) statusReporterProvider; }
   @SuppressWarnings("unchecked")
@@ -576,6 +576,10 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.trigger.CapabilityMap> getKeywordResourceProviderProvider() { return (xh.a_2) speakerManagerProvider; }
   @SuppressWarnings("unchecked")
   public xh.a_2<app.alert3.SetupWizardChecker> getAtvSetWizardCompletionObservableProvider() { return (xh.a_2) soundResourcesProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.controller.SettingApiBundle> getSyncRepositoryProvider() { return (xh.a_2) deviceSettingRepositoryProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.migration2.MigrationDependencies> getUpdateCheckerProvider() { return (xh.a_2) settingManagerProvider; }
   @SuppressWarnings("unchecked")
   public xh.a_2<app.alert.AlertManager> getAlertDelegateProvider() { return (xh.a_2) speechDetectorProvider; }
   @SuppressWarnings("unchecked")
