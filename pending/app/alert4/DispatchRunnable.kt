@@ -30,7 +30,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> (target as OtherAppRequestHandler).let { it.d.c(Predicate(it, 2)) }
-            1 -> DashMediaSource.b(target as DashMediaSource)
+            // The simulated manifest refresh runs a private member of DashMediaSource.
+            1 -> DashMediaSource::class.java.getDeclaredMethod("processManifest", Boolean::class.java).apply { isAccessible = true }.invoke(target as DashMediaSource, false)
             2 -> (target as BluetoothGatt).discoverServices()
             3 -> (target as RecordAudioSource).release()
             4 -> (target as TextSwipeView).startSwipeAnimation()

@@ -399,7 +399,8 @@ class ActionDispatcher(
         bytesCached: Long,
         newBytesCached: Long
     ) {
-        ProgressiveDownloader.a(target as ProgressiveDownloader, requestLength, bytesCached, newBytesCached)
+        // ProgressiveDownloader forwards progress to its listener only from a private member.
+        ProgressiveDownloader::class.java.getDeclaredMethod("onProgress", Long::class.java, Long::class.java, Long::class.java).apply { isAccessible = true }.invoke(target as ProgressiveDownloader, requestLength, bytesCached, newBytesCached)
     }
 
     override fun timeUsToTargetTime(

@@ -130,7 +130,8 @@ class FunctionCatalog(@JvmField val kind: Int) : Transform<Any?, Any?>, EventSto
     }
 
     override fun evaluate(i: Int, i2: Int, i3: Int, i4: Int, i5: Int): Boolean {
-        return Mp3Extractor.b(i, i2, i3, i4, i5)
+        // Mp3Extractor keeps its required-frame predicate private.
+        return (Mp3Extractor::class.java.getDeclaredField("REQUIRED_ID3_FRAME_PREDICATE").apply { isAccessible = true }.get(null) as Id3Decoder.FramePredicate).evaluate(i, i2, i3, i4, i5)
     }
 
     /**

@@ -313,7 +313,8 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
     }
 
     override fun onTrackSelectionsInvalidated() {
-        DownloadHelper.d()
+        // DownloadHelper's track selector is initialised with a listener that ignores invalidation.
+        Unit
     }
 
     override fun accept(obj: Any?) {

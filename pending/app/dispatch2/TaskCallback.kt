@@ -325,6 +325,7 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
     }
 
     override fun onRequirementsStateChanged(requirementsWatcher: RequirementsWatcher, i: Int) {
-        DownloadManager.a(this.target as DownloadManager, requirementsWatcher, i)
+        // DownloadManager handles a requirements change only in a private member.
+        DownloadManager::class.java.getDeclaredMethod("onRequirementsStateChanged", RequirementsWatcher::class.java, Int::class.java).apply { isAccessible = true }.invoke(this.target as DownloadManager, requirementsWatcher, i)
     }
 }

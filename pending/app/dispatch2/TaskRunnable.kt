@@ -168,7 +168,7 @@ class TaskRunnable(
             0 -> return (owner as CallType).listener.onResult(data as String, ArrayList(0))
             // false tells the scheduler not to reschedule this job.
             1 -> return (owner as JobInfoSchedulerService).jobFinished(data as JobParameters, false)
-            2 -> return VideoRendererEventListener.EventDispatcher.e(owner as VideoRendererEventListener.EventDispatcher, data as DecoderCounters)
+            2 -> return (owner as VideoRendererEventListener.EventDispatcher).disabled(data as DecoderCounters)
             3 -> {
                 val _this = owner as CallSession
                 val param = data as Event2

@@ -6,6 +6,7 @@ import android.database.Cursor
 
 import com.google.android.exoplayer2.trackselection.RandomTrackSelection
 import com.google.android.exoplayer2.trackselection.TrackSelection
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
 import com.skt.aidev.nugu.connect.ActionConsumer3
 import com.skt.aidev.nugustb.business.external.model.ExternalBroadcastCommand
@@ -480,8 +481,9 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
     /**
      * target must be a RandomTrackSelection.Factory; the definition is passed through unchanged.
      */
-    override fun createAdaptiveTrackSelection(definition: TrackSelection.Definition): TrackSelection =
-        RandomTrackSelection.Factory.a(target as RandomTrackSelection.Factory, definition)
+    override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection =
+        // The factory's own seeded Random is private; a fresh one picks the tracks.
+        (target as RandomTrackSelection.Factory).let { RandomTrackSelection(definition.group, definition.tracks, definition.type, java.util.Random()) }
 
     /**
      * target must be an ExecutableTask; its result or exception is returned as is.

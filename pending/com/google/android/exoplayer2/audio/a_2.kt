@@ -50,11 +50,11 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
         // Any code not listed here, including 14, falls to the final branch, which casts g to
         // PcmPlayer and h to String. A mismatched pair throws ClassCastException.
         when (c_3) {
-            0 -> AudioRendererEventListener.EventDispatcher.a(g as AudioRendererEventListener.EventDispatcher, h as Format)
-            1 -> AudioRendererEventListener.EventDispatcher.h(g as AudioRendererEventListener.EventDispatcher, h as DecoderCounters)
-            2 -> DrmSessionEventListener.EventDispatcher.d(g as DrmSessionEventListener.EventDispatcher, h as DrmSessionEventListener)
-            3 -> DownloadHelper.f(g as DownloadHelper, h as DownloadHelper.Callback)
-            4 -> VideoRendererEventListener.EventDispatcher.a(g as VideoRendererEventListener.EventDispatcher, h as Format)
+            0 -> (g as AudioRendererEventListener.EventDispatcher).inputFormatChanged(h as Format, null)
+            1 -> (g as AudioRendererEventListener.EventDispatcher).disabled(h as DecoderCounters)
+            2 -> (g as DrmSessionEventListener.EventDispatcher).let { (h as DrmSessionEventListener).onDrmKeysRestored(it.windowIndex, it.mediaPeriodId) }
+            3 -> (h as DownloadHelper.Callback).onPrepared(g as DownloadHelper)
+            4 -> (g as VideoRendererEventListener.EventDispatcher).inputFormatChanged(h as Format, null)
             5 -> {
                 (g as SingleProvider).let {
                     val event: Event2 = h as Event2

@@ -47,13 +47,12 @@ class c(val receiver: Any?, val payload: Any?, val taskType: Int) : Runnable {
      */
     override fun run() {
         when (taskType) {
-            0 -> DrmSessionEventListener.EventDispatcher.a(
-                receiver as DrmSessionEventListener.EventDispatcher,
-                payload as DrmSessionEventListener
-            )
-            1 -> DownloadHelper.c(receiver as DownloadHelper, payload as IOException)
-            2 -> VideoRendererEventListener.EventDispatcher.b(
-                receiver as VideoRendererEventListener.EventDispatcher,
+            0 -> (receiver as DrmSessionEventListener.EventDispatcher).let {
+                (payload as DrmSessionEventListener).onDrmKeysLoaded(it.windowIndex, it.mediaPeriodId)
+            }
+            // DownloadHelper reports the failure to its callback only from a private member.
+            1 -> DownloadHelper::class.java.getDeclaredMethod("onMediaPreparationFailed", IOException::class.java).apply { isAccessible = true }.invoke(receiver as DownloadHelper, payload as IOException)
+            2 -> (receiver as VideoRendererEventListener.EventDispatcher).enabled(
                 payload as DecoderCounters
             )
             // Only the entry's key is used as the listener; its value plays no part.

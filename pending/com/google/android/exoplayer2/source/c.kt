@@ -33,11 +33,9 @@ class c(
 ) : Runnable {
   override fun run() {
     when (this.c_3) {
-      0 -> MediaSourceEventListener.EventDispatcher.d(
-        g as MediaSourceEventListener.EventDispatcher,
-        h as MediaSourceEventListener,
-        i as MediaLoadData
-      )
+      0 -> (g as MediaSourceEventListener.EventDispatcher).let {
+        (h as MediaSourceEventListener).onDownstreamFormatChanged(it.windowIndex, it.mediaPeriodId, i as MediaLoadData)
+      }
       1 -> {
         val interactor = g as AudioFocusInteractorProvider.BtvAudioFocusInteractorImpl
         val requesterName = h as String

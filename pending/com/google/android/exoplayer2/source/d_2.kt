@@ -25,12 +25,9 @@ class d_2(
 ) : Runnable {
   override fun run() {
     when (this.c) {
-      0 -> MediaSourceEventListener.EventDispatcher.e(
-        g as MediaSourceEventListener.EventDispatcher,
-        h as MediaSourceEventListener,
-        i as LoadEventInfo,
-        j as MediaLoadData
-      )
+      0 -> (g as MediaSourceEventListener.EventDispatcher).let {
+        (h as MediaSourceEventListener).onLoadCompleted(it.windowIndex, it.mediaPeriodId, i as LoadEventInfo, j as MediaLoadData)
+      }
       1 -> (g as AudioPlayerAgent).reportError(h as SourceId, i as MediaErrorType, j as String)
       2 -> {
         val prepared = g as List<*>

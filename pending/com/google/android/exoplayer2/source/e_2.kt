@@ -48,7 +48,7 @@ class e_2(
                 val listener = arg2 as MediaSourceEventListener
                 val mediaPeriodId = arg3 as MediaSource.MediaPeriodId?
                 val mediaLoadData = arg4 as MediaLoadData?
-                MediaSourceEventListener.EventDispatcher.a(dispatcher, listener, mediaPeriodId, mediaLoadData)
+                listener.onUpstreamDiscarded(dispatcher.windowIndex, mediaPeriodId!!, mediaLoadData!!)
             }
             1 -> {
                 val success = arg1 as Ref.BooleanRef

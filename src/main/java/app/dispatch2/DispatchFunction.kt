@@ -135,7 +135,7 @@ class DispatchFunction(val mode: Int) : k.a_2<Any?, Any?>,
     }
 
     override fun evaluate(type: Int, flags: Int, securityControl: Int, majorVersion: Int, minorVersion: Int): Boolean {
-        return Id3Decoder.a(type, flags, securityControl, majorVersion, minorVersion)
+        return Id3Decoder.NO_FRAMES_PREDICATE.evaluate(type, flags, securityControl, majorVersion, minorVersion)
     }
 
     override fun b(reader: JsonReader): Any? {

@@ -1,0 +1,4 @@
+package ti
+
+/** The shrunk name of Okio's Buffer. */
+typealias g_2 = okio.Buffer

@@ -1,0 +1,4 @@
+package x0
+
+/** The shrunk name of androidx.sqlite's SupportSQLiteDatabase. */
+typealias b_2 = androidx.sqlite.db.SupportSQLiteDatabase
