@@ -6,4 +6,5 @@ open class ClientManagerException : RuntimeException {
      */
     constructor(message: String = "ClientManager is not initialized!") : super(message)
     constructor(message: String?, cause: Throwable?) : super(message, cause)
+    constructor(message: String?, @Suppress("UNUSED_PARAMETER") code: Int, cause: Throwable?) : super(message, cause)
 }

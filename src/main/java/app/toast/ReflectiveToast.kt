@@ -15,6 +15,9 @@ import java.lang.reflect.Modifier
  * Keeps the view passed to setView so that setText can write into its R.id.toast_text.
  */
 class ReflectiveToast(context: Context) : Toast(context) {
+    /** The second argument (a style the callers leave null) is not used. */
+    constructor(context: Context, @Suppress("UNUSED_PARAMETER") style: Any?) : this(context)
+
     var contentView: View? = null
 
     /**

@@ -20,6 +20,9 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * Shows the inflated view as a full-screen overlay window that takes neither focus nor touches.
  */
 class SuperToast(val context: Context) {
+    /** The second argument (a style the callers leave null) is not used. */
+    constructor(context: Context, @Suppress("UNUSED_PARAMETER") style: Any?) : this(context)
+
     var offsetX = 0
     var offsetY = 0
     var duration = 4000
@@ -124,7 +127,7 @@ class SuperToast(val context: Context) {
         }
 
         companion object {
-            val instance: ToastHandler? = null
+            val instance: ToastHandler get() = instanceLazy.value
             val instanceLazy = lazy { ToastHandler() }
         }
     }

@@ -158,10 +158,13 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
 
     var eventListener : ChannelManager.StateListener? = null
 
+    @JvmField
     var stateListener : ChannelManager.ChannelObserver? = null
 
+    @JvmField
     var sourceListener : ChannelManager.PositionListener? = null
 
+    @JvmField
     var sessionId = 0
 
     /**
@@ -169,6 +172,7 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
      * PlaybackEventAdapter reads eventListener at call time, so a listener set later still gets
      * events.
      */
+    @JvmField
     val mediaPlayer = AudioPlayer(context, streamType).apply {
         setEventListener(
             PlaybackEventAdapter(

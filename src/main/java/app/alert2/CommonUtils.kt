@@ -210,7 +210,7 @@ fun Context.showToast(text: CharSequence, duration: Int, useSuperToast: Boolean)
                 val toast = reference.get()
                 if (toast != null) {
                     val manager = toast.context.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-                    if (toast.isShowing()) {
+                    if (toast.isShowing) {
                         // removeView can throw if the window no longer holds the view; the error
                         // is logged and the remaining toasts are still processed.
                         try {
@@ -319,7 +319,7 @@ infix inline fun Context.getDimenPixelSize(dimenRes: Int): Int {
     return resources.getDimensionPixelSize(dimenRes)
 }
 
-fun CommonUtils.Companion.createNotifyInfo(ind: Int, value: Any?, notifyTogether: Array<Int>): BindableProperty {
+fun CommonUtils.Companion.createNotifyInfo(ind: Int, value: Any?, notifyTogether: Array<Int>): BindableProperty<Any?> {
     return BindableProperty(ind, value, notifyTogether)
 }
 
@@ -327,9 +327,8 @@ fun <T : Any> BehaviorSubject<T>.createWithIndex(attributeId: Int): SubjectDeleg
     return SubjectDelegate(this, attributeId)
 }
 
-@Suppress("UNUSED_PARAMETER")
-fun CommonUtils.Companion.createDefaultInfo(ind: Int, value: Any?): PropertyDelegate<Any?> {
-    return PropertyDelegate(ind, null)
+fun CommonUtils.Companion.createDefaultInfo(ind: Int, value: Any?): PropertyDelegate {
+    return PropertyDelegate(ind, value, null)
 }
 
 /**
@@ -360,7 +359,7 @@ fun <T : Any> Observable<T>.takeUntil2(other: Completable): Observable<T> {
 }
 
 val isLgeOrSamsungDevice: Boolean
-    get() = Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).run {
+    get() = Build.MANUFACTURER.lowercase(Locale.ENGLISH).run {
         this == "lge" || this == "samsung"
     }
 
@@ -445,13 +444,13 @@ fun CommonUtils.Companion.createDateFormat(style: Int, timeStyle: Int): DateForm
 fun CommonUtils.Companion.createIndexed(
     ind: Int,
     innerMap: Any?
-): BindableProperty = BindableProperty(
+): BindableProperty<Any?> = BindableProperty(
     ind,
     innerMap
 )
 
 fun LifecycleOwner.observeData(
-    data: LazyLiveDataHolder,
+    data: LazyLiveDataHolder<Any>,
     invoker: (Any?) -> Unit
 ) {
     data.eventQueue.observe(
