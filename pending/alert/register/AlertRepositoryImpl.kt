@@ -473,6 +473,9 @@ class AlertRepositoryImpl(
             .flatMap(DispatchCallback(this, token, 7))
     }
 
+    /** The unregister-by-token name AlertMapper calls: removes the alarm by [token]. */
+    fun unregisterByToken2(token: String): Single<Boolean> = remove(token)
+
     override fun snoozeAlert(
         snoozePayload: SnoozePayload
     ): Single<AlertPayload> {

@@ -1,23 +1,144 @@
 package com.skt.nugu.agent.alert.agent
 
+import alert.register.AlertRepositoryImpl
+import alert.scheduler.AlertWithAssets
 import android.util.Log
-
-import java.util.concurrent.Callable
-
-import control.Controller
-import app.util4.LoggerProxy
+import app.alert.NuguAlertDelegate
 import app.logging.Logger
+import app.util4.LoggerProxy
+import com.skt.nugu.agent.alert.agent.payload.AlertPayload
+import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
+import com.skt.nugu.agent.alert.scheduler.database.AssetEntity
+import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
+import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
+import control.Controller
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.util.concurrent.Callable
+import kotlin.jvm.internal.Ref
 import wakeup.TycheKeywordDetector
 
 /**
- * receiver must match kind: 0 needs a NuguAlertAgent, 1 a Controller, and anything else a
- * TycheKeywordDetector. A mismatch throws ClassCastException.
+ * Runs one of three tasks chosen by [what]. The four arguments are untyped and cast per task, so
+ * each caller must pass them in the order that task's branch expects.
+ *
+ * The one-receiver form runs one of three other tasks chosen by its kind: receiver must match
+ * kind: 0 needs a NuguAlertAgent, 1 a Controller, and anything else a TycheKeywordDetector. A
+ * mismatch throws ClassCastException.
  */
 class AlertCallable(
-    private val receiver: Any,
-    private val kind: Int
-):Callable<Any> {
-    override fun call(): Any {
+    private val arg0: Any?,
+    private val arg1: Any?,
+    private val arg2: Any?,
+    private val arg3: Any?,
+    private val what: Int
+) : Callable<Any?> {
+    private var receiver: Any = Unit
+    private var kind = 0
+
+    constructor(receiver: Any, kind: Int) : this(null, null, null, null, RECEIVER_FORM) {
+        this.receiver = receiver
+        this.kind = kind
+    }
+
+    @Throws(IOException::class)
+    override fun call(): Any? {
+        if (what == RECEIVER_FORM) {
+            return callReceiver()
+        }
+        // [what] selects which of the bundled tasks this instance runs
+        when (what) {
+            // Streams the directive's attachment in chunks and returns the last sequence number
+            // used.
+            0 -> {
+                val self = arg0 as NuguAlertAgent
+                val directive = arg1 as DirectiveMessage
+                val seq = arg2 as Ref.IntRef
+                val buffer = arg3 as ByteArray
+                val reader = self.attachmentManager.openReader(directive.header.messageId)
+                if (reader != null) {
+                    var read: Int
+                    // Stops when read returns 0 or less. Each wrap shares [buffer], which the next
+                    // read overwrites, so a chunk's bytes are only valid until the loop continues.
+                    while (reader.read(buffer, 0, buffer.size).also { read = it } > 0) {
+                        self.alertDelegate.hasAttachment(
+                            AttachmentMessage(
+                                ByteBuffer.wrap(buffer, 0, read),
+                                directive.header,
+                                false,
+                                directive.header.messageId,
+                                seq.element,
+                                "none"
+                            ).also {
+                                Logger.i("NuguAlertAgent", "[saveAttachment] save attachment ($it)", null)
+                            }
+                        )
+                        // The counter lives in a shared IntRef, so the caller sees the final value
+                        // after the loop.
+                        seq.element++
+                    }
+                }
+                // The last sequence number handed out. Starting at 0 with three chunks gives 0, 1,
+                // 2 and a priority of 2. With no reader or no chunks it is the start value minus
+                // one.
+                val priority = seq.element - 1
+                self.alertDelegate.setPriority(directive.header.messageId, priority)
+                return priority
+            }
+            1 -> {
+                val delegate = arg0 as NuguAlertDelegate
+                val alert = arg1 as AlertPayload
+                val dialogId = arg2 as String
+                val isAssetEnough = arg3 as Boolean?
+
+                delegate.alertPublisher.onNext(
+                    alert to dialogId
+                )
+                // Passes [isAssetEnough] through unchanged, including null.
+                return isAssetEnough
+            }
+            else -> {
+                // Replaces a stored alarm and its assets. Argument order is entity, repository,
+                // alarm, assets.
+                val entity = arg0 as AlertEntity
+                val self = arg1 as AlertRepositoryImpl
+                val alarm = arg2 as AlertEntity
+                val assetList = arg3 as List<AssetEntity>
+                Logger.d("NuguAlertScheduler", "[updateAlarmSingle] update alarm (${entity.id})", null)
+                // The delete count is only logged. A count of zero does not stop the update.
+                Logger.d(
+                    "NuguAlertScheduler",
+                    "[updateAlarmSingle] delete count is ${self.alarmDao.deleteAssets(alarm.token)}",
+                    null
+                )
+                val affectedAlarmCount = self.alarmDao.updateAlert(alarm)
+                // No matching row means nothing was replaced. The exception stops the task before
+                // any assets are inserted.
+                if (affectedAlarmCount <= 0) {
+                    throw RuntimeException("failed to update alarm ${alarm.token}")
+                }
+                val insertedIds = self.alarmDao.insertAssets(assetList)
+                // Ids are matched to assets by position, so a size mismatch would leave ids
+                // unassigned. It throws before any id is written.
+                if (insertedIds.size != assetList.size) {
+                    throw RuntimeException(
+                        "failed to insert assets. Requested asset size is ${assetList.size}, but inserted size is ${insertedIds.size}"
+                    )
+                }
+
+                for (i in assetList.indices) {
+                    // Mutates the caller's asset entities in place.
+                    assetList[i].id = insertedIds[i]
+                }
+                return AlertWithAssets().also {
+                    it.alert = alarm
+                    it.assetList = assetList
+                }
+            }
+        }
+    }
+
+    private fun callReceiver(): Any {
         return when (kind) {
             0 -> {
                 val agent = receiver as NuguAlertAgent
@@ -57,5 +178,10 @@ class AlertCallable(
                 }
             }
         }
+    }
+
+    private companion object {
+        /** [what] of the one-receiver form. */
+        const val RECEIVER_FORM = -1
     }
 }
