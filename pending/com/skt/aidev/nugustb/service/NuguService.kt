@@ -116,7 +116,7 @@ class NuguService : LifecycleService() {
             val sharedDependencyProvider = scoped(
                 SharedServiceDependencyFactory(
                     graph.preferenceManagerProvider,
-                    graph.deviceInfoProvider,
+                    graph.clientProvider,
                     graph.serviceStateProvider,
                     graph.analyticsProvider,
                     graph.nuguReleaseManagerProvider,
@@ -140,7 +140,7 @@ class NuguService : LifecycleService() {
                     graph.clientManagerProvider,
                     graph.audioFocusProvider,
                     graph.playerProvider,
-                    graph.deviceInfoProvider,
+                    graph.clientProvider,
                     graph.mediaControllerProvider
                 )
             )
@@ -178,7 +178,7 @@ class NuguService : LifecycleService() {
                     graph.inputSourceProvider,
                     graph.preferenceManagerProvider,
                     graph.deviceTypeProvider,
-                    graph.deviceInfoProvider,
+                    graph.clientProvider,
                     graph.voiceRecognizerProvider,
                     graph.tvStateProvider,
                     graph.audioFocusProvider,
@@ -204,7 +204,7 @@ class NuguService : LifecycleService() {
                 )
             )
             val deviceCommandSenderFactory = DeviceCommandSenderFactory(
-                graph.deviceInfoProvider,
+                graph.clientProvider,
                 graph.clientManagerProvider,
                 graph.tvStateProvider,
                 graph.sdkStateProvider,
@@ -278,7 +278,7 @@ class NuguService : LifecycleService() {
                     initSdkSharedProvider,
                     asrResultHandlerProvider,
                     graph.dialogStateProvider,
-                    graph.deviceInfoProvider,
+                    graph.clientProvider,
                     graph.voiceRecognizerProvider,
                     graph.keywordDetectorProvider,
                     graph.ttsProvider,
@@ -304,7 +304,7 @@ class NuguService : LifecycleService() {
                     graph.wakeupProvider,
                     graph.audioManagerProvider,
                     graph.playbackControllerProvider,
-                    graph.alertRepositoryProvider
+                    graph.settingsProvider
                 )
             )
             serviceInitModel = initModelProvider.get()
