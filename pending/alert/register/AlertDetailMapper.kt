@@ -4,6 +4,8 @@ import alert.ontime.OnTimeAlertConfirmed
 import alert.scheduler.AlertWithAssets
 import app.display.BackgroundCallTask
 import app.logging.Logger
+import jh.n_2
+import jh.o
 import wg.v
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single

@@ -12,6 +12,7 @@ import android.os.Build
 import app.alert.payload.DateFormats
 import app.device.session.DispatchRunnable
 import app.logging.Logger
+import eh.i_2
 import vh.c
 import wg.a_2
 import wg.l_2
@@ -36,12 +37,12 @@ class AlertRegisterImpl(
         context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
 
-    val alarmOnTimeSubject = PublishSubject.create<Long>()
-    val assetRequireOnTimeSubject = PublishSubject.create<Pair<String, Long>>()
+    val alarmOnTimeSubject = c<Long>()
+    val assetRequireOnTimeSubject = c<Pair<String, Long>>()
 
-    val alertConfirmedOnTimeSubject = PublishSubject.create<Pair<String, Long>>()
-    val cancelSnooze = PublishSubject.create<Pair<String, Long>>()
-    val alertSnoozeOnTimeSubject = PublishSubject.create<Pair<String, Long>>()
+    val alertConfirmedOnTimeSubject = c<Pair<String, Long>>()
+    val cancelSnooze = c<Pair<String, Long>>()
+    val alertSnoozeOnTimeSubject = c<Pair<String, Long>>()
 
     override fun getScheduledAlerts(): l_2<Pair<String, Long>> {
         return assetRequireOnTimeSubject.hide()

@@ -63,15 +63,15 @@ class AlertRepositoryImpl(
 
     val workScheduler: Scheduler = Schedulers.from(executor)
 
-    private val alarmsSubject = PublishSubject.create<List<AlertPayload>>()
-    private val alertSubject = PublishSubject.create<AlertPayload>()
-    private val snoozeSubject = PublishSubject.create<AlertAndSnooze>()
+    private val alarmsSubject = vh.c<List<AlertPayload>>()
+    private val alertSubject = vh.c<AlertPayload>()
+    private val snoozeSubject = vh.c<AlertAndSnooze>()
 
     val alarmDao: SafeAlertDao =
         SafeAlertDao(alertDatabase)
 
     override fun getAlertReference(token: String): wg.r_2<Optional<AlertPayload>> =
-        Single.fromCallable(CallableTask(this, token, 3))
+        jh.n_2(CallableTask(this, token, 3))
             .t(workScheduler)
 
     override fun getAlertCount(type: Type): wg.r_2<Long> =
@@ -82,12 +82,12 @@ class AlertRepositoryImpl(
             .count()
 
     override fun getAlertStatuses(): wg.r_2<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> =
-        Single.fromCallable(AlertTaskCallable(this, 0))
+        jh.n_2(AlertTaskCallable(this, 0))
             .map(AlertLookupLambda(this, 2))
             .t(workScheduler)
 
     override fun getAlertsWithAssets(): wg.r_2<List<Triple<AlertPayload, Map<Asset, Long>, String>>> =
-        Single.fromCallable(DispatchCallable(this, 2))
+        jh.n_2(DispatchCallable(this, 2))
             .map(TaskCallback(this, 15))
             .t(workScheduler)
 
@@ -242,7 +242,7 @@ class AlertRepositoryImpl(
     }
 
     override fun getAlertTimeRange(alert: AlertPayload, now: Long): wg.r_2<Pair<Long, Long?>> {
-        return Single.fromCallable(AlarmTimeCalculator(alert, this, now))
+        return jh.n_2(AlarmTimeCalculator(alert, this, now))
             .t(workScheduler)
     }
 
@@ -250,7 +250,7 @@ class AlertRepositoryImpl(
         proxy: Boolean,
         type: Type
     ): wg.r_2<List<Pair<AlertPayload, Long?>>> {
-        return Single.fromCallable(QueryAlarmsCallable(
+        return jh.n_2(QueryAlarmsCallable(
             this,
             proxy,
             type)
@@ -260,7 +260,7 @@ class AlertRepositoryImpl(
     }
 
     override fun checkAlertActive(alertPayload: AlertPayload): wg.r_2<Boolean> {
-        val task = Single.fromCallable(AlertRequestCallable(
+        val task = jh.n_2(AlertRequestCallable(
             this,
             alertPayload,
             3)
@@ -316,7 +316,7 @@ class AlertRepositoryImpl(
     ): wg.r_2<Boolean> {
 
         val alarmToCancel =
-            Single.fromCallable(AlertRequestCallable(
+            jh.n_2(AlertRequestCallable(
                 this,
                 snoozePayload,
                 2)
@@ -380,7 +380,7 @@ class AlertRepositoryImpl(
     }
 
     override fun cancelAlert(alertPayload: AlertPayload): wg.r_2<Boolean> {
-        val task = Single.fromCallable(
+        val task = jh.n_2(
             AlertTask(this,
                 alertPayload,
                 2)
@@ -404,7 +404,7 @@ class AlertRepositoryImpl(
     }
 
     override fun setAlertEnabled(token: String, enabled: Boolean): wg.r_2<Boolean> {
-        val observable = Single.fromCallable(
+        val observable = jh.n_2(
             UpdateAlarmStateCallable(
                 this,
                 token,
@@ -482,7 +482,7 @@ class AlertRepositoryImpl(
     override fun snoozeAlert(
         snoozePayload: SnoozePayload
     ): wg.r_2<AlertPayload> {
-        return Single.fromCallable(SnoozeTaskCallable(this, snoozePayload, 3))
+        return jh.n_2(SnoozeTaskCallable(this, snoozePayload, 3))
             .t(workScheduler)
             .flatMap(MappingFunction(this, snoozePayload, 6))
     }
@@ -495,7 +495,7 @@ class AlertRepositoryImpl(
     }
 
     fun saveAlert(alertWithAssets: AlertWithAssets): wg.r_2<AlertPayload> {
-        return Single.fromCallable(BackgroundCallTask(alertWithAssets, this, 2))
+        return jh.n_2(BackgroundCallTask(alertWithAssets, this, 2))
             .t(workScheduler)
     }
 

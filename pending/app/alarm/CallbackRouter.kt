@@ -160,7 +160,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
         val target = target as DeviceFeatureSync
         val responseUserDevicePreference = p0 as ResponseUserDevicePreference
         Logger.tree.info("[startBackupProcess] responseUserDevicePreference: $responseUserDevicePreference")
-        return Completable.fromAction(PreferenceRestoreTask(responseUserDevicePreference, target, 0))
+        return eh.i_2(PreferenceRestoreTask(responseUserDevicePreference, target, 0))
       }
       8 -> {
         val target = target as ObtaRoCoordinator
@@ -171,7 +171,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
         if (event is SystemEvent.SystemRevoke) {
           when (event.revokeReason) {
             AuthRevocationReason.REVOKED_DEVICE, AuthRevocationReason.WITHDRAWN_USER -> {
-              val dispatch = Completable.fromAction(DispatchRunnable(target, 0))
+              val dispatch = eh.i_2(DispatchRunnable(target, 0))
               val cleanup = dispatch.andThen(Completable.defer(DispatchSupplier(target, 0)))
               Objects.requireNonNull(event, "item is null")
               val withEvent = cleanup.andThen(Observable.just(event))
@@ -209,7 +209,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
         LoggerProxy.delegate?.debug("NuguAlertPlayer", "[ttsAlarmCompletable] failed to play, skip tts", null)
         // A failed TTS alarm is logged and swallowed, and playback continues with the non-TTS
         // action.
-        return Completable.fromAction(AlertPlayerActions(target, 3))
+        return eh.i_2(AlertPlayerActions(target, 3))
       }
       13 -> {
         val target = target as BeepPlayer
@@ -226,7 +226,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
         val soundPool = triple.first as SoundPool
         val soundId = (triple.second as Number).toInt()
         val durationMillis = (triple.third as Number).toLong()
-        val play = Single.fromCallable(PlaySoundTask(soundPool, soundId))
+        val play = jh.n_2(PlaySoundTask(soundPool, soundId))
         val waited = play.flatMap(PlaybackWait(durationMillis))
         val mapped = waited.map(AlertStreamMapper.STEP_22)
         val handled = mapped.doOnSubscribe(ActionConsumer(target, 6))

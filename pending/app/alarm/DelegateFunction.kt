@@ -158,7 +158,7 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                 // With no duplicates the original item is emitted as is. A null item fails with
                 // "item is null".
                 Objects.requireNonNull(originalItem, "item is null")
-                Single.just(originalItem)
+                jh.o(originalItem)
             }
         }
     }

@@ -129,7 +129,7 @@ class DispatchingCallback(
             8 -> {
                 val alertSyncManager = target as AlertSyncManager
                 val pair = o as Pair<*, *>
-                Observable.fromCallable(AlertTaskCallable(pair, alertSyncManager, 2))
+                ih.b0_2(AlertTaskCallable(pair, alertSyncManager, 2))
             }
 
             // Passes the tokens of all alerts in the list on
@@ -140,7 +140,7 @@ class DispatchingCallback(
                 listManager.alertManager.syncTokens(list.map { it.token })
             }
 
-            10 -> Single.fromCallable(CallPayloadCallable(target as NuguCallAgent, o as NuguCallPayload, 3))
+            10 -> jh.n_2(CallPayloadCallable(target as NuguCallAgent, o as NuguCallPayload, 3))
 
             11 -> (target as Observable<Any>).filter(DispatchingPredicate.STATE_FILTER).take(1L)
 

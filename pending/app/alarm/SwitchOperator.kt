@@ -1,5 +1,6 @@
 package app.alarm
 
+import wg.t
 import wg.V
 import wg.h
 import android.os.Bundle
@@ -134,7 +135,7 @@ class SwitchOperator(
                     completable = availableCompletable.h(model.initialize())
                 } else {
                     Objects.requireNonNull(throwable, "throwable is null")
-                    completable = Completable.error(throwable)
+                    completable = eh.h_2(throwable)
                 }
                 completable
             }
@@ -181,7 +182,7 @@ class SwitchOperator(
                 val id = (triple.component2() as Number).toInt()
                 val complete = triple.component3() as Optional<*>
                 jj.a_2.d.a("requested ($sound)")
-                val prepare = Single.fromCallable(PrepareSoundPoolTask(player, id, sound)).subscribeOn(player.workerScheduler)
+                val prepare = jh.n_2(PrepareSoundPoolTask(player, id, sound)).t(player.workerScheduler)
                 val completeSingle = Single.just(complete)
                 val zipper = BiFunction<Any?, Any?, Pair<Any?, Any?>> { prepared, done -> Pair(prepared, done) }
                 val zipped = Single.zip(prepare, completeSingle, zipper)
@@ -192,7 +193,7 @@ class SwitchOperator(
 
             13 -> {
                 val complete = target as Optional<*>
-                Completable.fromAction(AlertAction(complete, 8))
+                eh.i_2(AlertAction(complete, 8))
             }
 
             else -> {

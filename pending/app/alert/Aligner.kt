@@ -41,7 +41,7 @@ class Aligner(delegate: NuguAlertDelegate, alert: AlertPayload, dialogId: String
                         return isActive
                     }
                 }
-                res = Single.fromCallable(source)
+                res = jh.n_2(source)
             }
 
             else -> {

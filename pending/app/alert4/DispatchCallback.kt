@@ -72,7 +72,7 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : Functio
                     Observable.just(Pair(onTimeAlert, state))
                 } else {
                     val mapFunc = SearchViewModel(onTimeAlert, state, args, extensionPoint, 0)
-                    Observable.fromCallable(mapFunc)
+                    ih.b0_2(mapFunc)
                 }
             }
             3 -> {
@@ -120,7 +120,7 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : Functio
                             it.flatMap(AlarmCountLimitFunction(two, one, caid, operator))
                         }
                     }
-                    Type.ACTION, Type.INTERNAL -> Single.just(Pair(caid, operator))
+                    Type.ACTION, Type.INTERNAL -> jh.o(Pair(caid, operator))
                     else -> two.alertScheduler.getAlertsOfType(one.alertType).flatMap(
                         PairMapper(caid, operator)
                     )
@@ -135,7 +135,7 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : Functio
                 return if (thisAlertPayload.activation) alertRepository.replaceAlert(
                     alertWithAssets
                 )
-                else Single.just(thisAlertPayload)
+                else jh.o(thisAlertPayload)
             }
         }
         // Every kind other than 1 to 6 ends here and needs a repository and a token string.

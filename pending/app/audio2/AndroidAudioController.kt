@@ -31,7 +31,7 @@ class AndroidAudioController(
      * Read once at construction; only the AI700 firmware observer below ever replaces it.
      */
     private var streamInfo: AudioStreamInfo = audioStreamInfoProvider.get()
-    private val publisher = PublishSubject.create<AudioStatus>()
+    private val publisher = vh.c<AudioStatus>()
 
     init {
         // Reload the stream info when an AI700 reports a new firmware version

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 
 open class LocalTtsManager(val context: Context, val audioManager: AudioController) : Player2 {
 
-    private val stateSubject = PublishSubject.create<LocalTTSState>()
+    private val stateSubject = vh.c<LocalTTSState>()
 
     internal var listener: PlaybackListener? = null
     private var mediaPlayer: MediaPlayer? = null
@@ -42,7 +42,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
     }
 
     override fun getStreamFlow(resourceId: Int): wg.a_2 {
-        return Completable.create(PlaybackSubscriber(this, resourceId))
+        return eh.c(PlaybackSubscriber(this, resourceId))
     }
 
     /**

@@ -40,7 +40,7 @@ class LocalTtsFocusController(
 
     override fun getTrack(sessionId : Int): wg.a_2 {
         val emitterVariant = FocusEmitterOn(this, sessionId)
-        return Completable.create(emitterVariant)
+        return eh.c(emitterVariant)
     }
 
     override fun play(id: StatusCode, listener: Player2.PlaybackListener?): Boolean {
@@ -88,7 +88,7 @@ class LocalTtsFocusController(
 
     override fun getStreamFlow(sessionId : Int) : wg.a_2 {
         val emitterVariant = FocusEmitterOff(this, sessionId)
-        return Completable.create(emitterVariant)
+        return eh.c(emitterVariant)
     }
 
     override fun onEvent(channelConfiguration: ChannelManager.ChannelConfiguration, newFocus: ChannelMessage, interfaceName: String) {

@@ -1,5 +1,6 @@
 package app.call
 
+import wg.h
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -22,7 +23,7 @@ class CallMakeFallback(private val owner: CallController, private val kind: Int)
                 Timber.w("[makeInCall] make call failed. restore audio source")
                 val restore = owner.audioSource.restore()
                 Objects.requireNonNull(e, "throwable is null")
-                restore.andThen(Completable.error(e))
+                restore.h(eh.h_2(e))
             }
         }
     }

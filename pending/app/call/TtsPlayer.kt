@@ -46,10 +46,10 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 
 	val audioSink = PcmPlayer(1);
     
-    val playEventSubject = PublishSubject.create<PlayEvent>()
-	val ttsEventSubject = PublishSubject.create<PlayerStatus>()
+    val playEventSubject = vh.c<PlayEvent>()
+	val ttsEventSubject = vh.c<PlayerStatus>()
     val muteStateSubject = BehaviorSubject.createDefault<Boolean>(false)
-    val speakReadySubject = PublishSubject.create<ByteArray>()
+    val speakReadySubject = vh.c<ByteArray>()
     val playDisposable = xg.g_2()
     var stopDisposables = xg.g_2()
     
@@ -128,7 +128,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
             }
         })
 
-        val setSource = Observable.fromCallable<Int>(Callable { audioPlayer.setSource(source) });
+        val setSource = ih.b0_2<Int>(Callable { audioPlayer.setSource(source) });
 		val prepared = playEventSubject.hide().filter { it == PlayEvent.PREPARED }
 
         val sourcePrepared = Observable.combineLatest(setSource, prepared, BiFunction<Any, Any, Pair<Any, Any>> { t1, t2 ->
@@ -247,7 +247,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 				.doOnSubscribe (
 					ActionConsumer(this, 6))
 				.h(
-					Completable.fromAction(
+					eh.i_2(
 						MultiTaskRunnable(this, 7)))
 				.subscribe());
     }

@@ -34,7 +34,7 @@ class CallEventHandler(
                 // Only REGISTERFAIL triggers the reset; every other state is passed on as it came.
                 return if (signalState == RegistrationState.REGISTERFAIL) {
                     // Resets the SIP core before passing the state on.
-                    val resetCompletable = Completable.fromAction { owner.sipCoreInterface.reset() }
+                    val resetCompletable = eh.i_2 { owner.sipCoreInterface.reset() }
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(owner.sipEventScheduler)
                         .doOnSubscribe { Timber.d("[resetCompletable]") }

@@ -1,5 +1,6 @@
 package app.call2
 
+import wg.h
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
 
@@ -13,8 +14,8 @@ class ErrorRecoveryFunction(private val owner: CallManager2, private val id: Str
 
         // Type 0 requires a non-null id and throws on null; otherwise a null id becomes empty.
         return if(type==0)
-            owner.rejectCall(id!!).andThen(Completable.error(exception))
+            owner.rejectCall(id!!).h(eh.h_2(exception))
         else
-            owner.rejectCall(id?:"").andThen(Completable.error(exception))
+            owner.rejectCall(id?:"").h(eh.h_2(exception))
     }
 }

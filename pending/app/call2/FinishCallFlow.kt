@@ -1,4 +1,5 @@
 package app.call2
+import wg.h
 import timber.log.Timber
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
@@ -32,11 +33,11 @@ class FinishCallFlow(private val owner: CallManager2, private val type: Int):
 
                     val endCall = owner.waitUntilDisconnected()
 
-                    return endCall.andThen(Completable.fromAction(FinishCallRunnable(owner, reason, id)))
+                    return endCall.h(eh.i_2(FinishCallRunnable(owner, reason, id)))
                         .subscribeOn(owner.workerScheduler)
                 }
                 RegistrationState.REGISTERED -> owner.unregister()
-                else -> Completable.fromAction(SessionTaskAction(owner, reasonAndId, 0))
+                else -> eh.i_2(SessionTaskAction(owner, reasonAndId, 0))
             }
         }
     }

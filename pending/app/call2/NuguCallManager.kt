@@ -38,9 +38,9 @@ class NuguCallManager(
     private val lock = Object()
     private val sipSignalPublisher = PublishSubject.create<Pair<RegistrationState, Any>>()
     private val callUuidPublisher = BehaviorSubject.createDefault<Optional<String>>(Optional.EMPTY)
-    private val recordRequestPublisher = PublishSubject.create<Boolean>()
-    private val nrtcMuteRequestPublisher = PublishSubject.create<Boolean>()
-    private val rampDownRequestPublisher = PublishSubject.create<Boolean>()
+    private val recordRequestPublisher = c<Boolean>()
+    private val nrtcMuteRequestPublisher = c<Boolean>()
+    private val rampDownRequestPublisher = c<Boolean>()
 
     private var deviceId = ""
     private var userId = ""

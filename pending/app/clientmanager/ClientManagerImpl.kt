@@ -120,7 +120,7 @@ class ClientManagerImpl(
     internal var speechRecognizerCallback: DisplayRendererBridge? = null
     // Built on the first observeRenderer() call; later calls return the same instance.
     private val rendererObservable: wg.l_2<RendererInfo> by lazy {
-        Observable.create<RendererInfo> { emitter ->
+        ih.i_2<RendererInfo> { emitter ->
             speechRecognizerCallback = DisplayRendererBridge(emitter)
         }.share()
     }
@@ -182,7 +182,7 @@ class ClientManagerImpl(
     // run.
     override fun getAudioController(): wg.a_2 {
         return if (initialized) {
-            Completable.complete()
+            eh.g_2.c
         } else {
             Completable.fromAction { initialize() }.subscribeOn(Schedulers.io())
         }
@@ -279,7 +279,7 @@ class ClientManagerImpl(
     // There is no initialized check here; the request is carried out by
     // TextInputResponseOnSubscribe using this manager.
     override fun requestTextInput(text: String, serviceName: String?, groupId: String?): wg.l_2<TextInputResponseInfo> {
-        return Observable.create(TextInputResponseOnSubscribe(this, text, serviceName, groupId))
+        return ih.i_2(TextInputResponseOnSubscribe(this, text, serviceName, groupId))
     }
 
     // The local TTS is stopped even before initialization; the rest needs the platform. If the
@@ -295,7 +295,7 @@ class ClientManagerImpl(
         if (dialogUxStateInfoSubject.expectingSpeech) {
             val stopListening = { setTtsEnabled(false, true) }
             // wait up to one second for the recognizer to expect speech
-            val expectSpeechTimeout = Completable.create(
+            val expectSpeechTimeout = eh.c(
                 SpeechStateAwaiter(this, null, SpeechDetector.DetectorState.EXPECTING_SPEECH)
             ).timeout(1L, TimeUnit.SECONDS)
             expectSpeechTimeout.subscribeBy({ Timber.e(it) }, stopListening)

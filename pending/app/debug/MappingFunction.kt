@@ -150,7 +150,7 @@ class MappingFunction(
                 // no-op.
                 if (alert.isPresent()) {
                     val alarm = alert.get() as AlertWithAssets
-                    val created = Single.fromCallable(AlertCallable(alarm, payload, alertManager, 2))
+                    val created = jh.n_2(AlertCallable(alarm, payload, alertManager, 2))
                     val mapped = created.doOnError(AlertMapper(alertManager, alarm, 1))
                     val connected = mapped.doOnSuccess(ConnectFunction.DEFAULT)
                     val scheduled = connected.doOnDispose(AlertCompletionTask(alertManager, alarm, 2))
@@ -170,7 +170,7 @@ class MappingFunction(
                 if (alertItem.activation) {
                     repository.activate(alert)
                 } else {
-                    Single.just(alertItem)
+                    jh.o(alertItem)
                 }
             }
             else -> {

@@ -10,6 +10,7 @@ import app.data.ProgramRepository
 import javax.inject.Provider
 import app.net.HeaderProvider
 import app.prefs.PreferenceManager
+import xh.a_2
 import app.scheduler.SchedulerProvider
 import app.search.SearchInteractor
 import com.skt.nugu.devicecommon.config.NuguReleaseManager

@@ -26,7 +26,7 @@ class DeferredSupplier(@JvmField val owner: Any, @JvmField val kind: Int) :
                 val state = coordinator.dialogUxStateInfoSubject
                 // Already idle, so nothing to wait for.
                 if (state.dialogUxState == ConnectionState.IDLE) {
-                    Completable.complete()
+                    eh.g_2.c
                 } else {
                     // Otherwise builds a signal from the shared dialog state, filtered by
                     // StatePredicate.dialogIdle.
@@ -62,7 +62,7 @@ class DeferredSupplier(@JvmField val owner: Any, @JvmField val kind: Int) :
                 } else {
                     jj.a_2.d.i("reuse refresh token")
                     model.getConnectionHandler().setCredentials(ClientConfigProvider.parse(model.preferenceManager.credentials))
-                    Completable.complete()
+                    eh.g_2.c
                 }
             }
         }

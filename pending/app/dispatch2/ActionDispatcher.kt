@@ -1,5 +1,7 @@
 package app.dispatch2
 
+import wg.h
+import wg.t
 import wg.f
 import xg.f
 import android.content.Intent
@@ -130,7 +132,7 @@ class ActionDispatcher(
                 // with the same original error.
                 if (resultCode == ResultCode.COMMON_DISCARD_AUTHENTICATION_TOKEN_ERROR) {
                     val refresh = server.tokenRepository.refreshToken()
-                        .andThen(Completable.fromAction(TokenResetAction(server, 1)))
+                        .h(eh.i_2(TokenResetAction(server, 1)))
                     Objects.requireNonNull(error, "throwable is null")
                     refresh.andThen(Single.error<Any?>(error))
                 } else {
@@ -239,7 +241,7 @@ class ActionDispatcher(
 
             18 -> {
                 Objects.requireNonNull(target, "item is null")
-                Single.just<Any?>(target)
+                jh.o<Any?>(target)
             }
 
             19 -> {
@@ -274,7 +276,7 @@ class ActionDispatcher(
                 val soundPool = triple.second as SoundPool
                 val sounds = triple.third as Map<*, *>
                 val loadSingle: wg.r_2<Any?> =
-                    Single.fromCallable<Any?>(SoundLoadTask(sounds, resource, soundPool, player)).subscribeOn(player.workerScheduler)
+                    jh.n_2<Any?>(SoundLoadTask(sounds, resource, soundPool, player)).t(player.workerScheduler)
                 val completeSingle: Single<Any?> = Single.just(complete)
                 // zips both results into a Pair
                 val sources = arrayOf<wg.v<*>>(loadSingle, completeSingle)
@@ -289,7 +291,7 @@ class ActionDispatcher(
                 // The audio source is restored first, and then the original error is passed on.
                 val restore = callManager.audioController.restoreAudioSource()
                 Objects.requireNonNull(error, "throwable is null")
-                restore.andThen(Completable.error(error))
+                restore.h(eh.h_2(error))
             }
 
             else -> {

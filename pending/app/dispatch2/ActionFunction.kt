@@ -39,7 +39,7 @@ class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
             }
             7 ->{
                 value as Optional<*>
-                Single.just(value.value)
+                jh.o(value.value)
             }
             8 -> {
                 value as Pair<*, *>

@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import wg.h
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -107,7 +108,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                 val agent = this.first as NuguAlertAgent
                 val request = this.second as NuguAlertAgent.Request
                 val onSubscribe = RequestOnSubscribe(agent, request)
-                val source = Single.create(onSubscribe)
+                val source = jh.a_2(onSubscribe)
                 val fallback = RequestErrorHandler(request, agent, 0)
                 return source.doOnError(fallback)
             }
@@ -140,7 +141,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                 val deletion = repository.delete(key ?: "")
                 Objects.requireNonNull(th, "throwable is null")
                 // The deletion runs first, and then the original error is emitted again.
-                val completable = deletion.andThen(Completable.error(th))
+                val completable = deletion.h(eh.h_2(th))
                 return completable
             }
         }

@@ -94,7 +94,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
                 val exception = MigrationFailException(message)
                 // Only the message is carried into MigrationFailException. The original throwable
                 // is not attached as its cause.
-                return Completable.error(exception)
+                return eh.h_2(exception)
             }
             12 -> {
                 val flowable = obj as wg.g_2<Any?>
@@ -153,7 +153,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
                 return java.lang.Boolean.TRUE
             }
             25 -> {
-                return Completable.error(Throwable("Failed to play"))
+                return eh.h_2(Throwable("Failed to play"))
             }
             26 -> {
                 val triple = obj as Triple<*, *, *>

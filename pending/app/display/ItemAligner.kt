@@ -52,8 +52,8 @@ class ItemAligner(
 
     val pivot = Indicator(0f, 0f, 0)
 
-    private val shadowSubject = PublishSubject.create<RecyclerView.ViewHolder>()
-    private val titleSubject = PublishSubject.create<RecyclerView.ViewHolder>()
+    private val shadowSubject = vh.c<RecyclerView.ViewHolder>()
+    private val titleSubject = vh.c<RecyclerView.ViewHolder>()
 
     private var horizontalSpace = spacing["horizontalSpace"] ?: 0
     private var startMargin = spacing["startMargin"] ?: 0

@@ -19,7 +19,7 @@ class DialogUxStateSubject : StateSubject<DialogUxStateInfo>(), DialogUxStateLis
         private set
 
     override fun createSubject(): vh.f<DialogUxStateInfo> {
-        return PublishSubject.create<DialogUxStateInfo>()
+        return vh.c<DialogUxStateInfo>()
     }
 
     override fun onUxStateChanged(newState: ConnectionState, active: Boolean, actions : ChipsModel.ChipsPayload?, multiturn: Boolean) {

@@ -100,7 +100,7 @@ class AlarmTaskFunction(
                 // An empty list skips the update manager and returns the stored
                 // Completable.complete() completable.
                 val completable: wg.a_2 = if (updateList.isEmpty()) {
-                    Completable.complete()
+                    eh.g_2.c
                 } else {
                     updateManager.update(updateList, requestType)
                 }
@@ -141,7 +141,7 @@ class AlarmTaskFunction(
             4 -> {
                 val repository = first as AlertRepositoryImpl
                 val alarm = second as AlertWithAssetsAndSnooze
-                return Single.fromCallable(AlertManagerInvokeRunnable(repository, alarm, 4))
+                return jh.n_2(AlertManagerInvokeRunnable(repository, alarm, 4))
             }
             5 -> {
                 val token = first as String
@@ -161,7 +161,7 @@ class AlarmTaskFunction(
                 val alarms = first as List<*>
                 val holder = second as AlarmListHolder
                 val list = arg as List<*>
-                val source = Single.fromCallable(com.skt.nugu.agent.alert.agent.l_2(list, alarms))
+                val source = jh.n_2(com.skt.nugu.agent.alert.agent.l_2(list, alarms))
                 val flatMapped = source.flatMap(DispatchingCallback(holder, 17))
                 return flatMapped.flattenAsObservable(t0.f.y)
             }
@@ -169,7 +169,7 @@ class AlarmTaskFunction(
                 val ttsPlayer = first as TtsPlayer
                 val player = second as AudioPlayer
                 val pair = arg as Pair<*, *>
-                return Observable.fromCallable(PlaybackCallable(ttsPlayer, pair, player, 0))
+                return ih.b0_2(PlaybackCallable(ttsPlayer, pair, player, 0))
             }
         }
     }

@@ -18,11 +18,11 @@ class UtteranceFunction(
                 // instead of null.
                 val entity = owner.utterancesMap.find(sid)
                     ?: UtterancesEntity(sid.key, "{}", 0L)
-                Single.just(entity)
+                jh.o(entity)
             }
             else -> {
                 val (list, ts) = o as Pair<List<UtterancesEntity>, Long>
-                Completable.fromAction(UtteranceListUpdater(list, owner, ts))
+                eh.i_2(UtteranceListUpdater(list, owner, ts))
             }
         }
     }

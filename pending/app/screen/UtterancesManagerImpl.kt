@@ -153,7 +153,7 @@ class UtterancesManagerImpl(
         // in the cache, where missing ones become empty entities stamped 0, then filtered before
         // fetching.
         val observable: wg.r_2<*> = if (forceUpdate) {
-            Single.just(screenIdList)
+            jh.o(screenIdList)
         } else {
             val entities = Single.just(screenIdList).flattenAsObservable(ActionFunction.INSTANCE)
                 .flatMapSingle(UtteranceFunction(this, 0))

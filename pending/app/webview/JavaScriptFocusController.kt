@@ -32,7 +32,7 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
             StatusPredicate.focusRequest,
             FocusResultPredicate,
             renderer?.observeChanges(DisplayContextProvider.ChangedType.FOCUSED_TOKEN_ITEM)
-                ?: Single.just(DisplayContextProvider.ChangedType.UNKNOWN),
+                ?: jh.o(DisplayContextProvider.ChangedType.UNKNOWN),
             javaScript,
             false
         )
@@ -50,7 +50,7 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
             StatePredicate.scrollRequested,
             ScrollResultPredicate,
             renderer?.observeChanges(DisplayContextProvider.ChangedType.VISIBLE_TOKEN_LIST)
-                ?: Single.just(DisplayContextProvider.ChangedType.UNKNOWN),
+                ?: jh.o(DisplayContextProvider.ChangedType.UNKNOWN),
             javaScript,
             false
         )

@@ -41,7 +41,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
         // share progress.
         lastSeq.element = -1
 
-        return Observable.create(
+        return ih.i_2(
             AttachmentEmitter(
                 this,
                 messageId,

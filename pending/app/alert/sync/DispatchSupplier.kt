@@ -35,7 +35,7 @@ class DispatchSupplier(
             // A delegate that is not ready schedules nothing; the result carries an AlertException
             // for SCHEDULE_EXACT_ALARM.
             if (!delegate.isReady()) {
-                completable = Completable.error(AlertException(AndroidPermission.SCHEDULE_EXACT_ALARM))
+                completable = eh.h_2(AlertException(AndroidPermission.SCHEDULE_EXACT_ALARM))
             } else {
                 // Start of the current minute
                 val startTime = Ref.LongRef()

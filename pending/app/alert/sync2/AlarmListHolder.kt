@@ -32,7 +32,7 @@ class AlarmListHolder(
 
 ) : AlertSyncState {
 
-    private val syncSignal = PublishSubject.create<Boolean>()
+    private val syncSignal = vh.c<Boolean>()
 
     override fun refreshAlerts(): wg.a_2 {
         return Completable.fromSingle(

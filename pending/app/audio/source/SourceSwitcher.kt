@@ -39,7 +39,7 @@ class SourceSwitcher(
 
     override fun switchTo(key: Class<out ChannelFactory>): wg.a_2 {
         return factoriesByClass[key]?.let {
-            Completable.fromAction(SwitchSourceTask(this, key, it))
-        } ?: Completable.error(RuntimeException("Invalid key $key"))
+            eh.i_2(SwitchSourceTask(this, key, it))
+        } ?: eh.h_2(RuntimeException("Invalid key $key"))
     }
 }

@@ -31,7 +31,7 @@ class AlertAssetProvider(
             Type.SLEEP -> {
                 jj.a_2.d.i("[onTimeAlert] sleep", *emptyArray<Any>())
                 val model = alertModel
-                Completable.fromAction(AlertModelAction(model, 3))
+                eh.i_2(AlertModelAction(model, 3))
             }
             Type.ACTION -> {
                 // Only a routine alert without a delivery payload checks connectivity; every other
@@ -51,13 +51,13 @@ class AlertAssetProvider(
                         val ttsManager = alertModel.localTTSManager
                         ttsManager.play(StatusCode.NUGU_SCHEDULE_ROUTINE_LOST_CONNECTION.toResourceId())
                     } else {
-                        Completable.complete()
+                        eh.g_2.c
                     }
                 } else {
-                    Completable.complete()
+                    eh.g_2.c
                 }
             }
-            else -> Completable.complete()
+            else -> eh.g_2.c
         }
 
     override fun getBaseUri(): URI = URI("asset:///alarm_beep.ogg")

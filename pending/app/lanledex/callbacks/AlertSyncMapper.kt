@@ -1,5 +1,6 @@
 package app.lanledex.callbacks
 
+import wg.h
 import android.util.Log
 import com.skt.aidev.nugustb.service.model.NuguServiceAlertModel
 import app.logging3.DebugFlags
@@ -38,20 +39,20 @@ class AlertSyncMapper(
                 }
                 val completable = alertModel.alarmManager.deleteAllAlarms()
                 val task = TaskRunnable(alertModel, 3)
-                result = completable.andThen(Completable.fromAction(task))
+                result = completable.h(eh.i_2(task))
             } else if (previous.isPresent() && (previous.get() as CharSequence).isNotEmpty()) {
                 if (DebugFlags.debugLogEnabled) {
                     Log.d("NuguServiceAlertModel", "[syncAlert] User is id changed. Delete all alarms")
                 }
                 val completable = alertModel.alarmManager.deleteAllAlarms()
                 val dispatch = DispatchRunnable(alertModel, 3)
-                result = completable.andThen(Completable.fromAction(dispatch))
+                result = completable.h(eh.i_2(dispatch))
             } else {
                 if (DebugFlags.debugLogEnabled) {
                     Log.d("NuguServiceAlertModel", "[observeEvents] User has been logged in. Start sync")
                 }
                 val deferred = DeferredActionRunnable(alertModel, 2)
-                result = Completable.fromAction(deferred)
+                result = eh.i_2(deferred)
             }
             result
         }

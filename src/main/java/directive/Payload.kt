@@ -1,5 +1,6 @@
 package directive
 
+import w5.b_2
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -7,21 +8,21 @@ import com.google.gson.annotations.SerializedName
  * defaults compare arrays by reference.
  */
 data class Payload(
-    @SerializedName("playServiceId")
+    @b_2("playServiceId")
     var playServiceId:String,
-    @SerializedName("domainTypes")
+    @b_2("domainTypes")
     var domainTypes: Array<String>?,
-    @SerializedName("asrContext")
+    @b_2("asrContext")
     var asrContext: AsrContext?
 ) {
     data class AsrContext(
-        @SerializedName("task")
+        @b_2("task")
         var task:String?,
-        @SerializedName("sceneId")
+        @b_2("sceneId")
         var sceneId:String?,
-        @SerializedName("sceneText")
+        @b_2("sceneText")
         var sceneText: Array<String>?,
-        @SerializedName("playServiceId")
+        @b_2("playServiceId")
         var playServiceId:String?
     ) {
         override fun equals(other: Any?): Boolean {

@@ -1,5 +1,6 @@
 package interaction
 
+import w5.b_2
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
@@ -7,20 +8,20 @@ import com.google.gson.annotations.SerializedName
  *  Interaction protocol specifies a way to control multi-turn interaction mode.
  */
 data class InteractionControl(
-    @SerializedName("mode")
+    @b_2("mode")
     var mode: Mode = Mode.NONE,
-    @SerializedName("referrerEvent")
+    @b_2("referrerEvent")
     var referrerEvent: ReferrerEvent? = null
 ) {
     enum class Mode {
-        @SerializedName("NONE")
+        @b_2("NONE")
         NONE,
-        @SerializedName("MULTI_TURN")
+        @b_2("MULTI_TURN")
         MULTI_TURN
     }
 
     data class ReferrerEvent(
-        @SerializedName("type")
+        @b_2("type")
         var type: String
     )
 

@@ -53,7 +53,7 @@ class NudgeHandler(
         /**
          * Nudge to display to the user. Null is invalid.
          */
-        @com.google.gson.annotations.SerializedName("nudgeInfo")
+        @w5.b_2("nudgeInfo")
         val nudgeInfo: com.google.gson.JsonObject? = null
 
         override fun equals(other: Any?): Boolean {

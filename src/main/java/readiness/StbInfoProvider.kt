@@ -13,6 +13,7 @@ import com.skb.btv.framework.core.BtvFramework
 import com.skb.btv.framework.property.PropertyManager
 import com.skb.btv.framework.system.SystemManager
 import com.skt.aidev.nugustb.device.model.DeviceType
+import ih.i_2
 import wg.g_2
 import wg.l_2
 import io.reactivex.rxjava3.core.Observable

@@ -1,11 +1,11 @@
 package app.asr
 
 class AsrNotifyResultPayload {
-    @com.google.gson.annotations.SerializedName("state")
+    @w5.b_2("state")
     var state: AsrState? = null
         private set
 
-    @com.google.gson.annotations.SerializedName("result")
+    @w5.b_2("result")
     var result: String? = null
         private set
 
@@ -42,25 +42,25 @@ class AsrNotifyResultPayload {
         /**
          * Each annotation holds the exact wire string for its constant.
          */
-        @com.google.gson.annotations.SerializedName("PARTIAL")
+        @w5.b_2("PARTIAL")
         PARTIAL,
 
-        @com.google.gson.annotations.SerializedName("COMPLETE")
+        @w5.b_2("COMPLETE")
         COMPLETE,
 
-        @com.google.gson.annotations.SerializedName("NONE")
+        @w5.b_2("NONE")
         NONE,
 
-        @com.google.gson.annotations.SerializedName("SOS")
+        @w5.b_2("SOS")
         SOS,
 
-        @com.google.gson.annotations.SerializedName("EOS")
+        @w5.b_2("EOS")
         EOS,
 
-        @com.google.gson.annotations.SerializedName("FA")
+        @w5.b_2("FA")
         FA,
 
-        @com.google.gson.annotations.SerializedName("ERROR")
+        @w5.b_2("ERROR")
         ERROR,
     }
 }

@@ -43,7 +43,7 @@ class CancelRecognizeHandler(private val agent: AsrAgent) : ActionHandler() {
     override fun cancelDirective(info: DirectiveInfo) {}
 
     internal class CancelPayload {
-        @com.google.gson.annotations.SerializedName("cause")
+        @w5.b_2("cause")
         var cause: AsrAgent.AsrStopReason? = null
             get() = field
             private set

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  */
 class AsrResultSubject : StateSubject<AsrResultInfo>(), AsrAgent.SessionListener {
     override fun createSubject(): vh.f<AsrResultInfo> {
-        return PublishSubject.create<AsrResultInfo>()
+        return vh.c<AsrResultInfo>()
     }
 
     override fun onCancel(cause: AsrAgent.AsrStopReason, header: Header) {

@@ -11,7 +11,7 @@ class SpeechRecogStateSubject() : StateSubject<SpeechDetector.DetectorState>(), 
     var state: SpeechDetector.DetectorState = SpeechDetector.DetectorState.STOP
 
     override fun createSubject(): vh.f<SpeechDetector.DetectorState> {
-        return PublishSubject.create<SpeechDetector.DetectorState>()
+        return vh.c<SpeechDetector.DetectorState>()
     }
 
     override fun onStateChanged(state: SpeechDetector.DetectorState) {

@@ -10,7 +10,7 @@ import timber.log.Timber
 
 class SystemEventSubject : StateSubject<SystemEvent>(), ServiceEventListener {
     override fun createSubject(): vh.f<SystemEvent> {
-        return PublishSubject.create<SystemEvent>()
+        return vh.c<SystemEvent>()
     }
 
     /**

@@ -28,7 +28,7 @@ class PageHistory(
         override fun remove(item: String) = super.remove(item)
     }
 
-    private val subject = PublishSubject.create<Optional<String>>()
+    private val subject = vh.c<Optional<String>>()
 
     val history = PageStack()
 

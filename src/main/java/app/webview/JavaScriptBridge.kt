@@ -44,6 +44,6 @@ class JavaScriptBridge(val callJavascriptSubject: vh.f<String>): ScriptBridge {
             }
         }
 
-        return Single.create<Array<String>>(CallbackSubscriber(this, functionName, resultPredicate))
+        return jh.a_2<Array<String>>(CallbackSubscriber(this, functionName, resultPredicate))
     }
 }

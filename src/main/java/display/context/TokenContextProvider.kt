@@ -13,7 +13,7 @@ import com.google.gson.Gson
 class TokenContextProvider(val gson: Gson): DisplayContextProvider {
     private var visibleTokens: List<String>? = null
     private var focusedToken: String? = null
-    private val contextChangedSubject = PublishSubject.create<DisplayContextProvider.ChangedType>()
+    private val contextChangedSubject = c<DisplayContextProvider.ChangedType>()
 
     override fun getFocusedToken(): String? {
         return focusedToken

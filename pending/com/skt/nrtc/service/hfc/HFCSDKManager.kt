@@ -56,6 +56,7 @@ import com.skt.nrtc.service.hfc.HFCFeedBack.Progress
 import com.skt.nrtc.service.hfc.HFCFeedBack.ReceiveCallFail
 import com.skt.nrtc.service.hfc.HFCFeedBack.RecordStateChanged
 import com.skt.nrtc.service.hfc.HFCFeedBack.Ringing
+import jh.a_2
 import org.json.JSONArray
 import org.json.JSONObject
 import org.nwebrtc.CapturerObserver

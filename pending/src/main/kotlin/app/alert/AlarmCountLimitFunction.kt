@@ -17,7 +17,7 @@ class AlarmCountLimitFunction(
         // A pending token bypasses the limit. Otherwise, the stored alarms are fetched only once
         // the alarm count reaches maxAlertCount. A missing count is treated as zero.
         return if (alert.token in owner.pendingTokens) {
-            Single.just(range)
+            jh.o(range)
         } else {
             val current = owner.typeCountMap[Type.ALARM] ?: 0
             if (current >= owner.maxAlertCount) {
@@ -25,7 +25,7 @@ class AlarmCountLimitFunction(
                     .getAlerts(false, Type.ALARM)
                     .flatMap(AlarmTaskFunction(owner, range, 3))
             } else {
-                Single.just(range)
+                jh.o(range)
             }
         }
     }

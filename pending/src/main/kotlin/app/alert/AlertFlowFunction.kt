@@ -51,7 +51,7 @@ class AlertFlowFunction(
                 val signal = result as SipSignalInfo
                 // Incoming-call signals skip the before, handle and after call chain.
                 return if (signal.type == SipSignalType.CALL_INCOMING) {
-                    Completable.complete()
+                    eh.g_2.c
                 } else {
                     handler.beforeCall().h(handler.handleCall(callerUri, handler.toCallData(dialogId)).h(handler.afterCall()))
                 }

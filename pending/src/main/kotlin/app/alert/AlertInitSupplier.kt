@@ -34,7 +34,7 @@ class AlertInitSupplier(
                 return when (delegate.alertState.d0()) {
                     DelegateState.INITIALIZED -> {
                         Logger.instance.i("NuguAlertDelegate", "[initialize] already initialized", null)
-                        Completable.complete()
+                        eh.g_2.c
                     }
                     // An initialization already in progress is not started again. Its state stream
                     // goes through NuguCallSession instead of InitializeFunction.

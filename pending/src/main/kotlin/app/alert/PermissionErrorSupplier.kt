@@ -25,9 +25,9 @@ class PermissionErrorSupplier(
                         "[rescheduleAlerts] occur PermissionException. please call after acquire SCHEDULE_EXACT_ALARM permission",
                         null
                     )
-                    Completable.error(AlertException(AndroidPermission.SCHEDULE_EXACT_ALARM))
+                    eh.h_2(AlertException(AndroidPermission.SCHEDULE_EXACT_ALARM))
                 } else {
-                    Completable.complete()
+                    eh.g_2.c
                 }
             }
             // Kinds 1 and above ignore the flag and return the value cast to a call payload or a

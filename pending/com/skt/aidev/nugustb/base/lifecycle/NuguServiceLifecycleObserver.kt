@@ -16,7 +16,7 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
     /**
      * Only the two handlers below push into this, with ON_CREATE and ON_DESTROY.
      */
-    val lifecycleSubject = PublishSubject.create<Lifecycle.Event>()
+    val lifecycleSubject = c<Lifecycle.Event>()
 
     /**
      * Built on lifecycleSubject filtered by StatePredicate.DESTROYED_LIFECYCLE.

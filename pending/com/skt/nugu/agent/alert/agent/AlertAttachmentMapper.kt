@@ -13,7 +13,7 @@ class AlertAttachmentMapper(val agent: NuguAlertAgent, val kind: Int)
     override fun apply(t: Any?): Any? =
         when (kind) {
             // kind 0 expects t to be an AttachmentMessage.
-            0 -> Single.fromCallable(AssetTaskCallable(t as AttachmentMessage, agent, 0))
+            0 -> jh.n_2(AssetTaskCallable(t as AttachmentMessage, agent, 0))
             1 -> {
                 val event = t as OnTimeAlertEvent
                 val single = agent.alertDelegate.getRetryCount(event.payload.token)
@@ -27,7 +27,7 @@ class AlertAttachmentMapper(val agent: NuguAlertAgent, val kind: Int)
                 // Sending comes first, its result goes through SendEventMapper, then CallbackTask
                 // with the original request.
                 val info = t as NuguAlertAgent.SendEventRequest
-                val send = Single.fromCallable(SendEventTask(info, agent, 0))
+                val send = jh.n_2(SendEventTask(info, agent, 0))
                 val mapped = send.flatMap(SendEventMapper(agent, 4))
                 mapped.flatMap(CallbackTask(agent, info, 3))
             }

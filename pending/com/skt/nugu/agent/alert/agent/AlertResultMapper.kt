@@ -14,7 +14,7 @@ class AlertResultMapper(val agent: NuguAlertAgent, val kind: Int)
      */
     override fun apply(t: Any?): Any? =
         when (kind) {
-            0 -> Observable.fromCallable(CallableTask(t as List<*>, agent, 1))
+            0 -> ih.b0_2(CallableTask(t as List<*>, agent, 1))
             1 -> {
                 val event = t as OnTimeAlertEvent
                 val single = agent.alertDelegate.getDirectiveResult(event.payload.token)

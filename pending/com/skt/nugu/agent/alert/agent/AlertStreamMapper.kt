@@ -1,5 +1,6 @@
 package com.skt.nugu.agent.alert.agent
 
+import wg.h
 import app.migration2.DeferredAction
 import alert.ontime.OnTimeAlertEvent
 import app.beep.DeferredTask
@@ -37,8 +38,8 @@ class AlertStreamMapper(
                 // The event name picks the completable for this request; unknown names fall back
                 // to Completable.complete().
                 val completable: wg.a_2 = when (info.name) {
-                    "AlertStopped" -> Completable.fromAction(DeferredAction(agent, 4))
-                    "AlertStarted" -> Completable.fromAction(AlertRunnable(agent, 1))
+                    "AlertStopped" -> eh.i_2(DeferredAction(agent, 4))
+                    "AlertStarted" -> eh.i_2(AlertRunnable(agent, 1))
                     "AlertAssetRequired" -> {
                         // AlertAssetRequired waits for the asset matching this request before
                         // DeferredTask runs.
@@ -51,20 +52,20 @@ class AlertStreamMapper(
                         val waitAsset: Completable = mapped.ignoreElements().doOnSubscribe(ActionConsumer2(info, 6))
                         waitAsset.doFinally(DeferredTask(info, agent, 1))
                     }
-                    else -> Completable.complete()
+                    else -> eh.g_2.c
                 }
 
                 // SendEventCompleteAction is attached in every branch, including the fallback for
                 // unknown names.
-                completable.andThen(Completable.fromAction(SendEventCompleteAction(agent, 6)))
+                completable.h(eh.i_2(SendEventCompleteAction(agent, 6)))
             }
-            2 -> Single.fromCallable(AlertTaskCallable(t as OnTimeAlertEvent, agent, 1))
+            2 -> jh.n_2(AlertTaskCallable(t as OnTimeAlertEvent, agent, 1))
             else -> {
                 // Default kind expects a DirectiveMessage; it is logged, delivered through
                 // AlertDeliveryFunction, then handed to DispatchConsumer with the agent.
                 val message = t as DirectiveMessage
                 Logger.INSTANCE.info("NuguAlertAgent", "[deliveryAssets] received ($message)", null)
-                val single = Single.fromCallable(CallType(message))
+                val single = jh.n_2(CallType(message))
                 val delivered = single.flatMap(AlertDeliveryFunction(agent, message, 0))
                 val mapped = delivered.onErrorResumeNext(ResultFunction.INSTANCE)
                 mapped.doOnSuccess(DispatchConsumer(message, agent, 2))

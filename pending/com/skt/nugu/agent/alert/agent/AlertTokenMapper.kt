@@ -11,7 +11,7 @@ class AlertTokenMapper(val agent: NuguAlertAgent, val kind: Int)
     override fun apply(t: Any?): Any? =
         when (kind) {
             0 -> {
-                Observable.fromCallable(AlertListTask(agent, t as List<*>, 0))
+                ih.b0_2(AlertListTask(agent, t as List<*>, 0))
             }
             else -> {
                 agent.alertDelegate.getAlertById(t as String)

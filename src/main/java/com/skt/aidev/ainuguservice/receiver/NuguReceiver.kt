@@ -16,7 +16,7 @@ class NuguReceiver : BroadcastReceiver() {
         /**
          * One subject kept in the companion, so it is shared by every receiver instance.
          */
-        private val globalCommandSubject = PublishSubject.create<Intent>()
+        private val globalCommandSubject = c<Intent>()
 
         /**
          * Filter global [Intent] received by NuguReceiver

@@ -6,15 +6,16 @@ import app.alert2.getBooleanOrNull
 import app.alert2.getLongOrNull
 import logging.Logger
 import org.json.JSONObject
+import w5.b_2
 import com.google.gson.annotations.SerializedName
 
 data class BtvSendControlCustomInfo(
     /** 'VOLUp','VOLDown',...*/
-    @SerializedName("ctl_type")
+    @b_2("ctl_type")
     val ctrlType: String,
 
     /** 'N/A'..*/
-    @SerializedName("ctl_value")
+    @b_2("ctl_value")
     val ctrlValue: String,
 
     val closeDux: Boolean? = null,
