@@ -167,7 +167,7 @@ class AuthNoViewBinding private constructor(
 
     companion object {
         private fun mapViews(bindingComponent: DataBindingComponent?, view: View): Array<Any?> {
-            return ViewDataBinding.mapBindings(bindingComponent, view, 5, null,
+            return ViewDataBinding.u(bindingComponent, view, 5,
                 sViewsWithIds
             )
         }

@@ -27,7 +27,7 @@ public class BadgeBinding extends BaseDataBinding {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1L;
         // Slot 0 is the root LinearLayout, slot 1 the image and slot 2 the text.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null);
+        Object[] bindings = ViewDataBinding.u(bindingComponent, root, 3, null);
          LinearLayout root1 = (LinearLayout) bindings[0];
         root1.setTag(null);
         this.badgeImage = (ImageView)bindings[1];

@@ -21,7 +21,7 @@ public class BadgeImageBindingImpl extends BaseBadgeBinding  {
     public final ImageView badgeImage;
 
     public BadgeImageBindingImpl(DataBindingComponent bindingComponent, View rootView) {
-        this(bindingComponent, rootView, 0, mapBindings(bindingComponent, rootView, 1, null, null));
+        this(bindingComponent, rootView, 0, u(bindingComponent, rootView, 1, null));
     }
 
     private BadgeImageBindingImpl(DataBindingComponent bindingComponent, View rootView, int localFieldCount, Object[] bindings) {
@@ -34,7 +34,7 @@ public class BadgeImageBindingImpl extends BaseBadgeBinding  {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }
-        requestRebind();
+        y();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class BadgeImageBindingImpl extends BaseBadgeBinding  {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }
-        requestRebind();
+        y();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class BadgeImageBindingImpl extends BaseBadgeBinding  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(11);
-        super.requestRebind();
+        super.y();
     }
 
     private void setBadge(BadgeObject Badge) {
@@ -92,7 +92,7 @@ public class BadgeImageBindingImpl extends BaseBadgeBinding  {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
-        super.requestRebind();
+        super.y();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ButtonDetailBinding extends ButtonBinding {
     public ButtonDetailBinding(DataBindingComponent bindingComponent, @NonNull View view) {
         // Six slots, 0 to 5, as read by the private constructor. Slot 5 is the only id-mapped
         // view.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, VIEW_IDS));
+        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 6, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout before the super constructor runs.

@@ -556,7 +556,7 @@ class CallConnectBinding private constructor(
     constructor(dataBindingComponent: DataBindingComponent?, view: View) : this(
         dataBindingComponent,
         view,
-        ViewDataBinding.mapBindings(dataBindingComponent, view, 12, null, VIEW_ID_INDEXES)
+        ViewDataBinding.u(dataBindingComponent, view, 12, VIEW_ID_INDEXES)
     ) {
     }
 

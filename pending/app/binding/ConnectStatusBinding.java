@@ -38,7 +38,7 @@ public class ConnectStatusBinding extends ConnectBinding {
 
     public ConnectStatusBinding(DataBindingComponent bindingComponent, View root) {
         // Seven slots, indices 0 to 6, matching the casts in the private constructor.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 7, viewIdMap));
     }
 
     private ConnectStatusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

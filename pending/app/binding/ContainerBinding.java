@@ -17,7 +17,7 @@ public class ContainerBinding extends BaseContainerBinding {
     public long dirtyFlags;
 
     public ContainerBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent,root, 1, (FrameLayout)ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
+        super(bindingComponent,root, 1, (FrameLayout)ViewDataBinding.u(bindingComponent, root, 1, null)[0]);
         dirtyFlags = -1L;
         container.setTag(null);
         root.setTag(R.id.dataBinding, this);

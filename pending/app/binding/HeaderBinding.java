@@ -31,7 +31,7 @@ public class HeaderBinding extends ItemBindingBase {
     public HeaderBinding(DataBindingComponent bindingComponent, @NonNull View view) {
         // Slot 0 of the mapped array is the header TextView. No id map is passed, so the array has
         // one slot.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null));
+        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 1, null));
     }
 
     // Receives the views mapped from the layout before the super constructor runs.

@@ -37,7 +37,7 @@ public class IconTitleBinding extends IconBinding {
     }
 
     public IconTitleBinding(DataBindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, VIEW_IDS));
+        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 3, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout before the super constructor runs.

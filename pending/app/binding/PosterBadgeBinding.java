@@ -44,7 +44,7 @@ public class PosterBadgeBinding extends PosterBinding {
 
     public PosterBadgeBinding(DataBindingComponent bindingComponent, @NonNull View view) {
         // Eight slots, 0 to 7, matching the indexes the private constructor reads.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, VIEW_IDS));
+        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 8, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout before the super constructor runs.
@@ -135,17 +135,17 @@ public class PosterBadgeBinding extends PosterBinding {
             // The nested binding is used only after the stub is inflated. Before that, the badge
             // variable is skipped in this pass.
             if (this.bottomLeftBadge.isInflated()) {
-                this.bottomLeftBadge.getBinding().setVariable(3, posterOfItemBottomLeft);
+                this.bottomLeftBadge.b.setVariable(3, posterOfItemBottomLeft);
             }
             SearchFragment.setStubVisibility(this.bottomLeftBadge, posterCountShowBottomLeftItemBottomLeft, false);
             if (this.bottomRightBadge.isInflated()) {
-                this.bottomRightBadge.getBinding().setVariable(3, posterOfItemBottomRight);
+                this.bottomRightBadge.b.setVariable(3, posterOfItemBottomRight);
             }
             SearchFragment.setStubVisibility(this.bottomRightBadge, count, false);
             TextViewBindingAdapter.setText(this.pageNumberText, posterOfItemPageNumberText);
             SearchFragment.setThumbnailUrl(this.posterImage, posterOfItemImgUrl, R.drawable.ic_voice_search_default_port);
             if (this.topLeftBadge.isInflated()) {
-                this.topLeftBadge.getBinding().setVariable(3, posterOfItemTopLeft);
+                this.topLeftBadge.b.setVariable(3, posterOfItemTopLeft);
             }
             SearchFragment.setStubVisibility(this.topLeftBadge, posterCountShowTopLeftItemTopLeft, false);
             SearchFragment.setStubVisibility(this.shadowStub, posterShowShadowStubBoolean, false);
@@ -154,35 +154,35 @@ public class PosterBadgeBinding extends PosterBinding {
         // receives it.
         if ((flag) != 0) {
             if (this.bottomLeftBadge.isInflated()) {
-                this.bottomLeftBadge.getBinding().setVariable(11, selected);
+                this.bottomLeftBadge.b.setVariable(11, selected);
             }
             if (this.bottomRightBadge.isInflated()) {
-                this.bottomRightBadge.getBinding().setVariable(11, selected);
+                this.bottomRightBadge.b.setVariable(11, selected);
             }
             if (this.shadowStub.isInflated()) {
-                this.shadowStub.getBinding().setVariable(11, selected);
+                this.shadowStub.b.setVariable(11, selected);
             }
         }
         // Variable 13 is set to true on the bottom-left badge only, and only on a full rebind.
         if ((dirtyFlags & 4L) != 0) {
             if (this.bottomLeftBadge.isInflated()) {
-                this.bottomLeftBadge.getBinding().setVariable(13, Boolean.TRUE);
+                this.bottomLeftBadge.b.setVariable(13, Boolean.TRUE);
             }
         }
         // Run the nested bindings now, so badge changes apply in this same pass.
-        ViewDataBinding bottomLeftBInding = this.bottomLeftBadge.getBinding();
+        ViewDataBinding bottomLeftBInding = this.bottomLeftBadge.b;
         if (bottomLeftBInding != null) {
             bottomLeftBInding.executePendingBindings();
         }
-        ViewDataBinding bottomRightBinding = this.bottomRightBadge.getBinding();
+        ViewDataBinding bottomRightBinding = this.bottomRightBadge.b;
         if (bottomRightBinding != null) {
             bottomRightBinding.executePendingBindings();
         }
-        ViewDataBinding topLeftBinding = this.topLeftBadge.getBinding();
+        ViewDataBinding topLeftBinding = this.topLeftBadge.b;
         if (topLeftBinding != null) {
             topLeftBinding.executePendingBindings();
         }
-        ViewDataBinding shadowBidning = this.shadowStub.getBinding();
+        ViewDataBinding shadowBidning = this.shadowStub.b;
         if (shadowBidning != null) {
             shadowBidning.executePendingBindings();
         }

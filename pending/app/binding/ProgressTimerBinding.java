@@ -43,7 +43,7 @@ public class ProgressTimerBinding extends ProgressBinding {
 
     public ProgressTimerBinding(DataBindingComponent bindingComponent, @NonNull View view) {
         // Seven slots. Only the badge stub at slot 4 comes from the id map.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, VIEW_IDS));
+        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 7, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout before the super constructor runs.
@@ -162,7 +162,7 @@ public class ProgressTimerBinding extends ProgressBinding {
         }
         if ((dirtyFlags & 6L) != 0) {
             if (this.bottomRightBadge.isInflated()) {
-                this.bottomRightBadge.getBinding().setVariable(3, posterOfItemBottomRight);
+                this.bottomRightBadge.b.setVariable(3, posterOfItemBottomRight);
             }
             SearchFragment.setStubVisibility(this.bottomRightBadge, posterOfItemBottomRightPosterCountShowBottomRightItemBottomRight, false);
             TextViewBindingAdapter.setText(this.subtitleText, subtitleTextAndroidTextItemSubtitleText);
@@ -193,7 +193,7 @@ public class ProgressTimerBinding extends ProgressBinding {
             Drawable bg_onair = AppCompatResources.getDrawable(titleText.getContext(), R.drawable.bg_onair);
             titleText.setBackground(bg_onair);
         }
-        ViewDataBinding bottomRightBinding = this.bottomRightBadge.getBinding();
+        ViewDataBinding bottomRightBinding = this.bottomRightBadge.b;
         if (bottomRightBinding != null) {
             bottomRightBinding.executePendingBindings();
         }

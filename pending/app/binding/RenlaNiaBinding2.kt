@@ -364,7 +364,7 @@ class RenlaNiaBinding2 private constructor(
         }
 
         private fun mapViews(bindingComponent: DataBindingComponent?, view: View): Array<Any?> {
-            return ViewDataBinding.mapBindings(
+            return ViewDataBinding.u(
                 bindingComponent, view, 7, null,
                 sViewsWithIds
             )

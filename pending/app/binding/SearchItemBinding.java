@@ -26,7 +26,7 @@ public class SearchItemBinding extends TextCardBinding {
     public final ConstraintLayout rootLayout;
 
     public SearchItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null));
+        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 5, null));
     }
 
     private SearchItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,7 +46,7 @@ public class SearchItemBinding extends TextCardBinding {
             // everything.
             pendingFlags = 0x2L;
         }
-        requestRebind();
+        y();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SearchItemBinding extends TextCardBinding {
                 pendingFlags |= 0x1L;
             }
             notifyPropertyChanged(12);
-            requestRebind();
+            y();
         }
         else {
             variableSet = false;
@@ -134,7 +134,7 @@ public class SearchItemBinding extends TextCardBinding {
             // full rebind.
             pendingFlags = 0x2L;
         }
-        requestRebind();
+        y();
     }
 
     @Override

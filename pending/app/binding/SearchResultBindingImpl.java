@@ -59,7 +59,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
     }
 
     public SearchResultBindingImpl(DataBindingComponent bindingComponent, View rootView) {
-        this(bindingComponent, rootView, 0, mapBindings(bindingComponent, rootView, 18, null, viewIdMap));
+        this(bindingComponent, rootView, 0, u(bindingComponent, rootView, 18, viewIdMap));
     }
 
     private SearchResultBindingImpl(DataBindingComponent bindingComponent, View rootView, int localFieldCount, Object[] bindings) {
@@ -100,7 +100,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
             // 0x800 lies in every mask below, so the first pass reads and binds every value.
             dirtyFlags = 0x800L;
         }
-        requestRebind();
+        y();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
         synchronized(this) {
             dirtyFlags = 0x800L;
         }
-        requestRebind();
+        y();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                     }
                     // Runs even when the LiveData is null, with no view model set. Its first
                     // argument equals the onFieldChange case for this value, here 0.
-                    updateLiveDataRegistration(0, viewModelTitleSpanned);
+                    C(0, viewModelTitleSpanned);
 
 
                     if (viewModelTitleSpanned != null) {
@@ -185,7 +185,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                         // read viewModel.searchList
                         viewModelSearchList = viewModel.searchList;
                     }
-                    updateLiveDataRegistration(1, viewModelSearchList);
+                    C(1, viewModelSearchList);
 
 
                     if (viewModelSearchList != null) {
@@ -201,7 +201,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                     }
                     // This value feeds both micIcon's visibility, through the null test, and its
                     // thumbnail url.
-                    updateLiveDataRegistration(2, viewModelTitle);
+                    C(2, viewModelTitle);
 
 
                     // A null view model leaves viewModelTitleNull null, so viewModelTitleValueNull
@@ -221,7 +221,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                         // read viewModel.hint
                         viewModelHint = viewModel.hint;
                     }
-                    updateLiveDataRegistration(4, viewModelHint);
+                    C(4, viewModelHint);
 
 
                     // The empty test below makes null and "" both true and "ab" false. searchIcon
@@ -241,7 +241,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                         // read viewModel.subtitleHtml
                         viewModelSubtitleHtml = viewModel.subtitleHtml;
                     }
-                    updateLiveDataRegistration(5, viewModelSubtitleHtml);
+                    C(5, viewModelSubtitleHtml);
 
 
                     if (viewModelSubtitleHtml != null) {
@@ -255,7 +255,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                         // read viewModel.subtitle
                         viewModelSubtitle = viewModel.subtitle;
                     }
-                    updateLiveDataRegistration(6, viewModelSubtitle);
+                    C(6, viewModelSubtitle);
 
 
                     if (viewModelSubtitle != null) {
@@ -273,7 +273,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                         // read viewModel.utterances
                         viewModelUtterances = viewModel.utterances;
                     }
-                    updateLiveDataRegistration(7, viewModelUtterances);
+                    C(7, viewModelUtterances);
 
 
                     if (viewModelUtterances != null) {
@@ -288,7 +288,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                         // read viewModel.enabled
                         viewModelEnabled = viewModel.enabled;
                     }
-                    updateLiveDataRegistration(8, viewModelEnabled);
+                    C(8, viewModelEnabled);
 
 
                     // A null view model leaves viewModelEnabledValue null. The result is unboxed
@@ -309,7 +309,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                         // read viewModel.titleHtml
                         viewModelTitleHtml = viewModel.titleHtml;
                     }
-                    updateLiveDataRegistration(9, viewModelTitleHtml);
+                    C(9, viewModelTitleHtml);
 
 
                     if (viewModelTitleHtml != null) {
@@ -323,7 +323,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
                         // read viewModel.sequence
                         viewModelSequence = viewModel.sequence;
                     }
-                    updateLiveDataRegistration(10, viewModelSequence);
+                    C(10, viewModelSequence);
 
 
                     if (viewModelSequence != null) {
@@ -356,7 +356,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
             // The search list reaches the stub's binding, under id 27, only when the stub is
             // inflated at this pass.
             if (this.emptyStub.isInflated()) {
-                this.emptyStub.getBinding().setVariable(27, viewModelSearchListValue);
+                this.emptyStub.b.setVariable(27, viewModelSearchListValue);
             }
         }
         if ((dirtyFlags & 0x908L) != 0) {
@@ -384,7 +384,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
             this.utteranceLayout.setUtterancesWithType(viewModelUtterancesValue);
         }
         // Runs on every pass, regardless of which bits were dirty.
-        ViewDataBinding stubBinding = this.emptyStub.getBinding();
+        ViewDataBinding stubBinding = this.emptyStub.b;
         if (stubBinding != null) {
             stubBinding.executePendingBindings();
         }
@@ -414,7 +414,7 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(32);
-        super.requestRebind();
+        super.y();
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.webview.RendererViewModel
 class WebViewBinding2(
     bindingComponent: DataBindingComponent?,
     view: View
-) : WebViewBinding(bindingComponent, view, 1, ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0] as NuguWebView) {
+) : WebViewBinding(bindingComponent, view, 1, ViewDataBinding.u(bindingComponent, view, 1, null)[0] as NuguWebView) {
 
     /**
      * Every bit stays set until the init block's invalidateAll narrows it to 4.

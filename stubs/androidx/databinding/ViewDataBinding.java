@@ -221,6 +221,22 @@ public abstract class ViewDataBinding extends BaseObservable {
         mUIThreadHandler.post(mRebindRunnable);
     }
 
+    /** requestRebind under the shrunk build's name. */
+    protected void y() {
+        requestRebind();
+    }
+
+    /** updateLiveDataRegistration under the shrunk build's name. */
+    protected boolean C(int localFieldId, LiveData<?> liveData) {
+        return updateLiveDataRegistration(localFieldId, liveData);
+    }
+
+    /** mapBindings for a layout with no included layouts, under the shrunk build's name. */
+    protected static Object[] u(DataBindingComponent bindingComponent, View root, int numBindings,
+            SparseIntArray viewsWithIds) {
+        return mapBindings(bindingComponent, root, numBindings, null, viewsWithIds);
+    }
+
     /** Makes binding (an included layout's) rebind through this one. */
     protected void setContainedBinding(ViewDataBinding binding) {
         if (binding != null) {

@@ -17,7 +17,8 @@ public class ViewStubProxy {
 
     private ViewStub mViewStub;
 
-    private ViewDataBinding mViewDataBinding;
+    /** The binding of the inflated layout (the shrunk build reads it as the field b). */
+    public ViewDataBinding b;
 
     private View mRoot;
 
@@ -27,7 +28,7 @@ public class ViewStubProxy {
         @Override
         public void onInflate(ViewStub stub, View inflated) {
             mRoot = inflated;
-            mViewDataBinding = DataBindingUtil.bind(mContainingBinding.mBindingComponent,
+            b = DataBindingUtil.bind(mContainingBinding.mBindingComponent,
                     inflated, stub.getLayoutResource());
             mViewStub = null;
             mContainingBinding.invalidateAll();
@@ -59,7 +60,7 @@ public class ViewStubProxy {
     /** The binding of the inflated layout, or null while the stub is not inflated. */
     @Nullable
     public ViewDataBinding getBinding() {
-        return mViewDataBinding;
+        return b;
     }
 
     /** The ViewStub, or null once it has been inflated (and replaced). */

@@ -24,7 +24,7 @@ public class FragmentContainerBinding extends LayoutDataBinding {
     }
 
     public FragmentContainerBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 2, viewIdMap));
     }
 
     private FragmentContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

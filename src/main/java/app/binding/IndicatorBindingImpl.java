@@ -20,7 +20,7 @@ public class IndicatorBindingImpl extends BaseDataBinding  {
     public final View indicator;
 
     public IndicatorBindingImpl(DataBindingComponent bindingComponent, View rootView) {
-        this(bindingComponent, rootView, 0, mapBindings(bindingComponent, rootView, 1, null, null));
+        this(bindingComponent, rootView, 0, u(bindingComponent, rootView, 1, null));
     }
 
     private IndicatorBindingImpl(DataBindingComponent bindingComponent, View rootView, int localFieldCount, Object[] bindings) {
@@ -31,7 +31,7 @@ public class IndicatorBindingImpl extends BaseDataBinding  {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        requestRebind();
+        y();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class IndicatorBindingImpl extends BaseDataBinding  {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        requestRebind();
+        y();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class IndicatorBindingImpl extends BaseDataBinding  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(11);
-        super.requestRebind();
+        super.y();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class RemoteKeypadBindingImpl extends RemoteKeypadBinding  {
     }
 
     public RemoteKeypadBindingImpl(DataBindingComponent bindingComponent, View rootView) {
-        this(bindingComponent, rootView, 0, mapBindings(bindingComponent, rootView, 10, null, viewIdMap));
+        this(bindingComponent, rootView, 0, u(bindingComponent, rootView, 10, viewIdMap));
     }
 
     private RemoteKeypadBindingImpl(DataBindingComponent bindingComponent, View rootView, int localFieldCount, Object[] bindings) {
@@ -59,7 +59,7 @@ public class RemoteKeypadBindingImpl extends RemoteKeypadBinding  {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        requestRebind();
+        y();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class RemoteKeypadBindingImpl extends RemoteKeypadBinding  {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        requestRebind();
+        y();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class TextColorBindingImpl extends SingleTextBinding  {
     public long dirtyFlags = -1L;
 
     public TextColorBindingImpl(DataBindingComponent bindingComponent, View rootView) {
-        this(bindingComponent, rootView, 0, mapBindings(bindingComponent, rootView, 1, null, null));
+        this(bindingComponent, rootView, 0, u(bindingComponent, rootView, 1, null));
     }
 
     private TextColorBindingImpl(DataBindingComponent bindingComponent, View rootView, int localFieldCount, Object[] bindings) {
@@ -34,7 +34,7 @@ public class TextColorBindingImpl extends SingleTextBinding  {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        requestRebind();
+        y();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class TextColorBindingImpl extends SingleTextBinding  {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        requestRebind();
+        y();
     }
 
     @Override
