@@ -1,14 +1,16 @@
-package app.bluetooth2;
+package tts;
+
+import app.bluetooth2.FocusChangeRelay;
 
 import javax.inject.Provider;
 
 /**
  * One shared provider via InstanceHolder; every get returns a new FocusChangeRelay.
  */
-public final class FocusChangeRelayProvider implements xh.a_2 {
+public final class TtsCacheFactory implements xh.a_2 {
 
     public static final class InstanceHolder {
-        public static final FocusChangeRelayProvider instance = new FocusChangeRelayProvider();
+        public static final TtsCacheFactory INSTANCE = new TtsCacheFactory();
     }
 
     @Override
