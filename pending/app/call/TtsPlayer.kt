@@ -45,8 +45,8 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 	val ttsEventSubject = PublishSubject.create<PlayerStatus>()
     val muteStateSubject = BehaviorSubject.createDefault<Boolean>(false)
     val speakReadySubject = PublishSubject.create<ByteArray>()
-    val playDisposable = SerialDisposable()
-    var stopDisposables = SerialDisposable()
+    val playDisposable = xg.g_2()
+    var stopDisposables = xg.g_2()
     
     var volume = 0f
     var pendingVolume = 1f
@@ -68,7 +68,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 	}
 
 	override fun write(chunk: ByteArray) {
-        Timber.d("[startTts]")
+        jj.a_2.d.a("[startTts]")
         speakReadySubject.onNext(chunk)
 	}
 
@@ -84,9 +84,9 @@ class TtsPlayer(context: Context) : RingtonePlayer {
         // The previous player and its listeners are torn down first, so their events cannot reach
         // the subjects again.
         this.release()
-        Timber.d("[start]")
+        jj.a_2.d.a("[start]")
 
-        val disposables = CompositeDisposable()
+        val disposables = xg.b_2()
         
         val audioPlayer = AudioPlayer(this.context, streamType);
         player = audioPlayer
@@ -107,7 +107,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
             }
 
             override fun onCompleted(i: Int) {
-                Timber.d("[onPlaybackFinished]")
+                jj.a_2.d.a("[onPlaybackFinished]")
                 playEventSubject.onNext(PlayEvent.FINISHED)
             }
 
@@ -178,14 +178,14 @@ class TtsPlayer(context: Context) : RingtonePlayer {
         playDisposable.set(disposables);
     }
 
-	fun fadeMainVolume(to: Float): Completable {
+	fun fadeMainVolume(to: Float): wg.a_2 {
 		val volumeUpdates = animateVolume(
 			volume, to, 100L, 250L)
 				.map(PlayerVolumeSetter(this, 24));
 		return volumeUpdates.ignoreElements();
 	}
 
-	fun fadeDuckVolume(to: Float): Completable {
+	fun fadeDuckVolume(to: Float): wg.a_2 {
 		val volumeUpdates = animateVolume(
 			pendingVolume, to, 100L, 250L)
 				.map(DuckFadeAction(this, 15));
@@ -197,7 +197,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 		to: Float,
 		step: Long,
 		duration: Long
-	): Observable<Float> {
+	): wg.l_2<Float> {
 		// The count uses integer division: duration 250 and step 100 give 2. A step of 0 throws
 		// ArithmeticException.
 		val ramp = Observable.interval(duration / step, TimeUnit.MILLISECONDS).take(step)
@@ -228,7 +228,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
     }
 
 	override fun stop() {
-        Timber.d("[stop]")
+        jj.a_2.d.a("[stop]")
 
         // Playback subscriptions are disposed before the fade starts.
         playDisposable.get()?.dispose();

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import com.skt.aidev.nugustb.R
+import jj.a_2
 import timber.log.Timber
 import app.compat.UiCompatibilityUtils
 import java.lang.ref.WeakReference
@@ -20,6 +21,9 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * Shows the inflated view as a full-screen overlay window that takes neither focus nor touches.
  */
 class SuperToast(val context: Context) {
+    /** The second argument (a style the callers leave null) is not used. */
+    constructor(context: Context, @Suppress("UNUSED_PARAMETER") style: Any?) : this(context)
+
     var offsetX = 0
     var offsetY = 0
     var duration = 4000
@@ -83,7 +87,7 @@ class SuperToast(val context: Context) {
                                 .getSystemService(Context.WINDOW_SERVICE) as WindowManager
                             wm.addView(toast.view, toast.createLayoutParams())
                         } catch (e: Exception) {
-                            Timber.d("Exception occurred, $e")
+                            a_2.d.a("Exception occurred, $e")
                             // When addView fails, no hide message is posted, so this toast stays
                             // at the head of the queue.
                             return
@@ -105,7 +109,7 @@ class SuperToast(val context: Context) {
                         // attached, and that case is only logged.
                         wm.removeView(toast.view)
                     } catch (e: IllegalArgumentException) {
-                        Timber.d("IllegalArgumentException occurred, $e")
+                        a_2.d.a("IllegalArgumentException occurred, $e")
                     }
                     val outMsg = obtainMessage(MESSAGE_TOAST_MOVE_NEXT)
                     outMsg.obj = toast
@@ -124,7 +128,7 @@ class SuperToast(val context: Context) {
         }
 
         companion object {
-            val instance: ToastHandler? = null
+            val instance: ToastHandler get() = instanceLazy.value
             val instanceLazy = lazy { ToastHandler() }
         }
     }

@@ -6,16 +6,17 @@ import android.os.IBinder
 import android.util.Log
 import app.clipboard.DelegationSession
 import app.logging3.DebugFlags
+import wg.s_2
 import io.reactivex.rxjava3.core.SingleEmitter
 import timber.log.Timber
 
 class DelegationServiceConnection(
     private val owner: NuguDelegationControllerImpl,
     private val appId: String,
-    private val callback: SingleEmitter<DelegationSession>
+    private val callback: s_2<DelegationSession>
 ): ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-        Timber.d("onServiceConnected")
+        jj.a_2.d.a("onServiceConnected")
         // A same-process binder yields the session directly. Otherwise the remote binder is
         // wrapped in a proxy.
         val session = binder?.let {

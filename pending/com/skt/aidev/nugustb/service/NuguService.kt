@@ -315,7 +315,7 @@ class NuguService : LifecycleService() {
 
         super.onCreate()
 
-        Timber.i("NuguService onCreate")
+        jj.a_2.d.i("NuguService onCreate")
 
         lifecycle.addObserver(serviceInitModel)
         // packageManager and the package info may be null, so versionName can be null in the pair,
@@ -593,13 +593,13 @@ class NuguService : LifecycleService() {
             // Each invoke() below produces its own stream, so the two chains are subscribed
             // separately.
             val observeNeedSync = AlertObservableProvider(alertServiceModel)
-            (observeNeedSync.invoke() as Observable<*>)
+            (observeNeedSync.invoke() as wg.l_2<*>)
                 .filter(m9.d_2.g)
                 .switchMapSingle<Any>(AlertSyncMapper(alertServiceModel, 0) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>)
                 .switchMapCompletable(v0.e_2(alertServiceModel, 9))
                 .takeUntil(alertClearSignal)
                 .subscribeBy(onError = m9.l_2.c)
-            (observeNeedSync.invoke() as Observable<*>)
+            (observeNeedSync.invoke() as wg.l_2<*>)
                 .filter(r7.e_2.o)
                 .filter(s7.a_2(alertServiceModel, 2))
                 .switchMap(t0.d_2(alertServiceModel, 10))
@@ -637,7 +637,7 @@ class NuguService : LifecycleService() {
     }
 
     override fun onDestroy() {
-        Timber.i("NuguService onDestroy")
+        jj.a_2.d.i("NuguService onDestroy")
         // The clear subject is signalled before the stop broadcast and before super.onDestroy, so
         // work tied to it is told to end while the service is still alive.
         clearSignalSubject.onComplete()
@@ -653,7 +653,7 @@ class NuguService : LifecycleService() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        Timber.i("onStartCommand / intent.action: ${intent?.action}")
+        jj.a_2.d.i("onStartCommand / intent.action: ${intent?.action}")
         // super.onStartCommand lets LifecycleService dispatch its start event. Its return value is
         // ignored; START_STICKY is always returned.
         super.onStartCommand(intent, flags, startId)
