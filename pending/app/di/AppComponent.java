@@ -565,6 +565,25 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public Provider<com.google.gson.Gson> getPlaybackControllerProvider() { return gsonProvider; }
   public xh.a_2<app.beep.RemoteEventSink> getGattRcuEventListenerProvider() { return remoteEventSinkProvider; }
   public xh.a_2<app.globalkey.ForegroundPackageTracker> getKeyRepeatProvider() { return (xh.a_2<app.globalkey.ForegroundPackageTracker>) broadcastHubProvider; }
+  public xh.a_2<app.util.IdleChecker> getAuthProvider() { return idleCheckerProvider; }
+  // The crash reporter is the SDK's shared instance, as NuguApplication reads it.
+  public xh.a_2<s4.g_2> getAnalyticsProvider() { return s4.g_2::a; }
+  public xh.a_2<app.events2.TtsStateSubject> getVolumeProvider() { return ttsStateSubjectProvider; }
+  public xh.a_2<app.remote.keys.StbKeyCodeProvider> getInputSourceProvider() { return stbKeyCodeProviderFactory; }
+  public xh.a_2<call.NuguCallManager> getTvStateProvider() { return callManagerProvider; }
+  public xh.a_2<app.call.CallService> getChannelProvider() { return callServiceProvider; }
+  public xh.a_2<app.dux.DuxActivityObserver> getPackageCheckerProvider() { return deviceInfoProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<Observable<Intent>> getIntentObservableProvider() { return (xh.a_2<Observable<Intent>>) externalBroadcastProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.bluetooth2.ScreenSource> getMediaControllerProvider() { return (xh.a_2) ttsCacheProvider; }
+  public xh.a_2<app.events2.RecognitionStateSubject> getTtsProvider() { return recognitionStateSubjectProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.watchstatus.PageHistory> getAppLauncherProvider() { return (xh.a_2) commandParserProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.bluetooth3.BluetoothStreamingProvider> getBluetoothProvider() { return (xh.a_2) bluetoothManagerProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<device.connect.DeviceConnectConfig> getNetworkStateProvider() { return (xh.a_2) remoteControlReceiverProvider; }
   // These fields are declared under other type names; the factories that fill them build what the
   // service graph reads: NogEventMonitor, the local TTS player, the keyword capability map, the
   // setup-wizard checker, the settings API bundle, the migration dependencies and the alert delegate.

@@ -8,6 +8,6 @@ import io.reactivex.rxjava3.core.Observable
  * Pairs a completion signal with the stream of global button intents.
  */
 class GlobalButtonEvents(
-    val clearSignal: Completable,
-    val globalButtonObservable: Observable<Intent>,
+    @JvmField val clearSignal: Completable,
+    @JvmField val globalButtonObservable: Observable<Intent>,
 )

@@ -134,7 +134,7 @@ class NuguService : LifecycleService() {
                 InitDependencyFactory(
                     graph.contextProvider,
                     graph.clientManagerProvider,
-                    graph.audioFocusProvider,
+                    graph.speechRecogStateSubjectProvider,
                     graph.playerProvider,
                     graph.clientProvider,
                     graph.mediaControllerProvider
@@ -177,7 +177,7 @@ class NuguService : LifecycleService() {
                     graph.clientProvider,
                     graph.voiceRecognizerProvider,
                     graph.tvStateProvider,
-                    graph.audioFocusProvider,
+                    graph.speechRecogStateSubjectProvider,
                     graph.channelProvider,
                     graph.alertDelegateProvider,
                     keyEventSourceFactory,
@@ -206,7 +206,7 @@ class NuguService : LifecycleService() {
                 graph.sdkStateProvider,
                 graph.deviceTypeProvider,
                 graph.preferenceManagerProvider,
-                graph.audioFocusProvider,
+                graph.speechRecogStateSubjectProvider,
                 graph.wakeupProvider,
                 graph.alertDelegateProvider,
                 graph.volumeProvider,
