@@ -6,11 +6,11 @@ import timber.log.Timber
 class EnableRecognitionTask(
     private val enabled: Boolean,
     private val owner: BeepPlayer
-) : Action {
+) : zg.a_2 {
     override fun run() {
         val enabled = enabled
         val owner = owner
-        Timber.d("[enableRecognitionParameterInternal] $enabled")
+        jj.a_2.d.a("[enableRecognitionParameterInternal] $enabled")
         // Sent as the audio parameter string RecognitionInACall=on or RecognitionInACall=off.
         owner.audioManager.setParameters("RecognitionInACall=${if (enabled) "on" else "off"}")
     }

@@ -12,7 +12,7 @@ class ConnectionStatusSubject : StateSubject<Pair<TransportError.ConnectionStatu
      */
     var connectionStatus: TransportError.ConnectionStatus = TransportError.ConnectionStatus.DISCONNECTED
 
-    override fun createSubject(): Subject<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>> {
+    override fun createSubject(): vh.f<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>> {
         return PublishSubject.create<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>>()
     }
 
@@ -20,7 +20,7 @@ class ConnectionStatusSubject : StateSubject<Pair<TransportError.ConnectionStatu
         status: TransportError.ConnectionStatus,
         reason: TransportError.TransportErrorType
     ) {
-        Timber.i("onConnectionStatusChanged to $status because $reason")
+        jj.a.d.i("onConnectionStatusChanged to $status because $reason")
         // Set before publishing, so connectionStatus already holds the new value when the event
         // goes out.
         connectionStatus = status

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import com.skt.aidev.nugustb.R
+import jj.a_2
 import timber.log.Timber
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
@@ -15,6 +16,9 @@ import java.lang.reflect.Modifier
  * Keeps the view passed to setView so that setText can write into its R.id.toast_text.
  */
 class ReflectiveToast(context: Context) : Toast(context) {
+    /** The second argument (a style the callers leave null) is not used. */
+    constructor(context: Context, @Suppress("UNUSED_PARAMETER") style: Any?) : this(context)
+
     var contentView: View? = null
 
     /**
