@@ -4,21 +4,32 @@ package bd
 
 /** The agent that sends text requests and follows the dialogs they open. */
 interface m_2 {
-    /** Why a text request failed. The app passes it on unread, so no constants are listed here. */
-    enum class b_2
+    /** Sends [text] as a text request and returns its dialog request id. */
+    fun requestTextInput(
+        text: String,
+        playServiceId: String? = null,
+        token: String? = null,
+        includeDialogAttribute: Boolean = true,
+        listener: e_2? = null
+    ): String
 
-    /** Follows every dialog request: [a] started, [g] stopped, [I] cancelled, [F] failed. */
-    interface d_2 {
-        fun a(dialogRequestId: String)
+    /** Adds a listener that follows every dialog request. */
+    fun addDeviceGateway(listener: d_2)
 
-        fun g(dialogRequestId: String)
+    fun removeDeviceGateway(listener: d_2)
 
-        fun I(dialogRequestId: String)
-
-        fun F(dialogRequestId: String, type: b_2)
+    /** Why a text request failed. */
+    enum class b_2 {
+        NETWORK,
+        RESPONSE_TIMEOUT
     }
 
-    /** Follows one text request: [I] answered, [g] stopped, [F] failed. */
+    /** Follows every dialog request: [a] started, then as [e_2] follows one. */
+    interface d_2 : e_2 {
+        fun a(dialogRequestId: String)
+    }
+
+    /** Follows one text request: [I] answered, [g] no answer in time, [F] failed. */
     interface e_2 {
         fun I(dialogRequestId: String)
 

@@ -14,24 +14,15 @@ import java.util.concurrent.Executors
  * namespace and name. Each directive is pre-handled as it arrives and handled in arrival order
  * once no running directive of its dialog blocks it ([ActionResult]); the handler ends it through
  * its result, which lets the next ones run. A failed directive cancels the rest of its dialog.
+ * Listeners hear each directive received, handled, failed or dropped, and each delivery as a group.
  */
 class DirectiveSequencer(
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
-) {
-    /** Hears each directive as it is received, handled or dropped. */
-    interface Listener {
-        fun onReceived(directive: Directive)
-
-        fun onCompleted(directive: Directive)
-
-        fun onFailed(directive: Directive, description: String)
-
-        fun onDropped(directive: Directive)
-    }
-
+) : ie.g_2, ie.c {
     private val handlers = ConcurrentHashMap<NamespaceAndName, ActionHandler>()
     private val policies = ConcurrentHashMap<NamespaceAndName, ActionResult>()
-    private val listeners = CopyOnWriteArraySet<Listener>()
+    private val listeners = CopyOnWriteArraySet<ie.g_2.a_2>()
+    private val groupListeners = CopyOnWriteArraySet<ie.c.a_2>()
 
     // Touched only on the executor's thread.
     private val waiting = ArrayList<Entry>()
@@ -83,18 +74,27 @@ class DirectiveSequencer(
         }
     }
 
-    fun addListener(listener: Listener) {
+    override fun addListener(listener: ie.g_2.a_2) {
         listeners.add(listener)
     }
 
-    fun removeListener(listener: Listener) {
+    override fun removeListener(listener: ie.g_2.a_2) {
         listeners.remove(listener)
+    }
+
+    override fun addCapabilityListener(listener: ie.c.a_2) {
+        groupListeners.add(listener)
+    }
+
+    override fun removeCapabilityListener(listener: ie.c.a_2) {
+        groupListeners.remove(listener)
     }
 
     /** The directives of one delivery from the gateway, in the order they came. */
     fun onDirectives(directives: List<DirectiveMessage>) {
-        for (message in directives) {
-            val directive = Directive(message)
+        val group = directives.map { Directive(it) }
+        executor.execute { groupListeners.forEach { it.t(group) } }
+        for (directive in group) {
             executor.execute { receive(directive) }
         }
     }
@@ -105,12 +105,12 @@ class DirectiveSequencer(
     }
 
     private fun receive(directive: Directive) {
-        listeners.forEach { it.onReceived(directive) }
+        listeners.forEach { it.c(directive) }
         val key = NamespaceAndName(directive.namespace, directive.name)
         val handler = handlers[key]
         if (handler == null) {
             LoggerProxy.delegate?.warn(TAG, "[receive] no handler for $key, dropped: ${directive.messageId}", null)
-            listeners.forEach { it.onDropped(directive) }
+            listeners.forEach { it.q(directive) }
             return
         }
         val entry = Entry(directive, handler, policies[key] ?: ActionResult.DEFAULT)
@@ -163,10 +163,10 @@ class DirectiveSequencer(
         running.remove(entry)
         waiting.remove(entry)
         if (failure == null) {
-            listeners.forEach { it.onCompleted(entry.directive) }
+            listeners.forEach { it.z(entry.directive) }
         } else {
             LoggerProxy.delegate?.warn(TAG, "[finish] failed: ${entry.directive.messageId}, $failure", null)
-            listeners.forEach { it.onFailed(entry.directive, failure) }
+            listeners.forEach { it.B(entry.directive, failure) }
             cancel(entry.directive.dialogRequestId)
         }
         runReady()
@@ -183,7 +183,7 @@ class DirectiveSequencer(
             } catch (e: Exception) {
                 LoggerProxy.delegate?.error(TAG, "[cancel] cancelDirective failed: ${entry.directive}", e)
             }
-            listeners.forEach { it.onDropped(entry.directive) }
+            listeners.forEach { it.q(entry.directive) }
         }
     }
 

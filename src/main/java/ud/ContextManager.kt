@@ -1,5 +1,4 @@
 // Stand-in for the assistant SDK's context manager (package ud; the SDK is not served by any registry).
-// It sits in pending/ because the app.state interfaces it implements are still there.
 package ud
 
 import app.namespace.NamespaceAndName
@@ -29,7 +28,7 @@ import kotlin.concurrent.withLock
  * context JSON, grouped by namespace and name, to the listener. A provider may also report its
  * state on its own with token 0.
  */
-class ContextManager : StateHandler {
+class ContextManager : StateHandler, sb.b_2 {
     val lock = ReentrantLock()
     val stateProviders = HashMap<NamespaceAndName, ContextSource>()
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
@@ -48,6 +47,8 @@ class ContextManager : StateHandler {
             }
         }
     }
+
+    override fun b(namespaceAndName: NamespaceAndName, source: ContextSource?) = handleContext(namespaceAndName, source)
 
     override fun requestState(
         namespaceAndName: NamespaceAndName,

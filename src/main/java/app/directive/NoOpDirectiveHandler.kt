@@ -8,5 +8,5 @@ class NoOpDirectiveHandler(nuguClient: NuguClient) : AgentAccessor(nuguClient) {
     /**
      * Directives are accepted and dropped; nothing is handled or forwarded.
      */
-    override fun handleDirectives(directives: List<DirectiveMessage>) = Unit
+    override fun handleDirectives(directives: List<DirectiveMessage?>) = Unit
 }

@@ -1,0 +1,131 @@
+// Stand-in for the assistant SDK's speech agent (app.agent.DefaultTtsAgent; the SDK is not served by any
+// registry): speaks what the gateway's TTS.Speak directives carry.
+package app.agent
+
+import android.media.AudioFormat
+import android.media.AudioManager
+import android.media.AudioTrack
+import app.namespace.NamespaceAndName
+import app.util4.LoggerProxy
+import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
+import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
+import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
+import com.skt.nugu.sdk.core.interfaces.message.MessageSender
+import com.skt.nugu.sdk.core.interfaces.message.request.EventMessageRequest
+import dialog.ActiveCall
+import directive.ActionHandler
+import directive.ActionResult
+import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArraySet
+
+/**
+ * Handles TTS.Speak and TTS.Stop. A Speak directive's speech comes as its attachments (16 kHz mono
+ * 16-bit PCM), played as they arrive; the listeners hear its text and PLAYING, then FINISHED after
+ * the last chunk or STOPPED when stopped, and the gateway gets SpeechStarted, SpeechFinished or
+ * SpeechStopped with the directive's token.
+ */
+class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(), cd.a_2, MessageObserver {
+    val listeners = CopyOnWriteArraySet<ActiveCall.CallListener>()
+
+    /** The Speak directives being spoken, by message id. */
+    private val speaking = ConcurrentHashMap<String, Speech>()
+
+    private inner class Speech(val info: DirectiveInfo, val payload: JSONObject) {
+        val dialogRequestId: String get() = info.directive.dialogRequestId
+        var track: AudioTrack? = null
+    }
+
+    override fun addIntegratedTtsPlaybackListener(listener: ActiveCall.CallListener) {
+        listeners.add(listener)
+    }
+
+    override fun removeIntegratedTtsPlaybackListener(listener: ActiveCall.CallListener) {
+        listeners.remove(listener)
+    }
+
+    override fun getConfiguration(): Map<NamespaceAndName, ActionResult> = mapOf(
+        SPEAK to ActionResult(ActionResult.MEDIUM, ActionResult.BLOCKING),
+        STOP to ActionResult.DEFAULT
+    )
+
+    override fun preHandleDirective(info: DirectiveInfo) = Unit
+
+    override fun handleDirective(info: DirectiveInfo) {
+        val payload = try {
+            JSONObject(info.directive.payload)
+        } catch (e: Exception) {
+            info.result.setFailed("invalid payload: ${info.directive.payload}")
+            return
+        }
+        if (info.directive.name == STOP.name) {
+            speaking.values.toList().forEach { stop(it) }
+            info.result.setCompleted()
+            return
+        }
+        val speech = Speech(info, payload)
+        speaking[info.directive.messageId] = speech
+        listeners.forEach { it.onText(payload.optString("text"), speech.dialogRequestId) }
+        listeners.forEach { it.onStateChanged(ActiveCall.PlaybackState.PLAYING, speech.dialogRequestId) }
+        sendEvent("SpeechStarted", speech)
+    }
+
+    override fun cancelDirective(info: DirectiveInfo) {
+        speaking[info.directive.messageId]?.let { stop(it) }
+    }
+
+    private fun stop(speech: Speech) {
+        if (speaking.remove(speech.info.directive.messageId) == null) return
+        speech.track?.release()
+        listeners.forEach { it.onStateChanged(ActiveCall.PlaybackState.STOPPED, speech.dialogRequestId) }
+        sendEvent("SpeechStopped", speech)
+        speech.info.result.setCompleted()
+    }
+
+    override fun receiveDirectives(directives: List<DirectiveMessage>) = Unit
+
+    /** Plays a chunk of a Speak directive's speech; the last one finishes it. */
+    override fun receiveAttachment(attachment: AttachmentMessage) {
+        val speech = speaking[attachment.parentMessageId] ?: return
+        val bytes = ByteArray(attachment.content.remaining()).also { attachment.content.duplicate().get(it) }
+        val track = speech.track ?: AudioTrack(
+            AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT,
+            AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT),
+            AudioTrack.MODE_STREAM
+        ).also { speech.track = it; it.play() }
+        track.write(bytes, 0, bytes.size)
+        if (attachment.isEnd) {
+            speaking.remove(attachment.parentMessageId)
+            track.stop()
+            track.release()
+            listeners.forEach { it.onStateChanged(ActiveCall.PlaybackState.FINISHED, speech.dialogRequestId) }
+            sendEvent("SpeechFinished", speech)
+            speech.info.result.setCompleted()
+        }
+    }
+
+    private fun sendEvent(name: String, speech: Speech) {
+        val payload = JSONObject()
+            .put("token", speech.payload.optString("token"))
+            .put("playServiceId", speech.payload.optString("playServiceId"))
+        val request = EventMessageRequest.Builder("{}", NAMESPACE, name, VERSION)
+            .payload(payload.toString())
+            .referrerDialogRequestId(speech.dialogRequestId)
+            .build()
+        LoggerProxy.delegate?.debug(TAG, "[sendEvent] $name ${speech.dialogRequestId}", null)
+        messageSender.newCall(request).enqueue(null)
+    }
+
+    companion object {
+        private const val TAG = "DefaultTtsAgent"
+        const val NAMESPACE = "TTS"
+        const val VERSION = "1.0"
+        private const val SAMPLE_RATE = 16000
+
+        @JvmField
+        val SPEAK = NamespaceAndName(NAMESPACE, "Speak")
+
+        @JvmField
+        val STOP = NamespaceAndName(NAMESPACE, "Stop")
+    }
+}

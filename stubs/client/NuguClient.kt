@@ -1,0 +1,121 @@
+// Stand-in for the assistant SDK's client (client.NuguClient, also named app.lanledex.NuguClient and, shrunk,
+// af.a_2; the SDK is not served by any registry): the connection to the device gateway, the directive
+// sequencer, the context manager and the agents, built once from its Builder.
+package client
+
+import android.content.Context
+import app.agent.DefaultTtsAgent
+import app.transport.Address
+import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
+import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
+import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
+import com.skt.nugu.sdk.core.interfaces.message.MessageSender
+import dialog.DialogAttributeStorage
+import directive.DirectiveSequencer
+import directive.TextAgent
+import grpc.GrpcTransport
+import ud.ContextManager
+import java.util.concurrent.CopyOnWriteArraySet
+
+/**
+ * Directives from the gateway go to the [sequencer], which hands each to the agent registered for
+ * it; the agents' events go out through the [messageSender]. [connect] opens the connection.
+ */
+class NuguClient(builder: Builder) {
+    /** Every directive and attachment the gateway sends, before the sequencer takes them. */
+    private val directiveObservers = CopyOnWriteArraySet<MessageObserver>()
+
+    val sequencer = DirectiveSequencer()
+    val contextManager = ContextManager()
+    val dialogAttributeStorage = DialogAttributeStorage()
+
+    /** The connection to the gateway, which also sends the events. */
+    val h: GrpcTransport = GrpcTransport(gatewayAddress(builder.serverAddress), object : MessageObserver {
+        override fun receiveDirectives(directives: List<DirectiveMessage>) {
+            directiveObservers.forEach { it.receiveDirectives(directives) }
+            sequencer.onDirectives(directives)
+        }
+
+        override fun receiveAttachment(attachment: AttachmentMessage) {
+            directiveObservers.forEach { it.receiveAttachment(attachment) }
+            ttsAgent.receiveAttachment(attachment)
+        }
+    })
+
+    val messageSender: MessageSender get() = h
+
+    val textAgent = TextAgent(h, contextManager, dialogAttributeStorage).also { sequencer.addListener(it) }
+
+    val ttsAgent = DefaultTtsAgent(h).also { sequencer.addDirectiveHandler(it) }
+
+    /** The agents the builder added, by namespace. */
+    private val agents: Map<String, Any> = builder.factories.mapValues { (_, factory) -> factory(this) }
+
+    /** The components the platform reaches by their shrunk names: agents by namespace, the context manager. */
+    val g = Components()
+
+    inner class Components {
+        /** The agent registered for [namespace], or null. */
+        fun a(namespace: String): Any? = agents[namespace]
+
+        val f: sb.b_2 get() = contextManager
+    }
+
+    fun registerDirectiveListener(observer: MessageObserver) {
+        directiveObservers.add(observer)
+    }
+
+    fun unregisterDirectiveListener(observer: MessageObserver) {
+        directiveObservers.remove(observer)
+    }
+
+    /** Opens the connection to the gateway. */
+    fun connect() = h.connect()
+
+    fun shutdown() = h.shutdown()
+
+    /** The context manager. */
+    fun b(): sb.b_2 = contextManager
+
+    /** The speech agent. */
+    fun e(): cd.a_2 = ttsAgent
+
+    /** The text agent. */
+    fun d(): bd.m_2 = textAgent
+
+    /** Sends a text request through the text agent; returns its dialog request id. */
+    fun f(
+        text: String,
+        playServiceId: String?,
+        token: String?,
+        source: String?,
+        includeDialogAttribute: Boolean,
+        listener: bd.m_2.e_2?
+    ): String = textAgent.requestTextInput(text, includeDialogAttribute, token, source, playServiceId, null, listener)
+
+    /** What the client is built from: the gateway's address and the agents by namespace. */
+    class Builder(val context: Context) {
+        var serverAddress: Address? = null
+        internal val factories = LinkedHashMap<String, (NuguClient) -> Any>()
+
+        fun addAgent(namespace: String, factory: (NuguClient) -> Any): Builder {
+            factories[namespace] = factory
+            return this
+        }
+    }
+
+    companion object {
+        /** The setting that points the gateway address at this machine (`host:port`). */
+        const val GATEWAY_SETTING = "nugu.gateway.address"
+
+        /** The gateway named by the setting, else the one the builder names. */
+        fun gatewayAddress(address: Address?): Address {
+            val setting = System.getProperty(GATEWAY_SETTING)
+            if (!setting.isNullOrBlank()) {
+                val host = setting.substringBeforeLast(':')
+                return Address(host, setting.substringAfterLast(':').toInt())
+            }
+            return address ?: throw IllegalStateException("no gateway address: set $GATEWAY_SETTING")
+        }
+    }
+}
