@@ -6,10 +6,12 @@ import clientmanager.ClientManager
 import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.nugu.sdk.platform.android.ux.template.view.media.PlayerCommand
 import timber.log.Timber
+import logging.Logger
 import nugu.NuguClient
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import playback.PlaybackButton
 import template.TemplateContract
+import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import java.lang.ref.WeakReference
 
@@ -17,7 +19,7 @@ class TemplatePresenter(
     private val deviceType: DeviceType,
     private val clientManager: ClientManager,
     fragment: DuxFragmentInterface,
-    templateInfoObservable: Observable<TemplateContract.TemplateInfo>
+    templateInfoObservable: l_2<TemplateContract.TemplateInfo>
 ) : TemplateContract {
 
     /**
@@ -111,7 +113,7 @@ class TemplatePresenter(
 
     override fun onElementSelected(tokenId: String, postback: String?) {
         val templateId = templateInfo.templateId
-        Timber.d("onElementSelected > templateId: $templateId" +
+        Logger.debug("onElementSelected > templateId: $templateId" +
                 " , tokenId $tokenId, postback: $postback")
 
         // A token already awaiting its dialog is not sent again, so repeated taps do not stack
@@ -133,7 +135,7 @@ class TemplatePresenter(
     interface Factory {
         fun create(
             fragment: DuxFragmentInterface,
-            templateInfoObservable: Observable<TemplateContract.TemplateInfo>
+            templateInfoObservable: l_2<TemplateContract.TemplateInfo>
         ): TemplatePresenter
     }
 }

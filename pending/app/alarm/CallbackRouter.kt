@@ -19,7 +19,7 @@ import app.errors.ErrorPredicates
 import app.functional.ThrowingBiConsumer
 import app.functional.ThrowingFunction
 import app.globalkey.GlobalKeyEventHandler
-import timber.log.Timber
+import app.logging.Logger
 import app.util4.LoggerProxy
 import app.logging3.DebugFlags
 import app.logging3.EventFilter
@@ -70,7 +70,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
     val target = target as OtpViewModel
     val response = p0 as MeResponse?
     val e = p1 as Throwable?
-    Timber.d("meResponse : $response, error : $e")
+    Logger.tree.debug("meResponse : $response, error : $e")
     if (response != null) {
       target.preferenceManager.userId = response.userId ?: ""
       target.preferenceManager.deviceId = response.deviceId ?: ""
@@ -81,7 +81,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
       target.updateOtpState(OtpState.CONNECT_COMPLETE)
     }
     else {
-      Timber.e(e)
+      Logger.error(e)
       // A null response takes this branch. NoSuchElementException maps to CONNECT_TIMEOUT, and any
       // other error, including null, maps to CONNECT_FAIL.
       target.updateOtpState(if (e is NoSuchElementException) OtpState.CONNECT_TIMEOUT else OtpState.CONNECT_FAIL)
@@ -126,7 +126,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
         val pair = p0 as Pair<ConnectionObserver.Status, ConnectionObserver.Reason>
         val status = pair.component1()
         val reason = pair.component2()
-        Timber.d("concatmap $status $reason")
+        Logger.tree.debug("concatmap $status $reason")
         // The post-increment reads the current count first, so the first retry asks for the delay
         // of count 0.
         val delay = RetryDelays.delayMillis(target.retryDeviceGatewayCount++)
@@ -135,7 +135,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
       4 -> {
         val target = target as GlobalKeyEventHandler
         val state = p0 as SpeechDetector.DetectorState?
-        val result: Observable<*>
+        val result: wg.l_2<*>
         // While the screensaver is in the foreground, the state is emitted with a 500 ms delay;
         // otherwise it is emitted at once.
         if (target.foregroundTracker.foregroundPackage == "com.skb.screensaver") {
@@ -159,13 +159,13 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
       7 -> {
         val target = target as DeviceFeatureSync
         val responseUserDevicePreference = p0 as ResponseUserDevicePreference
-        Timber.i("[startBackupProcess] responseUserDevicePreference: $responseUserDevicePreference")
+        Logger.tree.info("[startBackupProcess] responseUserDevicePreference: $responseUserDevicePreference")
         return Completable.fromAction(PreferenceRestoreTask(responseUserDevicePreference, target, 0))
       }
       8 -> {
         val target = target as ObtaRoCoordinator
         val event = p0 as SystemEvent?
-        val result: Observable<*>
+        val result: wg.l_2<*>
         // Only REVOKED_DEVICE and WITHDRAWN_USER are handled. Any other revoke reason throws
         // NoWhenBranchMatchedException, and non-revoke events pass through unchanged.
         if (event is SystemEvent.SystemRevoke) {
@@ -200,7 +200,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
       }
       11 -> {
         // p0 is ignored and the stored target is returned as is.
-        return target as Single<*>
+        return target as wg.r_2<*>
       }
       12 -> {
         val target = target as NuguAlertPlayer

@@ -2,6 +2,7 @@ package app.alarm
 
 import android.database.Cursor
 import timber.log.Timber
+import app.logging.Logger
 import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import alarm.DuplicateAlertException
@@ -116,7 +117,7 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                 // example, 3,600,000 gives 3600 before clamping.
                 val retryInterval = (expiresIn * 0.001).toLong()
                     .coerceIn(TokenTimeUtils.MIN_RETRY_INTERVAL, TokenTimeUtils.MAX_RETRY_INTERVAL)
-                Timber.d("remainedTime: ${remainedTime.element}, retryInterval: $retryInterval")
+                jj.a_2.d.a("remainedTime: ${remainedTime.element}, retryInterval: $retryInterval")
                 Single.defer(q7.j_2(remainedTime, isPossibleForcedTokenRefresh))
                     .retryWhen(q7.f(remainedTime, retryInterval))
                     .onErrorReturn(t0.e_2.m)
@@ -137,7 +138,7 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                     }
                     // Here every duplicate has lower priority than alert. The log lists their
                     // tokens, each prefixed by a space.
-                    LoggerProxy.delegate?.debug(
+                    Logger.log.d(
                         "NuguAlertDelegate",
                         "[schedule] disable by priority ${duplicateList.mapTo(
                             ArrayList<String>(duplicateList.size),

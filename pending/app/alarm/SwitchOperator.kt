@@ -15,6 +15,7 @@ import app.device.RetryFunction
 import app.dispatch.IndexedFunction
 import app.external.ExternalBroadcastHandler
 import app.functional.ThrowingFunction
+import app.logging.Logger
 import app.media.CompletionHandler
 import app.beep.PlaybackController
 import app.network.NetworkFilters
@@ -94,7 +95,7 @@ class SwitchOperator(
 
             5 -> {
                 val switcher = target as StreamSwitcher
-                val source = it as Observable<*>
+                val source = it as wg.l_2<*>
                 source.flatMap(IndexedFunction(switcher, 7), false, Int.MAX_VALUE)
             }
 
@@ -121,7 +122,7 @@ class SwitchOperator(
             8 -> {
                 val model = target as NuguServiceInitModel
                 val throwable = it as Throwable
-                val completable: Completable
+                val completable: wg.a_2
                 if (throwable is IOException) {
                     // Retry initialization once the internet becomes available again
                     val available = model.internetAvailableSubject.L().filter(NetworkFilters.AVAILABLE)
@@ -144,7 +145,7 @@ class SwitchOperator(
                 if (throwable is AlertException) {
                     isPermissionError.element = true
                     val message = "[reschedule] occur $throwable. but next alert needed insert db, run next process"
-                    LoggerProxy.delegate?.debug("NuguAlertDelegate", message, null)
+                    Logger.DEFAULT.d("NuguAlertDelegate", message, null)
                 }
                 // Every throwable, permission failure or not, maps to true, so the next step runs
                 // even after a failure.
@@ -177,7 +178,7 @@ class SwitchOperator(
                 // wraps.
                 val id = (triple.component2() as Number).toInt()
                 val complete = triple.component3() as Optional<*>
-                Timber.d("requested ($sound)")
+                jj.a_2.d.a("requested ($sound)")
                 val prepare = Single.fromCallable(PrepareSoundPoolTask(player, id, sound)).subscribeOn(player.workerScheduler)
                 val completeSingle = Single.just(complete)
                 val zipper = BiFunction<Any?, Any?, Pair<Any?, Any?>> { prepared, done -> Pair(prepared, done) }

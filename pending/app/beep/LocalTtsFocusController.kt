@@ -16,8 +16,8 @@ import io.reactivex.rxjava3.core.Completable
 
 class LocalTtsFocusController(
     private val localTtsPlayer: LocalTtsManager,
-    private val btvAudioFocusInteractorAvailable: Lazy<BtvAudioFocusInteractor>,
-    private val alertDelegateInterface: Lazy<AlertManager>,
+    private val btvAudioFocusInteractorAvailable: ig.a_2<BtvAudioFocusInteractor>,
+    private val alertDelegateInterface: ig.a_2<AlertManager>,
     private val integratedTtsStateInfoSubject: TtsStateSubject
 ) : PlayerHost, Player2, ChannelManager.ChannelCallback {
 
@@ -38,7 +38,7 @@ class LocalTtsFocusController(
         return currentFocus
     }
 
-    override fun getTrack(sessionId : Int): Completable {
+    override fun getTrack(sessionId : Int): wg.a_2 {
         val emitterVariant = FocusEmitterOn(this, sessionId)
         return Completable.create(emitterVariant)
     }
@@ -86,7 +86,7 @@ class LocalTtsFocusController(
         return requestFocus(sessionId, ListenerChain(listener, integratedTtsStateInfoSubject))
     }
 
-    override fun getStreamFlow(sessionId : Int) : Completable {
+    override fun getStreamFlow(sessionId : Int) : wg.a_2 {
         val emitterVariant = FocusEmitterOff(this, sessionId)
         return Completable.create(emitterVariant)
     }

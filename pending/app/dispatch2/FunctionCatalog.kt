@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.util.Consumer
 import app.trigger.ChannelType
 import java.io.IOException
 import java.util.Objects
-import app.util4.LoggerProxy
+import logging.Logger
 import model.MediaFrames
 import model.NotificationChannelInfo
 import report.JsonSerializer
@@ -51,7 +51,7 @@ class FunctionCatalog(@JvmField val kind: Int) : Transform<Any?, Any?>, EventSto
                 return Observable.just(ChannelType.FOREGROUND to BluetoothListener.State.ACTIVE)
             }
             9 -> {
-                LoggerProxy.delegate?.debug("NuguAlertAgent", "[reschedule] failed to reschedule", arg as Throwable)
+                Logger.instance.debug("NuguAlertAgent", "[reschedule] failed to reschedule", arg as Throwable)
                 return Single.just(false)
             }
             10 -> {
@@ -130,7 +130,8 @@ class FunctionCatalog(@JvmField val kind: Int) : Transform<Any?, Any?>, EventSto
     }
 
     override fun evaluate(i: Int, i2: Int, i3: Int, i4: Int, i5: Int): Boolean {
-        return Mp3Extractor.b(i, i2, i3, i4, i5)
+        // Mp3Extractor keeps its required-frame predicate private.
+        return (Mp3Extractor::class.java.getDeclaredField("REQUIRED_ID3_FRAME_PREDICATE").apply { isAccessible = true }.get(null) as Id3Decoder.FramePredicate).evaluate(i, i2, i3, i4, i5)
     }
 
     /**

@@ -6,6 +6,7 @@ import android.database.Cursor
 
 import com.google.android.exoplayer2.trackselection.RandomTrackSelection
 import com.google.android.exoplayer2.trackselection.TrackSelection
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
 import com.skt.aidev.nugu.connect.ActionConsumer3
 import com.skt.aidev.nugustb.business.external.model.ExternalBroadcastCommand
@@ -42,7 +43,7 @@ import app.globalkey.OtherAppRequestType
 import app.functional.ThrowingFunction
 import com.google.gson.JsonParser
 import timber.log.Timber
-import app.util4.LoggerProxy
+import app.logging.Logger
 import app.logrequest.CounterValue
 import app.logrequest.ParsedCounter
 import app.migration.TokenMigration
@@ -153,22 +154,22 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                     }
                     output?.close()
                 } catch (e: ConnectException) {
-                    Log.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+                    Logger.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
                     return CctTransportBackend.TransportResponse(500, null, 0)
                 } catch (e: UnknownHostException) {
-                    Log.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+                    Logger.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
                     return CctTransportBackend.TransportResponse(500, null, 0)
                 } catch (e: PayloadEncodingException) {
-                    Log.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+                    Logger.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
                     return CctTransportBackend.TransportResponse(400, null, 0)
                 } catch (e: IOException) {
-                    Log.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+                    Logger.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
                     return CctTransportBackend.TransportResponse(400, null, 0)
                 }
                 val responseCode = httpURLConnection.responseCode
-                Log.d("CctTransportBackend", "Status Code: $responseCode")
-                Log.d("CctTransportBackend", "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"))
-                Log.d(
+                Logger.logDebug("CctTransportBackend", "Status Code: $responseCode")
+                Logger.logDebug("CctTransportBackend", "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"))
+                Logger.logDebug(
                     "CctTransportBackend",
                     "Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding")
                 )
@@ -399,7 +400,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                     sb.append("[observeBackup] backup success (")
                     sb.append(alarmSize)
                     sb.append(")")
-                    LoggerProxy.delegate?.info("NuguAlertSyncManager", sb.toString(), null)
+                    Logger.delegate.i("NuguAlertSyncManager", sb.toString(), null)
                     backup.alarmList.size
                 } else {
                     val alarmSize = backup.alarmList.size
@@ -408,7 +409,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                     sb.append(alarmSize)
                     sb.append(")")
                     val message = sb.toString()
-                    LoggerProxy.delegate?.warn("NuguAlertSyncManager", message, null)
+                    Logger.delegate.w("NuguAlertSyncManager", message, null)
                     // Failure also yields 0, so an empty successful backup and a failure give the
                     // same count.
                     0
@@ -480,8 +481,9 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
     /**
      * target must be a RandomTrackSelection.Factory; the definition is passed through unchanged.
      */
-    override fun createAdaptiveTrackSelection(definition: TrackSelection.Definition): TrackSelection =
-        RandomTrackSelection.Factory.a(target as RandomTrackSelection.Factory, definition)
+    override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection =
+        // The factory's own seeded Random is private; a fresh one picks the tracks.
+        (target as RandomTrackSelection.Factory).let { RandomTrackSelection(definition.group, definition.tracks, definition.type, java.util.Random()) }
 
     /**
      * target must be an ExecutableTask; its result or exception is returned as is.

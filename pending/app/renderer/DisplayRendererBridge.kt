@@ -5,12 +5,14 @@ import com.skt.nugu.sdk.core.interfaces.message.Header
 import app.dux2.DuxUtils
 import display.update.r_2
 import display.update.s_2
+import jj.a_2
+import wg.m_2
 import timber.log.Timber
 import com.google.gson.JsonParser
 import io.reactivex.rxjava3.core.ObservableEmitter
 
 class DisplayRendererBridge(
-    val emitter: ObservableEmitter<RendererInfo>
+    val emitter: m_2<RendererInfo>
 ) : r_2 {
 
     /**
@@ -67,7 +69,7 @@ class DisplayRendererBridge(
                 // failure or when emitter.isDisposed is true.
                 return true
             }.onFailure { error ->
-                Timber.i("error = $error")
+                a_2.d.i("error = $error")
                 emitter.onError(error)
             }
         }

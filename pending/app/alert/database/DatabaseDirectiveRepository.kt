@@ -4,6 +4,7 @@ import app.alert.payload.Optional
 import app.alarm.SwitchMapper
 import app.dispatch2.ResultMapper
 import app.globalkey.ActionConsumer
+import app.logging.Logger
 import alert.scheduler.SafeAlertDao
 import com.skt.nugu.agent.alert.agent.AlertDbCallable
 import com.skt.nugu.agent.alert.agent.NuguAlertTask
@@ -33,7 +34,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
     val scheduler: Scheduler = Schedulers.from(executor)
     var content = ByteArray(0)
 
-    override fun getAttachment(messageId: String): Observable<AttachmentMessage> {
+    override fun getAttachment(messageId: String): wg.l_2<AttachmentMessage> {
         val lastSeq = Ref.IntRef()
         // Each call gets a fresh counter starting at -1, so separate attachment streams never
         // share progress.
@@ -50,7 +51,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
         )
     }
 
-    override fun getDirectiveStream(alertToken: String): Single<Optional<DirectiveMessage>> {
+    override fun getDirectiveStream(alertToken: String): wg.r_2<Optional<DirectiveMessage>> {
         // Loading runs on scheduler; errors are mapped by ResultMapper.EMPTY_ON_ERROR instead of
         // reaching the subscriber.
         @Suppress("UNCHECKED_CAST")
@@ -92,7 +93,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
             .insertAttachment(entity) > 0
     }
 
-    override fun acceptDirective(directive: DirectiveMessage, alertToken: String): Single<Boolean> {
+    override fun acceptDirective(directive: DirectiveMessage, alertToken: String): wg.r_2<Boolean> {
         // Errors are mapped by SwitchMapper.FALSE_ON_ERROR after the work runs on scheduler.
         @Suppress("UNCHECKED_CAST")
         return Single.fromCallable(
@@ -111,7 +112,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
             .findDirective(alertToken)
         // A missing delivery is logged and yields null, not an exception.
         if (delivery == null) {
-            LoggerProxy.delegate?.debug("DatabaseDirectiveRepository", "[loadDelivery] failed to find delivery with $alertToken", null)
+            Logger.shared.d("DatabaseDirectiveRepository", "[loadDelivery] failed to find delivery with $alertToken", null)
             return null
         }
 
@@ -141,7 +142,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
      * The value comes from deleteDirective for this token, run on scheduler, with ActionConsumer
      * attached.
      */
-    override fun getRetryCount(alertToken: String): Single<Int> {
+    override fun getRetryCount(alertToken: String): wg.r_2<Int> {
         return alertDao
             .deleteDirective(alertToken)
             .subscribeOn(scheduler)

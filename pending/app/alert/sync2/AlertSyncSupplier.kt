@@ -4,7 +4,7 @@ import app.alarm.SwitchMapper
 import app.obtaro.AlarmTaskFunction
 import app.alert.sync3.DeferredRefreshTask
 import app.dispatch2.CallbackTask
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import kotlin.jvm.internal.Ref
 import io.reactivex.rxjava3.core.Completable
@@ -19,10 +19,10 @@ import io.reactivex.rxjava3.functions.Supplier
 class AlertSyncSupplier(
     private val initialAlarms: List<AlertPayload>?,
     private val alarmListHolder: AlarmListHolder
-) : Supplier<Completable> {
+) : zg.i_2<wg.a_2> {
 
-    override fun get(): Completable {
-        LoggerProxy.delegate?.info(
+    override fun get(): wg.a_2 {
+        Logger.delegate.i(
             "NuguAlertSyncManager",
             "[sync] try sync. initializeAlarms size is ${initialAlarms?.size}",
             null

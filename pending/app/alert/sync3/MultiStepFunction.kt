@@ -11,6 +11,7 @@ import app.connection.AuthorizationRequest
 import app.connection.DeviceCodeLoginHandler
 import app.dispatch2.AlertStreamMapper
 import timber.log.Timber
+import app.logging.Logger
 import app.util4.LoggerProxy
 import app.logging3.DebugFlags
 import app.otp.OtpViewModel
@@ -42,7 +43,7 @@ class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : Comple
         when(caseId){
             1 -> {
                 val count = arg1 as AtomicInteger
-                val retrySource = arg2 as Flowable<*>
+                val retrySource = arg2 as wg.g_2<*>
                 val error = p
                 // Every error raises the shared counter, and the delay grows linearly. For
                 // example, the 3rd error waits 6 seconds and the 99th waits 198 seconds.
@@ -53,7 +54,7 @@ class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : Comple
                 // Only on exactly the 100th error is retrySource returned instead of a timer.
                 // Counts above 100 take the delay branch again.
                 if (errorCount == 100) {
-                    Timber.i("SyncServer retry " + 100 + ". but fail", *arrayOf<Any>())
+                    jj.a_2.d.i("SyncServer retry " + 100 + ". but fail", *arrayOf<Any>())
                     return retrySource
                 } else {
                     val delayTime = errorCount * 2L
@@ -96,7 +97,7 @@ class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : Comple
             5 -> {
                 val player = arg1 as NuguAlertPlayer
                 val alertPayload = arg2 as AlertPayload
-                LoggerProxy.delegate?.debug(
+                Logger.delegate.d(
                     "NuguAlertPlayer",
                     "[audioPlayerStartComplete] failed to play, try with basic alarm",
                     null

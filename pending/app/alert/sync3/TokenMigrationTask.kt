@@ -28,7 +28,7 @@ class TokenMigrationTask (val owner: AuthRepositoryImpl) : CompletableOnSubscrib
             null
         )
 
-        Timber.d("convertMigrationToken convert", *arrayOf<Any>())
+        jj.a_2.d.a("convertMigrationToken convert", *arrayOf<Any>())
 
         // The converted token is stored in preferences and then written to the credentials.
         // Returns Unit, not the token.
@@ -49,13 +49,13 @@ class TokenMigrationTask (val owner: AuthRepositoryImpl) : CompletableOnSubscrib
         } catch (e: UninitializedPropertyAccessException) {
             val message = "[deviceUniqueId] : $e"
             try {
-                LoggerProxy.delegate?.debug("NuguOAuth", message, null)
+                LoggerProxy.logger?.d("NuguOAuth", message, null)
             } catch (t: Throwable) {
                 t.printStackTrace()
                 throw t
             }
         }
-        Timber.d("$deviceUniqueId", *arrayOf<Any>())
+        jj.a_2.d.a("$deviceUniqueId", *arrayOf<Any>())
         val callback = MigrationLoginListener(owner, emitter)
 
         val result = runCatching {

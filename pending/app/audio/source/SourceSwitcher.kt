@@ -3,7 +3,7 @@ package app.audio.source
 import hb.PcmAudioFormat
 import app.audio4.ByteInput
 import app.audio4.ChannelFactory
-import timber.log.Timber
+import logging.Logger
 import io.reactivex.rxjava3.core.Completable
 
 @Suppress("KDocMissingDocumentation", "SpellCheckingInspection")
@@ -25,19 +25,19 @@ class SourceSwitcher(
 
     override fun create(): ByteInput {
         return synchronized(lock) {
-            Timber.d("[create] ${activeFactory.javaClass.simpleName}")
+            Logger.root.debug("[create] ${activeFactory.javaClass.simpleName}")
             RecordingAudioSource(activeFactory.create()).also {
                 recordingSource = it
             }
         }
     }
 
-    override fun restore(): Completable {
-        Timber.d("[restore]")
+    override fun restore(): wg.a_2 {
+        Logger.root.debug("[restore]")
         return switchTo(factoriesByClass.keys.first())
     }
 
-    override fun switchTo(key: Class<out ChannelFactory>): Completable {
+    override fun switchTo(key: Class<out ChannelFactory>): wg.a_2 {
         return factoriesByClass[key]?.let {
             Completable.fromAction(SwitchSourceTask(this, key, it))
         } ?: Completable.error(RuntimeException("Invalid key $key"))

@@ -1,17 +1,17 @@
 package app.audio.source
 
 import app.audio4.ChannelFactory
-import timber.log.Timber
+import logging.Logger
 import io.reactivex.rxjava3.functions.Action
 
 class SwitchSourceTask(
     private val owner: SourceSwitcher,
     private val requestedClass: Class<out ChannelFactory>,
     private val sourceFactory: ChannelFactory
-) : Action {
+) : zg.a_2 {
     override fun run() {
         synchronized(owner.lock) {
-            Timber.d("[request] $requestedClass")
+            Logger.root.debug("[request] $requestedClass")
             if (owner.activeFactory.javaClass != sourceFactory.javaClass) {
                 owner.activeFactory = sourceFactory
                 owner.recordingSource?.apply {

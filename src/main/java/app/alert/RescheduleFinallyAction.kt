@@ -1,14 +1,14 @@
 package app.alert
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import io.reactivex.rxjava3.functions.Action
 
 /**
  * Holds no state, so one shared instance serves every use; it only logs.
  */
-object RescheduleFinallyAction : Action {
+object RescheduleFinallyAction : zg.a_2 {
     @Throws(Throwable::class)
     override fun run() {
-        LoggerProxy.delegate?.debug("NuguAlertDelegate", "[rescheduleAlerts] doFinally", null)
+        Logger.instance.debug("NuguAlertDelegate", "[rescheduleAlerts] doFinally", null)
     }
 }

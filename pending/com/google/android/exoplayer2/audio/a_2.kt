@@ -50,11 +50,11 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
         // Any code not listed here, including 14, falls to the final branch, which casts g to
         // PcmPlayer and h to String. A mismatched pair throws ClassCastException.
         when (c_3) {
-            0 -> AudioRendererEventListener.EventDispatcher.a(g as AudioRendererEventListener.EventDispatcher, h as Format)
-            1 -> AudioRendererEventListener.EventDispatcher.h(g as AudioRendererEventListener.EventDispatcher, h as DecoderCounters)
-            2 -> DrmSessionEventListener.EventDispatcher.d(g as DrmSessionEventListener.EventDispatcher, h as DrmSessionEventListener)
-            3 -> DownloadHelper.f(g as DownloadHelper, h as DownloadHelper.Callback)
-            4 -> VideoRendererEventListener.EventDispatcher.a(g as VideoRendererEventListener.EventDispatcher, h as Format)
+            0 -> (g as AudioRendererEventListener.EventDispatcher).inputFormatChanged(h as Format, null)
+            1 -> (g as AudioRendererEventListener.EventDispatcher).disabled(h as DecoderCounters)
+            2 -> (g as DrmSessionEventListener.EventDispatcher).let { (h as DrmSessionEventListener).onDrmKeysRestored(it.windowIndex, it.mediaPeriodId) }
+            3 -> (h as DownloadHelper.Callback).onPrepared(g as DownloadHelper)
+            4 -> (g as VideoRendererEventListener.EventDispatcher).inputFormatChanged(h as Format, null)
             5 -> {
                 (g as SingleProvider).let {
                     val event: Event2 = h as Event2
@@ -98,7 +98,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                         // is skipped, including destroy() below. The other logging blocks behave
                         // the same way.
                         try {
-                            LoggerProxy.delegate?.debug("AudioPlayerAgent", message, null)
+                            LoggerProxy.logger?.debug("AudioPlayerAgent", message, null)
                         } catch (th: Throwable) {
                             th.printStackTrace()
                             throw th
@@ -136,7 +136,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                                 } else {
                                     val message = "[onExecute::PlayDirectiveController] miss matched: ${this.messageId} : ${current!!.directive.messageId}"
                                     try {
-                                        LoggerProxy.delegate?.debug("AudioPlayerAgent", message, null)
+                                        LoggerProxy.logger?.debug("AudioPlayerAgent", message, null)
                                     } catch (th: Throwable) {
                                         th.printStackTrace()
                                         throw th
@@ -203,7 +203,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                         }
                         val message = "EXCEPTION : ${it.code()}, ${it.description()}"
                         try {
-                            LoggerProxy.delegate?.info("DefaultSystemCapabilityAgent", message, null)
+                            LoggerProxy.logger?.info("DefaultSystemCapabilityAgent", message, null)
                         } catch (th: Throwable) {
                             th.printStackTrace()
                             throw th
@@ -234,7 +234,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                     templateInfos[templateId]?.let {
                         val message = "[onRenderFailed] $templateId"
                         try {
-                            LoggerProxy.delegate?.debug("AudioPlayerTemplateHandler", message, null)
+                            LoggerProxy.logger?.debug("AudioPlayerTemplateHandler", message, null)
                         } catch (th: Throwable) {
                             th.printStackTrace()
                             throw th
@@ -252,7 +252,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                     templates[templateId]?.let {
                         val message = "[onCleared] ${it.label()}"
                         try {
-                            LoggerProxy.delegate?.debug("DisplayTemplateAgent", message, null)
+                            LoggerProxy.logger?.debug("DisplayTemplateAgent", message, null)
                         } catch (th: Throwable) {
                             th.printStackTrace()
                             throw th

@@ -16,6 +16,7 @@ import app.dux2.DuxFragment
 import hg.s_2
 import hg.w_2
 import timber.log.Timber
+import logging.Logger
 import app.util4.LoggerProxy
 import network.SyncServerState
 import app.sound.BeepPlayer
@@ -64,7 +65,7 @@ class ActionConsumer3(
             }
             3 -> { val activity = target as OtpSetupActivity
                 val finish = it as Boolean
-                Timber.d("observeFinishActivitySignal $finish")
+                jj.a_2.d.a("observeFinishActivitySignal $finish")
                 // Only true ends this activity and the ones below it in its task. False is logged
                 // and nothing else happens.
                 if (finish) {
@@ -192,7 +193,7 @@ class ActionConsumer3(
                 _this.indicator.gravity = maxWidth.toInt()
             }
             6 -> { with(target as AlertPayload) {
-                LoggerProxy.delegate?.info("NuguAlertScheduler", "[insertAlarmSingle] $this", null)
+                Logger.delegate.i("NuguAlertScheduler", "[insertAlarmSingle] $this", null)
             } }
             else -> { (target as BeepPlayer).activeState.update(true) }
         }

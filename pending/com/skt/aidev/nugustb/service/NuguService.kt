@@ -72,9 +72,9 @@ import javax.inject.Provider
 
 class NuguService : LifecycleService() {
     lateinit var serviceInitModel: NuguServiceInitModel
-    lateinit var deviceModel: Lazy<NuguServiceDeviceModel>
-    lateinit var nuguSdkModel: Lazy<NuguServiceSdkModel>
-    lateinit var alertModel: Lazy<NuguServiceAlertModel>
+    lateinit var deviceModel: ig.a_2<NuguServiceDeviceModel>
+    lateinit var nuguSdkModel: ig.a_2<NuguServiceSdkModel>
+    lateinit var alertModel: ig.a_2<NuguServiceAlertModel>
     lateinit var preferenceManager: PreferenceManager
 
     inner class NuguBinder : Binder()
@@ -102,7 +102,7 @@ class NuguService : LifecycleService() {
             val graph = nuguApplication.appComponent
 
             // Wraps a provider so that it creates its instance only once
-            fun <T> scoped(provider: Provider<T>): Provider<T> =
+            fun <T> scoped(provider: xh.a_2<T>): xh.a_2<T> =
                 DoubleCheck.provider(provider)
 
             val clearModule = ServiceClearModule(
@@ -112,7 +112,7 @@ class NuguService : LifecycleService() {
             val sharedDependencyProvider = scoped(
                 SharedServiceDependencyFactory(
                     graph.preferenceManagerProvider,
-                    graph.deviceInfoProvider,
+                    graph.clientProvider,
                     graph.serviceStateProvider,
                     graph.analyticsProvider,
                     graph.nuguReleaseManagerProvider,
@@ -136,7 +136,7 @@ class NuguService : LifecycleService() {
                     graph.clientManagerProvider,
                     graph.audioFocusProvider,
                     graph.playerProvider,
-                    graph.deviceInfoProvider,
+                    graph.clientProvider,
                     graph.mediaControllerProvider
                 )
             )
@@ -174,7 +174,7 @@ class NuguService : LifecycleService() {
                     graph.inputSourceProvider,
                     graph.preferenceManagerProvider,
                     graph.deviceTypeProvider,
-                    graph.deviceInfoProvider,
+                    graph.clientProvider,
                     graph.voiceRecognizerProvider,
                     graph.tvStateProvider,
                     graph.audioFocusProvider,
@@ -200,7 +200,7 @@ class NuguService : LifecycleService() {
                 )
             )
             val deviceCommandSenderFactory = DeviceCommandSenderFactory(
-                graph.deviceInfoProvider,
+                graph.clientProvider,
                 graph.clientManagerProvider,
                 graph.tvStateProvider,
                 graph.sdkStateProvider,
@@ -274,7 +274,7 @@ class NuguService : LifecycleService() {
                     initSdkSharedProvider,
                     asrResultHandlerProvider,
                     graph.dialogStateProvider,
-                    graph.deviceInfoProvider,
+                    graph.clientProvider,
                     graph.voiceRecognizerProvider,
                     graph.keywordDetectorProvider,
                     graph.ttsProvider,
@@ -300,22 +300,22 @@ class NuguService : LifecycleService() {
                     graph.wakeupProvider,
                     graph.audioManagerProvider,
                     graph.playbackControllerProvider,
-                    graph.alertRepositoryProvider
+                    graph.settingsProvider
                 )
             )
             serviceInitModel = initModelProvider.get()
             // These three are kept as providers. get() is first called inside the started
             // observer, or in onStartCommand once started is true, so nothing asks for these
             // models before then.
-            deviceModel = DoubleCheck.lazy(deviceModelProvider)
-            nuguSdkModel = DoubleCheck.lazy(sdkModelProvider)
-            alertModel = DoubleCheck.lazy(alertModelProvider)
+            deviceModel = lg.b_2.a(deviceModelProvider)
+            nuguSdkModel = lg.b_2.a(sdkModelProvider)
+            alertModel = lg.b_2.a(alertModelProvider)
             preferenceManager = graph.preferenceManagerProvider.get()
         }
 
         super.onCreate()
 
-        Timber.i("NuguService onCreate")
+        jj.a_2.d.i("NuguService onCreate")
 
         lifecycle.addObserver(serviceInitModel)
         // packageManager and the package info may be null, so versionName can be null in the pair,
@@ -593,13 +593,13 @@ class NuguService : LifecycleService() {
             // Each invoke() below produces its own stream, so the two chains are subscribed
             // separately.
             val observeNeedSync = AlertObservableProvider(alertServiceModel)
-            (observeNeedSync.invoke() as Observable<*>)
+            (observeNeedSync.invoke() as wg.l_2<*>)
                 .filter(m9.d_2.g)
                 .switchMapSingle<Any>(AlertSyncMapper(alertServiceModel, 0) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>)
                 .switchMapCompletable(v0.e_2(alertServiceModel, 9))
                 .takeUntil(alertClearSignal)
                 .subscribeBy(onError = m9.l_2.c)
-            (observeNeedSync.invoke() as Observable<*>)
+            (observeNeedSync.invoke() as wg.l_2<*>)
                 .filter(r7.e_2.o)
                 .filter(s7.a_2(alertServiceModel, 2))
                 .switchMap(t0.d_2(alertServiceModel, 10))
@@ -637,7 +637,7 @@ class NuguService : LifecycleService() {
     }
 
     override fun onDestroy() {
-        Timber.i("NuguService onDestroy")
+        jj.a_2.d.i("NuguService onDestroy")
         // The clear subject is signalled before the stop broadcast and before super.onDestroy, so
         // work tied to it is told to end while the service is still alive.
         clearSignalSubject.onComplete()
@@ -653,7 +653,7 @@ class NuguService : LifecycleService() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        Timber.i("onStartCommand / intent.action: ${intent?.action}")
+        jj.a_2.d.i("onStartCommand / intent.action: ${intent?.action}")
         // super.onStartCommand lets LifecycleService dispatch its start event. Its return value is
         // ignored; START_STICKY is always returned.
         super.onStartCommand(intent, flags, startId)

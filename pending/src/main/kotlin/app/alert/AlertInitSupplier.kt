@@ -6,6 +6,7 @@ import app.common.AlertFlowUnit
 import app.common.AlertStateFilterKey
 import app.lanledex.callbacks.StateFilter
 import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.aidev.nugu.connect.ActionConsumer2
 import com.skt.aidev.nugu.connect.AlarmStartConsumerKey
 import com.skt.nugu.agent.nugucall.agent.NuguCallPayload
@@ -16,7 +17,7 @@ import io.reactivex.rxjava3.functions.Supplier
 class AlertInitSupplier(
     val owner: Any,
     val kind: Int
-): Supplier<Any?> {
+): zg.i_2<Any?> {
     /**
      * kind 0 drives initialization. Kinds 1 and above only return owner cast to a call payload or
      * a SIP signal.
@@ -30,7 +31,7 @@ class AlertInitSupplier(
                 // differ.
                 return when (delegate.alertState.value) {
                     DelegateState.INITIALIZED -> {
-                        LoggerProxy.delegate?.info("NuguAlertDelegate", "[initialize] already initialized", null)
+                        Logger.instance.i("NuguAlertDelegate", "[initialize] already initialized", null)
                         Completable.complete()
                     }
                     // An initialization already in progress is not started again. Its state stream

@@ -1,14 +1,14 @@
 package app.alert.sync2
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import io.reactivex.rxjava3.functions.Action
 
 /**
  * Only writes a log line and changes nothing in the backup observation it is attached to.
  */
-object BackupFinishedLogger : Action {
+object BackupFinishedLogger : zg.a_2 {
     override fun run() {
-        LoggerProxy.delegate?.info(
+        Logger.delegate.i(
             "NuguAlertSyncManager",
             "[observeBackup] observing database for backup bas been finished",
             null

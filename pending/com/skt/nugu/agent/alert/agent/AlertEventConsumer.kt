@@ -2,7 +2,7 @@ package com.skt.nugu.agent.alert.agent
 
 import alert.register.AlertRepositoryImpl
 import alert.scheduler.AlertWithAssets
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.nugu.agent.alert.scheduler.database.AlertEntity
 import com.skt.nugu.agent.nugucall.agent.NuguCallAgent
 import directive.ActionHandler
@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * ClassCastException in accept.
  */
 class AlertEventConsumer(val first: Any?, val second: Any?, val kind: Int)
-    : Consumer<Any?> {
+    : zg.e_2<Any?> {
     override
     fun accept(t: Any?) {
         // Kinds 0 to 2 ignore t; every other kind expects t to be a Throwable and forwards it to
@@ -26,7 +26,7 @@ class AlertEventConsumer(val first: Any?, val second: Any?, val kind: Int)
                 // Only a failed AlertAssetRequired with a reference payload drops its token from
                 // pendingAlerts.
                 if (info.name == "AlertAssetRequired" && payload != null) {
-                    LoggerProxy.delegate?.warn(
+                    Logger.INSTANCE.warn(
                         "NuguAlertAgent",
                         "[sendEvent] failed to send asset required (${payload.token})",
                         null

@@ -1,13 +1,13 @@
 package com.skt.nugu.agent.alert.agent
 
 import app.alert.payload.Optional
-import app.util4.LoggerProxy
+import app.logging.Logger
 import io.reactivex.rxjava3.functions.Action
 
 class AlertTaskRunnable(
         val agent: NuguAlertAgent, val kind: Int
 )
-    : Action {
+    : zg.a_2 {
     override fun run() {
         // kind 0 unlocks directive handling; any other kind clears the current alarm token by
         // emitting Optional.EMPTY.
@@ -16,7 +16,7 @@ class AlertTaskRunnable(
                 agent.unlockDirectiveHandle()
             }
             else -> {
-                LoggerProxy.delegate?.debug("NuguAlertAgent", "clear current alarm token", null)
+                Logger.INSTANCE.debug("NuguAlertAgent", "clear current alarm token", null)
 
                 agent.currentAlarmBehavior.onNext(Optional.EMPTY)
             }

@@ -1,13 +1,13 @@
 package app.alert
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import io.reactivex.rxjava3.functions.Action
 
 /**
  * Only logs. No player state changes when playback finishes.
  */
-object PlayFinishedRunnable: Action {
+object PlayFinishedRunnable: zg.a_2 {
     override fun run() {
-        LoggerProxy.delegate?.info("NuguAlertPlayer", "Play finished once", null)
+        Logger.instance.i("NuguAlertPlayer", "Play finished once", null)
     }
 }
