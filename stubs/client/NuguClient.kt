@@ -4,7 +4,13 @@
 package client
 
 import android.content.Context
+import app.agent.DefaultAsrAgent
 import app.agent.DefaultTtsAgent
+import app.asr.AsrAgent
+import app.callback.ChipsModel
+import app.dialog.ConnectionManager
+import dialog.ActiveCall
+import nb.DefaultSystemCapabilityAgent
 import app.transport.Address
 import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
 import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
@@ -15,16 +21,12 @@ import directive.DirectiveSequencer
 import directive.TextAgent
 import grpc.GrpcTransport
 import ud.ContextManager
-import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Directives from the gateway go to the [sequencer], which hands each to the agent registered for
  * it; the agents' events go out through the [messageSender]. [connect] opens the connection.
  */
 class NuguClient(builder: Builder) {
-    /** Every directive and attachment the gateway sends, before the sequencer takes them. */
-    private val directiveObservers = CopyOnWriteArraySet<MessageObserver>()
-
     val sequencer = DirectiveSequencer()
     val contextManager = ContextManager()
     val dialogAttributeStorage = DialogAttributeStorage()
@@ -32,12 +34,10 @@ class NuguClient(builder: Builder) {
     /** The connection to the gateway, which also sends the events. */
     val h: GrpcTransport = GrpcTransport(gatewayAddress(builder.serverAddress), object : MessageObserver {
         override fun receiveDirectives(directives: List<DirectiveMessage>) {
-            directiveObservers.forEach { it.receiveDirectives(directives) }
             sequencer.onDirectives(directives)
         }
 
         override fun receiveAttachment(attachment: AttachmentMessage) {
-            directiveObservers.forEach { it.receiveAttachment(attachment) }
             ttsAgent.receiveAttachment(attachment)
         }
     })
@@ -47,6 +47,34 @@ class NuguClient(builder: Builder) {
     val textAgent = TextAgent(h, contextManager, dialogAttributeStorage).also { sequencer.addListener(it) }
 
     val ttsAgent = DefaultTtsAgent(h).also { sequencer.addDirectiveHandler(it) }
+
+    val asrAgent: AsrAgent? = DefaultAsrAgent(h, contextManager).also { sequencer.addDirectiveHandler(it) }
+
+    val chipsModel = ChipsModel().also { sequencer.addDirectiveHandler(it) }
+
+    /** The dialog state the screen shows, from recognition and speech, with the dialog's chips. */
+    val connectionManager = ConnectionManager().also {
+        it.chipsModel = chipsModel
+        asrAgent?.addListener(it)
+        ttsAgent.addIntegratedTtsPlaybackListener(it)
+    }
+
+    val systemAgent = DefaultSystemCapabilityAgent().also { sequencer.addDirectiveHandler(it) }
+
+    /** The speech output, which also speaks text on request. */
+    val activeCall: ActiveCall? get() = ttsAgent
+
+    /** The SDK's parts as the client manager reaches them. */
+    val sdkContainer = Sdk()
+
+    inner class Sdk {
+        val container = this
+        val directiveProcessor: ie.g_2 get() = sequencer
+        val directiveGroupProcessor: ie.c get() = sequencer
+        val messageSender: MessageSender get() = h
+        val systemAgent: DefaultSystemCapabilityAgent get() = this@NuguClient.systemAgent
+        val transportHub: GrpcTransport get() = h
+    }
 
     /** The agents the builder added, by namespace. */
     private val agents: Map<String, Any> = builder.factories.mapValues { (_, factory) -> factory(this) }
@@ -59,14 +87,6 @@ class NuguClient(builder: Builder) {
         fun a(namespace: String): Any? = agents[namespace]
 
         val f: sb.b_2 get() = contextManager
-    }
-
-    fun registerDirectiveListener(observer: MessageObserver) {
-        directiveObservers.add(observer)
-    }
-
-    fun unregisterDirectiveListener(observer: MessageObserver) {
-        directiveObservers.remove(observer)
     }
 
     /** Opens the connection to the gateway. */

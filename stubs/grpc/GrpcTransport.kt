@@ -36,8 +36,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Sends the app's events and attachments to the gateway at [address] as `Upstream` messages on one
- * `Events` stream, keeps a `Directives` stream open for what the gateway starts itself, and hands
- * every received directive and attachment to [observer]. The connection is up once the gateway
+ * `Events` stream, keeps a `Directives` stream open for what the gateway starts itself once asked
+ * to, and hands every received directive and attachment to [observer] and the registered listeners. The connection is up once the gateway
  * answered a ping; its status goes to the [TransportError] listeners.
  */
 class GrpcTransport(
@@ -54,6 +54,8 @@ class GrpcTransport(
         private set
 
     private var upstream: StreamObserver<Upstream>? = null
+    private var directivesCall: io.grpc.ClientCall<DirectivesRequest, Downstream>? = null
+    private val directiveListeners = CopyOnWriteArraySet<MessageObserver>()
     private val executor = Executors.newSingleThreadExecutor()
     private val statusListeners = CopyOnWriteArraySet<TransportError>()
     private val sendListeners = CopyOnWriteArraySet<MessageSender.OnSendMessageListener>()
@@ -82,7 +84,6 @@ class GrpcTransport(
         deviceGatewayClient = channel
         val stub = DeviceGatewayServiceGrpc.newStub(channel)
         upstream = stub.events(DownstreamObserver())
-        stub.directives(DirectivesRequest.getDefaultInstance(), DownstreamObserver())
         stub.ping(PingRequest.newBuilder().setVersion(1).build(), object : StreamObserver<PingResponse> {
             override fun onNext(value: PingResponse) {
                 setStatus(TransportError.ConnectionStatus.CONNECTED, TransportError.TransportErrorType.SUCCESS)
@@ -94,11 +95,40 @@ class GrpcTransport(
         })
     }
 
+    /** Also hears every directive and attachment the gateway sends. */
+    fun registerDirectiveListener(listener: MessageObserver) {
+        directiveListeners.add(listener)
+    }
+
+    fun unregisterDirectiveListener(listener: MessageObserver) {
+        directiveListeners.remove(listener)
+    }
+
+    fun isStartReceiveServerInitiatedDirective(): Boolean = directivesCall != null
+
+    /** Opens the stream of the directives the gateway starts itself; [onCompletion] runs once it is open. */
+    @Synchronized
+    fun startReceiveServerInitiatedDirective(onCompletion: () -> Unit) {
+        val channel = deviceGatewayClient ?: connect().let { deviceGatewayClient } ?: return
+        directivesCall?.cancel("restarted", null)
+        val call = channel.newCall(DeviceGatewayServiceGrpc.DIRECTIVES, io.grpc.CallOptions.DEFAULT)
+        directivesCall = call
+        io.grpc.stub.ClientCalls.asyncServerStreamingCall(call, DirectivesRequest.getDefaultInstance(), DownstreamObserver())
+        onCompletion()
+    }
+
+    @Synchronized
+    fun stopReceiveServerInitiatedDirective() {
+        directivesCall?.cancel("stopped", null)
+        directivesCall = null
+    }
+
     @Synchronized
     fun shutdown() {
         val channel = deviceGatewayClient ?: return
         deviceGatewayClient = null
         upstream = null
+        directivesCall = null
         channel.shutdownNow()
         setStatus(TransportError.ConnectionStatus.DISCONNECTED, TransportError.TransportErrorType.CLIENT_REQUEST)
     }
@@ -109,6 +139,7 @@ class GrpcTransport(
             deviceGatewayClient?.shutdownNow()
             deviceGatewayClient = null
             upstream = null
+            directivesCall = null
         }
         setStatus(TransportError.ConnectionStatus.DISCONNECTED, TransportError.TransportErrorType.CONNECTION_TIMEDOUT)
     }
@@ -120,16 +151,17 @@ class GrpcTransport(
                 val directives = value.directiveMessage.directivesList.map {
                     DirectiveMessage(it.header.toHeader(), it.payload)
                 }
+                directiveListeners.forEach { it.receiveDirectives(directives) }
                 observer.receiveDirectives(directives)
             }
             if (value.hasAttachmentMessage()) {
                 val attachment = value.attachmentMessage.attachment
-                observer.receiveAttachment(
-                    AttachmentMessage(
-                        attachment.content.asReadOnlyByteBuffer(), attachment.header.toHeader(), attachment.isEnd,
-                        attachment.parentMessageId, attachment.seq, attachment.mediaType
-                    )
+                val message = AttachmentMessage(
+                    attachment.content.asReadOnlyByteBuffer(), attachment.header.toHeader(), attachment.isEnd,
+                    attachment.parentMessageId, attachment.seq, attachment.mediaType
                 )
+                directiveListeners.forEach { it.receiveAttachment(message) }
+                observer.receiveAttachment(message)
             }
         }
 

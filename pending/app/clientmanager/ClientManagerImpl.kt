@@ -429,7 +429,7 @@ class ClientManagerImpl(
     // The stream fails with ClientManagerException when the manager is not
     // initialized or asrAgent is null. The other observe methods return the subject's stream with
     // no such check.
-    override fun observeSystemState(): wg.l_2<SpeechDetector.DetectorState> {
+    override fun observeSpeechState(): wg.l_2<SpeechDetector.DetectorState> {
         if (initialized.not()) {
             return Observable.error<SpeechDetector.DetectorState>(ClientManagerException())
         }
@@ -446,13 +446,13 @@ class ClientManagerImpl(
 
     override fun observeContext(): wg.l_2<DirectiveEvent> = directiveHandlingSubject.observe()
 
-    override fun observeAttachments(): wg.l_2<Pair<List<DirectiveMessage>, AttachmentMessage>> = directiveMessageSubject.observe()
+    override fun observeAttachments(): wg.l_2<Pair<List<DirectiveMessage>?, AttachmentMessage?>> = directiveMessageSubject.observe()
 
     override fun observeDialogUxState(): wg.l_2<DialogUxStateInfo> = dialogUxStateInfoSubject.observe()
 
     override fun observeUxEvents(): wg.l_2<DialogRequestEvent> = textRequestStateSubject.observe()
 
-    override fun observeSpeechState(): wg.l_2<RenderState> = displayEventSubject.observe()
+    override fun observeDisplayEvents(): wg.l_2<RenderState> = displayEventSubject.observe()
 
     override fun observeWakeupState(): wg.l_2<Pair<Player2.PlaybackState, Player2.Context2>> = audioPlayerStateInfoSubject.observe()
 

@@ -18,17 +18,17 @@ import kotlin.Pair;
 import app.asr.AsrAgent;
 import app.asr.EndPointDetectorParam;
 import dialog.ActiveCall;
-import connection.ConnectionListener;
-import display.NetworkState;
+import app.audio.Player2;
+import app.events2.DialogRequestEvent;
+import app.events2.DirectiveEvent;
+import app.events2.RenderState;
 import app.events2.SystemEvent;
-import display.UxEvent;
-import display.WakeUpState;
-import mode.ModeSettings;
+import app.keyword.KeywordDetector;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import app.speech2.SpeechDetector;
 import transport.TransportError;
-import update.DefaultCallback;
+import display.update.DefaultCallback;
 
 /**
  * Client surface: observables for connection, speech, dialog and renderer state, plus commands for
@@ -39,7 +39,10 @@ public interface NuguClient {
 
    void startRecognition();
 
-   Observable<Pair<ConnectionListener.Status, ConnectionListener.ChangedReason>> observeConnectionStatus();
+   /** The gateway connection's status and why it changed. */
+   default Observable<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>> observeConnectionStatus() {
+      return observeFocus();
+   }
 
    Observable<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>> observeFocus();
 
@@ -57,7 +60,7 @@ public interface NuguClient {
 
    Observable<AsrAgent.ActiveState> observeAsrState();
 
-   Observable<WakeUpState> observeWakeupState();
+   Observable<Pair<Player2.PlaybackState, Player2.Context2>> observeWakeupState();
 
    Completable getAudioController();
 
@@ -65,23 +68,39 @@ public interface NuguClient {
 
    Observable<DialogUxStateInfo> observeDialogUxState();
 
-   Observable<SpeechDetector.State> observeSpeechState();
+   Observable<SpeechDetector.DetectorState> observeSpeechState();
 
-   Observable<UxEvent> observeUxEvents();
+   /** The result screens' render reports. */
+   Observable<RenderState> observeDisplayEvents();
 
-   Observable<NetworkState> observeNetworkState();
+   Observable<DirectiveEvent> observeContext();
 
-   void stopListening();
+   Observable<DialogRequestEvent> observeUxEvents();
+
+   Observable<SystemEvent> observeNetworkState();
+
+   /** Stops listening, as setTtsEnabled does with the defaults (false, true). */
+   default void stopListening() {
+      setTtsEnabled(false, true);
+   }
+
+   void stopTrigger();
 
    boolean isPlaying();
 
-   void setMode(ModeSettings.Mode mode);
+   void setMode(KeywordDetector.KeywordResources mode);
 
    void resetSession();
 
-   Observable<SystemEvent> observeSystemState();
+   default Observable<SystemEvent> observeSystemState() {
+      return observeNetworkState();
+   }
 
-   Observable<RendererInfo> observeRenderers();
+   default Observable<RendererInfo> observeRenderers() {
+      return observeRenderer();
+   }
+
+   Observable<RendererInfo> observeRenderer();
 
    String requestQuery(String text, String renderer, String chatLog);
 
@@ -89,7 +108,12 @@ public interface NuguClient {
 
    boolean isEnabled();
 
-   boolean isListening();
+   /** True while the speech recognizer is active. */
+   default boolean isListening() {
+      return isWakeupActive();
+   }
+
+   boolean isWakeupActive();
 
    void clear();
 
@@ -99,17 +123,44 @@ public interface NuguClient {
 
    boolean isBusy();
 
-   Observable<TextInputResponseInfo> sendTextInput(String text, String renderer, String chatLog);
+   default Observable<TextInputResponseInfo> sendTextInput(String text, String renderer, String chatLog) {
+      return requestTextInput(text, renderer, chatLog);
+   }
 
-   void hideRenderer(RendererInfo.Render render);
+   /** Sends text as a text request: its play service and token go with it; the answer or failure comes back once. */
+   Observable<TextInputResponseInfo> requestTextInput(String text, String serviceName, String groupId);
 
-   void removeRenderer(RendererInfo.Render render);
+   // The result screens report a template's life under these names: not rendered is a failed
+   // render, shown is rendered, removed is cleared, updated is a new render request.
+   default void hideRenderer(RendererInfo.Render render) {
+      notifyCardRenderFailed(render);
+   }
 
-   void showRenderer(RendererInfo.Render render);
+   default void removeRenderer(RendererInfo.Render render) {
+      notifyCardCleared(render);
+   }
 
-   void updateRenderer(RendererInfo.Render render);
+   default void showRenderer(RendererInfo.Render render) {
+      notifyCardRendered(render, null);
+   }
 
-   void attachRenderer(RendererInfo.Render render, DefaultCallback callback);
+   default void updateRenderer(RendererInfo.Render render) {
+      notifyCardRenderRequested(render);
+   }
+
+   default void attachRenderer(RendererInfo.Render render, DefaultCallback callback) {
+      notifyCardRendered(render, callback);
+   }
+
+   void notifyCardRenderRequested(RendererInfo.Render render);
+
+   void notifyCardRendered(RendererInfo.Render render, DefaultCallback updateType);
+
+   void notifyCardRenderFailed(RendererInfo.Render render);
+
+   void notifyCardCleared(RendererInfo.Render render);
+
+   void notifyCardPageLoaded(RendererInfo.Render render);
 
    void setTtsEnabled(boolean enable, boolean session);
 

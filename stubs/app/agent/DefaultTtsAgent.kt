@@ -23,10 +23,14 @@ import java.util.concurrent.CopyOnWriteArraySet
  * Handles TTS.Speak and TTS.Stop. A Speak directive's speech comes as its attachments (16 kHz mono
  * 16-bit PCM), played as they arrive; the listeners hear its text and PLAYING, then FINISHED after
  * the last chunk or STOPPED when stopped, and the gateway gets SpeechStarted, SpeechFinished or
- * SpeechStopped with the directive's token.
+ * SpeechStopped with the directive's token. [requestText] asks for text to be spoken (TTS.SpeechPlay);
+ * its callback follows the Speak directive that answers it.
  */
-class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(), cd.a_2, MessageObserver {
+class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(), cd.a_2, MessageObserver, ActiveCall {
     val listeners = CopyOnWriteArraySet<ActiveCall.CallListener>()
+
+    /** The callbacks of requested speech, by dialog request id. */
+    private val requested = ConcurrentHashMap<String, ActiveCall.DialogStateCallback>()
 
     /** The Speak directives being spoken, by message id. */
     private val speaking = ConcurrentHashMap<String, Speech>()
@@ -42,6 +46,32 @@ class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(
 
     override fun removeIntegratedTtsPlaybackListener(listener: ActiveCall.CallListener) {
         listeners.remove(listener)
+    }
+
+    override fun requestText(
+        text: String,
+        format: ActiveCall.InputType,
+        playServiceId: String?,
+        callback: ActiveCall.DialogStateCallback?
+    ): String {
+        val payload = JSONObject().put("text", text).put("format", format.name)
+        playServiceId?.let { payload.put("playServiceId", it) }
+        val request = EventMessageRequest.Builder("{}", NAMESPACE, "SpeechPlay", VERSION).payload(payload.toString()).build()
+        callback?.let { requested[request.dialogRequestId] = it }
+        messageSender.newCall(request).enqueue(object : MessageSender.Callback {
+            override fun onFailure(request: com.skt.nugu.sdk.core.interfaces.message.MessageRequest, status: com.skt.nugu.sdk.core.interfaces.message.Status) {
+                (request as EventMessageRequest).let { requested.remove(it.dialogRequestId)?.onError(it.dialogRequestId) }
+            }
+
+            override fun onSuccess(request: com.skt.nugu.sdk.core.interfaces.message.MessageRequest) = Unit
+
+            override fun onResponseStart(request: com.skt.nugu.sdk.core.interfaces.message.MessageRequest) = Unit
+        })
+        return request.dialogRequestId
+    }
+
+    override fun stop(cancelAll: Boolean) {
+        speaking.values.toList().forEach { stop(it) }
     }
 
     override fun getConfiguration(): Map<NamespaceAndName, ActionResult> = mapOf(
@@ -67,6 +97,7 @@ class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(
         speaking[info.directive.messageId] = speech
         listeners.forEach { it.onText(payload.optString("text"), speech.dialogRequestId) }
         listeners.forEach { it.onStateChanged(ActiveCall.PlaybackState.PLAYING, speech.dialogRequestId) }
+        requested[speech.dialogRequestId]?.onStart(speech.dialogRequestId)
         sendEvent("SpeechStarted", speech)
     }
 
@@ -78,6 +109,7 @@ class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(
         if (speaking.remove(speech.info.directive.messageId) == null) return
         speech.track?.release()
         listeners.forEach { it.onStateChanged(ActiveCall.PlaybackState.STOPPED, speech.dialogRequestId) }
+        requested.remove(speech.dialogRequestId)?.onStop(speech.dialogRequestId)
         sendEvent("SpeechStopped", speech)
         speech.info.result.setCompleted()
     }
@@ -99,6 +131,7 @@ class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(
             track.stop()
             track.release()
             listeners.forEach { it.onStateChanged(ActiveCall.PlaybackState.FINISHED, speech.dialogRequestId) }
+            requested.remove(speech.dialogRequestId)?.onFinish(speech.dialogRequestId)
             sendEvent("SpeechFinished", speech)
             speech.info.result.setCompleted()
         }

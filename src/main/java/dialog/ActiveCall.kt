@@ -5,6 +5,12 @@ package dialog
  * goes through and the callbacks that follow one spoken dialog or every answer.
  */
 interface ActiveCall {
+    /** Asks the gateway to speak [text]; [callback] follows the speech. Returns its dialog request id. */
+    fun requestText(text: String, format: InputType, playServiceId: String?, callback: DialogStateCallback?): String
+
+    /** Stops what is being spoken. */
+    fun stop(cancelAll: Boolean)
+
     enum class PlaybackState {
         IDLE,
         PLAYING,

@@ -2,7 +2,15 @@ package app.clientmanager
 
 import org.robolectric.RuntimeEnvironment
 import app.directive.NoOpDirectiveHandler
+import app.asr.AsrAgent
+import app.events2.AsrResultSubject
 import app.events2.DialogRequestEvent
+import app.events2.DirectiveEvent
+import app.events2.DirectiveEventPublisher
+import app.events2.RecognitionStateSubject
+import app.events2.SystemEventSubject
+import com.skt.aidev.nugustb.nugusdk.client.model.AsrResultInfo
+import java.io.ByteArrayInputStream
 import app.events2.DialogRequestPublisher
 import app.events2.TtsStateSubject
 import client.NuguClient
@@ -96,6 +104,48 @@ class GatewayConnectionTest {
 
         waitFor { dialogs.values().size == 2 }
         assertTrue(dialogs.values()[1] is DialogRequestEvent.Failed)
+    }
+
+    @Test
+    fun speechGoesUpAsAttachmentsAndTheRecognizedTextComesBack() {
+        val agent = client.asrAgent as app.agent.DefaultAsrAgent
+        val results = AsrResultSubject()
+        agent.addResultListener(results)
+        val found = results.observe().test()
+        val states = RecognitionStateSubject()
+        agent.addListener(states)
+
+        val dialogRequestId = agent.startRecognition(ByteArrayInputStream(ByteArray(5000)), AsrAgent.Initiator.TAP)
+
+        waitFor { printed.toString().contains("end=true") }
+        val out = printed.toString()
+        assertTrue(out.contains("event ASR.Recognize $dialogRequestId"))
+        assertTrue(out.contains("seq=0 size=3200 end=false"))
+        assertTrue(out.contains("seq=1 size=1800 end=false"))
+
+        gateway.sendDirectives("""{"header":{"namespace":"ASR","name":"NotifyResult"},"payload":{"state":"COMPLETE","result":"hello"}}""")
+
+        waitFor { found.values().isNotEmpty() }
+        assertEquals(AsrResultInfo.CompleteResult("hello", dialogRequestId), found.values().single())
+        waitFor { states.getTrigger() == AsrAgent.ActiveState.Idle }
+    }
+
+    @Test
+    fun serviceErrorsReachTheSystemStateAndUnknownCodesFailTheDirective() {
+        val system = SystemEventSubject()
+        client.sdkContainer.systemAgent.addListener(system)
+        val events = system.observe().test()
+        val handled = DirectiveEventPublisher()
+        client.sdkContainer.container.directiveProcessor.addListener(handled)
+        val outcomes = handled.observe().test()
+
+        gateway.sendDirectives("""{"header":{"namespace":"System","name":"Exception","dialogRequestId":"d1"},"payload":{"code":"NOT_A_CODE"}}""")
+        gateway.sendDirectives("""{"header":{"namespace":"System","name":"Exception","dialogRequestId":"d2"},"payload":{"code":"TTS_SPEAKING_EXCEPTION","description":"busy"}}""")
+
+        waitFor { events.values().size == 1 }
+        waitFor { outcomes.values().count { it !is DirectiveEvent.Received } == 2 }
+        assertTrue(outcomes.values().filter { it !is DirectiveEvent.Received }.first() is DirectiveEvent.Rejected)
+        assertTrue(outcomes.values().last() is DirectiveEvent.Handled)
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -1,0 +1,144 @@
+// Stand-in for the assistant SDK's speech recognition agent (the SDK is not served by any registry):
+// streams the user's speech to the gateway, where it is recognized, and reports what comes back.
+package app.agent
+
+import app.asr.AsrAgent
+import app.namespace.NamespaceAndName
+import com.skt.nugu.sdk.core.interfaces.message.MessageSender
+import com.skt.nugu.sdk.core.interfaces.message.request.AttachmentMessageRequest
+import com.skt.nugu.sdk.core.interfaces.message.request.EventMessageRequest
+import directive.ActionHandler
+import directive.ActionResult
+import org.json.JSONObject
+import ud.ContextManager
+import app.state.StateListener
+import java.io.InputStream
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.Executors
+
+/**
+ * [startRecognition] sends ASR.Recognize with the context and then the speech read from its stream as
+ * attachments, 16 kHz mono 16-bit PCM, until the stream ends or [stopRecognition]. The gateway's
+ * ASR.NotifyResult directives (state PARTIAL, COMPLETE, NONE_RESULT or ERROR) go to the session
+ * listeners; the state observers follow LISTENING, RECOGNIZING and back to IDLE.
+ */
+class DefaultAsrAgent(
+    private val messageSender: MessageSender,
+    private val contextManager: ContextManager
+) : ActionHandler(), AsrAgent {
+    private val stateObservers = CopyOnWriteArraySet<AsrAgent.AsrStateObserver>()
+    private val sessionListeners = CopyOnWriteArraySet<AsrAgent.SessionListener>()
+    private val executor = Executors.newSingleThreadExecutor()
+
+    @Volatile
+    var state: AsrAgent.ActiveState = AsrAgent.ActiveState.Idle
+        private set
+
+    @Volatile
+    private var session: String? = null
+
+    override fun addListener(listener: AsrAgent.AsrStateObserver) {
+        stateObservers.add(listener)
+    }
+
+    override fun removeListener(listener: AsrAgent.AsrStateObserver) {
+        stateObservers.remove(listener)
+    }
+
+    override fun addResultListener(listener: AsrAgent.SessionListener) {
+        sessionListeners.add(listener)
+    }
+
+    override fun removeResultListener(listener: AsrAgent.SessionListener) {
+        sessionListeners.remove(listener)
+    }
+
+    private fun setState(newState: AsrAgent.ActiveState) {
+        state = newState
+        stateObservers.forEach { it.onStateChanged(newState) }
+    }
+
+    /** Starts a recognition of the speech in [audio]; returns its dialog request id. */
+    fun startRecognition(audio: InputStream, initiator: AsrAgent.Initiator): String {
+        val dialogRequestId = UUID.randomUUID().toString()
+        session = dialogRequestId
+        setState(AsrAgent.ActiveState.Listening)
+        contextManager.buildContext(object : StateListener {
+            override fun setToken(token: String) = stream(token)
+
+            override fun reportError(error: StateListener.StateError, errorDescription: String) = stream(errorDescription)
+
+            private fun stream(context: String) = executor.execute {
+                val payload = JSONObject().put("codec", "PCM").put("initiator", initiator.name)
+                val event = EventMessageRequest.Builder(context, NAMESPACE, "Recognize", VERSION)
+                    .dialogRequestId(dialogRequestId).payload(payload.toString()).build()
+                messageSender.newCall(event).execute()
+                val buffer = ByteArray(CHUNK_BYTES)
+                var seq = 0
+                while (session == dialogRequestId) {
+                    val read = audio.read(buffer)
+                    val isEnd = read < 0
+                    val chunk = AttachmentMessageRequest(
+                        UUID.randomUUID().toString(), dialogRequestId, context, NAMESPACE, "Recognize", VERSION, "",
+                        seq++, isEnd, event.messageId, "audio/pcm", if (isEnd) ByteArray(0) else buffer.copyOf(read)
+                    )
+                    messageSender.newCall(chunk).execute()
+                    if (isEnd) break
+                }
+                if (session == dialogRequestId) setState(AsrAgent.ActiveState.Recognizing)
+            }
+        }, null, null, CONTEXT_TIMEOUT_MILLIS)
+        return dialogRequestId
+    }
+
+    override fun stopRecognition(cancel: Boolean, cause: AsrAgent.AsrStopReason?) {
+        val dialogRequestId = session ?: return
+        session = null
+        if (cancel) {
+            val header = com.skt.nugu.sdk.core.interfaces.message.Header(dialogRequestId, "", "Recognize", NAMESPACE, VERSION, "")
+            sessionListeners.forEach { it.onCancel(cause ?: AsrAgent.AsrStopReason.LOCAL_API, header) }
+            setState(AsrAgent.ActiveState.Idle)
+        } else {
+            setState(AsrAgent.ActiveState.Recognizing)
+        }
+    }
+
+    override fun getConfiguration(): Map<NamespaceAndName, ActionResult> = mapOf(NOTIFY_RESULT to ActionResult.DEFAULT)
+
+    override fun preHandleDirective(info: DirectiveInfo) = Unit
+
+    override fun handleDirective(info: DirectiveInfo) {
+        val payload = try {
+            JSONObject(info.directive.payload)
+        } catch (e: Exception) {
+            info.result.setFailed("invalid payload: ${info.directive.payload}")
+            return
+        }
+        val header = info.directive.header
+        val result = payload.optString("result")
+        when (payload.optString("state")) {
+            "PARTIAL" -> sessionListeners.forEach { it.onPartialResult(result, header) }
+            "COMPLETE" -> sessionListeners.forEach { it.onCompleteResult(result, header) }
+            "NONE_RESULT" -> sessionListeners.forEach { it.onNoneResult(header) }
+            "ERROR" -> sessionListeners.forEach { it.onResultError(AsrAgent.ErrorType.ERROR_UNKNOWN, header, false) }
+        }
+        if (payload.optString("state") != "PARTIAL") {
+            if (session == header.dialogRequestId) session = null
+            setState(AsrAgent.ActiveState.Idle)
+        }
+        info.result.setCompleted()
+    }
+
+    override fun cancelDirective(info: DirectiveInfo) = Unit
+
+    companion object {
+        const val NAMESPACE = "ASR"
+        const val VERSION = "1.0"
+        private const val CHUNK_BYTES = 3200
+        private const val CONTEXT_TIMEOUT_MILLIS = 300L
+
+        @JvmField
+        val NOTIFY_RESULT = NamespaceAndName(NAMESPACE, "NotifyResult")
+    }
+}
