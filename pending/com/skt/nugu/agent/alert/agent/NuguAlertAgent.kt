@@ -6,11 +6,11 @@ import androidx.annotation.Keep
 import app.attachment.AttachmentManager
 import binding.AgentBoundFunction
 import binding.AgentBoundSingleFunction
-import callbacks.Callbacks
+import app.alert3.AlertResultConsumer
 import capability.Agent
-import checks.SkipChecks
+import app.dispatch.StatePredicate
 import cleanup.DeliveryFinallyAction
-import com.skt.aidev.nugu.connect.SendEventFilter
+import com.skt.aidev.nugu.connect.ConditionPredicate
 import com.skt.nugu.agent.alert.agent.payload.AlertDeletePayload
 import com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
@@ -41,7 +41,7 @@ import ha.AndroidPermission
 import exception.DeliveryAssetNotExistException
 import exception.EventConsumedException
 import ha.AlertException
-import filtering.Filters
+import app.logging3.EventFilter
 import app.channel.ChannelManager
 import app.channel.ChannelMessage
 import app.channel.ChannelObserver
@@ -69,10 +69,8 @@ import alert.ontime.OnTimeAlertEvent
 import app.alert.payload.Optional
 import org.json.JSONArray
 import org.json.JSONObject
-import predicate.Predicates
+import app.globalkey.AlertFilterPredicate
 import recovery.RecoveryFunction
-import retrying.RetryPredicate
-import rules.Rules
 import selectors.CapturedFunction
 import serialization.JsonSerializable
 import transform.SetAlertFunction
@@ -326,6 +324,13 @@ class NuguAlertAgent(
      * Starts stale, so the first full applyState always builds the context.
      */
     var cacheStale = true
+
+    /** The name clearContextCache (AlertCallable) sets: marks the cached context stale. */
+    var isContextCacheDirty: Boolean
+        get() = cacheStale
+        set(value) {
+            cacheStale = value
+        }
 
     var currentAlert: OnTimeAlertEvent? = null
 
@@ -721,7 +726,7 @@ class NuguAlertAgent(
      */
     fun flattenAlerts(source: Observable<List<OnTimeAlertEvent>>): Observable<OnTimeAlertEvent> {
         return source.flatMap(
-            AlertResultMapper(this, 1),
+            ExecutableAlertFunction(this, 1),
             false,
             Int.MAX_VALUE
         )
@@ -819,18 +824,18 @@ class NuguAlertAgent(
             .flatMapSingle(AgentBoundFunction(this, onTimeAlertStream, 4))
             .takeUntil(clearSignal.toObservable<Unit>())
             .subscribeOn(workerScheduler)
-            .retry(Long.MAX_VALUE, Predicates.RETRY_ALERT_PLAY)
+            .retry(Long.MAX_VALUE, AlertFilterPredicate.ALERT_STREAM_RETRY)
             .subscribeBy(onError = AlertPlayErrorHandler)
 
         progressAlertStream
-            .filter(Predicates.ASSET_REQUIRED)
+            .filter(AlertFilterPredicate.ASSET_REQUIRED_POSITIVE)
             .flatMapSingle(AlertFlowMapper(this, 1))
-            .filter(Filters.ASSET_AVAILABLE)
+            .filter(EventFilter.NO_PENDING_DIRECTIVE)
             .map(AlertFunctions.ASSET_MAPPER)
             .flatMapSingle(AlertTaskMapper(this, 3))
             .takeUntil(clearSignal.toObservable<Unit>())
             .subscribeOn(workerScheduler)
-            .retry(Long.MAX_VALUE, Rules.RETRY_ASSET_REQUIRE)
+            .retry(Long.MAX_VALUE, StatePredicate.retryAlarmStream)
             .subscribeBy(onError = AssetRequireErrorHandler)
 
         alertDeliveryPublisher
@@ -841,7 +846,7 @@ class NuguAlertAgent(
 
         flattenAlerts(onTimeAlertStream.mergeWith(stopAlertStream))
             .takeUntil(clearSignal.toObservable<Unit>())
-            .flatMapSingle(AlertResultMapper(this, 0))
+            .flatMapSingle(ExecutableAlertFunction(this, 0))
             .filter(Conditions.HAS_ALERTS)
             .map(ResultFunctions.TO_IGNORED)
             .flatMapSingle(AlertFunctions.IGNORED_MAPPER)
@@ -854,9 +859,9 @@ class NuguAlertAgent(
         // empty list, which the next filter drops, and then completes this pipeline.
         Observables.zip(onTimeAlertStream, flattenAlerts(onTimeAlertStream))
             .map(Transforms.IGNORED_ALERTS)
-            .doOnNext(Callbacks.ON_IGNORED_ALERTS)
+            .doOnNext(AlertResultConsumer.alertIgnoredHandler)
             .onErrorReturnItem(emptyList())
-            .filter(Predicates.NOT_EMPTY)
+            .filter(AlertFilterPredicate.NON_EMPTY_LIST)
             .takeUntil(clearSignal.toObservable<Unit>())
             .observeOn(workerScheduler)
             .switchMapSingle(AlertFlowMapper(this, 0))
@@ -875,7 +880,7 @@ class NuguAlertAgent(
         // Shared so the audio-player-start filter and the focus pipeline below reuse one
         // subscription to observeDeliveries.
         val focusHandleStream = alertDelegate.observeDeliveries().share()
-        val audioPlayerStartStream = focusHandleStream.filter(Conditions.AUDIO_PLAYER_STARTED)
+        val audioPlayerStartStream = focusHandleStream.filter(AlertFilterPredicate.STARTED_STATE)
 
         audioPlayerStartStream
             .observeOn(workerScheduler)
@@ -886,7 +891,7 @@ class NuguAlertAgent(
             )
 
         focusHandleStream
-            .filter(Filters.FOCUS_HANDLE)
+            .filter(AlertFilterPredicate.FINISHED_STATE)
             .switchMapSingle(CapturedFunction(audioPlayerStartStream, 12))
             .observeOn(workerScheduler)
             .takeUntil(clearSignal.toObservable<Unit>())
@@ -937,23 +942,23 @@ class NuguAlertAgent(
             )
 
         sendEventRequestPublisher.observeOn(workerScheduler)
-            .filter(SendEventFilter(this, 4))
+            .filter(ConditionPredicate(this, 4))
             .flatMapSingle(AlertEventMapper(this, 2))
             .flatMapCompletable(AlertSourceMapper(this, 1))
-            .retry(Long.MAX_VALUE, RetryPredicate(this, 4))
+            .retry(Long.MAX_VALUE, nugu.filter.EventFilter(this, 4))
             .takeUntil(clearSignal)
             .subscribeBy()
 
         alertSkipPublisher
-            .flatMapSingle(AlertStepMapper(this, 1))
-            .filter(SkipChecks.VALID_SKIP)
+            .flatMapSingle(AlertTokenMapper(this, 1))
+            .filter(StatePredicate.optionalPresent)
             .flatMapSingle(AlertTaskMapper(this, 2))
             .takeUntil(clearSignal.toObservable<Unit>())
             .subscribeOn(workerScheduler)
             .subscribeBy(onError = AlertSkipErrorHandler)
 
         focusAlertStream
-            .filter(Rules.CONFIRMED)
+            .filter(StatePredicate.alertConfirmed)
             .flatMapSingle(AlertSourceMapper(this, 2))
             .takeUntil(clearSignal.toObservable<Unit>())
             .subscribeOn(workerScheduler)
@@ -982,13 +987,13 @@ class NuguAlertAgent(
     fun lockDirectiveHandle(): Single<Boolean> {
         return Single.fromCallable(LockCallable(this, 1))
             .subscribeOn(singleThreadScheduler)
-            .doOnError(Callbacks.ON_LOCK_ERROR)
+            .doOnError(AlertResultConsumer.errorHandler)
             .onErrorReturn(LockFunctions.LOCK_ERROR_RESULT)
     }
 
     fun prepareAlertDelivery(message: DirectiveMessage, buffer: ByteArray): Single<Int> {
         val readSize = Ref.IntRef()
-        return Single.fromCallable(DeliveryCallable(this, message, readSize, buffer, 0))
+        return Single.fromCallable(AlertCallable(this, message, readSize, buffer, 0))
             .doFinally(DeliveryFinallyAction(this, message, 1))
             .subscribeOn(Schedulers.io())
             .observeOn(workerScheduler)
