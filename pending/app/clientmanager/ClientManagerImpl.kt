@@ -119,7 +119,7 @@ class ClientManagerImpl(
     // Assigned only when the renderer stream's subscribe block runs, and nulled in clear().
     internal var speechRecognizerCallback: DisplayRendererBridge? = null
     // Built on the first observeRenderer() call; later calls return the same instance.
-    private val rendererObservable: Observable<RendererInfo> by lazy {
+    private val rendererObservable: wg.l_2<RendererInfo> by lazy {
         Observable.create<RendererInfo> { emitter ->
             speechRecognizerCallback = DisplayRendererBridge(emitter)
         }.share()
@@ -180,7 +180,7 @@ class ClientManagerImpl(
     // Once initialized, initialize() is not wrapped again, so repeated calls do not register every
     // listener a second time. Before that, registration only happens when the returned value is
     // run.
-    override fun getAudioController(): Completable {
+    override fun getAudioController(): wg.a_2 {
         return if (initialized) {
             Completable.complete()
         } else {
@@ -194,7 +194,7 @@ class ClientManagerImpl(
     // listeners.
     private fun initialize() {
         speechRecognizerAggregator = speechRecognizerAggregatorInterface.get()
-        disposables = CompositeDisposable()
+        disposables = xg.b_2()
         if (DebugFlags.debugLogEnabled) Log.d(TAG, "registerListeners")
         getPlatform().stateStore.registerDirectiveListener(directiveMessageSubject)
 
@@ -278,7 +278,7 @@ class ClientManagerImpl(
 
     // There is no initialized check here; the request is carried out by
     // TextInputResponseOnSubscribe using this manager.
-    override fun requestTextInput(text: String, serviceName: String?, groupId: String?): Observable<TextInputResponseInfo> {
+    override fun requestTextInput(text: String, serviceName: String?, groupId: String?): wg.l_2<TextInputResponseInfo> {
         return Observable.create(TextInputResponseOnSubscribe(this, text, serviceName, groupId))
     }
 
@@ -305,13 +305,13 @@ class ClientManagerImpl(
     }
 
     override fun notifyCardRenderRequested(rendererInfo: RendererInfo.Render) {
-        Timber.i("notifyCardRenderRequested ${rendererInfo.templateId}")
+        jj.a_2.d.i("notifyCardRenderRequested ${rendererInfo.templateId}")
         if (initialized.not()) return
         displayEventSubject.subject.onNext(RenderState.RenderRequested(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
     }
 
     override fun notifyCardRendered(rendererInfo: RendererInfo.Render, updateType: UpdateState?) {
-        Timber.i("notifyCardRendered ${rendererInfo.templateId} $updateType")
+        jj.a_2.d.i("notifyCardRendered ${rendererInfo.templateId} $updateType")
         if (initialized.not()) return
         getPlatform().nuguClient.displayUpdateManager?.notifyRendered(rendererInfo.templateId, updateType)
         rendererInfo.setNotifiedRender(true)
@@ -319,21 +319,21 @@ class ClientManagerImpl(
     }
 
     override fun notifyCardRenderFailed(rendererInfo: RendererInfo.Render) {
-        Timber.i("notifyCardRenderFailed ${rendererInfo.templateId}")
+        jj.a_2.d.i("notifyCardRenderFailed ${rendererInfo.templateId}")
         if (initialized.not()) return
         getPlatform().nuguClient.displayUpdateManager?.notifyRenderFailed(rendererInfo.templateId)
         displayEventSubject.subject.onNext(RenderState.RenderFailed(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
     }
 
     override fun notifyCardCleared(rendererInfo: RendererInfo.Render) {
-        Timber.i("notifyCardCleared ${rendererInfo.templateId} ")
+        jj.a_2.d.i("notifyCardCleared ${rendererInfo.templateId} ")
         if (initialized.not()) return
         getPlatform().nuguClient.displayUpdateManager?.notifyCleared(rendererInfo.templateId)
         displayEventSubject.subject.onNext(RenderState.RenderCleared(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
     }
 
     override fun notifyCardPageLoaded(rendererInfo: RendererInfo.Render) {
-        Timber.i("notifyCardPageLoaded ${rendererInfo.templateId}")
+        jj.a_2.d.i("notifyCardPageLoaded ${rendererInfo.templateId}")
         val dialogRequestId = rendererInfo.dialogRequestId
         val templateId = rendererInfo.templateId
         val templateType = rendererInfo.templateType
@@ -356,7 +356,7 @@ class ClientManagerImpl(
     // if the recognizer is active, and on AISTB devices only while the dialog UX state is not
     // IDLE.
     override fun setTtsEnabled(enableRecognizer: Boolean, disableTts: Boolean) {
-        Timber.i("tryStopListening. $initialized, $enableRecognizer, $disableTts")
+        jj.a_2.d.i("tryStopListening. $initialized, $enableRecognizer, $disableTts")
         if (initialized.not()) return
 
         if (enableRecognizer) {
@@ -389,7 +389,7 @@ class ClientManagerImpl(
     // writes latestStbEndPointParamIndex (6). Without the permissions, MainActivity is launched.
     // On Android TV OS this happens only once the setup wizard reports completion.
     override fun release() {
-        Timber.i("tryStartListeningWithTrigger. client initialized : $initialized")
+        jj.a_2.d.i("tryStartListeningWithTrigger. client initialized : $initialized")
         if (initialized.not()) return
         // every permission is granted and drawing overlays is allowed
         if (PermissionUtils.getDeniedPermissions(context).isEmpty() && PermissionUtils.canDrawOverlays(context)) {
@@ -406,7 +406,7 @@ class ClientManagerImpl(
             }
 
         } else {
-            Timber.i("Not granted Permissions. Request permissions to continue.")
+            jj.a_2.d.i("Not granted Permissions. Request permissions to continue.")
             if (DeviceType.isAndroidTvOS(deviceType, preferenceManager.firmwareOs)) {
                 val completed = atvSetupWizardCompletionObservable.get().isSetupComplete()
                 if (completed)
@@ -418,18 +418,18 @@ class ClientManagerImpl(
     }
 
     override fun stopTrigger() {
-        Timber.i("tryStopTrigger. client initialized : $initialized")
+        jj.a_2.d.i("tryStopTrigger. client initialized : $initialized")
         if (initialized.not()) return
 
         speechRecognizerAggregator?.stopTrigger()
     }
 
-    override fun observeNetworkState(): Observable<SystemEvent> = systemAgentInfoSubject.observe()
+    override fun observeNetworkState(): wg.l_2<SystemEvent> = systemAgentInfoSubject.observe()
 
     // The stream fails with ClientManagerException when the manager is not
     // initialized or asrAgent is null. The other observe methods return the subject's stream with
     // no such check.
-    override fun observeSystemState(): Observable<SpeechDetector.DetectorState> {
+    override fun observeSystemState(): wg.l_2<SpeechDetector.DetectorState> {
         if (initialized.not()) {
             return Observable.error<SpeechDetector.DetectorState>(ClientManagerException())
         }
@@ -440,31 +440,31 @@ class ClientManagerImpl(
         return speechRecognizerStateSubject.observe()
     }
 
-    override fun observeTtsState(): Observable<IntegratedTtsStateInfo> = integratedTtsStateInfoSubject.observe()
+    override fun observeTtsState(): wg.l_2<IntegratedTtsStateInfo> = integratedTtsStateInfoSubject.observe()
 
-    override fun observeDirectives(): Observable<List<Directive>> = directivesSubject.observe()
+    override fun observeDirectives(): wg.l_2<List<Directive>> = directivesSubject.observe()
 
-    override fun observeContext(): Observable<DirectiveEvent> = directiveHandlingSubject.observe()
+    override fun observeContext(): wg.l_2<DirectiveEvent> = directiveHandlingSubject.observe()
 
-    override fun observeAttachments(): Observable<Pair<List<DirectiveMessage>, AttachmentMessage>> = directiveMessageSubject.observe()
+    override fun observeAttachments(): wg.l_2<Pair<List<DirectiveMessage>, AttachmentMessage>> = directiveMessageSubject.observe()
 
-    override fun observeDialogUxState(): Observable<DialogUxStateInfo> = dialogUxStateInfoSubject.observe()
+    override fun observeDialogUxState(): wg.l_2<DialogUxStateInfo> = dialogUxStateInfoSubject.observe()
 
-    override fun observeUxEvents(): Observable<DialogRequestEvent> = textRequestStateSubject.observe()
+    override fun observeUxEvents(): wg.l_2<DialogRequestEvent> = textRequestStateSubject.observe()
 
-    override fun observeSpeechState(): Observable<RenderState> = displayEventSubject.observe()
+    override fun observeSpeechState(): wg.l_2<RenderState> = displayEventSubject.observe()
 
-    override fun observeWakeupState(): Observable<Pair<Player2.PlaybackState, Player2.Context2>> = audioPlayerStateInfoSubject.observe()
+    override fun observeWakeupState(): wg.l_2<Pair<Player2.PlaybackState, Player2.Context2>> = audioPlayerStateInfoSubject.observe()
 
-    override fun observeFocus(): Observable<Pair<ConnectionStatus, TransportErrorType?>> = nuguSdkConnectionStateSubject.observe()
+    override fun observeFocus(): wg.l_2<Pair<ConnectionStatus, TransportErrorType?>> = nuguSdkConnectionStateSubject.observe()
 
     override fun observeAsrState(): Observable<AsrAgent.ActiveState> = asrStateSubject.observe()
 
-    override fun observeAsrResult(): Observable<AsrResultInfo> = asrResultInfoSubject.observe()
+    override fun observeAsrResult(): wg.l_2<AsrResultInfo> = asrResultInfoSubject.observe()
 
-    override fun observeRenderer(): Observable<RendererInfo> = rendererObservable
+    override fun observeRenderer(): wg.l_2<RendererInfo> = rendererObservable
 
-    override fun observeMessageStatus(): Observable<Pair<MessageRequest, Status>> = messageRequestSubject.observe()
+    override fun observeMessageStatus(): wg.l_2<Pair<MessageRequest, Status>> = messageRequestSubject.observe()
 
     // isConnected and isMicMuted read the same status. A status other than CONNECTED or
     // DISCONNECTED makes both return false, so neither is the negation of the other.
@@ -496,7 +496,7 @@ class ClientManagerImpl(
     }
 
     override fun startRecognition() {
-        Timber.i("tryStopSpeechRecognizer")
+        jj.a_2.d.i("tryStopSpeechRecognizer")
         if (initialized.not()) return
 
         speechRecognizerAggregator?.stop()
@@ -505,7 +505,7 @@ class ClientManagerImpl(
     // When offline, this plays the notice and returns without starting detection. A null
     // endPointDetectorParam falls back to epdParamProvider.
     override fun startWakeup(endPointDetectorParam: EndPointDetectorParam?, initiator: AsrAgent.Initiator) {
-        Timber.i("tryStartListening. client initialized : $initialized")
+        jj.a_2.d.i("tryStartListening. client initialized : $initialized")
         if (initialized.not()) return
 
         if (isBlockTriggerDetectNeeded()) {
@@ -523,21 +523,21 @@ class ClientManagerImpl(
     // or always when the flag is true. For any other user type it is stopped if running.
     override fun setWakeupEnabled(isForcedCallStartReceiveSidIfAlreadyStarted: Boolean) {
         if (initialized.not()) {
-            Timber.i("recoverSidState isForcedCallStartReceiveSidIfAlreadyStarted: $isForcedCallStartReceiveSidIfAlreadyStarted call but is not _initialized. do nothing")
+            jj.a_2.d.i("recoverSidState isForcedCallStartReceiveSidIfAlreadyStarted: $isForcedCallStartReceiveSidIfAlreadyStarted call but is not _initialized. do nothing")
             return
         }
 
         val isNeededSID = UserType.fromCode(preferenceManager.userType) == UserType.AUTHORIZED
         if (isNeededSID) {
             if (isForcedCallStartReceiveSidIfAlreadyStarted || getPlatform().stateStore.isStartReceiveServerInitiatedDirective().not()) {
-                Timber.i("recoverSidState isForcedCallStartReceiveSid: $isForcedCallStartReceiveSidIfAlreadyStarted, isStartReceiveServerInitiatedDirective: ${getPlatform().stateStore.isStartReceiveServerInitiatedDirective()} call startReceiveServerInitiatedDirective")
+                jj.a_2.d.i("recoverSidState isForcedCallStartReceiveSid: $isForcedCallStartReceiveSidIfAlreadyStarted, isStartReceiveServerInitiatedDirective: ${getPlatform().stateStore.isStartReceiveServerInitiatedDirective()} call startReceiveServerInitiatedDirective")
                 getPlatform().stateStore.startReceiveServerInitiatedDirective {
-                    Timber.i("recoverSidState startReceiveServerInitiatedDirective complete")
+                    jj.a_2.d.i("recoverSidState startReceiveServerInitiatedDirective complete")
                 }
             }
         } else {
             if (getPlatform().stateStore.isStartReceiveServerInitiatedDirective()) {
-                Timber.i("recoverSidState isNeededSID: $isNeededSID but is started SID. call stopReceiveServerInitiatedDirective")
+                jj.a_2.d.i("recoverSidState isNeededSID: $isNeededSID but is started SID. call stopReceiveServerInitiatedDirective")
                 getPlatform().stateStore.stopReceiveServerInitiatedDirective()
             }
         }

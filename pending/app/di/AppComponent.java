@@ -108,7 +108,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.beep.LocalTtsFocusController> localTtsFocusProvider;
   public xh.a_2<app.call.CallService> callServiceProvider;
   public xh.a_2<speaker.SpeakerState> speakerStateProvider;
-  public xh.a_2<app.beep.PlaybackController> playbackControllerProvider;
+  public xh.a_2<app.beep.PlaybackController> cnxtControllerProvider;
   public Provider<app.audio2.AudioFocusInteractorProvider> audioFocusProvider;
   public xh.a_2<Executor> executorProvider;
   public xh.a_2<app.location.LocationSource> locationSourceProvider;
@@ -290,7 +290,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     // Must stay after authManagerProvider. The object given here is the same one serviceProvider
     // already holds, so moving this line above the auth chain leaves that chain without the value
     // it needs.
-    lg.a_2.a(dependencyProvider, lg.b_2.b(new controller.RequestHeadersFactory(clockProvider, deviceTypeProvider,
+    lg.a_2.a(dependencyProvider, lg.b_2.b(new app.controller.ServiceFactory(clockProvider, deviceTypeProvider,
         authManagerProvider, 0)));
     callConfigProvider = lg.b_2.b(new app.device.ModuleProvider(serviceModule, clockProvider, dependencyProvider,
         releaseManagerProvider, 1));
@@ -303,7 +303,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     callManagerProvider = lg.b_2.b(new app.device.ModuleProvider(mediaModule, callConfigProvider, callEnvironmentProvider,
         audioControllerProvider, 0));
     callSoundProvider = lg.b_2.b(new module.ServiceFactory(serviceModule, deviceTypeProvider, clockProvider, 0));
-    callAudioProvider = lg.b_2.b(new controller.RequestHeadersFactory(mediaModule, callEnvironmentProvider,
+    callAudioProvider = lg.b_2.b(new app.controller.ServiceFactory(mediaModule, callEnvironmentProvider,
         callSoundProvider));
     beepPlayerProvider = lg.b_2.b(new module.CallModuleProvider(mediaModule, applicationProvider,
         audioControllerProvider, 0));
@@ -323,8 +323,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     lg.a_2.a(audioControllerProvider, lg.b_2.b(new factory.AudioControllerFactory(applicationProvider,
         deviceTypeProvider, clockProvider, audioStreamInfoProvider, callServiceProvider, 2)));
     speakerStateProvider = new app.device.SearchLayoutProvider(applicationProvider, audioControllerProvider);
-    playbackControllerProvider = lg.b_2.b(new authapi.ApiModuleFactory(applicationProvider, 3));
-    audioFocusProvider = lg.b_2.b(new audiocontrol.AudioFactory(playbackControllerProvider, 0));
+    cnxtControllerProvider = lg.b_2.b(new authapi.ApiModuleFactory(applicationProvider, 3));
+    audioFocusProvider = lg.b_2.b(new audiocontrol.AudioFactory(cnxtControllerProvider, 0));
     executorProvider = lg.b_2.b(new btvapi.BtvApiFactory(serviceModule, 2));
     locationSourceProvider = lg.b_2.b(new module.LocationSourceProvider(serviceModule, applicationProvider, 0));
     speechDetectorProvider = lg.b_2.b(new module.ManagerFactory(serviceModule, applicationProvider, executorProvider,
@@ -332,7 +332,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     ttsStateSubjectProvider = lg.b_2.b(display.TtsStateSubjectFactory.InstanceHolder.INSTANCE);
     // Closes the loop opened when localTtsFocusProvider was passed, still empty, to
     // callServiceProvider.
-    lg.a_2.a(localTtsFocusProvider, lg.b_2.b(new app.beep.SingletonFactory(speakerStateProvider, audioFocusProvider,
+    lg.a_2.a(localTtsFocusProvider, lg.b_2.b(new app.beep.ServiceFactory(speakerStateProvider, audioFocusProvider,
         speechDetectorProvider, ttsStateSubjectProvider)));
     connectionStatusSubjectProvider = lg.b_2.b(display.ConnectionStatusSubjectFactory.InstanceHolder.INSTANCE);
     speechRecogStateSubjectProvider = lg.b_2.b(display.SpeechRecogStateSubjectFactory.InstanceHolder.INSTANCE);
@@ -352,7 +352,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     // Not passed through lg.b_2.b. It is passed only to bluetoothAudioSourceFactoryProvider.
     gattServiceProvider = new network.NetworkProvider(bluetoothModule, deviceTypeProvider, 3);
     remoteEventSinkProvider = lg.b_2.b(beep.RemoteEventSinkFactory.InstanceHolder.INSTANCE);
-    gattServerProvider = lg.b_2.b(new app.beep.SingletonFactory(bluetoothModule, deviceTypeProvider,
+    gattServerProvider = lg.b_2.b(new app.beep.ServiceFactory(bluetoothModule, deviceTypeProvider,
         remoteEventSinkProvider, clockProvider, 2));
     gattCallbackProvider = lg.b_2.b(new app.device.DependencyProvider(bluetoothModule, deviceTypeProvider,
         gattServerProvider, 1));
@@ -365,7 +365,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     callUiControllerProvider = lg.b_2.b(new module.RepositoryProvider(mediaModule, audioControllerProvider, 0));
     callAudioRouterProvider = lg.b_2.b(new app.device.CallSoundProvider(mediaModule, deviceTypeProvider, clockProvider,
         callUiControllerProvider, beepPlayerProvider, applicationProvider, audioControllerProvider));
-    deviceControlProvider = lg.b_2.b(new app.beep.SingletonFactory(serviceModule, deviceTypeProvider, clientProvider,
+    deviceControlProvider = lg.b_2.b(new app.beep.ServiceFactory(serviceModule, deviceTypeProvider, clientProvider,
         clockProvider, 1));
     lifecycleObserverProvider = lg.b_2.b(dux.NuguServiceLifecycleObserverFactory.InstanceHolder.INSTANCE);
     bluetoothAdapterProvider = lg.b_2.b(new app.device.BluetoothAdapterProvider(serviceModule, 0));
@@ -376,7 +376,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     externalBroadcastSenderProvider = lg.b_2.b(new broadcast.BroadcastFactory(applicationProvider,
         lifecycleObserverProvider, clockProvider, deviceTypeProvider, 0));
     beepSourceProvider = lg.b_2.b(new provider.ClientModuleFactory(audioControllerProvider, 1));
-    beepControllerProvider = lg.b_2.b(new beep.BeepControllerFactory(beepSourceProvider));
+    beepControllerProvider = lg.b_2.b(new app.beep.AudioSourceFactory(beepSourceProvider));
     // Created empty and only given its binding near the end of the constructor.
     // nuguBtvAgentProvider, audioFocusControllerProvider and powerStateHandlerProvider take it
     // first. The ClientManagerImpl binding takes nuguClientProvider, which takes
@@ -439,7 +439,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     // Every provider named here must already be assigned. The ClientManagerImpl binding below
     // takes this field, which is why clientManagerProvider had to exist before it as an empty
     // object.
-    nuguClientProvider = lg.b_2.b(new module.NuguClientProviderFactory(serviceModule, applicationProvider,
+    nuguClientProvider = lg.b_2.b(new app.device.NuguBtvAgentProvider(serviceModule, applicationProvider,
         deviceTypeProvider, authManagerProvider, audioControllerProvider, clockProvider, tokenProvider,
         clientProvider, audioProviderProvider, volumeControllerProvider, callAudioRouterProvider,
         speakerControllerProvider, audioFocusProvider, deviceControlProvider, bluetoothManagerProvider,
@@ -546,6 +546,44 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     Map factoriesByName = Collections.emptyMap();
     return DispatchingAndroidInjector_Factory.newInstance(factoriesByClass, factoriesByName);
   }
+
+  // The service graph (NuguService) reads these providers under its own names; each hands out
+  // the field above that provides that type.
+  public xh.a_2<Application> getContextProvider() { return applicationProvider; }
+  public xh.a_2<app.prefs.PreferenceManager> getPreferenceManagerProvider() { return (xh.a_2<app.prefs.PreferenceManager>) clockProvider; }
+  public xh.a_2<NuguReleaseManager> getNuguReleaseManagerProvider() { return releaseManagerProvider; }
+  public xh.a_2<app.ota.OtaUpdateListener> getServiceStateProvider() { return otaUpdateListenerProvider; }
+  public xh.a_2<app.stb.devicesync.DeviceFeatureSync> getLauncherProvider() { return deviceFeatureSyncProvider; }
+  public xh.a_2<app.alert.sync3.AuthManager> getAppStateProvider() { return authManagerProvider; }
+  public xh.a_2<app.alert.sync2.AlertSyncState> getAlertStateProvider() { return alertSyncStateProvider; }
+  public xh.a_2<app.events2.NetworkStateSubject> getSdkStateProvider() { return networkStateSubjectProvider; }
+  public xh.a_2<app.events2.SyncServerStateSubject> getServerConfigProvider() { return syncServerStateSubjectProvider; }
+  public xh.a_2<tv.TvFrameworkHelper> getKeyEventDispatcherProvider() { return serviceHandleProvider; }
+  public xh.a_2<app.events2.DialogUxStateSubject> getDialogStateProvider() { return dialogUxStateSubjectProvider; }
+  public xh.a_2<app.list.DisplayOptions> getVoiceRecognizerProvider() { return displayOptionsProvider; }
+  public xh.a_2<app.util.ObjectRegistry> getKeywordDetectorProvider() { return objectRegistryProvider; }
+  public Provider<com.google.gson.Gson> getPlaybackControllerProvider() { return gsonProvider; }
+  public xh.a_2<app.beep.RemoteEventSink> getGattRcuEventListenerProvider() { return remoteEventSinkProvider; }
+  public xh.a_2<app.globalkey.ForegroundPackageTracker> getKeyRepeatProvider() { return (xh.a_2<app.globalkey.ForegroundPackageTracker>) broadcastHubProvider; }
+  // These fields are declared under other type names; the factories that fill them build what the
+  // service graph reads: NogEventMonitor, the local TTS player, the keyword capability map, the
+  // setup-wizard checker, the settings API bundle, the migration dependencies and the alert delegate.
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.logging3.Lifecycle> getInitStateProvider() { return (xh.a_2) statusReporterProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.audio3.Player2> getWakeupProvider() { return (xh.a_2) localTtsFocusProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.trigger.CapabilityMap> getKeywordResourceProviderProvider() { return (xh.a_2) speakerManagerProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.alert3.SetupWizardChecker> getAtvSetWizardCompletionObservableProvider() { return (xh.a_2) soundResourcesProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.controller.SettingApiBundle> getSyncRepositoryProvider() { return (xh.a_2) deviceSettingRepositoryProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.migration2.MigrationDependencies> getUpdateCheckerProvider() { return (xh.a_2) settingManagerProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.alert.AlertManager> getAlertDelegateProvider() { return (xh.a_2) speechDetectorProvider; }
+  @SuppressWarnings("unchecked")
+  public xh.a_2<external.broadcast.ExternalBroadcaster> getAudioManagerProvider() { return (xh.a_2) externalBroadcastSenderProvider; }
 
   /**
    * The receiver passed to the constructor is not kept. inject(Object) fills whatever instance it is

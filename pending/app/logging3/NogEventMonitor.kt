@@ -23,6 +23,7 @@ import com.skt.nugu.sdk.core.interfaces.message.Status
 import app.events2.NetworkStateSubject
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
+import wg.l_2
 import io.reactivex.rxjava3.kotlin.addTo
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Observable
@@ -112,7 +113,7 @@ class NogEventMonitor(
      * twice without stop in between.
      */
     override fun start() {
-        Timber.d("[start]")
+        jj.a_2.d.a("[start]")
         preferenceManager
             .observe(Setting.deviceUniqueId)
             .subscribe(DirectiveEventLogger(this, 0))
@@ -125,7 +126,7 @@ class NogEventMonitor(
             .observe(Setting.firmwareVersion)
             .subscribe(DirectiveReceivedLogger(this, 0))
             .addTo(disposables)
-        Observable
+        l_2
             .interval(10, TimeUnit.MINUTES)
             .retry()
             .subscribe(AsrResultLogger(this, 1))
@@ -186,7 +187,7 @@ class NogEventMonitor(
     }
 
     override fun stop() {
-        Timber.d("[stop]")
+        jj.a_2.d.a("[stop]")
         // The listener is removed before the subscriptions are disposed, so collector callbacks
         // stop first.
         nogClient.collector.listeners.remove(eventListener)
