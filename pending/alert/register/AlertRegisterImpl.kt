@@ -68,6 +68,9 @@ class AlertRegisterImpl(
 
     val disposable = CompositeDisposable()
 
+    /** The broadcast subscriptions that initialize (DispatchRunnable kind 6) clears and fills. */
+    val compositeDisposable get() = disposable
+
     /**
      * A wakeup time at or before now goes straight to assetRequireOnTimeSubject and no alarm is
      * scheduled.

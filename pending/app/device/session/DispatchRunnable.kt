@@ -24,8 +24,6 @@ import timber.log.Timber
 import app.util4.LoggerProxy
 import app.logging.Logger
 import app.logging3.DebugFlags
-import app.logging3.SnoozePredicate
-import app.prealert.PreAlertPredicate
 import app.state.SyncState
 import com.skt.aidev.nugustb.business.external.model.ExternalBroadcastInfo
 import com.skt.aidev.nugustb.business.external.model.ExtraKey
@@ -136,7 +134,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : ThrowingRunnable {
                     .addTo(compositeDisposable)
 
                 AlertBroadcastReceiver.broadcastPublisher.assetOnTime
-                    .filter(StatePredicate.ASSET_REQUIRE_ON_TIME)
+                    .filter(app.dux.StatePredicate.ASSET_REQUIRE_ON_TIME)
                     .map { it.first to it.second }
                     .subscribeBy(onError = AssetRequireErrorHandler, onNext = AssetRequireHandler(this))
                     .addTo(compositeDisposable)
@@ -148,13 +146,13 @@ class DispatchRunnable(val target: Any, val kind: Int) : ThrowingRunnable {
                     .addTo(compositeDisposable)
 
                 AlertBroadcastReceiver.broadcastPublisher.snoozeOnTime
-                    .filter(SnoozePredicate.SNOOZE_ON_TIME)
+                    .filter(app.logging3.EventFilter.SNOOZE_TIME_SET)
                     .map { it.first to it.second }
                     .subscribeBy(onError = SnoozeErrorHandler, onNext = SnoozeHandler(this))
                     .addTo(compositeDisposable)
 
                 AlertBroadcastReceiver.broadcastPublisher.preOnTime
-                    .filter(PreAlertPredicate.PRE_ALERT_ON_TIME)
+                    .filter(StatePredicate.preAlertOnTime)
                     .map { it.first to it.second }
                     .subscribeBy(onError = PreAlertErrorHandler, onNext = PreAlertHandler(this))
                     .addTo(compositeDisposable)

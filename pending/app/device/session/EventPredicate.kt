@@ -34,7 +34,8 @@ class EventPredicate(val kind: Int) : ThrowingPredicate<Any> {
             15 -> (pf as CallStateInfo).state == CallState.Incoming
             13 -> pf == AlertState.ERROR
             14 -> {
-                val (invokedTime, wakeupTime) = pf as Pair<Long, Long>
+                // The on-time subject carries (wakeup time, invoke time).
+                val (wakeupTime, invokedTime) = pf as Pair<Long, Long>
                 "observeAlertOnTime".run {
                     // Both times must be valid. The wakeup time is checked first, and a failure
                     // there skips the invoked-time check.

@@ -23,6 +23,13 @@ internal class AlertBroadcastReceiver : BroadcastReceiver() {
         val requireConfirmedSubject = BehaviorSubject.create<Triple<String, Long, Long>>()   // uniqueId, wakeupTime, invokeTime(elapsedRealtime)
         val snoozeSubject = BehaviorSubject.create<Triple<String, Long, Long>>()   // uniqueId, wakeupTime, invokeTime(elapsedRealtime)
         val preOnTimeSubject = BehaviorSubject.create<Triple<String, Long, Long>>()
+
+        // The names the alert register's initialize subscribes under.
+        val alertOnTime get() = onTimeSubject
+        val assetOnTime get() = requireAssetSubject
+        val alertConfirmed get() = requireConfirmedSubject
+        val snoozeOnTime get() = snoozeSubject
+        val preOnTime get() = preOnTimeSubject
     }
 
     companion object {
@@ -31,6 +38,21 @@ internal class AlertBroadcastReceiver : BroadcastReceiver() {
          */
         private val stateHolder = lazy { EventSubjects() }
         val state get() = stateHolder.value
+
+        /** The subjects under the name the alert register reads them by. */
+        val broadcastPublisher get() = state
+
+        /** This companion under its shrunk name; b and c are its invoked-time and wakeup-time checks. */
+        val a get() = this
+
+        fun b(invokedTime: Long, uniqueId: String) = isInvokedTimeValid(invokedTime, uniqueId)
+
+        fun c(wakeupTime: Long, uniqueId: String) = isWakeupTimeValid(wakeupTime, uniqueId)
+
+        /** The pre-alert checks: the broadcast's invoke time and its alert (wakeup) time. */
+        fun isAlertTimeValid(invokedTime: Long, uniqueId: String) = isInvokedTimeValid(invokedTime, uniqueId)
+
+        fun isPreAlertTimeValid(wakeupTime: Long, uniqueId: String) = isWakeupTimeValid(wakeupTime, uniqueId)
 
         /**
          * Measured on elapsedRealtime, so wall-clock changes don't affect it. Returns the boolean
