@@ -605,10 +605,10 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<external.broadcast.ExternalBroadcaster> getAudioManagerProvider() { return (xh.a_2) externalBroadcastSenderProvider; }
 
   /**
-   * The receiver passed to the constructor is not kept. inject(Object) fills whatever instance it is
+   * The receiver passed to the constructor is not kept. a(Object) fills whatever instance it is
    * given, from settingsProvider despite that field's name.
    */
-  public static final class SystemBroadcastReceiverInjector implements AndroidInjector {
+  public static final class SystemBroadcastReceiverInjector implements jg.a_2 {
     public final AppComponent component;
 
     public SystemBroadcastReceiverInjector(AppComponent component, SystemBroadcastReceiver receiver) {
@@ -616,23 +616,23 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public void inject(Object instance) {
+    public void a(Object instance) {
       ((SystemBroadcastReceiver) instance).alertRescheduleStateSubject = component.settingsProvider.get();
     }
   }
 
-  public static final class NuguProviderInjector implements AndroidInjector {
+  public static final class NuguProviderInjector implements jg.a_2 {
     public final AppComponent component;
 
     /**
-     * The provider argument is not kept. Only the instance given to inject(Object) is filled.
+     * The provider argument is not kept. Only the instance given to a(Object) is filled.
      */
     public NuguProviderInjector(AppComponent component, NuguProvider nuguProvider) {
       this.component = component;
     }
 
     @Override
-    public void inject(Object instance) {
+    public void a(Object instance) {
       NuguProvider nuguProvider = (NuguProvider) instance;
       nuguProvider.preferenceManager = component.clockProvider.get();
       nuguProvider.authManager = component.authManagerProvider.get();
@@ -644,7 +644,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
    * five fragment factories and otpViewModelProvider here therefore belong to that one activity
    * injection.
    */
-  public static final class OtpSetupActivityInjector implements AndroidInjector {
+  public static final class OtpSetupActivityInjector implements jg.a_2 {
     public final OtpSetupActivityInjector self = this;
     public final AppComponent component;
     public xh.a_2<Object> connectInfoFactory;
@@ -677,7 +677,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public void inject(Object instance) {
+    public void a(Object instance) {
       OtpSetupActivity activity = (OtpSetupActivity) instance;
       activity.injectorMap = dispatchingAndroidInjector();
       activity.preferenceManager = component.clockProvider.get();
@@ -726,7 +726,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
    * that injector, so a fragment gets the OTP map and view model factory of the activity injection
    * that created its factory. The other four OTP fragment injectors follow the same pattern.
    */
-  public static final class DisconnectProcessFragmentInjector implements AndroidInjector {
+  public static final class DisconnectProcessFragmentInjector implements jg.a_2 {
     public final OtpSetupActivityInjector otpSetup;
 
     public DisconnectProcessFragmentInjector(AppComponent component, OtpSetupActivityInjector otpSetup,
@@ -735,14 +735,14 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public void inject(Object instance) {
+    public void a(Object instance) {
       app.otp.DisconnectProcessFragment fragment = (app.otp.DisconnectProcessFragment) instance;
       DaggerFragment_MembersInjector.injectAndroidInjector(fragment, otpSetup.dispatchingAndroidInjector());
       fragment.viewModelProviders = OtpSetupActivityInjector.viewModelFactory(otpSetup);
     }
   }
 
-  public static final class DisconnectInfoFragmentInjector implements AndroidInjector {
+  public static final class DisconnectInfoFragmentInjector implements jg.a_2 {
     public final OtpSetupActivityInjector otpSetup;
 
     public DisconnectInfoFragmentInjector(AppComponent component, OtpSetupActivityInjector otpSetup,
@@ -751,14 +751,14 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public void inject(Object instance) {
+    public void a(Object instance) {
       app.otp.DisconnectInfoFragment fragment = (app.otp.DisconnectInfoFragment) instance;
       DaggerFragment_MembersInjector.injectAndroidInjector(fragment, otpSetup.dispatchingAndroidInjector());
       fragment.viewModelProviders = OtpSetupActivityInjector.viewModelFactory(otpSetup);
     }
   }
 
-  public static final class OtpConnectCompleteFragmentInjector implements AndroidInjector {
+  public static final class OtpConnectCompleteFragmentInjector implements jg.a_2 {
     public final OtpSetupActivityInjector otpSetup;
 
     public OtpConnectCompleteFragmentInjector(AppComponent component, OtpSetupActivityInjector otpSetup,
@@ -767,14 +767,14 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public void inject(Object instance) {
+    public void a(Object instance) {
       app.otp.OtpConnectCompleteFragment fragment = (app.otp.OtpConnectCompleteFragment) instance;
       DaggerFragment_MembersInjector.injectAndroidInjector(fragment, otpSetup.dispatchingAndroidInjector());
       fragment.viewModelProviders = OtpSetupActivityInjector.viewModelFactory(otpSetup);
     }
   }
 
-  public static final class ConnectProcessFragmentInjector implements AndroidInjector {
+  public static final class ConnectProcessFragmentInjector implements jg.a_2 {
     public final OtpSetupActivityInjector otpSetup;
 
     public ConnectProcessFragmentInjector(AppComponent component, OtpSetupActivityInjector otpSetup,
@@ -783,14 +783,14 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public void inject(Object instance) {
+    public void a(Object instance) {
       app.otp.ConnectProcessFragment fragment = (app.otp.ConnectProcessFragment) instance;
       DaggerFragment_MembersInjector.injectAndroidInjector(fragment, otpSetup.dispatchingAndroidInjector());
       fragment.viewModelProviders = OtpSetupActivityInjector.viewModelFactory(otpSetup);
     }
   }
 
-  public static final class OtpConnectInfoFragmentInjector implements AndroidInjector {
+  public static final class OtpConnectInfoFragmentInjector implements jg.a_2 {
     public final OtpSetupActivityInjector otpSetup;
 
     public OtpConnectInfoFragmentInjector(AppComponent component, OtpSetupActivityInjector otpSetup,
@@ -799,14 +799,14 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public void inject(Object instance) {
+    public void a(Object instance) {
       app.otp.OtpConnectInfoFragment fragment = (app.otp.OtpConnectInfoFragment) instance;
       DaggerFragment_MembersInjector.injectAndroidInjector(fragment, otpSetup.dispatchingAndroidInjector());
       fragment.viewModelProviders = OtpSetupActivityInjector.viewModelFactory(otpSetup);
     }
   }
 
-  public static final class RenlaNiaUIServiceInjector implements AndroidInjector {
+  public static final class RenlaNiaUIServiceInjector implements jg.a_2 {
     public final AppComponent component;
 
     public RenlaNiaUIServiceInjector(AppComponent component, VoiceChromeUIService service) {
@@ -814,7 +814,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public void inject(Object instance) {
+    public void a(Object instance) {
       VoiceChromeUIService service = (VoiceChromeUIService) instance;
       service.clientManager = component.clientManagerProvider.get();
       DeviceType deviceType = component.deviceTypeProvider.get();
@@ -837,7 +837,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
   }
 
-  public static final class NuguSessionServiceInjector implements AndroidInjector {
+  public static final class NuguSessionServiceInjector implements jg.a_2 {
     public final AppComponent component;
 
     public NuguSessionServiceInjector(AppComponent component, NuguSessionService service) {
@@ -845,12 +845,12 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public void inject(Object instance) {
+    public void a(Object instance) {
       ((NuguSessionService) instance).session = component.nuguSessionProvider.get();
     }
   }
 
-  public static final class DebugCommandServiceInjector implements AndroidInjector {
+  public static final class DebugCommandServiceInjector implements jg.a_2 {
     public final AppComponent component;
 
     public DebugCommandServiceInjector(AppComponent component, DebugCommandService service) {
@@ -858,7 +858,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public void inject(Object instance) {
+    public void a(Object instance) {
       DebugCommandService service = (DebugCommandService) instance;
       service.deviceType = component.deviceTypeProvider.get();
       service.clientManager = component.clientManagerProvider.get();
@@ -876,7 +876,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
   }
 
-  public static final class NuguGlobalReceiverInjector implements AndroidInjector {
+  public static final class NuguGlobalReceiverInjector implements jg.a_2 {
     public final AppComponent component;
 
     public NuguGlobalReceiverInjector(AppComponent component, NuguGlobalReceiver receiver) {
@@ -884,7 +884,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public void inject(Object instance) {
+    public void a(Object instance) {
       NuguGlobalReceiver receiver = (NuguGlobalReceiver) instance;
       receiver.nuguOTAManager = component.otaUpdateListenerProvider.get();
       // Filled by lg.b_2.a on callManagerProvider rather than by get().
@@ -893,7 +893,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
   }
 
-  public static final class CallConnectFragmentInjector implements AndroidInjector {
+  public static final class CallConnectFragmentInjector implements jg.a_2 {
     public final AppComponent component;
 
     public CallConnectFragmentInjector(AppComponent component, callui.CallConnectFragment fragment) {
@@ -901,7 +901,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public void inject(Object instance) {
+    public void a(Object instance) {
       callui.CallConnectFragment fragment = (callui.CallConnectFragment) instance;
       fragment.callDelegate = component.callServiceProvider.get();
       fragment.applicationContext = component.application;
@@ -921,7 +921,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
   }
 
-  public static final class SystemBroadcastReceiverInjectorFactory implements AndroidInjector.Factory {
+  public static final class SystemBroadcastReceiverInjectorFactory implements jg.a_2.a_3 {
     public final AppComponent component;
 
     public SystemBroadcastReceiverInjectorFactory(AppComponent component, CallConnectInjectorFactoryProvider unused) {
@@ -929,7 +929,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public AndroidInjector create(Object instance) {
+    public jg.a_2 a(Object instance) {
       SystemBroadcastReceiver receiver = (SystemBroadcastReceiver) instance;
       // A cast lets null through, so this check is what turns a null target into
       // NullPointerException before an injector is built. Every injector factory below does the
@@ -939,7 +939,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
   }
 
-  public static final class NuguProviderInjectorFactory implements AndroidInjector.Factory {
+  public static final class NuguProviderInjectorFactory implements jg.a_2.a_3 {
     public final AppComponent component;
 
     public NuguProviderInjectorFactory(AppComponent component, CallConnectInjectorFactoryProvider unused) {
@@ -947,14 +947,14 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public AndroidInjector create(Object instance) {
+    public jg.a_2 a(Object instance) {
       NuguProvider nuguProvider = (NuguProvider) instance;
       Objects.requireNonNull(nuguProvider);
       return new NuguProviderInjector(component, nuguProvider);
     }
   }
 
-  public static final class DisconnectProcessFragmentInjectorFactory implements AndroidInjector.Factory {
+  public static final class DisconnectProcessFragmentInjectorFactory implements jg.a_2.a_3 {
     public final AppComponent component;
     public final OtpSetupActivityInjector otpSetup;
 
@@ -965,14 +965,14 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public AndroidInjector create(Object instance) {
+    public jg.a_2 a(Object instance) {
       app.otp.DisconnectProcessFragment fragment = (app.otp.DisconnectProcessFragment) instance;
       Objects.requireNonNull(fragment);
       return new DisconnectProcessFragmentInjector(component, otpSetup, fragment);
     }
   }
 
-  public static final class DisconnectInfoFragmentInjectorFactory implements AndroidInjector.Factory {
+  public static final class DisconnectInfoFragmentInjectorFactory implements jg.a_2.a_3 {
     public final AppComponent component;
     public final OtpSetupActivityInjector otpSetup;
 
@@ -983,14 +983,14 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public AndroidInjector create(Object instance) {
+    public jg.a_2 a(Object instance) {
       app.otp.DisconnectInfoFragment fragment = (app.otp.DisconnectInfoFragment) instance;
       Objects.requireNonNull(fragment);
       return new DisconnectInfoFragmentInjector(component, otpSetup, fragment);
     }
   }
 
-  public static final class OtpConnectCompleteFragmentInjectorFactory implements AndroidInjector.Factory {
+  public static final class OtpConnectCompleteFragmentInjectorFactory implements jg.a_2.a_3 {
     public final AppComponent component;
     public final OtpSetupActivityInjector otpSetup;
 
@@ -1001,14 +1001,14 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public AndroidInjector create(Object instance) {
+    public jg.a_2 a(Object instance) {
       app.otp.OtpConnectCompleteFragment fragment = (app.otp.OtpConnectCompleteFragment) instance;
       Objects.requireNonNull(fragment);
       return new OtpConnectCompleteFragmentInjector(component, otpSetup, fragment);
     }
   }
 
-  public static final class ConnectProcessFragmentInjectorFactory implements AndroidInjector.Factory {
+  public static final class ConnectProcessFragmentInjectorFactory implements jg.a_2.a_3 {
     public final AppComponent component;
     public final OtpSetupActivityInjector otpSetup;
 
@@ -1019,14 +1019,14 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public AndroidInjector create(Object instance) {
+    public jg.a_2 a(Object instance) {
       app.otp.ConnectProcessFragment fragment = (app.otp.ConnectProcessFragment) instance;
       Objects.requireNonNull(fragment);
       return new ConnectProcessFragmentInjector(component, otpSetup, fragment);
     }
   }
 
-  public static final class OtpConnectInfoFragmentInjectorFactory implements AndroidInjector.Factory {
+  public static final class OtpConnectInfoFragmentInjectorFactory implements jg.a_2.a_3 {
     public final AppComponent component;
     public final OtpSetupActivityInjector otpSetup;
 
@@ -1037,14 +1037,14 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public AndroidInjector create(Object instance) {
+    public jg.a_2 a(Object instance) {
       app.otp.OtpConnectInfoFragment fragment = (app.otp.OtpConnectInfoFragment) instance;
       Objects.requireNonNull(fragment);
       return new OtpConnectInfoFragmentInjector(component, otpSetup, fragment);
     }
   }
 
-  public static final class OtpSetupActivityInjectorFactory implements AndroidInjector.Factory {
+  public static final class OtpSetupActivityInjectorFactory implements jg.a_2.a_3 {
     public final AppComponent component;
 
     public OtpSetupActivityInjectorFactory(AppComponent component, CallConnectInjectorFactoryProvider unused) {
@@ -1052,7 +1052,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public AndroidInjector create(Object instance) {
+    public jg.a_2 a(Object instance) {
       // Each call builds a fresh OtpSetupActivityInjector, so fragment factories are never shared
       // across activity instances.
       OtpSetupActivity activity = (OtpSetupActivity) instance;
@@ -1061,7 +1061,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
   }
 
-  public static final class RenlaNiaUIServiceInjectorFactory implements AndroidInjector.Factory {
+  public static final class RenlaNiaUIServiceInjectorFactory implements jg.a_2.a_3 {
     public final AppComponent component;
 
     public RenlaNiaUIServiceInjectorFactory(AppComponent component, CallConnectInjectorFactoryProvider unused) {
@@ -1069,14 +1069,14 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public AndroidInjector create(Object instance) {
+    public jg.a_2 a(Object instance) {
       VoiceChromeUIService service = (VoiceChromeUIService) instance;
       Objects.requireNonNull(service);
       return new RenlaNiaUIServiceInjector(component, service);
     }
   }
 
-  public static final class NuguSessionServiceInjectorFactory implements AndroidInjector.Factory {
+  public static final class NuguSessionServiceInjectorFactory implements jg.a_2.a_3 {
     public final AppComponent component;
 
     public NuguSessionServiceInjectorFactory(AppComponent component, CallConnectInjectorFactoryProvider unused) {
@@ -1084,14 +1084,14 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public AndroidInjector create(Object instance) {
+    public jg.a_2 a(Object instance) {
       NuguSessionService service = (NuguSessionService) instance;
       Objects.requireNonNull(service);
       return new NuguSessionServiceInjector(component, service);
     }
   }
 
-  public static final class DebugCommandServiceInjectorFactory implements AndroidInjector.Factory {
+  public static final class DebugCommandServiceInjectorFactory implements jg.a_2.a_3 {
     public final AppComponent component;
 
     public DebugCommandServiceInjectorFactory(AppComponent component, CallConnectInjectorFactoryProvider unused) {
@@ -1099,14 +1099,14 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public AndroidInjector create(Object instance) {
+    public jg.a_2 a(Object instance) {
       DebugCommandService service = (DebugCommandService) instance;
       Objects.requireNonNull(service);
       return new DebugCommandServiceInjector(component, service);
     }
   }
 
-  public static final class NuguGlobalReceiverInjectorFactory implements AndroidInjector.Factory {
+  public static final class NuguGlobalReceiverInjectorFactory implements jg.a_2.a_3 {
     public final AppComponent component;
 
     public NuguGlobalReceiverInjectorFactory(AppComponent component, CallConnectInjectorFactoryProvider unused) {
@@ -1114,14 +1114,14 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public AndroidInjector create(Object instance) {
+    public jg.a_2 a(Object instance) {
       NuguGlobalReceiver receiver = (NuguGlobalReceiver) instance;
       Objects.requireNonNull(receiver);
       return new NuguGlobalReceiverInjector(component, receiver);
     }
   }
 
-  public static final class CallConnectFragmentInjectorFactory implements AndroidInjector.Factory {
+  public static final class CallConnectFragmentInjectorFactory implements jg.a_2.a_3 {
     public final AppComponent component;
 
     public CallConnectFragmentInjectorFactory(AppComponent component, CallConnectInjectorFactoryProvider unused) {
@@ -1129,7 +1129,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     @Override
-    public AndroidInjector create(Object instance) {
+    public jg.a_2 a(Object instance) {
       callui.CallConnectFragment fragment = (callui.CallConnectFragment) instance;
       Objects.requireNonNull(fragment);
       return new CallConnectFragmentInjector(component, fragment);
