@@ -59,7 +59,7 @@ class AndroidAudioController(
         if (audioManager != null) {
             result = audioManager.mode
         } else {
-            Timber.w("AndroidAudioManager is null!")
+            jj.a_2.d.q("AndroidAudioManager is null!")
         }
         return result
     }
@@ -97,7 +97,7 @@ class AndroidAudioController(
             return try {
                 val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
                 if (audioManager == null) {
-                    Timber.w("[AUDIO MANAGER NULL] Failed to get system service for audio]")
+                    jj.a_2.d.q("[AUDIO MANAGER NULL] Failed to get system service for audio]")
                 }
                 audioManager
             } catch (t: Throwable) {
@@ -117,11 +117,11 @@ class AndroidAudioController(
             if (audioManager != null) {
                 audioManager.getStreamVolume(stream)
             } else {
-                Timber.w("AndroidAudioManager is null!")
+                jj.a_2.d.q("AndroidAudioManager is null!")
                 0
             }
         }.onFailure {
-            Timber.e("getVolume($stream) failed by $it")
+            jj.a_2.d.d("getVolume($stream) failed by $it")
         }.getOrDefault(0)
     }
 
@@ -144,7 +144,7 @@ class AndroidAudioController(
             (method?.invoke(audioManager, stream) as Int)
                 .also { value -> jj.a_2.d.a("getLastAudibleStreamVolume : $value") }
         }.onFailure {
-            Timber.e("getLastAudibleStreamVolume() failed by $it")
+            jj.a_2.d.d("getLastAudibleStreamVolume() failed by $it")
         }.getOrDefault(getStreamMaxVolume(stream))
     }
 
@@ -163,10 +163,10 @@ class AndroidAudioController(
                     )
                 )
             } else {
-                Timber.w("AndroidAudioManager is null!")
+                jj.a_2.d.q("AndroidAudioManager is null!")
             }
         }.onFailure {
-            Timber.e("setVolume($stream) failed by $it")
+            jj.a_2.d.d("setVolume($stream) failed by $it")
         }
     }
 
@@ -175,7 +175,7 @@ class AndroidAudioController(
             // 32 is returned both when no manager is available and when the call throws.
             audioManager?.getStreamMaxVolume(stream) ?: 32
         }.onFailure {
-            Timber.e("getMaxVolume($stream) failed by $it")
+            jj.a_2.d.d("getMaxVolume($stream) failed by $it")
         }.getOrDefault(32)
     }
 
@@ -199,7 +199,7 @@ class AndroidAudioController(
                 )
             )
         }.onFailure {
-            Timber.e("mute($stream) is failed by $it")
+            jj.a_2.d.d("mute($stream) is failed by $it")
         }
     }
 
@@ -220,7 +220,7 @@ class AndroidAudioController(
         return kotlin.runCatching {
             isStreamMuted(stream) || getStreamMaxVolume(stream) == 0
         }.onFailure {
-            Timber.e("isMute($stream) is failed by $it")
+            jj.a_2.d.d("isMute($stream) is failed by $it")
         }.getOrDefault(false)
     }
 }

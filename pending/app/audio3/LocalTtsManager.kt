@@ -30,7 +30,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
         // touching the current player.
         return if (resId == 0) {
             setState(LocalTTSState.ERROR, PlayerError.ERROR_EMPTY_STRING)
-            Timber.w("sound id is 0! for $id")
+            jj.a_2.d.q("sound id is 0! for $id")
             false
         } else {
             startPlayback(resId, listener)
@@ -82,7 +82,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
                 }
             }
         }.onFailure {
-            Timber.e(it,"LocalTTSManager start error")
+            jj.a_2.d.f(it,"LocalTTSManager start error")
             setState(LocalTTSState.ERROR, PlayerError.ERROR_STREAMING_FAILED)
         }
     }
@@ -99,7 +99,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
     /**
      * A null player, or an IllegalStateException from isPlaying, counts as not playing.
      */
-    override fun isPlaying() = runCatching { mediaPlayer?.isPlaying == true }.onFailure { if (it is IllegalStateException) Timber.e(it,"MediaPlayer play catch error!!") }.getOrDefault(false)
+    override fun isPlaying() = runCatching { mediaPlayer?.isPlaying == true }.onFailure { if (it is IllegalStateException) jj.a_2.d.f(it,"MediaPlayer play catch error!!") }.getOrDefault(false)
 
     open fun startPlayback(resourceId: Int, listener: PlaybackListener?): Boolean {
         jj.a_2.d.a("[start] id: $resourceId")

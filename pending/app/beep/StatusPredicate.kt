@@ -58,7 +58,7 @@ class StatusPredicate(private val code : Int) : zg.h_2<Any> {
             }
             5 -> {
                 val e = obj as Throwable
-                Timber.e(e, "error occur backup process")
+                jj.a_2.d.f(e, "error occur backup process")
                 // Always passes after logging, so every error still reaches downstream.
                 return true
             }

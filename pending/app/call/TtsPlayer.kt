@@ -144,7 +144,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
                 .subscribeOn(AndroidSchedulers.mainThread());
 
         disposables.add(playback.subscribeBy(onError = { e: Throwable ->
-            Timber.e(e);
+            jj.a_2.b(e);
 		}));
 
         // Every start begins at full sink volume.
@@ -160,7 +160,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
             
         val ttsStart = zipped.map { it.second as ByteArray }.flatMapCompletable(FocusEmitterOn(this, streamType) as Function<ByteArray, CompletableSource>);
         disposables.add(ttsStart.subscribeBy(onError = {
-           Timber.e(it)
+           jj.a_2.b(it)
 		}))
 
 		val ttsCompleted = Observable.combineLatest(
@@ -170,12 +170,12 @@ class TtsPlayer(context: Context) : RingtonePlayer {
                 t1 to t2
             }).switchMap(SwitchMapper.muteStateMapper).switchMapCompletable(AlarmDispatchingCallback(this, 12))
 		disposables.add(ttsCompleted.subscribeBy(onError = {
-			Timber.e(it);
+			jj.a_2.b(it);
 		}));
 
         val muteChanged = muteStateSubject.switchMapCompletable(ObtaRoDispatchingCallback(this, 19))
         disposables.add(muteChanged.subscribeBy(onError = {
-            Timber.e(it);
+            jj.a_2.b(it);
         }));
 
         // All subscriptions from this start are grouped together so that stop() can dispose them

@@ -54,7 +54,7 @@ public final class BluetoothAdapterProvider implements xh.a_2 {
             }
             Throwable e = Result.exceptionOrNull_impl(result);
             if (e != null) {
-                Timber.w("[provideBluetoothAdapter] Failed to get default adapter " + e, new Object[0]);
+                jj.a_2.d.q("[provideBluetoothAdapter] Failed to get default adapter " + e, new Object[0]);
             }
             // Only a successful result is cast. A failure leaves adapter null.
             if (!Result.isFailure_impl(result)) {

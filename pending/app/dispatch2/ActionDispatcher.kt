@@ -184,7 +184,7 @@ class ActionDispatcher(
                 val extras = info.value?.get("extras") as? Map<*, *>
                 // This only logs. Execution continues, so the null checks that follow still apply.
                 if (domain == null || extras == null) {
-                    Timber.w("Failed to get code from ExternalBroadcastInfo. domain: $domain, extras: $extras")
+                    jj.a_2.d.q("Failed to get code from ExternalBroadcastInfo. domain: $domain, extras: $extras")
                 }
                 if (domain == RunDeepLinkDomain.RESERVE.value) {
                     // A RESERVE domain with null extras, or without a string result_code, throws
@@ -287,7 +287,7 @@ class ActionDispatcher(
             23 -> {
                 val callManager = target as OutCallManager
                 val error = value as Throwable
-                Timber.w("[makeOutCall] make call failed. restore audio source")
+                jj.a_2.d.q("[makeOutCall] make call failed. restore audio source")
                 // The audio source is restored first, and then the original error is passed on.
                 val restore = callManager.audioController.restoreAudioSource()
                 Objects.requireNonNull(error, "throwable is null")
@@ -330,12 +330,12 @@ class ActionDispatcher(
                     // less is logged but never ends the loop.
                     while (!emitter.f()) {
                         if (track.write(buffer, 0, buffer.size) <= 0) {
-                            Timber.w("failed to write")
+                            jj.a_2.d.q("failed to write")
                         }
                     }
                 }.exceptionOrNull()
                 if (failure != null) {
-                    Timber.e(failure, "Failed to open audio track")
+                    jj.a_2.d.f(failure, "Failed to open audio track")
                     controller.isPlaying = false
                 }
             }

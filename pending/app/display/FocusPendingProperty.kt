@@ -27,7 +27,7 @@ class FocusPendingProperty(
                             ViewUtils.findFocusedHolder(it.recyclerView)?.adapterPosition ?: -1
 
                         if (focusedIndex == -1) {
-                            Timber.w(
+                            jj.a_2.d.q(
                                 "[setPassFocusIfUnFocusable] " +
                                         "Failed to set pass focus as pending because focused position: $focusedIndex"
                             )

@@ -102,7 +102,7 @@ class ItemAligner(
             })
             .subscribeBy(
                 onError = { throwable ->
-                    Timber.w("Failed to set highlight viewHolder. $throwable")
+                    jj.a_2.d.q("Failed to set highlight viewHolder. $throwable")
                 },
                 onNext = {
                     // Move the shadow view onto the focused item
@@ -122,7 +122,7 @@ class ItemAligner(
             })
             .subscribeBy(
                 onError = { throwable ->
-                    Timber.w("Failed to set title. $throwable")
+                    jj.a_2.d.q("Failed to set title. $throwable")
                 },
                 onNext = { holder ->
                     val item = viewModel.getSearchItem(holder.adapterPosition)
@@ -193,7 +193,7 @@ class ItemAligner(
             } else {
                 // A category with no width counts as 0 but still adds horizontalSpace.
                 widthMap[item.getEasyTypeCategory()] ?: run {
-                    Timber.w("[Aligner] No width in map, ${item.getEasyTypeCategory()}")
+                    jj.a_2.d.q("[Aligner] No width in map, ${item.getEasyTypeCategory()}")
 
                     0
                 }

@@ -99,7 +99,7 @@ class UtterancesManagerImpl(
         Objects.requireNonNull(destroyMaybe, "other is null")
         val restored = observedOnMain.takeUntil(destroyMaybe)
 
-        val onError: (Throwable) -> Unit = { Timber.d(it) }
+        val onError: (Throwable) -> Unit = { jj.a_2.a(it) }
         // Completing without any value only logs; the map is left unchanged.
         val onComplete: () -> Unit = {
             if (DebugFlags.debugLogEnabled) {

@@ -125,7 +125,7 @@ class BeepPlayer(
             SourceId(id)
 
         } else {
-            Timber.w("[setSource] Failed find beep by $uri")
+            jj.a_2.d.q("[setSource] Failed find beep by $uri")
             // Id 0 marks an unknown uri; isPaused (play) plays it only if an entry was stored under 0.
             SourceId(0)
         }

@@ -77,7 +77,7 @@ class WebTemplateDelegate @AssistedInject constructor(
                 TemplateContext::class.java.cast(provider.gson.fromJson(context, TemplateContext::class.java))
             }.run {
                 onFailure {
-                    Timber.w("Failed to update: $context")
+                    jj.a_2.d.q("Failed to update: $context")
                 }.getOrNull()
             }
 
@@ -113,7 +113,7 @@ class WebTemplateDelegate @AssistedInject constructor(
                     clientManager.attachRenderer(this, displayControllerRef.get())
                 }
             }
-        } ?: Timber.w("Reference of fragment is null")
+        } ?: jj.a_2.d.q("Reference of fragment is null")
     }
 
     override fun notifyPageLoaded() {

@@ -109,7 +109,7 @@ internal class StbInfoProvider(
                         // stored firmware OS is left unchanged.
                         preferences.firmwareOs = firmwareOs.toInt()
                     }.onFailure { throwable ->
-                        Timber.e(throwable)
+                        jj.a_2.b(throwable)
                     }
                 }
                 val webUiStbVersion = VersionUtils.parseStbVersion(it.webUiVersion)

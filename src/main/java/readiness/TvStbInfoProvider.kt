@@ -58,7 +58,7 @@ internal class TvStbInfoProvider(context: Context, private val preferences: Pref
         try {
             tvSystem.connect(connectionListener)
         } catch (t: Throwable) {
-            Timber.w(t)
+            jj.a_2.f(t)
         }
     }
 

@@ -21,7 +21,7 @@ class RetryWithDelay(
             jj.a_2.d.i("Resubscribe stream($retryCount / $maxRetryCount) for error: $throwable")
             Observable.timer(delayTime, timeUnit)
         } else {
-            Timber.w("Reached maximum retry count($maxRetryCount)")
+            jj.a_2.d.q("Reached maximum retry count($maxRetryCount)")
             Observable.error(throwable)
         }
     }

@@ -2,10 +2,10 @@ package app.audio2
 import timber.log.Timber
 
 /**
- * Throwable handler that passes the error to Timber.w; ErrorLogger uses Timber.e instead.
+ * Throwable handler that passes the error to jj.a_2.f; ErrorLogger uses jj.a_2.b instead.
  */
 object WarningLogger : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
-        Timber.w(p1)
+        jj.a_2.f(p1)
     }
 }

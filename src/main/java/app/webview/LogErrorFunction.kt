@@ -2,10 +2,10 @@ package app.webview
 import timber.log.Timber
 
 /**
- * A (Throwable) -> Unit that does nothing but pass the throwable to Timber.w.
+ * A (Throwable) -> Unit that does nothing but pass the throwable to jj.a_2.f.
  */
 object LogErrorFunction : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
-        Timber.w(p1)
+        jj.a_2.f(p1)
     }
 }

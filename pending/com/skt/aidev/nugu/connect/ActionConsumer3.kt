@@ -50,7 +50,7 @@ class ActionConsumer3(
                         }
                     }
                 } catch (e: Exception) {
-                    Timber.w("failed to execute safe action. ${e.message}")
+                    jj.a_2.d.q("failed to execute safe action. ${e.message}")
                 }
             }
             // The incoming value is ignored. Any value marks the sync server state as FAIL.
@@ -98,7 +98,7 @@ class ActionConsumer3(
                         }
                         request.b().width / 2f
                     }.onFailure {
-                        Timber.w("Failed to get image size. $it")
+                        jj.a_2.d.q("Failed to get image size. $it")
                     }.let {
                         if (it.isFailure) 0f else it.getOrThrow()
                     }

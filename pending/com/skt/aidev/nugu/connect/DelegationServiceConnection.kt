@@ -34,7 +34,7 @@ class DelegationServiceConnection(
             owner.connectedAppId = appId
 
             callback.onSuccess(session)
-        }.exceptionOrNull()?.let { Timber.e(it) }
+        }.exceptionOrNull()?.let { jj.a_2.b(it) }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {

@@ -42,7 +42,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                 }
             }
         } catch (e: DeadObjectException) {
-            Timber.e("[isDialogStatus] Connected app is died.")
+            jj.a_2.d.d("[isDialogStatus] Connected app is died.")
         }
         return false
     }
@@ -73,7 +73,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                 connectedAppId = ""
             }
         } catch (e: DeadObjectException) {
-            Timber.e("[disconnect] Connected app is died.")
+            jj.a_2.d.d("[disconnect] Connected app is died.")
         }
     }
 
@@ -92,7 +92,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                     try {
                         session.handleDirective(playServiceId, directive)
                     } catch (e: DeadObjectException) {
-                        Timber.e("[handleDirective] Connected app is died.")
+                        jj.a_2.d.d("[handleDirective] Connected app is died.")
                     }
                 }
             )
@@ -117,7 +117,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                 }
             }
         } catch (e: DeadObjectException) {
-            Timber.e("[getDelegatorStatus] Connected app is died.")
+            jj.a_2.d.d("[getDelegatorStatus] Connected app is died.")
         }
         // The empty object covers no session, an empty status, a parse failure and a dead
         // Delegator.

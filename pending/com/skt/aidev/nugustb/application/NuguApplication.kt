@@ -69,7 +69,7 @@ class NuguApplication : DaggerApplication() {
 
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
         val httpLogging = HttpLoggingInterceptor({ message ->
-            Timber.tag("OkHttp").d(message)
+            jj.a_2.e("OkHttp").a(message)
         })
 
         val baseModule = StbModule()
@@ -193,9 +193,9 @@ class NuguApplication : DaggerApplication() {
             4
         }
         // Every log message goes to all three trees: logcat, the in-memory buffer and Crashlytics.
-        Timber.plant(LogcatLogger(level))
-        Timber.plant(LogBufferTree(4))
-        Timber.plant(CrashlyticsLogTree(firebaseCrashlytics))
+        jj.a_2.d(LogcatLogger(level))
+        jj.a_2.d(LogBufferTree(4))
+        jj.a_2.d(CrashlyticsLogTree(firebaseCrashlytics))
         LoggerProxy.delegate = NogLogger(nogHelper)
 
         jj.a_2.d.i("NuguApplication onCreate")
