@@ -20,7 +20,7 @@ internal class BitmapDecoder(
     private val enabled: Boolean,
     private val owner: CallConnectFragment,
 ) : zg.g_2<Any?, Any> {
-    override fun apply(value: Any?): Any {
+    override fun a_6(value: Any?): Any {
         val b = value as ResponseBody
         val size = b.contentLength()
         // A larger size cannot fit in a ByteArray.

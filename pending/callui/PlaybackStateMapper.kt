@@ -18,7 +18,7 @@ internal class PlaybackStateMapper(
     private val owner: CallConnectFragment,
     private val kind: Int,
 ) : zg.g_2<Any?, Any> {
-    override fun apply(value: Any?): Any {
+    override fun a_6(value: Any?): Any {
         return when (kind) {
             0 -> {
                 val r = value as CallStateInfo

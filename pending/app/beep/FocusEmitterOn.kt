@@ -16,7 +16,7 @@ class FocusEmitterOn(private val target: Any, private val sessionId : Int) : wg.
     /**
      * Requires target to be a TtsPlayer and obj a ByteArray; otherwise the casts throw.
      */
-    override fun apply(obj : Any) : Any {
+    override fun a_6(obj : Any) : Any {
         val player = target as TtsPlayer
         val data = obj as ByteArray
         val observable: Completable = Completable.fromAction(AudioFeedTask(player, data, sessionId))
@@ -33,7 +33,7 @@ class FocusEmitterOn(private val target: Any, private val sessionId : Int) : wg.
     /**
      * Requires target to be a LocalTtsFocusController; a TtsPlayer target throws here.
      */
-    override fun subscribe(emitter: CompletableEmitter) {
+    override fun e(emitter: wg.b_2) {
         val owner = target as LocalTtsFocusController
         val listeners = arrayOf<Player2.PlaybackListener?>(PlaybackListener(true, owner, emitter))
         owner.requestFocus(sessionId, owner.ListenerChain(*listeners))

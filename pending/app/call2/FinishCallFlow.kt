@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function
  */
 class FinishCallFlow(private val owner: CallManager2, private val type: Int):
     zg.g_2<Any, Any> {
-    override fun apply(t: Any): Any {
+    override fun a_6(t: Any): Any {
         if(type==0)
         {
             // Type 0 expects a RegistrationState; any other input throws ClassCastException.

@@ -90,7 +90,7 @@ class ActionDispatcher(
      * Every kind not listed below lands in the final branch, so an unexpected kind fails there on
      * the CallVolumeController cast.
      */
-    override fun apply(value: Any?): Any? {
+    override fun a_6(value: Any?): Any? {
         return when (kind) {
             7 -> {
                 // The counter sits in an IntRef, so one count is shared by every retry built from
@@ -309,7 +309,7 @@ class ActionDispatcher(
         }
     }
 
-    override fun subscribe(emitter: ObservableEmitter<Any?>) {
+    override fun b(emitter: wg.m_2<Any?>) {
         when (kind) {
             6 -> {
                 val controller = target as CnxtControllerImpl

@@ -31,7 +31,7 @@ import app.util4.LoggerProxy
 class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
     HlsPlaylistTracker.Factory, i4.g_2<String>, u5.g_2.a_2<Context>,
     o5.a_2.a_3<Any?>, z4.a_2.a_3<Any?>, zg.g_2<Any?, Any?> {
-    override fun apply(value: Any?): Any? {
+    override fun a_6(value: Any?): Any? {
         return when(mode){
             0->{
                 value as x0.b_2

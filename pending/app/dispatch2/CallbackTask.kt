@@ -49,7 +49,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
         return result
     }
 
-    override fun apply(obj: Any?): Any? {
+    override fun a_6(obj: Any?): Any? {
         when (kind) {
             0 -> {
                 val statement = this.first as h_2.b_2
@@ -150,7 +150,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
     /**
      * Registers a change listener for the key and ties its removal to the emitter.
      */
-    override fun subscribe(emitter: ObservableEmitter<Any?>) {
+    override fun b(emitter: wg.m_2<Any?>) {
         val observer = this.first as PreferenceObserver
         val key = this.second as String
         val listener = PreferenceChangeListener(key, emitter, observer)

@@ -45,7 +45,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
      * Runs the one-argument callback chosen by kind. Kinds with no branch here (4 to 7, 14, 22,
      * 27, 28) fall to the last branch, which expects a Throwable.
      */
-    override fun apply(obj: Any?): Any? {
+    override fun a_6(obj: Any?): Any? {
         when (kind) {
             0 -> {
                 val database = obj as SupportSQLiteStatement

@@ -37,7 +37,7 @@ class AlarmTaskFunction(
     @JvmField val second: Any?,
     @JvmField val classId: Int,
 ) : n_2<Any?>, s_2.b_2<Any?, Any?>, zg.g_2<Any?, Any?> {
-    override fun apply(arg: Any?): Any? {
+    override fun a_6(arg: Any?): Any? {
         when (classId) {
             1 -> {
                 val store = first as s_2
@@ -174,7 +174,7 @@ class AlarmTaskFunction(
         }
     }
 
-    override fun subscribe(emitter: ObservableEmitter<Any?>) {
+    override fun b(emitter: wg.m_2<Any?>) {
         val tableNames = first as Array<String>
         val database = second as RoomDatabase
         val observer = TableObserver(tableNames, emitter)

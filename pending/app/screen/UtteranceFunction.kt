@@ -10,7 +10,7 @@ class UtteranceFunction(
     val owner: UtterancesManagerImpl,
     val kind: Int,
 ) : zg.g_2<Any, Any> {
-    override fun apply(o: Any): Any {
+    override fun a_6(o: Any): Any {
         return when (kind) {
             0 -> {
                 val sid = o as ScreenId

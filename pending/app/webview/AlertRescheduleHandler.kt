@@ -26,7 +26,7 @@ class AlertRescheduleHandler(
      * input must be a Pair of (current time, schedule time) numbers. first, second and third must
      * be the delegate, the alert and the dialog id, or a cast throws ClassCastException.
      */
-    override fun apply(input: Any?): Any? {
+    override fun a_6(input: Any?): Any? {
         val delegate = first as NuguAlertDelegate
         val alert = second as AlertPayload
         val dialogId = third as String

@@ -20,7 +20,7 @@ class AlertSyncMapper(
     val kind: Int
 ) : zg.g_2<Any, Any> {
 
-    override fun apply(o: Any): Any = when (kind) {
+    override fun a_6(o: Any): Any = when (kind) {
         0 -> alertModel.clientManager.observeUserId()
         else -> {
             val pair = o as Pair<*, *>

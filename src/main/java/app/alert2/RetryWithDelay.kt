@@ -11,7 +11,7 @@ class RetryWithDelay(
     @JvmField val timeUnit: TimeUnit
 
 ) : zg.g_2<Pair<Throwable, Int>, wg.l_2<Long>> {
-    override fun apply(retry: Pair<Throwable, Int>): Observable<Long> {
+    override fun a_6(retry: Pair<Throwable, Int>): wg.l_2<Long> {
         val throwable = retry.first
         val retryCount = retry.second
 

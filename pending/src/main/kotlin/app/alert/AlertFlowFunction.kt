@@ -22,7 +22,7 @@ class AlertFlowFunction(
     val dialogId: String?,
     val kind: Int
 ): zg.g_2<Any?, Any?> {
-    override fun apply(result: Any?): Any? {
+    override fun a_6(result: Any?): Any? {
         when (kind) {
             0 -> {
                 val alarmPayload = target as AlertPayload

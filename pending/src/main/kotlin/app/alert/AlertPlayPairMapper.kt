@@ -14,7 +14,7 @@ class AlertPlayPairMapper(
      * The Long input is ignored. The offset is read from the media player at the moment of
      * mapping.
      */
-    override fun apply(result: Long): Pair<AlertPayload, AlertIdentity> {
+    override fun a_6(result: Long): Pair<AlertPayload, AlertIdentity> {
         return alertPayload to AlertIdentity(
             playDirective.payload().source().id(),
             owner.mediaPlayer.getPosition(owner.startPosition),

@@ -11,7 +11,7 @@ class AlertSchedulingFunction(
     /**
      * Ignores its input and recomputes the wake-up time from the stored timestamp.
      */
-    override fun apply(raw: Any?): Any? {
+    override fun a_6(raw: Any?): Any? {
         return owner.calculateNextWakeupTime(alert, timestamp)
     }
 }

@@ -14,7 +14,7 @@ class PlayDirectivePairMapper(
      * The event must be an AlertState, or the cast throws. The media offset is read when the event
      * arrives.
      */
-    override fun apply(event: Any?): Pair<AlertPayload, AlertRecord> {
+    override fun a_6(event: Any?): Pair<AlertPayload, AlertRecord> {
         val state = event as AlertState
         return alertPayload to AlertRecord(
             state,

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function
 
 class AlertAttachmentMapper(val agent: NuguAlertAgent, val kind: Int)
     : zg.g_2<Any?, Any?> {
-    override fun apply(t: Any?): Any? =
+    override fun a_6(t: Any?): Any? =
         when (kind) {
             // kind 0 expects t to be an AttachmentMessage.
             0 -> jh.n_2(AssetTaskCallable(t as AttachmentMessage, agent, 0))

@@ -12,7 +12,7 @@ class AlertResultMapper(val agent: NuguAlertAgent, val kind: Int)
      * kind 0 wraps the list in a CallableTask, 1 looks up the directive result by event token,
      * others pass the Boolean to deferChain.
      */
-    override fun apply(t: Any?): Any? =
+    override fun a_6(t: Any?): Any? =
         when (kind) {
             0 -> ih.b0_2(CallableTask(t as List<*>, agent, 1))
             1 -> {

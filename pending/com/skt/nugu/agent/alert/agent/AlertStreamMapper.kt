@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.functions.Function
 class AlertStreamMapper(
     val agent: NuguAlertAgent, val kind: Int
 ) : zg.g_2<Any?, Any?> {
-    override fun apply(t: Any?): Any? =
+    override fun a_6(t: Any?): Any? =
         when (kind) {
             0 -> {
                 val event = t as OnTimeAlertEvent

@@ -8,7 +8,7 @@ class AlertTokenMapper(val agent: NuguAlertAgent, val kind: Int)
     /**
      * kind 0 wraps the list in AlertListTask; any other kind looks up an alert by id string.
      */
-    override fun apply(t: Any?): Any? =
+    override fun a_6(t: Any?): Any? =
         when (kind) {
             0 -> {
                 ih.b0_2(AlertListTask(agent, t as List<*>, 0))
