@@ -2,7 +2,7 @@ package audio2
 
 import android.media.AudioFormat
 import app.prefs.PreferenceManager
-import hb.PcmAudioFormat
+import audio3.AudioFormat2
 import app.audio4.ByteInput
 import app.audio4.ChannelFactory
 import timber.log.Timber
@@ -18,7 +18,7 @@ class AudioSourceFactoryConfig(
     /**
      * Unsupported encodings or channel masks are logged and reported as -1 rather than thrown.
      */
-    override fun getFormat(): PcmAudioFormat = PcmAudioFormat(
+    override fun getFormat(): AudioFormat2 = AudioFormat2(
         sampleRate,
         when (audioFormat) {
             AudioFormat.ENCODING_DEFAULT,

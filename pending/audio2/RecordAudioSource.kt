@@ -41,7 +41,7 @@ class RecordAudioSource(
     }
     
     fun release() {
-        if(DebugFlags.debugLogEnabled) {
+        if(DebugFlags.enabled) {
             Log.d("BtvAudioRecordSource", "[close] threadName = ${Thread.currentThread().name}")
         }
         audioRecord?.apply {
@@ -55,7 +55,7 @@ class RecordAudioSource(
     }
 
     fun openRecord(): Boolean {
-        if(DebugFlags.debugLogEnabled) {
+        if(DebugFlags.enabled) {
 	    Log.d("BtvAudioRecordSource", "[open] threadName = ${Thread.currentThread().name}")
         }
 

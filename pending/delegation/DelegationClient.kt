@@ -16,7 +16,7 @@ class DelegationClient(val controller: NuguDelegationController): ResultCallback
     val listeners = CopyOnWriteArraySet<ResultCallbacks.Listener>()
 
     override fun onReceive(appId: String, playServiceId: String, data: String, dialogRequestId: String) {
-        if(DebugFlags.debugLogEnabled) Log.d("StbDelegationClient", "[onReceive] appId: $appId, playServiceId: $playServiceId, data: $data, dialogRequestId: $dialogRequestId")
+        if(DebugFlags.enabled) Log.d("StbDelegationClient", "[onReceive] appId: $appId, playServiceId: $playServiceId, data: $data, dialogRequestId: $dialogRequestId")
 
         listeners.forEach { it.onFailure(appId, playServiceId, data) }
         // JSONObject parsing throws on malformed data, so handleDirective and the onSuccess pass

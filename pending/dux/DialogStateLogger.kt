@@ -12,7 +12,7 @@ class DialogStateLogger(
     override fun invoke(info: DialogUxStateInfo) {
         val (state, mode) = info
         // The log runs only when debug flags are on; the refresh below runs on every state change.
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(TAG, "dialogUxState changed, dialogUxState = $state, dialogMode = $mode")
         }
 

@@ -191,7 +191,7 @@ class DuxControllerImpl(
                     as? DuxFragmentInterface
             topFragment?.also { topDux ->
 
-                if (DebugFlags.debugLogEnabled) Log.d(TAG, ("topFragment = ${topDux.renderer?.displayType}, targetFragment = " +
+                if (DebugFlags.DEBUG) Log.d(TAG, ("topFragment = ${topDux.renderer?.displayType}, targetFragment = " +
                         "${(it as? DuxFragmentInterface)?.renderer?.displayType}"))
 
                 // The update target itself is never cleared.
@@ -221,7 +221,7 @@ class DuxControllerImpl(
         var isChild = false
         if (newRenderInfo.parentTemplateId != null) {
             isChild = true
-            if (DebugFlags.debugLogEnabled) Log.d(TAG, "[HistoryControl] child fragment. New Render info's parentId: ${newRenderInfo.parentTemplateId}")
+            if (DebugFlags.DEBUG) Log.d(TAG, "[HistoryControl] child fragment. New Render info's parentId: ${newRenderInfo.parentTemplateId}")
         }
 
         // Every fragment in the manager must implement DuxFragmentInterface; this hard cast, and
@@ -280,7 +280,7 @@ class DuxControllerImpl(
             }
         }
 
-        if (DebugFlags.debugLogEnabled) Log.d(TAG, "render, updateTargetFragment = $updateTargetFragment, " +
+        if (DebugFlags.DEBUG) Log.d(TAG, "render, updateTargetFragment = $updateTargetFragment, " +
                 "fragment = $fragment, newRendererInfo = $newRenderInfo")
 
         val transaction = fragmentManager.beginTransaction()

@@ -35,7 +35,7 @@ import com.skt.nugu.noghelper.model.DeviceContext
 import com.skt.nugu.noghelper.model.EventContext
 import com.skt.nugu.noghelper.model.EventLog
 import com.squareup.picasso.Picasso
-import app.logging3.DebugFlags
+import config.LogConfig
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import databinding.FragmentSearchDuxBinding
@@ -465,7 +465,7 @@ class SearchFragment : DuxFragment() {
      * not applied.
      */
     override fun onPause() {
-        if (DebugFlags.debugLogEnabled) {
+        if (LogConfig.enabled) {
             Log.d("NuguDeviceApp", "clear ${templateHandler.templateContext.name}")
         }
         templateHandler.handlers.clear()

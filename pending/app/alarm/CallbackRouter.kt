@@ -23,6 +23,7 @@ import app.logging.Logger
 import app.util4.LoggerProxy
 import app.logging3.DebugFlags
 import app.logging3.EventFilter
+import app.nugulog.NuguLogger
 import app.observable2.Event2
 import app.observable2.Subscribable
 import app.otp.OtpViewModel
@@ -139,7 +140,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
         // While the screensaver is in the foreground, the state is emitted with a 500 ms delay;
         // otherwise it is emitted at once.
         if (target.foregroundTracker.foregroundPackage == "com.skb.screensaver") {
-          if (DebugFlags.debugLogEnabled) {
+          if (DebugFlags.isDebug) {
             Log.d("GlobalKeyEventHandler", "foreground is screensaver!")
           }
           // A null state throws NullPointerException with "item is null" instead of being emitted.
@@ -192,7 +193,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
         val target = target as VoiceChromeUIService
         val intent = p0 as Intent
         val stringExtra = intent.getStringExtra("param")
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
           Log.v("VoiceChromeUIService", "NUGU_AI_BROADCAST_PARAMm / param: $stringExtra")
         }
         // Gson returns null for a null string, so a missing "param" extra yields null.
@@ -205,8 +206,8 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
       12 -> {
         val target = target as NuguAlertPlayer
         val throwable = p0 as Throwable
-        LoggerProxy.delegate?.error("NuguAlertPlayer", "", throwable)
-        LoggerProxy.delegate?.debug("NuguAlertPlayer", "[ttsAlarmCompletable] failed to play, skip tts", null)
+        NuguLogger.logger.error("NuguAlertPlayer", "", throwable)
+        NuguLogger.logger.debug("NuguAlertPlayer", "[ttsAlarmCompletable] failed to play, skip tts", null)
         // A failed TTS alarm is logged and swallowed, and playback continues with the non-TTS
         // action.
         return Completable.fromAction(AlertPlayerActions(target, 3))

@@ -101,7 +101,7 @@ class DispatchingCallback(
             5 -> {
                 val model = target as NuguServiceSdkModel
                 val info = o as DialogUxStateInfo
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.enabled) {
                     Log.d(
                         "NuguServiceSdkModel",
                         "observeDialogUxState, newState = ${info.dialogUxState}, dialogMode = ${info.dialogMode}" +

@@ -13,7 +13,7 @@ import app.clientmanager.WaitStateListener
 import app.dispatch2.ActionDispatcher
 import app.dispatch2.ResultMapper
 import app.dispatch2.TaskCallback
-import app.util4.LoggerProxy
+import app.nugulog.NuguLogger
 import app.speech2.SpeechDetector
 import app.stb.devicesync.PreferenceRestoreTask
 import com.skt.nugu.agent.alert.agent.NuguAlertAgent
@@ -212,7 +212,7 @@ class StepFunction(
                 }
                 else {
                     val message = "[schedule] calculated time is ${DateFormats.formatIsoDate(currentTime)}"
-                    LoggerProxy.delegate?.info("NuguAlertDelegate", message, null)
+                    NuguLogger.logger.info("NuguAlertDelegate", message, null)
                     return delegate.alertScheduler.replaceAlert(
                         alert,
                         alert.assetWithDefault.associateWith { currentTime },
@@ -228,7 +228,7 @@ class StepFunction(
                 // When lastCheckTime is greater than aiTa, a disabled copy of the alert is passed
                 // to removeAlert. Both branches hand the same BooleanRef to their callback.
                 return if (lastCheckTime > aiTa) {
-                    LoggerProxy.delegate?.info("NuguAlertSyncManager", "[sync] old alert. disable (${extension.alertPayload})", null)
+                    NuguLogger.logger.info("NuguAlertSyncManager", "[sync] old alert. disable (${extension.alertPayload})", null)
                     alarmList.alertDelegate.removeAlert(extension.alertPayload.copy(isEnabled = false), extension.referrerDialogRequestId)
                         .onErrorReturn(TaskCallback(isPermissionError, 16))
                 }

@@ -91,7 +91,7 @@ class AudioFocusInteractorProvider(
         }
 
         override fun release(channelName: String, requesterName: String) {
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.loggingEnabled) {
                 Log.d(TAG, "[release] channelName: $channelName, requesterName: $requesterName")
             }
             // The interactor's own requests are never released or deferred.
@@ -101,7 +101,7 @@ class AudioFocusInteractorProvider(
             // A Bluetooth release only clears the external-player flag; no deferred release is
             // scheduled.
             if (requesterName == BLUETOOTH_REQUESTER) {
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.loggingEnabled) {
                     Log.d(
                         TAG,
                         "[release] ignored external player: $requesterName. check acquire channel."
@@ -126,7 +126,7 @@ class AudioFocusInteractorProvider(
             focusOwnerObservable
 
         override fun onFocusChanged(newFocus: ChannelMessage) {
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.loggingEnabled) {
                 Log.d(
                     TAG,
                     "[onFocusChanged] newFocus: $newFocus, channelName: $channelName, channelObserver: $this"
@@ -145,7 +145,7 @@ class AudioFocusInteractorProvider(
 
         // Returns whether the requester is granted the channel.
         override fun handleMessage(channelName: String, requesterName: String): Boolean {
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.loggingEnabled) {
                 Log.d(TAG, "[acquire] channelName: $channelName, requesterName: $requesterName")
             }
             acquiring.set(true)
@@ -155,7 +155,7 @@ class AudioFocusInteractorProvider(
             if (!foreground) {
                 foreground = requesterName == BLUETOOTH_REQUESTER
                 if (foreground) {
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugFlags.loggingEnabled) {
                         Log.d(TAG, "[acquire] ignored external player: $requesterName")
                     }
                     externalPlayerActive = true
@@ -169,7 +169,7 @@ class AudioFocusInteractorProvider(
                 acquiring.set(false)
                 return true
             }
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.loggingEnabled) {
                 Log.d(TAG, "[acquire] releaseCallbackMap: ${releaseCallbackMap.keys}")
             }
             // A re-request within the release delay cancels the pending release, so the owner is

@@ -14,7 +14,7 @@ class AudioFocusListener(private val interactor: AudioFocusInteractorProvider.Bt
         val isFocused = pair.first
         val isOtherAppRequest = pair.second
 
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isLogEnabled) {
             Log.d(
                 "BtvAudioFocusInteractor",
                 "[audioFocusChanged] $isFocused isOtherAppRequest: $isOtherAppRequest, " +

@@ -65,7 +65,7 @@ class CallSpeaker (
                 SwitchRunnable(this, 2)
             )
         }
-        if (DebugFlags.debugLogEnabled) Log.v(
+        if (DebugFlags.loggingEnabled) Log.v(
             TAG,
             "setVolume, new vol: $newVolume / current vol: $currentVolume, rate: $rate, speakerType: Speaker.Type.CALL"
         )

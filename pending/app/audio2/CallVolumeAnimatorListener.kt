@@ -18,7 +18,7 @@ internal class CallVolumeAnimatorListener(
         // Updates fire every frame; the stream volume is written only when the integer step
         // changes.
         if (currentVolume.element != animatedValue && animatedValue != null) {
-            if (DebugFlags.debugLogEnabled) Log.v(TAG, "setVolumeWithAnimator, set $animatedValue")
+            if (DebugFlags.loggingEnabled) Log.v(TAG, "setVolumeWithAnimator, set $animatedValue")
             currentVolume.element = animatedValue
             owner.audioManager.setStreamVolume(owner.audioManager.volume2, animatedValue, SOUND_FLAG)
         }

@@ -20,7 +20,7 @@ internal class CallVolumeChangeRunnable(
 {
     override fun run() {
         if (rate == VolumeRate.SLOW) {
-            if (DebugFlags.debugLogEnabled) Log.d(
+            if (DebugFlags.loggingEnabled) Log.d(
                 TAG,
                 "setVolumeWithAnimator, fromVolume = $fromVolume, toVolume = $toVolume"
             )
@@ -32,12 +32,12 @@ internal class CallVolumeChangeRunnable(
             // 200 ms per step, e.g. 10 to 15 takes 1000 ms; equal volumes give zero duration.
             volumeAnimator.duration = abs(toVolume - fromVolume) * 200L
             volumeAnimator.interpolator = LinearInterpolator()
-            if (DebugFlags.debugLogEnabled) Log.v(TAG, "duration = ${volumeAnimator.duration}")
+            if (DebugFlags.loggingEnabled) Log.v(TAG, "duration = ${volumeAnimator.duration}")
             volumeAnimator.addUpdateListener(CallVolumeAnimatorListener(currentVolume, owner))
             volumeAnimator.start()
             owner.volumeAnimator = volumeAnimator
         } else {
-            if (DebugFlags.debugLogEnabled) Log.v(
+            if (DebugFlags.loggingEnabled) Log.v(
                 TAG,
                 "setVolume, stream = ${owner.audioManager.volume2}, volume = $toVolume, flag = 1"
             )

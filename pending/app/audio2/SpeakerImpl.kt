@@ -75,7 +75,7 @@ class SpeakerImpl (
             // getSpeakerSettings reports it until this call or the slow change clears it.
             pendingVolume = volume
         }
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.v("SpeakerImpl", ("setVolume, new vol: " + volume + " / " +
                     "current vol: " + lastVolume + ", " +
                     "rate: " + rate + ", " +
@@ -100,7 +100,7 @@ class SpeakerImpl (
             // The gradual change runs from the EventBus. This branch leaves pendingVolume set.
             EventBus.getInstance().post(SpeakerVolumeChangeRunnable(this, lastVolume, volume))
         } else {
-            if (DebugFlags.debugLogEnabled) Log.d("SpeakerImpl", "setVolume, stream = $stream, volume = $volume, flag = ${AudioManager.FLAG_SHOW_UI}")
+            if (DebugFlags.isDebug) Log.d("SpeakerImpl", "setVolume, stream = $stream, volume = $volume, flag = ${AudioManager.FLAG_SHOW_UI}")
             val mute = audioManager.isStreamActive(stream)
             if (mute) setSpeakerOn(false)
 
@@ -128,7 +128,7 @@ class SpeakerImpl (
                          else pendingVolume
             }
         }
-        if (DebugFlags.debugLogEnabled) Log.d("SpeakerImpl", "[getSpeakerSettings] volume = $volume, isMute = $isMute" )
+        if (DebugFlags.isDebug) Log.d("SpeakerImpl", "[getSpeakerSettings] volume = $volume, isMute = $isMute" )
         return Speaker.Settings(volume, isMute)
     }
 

@@ -24,7 +24,7 @@ internal class SpeakerVolumeAnimatorListener(
 
         // Updates fire every frame; the stream is written only when the integer step changes.
         if(currentVolume.element != volume && volume != null) {
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.loggingEnabled) {
                 Log.v(TAG, "setVolumeWithAnimator, set $volume")
             }
             currentVolume.element = volume

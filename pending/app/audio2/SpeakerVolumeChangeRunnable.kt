@@ -15,7 +15,7 @@ internal class SpeakerVolumeChangeRunnable(
 ) : Runnable {
     override fun run() {
         owner.run {
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.loggingEnabled) {
                 Log.d(TAG, "setVolumeWithAnimator, fromVolume = $fromVolume, toVolume = $toVolume")
             }
             // A running animation is cancelled; the new one starts from fromVolume, not from where
@@ -28,7 +28,7 @@ internal class SpeakerVolumeChangeRunnable(
             // 200 ms per step, e.g. 8 to 3 takes 1000 ms.
             newAnimator.duration = Math.abs(toVolume - fromVolume) * 200L
             newAnimator.interpolator = LinearInterpolator()
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.loggingEnabled) {
                 Log.v(TAG, "duration = ${newAnimator.duration}")
             }
             newAnimator.addUpdateListener(

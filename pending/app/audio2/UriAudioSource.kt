@@ -25,7 +25,7 @@ class UriAudioSource(
 ) : ByteInput {
 
     override fun open(): Boolean {
-        if (DebugFlags.debugLogEnabled) Log.d("UriAudioSource", "[open]")
+        if (DebugFlags.isDebug) Log.d("UriAudioSource", "[open]")
 
         // The pipe buffer is 16000 Hz × 2 bytes = 32000 bytes, one second of audio.
         inputStream = PipedInputStream((/*Sample Rate*/16000 * /*Sample Size*/2).toInt())
@@ -37,7 +37,7 @@ class UriAudioSource(
     }
 
     override fun close() {
-        if (DebugFlags.debugLogEnabled) Log.d("UriAudioSource", "[close]")
+        if (DebugFlags.isDebug) Log.d("UriAudioSource", "[close]")
         // shutdown does not interrupt a running task. Closing the streams afterwards ends blocked
         // pipe calls with IOException.
         executor.shutdown()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.Log
 import hb.PcmAudioFormat
+import app.audioformat.AudioFormat2
 import app.audio4.ByteInput
 import app.audio4.ChannelFactory
 import app.logging3.DebugFlags
@@ -18,7 +19,7 @@ class UriAudioSourceFactory(private val context: Context) : ChannelFactory {
     val requestQueue: LinkedBlockingDeque<Uri>
 
     init {
-        if (DebugFlags.debugLogEnabled) Log.d("UriAudioSourceFactory", "[init] AgingTestUriAudioSourceFactory")
+        if (DebugFlags.isDebug) Log.d("UriAudioSourceFactory", "[init] AgingTestUriAudioSourceFactory")
         requestQueue = LinkedBlockingDeque()
     }
 
@@ -26,11 +27,11 @@ class UriAudioSourceFactory(private val context: Context) : ChannelFactory {
             if (DebugFlags.debugLogEnabled) Log.d("UriAudioSourceFactory", "[getFormat]")
             // 16 kHz, 16-bit mono is 32000 bytes per second, matching UriAudioSource's buffer and
             // pacing.
-            return PcmAudioFormat(16000, 16, 1)
+            return AudioFormat2(16000, 16, 1)
         }
 
     override fun create(): ByteInput {
-        if (DebugFlags.debugLogEnabled) Log.d("UriAudioSourceFactory", "[create]")
+        if (DebugFlags.isDebug) Log.d("UriAudioSourceFactory", "[create]")
         // Each call returns a new, unopened source; the caller must call open before reading.
         return UriAudioSource(context, requestQueue)
     }

@@ -7,7 +7,7 @@ import android.view.View
 import app.state.StateListener
 import holder.ContextHolder
 import locator.ServiceLocator
-import app.util4.LoggerProxy
+import logconfig.LogConfig
 import request.ContextRequest
 import request.RequestConfig
 import request.RequestParams
@@ -26,7 +26,7 @@ abstract class BaseContextRequestor : StateListener, ServiceLocator, ContextHold
         // If logging throws, the stack trace is printed and the throwable rethrown, so
         // dispatchContext is skipped for that call.
         try {
-            LoggerProxy.delegate?.debug("IgnoreErrorContextRequestor", msg, null)
+            LogConfig.writer?.log("IgnoreErrorContextRequestor", msg, null)
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e
@@ -43,7 +43,7 @@ abstract class BaseContextRequestor : StateListener, ServiceLocator, ContextHold
         // Same rule as the success path: a logging failure is rethrown and the context is not
         // dispatched.
         try {
-            LoggerProxy.delegate?.debug("IgnoreErrorContextRequestor", msg, null)
+            LogConfig.writer?.log("IgnoreErrorContextRequestor", msg, null)
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e

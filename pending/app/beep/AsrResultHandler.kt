@@ -9,7 +9,7 @@ import com.skt.aidev.nugustb.nugusdk.client.model.AsrResultInfo
 class AsrResultHandler(private val receiver: BeepController) :
     (AsrResultInfo) -> Unit {
     override fun invoke(asrResultInfo: AsrResultInfo){
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.d("BeepControllerImpl", "handleAsrResultInfo, asrResultInfo = $asrResultInfo")
         }
         when (asrResultInfo) {
@@ -19,7 +19,7 @@ class AsrResultHandler(private val receiver: BeepController) :
                 if (!receiver.ignoreFailureBeep) {
                     receiver.playBeepIfPossible(SoundEffect.FAILURE)
                 } else {
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugFlags.isDebug) {
                         Log.d("BeepControllerImpl", "ASR cancel from text command. Ignore failure beep")
                     }
                 }

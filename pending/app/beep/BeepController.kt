@@ -84,7 +84,7 @@ class BeepController(
         // The mic state must be exactly "on". Any other value blocks the beep.
         val isMicOn = (preferenceManager.micOnOffState == "on")
 
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.d(
                 "BeepControllerImpl",
                 "canPlayBeep() isSupportBeep: $isSupportBeep, isNotMute: $isNotMute, isMicOn: $isMicOn"
@@ -119,7 +119,7 @@ class BeepController(
             else -> false
         }
 
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.d(
                 "BeepControllerImpl",
                 "playBeepIfPossible() beep: $beepEffect, wakeUpType: ${preferenceManager.wakeUpType}, canPlayBeep: $canPlayBeep, playCondition: $playCondition, " +

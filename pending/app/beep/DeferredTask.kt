@@ -20,7 +20,7 @@ class DeferredTask(private val first : Any, private val second : Any, private va
             0 ->  {
                 val controller = first as PlaybackController
                 val audioTrack = second as AudioTrack
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.enabled) {
                     Log.d("CnxtControllerImpl", "play has been finished")
                 }
                 // The flag is cleared before the track is released, so isPlaying reports false

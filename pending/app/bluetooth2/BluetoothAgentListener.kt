@@ -34,7 +34,7 @@ internal class BluetoothAgentListener(
      * once, and other commands are ignored.
      */
     override fun sendCommand(command: BluetoothListener.MediaCommand) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.DEBUG) {
             Log.d(
                 TAG,
                 "[onAVRCPCommand] ${command.name}"
@@ -97,7 +97,7 @@ internal class BluetoothAgentListener(
         dialogRequestId: String,
         durationInSeconds: Long
     ): BluetoothListener.DiscoverableStartResult {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "[onDiscoverableStart] durationInSeconds = $durationInSeconds")
         }
         // Assigned on both branches. When off, the timeout comes before the filter, so any
@@ -107,7 +107,7 @@ internal class BluetoothAgentListener(
         when (bluetoothStateHandler.isBluetoothOn()) {
             false -> {
                 bluetoothStateHandler.onReadyTimer.lastTriggerTime = SystemClock.elapsedRealtime()
-                if (DebugFlags.debugLogEnabled) Log.d(TAG, "[onDiscoverableStart] request")
+                if (DebugFlags.DEBUG) Log.d(TAG, "[onDiscoverableStart] request")
                 deviceController.sendCommand(
                     """{"domain":"hardware","sub_domain":"bluetooth","command":"on"}"""
                 )
@@ -123,7 +123,7 @@ internal class BluetoothAgentListener(
 
             // No command is sent and nothing is awaited here.
             true -> {
-                if (DebugFlags.debugLogEnabled) Log.d(TAG, "BT state is already on")
+                if (DebugFlags.DEBUG) Log.d(TAG, "BT state is already on")
                 effectiveResult = true
             }
         }
@@ -143,7 +143,7 @@ internal class BluetoothAgentListener(
         when (bluetoothStateHandler.isBluetoothOn()) {
             true -> {
                 bluetoothStateHandler.offTimer.lastTriggerTime = SystemClock.elapsedRealtime()
-                if (DebugFlags.debugLogEnabled) Log.d(TAG, "[onDiscoverableFinish] request")
+                if (DebugFlags.DEBUG) Log.d(TAG, "[onDiscoverableFinish] request")
                 deviceController.sendCommand(
                     """{"domain":"hardware","sub_domain":"bluetooth","command":"off"}"""
                 )

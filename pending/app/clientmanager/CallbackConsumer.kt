@@ -39,7 +39,7 @@ class CallbackConsumer : Consumer<Any> {
       0 -> {
         t as Optional<Boolean>
 
-        if (DebugFlags.debugLogEnabled) Log.d("ClientManagerImpl","subscribe it.orElse(true): ${t.orElse(true)}")
+        if (DebugFlags.DEBUG) Log.d("ClientManagerImpl","subscribe it.orElse(true): ${t.orElse(true)}")
         // An empty Optional counts as true, so wakeup listening is attached when no value is
         // present.
         if (t.orElse(true)) {

@@ -38,7 +38,7 @@ class ClientStartTask(
                         }
                     }
 
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugFlags.enabled) {
                         Log.d("ClientManagerImpl", "registerListeners")
                     }
 

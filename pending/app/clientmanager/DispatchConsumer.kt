@@ -35,7 +35,7 @@ class DispatchConsumer(
                 val outer = first as ClientManagerImpl
                 val pcmUploader = second as PcmUploader
                 outer.apply {
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugFlags.enabled) {
                         Log.d("ClientManagerImpl", "doOnSubscribe preferenceManager.isSendWakeupWord: ${preferenceManager.isSendWakeupWord}")
                     }
                     if (preferenceManager.isSendWakeupWord) {
@@ -48,7 +48,7 @@ class DispatchConsumer(
                 val viewModel = first as VoiceChromeViewModel
                 val service = second as VoiceChromeUIService
                 val (dialogUxState, dialogMode, chipPayload, sessionActivated) = value as DialogUxStateInfo
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.enabled) {
                     Log.v(
                         "VoiceChromeUIService",
                         "dialogUxState changed, dialogUxState = $dialogUxState, dialogMode = $dialogMode" +
@@ -70,7 +70,7 @@ class DispatchConsumer(
                 // Only a change is published; when the desired state matches the current one,
                 // nothing is sent.
                 if (visibility != null) {
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugFlags.enabled) {
                         Log.v(
                             "VoiceChromeUIService",
                             "VoiceChromeUIService >> notifyRenlaNiaVisibility, visibility = $visibility"

@@ -17,7 +17,7 @@ class SyncNextHandler(val syncServer: SyncServer) : (ResponseUpdateDeviceCommonI
         // Setting the flag stops SyncRecoverLambda from publishing RECOVER_SYNC until
         // UserTypeChangeHandler clears it.
         syncServer.resetCalledOnce.set(true)
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.d("SyncServer", "setCalledOnceFlag")
         }
     }

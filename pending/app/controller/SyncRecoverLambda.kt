@@ -10,7 +10,7 @@ class SyncRecoverLambda(val syncServer: SyncServer) : (Long) -> Unit {
         // sync sets resetCalledOnce.
         if (!syncServer.resetCalledOnce.get()) {
             syncServer.syncServerStateSubject.publishState(SyncServerState.RECOVER_SYNC)
-        } else if (DebugFlags.debugLogEnabled) {
+        } else if (DebugFlags.isDebug) {
             Log.d("SyncServer", "already called once, do not call RECOVER_SYNC.")
         }
     }

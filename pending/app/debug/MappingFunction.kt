@@ -85,12 +85,12 @@ class MappingFunction(
                 val process = Runtime.getRuntime().exec("dumpsys meminfo com.skt.aidev.nugustb -s")
                 val reader = BufferedReader(InputStreamReader(process.inputStream))
                 reader.forEachLine(AppendLineLambda(sb))
-                // A failed wait is only logged, and only when DebugFlags.debugLogEnabled. The output
+                // A failed wait is only logged, and only when DebugFlags.enabled. The output
                 // already read is still parsed.
                 val finished = runCatching { process.waitFor() }
                 if (finished.isFailure) {
                     finished.exceptionOrNull()?.toString()?.let {
-                        if (DebugFlags.debugLogEnabled) {
+                        if (DebugFlags.enabled) {
                             Log.d("DebugRecordMemoryInfo", it, null)
                         }
                     }
@@ -107,7 +107,7 @@ class MappingFunction(
                 // "TOTAL\t1234\t567".
                 totalTxt = totalTxt.trim().replace("\\s+".toRegex(), "\t")
                 totalTxt += "\t" + service.formatTime(System.currentTimeMillis()) + "\n"
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.enabled) {
                     Log.d("DebugRecordMemoryInfo", "totalTxt: $totalTxt", null)
                 }
                 writer.write(totalTxt)

@@ -12,7 +12,7 @@ class RelayTextCommand(private val context:DebugRelayContext,
                        private val sendFinal:Boolean) : Consumer<String> {
     override fun accept(command:String) {
         val msg = "command: $command"
-        if(DebugFlags.debugLogEnabled) {
+        if(DebugFlags.enabled) {
             Log.d(TAG, msg, null)
         }
         with(DirectiveHandler) { context.clientManager.platform.sendText(command) }

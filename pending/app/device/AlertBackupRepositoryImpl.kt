@@ -21,7 +21,7 @@ class AlertBackupRepositoryImpl(val settingApi: UserDevicePreferenceClient) : Al
      * Emits true on any success and false on any error, so errors never reach the subscriber.
      */
     override fun postBackup(backup: AlertBackupPayload): Single<Boolean> {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebugEnabled) {
             Log.d("AlertBackupRepository", "[posBackupDataSingle] (${backup.alarmList.size})")
         }
         // The payload is nested under the "alerts" key.

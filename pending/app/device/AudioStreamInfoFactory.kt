@@ -75,7 +75,7 @@ class AudioStreamInfoFactory constructor(
                     // OCTOPUS gets no stream info and fails with IllegalStateException.
                     DeviceType.OCTOPUS -> throw IllegalStateException("$type Not allowed in this module")
                 }.also { streamInfo ->
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugFlags.enabled) {
                         Log.d(
                             "AudioStreamInfo",
                             "provide audio stream info: $streamInfo"

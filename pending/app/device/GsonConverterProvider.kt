@@ -2,7 +2,7 @@ package app.device
 
 import app.alert2.CommonUtils
 import retrofit2.converter.gson.GsonConverterFactory
-import javax.inject.Provider
+import app.inject.Provider
 import com.google.gson.Gson
 import java.util.Objects
 

@@ -7,7 +7,7 @@ import app.call2.NuguCallClient
 import app.data.ContentRepository
 import app.data.KeywordRepository
 import app.data.ProgramRepository
-import javax.inject.Provider
+import app.inject.Provider
 import app.net.HeaderProvider
 import app.prefs.PreferenceManager
 import app.scheduler.SchedulerProvider

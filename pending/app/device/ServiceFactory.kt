@@ -29,6 +29,7 @@ import app.ota.OtaUpdateManager
 import app.prefs.PreferenceManager
 import app.trigger.CapabilityMap
 import app.trigger.ChannelType
+import applog.LogTree
 import audio.micgain.ProcessorFactory
 import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.nugu.agent.alert.agent.payload.Type
@@ -174,11 +175,11 @@ class ServiceFactory : Provider<Any?> {
                     val processor: AudioProcessor? =
                         processorFactory?.create()
                             ?.also { powerMeasure ->
-                                Timber.d("powerMeasure = $powerMeasure")
+                                LogTree.shared.log("powerMeasure = $powerMeasure")
                             }
                     KeensenseKeywordDetector(keyword, processor, context.assets)
                 } else {
-                    Timber.d("creating no KeensenseKeywordDetector by the condition($type)")
+                    LogTree.shared.log("creating no KeensenseKeywordDetector by the condition($type)")
                     null
                 }
             }

@@ -3,7 +3,7 @@ package app.device
 import android.util.Log
 import app.logging3.DebugFlags
 import app.prefs.PreferenceManager
-import timber.log.Timber
+import applog.LogTree
 import dagger.Lazy
 import wakeup.pcm.PcmUploader
 import wakeup.pcm.WakeupPCMCollector
@@ -17,7 +17,7 @@ class WakeupPcmCollector(
     }
 
     override fun onPcmReady(dialogRequestId: String, wakeupTime: String, buffer: ByteArray) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(
                 "WakeupPCMCollector",
                 "[onCollect] dialogRequestId = $dialogRequestId, wakeupTime = $wakeupTime, buffer size = ${buffer.size}"
@@ -30,7 +30,7 @@ class WakeupPcmCollector(
             // triggers it.
             queueProvider.get().apply {
                 val wakeupPCM = WakeupPCMModel(preferences.triggerEngine, dialogRequestId, wakeupTime, buffer)
-                Timber.d("add wakeupPCM upload queue dialogRequestId = ${wakeupPCM.dialogRequestId}, pcmsize = ${wakeupPCM.wakeupPCM.size}")
+                LogTree.shared.log("add wakeupPCM upload queue dialogRequestId = ${wakeupPCM.dialogRequestId}, pcmsize = ${wakeupPCM.wakeupPCM.size}")
                 pcmQueue.add(wakeupPCM)
                 // pendingCount rises by one for each item added to pcmQueue.
                 pendingCount++

@@ -9,7 +9,7 @@ import com.skt.aidev.nugustb.nugusdk.client.model.AsrResultInfo
  */
 class AsrResultFunction(private val handler: StbCoordinator) : (AsrResultInfo) -> Unit {
     override fun invoke(asrResultInfo: AsrResultInfo) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.debugEnabled) {
             Log.d(
                 "DeviceCommandSender",
                 "handleAsrResultInfo, asrResultInfo = $asrResultInfo"

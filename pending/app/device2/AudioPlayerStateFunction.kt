@@ -19,7 +19,7 @@ class AudioPlayerStateFunction(private val handler: StbCoordinator) : (Pair<Play
     override fun invoke(pair: Pair<PlaybackState, Context2>) {
         val state = pair.first
         val context = pair.second
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.debugEnabled) {
             Log.d("DeviceCommandSender", "handleAudioPlayerState, state = $state, context = $context")
         }
         when (state) {

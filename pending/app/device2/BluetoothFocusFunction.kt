@@ -13,7 +13,7 @@ class BluetoothFocusFunction(private val handler: StbCoordinator) : (Pair<Channe
     override fun invoke(pair: Pair<ChannelMessage, BluetoothListener.StreamingState>) {
         val focusState = pair.first
         val streamingState = pair.second
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.debugEnabled) {
             Log.d(
                 "DeviceCommandSender",
                 "bluetoothFocusChanged, focusState = $focusState, streamingState = $streamingState"

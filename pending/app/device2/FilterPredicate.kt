@@ -49,7 +49,7 @@ class FilterPredicate(private val target: Any, private val toggle: Int) : Throwi
                 // The emitted value is ignored; only an empty user id, meaning an anonymous login,
                 // blocks the event.
                 if (target.session().userId().isEmpty()) {
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugFlags.enabled) {
                         Log.d("NuguServiceAlertModel", "[observeEvents] skip alert backup on login anonymously")
                     }
                     false

@@ -12,7 +12,7 @@ class SpeechRecognizerStateFunction(private val handler: StbCoordinator) : (Pair
     override fun invoke(pair: Pair<DetectorState, DetectorState>) {
         val prevState = pair.first
         val currentState = pair.second
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.debugEnabled) {
             Log.d(
                 "DeviceCommandSender",
                 "handleSpeechRecognizerState, prevState = $prevState, currentState = $currentState"

@@ -9,7 +9,7 @@ import com.skt.aidev.nugustb.nugusdk.client.model.IntegratedTtsStateInfo
  */
 class TtsStateFunction(private val handler: StbCoordinator) : (IntegratedTtsStateInfo) -> Unit {
     override fun invoke(ttsStateInfo: IntegratedTtsStateInfo) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.debugEnabled) {
             Log.d(
                 "DeviceCommandSender",
                 "handleTtsState, ttsStateInfo = $ttsStateInfo"

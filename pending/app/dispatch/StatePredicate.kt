@@ -9,7 +9,7 @@ import app.call2.CallStateModel
 import app.call2.SipSignalInfo
 import app.call2.SipSignalState
 import app.dialog.ConnectionState
-import app.util4.LoggerProxy
+import app.log.LogHolder
 import app.alert.payload.Optional
 import com.skt.aidev.nugustb.nugusdk.client.model.DialogUxStateInfo
 import com.skt.aidev.nugustb.nugusdk.client.model.IntegratedTtsStateInfo
@@ -57,8 +57,8 @@ class StatePredicate(@JvmField val kind: Int) :
             10 -> {
                 // Logs both lines and returns true, so every error passes this test.
                 val e = o as Throwable
-                LoggerProxy.delegate?.debug("NuguAlertAgent", "[observeStreams] retry not internal alarm stream", null)
-                LoggerProxy.delegate?.debug("NuguAlertAgent", "", e)
+                LogHolder.logger.log("NuguAlertAgent", "[observeStreams] retry not internal alarm stream", null)
+                LogHolder.logger.log("NuguAlertAgent", "", e)
                 true
             }
             11 -> (o as AlertState) == AlertState.ERROR

@@ -52,7 +52,7 @@ import cnxt.TrackReleaseAction
 import common.CommonLambdas
 import errors.NotConnectedException
 import event.EmitterEventListener
-import app.logging3.DebugFlags
+import logging.LogSettings
 import media.SoundResource
 import playback.PlaybackComplete
 import retry.RefreshTokenRetryFunction
@@ -142,7 +142,7 @@ class ActionDispatcher(
                 val bundle = value as Bundle
                 // An absent param is parsed as an empty string, not null.
                 val info = provider.gson.fromJson(bundle.getString("param", ""), ExternalBroadcastInfo::class.java)
-                if (DebugFlags.debugLogEnabled) {
+                if (LogSettings.isLogEnabled) {
                     Log.d(
                         "BtvContextStateProvider",
                         "convertBlockChannelListResponse, externalBroadcastInfo = $info"
@@ -173,7 +173,7 @@ class ActionDispatcher(
             11 -> {
                 target as NuguBtvAgent
                 val info = value as ExternalBroadcastInfo
-                if (DebugFlags.debugLogEnabled) {
+                if (LogSettings.isLogEnabled) {
                     Log.d("NuguBtvAgent", "peekWatchReservingResultCode, externalBroadcastInfo = $info")
                 }
                 val domain = info.value?.get("domain") as? String
@@ -214,7 +214,7 @@ class ActionDispatcher(
                 val activity = target as DuxContainerActivity
                 val intent = value as Intent
                 val param = intent.getStringExtra("param")
-                if (DebugFlags.debugLogEnabled) {
+                if (LogSettings.isLogEnabled) {
                     Log.v("DuxContainerActivity", "NUGU_AI_BROADCAST_PARAM / param: $param")
                 }
                 activity.gson.fromJson(param, SystemBroadcastData::class.java)
@@ -316,7 +316,7 @@ class ActionDispatcher(
                 emitter.setDisposable(Disposable.fromAction(TrackReleaseAction(controller, track, 0)))
                 val failure = runCatching {
                     track.play()
-                    if (DebugFlags.debugLogEnabled) {
+                    if (LogSettings.isLogEnabled) {
                         Log.d("CnxtControllerImpl", "start play")
                     }
                     // This is set only after play() returns, and it is reset below if anything in

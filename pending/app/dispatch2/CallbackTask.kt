@@ -90,7 +90,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                         engine = TriggerEngine.TINKERBELL
                     }
                 }
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.enabled) {
                     Log.d("NuguServiceSdkModel", "TriggerEngine is changed to " + engine.name)
                 }
                 val clientManager = model.getClientManager()

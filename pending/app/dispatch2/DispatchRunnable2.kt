@@ -97,7 +97,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                         uri?.let {
                             source.context.contentResolver.openInputStream(it)
                                 ?.use { inputStream ->
-                                    if (DebugFlags.debugLogEnabled) {
+                                    if (DebugFlags.debug) {
                                         Log.d("UriAudioSource", "[open] uri: $it")
                                     }
                                     var size = 0
@@ -106,7 +106,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                                     ) {
                                         source.outputStream.write(buf, 0, size)
                                     }
-                                    if (DebugFlags.debugLogEnabled) {
+                                    if (DebugFlags.debug) {
                                         Log.d("UriAudioSource", "[open] end input stream")
                                     }
                                     // Returning Unit keeps the use block non-null, so the silence
@@ -121,7 +121,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                         }
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
-                        if (DebugFlags.debugLogEnabled) {
+                        if (DebugFlags.debug) {
                             Log.d("UriAudioSource", "ignore!!")
                         }
                         // Any exception, including one from the output stream, ends this reader

@@ -107,7 +107,7 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
             }
             10 -> {
                 val nuguServiceAlertModel: NuguServiceAlertModel = this.target as NuguServiceAlertModel
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.enabled) {
                     Log.d(
                         "NuguServiceAlertModel",
                         "[observeEvents] start backup (" + nuguServiceAlertModel.preferenceManager.needSyncAlert + ")"

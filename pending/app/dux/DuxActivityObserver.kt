@@ -33,7 +33,7 @@ class DuxActivityObserver : Application.ActivityLifecycleCallbacks, DuxActivityF
         // Only an actual change is logged and published, so setting the same renderer twice emits
         // nothing.
         if (topRenderer != playServiceId) {
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.verbose) {
                 Log.v(
                     "DuxActivityFgObserver",
                     "topPlayServiceId is changed FROM ${topRenderer?.getCoreInfo()} TO ${playServiceId?.getCoreInfo()}"

@@ -53,7 +53,7 @@ enum class StatePredicate : ThrowingPredicate<Any> {
 			// Idle dialog state, no container present and no focus owners must all hold.
 			DUX_IDLE_NOT_EXIST -> (t as Triple<DialogUxStateInfo, Boolean, Set<String>>)
 				.also {
-					if (DebugFlags.debugLogEnabled) {
+					if (DebugFlags.verbose) {
 						Log.v("DuxContainerActivity", "dialogUxStateInfo = ${it.first}, " + "duxExist = ${it.second}, " + "focusOwners = ${it.third}")
 					}
 				}.let { (dialogUxStateInfo, duxExist, focusOwners) ->

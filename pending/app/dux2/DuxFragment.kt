@@ -206,14 +206,14 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
     }
 
     override fun clearDux() {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d("NuguDeviceApp", "clearDux, templateId: ${renderer?.templateId}")
         }
         clearDuxTemplate(renderer?.templateId)
     }
 
     override fun clearDuxWithParent() {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d("NuguDeviceApp", "[HistoryControl] clearDuxWithParent, templateId: ${renderer?.templateId}")
         }
         clearDuxTemplate(renderer?.templateId, true)

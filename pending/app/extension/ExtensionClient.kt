@@ -39,7 +39,7 @@ class ExtensionClient(
         playServiceId: String,
         dialogRequestId: String,
     ): Boolean {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(
                 "ExtensionClient",
                 "[action] data: $data, playServiceId: $playServiceId, dialogRequestId: $dialogRequestId",

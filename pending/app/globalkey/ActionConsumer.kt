@@ -11,6 +11,7 @@ import app.util4.LoggerProxy
 import app.ota.OtaUpdateManager
 import app.otp.OtpViewModel
 import com.skt.aidev.nugustb.setup.data.OtpState
+import nugulog.NuguLogger
 
 /**
  * kind picks the action on target. param is used only by kinds 2, 3 and the default, which cast it
@@ -43,12 +44,12 @@ class ActionConsumer(val target: Any, val kind: Int) : ThrowingConsumer<Any> {
             4 -> {
                 // In this kind target is the alert token string itself.
                 val alertToken = target as String
-                LoggerProxy.delegate?.info("DatabaseDirectiveRepository", "[removeDirective] $alertToken", null)
+                NuguLogger.delegate.i("DatabaseDirectiveRepository", "[removeDirective] $alertToken", null)
             }
 
             5 -> {
                 val syncManager = target as NuguAlertSyncManager
-                LoggerProxy.delegate?.info(
+                NuguLogger.delegate.i(
                     "NuguAlertSyncManager",
                     "[observeBackup] observing database for backup bas been started",
                     null

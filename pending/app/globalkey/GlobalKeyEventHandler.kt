@@ -100,7 +100,7 @@ class GlobalKeyEventHandler(
     }
 
     fun startListeningFromRcuKey(keyCode: Int) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.DEBUG) {
             Log.d("GlobalKeyEventHandler", "startListeningFromRcuKey, keyCode = $keyCode")
         }
         // On AI STB2 with wakeup active, recognition waits for the detector to reach STOP instead

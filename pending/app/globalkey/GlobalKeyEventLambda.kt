@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (Optional<Pair<Int, Int>>) -> Unit {
     override fun invoke(x: Optional<Pair<Int, Int>>) {
         val (keyCode, action) = x.value ?: return
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d("GlobalKeyEventHandler", "global button event received, keyCode = $keyCode, action = $action")
         }
         val keyCodes = host.device.keyCodes
@@ -57,7 +57,7 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
                         RunDeepLinkCommand.ASR_IMPOSSIBLE.command,
                         mapOf("foreground" to host.duxActivityForegroundObserver.currentForeground(), "reason" to "1"))
                 } else {
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugFlags.enabled) {
                         Log.v("GlobalKeyEventHandler", "agreement_state = ${host.preferenceManager.agreementState}")
                     }
                     val currentKeyCodes = host.device.keyCodes
@@ -72,7 +72,7 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
                     if (host.deviceType.group != StbGroup.AISTB && "off" == host.preferenceManager.agreementState) {
                         host.appContext.sendBroadcast(Intent("NUGU_AI_BROADCAST_FOR_TERM_AGREEMENT"))
                     } else if (action == 0) {
-                        if (DebugFlags.debugLogEnabled) {
+                        if (DebugFlags.enabled) {
                             Log.v("GlobalKeyEventHandler", "onRcuMicKeyDown, keyCode = $keyCode")
                         }
                         if (keyCode == host.device.keyCodes.rttMicKey) {
@@ -104,7 +104,7 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
                             }
                         }
                     } else if (action == 1) {
-                        if (DebugFlags.debugLogEnabled) {
+                        if (DebugFlags.enabled) {
                             Log.v("GlobalKeyEventHandler",
                                 "onRcuMicKeyUp, keyCode = $keyCode, ${host.preferenceManager.rcuTalkType}")
                         }

@@ -8,7 +8,7 @@ import app.logging3.DebugFlags
  */
 internal class PttStopDelayLambda(private val host: GlobalKeyEventHandler) : () -> Unit {
     override fun invoke() {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d("GlobalKeyEventHandler", "ptt stop delay time, dialogMode = ${host.clientManager.isBusy()}")
         }
         if (!host.clientManager.isBusy()) {

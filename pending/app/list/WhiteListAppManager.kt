@@ -63,7 +63,7 @@ class WhiteListAppManager(
         if (isDelegationAppActive) {
             isPossible = nuguDelegationController.isDialogActive()
         } else {
-            if (DebugFlags.debugLogEnabled) Log.v(TAG, "[isInWhiteListApp] foregroundPackage: ${getTitle()}")
+            if (DebugFlags.debugEnabled) Log.v(TAG, "[isInWhiteListApp] foregroundPackage: ${getTitle()}")
             isPossible = if (extendedWhiteList.contains(getTitle())) {
                 true
             } else if (DeviceType.useNuguCall(deviceType)) {
@@ -72,7 +72,7 @@ class WhiteListAppManager(
                 false
             }
         }
-        if (DebugFlags.debugLogEnabled) Log.v(TAG, "[isPossibleToUseASR] isPossible: $isPossible")
+        if (DebugFlags.debugEnabled) Log.v(TAG, "[isPossibleToUseASR] isPossible: $isPossible")
         return isPossible
     }
 
@@ -93,7 +93,7 @@ class WhiteListAppManager(
 
     private fun isDelegationActive(): Boolean {
         val delegationStatus = nuguDelegationController.getDelegatorStatus()
-        if (DebugFlags.debugLogEnabled) Log.v(TAG, "[isDelegationAppActive] delegationStatus: $delegationStatus")
+        if (DebugFlags.debugEnabled) Log.v(TAG, "[isDelegationAppActive] delegationStatus: $delegationStatus")
         // Any non-empty status counts as an active delegation.
         return delegationStatus.length() > 0
     }

@@ -12,7 +12,7 @@ import com.skt.aidev.nugustb.setup.data.UserType
 import com.skt.nugu.agent.alert.scheduler.AlertBroadcastReceiver
 import com.skt.nugu.agent.nugucall.agent.CallState
 import com.skt.nugu.sdk.core.interfaces.message.Status
-import app.util4.LoggerProxy
+import logs.LogRouter
 import io.reactivex.rxjava3.functions.Predicate
 
 /**
@@ -69,7 +69,7 @@ class EventFilter(val kind: Int) : Predicate<Any> {
                 if ((value as Pair<*, *>).first.let {
                         (it as DirectiveHolder).hasDirective()
                     }) {
-                    LoggerProxy.delegate?.debug(
+                    LogRouter.instance.d(
                         "NuguAlertAgent",
                         "[assetRequireObservable] We already hava directive so skip this",
                         null

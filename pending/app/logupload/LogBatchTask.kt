@@ -4,7 +4,7 @@ import android.util.Log
 import okhttp3.Request
 import okhttp3.Response
 import app.log.upload.LogUploader
-import app.logging3.DebugFlags
+import logconfig.LogConfig
 import logging.DefaultLogApi
 import app.logging.TaskResult
 import app.logging4.LogRow
@@ -34,7 +34,7 @@ abstract class LogBatchTask(
             var attemptResult: TaskResult? = null
             while (attempt < 1) {
                 val logApi = sendTask.outer.logApi as DefaultLogApi
-                if (DebugFlags.debugLogEnabled) {
+                if (LogConfig.isDebug) {
                     Log.d("DefaultLogApi", "[send] log count: ${logList.size}")
                 }
                 // An empty batch counts as a failure without any request being made.
@@ -51,7 +51,7 @@ abstract class LogBatchTask(
                         builder.method("POST", body)
                         val httpResponse = client.newCall(builder.build()).execute()
                         response = httpResponse
-                        if (DebugFlags.debugLogEnabled) {
+                        if (LogConfig.isDebug) {
                             Log.d("DefaultLogApi", "[send] url: ${logApi.url}, response: ${httpResponse.code}")
                         }
                         if (httpResponse.isSuccessful) {
@@ -60,7 +60,7 @@ abstract class LogBatchTask(
                             TaskResult(false, RuntimeException("error: ${httpResponse.code}"))
                         }
                     } catch (e: Throwable) {
-                        if (DebugFlags.debugLogEnabled) {
+                        if (LogConfig.isDebug) {
                             Log.e("DefaultLogApi", "[send] error", e)
                         }
                         TaskResult(false, e)

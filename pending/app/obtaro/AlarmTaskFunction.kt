@@ -2,6 +2,7 @@ package app.obtaro
 
 import android.database.sqlite.SQLiteDatabase
 import timber.log.Timber
+import app.logging.AppLogger
 import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import app.alert.NuguAlertDelegate
@@ -116,7 +117,7 @@ class AlarmTaskFunction(
                     // A time of 0 cannot be ranked, so nothing is removed and the call fails just
                     // as for an empty list.
                     if ((pair.component2() as Number).toLong() == 0L) {
-                        LoggerProxy.delegate?.debug(
+                        AppLogger.delegate.d(
                             "NuguAlertDelegate",
                             "[removeOverMaxCountDisableAlarm] we don't know modified time before migration db",
                             null
@@ -124,7 +125,7 @@ class AlarmTaskFunction(
                         result = Single.error(MaxAlarmCountException("Max alarm count"))
                     } else {
                         val message = "[removeOverMaxCountDisableAlarm] remove max over alert (" + payload.token + ')'
-                        LoggerProxy.delegate?.info("NuguAlertDelegate", message, null)
+                        AppLogger.delegate.i("NuguAlertDelegate", message, null)
                         val removal = delegate.removeAlerts(listOf(payload.token))
                         // After removal, the result is mapped through a SwitchOperator built from the
                         // passthrough value.

@@ -25,7 +25,7 @@ class CallbackRunnable(
             1 -> {
                 val pcmUploader = first as PcmUploader
                 val manager = second as ClientManagerImpl
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.enabled) {
                     Log.d(
                         "ClientManagerImpl",
                         "doOnDispose manager.isPCMUploadTimerDisposed(): " + pcmUploader.isPCMUploadTimerDisposed()

@@ -7,7 +7,7 @@ import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeViewModel
 
 class AsrResultHandler(private val viewModel: VoiceChromeViewModel) : (AsrResultInfo) -> Unit {
     override fun invoke(asrResultInfo: AsrResultInfo) {
-        if (DebugFlags.debugLogEnabled) Log.d(
+        if (DebugFlags.logEnabled) Log.d(
             "VoiceChromeUIService", "asrResultInfo received, asrResultInfo = $asrResultInfo"
         )
 

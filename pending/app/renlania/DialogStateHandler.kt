@@ -50,7 +50,7 @@ class DialogStateHandler(
             }
             else -> Unit
         }
-        if (DebugFlags.debugLogEnabled) Log.d("VoiceChromeViewModel", "state = $state, mode = $mode")
+        if (DebugFlags.logEnabled) Log.d("VoiceChromeViewModel", "state = $state, mode = $mode")
         // State fields are written after the text updates and before any notification, so
         // observers read the new values.
         viewModel.dialogUxState2 = state

@@ -18,7 +18,7 @@ import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeViewModel
  */
 class RcuKeyReceiver(private val receiver: VoiceChromeUIService) : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean {
-        if (DebugFlags.debugLogEnabled) Log.v(
+        if (DebugFlags.logEnabled) Log.v(
             "VoiceChromeUIService",
             "[onRcuKeyReceived]: event: $event"
         )

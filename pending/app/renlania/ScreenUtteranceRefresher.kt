@@ -8,7 +8,7 @@ import app.screen.RequestType
 
 class ScreenUtteranceRefresher(private val service: VoiceChromeUIService) : (Directive) -> Unit {
     override fun invoke(directive: Directive) {
-        if (DebugFlags.debugLogEnabled) Log.d(
+        if (DebugFlags.logEnabled) Log.d(
             "VoiceChromeUIService",
             "valid directive received, so update utterances for current screenId"
         )

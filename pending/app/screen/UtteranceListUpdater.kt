@@ -14,7 +14,7 @@ class UtteranceListUpdater(
         // Entities with unrecognised screen ids all map to DEFAULT, so a later one overwrites an
         // earlier one.
         for (utterancesEntity in response) {
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.verbose) {
                 Log.v("UtterancesManagerImpl", "update list, ${ScreenId.fromId(utterancesEntity.screenId)}")
             }
             utterancesManager.utterancesMap.put(ScreenId.fromId(utterancesEntity.screenId), utterancesEntity)

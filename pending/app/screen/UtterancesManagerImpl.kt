@@ -102,7 +102,7 @@ class UtterancesManagerImpl(
         val onError: (Throwable) -> Unit = { Timber.d(it) }
         // Completing without any value only logs; the map is left unchanged.
         val onComplete: () -> Unit = {
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.isVerbose) {
                 Log.v("UtterancesManagerImpl", "local utterances cache is empty")
             }
         }
@@ -113,7 +113,7 @@ class UtterancesManagerImpl(
                     UtterancesEntity(entity.screenId, entity.utterancesJsonString, entity.updatedAt),
                 )
             }
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.isVerbose) {
                 Log.v("UtterancesManagerImpl", "init success, $utterancesMap")
             }
         }

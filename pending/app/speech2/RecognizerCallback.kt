@@ -3,7 +3,7 @@ package app.speech2
 import app.asr.AsrAgent
 import app.asr.EndPointDetectorParam
 import app.asr.TriggerInfo
-import hb.PcmAudioFormat
+import audio3.AudioFormat2
 import com.google.android.exoplayer2.source.e_2
 import log.Logger
 import tasks.StopTask
@@ -18,7 +18,7 @@ class RecognizerCallback(
     val wakeupFilter: SpeechRecognizer.WakeupFilter?,
     val audioSource: EndPointDetectorParam,
     val config: AsrAgent.RecognizerConfig,
-    val resultHandler: PcmAudioFormat
+    val resultHandler: AudioFormat2
 ) : WakeupDetector.Listener {
 
     override fun onError(errorType: WakeupDetector.Listener.ErrorType) {

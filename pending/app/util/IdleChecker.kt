@@ -19,7 +19,7 @@ class IdleChecker(
     private val duxActivityForegroundObserver: DuxActivityForegroundObserver,
 ) {
     fun isIdle(): Boolean {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(
                 TAG,
                 "[isSdkIdle] currentASRState = ${asrStateSubject.trigger}, " +

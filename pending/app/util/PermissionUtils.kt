@@ -29,7 +29,7 @@ object PermissionUtils {
 
     @JvmStatic
     fun canDrawOverlays(context: Context): Boolean {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.v("PermissionUtil", "[canDrawOverlays]")
         }
         // If the setting says no, adding and removing an invisible test view decides instead.

@@ -64,7 +64,7 @@ class CustomWebViewClient(val listener: WebViewCallbacks?): WebViewClient() {
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-        if (DebugFlags.debugLogEnabled) Log.d("CustomWebViewClient", "[shouldOverrideUrlLoading]")
+        if (DebugFlags.enabled) Log.d("CustomWebViewClient", "[shouldOverrideUrlLoading]")
         return super.shouldOverrideUrlLoading(view, request)
     }
 
@@ -77,7 +77,7 @@ class CustomWebViewClient(val listener: WebViewCallbacks?): WebViewClient() {
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-        if (DebugFlags.debugLogEnabled) Log.d("CustomWebViewClient", "url : $url")
+        if (DebugFlags.enabled) Log.d("CustomWebViewClient", "url : $url")
         // With a null URL nothing is loaded here, and false leaves the navigation to the WebView.
         url ?: return false
         view.loadUrl(url)

@@ -249,7 +249,7 @@ class DuxFragment : app.dux2.DuxFragment() {
         handler.agent().core.playbackStateManager.listeners().remove(handler.playbackStateListener)
         handler.release()
         handler.mediaListener = null
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d("NuguDeviceApp", "clear ${handler.templateInfo.templateId}")
         }
         handler.templateInfoObservable.clear()

@@ -95,7 +95,7 @@ class FragmentWebViewClient @AssistedInject constructor(
         if (fragment?.renderer?.templateType == "Display.Call1" || fragment?.renderer?.templateType == "Display.Call2") {
             val path = url ?: uri?.path
             if (path?.contains("call/profile") == true) {
-                if (true == DebugFlags.debugLogEnabled) Log.d(
+                if (true == DebugFlags.enabled) Log.d(
                     "NuguDeviceApp",
                     "[interceptRequest] ${url ?: uri}"
                 )

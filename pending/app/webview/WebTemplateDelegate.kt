@@ -62,7 +62,7 @@ class WebTemplateDelegate @AssistedInject constructor(
     }
 
     override fun updateContext(context: String) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(
                 "NuguDeviceApp",
                 "[onContextChanged] context: $context, ${fragmentRef.get()?.renderer?.coreInfo}"
@@ -124,7 +124,7 @@ class WebTemplateDelegate @AssistedInject constructor(
 
     override fun notifyControlResult(action: String, result: String) {
         javascriptRef.get()?.run {
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.enabled) {
                 Log.d("NuguDeviceApp", "[notifyResult] action: $action, result: $result")
             }
             // The pending "onControlResult" entry is removed only when its predicate accepts

@@ -26,7 +26,7 @@ class WebViewHeightUpdater (private val webInterface: WebTemplateDelegate, priva
                 return
             }
 
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.enabled) {
                 Log.d("WebApInterfaceDelegate", "height of webView is changed!")
             }
 

@@ -73,7 +73,7 @@ class ExternalBroadcastSender(
             // even while it is still pending.
             nextSendTime = next
 
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.isDebug) {
                 Log.v(
                     TAG,
                     "nextSendTime = $nextSendTime, currentTime = $currentTime, delayMs = $delayMs"
@@ -91,7 +91,7 @@ class ExternalBroadcastSender(
     }
 
     private fun sendInternal(externalBroadcastinfo: ExternalBroadcastSendingInfo) {
-        if (DebugFlags.debugLogEnabled)
+        if (DebugFlags.isDebug)
             Log.d(TAG, "sendInternal, externalBroadcastinfo = $externalBroadcastinfo")
         context.sendBroadcast(Intent(externalBroadcastinfo.actionName).apply {
             val extraKey = externalBroadcastinfo.extraKey

@@ -3,7 +3,7 @@ package wakeup.pcm
 import app.util4.LoggerProxy
 import app.asr.AsrAgent
 import app.asr.TriggerInfo
-import hb.PcmAudioFormat
+import audio3.AudioFormat2
 import app.speech2.SpeechDetector
 import app.speech2.SpeechRecognizer
 import app.storage.ByteRingBuffer
@@ -33,7 +33,7 @@ class WakeupPCMCollector(
      * Reads the stream in 100 ms chunks into a 4 s ring buffer until the reader passes the
      * trigger's end index. It then holds the last 4 s of audio for onSuccess.
      */
-    private inner class CollectThread constructor(inputStream: AudioInputStream, private val format: PcmAudioFormat) : SpeechDetector.DetectorCallback, AsrAgent.RecognizerConfig, Thread() {
+    private inner class CollectThread constructor(inputStream: AudioInputStream, private val format: AudioFormat2) : SpeechDetector.DetectorCallback, AsrAgent.RecognizerConfig, Thread() {
         private val reader = inputStream.createReader(null)
         /**
          * For example, 16 kHz 16-bit mono gives 32 bytes per ms: a 3200-byte chunk and a
@@ -77,7 +77,7 @@ class WakeupPCMCollector(
 
         override fun onAudioReady(
             inputStream: AudioInputStream,
-            format: PcmAudioFormat
+            format: AudioFormat2
         ) {
             DLog.d(TAG, "========= [collectThread onTriggerStarted] =========")
         }
@@ -207,7 +207,7 @@ class WakeupPCMCollector(
         return true
     }
 
-    override fun onAudioReady(inputStream: AudioInputStream, format: PcmAudioFormat) {
+    override fun onAudioReady(inputStream: AudioInputStream, format: AudioFormat2) {
         DLog.d(TAG, "========= [onTriggerStarted] =========")
         // The thread is started before it is published. Later events go only to this newest
         // collector.

@@ -5,7 +5,7 @@ import app.device.DeviceResultMapper
 import app.fallback.FallbackFunctions
 import app.fallback.ValueFunctions
 import app.filter.ErrorFilters
-import timber.log.Timber
+import app.logging.LogTree
 import app.migration2.DeferredAction
 import app.migration2.MigrationDependencies
 import app.prefs.Setting
@@ -77,7 +77,7 @@ class AuthLoginTask(
                         macAddress = wlanMacAddress
                     }
                     if (macAddress.isEmpty()) {
-                        Timber.i("anonymousOAuthLogin but findMacAddress is empty. wait 3 seconds")
+                        LogTree.LogRoot.i("anonymousOAuthLogin but findMacAddress is empty. wait 3 seconds")
                         // With no MAC address, this waits up to three seconds for a deviceUniqueId
                         // value. The first emission ends the wait, and no emission in time errors
                         // with a TimeoutException.

@@ -48,7 +48,7 @@ class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : Comple
                 // Every error raises the shared counter, and the delay grows linearly. For
                 // example, the 3rd error waits 6 seconds and the 99th waits 198 seconds.
                 val errorCount = count.incrementAndGet()
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.enabled) {
                     android.util.Log.d("SyncServer", "error count : $errorCount. error: $error")
                 }
                 // Only on exactly the 100th error is retrySource returned instead of a timer.
@@ -58,7 +58,7 @@ class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : Comple
                     return retrySource
                 } else {
                     val delayTime = errorCount * 2L
-                    if (DebugFlags.debugLogEnabled)
+                    if (DebugFlags.enabled)
                         android.util.Log.d("SyncServer", "SyncServer delayTime: $delayTime")
                     return Flowable.timer(delayTime, TimeUnit.SECONDS)
                 }

@@ -1,15 +1,15 @@
 package app.audio.source
 
 import app.call2.SipCoreInterface
-import hb.PcmAudioFormat
+import audio3.AudioFormat2
 import app.audio4.ByteInput
 import app.audio4.ChannelFactory
 
 class SipAudioSourceFactory(
     private val sipCore: SipCoreInterface
 ) : ChannelFactory {
-    override fun getFormat(): PcmAudioFormat {
-        return PcmAudioFormat(16000, 16, 1)
+    override fun getFormat(): AudioFormat2 {
+        return AudioFormat2(16000, 16, 1)
     }
 
     override fun create(): ByteInput {

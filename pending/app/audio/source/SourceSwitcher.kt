@@ -1,6 +1,6 @@
 package app.audio.source
 
-import hb.PcmAudioFormat
+import audio3.AudioFormat2
 import app.audio4.ByteInput
 import app.audio4.ChannelFactory
 import logging.Logger
@@ -17,7 +17,7 @@ class SourceSwitcher(
     var activeFactory = factoryArray.first()
     var recordingSource: RecordingAudioSource? = null
 
-    override fun getFormat(): PcmAudioFormat {
+    override fun getFormat(): AudioFormat2 {
         return synchronized(lock) {
             activeFactory.getFormat()
         }

@@ -175,7 +175,7 @@ class BtvContextStateProvider(
                     null
                 }
             } else null) ?: run {
-                if (DebugFlags.debugLogEnabled) Log.v(
+                if (DebugFlags.isDebug) Log.v(
                     "BtvContextStateProvider",
                     "Using cached value!"
                 )
@@ -250,7 +250,7 @@ class BtvContextStateProvider(
             )
         )
 
-        if (DebugFlags.debugLogEnabled) Log.v("BtvContextStateProvider", "btvContextInfo = $btvContextInfo")
+        if (DebugFlags.isDebug) Log.v("BtvContextStateProvider", "btvContextInfo = $btvContextInfo")
 
         contextSetter.requestState(
             namespaceAndName,

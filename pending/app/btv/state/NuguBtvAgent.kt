@@ -100,7 +100,7 @@ class NuguBtvAgent(
     }
 
     override fun cancelDirective(info: DirectiveInfo) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(TAG, "cancelDirective, directive = ${info.directive}")
         }
 
@@ -126,7 +126,7 @@ class NuguBtvAgent(
     }
 
     override fun handleDirective(info: DirectiveInfo) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(TAG, "handleDirective, directive = ${info.directive}")
         }
 
@@ -229,7 +229,7 @@ class NuguBtvAgent(
 
     private fun handleSendControlDirective(info: DirectiveInfo, custom: BtvSendControlCustomInfo) {
 
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(TAG, "handleSendControlDirective, directive = ${info.directive}")
         }
 
@@ -264,7 +264,7 @@ class NuguBtvAgent(
         info: DirectiveInfo,
         payload: BtvRunDeeplinkPayloadInfo
     ) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(TAG, "handleRunDeeplinkDirective, directive = ${info.directive}")
         }
 
@@ -312,7 +312,7 @@ class NuguBtvAgent(
     }
 
     fun notifyCompleted(eventName: String, info: DirectiveInfo, customInfo: BtvSendControlCustomInfo?) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(TAG, "handleCompleted, eventName = $eventName, info = $info")
         }
 
@@ -358,7 +358,7 @@ class NuguBtvAgent(
      * subscribe and released in doFinally. Release therefore also happens on timeout or error.
      */
     private fun holdChannelFocus(interruptChannelFocus: Boolean, timeoutMs: Long?) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.v(
                 TAG,
                 "[holdChannelFocus] interruptChannelFocus: $interruptChannelFocus, sustaining? ${cnxtController.isSustaining()}, timeout: $timeoutMs"
@@ -401,7 +401,7 @@ class NuguBtvAgent(
 
             customInfoSubject.onNext(custom)
         } else {
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.enabled) {
                 Log.d(TAG, "Not closing dux according to SendControl.custom $custom")
             }
         }
@@ -508,7 +508,7 @@ class NuguBtvAgent(
                         )
                         .build()
                         .also {
-                            if (DebugFlags.debugLogEnabled) {
+                            if (DebugFlags.enabled) {
                                 Log.v(TAG, "sendMessage, message = $it")
                             }
 

@@ -14,7 +14,7 @@ internal class ResultCodeHandler(
     private val payload: BtvRunDeeplinkPayloadInfo
 ) : (String) -> Unit {
     override fun invoke(resultCode: String) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.v(TAG, "resultCode = $resultCode")
         }
 

@@ -20,7 +20,7 @@ import app.clientmanager.ClientManagerImpl
 import app.confirm.ConfirmPredicate
 import app.dispatch.StatePredicate
 import app.functional.ThrowingRunnable
-import timber.log.Timber
+import app.log.NuguLogger
 import app.util4.LoggerProxy
 import app.logging.Logger
 import app.logging3.DebugFlags
@@ -98,7 +98,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : ThrowingRunnable {
                     // A null aggregator compares unequal to false, so it takes the "already
                     // started" branch and nothing is released.
                     if (speechRecognizerAggregator?.isActive() == false) {
-                        if (DebugFlags.debugLogEnabled) {
+                        if (DebugFlags.enabled) {
                             Log.d(
                                 "ClientManagerImpl",
                                 "recover call tryStartListeningWithTrigger speechRecognizerAggregator state: ${speechRecognizerAggregator?.getState()}"
@@ -107,7 +107,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : ThrowingRunnable {
                         release()
                     }
                     else {
-                        if (DebugFlags.debugLogEnabled) {
+                        if (DebugFlags.enabled) {
                             Log.d(
                                 "ClientManagerImpl",
                                 "already started tryStartListeningWithTrigger. speechRecognizerAggregator state: ${speechRecognizerAggregator?.getState()}"
@@ -122,7 +122,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : ThrowingRunnable {
             }
 
             6 -> (target as AlertRegisterImpl).apply {
-                LoggerProxy.delegate?.info("NuguAlertRegister", "[initialize]", null)
+                NuguLogger.instance.i("NuguAlertRegister", "[initialize]", null)
                 // Clearing drops subscriptions from an earlier initialize, so repeating it does
                 // not deliver each event twice. The composite stays usable.
                 compositeDisposable.clear()

@@ -99,7 +99,7 @@ class SessionController(
      * @return `true` 강제로 access token을 갱신할 수 있는 상태
      */
     private fun isPossibleForcedTokenRefresh(): Boolean {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.d(
                 "IdleChecker",
                 "[isAppIdle] isSdkIdle: ${idleChecker.isIdle()}, duxActivityForegroundObserver.nuguForeground: ${idleChecker.duxActivityForegroundObserver.nuguForeground}"

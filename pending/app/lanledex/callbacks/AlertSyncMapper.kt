@@ -25,7 +25,7 @@ class AlertSyncMapper(
             val pair = o as Pair<*, *>
             val previous = pair.component1() as Optional<*>
             val current = pair.component2() as Optional<*>
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.logEnabled) {
                 Log.d("NuguServiceAlertModel", "[observeEvents] ($previous) -> ($current)")
             }
             val id = current.value as String?
@@ -33,21 +33,21 @@ class AlertSyncMapper(
             // A null or empty current id is treated as logged out: all alarms are deleted first,
             // then TaskRunnable(alertModel, 3) runs.
             if (id.isNullOrEmpty()) {
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.logEnabled) {
                     Log.d("NuguServiceAlertModel", "[observeEvents] User is id empty. Delete all alarms")
                 }
                 val completable = alertModel.alarmManager.deleteAllAlarms()
                 val task = TaskRunnable(alertModel, 3)
                 result = completable.andThen(Completable.fromAction(task))
             } else if (previous.isPresent() && (previous.get() as CharSequence).isNotEmpty()) {
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.logEnabled) {
                     Log.d("NuguServiceAlertModel", "[syncAlert] User is id changed. Delete all alarms")
                 }
                 val completable = alertModel.alarmManager.deleteAllAlarms()
                 val dispatch = DispatchRunnable(alertModel, 3)
                 result = completable.andThen(Completable.fromAction(dispatch))
             } else {
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.logEnabled) {
                     Log.d("NuguServiceAlertModel", "[observeEvents] User has been logged in. Start sync")
                 }
                 val deferred = DeferredActionRunnable(alertModel, 2)

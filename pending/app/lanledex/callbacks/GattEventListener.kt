@@ -13,7 +13,7 @@ class GattEventListener(
      */
     override fun invoke(p1: MicOpenResult) {
         // Logged only when verbose debugging is on.
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.verbose) {
             Log.v("NuguDeviceApp", "[gattRcuEventListener] gatt event $p1")
         }
         if (p1 is MicOpenResult.Opened) {

@@ -12,7 +12,7 @@ class InitCompleteAction(
      * Refreshes utterances on every completion; the log line depends on the debug flag.
      */
     override fun invoke() {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.logEnabled) {
             Log.d("NuguServiceInitModel", "init service complete")
         }
         initModel.utterancesManager.refresh()

@@ -11,7 +11,7 @@ import timber.log.Timber
  */
 class RendererInfoHandler(private val model: NuguServiceSdkModel) : Function1<RendererInfo, Unit> {
     override fun invoke(rendererInfo: RendererInfo) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.d("NuguServiceSdkModel", "observeRenderer, rendererType = " + rendererInfo.javaClass.simpleName)
         }
         // A Render reaches clientManager.onRender before it is republished, so subscribers see it

@@ -17,7 +17,7 @@ class TextRequestStateHandler(private val model: NuguServiceSdkModel) :
             // Listening stops only for a non-null trigger that is not AsrStateListening. A null
             // trigger leaves it untouched.
             if (trigger != null && trigger !is AsrAgent.ActiveState.Idle) {
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.isDebug) {
                     Log.d(
                         "NuguServiceSdkModel",
                         "call stopListening because text command is requested by nugu app"

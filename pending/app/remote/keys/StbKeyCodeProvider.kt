@@ -138,7 +138,7 @@ class StbKeyCodeProvider constructor(
             onNext = { firmwareVer ->
                 if (firmwareVer.isPresent() && firmwareVer.get().isNotBlank()) {
                     keyCodeSet = selectKeyCodeSet(deviceType)
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugFlags.isDebug) {
                         Log.d(
                             TAG,
                             "Firmware version changed. Reset STB keycode info. ver: ${firmwareVer.value}, codeInfo: $keyCodeSet",

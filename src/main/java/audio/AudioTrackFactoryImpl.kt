@@ -14,7 +14,7 @@ class AudioTrackFactoryImpl(private val audioManager: AudioController) : AudioOu
     private val sampleRate = 8000
 
     override fun createAudioTrack(): AudioTrack {
-        if (DebugFlags.debugLogEnabled) Log.d(TAG, "[createAudioTrack] audioStream: ${audioManager.getCurrentStream()}, sampleRate: $sampleRate, ")
+        if (DebugFlags.isDebug) Log.d(TAG, "[createAudioTrack] audioStream: ${audioManager.getCurrentStream()}, sampleRate: $sampleRate, ")
 
         // The track is created with exactly this minimum size, so its buffer is as small as the
         // format allows.

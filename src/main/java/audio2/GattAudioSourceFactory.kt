@@ -1,6 +1,6 @@
 package audio2
 
-import hb.PcmAudioFormat
+import audio3.AudioFormat2
 import app.audio4.ByteInput
 import app.audio4.ChannelFactory
 import gatt.audio.GattStreamFactory
@@ -8,7 +8,7 @@ import gatt.audio.GattStreamFactory
 class GattAudioSourceFactory(
     private val factory: GattStreamFactory,
 ) : ChannelFactory {
-    override fun getFormat(): PcmAudioFormat {
+    override fun getFormat(): AudioFormat2 {
         return factory.getFormat()
     }
 

@@ -1,7 +1,7 @@
 package audio2
 
 import app.prefs.PreferenceManager
-import hb.PcmAudioFormat
+import audio3.AudioFormat2
 import audio3.AudioProvider
 import app.stream.AudioInputStream
 import com.skt.aidev.nugustb.business.device.model.WakeUpType
@@ -13,7 +13,7 @@ class WakeUpAudioProvider(
 ) : AudioProvider {
     private var currentProvider = audioProvider
 
-    override fun getFormat(): PcmAudioFormat {
+    override fun getFormat(): AudioFormat2 {
         return currentProvider.getFormat()
     }
 

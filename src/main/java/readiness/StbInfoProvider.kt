@@ -107,7 +107,7 @@ internal class StbInfoProvider(
                     }
                 }
                 val webUiStbVersion = VersionUtils.parseStbVersion(it.webUiVersion)
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.isDebug) {
                     Log.v("UiCompatibilityUtils", "initialize, webUiVersion = $webUiStbVersion")
                 }
                 UiCompatibilityUtils.webUiVersion = webUiStbVersion

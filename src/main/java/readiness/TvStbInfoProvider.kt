@@ -32,7 +32,7 @@ internal class TvStbInfoProvider(context: Context, private val preferences: Pref
                 // Parses the stored value, so a missing WEBUI_VERSION keeps whatever preferences
                 // held before.
                 val webUiStbVersion = VersionUtils.parseStbVersion(preferences.webUiVersion)
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.isDebug) {
                     Log.v("UiCompatibilityUtils", "initialize, webUiVersion = $webUiStbVersion")
                 }
                 UiCompatibilityUtils.webUiVersion = webUiStbVersion

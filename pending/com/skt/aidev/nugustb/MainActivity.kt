@@ -34,7 +34,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(TAG, "onActivityResult requestCode: $requestCode")
         }
 
@@ -48,14 +48,14 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(TAG, "onCreate")
         }
 
         setContentView(R.layout.activity_main)
 
         val notGrantedPermissions = PermissionUtils.getDeniedPermissions(this)
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(TAG, "notGrantedPermissions = $notGrantedPermissions")
         }
         if (notGrantedPermissions.isNotEmpty()) {
@@ -67,14 +67,14 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(TAG, "onDestroy")
         }
         super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(TAG, "onRequestPermissionsResult, requestCode = $requestCode, permissions = $permissions, grantResults = $grantResults")
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -89,7 +89,7 @@ class MainActivity : AppCompatActivity() {
                     grantResult == PackageManager.PERMISSION_DENIED && permission in PermissionUtils.requiredPermissions
                 }
 
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.enabled) {
                 Log.d(TAG, "shouldShowPermissionGuide = $shouldShowPermissionGuide")
             }
             if (shouldShowPermissionGuide) {
@@ -107,7 +107,7 @@ class MainActivity : AppCompatActivity() {
      */
     fun startNuguFlow() {
         if (PermissionUtils.canDrawOverlays(this)) {
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.enabled) {
                 Log.d(TAG, "call startNuguService")
             }
             (applicationContext as? NuguApplication)?.apply {
@@ -124,7 +124,7 @@ class MainActivity : AppCompatActivity() {
             // permissions are missing.
             finish()
         } else {
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.enabled) {
                 Log.d(TAG, "request overlay permission")
             }
             // If no activity handles the overlay settings intent, the error is logged and this

@@ -51,7 +51,7 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
                 }.onFailure {
                     Timber.w("[requestAudioFocus] Failed: $it")
                 }.getOrNull() ?: AudioManager.AUDIOFOCUS_REQUEST_FAILED
-                if (DebugFlags.debugLogEnabled) Log.d(
+                if (DebugFlags.DEBUG) Log.d(
                     "AudioFocusAcquisitor", "[requestAudioFocus] result: $result")
                 (result != AudioManager.AUDIOFOCUS_REQUEST_FAILED)
                     .also { setFocusState(true, false) }
@@ -85,7 +85,7 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
                 }.onFailure {
                     Timber.w("[abandonAudioFocus] Failed: $it")
                 }.getOrNull() ?: 0
-                if (DebugFlags.debugLogEnabled) Log.d(
+                if (DebugFlags.DEBUG) Log.d(
                     "AudioFocusAcquisitor", "[abandonAudioFocus] result: $result")
                 if (result != AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
                     setFocusState(false, false)

@@ -11,7 +11,7 @@ class WaitStateListener(
   ) : SpeechDetector.DetectorStateListener {
 
   override fun onStateChanged(detectorState: SpeechDetector.DetectorState) {
-    if (DebugFlags.debugLogEnabled) Log.d("ClientManagerImpl","[waitState] state = $detectorState")
+    if (DebugFlags.DEBUG) Log.d("ClientManagerImpl","[waitState] state = $detectorState")
     // onComplete() is called only for the expected state and only while isDisposed() is false.
     if (detectorState == expectedState && !waiter.isDisposed()) {
       waiter.onComplete()

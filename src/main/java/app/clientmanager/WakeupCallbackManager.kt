@@ -94,22 +94,22 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
     override fun addTriggerCallbackListener(triggerCallback: SpeechDetector.DetectorCallback) {
         triggerCallbacks.add(triggerCallback)
 
-        if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager"
+        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager"
         ,"""addTriggerCallbackListener triggerCallback: $triggerCallback""")
 
         for(v in triggerCallbacks) {
-            if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager" ,"""addTriggerCallbackListener list listeners: $v""")
+            if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""addTriggerCallbackListener list listeners: $v""")
         }
     }
 
     override fun removeTriggerCallbackListener(triggerCallback: SpeechDetector.DetectorCallback) {
         triggerCallbacks.remove(triggerCallback)
 
-        if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager"
+        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager"
         ,"""removeTriggerCallbackListener triggerCallback: $triggerCallback""")
 
         for(v in triggerCallbacks) {
-            if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager" ,"""removeTriggerCallbackListener list listeners: $v""")
+            if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""removeTriggerCallbackListener list listeners: $v""")
         }
     }
 
@@ -127,9 +127,9 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
         val targetList = callbacksByType[type] ?: startRecognitionCallbacks
         targetList.add(startRecognitionCallback)
 
-        if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager" ,"""addStartRecognitionCallbackListener startRecognitionCallback: $startRecognitionCallback""")
+        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""addStartRecognitionCallbackListener startRecognitionCallback: $startRecognitionCallback""")
         for(v in targetList) {
-            if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager" ,"""addStartRecognitionCallbackListener list listeners: $v""")
+            if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""addStartRecognitionCallbackListener list listeners: $v""")
         }
     }
 
@@ -137,9 +137,9 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
         val targetList = callbacksByType[type] ?: startRecognitionCallbacks
         targetList.remove(startRecognitionCallback)
 
-        if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager" ,"""removeStartRecognitionCallbackListener startRecognitionCallback: $startRecognitionCallback""")
+        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""removeStartRecognitionCallbackListener startRecognitionCallback: $startRecognitionCallback""")
         for(v in targetList) {
-            if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager" ,"""removeStartRecognitionCallbackListener list listeners: $v""")
+            if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""removeStartRecognitionCallbackListener list listeners: $v""")
         }
     }
 
@@ -155,9 +155,9 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
         callbacksByType.clear()
 
 
-        if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager" ,"""removeAllListeners triggerCallbackListeners size: ${triggerCallbacks.size}""")
+        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager" ,"""removeAllListeners triggerCallbackListeners size: ${triggerCallbacks.size}""")
 
-        if(DebugFlags.debugLogEnabled)Log.d("WakeupCallbackManager"
+        if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager"
         ,"""removeAllListeners startRecognitionCallbackListeners size: ${callbacksByType.size}""")
     }
 }

@@ -39,7 +39,7 @@ class MemoryInfoRecorder(private val folder:String) {
      * the reference to the first writer.
      */
     fun startRecording(interval:Long) {
-        if(DebugFlags.debugLogEnabled) {
+        if(DebugFlags.enabled) {
             Log.d(TAG, "startMemoryInfo()", null)
         }
         // Set before the try, so a failed file open still leaves recording true. stopRecording
@@ -71,12 +71,12 @@ class MemoryInfoRecorder(private val folder:String) {
                 .subscribeBy(
                     {
                         val msg = it.toString()
-                        if(DebugFlags.debugLogEnabled) {
+                        if(DebugFlags.enabled) {
                             Log.d(TAG, msg, null)
                         }
                     }
                     , {
-                        if(DebugFlags.debugLogEnabled) {
+                        if(DebugFlags.enabled) {
                             Log.d(TAG, "complete memory info record", null)
                         }
                     }
@@ -85,7 +85,7 @@ class MemoryInfoRecorder(private val folder:String) {
         }
         catch(t:Throwable) {
             val msg = "error: $t"
-            if(DebugFlags.debugLogEnabled) {
+            if(DebugFlags.enabled) {
                 Log.d(TAG, msg, null)
             }
         }
@@ -93,7 +93,7 @@ class MemoryInfoRecorder(private val folder:String) {
 
     fun stopRecording() {
         var msg = "stopMemoryInfo() isRecord: $recording"
-        if(DebugFlags.debugLogEnabled) {
+        if(DebugFlags.enabled) {
             Log.d(TAG, msg, null)
         }
 
@@ -112,7 +112,7 @@ class MemoryInfoRecorder(private val folder:String) {
         }
         catch(t:Throwable) {
             msg = t.toString()
-            if(DebugFlags.debugLogEnabled) {
+            if(DebugFlags.enabled) {
                 Log.d(TAG, msg, null)
             }
         }

@@ -11,7 +11,7 @@ private const val TAG = "DebugRelayTextCommand"
 object RelayTextErrorLogger : (Throwable) -> Unit {
     override fun invoke(t:Throwable) {
         val msg = t.toString()
-        if(DebugFlags.debugLogEnabled) {
+        if(DebugFlags.enabled) {
             Log.d(TAG, msg, null)
         }
     }

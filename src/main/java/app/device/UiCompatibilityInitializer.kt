@@ -41,7 +41,7 @@ class UiCompatibilityInitializer(preferences: PreferenceManager) : ServiceHandle
         // UiCompatibilityUtils.webUiVersion is set during construction, so it is filled in as soon as an
         // instance exists.
         VersionUtils.instance.parseStbVersion(preferences.webUiVersion).apply {
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.enabled) {
                 Log.v("UiCompatibilityUtils", "initialize, webUiVersion = $this")
             }
             UiCompatibilityUtils.webUiVersion = this

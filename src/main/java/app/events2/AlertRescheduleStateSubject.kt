@@ -13,7 +13,7 @@ class AlertRescheduleStateSubject : StateSubject<BroadcastAction>() {
 
     fun publishState(state: BroadcastAction) {
         // Only the logging depends on the debug flag; the state is published either way.
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(TAG, "publishEvent: ${state}")
         }
         subject.onNext(state)

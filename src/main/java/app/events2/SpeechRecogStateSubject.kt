@@ -14,7 +14,7 @@ class SpeechRecogStateSubject() : StateSubject<SpeechDetector.DetectorState>(), 
     }
 
     override fun onStateChanged(state: SpeechDetector.DetectorState) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(TAG, "[onStateChanged] $state")
         }
 

@@ -13,7 +13,7 @@ class SyncServerStateSubject : StateSubject<SyncServerState>() {
     }
 
     fun publishState(state: SyncServerState) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(TAG, "publishEvent: $state")
         }
         subject.onNext(state)

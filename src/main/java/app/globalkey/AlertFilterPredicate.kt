@@ -9,7 +9,7 @@ import com.skt.nugu.agent.alert.scheduler.AlertBroadcastReceiver
 import com.skt.nugu.agent.nugucall.agent.CallState
 import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
 import com.skt.nugu.sdk.core.interfaces.message.Directive
-import app.util4.LoggerProxy
+import nugulog.NuguLogger
 
 /**
  * One class serves many filters. kind selects the test, and the companion instances below fix each
@@ -56,8 +56,8 @@ class AlertFilterPredicate(val kind: Int) : ThrowingPredicate<Any> {
 
             7 -> {
                 val throwable = param as Throwable
-                LoggerProxy.delegate?.debug("NuguAlertAgent", "[observeStreams] retry internal alarm stream", null)
-                LoggerProxy.delegate?.debug("NuguAlertAgent", "", throwable)
+                NuguLogger.delegate.debug("NuguAlertAgent", "[observeStreams] retry internal alarm stream", null)
+                NuguLogger.delegate.debug("NuguAlertAgent", "", throwable)
                 // Always true after logging, so used as a retry test it retries on every error.
                 return true
             }

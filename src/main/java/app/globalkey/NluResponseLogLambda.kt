@@ -9,7 +9,7 @@ import com.skt.aidev.nugustb.nugusdk.client.model.TextInputResponseInfo
  */
 internal object NluResponseLogLambda : (TextInputResponseInfo) -> Unit {
     override fun invoke(response: TextInputResponseInfo) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d("OtherAppRequestHandler", "handleRequestNlu, response = $response")
         }
     }

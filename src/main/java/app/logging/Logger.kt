@@ -25,6 +25,7 @@ object Logger {
     @JvmField val tree: Logger = this
     @JvmField val global: Logger = this
     @JvmField val LogRoot: Logger = this
+    @JvmField val logger: Logger = this
     val INSTANCE: Logger get() = this
 
     fun withTag(tag: String): TaggedLogger = TaggedLogger(tag)
@@ -80,6 +81,15 @@ object Logger {
     inline fun v(message: String?, vararg args: Any?) = Timber.v(message, *args)
     inline fun verbose(message: String?, vararg args: Any?) = Timber.v(message, *args)
     inline fun trace(message: String?, vararg args: Any?) = Timber.v(message, *args)
+    inline fun debug(t: Throwable?) = Timber.d(t)
+    inline fun log(t: Throwable?) = Timber.d(t)
+    inline fun i(t: Throwable?) = Timber.i(t)
+    inline fun info(t: Throwable?) = Timber.i(t)
+    inline fun note(t: Throwable?) = Timber.i(t)
+    inline fun warn(t: Throwable?) = Timber.w(t)
+    inline fun v(t: Throwable?) = Timber.v(t)
+    inline fun verbose(t: Throwable?) = Timber.v(t)
+    inline fun trace(t: Throwable?) = Timber.v(t)
 }
 
 /** Message logging under a fixed tag, handed on to Timber's tagged trees. */

@@ -11,4 +11,49 @@ object DebugFlags {
     @JvmField
     @Volatile
     var debugLogEnabled: Boolean = false
+
+    // The same one switch, under the names that its readers use
+    var enabled: Boolean
+        get() = debugLogEnabled
+        set(value) { debugLogEnabled = value }
+    @set:JvmName("setIsDebug")
+    var isDebug: Boolean
+        get() = debugLogEnabled
+        set(value) { debugLogEnabled = value }
+    var DEBUG: Boolean
+        get() = debugLogEnabled
+        set(value) { debugLogEnabled = value }
+    var loggingEnabled: Boolean
+        get() = debugLogEnabled
+        set(value) { debugLogEnabled = value }
+    var debugEnabled: Boolean
+        get() = debugLogEnabled
+        set(value) { debugLogEnabled = value }
+    var logEnabled: Boolean
+        get() = debugLogEnabled
+        set(value) { debugLogEnabled = value }
+    var verbose: Boolean
+        get() = debugLogEnabled
+        set(value) { debugLogEnabled = value }
+    var debug: Boolean
+        get() = debugLogEnabled
+        set(value) { debugLogEnabled = value }
+    @set:JvmName("setIsVerbose")
+    var isVerbose: Boolean
+        get() = debugLogEnabled
+        set(value) { debugLogEnabled = value }
+    @set:JvmName("setIsLogEnabled")
+    var isLogEnabled: Boolean
+        get() = debugLogEnabled
+        set(value) { debugLogEnabled = value }
+    @set:JvmName("setIsDebugEnabled")
+    var isDebugEnabled: Boolean
+        get() = debugLogEnabled
+        set(value) { debugLogEnabled = value }
+    var LOG: Boolean
+        get() = debugLogEnabled
+        set(value) { debugLogEnabled = value }
+    var verboseLog: Boolean
+        get() = debugLogEnabled
+        set(value) { debugLogEnabled = value }
 }

@@ -18,7 +18,7 @@ object VersionUtils {
         val firmwareServiceVersion = runCatching {
             firmwareVersion.split('.').getOrNull(1)?.toInt() ?: 0
         }.getOrDefault(0)
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d("VersionUtils", "firmwareServiceVersion $firmwareServiceVersion")
         }
         return firmwareServiceVersion
@@ -49,7 +49,7 @@ object VersionUtils {
                 defaultValue
             }
         }.getOrDefault(defaultValue)
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d("VersionUtils", "stbFullVersion = $stbFullVersion")
         }
         return stbFullVersion

@@ -16,7 +16,7 @@ class JavaScriptBridge(val callJavascriptSubject: Subject<String>): ScriptBridge
     val pendingCalls: MutableMap<String, Pair<Predicate<Array<String>>, SingleEmitter<Array<String>>?>> = LinkedHashMap()
 
     override fun sendScript(script: String) {
-        if (DebugFlags.debugLogEnabled) Log.d("NuguDeviceApp", "[call] $script")
+        if (DebugFlags.enabled) Log.d("NuguDeviceApp", "[call] $script")
         // Scripts are only emitted through callJavascriptSubject; the log line is written only
         // when DebugFlags is enabled.
         callJavascriptSubject.onNext(script)

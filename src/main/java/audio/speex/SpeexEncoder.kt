@@ -7,7 +7,7 @@ import app.speech.EpdEngine.OperationMode
 import app.speech.EpdEngine.StartOption
 import app.speech.SpeechSession
 import audio3.AudioEncoder
-import hb.PcmAudioFormat
+import audio3.AudioFormat2
 
 /**
  * Turns 8- or 16-bit PCM into a speex stream through the detector in state. Only one session can
@@ -30,7 +30,7 @@ class SpeexEncoder : AudioEncoder {
         return "speex"
     }
 
-    override fun init(audioFormat: PcmAudioFormat): Boolean {
+    override fun init(audioFormat: AudioFormat2): Boolean {
         val sampleRateInHz = audioFormat.sampleRateHz
         // Any other sample width makes init fail before the session check and before any native
         // call.

@@ -3,7 +3,7 @@ package gatt.audio
 import android.content.Context
 import app.rf.GattEventListener
 import app.rf.GattServiceDelegate
-import hb.PcmAudioFormat
+import audio3.AudioFormat2
 import codec.Codec
 import app.audio4.ByteInput
 import app.audio4.ChannelFactory
@@ -17,7 +17,7 @@ class GattStreamFactory(
     private val gattServiceDelegate: GattServiceDelegate
 ): ChannelFactory, GattEventListener {
     private var decoder = gattDecoder
-    private var buffer = PcmAudioFormat(sampleRate, channelConfig, audioFormat)
+    private var buffer = AudioFormat2(sampleRate, channelConfig, audioFormat)
     private val packetSource = object: GattDecodingStream.PacketSource {
         override fun hasData(): Boolean = gattServiceDelegate.openMic().also { alive ->
             if (!alive) gattServiceDelegate.reconnect()

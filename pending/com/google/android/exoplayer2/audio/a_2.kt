@@ -76,10 +76,10 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
             6 -> {
                 val rootView = h as View
                 (g as VoiceChromeUIService).apply {
-                    // A failed removeView is swallowed; it is logged only when DebugFlags.debugLogEnabled
+                    // A failed removeView is swallowed; it is logged only when DebugFlags.enabled
                     // is set.
                     runCatching { windowManagerProvider.value.removeView(rootView) }.exceptionOrNull()?.run {
-                        if (DebugFlags.debugLogEnabled) Log.d("VoiceChromeUIService", this.toString())
+                        if (DebugFlags.enabled) Log.d("VoiceChromeUIService", this.toString())
                     }
                 }
             }

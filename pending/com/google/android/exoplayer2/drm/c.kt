@@ -25,6 +25,7 @@ import display.update.DisplayTemplateAgent
 import event.Event
 import event.Listener
 import app.util4.LoggerProxy
+import logging.LogConfig
 import app.namespace.NamespaceAndName
 import recognizer.KeywordDetector
 import recognizer.SpeechAgent
@@ -91,7 +92,7 @@ class c(val receiver: Any?, val payload: Any?, val taskType: Int) : Runnable {
                     // A logging failure is printed and rethrown, so the template then stays
                     // pending and no one is notified.
                     try {
-                        LoggerProxy.delegate?.debug("AudioPlayerTemplateHandler", message, null)
+                        LogConfig.logger?.debug("AudioPlayerTemplateHandler", message, null)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         throw e
@@ -143,7 +144,7 @@ class c(val receiver: Any?, val payload: Any?, val taskType: Int) : Runnable {
                 lock.withLock {
                     val message = "[scheduleTimeout] occur timeout key: $key"
                     try {
-                        LoggerProxy.delegate?.debug("SessionManager", message, null)
+                        LogConfig.logger?.debug("SessionManager", message, null)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         throw e
@@ -162,7 +163,7 @@ class c(val receiver: Any?, val payload: Any?, val taskType: Int) : Runnable {
                 } else {
                     keywordDetectorResultRunnable?.let {
                         try {
-                            LoggerProxy.delegate?.debug(
+                            LogConfig.logger?.debug(
                                 "SpeechRecognizerAg",
                                 "[executeOnKeywordDetectorStateChanged] start runnable",
                                 null
@@ -178,7 +179,7 @@ class c(val receiver: Any?, val payload: Any?, val taskType: Int) : Runnable {
                         it.run()
                     } ?: run {
                         try {
-                            LoggerProxy.delegate?.warn(
+                            LogConfig.logger?.warn(
                                 "SpeechRecognizerAg",
                                 "[executeOnKeywordDetectorStateChanged] keywordDetectorResultRunnable is null!!!",
                                 null

@@ -48,7 +48,7 @@ class c(
         interactor.focusOwnerSubject.onNext(interactor.focusOwners)
         interactor.releaseCallbackMap.remove(requesterName)
 
-        if (DebugFlags.debugLogEnabled) Log.d("BtvAudioFocusInteractor", "[release][$requesterName] Remain focusOwners: ${interactor.focusOwners}, releaseCallbacks: ${interactor.releaseCallbackMap.keys}. acquiring: ${interactor.acquiring.get()}")
+        if (DebugFlags.enabled) Log.d("BtvAudioFocusInteractor", "[release][$requesterName] Remain focusOwners: ${interactor.focusOwners}, releaseCallbacks: ${interactor.releaseCallbackMap.keys}. acquiring: ${interactor.acquiring.get()}")
 
         // Focus is abandoned only when no owner is left and no acquisition is in flight, so a
         // pending request keeps the focus it is about to get.
@@ -57,7 +57,7 @@ class c(
           interactor.nuguAudioFocusManager.acquireAsync(channelName, interactor)
           interactor.releaseCallbackMap.clear()
           interactor.channelConfiguration = null
-          if (DebugFlags.debugLogEnabled) Log.d("BtvAudioFocusInteractor", "[release] abandonAudioFocus")
+          if (DebugFlags.enabled) Log.d("BtvAudioFocusInteractor", "[release] abandonAudioFocus")
         }
       }
       2 -> {

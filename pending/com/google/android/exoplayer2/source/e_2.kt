@@ -64,7 +64,7 @@ class e_2(
                     audioFocusInteractor.focusOwnerSubject.onNext(audioFocusInteractor.focusOwners)
                 }
                 success.element = hasAudioFocus
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.LOG) {
                     Log.d("BtvAudioFocusInteractor", "[acquire] requestAudioFocus - result ${success.element}")
                 }
                 // The flag is cleared and the result is written before countDown, so a thread

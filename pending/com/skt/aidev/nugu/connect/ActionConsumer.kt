@@ -7,7 +7,7 @@ import com.skt.aidev.nugustb.service.model.NuguServiceDeviceModel
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import app.globalkey.GlobalKeyEventHandler
 import logging.Logger
-import app.util4.LoggerProxy
+import taglog.TagLogger
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
@@ -56,7 +56,7 @@ class ActionConsumer(private val target: Any, private val type: Int) : Consumer<
             5 -> {
                 // Logs only when `t` is true; false is silent.
                 if (t as Boolean) {
-                    LoggerProxy.delegate?.info(
+                    TagLogger.instance.info(
                         "NuguAlertScheduler",
                         "[register] Alarm ${(target as AlertPayload).token} is going to be replaced",
                         null

@@ -10,7 +10,7 @@ import app.migration2.MigrationDependencies
 import app.ota.OtaUpdateManager
 import app.speech2.SpeechDetector
 import app.alert.payload.Optional
-import app.util4.LoggerProxy
+import applog.TagLogger
 import callui.CallConnectFragment
 import com.skt.aidev.nugu.parcel.AsrStateParcel
 import com.skt.aidev.nugustb.nugusdk.client.model.AsrResultInfo
@@ -73,7 +73,7 @@ class ActionConsumer2(private val target: Any, private val index: Int) :
                 val viewModel = target as NuguServiceSdkModel
                 val detectorState = p0 as SpeechDetector.DetectorState
 
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.DEBUG) {
                     Log.d(
                         "NuguServiceSdkModel",
                         "speechRecognizerAggregator state is changed to ${detectorState.name}"
@@ -102,7 +102,7 @@ class ActionConsumer2(private val target: Any, private val index: Int) :
             }
             6 -> {
                 val self = target as NuguAlertAgent.SendEventRequest
-                LoggerProxy.delegate?.debug(
+                TagLogger.instance.debug(
                     "NuguAlertAgent",
                     "[sendEvent] waiting delivery directive (${self.referrerDialogRequestId})",
                     null
@@ -110,13 +110,13 @@ class ActionConsumer2(private val target: Any, private val index: Int) :
             }
             7 -> {
                 val delegate = target as NuguAlertDelegate
-                LoggerProxy.delegate?.info("NuguAlertDelegate", "[initialize] call NEED_INITIALIZE", null)
+                TagLogger.instance.info("NuguAlertDelegate", "[initialize] call NEED_INITIALIZE", null)
                 // The value p0 is ignored; every emission pushes NEED_INITIALIZE.
                 delegate.alertState.onNext(AlertState.NEED_INITIALIZE)
             }
             else -> {
                 // This covers every other index, including negatives; target is only logged.
-                LoggerProxy.delegate?.info("NuguAlertScheduler", "[insertAlarmSingle] $target", null)
+                TagLogger.instance.info("NuguAlertScheduler", "[insertAlarmSingle] $target", null)
             }
         }
     }

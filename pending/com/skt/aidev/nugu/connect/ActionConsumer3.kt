@@ -57,7 +57,7 @@ class ActionConsumer3(
             1 -> (target as SyncServer).syncStatus.updateSyncServerState(SyncServerState.FAIL)
             2 -> { val _this = target as BtvContextStateProvider
                 val channelList = it as List<String>
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.verboseLog) {
                     Log.v("BtvContextStateProvider", "Cache blockedChannelList = $channelList")
                 }
                 _this.lastUpdateTime = SystemClock.elapsedRealtime()

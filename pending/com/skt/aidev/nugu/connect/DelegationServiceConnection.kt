@@ -37,7 +37,7 @@ class DelegationServiceConnection(
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.d("DelegationController", "onServiceDisconnected")
         }
         owner.connectedAppId = ""

@@ -47,7 +47,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
     }
 
     override fun connect(appId: String): Single<DelegationSession> {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.d("DelegationController", "connect - appId = $appId")
         }
         // The same appId returns the cached session at once without binding again. Any other appId
@@ -60,7 +60,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
     }
 
     override fun disconnect(appId: String) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.d("DelegationController", "disconnect - appId = $appId")
         }
         try {
@@ -77,7 +77,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
     }
 
     override fun handleDirective(appId: String, playServiceId: String, directive: String) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.d(
                 "DelegationController",
                 "[handleDirective] appId = $appId / playServiceId = $playServiceId / directive = $directive"
@@ -109,7 +109,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                         return JSONObject(status)
                     }
                 } catch (ex: com.google.gson.JsonSyntaxException) {
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugFlags.isDebug) {
                         Log.d("DelegationController", "[getDelegatorStatus] syntax error - $status")
                     }
                     ex.printStackTrace()

@@ -70,13 +70,13 @@ class StateConsumer(private val target: Any, private val index: Int) :
                 // This branch never reads target. Anything not filtered out below is handed to the
                 // default uncaught-exception handler on the current thread.
                 val error = p0 as Throwable
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.DEBUG) {
                     Log.d("NuguApplication", "rxjava3 error handling")
                 }
                 // Only IgnorableRxException is logged. Both it and CancelledRxException count as
                 // ignored.
                 val ignored = if (error is IgnorableRxException) {
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugFlags.DEBUG) {
                         Log.d("NuguApplication", "ignore rxjava error")
                     }
                     true
@@ -115,7 +115,7 @@ class StateConsumer(private val target: Any, private val index: Int) :
                 val asrState = pair.first as AsrAgent.ActiveState
                 val speechRecognizerState = pair.second as SpeechDetector.DetectorState
 
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.DEBUG) {
                     Log.d(
                         "NuguServiceSdkModel",
                         "observeAsrState, asrState = $asrState / speechRecognizerState: $speechRecognizerState"

@@ -129,7 +129,7 @@ class NuguApplication : DaggerApplication() {
         // reach them.
         val debug = preferenceManager.isLogForceEnable
         CrashlyticsHelper.enabled = debug
-        DebugFlags.debugLogEnabled = debug
+        DebugFlags.debugEnabled = debug
         // Load time zone data from resources once and follow system time zone changes
         JodaTimeAndroid.init(this)
         OAuthClient.configuration =

@@ -8,6 +8,7 @@ import call.CallState
 import call.SdkSettingsRepository
 import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.nugu.devicecommon.config.NuguReleaseManager
+import common.DebugConfig
 import app.logging3.DebugFlags
 import dagger.Lazy
 import dagger.android.DaggerBroadcastReceiver
@@ -34,7 +35,7 @@ class NuguGlobalReceiver : DaggerBroadcastReceiver() {
             Timber.Forest.d("[onReceive] ============= intent action is null =============")
             return
         } else {
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugConfig.DEBUG) {
                 Log.d("NuguGlobalReceiver", "[onReceive] action = ${intent.action}")
             }
         }
@@ -52,7 +53,7 @@ class NuguGlobalReceiver : DaggerBroadcastReceiver() {
                         else -> return
                     }
                 } catch (t: Throwable) {
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugConfig.DEBUG) {
                         Log.d("NuguGlobalReceiver", "NuguSetting param Exception ${t.message}")
                     }
                 }
@@ -92,7 +93,7 @@ class NuguGlobalReceiver : DaggerBroadcastReceiver() {
         }
         val extras = json.getJSONObject("extras") ?: return
         val serverType = extras.getString("server_type") ?: return
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugConfig.DEBUG) {
             Log.d("NuguGlobalReceiver", "serverType = $serverType")
         }
         try {

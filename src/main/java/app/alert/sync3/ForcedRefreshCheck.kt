@@ -1,6 +1,6 @@
 package app.alert.sync3
 
-import timber.log.Timber
+import app.logging.LogTree
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Supplier
 import kotlin.jvm.internal.Ref
@@ -14,7 +14,7 @@ class ForcedRefreshCheck(
     @JvmField val possibilityCheck: () -> Boolean
 ) : Supplier<Single<Boolean>> {
     override fun get(): Single<Boolean> {
-        Timber.d("baseTime: ${remainedTimeRef.element}")
+        LogTree.LogRoot.d("baseTime: ${remainedTimeRef.element}")
         return if (possibilityCheck()) {
             Single.just(true)
         } else {

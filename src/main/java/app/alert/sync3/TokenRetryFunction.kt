@@ -1,7 +1,7 @@
 package app.alert.sync3
 
 import android.os.SystemClock
-import timber.log.Timber
+import app.logging.LogTree
 import app.logging.Logger
 import retrofit2.HttpException
 import io.reactivex.rxjava3.core.Flowable
@@ -31,7 +31,7 @@ class TokenRetryFunction(
             // a threshold of 4, two retries run (6, then 2) and the third failure (-2) ends with
             // an error.
             remain.takeIf { it > 0 }
-                ?.also { Timber.i("retry forced refresh token after $thresholdMillis ${TimeUnit.SECONDS.name}. remain Time: ${timeRef.element}") }
+                ?.also { LogTree.LogRoot.i("retry forced refresh token after $thresholdMillis ${TimeUnit.SECONDS.name}. remain Time: ${timeRef.element}") }
                 ?.let { Flowable.timer(thresholdMillis, TimeUnit.SECONDS) }
                 ?: Flowable.error<Long>(Exception("cannot retry because retry time is over expiresIn time. wait until server auth error."))
         }

@@ -1,7 +1,7 @@
 package app.device.session
 
 import app.functional.ThrowingRunnable
-import timber.log.Timber
+import app.log.NuguLogger
 import app.util4.LoggerProxy
 import app.logging.Logger
 
@@ -13,7 +13,7 @@ class AlertLogRunnable(val kind: Int) : ThrowingRunnable {
     override fun run() {
         when (kind) {
             0 -> Logger.d("doOnDispose registerForcedRefreshToken")
-            else -> LoggerProxy.delegate?.info("NuguAlertDelegate", "[initialize] initialized end", null)
+            else -> NuguLogger.instance.i("NuguAlertDelegate", "[initialize] initialized end", null)
         }
     }
 

@@ -17,14 +17,14 @@ class ErrorLogConsumer(val kind: Int) : ThrowingConsumer<Any> {
 
             // Logs the string form of the input, and only when debug flags are on.
             1 -> "$throwable".let {
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.enabled) {
                     Log.d("DebugRecordMemoryInfo", it, null)
                 }
             }
 
             // Kinds 2 and 3 ignore their input and always log the same line.
             2 -> {
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.enabled) {
                     Log.d("NuguDeviceApp", "Observing Setup wizard completion")
                 }
             }

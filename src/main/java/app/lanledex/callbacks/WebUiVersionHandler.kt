@@ -14,7 +14,7 @@ object WebUiVersionHandler : Function1<Optional<String>, Unit> {
         if (it.value != null) {
             // Parsing happens before the debug log, so the logged value is the one stored.
             val parseStbVersion = VersionUtils.parseStbVersion((it.value as String?)!!)
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.isDebug) {
                 Log.v("UiCompatibilityUtils", "initialize, webUiVersion = $parseStbVersion")
             }
             UiCompatibilityUtils.webUiVersion = parseStbVersion

@@ -10,7 +10,7 @@ import android.util.Log
 import com.skt.aidev.nugudevice.connect.lib.IDeviceControl
 import device.connect.DeviceConnectListener
 import device.connect.DeviceControl
-import app.logging3.DebugFlags
+import logging.LogConfig
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -32,7 +32,7 @@ class DeviceControlConnector(val context: Context) : DeviceControl {
 
     val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name : ComponentName, service : IBinder) {
-            if (DebugFlags.debugLogEnabled) {
+            if (LogConfig.debugEnabled) {
                 Log.d(tag, "[onServiceConnected]")
             }
             // Cleared on connect, so a later connect() is gated by deviceControl instead.
@@ -52,7 +52,7 @@ class DeviceControlConnector(val context: Context) : DeviceControl {
         // Clearing deviceControl lets connect() bind again; the binding itself is not released
         // here.
         override fun onServiceDisconnected(name : ComponentName) {
-            if (DebugFlags.debugLogEnabled) {
+            if (LogConfig.debugEnabled) {
                 Log.d(tag, "[onServiceDisconnected]")
             }
             connecting.set(false)
@@ -86,12 +86,12 @@ class DeviceControlConnector(val context: Context) : DeviceControl {
     }
 
     override fun connect(deviceConnectListener : DeviceConnectListener?) : Boolean {
-        if (DebugFlags.debugLogEnabled) {
+        if (LogConfig.debugEnabled) {
             Log.d(tag, "[connect]")
         }
         // Already bound: returns false and keeps the previous callback.
         if (deviceControl != null) {
-            if (DebugFlags.debugLogEnabled) {
+            if (LogConfig.debugEnabled) {
                 Log.d(tag, "isConnected or isConnecting")
             }
             return false
@@ -141,7 +141,7 @@ class DeviceControlConnector(val context: Context) : DeviceControl {
             commandLatch.await(3, TimeUnit.SECONDS)
         }
 
-        if (DebugFlags.debugLogEnabled) {
+        if (LogConfig.debugEnabled) {
             Log.d(tag, "sendCommandLatch of " + command + " is unlock.")
         }
     }

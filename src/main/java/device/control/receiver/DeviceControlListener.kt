@@ -2,7 +2,7 @@ package device.control.receiver
 
 import android.util.Log
 import com.skt.aidev.nugudevice.connect.lib.IDeviceControlListener
-import app.logging3.DebugFlags
+import logging.LogConfig
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -23,14 +23,14 @@ class DeviceControlListener(val connector: DeviceControlConnector) : IDeviceCont
     }
 
     override fun onDeviceStateChange(stateString: String?) {
-        if (DebugFlags.debugLogEnabled) {
+        if (LogConfig.debugEnabled) {
             Log.d(connector.tag, "[onDeviceStateChange] $stateString")
         }
         connector.callback?.onDeviceStateChange(stateString)
     }
 
     override fun onCommandFinished(command: String?) {
-        if (DebugFlags.debugLogEnabled) {
+        if (LogConfig.debugEnabled) {
             Log.d(connector.tag, "[onCommandFinished] $command")
         }
         connector.callback?.onCommandFinished(command)
@@ -48,7 +48,7 @@ class DeviceControlListener(val connector: DeviceControlConnector) : IDeviceCont
     }
 
     override fun onBTState(state: String?) {
-        if (DebugFlags.debugLogEnabled) {
+        if (LogConfig.debugEnabled) {
             Log.d(connector.tag, "[onBTState] $state")
         }
         connector.callback?.onBTState(state)

@@ -42,7 +42,7 @@ class NuguProvider : DaggerContentProvider() {
         selectionArgs: Array<out String>?,
         sortOrder: String?
     ): Cursor? {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.debugEnabled) {
             Log.d(
                 "NuguProvider",
                 "query $uri $projection $selection $selectionArgs $sortOrder"

@@ -154,7 +154,7 @@ class DuxContainerActivity : LifecycleActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d("DuxContainerActivity", "onNewIntent, intent = $intent")
         }
         intent?.let {
@@ -167,7 +167,7 @@ class DuxContainerActivity : LifecycleActivity() {
             } else {
                 it.getParcelableExtra<RendererInfo>(RENDERER_INFO)
             }
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.enabled) {
                 Log.d("DuxContainerActivity", "rendererInfo = $rendererInfo")
             }
             when (rendererInfo) {
@@ -179,7 +179,7 @@ class DuxContainerActivity : LifecycleActivity() {
                     // Otherwise it closes at once. Both paths use closeWithParent when withParent
                     // is set, else close.
                     if (duxController.isAnimating) {
-                        if (DebugFlags.debugLogEnabled) {
+                        if (DebugFlags.enabled) {
                             Log.d("DuxContainerActivity", "delay Clear action")
                         }
                         val cancellation = CancellationException()
@@ -211,13 +211,13 @@ class DuxContainerActivity : LifecycleActivity() {
                 null -> {
                     when {
                         it.getBooleanExtra(SHOW_NUGU_DUX, false) -> {
-                            if (DebugFlags.debugLogEnabled) {
+                            if (DebugFlags.enabled) {
                                 Log.d("DuxContainerActivity", "received SHOW_NUGU_DUX")
                             }
                             duxController.showTop()
                         }
                         it.getBooleanExtra(CLOSE_NUGU_DUX, false) -> {
-                            if (DebugFlags.debugLogEnabled) {
+                            if (DebugFlags.enabled) {
                                 Log.d("DuxContainerActivity", "received CLOSE_NUGU_DUX")
                             }
                             duxController.clearAll()
@@ -230,7 +230,7 @@ class DuxContainerActivity : LifecycleActivity() {
     }
 
     override fun onPause() {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.v("DuxContainerActivity", "[onPause]")
         }
         // Disable animation
@@ -242,7 +242,7 @@ class DuxContainerActivity : LifecycleActivity() {
     }
 
     override fun onResume() {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.v("DuxContainerActivity", "[onResume]")
         }
         super.onResume()
@@ -250,7 +250,7 @@ class DuxContainerActivity : LifecycleActivity() {
     }
 
     override fun onStop() {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.v("DuxContainerActivity", "[onStop]")
         }
         super.onStop()
@@ -258,13 +258,13 @@ class DuxContainerActivity : LifecycleActivity() {
 
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d("DuxContainerActivity", "[onUserLeaveHint]")
         }
         // Below firmware minor 513 the activity is finished when the user leaves. From 513 up, the
         // controller state is saved and the activity stays alive.
         if (VersionUtils.parseMinorVersion(preferenceManager.firmwareVersion()) < 513) {
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.enabled) {
                 Log.d("DuxContainerActivity", "firmwareVersion is lower than 513, so finish Activity")
             }
             closeDux()
@@ -283,7 +283,7 @@ class DuxContainerActivity : LifecycleActivity() {
         duxController.topFragment?.takeIf { it.isActive() }?.let { currentFragment ->
             if (currentFragment.renderer?.displayType == DisplayType.AUDIO_PLAYER) {
                 if (event.action == KeyEvent.ACTION_DOWN && (event.keyCode == duxKeyCodeSet.rcuOutKey || event.keyCode == duxKeyCodeSet.rcuBackKey)) {
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugFlags.enabled) {
                         Log.d("DuxContainerActivity", "stop audio player")
                     }
                     clientManager.platform.audioPlayer?.pressButton(PlaybackButton.STOP)
@@ -336,7 +336,7 @@ class DuxContainerActivity : LifecycleActivity() {
     }
 
     private fun observeStreams() {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d("DuxContainerActivity", "observeStreams")
         }
 

@@ -27,7 +27,7 @@ class NuguReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.debug) {
             Log.v("NuguReceiver", "onReceive, action = ${intent.action}")
         }
 

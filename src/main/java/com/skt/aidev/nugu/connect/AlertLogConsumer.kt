@@ -2,7 +2,7 @@ package com.skt.aidev.nugu.connect
 
 import app.alert.AlertState
 import logging.Logger
-import app.util4.LoggerProxy
+import taglog.TagLogger
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
@@ -28,9 +28,9 @@ class AlertLogConsumer(private val type: Int) : Consumer<Any?> {
             0 -> Logger.root.debug("com.skt.aidev.nugu.connect error")
             1 -> Logger.root.info("start forced refresh token process")
             2 -> Logger.logThrowable(value as Throwable)
-            3 -> LoggerProxy.delegate?.debug("NuguAlertDelegate", "alertInitializedState doOnNext ${value as AlertState}", null)
-            4 -> LoggerProxy.delegate?.info("NuguAlertDelegate", "[initialize] already start initialized waiting", null)
-            5 -> LoggerProxy.delegate?.error("NuguAlertPlayer", "[mediaPlayerStartCompletable] error", value as Throwable)
+            3 -> TagLogger.instance.debug("NuguAlertDelegate", "alertInitializedState doOnNext ${value as AlertState}", null)
+            4 -> TagLogger.instance.info("NuguAlertDelegate", "[initialize] already start initialized waiting", null)
+            5 -> TagLogger.instance.error("NuguAlertPlayer", "[mediaPlayerStartCompletable] error", value as Throwable)
             6 -> Logger.root.info("[initializeSdkInterface]")
             else -> Logger.root.info("[registerCompletable]")
         }

@@ -24,7 +24,7 @@ class StbDeviceServiceConnectionHandler(
      * previously stored value stays.
      */
     override fun onServiceConnected() {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "onServiceConnected")
         }
         // save device state values to preferences
@@ -104,7 +104,7 @@ class StbDeviceServiceConnectionHandler(
     }
 
     override fun onServiceDisconnected() {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "onServiceDisconnected")
         }
         // Disconnect reports the same false as service death.
@@ -112,7 +112,7 @@ class StbDeviceServiceConnectionHandler(
     }
 
     override fun onServiceDied() {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "onServiceDied")
         }
         nuguOTAManager.onProgressChanged(false)
@@ -129,7 +129,7 @@ class StbDeviceServiceConnectionHandler(
         val firmwareVersion = preferenceManager.firmwareVersion
         val deviceUniqueId = preferenceManager.deviceUniqueId
         // The identifiers are logged only in debug builds.
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.DEBUG) {
             Log.v(
                 TAG, "initFirebaseCrashlytics, " +
                         "userExternalId = $userExternalId, " +

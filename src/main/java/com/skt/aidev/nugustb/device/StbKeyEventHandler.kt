@@ -9,7 +9,7 @@ class StbKeyEventHandler  : KeyEventListener {
      * Only logs in debug builds. The key is neither consumed nor forwarded.
      */
     override fun onKeyEvent(keyCode: Int) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.DEBUG) {
             Log.d(TAG, "onKeyEvent, $keyCode")
         }
     }

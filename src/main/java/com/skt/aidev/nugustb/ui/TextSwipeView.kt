@@ -97,13 +97,13 @@ class TextSwipeView @JvmOverloads constructor(context: Context, attrs: Attribute
 
             it.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation?) {
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugFlags.verbose) {
                         Log.v("TextSwipeView", "[onAnimationStart]")
                     }
                 }
 
                 override fun onAnimationEnd(animation: Animation) {
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugFlags.verbose) {
                         Log.v("TextSwipeView", "[onAnimationEnd]")
                     }
                     // The faded-in view becomes current; the hidden one is rebound to the

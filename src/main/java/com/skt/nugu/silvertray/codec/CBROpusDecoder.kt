@@ -2,6 +2,7 @@ package com.skt.nugu.silvertray.codec
 
 import android.media.MediaCodec
 import app.util4.LoggerProxy
+import applog.AppLog
 import app.nio.AudioDecoder
 import app.nio.ByteBufferWindow
 import com.skt.nugu.opus.wrapper.JniBridge
@@ -67,7 +68,7 @@ internal class CBROpusDecoder(
                 (headerBufferCache[3].toInt() and 0xFF shl 0)
 
         if (frameLength <= 0 || frameLength > buffer.remaining()) {
-            LoggerProxy.delegate?.error(
+            AppLog.e(
                 TAG,
                 "[getSampleCount] invalid frame length ($frameLength, ${buffer.remaining()})",
                 null

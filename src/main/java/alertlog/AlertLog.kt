@@ -1,0 +1,4 @@
+package alertlog
+
+/** The app's log front ([app.logging.Logger]) under the name that this package's callers use. */
+typealias AlertLog = app.logging.Logger

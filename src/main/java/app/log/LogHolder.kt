@@ -1,0 +1,4 @@
+package app.log
+
+/** The app's log front ([app.logging.Logger]) under the name that this package's callers use. */
+typealias LogHolder = app.logging.Logger

@@ -1,0 +1,4 @@
+package app.logging
+
+/** The app's log front ([Logger]) under the name that its callers use. */
+typealias AppLogger = Logger

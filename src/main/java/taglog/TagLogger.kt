@@ -1,0 +1,4 @@
+package taglog
+
+/** The app's log front ([app.logging.Logger]) under the name that this package's callers use. */
+typealias TagLogger = app.logging.Logger
