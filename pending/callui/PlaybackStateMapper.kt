@@ -1,5 +1,6 @@
 package callui
 
+import wg.V
 import app.alarm.SwitchMapper
 import app.call.CallStateInfo
 import app.dispatch.StatePredicate
@@ -16,7 +17,7 @@ import io.reactivex.rxjava3.functions.Function
 internal class PlaybackStateMapper(
     private val owner: CallConnectFragment,
     private val kind: Int,
-) : Function<Any?, Any> {
+) : zg.g_2<Any?, Any> {
     override fun apply(value: Any?): Any {
         return when (kind) {
             0 -> {
@@ -30,7 +31,7 @@ internal class PlaybackStateMapper(
                             PlaybackStateMapper(
                                 owner = owner, kind = 1
                             )
-                        ).take(
+                        ).V(
                             1
                         ).map(ActionFunction.toTrue)
                 } else {

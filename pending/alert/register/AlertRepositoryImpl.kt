@@ -1,5 +1,8 @@
 package alert.register
 
+import wg.D
+import wg.G
+import wg.t
 import alert.ontime.AlertAndSnooze
 import alert.ontime.OnTimeAlertEvent
 import alert.ontime.OnTimeSnoozeAlert
@@ -60,33 +63,33 @@ class AlertRepositoryImpl(
 
     val workScheduler: Scheduler = Schedulers.from(executor)
 
-    private val alarmsSubject = PublishSubject.create<List<AlertPayload>>()
-    private val alertSubject = PublishSubject.create<AlertPayload>()
-    private val snoozeSubject = PublishSubject.create<AlertAndSnooze>()
+    private val alarmsSubject = vh.c<List<AlertPayload>>()
+    private val alertSubject = vh.c<AlertPayload>()
+    private val snoozeSubject = vh.c<AlertAndSnooze>()
 
     val alarmDao: SafeAlertDao =
         SafeAlertDao(alertDatabase)
 
-    override fun getAlertReference(token: String): Single<Optional<AlertPayload>> =
-        Single.fromCallable(CallableTask(this, token, 3))
-            .subscribeOn(workScheduler)
+    override fun getAlertReference(token: String): wg.r_2<Optional<AlertPayload>> =
+        jh.n_2(CallableTask(this, token, 3))
+            .t(workScheduler)
 
-    override fun getAlertCount(type: Type): Single<Long> =
+    override fun getAlertCount(type: Type): wg.r_2<Long> =
         alarmDao.getAlarmsByType(type)
             .subscribeOn(workScheduler)
             .flatMapObservable(LambdaDispatcher.handlerTwentyThree as io.reactivex.rxjava3.functions.Function<List<AlertWithAssets>, io.reactivex.rxjava3.core.ObservableSource<AlertWithAssets>>)
             .flatMapSingle(AlertMapper(this, 0))
             .count()
 
-    override fun getAlertStatuses(): Single<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> =
-        Single.fromCallable(AlertTaskCallable(this, 0))
+    override fun getAlertStatuses(): wg.r_2<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> =
+        jh.n_2(AlertTaskCallable(this, 0))
             .map(AlertLookupLambda(this, 2))
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
 
-    override fun getAlertsWithAssets(): Single<List<Triple<AlertPayload, Map<Asset, Long>, String>>> =
-        Single.fromCallable(DispatchCallable(this, 2))
+    override fun getAlertsWithAssets(): wg.r_2<List<Triple<AlertPayload, Map<Asset, Long>, String>>> =
+        jh.n_2(DispatchCallable(this, 2))
             .map(TaskCallback(this, 15))
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
 
     /**
      * Pairs the payload with its snooze. An alarm with no snooze row gets a null SnoozeInfo, not a
@@ -234,35 +237,35 @@ class AlertRepositoryImpl(
         return alertRegister.isActive()
     }
 
-    override fun getAlertScheduler(): Completable {
+    override fun getAlertScheduler(): wg.a_2 {
         return alertRegister.getScheduler()
     }
 
-    override fun getAlertTimeRange(alert: AlertPayload, now: Long): Single<Pair<Long, Long?>> {
-        return Single.fromCallable(AlarmTimeCalculator(alert, this, now))
-            .subscribeOn(workScheduler)
+    override fun getAlertTimeRange(alert: AlertPayload, now: Long): wg.r_2<Pair<Long, Long?>> {
+        return jh.n_2(AlarmTimeCalculator(alert, this, now))
+            .t(workScheduler)
     }
 
     override fun getAlertsByType(
         proxy: Boolean,
         type: Type
-    ): Single<List<Pair<AlertPayload, Long?>>> {
-        return Single.fromCallable(QueryAlarmsCallable(
+    ): wg.r_2<List<Pair<AlertPayload, Long?>>> {
+        return jh.n_2(QueryAlarmsCallable(
             this,
             proxy,
             type)
         )
             .map(AlertLookupLambda(this, 3))
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
     }
 
-    override fun checkAlertActive(alertPayload: AlertPayload): Single<Boolean> {
-        val task = Single.fromCallable(AlertRequestCallable(
+    override fun checkAlertActive(alertPayload: AlertPayload): wg.r_2<Boolean> {
+        val task = jh.n_2(AlertRequestCallable(
             this,
             alertPayload,
             3)
         )
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
 
         return task.flatMap(MultiStepFunction(this, alertPayload, 6))
     }
@@ -271,7 +274,7 @@ class AlertRepositoryImpl(
         alertPayload: AlertPayload,
         scheduledTime: Map<Asset, Long>,
         dialogId: String
-    ): Single<AlertPayload> {
+    ): wg.r_2<AlertPayload> {
         val switched = Single.fromCallable(AssetTaskCallable(
                 this,
                 alertPayload,
@@ -291,34 +294,34 @@ class AlertRepositoryImpl(
                 dialogId
             )
         )
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
     }
 
     /**
      * Asset wakeup times are used as the lookup ids. toSet drops duplicates, so two assets with
      * the same wakeup time are queried once.
      */
-    fun getAlarmByWakeupTime(alarm: AlertWithAssetsAndSnooze): Single<Boolean> {
+    fun getAlarmByWakeupTime(alarm: AlertWithAssetsAndSnooze): wg.r_2<Boolean> {
         return alarmDao.getAlertsByIds(alarm.assetList.map { it.wakeupTime }.toSet())
             .map(WakeupAlarmMapper.MAP_ALARMS)
             .flatMap(AlertFlowFunction(alarm, this, 7))
             .flatMap(AlarmTaskFunction(this, alarm, 4))
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
     }
 
     override fun rescheduleSnooze(
         snoozePayload: SnoozePayload,
         snoozeDuration: Long,
         snoozeWakeupTime: Long
-    ): Single<Boolean> {
+    ): wg.r_2<Boolean> {
 
         val alarmToCancel =
-            Single.fromCallable(AlertRequestCallable(
+            jh.n_2(AlertRequestCallable(
                 this,
                 snoozePayload,
                 2)
             )
-                .subscribeOn(workScheduler)
+                .t(workScheduler)
 
         val snoozeAlarm = SnoozeAlarmLambda(snoozePayload, snoozeDuration, snoozeWakeupTime, this)
 
@@ -327,17 +330,17 @@ class AlertRepositoryImpl(
 
     override fun getAlertInfoStream(): Observable<List<OnTimeSnoozeAlert>> {
         return alertRegister.getPendingAlerts()
-            .observeOn(workScheduler)
-            .map(AlertLookupLambda(this, 0))
+            .G(workScheduler)
+            .D(AlertLookupLambda(this, 0))
     }
 
-    override fun getAlertStream(): Single<List<AlertPayload>> =
+    override fun getAlertStream(): wg.r_2<List<AlertPayload>> =
         alarmDao.delegate.getAllAlarmsAndDirectives()
             .onErrorReturn(LambdaDispatcher.handlerTwentyTwo as io.reactivex.rxjava3.functions.Function<Throwable, List<AlertWithAssets>>)
             .map(AlertDetailMapper(this, 2))
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
 
-    override fun getAlertsForToken(timeValue: String): Single<List<Pair<AlertPayload, Map<Asset, Long>>>> {
+    override fun getAlertsForToken(timeValue: String): wg.r_2<List<Pair<AlertPayload, Map<Asset, Long>>>> {
         return Single.fromCallable(Aligner(
                 this,
                 timeValue,
@@ -345,30 +348,30 @@ class AlertRepositoryImpl(
             )).map(
             AlertAlarmLambda(this, 2)
         )
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
     }
 
-    override fun getCurrentAlertInfo(): Observable<OnTimeAlertEvent> {
+    override fun getCurrentAlertInfo(): wg.l_2<OnTimeAlertEvent> {
         return alertRegister.getActiveAlerts()
-            .observeOn(workScheduler)
+            .G(workScheduler)
             .flatMap(AlertDetailMapper(this, 0), false, Int.MAX_VALUE)
     }
 
-    override fun getAlertInfoList(): Observable<List<OnTimeAlertEvent>> {
+    override fun getAlertInfoList(): wg.l_2<List<OnTimeAlertEvent>> {
         val alerts = alertRegister.getNextAlertTime()
-            .observeOn(workScheduler)
+            .G(workScheduler)
             .flatMapSingle(AlertListMapper(this, 0))
 
         return alerts.map(AlertAlarmLambda(this, 0))
     }
 
-    override fun getLatestAlertInfo(): Observable<OnTimeAlertEvent> {
+    override fun getLatestAlertInfo(): wg.l_2<OnTimeAlertEvent> {
         return alertRegister.getScheduledAlerts()
-            .observeOn(workScheduler)
+            .G(workScheduler)
             .flatMap(AlertLookupLambda(this, 1), false, Int.MAX_VALUE)
     }
 
-    override fun getAlertsWithIds(): Observable<List<Pair<AlertPayload, String>>> {
+    override fun getAlertsWithIds(): wg.l_2<List<Pair<AlertPayload, String>>> {
         // An error from the alarm stream is turned into an empty list
         val alarms = alarmDao.delegate.observeAlarms().onErrorReturn(LambdaDispatcher.handlerTwentyEight as io.reactivex.rxjava3.functions.Function<Throwable, List<AlertWithAssets>>)
 
@@ -376,13 +379,13 @@ class AlertRepositoryImpl(
             .subscribeOn(workScheduler)
     }
 
-    override fun cancelAlert(alertPayload: AlertPayload): Single<Boolean> {
-        val task = Single.fromCallable(
+    override fun cancelAlert(alertPayload: AlertPayload): wg.r_2<Boolean> {
+        val task = jh.n_2(
             AlertTask(this,
                 alertPayload,
                 2)
         )
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
 
         return task.flatMap(
             AlertFlowFunction(
@@ -400,8 +403,8 @@ class AlertRepositoryImpl(
         return alarmDao.findHoliday(timeZone, date) != null
     }
 
-    override fun setAlertEnabled(token: String, enabled: Boolean): Single<Boolean> {
-        val observable = Single.fromCallable(
+    override fun setAlertEnabled(token: String, enabled: Boolean): wg.r_2<Boolean> {
+        val observable = jh.n_2(
             UpdateAlarmStateCallable(
                 this,
                 token,
@@ -409,11 +412,11 @@ class AlertRepositoryImpl(
             )
         )
 
-        return observable.subscribeOn(workScheduler)
+        return observable.t(workScheduler)
             .flatMap(TokenAlarmLambda(this, token, enabled))
     }
 
-    override fun removeAlertsByIds(tokenList: List<String>): Single<List<String>> {
+    override fun removeAlertsByIds(tokenList: List<String>): wg.r_2<List<String>> {
 
         // Created on each call, so tokens from one removal never mix with another's.
         val removedTokens = ArrayList<String>()
@@ -421,7 +424,7 @@ class AlertRepositoryImpl(
                 .subscribeOn(workScheduler).flatMap(
             AlertDetailMapper(this, 1)
         )
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
 
         val filtered = alarms.flatMapObservable(AlertStreamMapper.STEP_20)
             .flatMapSingle(AlertAlarmLambda(this, 1))
@@ -438,7 +441,7 @@ class AlertRepositoryImpl(
         alertPayload: AlertPayload,
         scheduledTime: Map<Asset, Long>,
         dialogId: String
-    ): Single<AlertPayload> {
+    ): wg.r_2<AlertPayload> {
         // A failed removal of the old alert is treated as "nothing removed"
         val removed = remove(alertPayload.token)
             .onErrorResumeWith(Single.just(false))
@@ -459,25 +462,28 @@ class AlertRepositoryImpl(
                 6
             )
         )
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
     }
 
     /**
      * Removes by token. replaceAlert calls this first and treats a failure here as nothing
      * removed.
      */
-    fun remove(token: String): Single<Boolean> {
+    fun remove(token: String): wg.r_2<Boolean> {
         return Single.fromCallable(AssetTaskCallable(this, token, 2))
-            .subscribeOn(workScheduler)
+            .t(workScheduler)
             .flatMap(AlarmTaskFunction(token, this, 5))
             .flatMap(DispatchCallback(this, token, 7))
     }
 
+    /** The unregister-by-token name AlertMapper calls: removes the alarm by [token]. */
+    fun unregisterByToken2(token: String): Single<Boolean> = remove(token)
+
     override fun snoozeAlert(
         snoozePayload: SnoozePayload
-    ): Single<AlertPayload> {
-        return Single.fromCallable(SnoozeTaskCallable(this, snoozePayload, 3))
-            .subscribeOn(workScheduler)
+    ): wg.r_2<AlertPayload> {
+        return jh.n_2(SnoozeTaskCallable(this, snoozePayload, 3))
+            .t(workScheduler)
             .flatMap(MappingFunction(this, snoozePayload, 6))
     }
 
@@ -488,9 +494,9 @@ class AlertRepositoryImpl(
         return alarmDao.getAlarmList().map { toAlertPayloadWithAssets(it) }
     }
 
-    fun saveAlert(alertWithAssets: AlertWithAssets): Single<AlertPayload> {
-        return Single.fromCallable(BackgroundCallTask(alertWithAssets, this, 2))
-            .subscribeOn(workScheduler)
+    fun saveAlert(alertWithAssets: AlertWithAssets): wg.r_2<AlertPayload> {
+        return jh.n_2(BackgroundCallTask(alertWithAssets, this, 2))
+            .t(workScheduler)
     }
 
 }

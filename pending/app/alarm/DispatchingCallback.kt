@@ -1,5 +1,6 @@
 package app.alarm
 
+import wg.h
 import android.util.Log
 import app.alert.AlertSyncManager
 import app.alertlist.AlertListManager
@@ -113,7 +114,7 @@ class DispatchingCallback(
                     && model.preferenceManager.micOnOffState == "off"
                 ) {
                     Completable.fromAction(ServiceModelAction(model, 4)).delay(700L, TimeUnit.MILLISECONDS)
-                        .andThen(ServiceModelSource(model))
+                        .h(ServiceModelSource(model))
                 } else {
                     Completable.fromAction(DialogUxStateAction(model, info, 0)).subscribeOn(AndroidSchedulers.mainThread())
                 }
@@ -128,7 +129,7 @@ class DispatchingCallback(
             8 -> {
                 val alertSyncManager = target as AlertSyncManager
                 val pair = o as Pair<*, *>
-                Observable.fromCallable(AlertTaskCallable(pair, alertSyncManager, 2))
+                ih.b0_2(AlertTaskCallable(pair, alertSyncManager, 2))
             }
 
             // Passes the tokens of all alerts in the list on
@@ -139,7 +140,7 @@ class DispatchingCallback(
                 listManager.alertManager.syncTokens(list.map { it.token })
             }
 
-            10 -> Single.fromCallable(CallPayloadCallable(target as NuguCallAgent, o as NuguCallPayload, 3))
+            10 -> jh.n_2(CallPayloadCallable(target as NuguCallAgent, o as NuguCallPayload, 3))
 
             11 -> (target as Observable<Any>).filter(DispatchingPredicate.STATE_FILTER).take(1L)
 

@@ -8,9 +8,11 @@ import app.function.AlertFunctions
 import alert.register.CallerUriTask
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Type
+import ih.b0_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import kotlin.jvm.internal.Ref
+import wg.r_2
 import io.reactivex.rxjava3.functions.Function
 
 class AlertDelegateLambda(

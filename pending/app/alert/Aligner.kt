@@ -1,5 +1,6 @@
 package app.alert
 
+import wg.e
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Asset
 import java.util.concurrent.Callable
@@ -34,13 +35,13 @@ class Aligner(delegate: NuguAlertDelegate, alert: AlertPayload, dialogId: String
                     override fun call() : Any?
                     {
                         if (isActive == false) {
-                            delegate.alertPublisher.onNext(Pair(alert, dialogId))
+                            delegate.alertPublisher.e(Pair(alert, dialogId))
                         }
 
                         return isActive
                     }
                 }
-                res = Single.fromCallable(source)
+                res = jh.n_2(source)
             }
 
             else -> {

@@ -1,5 +1,7 @@
 package app.audio2
 
+import wg.e
+import wg.t
 import android.content.Context
 import android.media.AudioManager
 import app.audio3.AudioController
@@ -21,24 +23,24 @@ class AndroidAudioController(
     val context: Context,
     val deviceType: DeviceType,
     val preferenceManager: PreferenceManager,
-    val audioStreamInfoProvider: Provider<AudioStreamInfo>,
-    val callDelegate: Lazy<CallService>
+    val audioStreamInfoProvider: xh.a_2<AudioStreamInfo>,
+    val callDelegate: ig.a_2<CallService>
 ) : AudioController {
 
     /**
      * Read once at construction; only the AI700 firmware observer below ever replaces it.
      */
     private var streamInfo: AudioStreamInfo = audioStreamInfoProvider.get()
-    private val publisher = PublishSubject.create<AudioStatus>()
+    private val publisher = vh.c<AudioStatus>()
 
     init {
         // Reload the stream info when an AI700 reports a new firmware version
         preferenceManager.observe(Setting.firmwareVersion)
-            .filter(StatePredicate.flagEnabled)
+            .t(StatePredicate.flagEnabled)
             .subscribeBy(ErrorLogger) {
                 // Other device types keep the stream info captured at construction.
                 if (deviceType == DeviceType.BKO_AI700) {
-                    Timber.d("Find new AI700 firmware version. Check stream info. ${it.value}")
+                    jj.a_2.d.a("Find new AI700 firmware version. Check stream info. ${it.value}")
                     streamInfo = audioStreamInfoProvider.get()
                     // After a reload, the call service gets the new ring stream for both
                     // arguments; nothing is sent if the delegate yields null.
@@ -47,7 +49,7 @@ class AndroidAudioController(
             }
     }
 
-    override fun getStatusFlow(): Observable<AudioStatus> {
+    override fun getStatusFlow(): wg.l_2<AudioStatus> {
         return publisher
     }
 
@@ -140,7 +142,7 @@ class AndroidAudioController(
             // to getStreamMaxVolume(stream).
             method?.isAccessible = true
             (method?.invoke(audioManager, stream) as Int)
-                .also { value -> Timber.d("getLastAudibleStreamVolume : $value") }
+                .also { value -> jj.a_2.d.a("getLastAudibleStreamVolume : $value") }
         }.onFailure {
             Timber.e("getLastAudibleStreamVolume() failed by $it")
         }.getOrDefault(getStreamMaxVolume(stream))
@@ -153,7 +155,7 @@ class AndroidAudioController(
                 audioManager.setStreamVolume(stream, volume, flags)
                 // Published only after setStreamVolume returned. A thrown call skips this, and so
                 // does a null manager.
-                publisher.onNext(
+                publisher.e(
                     AudioStatus(
                         stream,
                         volume,
@@ -189,7 +191,7 @@ class AndroidAudioController(
                 AudioManager.FLAG_SHOW_UI
             )
             // Volume and active state are read back after the adjust call.
-            publisher.onNext(
+            publisher.e(
                 AudioStatus(
                     stream,
                     getStreamMaxVolume(stream),

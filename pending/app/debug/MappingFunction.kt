@@ -1,5 +1,7 @@
 package app.debug
 
+import wg.W
+import wg.t
 import app.alert.AlertCompletionTask
 import alert.delegate.ListItem
 import app.alert.NuguAlertDelegate
@@ -62,7 +64,7 @@ class MappingFunction(
                 val ttsState = target as IntegratedTtsStateInfo?
                 Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
                     .doOnDispose(MultiTaskRunnable(listener, 2))
-                    .takeUntil(
+                    .W(
                         Observable.merge(
                                 service.serviceModel().userTypeUpdates().filter(
                                 EventFilter.AUTHORIZED_USER
@@ -116,7 +118,7 @@ class MappingFunction(
                 val model = owner as NuguServiceDeviceModel
                 val callback = argument as UserState
                 val signReq = target as Long?
-                Timber.i("UserType.NOT_AUTHORIZED backup plan. run anonymousOAuthLogin")
+                jj.a_2.d.i("UserType.NOT_AUTHORIZED backup plan. run anonymousOAuthLogin")
 
                 model.authManager.anonymousOAuthLogin().andThen(Observable.just(callback))
             }
@@ -148,11 +150,11 @@ class MappingFunction(
                 // no-op.
                 if (alert.isPresent()) {
                     val alarm = alert.get() as AlertWithAssets
-                    val created = Single.fromCallable(AlertCallable(alarm, payload, alertManager, 2))
+                    val created = jh.n_2(AlertCallable(alarm, payload, alertManager, 2))
                     val mapped = created.doOnError(AlertMapper(alertManager, alarm, 1))
                     val connected = mapped.doOnSuccess(ConnectFunction.DEFAULT)
                     val scheduled = connected.doOnDispose(AlertCompletionTask(alertManager, alarm, 2))
-                        .subscribeOn(alertManager.workScheduler)
+                        .t(alertManager.workScheduler)
                     val switched = scheduled.flatMap(AlertSwitchFunction(alarm, alertManager, 4))
                     switched.flatMap(AlertFlowFunction(alertManager, alarm, 6))
                 } else {
@@ -168,7 +170,7 @@ class MappingFunction(
                 if (alertItem.activation) {
                     repository.activate(alert)
                 } else {
-                    Single.just(alertItem)
+                    jh.o(alertItem)
                 }
             }
             else -> {

@@ -1,5 +1,7 @@
 package app.logging3
 
+import wg.t
+import xg.l
 import android.content.Context
 import android.os.SystemClock
 import app.alarm.SwitchMapper
@@ -23,6 +25,7 @@ import com.skt.nugu.sdk.core.interfaces.message.Status
 import app.events2.NetworkStateSubject
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
+import wg.l_2
 import io.reactivex.rxjava3.kotlin.addTo
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Observable
@@ -112,81 +115,81 @@ class NogEventMonitor(
      * twice without stop in between.
      */
     override fun start() {
-        Timber.d("[start]")
+        jj.a_2.d.a("[start]")
         preferenceManager
             .observe(Setting.deviceUniqueId)
             .subscribe(DirectiveEventLogger(this, 0))
-            .addTo(disposables)
+            .l(disposables)
         preferenceManager
             .observe(Setting.deviceId)
             .subscribe(EventFailureLogger(this, 0))
-            .addTo(disposables)
+            .l(disposables)
         preferenceManager
             .observe(Setting.firmwareVersion)
             .subscribe(DirectiveReceivedLogger(this, 0))
-            .addTo(disposables)
-        Observable
+            .l(disposables)
+        l_2
             .interval(10, TimeUnit.MINUTES)
             .retry()
             .subscribe(AsrResultLogger(this, 1))
-            .addTo(disposables)
+            .l(disposables)
         // Message status is split three ways: non-OK goes to the failure logger, OK to the send
         // logger, and the deadline and event-request filters below feed EventLogSubscriber.
         clientManager.observeMessageStatus()
-            .filter(StatusPredicate.notOkStatus)
+            .t(StatusPredicate.notOkStatus)
             .subscribe(EventFailureLogger(this, 1))
-            .addTo(disposables)
+            .l(disposables)
         clientManager.observeMessageStatus()
-            .filter(EventFilter.OK_STATUS)
+            .t(EventFilter.OK_STATUS)
             .subscribe(SendEventLogger(this, 0))
-            .addTo(disposables)
+            .l(disposables)
         // Directives are observed twice, once dispatched and filtered here, once unfiltered below,
         // so each directive can reach two loggers.
         clientManager.observeDirectives()
             .flatMap<Directive>(LambdaDispatcher.handlerTen as io.reactivex.rxjava3.functions.Function<List<Directive>, io.reactivex.rxjava3.core.ObservableSource<Directive>>, false, Int.MAX_VALUE)
-            .filter(AlertFilterPredicate.NOT_NOTIFY_RESULT)
+            .t(AlertFilterPredicate.NOT_NOTIFY_RESULT)
             .subscribe(DirectiveReceivedLogger(this, 2))
-            .addTo(disposables)
+            .l(disposables)
         clientManager.observeAttachments()
-            .filter(AlertFilterPredicate.NON_FINAL_ATTACHMENT)
+            .t(AlertFilterPredicate.NON_FINAL_ATTACHMENT)
             .map<AttachmentMessage>(SwitchMapper.ATTACHMENT as io.reactivex.rxjava3.functions.Function<Any, AttachmentMessage>)
             .distinctUntilChanged(DispatchFunction.functionSix)
             .subscribe(SendEventLogger(this, 1))
-            .addTo(disposables)
+            .l(disposables)
         clientManager.observeDirectiveEvents()
-            .filter(EventPredicate.NOT_DISPLAY_NAMESPACE)
+            .t(EventPredicate.NOT_DISPLAY_NAMESPACE)
             .subscribe(EventLogSubscriber(this, 2))
-            .addTo(disposables)
+            .l(disposables)
         clientManager.observeDisplayEvents()
             .subscribe(DirectiveEventLogger(this, 1))
-            .addTo(disposables)
+            .l(disposables)
         clientManager.observeMessageStatus()
-            .filter(EventPredicate.DEADLINE_EXCEEDED_PAIR)
+            .t(EventPredicate.DEADLINE_EXCEEDED_PAIR)
             .subscribe(EventLogSubscriber(this, 0))
-            .addTo(disposables)
+            .l(disposables)
         clientManager.observeConnectionStatus()
-            .filter(EventPredicate.DISCONNECTED_PAIR)
+            .t(EventPredicate.DISCONNECTED_PAIR)
             .subscribe(EventLogSubscriber(this, 1))
-            .addTo(disposables)
+            .l(disposables)
         clientManager.observeAsrState()
             .subscribe(DirectiveReceivedLogger(this, 1))
-            .addTo(disposables)
+            .l(disposables)
         clientManager.observeAsrResult()
             .subscribe(AsrResultLogger(this, 0))
-            .addTo(disposables)
+            .l(disposables)
         clientManager.observeDirectives()
             .subscribe(SendEventLogger(this, 2))
-            .addTo(disposables)
+            .l(disposables)
         clientManager.observeMessageStatus()
-            .filter(EventPredicate.EVENT_REQUEST)
+            .t(EventPredicate.EVENT_REQUEST)
             .subscribe(EventLogSubscriber(this, 3))
-            .addTo(disposables)
+            .l(disposables)
         // The listener is added last, after every stream is subscribed.
         nogClient.collector.listeners.add(eventListener)
     }
 
     override fun stop() {
-        Timber.d("[stop]")
+        jj.a_2.d.a("[stop]")
         // The listener is removed before the subscriptions are disposed, so collector callbacks
         // stop first.
         nogClient.collector.listeners.remove(eventListener)

@@ -1,5 +1,6 @@
 package app.obtaro
 
+import wg.e
 import android.database.sqlite.SQLiteDatabase
 import timber.log.Timber
 import app.logging.AppLogger
@@ -21,6 +22,8 @@ import w2.s_2
 import app.screen.AlertManagerInvokeRunnable
 import app.screen.RequestType
 import app.screen.UpdateManager
+import wg.n_2
+import wg.r_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
@@ -34,7 +37,7 @@ class AlarmTaskFunction(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
     @JvmField val classId: Int,
-) : ObservableOnSubscribe<Any?>, s_2.b_2<Any?, Any?>, Function<Any?, Any?> {
+) : n_2<Any?>, s_2.b_2<Any?, Any?>, zg.g_2<Any?, Any?> {
     override fun apply(arg: Any?): Any? {
         when (classId) {
             1 -> {
@@ -94,11 +97,11 @@ class AlarmTaskFunction(
                 val updateManager = first as UpdateManager
                 val requestType = second as RequestType
                 val updateList = arg as List<*>
-                Timber.i("updateList = $updateList")
+                jj.a_2.d.i("updateList = $updateList")
                 // An empty list skips the update manager and returns the stored
                 // Completable.complete() completable.
-                val completable: Completable = if (updateList.isEmpty()) {
-                    Completable.complete()
+                val completable: wg.a_2 = if (updateList.isEmpty()) {
+                    eh.g_2.c
                 } else {
                     updateManager.update(updateList, requestType)
                 }
@@ -108,7 +111,7 @@ class AlarmTaskFunction(
                 val delegate = first as NuguAlertDelegate
                 val passthrough = second
                 val disableList = arg as List<*>
-                val result: Single<Any?>
+                val result: r_2<Any?>
                 // Only the first pair is looked at, and its second value is read as a modified
                 // time.
                 if (!disableList.isEmpty()) {
@@ -139,13 +142,13 @@ class AlarmTaskFunction(
             4 -> {
                 val repository = first as AlertRepositoryImpl
                 val alarm = second as AlertWithAssetsAndSnooze
-                return Single.fromCallable(AlertManagerInvokeRunnable(repository, alarm, 4))
+                return jh.n_2(AlertManagerInvokeRunnable(repository, alarm, 4))
             }
             5 -> {
                 val token = first as String
                 val repository = second as AlertRepositoryImpl
                 val optional = arg as Optional<*>
-                val result: Single<Any?>
+                val result: r_2<Any?>
                 if (optional.isPresent()) {
                     val alarm = optional.get() as AlertWithAssetsAndSnooze
                     result = repository.updateAlarm(alarm).map(ResultMapper(alarm, 0))
@@ -159,7 +162,7 @@ class AlarmTaskFunction(
                 val alarms = first as List<*>
                 val holder = second as AlarmListHolder
                 val list = arg as List<*>
-                val source = Single.fromCallable(com.skt.nugu.agent.alert.agent.l_2(list, alarms))
+                val source = jh.n_2(com.skt.nugu.agent.alert.agent.l_2(list, alarms))
                 val flatMapped = source.flatMap(DispatchingCallback(holder, 17))
                 return flatMapped.flattenAsObservable(t0.f.y)
             }
@@ -167,7 +170,7 @@ class AlarmTaskFunction(
                 val ttsPlayer = first as TtsPlayer
                 val player = second as AudioPlayer
                 val pair = arg as Pair<*, *>
-                return Observable.fromCallable(PlaybackCallable(ttsPlayer, pair, player, 0))
+                return ih.b0_2(PlaybackCallable(ttsPlayer, pair, player, 0))
             }
         }
     }
@@ -184,6 +187,6 @@ class AlarmTaskFunction(
         val createEmitter = emitter
         createEmitter.setDisposable(disposable)
         // Subscribers get one signal right away, before any table changes.
-        createEmitter.onNext(RoomSignals.NOTHING)
+        createEmitter.e(RoomSignals.NOTHING)
     }
 }

@@ -47,7 +47,7 @@ class OtpViewModel : BindableViewModel() {
     val finishFragmentSignalSubject =
         BehaviorSubject.createDefault(false)
 
-    private val disposables = SerialDisposable()
+    private val disposables = xg.g_2()
 
     var otpState: OtpState by SubjectDelegate(otpStateSubject, 20)
 
@@ -69,7 +69,7 @@ class OtpViewModel : BindableViewModel() {
     override fun onCleared() {
         clearOtpSession()
 
-        Timber.d("onCleared()")
+        jj.a_2.d.a("onCleared()")
         disposables.dispose()
     }
 

@@ -1,5 +1,6 @@
 package app.webview
 
+import wg.e
 import app.audio.Player2
 import template.TemplateHandler
 import timber.log.Timber
@@ -7,14 +8,14 @@ import io.reactivex.rxjava3.subjects.Subject
 
 class JavascriptPlayerListener(
     private val player: MediaTemplate,
-    private val callJavascriptSubject: Subject<String>
+    private val callJavascriptSubject: vh.f<String>
 ) : TemplateHandler.PlaybackListener {
 
     override fun onProgressChanged(progress: Float, position: Long) {
         // %s prints the Long as plain digits, so a position of 83500 gives "setCurrentTime(83500,
         // 'ms')".
         val command = String.format("javascript:nativePlayerListener.setCurrentTime(%s, 'ms');", position)
-        callJavascriptSubject.onNext(command)
+        callJavascriptSubject.e(command)
     }
 
     override fun onPlayerStateChanged(
@@ -23,7 +24,7 @@ class JavascriptPlayerListener(
         progress: Float,
         isLast: Boolean
     ) {
-        Timber.i("observeAudioPlayerState, state = $activity, audioDuration: ${player.durationMs}")
+        jj.a_2.d.i("observeAudioPlayerState, state = $activity, audioDuration: ${player.durationMs}")
 
         when(activity) {
             Player2.PlaybackState.PLAYING -> {
@@ -36,14 +37,14 @@ class JavascriptPlayerListener(
                         String.format("javascript:nativePlayerListener.setProgress(%.2f);", progress),
                         String.format("javascript:nativePlayerListener.setEndTime(%s, 'ms');", player.durationMs),
                         "javascript:nativePlayerListener.onPlayStarted();"
-                    ).forEach(it::onNext)
+                    ).forEach(it::e)
                 }
             }
             Player2.PlaybackState.PAUSED -> {
                 player.callJavascriptRef.get()?.let {
                     listOf(
                         "javascript:nativePlayerListener.onPlayPaused();"
-                    ).forEach(it::onNext)
+                    ).forEach(it::e)
                 }
             }
             // IDLE is reported to the page the same way as STOPPED.
@@ -51,7 +52,7 @@ class JavascriptPlayerListener(
                 player.callJavascriptRef.get()?.let {
                     listOf(
                         "javascript:nativePlayerListener.onPlayStopped();"
-                    ).forEach(it::onNext)
+                    ).forEach(it::e)
                 }
             }
             // This ignores the position and progress passed in and pins the page to the end: the
@@ -62,7 +63,7 @@ class JavascriptPlayerListener(
                         String.format("javascript:nativePlayerListener.setCurrentTime(%s, 'ms');", player.durationMs),
                         String.format("javascript:nativePlayerListener.setProgress(%.2f);", 100.0f),
                         "javascript:nativePlayerListener.onPlayerEnd();"
-                    ).forEach(it::onNext)
+                    ).forEach(it::e)
                 }
             }
             else -> {}
@@ -74,12 +75,12 @@ class JavascriptPlayerListener(
     }
 
     override fun onDurationRetrieved(durationMs: Long) {
-        Timber.i("onMediaDurationRetrieved, durationMs = $durationMs")
+        jj.a_2.d.i("onMediaDurationRetrieved, durationMs = $durationMs")
 
         // The duration is stored before it is sent, so later PLAYING and FINISHED commands reuse
         // it.
         player.durationMs = durationMs
 
-        player.callJavascriptRef.get()?.onNext(String.format("javascript:nativePlayerListener.setEndTime(%s, 'ms');", durationMs))
+        player.callJavascriptRef.get()?.e(String.format("javascript:nativePlayerListener.setEndTime(%s, 'ms');", durationMs))
     }
 }

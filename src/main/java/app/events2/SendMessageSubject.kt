@@ -1,5 +1,6 @@
 package app.events2
 
+import wg.e
 import com.skt.nugu.sdk.core.interfaces.message.MessageRequest
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import com.skt.nugu.sdk.core.interfaces.message.Status
@@ -11,8 +12,8 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  */
 class SendMessageSubject : StateSubject<Pair<MessageRequest, Status>>(),
                              MessageSender.OnSendMessageListener {
-    override fun createSubject(): Subject<Pair<MessageRequest, Status>> {
-        return PublishSubject.create<Pair<MessageRequest, Status>>()
+    override fun createSubject(): vh.f<Pair<MessageRequest, Status>> {
+        return vh.c<Pair<MessageRequest, Status>>()
     }
 
     /**
@@ -23,6 +24,6 @@ class SendMessageSubject : StateSubject<Pair<MessageRequest, Status>>(),
     }
 
     override fun onPostSendMessage(messageRequest: MessageRequest, status: Status) {
-       subject.onNext(messageRequest to status)
+       subject.e(messageRequest to status)
     }
 }

@@ -1,10 +1,12 @@
 package app.observable
 
+import vh.d0
+import wg.e
 import kotlin.reflect.KProperty
 import io.reactivex.rxjava3.core.Emitter
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-class SubjectDelegate<T : Any>(private val subject: BehaviorSubject<T>, private val eventId: Int) {
+class SubjectDelegate<T : Any>(private val subject: vh.a_2<T>, private val eventId: Int) {
 
     /**
      * Made once for the delegated property: creates its SubjectProperty and subscribes it through
@@ -19,9 +21,9 @@ class SubjectDelegate<T : Any>(private val subject: BehaviorSubject<T>, private 
 
     class SubjectProperty<T : Any>(
         private val owner: Bindable,
-        private val source: BehaviorSubject<T>,
+        private val source: vh.a_2<T>,
         private val eventId: Int
-    ): Emitter<T> {
+    ): wg.f<T> {
 
         override fun onNext(t: T) {
             owner.notifyChange(eventId)
@@ -34,9 +36,9 @@ class SubjectDelegate<T : Any>(private val subject: BehaviorSubject<T>, private 
         }
 
         operator fun getValue(thisRef: Any, property: KProperty<*>): T =
-                checkNotNull(source.value) { "this BehaviorSubject should have default value" }
+                checkNotNull(source.d0()) { "this BehaviorSubject should have default value" }
 
         operator fun setValue(thisRef: Any, property: KProperty<*>, value: T) =
-                source.onNext(value)
+                source.e(value)
     }
 }

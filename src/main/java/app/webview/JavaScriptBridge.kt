@@ -1,5 +1,9 @@
 package app.webview
 
+import wg.a
+import wg.e
+import wg.f
+import xg.f
 import android.util.Log
 import app.logging3.DebugFlags
 import java.util.LinkedHashMap
@@ -8,18 +12,18 @@ import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.subjects.Subject
 
-class JavaScriptBridge(val callJavascriptSubject: Subject<String>): ScriptBridge {
+class JavaScriptBridge(val callJavascriptSubject: vh.f<String>): ScriptBridge {
 
     /**
      * Keyed by script function name, so there is at most one pending call per name.
      */
-    val pendingCalls: MutableMap<String, Pair<Predicate<Array<String>>, SingleEmitter<Array<String>>?>> = LinkedHashMap()
+    val pendingCalls: MutableMap<String, Pair<zg.h_2<Array<String>>, wg.s_2<Array<String>>?>> = LinkedHashMap()
 
     override fun sendScript(script: String) {
         if (DebugFlags.enabled) Log.d("NuguDeviceApp", "[call] $script")
         // Scripts are only emitted through callJavascriptSubject; the log line is written only
         // when DebugFlags is enabled.
-        callJavascriptSubject.onNext(script)
+        callJavascriptSubject.e(script)
     }
 
     /**
@@ -27,19 +31,19 @@ class JavaScriptBridge(val callJavascriptSubject: Subject<String>): ScriptBridge
      */
     fun registerResult(
         functionName: String,
-        resultPredicate: Predicate<Array<String>>
-    ): Single<Array<String>> {
-        // When emitter.isDisposed is false, the earlier call with this name is failed with
+        resultPredicate: zg.h_2<Array<String>>
+    ): wg.r_2<Array<String>> {
+        // When emitter.f() is false, the earlier call with this name is failed with
         // InterruptedException and removed, so whoever waits on it stops.
         pendingCalls[functionName]?.let { pendingOperation ->
             pendingOperation.second?.let {  emitter ->
-                if (!emitter.isDisposed) {
-                    emitter.onError(InterruptedException("Canceled by same operation."))
+                if (!emitter.f()) {
+                    emitter.a(InterruptedException("Canceled by same operation."))
                     pendingCalls.remove(functionName)
                 }
             }
         }
 
-        return Single.create<Array<String>>(CallbackSubscriber(this, functionName, resultPredicate))
+        return jh.a_2<Array<String>>(CallbackSubscriber(this, functionName, resultPredicate))
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log
 import app.clipboard.DelegationSession
 import app.logging3.DebugFlags
 import org.json.JSONObject
+import wg.r_2
 import io.reactivex.rxjava3.core.Single
 import timber.log.Timber
 import io.reactivex.rxjava3.disposables.SerialDisposable
@@ -27,7 +28,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
     var connectedAppId = ""
 
     private val serialDisposable by lazy {
-        SerialDisposable()
+        xg.g_2()
     }
 
     override fun isDialogActive(): Boolean {
@@ -46,8 +47,8 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
         return false
     }
 
-    override fun connect(appId: String): Single<DelegationSession> {
-        if (DebugFlags.isDebug) {
+    override fun connect(appId: String): r_2<DelegationSession> {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("DelegationController", "connect - appId = $appId")
         }
         // The same appId returns the cached session at once without binding again. Any other appId
@@ -60,7 +61,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
     }
 
     override fun disconnect(appId: String) {
-        if (DebugFlags.isDebug) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d("DelegationController", "disconnect - appId = $appId")
         }
         try {
@@ -77,7 +78,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
     }
 
     override fun handleDirective(appId: String, playServiceId: String, directive: String) {
-        if (DebugFlags.isDebug) {
+        if (DebugFlags.debugLogEnabled) {
             Log.d(
                 "DelegationController",
                 "[handleDirective] appId = $appId / playServiceId = $playServiceId / directive = $directive"
@@ -109,7 +110,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                         return JSONObject(status)
                     }
                 } catch (ex: com.google.gson.JsonSyntaxException) {
-                    if (DebugFlags.isDebug) {
+                    if (DebugFlags.debugLogEnabled) {
                         Log.d("DelegationController", "[getDelegatorStatus] syntax error - $status")
                     }
                     ex.printStackTrace()

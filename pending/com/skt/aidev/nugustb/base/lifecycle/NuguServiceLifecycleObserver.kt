@@ -1,9 +1,12 @@
 package com.skt.aidev.nugustb.base.lifecycle
 
+import wg.e
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.dux.StatePredicate
+import vh.c
+import wg.a_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import timber.log.Timber
@@ -13,12 +16,12 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
     /**
      * Only the two handlers below push into this, with ON_CREATE and ON_DESTROY.
      */
-    val lifecycleSubject = PublishSubject.create<Lifecycle.Event>()
+    val lifecycleSubject = c<Lifecycle.Event>()
 
     /**
      * Built on lifecycleSubject filtered by StatePredicate.DESTROYED_LIFECYCLE.
      */
-    fun awaitDestroy(): Completable {
+    fun awaitDestroy(): a_2 {
         return lifecycleSubject
                 .filter(StatePredicate.DESTROYED_LIFECYCLE)
                 .take(1L)
@@ -27,14 +30,14 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        Timber.d("onCreate")
-        lifecycleSubject.onNext(Lifecycle.Event.ON_CREATE)
+        jj.a_2.d.a("onCreate")
+        lifecycleSubject.e(Lifecycle.Event.ON_CREATE)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        Timber.d("[onDestroy]")
-        lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY)
+        jj.a_2.d.a("[onDestroy]")
+        lifecycleSubject.e(Lifecycle.Event.ON_DESTROY)
     }
 
 }

@@ -1,5 +1,6 @@
 package com.skt.nugu.agent.alert.agent
 
+import wg.e
 import app.alert.payload.Optional
 import app.logging.Logger
 import io.reactivex.rxjava3.functions.Action
@@ -7,7 +8,7 @@ import io.reactivex.rxjava3.functions.Action
 class AlertTaskRunnable(
         val agent: NuguAlertAgent, val kind: Int
 )
-    : Action {
+    : zg.a_2 {
     override fun run() {
         // kind 0 unlocks directive handling; any other kind clears the current alarm token by
         // emitting Optional.EMPTY.
@@ -18,7 +19,7 @@ class AlertTaskRunnable(
             else -> {
                 Logger.INSTANCE.debug("NuguAlertAgent", "clear current alarm token", null)
 
-                agent.currentAlarmBehavior.onNext(Optional.EMPTY)
+                agent.currentAlarmBehavior.e(Optional.EMPTY)
             }
         }
     }

@@ -4,14 +4,14 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
 class AlertTokenMapper(val agent: NuguAlertAgent, val kind: Int)
-    : Function<Any?, Any?> {
+    : zg.g_2<Any?, Any?> {
     /**
      * kind 0 wraps the list in AlertListTask; any other kind looks up an alert by id string.
      */
     override fun apply(t: Any?): Any? =
         when (kind) {
             0 -> {
-                Observable.fromCallable(AlertListTask(agent, t as List<*>, 0))
+                ih.b0_2(AlertListTask(agent, t as List<*>, 0))
             }
             else -> {
                 agent.alertDelegate.getAlertById(t as String)
