@@ -42,7 +42,7 @@ class TemplatePresenter(
 
     init {
         templateInfoObservable.subscribeBy(
-            onError = { Timber.e(it) },
+            onError = Logger::logThrowable,
             onNext = { templateInfo = it }
         )
     }

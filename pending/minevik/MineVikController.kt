@@ -66,7 +66,7 @@ class MineVikController(
         // Every off event disarms offTimer, throttled the same way as the beep.
         btOffBeepIgnoreSubject.throttleFirst(500, TimeUnit.MILLISECONDS).takeUntil2(
             nuguServiceLifecycleObserver.awaitDestroy(),
-        ).subscribeBy(onError = { Timber.w(it) }, onNext = {
+        ).subscribeBy(onError = Logger::w, onNext = {
             offTimer.lastTriggerTime = -offTimer.timeoutMs
         })
     }

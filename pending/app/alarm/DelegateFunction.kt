@@ -49,7 +49,7 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                         5 -> t2.c.a_2.INVALID_PAYLOD
                         6 -> t2.c.a_2.SERVER_ERROR
                         else -> {
-                            LoggerProxy.delegate?.warn(
+                            Logger.warn(
                                 "SQLiteEventStore",
                                 "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
                                 reasonCode

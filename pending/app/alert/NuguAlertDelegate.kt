@@ -101,7 +101,7 @@ class NuguAlertDelegate(
             .takeUntil(clearSignal.toObservable<Any>())
             .map { list -> list.map { it.first } }
             .subscribeBy(
-                onError = { LoggerProxy.delegate?.info(TAG, "[observeScheduler] error", it) },
+                onError = { Logger.i(TAG, "[observeScheduler] error", it) },
                 onNext = { alerts ->
                     typeCountMap = alerts.groupingBy { it.alertType }.eachCount()
                 }
@@ -120,7 +120,7 @@ class NuguAlertDelegate(
             }
             .retry { _, _ -> true }
             .subscribeBy(
-                onError = { LoggerProxy.delegate?.info(TAG, "[init] error", it) },
+                onError = { Logger.i(TAG, "[init] error", it) },
                 onComplete = { }
             )
     }
@@ -479,6 +479,6 @@ class NuguAlertDelegate(
                     .ignoreElements()
             )
             .doOnComplete { Logger.d(TAG, "[initializeInternal] complete", null) }
-            .doOnError { LoggerProxy.delegate?.info(TAG, "[initializeInternal] error", it) }
+            .doOnError { Logger.i(TAG, "[initializeInternal] error", it) }
     }
 }

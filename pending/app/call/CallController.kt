@@ -116,7 +116,7 @@ class CallController(
                 .filter(StatePredicate.callIdleOrIncoming)
                 .observeOn(AndroidSchedulers.mainThread())
                 .concatMapCompletable(CallMakeFallback(this, 0) as Function<CallStateModel, CompletableSource>)
-                .subscribeBy(onError = { Timber.e(it) })
+                .subscribeBy(onError = Logger::e)
                 .addTo(disposables)
         }
     }

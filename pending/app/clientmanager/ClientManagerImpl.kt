@@ -150,7 +150,7 @@ class ClientManagerImpl(
     // put back in trigger mode around the notice. The result is added to disposables, so clear()
     // cancels a notice still in progress.
     internal fun doBeforeBlockProcess() {
-        if (DebugFlags.debugLogEnabled) Log.d(TAG, "doBeforeBlockProcess")
+        if (DebugFlags.enabled) Log.d(TAG, "doBeforeBlockProcess")
         // announce the lost network with a local TTS
         val ttsCompletable =
             localTtsManager.startWithResourceId(StatusCode.WIFI_DISCONNECTED_BTV.toResourceId()).doOnSubscribe { attachWakeupListening() }
@@ -173,7 +173,7 @@ class ClientManagerImpl(
     // detection.
     internal fun isBlockTriggerDetectNeeded(): Boolean {
         val isNetworkConnected = internetAvailableSubject.isInternetAvailable()
-        if (DebugFlags.debugLogEnabled) Log.d(TAG, "isNeededBlockTriggerDetect isNetworkConnected: $isNetworkConnected")
+        if (DebugFlags.enabled) Log.d(TAG, "isNeededBlockTriggerDetect isNetworkConnected: $isNetworkConnected")
         return isNetworkConnected.not()
     }
 
@@ -195,7 +195,7 @@ class ClientManagerImpl(
     private fun initialize() {
         speechRecognizerAggregator = speechRecognizerAggregatorInterface.get()
         disposables = xg.b_2()
-        if (DebugFlags.debugLogEnabled) Log.d(TAG, "registerListeners")
+        if (DebugFlags.enabled) Log.d(TAG, "registerListeners")
         getPlatform().stateStore.registerDirectiveListener(directiveMessageSubject)
 
         speechRecognizerAggregator?.addListener(speechRecognizerStateSubject)
@@ -225,7 +225,7 @@ class ClientManagerImpl(
     // are then stopped or shut down.
     override fun clear() {
         initialized = false
-        if (DebugFlags.debugLogEnabled) Log.d(TAG, "unregisterListeners")
+        if (DebugFlags.enabled) Log.d(TAG, "unregisterListeners")
         getPlatform().stateStore.unregisterDirectiveListener(directiveMessageSubject)
 
         speechRecognizerAggregator?.removeListener(speechRecognizerStateSubject)
@@ -286,7 +286,7 @@ class ClientManagerImpl(
     // dialog expects speech, setTtsEnabled runs with disableTts = true after the wait. Otherwise
     // it runs at once with the same arguments (the interface's defaults, false and true).
     override fun resetSession() {
-        if (DebugFlags.debugLogEnabled) Log.d(TAG, "stopTtsAndDmIf")
+        if (DebugFlags.enabled) Log.d(TAG, "stopTtsAndDmIf")
         if (localTtsManager.isPlaying()) {
             localTtsManager.stop()
         }
@@ -347,7 +347,7 @@ class ClientManagerImpl(
     }
 
     override fun sendEvent(templateId: String) {
-        if (DebugFlags.debugLogEnabled) Log.d(TAG, "notifyUserInteraction $templateId")
+        if (DebugFlags.enabled) Log.d(TAG, "notifyUserInteraction $templateId")
         if (initialized.not()) return
         getPlatform().nuguClient.displayUpdateManager?.notifyUserInteraction(templateId)
     }
@@ -470,7 +470,7 @@ class ClientManagerImpl(
     // DISCONNECTED makes both return false, so neither is the negation of the other.
     override fun isConnected(): Boolean {
 
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             val isConnected = nuguSdkConnectionStateSubject.connectionStatus == ConnectionStatus.CONNECTED
             Log.d("NuguSdkConStateSubj", "isConnected: $isConnected")
         }
@@ -488,7 +488,7 @@ class ClientManagerImpl(
 
     override fun isMicMuted(): Boolean {
 
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             val isDisconnected = nuguSdkConnectionStateSubject.connectionStatus == ConnectionStatus.DISCONNECTED
             Log.d("NuguSdkConStateSubj", "isDisconnected: $isDisconnected")
         }

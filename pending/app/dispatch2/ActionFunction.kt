@@ -6,6 +6,7 @@ import app.call.CallStateInfo
 import app.call2.CallEndReason
 import app.call2.SipSignalInfo
 import app.alert.payload.Optional
+import app.logging.Logger
 import alert.scheduler.AlertWithAssets
 import minevik.MineVikController
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
@@ -89,7 +90,7 @@ class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
             17 -> {
                 value as Throwable
 
-                LoggerProxy.delegate?.warn("NuguAlertAgent", "[getDirectiveHandleLockSingle] Failed to get lock. Just try", value)
+                Logger.shared.warn("NuguAlertAgent", "[getDirectiveHandleLockSingle] Failed to get lock. Just try", value)
 
                 // A failed lock is logged and treated as success, so handling proceeds without the
                 // lock.
@@ -103,7 +104,7 @@ class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
             }
             19 -> {
                 value as Throwable
-                LoggerProxy.delegate?.error("SafeAlertDao", "", value)
+                Logger.shared.error("SafeAlertDao", "", value)
                 // Errors become an empty list, so the stream keeps going with no alerts.
                 listOf<AlertWithAssets>()
             }

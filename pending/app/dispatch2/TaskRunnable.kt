@@ -44,6 +44,7 @@ import app.auth.ServiceEventListener
 import app.detector.DetectorStateObserver
 import app.form.LayoutSource
 import gatt.voice.VoiceGattHandler
+import app.keyword.Logger
 import app.keyword.TycheKeywordDetector
 import app.util4.LoggerProxy
 import app.logging.DebugLog
@@ -636,7 +637,7 @@ class TaskRunnable(
             8 -> {
                 val _this = owner as DetectorStateObserver
                 val param = data as TycheKeywordDetector
-                LoggerProxy.delegate?.debug("TycheKeywordDetector", "[addDetectorStateObserver] $_this", null)
+                Logger.debug("TycheKeywordDetector", "[addDetectorStateObserver] $_this")
                 // The observer registers itself with the detector passed as data.
                 param.observers.add(_this)
             }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import dagger.android.support.DaggerFragment
+import app.logging.Logger
 import com.google.zxing.BarcodeFormat
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.ui.widget.BTvButton
@@ -62,14 +63,14 @@ class ConnectProcessFragment : DaggerFragment() {
         setupViewModel.authNoSubject.distinctUntilChanged()
           .takeUntil2(setupViewModel.clearSignal)
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribeBy(onError = { Timber.e(it) }, onNext = {
+          .subscribeBy(onError = Logger::e, onNext = {
               statusView?.text = it
           }).addTo(disposables)
 
         setupViewModel.limitTimeSubject.distinctUntilChanged()
           .takeUntil2(setupViewModel.clearSignal)
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribeBy(onError = { Timber.e(it) }, onNext = {
+          .subscribeBy(onError = Logger::e, onNext = {
               otpNumberView?.text = it.toString()
           }).addTo(disposables)
 
@@ -83,7 +84,7 @@ class ConnectProcessFragment : DaggerFragment() {
               }.subscribeOn(Schedulers.io())
           }
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribeBy(onError = { Timber.e(it) }, onNext = {
+          .subscribeBy(onError = Logger::e, onNext = {
               qrView?.apply {
                   setImageBitmap(it)
               }

@@ -3,6 +3,7 @@ package app.remote.keys
 import android.util.Log
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber
+import app.log.Logger
 import app.logging3.DebugFlags
 import app.prefs.PreferenceManager
 import app.prefs.Setting
@@ -150,7 +151,7 @@ class StbKeyCodeProvider constructor(
                     Timber.tag(TAG).e("firmware version not found. ${firmwareVer.value}")
                 }
             },
-            onError = { Timber.e(it) }
+            onError = Logger::e
         )
     }
 

@@ -1,10 +1,10 @@
 package alert.register
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 
 object LogErrorLambda: Function1<Throwable, Unit> {
     /**
      * Logs with an empty message; the throwable carries all detail.
      */
-    override fun invoke(p1: Throwable) {LoggerProxy.delegate?.error("NuguAlertRegister", "", p1) }
+    override fun invoke(p1: Throwable) {Logger.error("NuguAlertRegister", "", p1) }
 }

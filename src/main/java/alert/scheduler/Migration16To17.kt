@@ -7,7 +7,7 @@ import logging.Logger
 
 class Migration16To17 : Migration(16, 17) {
     override fun migrate(database: SupportSQLiteDatabase) {
-        LoggerProxy.delegate?.debug(TAG, "[migrate]", null)
+        Logger.main.debug(TAG, "[migrate]")
 
         try {
             // IF NOT EXISTS lets this step run on a database that already has the table. A failure

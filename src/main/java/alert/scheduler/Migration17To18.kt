@@ -7,7 +7,7 @@ import logging.Logger
 
 class Migration17To18 : Migration(17, 18) {
     override fun migrate(database: SupportSQLiteDatabase) {
-        LoggerProxy.delegate?.debug(TAG, "[migrate]", null)
+        Logger.main.debug(TAG, "[migrate]")
 
         try {
             // modified_timeStamp defaults to 0, so rows inserted without it still satisfy NOT

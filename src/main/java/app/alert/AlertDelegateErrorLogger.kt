@@ -1,6 +1,6 @@
 package app.alert
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 
 /**
  * A shared error handler that logs throwables under the "NuguAlertDelegate" tag with an empty
@@ -8,7 +8,7 @@ import app.util4.LoggerProxy
  */
 class AlertDelegateErrorLogger : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        LoggerProxy.delegate?.error("NuguAlertDelegate", "", error)
+        Logger.error("NuguAlertDelegate", "", error)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.alert
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 
 /**
  * Behaves exactly like AlertDelegateErrorLogger. It is kept as a separate type for a separate
@@ -8,7 +8,7 @@ import app.util4.LoggerProxy
  */
 class AlertDelegateFailureLogger : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        LoggerProxy.delegate?.error("NuguAlertDelegate", "", error)
+        Logger.error("NuguAlertDelegate", "", error)
     }
 
     companion object {

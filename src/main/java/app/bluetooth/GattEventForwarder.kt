@@ -31,10 +31,10 @@ class GattEventForwarder(
 
     override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            Timber.tag(TAG)
+            Logger.forTag(TAG)
                 .i("onCharacteristicRead, $status, ${characteristic.uuid} / ${characteristic.properties} / ${characteristic.value.toHexString()}")
         } else {
-            Timber.tag(TAG)
+            Logger.forTag(TAG)
                 .w("onCharacteristicRead, $status, ${characteristic.uuid} / ${characteristic.properties} / ${characteristic.value.toHexString()}")
         }
         // Forwarded whatever the status; "READ_RESP" tells reads apart from writes in the shared
@@ -48,10 +48,10 @@ class GattEventForwarder(
         status: Int,
     ) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            Timber.tag(TAG)
+            Logger.forTag(TAG)
                 .i("onCharacteristicWrite, $status, ${characteristic.uuid}/ ${characteristic.properties} / ${characteristic.value.toHexString()}")
         } else {
-            Timber.tag(TAG)
+            Logger.forTag(TAG)
                 .w("onCharacteristicWrite, $status, ${characteristic.uuid}/ ${characteristic.properties} / ${characteristic.value.toHexString()}")
         }
         // Forwarded whatever the status, tagged "WRITE_RESP".
@@ -74,7 +74,7 @@ class GattEventForwarder(
 
     override fun onDescriptorRead(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor?, status: Int) {
         // descriptor may be null here, so its fields are read through ?. and log as null.
-        Timber.tag(TAG)
+        Logger.forTag(TAG)
             .i("onDescriptorRead descriptor: ${descriptor?.uuid} ${descriptor?.value?.toHexString()} / $status")
         listener?.onDescriptorRead(gatt, descriptor, status)
     }

@@ -21,7 +21,7 @@ class ServiceDiscoveryCallback(
     val onServiceFound: (gatt: BluetoothGatt?, matchingService: BluetoothGattService?, isAfterReconnect: Boolean?) -> Unit,
     ) : BluetoothGattCallback() {
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
-            Timber.tag(BtGattService.LOG_TAG)
+            Logger.forTag(BtGattService.LOG_TAG)
                 .d("onConnectionStateChange status: $status, newState: $newState")
             if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
                 Logger.global.note("Device connected! Let's discover services")

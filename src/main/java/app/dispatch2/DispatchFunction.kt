@@ -5,7 +5,7 @@ import android.util.JsonReader
 import android.util.Log
 import app.alert.payload.Optional
 import app.call2.SipSignalInfo
-import app.util4.LoggerProxy
+import app.logging.Logger
 import alert.scheduler.AlertWithAssets
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder
 import com.skt.aidev.habilisclient.common.model.error.NetworkError
@@ -116,7 +116,7 @@ class DispatchFunction(val mode: Int) : k.a_2<Any?, Any?>,
                 value as Throwable
                 // The error is logged and replaced by an empty list, so the stream continues with
                 // no alerts.
-                LoggerProxy.delegate?.error("SafeAlertDao", "", value)
+                Logger.shared.error("SafeAlertDao", "", value)
                 listOf<AlertWithAssets>()
             }
             16 -> {

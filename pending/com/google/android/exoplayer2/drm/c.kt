@@ -4,6 +4,7 @@ import agent.AsrAgent
 import agent.AudioPlayerAgent
 import agent.ClientSession
 import alert.register.AlertRepositoryImpl
+import alertlog.AlertLog
 import asr.AsrAgentInterface
 import audioplayer.AudioPlayerAgentInterface
 import app.auth.AuthRevocationReason
@@ -64,7 +65,7 @@ class c(val receiver: Any?, val payload: Any?, val taskType: Int) : Runnable {
                 runCatching {
                     alarmDao.deleteAlert(alert.token)
                 }.onFailure {
-                    LoggerProxy.delegate?.error("NuguAlertScheduler", "", it)
+                    AlertLog.logger.error("NuguAlertScheduler", "", it)
                 }
             }
             5 -> (receiver as EndPointDetector).apply { observers.add(payload as SpeechEventListener) }

@@ -48,7 +48,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
     }
 
     override fun connect(appId: String): r_2<DelegationSession> {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.d("DelegationController", "connect - appId = $appId")
         }
         // The same appId returns the cached session at once without binding again. Any other appId
@@ -61,7 +61,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
     }
 
     override fun disconnect(appId: String) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.d("DelegationController", "disconnect - appId = $appId")
         }
         try {
@@ -78,7 +78,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
     }
 
     override fun handleDirective(appId: String, playServiceId: String, directive: String) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.d(
                 "DelegationController",
                 "[handleDirective] appId = $appId / playServiceId = $playServiceId / directive = $directive"
@@ -110,7 +110,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                         return JSONObject(status)
                     }
                 } catch (ex: com.google.gson.JsonSyntaxException) {
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugFlags.isDebug) {
                         Log.d("DelegationController", "[getDelegatorStatus] syntax error - $status")
                     }
                     ex.printStackTrace()

@@ -15,6 +15,7 @@ import control.Controller
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.util.concurrent.Callable
+import wakeup.KeywordLogger
 import kotlin.jvm.internal.Ref
 import wakeup.TycheKeywordDetector
 
@@ -155,10 +156,10 @@ class AlertCallable(
             else -> {
                 run {
                     val detector = receiver as TycheKeywordDetector
-                    LoggerProxy.delegate?.debug("TycheKeywordDetector", "[executeStopDetect]", null)
+                    KeywordLogger.d("TycheKeywordDetector", "[executeStopDetect]")
                     val thread = detector.detectorThread
                     if (thread != null) {
-                        LoggerProxy.delegate?.debug("TycheKeywordDetector", "[run::requestStop] isStopping: " + thread.isStopping, null)
+                        KeywordLogger.d("TycheKeywordDetector", "[run::requestStop] isStopping: " + thread.isStopping)
                         if (!thread.isStopping) {
                             // Set before interrupt() so that a repeated call skips a second
                             // interrupt.

@@ -1,6 +1,6 @@
 package com.skt.nugu.agent.alert.agent
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 import com.skt.nugu.agent.alert.agent.payload.AlertDeletePayload
 import directive.ActionHandler
 import kotlin.collections.emptyList
@@ -15,7 +15,7 @@ class DeleteAlertsFailure(
     private val info: ActionHandler.DirectiveInfo
 ) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        LoggerProxy.delegate?.error("NuguAlertAgent", "", it)
+        Logger.e("NuguAlertAgent", "", it)
 
         // An empty id list reports that no alerts were deleted. The event goes out before the
         // result is failed.

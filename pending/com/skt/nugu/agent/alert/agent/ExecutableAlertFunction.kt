@@ -37,7 +37,7 @@ class ExecutableAlertFunction(
                     }.fold(
                         onSuccess = { Observable.just(it) },
                         onFailure = { error ->
-                            LoggerProxy.delegate?.debug("NuguAlertAgent", "[getExecutableAlert] fail", error)
+                            Logger.instance.d("NuguAlertAgent", "[getExecutableAlert] fail", error)
                             Observable.empty<OnTimeAlertEvent>()
                         }
                     )

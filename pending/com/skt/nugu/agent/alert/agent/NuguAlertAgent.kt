@@ -247,14 +247,14 @@ class NuguAlertAgent(
             // Every change is published, including repeats, so subscribers see each acquire and
             // release.
             val count = acquire.updateAndGet { n -> n + 1 }
-            LoggerProxy.delegate?.debug("ConnectionCounter", "[acquire] $count", null)
+            Logger.d("ConnectionCounter", "[acquire] $count")
             countPublisher.onNext(count)
         }
 
         fun release() {
             // Never goes below zero. A release at zero publishes 0 again.
             val count = acquire.updateAndGet { n -> maxOf(0, n - 1) }
-            LoggerProxy.delegate?.debug("ConnectionCounter", "[release] $count", null)
+            Logger.d("ConnectionCounter", "[release] $count")
             countPublisher.onNext(count)
         }
     }
@@ -373,20 +373,20 @@ class NuguAlertAgent(
     }
 
     override fun handleDirective(info: DirectiveInfo) {
-        LoggerProxy.delegate?.info(TAG, "[handleDirective] ${info.directive}", null)
+        Logger.i(TAG, "[handleDirective] ${info.directive}")
         when (info.directive.getNamespaceAndName()) {
             setAlert -> {
-                LoggerProxy.delegate?.info(TAG, "[handleSetAlert] $info", null)
+                Logger.i(TAG, "[handleSetAlert] $info")
                 try {
                     val payload =
                         AlertPayload.fromJsonObject(JSONObject(info.directive.payload))
-                    LoggerProxy.delegate?.info(TAG, "[handleSetAlert] payload is $payload", null)
+                    Logger.i(TAG, "[handleSetAlert] payload is $payload")
                     val dialogRequestId = info.directive.header.referrerDialogRequestId()
                     // The permission check runs before the lock is requested. On this path
                     // SetAlertFailed is sent and the directive fails without ever touching
                     // directiveHandleLock.
                     if (!alertDelegate.isReady()) {
-                        LoggerProxy.delegate?.info(TAG, "[handleSetAlert] fail. because has not permission", null)
+                        Logger.i(TAG, "[handleSetAlert] fail. because has not permission")
                         sendEvent(
                             "SetAlertFailed",
                             dialogRequestId,
@@ -438,7 +438,7 @@ class NuguAlertAgent(
                 }
             }
             deleteAlerts -> {
-                LoggerProxy.delegate?.info(TAG, "[handleDeleteAlarm] $info", null)
+                Logger.i(TAG, "[handleDeleteAlarm] $info")
                 val dialogRequestId = info.directive.header.referrerDialogRequestId()
                 // A payload that fails to parse yields null, which falls through to the run block
                 // below.
@@ -486,7 +486,7 @@ class NuguAlertAgent(
             }
             deliveryAlertAsset -> {
                 try {
-                    LoggerProxy.delegate?.info(TAG, "[handleDeliverAlarm] ${info.directive}", null)
+                    Logger.i(TAG, "[handleDeliverAlarm] ${info.directive}")
                     alertDeliveryPublisher.onNext(
                         DirectiveMessage(
                             info.directive.header,
@@ -532,7 +532,7 @@ class NuguAlertAgent(
                     alertSkipPublisher.onNext(it.token)
                 }
             }.onFailure {
-                LoggerProxy.delegate?.error(TAG, "", it)
+                Logger.e(TAG, "", it)
                 info.result.setFailed(it.message ?: "")
             }.onSuccess {
                 info.result.setCompleted()
@@ -541,7 +541,7 @@ class NuguAlertAgent(
     }
 
     override fun cancelDirective(info: DirectiveInfo) {
-        LoggerProxy.delegate?.debug(TAG, "[cancelDirective]", null)
+        Logger.d(TAG, "[cancelDirective]")
     }
 
     override fun getConfiguration(): Map<NamespaceAndName, ActionResult> {
@@ -579,14 +579,14 @@ class NuguAlertAgent(
         // of these four channels gaining focus does.
         when (currentFocusChannel) {
             "TTS", "Call", "Media", "UserASR" -> {
-                LoggerProxy.delegate?.info(TAG, "[onFocusChanged] stop alarm by $currentFocusChannel", null)
+                Logger.i(TAG, "[onFocusChanged] stop alarm by $currentFocusChannel")
                 alertDelegate.stop()
             }
         }
     }
 
     override fun onFocusChanged(newFocus: ChannelMessage) {
-        LoggerProxy.delegate?.debug(TAG, "[onFocusChanged] $newFocus", null)
+        Logger.d(TAG, "[onFocusChanged] $newFocus")
     }
 
     /**
@@ -623,7 +623,7 @@ class NuguAlertAgent(
             // The cached JSON is reused only when it is marked fresh and is non-empty. A null or
             // empty cache always triggers a rebuild, even if cacheStale is false.
             if (false == cacheStale && !cachedContext.isNullOrEmpty()) {
-                LoggerProxy.delegate?.info(TAG, "[provideState] skip setting", null)
+                Logger.i(TAG, "[provideState] skip setting")
                 contextSetter.requestState(
                     namespaceAndName,
                     ContextState(cachedContext),
@@ -638,7 +638,7 @@ class NuguAlertAgent(
                             val activeAlarmToken = currentAlarmBehavior.value?.value
                             buildAlarmContext(it, activeAlarmToken).also { ctx ->
                                 this.cachedContext = ctx
-                                LoggerProxy.delegate?.info(TAG, "[provideState] make new cache ${this.cachedContext}", null)
+                                Logger.i(TAG, "[provideState] make new cache ${this.cachedContext}")
                                 contextSetter.requestState(
                                     namespaceAndName,
                                     ContextState(ctx),
@@ -648,7 +648,7 @@ class NuguAlertAgent(
                                 )
                             }
                         }
-                        LoggerProxy.delegate?.info(TAG, "[provideState] ${this.cachedContext}", null)
+                        Logger.i(TAG, "[provideState] ${this.cachedContext}")
                         // Cleared only after requestState has been called with a freshly built
                         // context. If building throws, the flag stays as it was, so the next
                         // request tries again.
@@ -656,8 +656,8 @@ class NuguAlertAgent(
                     }.onFailure {
                         // The cache is not touched here, so a failed build never overwrites a
                         // previously cached context.
-                        LoggerProxy.delegate?.error(TAG, "[] Failed to provide state. Fill empty context", null)
-                        LoggerProxy.delegate?.error(TAG, "", it)
+                        Logger.e(TAG, "[] Failed to provide state. Fill empty context")
+                        Logger.e(TAG, "", it)
 
                         contextSetter.requestState(
                             namespaceAndName,
@@ -680,8 +680,8 @@ class NuguAlertAgent(
                 }
             }
         }.onFailure {
-            LoggerProxy.delegate?.error(TAG, "[] Failed to provide state. Fill empty context", null)
-            LoggerProxy.delegate?.error(TAG, "", it)
+            Logger.e(TAG, "[] Failed to provide state. Fill empty context")
+            Logger.e(TAG, "", it)
 
             contextSetter.requestState(
                 namespaceAndName,
@@ -698,7 +698,7 @@ class NuguAlertAgent(
             // Timers and sleep alerts are one-shot. The result is true when the token still maps
             // to at least one alert id.
             Type.TIMER, Type.SLEEP -> {
-                LoggerProxy.delegate?.debug(TAG, "[rescheduleOrDisableAlarm] remove ${job.payload}", null)
+                Logger.d(TAG, "[rescheduleOrDisableAlarm] remove ${job.payload}")
                 alertDelegate.fetchAlertIds(listOf(job.payload.token))
                     .map { it.isNotEmpty() }
             }
@@ -706,14 +706,14 @@ class NuguAlertAgent(
                 // A repeating alarm is postponed relative to the current time, and its errors are
                 // replaced by RESCHEDULE_ERROR_RESULT. A non-repeating alarm is disabled.
                 job.payload.repeat?.let {
-                    LoggerProxy.delegate?.debug(TAG, "[rescheduleOrDisableAlarm] reschedule ${job.payload}", null)
+                    Logger.d(TAG, "[rescheduleOrDisableAlarm] reschedule ${job.payload}")
                     alertDelegate.postponeAlert(
                         job.payload,
                         job.dialogId,
                         System.currentTimeMillis()
                     ).onErrorResumeNext(ListFunctions.RESCHEDULE_ERROR_RESULT)
                 } ?: run {
-                    LoggerProxy.delegate?.debug(TAG, "[rescheduleOrDisableAlarm] disable ${job.payload}", null)
+                    Logger.d(TAG, "[rescheduleOrDisableAlarm] disable ${job.payload}")
                     alertDelegate.setEnabled(job.payload.token, false)
                 }
             }
@@ -750,10 +750,10 @@ class NuguAlertAgent(
             .onErrorResumeNext(Function<Throwable, SingleSource<Boolean>> { e ->
                 when (e) {
                     is EventConsumedException -> {
-                        LoggerProxy.delegate?.info(TAG, "[observeStreams] delegate consumed play. EventConsumedException ${e.message}", null)
+                        Logger.i(TAG, "[observeStreams] delegate consumed play. EventConsumedException ${e.message}")
                     }
                     is DeliveryAssetNotExistException -> {
-                        LoggerProxy.delegate?.info(TAG, "[observeStreams] DeliveryAssetNotExistException ${e.message}", null)
+                        Logger.i(TAG, "[observeStreams] DeliveryAssetNotExistException ${e.message}")
                         sendEvent(
                             "AlertFailed",
                             onTimeAlert.dialogId,
@@ -803,7 +803,7 @@ class NuguAlertAgent(
 
     @SuppressLint("CheckResult")
     private fun observeStreams() {
-        LoggerProxy.delegate?.debug(TAG, "[observeStreams]", null)
+        Logger.d(TAG, "[observeStreams]")
         // The on-time and stop streams are shared because several pipelines below subscribe to
         // them. This way each has a single upstream subscription. The progress and focus streams
         // have one subscriber each.
@@ -1000,7 +1000,7 @@ class NuguAlertAgent(
     }
 
     fun unlockDirectiveHandle() {
-        LoggerProxy.delegate?.info(TAG, "[unlockDirectiveHandle]", null)
+        Logger.i(TAG, "[unlockDirectiveHandle]")
         // A release without a matching acquire would raise the permit count above one. That would
         // let two directives run at once.
         directiveHandleLock.release()
@@ -1035,11 +1035,11 @@ class NuguAlertAgent(
     }
 
     fun increaseSendEventCount() {
-        LoggerProxy.delegate?.debug(TAG, "[increaseSendEventCount] count ${sendEventCount.incrementAndGet()}", null)
+        Logger.d(TAG, "[increaseSendEventCount] count ${sendEventCount.incrementAndGet()}")
     }
 
     fun decrementSendEventCount() {
-        LoggerProxy.delegate?.debug(TAG, "[decrementSendEventCount] count ${sendEventCount.decrementAndGet()}", null)
+        Logger.d(TAG, "[decrementSendEventCount] count ${sendEventCount.decrementAndGet()}")
     }
 
     /**

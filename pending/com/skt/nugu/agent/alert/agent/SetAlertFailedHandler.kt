@@ -6,7 +6,7 @@ import alarm.AlertCountExceededException
 import ha.AlertException
 import alarm.DuplicateAlertException
 import directive.ActionHandler
-import app.util4.LoggerProxy
+import app.logging.Logger
 
 class SetAlertFailedHandler(
     private val agent: NuguAlertAgent,
@@ -15,7 +15,7 @@ class SetAlertFailedHandler(
     private val dispatcher: ActionHandler.DirectiveInfo
 ) : (Throwable) -> Unit{
     override fun invoke(error: Throwable) {
-        LoggerProxy.delegate?.error("NuguAlertAgent", "", error)
+        Logger.instance.e("NuguAlertAgent", "", error)
 
         // Exception types not listed here all map to ALERTS_SETALERT_INTERNAL.
         val errorCode = when (error) {

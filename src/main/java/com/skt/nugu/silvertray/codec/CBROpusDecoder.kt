@@ -130,7 +130,7 @@ internal class CBROpusDecoder(
             // Buffers returned through releaseOutputBuffer are reused. rewind() resets the
             // position, but the capacity stays as first allocated.
             val outputBuffer = if (outputBufferPool.isEmpty()) {
-                LoggerProxy.delegate?.debug(TAG, "[decode] create new output buffer ($outputSize)", null)
+                AppLog.d(TAG, "[decode] create new output buffer ($outputSize)")
 
                 ByteBuffer.allocateDirect(outputSize * BIT_SIZE_PER_SAMPLE)
             } else outputBufferPool.poll().rewind() as ByteBuffer

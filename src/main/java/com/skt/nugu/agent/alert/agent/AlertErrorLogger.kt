@@ -1,12 +1,12 @@
 package com.skt.nugu.agent.alert.agent
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 
 /**
  * A single shared instance; it logs the error under tag NuguAlertAgent with an empty message.
  */
 object AlertErrorLogger:(Throwable)->Unit {
     override fun invoke(error:Throwable) {
-        LoggerProxy.delegate?.error("NuguAlertAgent", "", error)
+        Logger.instance.e("NuguAlertAgent", "", error)
     }
 }

@@ -1,12 +1,12 @@
 package com.skt.nugu.agent.alert.agent
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 
 /**
  * Logs the error under tag NuguAlertAgent with an empty message.
  */
 class GenericErrorLogger :(Throwable)->Unit{
     override fun invoke(error:Throwable) {
-        LoggerProxy.delegate?.error("NuguAlertAgent", "", error)
+        Logger.instance.e("NuguAlertAgent", "", error)
     }
 }

@@ -1,12 +1,12 @@
 package com.skt.nugu.agent.alert.agent
 
-import app.util4.LoggerProxy
+import app.logging.Logger
 
 /**
  * The log message is empty, so only the throwable identifies the failure.
  */
 object LogErrorAction3 : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        LoggerProxy.delegate?.error("NuguAlertAgent", "", error)
+        Logger.instance.error("NuguAlertAgent", "", error)
     }
 }
