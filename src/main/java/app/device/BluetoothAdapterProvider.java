@@ -47,17 +47,17 @@ public final class BluetoothAdapterProvider implements xh.a_2 {
             // propagating it.
             try {
                 Result.Companion companion = Result.Companion;
-                result = Result.constructor_impl(BluetoothAdapter.getDefaultAdapter());
+                result = BluetoothAdapter.getDefaultAdapter();
             } catch (Throwable th) {
                 Result.Companion companion2 = Result.Companion;
-                result = Result.constructor_impl(ResultKt.createFailure(th));
+                result = ResultKt.createFailure(th);
             }
-            Throwable e = Result.exceptionOrNull_impl(result);
+            Throwable e = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (e != null) {
                 Timber.w("[provideBluetoothAdapter] Failed to get default adapter " + e, new Object[0]);
             }
             // Only a successful result is cast. A failure leaves adapter null.
-            if (!Result.isFailure_impl(result)) {
+            if (!(result instanceof Result.Failure)) {
                 adapter = (BluetoothAdapter) result;
             }
             return adapter;
