@@ -1,5 +1,6 @@
 package app.dispatch
 
+import wg.V
 import app.alert.sync3.AuthLoginTask
 import app.connection.ClientConfigProvider
 import app.dialog.ConnectionState
@@ -25,13 +26,13 @@ class DeferredSupplier(@JvmField val owner: Any, @JvmField val kind: Int) :
                 val state = coordinator.dialogUxStateInfoSubject
                 // Already idle, so nothing to wait for.
                 if (state.dialogUxState == ConnectionState.IDLE) {
-                    Completable.complete()
+                    eh.g_2.c
                 } else {
                     // Otherwise builds a signal from the shared dialog state, filtered by
                     // StatePredicate.dialogIdle.
                     val idleSignal = state.observe().filter(StatePredicate.dialogIdle)
                        .timeout(500L, TimeUnit.MILLISECONDS)
-                       .take(1L)
+                       .V(1L)
                     idleSignal.ignoreElements().onErrorComplete()
                 }
             }
@@ -61,7 +62,7 @@ class DeferredSupplier(@JvmField val owner: Any, @JvmField val kind: Int) :
                 } else {
                     jj.a_2.d.i("reuse refresh token")
                     model.getConnectionHandler().setCredentials(ClientConfigProvider.parse(model.preferenceManager.credentials))
-                    Completable.complete()
+                    eh.g_2.c
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.skt.aidev.nugustb.base.lifecycle
 
+import wg.e
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -15,7 +16,7 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
     /**
      * Only the two handlers below push into this, with ON_CREATE and ON_DESTROY.
      */
-    val lifecycleSubject = PublishSubject.create<Lifecycle.Event>()
+    val lifecycleSubject = c<Lifecycle.Event>()
 
     /**
      * Built on lifecycleSubject filtered by StatePredicate.DESTROYED_LIFECYCLE.
@@ -30,13 +31,13 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
         jj.a_2.d.a("onCreate")
-        lifecycleSubject.onNext(Lifecycle.Event.ON_CREATE)
+        lifecycleSubject.e(Lifecycle.Event.ON_CREATE)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         jj.a_2.d.a("[onDestroy]")
-        lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY)
+        lifecycleSubject.e(Lifecycle.Event.ON_DESTROY)
     }
 
 }
