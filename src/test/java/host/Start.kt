@@ -1,0 +1,173 @@
+package host
+
+import android.app.Activity
+import android.app.Application
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.KeyEvent
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import java.time.Duration
+import java.util.Properties
+import javax.xml.parsers.DocumentBuilderFactory
+
+/**
+ * The start command's host (README, "Start"): does what Android does for the app, under Robolectric,
+ * and nothing more. Robolectric creates the Application that the manifest names; this launches the
+ * MAIN/LAUNCHER activity, runs the activities and services that the app starts (and stops), delivers
+ * the intents and key events of `-Dstart.args` (as `am` and `input` would), runs the main looper for
+ * `-Dstart.seconds` and leaves the app's log on standard output.
+ *
+ * `start.args` holds commands separated by `;`: `broadcast`, `startservice` or `start`, each with
+ * `-a ACTION`, `-d DATA`, `-c CATEGORY`, `-n PACKAGE/CLASS`, `--es KEY TEXT`, `--ei KEY NUMBER`,
+ * `--ez KEY true|false`; and `keyevent CODE` (a number or a KEYCODE_ name) for the resumed activity.
+ */
+@RunWith(Start.Runner::class)
+class Start {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val activities = mutableListOf<ActivityController<out Activity>>()
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+    private var startId = 0
+
+    @Test
+    fun run() = start()
+
+    /** The same run, for as long as the Application that the manifest names is not in the build. */
+    @Test
+    @Config(application = Application::class)
+    fun runWithPlainApplication() = start()
+
+    private fun start() {
+        app.startActivity(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+        pump()
+        System.getProperty("start.args", "").split(';').map { it.trim().split(Regex("\\s+")) }
+            .filter { it.first().isNotEmpty() }.forEach { deliver(it) }
+        val end = System.currentTimeMillis() + 1000L * (System.getProperty("start.seconds") ?: "5").toInt()
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(STEP_MS)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
+            pump()
+        }
+        println("[start] done")
+    }
+
+    private fun deliver(command: List<String>) {
+        println("[start] ${command.joinToString(" ")}")
+        when (command[0]) {
+            "broadcast" -> app.sendBroadcast(intent(command))
+            "startservice" -> app.startService(intent(command))
+            "start" -> app.startActivity(intent(command).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            "keyevent" -> {
+                val code = command[1].toIntOrNull() ?: KeyEvent.keyCodeFromString(command[1])
+                val activity = activities.lastOrNull { !it.get().isFinishing }?.get()
+                if (activity == null) println("[start] no activity is resumed to take the key")
+                activity?.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+                activity?.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+            }
+            else -> println("[start] unknown command ${command[0]}")
+        }
+        pump()
+    }
+
+    private fun intent(command: List<String>): Intent {
+        val intent = Intent()
+        var i = 1
+        while (i < command.size) {
+            when (command[i]) {
+                "-a" -> intent.action = command[++i]
+                "-d" -> intent.data = Uri.parse(command[++i])
+                "-c" -> intent.addCategory(command[++i])
+                "-n" -> intent.component = ComponentName.unflattenFromString(command[++i])
+                "--es" -> intent.putExtra(command[++i], command[++i])
+                "--ei" -> intent.putExtra(command[++i], command[++i].toInt())
+                "--ez" -> intent.putExtra(command[++i], command[++i].toBoolean())
+                else -> println("[start] unknown option ${command[i]}")
+            }
+            i++
+        }
+        return intent
+    }
+
+    /** Runs the main looper until the app has no activity or service start or stop left to act on. */
+    private fun pump() {
+        val shadow = shadowOf(app)
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            val activity = shadow.nextStartedActivity?.also { launch(it) }
+            val service = shadow.nextStartedService?.also { startService(it) }
+            val stopped = shadow.nextStoppedService?.also { intent ->
+                appClass(intent, "service") { app.packageManager.resolveService(it, 0)?.serviceInfo?.name }?.let { stop(it.name) }
+            }
+            activities.filter { it.get().isFinishing }.forEach { activities.remove(it); it.pause().stop().destroy() }
+            services.filterValues { shadowOf(it.get()).isStoppedBySelf }.keys.forEach { stop(it) }
+        } while (activity != null || service != null || stopped != null)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(intent: Intent) {
+        val cls = appClass(intent, "activity") { app.packageManager.resolveActivity(it, 0)?.activityInfo?.name } ?: return
+        activities += Robolectric.buildActivity(cls as Class<Activity>, intent).setup()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun startService(intent: Intent) {
+        val cls = appClass(intent, "service") { app.packageManager.resolveService(it, 0)?.serviceInfo?.name } ?: return
+        val controller = services.getOrPut(cls.name) { Robolectric.buildService(cls as Class<Service>, intent).create() }
+        controller.get().onStartCommand(intent, 0, ++startId)
+    }
+
+    private fun stop(name: String) {
+        services.remove(name)?.destroy()
+    }
+
+    /** The app's class that [intent] names or resolves to; null, with a word, when it is another app's or not built. */
+    private fun appClass(intent: Intent, kind: String, resolve: (Intent) -> String?): Class<*>? {
+        val name = intent.component?.takeIf { it.packageName == app.packageName }?.className
+            ?: (if (intent.component == null) resolve(intent) else null)
+            ?: return null.also { println("[start] $kind outside the app: $intent") }
+        return runCatching { Class.forName(name) }.getOrNull() ?: null.also { println("[start] $name is not in the build") }
+    }
+
+    /** Robolectric, with the app's log on standard output, running [run] or, while the manifest's Application is not built, [runWithPlainApplication]. */
+    class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        init {
+            System.setProperty("robolectric.logging", "stdout")
+        }
+
+        override fun getChildren(): MutableList<FrameworkMethod> {
+            val name = manifestApplication()
+            val built = name == null || runCatching { Class.forName(name) }.isSuccess
+            if (!built) println("[start] $name, the Application that the manifest names, is not in the build: android.app.Application stands in")
+            return super.getChildren().filter { (it.getAnnotation(Config::class.java) == null) == built }.toMutableList()
+        }
+
+        private fun manifestApplication(): String? {
+            val properties = Properties()
+            javaClass.getResourceAsStream("/com/android/tools/test_config.properties")?.use { properties.load(it) }
+            val manifest = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(properties.getProperty("android_merged_manifest") ?: return null).documentElement
+            val name = (manifest.getElementsByTagName("application").item(0) as? org.w3c.dom.Element)
+                ?.getAttribute("android:name")?.takeIf { it.isNotEmpty() } ?: return null
+            val pkg = manifest.getAttribute("package")
+            return if (name.startsWith(".")) pkg + name else if ('.' in name) name else "$pkg.$name"
+        }
+    }
+
+    private companion object {
+        const val STEP_MS = 50L
+    }
+}
