@@ -4,7 +4,11 @@
 package client
 
 import android.content.Context
+import app.agent.Agent
 import app.agent.DefaultAsrAgent
+import app.container.Container
+import app.factory.ComponentFactory
+import app.server.ServerInfoFactory
 import app.agent.DefaultTtsAgent
 import app.asr.AsrAgent
 import app.callback.ChipsModel
@@ -26,13 +30,13 @@ import ud.ContextManager
  * Directives from the gateway go to the [sequencer], which hands each to the agent registered for
  * it; the agents' events go out through the [messageSender]. [connect] opens the connection.
  */
-class NuguClient(builder: Builder) {
+class NuguClient(builder: Builder) : Container {
     val sequencer = DirectiveSequencer()
     val contextManager = ContextManager()
     val dialogAttributeStorage = DialogAttributeStorage()
 
     /** The connection to the gateway, which also sends the events. */
-    val h: GrpcTransport = GrpcTransport(gatewayAddress(builder.serverAddress), object : MessageObserver {
+    val h: GrpcTransport = GrpcTransport(gatewayAddress(builder.serverInfoFactory), object : MessageObserver {
         override fun receiveDirectives(directives: List<DirectiveMessage>) {
             sequencer.onDirectives(directives)
         }
@@ -76,8 +80,14 @@ class NuguClient(builder: Builder) {
         val transportHub: GrpcTransport get() = h
     }
 
-    /** The agents the builder added, by namespace. */
-    private val agents: Map<String, Any> = builder.factories.mapValues { (_, factory) -> factory(this) }
+    override fun directiveSequencer(): DirectiveSequencer = sequencer
+
+    override fun messageSender(): MessageSender = h
+
+    override fun contextManager(): ContextManager = contextManager
+
+    /** The agents the builder added, by namespace, each made once from this client's parts. */
+    private val agents: Map<String, Agent> = builder.factories.mapValues { (_, factory) -> factory.create(this) }
 
     /** The components the platform reaches by their shrunk names: agents by namespace, the context manager. */
     val g = Components()
@@ -113,12 +123,13 @@ class NuguClient(builder: Builder) {
         listener: bd.m_2.e_2?
     ): String = textAgent.requestTextInput(text, includeDialogAttribute, token, source, playServiceId, null, listener)
 
-    /** What the client is built from: the gateway's address and the agents by namespace. */
+    /** What the client is built from: the servers' addresses and the agents by namespace. */
     class Builder(val context: Context) {
-        var serverAddress: Address? = null
-        internal val factories = LinkedHashMap<String, (NuguClient) -> Any>()
+        var serverInfoFactory: ServerInfoFactory? = null
+        internal val factories = LinkedHashMap<String, ComponentFactory>()
 
-        fun addAgent(namespace: String, factory: (NuguClient) -> Any): Builder {
+        /** Adds the agent [factory] makes under [namespace]; a later one for the same namespace replaces it. */
+        fun addAgent(namespace: String, factory: ComponentFactory): Builder {
             factories[namespace] = factory
             return this
         }
@@ -126,16 +137,14 @@ class NuguClient(builder: Builder) {
 
     companion object {
         /** The setting that points the gateway address at this machine (`host:port`). */
-        const val GATEWAY_SETTING = "nugu.gateway.address"
+        const val GATEWAY_SETTING = ServerInfoFactory.GATEWAY_SETTING
 
-        /** The gateway named by the setting, else the one the builder names. */
-        fun gatewayAddress(address: Address?): Address {
+        /** The gateway the builder's server information names, or the one the setting names. */
+        fun gatewayAddress(factory: ServerInfoFactory?): Address {
+            factory?.let { return it.serverInfo().secondary }
             val setting = System.getProperty(GATEWAY_SETTING)
-            if (!setting.isNullOrBlank()) {
-                val host = setting.substringBeforeLast(':')
-                return Address(host, setting.substringAfterLast(':').toInt())
-            }
-            return address ?: throw IllegalStateException("no gateway address: set $GATEWAY_SETTING")
+            if (setting.isNullOrBlank()) throw IllegalStateException("no gateway address: set $GATEWAY_SETTING")
+            return Address(setting.substringBeforeLast(':'), setting.substringAfterLast(':').toInt())
         }
     }
 }

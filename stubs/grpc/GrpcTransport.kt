@@ -54,6 +54,10 @@ class GrpcTransport(
         private set
 
     private var upstream: StreamObserver<Upstream>? = null
+
+    /** Set by [shutdown]: no send reconnects until [connect] is called again. */
+    @Volatile
+    private var closed = false
     private var directivesCall: io.grpc.ClientCall<DirectivesRequest, Downstream>? = null
     private val directiveListeners = CopyOnWriteArraySet<MessageObserver>()
     private val executor = Executors.newSingleThreadExecutor()
@@ -78,6 +82,7 @@ class GrpcTransport(
     /** Opens the channel and the streams; the connection counts once the gateway answers a ping. */
     @Synchronized
     fun connect() {
+        closed = false
         if (deviceGatewayClient != null) return
         setStatus(TransportError.ConnectionStatus.CONNECTING, TransportError.TransportErrorType.NONE)
         val channel = OkHttpChannelBuilder.forAddress(address.host, address.port).usePlaintext().build()
@@ -125,6 +130,7 @@ class GrpcTransport(
 
     @Synchronized
     fun shutdown() {
+        closed = true
         val channel = deviceGatewayClient ?: return
         deviceGatewayClient = null
         upstream = null
@@ -191,6 +197,8 @@ class GrpcTransport(
         }
         sendListeners.forEach { it.onPreSendMessage(request) }
         val status = synchronized(this) {
+            // The first event opens the connection; after a shutdown nothing is sent.
+            if (upstream == null && !closed) connect()
             val stream = upstream
             if (stream == null) {
                 Status.UNAVAILABLE.withDescription("not connected")

@@ -19,6 +19,9 @@ class ActivityStateSubject : StateSubject<Pair<Player2.PlaybackState, Player2.Co
     var activity = Player2.PlaybackState.IDLE
         private set
 
+    /** The last activity under the name the client manager reads. */
+    val playbackState: Player2.PlaybackState get() = activity
+
     override fun onActivityChanged(activity: Player2.PlaybackState, context: Player2.Context2) {
         this.activity = activity
         subject.onNext(this.activity to context)

@@ -17,6 +17,15 @@ class DialogUxStateSubject : StateSubject<DialogUxStateInfo>(), DialogUxStateLis
     var active = false
         private set
 
+    /** The dialog's state under the name the client manager reads. */
+    val dialogUxState: ConnectionState get() = uxState
+
+    /** True while the dialog waits for the user to speak. */
+    val expectingSpeech: Boolean get() = uxState == ConnectionState.EXPECTING
+
+    /** True while a dialog is open. */
+    val busy: Boolean get() = active
+
     override fun createSubject(): vh.f<DialogUxStateInfo> {
         return PublishSubject.create<DialogUxStateInfo>()
     }
