@@ -1,5 +1,6 @@
 package app.alert.sync3
 
+import wg.t
 import android.util.Log
 import app.alert.NuguAlertDelegate
 import app.alert.NuguAlertPlayer
@@ -23,6 +24,8 @@ import alert.ontime.OnTimeAlertEvent
 import alert.register.AlarmTimeCalculator
 import alert.register.AlertRepositoryImpl
 import alert.scheduler.AlertWithAssets
+import eh.h_2
+import jh.n_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableEmitter
 import io.reactivex.rxjava3.core.CompletableOnSubscribe
@@ -129,7 +132,7 @@ class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : Comple
                             0
                         )
                     )
-                        .subscribeOn(repository.workScheduler)
+                        .t(repository.workScheduler)
                 } else {
                     return Single.just(false)
                 }

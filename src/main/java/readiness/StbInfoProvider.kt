@@ -1,5 +1,8 @@
 package readiness
 
+import wg.D
+import wg.m
+import wg.t
 import android.content.Context
 import android.util.Log
 import app.compat.UiCompatibilityUtils
@@ -10,6 +13,7 @@ import com.skb.btv.framework.core.BtvFramework
 import com.skb.btv.framework.property.PropertyManager
 import com.skb.btv.framework.system.SystemManager
 import com.skt.aidev.nugustb.device.model.DeviceType
+import ih.i_2
 import wg.g_2
 import wg.l_2
 import io.reactivex.rxjava3.core.Observable
@@ -59,9 +63,9 @@ internal class StbInfoProvider(
             systemState, propertyState,
             BiFunction<Int, Int, Pair<Int, Int>> { pair1, pair2 -> pair1 to pair2 }
         )
-            .distinctUntilChanged()
-            .filter { (systemReady, propertyReady) -> systemReady == 1 && propertyReady == 1 }
-            .map {
+            .m()
+            .t { (systemReady, propertyReady) -> systemReady == 1 && propertyReady == 1 }
+            .D {
                 BtvProperty(
                     stbId = propertyManager.get(propertyManager.BTV_PROPERTY, "STBID", ""),
                     firmwareVersion = propertyManager.get(
