@@ -317,7 +317,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
         Unit
     }
 
-    override fun accept(obj: Any?) {
+    override fun accept(obj: Any) {
         val dispatcher = obj as DrmSessionEventListener.EventDispatcher
         dispatcher.drmKeysRestored()
     }
