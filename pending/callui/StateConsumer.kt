@@ -1,5 +1,6 @@
 package callui
 
+import wg.e
 import com.skt.nugu.agent.nugucall.agent.CallState
 import timber.log.Timber
 import io.reactivex.rxjava3.functions.Consumer
@@ -11,7 +12,7 @@ import io.reactivex.rxjava3.functions.Consumer
 internal class StateConsumer(
     private val owner: CallConnectFragment,
     private val kind: Int,
-) : Consumer<Any?> {
+) : zg.e_2<Any?> {
     override fun accept(arg: Any?) {
         when (kind) {
             0 -> {
@@ -24,7 +25,7 @@ internal class StateConsumer(
                         CallState.Incoming -> true
                         else -> b.calling
                     }
-                    Timber.d("[observeStreams] call state changed $b")
+                    jj.a_2.d.a("[observeStreams] call state changed $b")
                 }
             }
             1 -> {
@@ -33,10 +34,10 @@ internal class StateConsumer(
                 b?.micMute = mute
             }
             else -> {
-                Timber.d("[toggleMicrophone]")
+                jj.a_2.d.a("[toggleMicrophone]")
                 owner.micController().setMuted(!owner.micController().isMuted())
                 // Publishes the state read back after setMuted, not the requested value.
-                owner.micStateSubject.onNext(owner.micController().isMuted())
+                owner.micStateSubject.e(owner.micController().isMuted())
             }
         }
     }

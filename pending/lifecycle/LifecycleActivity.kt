@@ -1,8 +1,14 @@
 package lifecycle
 
+import vh.d0
+import wg.V
+import wg.e
+import wg.t
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.skt.aidev.nugu.connect.FilterPredicate
+import vh.a_2
+import wg.l_2
 import timber.log.Timber
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.core.Observable
@@ -21,7 +27,7 @@ abstract class LifecycleActivity : AppCompatActivity() {
     }
 
     @JvmField
-    val lifecycleSubject: BehaviorSubject<Int> =
+    val lifecycleSubject: a_2<Int> =
         BehaviorSubject.createDefault(DEFAULT_STATE)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,9 +71,9 @@ abstract class LifecycleActivity : AppCompatActivity() {
      * Progressive Action이 필요가 없는 경우가 대부분이므로 1회만 구독하며 자원해제 없이 Stream
      * 생명주기를 관리한다.
      */
-    fun awaitState(lifecycle: ActivityState): Observable<*> = lifecycleSubject
-        .filter(FilterPredicate(lifecycle, 3))
-        .take(1L) // Return 1 item by take(1)
+    fun awaitState(lifecycle: ActivityState): l_2<*> = lifecycleSubject
+        .t(FilterPredicate(lifecycle, 3))
+        .V(1L) // Return 1 item by take(1)
 
     /**
      * Activity Lifecycle 에 따라 Stream 상태를 변경시켜 Producer의 Emission을 발동하여
@@ -76,8 +82,8 @@ abstract class LifecycleActivity : AppCompatActivity() {
     fun updateState(lifecycle: ActivityState) {
         // Throws IllegalArgumentException if there is no current state. The subject is seeded with
         // DEFAULT_STATE so that the first update has a value to combine with.
-        requireNotNull(lifecycleSubject.value).let { state ->
-            lifecycleSubject.onNext(lifecycle.apply(state))
+        requireNotNull(lifecycleSubject.d0()).let { state ->
+            lifecycleSubject.e(lifecycle.apply(state))
         }
     }
 }

@@ -135,7 +135,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
       4 -> {
         val target = target as GlobalKeyEventHandler
         val state = p0 as SpeechDetector.DetectorState?
-        val result: Observable<*>
+        val result: wg.l_2<*>
         // While the screensaver is in the foreground, the state is emitted with a 500 ms delay;
         // otherwise it is emitted at once.
         if (target.foregroundTracker.foregroundPackage == "com.skb.screensaver") {
@@ -160,18 +160,18 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
         val target = target as DeviceFeatureSync
         val responseUserDevicePreference = p0 as ResponseUserDevicePreference
         Logger.tree.info("[startBackupProcess] responseUserDevicePreference: $responseUserDevicePreference")
-        return Completable.fromAction(PreferenceRestoreTask(responseUserDevicePreference, target, 0))
+        return eh.i_2(PreferenceRestoreTask(responseUserDevicePreference, target, 0))
       }
       8 -> {
         val target = target as ObtaRoCoordinator
         val event = p0 as SystemEvent?
-        val result: Observable<*>
+        val result: wg.l_2<*>
         // Only REVOKED_DEVICE and WITHDRAWN_USER are handled. Any other revoke reason throws
         // NoWhenBranchMatchedException, and non-revoke events pass through unchanged.
         if (event is SystemEvent.SystemRevoke) {
           when (event.revokeReason) {
             AuthRevocationReason.REVOKED_DEVICE, AuthRevocationReason.WITHDRAWN_USER -> {
-              val dispatch = Completable.fromAction(DispatchRunnable(target, 0))
+              val dispatch = eh.i_2(DispatchRunnable(target, 0))
               val cleanup = dispatch.andThen(Completable.defer(DispatchSupplier(target, 0)))
               Objects.requireNonNull(event, "item is null")
               val withEvent = cleanup.andThen(Observable.just(event))
@@ -200,7 +200,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
       }
       11 -> {
         // p0 is ignored and the stored target is returned as is.
-        return target as Single<*>
+        return target as wg.r_2<*>
       }
       12 -> {
         val target = target as NuguAlertPlayer
@@ -209,7 +209,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
         LoggerProxy.delegate?.debug("NuguAlertPlayer", "[ttsAlarmCompletable] failed to play, skip tts", null)
         // A failed TTS alarm is logged and swallowed, and playback continues with the non-TTS
         // action.
-        return Completable.fromAction(AlertPlayerActions(target, 3))
+        return eh.i_2(AlertPlayerActions(target, 3))
       }
       13 -> {
         val target = target as BeepPlayer
@@ -226,7 +226,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
         val soundPool = triple.first as SoundPool
         val soundId = (triple.second as Number).toInt()
         val durationMillis = (triple.third as Number).toLong()
-        val play = Single.fromCallable(PlaySoundTask(soundPool, soundId))
+        val play = jh.n_2(PlaySoundTask(soundPool, soundId))
         val waited = play.flatMap(PlaybackWait(durationMillis))
         val mapped = waited.map(AlertStreamMapper.STEP_22)
         val handled = mapped.doOnSubscribe(ActionConsumer(target, 6))

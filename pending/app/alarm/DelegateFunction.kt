@@ -117,7 +117,7 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                 // example, 3,600,000 gives 3600 before clamping.
                 val retryInterval = (expiresIn * 0.001).toLong()
                     .coerceIn(TokenTimeUtils.MIN_RETRY_INTERVAL, TokenTimeUtils.MAX_RETRY_INTERVAL)
-                Timber.d("remainedTime: ${remainedTime.element}, retryInterval: $retryInterval")
+                jj.a_2.d.a("remainedTime: ${remainedTime.element}, retryInterval: $retryInterval")
                 Single.defer(q7.j_2(remainedTime, isPossibleForcedTokenRefresh))
                     .retryWhen(q7.f(remainedTime, retryInterval))
                     .onErrorReturn(t0.e_2.m)
@@ -158,7 +158,7 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                 // With no duplicates the original item is emitted as is. A null item fails with
                 // "item is null".
                 Objects.requireNonNull(originalItem, "item is null")
-                Single.just(originalItem)
+                jh.o(originalItem)
             }
         }
     }

@@ -1,5 +1,8 @@
 package app.alarm
 
+import wg.t
+import wg.V
+import wg.h
 import android.os.Bundle
 
 import app.alert.payload.DateFormats
@@ -95,7 +98,7 @@ class SwitchOperator(
 
             5 -> {
                 val switcher = target as StreamSwitcher
-                val source = it as Observable<*>
+                val source = it as wg.l_2<*>
                 source.flatMap(IndexedFunction(switcher, 7), false, Int.MAX_VALUE)
             }
 
@@ -122,17 +125,17 @@ class SwitchOperator(
             8 -> {
                 val model = target as NuguServiceInitModel
                 val throwable = it as Throwable
-                val completable: Completable
+                val completable: wg.a_2
                 if (throwable is IOException) {
                     // Retry initialization once the internet becomes available again
                     val available = model.internetAvailableSubject.L().filter(NetworkFilters.AVAILABLE)
                         .timeout(120L, TimeUnit.SECONDS)
-                        .take(1L)
+                        .V(1L)
                     val availableCompletable: Completable = available.ignoreElements()
-                    completable = availableCompletable.andThen(model.initialize())
+                    completable = availableCompletable.h(model.initialize())
                 } else {
                     Objects.requireNonNull(throwable, "throwable is null")
-                    completable = Completable.error(throwable)
+                    completable = eh.h_2(throwable)
                 }
                 completable
             }
@@ -178,8 +181,8 @@ class SwitchOperator(
                 // wraps.
                 val id = (triple.component2() as Number).toInt()
                 val complete = triple.component3() as Optional<*>
-                Timber.d("requested ($sound)")
-                val prepare = Single.fromCallable(PrepareSoundPoolTask(player, id, sound)).subscribeOn(player.workerScheduler)
+                jj.a_2.d.a("requested ($sound)")
+                val prepare = jh.n_2(PrepareSoundPoolTask(player, id, sound)).t(player.workerScheduler)
                 val completeSingle = Single.just(complete)
                 val zipper = BiFunction<Any?, Any?, Pair<Any?, Any?>> { prepared, done -> Pair(prepared, done) }
                 val zipped = Single.zip(prepare, completeSingle, zipper)
@@ -190,7 +193,7 @@ class SwitchOperator(
 
             13 -> {
                 val complete = target as Optional<*>
-                Completable.fromAction(AlertAction(complete, 8))
+                eh.i_2(AlertAction(complete, 8))
             }
 
             else -> {

@@ -1,4 +1,5 @@
 package app.call2
+import wg.h
 import timber.log.Timber
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
@@ -8,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function
  * 그 외 : 종료 요청 시 상태에 따라 통화 종료, 등록 해제 또는 세션 취소를 수행
  */
 class FinishCallFlow(private val owner: CallManager2, private val type: Int):
-    Function<Any, Any> {
+    zg.g_2<Any, Any> {
     override fun apply(t: Any): Any {
         if(type==0)
         {
@@ -20,7 +21,7 @@ class FinishCallFlow(private val owner: CallManager2, private val type: Int):
         {
             val (registrationState, reasonAndId) = t as Pair<RegistrationState?, Pair<CallEndReason, String>>
 
-            Timber.i(
+            jj.a_2.d.i(
                 "Finish call requested ($registrationState)"
             )
 
@@ -32,11 +33,11 @@ class FinishCallFlow(private val owner: CallManager2, private val type: Int):
 
                     val endCall = owner.waitUntilDisconnected()
 
-                    return endCall.andThen(Completable.fromAction(FinishCallRunnable(owner, reason, id)))
+                    return endCall.h(eh.i_2(FinishCallRunnable(owner, reason, id)))
                         .subscribeOn(owner.workerScheduler)
                 }
                 RegistrationState.REGISTERED -> owner.unregister()
-                else -> Completable.fromAction(SessionTaskAction(owner, reasonAndId, 0))
+                else -> eh.i_2(SessionTaskAction(owner, reasonAndId, 0))
             }
         }
     }

@@ -1,5 +1,8 @@
 package app.call2
 
+import vh.d0
+import wg.e
+import xg.l
 import android.content.Context
 import android.net.Uri
 import com.skt.nrtc.manager.NUGUCallCommand
@@ -8,6 +11,9 @@ import com.skt.nrtc.service.nugu.INUGUSDKToAPPCallBack
 import com.skt.nrtc.service.nugu.NUGUCallFeedBack
 import com.skt.nrtc.service.nugu.NUGUCallSDKManager
 import com.skt.nugu.devicecommon.config.NuguReleaseManager
+import jj.a_2
+import vh.c
+import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -32,9 +38,9 @@ class NuguCallManager(
     private val lock = Object()
     private val sipSignalPublisher = PublishSubject.create<Pair<RegistrationState, Any>>()
     private val callUuidPublisher = BehaviorSubject.createDefault<Optional<String>>(Optional.EMPTY)
-    private val recordRequestPublisher = PublishSubject.create<Boolean>()
-    private val nrtcMuteRequestPublisher = PublishSubject.create<Boolean>()
-    private val rampDownRequestPublisher = PublishSubject.create<Boolean>()
+    private val recordRequestPublisher = c<Boolean>()
+    private val nrtcMuteRequestPublisher = c<Boolean>()
+    private val rampDownRequestPublisher = c<Boolean>()
 
     private var deviceId = ""
     private var userId = ""
@@ -50,17 +56,17 @@ class NuguCallManager(
     private val sdkManager =
         NUGUCallSDKManager.getInstance(context, object : INUGUSDKToAPPCallBack {
             override fun onCallConnected(feedBack: NUGUCallFeedBack.Connected) {
-                Timber.d("[onCallConnected]")
+                a_2.d.a("[onCallConnected]")
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_CONNECTED, feedBack))
             }
 
             override fun onCallConnecting(feedBack: NUGUCallFeedBack.Connecting) {
-                Timber.d("[onCallConnecting]")
+                a_2.d.a("[onCallConnecting]")
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_CONNECTING, feedBack))
             }
 
             override fun onCallDialing(feedBack: NUGUCallFeedBack.Dialing) {
-                Timber.d("[onCallDialing]")
+                a_2.d.a("[onCallDialing]")
                 // sipCallId and the call UUID are stored before the signal goes out, so observers
                 // can already read them through getCallId() and the commands below.
                 sipCallId = feedBack.sipCallID
@@ -69,26 +75,26 @@ class NuguCallManager(
             }
 
             override fun onCallDisConnected(feedBack: NUGUCallFeedBack.DisConnected) {
-                Timber.d("[onCallDisConnected]")
+                a_2.d.a("[onCallDisConnected]")
                 // Call state is cleared before CALL_DISCONNECTED goes out, so observers see NONE
                 // and no call id. Setting recordingFinished also ends any writeAudio() polling
                 // loop.
                 recordingFinished = true
                 callState = CallNetworkType.NONE
                 sipCallId = null
-                callUuidPublisher.onNext(Optional.EMPTY)
+                callUuidPublisher.e(Optional.EMPTY)
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_DISCONNECTED, feedBack))
             }
 
             override fun onCallDisConnecting(feedBack: NUGUCallFeedBack.DisConnecting) {
-                Timber.d("[onCallDisConnecting]")
+                a_2.d.a("[onCallDisConnecting]")
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_DISCONNECTING, feedBack))
             }
 
             override fun onCallIncoming(feedBack: NUGUCallFeedBack.Incoming) {
                 sipCallId = feedBack.sipCallID
                 callUuidPublisher.onNext(Optional.ofNullable(feedBack.callUUID))
-                Timber.d("[onCallIncoming] ${feedBack.callerDisplayName} ${callUuidPublisher.value?.value} ${sipCallId}")
+                a_2.d.a("[onCallIncoming] ${feedBack.callerDisplayName} ${callUuidPublisher.d0()?.value} ${sipCallId}")
                 // Incoming calls are always treated as VOIP.
                 callState = CallNetworkType.VOIP
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_INCOMING, feedBack))
@@ -99,12 +105,12 @@ class NuguCallManager(
             override fun onCallNetworkQuality(feedBack: NUGUCallFeedBack.CallNetworkQuality) {}
 
             override fun onCallProgress(feedBack: NUGUCallFeedBack.Progress) {
-                Timber.d("[onCallProgress]")
+                a_2.d.a("[onCallProgress]")
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_PROGRESS, feedBack))
             }
 
             override fun onCallRinging(feedBack: NUGUCallFeedBack.Ringing) {
-                Timber.d("[onCallRinging]")
+                a_2.d.a("[onCallRinging]")
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_RINGING, feedBack))
             }
 
@@ -115,7 +121,7 @@ class NuguCallManager(
             }
 
             override fun onRegisterFail(feedBack: NUGUCallFeedBack.RegisterFail) {
-                Timber.w("[onRegisterFail]")
+                a_2.d.q("[onRegisterFail]")
                 // registered is written under lock here because register, reset and release read
                 // and write it under the same lock.
                 synchronized(lock) {
@@ -125,7 +131,7 @@ class NuguCallManager(
             }
 
             override fun onRegistered(feedBack: NUGUCallFeedBack.Registered) {
-                Timber.d("[onRegistered]")
+                a_2.d.a("[onRegistered]")
                 synchronized(lock) {
                     registered = true
                 }
@@ -154,7 +160,7 @@ class NuguCallManager(
             }
 
             override fun onUnRegisterFail(feedBack: NUGUCallFeedBack.UnRegisterFail) {
-                Timber.d("[onUnRegistered]")
+                a_2.d.a("[onUnRegistered]")
                 synchronized(lock) {
                     registered = false
                 }
@@ -162,7 +168,7 @@ class NuguCallManager(
             }
 
             override fun onUnRegistered(feedBack: NUGUCallFeedBack.UnRegistered) {
-                Timber.d("[onUnRegistered]")
+                a_2.d.a("[onUnRegistered]")
                 synchronized(lock) {
                     registered = false
                 }
@@ -185,7 +191,7 @@ class NuguCallManager(
                         // logged by onFailure below.
                         check(recording) { "[startRecording] is not initialized" }
                         if (request) {
-                            Timber.d("[startRecording]")
+                            a_2.d.a("[startRecording]")
                             recordingFinished = false
                             sdkManager.startRecording(
                                 NUGUCallCommand.NRTCRecording().apply {
@@ -193,7 +199,7 @@ class NuguCallManager(
                                 }
                             )
                         } else {
-                            Timber.d("[stopRecording]")
+                            a_2.d.a("[stopRecording]")
                             recordingFinished = true
                             sdkManager.stopRecording(
                                 NUGUCallCommand.NRTCRecording().apply {
@@ -203,15 +209,15 @@ class NuguCallManager(
                         }
                     }
                 }.onFailure {
-                    Timber.e("Failed to change record ($request) ($it)")
+                    a_2.d.d("Failed to change record ($request) ($it)")
                 }
             }
-            .addTo(disposables)
+            .l(disposables)
 
         nrtcMuteRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
             .subscribeBy({ Timber.e(it) }) { (uuid, mute) ->
-                Timber.d("[setNRTCRXMuteForASR] $mute")
+                a_2.d.a("[setNRTCRXMuteForASR] $mute")
                 runCatching {
                     sdkManager.setNRTCTXMute(NUGUCallCommand.NRTCTXMute().apply {
                         this.accountUUID = accountUuid
@@ -219,15 +225,15 @@ class NuguCallManager(
                         this.mute = mute
                     })
                 }.onFailure {
-                    Timber.e("Failed to set mute (${it.stackTrace})")
+                    a_2.d.d("Failed to set mute (${it.stackTrace})")
                 }
             }
-            .addTo(disposables)
+            .l(disposables)
 
         rampDownRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
             .subscribeBy({ Timber.e(it) }) { (uuid, mute) ->
-                Timber.d("[setNRTCRXRampDownForAsr] $mute")
+                a_2.d.a("[setNRTCRXRampDownForAsr] $mute")
                 runCatching {
                     sdkManager.setNRTCRXRampDown(NUGUCallCommand.NRTCRXRampDown().apply {
                         this.accountUUID = accountUuid
@@ -235,10 +241,10 @@ class NuguCallManager(
                         this.enable = mute
                     })
                 }.onFailure {
-                    Timber.e("Failed to ramp down (${it.stackTrace})")
+                    a_2.d.d("Failed to ramp down (${it.stackTrace})")
                 }
             }
-            .addTo(disposables)
+            .l(disposables)
     }
 
     override fun register(
@@ -253,14 +259,14 @@ class NuguCallManager(
             // and any register() after a release also enter this branch. release() does nothing
             // unless an account exists.
             if (this.deviceId != deviceId || this.userId != userId) {
-                Timber.i("[initialize] device id has been changed. Try Release before initialize (${this.deviceId} ${this.userId} => $deviceId $userId)")
+                a_2.d.i("[initialize] device id has been changed. Try Release before initialize (${this.deviceId} ${this.userId} => $deviceId $userId)")
                 release()
             }
 
             // Only one account is created at a time. Calling register() again with the same ids is
             // a no-op.
             if (!recording) {
-                Timber.i("[initialize] $userId $deviceId")
+                a_2.d.i("[initialize] $userId $deviceId")
                 sdkManager.createAccount(NUGUCallCommand.CreateAccount().apply {
                     this.deviceType = (
                         when (deviceType) {
@@ -322,7 +328,7 @@ class NuguCallManager(
     override fun reset() {
         synchronized(lock) {
             if (registered) {
-                Timber.i("[unregister] try unregister")
+                a_2.d.i("[unregister] try unregister")
                 sdkManager.unRegister(NUGUCallCommand.UnRegister().apply {
                     this.accountUUID = accountUuid
                 })
@@ -336,11 +342,11 @@ class NuguCallManager(
     override fun release() {
         synchronized(lock) {
             if (recording) {
-                Timber.i("[release] $accountUuid")
+                a_2.d.i("[release] $accountUuid")
                 val res = sdkManager.deleteAccount(NUGUCallCommand.DeleteAccount().apply {
                     this.accountUUID = accountUuid
                 })
-                Timber.d("[release] result is $res")
+                a_2.d.a("[release] result is $res")
                 // userId is kept, but the empty deviceId makes the next register() pass through
                 // release() again.
                 deviceId = ""
@@ -358,7 +364,7 @@ class NuguCallManager(
     override fun setCallerImage(uri: Uri, cert: String?) {
         synchronized(lock) {
             if (!registered) {
-                Timber.i("[register] try register")
+                a_2.d.i("[register] try register")
                 sdkManager.register(NUGUCallCommand.Register().apply {
                     this.myDomain = uri.host
                     this.myDID = deviceId
@@ -395,7 +401,7 @@ class NuguCallManager(
      * Answers the current call as voice only, using transactionId.
      */
     override fun setPeerNumber(transactionId: String) {
-        Timber.d("[acceptCall]")
+        a_2.d.a("[acceptCall]")
         sdkManager.answerCall(NUGUCallCommand.AnswerCall().apply {
             this.transactionID = transactionId
             this.accountUUID = accountUuid
@@ -408,10 +414,10 @@ class NuguCallManager(
      * Sets the transmit-side mute of the current call.
      */
     override fun setMicMute(mute: Boolean) {
-        nrtcMuteRequestPublisher.onNext(mute)
+        nrtcMuteRequestPublisher.e(mute)
     }
 
-    override fun observeCallState(): Observable<SipSignalInfo> {
+    override fun observeCallState(): l_2<SipSignalInfo> {
         return sipSignalPublisher.hide().distinctUntilChanged().map { (state, feedBack) -> SipSignalInfo(state, feedBack) }
     }
 
@@ -419,14 +425,14 @@ class NuguCallManager(
      * Starts call recording, which feeds writeAudio().
      */
     override fun stopRinging() {
-        recordRequestPublisher.onNext(true)
+        recordRequestPublisher.e(true)
     }
 
     /**
      * Sets receive-side ramp-down on the current call.
      */
     override fun setSpeakerEnabled(enabled: Boolean) {
-        rampDownRequestPublisher.onNext(enabled)
+        rampDownRequestPublisher.e(enabled)
     }
 
     override fun rejectCall(callFinishType: CallEndReason, tran: String?) {
@@ -441,9 +447,9 @@ class NuguCallManager(
      * set.
      */
     override fun isRegistered(): Boolean {
-        val uuid = callUuidPublisher.value?.value
+        val uuid = callUuidPublisher.d0()?.value
         if (uuid.isNullOrEmpty()) {
-            Timber.e("[getNrtcMute] failed to get current call id")
+            a_2.d.d("[getNrtcMute] failed to get current call id")
             return false
         }
         return sdkManager.getNRTCTXMute(NUGUCallCommand.NRTCTXMute().also {
@@ -453,7 +459,7 @@ class NuguCallManager(
     }
 
     override fun writeAudio(buffer: ByteArray, maxLength: Int): Int {
-        val cid = callUuidPublisher.value?.value
+        val cid = callUuidPublisher.d0()?.value
         val aid = accountUuid
         // The one-second sleep keeps a caller that reads in a loop from spinning while there is no
         // call.
@@ -470,7 +476,7 @@ class NuguCallManager(
         while (!Thread.currentThread().isInterrupted && !recordingFinished) {
             res = sdkManager.readRecordingBuffer(aid, cid, buffer, maxLength)
             if (res < 0) {
-                Timber.d("[readCallRecordBuffer] call recording has been finished")
+                a_2.d.a("[readCallRecordBuffer] call recording has been finished")
                 return res
             } else if (res > 0) {
                 return res
@@ -478,13 +484,13 @@ class NuguCallManager(
             try {
                 Thread.sleep(5L)
             } catch (e: InterruptedException) {
-                Timber.e("[readCallRecordBuffer] interrupted")
+                a_2.d.d("[readCallRecordBuffer] interrupted")
                 return res
             }
         }
         // Every return inside the loop handles res != 0, so res is always 0 here and the whole
         // buffer is zeroed.
-        Timber.d("[readCallRecordBuffer] fill zeros")
+        a_2.d.a("[readCallRecordBuffer] fill zeros")
         buffer.fill(0, res)
         try {
             Thread.sleep(5L)
@@ -492,7 +498,7 @@ class NuguCallManager(
             // recording stops.
             return maxLength
         } catch (e: InterruptedException) {
-            Timber.e("[readCallRecordBuffer] interrupted")
+            a_2.d.d("[readCallRecordBuffer] interrupted")
             return res
         }
     }
@@ -502,7 +508,7 @@ class NuguCallManager(
      * padding with zeros.
      */
     override fun answerCall() {
-        recordRequestPublisher.onNext(false)
+        recordRequestPublisher.e(false)
     }
 
     override fun getCallId(): String? {

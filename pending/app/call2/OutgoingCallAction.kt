@@ -1,5 +1,6 @@
 package app.call2
 
+import wg.e
 import android.net.Uri
 import timber.log.Timber
 import io.reactivex.rxjava3.functions.Action
@@ -9,13 +10,13 @@ import io.reactivex.rxjava3.functions.Action
  */
 class OutgoingCallAction(private val callerUri: Uri, private val callerMdnUri: Uri,
                          private val calleeMdn: String, private val owner: CallManager2, private val message: String?, private val callType: NumberType, private val transactionId: String,
-                              private val sessionId: String?): Action {
+                              private val sessionId: String?): zg.a_2 {
     override fun run() {
-        Timber.i(
+        jj.a_2.d.i(
             "[startOutCall] ($callerUri $callerMdnUri) => ($calleeMdn)"
         )
 
-        owner.signalState.onNext(SipSignalInfo(RegistrationState.TRY_DIALING, null, CallFailureReason.NONE))
+        owner.signalState.e(SipSignalInfo(RegistrationState.TRY_DIALING, null, CallFailureReason.NONE))
 
         // Strips < > \ / ; ' " : and carriage return, newline, tab and form feed from the message,
         // so "Hi; <b>" becomes "Hi b". A null message stays null.

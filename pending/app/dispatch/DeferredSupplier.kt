@@ -1,5 +1,6 @@
 package app.dispatch
 
+import wg.V
 import app.alert.sync3.AuthLoginTask
 import app.connection.ClientConfigProvider
 import app.dialog.ConnectionState
@@ -25,13 +26,13 @@ class DeferredSupplier(@JvmField val owner: Any, @JvmField val kind: Int) :
                 val state = coordinator.dialogUxStateInfoSubject
                 // Already idle, so nothing to wait for.
                 if (state.dialogUxState == ConnectionState.IDLE) {
-                    Completable.complete()
+                    eh.g_2.c
                 } else {
                     // Otherwise builds a signal from the shared dialog state, filtered by
                     // StatePredicate.dialogIdle.
                     val idleSignal = state.observe().filter(StatePredicate.dialogIdle)
                        .timeout(500L, TimeUnit.MILLISECONDS)
-                       .take(1L)
+                       .V(1L)
                     idleSignal.ignoreElements().onErrorComplete()
                 }
             }
@@ -43,7 +44,7 @@ class DeferredSupplier(@JvmField val owner: Any, @JvmField val kind: Int) :
                 val migrationNeeded = migrationHelper.preferences.userType == UserType.AUTHORIZED.code &&
                     migrationHelper.preferences.uuid.length > 0
                 if (migrationNeeded) {
-                    Timber.i("This user need migration! clearAuthCredentials")
+                    jj.a_2.d.i("This user need migration! clearAuthCredentials")
                     migrationHelper.credentialStore.clearAuthCredentials()
                 } else if (migrationHelper.preferences.uuid.length > 0) {
                     Timber.i("This userType " + migrationHelper.preferences.userType + " is not target migration!. clear before sdk user data")
@@ -59,9 +60,9 @@ class DeferredSupplier(@JvmField val owner: Any, @JvmField val kind: Int) :
                 } else if (model.getAuthManager().needsTokenRefresh()) {
                     model.getAuthManager().refreshToken()
                 } else {
-                    Timber.i("reuse refresh token")
+                    jj.a_2.d.i("reuse refresh token")
                     model.getConnectionHandler().setCredentials(ClientConfigProvider.parse(model.preferenceManager.credentials))
-                    Completable.complete()
+                    eh.g_2.c
                 }
             }
         }

@@ -1,5 +1,8 @@
 package app.sound
 
+import wg.G
+import wg.e
+import wg.m
 import android.content.Context
 import android.media.AudioManager
 import android.media.SoundPool
@@ -45,8 +48,8 @@ class BeepPlayer(
     /**
      * Each request carries the beep, the stream type and an optional callback.
      */
-    private val playRequests = PublishSubject.create<Triple<SoundEffect, Int, Optional<() -> Unit>>>()
-    private val recognitionRequests = PublishSubject.create<Boolean>()
+    private val playRequests = vh.c<Triple<SoundEffect, Int, Optional<() -> Unit>>>()
+    private val recognitionRequests = vh.c<Boolean>()
 
     private val recognitionEnabled = BehaviorSubject.createDefault(false)
 
@@ -74,8 +77,8 @@ class BeepPlayer(
     private var playStream = streamPolicy.getDefaultStream()
 
     init {
-        val disposable = CompositeDisposable()
-        val playObservable = playRequests.observeOn(scheduler)
+        val disposable = xg.b_2()
+        val playObservable = playRequests.G(scheduler)
         val playHandler = SwitchOperator(this, 12)
         ObjectHelper.verifyPositive(2, "capacityHint")
         val playFlowable = playObservable.concatMapCompletable(playHandler as io.reactivex.rxjava3.functions.Function<Triple<SoundEffect, Int, Optional<() -> Unit>>, io.reactivex.rxjava3.core.CompletableSource>, 2)
@@ -83,7 +86,7 @@ class BeepPlayer(
             .retry()
         disposable.add(Completable.fromPublisher(playFlowable).subscribeBy(onError = { error: Throwable -> Timber.e(error) }))
 
-        val recognitionFlowable = recognitionRequests.distinctUntilChanged().observeOn(scheduler)
+        val recognitionFlowable = recognitionRequests.m().G(scheduler)
             .switchMapCompletable(TaskCallback(this, 18) as io.reactivex.rxjava3.functions.Function<Boolean, io.reactivex.rxjava3.core.CompletableSource>)
             .toFlowable<Any>()
             .retry()
@@ -99,14 +102,14 @@ class BeepPlayer(
     }
 
     override fun setPlayStream(stream: Int) {
-        Timber.d("[changeSoundProviderStream] $stream")
+        jj.a_2.d.a("[changeSoundProviderStream] $stream")
         playStream = stream
     }
 
     override fun createSourceFromUri(uri: URI, key: CacheKey?): SourceId {
         val beep = beepsByUri[uri]
         return if (beep != null) {
-            Timber.d("[setSource] $beep")
+            jj.a_2.d.a("[setSource] $beep")
             var id: Int
             // Ids wrap around to 0 before reaching Int.MAX_VALUE
             do {
@@ -129,9 +132,9 @@ class BeepPlayer(
     }
 
     override fun setRecognitionEnabled(status: Boolean) {
-        Timber.d("[enableRecognitionParameter] requested ($status)")
+        jj.a_2.d.a("[enableRecognitionParameter] requested ($status)")
         // Applied later on the beep thread, in request order.
-        recognitionRequests.onNext(status)
+        recognitionRequests.e(status)
     }
 
     companion object {
@@ -174,7 +177,7 @@ class BeepPlayer(
 
     // Plays the beep registered for this id once and forgets the id (the play of the player interface)
     override fun isPaused(id: SourceId): Boolean = activeBeeps.remove(id.value)?.also {
-        Timber.d("[play] $it")
+        jj.a_2.d.a("[play] $it")
         play(it, playStream, null)
     } != null
     override fun isMuted(id: SourceId): Boolean = false

@@ -1,5 +1,6 @@
 package app.alert.database
 
+import wg.t
 import app.alert.payload.Optional
 import app.alarm.SwitchMapper
 import app.dispatch2.ResultMapper
@@ -34,13 +35,13 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
     val scheduler: Scheduler = Schedulers.from(executor)
     var content = ByteArray(0)
 
-    override fun getAttachment(messageId: String): Observable<AttachmentMessage> {
+    override fun getAttachment(messageId: String): wg.l_2<AttachmentMessage> {
         val lastSeq = Ref.IntRef()
         // Each call gets a fresh counter starting at -1, so separate attachment streams never
         // share progress.
         lastSeq.element = -1
 
-        return Observable.create(
+        return ih.i_2(
             AttachmentEmitter(
                 this,
                 messageId,
@@ -51,7 +52,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
         )
     }
 
-    override fun getDirectiveStream(alertToken: String): Single<Optional<DirectiveMessage>> {
+    override fun getDirectiveStream(alertToken: String): wg.r_2<Optional<DirectiveMessage>> {
         // Loading runs on scheduler; errors are mapped by ResultMapper.EMPTY_ON_ERROR instead of
         // reaching the subscriber.
         @Suppress("UNCHECKED_CAST")
@@ -61,7 +62,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
                 alertToken,
                 2
             ) as Callable<Optional<DirectiveMessage>>
-        ).subscribeOn(scheduler)
+        ).t(scheduler)
             .onErrorReturn(ResultMapper.EMPTY_ON_ERROR)
     }
 
@@ -93,7 +94,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
             .insertAttachment(entity) > 0
     }
 
-    override fun acceptDirective(directive: DirectiveMessage, alertToken: String): Single<Boolean> {
+    override fun acceptDirective(directive: DirectiveMessage, alertToken: String): wg.r_2<Boolean> {
         // Errors are mapped by SwitchMapper.FALSE_ON_ERROR after the work runs on scheduler.
         @Suppress("UNCHECKED_CAST")
         return Single.fromCallable(
@@ -103,7 +104,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
                 alertToken,
                 1
             ) as Callable<Boolean>
-        ).subscribeOn(scheduler)
+        ).t(scheduler)
             .onErrorReturn(SwitchMapper.FALSE_ON_ERROR as Function<Throwable, Boolean>)
     }
 
@@ -142,10 +143,10 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
      * The value comes from deleteDirective for this token, run on scheduler, with ActionConsumer
      * attached.
      */
-    override fun getRetryCount(alertToken: String): Single<Int> {
+    override fun getRetryCount(alertToken: String): wg.r_2<Int> {
         return alertDao
             .deleteDirective(alertToken)
-            .subscribeOn(scheduler)
+            .t(scheduler)
             .doOnSuccess(
                 ActionConsumer(
                     alertToken,

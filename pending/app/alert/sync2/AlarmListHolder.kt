@@ -1,5 +1,6 @@
 package app.alert.sync2
 
+import wg.W
 import app.alarm.DispatchingCallback
 import app.alarm.SwitchOperator
 import app.alert.AlertManager
@@ -31,16 +32,16 @@ class AlarmListHolder(
 
 ) : AlertSyncState {
 
-    private val syncSignal = PublishSubject.create<Boolean>()
+    private val syncSignal = vh.c<Boolean>()
 
-    override fun refreshAlerts(): Completable {
+    override fun refreshAlerts(): wg.a_2 {
         return Completable.fromSingle(
             alertDelegate.getAlerts()
                 .flatMap(DispatchingCallback(this, 9))
         )
     }
 
-    override fun syncAlerts(someAlerts: List<AlertPayload>?): Completable {
+    override fun syncAlerts(someAlerts: List<AlertPayload>?): wg.a_2 {
         return Completable.defer(
             AlertSyncSupplier(
                 someAlerts,
@@ -50,13 +51,13 @@ class AlarmListHolder(
         )
     }
 
-    override fun observeBackup(): Observable<Int> {
+    override fun observeBackup(): wg.l_2<Int> {
         return alertDelegate
             .observeAlertPayloads()
             .debounce(5L, TimeUnit.SECONDS)
             .observeOn(Schedulers.io())
             .switchMapSingle(SwitchOperator(this, 11))
-            .takeUntil(syncSignal)
+            .W(syncSignal)
             .doOnSubscribe(ActionConsumer(this, 5))
             .doFinally(BackupFinishedLogger)
     }

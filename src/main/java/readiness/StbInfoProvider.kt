@@ -1,5 +1,8 @@
 package readiness
 
+import wg.D
+import wg.m
+import wg.t
 import android.content.Context
 import android.util.Log
 import app.compat.UiCompatibilityUtils
@@ -10,6 +13,9 @@ import com.skb.btv.framework.core.BtvFramework
 import com.skb.btv.framework.property.PropertyManager
 import com.skb.btv.framework.system.SystemManager
 import com.skt.aidev.nugustb.device.model.DeviceType
+import ih.i_2
+import wg.g_2
+import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction
@@ -28,7 +34,7 @@ internal class StbInfoProvider(
 
     private val systemManager: SystemManager
     private val propertyManager: PropertyManager
-    private val disposables: CompositeDisposable
+    private val disposables: xg.b_2
 
     init {
         val framework = BtvFramework.getInstance(context)
@@ -36,7 +42,7 @@ internal class StbInfoProvider(
         // construction.
         systemManager = framework.getBtvService("SYSTEM_Service") as SystemManager
         propertyManager = framework.getBtvService("PROPERTY_Service") as PropertyManager
-        disposables = CompositeDisposable()
+        disposables = xg.b_2()
         // Listeners are registered during construction, so release() must be called to undo them.
         connect()
     }
@@ -57,9 +63,9 @@ internal class StbInfoProvider(
             systemState, propertyState,
             BiFunction<Int, Int, Pair<Int, Int>> { pair1, pair2 -> pair1 to pair2 }
         )
-            .distinctUntilChanged()
-            .filter { (systemReady, propertyReady) -> systemReady == 1 && propertyReady == 1 }
-            .map {
+            .m()
+            .t { (systemReady, propertyReady) -> systemReady == 1 && propertyReady == 1 }
+            .D {
                 BtvProperty(
                     stbId = propertyManager.get(propertyManager.BTV_PROPERTY, "STBID", ""),
                     firmwareVersion = propertyManager.get(
@@ -89,7 +95,7 @@ internal class StbInfoProvider(
 
         disposables.add(
             properties.subscribeBy(onError = { Timber.w(it) }, onNext = {
-                Timber.i("stbId = ${it.stbId}, firmwareVersion = ${it.firmwareVersion}, webUiVersion = ${it.webUiVersion}, firmwareOs: ${it.firmwareOs}")
+                jj.a_2.d.i("stbId = ${it.stbId}, firmwareVersion = ${it.firmwareVersion}, webUiVersion = ${it.webUiVersion}, firmwareOs: ${it.firmwareOs}")
                 propertyManager.get(
                     propertyManager.BTV_PROPERTY,
                     "WEBUI_VERSION", ""

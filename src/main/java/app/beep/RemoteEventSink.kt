@@ -22,7 +22,7 @@ class RemoteEventSink : StateSubject<MicOpenResult>(), VoiceListener {
     /**
      * Called to create the subject that onMicOpenResult publishes to.
      */
-    override fun createSubject(): Subject<MicOpenResult> {
-        return PublishSubject.create()
+    override fun createSubject(): vh.f<MicOpenResult> {
+        return vh.c()
     }
 }

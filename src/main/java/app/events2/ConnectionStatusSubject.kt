@@ -1,5 +1,6 @@
 package app.events2
 
+import wg.e
 import transport.TransportError
 import io.reactivex.rxjava3.subjects.Subject
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -12,19 +13,19 @@ class ConnectionStatusSubject : StateSubject<Pair<TransportError.ConnectionStatu
      */
     var connectionStatus: TransportError.ConnectionStatus = TransportError.ConnectionStatus.DISCONNECTED
 
-    override fun createSubject(): Subject<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>> {
-        return PublishSubject.create<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>>()
+    override fun createSubject(): vh.f<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>> {
+        return vh.c<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>>()
     }
 
     override fun onConnectionStatusChanged(
         status: TransportError.ConnectionStatus,
         reason: TransportError.TransportErrorType
     ) {
-        Timber.i("onConnectionStatusChanged to $status because $reason")
+        jj.a.d.i("onConnectionStatusChanged to $status because $reason")
         // Set before publishing, so connectionStatus already holds the new value when the event
         // goes out.
         connectionStatus = status
 
-        subject.onNext( connectionStatus to reason)
+        subject.e( connectionStatus to reason)
     }
 }

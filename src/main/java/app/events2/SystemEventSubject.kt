@@ -1,5 +1,6 @@
 package app.events2
 
+import wg.e
 import app.auth.AuthRevocationReason
 import app.auth.ServiceErrorType
 import app.auth.ServiceEventListener
@@ -8,8 +9,8 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import timber.log.Timber
 
 class SystemEventSubject : StateSubject<SystemEvent>(), ServiceEventListener {
-    override fun createSubject(): Subject<SystemEvent> {
-        return PublishSubject.create<SystemEvent>()
+    override fun createSubject(): vh.f<SystemEvent> {
+        return vh.c<SystemEvent>()
     }
 
     /**
@@ -19,15 +20,15 @@ class SystemEventSubject : StateSubject<SystemEvent>(), ServiceEventListener {
     }
 
     override fun onAuthRevoked(reason: AuthRevocationReason) {
-        Timber.i("[onRevoke] reason: $reason")
+        jj.a.d.i("[onRevoke] reason: $reason")
 
-        subject.onNext(SystemEvent.SystemRevoke(reason))
+        subject.e(SystemEvent.SystemRevoke(reason))
     }
 
     override fun onError(code: ServiceErrorType, description: String?) {
-        Timber.i("[onException] code: $code, description: $description")
+        jj.a.d.i("[onException] code: $code, description: $description")
 
         // A null description is passed through as null.
-        subject.onNext(SystemEvent.SystemException(code, description))
+        subject.e(SystemEvent.SystemException(code, description))
     }
 }

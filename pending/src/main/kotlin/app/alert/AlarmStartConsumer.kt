@@ -1,5 +1,6 @@
 package app.alert
 
+import wg.e
 import alert.ontime.OnTimeAlertEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
@@ -8,15 +9,15 @@ class AlarmStartConsumer(
     val kind: Int,
     val owner: NuguAlertPlayer,
     val alarmPayload: OnTimeAlertEvent
-): Consumer<Disposable> {
+): zg.e_2<xg.c> {
     /**
      * Only kind 0 acts. The map entry is stored before STARTED is published.
      */
-    override fun accept(subscription: Disposable) {
+    override fun accept(subscription: xg.c) {
         if (kind == 0) {
             owner.alarmPayloadMap.put(alarmPayload.payload.token, alarmPayload)
             owner.alarmState = PlaybackStatus.STARTED
-            owner.alarmStatePublisher.onNext(alarmPayload to PlaybackStatus.STARTED)
+            owner.alarmStatePublisher.e(alarmPayload to PlaybackStatus.STARTED)
         }
     }
 }

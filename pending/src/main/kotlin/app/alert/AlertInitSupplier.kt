@@ -1,5 +1,7 @@
 package app.alert
 
+import vh.d0
+import wg.V
 import app.alertmodel.DelegateState
 import app.call2.SipSignalInfo
 import app.common.AlertFlowUnit
@@ -17,7 +19,7 @@ import io.reactivex.rxjava3.functions.Supplier
 class AlertInitSupplier(
     val owner: Any,
     val kind: Int
-): Supplier<Any?> {
+): zg.i_2<Any?> {
     /**
      * kind 0 drives initialization. Kinds 1 and above only return owner cast to a call payload or
      * a SIP signal.
@@ -29,23 +31,23 @@ class AlertInitSupplier(
                 LoggerProxy.delegate?.debug("NuguAlertDelegate", "[initialize] current state ${delegate.alertState.value}", null)
                 // The state is read again here, so the logged value and the branch taken can
                 // differ.
-                return when (delegate.alertState.value) {
+                return when (delegate.alertState.d0()) {
                     DelegateState.INITIALIZED -> {
                         Logger.instance.i("NuguAlertDelegate", "[initialize] already initialized", null)
-                        Completable.complete()
+                        eh.g_2.c
                     }
                     // An initialization already in progress is not started again. Its state stream
                     // goes through NuguCallSession instead of InitializeFunction.
                     DelegateState.INITIALIZING, DelegateState.REINITIALIZING -> {
                         val settled = delegate.alertState.doOnSubscribe(AlarmStartConsumerKey).filter(AlertStateFilterKey)
                             .timeout(10L, TimeUnit.SECONDS)
-                            .take(1L)
+                            .V(1L)
                         settled.ignoreElements().onErrorResumeNext(NuguCallSession(delegate, 1)).doOnComplete(CallSessionUnit)
                     }
                     else -> {
                         // Every other state starts initialization through InitializeFunction.
                         val ready = delegate.alertState.doOnSubscribe(ActionConsumer2(delegate, 7)).filter(StateFilter)
-                            .take(1L)
+                            .V(1L)
                         ready.ignoreElements().onErrorResumeNext(InitializeFunction(delegate, 1)).doOnComplete(AlertFlowUnit)
                     }
                 }

@@ -7,14 +7,14 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
 class AlertResultMapper(val agent: NuguAlertAgent, val kind: Int)
-    : Function<Any?, Any?> {
+    : zg.g_2<Any?, Any?> {
     /**
      * kind 0 wraps the list in a CallableTask, 1 looks up the directive result by event token,
      * others pass the Boolean to deferChain.
      */
     override fun apply(t: Any?): Any? =
         when (kind) {
-            0 -> Observable.fromCallable(CallableTask(t as List<*>, agent, 1))
+            0 -> ih.b0_2(CallableTask(t as List<*>, agent, 1))
             1 -> {
                 val event = t as OnTimeAlertEvent
                 val single = agent.alertDelegate.getDirectiveResult(event.payload.token)

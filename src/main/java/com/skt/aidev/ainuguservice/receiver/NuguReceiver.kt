@@ -1,10 +1,13 @@
 package com.skt.aidev.ainuguservice.receiver
 
+import wg.e
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
 import app.logging3.DebugFlags
+import vh.c
+import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -13,7 +16,7 @@ class NuguReceiver : BroadcastReceiver() {
         /**
          * One subject kept in the companion, so it is shared by every receiver instance.
          */
-        private val globalCommandSubject = PublishSubject.create<Intent>()
+        private val globalCommandSubject = c<Intent>()
 
         /**
          * Filter global [Intent] received by NuguReceiver
@@ -21,7 +24,7 @@ class NuguReceiver : BroadcastReceiver() {
          * @param action
          * @return the received intents with the given action
          */
-        fun filterByAction(action: String): Observable<Intent> {
+        fun filterByAction(action: String): l_2<Intent> {
             return globalCommandSubject.filter { action == it.action }
         }
     }
@@ -33,6 +36,6 @@ class NuguReceiver : BroadcastReceiver() {
 
         // Every received intent goes on unfiltered; narrowing by action happens only in
         // filterByAction.
-        globalCommandSubject.onNext(intent)
+        globalCommandSubject.e(intent)
     }
 }
