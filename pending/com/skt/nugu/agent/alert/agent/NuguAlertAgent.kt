@@ -46,9 +46,8 @@ import app.channel.ChannelManager
 import app.channel.ChannelMessage
 import app.channel.ChannelObserver
 import functions.AlertFunctions
-import functions.IterableFunctions
-import functions.ListFunctions
-import functions.LockFunctions
+import app.dispatch2.FunctionCatalog
+import app.dispatch2.ActionFunction
 import functions.ResultFunctions
 import directive.ActionResult
 import headers.referrerDialogRequestId
@@ -63,7 +62,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlin.jvm.internal.Ref
-import locking.LockCallable
+import audio2.DispatchCallable
 import app.namespace.NamespaceAndName
 import alert.ontime.OnTimeAlertEvent
 import app.alert.payload.Optional
@@ -243,6 +242,13 @@ class NuguAlertAgent(
     class ConnectionCounter {
         val acquire = AtomicInteger(0)
         val countPublisher = PublishSubject.create<Int>()
+
+        // The names the session dispatcher and the send-failure filter use.
+        val count get() = acquire
+        val countSubject get() = countPublisher
+
+        fun increment() = acquire()
+
         fun acquire() {
             // Every change is published, including repeats, so subscribers see each acquire and
             // release.
@@ -711,7 +717,7 @@ class NuguAlertAgent(
                         job.payload,
                         job.dialogId,
                         System.currentTimeMillis()
-                    ).onErrorResumeNext(ListFunctions.RESCHEDULE_ERROR_RESULT)
+                    ).onErrorResumeNext(FunctionCatalog.rescheduleFailureHandler)
                 } ?: run {
                     LoggerProxy.delegate?.debug(TAG, "[rescheduleOrDisableAlarm] disable ${job.payload}", null)
                     alertDelegate.setEnabled(job.payload.token, false)
@@ -866,7 +872,7 @@ class NuguAlertAgent(
             .observeOn(workerScheduler)
             .switchMapSingle(AlertFlowMapper(this, 0))
             .switchMapSingle(AlertStepMapper(this, 0))
-            .flatMapIterable(IterableFunctions.FLATTEN)
+            .flatMapIterable(FunctionCatalog.iterableCast)
             .flatMapSingle(AlertEventMapper(this, 1))
             .subscribeBy(onError = AlertIgnoredErrorHandler)
 
@@ -976,7 +982,7 @@ class NuguAlertAgent(
         get() = supportedInterface
 
     fun <T> deferChain(chain: T): Single<T> {
-        return Single.fromCallable(ChainCallable(this, 0)).map { chain }
+        return Single.fromCallable(AlertCallable(this, 0)).map { chain }
     }
 
     /**
@@ -985,10 +991,10 @@ class NuguAlertAgent(
      * propagating.
      */
     fun lockDirectiveHandle(): Single<Boolean> {
-        return Single.fromCallable(LockCallable(this, 1))
+        return Single.fromCallable(DispatchCallable(this, 1))
             .subscribeOn(singleThreadScheduler)
             .doOnError(AlertResultConsumer.errorHandler)
-            .onErrorReturn(LockFunctions.LOCK_ERROR_RESULT)
+            .onErrorReturn(ActionFunction.actionSeventeen)
     }
 
     fun prepareAlertDelivery(message: DirectiveMessage, buffer: ByteArray): Single<Int> {
