@@ -1,5 +1,6 @@
 package alert.register
 
+import wg.e
 import ha.AlertException
 import ha.AndroidPermission
 import alert.permission.AlertPermission
@@ -11,6 +12,7 @@ import android.os.Build
 import app.alert.payload.DateFormats
 import app.device.session.DispatchRunnable
 import app.logging.Logger
+import eh.i_2
 import vh.c
 import wg.a_2
 import wg.l_2
@@ -35,12 +37,12 @@ class AlertRegisterImpl(
         context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
 
-    val alarmOnTimeSubject = PublishSubject.create<Long>()
-    val assetRequireOnTimeSubject = PublishSubject.create<Pair<String, Long>>()
+    val alarmOnTimeSubject = c<Long>()
+    val assetRequireOnTimeSubject = c<Pair<String, Long>>()
 
-    val alertConfirmedOnTimeSubject = PublishSubject.create<Pair<String, Long>>()
-    val cancelSnooze = PublishSubject.create<Pair<String, Long>>()
-    val alertSnoozeOnTimeSubject = PublishSubject.create<Pair<String, Long>>()
+    val alertConfirmedOnTimeSubject = c<Pair<String, Long>>()
+    val cancelSnooze = c<Pair<String, Long>>()
+    val alertSnoozeOnTimeSubject = c<Pair<String, Long>>()
 
     override fun getScheduledAlerts(): l_2<Pair<String, Long>> {
         return assetRequireOnTimeSubject.hide()
@@ -79,7 +81,7 @@ class AlertRegisterImpl(
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
                 Logger.i(TAG, "[registerAssetRequired] invoke now", null)
-                assetRequireOnTimeSubject.onNext(Pair(uniqueId, wakeupTime))
+                assetRequireOnTimeSubject.e(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = Intent().apply {
                     // Limits the broadcast to this app's own receivers.
@@ -172,7 +174,7 @@ class AlertRegisterImpl(
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
                 Logger.i(TAG, "[registerSnooze] invoke now", null)
-                cancelSnooze.onNext(Pair(uniqueId, wakeupTime))
+                cancelSnooze.e(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = createSnoozeIntent(uniqueId, wakeupTime)
                 // The same broadcast serves as the alarm-clock show intent and as the operation.
@@ -205,7 +207,7 @@ class AlertRegisterImpl(
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
                 Logger.i(TAG, "[registerAlertConfirmedRequired] invoke now", null)
-                alertConfirmedOnTimeSubject.onNext(Pair(uniqueId, wakeupTime))
+                alertConfirmedOnTimeSubject.e(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = Intent().apply {
                     setPackage(context.packageName)
@@ -253,7 +255,7 @@ class AlertRegisterImpl(
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
                 Logger.i(TAG, "[register] invoke now", null)
-                alarmOnTimeSubject.onNext(wakeupTime)
+                alarmOnTimeSubject.e(wakeupTime)
             } else {
                 val intent = Intent().apply {
                     setPackage(context.packageName)

@@ -1,5 +1,6 @@
 package app.alert
 
+import wg.h
 import android.net.Uri
 import app.alert4.DispatchCallback
 import app.call2.CallSignalHandler
@@ -50,9 +51,9 @@ class AlertFlowFunction(
                 val signal = result as SipSignalInfo
                 // Incoming-call signals skip the before, handle and after call chain.
                 return if (signal.type == SipSignalType.CALL_INCOMING) {
-                    Completable.complete()
+                    eh.g_2.c
                 } else {
-                    handler.beforeCall().andThen(handler.handleCall(callerUri, handler.toCallData(dialogId)).andThen(handler.afterCall()))
+                    handler.beforeCall().h(handler.handleCall(callerUri, handler.toCallData(dialogId)).h(handler.afterCall()))
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.skt.aidev.ainuguservice.receiver
 
+import wg.e
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -15,7 +16,7 @@ class NuguReceiver : BroadcastReceiver() {
         /**
          * One subject kept in the companion, so it is shared by every receiver instance.
          */
-        private val globalCommandSubject = PublishSubject.create<Intent>()
+        private val globalCommandSubject = c<Intent>()
 
         /**
          * Filter global [Intent] received by NuguReceiver
@@ -35,6 +36,6 @@ class NuguReceiver : BroadcastReceiver() {
 
         // Every received intent goes on unfiltered; narrowing by action happens only in
         // filterByAction.
-        globalCommandSubject.onNext(intent)
+        globalCommandSubject.e(intent)
     }
 }
