@@ -72,5 +72,5 @@ object PermissionUtils {
     /**
      * Only audio recording is checked.
      */
-    val requiredPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
+    private val requiredPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
 }

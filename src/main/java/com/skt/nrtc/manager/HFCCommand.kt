@@ -12,22 +12,22 @@ import org.nwebrtc.VideoSink
  * Groups one parameter holder per command. Each nested class extends an abstract base that holds
  * the shared fields; only the extra fields for that command are declared here.
  */
-class HFCCommand {
+internal class HFCCommand {
     /**
      * Serves only as a namespace for the Media enum.
      */
-    class Type {
+    internal class Type {
         enum class Media {
             VOICE, VIDEO
         }
     }
 
-    class CreateAccount : ICreateAccount() {
+    internal class CreateAccount : ICreateAccount() {
         var threadStatTag: Int? = null
     }
 
-    class DeleteAccount : IDeleteAccount()
-    class Register : IRegister() {
+    internal class DeleteAccount : IDeleteAccount()
+    internal class Register : IRegister() {
         var myMDN: String? = null
         var sipCallID: String? = null
         /**
@@ -39,8 +39,8 @@ class HFCCommand {
 
     }
 
-    class UnRegister : IUnRegister()
-    class PlaceCall : IPlaceCall() {
+    internal class UnRegister : IUnRegister()
+    internal class PlaceCall : IPlaceCall() {
         var myMDN: String? = null
         var calleeMDN: String? = null
         var callerDisplayName: String? = null
@@ -60,7 +60,7 @@ class HFCCommand {
         var videoMaxHeight = 1080
     }
 
-    class ReceiveCall : IReceiveCall() {
+    internal class ReceiveCall : IReceiveCall() {
         var myMDN: String? = null
         var sipCallID: String? = null
         var pushSendingTime = ""
@@ -69,7 +69,7 @@ class HFCCommand {
 
     }
 
-    class AnswerCall : IAnswerCall() {
+    internal class AnswerCall : IAnswerCall() {
         var callMediaType: Type.Media = Type.Media.VOICE
         var videoCapturer: VideoCapturer? = null
         var localSink: VideoSink? = null
@@ -78,23 +78,23 @@ class HFCCommand {
         var videoMaxHeight = 1080
     }
 
-    class RATStatus : IRATStatus() {
+    internal class RATStatus : IRATStatus() {
         var status: JSONObject? = null
     }
 
-    class PostDialContinue : IPostDialContinue()
-    class CallHold : ICallHold()
-    class HangupCall : IHangupCall()
-    class NRTCTXMute : INRTCTXMute()
-    class NRTCRXMute : INRTCRXMute()
-    class NRTCRecording : INRTCRecording() {
+    internal class PostDialContinue : IPostDialContinue()
+    internal class CallHold : ICallHold()
+    internal class HangupCall : IHangupCall()
+    internal class NRTCTXMute : INRTCTXMute()
+    internal class NRTCRXMute : INRTCRXMute()
+    internal class NRTCRecording : INRTCRecording() {
         var callUUID: String? = null
         var uri: Uri? = null
     }
 
-    class SendDTMF : ISendDTMF()
-    class ReInviteCall : IReInviteCall()
-    class UpgradeCall : IUpgradeCall() {
+    internal class SendDTMF : ISendDTMF()
+    internal class ReInviteCall : IReInviteCall()
+    internal class UpgradeCall : IUpgradeCall() {
         var videoCapturer: VideoCapturer? = null
         var localSink: VideoSink? = null
         var remoteSinkList: List<VideoSink>? = null
@@ -105,8 +105,8 @@ class HFCCommand {
         var videoMaxHeight = 720
     }
 
-    class DenyUpgradeCall : IDenyUpgradeCall()
-    class DowngradeCall : IDowngradeCall()
-    class GetCapturerObserver : IGetCapturerObserver()
-    class GetEglBase : IGetEglBase()
+    internal class DenyUpgradeCall : IDenyUpgradeCall()
+    internal class DowngradeCall : IDowngradeCall()
+    internal class GetCapturerObserver : IGetCapturerObserver()
+    internal class GetEglBase : IGetEglBase()
 }

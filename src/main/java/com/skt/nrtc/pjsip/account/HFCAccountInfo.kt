@@ -4,7 +4,7 @@ package com.skt.nrtc.pjsip.account
  * myMDN must be set before calls arrive; onIncomingCall asserts it non-null and drops the call
  * otherwise.
  */
-class HFCAccountInfo(
+internal class HFCAccountInfo(
     accountUUID: String,
     domain: String?,
     var myMDN: String?,

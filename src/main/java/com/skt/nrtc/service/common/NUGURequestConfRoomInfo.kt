@@ -1,6 +1,6 @@
 package com.skt.nrtc.service.common
 
-class NUGURequestConfRoomInfo {
+internal class NUGURequestConfRoomInfo {
 
     var confRoomID: String? = ""
 

@@ -1,6 +1,6 @@
 package com.skt.nrtc.service.common
 
-class NUGURequestConfUserRoomListInfo {
+internal class NUGURequestConfUserRoomListInfo {
     var userGID: String? = ""
 
     /**
