@@ -56,7 +56,7 @@ import cnxt.TrackReleaseAction
 import common.CommonLambdas
 import errors.NotConnectedException
 import event.EmitterEventListener
-import app.logging3.DebugFlags
+import logging.LogSettings
 import media.SoundResource
 import playback.PlaybackComplete
 import retry.RefreshTokenRetryFunction
@@ -146,7 +146,7 @@ class ActionDispatcher(
                 val bundle = value as Bundle
                 // An absent param is parsed as an empty string, not null.
                 val info = provider.gson.fromJson(bundle.getString("param", ""), ExternalBroadcastInfo::class.java)
-                if (DebugFlags.debugLogEnabled) {
+                if (LogSettings.isLogEnabled) {
                     Log.d(
                         "BtvContextStateProvider",
                         "convertBlockChannelListResponse, externalBroadcastInfo = $info"
@@ -177,14 +177,14 @@ class ActionDispatcher(
             11 -> {
                 target as NuguBtvAgent
                 val info = value as ExternalBroadcastInfo
-                if (DebugFlags.debugLogEnabled) {
+                if (LogSettings.isLogEnabled) {
                     Log.d("NuguBtvAgent", "peekWatchReservingResultCode, externalBroadcastInfo = $info")
                 }
                 val domain = info.value?.get("domain") as? String
                 val extras = info.value?.get("extras") as? Map<*, *>
                 // This only logs. Execution continues, so the null checks that follow still apply.
                 if (domain == null || extras == null) {
-                    Timber.w("Failed to get code from ExternalBroadcastInfo. domain: $domain, extras: $extras")
+                    jj.a_2.d.q("Failed to get code from ExternalBroadcastInfo. domain: $domain, extras: $extras")
                 }
                 if (domain == RunDeepLinkDomain.RESERVE.value) {
                     // A RESERVE domain with null extras, or without a string result_code, throws
@@ -218,7 +218,7 @@ class ActionDispatcher(
                 val activity = target as DuxContainerActivity
                 val intent = value as Intent
                 val param = intent.getStringExtra("param")
-                if (DebugFlags.debugLogEnabled) {
+                if (LogSettings.isLogEnabled) {
                     Log.v("DuxContainerActivity", "NUGU_AI_BROADCAST_PARAM / param: $param")
                 }
                 activity.gson.fromJson(param, SystemBroadcastData::class.java)
@@ -287,7 +287,7 @@ class ActionDispatcher(
             23 -> {
                 val callManager = target as OutCallManager
                 val error = value as Throwable
-                Timber.w("[makeOutCall] make call failed. restore audio source")
+                jj.a_2.d.q("[makeOutCall] make call failed. restore audio source")
                 // The audio source is restored first, and then the original error is passed on.
                 val restore = callManager.audioController.restoreAudioSource()
                 Objects.requireNonNull(error, "throwable is null")
@@ -320,7 +320,7 @@ class ActionDispatcher(
                 emitter.setDisposable(Disposable.fromAction(TrackReleaseAction(controller, track, 0)))
                 val failure = runCatching {
                     track.play()
-                    if (DebugFlags.debugLogEnabled) {
+                    if (LogSettings.isLogEnabled) {
                         Log.d("CnxtControllerImpl", "start play")
                     }
                     // This is set only after play() returns, and it is reset below if anything in
@@ -330,12 +330,12 @@ class ActionDispatcher(
                     // less is logged but never ends the loop.
                     while (!emitter.f()) {
                         if (track.write(buffer, 0, buffer.size) <= 0) {
-                            Timber.w("failed to write")
+                            jj.a_2.d.q("failed to write")
                         }
                     }
                 }.exceptionOrNull()
                 if (failure != null) {
-                    Timber.e(failure, "Failed to open audio track")
+                    jj.a_2.d.f(failure, "Failed to open audio track")
                     controller.isPlaying = false
                 }
             }

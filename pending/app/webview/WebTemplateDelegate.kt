@@ -62,7 +62,7 @@ class WebTemplateDelegate @AssistedInject constructor(
     }
 
     override fun updateContext(context: String) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d(
                 "NuguDeviceApp",
                 "[onContextChanged] context: $context, ${fragmentRef.get()?.renderer?.coreInfo}"
@@ -77,7 +77,7 @@ class WebTemplateDelegate @AssistedInject constructor(
                 TemplateContext::class.java.cast(provider.gson.fromJson(context, TemplateContext::class.java))
             }.run {
                 onFailure {
-                    Timber.w("Failed to update: $context")
+                    jj.a_2.d.q("Failed to update: $context")
                 }.getOrNull()
             }
 
@@ -113,7 +113,7 @@ class WebTemplateDelegate @AssistedInject constructor(
                     clientManager.attachRenderer(this, displayControllerRef.get())
                 }
             }
-        } ?: Timber.w("Reference of fragment is null")
+        } ?: jj.a_2.d.q("Reference of fragment is null")
     }
 
     override fun notifyPageLoaded() {
@@ -124,7 +124,7 @@ class WebTemplateDelegate @AssistedInject constructor(
 
     override fun notifyControlResult(action: String, result: String) {
         javascriptRef.get()?.run {
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.enabled) {
                 Log.d("NuguDeviceApp", "[notifyResult] action: $action, result: $result")
             }
             // The pending "onControlResult" entry is removed only when its predicate accepts
