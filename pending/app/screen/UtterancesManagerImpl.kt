@@ -99,10 +99,10 @@ class UtterancesManagerImpl(
         Objects.requireNonNull(destroyMaybe, "other is null")
         val restored = observedOnMain.takeUntil(destroyMaybe)
 
-        val onError: (Throwable) -> Unit = { Timber.d(it) }
+        val onError: (Throwable) -> Unit = { jj.a_2.a(it) }
         // Completing without any value only logs; the map is left unchanged.
         val onComplete: () -> Unit = {
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.isVerbose) {
                 Log.v("UtterancesManagerImpl", "local utterances cache is empty")
             }
         }
@@ -113,7 +113,7 @@ class UtterancesManagerImpl(
                     UtterancesEntity(entity.screenId, entity.utterancesJsonString, entity.updatedAt),
                 )
             }
-            if (DebugFlags.debugLogEnabled) {
+            if (DebugFlags.isVerbose) {
                 Log.v("UtterancesManagerImpl", "init success, $utterancesMap")
             }
         }

@@ -34,11 +34,11 @@ class DelegationServiceConnection(
             owner.connectedAppId = appId
 
             callback.onSuccess(session)
-        }.exceptionOrNull()?.let { Timber.e(it) }
+        }.exceptionOrNull()?.let { jj.a_2.b(it) }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.d("DelegationController", "onServiceDisconnected")
         }
         owner.connectedAppId = ""
