@@ -24,6 +24,10 @@ class LayoutInflationTest {
     fun constraintAndAppCompatLayoutsInflate() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
         val inflater = LayoutInflater.from(context)
+        // AppCompatActivity refuses a theme without AppCompat's attributes
+        val theme = context.obtainStyledAttributes(androidx.appcompat.R.styleable.AppCompatTheme)
+        assertTrue(theme.hasValue(androidx.appcompat.R.styleable.AppCompatTheme_windowActionBar))
+        theme.recycle()
 
         val call = inflater.inflate(R.layout.fragment_call_connect, null)
         assertTrue(call is ConstraintLayout)
