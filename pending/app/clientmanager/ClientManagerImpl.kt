@@ -456,7 +456,7 @@ class ClientManagerImpl(
 
     override fun observeWakeupState(): wg.l_2<Pair<Player2.PlaybackState, Player2.Context2>> = audioPlayerStateInfoSubject.observe()
 
-    override fun observeFocus(): wg.l_2<Pair<ConnectionStatus, TransportErrorType?>> = nuguSdkConnectionStateSubject.observe()
+    override fun observeFocus(): wg.l_2<Pair<ConnectionStatus, TransportErrorType>> = nuguSdkConnectionStateSubject.observe()
 
     override fun observeAsrState(): Observable<AsrAgent.ActiveState> = asrStateSubject.observe()
 

@@ -22,6 +22,9 @@ class TtsStateSubject : StateSubject<IntegratedTtsStateInfo>(),
      */
     fun isPlaying2() = ((subject as vh.a<IntegratedTtsStateInfo>).d0() is IntegratedTtsStateInfo.Playing)
 
+    /** True while the assistant speaks, as isPlaying2 tells. */
+    fun isSpeaking() = isPlaying2()
+
     /**
      * Call-side errors carry the dialog request id, false for the flag, and the fixed description
      * UNKNOWN.

@@ -11,6 +11,6 @@ sealed class TextInputResponseInfo {
     data class Success(override val dialogRequestId: String) : TextInputResponseInfo()
     data class Error(
         override val dialogRequestId: String,
-        val errorType: RecognitionClient.RecognitionError
+        val errorType: bd.m_2.b_2
     ) : TextInputResponseInfo()
 }
