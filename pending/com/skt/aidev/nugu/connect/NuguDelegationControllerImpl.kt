@@ -42,13 +42,13 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                 }
             }
         } catch (e: DeadObjectException) {
-            Timber.e("[isDialogStatus] Connected app is died.")
+            jj.a_2.d.d("[isDialogStatus] Connected app is died.")
         }
         return false
     }
 
     override fun connect(appId: String): r_2<DelegationSession> {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.d("DelegationController", "connect - appId = $appId")
         }
         // The same appId returns the cached session at once without binding again. Any other appId
@@ -61,7 +61,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
     }
 
     override fun disconnect(appId: String) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.d("DelegationController", "disconnect - appId = $appId")
         }
         try {
@@ -73,12 +73,12 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                 connectedAppId = ""
             }
         } catch (e: DeadObjectException) {
-            Timber.e("[disconnect] Connected app is died.")
+            jj.a_2.d.d("[disconnect] Connected app is died.")
         }
     }
 
     override fun handleDirective(appId: String, playServiceId: String, directive: String) {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.isDebug) {
             Log.d(
                 "DelegationController",
                 "[handleDirective] appId = $appId / playServiceId = $playServiceId / directive = $directive"
@@ -92,7 +92,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                     try {
                         session.handleDirective(playServiceId, directive)
                     } catch (e: DeadObjectException) {
-                        Timber.e("[handleDirective] Connected app is died.")
+                        jj.a_2.d.d("[handleDirective] Connected app is died.")
                     }
                 }
             )
@@ -110,14 +110,14 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                         return JSONObject(status)
                     }
                 } catch (ex: com.google.gson.JsonSyntaxException) {
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugFlags.isDebug) {
                         Log.d("DelegationController", "[getDelegatorStatus] syntax error - $status")
                     }
                     ex.printStackTrace()
                 }
             }
         } catch (e: DeadObjectException) {
-            Timber.e("[getDelegatorStatus] Connected app is died.")
+            jj.a_2.d.d("[getDelegatorStatus] Connected app is died.")
         }
         // The empty object covers no session, an empty status, a parse failure and a dead
         // Delegator.
