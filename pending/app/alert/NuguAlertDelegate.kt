@@ -354,6 +354,11 @@ class NuguAlertDelegate(
 
     override fun release() {}
 
+    /** Stops the ringing alert. */
+    override fun clearPending() {
+        alertPlayer.stopPlayer2()
+    }
+
     override fun resumeAll(): Completable {
         return Completable.defer {
             // NEED_INITIALIZE starts initialization again through switchMapCompletable.

@@ -132,7 +132,7 @@ class NuguAlertPlayer(
     override fun getStatus(): PlaybackStatus = alarmState
 
     /** Stops the media source and the speak source, whichever is set. */
-    fun stopPlayer2() {
+    override fun stopPlayer2() {
         LoggerProxy.delegate?.debug("NuguAlertPlayer", "[stop] media: $sourceId, speak: $pendingPosition", null)
         if (!sourceId.isNone()) {
             lastPosition = sourceId

@@ -85,6 +85,26 @@ public interface AlertManager {
 
     void clearPending();
 
+    /** Stops the ringing alert (the agent calls this when speech, a call or media takes focus). */
+    default void stop() {
+        clearPending();
+    }
+
+    /** The alert play-state stream under the name the agent subscribes by. */
+    default io.reactivex.rxjava3.core.Observable<Pair<OnTimeAlertEvent, PlaybackStatus>> observeDirectives() {
+        return observeSourceStates();
+    }
+
+    /** The progress-report stream under the name the agent subscribes by. */
+    default io.reactivex.rxjava3.core.Observable<Pair<AlertPayload, AlertIdentity>> observeDirectiveEvents() {
+        return observeStops();
+    }
+
+    /** The playback-event stream under the name the agent subscribes by. */
+    default io.reactivex.rxjava3.core.Observable<Pair<AlertPayload, AlertRecord>> observeAudioEvents() {
+        return observeAlertEvents();
+    }
+
     io.reactivex.rxjava3.core.Observable<Pair<AlertPayload, AlertIdentity>> observeStops();
 
     io.reactivex.rxjava3.core.Single<Pair<Long, Long>> getRemainingTime(AlertPayload payload, long time);

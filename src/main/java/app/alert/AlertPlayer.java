@@ -40,4 +40,7 @@ public interface AlertPlayer {
     io.reactivex.rxjava3.core.Observable<Pair<OnTimeAlertEvent, PlaybackStatus>> getSourceChanges();
 
     PlaybackStatus getStatus();
+
+    /** Stops the alert's media and speak sources. */
+    void stopPlayer2();
 }

@@ -14,3 +14,5 @@ typealias AudioEventHandler = PlaybackStateLambda
 typealias DirectiveEventHandler = ProgressReportLambda
 typealias AudioPlayerStartHandler = AcquireAlertFocusAction
 typealias FocusHandleHandler = FocusReleaseLambda
+typealias AlertPayloadExtractor = SameTypeFilter
+typealias AgentReadyMapper = AlertStateChangeHandler

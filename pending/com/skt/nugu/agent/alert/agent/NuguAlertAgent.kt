@@ -5,11 +5,11 @@ import android.os.Looper
 import androidx.annotation.Keep
 import app.attachment.AttachmentManager
 import binding.AgentBoundFunction
-import binding.AgentBoundSingleFunction
+import app.alert4.DispatchCallback
 import app.alert3.AlertResultConsumer
 import capability.Agent
 import app.dispatch.StatePredicate
-import cleanup.DeliveryFinallyAction
+import app.btv.state.RunnableTask
 import com.skt.aidev.nugu.connect.ConditionPredicate
 import com.skt.nugu.agent.alert.agent.payload.AlertDeletePayload
 import com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload
@@ -72,7 +72,7 @@ import app.globalkey.AlertFilterPredicate
 import recovery.RecoveryFunction
 import selectors.CapturedFunction
 import serialization.JsonSerializable
-import transform.SetAlertFunction
+import app.alarm.StepFunction
 import transform.Transforms
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -411,11 +411,11 @@ class NuguAlertAgent(
                         return
                     }
 
-                    // The semaphore is taken before SetAlertFunction runs. doFinally releases it
+                    // The semaphore is taken before the alert is scheduled. doFinally releases it
                     // on success, on error and on disposal by clearSignal, so each acquire is
                     // matched by exactly one release.
                     lockDirectiveHandle()
-                        .flatMap(SetAlertFunction(this, payload, dialogRequestId, 3))
+                        .flatMap(StepFunction(this, payload, dialogRequestId, 3))
                         .takeUntil(clearSignal)
                         .subscribeOn(workerScheduler)
                         .flatMap(AlertFlowMapper(this, 2))
@@ -879,7 +879,7 @@ class NuguAlertAgent(
         alertDelegate.observeDirectives()
             .takeUntil(clearSignal.toObservable<Unit>())
             .observeOn(workerScheduler)
-            .switchMap(AgentBoundSingleFunction(this, onTimeAlertStream, 2))
+            .switchMap(DispatchCallback(this, onTimeAlertStream, 2))
             .concatMapSingle(AgentReadyMapper(this))
             .subscribeBy(onError = AgentReadyErrorHandler)
 
@@ -1000,7 +1000,7 @@ class NuguAlertAgent(
     fun prepareAlertDelivery(message: DirectiveMessage, buffer: ByteArray): Single<Int> {
         val readSize = Ref.IntRef()
         return Single.fromCallable(AlertCallable(this, message, readSize, buffer, 0))
-            .doFinally(DeliveryFinallyAction(this, message, 1))
+            .doFinally(RunnableTask(this, message, 1))
             .subscribeOn(Schedulers.io())
             .observeOn(workerScheduler)
     }
