@@ -40,7 +40,7 @@ class MemoryInfoRecorder(private val folder:String) {
      * the reference to the first writer.
      */
     fun startRecording(interval:Long) {
-        if(DebugFlags.debugLogEnabled) {
+        if(DebugFlags.enabled) {
             Log.d(TAG, "startMemoryInfo()", null)
         }
         // Set before the try, so a failed file open still leaves recording true. stopRecording
@@ -72,12 +72,12 @@ class MemoryInfoRecorder(private val folder:String) {
                 .subscribeBy(
                     {
                         val msg = it.toString()
-                        if(DebugFlags.debugLogEnabled) {
+                        if(DebugFlags.enabled) {
                             Log.d(TAG, msg, null)
                         }
                     }
                     , {
-                        if(DebugFlags.debugLogEnabled) {
+                        if(DebugFlags.enabled) {
                             Log.d(TAG, "complete memory info record", null)
                         }
                     }
@@ -86,7 +86,7 @@ class MemoryInfoRecorder(private val folder:String) {
         }
         catch(t:Throwable) {
             val msg = "error: $t"
-            if(DebugFlags.debugLogEnabled) {
+            if(DebugFlags.enabled) {
                 Log.d(TAG, msg, null)
             }
         }
@@ -94,7 +94,7 @@ class MemoryInfoRecorder(private val folder:String) {
 
     fun stopRecording() {
         var msg = "stopMemoryInfo() isRecord: $recording"
-        if(DebugFlags.debugLogEnabled) {
+        if(DebugFlags.enabled) {
             Log.d(TAG, msg, null)
         }
 
@@ -113,7 +113,7 @@ class MemoryInfoRecorder(private val folder:String) {
         }
         catch(t:Throwable) {
             msg = t.toString()
-            if(DebugFlags.debugLogEnabled) {
+            if(DebugFlags.enabled) {
                 Log.d(TAG, msg, null)
             }
         }
