@@ -1057,9 +1057,9 @@ class NuguAlertAgent(
         return connectionStatusPublisher.filter(Conditions.CONNECTED)
             .timeout(10, TimeUnit.SECONDS)
             .take(1)
-            .map(ResultFunctions.TO_CONNECTED)
+            .map(FunctionCatalog.trueOnError)
             .singleOrError()
-            .onErrorReturn(AlertFunctions.CONNECTION_TIMEOUT_RESULT)
+            .onErrorReturn(FunctionCatalog.falseOnError)
     }
 
     fun buildAlarmContext(

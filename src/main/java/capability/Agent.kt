@@ -1,0 +1,4 @@
+package capability
+
+/** A capability agent, as the client keeps it by namespace. */
+typealias Agent = app.agent.Agent
