@@ -163,6 +163,9 @@ class LoopbackGateway(private val port: Int, private val out: PrintStream = Syst
         /** The port setting the app's gateway address points at (host loopback). */
         const val PORT_SETTING = "nugu.gateway.port"
 
+        /** The setting that points the app's registry and gateway addresses at a running gateway. */
+        const val ADDRESS_SETTING = "nugu.gateway.address"
+
         /** The file whose new lines are sent as directives. */
         const val DIRECTIVES_SETTING = "nugu.gateway.directives"
 

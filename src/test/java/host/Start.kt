@@ -8,6 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
+import devicegateway.LoopbackGateway
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.model.FrameworkMethod
@@ -49,6 +50,12 @@ class Start {
     fun runWithPlainApplication() = start()
 
     private fun start() {
+        // The device gateway stand-in (stubs/devicegateway), unless one already runs where the setting points.
+        val gateway = if (System.getProperty(LoopbackGateway.ADDRESS_SETTING) == null) {
+            LoopbackGateway.startFromSettings().also {
+                System.setProperty(LoopbackGateway.ADDRESS_SETTING, "127.0.0.1:${it.localPort}")
+            }
+        } else null
         app.startActivity(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -62,6 +69,7 @@ class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
             pump()
         }
+        gateway?.shutdown()
         println("[start] done")
     }
 
