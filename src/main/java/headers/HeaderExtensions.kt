@@ -2,5 +2,5 @@ package headers
 
 import com.skt.nugu.sdk.core.interfaces.message.Header
 
-/** The dialog request this directive answers, or null. */
-fun Header.referrerDialogRequestId(): String? = referrerDialogRequestId
+/** The dialog request this directive answers (the SDK's header leaves its nullness open). */
+fun Header.referrerDialogRequestId() = referrerDialogRequestId
