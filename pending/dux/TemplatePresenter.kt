@@ -1,5 +1,6 @@
 package dux
 
+import wg.h
 import agent.AudioPlayerAgent
 import app.audio.Player2
 import clientmanager.ClientManager
@@ -41,7 +42,7 @@ class TemplatePresenter(
     private val dialogCallback by lazy { DialogCallback(this) }
 
     init {
-        templateInfoObservable.subscribeBy(
+        templateInfoObservable.h(
             onError = Logger::logThrowable,
             onNext = { templateInfo = it }
         )

@@ -1,5 +1,6 @@
 package app.audio2
 
+import wg.h
 import wg.e
 import wg.t
 import android.content.Context
@@ -37,7 +38,7 @@ class AndroidAudioController(
         // Reload the stream info when an AI700 reports a new firmware version
         preferenceManager.observe(Setting.firmwareVersion)
             .t(StatePredicate.flagEnabled)
-            .subscribeBy(ErrorLogger) {
+            .h(ErrorLogger) {
                 // Other device types keep the stream info captured at construction.
                 if (deviceType == DeviceType.BKO_AI700) {
                     jj.a_2.d.a("Find new AI700 firmware version. Check stream info. ${it.value}")

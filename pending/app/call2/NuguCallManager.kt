@@ -1,5 +1,6 @@
 package app.call2
 
+import wg.h
 import vh.d0
 import wg.e
 import xg.l
@@ -184,7 +185,7 @@ class NuguCallManager(
      */
     init {
         recordRequestPublisher
-            .subscribeBy({ Timber.e(it) }) { request ->
+            .h(a_2::b) { request ->
                 runCatching {
                     synchronized(lock) {
                         // A request made before register() succeeds fails here. The failure is
@@ -216,7 +217,7 @@ class NuguCallManager(
 
         nrtcMuteRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
-            .subscribeBy({ Timber.e(it) }) { (uuid, mute) ->
+            .h(a_2::b) { (uuid, mute) ->
                 a_2.d.a("[setNRTCRXMuteForASR] $mute")
                 runCatching {
                     sdkManager.setNRTCTXMute(NUGUCallCommand.NRTCTXMute().apply {
@@ -232,7 +233,7 @@ class NuguCallManager(
 
         rampDownRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
-            .subscribeBy({ Timber.e(it) }) { (uuid, mute) ->
+            .h(a_2::b) { (uuid, mute) ->
                 a_2.d.a("[setNRTCRXRampDownForAsr] $mute")
                 runCatching {
                     sdkManager.setNRTCRXRampDown(NUGUCallCommand.NRTCRXRampDown().apply {

@@ -1,5 +1,6 @@
 package app.display
 
+import wg.h
 import wg.e
 import android.view.View
 import android.widget.ImageView
@@ -100,7 +101,7 @@ class ItemAligner(
                 bounds.offsetY = holder.itemView.y
                 bounds.scale = holder.itemView.scaleX
             })
-            .subscribeBy(
+            .h(
                 onError = { throwable ->
                     jj.a_2.d.q("Failed to set highlight viewHolder. $throwable")
                 },
@@ -120,7 +121,7 @@ class ItemAligner(
                 // HTML.
                 titleView.visibility = View.INVISIBLE
             })
-            .subscribeBy(
+            .h(
                 onError = { throwable ->
                     jj.a_2.d.q("Failed to set title. $throwable")
                 },

@@ -1,5 +1,7 @@
 package wg
 
+import io.reactivex.rxjava3.kotlin.subscribeBy
+
 /** The shrunk build's name for RxJava's Observable. */
 typealias l_2<T> = io.reactivex.rxjava3.core.Observable<T>
 
@@ -23,3 +25,22 @@ fun <T : Any, U : Any> io.reactivex.rxjava3.core.Observable<T>.W(other: io.react
 
 /** Observable.distinctUntilChanged under its short name. */
 fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.m(): io.reactivex.rxjava3.core.Observable<T> = distinctUntilChanged()
+
+/**
+ * RxKotlin's subscribeBy under the shrunk build's name: hands on only the callbacks given, so that
+ * the ones left out keep subscribeBy's own defaults.
+ */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.h(
+    onError: ((Throwable) -> Unit)? = null,
+    onComplete: (() -> Unit)? = null,
+    onNext: ((T) -> Unit)? = null,
+): io.reactivex.rxjava3.disposables.Disposable = when {
+    onError != null && onComplete != null && onNext != null -> subscribeBy(onError = onError, onComplete = onComplete, onNext = onNext)
+    onError != null && onComplete != null && onNext == null -> subscribeBy(onError = onError, onComplete = onComplete)
+    onError != null && onNext != null && onComplete == null -> subscribeBy(onError = onError, onNext = onNext)
+    onComplete != null && onNext != null && onError == null -> subscribeBy(onComplete = onComplete, onNext = onNext)
+    onError != null && onComplete == null && onNext == null -> subscribeBy(onError = onError)
+    onComplete != null && onError == null && onNext == null -> subscribeBy(onComplete = onComplete)
+    onNext != null && onError == null && onComplete == null -> subscribeBy(onNext = onNext)
+    else -> subscribeBy()
+}

@@ -1,5 +1,6 @@
 package app.debug
 
+import wg.h
 import wg.G
 import android.os.Debug
 import android.util.Log
@@ -69,7 +70,7 @@ class MemoryInfoRecorder(private val folder:String) {
                 .retry()
                 .subscribeOn(scheduler)
                 .G(scheduler)
-                .subscribeBy(
+                .h(
                     {
                         val msg = it.toString()
                         if(DebugFlags.enabled) {

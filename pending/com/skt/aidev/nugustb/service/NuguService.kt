@@ -1,5 +1,6 @@
 package com.skt.aidev.nugustb.service
 
+import wg.h
 import wg.D
 import wg.b
 import wg.m
@@ -387,7 +388,7 @@ class NuguService : LifecycleService() {
 
             sdkModel.clientManager.observeListeningResult()
                 .untilCleared(sdkModel.clearSignal)
-                .subscribeBy(onError = m9.i0_2.c, onNext = m9.j0_2(sdkModel))
+                .h(onError = m9.i0_2.c, onNext = m9.j0_2(sdkModel))
 
             sdkModel.systemAgentInfoHandler.start()
 
@@ -405,7 +406,7 @@ class NuguService : LifecycleService() {
 
             sdkModel.cnxtController.observeStream(sdkModel.streamSustainConditionProvider.condition())
                 .untilCleared(sdkModel.clearSignal)
-                .subscribeBy(onError = m9.k0_2.c)
+                .h(onError = m9.k0_2.c)
 
             // The mic, speaker and LED modes are only watched on AISTB-group devices.
             if (sdkModel.type.group == StbGroup.AISTB) {
@@ -419,7 +420,7 @@ class NuguService : LifecycleService() {
                 Observable.merge(micModes, speakerModes, ledModes)
                     .untilCleared(sdkModel.clearSignal)
                     .debounce(100L, TimeUnit.MILLISECONDS)
-                    .subscribeBy(onError = m9.l0_2.c, onNext = m9.m0_2(sdkModel))
+                    .h(onError = m9.l0_2.c, onNext = m9.m0_2(sdkModel))
 
                 // The wizard-completion check runs once, when the started observer fires. If the
                 // wizard is already complete, no polling is set up.
@@ -441,14 +442,14 @@ class NuguService : LifecycleService() {
 
             sdkModel.preferenceManager.observe(PreferenceInfo.SERVICE_MODE)
                 .untilCleared(sdkModel.clearSignal)
-                .subscribeBy(onError = m9.q0_2.c, onNext = m9.r0_2(sdkModel))
+                .h(onError = m9.q0_2.c, onNext = m9.r0_2(sdkModel))
 
             Observable.just(Optional.of(sdkModel.preferenceManager.wakeUpType))
                 .concatWith(sdkModel.preferenceManager.observe(Setting.wakeupType))
                 .untilCleared(sdkModel.clearSignal)
                 .distinctUntilChanged(t0.i_2.u)
                 .skip(1L)
-                .subscribeBy(onError = m9.s0.c, onNext = m9.t0_2(sdkModel))
+                .h(onError = m9.s0.c, onNext = m9.t0_2(sdkModel))
 
             val deviceServiceModel = deviceModel.get()
             lifecycle.addObserver(deviceServiceModel)
@@ -461,7 +462,7 @@ class NuguService : LifecycleService() {
                 .untilCleared(keyEventHandler.clearSignal)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribeBy(onNext = u7.i_2(keyEventHandler))
+                .h(onNext = u7.i_2(keyEventHandler))
 
             val otherAppRequestHandler = deviceServiceModel.otherAppRequestHandler
             otherAppRequestHandler.otherAppRequestObservable
@@ -469,12 +470,12 @@ class NuguService : LifecycleService() {
                 .doOnError(u7.o.g)
                 .retry(t0.i_2.o)
                 .untilCleared(otherAppRequestHandler.clearSignal)
-                .subscribeBy(onError = u7.r_2.c, onNext = u7.s_2(otherAppRequestHandler))
+                .h(onError = u7.r_2.c, onNext = u7.s_2(otherAppRequestHandler))
 
             val commandSender = deviceServiceModel.deviceCommandSender
             commandSender.clientManager.observeWakeup()
                 .untilCleared(commandSender.clearSignal)
-                .subscribeBy(onError = s7.m_2.c, onNext = s7.l_2(commandSender))
+                .h(onError = s7.m_2.c, onNext = s7.l_2(commandSender))
             // The seed pair (STOP, STOP) is the starting value, so the first real speech state is
             // paired with STOP. For example, a first state X produces (STOP, X).
             val stopState = app.speech2.SpeechDetector.DetectorState.STOP
@@ -488,32 +489,32 @@ class NuguService : LifecycleService() {
                 }
             )
                 .untilCleared(commandSender.clearSignal)
-                .subscribeBy(onError = s7.n_2.c, onNext = s7.o(commandSender))
+                .h(onError = s7.n_2.c, onNext = s7.o(commandSender))
             commandSender.clientManager.observeTtsState()
                 .t(com.skt.aidev.nugu.connect.i_2(commandSender, 1))
                 .untilCleared(commandSender.clearSignal)
-                .subscribeBy(onError = s7.q_2.c, onNext = s7.p_2(commandSender))
+                .h(onError = s7.q_2.c, onNext = s7.p_2(commandSender))
             commandSender.clientManager.observeMicState()
                 .untilCleared(commandSender.clearSignal)
-                .subscribeBy(onError = s7.e_2.c, onNext = s7.r_2(commandSender))
+                .h(onError = s7.e_2.c, onNext = s7.r_2(commandSender))
             // Call state is observed only when the device type uses calls. The manager is not
             // requested otherwise.
             if (DeviceType.useNuguCall(commandSender.deviceType)) {
                 commandSender.nuguCallManager.get().observeCallState()
                     .untilCleared(commandSender.clearSignal)
-                    .subscribeBy(onError = s7.g_2.c, onNext = s7.f(commandSender))
+                    .h(onError = s7.g_2.c, onNext = s7.f(commandSender))
             }
             commandSender.alertDelegate.observeAudioState()
                 .m()
                 .untilCleared(commandSender.clearSignal)
                 .t(s7.a_2(commandSender, 0))
-                .subscribeBy(onError = s7.i_2.c, onNext = s7.h_2(commandSender))
+                .h(onError = s7.i_2.c, onNext = s7.h_2(commandSender))
             // The focus-change stream is observed only on device types with a Bluetooth speaker.
             if (DeviceType.hasBluetoothSpeaker(commandSender.deviceType)) {
                 commandSender.bluetoothFocusChangedHandler.observeFocusChange()
                     .m()
                     .untilCleared(commandSender.clearSignal)
-                    .subscribeBy(onError = s7.j_2.c, onNext = s7.k_2(commandSender))
+                    .h(onError = s7.j_2.c, onNext = s7.k_2(commandSender))
             }
 
             val syncServer = deviceServiceModel.syncServer
@@ -528,12 +529,12 @@ class NuguService : LifecycleService() {
                 .t(o7.p_2.i)
                 .switchMap(t0.c.s)
                 .untilCleared(syncServer.clearSignal)
-                .subscribeBy(onError = o8.e_2.c, onNext = o8.f(syncServer))
+                .h(onError = o8.e_2.c, onNext = o8.f(syncServer))
             syncServer.preferenceManager.observe(Setting.authenticationToken)
                 .D(w2.n_2.n)
                 .t(m8.j_2.h)
                 .untilCleared(syncServer.clearSignal)
-                .subscribeBy(onError = o8.g_2.c, onNext = o8.h_2(syncServer))
+                .h(onError = o8.g_2.c, onNext = o8.h_2(syncServer))
 
             val beepController = deviceServiceModel.beepController
             val beepClearSignal = deviceServiceModel.clearSignal
@@ -542,18 +543,18 @@ class NuguService : LifecycleService() {
             if (beepController.deviceType.group == StbGroup.AISTB) {
                 beepController.clientManager.observeWakeup()
                     .untilCleared(beepClearSignal)
-                    .subscribeBy(onError = o7.h_2.c, onNext = o7.g_2(beepController))
+                    .h(onError = o7.h_2.c, onNext = o7.g_2(beepController))
                 beepController.clientManager.observeSpeechState()
                     .t(o7.d_2(beepController, 0))
                     .untilCleared(beepClearSignal)
-                    .subscribeBy(onError = o7.i_2.c, onNext = o7.j_2(beepController))
+                    .h(onError = o7.i_2.c, onNext = o7.j_2(beepController))
                 beepController.clientManager.observeListeningResult()
                     .untilCleared(beepClearSignal)
-                    .subscribeBy(onError = o7.k_2.c, onNext = o7.l_2(beepController))
+                    .h(onError = o7.k_2.c, onNext = o7.l_2(beepController))
                 beepController.audioManager.getAudioStatus()
                     .untilCleared(beepClearSignal)
                     .t(com.skt.aidev.nugu.connect.j_2(beepController, 1))
-                    .subscribeBy(onError = o7.m_2.c, onNext = o7.f(beepController))
+                    .h(onError = o7.m_2.c, onNext = o7.f(beepController))
             }
 
             // The 5-second argument applies to changes in the foreground package.
@@ -568,18 +569,18 @@ class NuguService : LifecycleService() {
             deviceServiceModel.preferenceManager.observe(Setting.authenticationToken)
                 .switchMap(app.alarm.SwitchOperator(deviceServiceModel, 7))
                 .untilCleared(deviceServiceModel.clearSignal)
-                .subscribeBy(onError = m9.x_2.c)
+                .h(onError = m9.x_2.c)
             deviceServiceModel.preferenceManager.observe(PreferenceInfo.DEVICE_GROUP_ID)
                 .m()
                 .onErrorResumeNext(t0.i_2.t)
                 .untilCleared(deviceServiceModel.clearSignal)
-                .subscribeBy(onError = m9.y_2.c, onNext = m9.o.c)
+                .h(onError = m9.y_2.c, onNext = m9.o.c)
             deviceServiceModel.preferenceManager.observe(PreferenceInfo.VOICE_ENABLED)
                 .untilCleared(deviceServiceModel.clearSignal)
-                .subscribeBy(onError = m9.p_2.c, onNext = m9.q_2(deviceServiceModel))
+                .h(onError = m9.p_2.c, onNext = m9.q_2(deviceServiceModel))
             deviceServiceModel.preferenceManager.observe(PreferenceInfo.KIDS_MODE)
                 .untilCleared(deviceServiceModel.clearSignal)
-                .subscribeBy(onError = m9.r_2.c, onNext = m9.s_2(deviceServiceModel))
+                .h(onError = m9.r_2.c, onNext = m9.s_2(deviceServiceModel))
 
             val alertServiceModel = alertModel.get()
             lifecycle.addObserver(alertServiceModel)
@@ -608,7 +609,7 @@ class NuguService : LifecycleService() {
                 .t(s7.a_2(alertServiceModel, 2))
                 .switchMap(t0.d_2(alertServiceModel, 10))
                 .takeUntil(alertClearSignal.toObservable<Any>())
-                .subscribeBy(onError = m9.f.c)
+                .h(onError = m9.f.c)
             Observable.just(Optional.ofNullable(alertServiceModel.preferenceManager.needSyncAlert))
                 .mergeWith(alertServiceModel.preferenceManager.observe(Setting.needSync))
                 .map(t0.c.u)
