@@ -1,5 +1,10 @@
 package alert.register
 
+import wg.R
+import wg.h
+import wg.l
+import wg.u
+import wg.w
 import wg.D
 import wg.G
 import wg.t
@@ -83,12 +88,12 @@ class AlertRepositoryImpl(
 
     override fun getAlertStatuses(): wg.r_2<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> =
         jh.n_2(AlertTaskCallable(this, 0))
-            .map(AlertLookupLambda(this, 2))
+            .l(AlertLookupLambda(this, 2))
             .t(workScheduler)
 
     override fun getAlertsWithAssets(): wg.r_2<List<Triple<AlertPayload, Map<Asset, Long>, String>>> =
         jh.n_2(DispatchCallable(this, 2))
-            .map(TaskCallback(this, 15))
+            .l(TaskCallback(this, 15))
             .t(workScheduler)
 
     /**
@@ -255,7 +260,7 @@ class AlertRepositoryImpl(
             proxy,
             type)
         )
-            .map(AlertLookupLambda(this, 3))
+            .l(AlertLookupLambda(this, 3))
             .t(workScheduler)
     }
 
@@ -303,9 +308,9 @@ class AlertRepositoryImpl(
      */
     fun getAlarmByWakeupTime(alarm: AlertWithAssetsAndSnooze): wg.r_2<Boolean> {
         return alarmDao.getAlertsByIds(alarm.assetList.map { it.wakeupTime }.toSet())
-            .map(WakeupAlarmMapper.MAP_ALARMS)
-            .flatMap(AlertFlowFunction(alarm, this, 7))
-            .flatMap(AlarmTaskFunction(this, alarm, 4))
+            .l(WakeupAlarmMapper.MAP_ALARMS)
+            .h(AlertFlowFunction(alarm, this, 7))
+            .h(AlarmTaskFunction(this, alarm, 4))
             .t(workScheduler)
     }
 
@@ -337,7 +342,7 @@ class AlertRepositoryImpl(
     override fun getAlertStream(): wg.r_2<List<AlertPayload>> =
         alarmDao.delegate.getAllAlarmsAndDirectives()
             .onErrorReturn(LambdaDispatcher.handlerTwentyTwo as io.reactivex.rxjava3.functions.Function<Throwable, List<AlertWithAssets>>)
-            .map(AlertDetailMapper(this, 2))
+            .l(AlertDetailMapper(this, 2))
             .t(workScheduler)
 
     override fun getAlertsForToken(timeValue: String): wg.r_2<List<Pair<AlertPayload, Map<Asset, Long>>>> {
@@ -354,13 +359,13 @@ class AlertRepositoryImpl(
     override fun getCurrentAlertInfo(): wg.l_2<OnTimeAlertEvent> {
         return alertRegister.getActiveAlerts()
             .G(workScheduler)
-            .flatMap(AlertDetailMapper(this, 0), false, Int.MAX_VALUE)
+            .u(AlertDetailMapper(this, 0), false, Int.MAX_VALUE)
     }
 
     override fun getAlertInfoList(): wg.l_2<List<OnTimeAlertEvent>> {
         val alerts = alertRegister.getNextAlertTime()
             .G(workScheduler)
-            .flatMapSingle(AlertListMapper(this, 0))
+            .w(AlertListMapper(this, 0))
 
         return alerts.map(AlertAlarmLambda(this, 0))
     }
@@ -368,7 +373,7 @@ class AlertRepositoryImpl(
     override fun getLatestAlertInfo(): wg.l_2<OnTimeAlertEvent> {
         return alertRegister.getScheduledAlerts()
             .G(workScheduler)
-            .flatMap(AlertLookupLambda(this, 1), false, Int.MAX_VALUE)
+            .u(AlertLookupLambda(this, 1), false, Int.MAX_VALUE)
     }
 
     override fun getAlertsWithIds(): wg.l_2<List<Pair<AlertPayload, String>>> {
@@ -376,7 +381,7 @@ class AlertRepositoryImpl(
         val alarms = alarmDao.delegate.observeAlarms().onErrorReturn(LambdaDispatcher.handlerTwentyEight as io.reactivex.rxjava3.functions.Function<Throwable, List<AlertWithAssets>>)
 
         return alarms.map(AlertListMapper(this, 1))
-            .subscribeOn(workScheduler)
+            .R(workScheduler)
     }
 
     override fun cancelAlert(alertPayload: AlertPayload): wg.r_2<Boolean> {
@@ -413,7 +418,7 @@ class AlertRepositoryImpl(
         )
 
         return observable.t(workScheduler)
-            .flatMap(TokenAlarmLambda(this, token, enabled))
+            .h(TokenAlarmLambda(this, token, enabled))
     }
 
     override fun removeAlertsByIds(tokenList: List<String>): wg.r_2<List<String>> {
@@ -427,7 +432,7 @@ class AlertRepositoryImpl(
             .t(workScheduler)
 
         val filtered = alarms.flatMapObservable(AlertStreamMapper.STEP_20)
-            .flatMapSingle(AlertAlarmLambda(this, 1))
+            .w(AlertAlarmLambda(this, 1))
 
         val collected = filtered.collect(
             UpdateDeviceInfoSupplier(removedTokens, 1),
@@ -472,8 +477,8 @@ class AlertRepositoryImpl(
     fun remove(token: String): wg.r_2<Boolean> {
         return Single.fromCallable(AssetTaskCallable(this, token, 2))
             .t(workScheduler)
-            .flatMap(AlarmTaskFunction(token, this, 5))
-            .flatMap(DispatchCallback(this, token, 7))
+            .h(AlarmTaskFunction(token, this, 5))
+            .h(DispatchCallback(this, token, 7))
     }
 
     /** The unregister-by-token name AlertMapper calls: removes the alarm by [token]. */
@@ -484,7 +489,7 @@ class AlertRepositoryImpl(
     ): wg.r_2<AlertPayload> {
         return jh.n_2(SnoozeTaskCallable(this, snoozePayload, 3))
             .t(workScheduler)
-            .flatMap(MappingFunction(this, snoozePayload, 6))
+            .h(MappingFunction(this, snoozePayload, 6))
     }
 
     /**

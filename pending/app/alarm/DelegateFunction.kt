@@ -1,5 +1,6 @@
 package app.alarm
 
+import wg.o
 import android.database.Cursor
 import timber.log.Timber
 import app.logging.Logger
@@ -120,7 +121,7 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                 jj.a_2.d.a("remainedTime: ${remainedTime.element}, retryInterval: $retryInterval")
                 Single.defer(q7.j_2(remainedTime, isPossibleForcedTokenRefresh))
                     .retryWhen(q7.f(remainedTime, retryInterval))
-                    .onErrorReturn(t0.e_2.m)
+                    .o(t0.e_2.m)
             }
             else -> {
                 val originalItem = first

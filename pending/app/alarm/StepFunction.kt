@@ -1,5 +1,6 @@
 package app.alarm
 
+import wg.o
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -230,11 +231,11 @@ class StepFunction(
                 return if (lastCheckTime > aiTa) {
                     NuguLogger.logger.info("NuguAlertSyncManager", "[sync] old alert. disable (${extension.alertPayload})", null)
                     alarmList.alertDelegate.removeAlert(extension.alertPayload.copy(isEnabled = false), extension.referrerDialogRequestId)
-                        .onErrorReturn(TaskCallback(isPermissionError, 16))
+                        .o(TaskCallback(isPermissionError, 16))
                 }
                 else {
                     alarmList.alertDelegate.removeAlert(extension.alertPayload, extension.referrerDialogRequestId)
-                        .onErrorReturn(ActionDispatcher(isPermissionError, 21))
+                        .o(ActionDispatcher(isPermissionError, 21))
                 }
             }
         }

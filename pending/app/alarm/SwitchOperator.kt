@@ -1,5 +1,6 @@
 package app.alarm
 
+import wg.u
 import wg.t
 import wg.V
 import wg.h
@@ -99,7 +100,7 @@ class SwitchOperator(
             5 -> {
                 val switcher = target as StreamSwitcher
                 val source = it as wg.l_2<*>
-                source.flatMap(IndexedFunction(switcher, 7), false, Int.MAX_VALUE)
+                source.u(IndexedFunction(switcher, 7), false, Int.MAX_VALUE)
             }
 
             6 -> {

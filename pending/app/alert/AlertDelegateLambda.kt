@@ -1,5 +1,6 @@
 package app.alert
 
+import wg.o
 import android.net.Uri
 import app.call2.CallManager2
 import app.logging.Logger
@@ -40,7 +41,7 @@ class AlertDelegateLambda(
                     // The shared Ref is read here at call time, so a time stored into it before
                     // this runs is used.
                     postponeAlert(alert, alertId, currentTime.element)
-                            .onErrorReturn(SwitchOperator(isPermissionError, 9))
+                            .o(SwitchOperator(isPermissionError, 9))
                 }
                 // one-time alert whose schedule time has already passed
                 else -> if (alert.repeat == null && alert.scheduleTimestamp < System.currentTimeMillis()) {

@@ -1,5 +1,7 @@
 package app.call
 
+import wg.i
+import wg.p
 import wg.D
 import wg.V
 import wg.a
@@ -137,8 +139,8 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 
         val playback = sourcePrepared
                 .V(1L)
-                .concatMap(AlarmTaskFunction(this, audioPlayer, 7))
-                .concatMap(SwitchOperator(this, 14))
+                .i(AlarmTaskFunction(this, audioPlayer, 7))
+                .i(SwitchOperator(this, 14))
                 .V(1L)
                 .repeat()
                 .subscribeOn(AndroidSchedulers.mainThread());
@@ -244,7 +246,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 			Completable.mergeArray(
 				fadeMainVolume(0.1f),
 				fadeDuckVolume(0.1f))
-				.doOnSubscribe (
+				.p (
 					ActionConsumer(this, 6))
 				.h(
 					eh.i_2(

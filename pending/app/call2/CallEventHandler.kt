@@ -1,5 +1,6 @@
 package app.call2
 
+import wg.p
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -37,7 +38,7 @@ class CallEventHandler(
                     val resetCompletable = eh.i_2 { owner.sipCoreInterface.reset() }
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(owner.sipEventScheduler)
-                        .doOnSubscribe { Timber.d("[resetCompletable]") }
+                        .p { jj.a_2.d.a("[resetCompletable]") }
                     resetCompletable.toSingle { signalState }.toObservable()
                 } else {
                     Observable.just(signalState)

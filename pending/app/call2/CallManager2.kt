@@ -1,5 +1,7 @@
 package app.call2
 
+import wg.i
+import wg.p
 import android.net.Uri
 import android.os.SystemClock
 import app.audio3.AudioController
@@ -372,9 +374,9 @@ class CallManager2(
         val registerTask = registrationState
             .switchMap { Observable.just(sipCoreInterface.isRegistered()) }
             .take(3)
-            .concatMap { registered -> if (registered) unregister().andThen(Observable.just(Unit)) else Observable.just(Unit) }
+            .i { registered -> if (registered) unregister().andThen(Observable.just(Unit)) else Observable.just(Unit) }
             .concatMap { Observable.fromCallable { sipCoreInterface.setCallerImage(uri, buildAsrRequest(transactionId)) } }
-            .concatMap { registrationState.filter { it == RegistrationState.REGISTERED }.take(1) }
+            .i { registrationState.filter { it == RegistrationState.REGISTERED }.take(1) }
             .take(1)
             .ignoreElements()
 
@@ -389,7 +391,7 @@ class CallManager2(
             ErrorRecoveryFunction(this, transactionId, 0).apply(it) as Completable
         }
             .subscribeOn(workerScheduler)
-            .doOnSubscribe { Timber.d("[registerCompletable]") }
+            .p { Timber.d("[registerCompletable]") }
     }
 
     internal fun reset(): Completable {

@@ -1,5 +1,6 @@
 package app.clientmanager
 
+import wg.p
 import android.content.Context
 import android.util.Log
 import app.alert3.SetupWizardChecker
@@ -153,7 +154,7 @@ class ClientManagerImpl(
         if (DebugFlags.enabled) Log.d(TAG, "doBeforeBlockProcess")
         // announce the lost network with a local TTS
         val ttsCompletable =
-            localTtsManager.startWithResourceId(StatusCode.WIFI_DISCONNECTED_BTV.toResourceId()).doOnSubscribe { attachWakeupListening() }
+            localTtsManager.startWithResourceId(StatusCode.WIFI_DISCONNECTED_BTV.toResourceId()).p { attachWakeupListening() }
         .doFinally { detachWakeupListening() }
         disposables.add(
             ttsCompletable.subscribeBy({ Timber.e(it) }, { if (DebugFlags.debugLogEnabled) Log.d(TAG, "tts play completed") })

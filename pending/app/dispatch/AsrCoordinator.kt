@@ -1,5 +1,6 @@
 package app.dispatch
 
+import wg.p
 import app.alert2.takeUntil2
 import app.asr.AsrAgent
 import app.audio3.StatusCode
@@ -60,7 +61,7 @@ class AsrCoordinator(
                             Completable.defer(DeferredSupplier(this, 0))
                                     .andThen(
                                         localTtsManager.getTrack(ttsStatus.toResourceId())
-                                            .doOnSubscribe(EventConsumer(this, 0))
+                                            .p(EventConsumer(this, 0))
                                             .doFinally(TaskRunnable(this, 0))
                                     )
                                     .takeUntil(clearSignal)

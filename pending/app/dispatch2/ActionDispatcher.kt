@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import v5.c
 import wg.h
 import wg.t
 import wg.f
@@ -123,7 +124,7 @@ class ActionDispatcher(
                     try {
                         val gson = com.google.gson.Gson()
                         val body = error.c?.c?.X()
-                        resultCode = gson.fromJson(body, NetworkError::class.java).findResultCode()
+                        resultCode = gson.c(body, NetworkError::class.java).findResultCode()
                     } catch (e: Throwable) {
                         // an unreadable error body leaves the result code unknown
                     }
@@ -145,7 +146,7 @@ class ActionDispatcher(
                 val provider = target as BtvContextStateProvider
                 val bundle = value as Bundle
                 // An absent param is parsed as an empty string, not null.
-                val info = provider.gson.fromJson(bundle.getString("param", ""), ExternalBroadcastInfo::class.java)
+                val info = provider.gson.c(bundle.getString("param", ""), ExternalBroadcastInfo::class.java)
                 if (LogSettings.isLogEnabled) {
                     Log.d(
                         "BtvContextStateProvider",
@@ -221,7 +222,7 @@ class ActionDispatcher(
                 if (LogSettings.isLogEnabled) {
                     Log.v("DuxContainerActivity", "NUGU_AI_BROADCAST_PARAM / param: $param")
                 }
-                activity.gson.fromJson(param, SystemBroadcastData::class.java)
+                activity.gson.c(param, SystemBroadcastData::class.java)
             }
 
             16 -> {

@@ -1,5 +1,6 @@
 package app.globalkey
 
+import wg.A
 import android.content.Intent
 import android.os.SystemClock
 import android.util.Log
@@ -152,7 +153,7 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
             if (keyCode == keyCodes.acceptCallKey) {
                 if (DeviceType.useNuguCall(host.deviceType)
                     && host.callDelegate.get().getCallState() == CallState.Incoming) {
-                    val accept = host.callDelegate.get().acceptCall().takeUntil(clearSignal)
+                    val accept = host.callDelegate.get().acceptCall().A(clearSignal)
                     accept.subscribeBy(onError = ThrowableLogFunctionG)
                 } else {
                     host.callKeyHandler.handleCallKey()
@@ -160,7 +161,7 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
             } else if (keyCode == keyCodes.endCallKey) {
                 if (DeviceType.useNuguCall(host.deviceType)
                     && host.callDelegate.get().getCallState() != CallState.Idle) {
-                    val endCall = host.callDelegate.get().endCall().takeUntil(clearSignal)
+                    val endCall = host.callDelegate.get().endCall().A(clearSignal)
                     endCall.subscribeBy(onError = ThrowableLogFunctionH)
                 } else {
                     host.callKeyHandler.handleCallKey()

@@ -1,5 +1,6 @@
 package app.otp
 
+import wg.p
 import app.alarm.CallbackRouter
 import app.alert.sync2.AlertSyncState
 import app.alert.sync3.AuthManager
@@ -87,7 +88,7 @@ class OtpViewModel : BindableViewModel() {
             ).flatMapCompletable(
             ServiceTask(this, 8)
         )
-            .doOnSubscribe(StateConsumer(this, 5))
+            .p(StateConsumer(this, 5))
 
         val userDevicePreference =
             Single.wrap(userDataBackupHelper.habilisClient.service.api.getUserDevice())

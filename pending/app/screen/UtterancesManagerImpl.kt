@@ -1,5 +1,9 @@
 package app.screen
 
+import v5.c
+import wg.A
+import wg.u
+import wg.w
 import android.util.Log
 import app.obtaro.AlarmTaskFunction
 import app.alert2.CommonUtils
@@ -55,7 +59,7 @@ class UtterancesManagerImpl(
      * Parsed once at construction, so later location changes in preferences are not sent with
      * requests.
      */
-    val location: DeviceLocationInfo = gson.fromJson(
+    val location: DeviceLocationInfo = gson.c(
         preferenceManager.location, DeviceLocationInfo::class.java
     )
 
@@ -156,7 +160,7 @@ class UtterancesManagerImpl(
             jh.o(screenIdList)
         } else {
             val entities = Single.just(screenIdList).flattenAsObservable(ActionFunction.INSTANCE)
-                .flatMapSingle(UtteranceFunction(this, 0))
+                .w(UtteranceFunction(this, 0))
             val filtered = entities.filter(ServiceEventFilter(this, 2))
             val mapped = filtered.map(AlertStreamMapper.INSTANCE)
             // Validates the capacity hint before it is used for the collection below.
@@ -165,7 +169,7 @@ class UtterancesManagerImpl(
         }
 
         val completable = observable.flatMapCompletable(AlarmTaskFunction(this, requestType, 2))
-            .takeUntil(nuguServiceLifecycleObserver.destroyEvent())
+            .A(nuguServiceLifecycleObserver.destroyEvent())
             .observeOn(AndroidSchedulers.mainThread())
         // Errors are only logged; the cache keeps its previous contents.
         completable.subscribeBy(onError = { Timber.d(it) })
@@ -185,7 +189,7 @@ class UtterancesManagerImpl(
         } else {
             Observable.just(utterances)
         }
-        return observable.flatMap(
+        return observable.u(
             TaskCallback(this, 8), false, Int.MAX_VALUE
         )
     }

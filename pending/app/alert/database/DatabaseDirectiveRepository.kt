@@ -1,5 +1,7 @@
 package app.alert.database
 
+import wg.R
+import wg.o
 import wg.t
 import app.alert.payload.Optional
 import app.alarm.SwitchMapper
@@ -47,7 +49,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
                 messageId,
                 lastSeq
             )
-        ).subscribeOn(
+        ).R(
             scheduler
         )
     }
@@ -63,7 +65,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
                 2
             ) as Callable<Optional<DirectiveMessage>>
         ).t(scheduler)
-            .onErrorReturn(ResultMapper.EMPTY_ON_ERROR)
+            .o(ResultMapper.EMPTY_ON_ERROR)
     }
 
     override fun isAttachmentConsumed(attachmentMessage: AttachmentMessage): Boolean {

@@ -1,5 +1,6 @@
 package app.alert.sync
 
+import wg.w
 import app.alert.AlertDelegateLambda
 import app.alert.AlertInitSupplier
 import app.alert.NuguAlertDelegate
@@ -52,7 +53,7 @@ class DispatchSupplier(
                 // Loaded alerts are flattened to single items and filtered against startTime
                 // before each one is scheduled.
                 val scheduled = alerts.flatMapObservable(ResultMapper.AS_ITERABLE).filter(FilterPredicate(startTime, 6))
-                    .flatMapSingle(AlertDelegateLambda(delegate, startTime, hasPermission, 0))
+                    .w(AlertDelegateLambda(delegate, startTime, hasPermission, 0))
                 completable = scheduled.ignoreElements()
                         .andThen(Completable.defer(PermissionErrorSupplier(hasPermission, 0)))
                         .doFinally(

@@ -1,5 +1,6 @@
 package app.alert.sync
 
+import wg.u
 import app.alarm.CallbackRouter
 import app.alert.sync2.AlertSyncState
 import app.alert.sync3.AuthManager
@@ -23,7 +24,7 @@ class ObtaRoCoordinator(
         clientManager
             .observeSystemAgentInfo()
             .takeUntil2(clearSignal)
-            .flatMap(CallbackRouter(this, 8), false, Int.MAX_VALUE)
+            .u(CallbackRouter(this, 8), false, Int.MAX_VALUE)
             .subscribeBy({ Timber.e(it) }) { systemAgentInfo ->
                 jj.a_2.d.i("systemAgentInfo = $systemAgentInfo")
                 // Each value is logged first; for SystemException every code,

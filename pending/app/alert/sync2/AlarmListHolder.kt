@@ -1,5 +1,7 @@
 package app.alert.sync2
 
+import wg.h
+import wg.k
 import wg.W
 import app.alarm.DispatchingCallback
 import app.alarm.SwitchOperator
@@ -37,7 +39,7 @@ class AlarmListHolder(
     override fun refreshAlerts(): wg.a_2 {
         return Completable.fromSingle(
             alertDelegate.getAlerts()
-                .flatMap(DispatchingCallback(this, 9))
+                .h(DispatchingCallback(this, 9))
         )
     }
 
@@ -54,7 +56,7 @@ class AlarmListHolder(
     override fun observeBackup(): wg.l_2<Int> {
         return alertDelegate
             .observeAlertPayloads()
-            .debounce(5L, TimeUnit.SECONDS)
+            .k(5L, TimeUnit.SECONDS)
             .observeOn(Schedulers.io())
             .switchMapSingle(SwitchOperator(this, 11))
             .W(syncSignal)

@@ -1,5 +1,6 @@
 package app.alert.sync3
 
+import wg.o
 import wg.t
 import android.util.Log
 import app.alert.NuguAlertDelegate
@@ -73,7 +74,7 @@ class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : Comple
                 // the login succeeds.
                 authenticationManager.attemptCount--
                 return authenticationManager.auth.loginWithDeviceCode(deviceCode).toSingleDefault(true)
-                        .onErrorReturn(AlertStreamMapper.STEP_10)
+                        .o(AlertStreamMapper.STEP_10)
             }
             3 -> {
                 val delegate = arg1 as NuguAlertAgent

@@ -1,5 +1,6 @@
 package app.lanledex.callbacks
 
+import v5.i
 import android.net.Uri
 import app.sound.BeepPlayer
 import app.util.VersionUtils
@@ -32,7 +33,7 @@ class ServiceStateRunnable(private val target: Any, private val argument: Any, p
                     // From STB version 5.3.0 up, the block is broadcast with the foreground app
                     // and the reason. Older versions publish blockMessage instead.
                     if (VersionUtils.parseStbVersion(model.preferenceManager.webUiVersion).isEqualOrUpperThan(5, 3, 0)) {
-                        val param = model.gson.toJson(
+                        val param = model.gson.i(
                             ExternalBroadcastInfo(null, "com.skt.aidev.nugustb", RunDeepLinkCommand.ASR_IMPOSSIBLE.command, mapOf(Pair("foreground", model.whiteListAppManager.foregroundApp()), Pair("reason", model.whiteListAppManager.blockReason().name)))
                         )
                         model.externalBroadcastSender.sendBroadcast("NUGU_AI_BROADCAST_TO_APP", ExtraKey.PARAM, param, Uri.parse("service://btv"))

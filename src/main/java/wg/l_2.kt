@@ -44,3 +44,37 @@ fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.h(
     onNext != null && onError == null && onComplete == null -> subscribeBy(onNext = onNext)
     else -> subscribeBy()
 }
+
+/** Observable.flatMap under its short name. */
+fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.h(mapper: io.reactivex.rxjava3.functions.Function<in T, out io.reactivex.rxjava3.core.ObservableSource<out R>>): io.reactivex.rxjava3.core.Observable<R> = flatMap(mapper)
+
+/** Observable.flatMap (with delayErrors and maxConcurrency) under its short name. */
+fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.u(mapper: io.reactivex.rxjava3.functions.Function<in T, out io.reactivex.rxjava3.core.ObservableSource<out R>>, delayErrors: Boolean, maxConcurrency: Int): io.reactivex.rxjava3.core.Observable<R> =
+    flatMap(mapper, delayErrors, maxConcurrency)
+
+/** Observable.onErrorReturn under its short name. */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.o(itemSupplier: io.reactivex.rxjava3.functions.Function<in Throwable, out T>): io.reactivex.rxjava3.core.Observable<T> = onErrorReturn(itemSupplier)
+
+/** Observable.takeUntil under its short name A. */
+fun <T : Any, U : Any> io.reactivex.rxjava3.core.Observable<T>.A(other: io.reactivex.rxjava3.core.ObservableSource<U>): io.reactivex.rxjava3.core.Observable<T> = takeUntil(other)
+
+/** Observable.map under its short name l. */
+fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.l(mapper: io.reactivex.rxjava3.functions.Function<in T, out R>): io.reactivex.rxjava3.core.Observable<R> = map(mapper)
+
+/** Observable.doOnSubscribe under its short name. */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.p(onSubscribe: io.reactivex.rxjava3.functions.Consumer<in io.reactivex.rxjava3.disposables.Disposable>): io.reactivex.rxjava3.core.Observable<T> = doOnSubscribe(onSubscribe)
+
+/** Observable.flatMapSingle under its short name. */
+fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.w(mapper: io.reactivex.rxjava3.functions.Function<in T, out io.reactivex.rxjava3.core.SingleSource<out R>>): io.reactivex.rxjava3.core.Observable<R> = flatMapSingle(mapper)
+
+/** Observable.concatMap under its short name. */
+fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.i(mapper: io.reactivex.rxjava3.functions.Function<in T, out io.reactivex.rxjava3.core.ObservableSource<out R>>): io.reactivex.rxjava3.core.Observable<R> = concatMap(mapper)
+
+/** Observable.switchMap under its short name. */
+fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.S(mapper: io.reactivex.rxjava3.functions.Function<in T, out io.reactivex.rxjava3.core.ObservableSource<out R>>): io.reactivex.rxjava3.core.Observable<R> = switchMap(mapper)
+
+/** Observable.subscribeOn under its short name R. */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.R(scheduler: io.reactivex.rxjava3.core.Scheduler): io.reactivex.rxjava3.core.Observable<T> = subscribeOn(scheduler)
+
+/** Observable.debounce under its short name. */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.k(timeout: Long, unit: java.util.concurrent.TimeUnit): io.reactivex.rxjava3.core.Observable<T> = debounce(timeout, unit)

@@ -21,3 +21,12 @@ fun <T : Any> io.reactivex.rxjava3.core.Single<T>.h(
     onSuccess != null && onError == null -> subscribeBy(onSuccess = onSuccess)
     else -> subscribeBy()
 }
+
+/** Single.flatMap under its short name. */
+fun <T : Any, R : Any> io.reactivex.rxjava3.core.Single<T>.h(mapper: io.reactivex.rxjava3.functions.Function<in T, out io.reactivex.rxjava3.core.SingleSource<out R>>): io.reactivex.rxjava3.core.Single<R> = flatMap(mapper)
+
+/** Single.onErrorReturn under its short name. */
+fun <T : Any> io.reactivex.rxjava3.core.Single<T>.o(itemSupplier: io.reactivex.rxjava3.functions.Function<Throwable, out T>): io.reactivex.rxjava3.core.Single<T> = onErrorReturn(itemSupplier)
+
+/** Single.doOnSubscribe under its short name. */
+fun <T : Any> io.reactivex.rxjava3.core.Single<T>.p(onSubscribe: io.reactivex.rxjava3.functions.Consumer<in io.reactivex.rxjava3.disposables.Disposable>): io.reactivex.rxjava3.core.Single<T> = doOnSubscribe(onSubscribe)

@@ -1,5 +1,6 @@
 package app.debug
 
+import wg.R
 import wg.h
 import wg.G
 import android.os.Debug
@@ -68,7 +69,7 @@ class MemoryInfoRecorder(private val folder:String) {
                 out.write("\t${m.totalPss}\t\t${m.totalPrivateDirty}\t\t${m.totalPrivateClean}\t\t${m.totalSwappablePss}\t\t${heapSize}\t\t${heapSize - heapFree}\t\t${heapFree}\n")
             }.doOnError(ErrorLogConsumer.DEBUG_LOG)
                 .retry()
-                .subscribeOn(scheduler)
+                .R(scheduler)
                 .G(scheduler)
                 .h(
                     {

@@ -1,5 +1,6 @@
 package app.migration2
 
+import v5.c
 import android.util.Log
 import app.logging.Logger
 import com.skt.aidev.habilisclient.common.model.error.NetworkError
@@ -33,7 +34,7 @@ class TokenRetryHandler(val retryCount: AtomicInteger,
             runCatching {
                 val gson = Gson()
                 val errorBody = (throwable as HttpException).response()?.errorBody()?.string()
-                gson.fromJson(errorBody, NetworkError::class.java).findResultCode()
+                gson.c(errorBody, NetworkError::class.java).findResultCode()
             }.getOrNull()
         } else {
             null

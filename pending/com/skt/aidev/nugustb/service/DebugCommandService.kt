@@ -1,5 +1,6 @@
 package com.skt.aidev.nugustb.service
 
+import wg.S
 import android.app.Service
 import android.content.Context
 import android.content.Intent
@@ -222,7 +223,7 @@ class DebugCommandService : DaggerService() {
                             .doOnNext { text ->
                                 ttsText = text
                             }
-                            .switchMap { Observable.timer(0, TimeUnit.SECONDS) }
+                            .S { Observable.timer(0, TimeUnit.SECONDS) }
                             .subscribeOn(AndroidSchedulers.mainThread())
                             .subscribeBy(
                                 onError = { Timber.w(it) },

@@ -1,5 +1,9 @@
 package com.skt.aidev.nugustb.service
 
+import wg.A
+import wg.S
+import wg.k
+import wg.u
 import wg.h
 import wg.D
 import wg.b
@@ -366,7 +370,7 @@ class NuguService : LifecycleService() {
                 asrStates, speechStates
             )
                 .doOnNext(com.skt.aidev.nugu.connect.g_2(sdkModel, 4))
-                .switchMap(t0.d0_2(sdkModel, 14))
+                .S(t0.d0_2(sdkModel, 14))
                 .untilCleared(sdkModel.clearSignal)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = m9.v0_2.c, onNext = ConnectionStateHandler(sdkModel))
@@ -376,7 +380,7 @@ class NuguService : LifecycleService() {
             sdkModel.clientManager.observeDialogState()
                 .t(j6.a_2(sdkModel, 2))
                 .switchMapCompletable(app.alarm.DispatchingCallback(sdkModel, 5))
-                .takeUntil(sdkModel.clearSignal)
+                .A(sdkModel.clearSignal)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = m9.x0_2.c)
 
@@ -400,7 +404,7 @@ class NuguService : LifecycleService() {
                     .untilCleared(sdkModel.clearSignal)
                     .t(r7.e_2.p)
                     .D(t0.j_2(sdkModel, keywordResource, 2))
-                    .flatMap(t0.d_2(sdkModel, 11), false, Int.MAX_VALUE)
+                    .u(t0.d_2(sdkModel, 11), false, Int.MAX_VALUE)
                     .subscribe(com.skt.aidev.nugu.connect.f(sdkModel, 3))
             }
 
@@ -419,7 +423,7 @@ class NuguService : LifecycleService() {
                 // The three mode streams are merged and all subscribed at once.
                 Observable.merge(micModes, speakerModes, ledModes)
                     .untilCleared(sdkModel.clearSignal)
-                    .debounce(100L, TimeUnit.MILLISECONDS)
+                    .k(100L, TimeUnit.MILLISECONDS)
                     .h(onError = m9.l0_2.c, onNext = m9.m0_2(sdkModel))
 
                 // The wizard-completion check runs once, when the started observer fires. If the
@@ -527,7 +531,7 @@ class NuguService : LifecycleService() {
                 .subscribeBy(o8.i_2.c, o8.j_2.c, o8.k_2(syncServer))
             syncServer.clientManager.observeConnectionStatus()
                 .t(o7.p_2.i)
-                .switchMap(t0.c.s)
+                .S(t0.c.s)
                 .untilCleared(syncServer.clearSignal)
                 .h(onError = o8.e_2.c, onNext = o8.f(syncServer))
             syncServer.preferenceManager.observe(Setting.authenticationToken)
@@ -560,7 +564,7 @@ class NuguService : LifecycleService() {
             // The 5-second argument applies to changes in the foreground package.
             deviceServiceModel.foregroundPackageChecker.observeForegroundPackage()
                 .doOnSubscribe(com.skt.aidev.nugu.connect.e_2(deviceServiceModel, 3))
-                .debounce(5L, TimeUnit.SECONDS)
+                .k(5L, TimeUnit.SECONDS)
                 .untilCleared(deviceServiceModel.clearSignal)
                 .subscribeBy(onError = m9.t.c, onNext = MicDisableOnForegroundHandler(deviceServiceModel))
             deviceServiceModel.preferenceManager.observe(Setting.authenticationToken)
@@ -593,7 +597,7 @@ class NuguService : LifecycleService() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = m9.i_2.c, onNext = AlertDuplicateHandler(alertServiceModel))
             alertServiceModel.alertDelegate.initialize()
-                .takeUntil(alertClearSignal)
+                .A(alertClearSignal)
                 .subscribeBy(onError = m9.k_2.c)
             // Each invoke() below produces its own stream, so the two chains are subscribed
             // separately.
@@ -602,12 +606,12 @@ class NuguService : LifecycleService() {
                 .t(m9.d_2.g)
                 .switchMapSingle<Any>(AlertSyncMapper(alertServiceModel, 0) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>)
                 .switchMapCompletable(v0.e_2(alertServiceModel, 9))
-                .takeUntil(alertClearSignal)
+                .A(alertClearSignal)
                 .subscribeBy(onError = m9.l_2.c)
             (observeNeedSync.invoke() as wg.l_2<*>)
                 .t(r7.e_2.o)
                 .t(s7.a_2(alertServiceModel, 2))
-                .switchMap(t0.d_2(alertServiceModel, 10))
+                .S(t0.d_2(alertServiceModel, 10))
                 .takeUntil(alertClearSignal.toObservable<Any>())
                 .h(onError = m9.f.c)
             Observable.just(Optional.ofNullable(alertServiceModel.preferenceManager.needSyncAlert))

@@ -1,5 +1,6 @@
 package app.alert
 
+import wg.h
 import app.obtaro.AlarmTaskFunction
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Type
@@ -23,7 +24,7 @@ class AlarmCountLimitFunction(
             if (current >= owner.maxAlertCount) {
                 owner.alertScheduler
                     .getAlerts(false, Type.ALARM)
-                    .flatMap(AlarmTaskFunction(owner, range, 3))
+                    .h(AlarmTaskFunction(owner, range, 3))
             } else {
                 jh.o(range)
             }
