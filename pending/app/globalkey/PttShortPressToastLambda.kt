@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ImageSpan
 import app.alert2.showToast
-import app.compat.UiCompatibilityUtils
+import app.logging.Logger
 import com.skt.aidev.nugustb.R
 
 /**
@@ -17,7 +17,7 @@ internal class PttShortPressToastLambda(private val host: GlobalKeyEventHandler)
         host.appContext.showToast(TextUtils.expandTemplate(host.appContext.getString(R.string.toast_short_press_when_ptt_mode), SpannableString(" ").apply {
             setSpan(
                 ImageSpan(host.appContext,
-                    if (UiCompatibilityUtils.is520()) R.drawable.nugu_general_ptt_mic_520 else R.drawable.nugu_general_ptt_mic),
+                    if (Logger.isLargeDisplay()) R.drawable.nugu_general_ptt_mic_520 else R.drawable.nugu_general_ptt_mic),
                 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }))
     }

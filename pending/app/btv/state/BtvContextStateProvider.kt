@@ -202,7 +202,7 @@ class BtvContextStateProvider(
 
         val foregroundApp = foregroundPackageChecker.findForegroundPackageName()
         // Empty or missing values are sent as null.
-        val serviceId = nullIfEmpty(deviceController.getStateProperties("dvs_state") ?: "")
+        val serviceId = nullIfEmpty(deviceController.getValue("dvs_state") ?: "")
 
         val volume = BtvContextVolumeInfo(
             audioManager.getStreamMode(AudioManager.STREAM_MUSIC).toLong(),
@@ -220,9 +220,9 @@ class BtvContextStateProvider(
             preferenceManager.webUiVersion,
             preferenceManager.appVersionName,
             preferenceManager.deviceModelName,
-            nullIfEmpty(deviceController.getStateProperties("region_code") ?: ""),
-            nullIfEmpty(deviceController.getStateProperties("cug") ?: ""),
-            deviceController.getStateProperties("children_see_limit")
+            nullIfEmpty(deviceController.getValue("region_code") ?: ""),
+            nullIfEmpty(deviceController.getValue("cug") ?: ""),
+            deviceController.getValue("children_see_limit")
                 ?.takeIf(String::isNotEmpty)
                 ?.let {
                     // Ages 18 and above are sent as 19; for example, "18" and "21" both become

@@ -4,7 +4,7 @@ import timber.log.Timber
 import logging.Logger
 
 /**
- * Logs at error level through Timber.e, the same call as ErrorLogFunction.
+ * Logs at error level through Logger.logError, the same call as ErrorLogFunction.
  */
 class ErrorLogFunctionAlt : (Throwable) -> Unit {
 

@@ -6,7 +6,7 @@ import logging.Logger
 class ThrowableDebugAction : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
-        // Logs through Timber.e, the same call as the warn and trace actions.
+        // Logs through Logger.logThrowable, the same call as the warn and trace actions.
         Logger.logThrowable(throwable)
     }
 

@@ -6,7 +6,7 @@ import logging.Logger
 class ThrowableTraceAction : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
-        // Logs through Timber.e, the same call as the warn and debug actions.
+        // Logs through Logger.logThrowable, the same call as the warn and debug actions.
         Logger.logThrowable(throwable)
     }
 

@@ -6,7 +6,7 @@ import logging.Logger
 class ThrowableWarnAction : (Throwable) -> Unit {
 
     /**
-     * Logs through Timber.e, the same call as the trace and debug actions.
+     * Logs through Logger.logThrowable, the same call as the trace and debug actions.
      */
     override fun invoke(throwable: Throwable) {
         Logger.logThrowable(throwable)

@@ -7,6 +7,7 @@ import app.net.CacheKey
 import app.net.ChannelManager
 import app.net.SourceId
 import app.net.UriChannelController
+import app.util.ThreadUtils
 import jj.a_2
 import com.skt.nrtc.pjsip.util.ThreadCheckUtil
 import timber.log.Timber
@@ -42,7 +43,7 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
         a_2.i("[seekTo] id: $id, offsetInMilliseconds: $offsetInMilliseconds")
 
         a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::seekTo] request id: ${id.value}, offsetInMilliseconds: $offsetInMilliseconds")
-        val result = if (ThreadCheckUtil.isMainThread()) {
+        val result = if (ThreadUtils.isMainThread()) {
             mediaPlayer.seekToInternal(id.value, offsetInMilliseconds)
         } else {
             // Hands the seek to the player's handler and waits up to 30 seconds for its result
@@ -69,7 +70,7 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
      * Returns the offset of id. Off the main thread, a missing or non-Long reply gives -1.
      */
     override fun getPosition(id: SourceId): Long =
-        if (ThreadCheckUtil.isMainThread()) {
+        if (ThreadUtils.isMainThread()) {
             mediaPlayer.getOffsetInternal(id.value)
         } else {
             mediaPlayer.sendRequest(9, id.value, converter = { it as? Long }) ?: -1L
@@ -82,7 +83,7 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
         a_2.i("[pause] id: $id")
 
         a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::pause] request id: ${id.value}")
-        val result = if (ThreadCheckUtil.isMainThread()) {
+        val result = if (ThreadUtils.isMainThread()) {
             mediaPlayer.pauseInternal(id.value)
         } else {
             mediaPlayer.sendRequest(6, id.value, converter = { it as? Boolean }) ?: false
@@ -98,7 +99,7 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
         a_2.i("[resume] id: $id")
 
         a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::resume] request id: ${id.value}")
-        val result = if (ThreadCheckUtil.isMainThread()) {
+        val result = if (ThreadUtils.isMainThread()) {
             mediaPlayer.resumeInternal(id.value)
         } else {
             mediaPlayer.sendRequest(7, id.value, converter = { it as? Boolean }) ?: false
@@ -128,7 +129,7 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
         a_2.i("[stop] id: $id")
 
         a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::stop] request id: ${id.value}")
-        val result = if (ThreadCheckUtil.isMainThread()) {
+        val result = if (ThreadUtils.isMainThread()) {
             mediaPlayer.stopInternal(id.value)
         } else {
             mediaPlayer.sendRequest(5, id.value, converter = { it as? Boolean }) ?: false

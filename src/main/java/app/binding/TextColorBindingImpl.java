@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.compat.UiCompatibilityUtils;
+import app.logging.Logger;
 import com.skt.aidev.nugustb.R;
 
 /**
- * Colours the single text view according to UiCompatibilityUtils.is520(), which is read only while
+ * Colours the single text view according to Logger.isCallGuide(), which is read only while
  * binding.
  */
 public class TextColorBindingImpl extends SingleTextBinding  {
@@ -70,7 +70,7 @@ public class TextColorBindingImpl extends SingleTextBinding  {
 
             // Evaluated once per pass. Its result picks between the call guide selector and the
             // black selector.
-            blue = UiCompatibilityUtils.is520();
+            blue = Logger.isCallGuide();
 
                         if ((dirtyFlags & 0x1L) != 0) {
                                 if(blue) {

@@ -2,6 +2,7 @@ package app.device
 
 import android.util.Log
 import app.compat.UiCompatibilityUtils
+import app.logging.Logger
 import app.logging3.DebugFlags
 import app.prefs.PreferenceManager
 import app.util.NetworkUtils.HasHardwareAddressPredicate
@@ -38,13 +39,13 @@ class UiCompatibilityInitializer(preferences: PreferenceManager) : ServiceHandle
         // Falls back to the wlan0 address when no eth0 address was found.
         preferences.deviceId = macAddress.ifEmpty { NetworkUtils.getMacAddress("wlan0") }
 
-        // UiCompatibilityUtils.webUiVersion is set during construction, so it is filled in as soon as an
+        // Logger.webUiVersion is set during construction, so it is filled in as soon as an
         // instance exists.
         VersionUtils.instance.parseStbVersion(preferences.webUiVersion).apply {
             if (DebugFlags.enabled) {
                 Log.v("UiCompatibilityUtils", "initialize, webUiVersion = $this")
             }
-            UiCompatibilityUtils.webUiVersion = this
+            Logger.webUiVersion = this
         }
     }
 

@@ -4,7 +4,7 @@ import timber.log.Timber
 import app.log.Logger
 
 /**
- * Unlike the other throwable handlers here, this logs at warning level through Timber.w.
+ * Unlike the other throwable handlers here, this logs at warning level through Logger.w.
  */
 object ThrowableWarner : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {

@@ -1,6 +1,7 @@
 package app.display
 
 import timber.log.Timber
+import app.log.Logger
 
 /**
  * Interface implementation for handling throwable instances.
@@ -17,6 +18,6 @@ internal object ThrowableLogFunction : ((Throwable) -> Unit) {
     override fun invoke(error: Throwable) {
         // Only forwards the throwable to Timber.e and adds no handling of its own, so what
         // happens next is decided by Logger.
-        Timber.e(error)
+        Logger.report(error)
     }
 }

@@ -16,7 +16,7 @@ internal object ThrowableLogRef : (Throwable) -> Unit {
      * @param throwable The Throwable instance to be logged
      */
     override fun invoke(throwable: Throwable) {
-        // Only forwards the throwable to Timber.e and adds no handling of its own, so what
+        // Only forwards the throwable to Logger.report and adds no handling of its own, so what
         // happens next is decided by Logger.
         Logger.report(throwable)
     }

@@ -1,7 +1,7 @@
 package app.dns
 
 import android.os.SystemClock
-import com.google.common.net.InetAddresses
+import app.logging.Logger
 import caching.TimedCache
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
@@ -30,7 +30,7 @@ fun resolveA(server: DnsServer, hostname: String): InetAddress? {
     val type = QueryType.A
 
     // A literal IP address skips the query; if parsing fails, it falls through to DNS.
-    try { if (IpAddressPattern.pattern.matcher(hostname).matches()) return InetAddresses.forString(hostname) } catch (_: Throwable) {}
+    try { if (IpAddressPattern.pattern.matcher(hostname).matches()) return InetAddress.getByAddress(Logger.toBytes(hostname)) } catch (_: Throwable) {}
 
     val query = DatagramSocket().use { socket ->
 
@@ -39,7 +39,7 @@ fun resolveA(server: DnsServer, hostname: String): InetAddress? {
         val query = DnsQueryBuilder(hostname, type).buildQuery()
         // Replies longer than 1024 bytes are cut to this buffer.
         val buf = ByteArray(1024)
-        val packet = DatagramPacket(query, query.size, InetAddresses.forString(server.address), server.port)
+        val packet = DatagramPacket(query, query.size, InetAddress.getByAddress(Logger.toBytes(server.address)), server.port)
         val response = DatagramPacket(buf, buf.size)
         socket.send(packet)
         // This waits at most server.timeout and throws SocketTimeoutException, an IOException, to
@@ -56,7 +56,7 @@ fun resolveA(server: DnsServer, hostname: String): InetAddress? {
             if (record != null) {
                 val address = record.data
                 if (!address.isNullOrEmpty()) {
-                    return InetAddresses.forString(address)
+                    return InetAddress.getByAddress(Logger.toBytes(address))
                 }
             }
         }
@@ -76,7 +76,7 @@ fun <R> lookupBlocking(servers: Array<DnsServer>, hostname: String, timeoutMilli
     }
     else null
     if (addr != null) {
-        block(InetAddresses.forString(addr))
+        block(InetAddress.getByAddress(Logger.toBytes(addr)))
         return@runBlocking
     }
 

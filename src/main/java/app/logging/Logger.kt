@@ -1,7 +1,9 @@
 package app.logging
 
 import android.util.Log
+import app.compat.UiCompatibilityUtils
 import app.util4.LoggerProxy
+import com.google.common.net.InetAddresses
 import timber.log.Timber
 
 /**
@@ -81,6 +83,18 @@ object Logger {
     inline fun v(message: String?, vararg args: Any?) = Timber.v(message, *args)
     inline fun verbose(message: String?, vararg args: Any?) = Timber.v(message, *args)
     inline fun trace(message: String?, vararg args: Any?) = Timber.v(message, *args)
+
+    // The box's web UI version and model check ([UiCompatibilityUtils]), which callers read here too
+    var webUiVersion
+        get() = UiCompatibilityUtils.webUiVersion
+        set(value) { UiCompatibilityUtils.webUiVersion = value }
+    @JvmStatic fun isCallGuide(): Boolean = UiCompatibilityUtils.is520()
+    @JvmStatic fun isModel520(): Boolean = UiCompatibilityUtils.is520()
+    @JvmStatic fun isLargeDisplay(): Boolean = UiCompatibilityUtils.is520()
+    @JvmStatic fun use520Theme(): Boolean = UiCompatibilityUtils.is520()
+
+    /** The bytes of a literal IP address. */
+    fun toBytes(address: String): ByteArray = InetAddresses.forString(address).address
     inline fun debug(t: Throwable?) = Timber.d(t)
     inline fun log(t: Throwable?) = Timber.d(t)
     inline fun i(t: Throwable?) = Timber.i(t)

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import com.skt.aidev.nugustb.R
 import jj.a_2
-import timber.log.Timber
+import logging.Logger
 import app.compat.UiCompatibilityUtils
 import java.lang.ref.WeakReference
 import java.util.Queue
@@ -29,7 +29,7 @@ class SuperToast(val context: Context) {
     var duration = 4000
     var gravity = 0
     val view: View? = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
-        .inflate(if(UiCompatibilityUtils.is520()) R.layout.layout_nugu_toast_520 else R.layout.layout_nugu_toast, null)
+        .inflate(if(Logger.isModel520()) R.layout.layout_nugu_toast_520 else R.layout.layout_nugu_toast, null)
     val textView = view?.findViewById<TextView>(R.id.toast_text)
 
     /**

@@ -10,4 +10,9 @@ abstract class DeviceController {
 
     /** Reads one state property of the box by key. */
     abstract fun getStateProperties(key: String): String?
+
+    /** [getStateProperties] under the names that its readers call. */
+    fun getStateValue(key: String): String? = getStateProperties(key)
+
+    fun getValue(key: String): String? = getStateProperties(key)
 }

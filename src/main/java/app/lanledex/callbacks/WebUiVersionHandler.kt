@@ -2,12 +2,13 @@ package app.lanledex.callbacks
 
 import android.util.Log
 import app.compat.UiCompatibilityUtils
+import app.logging.Logger
 import app.logging3.DebugFlags
 import app.alert.payload.Optional
 import app.util.VersionUtils
 
 /**
- * An empty Optional leaves UiCompatibilityUtils.webUiVersion as it was.
+ * An empty Optional leaves Logger.webUiVersion as it was.
  */
 object WebUiVersionHandler : Function1<Optional<String>, Unit> {
     override fun invoke(it: Optional<String>) {
@@ -17,7 +18,7 @@ object WebUiVersionHandler : Function1<Optional<String>, Unit> {
             if (DebugFlags.isDebug) {
                 Log.v("UiCompatibilityUtils", "initialize, webUiVersion = $parseStbVersion")
             }
-            UiCompatibilityUtils.webUiVersion = parseStbVersion
+            Logger.webUiVersion = parseStbVersion
         }
     }
 }

@@ -28,20 +28,20 @@ class StbDeviceServiceConnectionHandler(
             Log.d(TAG, "onServiceConnected")
         }
         // save device state values to preferences
-        deviceController.getStateProperties("stb_id")?.let { stbId ->
+        deviceController.getStateValue("stb_id")?.let { stbId ->
             preferenceManager.stbId = stbId
         }
         // Surrounding whitespace is trimmed from the firmware version before it is stored.
-        deviceController.getStateProperties("fw_version")?.let { fwVersion ->
+        deviceController.getStateValue("fw_version")?.let { fwVersion ->
             preferenceManager.firmwareVersion = fwVersion.trim()
         }
-        deviceController.getStateProperties("sleep_on_off_state")?.let { sleepOnOffState ->
+        deviceController.getStateValue("sleep_on_off_state")?.let { sleepOnOffState ->
             preferenceManager.sleepOnOffState = sleepOnOffState
         }
-        deviceController.getStateProperties("mic_on_off_state")?.let { micOnOffState ->
+        deviceController.getStateValue("mic_on_off_state")?.let { micOnOffState ->
             preferenceManager.micOnOffState = micOnOffState
         }
-        deviceController.getStateProperties("network_lan_state")?.let { networkLanState ->
+        deviceController.getStateValue("network_lan_state")?.let { networkLanState ->
             preferenceManager.networkLanState = networkLanState
         }
         // Holds the formatted hardware address of eth0. It is empty when there is no such
@@ -78,19 +78,19 @@ class StbDeviceServiceConnectionHandler(
         // Always written, even when empty, so it overwrites any earlier value. It stores the
         // formatted hardware address from above.
         preferenceManager.deviceId = uuid
-        deviceController.getStateProperties("agreement")?.let { agreement ->
+        deviceController.getStateValue("agreement")?.let { agreement ->
             preferenceManager.agreementState = agreement
         }
-        deviceController.getStateProperties("factory_reset")?.let { factoryReset ->
+        deviceController.getStateValue("factory_reset")?.let { factoryReset ->
             preferenceManager.factoryReset = factoryReset
         }
-        deviceController.getStateProperties("firmware_update")?.let { firmwareUpdate ->
+        deviceController.getStateValue("firmware_update")?.let { firmwareUpdate ->
             preferenceManager.firmwareUpdate = firmwareUpdate
         }
-        deviceController.getStateProperties("rcu_protocol")?.let { rcuProtocol ->
+        deviceController.getStateValue("rcu_protocol")?.let { rcuProtocol ->
             preferenceManager.rcuProtocol = rcuProtocol
         }
-        deviceController.getStateProperties("rcu_talk_type")?.let { rcuTalkType ->
+        deviceController.getStateValue("rcu_talk_type")?.let { rcuTalkType ->
             preferenceManager.rcuTalkType = rcuTalkType
         }
 
