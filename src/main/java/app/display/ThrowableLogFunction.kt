@@ -16,7 +16,7 @@ internal object ThrowableLogFunction : ((Throwable) -> Unit) {
      * @param error The error or exception to be logged
      */
     override fun invoke(error: Throwable) {
-        // Only forwards the throwable to Timber.e and adds no handling of its own, so what
+        // Only forwards the throwable to Logger.report and adds no handling of its own, so what
         // happens next is decided by Logger.
         Logger.report(error)
     }
