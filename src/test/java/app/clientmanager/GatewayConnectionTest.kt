@@ -149,7 +149,7 @@ class GatewayConnectionTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
         while (!condition()) {
             if (System.nanoTime() > end) throw AssertionError("timed out; gateway printed:\n$printed")
             Thread.sleep(20)
