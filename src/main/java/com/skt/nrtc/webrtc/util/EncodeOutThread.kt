@@ -35,6 +35,8 @@ class EncodeOutThread(recordingCallID: String?, encoder: MediaEncoder?) : Thread
     private var mMediaEncoder : MediaEncoder? = null
     private var mRecordingCallID: String? = null
     private var isRunning = false
+    // setEOS(Boolean) below is the locked setter; the property's own setter takes another JVM name.
+    @set:JvmName("setIsEOS")
     var isEOS = false
 
     init {

@@ -76,7 +76,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
-class HFCSDKManager private constructor(
+internal class HFCSDKManager private constructor(
     private val mContext: Context?,
     private val sdkToAPPCB: IHFCSDKToAPPCallBack,
     logListener: INrtcLogListener?
