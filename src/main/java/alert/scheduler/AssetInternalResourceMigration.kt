@@ -1,5 +1,6 @@
 package alert.scheduler
 
+import x0.v
 import androidx.room.migration.Migration
 import app.logging.Logger
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -7,8 +8,8 @@ import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.InternalResource
 import org.json.JSONObject
 
-class AssetInternalResourceMigration : Migration(11, 12) {
-    override fun migrate(database: SupportSQLiteDatabase) {
+class AssetInternalResourceMigration : u0.b_2(11, 12) {
+    override fun a(database: x0.b_2) {
         try {
             database.beginTransaction()
 
@@ -51,7 +52,7 @@ class AssetInternalResourceMigration : Migration(11, 12) {
                         )
 
                         // Update resource with the matching internal resource; single quotes are escaped for the SQL literal
-                        database.execSQL("UPDATE asset SET resource='${replaceResource.replace("'", "''")}' WHERE token='${token?.replace("'", "''")}' AND type='${type?.replace("'", "''")}'")
+                        database.v("UPDATE asset SET resource='${replaceResource.replace("'", "''")}' WHERE token='${token?.replace("'", "''")}' AND type='${type?.replace("'", "''")}'")
                     }
                 }
             }

@@ -1,17 +1,18 @@
 package alert.scheduler
 
+import x0.v
 import androidx.room.migration.Migration
 import app.logging.Logger
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.util4.LoggerProxy
 
-class DirectiveAttachmentMigration : Migration(12, 13) {
-    override fun migrate(database: SupportSQLiteDatabase) {
+class DirectiveAttachmentMigration : u0.b_2(12, 13) {
+    override fun a(database: x0.b_2) {
         Logger.d("Migration112To113", "[migrate]", null)
         try {
             // IF NOT EXISTS lets these statements run again on a schema that already has the
             // tables.
-            database.execSQL(
+            database.v(
             "CREATE TABLE IF NOT EXISTS `directive` (" +
                     "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                     "`token` TEXT NOT NULL, " +
@@ -26,12 +27,12 @@ class DirectiveAttachmentMigration : Migration(12, 13) {
             )
 
             // A unique index, so inserting a second directive with the same messageId fails.
-            database.execSQL(
+            database.v(
                 "CREATE UNIQUE INDEX IF NOT EXISTS `index_directive_messageId` " +
                         "ON `directive` (`messageId`)"
             )
 
-            database.execSQL(
+            database.v(
                 "CREATE TABLE IF NOT EXISTS `attachment` (" +
                         "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                         "`content` BLOB NOT NULL, " +
@@ -42,7 +43,7 @@ class DirectiveAttachmentMigration : Migration(12, 13) {
             )
 
             // Not unique, so several attachments may share one seq.
-            database.execSQL(
+            database.v(
                 "CREATE INDEX IF NOT EXISTS `index_attachment_seq` ON `attachment` (`seq`)"
             )
         } catch (t: Throwable ) {
