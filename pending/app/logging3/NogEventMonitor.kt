@@ -1,5 +1,6 @@
 package app.logging3
 
+import wg.P
 import wg.t
 import xg.l
 import android.content.Context
@@ -16,6 +17,7 @@ import app.logging4.LogModel
 import app.prefs.PreferenceManager
 import app.prefs.Setting
 import app.audio3.AudioController
+import app.common.a_2
 import app.clientmanager.NuguClient
 import collector.LogEventListener
 import com.skt.nugu.noghelper.model.DebugLog
@@ -118,71 +120,71 @@ class NogEventMonitor(
         jj.a_2.d.a("[start]")
         preferenceManager
             .observe(Setting.deviceUniqueId)
-            .subscribe(DirectiveEventLogger(this, 0))
+            .P(DirectiveEventLogger(this, 0), a_2.e, a_2.c)
             .l(disposables)
         preferenceManager
             .observe(Setting.deviceId)
-            .subscribe(EventFailureLogger(this, 0))
+            .P(EventFailureLogger(this, 0), a_2.e, a_2.c)
             .l(disposables)
         preferenceManager
             .observe(Setting.firmwareVersion)
-            .subscribe(DirectiveReceivedLogger(this, 0))
+            .P(DirectiveReceivedLogger(this, 0), a_2.e, a_2.c)
             .l(disposables)
         l_2
             .interval(10, TimeUnit.MINUTES)
             .retry()
-            .subscribe(AsrResultLogger(this, 1))
+            .P(AsrResultLogger(this, 1), a_2.e, a_2.c)
             .l(disposables)
         // Message status is split three ways: non-OK goes to the failure logger, OK to the send
         // logger, and the deadline and event-request filters below feed EventLogSubscriber.
         clientManager.observeMessageStatus()
             .t(StatusPredicate.notOkStatus)
-            .subscribe(EventFailureLogger(this, 1))
+            .P(EventFailureLogger(this, 1), a_2.e, a_2.c)
             .l(disposables)
         clientManager.observeMessageStatus()
             .t(EventFilter.OK_STATUS)
-            .subscribe(SendEventLogger(this, 0))
+            .P(SendEventLogger(this, 0), a_2.e, a_2.c)
             .l(disposables)
         // Directives are observed twice, once dispatched and filtered here, once unfiltered below,
         // so each directive can reach two loggers.
         clientManager.observeDirectives()
             .flatMap<Directive>(LambdaDispatcher.handlerTen as io.reactivex.rxjava3.functions.Function<List<Directive>, io.reactivex.rxjava3.core.ObservableSource<Directive>>, false, Int.MAX_VALUE)
             .t(AlertFilterPredicate.NOT_NOTIFY_RESULT)
-            .subscribe(DirectiveReceivedLogger(this, 2))
+            .P(DirectiveReceivedLogger(this, 2), a_2.e, a_2.c)
             .l(disposables)
         clientManager.observeAttachments()
             .t(AlertFilterPredicate.NON_FINAL_ATTACHMENT)
             .map<AttachmentMessage>(SwitchMapper.ATTACHMENT as io.reactivex.rxjava3.functions.Function<Any, AttachmentMessage>)
             .distinctUntilChanged(DispatchFunction.functionSix)
-            .subscribe(SendEventLogger(this, 1))
+            .P(SendEventLogger(this, 1), a_2.e, a_2.c)
             .l(disposables)
         clientManager.observeDirectiveEvents()
             .t(EventPredicate.NOT_DISPLAY_NAMESPACE)
-            .subscribe(EventLogSubscriber(this, 2))
+            .P(EventLogSubscriber(this, 2), a_2.e, a_2.c)
             .l(disposables)
         clientManager.observeDisplayEvents()
-            .subscribe(DirectiveEventLogger(this, 1))
+            .P(DirectiveEventLogger(this, 1), a_2.e, a_2.c)
             .l(disposables)
         clientManager.observeMessageStatus()
             .t(EventPredicate.DEADLINE_EXCEEDED_PAIR)
-            .subscribe(EventLogSubscriber(this, 0))
+            .P(EventLogSubscriber(this, 0), a_2.e, a_2.c)
             .l(disposables)
         clientManager.observeConnectionStatus()
             .t(EventPredicate.DISCONNECTED_PAIR)
-            .subscribe(EventLogSubscriber(this, 1))
+            .P(EventLogSubscriber(this, 1), a_2.e, a_2.c)
             .l(disposables)
         clientManager.observeAsrState()
-            .subscribe(DirectiveReceivedLogger(this, 1))
+            .P(DirectiveReceivedLogger(this, 1), a_2.e, a_2.c)
             .l(disposables)
         clientManager.observeAsrResult()
-            .subscribe(AsrResultLogger(this, 0))
+            .P(AsrResultLogger(this, 0), a_2.e, a_2.c)
             .l(disposables)
         clientManager.observeDirectives()
-            .subscribe(SendEventLogger(this, 2))
+            .P(SendEventLogger(this, 2), a_2.e, a_2.c)
             .l(disposables)
         clientManager.observeMessageStatus()
             .t(EventPredicate.EVENT_REQUEST)
-            .subscribe(EventLogSubscriber(this, 3))
+            .P(EventLogSubscriber(this, 3), a_2.e, a_2.c)
             .l(disposables)
         // The listener is added last, after every stream is subscribed.
         nogClient.collector.listeners.add(eventListener)

@@ -78,3 +78,10 @@ fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.R(scheduler: io.reactivex.
 
 /** Observable.debounce under its short name. */
 fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.k(timeout: Long, unit: java.util.concurrent.TimeUnit): io.reactivex.rxjava3.core.Observable<T> = debounce(timeout, unit)
+
+/** Observable.subscribe (onNext, onError, onComplete) under its short name. */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.P(
+    onNext: io.reactivex.rxjava3.functions.Consumer<in T>,
+    onError: io.reactivex.rxjava3.functions.Consumer<in Throwable>,
+    onComplete: io.reactivex.rxjava3.functions.Action,
+): io.reactivex.rxjava3.disposables.Disposable = subscribe(onNext, onError, onComplete)
