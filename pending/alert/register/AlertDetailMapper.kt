@@ -4,6 +4,7 @@ import alert.ontime.OnTimeAlertConfirmed
 import alert.scheduler.AlertWithAssets
 import app.display.BackgroundCallTask
 import app.logging.Logger
+import ih.j0_2
 import jh.n_2
 import jh.o
 import wg.v
@@ -25,7 +26,7 @@ class AlertDetailMapper(val scheduler: AlertRepositoryImpl, val kind: Int) :
                 Logger.i(TAG, "[observeAlertConfirmedOnTime] " + split.first, null)
                 val alert = scheduler.alarmDao.findByToken(split.first)
                 if (alert != null) {
-                    Observable.just(
+                    j0_2(
                         OnTimeAlertConfirmed(
                             scheduler.toAlertPayloadWithAssets(alert),
                             alert.assetList.map { asset -> scheduler.toAsset(asset) },

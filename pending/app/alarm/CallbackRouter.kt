@@ -48,6 +48,7 @@ import com.skt.aidev.nugustb.setup.data.OtpState
 import com.skt.aidev.nugustb.setup.data.UserType
 import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeUIService
 import app.events2.SystemEvent
+import ih.j0_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter

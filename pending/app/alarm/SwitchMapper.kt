@@ -101,7 +101,7 @@ class SwitchMapper(
             }
 
             9 -> {
-                Observable.just("9999")
+                ih.j0_2("9999")
             }
 
             10 -> {

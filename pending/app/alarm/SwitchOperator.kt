@@ -115,11 +115,11 @@ class SwitchOperator(
                 val userType = it as Optional<*>
                 // Only a present value equal to the NOT_AUTHORIZED code takes the one-minute
                 // RetryFunction path. An empty Optional or any other code goes straight to
-                // Observable.just.
+                // ih.j0_2.
                 if (userType.isPresent() && userType.get() == UserType.NOT_AUTHORIZED.code) {
                     Observable.timer(1L, TimeUnit.MINUTES).flatMap(RetryFunction(model, userType, 2), false, Int.MAX_VALUE)
                 } else {
-                    Observable.just(userType)
+                    ih.j0_2(userType)
                 }
             }
 

@@ -69,7 +69,7 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : Functio
                 // Internal alerts pass straight through with their state; every other type goes
                 // through SearchViewModel.
                 return if (onTimeAlert.payload.alertType == Type.INTERNAL) {
-                    Observable.just(Pair(onTimeAlert, state))
+                    ih.j0_2(Pair(onTimeAlert, state))
                 } else {
                     val mapFunc = SearchViewModel(onTimeAlert, state, args, extensionPoint, 0)
                     ih.b0_2(mapFunc)

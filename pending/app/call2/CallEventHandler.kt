@@ -1,5 +1,6 @@
 package app.call2
 
+import ih.j0_2
 import wg.p
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -26,7 +27,7 @@ class CallEventHandler(
                         .toSingle { info }.toObservable()
                     RegistrationState.CALL_INCOMING -> owner.stop()
                         .toSingle { info }.toObservable()
-                    else -> Observable.just(info)
+                    else -> j0_2(info)
                 }
             }
             else -> {
@@ -41,7 +42,7 @@ class CallEventHandler(
                         .p { jj.a_2.d.a("[resetCompletable]") }
                     resetCompletable.toSingle { signalState }.toObservable()
                 } else {
-                    Observable.just(signalState)
+                    j0_2(signalState)
                 }
             }
         }

@@ -211,7 +211,7 @@ class ActionDispatcher(
                     Observable.just(pair).delay(1L, TimeUnit.SECONDS)
                 } else {
                     Objects.requireNonNull(pair, "item is null")
-                    Observable.just(pair)
+                    ih.j0_2(pair)
                 }
             }
 

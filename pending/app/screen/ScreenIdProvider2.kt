@@ -5,6 +5,7 @@ import wg.j
 import wg.m
 import android.util.Log
 import com.skt.aidev.nugustb.base.lifecycle.NuguServiceLifecycleObserver
+import ih.j0_2
 import app.alert.payload.Optional
 import app.dux.DuxActivityForegroundObserver
 import app.alert2.CommonUtils
@@ -40,10 +41,10 @@ class ScreenIdProvider2(
     init {
         // Each input starts from an initial value: no watch status, an empty package name and no
         // renderer info.
-        val watchStatus = Observable.just<Optional<String>>(Optional.EMPTY)
+        val watchStatus = j0_2<Optional<String>>(Optional.EMPTY)
             .j(watchStatusManager.watchStatusSubject)
         val foregroundPackage = Observable.just("").concatWith(foregroundPackageChecker.observeForegroundPackage())
-        val topDuxRendererInfo = Observable.just(Optional.EMPTY)
+        val topDuxRendererInfo = j0_2(Optional.EMPTY)
             .concatWith(duxActivityForegroundObserver.topDuxRendererInfo)
         val screenIdObservable =
             Observable.combineLatest(watchStatus, foregroundPackage, topDuxRendererInfo, CommonUtils.tripleCombiner)

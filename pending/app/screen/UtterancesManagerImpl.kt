@@ -187,7 +187,7 @@ class UtterancesManagerImpl(
                 Observable.fromCallable(CachedUtterancesCallable(this, screenId_, 0))
             )
         } else {
-            Observable.just(utterances)
+            ih.j0_2(utterances)
         }
         return observable.u(
             TaskCallback(this, 8), false, Int.MAX_VALUE
