@@ -1,5 +1,6 @@
 package dux
 
+import wg.h
 import agent.AudioPlayerAgent
 import app.audio.Player2
 import clientmanager.ClientManager
@@ -41,8 +42,8 @@ class TemplatePresenter(
     private val dialogCallback by lazy { DialogCallback(this) }
 
     init {
-        templateInfoObservable.subscribeBy(
-            onError = { Timber.e(it) },
+        templateInfoObservable.h(
+            onError = Logger::logThrowable,
             onNext = { templateInfo = it }
         )
     }

@@ -1,5 +1,6 @@
 package app.alarm
 
+import wg.o
 import android.database.Cursor
 import timber.log.Timber
 import app.logging.Logger
@@ -49,7 +50,7 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                         5 -> t2.c.a_2.INVALID_PAYLOD
                         6 -> t2.c.a_2.SERVER_ERROR
                         else -> {
-                            LoggerProxy.delegate?.warn(
+                            Logger.warn(
                                 "SQLiteEventStore",
                                 "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
                                 reasonCode
@@ -120,7 +121,7 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                 jj.a_2.d.a("remainedTime: ${remainedTime.element}, retryInterval: $retryInterval")
                 Single.defer(q7.j_2(remainedTime, isPossibleForcedTokenRefresh))
                     .retryWhen(q7.f(remainedTime, retryInterval))
-                    .onErrorReturn(t0.e_2.m)
+                    .o(t0.e_2.m)
             }
             else -> {
                 val originalItem = first

@@ -1,5 +1,7 @@
 package app.call
 
+import wg.i
+import wg.p
 import wg.D
 import wg.V
 import wg.a
@@ -137,14 +139,14 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 
         val playback = sourcePrepared
                 .V(1L)
-                .concatMap(AlarmTaskFunction(this, audioPlayer, 7))
-                .concatMap(SwitchOperator(this, 14))
+                .i(AlarmTaskFunction(this, audioPlayer, 7))
+                .i(SwitchOperator(this, 14))
                 .V(1L)
                 .repeat()
                 .subscribeOn(AndroidSchedulers.mainThread());
 
         disposables.add(playback.subscribeBy(onError = { e: Throwable ->
-            Timber.e(e);
+            jj.a_2.b(e);
 		}));
 
         // Every start begins at full sink volume.
@@ -160,7 +162,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
             
         val ttsStart = zipped.map { it.second as ByteArray }.flatMapCompletable(FocusEmitterOn(this, streamType) as Function<ByteArray, CompletableSource>);
         disposables.add(ttsStart.subscribeBy(onError = {
-           Timber.e(it)
+           jj.a_2.b(it)
 		}))
 
 		val ttsCompleted = Observable.combineLatest(
@@ -170,12 +172,12 @@ class TtsPlayer(context: Context) : RingtonePlayer {
                 t1 to t2
             }).switchMap(SwitchMapper.muteStateMapper).switchMapCompletable(AlarmDispatchingCallback(this, 12))
 		disposables.add(ttsCompleted.subscribeBy(onError = {
-			Timber.e(it);
+			jj.a_2.b(it);
 		}));
 
         val muteChanged = muteStateSubject.switchMapCompletable(ObtaRoDispatchingCallback(this, 19))
         disposables.add(muteChanged.subscribeBy(onError = {
-            Timber.e(it);
+            jj.a_2.b(it);
         }));
 
         // All subscriptions from this start are grouped together so that stop() can dispose them
@@ -244,7 +246,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 			Completable.mergeArray(
 				fadeMainVolume(0.1f),
 				fadeDuckVolume(0.1f))
-				.doOnSubscribe (
+				.p (
 					ActionConsumer(this, 6))
 				.h(
 					eh.i_2(

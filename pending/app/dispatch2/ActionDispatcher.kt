@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import v5.c
 import wg.h
 import wg.t
 import wg.f
@@ -56,7 +57,7 @@ import cnxt.TrackReleaseAction
 import common.CommonLambdas
 import errors.NotConnectedException
 import event.EmitterEventListener
-import app.logging3.DebugFlags
+import logging.LogSettings
 import media.SoundResource
 import playback.PlaybackComplete
 import retry.RefreshTokenRetryFunction
@@ -90,7 +91,7 @@ class ActionDispatcher(
      * Every kind not listed below lands in the final branch, so an unexpected kind fails there on
      * the CallVolumeController cast.
      */
-    override fun apply(value: Any?): Any? {
+    override fun a_6(value: Any?): Any? {
         return when (kind) {
             7 -> {
                 // The counter sits in an IntRef, so one count is shared by every retry built from
@@ -123,7 +124,7 @@ class ActionDispatcher(
                     try {
                         val gson = com.google.gson.Gson()
                         val body = error.c?.c?.X()
-                        resultCode = gson.fromJson(body, NetworkError::class.java).findResultCode()
+                        resultCode = gson.c(body, NetworkError::class.java).findResultCode()
                     } catch (e: Throwable) {
                         // an unreadable error body leaves the result code unknown
                     }
@@ -145,8 +146,8 @@ class ActionDispatcher(
                 val provider = target as BtvContextStateProvider
                 val bundle = value as Bundle
                 // An absent param is parsed as an empty string, not null.
-                val info = provider.gson.fromJson(bundle.getString("param", ""), ExternalBroadcastInfo::class.java)
-                if (DebugFlags.debugLogEnabled) {
+                val info = provider.gson.c(bundle.getString("param", ""), ExternalBroadcastInfo::class.java)
+                if (LogSettings.isLogEnabled) {
                     Log.d(
                         "BtvContextStateProvider",
                         "convertBlockChannelListResponse, externalBroadcastInfo = $info"
@@ -177,14 +178,14 @@ class ActionDispatcher(
             11 -> {
                 target as NuguBtvAgent
                 val info = value as ExternalBroadcastInfo
-                if (DebugFlags.debugLogEnabled) {
+                if (LogSettings.isLogEnabled) {
                     Log.d("NuguBtvAgent", "peekWatchReservingResultCode, externalBroadcastInfo = $info")
                 }
                 val domain = info.value?.get("domain") as? String
                 val extras = info.value?.get("extras") as? Map<*, *>
                 // This only logs. Execution continues, so the null checks that follow still apply.
                 if (domain == null || extras == null) {
-                    Timber.w("Failed to get code from ExternalBroadcastInfo. domain: $domain, extras: $extras")
+                    jj.a_2.d.q("Failed to get code from ExternalBroadcastInfo. domain: $domain, extras: $extras")
                 }
                 if (domain == RunDeepLinkDomain.RESERVE.value) {
                     // A RESERVE domain with null extras, or without a string result_code, throws
@@ -218,10 +219,10 @@ class ActionDispatcher(
                 val activity = target as DuxContainerActivity
                 val intent = value as Intent
                 val param = intent.getStringExtra("param")
-                if (DebugFlags.debugLogEnabled) {
+                if (LogSettings.isLogEnabled) {
                     Log.v("DuxContainerActivity", "NUGU_AI_BROADCAST_PARAM / param: $param")
                 }
-                activity.gson.fromJson(param, SystemBroadcastData::class.java)
+                activity.gson.c(param, SystemBroadcastData::class.java)
             }
 
             16 -> {
@@ -287,7 +288,7 @@ class ActionDispatcher(
             23 -> {
                 val callManager = target as OutCallManager
                 val error = value as Throwable
-                Timber.w("[makeOutCall] make call failed. restore audio source")
+                jj.a_2.d.q("[makeOutCall] make call failed. restore audio source")
                 // The audio source is restored first, and then the original error is passed on.
                 val restore = callManager.audioController.restoreAudioSource()
                 Objects.requireNonNull(error, "throwable is null")
@@ -309,7 +310,7 @@ class ActionDispatcher(
         }
     }
 
-    override fun subscribe(emitter: ObservableEmitter<Any?>) {
+    override fun b(emitter: wg.m_2<Any?>) {
         when (kind) {
             6 -> {
                 val controller = target as CnxtControllerImpl
@@ -320,7 +321,7 @@ class ActionDispatcher(
                 emitter.setDisposable(Disposable.fromAction(TrackReleaseAction(controller, track, 0)))
                 val failure = runCatching {
                     track.play()
-                    if (DebugFlags.debugLogEnabled) {
+                    if (LogSettings.isLogEnabled) {
                         Log.d("CnxtControllerImpl", "start play")
                     }
                     // This is set only after play() returns, and it is reset below if anything in
@@ -330,12 +331,12 @@ class ActionDispatcher(
                     // less is logged but never ends the loop.
                     while (!emitter.f()) {
                         if (track.write(buffer, 0, buffer.size) <= 0) {
-                            Timber.w("failed to write")
+                            jj.a_2.d.q("failed to write")
                         }
                     }
                 }.exceptionOrNull()
                 if (failure != null) {
-                    Timber.e(failure, "Failed to open audio track")
+                    jj.a_2.d.f(failure, "Failed to open audio track")
                     controller.isPlaying = false
                 }
             }

@@ -1,5 +1,6 @@
 package app.display
 
+import wg.h
 import wg.e
 import android.view.View
 import android.widget.ImageView
@@ -100,9 +101,9 @@ class ItemAligner(
                 bounds.offsetY = holder.itemView.y
                 bounds.scale = holder.itemView.scaleX
             })
-            .subscribeBy(
+            .h(
                 onError = { throwable ->
-                    Timber.w("Failed to set highlight viewHolder. $throwable")
+                    jj.a_2.d.q("Failed to set highlight viewHolder. $throwable")
                 },
                 onNext = {
                     // Move the shadow view onto the focused item
@@ -120,9 +121,9 @@ class ItemAligner(
                 // HTML.
                 titleView.visibility = View.INVISIBLE
             })
-            .subscribeBy(
+            .h(
                 onError = { throwable ->
-                    Timber.w("Failed to set title. $throwable")
+                    jj.a_2.d.q("Failed to set title. $throwable")
                 },
                 onNext = { holder ->
                     val item = viewModel.getSearchItem(holder.adapterPosition)
@@ -193,7 +194,7 @@ class ItemAligner(
             } else {
                 // A category with no width counts as 0 but still adds horizontalSpace.
                 widthMap[item.getEasyTypeCategory()] ?: run {
-                    Timber.w("[Aligner] No width in map, ${item.getEasyTypeCategory()}")
+                    jj.a_2.d.q("[Aligner] No width in map, ${item.getEasyTypeCategory()}")
 
                     0
                 }

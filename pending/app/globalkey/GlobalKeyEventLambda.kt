@@ -1,5 +1,6 @@
 package app.globalkey
 
+import wg.A
 import android.content.Intent
 import android.os.SystemClock
 import android.util.Log
@@ -26,7 +27,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (Optional<Pair<Int, Int>>) -> Unit {
     override fun invoke(x: Optional<Pair<Int, Int>>) {
         val (keyCode, action) = x.value ?: return
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.d("GlobalKeyEventHandler", "global button event received, keyCode = $keyCode, action = $action")
         }
         val keyCodes = host.device.keyCodes
@@ -57,7 +58,7 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
                         RunDeepLinkCommand.ASR_IMPOSSIBLE.command,
                         mapOf("foreground" to host.duxActivityForegroundObserver.currentForeground(), "reason" to "1"))
                 } else {
-                    if (DebugFlags.debugLogEnabled) {
+                    if (DebugFlags.enabled) {
                         Log.v("GlobalKeyEventHandler", "agreement_state = ${host.preferenceManager.agreementState}")
                     }
                     val currentKeyCodes = host.device.keyCodes
@@ -72,7 +73,7 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
                     if (host.deviceType.group != StbGroup.AISTB && "off" == host.preferenceManager.agreementState) {
                         host.appContext.sendBroadcast(Intent("NUGU_AI_BROADCAST_FOR_TERM_AGREEMENT"))
                     } else if (action == 0) {
-                        if (DebugFlags.debugLogEnabled) {
+                        if (DebugFlags.enabled) {
                             Log.v("GlobalKeyEventHandler", "onRcuMicKeyDown, keyCode = $keyCode")
                         }
                         if (keyCode == host.device.keyCodes.rttMicKey) {
@@ -104,7 +105,7 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
                             }
                         }
                     } else if (action == 1) {
-                        if (DebugFlags.debugLogEnabled) {
+                        if (DebugFlags.enabled) {
                             Log.v("GlobalKeyEventHandler",
                                 "onRcuMicKeyUp, keyCode = $keyCode, ${host.preferenceManager.rcuTalkType}")
                         }
@@ -152,7 +153,7 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
             if (keyCode == keyCodes.acceptCallKey) {
                 if (DeviceType.useNuguCall(host.deviceType)
                     && host.callDelegate.get().getCallState() == CallState.Incoming) {
-                    val accept = host.callDelegate.get().acceptCall().takeUntil(clearSignal)
+                    val accept = host.callDelegate.get().acceptCall().A(clearSignal)
                     accept.subscribeBy(onError = ThrowableLogFunctionG)
                 } else {
                     host.callKeyHandler.handleCallKey()
@@ -160,7 +161,7 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
             } else if (keyCode == keyCodes.endCallKey) {
                 if (DeviceType.useNuguCall(host.deviceType)
                     && host.callDelegate.get().getCallState() != CallState.Idle) {
-                    val endCall = host.callDelegate.get().endCall().takeUntil(clearSignal)
+                    val endCall = host.callDelegate.get().endCall().A(clearSignal)
                     endCall.subscribeBy(onError = ThrowableLogFunctionH)
                 } else {
                     host.callKeyHandler.handleCallKey()

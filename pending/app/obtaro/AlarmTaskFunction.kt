@@ -3,6 +3,7 @@ package app.obtaro
 import wg.e
 import android.database.sqlite.SQLiteDatabase
 import timber.log.Timber
+import app.logging.AppLogger
 import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import app.alert.NuguAlertDelegate
@@ -37,7 +38,7 @@ class AlarmTaskFunction(
     @JvmField val second: Any?,
     @JvmField val classId: Int,
 ) : n_2<Any?>, s_2.b_2<Any?, Any?>, zg.g_2<Any?, Any?> {
-    override fun apply(arg: Any?): Any? {
+    override fun a_6(arg: Any?): Any? {
         when (classId) {
             1 -> {
                 val store = first as s_2
@@ -119,7 +120,7 @@ class AlarmTaskFunction(
                     // A time of 0 cannot be ranked, so nothing is removed and the call fails just
                     // as for an empty list.
                     if ((pair.component2() as Number).toLong() == 0L) {
-                        LoggerProxy.delegate?.debug(
+                        AppLogger.delegate.d(
                             "NuguAlertDelegate",
                             "[removeOverMaxCountDisableAlarm] we don't know modified time before migration db",
                             null
@@ -127,7 +128,7 @@ class AlarmTaskFunction(
                         result = Single.error(MaxAlarmCountException("Max alarm count"))
                     } else {
                         val message = "[removeOverMaxCountDisableAlarm] remove max over alert (" + payload.token + ')'
-                        LoggerProxy.delegate?.info("NuguAlertDelegate", message, null)
+                        AppLogger.delegate.i("NuguAlertDelegate", message, null)
                         val removal = delegate.removeAlerts(listOf(payload.token))
                         // After removal, the result is mapped through a SwitchOperator built from the
                         // passthrough value.
@@ -174,7 +175,7 @@ class AlarmTaskFunction(
         }
     }
 
-    override fun subscribe(emitter: ObservableEmitter<Any?>) {
+    override fun b(emitter: wg.m_2<Any?>) {
         val tableNames = first as Array<String>
         val database = second as RoomDatabase
         val observer = TableObserver(tableNames, emitter)

@@ -109,11 +109,11 @@ internal class StbInfoProvider(
                         // stored firmware OS is left unchanged.
                         preferences.firmwareOs = firmwareOs.toInt()
                     }.onFailure { throwable ->
-                        Timber.e(throwable)
+                        jj.a_2.b(throwable)
                     }
                 }
                 val webUiStbVersion = VersionUtils.parseStbVersion(it.webUiVersion)
-                if (DebugFlags.debugLogEnabled) {
+                if (DebugFlags.isDebug) {
                     Log.v("UiCompatibilityUtils", "initialize, webUiVersion = $webUiStbVersion")
                 }
                 UiCompatibilityUtils.webUiVersion = webUiStbVersion

@@ -1,5 +1,7 @@
 package app.debug
 
+import wg.R
+import wg.h
 import wg.G
 import android.os.Debug
 import android.util.Log
@@ -27,7 +29,7 @@ class MemoryInfoRecorder(private val folder:String) {
     private var disposables = CompositeDisposable()
     private val scheduler by lazy { Schedulers.newThread() }
 
-    fun formatTime(millis:Long):String {
+    private fun formatTime(millis:Long):String {
         val date = Date(millis)
         // Uses the default locale and time zone. Second resolution, so two starts in the same
         // second reuse one file name and the second truncates it.
@@ -40,7 +42,7 @@ class MemoryInfoRecorder(private val folder:String) {
      * the reference to the first writer.
      */
     fun startRecording(interval:Long) {
-        if(DebugFlags.debugLogEnabled) {
+        if(DebugFlags.enabled) {
             Log.d(TAG, "startMemoryInfo()", null)
         }
         // Set before the try, so a failed file open still leaves recording true. stopRecording
@@ -67,17 +69,17 @@ class MemoryInfoRecorder(private val folder:String) {
                 out.write("\t${m.totalPss}\t\t${m.totalPrivateDirty}\t\t${m.totalPrivateClean}\t\t${m.totalSwappablePss}\t\t${heapSize}\t\t${heapSize - heapFree}\t\t${heapFree}\n")
             }.doOnError(ErrorLogConsumer.DEBUG_LOG)
                 .retry()
-                .subscribeOn(scheduler)
+                .R(scheduler)
                 .G(scheduler)
-                .subscribeBy(
+                .h(
                     {
                         val msg = it.toString()
-                        if(DebugFlags.debugLogEnabled) {
+                        if(DebugFlags.enabled) {
                             Log.d(TAG, msg, null)
                         }
                     }
                     , {
-                        if(DebugFlags.debugLogEnabled) {
+                        if(DebugFlags.enabled) {
                             Log.d(TAG, "complete memory info record", null)
                         }
                     }
@@ -86,7 +88,7 @@ class MemoryInfoRecorder(private val folder:String) {
         }
         catch(t:Throwable) {
             val msg = "error: $t"
-            if(DebugFlags.debugLogEnabled) {
+            if(DebugFlags.enabled) {
                 Log.d(TAG, msg, null)
             }
         }
@@ -94,7 +96,7 @@ class MemoryInfoRecorder(private val folder:String) {
 
     fun stopRecording() {
         var msg = "stopMemoryInfo() isRecord: $recording"
-        if(DebugFlags.debugLogEnabled) {
+        if(DebugFlags.enabled) {
             Log.d(TAG, msg, null)
         }
 
@@ -113,7 +115,7 @@ class MemoryInfoRecorder(private val folder:String) {
         }
         catch(t:Throwable) {
             msg = t.toString()
-            if(DebugFlags.debugLogEnabled) {
+            if(DebugFlags.enabled) {
                 Log.d(TAG, msg, null)
             }
         }

@@ -1,7 +1,9 @@
 package app.logging
 
 import android.util.Log
+import app.compat.UiCompatibilityUtils
 import app.util4.LoggerProxy
+import com.google.common.net.InetAddresses
 import timber.log.Timber
 
 /**
@@ -25,6 +27,7 @@ object Logger {
     @JvmField val tree: Logger = this
     @JvmField val global: Logger = this
     @JvmField val LogRoot: Logger = this
+    @JvmField val logger: Logger = this
     val INSTANCE: Logger get() = this
 
     fun withTag(tag: String): TaggedLogger = TaggedLogger(tag)
@@ -80,6 +83,27 @@ object Logger {
     inline fun v(message: String?, vararg args: Any?) = Timber.v(message, *args)
     inline fun verbose(message: String?, vararg args: Any?) = Timber.v(message, *args)
     inline fun trace(message: String?, vararg args: Any?) = Timber.v(message, *args)
+
+    // The box's web UI version and model check ([UiCompatibilityUtils]), which callers read here too
+    var webUiVersion
+        get() = UiCompatibilityUtils.webUiVersion
+        set(value) { UiCompatibilityUtils.webUiVersion = value }
+    @JvmStatic fun isCallGuide(): Boolean = UiCompatibilityUtils.is520()
+    @JvmStatic fun isModel520(): Boolean = UiCompatibilityUtils.is520()
+    @JvmStatic fun isLargeDisplay(): Boolean = UiCompatibilityUtils.is520()
+    @JvmStatic fun use520Theme(): Boolean = UiCompatibilityUtils.is520()
+
+    /** The bytes of a literal IP address. */
+    fun toBytes(address: String): ByteArray = InetAddresses.forString(address).address
+    inline fun debug(t: Throwable?) = Timber.d(t)
+    inline fun log(t: Throwable?) = Timber.d(t)
+    inline fun i(t: Throwable?) = Timber.i(t)
+    inline fun info(t: Throwable?) = Timber.i(t)
+    inline fun note(t: Throwable?) = Timber.i(t)
+    inline fun warn(t: Throwable?) = Timber.w(t)
+    inline fun v(t: Throwable?) = Timber.v(t)
+    inline fun verbose(t: Throwable?) = Timber.v(t)
+    inline fun trace(t: Throwable?) = Timber.v(t)
 }
 
 /** Message logging under a fixed tag, handed on to Timber's tagged trees. */

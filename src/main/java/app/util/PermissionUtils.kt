@@ -29,7 +29,7 @@ object PermissionUtils {
 
     @JvmStatic
     fun canDrawOverlays(context: Context): Boolean {
-        if (DebugFlags.debugLogEnabled) {
+        if (DebugFlags.enabled) {
             Log.v("PermissionUtil", "[canDrawOverlays]")
         }
         // If the setting says no, adding and removing an invisible test view decides instead.
@@ -72,5 +72,5 @@ object PermissionUtils {
     /**
      * Only audio recording is checked.
      */
-    val requiredPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
+    private val requiredPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
 }

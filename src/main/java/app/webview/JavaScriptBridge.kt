@@ -20,7 +20,7 @@ class JavaScriptBridge(val callJavascriptSubject: vh.f<String>): ScriptBridge {
     val pendingCalls: MutableMap<String, Pair<zg.h_2<Array<String>>, wg.s_2<Array<String>>?>> = LinkedHashMap()
 
     override fun sendScript(script: String) {
-        if (DebugFlags.debugLogEnabled) Log.d("NuguDeviceApp", "[call] $script")
+        if (DebugFlags.enabled) Log.d("NuguDeviceApp", "[call] $script")
         // Scripts are only emitted through callJavascriptSubject; the log line is written only
         // when DebugFlags is enabled.
         callJavascriptSubject.e(script)

@@ -1,5 +1,6 @@
 package app.alert
 
+import wg.h
 import app.obtaro.AlarmTaskFunction
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Type
@@ -12,7 +13,7 @@ class AlarmCountLimitFunction(
     val startMillis: Long,
     val endMillis: Long
 ): zg.g_2<Any?, Any?> {
-    override fun apply(input: Any?): Any? {
+    override fun a_6(input: Any?): Any? {
         val range = startMillis to endMillis
         // A pending token bypasses the limit. Otherwise, the stored alarms are fetched only once
         // the alarm count reaches maxAlertCount. A missing count is treated as zero.
@@ -23,7 +24,7 @@ class AlarmCountLimitFunction(
             if (current >= owner.maxAlertCount) {
                 owner.alertScheduler
                     .getAlerts(false, Type.ALARM)
-                    .flatMap(AlarmTaskFunction(owner, range, 3))
+                    .h(AlarmTaskFunction(owner, range, 3))
             } else {
                 jh.o(range)
             }
