@@ -41,7 +41,7 @@ import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
-import com.google.gson.Gson
+import json.JsonConverter
 import app.remote.keys.StbKeyCodeProvider
 import app.prefs.PreferenceManager
 import app.prefs.Setting
@@ -66,7 +66,7 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
     @Inject lateinit var callDelegate: CallService
     @Inject lateinit var applicationContext: Context
     @Inject lateinit var imageDownloadApi: ApiClient
-    @Inject lateinit var configProvider: Gson
+    @Inject lateinit var configProvider: JsonConverter
     @Inject lateinit var client: NuguClient
     @Inject lateinit var objectHolder: ObjectRegistry
     @Inject lateinit var preference: PreferenceManager

@@ -3,7 +3,7 @@ package app.audio
 import app.net.MediaErrorType
 import display.update.UpdateListener
 
-interface Player2 : UpdateListener {
+internal interface Player2 : UpdateListener {
 
     fun pause()
 

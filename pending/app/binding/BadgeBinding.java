@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import search.SearchFragment;
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import bindingadapters.TextBindingAdapter;
 import com.skt.aidev.nugustb.R;
 import com.skt.aidev.nugustb.nugusdk.display.model.BadgeObject;
 import com.skt.aidev.nugustb.nugusdk.display.model.TextObject;
@@ -92,7 +92,7 @@ public class BadgeBinding extends BaseDataBinding {
 
         if((0x3L & dirtyFlags) != 0L) {
             SearchFragment.setThumbnailUrl(this.badgeImage, imageResource, null);
-            TextViewBindingAdapter.setText(this.badgeText, textValue);
+            TextBindingAdapter.setText(this.badgeText, textValue);
         }
 
     }

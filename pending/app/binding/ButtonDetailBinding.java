@@ -15,7 +15,7 @@ import com.skt.aidev.nugustb.R;
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList;
 import com.skt.aidev.nugustb.nugusdk.display.model.TextObject;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.adapters.TextBindingAdapter;
 import app.util.ViewUtilsKt;
 
 /**
@@ -106,11 +106,11 @@ public class ButtonDetailBinding extends ButtonBinding {
         }
         // Views update on an item change or full rebind. A null item clears all four texts.
         if ((dirtyFlags & 3L) != 0) {
-            TextViewBindingAdapter.setText(this.actionButton, actionButtonTextDescriptionText);
+            TextBindingAdapter.setText(this.actionButton, actionButtonTextDescriptionText);
             ViewUtilsKt.setViewVisibility(this.actionButton, viewVISIBLE);
-            TextViewBindingAdapter.setText(this.pageNumberText, pageNumberTextGetPageNumber);
-            TextViewBindingAdapter.setText(this.subtitleText, subtitleTextAndroidTextItemSubtitleText);
-            TextViewBindingAdapter.setText(this.titleText, titleTextAndroidTextItemTitleText);
+            TextBindingAdapter.setText(this.pageNumberText, pageNumberTextGetPageNumber);
+            TextBindingAdapter.setText(this.subtitleText, subtitleTextAndroidTextItemSubtitleText);
+            TextBindingAdapter.setText(this.titleText, titleTextAndroidTextItemTitleText);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.binding
 
-import androidx.databinding.adapters.TextViewBindingAdapter
+import adapters.TextBindingAdapter
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -326,7 +326,7 @@ class CallConnectBinding private constructor(
             }
         }
         if ((dirtyFlags and 0x809L) != 0L) {
-            TextViewBindingAdapter.setText(titleText, callerName)
+            TextBindingAdapter.setText(titleText, callerName)
         }
         if ((0x800L and dirtyFlags) != 0L) {
             titleText.setTextColor(titleColor)
@@ -339,7 +339,7 @@ class CallConnectBinding private constructor(
             settingsIcon.background = rejectBackground
         }
         if ((dirtyFlags and 0x8e3L) != 0L) {
-            TextViewBindingAdapter.setText(subtitleText, subtitle)
+            TextBindingAdapter.setText(subtitleText, subtitle)
         }
         if (subtitleVisibilityFlags != 0L) {
             subtitleText.visibility = subtitleVisibility
@@ -410,7 +410,7 @@ class CallConnectBinding private constructor(
             }
         }
         if ((dirtyFlags and 0x823L) != 0L) {
-            TextViewBindingAdapter.setText(hintText, callTitle)
+            TextBindingAdapter.setText(hintText, callTitle)
         }
         if ((dirtyFlags and 0x921L) != 0L) {
             micIcon.setImageDrawable(acceptDrawable)

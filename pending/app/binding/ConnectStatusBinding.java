@@ -13,6 +13,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import app.connection2.ConnectionState;
+import bindingadapters.TextBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.skt.aidev.nugustb.R;
 
@@ -179,7 +180,7 @@ public class ConnectStatusBinding extends ConnectBinding {
         }
 
         if((0xbL & dirtyFlags) != 0L) {
-                TextViewBindingAdapter.setText(statusText, connectedString);
+                TextBindingAdapter.setText(statusText, connectedString);
                 statusText.setTextColor(connectedTextColor);
         }
 

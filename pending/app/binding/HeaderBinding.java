@@ -12,7 +12,7 @@ import com.skt.aidev.nugustb.R;
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList;
 import com.skt.aidev.nugustb.nugusdk.display.model.TextObject;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.adapters.TextBindingAdapter;
 
 /**
  * Binds the header text of a search item. Dirty bits: 1 means the item changed, 2 means a full
@@ -89,7 +89,7 @@ public class HeaderBinding extends ItemBindingBase {
             }
         }
         if (bandigs) {
-            TextViewBindingAdapter.setText(this.headerText, headerTextGetText);
+            TextBindingAdapter.setText(this.headerText, headerTextGetText);
         }
     }
 

@@ -16,7 +16,7 @@ import com.skt.aidev.nugustb.nugusdk.display.model.SearchList;
 import com.skt.aidev.nugustb.nugusdk.display.model.TextObject;
 import com.skt.nrtc.pjsip.R;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.adapters.TextBindingAdapter;
 
 /**
  * Binds a title next to an icon. Dirty bits: 1 item, 2 full rebind. The title uses spanned text,
@@ -96,7 +96,7 @@ public class IconTitleBinding extends IconBinding {
             }
         }
         if (titleIsNullable) {
-            TextViewBindingAdapter.setText(this.titleText, titleTextGetSpannedText);
+            TextBindingAdapter.setText(this.titleText, titleTextGetSpannedText);
         }
     }
 

@@ -18,7 +18,7 @@ import com.skt.aidev.nugustb.R;
 import com.skt.aidev.nugustb.nugusdk.display.model.BadgeObject;
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.adapters.TextBindingAdapter;
 import search.SearchFragment;
 
 /**
@@ -142,7 +142,7 @@ public class PosterBadgeBinding extends PosterBinding {
                 this.bottomRightBadge.b.setVariable(3, posterOfItemBottomRight);
             }
             SearchFragment.setStubVisibility(this.bottomRightBadge, count, false);
-            TextViewBindingAdapter.setText(this.pageNumberText, posterOfItemPageNumberText);
+            TextBindingAdapter.setText(this.pageNumberText, posterOfItemPageNumberText);
             SearchFragment.setThumbnailUrl(this.posterImage, posterOfItemImgUrl, R.drawable.ic_voice_search_default_port);
             if (this.topLeftBadge.isInflated()) {
                 this.topLeftBadge.b.setVariable(3, posterOfItemTopLeft);

@@ -21,7 +21,7 @@ import com.skt.aidev.nugustb.nugusdk.display.model.BadgeObject;
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList;
 import com.skt.aidev.nugustb.nugusdk.display.model.TextObject;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.adapters.TextBindingAdapter;
 import search.SearchFragment;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.util.ViewUtilsKt;
@@ -165,12 +165,12 @@ public class ProgressTimerBinding extends ProgressBinding {
                 this.bottomRightBadge.b.setVariable(3, posterOfItemBottomRight);
             }
             SearchFragment.setStubVisibility(this.bottomRightBadge, posterOfItemBottomRightPosterCountShowBottomRightItemBottomRight, false);
-            TextViewBindingAdapter.setText(this.subtitleText, subtitleTextAndroidTextItemSubtitleText);
-            TextViewBindingAdapter.setText(this.titleText, titleTextAndroidTextItemTitleTopLeftText);
+            TextBindingAdapter.setText(this.subtitleText, subtitleTextAndroidTextItemSubtitleText);
+            TextBindingAdapter.setText(this.titleText, titleTextAndroidTextItemTitleTopLeftText);
             ViewUtilsKt.setViewVisibility(this.titleText, itemPositionTitleTopLeftIsNullableItemTitleTopLeftPosterCountShowItemTitleTopLeftIsNullable);
             this.progressBar.setProgress(progressCurrentIntValue);
             ViewUtilsKt.setViewVisibility(this.progressBar, itemReservedIntValueProgressCurrentReservedVisibilityViewVISIBLE);
-            TextViewBindingAdapter.setText(this.pageNumberText, pageNumberText);
+            TextBindingAdapter.setText(this.pageNumberText, pageNumberText);
             SearchFragment.setThumbnailUrl(this.posterImage, posterOfItemImgUrl, R.drawable.ic_voice_search_default_land);
         }
         if ((dirtyFlags & 7L) != 0) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import search.SearchFragment;
 import app.util.ViewUtilsKt;
 
@@ -106,13 +106,13 @@ public class SearchItemBinding extends TextCardBinding {
             descriptionSpanned = (description != null) ? description.getSpannedText() : null;
         }
         if (hasDescription_item != 0) {
-            TextViewBindingAdapter.setText(this.titleText, descriptionSpanned);
+            TextBindingAdapter.setSpannedText(this.titleText, descriptionSpanned);
             ViewUtilsKt.setViewVisibility(this.titleText, descriptionMissing);
             // The row can take focus only when the item carries a token.
             this.rootLayout.setFocusable(hasToken);
-            TextViewBindingAdapter.setText(this.subtitleText, subtitleSpanned);
+            TextBindingAdapter.setSpannedText(this.subtitleText, subtitleSpanned);
             SearchFragment.setThumbnailUrl(this.posterImage, imgUrl, R.drawable.ic_voice_search_default_port);
-            TextViewBindingAdapter.setText(this.pageNumberText, titleText);
+            TextBindingAdapter.setSpannedText(this.pageNumberText, titleText);
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.databinding.ViewStubProxy;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.adapter.TextBindingAdapter;
 import search.SearchFragment;
 import app.display.SearchViewModel;
 import app.util.ViewUtilsKt;
@@ -339,15 +339,15 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
         // All updates run after all reads. Each is guarded by the same mask as its read block, so
         // it never uses a local left unread.
         if ((dirtyFlags & 0x809L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, viewModelTitleSpannedValue);
+            TextBindingAdapter.setText(this.titleText, viewModelTitleSpannedValue);
         }
         if ((dirtyFlags & 0x848L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleNull);
+            TextBindingAdapter.setText(this.subtitleText, viewModelSubtitleNull);
             // The argument is the null test, not the text, so a null subtitle yields true.
             ViewUtilsKt.setViewVisibility(this.subtitleText, viewModelSubtitleValueNull);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            TextViewBindingAdapter.setText(this.hintText, stringViewModelSequence);
+            TextBindingAdapter.setText(this.hintText, stringViewModelSequence);
             // Same pattern as the subtitle: hintText shows sequence and gets sequence's null test
             // as its visibility argument.
             ViewUtilsKt.setViewVisibility(this.hintText, viewModelSequenceNull);
@@ -369,10 +369,10 @@ public class SearchResultBindingImpl extends SearchResultBinding  {
             SearchFragment.setThumbnailUrl(this.micIcon, viewModelTitleNull, null);
         }
         if ((dirtyFlags & 0x828L) != 0) {
-            TextViewBindingAdapter.setText(this.searchText, viewModelSubtitleHtmlValue);
+            TextBindingAdapter.setText(this.searchText, viewModelSubtitleHtmlValue);
         }
         if ((dirtyFlags & 0xa08L) != 0) {
-            TextViewBindingAdapter.setText(this.resultCountText, viewModelTitleHtmlValue);
+            TextBindingAdapter.setText(this.resultCountText, viewModelTitleHtmlValue);
         }
         if ((dirtyFlags & 0x818L) != 0) {
             // searchIcon's visibility and url both come from hint, so a null hint gives the empty

@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import json.JsonConverter
 import com.google.gson.Gson
 import lifecycle.FragmentState
 import lifecycle.LifecycleFragment
@@ -68,7 +68,7 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
     lateinit var stbKeyCodeProvider: StbKeyCodeProvider
 
     @Inject
-    lateinit var nuguClient: Gson
+    lateinit var nuguClient: JsonConverter
 
     @Inject
     lateinit var layerFinishTimer: LayerFinishTimer

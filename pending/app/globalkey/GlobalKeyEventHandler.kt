@@ -26,7 +26,7 @@ import com.skt.aidev.nugustb.device.model.DeviceType
 import device.connect.DeviceController
 import app.events2.SpeechRecogStateSubject
 import external.broadcast.ExternalBroadcaster
-import com.google.gson.Gson
+import json.JsonConverter
 import lazyinject.Lazy2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -51,7 +51,7 @@ class GlobalKeyEventHandler(
     val alertDelegate: AlertManager,
     val mainHandlerExecutor: MainThreadExecutor,
     val externalBroadcastSender: ExternalBroadcaster,
-    val gson: Gson,
+    val gson: JsonConverter,
 ) {
     /**
      * Elapsed-realtime milliseconds of the last recognition start, or 0 before the first one.

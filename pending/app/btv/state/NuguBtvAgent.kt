@@ -44,7 +44,7 @@ import com.skt.nugu.sdk.core.interfaces.message.request.EventMessageRequest
 import external.broadcast.ExternalBroadcaster
 import java.util.EnumSet
 import java.util.concurrent.TimeUnit
-import com.google.gson.Gson
+import json.JsonConverter
 import kotlin.random.Random
 import org.json.JSONObject
 import io.reactivex.rxjava3.core.Observable
@@ -63,7 +63,7 @@ class NuguBtvAgent(
     private val context: Context,
     private val deviceType: DeviceType,
     private val externalBroadcastSender: ExternalBroadcaster,
-    private val gson: Gson,
+    private val gson: JsonConverter,
     private val cnxtController: AudioOutput,
     private val clientManager: NuguClient,
     preferenceManager: PreferenceManager

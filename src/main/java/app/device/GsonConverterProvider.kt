@@ -3,12 +3,12 @@ package app.device
 import app.alert2.CommonUtils
 import retrofit2.converter.gson.GsonConverterFactory
 import app.inject.Provider
-import com.google.gson.Gson
+import json.JsonConverter
 import java.util.Objects
 
 class GsonConverterProvider(
     val module: CommonUtils,
-    val gsonProvider: Provider<Gson>,
+    val gsonProvider: Provider<JsonConverter>,
 ) : Provider<Any> {
     override fun get(): Any {
         val gson = gsonProvider.get()

@@ -66,7 +66,7 @@ import java.util.UUID
  * Connects CallManager to the app callback interface. Most calls forward to mCallManagerInstance
  * and do nothing while it is null.
  */
-class NUGUCallSDKManager private constructor(
+internal class NUGUCallSDKManager private constructor(
     private val mContext: Context?,
     private var sdkToAPPCB: INUGUSDKToAPPCallBack,
     logListener: INrtcLogListener?

@@ -8,7 +8,7 @@ import app.device.session.SessionController
 import dagger.Lazy
 import events.EventPublisher
 import events.LazyLiveDataHolder
-import com.google.gson.Gson
+import json.JsonConverter
 import device.connect.KeyEventListener
 import com.skt.aidev.nugu.connect.NuguStateObserver
 import phone.PhoneCallManager
@@ -63,7 +63,7 @@ class NuguServiceSdkModel : NuguServiceBaseModel() {
 
     lateinit var mediaStateProvider: MediaStateProvider
 
-    lateinit var jsonConverter: Gson
+    lateinit var jsonConverter: JsonConverter
 
     lateinit var uxStateHolder: UxStateHolder
 
