@@ -29,7 +29,7 @@ private const val EXTRA_KEY_WAKEUP_TIME = "EXTRA_KEY_WAKEUP_TIME"
  * Each store method emits at once when the time has passed, schedules otherwise, and throws
  * AlertException before either step when the permission is unavailable.
  */
-internal class AlertRegisterImpl(
+class AlertRegisterImpl(
     val context: Context,
     val alertPermission: AlertPermission
 ) : AlertDataStore {

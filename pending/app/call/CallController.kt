@@ -42,7 +42,7 @@ import java.security.InvalidParameterException
  * Drives ringtone, ringback and end-of-call sounds from call-session state, and builds the SIP
  * contact URIs used to dial, start and accept calls.
  */
-internal class CallController(
+class CallController(
     internal val context: Context,
     private val authProvider: CallInfoProvider,
     private val callManager: NuguCallSession,

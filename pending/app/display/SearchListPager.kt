@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * @property focusManager Manager responsible for handling focus states
  * @property scrollStateEvents Observable for tracking scroll state changes
  */
-internal class SearchListPager(
+class SearchListPager(
     val presenter: SearchViewModel,
     val recyclerView: RecyclerView,
     private val pageOffset: Int,

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit
  * [BtvContextInfo:Namespace] supportedInterfaces
  * [BtvContextInfo:Name] NuguBtv
  */
-internal class BtvContextStateProvider(
+class BtvContextStateProvider(
     private val context: Context,
     private val watchStatusManager: PageHistory,
     private val stbDeviceStateHandler: StbDeviceStateHandler,

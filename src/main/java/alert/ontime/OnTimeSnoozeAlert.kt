@@ -6,7 +6,7 @@ import com.skt.nugu.agent.alert.agent.payload.Asset
 /**
  * Shares the fields of the other variants; only the type distinguishes them.
  */
-internal data class OnTimeSnoozeAlert(
+data class OnTimeSnoozeAlert(
     override val payload: AlertPayload,
     override val invokedAsset: List<Asset>,
     override val dialogId: String,

@@ -3,7 +3,7 @@ package app.audio3
 /**
  * Device status codes. The companion's map gives each code its local TTS and string resources.
  */
-internal enum class StatusCode {
+enum class StatusCode {
     UNKNOWN,
 
     HELLO_INITIALIZE_FIRST,

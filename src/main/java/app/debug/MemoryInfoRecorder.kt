@@ -27,7 +27,7 @@ class MemoryInfoRecorder(private val folder:String) {
     private var disposables = CompositeDisposable()
     private val scheduler by lazy { Schedulers.newThread() }
 
-    private fun formatTime(millis:Long):String {
+    fun formatTime(millis:Long):String {
         val date = Date(millis)
         // Uses the default locale and time zone. Second resolution, so two starts in the same
         // second reuse one file name and the second truncates it.

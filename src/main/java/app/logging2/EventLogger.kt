@@ -12,7 +12,7 @@ class EventLogger(val nog: Logger, config: b_2) {
      * Volatile so that setConfig from another thread is seen by later log calls.
      */
     @Volatile
-    private var config: b_2 = config
+    var config: b_2 = config
         private set
 
     /**

@@ -72,5 +72,5 @@ object PermissionUtils {
     /**
      * Only audio recording is checked.
      */
-    private val requiredPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
+    val requiredPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
 }

@@ -30,7 +30,7 @@ class PageHistory(
 
     private val subject = vh.c<Optional<String>>()
 
-    private val history = PageStack()
+    val history = PageStack()
 
     /**
      * Returns null on an empty history instead of letting peek throw EmptyStackException.

@@ -7,7 +7,7 @@ import java.util.Locale
 object DateFormats {
     private val dataFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
     private val timeFormat = SimpleDateFormat("HH:mm:ss", Locale.US)
-    private val hourMinuteFormat = SimpleDateFormat("HHmm", Locale.US)
+    val hourMinuteFormat = SimpleDateFormat("HHmm", Locale.US)
     private val holidayDateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
 
     fun parseTime(format: String): Date {

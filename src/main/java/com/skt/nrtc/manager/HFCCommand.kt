@@ -22,11 +22,11 @@ internal class HFCCommand {
         }
     }
 
-    internal class CreateAccount : ICreateAccount() {
+    class CreateAccount : ICreateAccount() {
         var threadStatTag: Int? = null
     }
 
-    internal class DeleteAccount : IDeleteAccount()
+    class DeleteAccount : IDeleteAccount()
     internal class Register : IRegister() {
         var myMDN: String? = null
         var sipCallID: String? = null
@@ -40,7 +40,7 @@ internal class HFCCommand {
     }
 
     internal class UnRegister : IUnRegister()
-    internal class PlaceCall : IPlaceCall() {
+    class PlaceCall : IPlaceCall() {
         var myMDN: String? = null
         var calleeMDN: String? = null
         var callerDisplayName: String? = null
@@ -60,7 +60,7 @@ internal class HFCCommand {
         var videoMaxHeight = 1080
     }
 
-    internal class ReceiveCall : IReceiveCall() {
+    class ReceiveCall : IReceiveCall() {
         var myMDN: String? = null
         var sipCallID: String? = null
         var pushSendingTime = ""
@@ -69,7 +69,7 @@ internal class HFCCommand {
 
     }
 
-    internal class AnswerCall : IAnswerCall() {
+    class AnswerCall : IAnswerCall() {
         var callMediaType: Type.Media = Type.Media.VOICE
         var videoCapturer: VideoCapturer? = null
         var localSink: VideoSink? = null
@@ -78,21 +78,21 @@ internal class HFCCommand {
         var videoMaxHeight = 1080
     }
 
-    internal class RATStatus : IRATStatus() {
+    class RATStatus : IRATStatus() {
         var status: JSONObject? = null
     }
 
-    internal class PostDialContinue : IPostDialContinue()
-    internal class CallHold : ICallHold()
-    internal class HangupCall : IHangupCall()
-    internal class NRTCTXMute : INRTCTXMute()
-    internal class NRTCRXMute : INRTCRXMute()
-    internal class NRTCRecording : INRTCRecording() {
+    class PostDialContinue : IPostDialContinue()
+    class CallHold : ICallHold()
+    class HangupCall : IHangupCall()
+    class NRTCTXMute : INRTCTXMute()
+    class NRTCRXMute : INRTCRXMute()
+    class NRTCRecording : INRTCRecording() {
         var callUUID: String? = null
         var uri: Uri? = null
     }
 
-    internal class SendDTMF : ISendDTMF()
+    class SendDTMF : ISendDTMF()
     internal class ReInviteCall : IReInviteCall()
     internal class UpgradeCall : IUpgradeCall() {
         var videoCapturer: VideoCapturer? = null
@@ -107,6 +107,6 @@ internal class HFCCommand {
 
     internal class DenyUpgradeCall : IDenyUpgradeCall()
     internal class DowngradeCall : IDowngradeCall()
-    internal class GetCapturerObserver : IGetCapturerObserver()
-    internal class GetEglBase : IGetEglBase()
+    class GetCapturerObserver : IGetCapturerObserver()
+    class GetEglBase : IGetEglBase()
 }

@@ -16,7 +16,7 @@ class StbDeviceServiceConnectionHandler(
     private val preferenceManager: PreferenceManager,
     private val deviceController: DeviceController,
     private val nuguOTAManager: OtaUpdateListener,
-    private val firebaseCrashlytics: g_2,
+    val firebaseCrashlytics: g_2,
     private val nuguReleaseManager: NuguReleaseManager
 ) : ServiceStateListener {
     /**

@@ -19,7 +19,7 @@ import readiness.ServiceHandle
 class StbDeviceStateHandler(
     private val gson: Gson,
     private val tvFrameworkHelper: ServiceHandle,
-    private val preferenceManager: PreferenceManager,
+    val preferenceManager: PreferenceManager,
     private val bluetoothStateSubject: BluetoothStateSubject,
     private val internetAvailableSubject: NetworkStateSubject,
     private val utterancesManager: UtterancesManager,

@@ -4,7 +4,7 @@ package com.skt.nrtc.webrtc.manager
  * Each re-invite flow has the same six steps, offer first, then answer. The OUTCALL group has only
  * three steps, starting from the remote offer.
  */
-internal enum class WEBRTC_CALLBACK {
+enum class WEBRTC_CALLBACK {
     //Initial Invite
     INVITE_OFFER_CREATE,
     INVITE_OFFER_SET_LOCAL,

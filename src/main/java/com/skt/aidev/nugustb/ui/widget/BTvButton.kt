@@ -26,7 +26,7 @@ class BTvButton @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     private var scaleFactor: Float
     private var shadowEnabled: Boolean
-    private val button: Button
+    val button: Button
 
     init {
         isFocusable = true
