@@ -10,6 +10,7 @@ import com.skt.nrtc.manager.common.NCCCauseCode
 import com.skt.nrtc.manager.common.NUGUCallAPIConfig
 import com.skt.nrtc.manager.common.ReasonValue
 import com.skt.nrtc.manager.common.ServerType
+import com.skt.nrtc.manager.common.getSDKServerType
 import com.skt.nrtc.manager.common.SDKServerType
 import com.skt.nrtc.manager.common.makeReasonHeaderStr
 import com.skt.nrtc.manager.common.makeSKTByeCauseHeaderStr
@@ -31,6 +32,7 @@ import com.skt.nrtc.pjsip.call.NUGUCallInfo
 import com.skt.nrtc.pjsip.conference.IConferenceToManagerCB
 import com.skt.nrtc.pjsip.conference.NUGUConferenceInfo
 import com.skt.nrtc.pjsip.manager.PJSIPEndPoint
+import com.skt.nrtc.pjsip.manager.getInstance
 import com.skt.nrtc.pjsip.manager.PJSIPManager
 import com.skt.nrtc.pjsip.util.CallLog
 import com.skt.nrtc.pjsip.util.Feature
@@ -128,7 +130,7 @@ class CallManager private constructor(private val context: Context?, private val
         CallLog.LOGI(TAG, "REINVITE:IP - Account Modify")
         // The engine requires each calling thread to be registered before use. This method can be
         // entered from a non-PJSIP thread.
-        PJSIPEndPoint.instance?.registerThread()
+        PJSIPEndPoint.getInstance()?.registerThread()
         try {
             val sipAccount = accountMap[activeAccountUUID]?.sipAccount
             if (sipAccount != null) {
@@ -136,7 +138,7 @@ class CallManager private constructor(private val context: Context?, private val
                 // Only then is the endpoint's IP change handling run for the calls.
                 sipAccount.modify(sipAccount.accCfg)
             }
-            PJSIPEndPoint.instance?.ipChangedHandling()
+            PJSIPEndPoint.getInstance()?.ipChangedHandling()
         } catch (e: Throwable){
             CallLog.LOGE(TAG, "ipChangeHandling ${e.message}")
         }
@@ -146,7 +148,7 @@ class CallManager private constructor(private val context: Context?, private val
      * @return
      */
     private fun printDEBUG() {
-        if (SDKServerType != ServerType.PROD) {
+        if (getSDKServerType() != ServerType.PROD) {
             for ((key, value) in accountMap) {
                 CallLog.LOGI("SIPCALL_TRACE", "---------------------------------------------------")
                 CallLog.LOGI("SIPCALL_TRACE", "accountMap key : $key")
@@ -300,7 +302,7 @@ class CallManager private constructor(private val context: Context?, private val
      */
     private fun unRegister(accountUUID: String) {
         CallLog.LOGI(TAG, "unRegister start")
-        PJSIPEndPoint.instance?.registerThread()
+        PJSIPEndPoint.getInstance()?.registerThread()
         try {
             // The order is unregister, then shutdown, then delete, then drop the reference. Each
             // step is skipped once sipAccount is null.
@@ -1413,7 +1415,7 @@ class CallManager private constructor(private val context: Context?, private val
             // multicall 상황이고 이곳이 발신 콜일떄
             mainHandler?.post {
                 //멀티콜이면 기존 CALL에 영향 안가고 MO만 끊겨야 함.
-                PJSIPEndPoint.instance?.registerThread()
+                PJSIPEndPoint.getInstance()?.registerThread()
                 CallLog.LOGI(TAG, "multiCall 상황에서의 발신 -> 발신 콜 삭제")
                 sipAccount?.deleteCall(callUUID)
             }
@@ -1579,7 +1581,7 @@ class CallManager private constructor(private val context: Context?, private val
                             }
                         } else ""
 
-                        if (SDKServerType != ServerType.PROD) {
+                        if (getSDKServerType() != ServerType.PROD) {
                             CallLog.LOGI(TAG, "caller MDN URI : $callerMDNURI")
                             CallLog.LOGI(TAG, "callee MDN URI : $calleeMDNURI")
                         }
@@ -1829,7 +1831,7 @@ class CallManager private constructor(private val context: Context?, private val
         }
 
         // The calling thread is registered before libStart and the account calls below.
-        PJSIPEndPoint.instance?.registerThread()
+        PJSIPEndPoint.getInstance()?.registerThread()
 
         try {
             // libStart runs on every register, after createAccount has initialized the library.
@@ -1887,7 +1889,7 @@ class CallManager private constructor(private val context: Context?, private val
                         filterDomain = ""
                     }
 
-                    if (SDKServerType != ServerType.PROD) {
+                    if (getSDKServerType() != ServerType.PROD) {
                         CallLog.LOGI(TAG, "register accountUUID : "+ accountUUID + " gid : " + commandValue.myGID!! + " did : " + commandValue.myDID!! + " domain : " + myDomain + " deviceToken : ***" + filterDeviceToken)
                     } else {
                         CallLog.LOGI(TAG, "register accountUUID : ***$filterAccountUUID gid : ***$filterMyGID did : ***$filterMyDID domain : ***$filterDomain deviceToken : ***$filterDeviceToken" )
@@ -1989,7 +1991,7 @@ class CallManager private constructor(private val context: Context?, private val
                         filterProxyDomain = ""
                     }
 
-                    if (SDKServerType != ServerType.PROD) {
+                    if (getSDKServerType() != ServerType.PROD) {
                         CallLog.LOGI(TAG, "register accountUUID : "+ accountUUID + " myNumber : " + commandValue.myMDN!! + " proxyDomain : " +  proxyDomain+ " deviceToken : ***" + filterDeviceToken)
                     } else {
                         CallLog.LOGI(TAG, "register accountUUID : ***$filterAccountUUID myNumber : ***$filterMDN proxyDomain : ***$filterProxyDomain deviceToken : ***$filterDeviceToken" )
@@ -2009,7 +2011,7 @@ class CallManager private constructor(private val context: Context?, private val
                                                      token = token,
                                                      uri = "" + commandValue.myMDN + "@" + proxyDomain,
                                                      mobileDevice = bMobilDevice,
-                                                     nrtcMediaLogLevel = when (SDKServerType) {
+                                                     nrtcMediaLogLevel = when (getSDKServerType()) {
                                                         ServerType.LOCAL -> {1}
                                                         ServerType.DTG -> {1}
                                                         ServerType.PROD -> {1}

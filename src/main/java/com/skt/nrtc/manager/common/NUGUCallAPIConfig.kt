@@ -60,7 +60,7 @@ class NUGUCallAPIConfig : ICallAPIConfig() {
 
                 // Every entry is UDP TURN on port 3478, each IPv4 line followed by its IPv6 line;
                 // list order is kept as written.
-                when (SDKServerType) {
+                when (getSDKServerType()) {
                     ServerType.DEV -> {
                         turnList.add("turn:172.27.121.144:3478?transport=udp")
                         turnList.add("turn:[::ffff:ac1b:7990]:3478?transport=udp")

@@ -7,6 +7,7 @@ import android.os.Looper
 import com.skt.nrtc.pjsip.account.ISIPAccount
 import com.skt.nrtc.pjsip.call.state.SIPCallStateManager
 import com.skt.nrtc.pjsip.manager.PJSIPEndPoint
+import com.skt.nrtc.pjsip.manager.getInstance
 import com.skt.nrtc.pjsip.util.CallLog
 import com.skt.nrtc.webrtc.manager.WebRTCManager
 
@@ -60,7 +61,7 @@ abstract class ISIPCall(acc: ISIPAccount, prmCallID: Int, var callInfo: ISIPCall
     @SuppressLint("LongLogTag")
     fun doHangupCall(headerMap: Map<String, String>) {
         CallLog.LOGI(TAG, "hangupCall Time : " + Calendar.getInstance())
-        val epInstance =  PJSIPEndPoint.instance
+        val epInstance =  PJSIPEndPoint.getInstance()
         // pjsua2 requires threads calling into the library to be registered; with no endpoint
         // instance this step is skipped.
         epInstance?.registerThread()

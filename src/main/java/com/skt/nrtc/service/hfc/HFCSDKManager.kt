@@ -29,7 +29,8 @@ import com.skt.nrtc.manager.SVCType
 import com.skt.nrtc.manager.common.HFCCallAPIConfig
 import com.skt.nrtc.manager.common.ReasonValue
 import com.skt.nrtc.manager.common.ServerType
-import com.skt.nrtc.manager.common.SDKServerType
+import com.skt.nrtc.manager.common.getSDKServerType
+import com.skt.nrtc.manager.common.setSDKServerType
 import com.skt.nrtc.pjsip.manager.PJSIPManager
 import com.skt.nrtc.pjsip.util.CallLog
 import com.skt.nrtc.pjsip.util.INrtcLogListener
@@ -134,7 +135,7 @@ internal class HFCSDKManager private constructor(
      * method
      *---------------------------------------------------------------------------------------------*/
     init {
-        SDKServerType = com.skt.nrtc.manager.common.ServerType.DEV
+        setSDKServerType(com.skt.nrtc.manager.common.ServerType.DEV)
         mainHandler = Handler(Looper.getMainLooper())
         logListener?.let { listener -> CallLog.setListener(listener) }
     }
@@ -168,7 +169,7 @@ internal class HFCSDKManager private constructor(
             HTTPSService.threadStatTag = commandValue.threadStatTag
             // Overrides the DEV server type set in init. Query logging elsewhere is suppressed
             // only under PROD.
-            SDKServerType = commandValue.serviceServerType
+            setSDKServerType(commandValue.serviceServerType)
             CallLog.level = LogLevel.VERBOSE
             CallLog.pjsipLogEnable = true
             PJSIPManager.sipStackLogLevel = 6L
@@ -688,7 +689,7 @@ internal class HFCSDKManager private constructor(
         completable: (JSONObject) -> Unit,
         error: (Throwable) -> Unit
     ) {
-        if (SDKServerType != ServerType.PROD)
+        if (getSDKServerType() != ServerType.PROD)
             CallLog.LOGI(TAG, "getUACPolicyFromAPIServer query : ${HTTPSService.query}")
         // The header map is shared, so this put replaces any earlier Content-Type.
         HTTPSService.header.put("Content-Type", "application/json")
@@ -711,7 +712,7 @@ internal class HFCSDKManager private constructor(
         completable: (JSONObject) -> Unit,
         error: (Throwable) -> Unit
     ) {
-        if (SDKServerType != ServerType.PROD)
+        if (getSDKServerType() != ServerType.PROD)
             CallLog.LOGI(TAG, "setPushReceivedToAPIServer query : ${HTTPSService.query}")
         HTTPSService.header.put("Content-Type", "application/json")
         val task = HTTPSService(mContext, completable, error)
@@ -737,7 +738,7 @@ internal class HFCSDKManager private constructor(
      */
     private fun parseCallConfigFromJson(resultOBJ: JSONObject): Boolean {
         try {
-            if (SDKServerType != ServerType.PROD)
+            if (getSDKServerType() != ServerType.PROD)
                 CallLog.LOGI(
                     TAG,
                     "parseCallConfigFromJson resultOBJ : $resultOBJ"
@@ -822,7 +823,7 @@ internal class HFCSDKManager private constructor(
             this.put(HFCInsightInfo.mediaStats, mediaStats)
             // mediaHistory is sent as a JSON string, while mediaStats is sent as a nested object.
             this.put(HFCInsightInfo.mediaHistory, mediaHistory.toString())
-            if (SDKServerType != ServerType.PROD) CallLog.LOGI(
+            if (getSDKServerType() != ServerType.PROD) CallLog.LOGI(
                 TAG,
                 "sendCallStatisticsToAPIServer : ${Calendar.getInstance().time} formData : $this"
             )

@@ -16,6 +16,7 @@ import com.skt.nrtc.manager.common.NUGUCallAPIConfig
 import com.skt.nrtc.manager.common.NUGUConfAPIPartiInfo
 import com.skt.nrtc.manager.common.NUGUConfAPIRoomInfo
 import com.skt.nrtc.manager.common.ServerType
+import com.skt.nrtc.manager.common.getSDKServerType
 import com.skt.nrtc.manager.common.SDKServerType
 import com.skt.nrtc.pjsip.util.CallLog
 import com.skt.nrtc.pjsip.util.INrtcLogListener
@@ -123,7 +124,7 @@ internal class NUGUCallSDKManager private constructor(
         error: ((Throwable) -> Unit)?
     ) {
         // Header values are logged only on non-PROD servers.
-        if (SDKServerType != ServerType.PROD) CallLog.LOGI(
+        if (getSDKServerType() != ServerType.PROD) CallLog.LOGI(
             TAG,
             "getCallConfigFromAPIServer header : $callAPIServerHeaderMap"
         )
@@ -146,7 +147,7 @@ internal class NUGUCallSDKManager private constructor(
         // Any missing key, wrong JSON type or non-string array element fails the whole parse with
         // false. setCallConfig is the last step, so a failed parse never applies a partial config.
         try {
-            if (SDKServerType != ServerType.PROD) CallLog.LOGI(
+            if (getSDKServerType() != ServerType.PROD) CallLog.LOGI(
                 TAG,
                 "parseCallConfigFromJson resultOBJ : $resultOBJ"
             )
@@ -236,7 +237,7 @@ internal class NUGUCallSDKManager private constructor(
      */
     @Throws(JSONException::class)
     private fun parseConfRoomInfoFromJson(resultOBJ: JSONObject): NUGUConfAPIRoomInfo {
-        if (SDKServerType != ServerType.PROD) CallLog.LOGI(
+        if (getSDKServerType() != ServerType.PROD) CallLog.LOGI(
             TAG,
             "parseConfRoomInfoFromJson resultOBJ : $resultOBJ"
         )
