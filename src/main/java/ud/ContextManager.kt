@@ -12,6 +12,7 @@ import app.state.StateProvider
 import app.util4.LoggerProxy
 import org.json.JSONException
 import org.json.JSONObject
+import org.json.JSONTokener
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
@@ -131,7 +132,10 @@ class ContextManager : StateHandler, sb.b_2 {
         val value = label.value()
         val group = root.optJSONObject(key.namespace) ?: JSONObject().also { root.put(key.namespace, it) }
         try {
-            group.put(key.name, JSONObject(value))
+            // A state is a JSON value: an object, or a quoted string such as the wake-up word.
+            val tokener = JSONTokener(value)
+            val parsed = tokener.nextValue()
+            group.put(key.name, if (tokener.nextClean() == '\u0000') parsed else value)
         } catch (e: JSONException) {
             group.put(key.name, value)
         }
