@@ -12,7 +12,7 @@ import javax.security.auth.x500.X500Principal
  * Also implements [TrustRootIndex] to retrieve issuer certificates by subject DN
  * from a set of trusted certificates.
  */
-class IssuerCertificateFactory : ViewModelProvider.Factory, TrustRootIndex {
+open class IssuerCertificateFactory : ViewModelProvider.Factory, TrustRootIndex {
 
     // Holds either the ViewModel providers or the trusted certificates grouped by subject DN, depending on the constructor used.
     val lookupTable: Map<out Any, Any>
