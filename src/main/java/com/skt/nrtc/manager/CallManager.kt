@@ -775,7 +775,7 @@ class CallManager private constructor(private val context: Context?, private val
                     val headerValue : String
                     // While the call is still dialing, the requested reason is ignored and the
                     // early_close cause is sent instead.
-                    if (call.msipCallStateManagerInstance.isDialingState()) {
+                    if (call.mSIPCallStateManagerInstance.isDialingState()) {
                         headerValue = makeReasonHeaderStr(NCCCauseCode.early_close.first.toInt(), svcType = svcType)
                     } else {
                         headerValue = makeReasonHeaderStr(commandValue.reason, svcType = svcType)
@@ -855,7 +855,7 @@ class CallManager private constructor(private val context: Context?, private val
         when(svcType) {
             SVCType.NUGU -> {
                 CallLog.LOGI(TAG, "notifyRECVConferenceInfo")
-                if (accountMap[accountUUID]?.sipAccount?.callMap?.get(callUUID)?.msipCallStateManagerInstance!!.isConnectedState()) {
+                if (accountMap[accountUUID]?.sipAccount?.callMap?.get(callUUID)?.mSIPCallStateManagerInstance!!.isConnectedState()) {
                     CallLog.LOGI(TAG, "notifyRECVConferenceInfo - connected state")
                     val sipConferenceRoomInfo = conferenceInfo?.mSIPConfRoomInfo
                     if (sipConferenceRoomInfo != null) {

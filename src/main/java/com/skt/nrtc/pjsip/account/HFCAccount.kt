@@ -181,7 +181,7 @@ internal class HFCAccount(
             callMap[callInfo.callUUID]?.let {
                 // The manager is notified only through the state manager's incoming-state
                 // callback, not directly.
-                it.msipCallStateManagerInstance?.setSIPCallIncomingState {
+                it.mSIPCallStateManagerInstance?.setSIPCallIncomingState {
                     accountToManagerCB.onCallIncoming(accountInfo.accountUUID, incommingCall.callInfo.callUUID, incommingCall.info?.callIdString)
                 }
             }

@@ -224,7 +224,7 @@ class NUGUAccount(
                 return
             }
 
-            (callMap[nuguCallInfo.callUUID] as? ISIPCall)?.msipCallStateManagerInstance?.setSIPCallIncomingState {
+            (callMap[nuguCallInfo.callUUID] as? ISIPCall)?.mSIPCallStateManagerInstance?.setSIPCallIncomingState {
                 accountToManagerCB.onCallIncoming(
                     accountInfo.accountUUID,
                     nuguCallInfo.callUUID,

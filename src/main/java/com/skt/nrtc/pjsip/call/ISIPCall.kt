@@ -50,12 +50,14 @@ abstract class ISIPCall(acc: ISIPAccount, prmCallID: Int, var callInfo: ISIPCall
         const val HoldResume = 3
     }
 
-    var msipCallStateManagerInstance: SIPCallStateManager
+    var mSIPCallStateManagerInstance: SIPCallStateManager
+    /** The same state manager under the name that the subclasses and accounts read. */
+    val msipCallStateManagerInstance: SIPCallStateManager get() = mSIPCallStateManagerInstance
     var mainHandler = Handler(Looper.getMainLooper())
     var webRTCManager: WebRTCManager? = null
 
     init {
-        msipCallStateManagerInstance = SIPCallStateManager()
+        mSIPCallStateManagerInstance = SIPCallStateManager()
     }
 
     @SuppressLint("LongLogTag")
