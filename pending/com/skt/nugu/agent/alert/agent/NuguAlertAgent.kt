@@ -5,12 +5,12 @@ import android.os.Looper
 import androidx.annotation.Keep
 import app.attachment.AttachmentManager
 import binding.AgentBoundFunction
-import app.alert4.DispatchCallback
-import app.alert3.AlertResultConsumer
+import binding.AgentBoundSingleFunction
+import callbacks.Callbacks
 import capability.Agent
-import app.dispatch.StatePredicate
-import app.btv.state.RunnableTask
-import com.skt.aidev.nugu.connect.ConditionPredicate
+import checks.SkipChecks
+import cleanup.DeliveryFinallyAction
+import com.skt.aidev.nugu.connect.SendEventFilter
 import com.skt.nugu.agent.alert.agent.payload.AlertDeletePayload
 import com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
@@ -22,8 +22,9 @@ import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import app.util4.LoggerProxy
 import app.logging.Logger
-import extensions.toJsonArray
-import app.alert2.toJsonString
+import common.toAlertJsonArray
+import common.toJsonArray
+import common.toJsonString
 import conditions.Conditions
 import transport.TransportError
 import app.state.ContextMode
@@ -37,19 +38,20 @@ import app.alert.AlertManager
 import app.alert.PlaybackStatus
 import directive.ActionHandler
 import directive.ActionHandler.DirectiveInfo
-import ha.AndroidPermission
+import exception.AlertPermission
 import exception.DeliveryAssetNotExistException
 import exception.EventConsumedException
-import ha.AlertException
-import app.logging3.EventFilter
+import exception.PermissionException
+import filtering.Filters
 import app.channel.ChannelManager
 import app.channel.ChannelMessage
 import app.channel.ChannelObserver
 import functions.AlertFunctions
-import app.dispatch2.FunctionCatalog
-import app.dispatch2.ActionFunction
+import functions.IterableFunctions
+import functions.ListFunctions
+import functions.LockFunctions
 import functions.ResultFunctions
-import directive.ActionResult
+import handling.BlockingPolicy
 import headers.referrerDialogRequestId
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -62,17 +64,19 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlin.jvm.internal.Ref
-import audio2.DispatchCallable
-import app.namespace.NamespaceAndName
+import locking.LockCallable
+import namespace.NamespaceAndName
 import alert.ontime.OnTimeAlertEvent
 import app.alert.payload.Optional
 import org.json.JSONArray
 import org.json.JSONObject
-import app.globalkey.AlertFilterPredicate
+import predicate.Predicates
+import retrying.RetryPredicate
+import rules.Rules
 import recovery.RecoveryFunction
 import selectors.CapturedFunction
 import serialization.JsonSerializable
-import app.alarm.StepFunction
+import transform.SetAlertFunction
 import transform.Transforms
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -140,7 +144,7 @@ class NuguAlertAgent(
                         }
                     }
                 )
-                put("allAlerts", allAlerts.toJsonArray())
+                put("allAlerts", allAlerts.toAlertJsonArray())
                 // JSONObject.put with a null value removes the key, so activeAlarmToken is absent
                 // from the JSON when there is no active alarm.
                 put("activeAlarmToken", activeAlarmToken)
@@ -367,12 +371,12 @@ class NuguAlertAgent(
         observeStreams()
     }
 
-    val namespacePolicies: Map<NamespaceAndName, ActionResult> = hashMapOf(
-        setAlert to ActionResult(),
-        deleteAlerts to ActionResult(),
-        deliveryAlertAsset to ActionResult(),
-        setSnooze to ActionResult(),
-        skipNextAlert to ActionResult()
+    val namespacePolicies: Map<NamespaceAndName, BlockingPolicy> = hashMapOf(
+        setAlert to BlockingPolicy(),
+        deleteAlerts to BlockingPolicy(),
+        deliveryAlertAsset to BlockingPolicy(),
+        setSnooze to BlockingPolicy(),
+        skipNextAlert to BlockingPolicy()
     )
 
     override fun preHandleDirective(info: DirectiveInfo) {
@@ -404,18 +408,18 @@ class NuguAlertAgent(
                         )
 
                         info.result.setFailed(
-                            AlertException(AndroidPermission.SCHEDULE_EXACT_ALARM).message
-                                ?: AlertException::class.java.simpleName
+                            PermissionException(AlertPermission.SCHEDULE_EXACT_ALARM).message
+                                ?: PermissionException::class.java.simpleName
                         )
                         // No lock has been taken yet, so returning here needs no unlock.
                         return
                     }
 
-                    // The semaphore is taken before the alert is scheduled. doFinally releases it
+                    // The semaphore is taken before SetAlertFunction runs. doFinally releases it
                     // on success, on error and on disposal by clearSignal, so each acquire is
                     // matched by exactly one release.
                     lockDirectiveHandle()
-                        .flatMap(StepFunction(this, payload, dialogRequestId, 3))
+                        .flatMap(SetAlertFunction(this, payload, dialogRequestId, 3))
                         .takeUntil(clearSignal)
                         .subscribeOn(workerScheduler)
                         .flatMap(AlertFlowMapper(this, 2))
@@ -459,13 +463,13 @@ class NuguAlertAgent(
                                 unlockDirectiveHandle()
                             }
                             .subscribeBy(
-                                onError = DeleteAlertsFailure(
+                                onError = DeleteAlertsErrorHandler(
                                     this,
                                     dialogRequestId,
                                     payload,
                                     info
                                 ),
-                                onSuccess = DeleteAlertsSuccess(
+                                onSuccess = DeleteAlertsSuccessHandler(
                                     this,
                                     dialogRequestId,
                                     payload,
@@ -550,7 +554,7 @@ class NuguAlertAgent(
         Logger.d(TAG, "[cancelDirective]")
     }
 
-    override fun getConfiguration(): Map<NamespaceAndName, ActionResult> {
+    override fun getConfiguration(): Map<NamespaceAndName, BlockingPolicy> {
         return namespacePolicies
     }
 
@@ -717,7 +721,7 @@ class NuguAlertAgent(
                         job.payload,
                         job.dialogId,
                         System.currentTimeMillis()
-                    ).onErrorResumeNext(FunctionCatalog.rescheduleFailureHandler)
+                    ).onErrorResumeNext(ListFunctions.RESCHEDULE_ERROR_RESULT)
                 } ?: run {
                     Logger.d(TAG, "[rescheduleOrDisableAlarm] disable ${job.payload}")
                     alertDelegate.setEnabled(job.payload.token, false)
@@ -725,6 +729,9 @@ class NuguAlertAgent(
             }
         }
     }
+
+    /** The recovery of an on-time alert whose delivery failed, as the dispatchers name it. */
+    fun handleOnTimeAlert(job: OnTimeAlertEvent): Single<Boolean> = rescheduleOrDisableAlarm(job)
 
     /**
      * delayErrors is false, so the first inner error ends the stream. Int.MAX_VALUE puts no limit
@@ -830,18 +837,18 @@ class NuguAlertAgent(
             .flatMapSingle(AgentBoundFunction(this, onTimeAlertStream, 4))
             .takeUntil(clearSignal.toObservable<Unit>())
             .subscribeOn(workerScheduler)
-            .retry(Long.MAX_VALUE, AlertFilterPredicate.ALERT_STREAM_RETRY)
+            .retry(Long.MAX_VALUE, Predicates.RETRY_ALERT_PLAY)
             .subscribeBy(onError = AlertPlayErrorHandler)
 
         progressAlertStream
-            .filter(AlertFilterPredicate.ASSET_REQUIRED_POSITIVE)
+            .filter(Predicates.ASSET_REQUIRED)
             .flatMapSingle(AlertFlowMapper(this, 1))
-            .filter(EventFilter.NO_PENDING_DIRECTIVE)
+            .filter(Filters.ASSET_AVAILABLE)
             .map(AlertFunctions.ASSET_MAPPER)
             .flatMapSingle(AlertTaskMapper(this, 3))
             .takeUntil(clearSignal.toObservable<Unit>())
             .subscribeOn(workerScheduler)
-            .retry(Long.MAX_VALUE, StatePredicate.retryAlarmStream)
+            .retry(Long.MAX_VALUE, Rules.RETRY_ASSET_REQUIRE)
             .subscribeBy(onError = AssetRequireErrorHandler)
 
         alertDeliveryPublisher
@@ -865,28 +872,28 @@ class NuguAlertAgent(
         // empty list, which the next filter drops, and then completes this pipeline.
         Observables.zip(onTimeAlertStream, flattenAlerts(onTimeAlertStream))
             .map(Transforms.IGNORED_ALERTS)
-            .doOnNext(AlertResultConsumer.alertIgnoredHandler)
+            .doOnNext(Callbacks.ON_IGNORED_ALERTS)
             .onErrorReturnItem(emptyList())
-            .filter(AlertFilterPredicate.NON_EMPTY_LIST)
+            .filter(Predicates.NOT_EMPTY)
             .takeUntil(clearSignal.toObservable<Unit>())
             .observeOn(workerScheduler)
             .switchMapSingle(AlertFlowMapper(this, 0))
             .switchMapSingle(AlertStepMapper(this, 0))
-            .flatMapIterable(FunctionCatalog.iterableCast)
+            .flatMapIterable(IterableFunctions.FLATTEN)
             .flatMapSingle(AlertEventMapper(this, 1))
             .subscribeBy(onError = AlertIgnoredErrorHandler)
 
         alertDelegate.observeDirectives()
             .takeUntil(clearSignal.toObservable<Unit>())
             .observeOn(workerScheduler)
-            .switchMap(DispatchCallback(this, onTimeAlertStream, 2))
+            .switchMap(AgentBoundSingleFunction(this, onTimeAlertStream, 2))
             .concatMapSingle(AgentReadyMapper(this))
             .subscribeBy(onError = AgentReadyErrorHandler)
 
         // Shared so the audio-player-start filter and the focus pipeline below reuse one
         // subscription to observeDeliveries.
         val focusHandleStream = alertDelegate.observeDeliveries().share()
-        val audioPlayerStartStream = focusHandleStream.filter(AlertFilterPredicate.STARTED_STATE)
+        val audioPlayerStartStream = focusHandleStream.filter(Conditions.AUDIO_PLAYER_STARTED)
 
         audioPlayerStartStream
             .observeOn(workerScheduler)
@@ -897,7 +904,7 @@ class NuguAlertAgent(
             )
 
         focusHandleStream
-            .filter(AlertFilterPredicate.FINISHED_STATE)
+            .filter(Filters.FOCUS_HANDLE)
             .switchMapSingle(CapturedFunction(audioPlayerStartStream, 12))
             .observeOn(workerScheduler)
             .takeUntil(clearSignal.toObservable<Unit>())
@@ -948,23 +955,23 @@ class NuguAlertAgent(
             )
 
         sendEventRequestPublisher.observeOn(workerScheduler)
-            .filter(ConditionPredicate(this, 4))
+            .filter(SendEventFilter(this, 4))
             .flatMapSingle(AlertEventMapper(this, 2))
             .flatMapCompletable(AlertSourceMapper(this, 1))
-            .retry(Long.MAX_VALUE, nugu.filter.EventFilter(this, 4))
+            .retry(Long.MAX_VALUE, RetryPredicate(this, 4))
             .takeUntil(clearSignal)
             .subscribeBy()
 
         alertSkipPublisher
-            .flatMapSingle(AlertTokenMapper(this, 1))
-            .filter(StatePredicate.optionalPresent)
+            .flatMapSingle(AlertStepMapper(this, 1))
+            .filter(SkipChecks.VALID_SKIP)
             .flatMapSingle(AlertTaskMapper(this, 2))
             .takeUntil(clearSignal.toObservable<Unit>())
             .subscribeOn(workerScheduler)
             .subscribeBy(onError = AlertSkipErrorHandler)
 
         focusAlertStream
-            .filter(StatePredicate.alertConfirmed)
+            .filter(Rules.CONFIRMED)
             .flatMapSingle(AlertSourceMapper(this, 2))
             .takeUntil(clearSignal.toObservable<Unit>())
             .subscribeOn(workerScheduler)
@@ -982,7 +989,7 @@ class NuguAlertAgent(
         get() = supportedInterface
 
     fun <T> deferChain(chain: T): Single<T> {
-        return Single.fromCallable(AlertCallable(this, 0)).map { chain }
+        return Single.fromCallable(ChainCallable(this, 0)).map { chain }
     }
 
     /**
@@ -991,16 +998,16 @@ class NuguAlertAgent(
      * propagating.
      */
     fun lockDirectiveHandle(): Single<Boolean> {
-        return Single.fromCallable(DispatchCallable(this, 1))
+        return Single.fromCallable(LockCallable(this, 1))
             .subscribeOn(singleThreadScheduler)
-            .doOnError(AlertResultConsumer.errorHandler)
-            .onErrorReturn(ActionFunction.actionSeventeen)
+            .doOnError(Callbacks.ON_LOCK_ERROR)
+            .onErrorReturn(LockFunctions.LOCK_ERROR_RESULT)
     }
 
     fun prepareAlertDelivery(message: DirectiveMessage, buffer: ByteArray): Single<Int> {
         val readSize = Ref.IntRef()
-        return Single.fromCallable(AlertCallable(this, message, readSize, buffer, 0))
-            .doFinally(RunnableTask(this, message, 1))
+        return Single.fromCallable(DeliveryCallable(this, message, readSize, buffer, 0))
+            .doFinally(DeliveryFinallyAction(this, message, 1))
             .subscribeOn(Schedulers.io())
             .observeOn(workerScheduler)
     }
@@ -1057,9 +1064,9 @@ class NuguAlertAgent(
         return connectionStatusPublisher.filter(Conditions.CONNECTED)
             .timeout(10, TimeUnit.SECONDS)
             .take(1)
-            .map(FunctionCatalog.trueOnError)
+            .map(ResultFunctions.TO_CONNECTED)
             .singleOrError()
-            .onErrorReturn(FunctionCatalog.falseOnError)
+            .onErrorReturn(AlertFunctions.CONNECTION_TIMEOUT_RESULT)
     }
 
     fun buildAlarmContext(
