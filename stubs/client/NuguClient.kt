@@ -9,6 +9,7 @@ import app.agent.DefaultAsrAgent
 import app.container.Container
 import app.factory.ComponentFactory
 import app.server.ServerInfoFactory
+import app.state.PlayContextHolder
 import app.agent.DefaultTtsAgent
 import app.asr.AsrAgent
 import app.callback.ChipsModel
@@ -34,6 +35,9 @@ class NuguClient(builder: Builder) : Container {
     val sequencer = DirectiveSequencer()
     val contextManager = ContextManager()
     val dialogAttributeStorage = DialogAttributeStorage()
+
+    /** The play stack, reported in every context. */
+    val playStackManager = PlayContextHolder().also { contextManager.handleContext(it.getContext(), it) }
 
     /** The connection to the gateway, which also sends the events. */
     val h: GrpcTransport = GrpcTransport(gatewayAddress(builder.serverInfoFactory), object : MessageObserver {
@@ -85,6 +89,8 @@ class NuguClient(builder: Builder) : Container {
     override fun messageSender(): MessageSender = h
 
     override fun contextManager(): ContextManager = contextManager
+
+    override fun playSynchronizer(): PlayContextHolder = playStackManager
 
     /** The agents the builder added, by namespace, each made once from this client's parts. */
     private val agents: Map<String, Agent> = builder.factories.mapValues { (_, factory) -> factory.create(this) }

@@ -3,6 +3,7 @@
 package app.container
 
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
+import app.state.PlayContextHolder
 import directive.DirectiveSequencer
 import ud.ContextManager
 
@@ -12,4 +13,6 @@ interface Container {
     fun messageSender(): MessageSender
 
     fun contextManager(): ContextManager
+
+    fun playSynchronizer(): PlayContextHolder
 }
