@@ -10,7 +10,7 @@ import app.trigger.TriggerSoundProvider;
 
 import compat.CompatUtils;
 
-import fj.y_2;
+import retrofit2.Retrofit;
 
 import java.util.Objects;
 import javax.inject.Provider;
@@ -33,7 +33,7 @@ public final class ClientInstanceFactory implements xh.a_2 {
         int _enum = this.kind;
         switch (_enum) {
             case 0:
-                y_2 client = (y_2) ((xh.a_2) this.source).get();
+                Retrofit client = (Retrofit) ((xh.a_2) this.source).get();
                 return new UpdateDeviceCommonInfoClient(client);
             case 1:
                 Context context = (Context) ((xh.a_2) this.source).get();

@@ -14,7 +14,7 @@ import device.control.receiver.DeviceControlConnector;
 
 import app.events2.NetworkStateSubject;
 
-import fj.y_2;
+import retrofit2.Retrofit;
 import javax.inject.Provider;
 
 /**
@@ -37,7 +37,7 @@ public final class ClientModuleFactory implements xh.a_2 {
         int _enum = this.kind;
         switch (_enum) {
             case 0:
-                y_2 client = (y_2) this.provider.get();
+                Retrofit client = (Retrofit) this.provider.get();
                 return new BtvNudgedUtteranceClient(client);
             case 1:
                 AudioController audioController = (AudioController) this.provider.get();

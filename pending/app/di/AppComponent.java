@@ -90,7 +90,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<fi.p_2> dispatcherProvider;
   public xh.a_2<fi.a0_2> httpClientFactoryProvider;
   public xh.a_2<String> stringProvider;
-  public xh.a_2<fj.y_2> retrofitProvider;
+  public xh.a_2<retrofit2.Retrofit> retrofitProvider;
   public xh.a_2<api.DeviceApi> deviceApiProvider;
   public xh.a_2<authapi.AuthApi> authApiProvider;
   public xh.a_2<auth.api.AuthApiHolder> authApiHolderProvider;

@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * Kind 0 builds the auth API holder and kind 1 the device-preference client over the given
  * Retrofit; kind 2 builds the settings store over the given context.
  */
-public final class ApiHolderFactory implements xh.a_2<Object> {
+public final class ApiHolderFactory implements xh.a_2 {
   private final Provider<?> source;
   private final int kind;
 

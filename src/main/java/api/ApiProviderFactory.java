@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
  * kind 2 the page history over Gson; kind 3 the API configuration of the given release; any other
  * kind the device-control proxy over the given connection.
  */
-public final class ApiProviderFactory implements xh.a_2<Object> {
+public final class ApiProviderFactory implements xh.a_2 {
   private final Provider<?> source;
   private final int kind;
 

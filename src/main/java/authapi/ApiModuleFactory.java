@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
  * kind 2 the setup-wizard checker and any other kind the audio focus controller over the given
  * context.
  */
-public final class ApiModuleFactory implements xh.a_2<Object> {
+public final class ApiModuleFactory implements xh.a_2 {
   private final Provider<?> source;
   private final int kind;
 

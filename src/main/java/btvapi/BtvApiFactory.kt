@@ -12,8 +12,12 @@ import remote.RemoteServiceProvider
  * kind selects what get() builds: 0 and 1 wrap the RestClient supplied by source, and any other
  * value returns a new single-thread executor.
  */
-class BtvApiFactory(val source: Any, val kind: Int) : Provider<Any> {
-    override fun get(): Any {
+class BtvApiFactory<T>(val source: Any, val kind: Int) : xh.a_2<T> {
+    /** What [build] makes, under the type that the component's field for it declares. */
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T = build() as T
+
+    fun build(): Any {
         when (kind) {
             0 -> {
                 val retrofit = (source as Provider<*>).get() as Retrofit

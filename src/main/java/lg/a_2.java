@@ -12,7 +12,8 @@ public final class a_2<T> implements xh.a_2<T> {
         return factory.get();
     }
 
-    public static <T> void a(Provider<T> delegateFactory, Provider<T> delegate) {
-        ((a_2<T>) delegateFactory).factory.setDelegatedProvider(delegate);
+    @SuppressWarnings("unchecked")
+    public static <T> void a(Provider<T> delegateFactory, Provider<?> delegate) {
+        ((a_2<T>) delegateFactory).factory.setDelegatedProvider((Provider<T>) delegate);
     }
 }

@@ -4,20 +4,26 @@ import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
-/** The shrunk build's name for {@link DoubleCheck}: {@code b} is provider, {@code a} is lazy. */
+/**
+ * The shrunk build's name for {@link DoubleCheck}: {@code b} is provider, {@code a} is lazy. The shrunk
+ * factories provide untyped objects, so each takes a provider of any type and hands its objects out
+ * under the type that the caller's field declares, as the erased original did.
+ */
 public final class b_2 {
     private b_2() {
     }
 
-    public static <T> xh.a_2<T> b(Provider<T> delegate) {
+    @SuppressWarnings("unchecked")
+    public static <T> xh.a_2<T> b(Provider<?> delegate) {
         if (delegate instanceof Scoped) {
             return (Scoped<T>) delegate;
         }
-        return new Scoped<>(DoubleCheck.provider(delegate));
+        return new Scoped<>(DoubleCheck.provider((Provider<T>) delegate));
     }
 
-    public static <T> ig.a_2<T> a(Provider<T> provider) {
-        Lazy<T> lazy = DoubleCheck.lazy(provider);
+    @SuppressWarnings("unchecked")
+    public static <T> ig.a_2<T> a(Provider<?> provider) {
+        Lazy<T> lazy = DoubleCheck.lazy((Provider<T>) provider);
         return lazy::get;
     }
 

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Kind 0 gives the API base URL of the selected release; kind 2 the activity manager of the
  * given context.
  */
-public final class ContextProvider implements xh.a_2<Object> {
+public final class ContextProvider implements xh.a_2 {
   private final Provider<?> source;
   private final int kind;
 

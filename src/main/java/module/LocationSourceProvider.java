@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * The location source binding: the device location that the settings store of the given context
  * keeps, read through {@link LocationProvider}.
  */
-public final class LocationSourceProvider implements xh.a_2<Object> {
+public final class LocationSourceProvider implements xh.a_2 {
   private final Provider<?> source;
 
   public LocationSourceProvider(Object module, Provider<?> source, int kind) {

@@ -16,10 +16,14 @@ import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import network.retrofit.ConfigRepository
 
-class NetworkProvider(private val module: Any,
+class NetworkProvider<T>(private val module: Any,
                       private val serviceProvider: Provider<*>,
-                      private val toggle: Int) : Provider<Any?> {
-    override fun get(): Any? {
+                      private val toggle: Int) : xh.a_2<T> {
+    /** What [build] makes, under the type that the component's field for it declares. */
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T = build() as T
+
+    fun build(): Any? {
         // Toggle selects which object is built; each branch casts module first, so a mismatched
         // module throws ClassCastException.
         return when (toggle) {

@@ -1,10 +1,7 @@
 package remote
 
-import network.retrofit.BaseRetrofitService
-import retrofit2.Retrofit
-
 /**
- * Holds the app's Retrofit instance for the remote back end, as the other API holders do
- * (see [app.network2.ServiceProviderFactory], kind 1).
+ * The settings server's utterance client under the name that the Btv API factory (kind 1) builds
+ * it by: the setting API bundle takes it as its utterance API.
  */
-class RemoteServiceProvider(retrofit: Retrofit) : BaseRetrofitService(retrofit)
+typealias RemoteServiceProvider = app.provider.DeviceSettingClient

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * layout inflater of the given context, kind 2 the device-connect configuration over the
  * device-control connection.
  */
-public final class SearchLayoutProvider implements xh.a_2<Object> {
+public final class SearchLayoutProvider implements xh.a_2 {
   private final Provider<?> source;
   private final int kind;
 

@@ -7,9 +7,9 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 
 class RetrofitProvider(private val module: NetworkModule,
-                       private val converterFactoryProvider: Provider<Converter.Factory?>,
-                       private val callAdapterFactoryProvider: Provider<CallAdapter.Factory?>,
-                       private val clientProvider: Provider<OkHttpClient>,
+                       private val converterFactoryProvider: Provider<out Converter.Factory?>,
+                       private val callAdapterFactoryProvider: Provider<out CallAdapter.Factory?>,
+                       private val clientProvider: Provider<out OkHttpClient>,
                        private val urlProvider: Provider<String>) : Provider<Retrofit> {
     override fun get(): Retrofit {
         val clientFactory = converterFactoryProvider.get()

@@ -1,0 +1,7 @@
+package audio2
+
+/**
+ * The microphone's AudioRecord source factory under the name that the call audio's source
+ * switcher takes it by.
+ */
+typealias BtvAudioRecordSourceFactory = AudioSourceFactoryConfig
