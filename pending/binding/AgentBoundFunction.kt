@@ -4,6 +4,8 @@ import alert.ontime.OnTimeAlertEvent
 import com.skt.nugu.agent.alert.agent.AlertSaveFunction
 import com.skt.nugu.agent.alert.agent.NuguAlertAgent
 import com.skt.nugu.agent.alert.agent.payload.AlertDeletePayload
+import app.functional.AnySource
+import app.functional.asSource
 import io.reactivex.rxjava3.functions.Function
 
 /**
@@ -12,7 +14,10 @@ import io.reactivex.rxjava3.functions.Function
  * tokens removed. Kind 4 plays an on-time alert paired with its delivery payload, the captured
  * on-time stream cutting it short when a newer alert falls due.
  */
-class AgentBoundFunction(val agent: NuguAlertAgent, val captured: Any, val kind: Int) : Function<Any, Any> {
+fun AgentBoundFunction(agent: NuguAlertAgent, captured: Any, kind: Int): Function<Any, AnySource> =
+    AgentBoundSteps(agent, captured, kind).asSource()
+
+private class AgentBoundSteps(val agent: NuguAlertAgent, val captured: Any, val kind: Int) : Function<Any, Any> {
     override fun apply(value: Any): Any =
         when (kind) {
             3 -> agent.alertDelegate.fetchAlertIds((captured as AlertDeletePayload).tokens)

@@ -1,12 +1,24 @@
 package com.skt.nugu.agent.alert.agent
 
+import app.functional.AnySource
+import app.functional.asSource
+import io.reactivex.rxjava3.functions.Function
+
 /*
  * Names NuguAlertAgent's stream set-up calls, each standing for the agent dispatcher or handler
- * that holds that body (the kinds line up one to one).
+ * that holds that body (the kinds line up one to one). The steps handed to Rx operators that map to
+ * a source are typed as such (AnySource).
  */
-typealias AlertTaskMapper = AlertAgentFunction
-typealias AlertEventMapper = AlertAttachmentMapper
-typealias AlertSourceMapper = AlertStreamMapper
+fun AlertTaskMapper(agent: NuguAlertAgent, kind: Int): Function<Any, AnySource> = AlertAgentFunction(agent, kind).asSource()
+fun AlertEventMapper(agent: NuguAlertAgent, kind: Int): Function<Any, AnySource> = AlertAttachmentMapper(agent, kind).asSource()
+fun AlertSourceMapper(agent: NuguAlertAgent, kind: Int): Function<Any, AnySource> = AlertStreamMapper(agent, kind).asSource()
+fun AlertFlowMapper(agent: NuguAlertAgent, kind: Int): Function<Any, AnySource> = AlertResultMapper(agent, kind).asSource()
+fun AlertStepMapper(agent: NuguAlertAgent, kind: Int): Function<Any, AnySource> = AlertTokenMapper(agent, kind).asSource()
+
+@Suppress("UNCHECKED_CAST")
+fun AgentReadyMapper(agent: NuguAlertAgent): Function<Any, AnySource> =
+    Function<Any, Any> { AlertStateChangeHandler(agent).invoke(it as Pair<alert.ontime.OnTimeAlertEvent, app.alert.PlaybackStatus>) }.asSource()
+
 typealias OnTimeAlertHandler = AlarmTokenUpdater
 typealias AlarmBehaviorHandler = ScheduleCacheUpdater
 typealias ConnectionEventHandler = ConnectionStatusHandler
@@ -15,10 +27,24 @@ typealias DirectiveEventHandler = ProgressReportLambda
 typealias AudioPlayerStartHandler = AcquireAlertFocusAction
 typealias FocusHandleHandler = FocusReleaseLambda
 typealias AlertPayloadExtractor = SameTypeFilter
-typealias AgentReadyMapper = AlertStateChangeHandler
-typealias AlertFlowMapper = AlertResultMapper
-typealias AlertStepMapper = AlertTokenMapper
 typealias DeleteAlertsErrorHandler = DeleteAlertsFailure
 typealias DeleteAlertsSuccessHandler = DeleteAlertsSuccess
 typealias ChainCallable = AlertCallable
-typealias DeliveryCallable = AlertCallable
+
+/** The delivery's attachment copy: AlertCallable kind 0, which yields the last sequence number. */
+@Suppress("UNCHECKED_CAST")
+fun DeliveryCallable(agent: NuguAlertAgent, message: com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage,
+                     readSize: kotlin.jvm.internal.Ref.IntRef, buffer: ByteArray, kind: Int) =
+    AlertCallable(agent, message, readSize, buffer, kind) as java.util.concurrent.Callable<Int>
+
+/** The event-send bookkeeping before an event goes out: NuguAlertTask kind 0. */
+typealias SendEventTask = NuguAlertTask
+
+/** The asset request of an on-time alert: AlertRequestCallable kind 0. */
+typealias OnTimeAlertCallable = AlertRequestCallable
+
+/** The AlertIgnored events of the ignored alerts: AlertTask kind 0. */
+typealias AlertListTask = AlertTask
+
+/** The step after the send bookkeeping: AlertAgentFunction kind 4. */
+fun SendEventMapper(agent: NuguAlertAgent, kind: Int): Function<Any, AnySource> = AlertAgentFunction(agent, kind).asSource()

@@ -34,6 +34,8 @@ import context.ContextValue
 import app.state.PlayContextHolder
 import app.state.StateHandler
 import app.state.StateProvider
+import app.state.registerProvider
+import app.functional.asSource
 import app.alert.AlertManager
 import app.alert.PlaybackStatus
 import directive.ActionHandler
@@ -739,7 +741,7 @@ class NuguAlertAgent(
      */
     fun flattenAlerts(source: Observable<List<OnTimeAlertEvent>>): Observable<OnTimeAlertEvent> {
         return source.flatMap(
-            ExecutableAlertFunction(this, 1),
+            ExecutableAlertFunction(this, 1).asSource(),
             false,
             Int.MAX_VALUE
         )
@@ -859,7 +861,7 @@ class NuguAlertAgent(
 
         flattenAlerts(onTimeAlertStream.mergeWith(stopAlertStream))
             .takeUntil(clearSignal.toObservable<Unit>())
-            .flatMapSingle(ExecutableAlertFunction(this, 0))
+            .flatMapSingle(ExecutableAlertFunction(this, 0).asSource())
             .filter(Conditions.HAS_ALERTS)
             .map(ResultFunctions.TO_IGNORED)
             .flatMapSingle(AlertFunctions.IGNORED_MAPPER)
@@ -891,8 +893,8 @@ class NuguAlertAgent(
             .subscribeBy(onError = AgentReadyErrorHandler)
 
         // Shared so the audio-player-start filter and the focus pipeline below reuse one
-        // subscription to observeDeliveries.
-        val focusHandleStream = alertDelegate.observeDeliveries().share()
+        // subscription to observeProgress, the player's state stream.
+        val focusHandleStream = alertDelegate.observeProgress().share()
         val audioPlayerStartStream = focusHandleStream.filter(Conditions.AUDIO_PLAYER_STARTED)
 
         audioPlayerStartStream
@@ -985,8 +987,7 @@ class NuguAlertAgent(
         return audioPlayStackContext
     }
 
-    override val context: NamespaceAndName
-        get() = supportedInterface
+    override fun getContext(): NamespaceAndName = supportedInterface
 
     fun <T> deferChain(chain: T): Single<T> {
         return Single.fromCallable(ChainCallable(this, 0)).map { chain }
