@@ -24,6 +24,8 @@ import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import dialog.DialogAttributeStorage
 import directive.DirectiveSequencer
 import directive.TextAgent
+import nudge.NudgeAgent
+import nudge.NudgeHandler
 import grpc.GrpcTransport
 import ud.ContextManager
 
@@ -68,6 +70,13 @@ class NuguClient(builder: Builder) : Container {
     }
 
     val systemAgent = DefaultSystemCapabilityAgent().also { sequencer.addDirectiveHandler(it) }
+
+    /** The nudge of the last answer, which the app's Nudge.Append handler hands it. */
+    val nudgeAgent = NudgeAgent().also {
+        sequencer.addCapabilityListener(it)
+        sequencer.addDirectiveHandler(NudgeHandler(it))
+        contextManager.handleContext(it.getContext(), it)
+    }
 
     /** The speech output, which also speaks text on request. */
     val activeCall: ActiveCall? get() = ttsAgent

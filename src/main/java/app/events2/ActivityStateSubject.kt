@@ -23,7 +23,7 @@ class ActivityStateSubject : StateSubject<Pair<Player2.PlaybackState, Player2.Co
     /** The last activity under the name the client manager reads. */
     val playbackState: Player2.PlaybackState get() = activity
 
-    override fun onActivityChanged(activity: Player2.PlaybackState, context: Player2.Context2) {
+    override fun onStateChanged(activity: Player2.PlaybackState, context: Player2.Context2) {
         this.activity = activity
         subject.e(this.activity to context)
     }

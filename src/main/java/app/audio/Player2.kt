@@ -3,7 +3,10 @@ package app.audio
 import app.net.MediaErrorType
 import display.update.UpdateListener
 
-internal interface Player2 : UpdateListener {
+/** What the player's listeners receive, under the name that Player2's own members use. */
+typealias Context = Player2.Context2
+
+interface Player2 : UpdateListener {
 
     fun pause()
 
@@ -34,7 +37,7 @@ internal interface Player2 : UpdateListener {
      * Passed to every state, progress and event callback; audioItemTemplate is its only nullable
      * field.
      */
-    data class Context(
+    data class Context2(
         val audioItemId: String,
         val templateId: String,
         val audioItemTemplate: String?,

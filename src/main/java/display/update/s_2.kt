@@ -1,0 +1,3 @@
+package display.update
+
+typealias s_2 = DisplayType
