@@ -95,7 +95,7 @@ class NuguBtvAgent(
         return policies
     }
 
-    override fun getConfiguration(): PlayContextHolder.Configuration {
+    override fun getPlayContext(): PlayContextHolder.Configuration {
         return PlayContextHolder.Configuration("nugu.builtin.btv", 0L, false, true, false)
     }
 
