@@ -235,5 +235,9 @@ class SwitchMapper(
 
         @JvmField
         val MUTE_STATE = SwitchMapper(20)
+
+        /** [MUTE_STATE] under the name the TTS player reads. */
+        @JvmField
+        val muteStateMapper = MUTE_STATE
     }
 }

@@ -52,7 +52,11 @@ public class ConnectStatusBinding extends ConnectBinding {
         textWatcherHolder = new InverseBindingListener() {
             @Override
             public void onChange() {
-
+                // The OTP text changed: recompute the connect button (bit 0x4).
+                synchronized (ConnectStatusBinding.this) {
+                    dirtyFlags |= 4L;
+                }
+                requestRebind();
             }
         };
 
@@ -161,8 +165,8 @@ public class ConnectStatusBinding extends ConnectBinding {
             }
         }
 
-        // Of mask bits 0x4 and 0x8, this class sets only 0x8, so the button state is recomputed
-        // only on a full rebind.
+        // The button state is recomputed when the OTP text changes (0x4, set by textWatcherHolder)
+        // and on a full rebind (0x8).
         if((0xcL & dirtyFlags) != 0L) {
                 Editable characters = otpInput.getText();
                 // A null Editable leaves the flag false, so the negation below enables the button.

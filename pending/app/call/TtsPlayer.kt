@@ -51,6 +51,8 @@ class TtsPlayer(context: Context) : RingtonePlayer {
     val playEventSubject = vh.c<PlayEvent>()
 	val ttsEventSubject = vh.c<PlayerStatus>()
     val muteStateSubject = BehaviorSubject.createDefault<Boolean>(false)
+    /** The mute state under the name the stop path's consumer (ActionConsumer kind 6) reads. */
+    val subscriptionSubject get() = muteStateSubject
     val speakReadySubject = vh.c<ByteArray>()
     val playDisposable = xg.g_2()
     var stopDisposables = xg.g_2()
@@ -99,7 +101,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
         player = audioPlayer
         
 		audioPlayer.setPrepareListener(object : StreamListener {
-            override fun onPrepared(i: Int) {
+            override fun onVolumeChanged(i: Int) {
                 playEventSubject.e(PlayEvent.PREPARED)
             }
 
@@ -217,7 +219,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 		// pendingVolume takes the stored volume field, not the argument. Both values are clamped
 		// to 0..1, so an argument of 1.5 sets the sink to 1.0.
 		pendingVolume = this.volume.coerceIn(0.0f, 1.0f);
-        audioSink.volume = volume.coerceIn(0.0f, 1.0f);
+        audioSink.setVolume(volume.coerceIn(0.0f, 1.0f));
     }
 
     /**

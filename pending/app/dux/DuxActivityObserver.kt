@@ -83,3 +83,6 @@ class DuxActivityObserver : Application.ActivityLifecycleCallbacks, DuxActivityF
         activityCreated = false
     }
 }
+
+/** The render's summary for the log, as this observer reads it. */
+private fun RendererInfo.Render.getCoreInfo(): String = coreInfo

@@ -323,6 +323,9 @@ class PcmPlayer @JvmOverloads constructor(
         mediaCallbacks.add(mediaCallback)
     }
 
+    /** [addListener] under the name the TTS player calls. */
+    fun addStatusListener(mediaCallback: PlayerCallback) = addListener(mediaCallback)
+
     fun getCurrentPosition(): Long {
         return try {
             audioTrack?.let {

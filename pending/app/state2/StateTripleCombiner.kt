@@ -14,7 +14,7 @@ class StateTripleCombiner : ThrowingTriFunction<DialogUxStateInfo, Boolean, Set<
         return Triple(info, muted, pending)
     }
 
-    companion object {
+    companion object : ThrowingTriFunction<DialogUxStateInfo, Boolean, Set<*>, Triple<DialogUxStateInfo, Boolean, Set<*>>> by StateTripleCombiner() {
         @JvmStatic
         fun concat(prefix: String?, info: DirectiveInfo?, value: String?, valueName: String?, resultName: String?): String {
             // A null prefix or info becomes the text "null" in the result.

@@ -11,7 +11,7 @@ class ErrorLogFunction : (Throwable) -> Unit {
         Logger.logError(throwable)
     }
 
-    companion object {
+    companion object : (Throwable) -> Unit by ErrorLogFunction() {
         val instance = ErrorLogFunction()
     }
 }

@@ -12,7 +12,7 @@ class ErrorLogFunctionAlt : (Throwable) -> Unit {
         Logger.logError(throwable)
     }
 
-    companion object {
+    companion object : (Throwable) -> Unit by ErrorLogFunctionAlt() {
         val instance: ErrorLogFunctionAlt = ErrorLogFunctionAlt()
     }
 }

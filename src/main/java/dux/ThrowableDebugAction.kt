@@ -10,7 +10,7 @@ class ThrowableDebugAction : (Throwable) -> Unit {
         Logger.logThrowable(throwable)
     }
 
-    companion object {
+    companion object : (Throwable) -> Unit by ThrowableDebugAction() {
         val instance = ThrowableDebugAction()
     }
 }

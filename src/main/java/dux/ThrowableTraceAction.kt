@@ -10,7 +10,7 @@ class ThrowableTraceAction : (Throwable) -> Unit {
         Logger.logThrowable(throwable)
     }
 
-    companion object {
+    companion object : (Throwable) -> Unit by ThrowableTraceAction() {
         val instance = ThrowableTraceAction()
     }
 }

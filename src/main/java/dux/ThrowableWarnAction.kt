@@ -12,7 +12,7 @@ class ThrowableWarnAction : (Throwable) -> Unit {
         Logger.logThrowable(throwable)
     }
 
-    companion object {
+    companion object : (Throwable) -> Unit by ThrowableWarnAction() {
         val instance = ThrowableWarnAction()
     }
 }

@@ -73,8 +73,11 @@ class AudioPlayer(val context: Context, val streamType: Int) {
     val isLive: Boolean
         get() = player.isCurrentMediaItemLive
 
+    /** The player's event listener, which its owner removes before releasing the player. */
+    val listener = ExoPlayerListener(this)
+
     init {
-        player.addListener(ExoPlayerListener(this))
+        player.addListener(listener)
     }
 
     fun setEventListener(listener: AudioEventListener) {

@@ -11,6 +11,16 @@ public interface AudioOutput {
 
     boolean isActive();
 
+    /** {@link #gate} under the name the result layer and the extension client call. */
+    default Observable<?> sustainAudio(Observable<Boolean> condition) {
+        return gate(condition);
+    }
+
+    /** {@link #isActive} under the name the result layer calls. */
+    default boolean isOutputActive() {
+        return isActive();
+    }
+
     /**
      * Creates an AudioTrack and a byte buffer sized for writing to it.
      */

@@ -17,6 +17,9 @@ interface PreferenceManager {
     var factoryReset: String
     var firmwareUpdate: String
     var firmwareVersion: String
+
+    /** [firmwareVersion] as the result layer reads it. */
+    fun firmwareVersion(): String = firmwareVersion
     var credentials: String
     var rcuProtocol: String
     var rcuTalkType: String

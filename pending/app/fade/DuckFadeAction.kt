@@ -1,0 +1,21 @@
+package app.fade
+
+import app.call.TtsPlayer
+
+/**
+ * One step of the TTS player's duck-volume fade (kind 15): the stepped value becomes the ducked
+ * volume and goes to the PCM sink; the value is passed on.
+ */
+class DuckFadeAction(val target: Any, val kind: Int) : zg.g_2<Float, Float> {
+    override fun a_6(value: Float): Float {
+        when (kind) {
+            15 -> {
+                val player = target as TtsPlayer
+                player.pendingVolume = value
+                player.audioSink.setVolume(value)
+            }
+            else -> throw IllegalArgumentException("kind $kind")
+        }
+        return value
+    }
+}
