@@ -39,7 +39,9 @@ import java.util.concurrent.Executors
  * JSON is cached until a value from the delegate changes.
  */
 class DeviceFeatureAgent(
-    private val context: Context,
+    // ContextSource's getContext() names the agent's context namespace, so this getter takes
+    // another JVM name.
+    @get:JvmName("getAndroidContext") val context: Context,
     private val messageSender: MessageSender,
     private val contextManager: StateHandler,
     private val deviceFeatureDelegate: DeviceFeatureDelegate
@@ -172,7 +174,7 @@ class DeviceFeatureAgent(
         Logger.root.debug("[handleDirective] $info")
         // Handling is deferred to the single-thread executor rather than run on the calling
         // thread.
-        executor.submit(TaskRunnable(info, this, 5))
+        executor.submit(TaskRunnable(this, info, 5))
     }
 
     override fun preHandleDirective(info: ActionHandler.DirectiveInfo) {
@@ -191,6 +193,28 @@ class DeviceFeatureAgent(
         info.result.setFailed(errorMsg)
         removeDirective(info.directive.messageId)
     }
+
+    /** Set, UnSet and Get (TaskRunnable kind 5) end their directive through these. */
+    fun setHandlingCompleted(info: ActionHandler.DirectiveInfo) = completeDirective(info)
+
+    fun setHandlingFailed(info: ActionHandler.DirectiveInfo, errorMsg: String) = failDirective(info, errorMsg)
+
+    /** Sends the event [eventName] with the current context (see [requestContext]). */
+    fun sendEvent(eventName: String, referrerDialogRequestId: String, payload: String?) =
+        requestContext(eventName, referrerDialogRequestId, payload)
+
+    /** The settings that Set and UnSet write and that the context and Get read. */
+    val settings: DeviceFeatureDelegate get() = deviceFeatureDelegate
+
+    /** The features that Get reports as supported. */
+    val featureList: List<String> get() = supportedLocales
+
+    /** The built context JSON; UnSet drops it so that the next context is built anew. */
+    var cachedPayload: String?
+        get() = cachedContext
+        set(value) {
+            cachedContext = value
+        }
 
     fun requestContext(
         eventName: String,

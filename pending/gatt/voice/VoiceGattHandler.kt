@@ -24,13 +24,13 @@ import java.util.concurrent.TimeUnit
  * Work posted from the GATT callbacks runs one message at a time, in order, on the single "bg"
  * handler thread.
  */
-open class VoiceGattHandler(private val repository: GattRepository, private val listener: VoiceListener): GattCallback {
+open class VoiceGattHandler(val repository: GattRepository, private val listener: VoiceListener): GattCallback {
     /**
      * Holds Voice Data notification payloads until pollResponse takes them; a WRITE_RESP event
      * clears it.
      */
     private val responseQueue = LinkedBlockingQueue<ByteArray>()
-    private val handler = HandlerThread("bg").run {
+    val handler = HandlerThread("bg").run {
         start()
         Handler(looper)
     }
@@ -182,6 +182,10 @@ open class VoiceGattHandler(private val repository: GattRepository, private val 
 
     companion object {
         val TAG: String = VoiceGattHandler::class.java.simpleName
+
+        /** The characteristic the remote is written through, set after services are discovered. */
+        @Volatile
+        var writeCharacteristic: BluetoothGattCharacteristic? = null
     }
 
     override fun setEventListener(listener: GattEventListener) {

@@ -33,9 +33,9 @@ class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(
     private val requested = ConcurrentHashMap<String, ActiveCall.DialogStateCallback>()
 
     /** The Speak directives being spoken, by message id. */
-    private val speaking = ConcurrentHashMap<String, Speech>()
+    private val speaking = ConcurrentHashMap<String, SpeakInfo>()
 
-    private inner class Speech(val info: DirectiveInfo, val payload: JSONObject) {
+    inner class SpeakInfo(val info: DirectiveInfo, val payload: JSONObject) {
         val dialogRequestId: String get() = info.directive.dialogRequestId
         var track: AudioTrack? = null
     }
@@ -93,9 +93,13 @@ class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(
             info.result.setCompleted()
             return
         }
-        val speech = Speech(info, payload)
-        speaking[info.directive.messageId] = speech
-        listeners.forEach { it.onText(payload.optString("text"), speech.dialogRequestId) }
+        executePlay(SpeakInfo(info, payload))
+    }
+
+    /** Starts speaking [speech]: its chunks play as they arrive. */
+    fun executePlay(speech: SpeakInfo) {
+        speaking[speech.info.directive.messageId] = speech
+        listeners.forEach { it.onText(speech.payload.optString("text"), speech.dialogRequestId) }
         listeners.forEach { it.onStateChanged(ActiveCall.PlaybackState.PLAYING, speech.dialogRequestId) }
         requested[speech.dialogRequestId]?.onStart(speech.dialogRequestId)
         sendEvent("SpeechStarted", speech)
@@ -105,7 +109,7 @@ class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(
         speaking[info.directive.messageId]?.let { stop(it) }
     }
 
-    private fun stop(speech: Speech) {
+    private fun stop(speech: SpeakInfo) {
         if (speaking.remove(speech.info.directive.messageId) == null) return
         speech.track?.release()
         listeners.forEach { it.onStateChanged(ActiveCall.PlaybackState.STOPPED, speech.dialogRequestId) }
@@ -137,7 +141,7 @@ class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(
         }
     }
 
-    private fun sendEvent(name: String, speech: Speech) {
+    private fun sendEvent(name: String, speech: SpeakInfo) {
         val payload = JSONObject()
             .put("token", speech.payload.optString("token"))
             .put("playServiceId", speech.payload.optString("playServiceId"))

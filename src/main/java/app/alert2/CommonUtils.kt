@@ -107,6 +107,18 @@ class CommonUtils() : m.c, Function3<Any, Any, Any, Any>, com.google.gson.intern
     }
 
     companion object {
+        /** Parses [json] with [deserializer]; null, or text that does not parse, gives null. */
+        fun <T> fromJson(deserializer: JsonDeserializer<T>, json: String?): T? =
+            json?.let { runCatching { deserializer.fromJsonString(it) }.getOrNull() }
+
+        fun <T> userThemeFromJson(deserializer: JsonDeserializer<T>, json: String?): T? = fromJson(deserializer, json)
+
+        fun toJson(value: JsonSerializable?): String? = value?.toJsonString()
+
+        /** Each element of [array], in order, as [transform] reads it. */
+        fun <T> mapJsonArray(array: JSONArray, transform: (JSONArray, Int) -> T): List<T> =
+            List(array.length()) { transform(array, it) }
+
         @JvmField
         var lastToastTime: Long = 0L
 

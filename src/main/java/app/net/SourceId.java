@@ -12,6 +12,10 @@ public final class SourceId
         this.value = value;
     }
 
+    public final int getId() {
+        return value;
+    }
+
     public final boolean isNone()
     {
         // A value of 0 means no source.

@@ -12,4 +12,7 @@ interface GattRepository {
     fun findProtocolByName(name: String): RfProtocol?
 
     fun hasService(uuid: String): Boolean
+
+    /** The protocols of the service [serviceUuid]. */
+    fun characteristicsOf(serviceUuid: String): List<RfProtocol> = findProtocolsByUuid(serviceUuid)
 }

@@ -12,6 +12,13 @@ sealed class RfProtocol {
     abstract val serviceUuid: String
     abstract fun setCharacteristic(characteristic: BluetoothGattCharacteristic?)
 
+    fun uuid(): String = uuid
+
+    fun name(): String = name
+
+    /** Holds [characteristic] as this protocol's characteristic. */
+    fun bind(characteristic: BluetoothGattCharacteristic) = setCharacteristic(characteristic)
+
     data class ReadRfProtocol(
         override val uuid: String,
         override val name: String,

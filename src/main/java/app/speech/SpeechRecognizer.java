@@ -11,4 +11,7 @@ public interface SpeechRecognizer {
     void setListener(SpeechEventListener listener);
 
     void stop();
+
+    /** Hands each of the recognizer's listeners to notify. */
+    void dispatchNotify(kotlin.jvm.functions.Function1<Object, kotlin.Unit> notify);
 }

@@ -10,6 +10,9 @@ enum class WakeWord(val id: Int) {
     TINKERBELL(4);
 
     companion object {
+        /** The display name of the wake word [wakeWordId]. */
+        fun nameOf(context: Context, wakeWordId: Int): String = getTriggerName(context, wakeWordId)
+
         /**
          * Maps a numeric wake word id to its display string; any unknown id yields the ARIA name.
          */

@@ -1,11 +1,51 @@
 package app.audio
 
 import app.net.MediaErrorType
+import app.net.SourceId
+import app.playercontract.PlayerInterface
 import display.update.UpdateListener
 
 internal interface Player2 : UpdateListener {
 
     fun pause()
+
+    // The player's own state, which its finishing work (TaskRunnable kinds 11 and 12) reaches.
+    val listeners: MutableCollection<PlayerInterface.Listener>
+
+    val playbackListeners: Collection<PlaybackListener>
+
+    val currentItem: Item?
+
+    val currentActivity: PlayerInterface.State
+
+    val currentSourceId: SourceId
+
+    var pendingPlayback: Any?
+
+    val progressTimer: ProgressTimer
+
+    fun currentContext(): Context?
+
+    fun handleDeferredPlaybackFinished(id: SourceId)
+
+    fun sendPlaybackEvent(name: String, notifyListener: Boolean)
+
+    fun notifyStateChanged(state: PlayerInterface.State, context: Context?)
+
+    fun setActive(active: Boolean)
+
+    /** The item being played; a deferred one is finished by its own handler. */
+    interface Item {
+        val deferred: Boolean
+    }
+
+    interface ProgressTimer {
+        fun stop()
+    }
+
+    interface PlaybackListener {
+        fun onPlaybackFinished(context: Context)
+    }
 
     enum class PlaybackState {
         IDLE,
