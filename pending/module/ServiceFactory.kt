@@ -10,12 +10,13 @@ import audio2.AudioSourceFactoryConfig
 import com.skt.aidev.nugustb.device.model.DeviceType
 import javax.inject.Provider
 import wakeup.pcm.PcmUploader
+import wakeup.pcm.WakeupPCMCollector
 
 /**
  * Kind selects what get() builds: 0 the microphone's AudioRecord source factory (16 kHz mono, on
  * its own thread where the box records through Android's AudioRecord), 1 the alarm backup's list
- * holder over the backup repository and the alerts, 2 the wake-up PCM collector over the uploader,
- * which it reaches lazily.
+ * holder over the backup repository and the alerts, 2 the wake-up PCM collector, whose callback
+ * hands the kept PCM to the uploader, which it reaches lazily.
  */
 class ServiceFactory<T>(
     private val module: DeviceTypeSwitchMaps,
@@ -30,6 +31,6 @@ class ServiceFactory<T>(
             threaded = DeviceType.useAndroidAudioRecord(first.get() as DeviceType)
         )
         1 -> AlarmListHolder(first.get() as AlertBackupRepository, second.get() as AlertManager)
-        else -> WakeupPcmCollector(lg.b_2.a<PcmUploader>(second), first.get() as PreferenceManager)
+        else -> WakeupPCMCollector(WakeupPcmCollector(lg.b_2.a<PcmUploader>(second), first.get() as PreferenceManager))
     } as T
 }

@@ -66,7 +66,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
    * EventLogger and tokenProvider an ApiConfig. prefsProvider supplies an SdkConfig,
    * deviceInfoProvider a DuxActivityObserver and settingsProvider an AlertRescheduleStateSubject.
    * httpClientProvider supplies a DeviceControlConnector, clientProvider a DeviceControlProxy,
-   * dependencyProvider RequestHeaders and serviceHandleProvider a TvFrameworkHelper.
+   * dependencyProvider RequestHeaders and serviceHandleProvider the box's property reader.
    */
   public Provider<app.prefs.PreferenceManager> clockProvider;
   public xh.a_2<NuguReleaseManager> releaseManagerProvider;
@@ -91,28 +91,28 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<fi.a0_2> httpClientFactoryProvider;
   public xh.a_2<String> stringProvider;
   public xh.a_2<retrofit2.Retrofit> retrofitProvider;
-  public xh.a_2<api.DeviceApi> deviceApiProvider;
-  public xh.a_2<authapi.AuthApi> authApiProvider;
+  public xh.a_2<auth.api.DeviceApiHolder> deviceApiProvider;
+  public xh.a_2<auth2.AuthApiProvider> authApiProvider;
   public xh.a_2<auth.api.AuthApiHolder> authApiHolderProvider;
-  public xh.a_2<auth.AuthManagerImpl> authManagerImplProvider;
+  public xh.a_2<app.alert.sync3.AuthRepositoryImpl> authManagerImplProvider;
   public xh.a_2<app.alert.sync3.AuthManager> authManagerProvider;
-  public xh.a_2<call.CallConfig> callConfigProvider;
-  public xh.a_2<call.CallEnvironment> callEnvironmentProvider;
+  public xh.a_2<app.call2.CallInfoProvider> callConfigProvider;
+  public xh.a_2<app.call2.NuguCallManager> callEnvironmentProvider;
   public xh.a_2<app.audio3.AudioController> audioControllerProvider;
-  public xh.a_2<call.NuguCallManager> callManagerProvider;
-  public xh.a_2<callsound.CallSoundConfig> callSoundProvider;
-  public xh.a_2<callaudio.CallAudio> callAudioProvider;
+  public xh.a_2<app.call2.NuguCallSession> callManagerProvider;
+  public xh.a_2<audio2.AudioSourceFactoryConfig> callSoundProvider;
+  public xh.a_2<app.audio.source.SourceSwitcher> callAudioProvider;
   public xh.a_2<app.sound.BeepPlayer> beepPlayerProvider;
-  public xh.a_2<volume.VolumeController> volumeControllerProvider;
-  public xh.a_2<speaker.SpeakerController> speakerControllerProvider;
+  public xh.a_2<app.playback.UriResolver> volumeControllerProvider;
+  public xh.a_2<app.audio3.SoundPlayer> speakerControllerProvider;
   public xh.a_2<app.beep.LocalTtsFocusController> localTtsFocusProvider;
   public xh.a_2<app.call.CallService> callServiceProvider;
-  public xh.a_2<speaker.SpeakerState> speakerStateProvider;
+  public xh.a_2<app.audio3.LocalTtsManager> speakerStateProvider;
   public xh.a_2<app.beep.PlaybackController> cnxtControllerProvider;
-  public Provider<app.audio2.AudioFocusInteractorProvider> audioFocusProvider;
+  public Provider<app.focus.FocusProvider> audioFocusProvider;
   public xh.a_2<Executor> executorProvider;
   public xh.a_2<app.location.LocationSource> locationSourceProvider;
-  public xh.a_2<app.speech2.SpeechDetector> speechDetectorProvider;
+  public xh.a_2<app.alert.AlertManager> speechDetectorProvider;
   public xh.a_2<app.events2.TtsStateSubject> ttsStateSubjectProvider;
   public xh.a_2<app.events2.ConnectionStatusSubject> connectionStatusSubjectProvider;
   public xh.a_2<app.events2.SpeechRecogStateSubject> speechRecogStateSubjectProvider;
@@ -131,21 +131,21 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.beep.AudioSourceFactory> channelFactoryProvider;
   public xh.a_2<app.rf.GattServiceDelegate> gattServiceProvider;
   public xh.a_2<app.beep.RemoteEventSink> remoteEventSinkProvider;
-  public xh.a_2<gatt.GattServer> gattServerProvider;
+  public xh.a_2<app.device.WakeUpGattCallback> gattServerProvider;
   public xh.a_2<BluetoothGattCallback> gattCallbackProvider;
-  public xh.a_2<gatt.RfRemoteManager> rfRemoteProvider;
+  public xh.a_2<app.bluetooth.GattAudioSource> rfRemoteProvider;
   public xh.a_2<app.beep.AudioSourceFactory> bluetoothAudioSourceFactoryProvider;
-  public xh.a_2<audio.AudioSourceManager> audioProviderProvider;
-  public xh.a_2<callscreen.CallUiController> callUiControllerProvider;
-  public xh.a_2<audiocontrol.CallAudioRouter> callAudioRouterProvider;
+  public xh.a_2<audio3.AudioProvider> audioProviderProvider;
+  public xh.a_2<app.net.ChannelController> callUiControllerProvider;
+  public xh.a_2<app.net.ChannelProvider> callAudioRouterProvider;
   public xh.a_2<device.connect.DeviceControl> deviceControlProvider;
   public xh.a_2<NuguServiceLifecycleObserver> lifecycleObserverProvider;
   public xh.a_2<BluetoothAdapter> bluetoothAdapterProvider;
   public xh.a_2<app.events2.BluetoothStateSubject> bluetoothStateSubjectProvider;
-  public xh.a_2<bluetooth.BluetoothManager> bluetoothManagerProvider;
-  public xh.a_2<tts.TtsCache> ttsCacheProvider;
+  public xh.a_2<app.bluetooth3.BluetoothStreamingProvider> bluetoothManagerProvider;
+  public xh.a_2<app.bluetooth2.ScreenSource> ttsCacheProvider;
   public xh.a_2<external.broadcast.ExternalBroadcastSender> externalBroadcastSenderProvider;
-  public xh.a_2<beepsource.BeepSource> beepSourceProvider;
+  public xh.a_2<app.beep.AudioOutput.AudioOutputHandle> beepSourceProvider;
   public xh.a_2<app.beep.BeepController> beepControllerProvider;
   public xh.a_2<app.clientmanager.ClientManagerImpl> clientManagerProvider;
   public xh.a_2<app.btv.state.NuguBtvAgent> nuguBtvAgentProvider;
@@ -155,18 +155,18 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.provider.UpdateDeviceCommonInfoClient> updateDeviceCommonInfoClientProvider;
   public xh.a_2<app.provider.UserDevicePreferenceClient> userDevicePreferenceClientProvider;
   public xh.a_2<app.provider.WakeUpPcmClient> wakeUpPcmClientProvider;
-  public xh.a_2<controller.DeviceSettingRepository> deviceSettingRepositoryProvider;
+  public xh.a_2<app.controller.SettingApiBundle> deviceSettingRepositoryProvider;
   public xh.a_2<app.stb.devicesync.DeviceFeatureSync> deviceFeatureSyncProvider;
   public xh.a_2<app.events2.NetworkStateSubject> networkStateSubjectProvider;
   public xh.a_2<app.beep.AudioFocusController> audioFocusControllerProvider;
   public xh.a_2<app.stb.devicesync.DeviceSettings> deviceSettingsProvider;
-  public xh.a_2<settings.DeviceSettingsManager> deviceSettingsManagerProvider;
-  public xh.a_2<keysound.KeySoundPlayer> keySoundPlayerProvider;
+  public xh.a_2<app.stb.devicesync.DeviceSettings> deviceSettingsManagerProvider;
+  public xh.a_2<app.extension.ExtensionClient> keySoundPlayerProvider;
   public xh.a_2<NuguDelegationControllerImpl> delegationControllerProvider;
-  public xh.a_2<delegation.DelegationController> delegationProvider;
-  public xh.a_2<remoteconfig.RemoteConfig> remoteConfigProvider;
-  public xh.a_2<command.CommandParser> commandParserProvider;
-  public xh.a_2<tv.TvFrameworkHelper> serviceHandleProvider;
+  public xh.a_2<delegation.ResultCallbacks> delegationProvider;
+  public xh.a_2<app.device.CallStatus> remoteConfigProvider;
+  public xh.a_2<app.watchstatus.PageHistory> commandParserProvider;
+  public xh.a_2<readiness.ServiceHandle> serviceHandleProvider;
   public xh.a_2<NuguStbDatabase> databaseProvider;
   public xh.a_2<app.utterance.UtteranceDao> utteranceDaoProvider;
   public Provider<Observable<Intent>> nuguAiBroadcastProvider;
@@ -174,34 +174,34 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public Provider<app.globalkey.ForegroundPackageTracker> broadcastHubProvider;
   public xh.a_2<app.screen.ScreenIdProvider> screenIdProvider;
   public Provider<app.screen.UtterancesManager> utterancesManagerProvider;
-  public xh.a_2<power.PowerStateHandler> powerStateHandlerProvider;
+  public xh.a_2<bluetooth.BluetoothStateHandler> powerStateHandlerProvider;
   public xh.a_2<StbDeviceStateHandler> stbDeviceStateHandlerProvider;
   public xh.a_2<app.btv.state.BtvContextStateProvider> btvContextStateProvider;
   public xh.a_2<com.skt.nugu.agent.nugucall.agent.g_2> callAgentProvider;
-  public xh.a_2<app.clientmanager.NuguClientProvider> nuguClientProvider;
-  public xh.a_2<asr.AsrConfig> asrConfigProvider;
-  public xh.a_2<asr.AsrConfig> localAsrConfigProvider;
+  public xh.a_2<app.clientmanager.AgentAccessor> nuguClientProvider;
+  public xh.a_2<app.state.ContextSource> asrConfigProvider;
+  public xh.a_2<app.state.ContextSource> localAsrConfigProvider;
   public xh.a_2<app.util.IdleChecker> idleCheckerProvider;
-  public xh.a_2<pcm.WakeupPcmCollectorImpl> wakeupPcmCollectorImplProvider;
-  public xh.a_2<wakeup.WakeupPcmCollector> wakeupPcmCollectorProvider;
-  public xh.a_2<app.wakeup.WakeUpPcmUploader> wakeUpPcmUploaderProvider;
-  public xh.a_2<app.net.ChannelController> channelControllerProvider;
-  public xh.a_2<btspeaker.SpeakerClient> speakerClientProvider;
-  public xh.a_2<btspeaker.SpeakerManager> speakerManagerProvider;
-  public xh.a_2<app.extension.ExtensionClient> extensionClientProvider;
-  public xh.a_2<extension.ExtensionManager> extensionManagerProvider;
+  public xh.a_2<app.wakeup.WakeUpPcmUploader> wakeupPcmCollectorImplProvider;
+  public xh.a_2<wakeup.pcm.PcmUploader> wakeupPcmCollectorProvider;
+  public xh.a_2<wakeup.pcm.WakeupPCMCollector> wakeUpPcmUploaderProvider;
+  public xh.a_2<app.asr.EndPointDetectorParam> channelControllerProvider;
+  public xh.a_2<app.trigger.TriggerSoundProvider> speakerClientProvider;
+  public xh.a_2<app.trigger.TriggerSoundProvider> speakerManagerProvider;
+  public xh.a_2<audio.micgain.DeviceProcessorFactory> extensionClientProvider;
+  public xh.a_2<audio.micgain.DeviceProcessorFactory> extensionManagerProvider;
   public xh.a_2<agent.ExtensionAgent> extensionAgentProvider;
-  public xh.a_2<player.AudioPlayerAgent> audioPlayerAgentProvider;
+  public xh.a_2<app.speech2.SpeechDetector> audioPlayerAgentProvider;
   public xh.a_2<app.clientmanager.WakeupCallbackManager> wakeupCallbackManagerProvider;
-  public xh.a_2<resources.SoundResources> soundResourcesProvider;
+  public xh.a_2<app.alert3.SetupWizardChecker> soundResourcesProvider;
   public xh.a_2<app.util.ObjectRegistry> objectRegistryProvider;
-  public xh.a_2<status.StatusReporter> statusReporterProvider;
-  public xh.a_2<remote.RemoteControlReceiver> remoteControlReceiverProvider;
+  public xh.a_2<app.logging3.NogEventMonitor> statusReporterProvider;
+  public xh.a_2<device.connect.DeviceConnectConfig> remoteControlReceiverProvider;
   public xh.a_2<app.ota.OtaUpdateManager> otaUpdateManagerProvider;
   public xh.a_2<app.ota.OtaUpdateListener> otaUpdateListenerProvider;
-  public xh.a_2<provider.SettingApi> settingApiProvider;
-  public xh.a_2<setting.SettingManager> settingManagerProvider;
-  public xh.a_2<alert.AlertRepository> alertRepositoryProvider;
+  public xh.a_2<app.provider.DeviceV2Client> settingApiProvider;
+  public xh.a_2<app.migration2.MigrationDependencies> settingManagerProvider;
+  public xh.a_2<app.alert.sync2.AlertBackupRepository> alertRepositoryProvider;
   public xh.a_2<app.alert.sync2.AlertSyncState> alertSyncStateProvider;
   public xh.a_2<app.events2.SyncServerStateSubject> syncServerStateSubjectProvider;
   public xh.a_2<app.list.DisplayOptions> displayOptionsProvider;
@@ -475,12 +475,12 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     // wake-up PCM chain, extensionAgentProvider and audioPlayerAgentProvider. Consumers built
     // earlier already hold the clientManagerProvider object passed here.
     lg.a_2.a(clientManagerProvider, lg.b_2.b(new clientmanager.ClientManagerImplFactory(applicationProvider,
-        deviceTypeProvider, clockProvider, localTtsFocusProvider, connectionStatusSubjectProvider,
-        speechRecogStateSubjectProvider, asrResultSubjectProvider, activityStateSubjectProvider,
-        recognitionStateSubjectProvider, contextTimeSubjectProvider, dialogRequestPublisherProvider,
-        directiveEventPublisherProvider, dialogUxStateSubjectProvider, directiveListPublisherProvider,
-        messageEventPublisherProvider, ttsStateSubjectProvider, renderStatePublisherProvider,
-        sendMessageSubjectProvider, systemEventSubjectProvider, nuguClientProvider, asrConfigProvider,
+        deviceTypeProvider, clockProvider, localTtsFocusProvider, speechRecogStateSubjectProvider,
+        connectionStatusSubjectProvider, recognitionStateSubjectProvider, asrResultSubjectProvider,
+        sendMessageSubjectProvider, directiveListPublisherProvider, messageEventPublisherProvider,
+        directiveEventPublisherProvider, dialogUxStateSubjectProvider, activityStateSubjectProvider,
+        contextTimeSubjectProvider, ttsStateSubjectProvider, systemEventSubjectProvider,
+        dialogRequestPublisherProvider, renderStatePublisherProvider, nuguClientProvider, asrConfigProvider,
         localAsrConfigProvider, wakeupPcmCollectorProvider, wakeUpPcmUploaderProvider, channelControllerProvider,
         extensionAgentProvider, audioPlayerAgentProvider, wakeupCallbackManagerProvider, networkStateSubjectProvider,
         soundResourcesProvider)));
@@ -558,7 +558,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.alert.sync2.AlertSyncState> getAlertStateProvider() { return alertSyncStateProvider; }
   public xh.a_2<app.events2.NetworkStateSubject> getSdkStateProvider() { return networkStateSubjectProvider; }
   public xh.a_2<app.events2.SyncServerStateSubject> getServerConfigProvider() { return syncServerStateSubjectProvider; }
-  public xh.a_2<tv.TvFrameworkHelper> getKeyEventDispatcherProvider() { return serviceHandleProvider; }
+  public xh.a_2<readiness.ServiceHandle> getKeyEventDispatcherProvider() { return serviceHandleProvider; }
   public xh.a_2<app.events2.DialogUxStateSubject> getDialogStateProvider() { return dialogUxStateSubjectProvider; }
   public xh.a_2<app.list.DisplayOptions> getVoiceRecognizerProvider() { return displayOptionsProvider; }
   public xh.a_2<app.util.ObjectRegistry> getKeywordDetectorProvider() { return objectRegistryProvider; }
@@ -570,7 +570,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<s4.g_2> getAnalyticsProvider() { return s4.g_2::a; }
   public xh.a_2<app.events2.TtsStateSubject> getVolumeProvider() { return ttsStateSubjectProvider; }
   public xh.a_2<app.remote.keys.StbKeyCodeProvider> getInputSourceProvider() { return stbKeyCodeProviderFactory; }
-  public xh.a_2<call.NuguCallManager> getTvStateProvider() { return callManagerProvider; }
+  public xh.a_2<app.call2.NuguCallSession> getTvStateProvider() { return callManagerProvider; }
   public xh.a_2<app.call.CallService> getChannelProvider() { return callServiceProvider; }
   public xh.a_2<app.dux.DuxActivityObserver> getPackageCheckerProvider() { return deviceInfoProvider; }
   @SuppressWarnings("unchecked")

@@ -1,12 +1,10 @@
 package app.di;
 
-import javax.inject.Provider;
-
 /**
  * Makes the {@link AppComponent.DisconnectProcessFragmentInjectorFactory} that builds an injector for one target
  * instance. The OTP setup activity's injector keeps one per fragment class, so the fragment is injected from that activity's graph.
  */
-public final class DisconnectProcessFragmentInjectorFactoryProvider implements Provider<Object> {
+public final class DisconnectProcessFragmentInjectorFactoryProvider implements xh.a_2<Object> {
   public final AppComponent.OtpSetupActivityInjector owner;
 
   public DisconnectProcessFragmentInjectorFactoryProvider(AppComponent.OtpSetupActivityInjector owner) {

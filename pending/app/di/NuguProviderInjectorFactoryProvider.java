@@ -1,12 +1,10 @@
 package app.di;
 
-import javax.inject.Provider;
-
 /**
  * Makes the {@link AppComponent.NuguProviderInjectorFactory} that builds an injector for one target
  * instance. The component keeps one per target class in its injector map.
  */
-public final class NuguProviderInjectorFactoryProvider implements Provider<Object> {
+public final class NuguProviderInjectorFactoryProvider implements xh.a_2<Object> {
   public final AppComponent owner;
 
   public NuguProviderInjectorFactoryProvider(AppComponent owner) {

@@ -1,12 +1,10 @@
 package app.di;
 
-import javax.inject.Provider;
-
 /**
  * Makes the {@link AppComponent.OtpConnectCompleteFragmentInjectorFactory} that builds an injector for one target
  * instance. The OTP setup activity's injector keeps one per fragment class, so the fragment is injected from that activity's graph.
  */
-public final class OtpConnectCompleteFragmentInjectorFactoryProvider implements Provider<Object> {
+public final class OtpConnectCompleteFragmentInjectorFactoryProvider implements xh.a_2<Object> {
   public final AppComponent.OtpSetupActivityInjector owner;
 
   public OtpConnectCompleteFragmentInjectorFactoryProvider(AppComponent.OtpSetupActivityInjector owner) {

@@ -1,12 +1,10 @@
 package app.di;
 
-import javax.inject.Provider;
-
 /**
  * Makes the {@link AppComponent.OtpSetupActivityInjectorFactory} that builds an injector for one target
  * instance. The component keeps one per target class in its injector map.
  */
-public final class OtpSetupActivityInjectorFactoryProvider implements Provider<Object> {
+public final class OtpSetupActivityInjectorFactoryProvider implements xh.a_2<Object> {
   public final AppComponent owner;
 
   public OtpSetupActivityInjectorFactoryProvider(AppComponent owner) {

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a new {@link NuguSession} from the component's providers on each call; the component
  * wraps it in a double check so that every bound client shares one session.
  */
-public final class NuguSession_Factory implements Factory<NuguSession> {
+public final class NuguSession_Factory implements Factory<NuguSession>, xh.a_2<NuguSession> {
   private final Provider<ActivityManager> activityManagerProvider;
   private final Provider<? extends NuguClient> clientManagerProvider;
   private final Provider<? extends PreferenceManager> preferenceManagerProvider;
