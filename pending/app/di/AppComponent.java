@@ -68,7 +68,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
    * httpClientProvider supplies a DeviceControlConnector, clientProvider a DeviceControlProxy,
    * dependencyProvider RequestHeaders and serviceHandleProvider the box's property reader.
    */
-  public Provider<app.prefs.PreferenceManager> clockProvider;
+  public xh.a_2<app.prefs.PreferenceManager> clockProvider;
   public xh.a_2<NuguReleaseManager> releaseManagerProvider;
   public xh.a_2<app.logging2.LogClient> tokenStoreProvider;
   public xh.a_2<app.logging2.EventLogger> tokenRefresherProvider;
