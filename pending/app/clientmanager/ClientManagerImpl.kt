@@ -119,6 +119,11 @@ class ClientManagerImpl(
 
     // Assigned only when the renderer stream's subscribe block runs, and nulled in clear().
     internal var speechRecognizerCallback: DisplayRendererBridge? = null
+        // The bridge is the display agent's renderer, which hands it each template.
+        set(value) {
+            field = value
+            getPlatform().nuguClient.displayUpdateManager?.renderer = value
+        }
     // Built on the first observeRenderer() call; later calls return the same instance.
     private val rendererObservable: wg.l_2<RendererInfo> by lazy {
         ih.i_2<RendererInfo> { emitter ->
@@ -402,7 +407,7 @@ class ClientManagerImpl(
                 }
                 preferenceManager.wakeUpType = WakeUpType.VOICE.type
                 speechRecognizerAggregator?.restart(
-                    epdParamProvider.get(), wakeupListeningManager.getTriggerMode(), wakeupListeningManager.getListenMode()
+                    epdParamProvider.get(), wakeupListeningManager.getListenMode(), wakeupListeningManager.getRecognizerConfig()
                 )
             }
 

@@ -12,7 +12,7 @@ import app.btv.state.BtvContextStateProvider
 import app.btv.state.NuguBtvAgent
 import app.call.CallService
 import app.callauth.NuguCallAuthInfo
-import app.clientmanager.NuguClientFactory
+import app.clientmanager.DnsLookup
 import app.directive.NoOpDirectiveHandler
 import app.contract.ExtensionContract
 import app.focus.FocusProvider
@@ -132,7 +132,7 @@ class NuguBtvAgentProvider(
                 context.assets
             )
 
-            val dnsLookup = NuguClientFactory.dnsLookup
+            val dnsLookup = DnsLookup.resolver
             val transportVersionGroup =
                 TransportVersionGroup.findByDeviceType(stbType)
 

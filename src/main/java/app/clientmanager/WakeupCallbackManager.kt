@@ -15,7 +15,7 @@ import timber.log.Timber
  * Holds the listener sets and one dispatcher per callback type; each dispatcher fans every event
  * out to all registered listeners.
  */
-class WakeupCallbackManager : WakeupCallbackRegistry {
+class WakeupCallbackManager : WakeupCallbackRegistry, ListeningController {
 
     /**
      * Copy-on-write sets let the dispatch loops iterate over a snapshot while listeners are added
@@ -160,4 +160,22 @@ class WakeupCallbackManager : WakeupCallbackRegistry {
         if(DebugFlags.DEBUG)Log.d("WakeupCallbackManager"
         ,"""removeAllListeners startRecognitionCallbackListeners size: ${callbacksByType.size}""")
     }
+
+    // The client manager's names for the registry: a trigger mode or recognition config is added
+    // by setTriggerMode and startListeningWithTrigger, removed by setListenMode and startListening.
+    override fun setTriggerMode(triggerMode: SpeechDetector.DetectorCallback) = addTriggerCallbackListener(triggerMode)
+
+    override fun setListenMode(listenMode: SpeechDetector.DetectorCallback) = removeTriggerCallbackListener(listenMode)
+
+    override fun getListenMode(): SpeechDetector.DetectorCallback = triggerDispatcher
+
+    override fun getRecognizerConfig(): AsrAgent.RecognizerConfig = recognitionDispatcher
+
+    override fun startListeningWithTrigger(mode: ListeningController.ListeningMode, config: AsrAgent.RecognizerConfig) =
+        addStartRecognitionCallbackListener(mode, config)
+
+    override fun startListening(mode: ListeningController.ListeningMode, config: AsrAgent.RecognizerConfig) =
+        removeStartRecognitionCallbackListener(mode, config)
+
+    override fun stopListening() = removeAllListeners()
 }

@@ -45,6 +45,8 @@ public interface SpeechDetector {
 
     void setListener(DetectorStateListener detectorStateListener);
 
+    void removeListener(DetectorStateListener detectorStateListener);
+
     DetectorState getState();
 
     boolean isActive();
@@ -64,4 +66,7 @@ public interface SpeechDetector {
     void startDetection(TriggerInfo triggerInfo, EndPointDetectorParam endPointDetectorParam, AsrAgent.RecognizerConfig recognizerConfig, AsrAgent.Initiator wakeUpMode);
 
     void stop();
+
+    /** Stops the wake-word detection alone. */
+    void stopTrigger();
 }
