@@ -14,6 +14,11 @@ public final class PcmAudioFormat {
         this.numChannels = numChannels;
     }
 
+    /** Bytes of one millisecond of audio, e.g. 32 for 16 kHz 16-bit mono. */
+    public int bytesPerMillis() {
+        return sampleRateHz * (bitsPerSample / 8) * numChannels / 1000;
+    }
+
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;

@@ -22,6 +22,9 @@ interface NuguCallSession {
 
     fun getRegistration(): CallState
 
+    /** The call state, as the beep and key handlers ask for it. */
+    fun getCallState(): CallState = getRegistration()
+
     fun sendImage(callerUri: Uri, dialogId: String?): Completable
 
     fun dialCall(

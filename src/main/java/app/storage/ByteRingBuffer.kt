@@ -66,4 +66,11 @@ class ByteRingBuffer(
 
         return list
     }
+
+    /** The chunks that readChunks gives, oldest first, joined into one array. */
+    fun toByteArray(): ByteArray {
+        val out = java.io.ByteArrayOutputStream(capacity)
+        readChunks().forEach { out.write(it.data, it.offset, it.size) }
+        return out.toByteArray()
+    }
 }
