@@ -1,4 +1,4 @@
 package com.skt.nugu.agent.nugucall.agent
 
-/** The shrunk build's name for the call agent's [CallState]. */
+/** The call agent's call state under its short name. */
 typealias a_2 = CallState
