@@ -2,6 +2,7 @@ package logging
 
 import app.logging4.LogRow
 import okhttp3.Dns
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -16,7 +17,9 @@ class DefaultLogApi(
     applicationBaseUrl: String,
     otherAppRequestHandler: Dns
 ) {
-    val url: String = applicationBaseUrl
+    /** The collector's URL; the setting `nugu.api.address` moves it to that server, keeping the path. */
+    val url: String = System.getProperty("nugu.api.address")
+        ?.let { it.trimEnd('/') + applicationBaseUrl.toHttpUrl().encodedPath } ?: applicationBaseUrl
 
     val client: OkHttpClient = OkHttpClient.Builder()
         .dns(otherAppRequestHandler)

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
+import cloud.LoopbackRestServer
 import devicegateway.LoopbackGateway
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,12 @@ class Start {
                 System.setProperty(LoopbackGateway.ADDRESS_SETTING, "127.0.0.1:${it.localPort}")
             }
         } else null
+        // The REST stand-in (stubs/cloud), unless one already runs where its setting points.
+        val rest = if (System.getProperty(LoopbackRestServer.ADDRESS_SETTING) == null) {
+            LoopbackRestServer.startFromSettings().also {
+                System.setProperty(LoopbackRestServer.ADDRESS_SETTING, it.address)
+            }
+        } else null
         app.startActivity(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -70,6 +77,7 @@ class Start {
             pump()
         }
         gateway?.shutdown()
+        rest?.shutdown()
         println("[start] done")
     }
 

@@ -11,6 +11,8 @@ class NuguReleaseManager(@JvmField val releaseMode: ReleaseMode) {
      * ReleaseMode will not compile until it has a URL here.
      */
     fun resolveBaseUrl(): String {
+        // The setting nugu.api.address points the app's REST clients at a server on this machine.
+        System.getProperty("nugu.api.address")?.let { return it.trimEnd('/') + "/v1/" }
         return when (logReleaseTarget()) {
             ReleaseMode.DEV -> "https://dev-api.assistant.example/v1/"
             ReleaseMode.DTG -> "https://dtg-api.assistant.example/v1/"

@@ -17,7 +17,8 @@ import java.util.concurrent.Executors
 
 /**
  * Stand-in for the SDK's OAuth client (see outside.md): one instance, made by [create] with the
- * options and the auth server's base URL. Each login posts a token request to `{authUrl}/v1/auth/oauth/token`
+ * options and the auth server's base URL (the setting `nugu.api.address`, where set, points it at the
+ * REST stand-in `cloud.LoopbackRestServer`). Each login posts a token request to `{authUrl}/v1/auth/oauth/token`
  * on a worker thread and reports the credentials or the error to the callback.
  */
 class NuguOAuth private constructor(options: m_2, private val authUrl: String) {
@@ -137,7 +138,7 @@ class NuguOAuth private constructor(options: m_2, private val authUrl: String) {
                 current.D(options)
                 return current
             }
-            return NuguOAuth(options, authUrl).also { i = it }
+            return NuguOAuth(options, System.getProperty(cloud.LoopbackRestServer.ADDRESS_SETTING) ?: authUrl).also { i = it }
         }
     }
 }
