@@ -1,7 +1,4 @@
 package display.update
 
-/**
- * The type of the media player that the result screens hold (`app.audio.Player2`), under the
- * display-update name it extends; the player's own listener types carry its members.
- */
+/** What a player is, as the display's update side knows it. */
 interface UpdateListener
