@@ -290,6 +290,9 @@ abstract class EndPointDetector : SpeechRecognizer {
         }
     }
 
+    /** The notifications that TaskRunnable kind 7 carries go to every observer. */
+    override fun dispatchNotify(notify: (Any?) -> Unit) = forEachObserver(notify)
+
     override fun stop() {
         Log.v(TAG, "[stop]", null)
         executor.submit(DispatchRunnable(this, 5))

@@ -12,6 +12,6 @@ public interface SpeechRecognizer {
 
     void stop();
 
-    /** Hands each of the recognizer's listeners to notify. */
+    /** Hands each of the recognizer's observers to notify. */
     void dispatchNotify(kotlin.jvm.functions.Function1<Object, kotlin.Unit> notify);
 }
