@@ -101,14 +101,14 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.audio3.AudioController> audioControllerProvider;
   public xh.a_2<app.call2.NuguCallSession> callManagerProvider;
   public xh.a_2<audio2.AudioSourceFactoryConfig> callSoundProvider;
-  public xh.a_2<app.audio.source.SourceSwitcher> callAudioProvider;
+  public xh.a_2<app.audio.source.AlertPlayer> callAudioProvider;
   public xh.a_2<app.sound.BeepPlayer> beepPlayerProvider;
   public xh.a_2<app.playback.UriResolver> volumeControllerProvider;
   public xh.a_2<app.audio3.SoundPlayer> speakerControllerProvider;
   public xh.a_2<app.beep.LocalTtsFocusController> localTtsFocusProvider;
   public xh.a_2<app.call.CallService> callServiceProvider;
   public xh.a_2<app.audio3.LocalTtsManager> speakerStateProvider;
-  public xh.a_2<app.beep.PlaybackController> cnxtControllerProvider;
+  public xh.a_2<app.beep.AudioFocusController> cnxtControllerProvider;
   public Provider<app.focus.FocusProvider> audioFocusProvider;
   public xh.a_2<Executor> executorProvider;
   public xh.a_2<app.location.LocationSource> locationSourceProvider;
@@ -146,8 +146,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.bluetooth2.ScreenSource> ttsCacheProvider;
   public xh.a_2<external.broadcast.ExternalBroadcastSender> externalBroadcastSenderProvider;
   public xh.a_2<app.beep.AudioOutput.AudioOutputHandle> beepSourceProvider;
-  public xh.a_2<app.beep.BeepController> beepControllerProvider;
-  public xh.a_2<app.clientmanager.ClientManagerImpl> clientManagerProvider;
+  public xh.a_2<app.beep.PlaybackController> beepControllerProvider;
+  public xh.a_2<app.clientmanager.NuguClient> clientManagerProvider;
   public xh.a_2<app.btv.state.NuguBtvAgent> nuguBtvAgentProvider;
   public xh.a_2<app.provider.BtvNudgedUtteranceClient> btvNudgedUtteranceClientProvider;
   public xh.a_2<app.provider.DeviceSettingClient> deviceSettingClientProvider;
@@ -158,13 +158,13 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.controller.SettingApiBundle> deviceSettingRepositoryProvider;
   public xh.a_2<app.stb.devicesync.DeviceFeatureSync> deviceFeatureSyncProvider;
   public xh.a_2<app.events2.NetworkStateSubject> networkStateSubjectProvider;
-  public xh.a_2<app.beep.AudioFocusController> audioFocusControllerProvider;
+  public xh.a_2<app.beep.BeepController> audioFocusControllerProvider;
   public xh.a_2<app.stb.devicesync.DeviceSettings> deviceSettingsProvider;
   public xh.a_2<app.stb.devicesync.DeviceSettings> deviceSettingsManagerProvider;
   public xh.a_2<app.extension.ExtensionClient> keySoundPlayerProvider;
   public xh.a_2<NuguDelegationControllerImpl> delegationControllerProvider;
   public xh.a_2<delegation.ResultCallbacks> delegationProvider;
-  public xh.a_2<app.device.CallStatus> remoteConfigProvider;
+  public xh.a_2<app.location.LocationSource> remoteConfigProvider;
   public xh.a_2<app.watchstatus.PageHistory> commandParserProvider;
   public xh.a_2<readiness.ServiceHandle> serviceHandleProvider;
   public xh.a_2<NuguStbDatabase> databaseProvider;
@@ -398,8 +398,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         deviceSettingRepositoryProvider, lifecycleObserverProvider, deviceTypeProvider));
     networkStateSubjectProvider = lg.b_2.b(new provider.ClientModuleFactory(applicationProvider, 2));
     audioFocusControllerProvider = new beep.AudioFocusControllerFactory(deviceTypeProvider, speakerControllerProvider,
-        clockProvider, clientManagerProvider, callServiceProvider, audioControllerProvider, asrResultSubjectProvider,
-        networkStateSubjectProvider, callManagerProvider, localTtsFocusProvider);
+        clockProvider, clientManagerProvider, callServiceProvider, audioControllerProvider,
+        recognitionStateSubjectProvider, networkStateSubjectProvider, callManagerProvider, localTtsFocusProvider);
     deviceSettingsProvider = new devicesync.DeviceSettingsFactory(clockProvider, deviceTypeProvider, tokenProvider,
         deviceFeatureSyncProvider, audioFocusControllerProvider);
     // deviceSettingsProvider is passed nowhere except here, and nuguClientProvider takes the

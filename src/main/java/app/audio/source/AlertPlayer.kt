@@ -13,4 +13,7 @@ interface AlertPlayer : ChannelFactory {
 
     /** Switches to the factory of class key; the Completable fails for an unknown key. */
     fun switchTo(key: Class<out ChannelFactory>): Completable
+
+    /** Switches to the factory of class key, as the call controller asks for the call's audio. */
+    fun request(key: Class<out ChannelFactory>): Completable = switchTo(key)
 }
