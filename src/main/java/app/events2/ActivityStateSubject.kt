@@ -1,0 +1,30 @@
+package app.events2
+
+import wg.e
+import app.audio.Player2
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.PublishSubject
+
+/*
+ * Subject that tracks the activity state
+ */
+class ActivityStateSubject : StateSubject<Pair<Player2.PlaybackState, Player2.Context2>>(),
+                               Player2.StateListener {
+    override fun createSubject(): vh.f<Pair<Player2.PlaybackState, Player2.Context2>> =
+        vh.c<Pair<Player2.PlaybackState, Player2.Context2>>()
+
+    /**
+     * Last activity, readable without subscribing; IDLE until the first change, and set before
+     * each publish.
+     */
+    var activity = Player2.PlaybackState.IDLE
+        private set
+
+    /** The last activity under the name the client manager reads. */
+    val playbackState: Player2.PlaybackState get() = activity
+
+    override fun onStateChanged(activity: Player2.PlaybackState, context: Player2.Context2) {
+        this.activity = activity
+        subject.e(this.activity to context)
+    }
+}
