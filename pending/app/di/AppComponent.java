@@ -59,7 +59,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<Object> otpSetupFactory;
   public xh.a_2<Object> nuguProviderFactory;
   public xh.a_2<Object> systemReceiverFactory;
-  public xh.a_2<Application> applicationProvider;
+  public xh.a_2<android.content.Context> applicationProvider;
   /**
    * Several field names do not match their declared types, so go by the type argument.
    * clockProvider supplies the PreferenceManager, tokenStoreProvider a LogClient, tokenRefresherProvider an
@@ -549,7 +549,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
 
   // The service graph (NuguService) reads these providers under its own names; each hands out
   // the field above that provides that type.
-  public xh.a_2<Application> getContextProvider() { return applicationProvider; }
+  public xh.a_2<android.content.Context> getContextProvider() { return applicationProvider; }
   public xh.a_2<app.prefs.PreferenceManager> getPreferenceManagerProvider() { return (xh.a_2<app.prefs.PreferenceManager>) clockProvider; }
   public xh.a_2<NuguReleaseManager> getNuguReleaseManagerProvider() { return releaseManagerProvider; }
   public xh.a_2<app.ota.OtaUpdateListener> getServiceStateProvider() { return otaUpdateListenerProvider; }
