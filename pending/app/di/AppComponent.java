@@ -190,7 +190,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.trigger.TriggerSoundProvider> speakerManagerProvider;
   public xh.a_2<audio.micgain.DeviceProcessorFactory> extensionClientProvider;
   public xh.a_2<audio.micgain.DeviceProcessorFactory> extensionManagerProvider;
-  public xh.a_2<agent.ExtensionAgent> extensionAgentProvider;
+  public xh.a_2<app.keyword.KeywordDetector> extensionAgentProvider;
   public xh.a_2<app.speech2.SpeechDetector> audioPlayerAgentProvider;
   public xh.a_2<app.clientmanager.WakeupCallbackManager> wakeupCallbackManagerProvider;
   public xh.a_2<app.alert3.SetupWizardChecker> soundResourcesProvider;
