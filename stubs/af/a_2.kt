@@ -1,4 +1,4 @@
-// The assistant SDK's client under its shrunk name (af.a_2): the stand-in client.NuguClient.
+// The assistant SDK's client under its shrunk name (af.a_2): the stand-in app.lanledex.NuguClient.
 package af
 
-typealias a_2 = client.NuguClient
+typealias a_2 = app.lanledex.NuguClient

@@ -13,7 +13,7 @@ import com.skt.aidev.nugustb.nugusdk.client.model.AsrResultInfo
 import java.io.ByteArrayInputStream
 import app.events2.DialogRequestPublisher
 import app.events2.TtsStateSubject
-import client.NuguClient
+import app.lanledex.NuguClient
 import com.skt.aidev.nugustb.nugusdk.client.model.IntegratedTtsStateInfo
 import devicegateway.LoopbackGateway
 import org.junit.After

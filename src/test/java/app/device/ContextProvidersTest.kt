@@ -4,7 +4,7 @@ import app.clientmanager.AgentAccessor
 import app.directive.NoOpDirectiveHandler
 import app.prefs.PrefsSettings
 import app.state.StateListener
-import client.NuguClient
+import app.lanledex.NuguClient
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject

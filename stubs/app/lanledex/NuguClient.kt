@@ -1,10 +1,11 @@
-// Stand-in for the assistant SDK's client (client.NuguClient, also named app.lanledex.NuguClient and, shrunk,
+// Stand-in for the assistant SDK's client (app.lanledex.NuguClient, also named client.NuguClient and, shrunk,
 // af.a_2; the SDK is not served by any registry): the connection to the device gateway, the directive
 // sequencer, the context manager and the agents, built once from its Builder.
-package client
+package app.lanledex
 
 import android.content.Context
 import app.agent.Agent
+import app.alert.sync3.AuthManager
 import app.agent.DefaultAsrAgent
 import app.container.Container
 import app.factory.ComponentFactory
@@ -17,6 +18,7 @@ import app.dialog.ConnectionManager
 import dialog.ActiveCall
 import nb.DefaultSystemCapabilityAgent
 import app.transport.Address
+import audio3.AudioProvider
 import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
 import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
@@ -130,7 +132,7 @@ class NuguClient(builder: Builder) : Container {
     ): String = textAgent.requestTextInput(text, includeDialogAttribute, token, source, playServiceId, null, listener)
 
     /** What the client is built from: the servers' addresses and the agents by namespace. */
-    class Builder(val context: Context) {
+    class Builder(val context: Context, val authDelegate: AuthManager? = null, val audioProvider: AudioProvider? = null) {
         var serverInfoFactory: ServerInfoFactory? = null
         internal val factories = LinkedHashMap<String, ComponentFactory>()
 
