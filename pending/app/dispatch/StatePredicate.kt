@@ -116,6 +116,8 @@ class StatePredicate(@JvmField val kind: Int) :
         @JvmField val callSignalChanged = StatePredicate(17)
         @JvmField val sipRegistered = StatePredicate(18)
         @JvmField val optionalPresentOnSip = StatePredicate(19)
+        /** A stored setting that is present, as the audio controller's firmware observer filters it. */
+        @JvmField val flagEnabled = StatePredicate(2)
     }
 
 }

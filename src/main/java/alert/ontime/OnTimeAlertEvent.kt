@@ -10,6 +10,9 @@ sealed class OnTimeAlertEvent{
 
     abstract val payload: AlertPayload
 
+    /** The alert's payload, as the on-time predicates read it. */
+    val alert: AlertPayload get() = payload
+
     abstract val invokedAsset: List<Asset>
 
     abstract val dialogId : String

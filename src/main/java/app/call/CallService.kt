@@ -34,6 +34,9 @@ interface CallService {
 
     fun setRingtones(incoming: Int, ringing: Int)
 
+    /** The streams of the incoming-call and ring-back tones, as the audio controller hands them on. */
+    fun updateAudioStreams(incoming: Int, ringing: Int) = setRingtones(incoming, ringing)
+
     fun endCall(reflectHint: String?): Completable
 
     fun setHold(hold: Boolean)
