@@ -11,6 +11,9 @@ interface ActiveCall {
     /** Stops what is being spoken. */
     fun stop(cancelAll: Boolean)
 
+    /** Stops what is being spoken, under the name the speaker-mode controller calls. */
+    fun stopSpeech(cancelAll: Boolean) = stop(cancelAll)
+
     enum class PlaybackState {
         IDLE,
         PLAYING,

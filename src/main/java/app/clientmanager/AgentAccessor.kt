@@ -28,6 +28,21 @@ abstract class AgentAccessor(val nuguClient: af.a_2) :
     }
   }
 
+  /** The speech (TTS) agent, or null when the client has none. */
+  fun speechAgent(): dialog.ActiveCall? = nuguClient.activeCall
+
+  /** The audio player agent, looked up like the Bluetooth agent: null when the client has none. */
+  fun audioPlayerAgent(): playback.PlaybackHandler? {
+    return try {
+      nuguClient.g.a("AudioPlayer") as playback.PlaybackHandler?
+    } catch (t: Throwable) {
+      null
+    }
+  }
+
+  /** The Bluetooth agent as the listener of the box's Bluetooth states, or null when the client has none. */
+  fun bluetoothListener(): app.bluetooth3.BluetoothListener? = getBluetoothAgent() as? app.bluetooth3.BluetoothListener
+
   fun getDialogAgent(): bd.m_2 {
     return nuguClient.d()
   }
