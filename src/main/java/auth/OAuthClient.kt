@@ -30,7 +30,9 @@ object OAuthClient {
      */
     fun fetchMetadata(listener: ((Boolean) -> Unit)?) {
         val config = configuration ?: throw IllegalStateException("OAuthClient.configuration is not set")
-        val url = config.authServerBaseUrl.trimEnd('/') + "/.well-known/oauth-authorization-server"
+        // The setting nugu.api.address points the client at an auth server on this machine.
+        val url = (System.getProperty("nugu.api.address") ?: config.authServerBaseUrl).trimEnd('/') +
+            "/.well-known/oauth-authorization-server"
         httpClient.newCall(Request.Builder().url(url).get().build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Timber.w(e, "fetchMetadata failed")
