@@ -35,6 +35,7 @@ class LogUploadTest {
         assertEquals(listOf(2, 2, 1), server.logBatches("/api/collector"))
 
         // The sent rows were deleted: a second upload has nothing to send.
+        waitFor { client.collector.loadPending().call().isEmpty() }
         client.upload()
         Thread.sleep(500)
         assertEquals(3, server.logBatches("/api/collector").size)
