@@ -107,6 +107,10 @@ class CommonUtils() : m.c, Function3<Any, Any, Any, Any>, com.google.gson.intern
     }
 
     companion object {
+        /** [createDefaultInfo] for the Java view models. */
+        @JvmStatic
+        fun createDefaultInfo(ind: Int, value: Any?): PropertyDelegate = PropertyDelegate(ind, value, null)
+
         @JvmField
         var lastToastTime: Long = 0L
 
