@@ -119,6 +119,10 @@ class CommonUtils() : m.c, Function3<Any, Any, Any, Any>, com.google.gson.intern
         fun <T> mapJsonArray(array: JSONArray, transform: (JSONArray, Int) -> T): List<T> =
             List(array.length()) { transform(array, it) }
 
+        /** [createDefaultInfo] for the Java view models. */
+        @JvmStatic
+        fun createDefaultInfo(ind: Int, value: Any?): PropertyDelegate = PropertyDelegate(ind, value, null)
+
         @JvmField
         var lastToastTime: Long = 0L
 
