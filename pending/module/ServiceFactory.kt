@@ -8,6 +8,7 @@ import app.device.WakeupPcmCollector
 import app.prefs.PreferenceManager
 import audio2.AudioSourceFactoryConfig
 import com.skt.aidev.nugustb.device.model.DeviceType
+import dagger.Lazy
 import javax.inject.Provider
 import wakeup.pcm.PcmUploader
 import wakeup.pcm.WakeupPCMCollector
@@ -31,6 +32,6 @@ class ServiceFactory<T>(
             threaded = DeviceType.useAndroidAudioRecord(first.get() as DeviceType)
         )
         1 -> AlarmListHolder(first.get() as AlertBackupRepository, second.get() as AlertManager)
-        else -> WakeupPCMCollector(WakeupPcmCollector(lg.b_2.a<PcmUploader>(second), first.get() as PreferenceManager))
+        else -> WakeupPCMCollector(WakeupPcmCollector(lg.b_2.a(second) as Lazy<PcmUploader>, first.get() as PreferenceManager))
     } as T
 }

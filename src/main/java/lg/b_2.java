@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 /**
  * The shrunk build's name for {@link DoubleCheck}: {@code b} is provider, {@code a} is lazy. The shrunk
- * factories provide untyped objects, so each takes a provider of any type and hands its objects out
- * under the type that the caller's field declares, as the erased original did.
+ * factories provide untyped objects, so {@code b} takes a provider of any type and hands its objects
+ * out under the type that the caller's field declares, as the erased original did.
  */
 public final class b_2 {
     private b_2() {
@@ -22,7 +22,7 @@ public final class b_2 {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> ig.a_2<T> a(Provider<?> provider) {
+    public static <T> ig.a_2<T> a(Provider<? extends T> provider) {
         Lazy<T> lazy = DoubleCheck.lazy((Provider<T>) provider);
         return lazy::get;
     }
