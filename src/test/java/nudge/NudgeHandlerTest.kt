@@ -1,7 +1,7 @@
 package nudge
 
 import app.state.StateListener
-import client.NuguClient
+import app.lanledex.NuguClient
 import com.skt.nugu.sdk.core.interfaces.message.Directive
 import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import com.skt.nugu.sdk.core.interfaces.message.Header
