@@ -34,6 +34,8 @@ import app.alert2.takeUntil2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
+import android.view.KeyEvent
+import app.alert.payload.Optional
 
 class GlobalKeyEventHandler(
     val context: Context,
@@ -65,6 +67,26 @@ class GlobalKeyEventHandler(
     @Volatile
     var pendingDisposable: Disposable? = null
 
+    /** Elapsed-realtime milliseconds of the last mic key press that woke up. */
+    var micKeyDownTime = 0L
+
+    /** The application context, for broadcasts, activities and toasts. */
+    val appContext: Context get() = context.applicationContext
+
+    /** The key codes of this box. */
+    val device: StbKeyCodeProvider get() = stbKeyCodeProvider
+
+    /** Ends the handler's waits and delays when the service's scope is cleared. */
+    val clearSignalV3: Completable get() = clearSignal
+
+    init {
+        // Each GLOBAL_BUTTON broadcast carries its key event: (keyCode, action) goes to the key lambda.
+        keyEventObservable
+            .map { Optional.ofNullable(it.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)?.let { e -> e.keyCode to e.action }) }
+            .takeUntil2(clearSignal)
+            .subscribeBy(onError = { Logger.e(it) }, onNext = GlobalKeyEventLambda(this))
+    }
+
     companion object {
         /** Returns true when permissions are missing and have been requested. */
         @JvmStatic
@@ -80,6 +102,15 @@ class GlobalKeyEventHandler(
                 true
             }
         }
+
+        /** The mic key is blocked while permissions are missing; they are asked for then. */
+        @JvmStatic
+        fun isMicKeyBlocked(handler: GlobalKeyEventHandler): Boolean = requestPermissionsIfNeeded(handler)
+
+        /** A key's deep-link broadcast to other apps, sent as [sendExternalBroadcast] sends it. */
+        @JvmStatic
+        fun sendDeepLinkBroadcast(handler: GlobalKeyEventHandler, action: String, appId: String, extras: Map<String, String>?) =
+            sendExternalBroadcast(handler, action, appId, extras)
 
         @JvmStatic
         fun sendExternalBroadcast(
@@ -128,6 +159,17 @@ class GlobalKeyEventHandler(
         } else {
             startListening()
         }
+    }
+
+    /** A remote mic key press wakes up: its time is kept and listening starts as the box requires. */
+    fun wakeUp(keyCode: Int) {
+        micKeyDownTime = SystemClock.elapsedRealtime()
+        startListeningFromRcuKey(keyCode)
+    }
+
+    /** The box's own mic key starts listening. */
+    fun startDeviceMicWakeUp() {
+        startListening()
     }
 
     fun startListening() {

@@ -13,7 +13,7 @@ import com.skt.aidev.nugustb.business.external.model.RunDeepLinkCommand
 import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.aidev.nugustb.device.model.StbGroup
 import com.skt.aidev.nugustb.ui.dux.DuxContainerActivity
-import app.call2.CallState
+import com.skt.nugu.agent.nugucall.agent.CallState
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers

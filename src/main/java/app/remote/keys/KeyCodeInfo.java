@@ -73,6 +73,26 @@ public final class KeyCodeInfo {
         this.kidsBatteryChargeEnd = kidsBatteryChargeEnd;
     }
 
+    /** The remote's mic key. */
+    public int getMicKey() {
+        return rcuMicKey;
+    }
+
+    /** The remote's RTT mic key. */
+    public int getRttMicKey() {
+        return rcuRttMicKey;
+    }
+
+    /** The kids remote's mic key. */
+    public int getKidsMicKey() {
+        return kidsRcuMicKey;
+    }
+
+    /** The box's own mic key. */
+    public int getDeviceMicKey() {
+        return hwMicKey;
+    }
+
     /**
      * Compares every field in declaration order and returns at the first mismatch. A field added
      * to the class must also be added here, in hashCode and in toString, or instances differing

@@ -130,6 +130,9 @@ class StbKeyCodeProvider constructor(
      */
     var keyCodeSet: KeyCodeInfo = selectKeyCodeSet(deviceType)
 
+    /** The current table, as the key handler reads it. */
+    val keyCodes: KeyCodeInfo get() = keyCodeSet
+
     /**
      * Each new firmware version runs the selection again. deviceType never changes, so only the
      * firmware-dependent models can get a different table.
