@@ -145,7 +145,7 @@ class LoopbackRestServer(
                 200 to "{}"
             }
             path == "/btv-voice/v1/btv/voice" -> 200 to JsonObject().apply {
-                add("data", guidesFile?.takeIf { it.exists() }?.let { JsonParser.parseString(it.readText()) } ?: JsonArray())
+                add("data", guides(JsonParser.parseString(body).asJsonObject))
                 addProperty("retryDuration", 0L)
             }.toString()
             else -> 404 to error("not_found", "$method $path")
@@ -193,6 +193,17 @@ class LoopbackRestServer(
             addProperty("deviceRefreshToken", UUID.randomUUID().toString())
             addProperty("serverCurrentTimeMillis", System.currentTimeMillis())
         }.toString()
+    }
+
+    /**
+     * The guide lists of the data file (`[{"screenId": ..., "utteranceList": [...]}, ...]`) for the
+     * screens the request names: its screenIdList, or else its currentScreenId.
+     */
+    private fun guides(request: JsonObject): JsonArray {
+        val all = guidesFile?.takeIf { it.exists() }?.let { JsonParser.parseString(it.readText()).asJsonArray } ?: JsonArray()
+        val screens = request.getAsJsonArray("screenIdList")?.map { it.asString }?.takeIf { it.isNotEmpty() }
+            ?: listOfNotNull(request.get("currentScreenId")?.asString)
+        return JsonArray().apply { all.filter { it.asJsonObject.get("screenId")?.asString in screens }.forEach(::add) }
     }
 
     private fun collectLogs(path: String, body: String): Pair<Int, String> {
