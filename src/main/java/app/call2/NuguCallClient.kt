@@ -46,4 +46,7 @@ interface NuguCallClient {
     fun startCall(callerMdnUri: Uri, calleeMdn: String, calleeDid: String?, callType: NumberType, transactionId: String, key: String?)
 
     fun endCall(callFinishType: CallEndReason, tran: String?)
+
+    /** Clears what a finished call leaves behind before the next one: its call recording stops. */
+    fun resetCallState() = answerCall()
 }

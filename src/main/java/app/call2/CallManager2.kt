@@ -90,7 +90,10 @@ class CallManager2(
             .flatMap { Observable.just(it) }
             .filter {
                 // Registration states are excluded here because toCallInfo throws for them.
+                // So is CALL_DISCONNECTING, which the SDK reports on each hang-up just before
+                // CALL_DISCONNECTED and which names no call state of its own.
                 when (it.state) {
+                    RegistrationState.CALL_DISCONNECTING,
                     RegistrationState.REGISTERED,
                     RegistrationState.REGISTERFAIL,
                     RegistrationState.REGISTERING,
