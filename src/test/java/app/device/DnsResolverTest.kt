@@ -20,8 +20,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DnsResolverTest {
-    // The app's servers answer on port 53; a loopback address of its own keeps it clear of a local resolver.
-    private val socket = DatagramSocket(InetSocketAddress("127.0.0.77", 53))
+    // A loopback address of its own keeps it clear of a local resolver; a free port needs no privilege.
+    private val socket = DatagramSocket(InetSocketAddress("127.0.0.77", 0))
     private val queries = AtomicInteger()
 
     init {
@@ -41,11 +41,13 @@ class DnsResolverTest {
     fun tearDown() {
         socket.close()
         System.clearProperty("app.dns.servers")
+        System.clearProperty("app.dns.port")
     }
 
     @Test
     fun resolvesThroughTheServerThenTheCacheAndFallsBack() {
         System.setProperty("app.dns.servers", "127.0.0.77")
+        System.setProperty("app.dns.port", socket.localPort.toString())
         val resolver = DnsResolver()
         assertEquals(listOf(InetAddress.getByName("127.0.0.9")), resolver.lookup("box.test"))
         assertEquals(listOf(InetAddress.getByName("127.0.0.9")), resolver.lookup("box.test"))
