@@ -107,10 +107,6 @@ class CommonUtils() : m.c, Function3<Any, Any, Any, Any>, com.google.gson.intern
     }
 
     companion object {
-        /** [createDefaultInfo] for the Java view models. */
-        @JvmStatic
-        fun createDefaultInfo(ind: Int, value: Any?): PropertyDelegate = PropertyDelegate(ind, value, null)
-
         /** Parses [json] with [deserializer]; null, or text that does not parse, gives null. */
         fun <T> fromJson(deserializer: JsonDeserializer<T>, json: String?): T? =
             json?.let { runCatching { deserializer.fromJsonString(it) }.getOrNull() }
@@ -122,6 +118,10 @@ class CommonUtils() : m.c, Function3<Any, Any, Any, Any>, com.google.gson.intern
         /** Each element of [array], in order, as [transform] reads it. */
         fun <T> mapJsonArray(array: JSONArray, transform: (JSONArray, Int) -> T): List<T> =
             List(array.length()) { transform(array, it) }
+
+        /** [createDefaultInfo] for the Java view models. */
+        @JvmStatic
+        fun createDefaultInfo(ind: Int, value: Any?): PropertyDelegate = PropertyDelegate(ind, value, null)
 
         @JvmField
         var lastToastTime: Long = 0L
