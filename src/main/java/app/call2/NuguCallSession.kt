@@ -25,6 +25,9 @@ interface NuguCallSession {
     /** The call state, as the beep and key handlers ask for it. */
     fun getCallState(): CallState = getRegistration()
 
+    /** The call state, as the updater's idle query (NuguGlobalReceiver) asks for it. */
+    fun currentCallState(): CallState = getRegistration()
+
     fun sendImage(callerUri: Uri, dialogId: String?): Completable
 
     fun dialCall(

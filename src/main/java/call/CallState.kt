@@ -1,0 +1,4 @@
+package call
+
+/** The call state under the name NuguGlobalReceiver compares with. */
+typealias CallState = app.call2.CallState
