@@ -81,7 +81,6 @@ class ActionDispatcher(
     val kind: Int
 ) : k.a_2<Any?, Any?>,
     x2.b_2.a_2<Any?>,
-    BinarySearchSeeker.SeekTimestampConverter,
     CacheWriter.ProgressListener,
     k3.a_2<Any?, Any?>,
     wg.n_2<Any?>,
@@ -408,7 +407,7 @@ class ActionDispatcher(
         ProgressiveDownloader::class.java.getDeclaredMethod("onProgress", Long::class.java, Long::class.java, Long::class.java).apply { isAccessible = true }.invoke(target as ProgressiveDownloader, requestLength, bytesCached, newBytesCached)
     }
 
-    override fun timeUsToTargetTime(
+    fun timeUsToTargetTime(
         timeUs: Long
     ): Long {
         // Microseconds become a sample index at the stream's sample rate. For example, 1,000,000
@@ -416,3 +415,23 @@ class ActionDispatcher(
         return (target as FlacStreamMetadata).getSampleNumber(timeUs)
     }
 }
+
+/** The sync server's token source: its auth manager. */
+private val SyncServer.tokenRepository
+    get() = authManager
+
+/** The keep-alive player's track source, under the name the play task reads. */
+private val app.beep.PlaybackController.trackFactory: app.beep.AudioOutput.AudioOutputHandle
+    get() = audioTrackFactory
+
+private fun app.beep.AudioOutput.AudioOutputHandle.createTrack(): android.media.AudioTrack = createAudioTrack()
+
+private fun app.beep.AudioOutput.AudioOutputHandle.buffer(): ByteArray = createBuffer()
+
+private var app.beep.PlaybackController.isPlaying: Boolean
+    get() = playing
+    set(value) {
+        playing = value
+    }
+
+private fun NuguServiceSdkModel.getDeviceModel() = deviceType

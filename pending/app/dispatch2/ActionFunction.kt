@@ -136,7 +136,7 @@ class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
     }
 
     override fun a(url: String): Boolean {
-        return HttpDataSource.a(url)
+        return HttpDataSource.REJECT_PAYWALL_TYPES.apply(url)
     }
 
     override fun createTracker(dataSourceFactory: HlsDataSourceFactory, loadErrorHandlingPolicy: LoadErrorHandlingPolicy, playlistParserFactory: HlsPlaylistParserFactory): HlsPlaylistTracker {

@@ -174,3 +174,18 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
         emitter.setDisposable(disposable)
     }
 }
+
+/** The service's client, under the name the trigger step reads. */
+private fun NuguServiceSdkModel.getClientManager() = clientManager
+
+/** Points the keyword detector at [sound]'s model files. */
+private fun app.clientmanager.NuguClient.setKeywordResource(sound: wakeword.TriggerSounds.Sound) =
+    setMode(app.keyword.KeywordDetector.KeywordResources(sound.word, sound.netFile, sound.searchFile))
+
+private fun app.trigger.CapabilityMap.aria() = getAriaTrigger()
+
+private fun app.trigger.CapabilityMap.tinkerbell() = getTinkerbellTrigger()
+
+/** The holder's preferences, under the name the listener registration reads. */
+private val app.preference.PreferenceHolder.sharedPreferences
+    get() = preferences

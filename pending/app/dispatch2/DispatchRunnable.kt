@@ -5,7 +5,7 @@ import agent.AsrContextProvider
 import agent.AudioPlayerController
 import android.bluetooth.BluetoothGatt
 import com.skt.nugu.sdk.platform.android.login.view.NuguOAuthCallbackActivity
-import endpoint.EndpointDetector
+import audio3.EndpointState as EndpointDetector
 import fid.FidEntry
 import org.nwebrtc.SurfaceTextureHelper
 import request.RequestTracker
@@ -100,10 +100,14 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
             }
             9 -> {
                 with(target as EndpointCallbacks) {
-                    handleStateChange(EndpointDetector.State.SPEECH_END, SpeechDetector.Event.SPEECH_END)
+                    handleState(EndpointDetector.EndpointStatus.SPEECH_END, SpeechDetector.DetectorState.SPEECH_END)
                 }
             }
             else -> SurfaceTextureHelper.a(target as SurfaceTextureHelper)
         }
     }
 }
+
+/** The adapter's item-click callback, under the name the click task reads. */
+private val ListItemAdapter.callback: Function1<ListItemAdapter, Unit>?
+    get() = onItemClick

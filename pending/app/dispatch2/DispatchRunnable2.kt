@@ -8,7 +8,7 @@ import app.audio2.UriAudioSource
 import app.deadline.DeadlineTimer
 import app.dialog.ConnectionManager
 import app.dialog.DialogIdleRunnable
-import app.endpoint.EndpointDetector
+import audio3.EndpointState as EndpointDetector
 import app.logging3.DebugFlags
 import app.nio.ByteBufferWindow
 import app.player2.PcmPlayer2
@@ -236,7 +236,7 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                             // runs.
                             break
                         }
-                        val requestBuilder = fi.c0_2.a_2()
+                        val requestBuilder = okhttp3.Request.Builder()
                         requestBuilder.g(url)
                         requestBuilder.b("Accept", "application/json")
                         requestBuilder.b("Authorization", delegate.getAuthorization().toString())
@@ -445,3 +445,20 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
         }
     }
 }
+
+/** The player logs an exception's message, which may be null, as an empty one. */
+private fun log.Logger.error(tag: String, message: String?, t: Throwable?) = error(tag, message ?: "", t)
+
+/** The part of a chunk that the track did not take yet, under the name the render loop reads. */
+private val PcmPlayer2.pendingWrite: Triple<ByteArray, Int, Int>?
+    get() = pendingChunk
+
+private fun PcmPlayer2.setStatus(status: PlayerStatus) {
+    this.status = status
+}
+
+private fun PcmPlayer2.getStatus2(): PlayerStatus = status
+
+/** PcmPlayer.renderPcm under the name the render loop calls. */
+private fun app.player2.PcmPlayer.Companion.renderChunk(player: PcmPlayer2, audioTrack: android.media.AudioTrack, buffer: ByteArray, offset: Int, length: Int) =
+    renderPcm(player, audioTrack, buffer, offset, length)

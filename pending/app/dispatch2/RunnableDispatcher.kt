@@ -2,17 +2,16 @@ package app.dispatch2
 
 import com.google.android.exoplayer2.source.ads.AdsLoader
 
-import asr.AsrEvents
+import audio3.EndpointState
 import config.ConfigLoader
 import transport.TransportError
 import dispatch.Dispatcher
-import grpc.Connection
 import grpc.GrpcTransport
 import app.util4.LoggerProxy
 import service.ServiceManager
 import service.SessionHandler
 import speech.SpeechCallbacks
-import speech.SpeechProcessor
+import app.speech2.SpeechDetector
 import speech.SpeechStateHandler
 
 import java.util.ArrayList
@@ -98,7 +97,7 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : 
                     // The status and reason are set before shutdown, so status observers see the
                     // reconnect reason first.
                     transport.setStatus(
-                        Connection.Status.RECONNECTING,
+                        TransportError.ConnectionStatus.RECONNECTING,
                         TransportError.TransportErrorType.SERVER_ENDPOINT_CHANGED
                     )
                     client.shutdown()
@@ -126,7 +125,7 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : 
             }
             else -> {
                 val handler = target as SpeechStateHandler
-                handler.update(AsrEvents.Type.SPEECH_END, SpeechProcessor.State.IDLE)
+                handler.handleState(EndpointState.EndpointStatus.SPEECH_END, SpeechDetector.DetectorState.IDLE)
             }
         }
     }

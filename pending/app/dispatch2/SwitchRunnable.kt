@@ -78,3 +78,6 @@ class SwitchRunnable(val payload: Any?, val caseIndex: Int) : Runnable {
     }
 
 }
+
+/** The stream that the audio controller uses now. */
+private fun app.audio3.AudioController.currentStreamType(): Int = currentStream

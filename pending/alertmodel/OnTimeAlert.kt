@@ -1,0 +1,4 @@
+package alertmodel
+
+/** An alert that has reached its time. */
+typealias OnTimeAlert = alert.ontime.OnTimeAlertEvent

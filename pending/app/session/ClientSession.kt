@@ -1,0 +1,16 @@
+package app.session
+
+import app.auth.ServiceEventListener
+import java.util.concurrent.ExecutorService
+
+/**
+ * The client's session with the service: its own [executor], and the [serviceListeners] told when
+ * the session ends.
+ */
+abstract class ClientSession {
+    abstract val executor: ExecutorService
+    val serviceListeners: MutableSet<ServiceEventListener> = java.util.concurrent.CopyOnWriteArraySet()
+
+    /** Closes what the session holds before its executor stops. */
+    abstract fun onShutdown()
+}

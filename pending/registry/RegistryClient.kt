@@ -1,0 +1,4 @@
+package registry
+
+/** The registry's client, under the package its shutdown task names. */
+typealias RegistryClient = app.registry.RegistryClient

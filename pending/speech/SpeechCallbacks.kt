@@ -1,0 +1,6 @@
+package speech
+
+/** A speech callback that hands its work to [delegate]. */
+abstract class SpeechCallbacks {
+    abstract val delegate: Runnable
+}

@@ -1,0 +1,8 @@
+package wakeup
+
+import keyword.KeywordDetector
+
+/** Follows the keyword detector's state. */
+fun interface WakeupController {
+    fun onStateChanged(state: KeywordDetector.State)
+}
