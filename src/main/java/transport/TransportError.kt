@@ -26,7 +26,10 @@ interface TransportError {
         SERVER_SIDE_DISCONNECT,
         SERVER_ENDPOINT_CHANGED,
         INVALID_AUTH,
-        CLIENT_REQUEST
+        CLIENT_REQUEST;
+
+        /** The exception behind the error, where one was caught (set by the registry's policy request). */
+        var cause: Throwable? = null
     }
 
     fun onConnectionStatusChanged(status: ConnectionStatus, reason: TransportErrorType)

@@ -1,0 +1,57 @@
+package agent
+
+import app.net.SourceId
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArraySet
+
+/**
+ * The audio player agent as its tasks see it: the source it plays ([currentSourceId]) and that
+ * source's item and duration, the listeners told of the duration, and the pause directives waiting.
+ */
+abstract class AudioPlayerAgent {
+    var currentSourceId: SourceId? = null
+    var currentDuration: Long? = null
+    var currentItem: Item? = null
+    val durationListeners: MutableSet<DurationListener> = CopyOnWriteArraySet()
+
+    /** Moves playback of the current item to [offset] milliseconds. */
+    abstract fun updateOffset(offset: Long)
+
+    /** The play context of the current item, null while nothing plays. */
+    abstract fun playContext(): Any?
+
+    abstract fun stop(reason: StopReason)
+
+    enum class StopReason {
+        STOP,
+        BY_PAUSE_DIRECTIVE,
+        BY_PLAY_DIRECTIVE
+    }
+
+    fun interface DurationListener {
+        fun onProgress(durationMillis: Long?, playContext: Any)
+    }
+
+    /** One item of the play queue; [isDone] once it finished. */
+    class Item(val payload: Payload) {
+        var isDone = false
+    }
+
+    interface Payload {
+        fun audioItem(): AudioItem
+    }
+
+    interface AudioItem {
+        fun stream(): Stream
+    }
+
+    interface Stream {
+        /** Where playback starts, in milliseconds. */
+        fun offset(): Long
+    }
+
+    /** Holds each pause directive, by message id, until it is handled or cancelled. */
+    open class PauseDirectiveHandler {
+        val pendingDirectives: MutableMap<String, Any> = ConcurrentHashMap()
+    }
+}
