@@ -43,6 +43,11 @@ class BeepController(
      */
     var ignoreFailureBeep: Boolean = false
 
+    /** A text request that ended while recognition was active: the same one-shot flag. */
+    var textRequestDone: Boolean
+        get() = ignoreFailureBeep
+        set(value) { ignoreFailureBeep = value }
+
     fun playBeepIfPossible(beepEffect: SoundEffect) {
         // On NUGU-call devices, an outgoing or established call plays the beep on
         // audioManager.minVolume; other call states use the current stream.

@@ -35,7 +35,7 @@ class ServiceFactory(
                 // For id 0, module must itself be an xh.a_2 whose get() returns the
                 // TtsStateSubject.
                 val stateSubject = (module as xh.a_2<*>).get() as TtsStateSubject
-                LocalTtsFocusController(ttsManager, firstLazy as dagger.Lazy<app.audio2.BtvAudioFocusInteractor>, secondLazy as dagger.Lazy<app.alert.AlertManager>, stateSubject)
+                TtsPlayer(ttsManager, firstLazy, secondLazy, stateSubject)
             }
             1 -> {
                 val type = first.get() as DeviceType

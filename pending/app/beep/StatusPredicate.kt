@@ -6,7 +6,7 @@ import com.skt.aidev.nugustb.business.external.model.ExternalBroadcastInfo
 import com.skt.aidev.nugustb.business.external.model.RunDeepLinkDomain
 import com.skt.nugu.agent.nugucall.agent.CallType
 import com.skt.nugu.sdk.core.interfaces.message.Status
-import player.BeepPlayer
+import minevik.MineVikController as BeepPlayer
 import transport.TransportError
 import timber.log.Timber
 import io.reactivex.rxjava3.functions.Predicate

@@ -25,6 +25,9 @@ class ForegroundPackageTracker(
      */
     var cachedPackageName = ""
 
+    /** The last foreground package reported, as the package filter reads it. */
+    val currentPackage: String get() = cachedPackageName
+
     fun findForegroundPackageName(): String {
         if (cachedPackageName.isEmpty()) {
             val activityManager = ContextServices.getSystemService(context, ActivityManager::class.java)

@@ -41,6 +41,9 @@ class WhiteListAppManager(
         "kr.keumyoung.skb"
     )
 
+    /** The package of the app in the foreground. */
+    fun getForegroundPackageName(): String = foregroundPackageChecker.findForegroundPackageName()
+
     /**
      * True only for the three packages in defaultWhiteList, not for the extended list.
      */

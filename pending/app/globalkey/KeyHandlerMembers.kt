@@ -1,0 +1,30 @@
+package app.globalkey
+
+import app.call2.CallManager2
+import app.clientmanager.NuguClient
+import app.ota.OtaUpdateManager
+import app.otp.OtpViewModel
+import com.skt.aidev.nugustb.setup.data.OtpState
+
+/** Stops the wake-word trigger, under the name the key handler's tasks call. */
+fun NuguClient.tryStopTrigger() = stopTrigger()
+
+/**
+ * Stops listening; [notify] goes to the recognizer as the flag that [NuguClient.setTtsEnabled]
+ * hands on, as the default [NuguClient.stopListening] passes true.
+ */
+fun NuguClient.stopListening(notify: Boolean) = setTtsEnabled(false, notify)
+
+/** Tells the updater this device's info, as the end of an update does. */
+fun OtaUpdateManager.sendUpdateInfo() = onUpdateFinish()
+
+/** Sets the linking state, as the property setter does. */
+fun OtpViewModel.setOtpState(state: OtpState) {
+    otpState = state
+}
+
+/** The call's signal states, under the name the key handler's tasks publish them by. */
+val CallManager2.signalStateSubject get() = signalState
+
+/** The signal's message: the reason a call was disconnected. */
+val app.call2.SipSignalInfo.message get() = disconnectReason
