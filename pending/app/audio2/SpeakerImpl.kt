@@ -18,7 +18,7 @@ import device.connect.DeviceController
 class SpeakerImpl (
     val audioManager: AudioController,
     val stream: Int,
-    private val speakerType: Speaker.SpeakerType,
+    private val type: Speaker.SpeakerType,
     private val deviceController: DeviceController
 ) : Speaker {
     lateinit var btvAudioFocusInteractorAvailable: BtvAudioFocusInteractor
@@ -116,7 +116,7 @@ class SpeakerImpl (
         return true
     }
 
-    override fun getSpeakerSettings(): Speaker.Settings? {
+    override val speakerSettings: Speaker.Settings? get() {
         val isMute: Boolean = audioManager.isStreamActive(stream)
         var volume = 0
         if (isMute) {
@@ -132,17 +132,17 @@ class SpeakerImpl (
         return Speaker.Settings(volume, isMute)
     }
 
-    override fun getName(): String? {
+    override val name: String? get() {
         // The interface default is called, but its result is ignored and this always returns null.
-        super.getName()
+        super.name
         return null
     }
 
-    override fun getMinVolume(): Int? {
+    override val minVolume: Int? get() {
         return audioManager.getStreamMode(stream)
     }
 
-    override fun getMaxVolume(): Int? {
+    override val maxVolume: Int? get() {
         return audioManager.getStreamVolume(stream)
     }
 
@@ -157,7 +157,7 @@ class SpeakerImpl (
         return 3
     }
 
-    override fun getSpeakerType(): Speaker.SpeakerType? {
-        return speakerType
+    override val speakerType: Speaker.SpeakerType? get() {
+        return type
     }
 }

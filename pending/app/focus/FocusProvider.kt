@@ -7,6 +7,6 @@ import app.container.SdkContainer
  * Builds the focus acquisitor the client uses for its channels: called with the client's focus
  * manager once the client is set up.
  */
-interface FocusProvider {
+interface FocusProvider : app.audio2.BtvAudioFocusInteractor {
     fun acquire(focusManager: ChannelManager, nuguClient: SdkContainer): FocusAcquisitor
 }

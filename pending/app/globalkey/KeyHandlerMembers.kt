@@ -28,3 +28,6 @@ val CallManager2.signalStateSubject get() = signalState
 
 /** The signal's message: the reason a call was disconnected. */
 val app.call2.SipSignalInfo.message get() = disconnectReason
+
+/** Publishes the settings server's sync state. */
+fun app.events2.SyncServerStateSubject.setState(state: sync.ServerSyncState) = publishState(state)

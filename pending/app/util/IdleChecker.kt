@@ -16,7 +16,7 @@ class IdleChecker(
     private val asrStateSubject: RecognitionStateSubject,
     private val integratedTtsStateInfoSubject: TtsStateSubject,
     private val audioPlayerStateInfoSubject: ActivityStateSubject,
-    private val duxActivityForegroundObserver: DuxActivityForegroundObserver,
+    val duxActivityForegroundObserver: DuxActivityForegroundObserver,
 ) {
     fun isIdle(): Boolean {
         if (DebugFlags.enabled) {

@@ -1,6 +1,6 @@
 package app.device.session
 
-import app.connection.ConnectionListener
+import transport.TransportError
 import app.functional.ThrowingFunction
 import app.logging.Logger
 import app.alarm.SwitchOperator
@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
 
-class DisconnectRetryFunction(val controller: SessionController, val delayMillis: Long, val reason: ConnectionListener.DisconnectReason) : ThrowingFunction<Any, Any> {
+class DisconnectRetryFunction(val controller: SessionController, val delayMillis: Long, val reason: TransportError.TransportErrorType) : ThrowingFunction<Any, Any> {
 
     override fun apply(tick: Any): Any {
         // Emits false at once when already connected. Otherwise it emits true only after the steps

@@ -6,7 +6,7 @@ import app.call.CallStateInfo
 import app.call2.RegistrationState
 import app.call2.SipSignalInfo
 import app.channel.ChannelMessage
-import app.connection.ConnectionListener
+import transport.TransportError
 import app.functional.ThrowingPredicate
 import app.speech2.SpeechDetector
 import app.state.DeviceState
@@ -27,7 +27,7 @@ class EventPredicate(val kind: Int) : ThrowingPredicate<Any> {
         return when (kind) {
             // Pair kinds cast their input, so a non-Pair throws ClassCastException. Plain equality
             // kinds just return false for a wrong type.
-            0 -> (pf as Pair<*, *>).first == ConnectionListener.ConnectionState.CONNECTED
+            0 -> (pf as Pair<*, *>).first == TransportError.ConnectionStatus.CONNECTED
             // Kind 17 passes every state except CALL_DISCONNECTED. The fallback kind passes only
             // CALL_INCOMING.
             17 -> (pf as SipSignalInfo).state != RegistrationState.CALL_DISCONNECTED
@@ -47,7 +47,7 @@ class EventPredicate(val kind: Int) : ThrowingPredicate<Any> {
             16 -> pf == false
             1 -> (pf as Pair<*, *>).second == Status.DEADLINE_EXCEEDED
             11 -> pf == OnTimeState.END
-            2 -> (pf as Pair<*, *>).first == ConnectionListener.ConnectionState.DISCONNECTED
+            2 -> (pf as Pair<*, *>).first == TransportError.ConnectionStatus.DISCONNECTED
             6 -> (pf as Pair<*, *>).first == ChannelMessage.FOREGROUND
             7 -> pf == SpeechDetector.DetectorState.STOP
             // A missing or null value is not equal to false, so it fails.
