@@ -8,4 +8,8 @@ data class ExternalBroadcastInfo(
     val from: String,
     val command: String,
     val value: Map<String, Any>? = null
-)
+) {
+    /** A key's broadcast: this app's [packageName], the command as [appId], and its [extra] values. */
+    constructor(packageName: String, appId: String, extra: Map<String, String>?) :
+        this(from = packageName, command = appId, value = extra)
+}
