@@ -20,6 +20,8 @@ import app.dispatch.StatePredicate
 import timber.log.Timber
 import app.log.Logger
 import app.alarm.DispatchingCallback
+import app.functional.flatMap
+import app.functional.onErrorResumeNext
 import app.state.EndCallStateMapper
 import app.status.CallStateMapper
 import app.task.AlertDispatcher

@@ -9,7 +9,9 @@ import app.call2.CallStateModel
 /**
  * 네트워크 연결 상태를 체크하고, 네트워크가 끊긴 경우 연결 실패 안내를 재생하는 코드
  */
-class NetworkCheckAction(private val event: CallStateModel, private val owner: CallController) : () -> Unit {
+class NetworkCheckAction(callEndState: CallStateModel, callService: CallController) : () -> Unit {
+    private val event = callEndState
+    private val owner = callService
 
     override fun invoke() {
         // A network-drop message fails without checking; otherwise no service, no active network

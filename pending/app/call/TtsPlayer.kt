@@ -7,6 +7,8 @@ import wg.V
 import wg.a
 import wg.e
 import wg.h
+import app.functional.switchMap
+import app.functional.switchMapCompletable
 import android.content.Context
 import app.alarm.DispatchingCallback as AlarmDispatchingCallback
 import app.alarm.SwitchMapper

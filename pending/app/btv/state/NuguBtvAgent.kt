@@ -18,6 +18,7 @@ import app.channel.ChannelObserver
 import app.clientmanager.NuguClient
 import directive.ActionResult
 import app.dispatch2.ActionDispatcher
+import app.functional.flatMap
 import app.logging3.DebugFlags
 import app.namespace.NamespaceAndName
 import app.playback.PlaybackButton
