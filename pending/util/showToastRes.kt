@@ -5,3 +5,6 @@ import app.alert2.showToastRes as showToast
 
 /** Shows the text of [textRes] as a short toast (CommonUtils' showToastRes, under this package). */
 fun Context.showToastRes(textRes: Int) = showToast(textRes)
+
+/** The same toast, with the context passed first. */
+fun showToastRes(context: Context, textRes: Int) = context.showToast(textRes)

@@ -52,6 +52,8 @@ import app.btv.state.BtvContextStateProvider
 import app.btv.state.NuguBtvAgent
 import call.CallVolumeController
 import call.OutCallManager
+import call.audioController
+import call.restoreAudioSource
 import cnxt.CnxtControllerImpl
 import cnxt.TrackReleaseAction
 import common.CommonLambdas

@@ -48,7 +48,7 @@ class FunctionCatalog(@JvmField val kind: Int) : Transform<Any?, Any?>, EventSto
             7 -> return true
             8 -> {
                 // The argument is ignored. This always emits a single FOREGROUND/ACTIVE pair.
-                return Observable.just(ChannelType.FOREGROUND to BluetoothListener.State.ACTIVE)
+                return Observable.just(ChannelType.FOREGROUND to BluetoothListener.StreamingState.ACTIVE)
             }
             9 -> {
                 Logger.instance.debug("NuguAlertAgent", "[reschedule] failed to reschedule", arg as Throwable)
@@ -125,7 +125,7 @@ class FunctionCatalog(@JvmField val kind: Int) : Transform<Any?, Any?>, EventSto
         return if (info == null) "" else info.minSdkVersion.toString()
     }
 
-    override fun accept(arg: Any?) {
+    override fun accept(arg: Any) {
         (arg as DrmSessionEventListener.EventDispatcher).drmSessionReleased()
     }
 

@@ -329,3 +329,13 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
         DownloadManager::class.java.getDeclaredMethod("onRequirementsStateChanged", RequirementsWatcher::class.java, Int::class.java).apply { isAccessible = true }.invoke(this.target as DownloadManager, requirementsWatcher, i)
     }
 }
+
+private fun <T> tasks.TaskResult<T>.succeeded(): Boolean = k()
+
+private fun <T> tasks.TaskResult<T>.result(): T? = h()
+
+private fun <T> tasks.TaskResult<T>.error(): Exception? = g()
+
+private fun <T> tasks.ResultSource<T>.setResult(result: T) = b(result)
+
+private fun <T> tasks.ResultSource<T>.setError(error: Exception) = trySetException(error)
