@@ -1,7 +1,6 @@
 package app.dispatch2
 
 import app.audio2.CallSpeaker
-import com.google.android.exoplayer2.source.hls.HlsSampleStreamWrapper
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.application.NuguApplication
 import keyword.KeywordDetector
@@ -29,7 +28,9 @@ class SwitchRunnable(val payload: Any?, val caseIndex: Int) : Runnable {
                     payload.value,
                     payload.error)
 
-            1 -> (payload as HlsSampleStreamWrapper.Callback).onPrepared()
+            // HlsSampleStreamWrapper's callback type is package-private in ExoPlayer; its
+            // onPrepared is called by name.
+            1 -> payload!!.javaClass.getMethod("onPrepared").apply { isAccessible = true }.invoke(payload)
 
             2 -> (payload as CallSpeaker).also {
 

@@ -339,3 +339,6 @@ private fun <T> tasks.TaskResult<T>.error(): Exception? = g()
 private fun <T> tasks.ResultSource<T>.setResult(result: T) = b(result)
 
 private fun <T> tasks.ResultSource<T>.setError(error: Exception) = trySetException(error)
+
+/** Runs one SQL statement that returns nothing. */
+private fun sqlite.Database.execute(sql: String) = execSQL(sql)
