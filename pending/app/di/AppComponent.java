@@ -603,6 +603,11 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.alert.AlertManager> getAlertDelegateProvider() { return (xh.a_2) speechDetectorProvider; }
   @SuppressWarnings("unchecked")
   public xh.a_2<external.broadcast.ExternalBroadcaster> getAudioManagerProvider() { return (xh.a_2) externalBroadcastSenderProvider; }
+  // The utterance-guide manager, which the init and SDK models hold as their SpeakerVolume, and the
+  // playback state that keeps the audio chip's stream open.
+  @SuppressWarnings("unchecked")
+  public xh.a_2<app.screen.UtterancesManager> getSchedulerProvider() { return utterancesManagerProvider::get; }
+  public xh.a_2<app.beep.AudioFocusController> getStreamConditionProvider() { return cnxtControllerProvider; }
 
   /**
    * The receiver passed to the constructor is not kept. a(Object) fills whatever instance it is

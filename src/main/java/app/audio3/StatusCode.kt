@@ -55,6 +55,9 @@ enum class StatusCode {
 
         @JvmField
         var unknowns: List<MappingResource> = emptyList()
+
+        /** The resources of one status as the init model fills [map] with them. */
+        fun UiStatus(localTtsResource: Int, stringRes: Int) = MappingResource(localTtsResource, stringRes)
     }
 
     /**
@@ -70,5 +73,5 @@ enum class StatusCode {
     }
 
     data class MappingResource(val localTtsResource: Int, val stringRes: Int)
-    data class MappingData(val mappingEmbeddedTTS: StatusCode, val localTtsRes: Int, val ttsStringRes: Int)
+    data class StatusResource(val code: StatusCode, val rawResId: Int, val stringResId: Int)
 }

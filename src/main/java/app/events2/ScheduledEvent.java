@@ -11,4 +11,9 @@ public interface ScheduledEvent
     public boolean isEnabled();
     public AsrAgent.ActiveState getTrigger();
 
+    /** Whether the client may be activated now: the SDK model asks under this name. */
+    default boolean isAvailable() {
+        return isEnabled();
+    }
+
 }

@@ -15,4 +15,21 @@ public interface OtaUpdateListener {
     void onUpdateCancel();
     void onUpdateIntent(Intent intent);
     void onProgressChanged(boolean z);
+
+    /**
+     * The init model's calls, by what the bodies above do: initialize follows the update-check
+     * settings (onUpdateError's subscriptions), start tells the updater the device info
+     * (onUpdateFinish's broadcast), release drops the subscriptions (onUpdateStart).
+     */
+    default void initialize() {
+        onUpdateError();
+    }
+
+    default void start() {
+        onUpdateFinish();
+    }
+
+    default void release() {
+        onUpdateStart();
+    }
 }

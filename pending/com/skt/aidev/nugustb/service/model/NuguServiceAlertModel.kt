@@ -9,6 +9,8 @@ import app.events2.AlertRescheduleStateSubject
 import app.prefs.PreferenceManager
 import com.google.gson.Gson
 import external.broadcast.ExternalBroadcaster
+import events.EventPublisher
+import events.LazyLiveDataHolder
 
 /**
  * The service model behind the alarms: NuguService adds it to its lifecycle and runs the alert
@@ -33,4 +35,13 @@ class NuguServiceAlertModel : NuguServiceBaseModel() {
     lateinit var dataStore: Gson
 
     lateinit var alertScheduler: AlertRescheduleStateSubject
+
+    /** The toasts (text, length) that the alert callbacks ask the service to show. */
+    val toastMessage = EventPublisher<Pair<String, Int>>()
+
+    // The names that the service and the callbacks read these by
+    val alertDelegate: AlertManager get() = soundPlayer
+    val alertRescheduleStateSubject: AlertRescheduleStateSubject get() = alertScheduler
+    val localTTSManager: Player2 get() = timer
+    val serviceEventStream: LazyLiveDataHolder<Pair<String, Int>> get() = toastMessage
 }

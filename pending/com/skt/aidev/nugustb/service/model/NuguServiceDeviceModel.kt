@@ -36,6 +36,14 @@ class NuguServiceDeviceModel : NuguServiceBaseModel() {
     val uriSubject = EventPublisher<Uri>()
     val uriStream: LazyLiveDataHolder<Uri> = uriSubject
 
+    // The names that the service reads these by
+    val globalKeyEventHandler: GlobalKeyEventHandler get() = stbSessionManager
+    val otherAppRequestHandler: OtherAppRequestHandler get() = stbAudioManager
+    val deviceCommandSender: StbCoordinator get() = stbInputManager
+    val syncServer: SyncServer get() = stbDeviceLogger
+    val beepController: BeepController get() = stbKeyEventSender
+    val serviceEventStream: LazyLiveDataHolder<Uri> get() = uriStream
+
     override fun onCreate() {
         super.onCreate()
     }

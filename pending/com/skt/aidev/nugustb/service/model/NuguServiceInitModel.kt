@@ -12,9 +12,14 @@ import com.skt.aidev.nugustb.device.StbDeviceStateHandler
 import com.skt.aidev.nugustb.device.StbKeyEventHandler
 import app.logging3.Lifecycle
 import connection.ConnectionAction
+import device.connect.DeviceConnectConfig
+import app.bluetooth3.BluetoothListener.BluetoothController
+import app.migration2.MigrationDependencies
+import app.stb.devicesync.DeviceFeatureSync
+import app.events2.SyncServerStateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.device.session.SessionController
 import dagger.Lazy
-import display.DisplayManager
 import fallback.InitErrorHandler
 import initmodel.InitAction
 import app.lanledex.callbacks.InitCompleteAction
@@ -24,15 +29,11 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
-import key.KeyEventDispatcher
 import nugu.InitSupplier
 import app.ota.OtaUpdateListener
 import app.prefs.PreferenceManager
 import recovery.ModelErrorHandler
-import sdk.NuguSdk
 import setup.SetupAction
-import setup.SetupStateHandler
-import state.DeviceStateSubject
 import app.events2.NetworkStateSubject
 import app.audio3.StatusCode
 import app.dispatch2.EventRegistry
@@ -43,7 +44,7 @@ class NuguServiceInitModel : NuguServiceBaseModel() {
 
     lateinit var logCollector: Lifecycle
 
-    lateinit var keyEventDispatcher: KeyEventDispatcher
+    lateinit var initSessionHandler: DeviceConnectConfig
 
     lateinit var clientManager: NuguClient
 
@@ -61,23 +62,44 @@ class NuguServiceInitModel : NuguServiceBaseModel() {
 
     lateinit var preferenceManager: PreferenceManager
 
-    lateinit var sdkStateListener: NuguSdk.StateListener
+    lateinit var nuguSettingsSource: BluetoothController
 
-    lateinit var setupStateHandler: SetupStateHandler
+    lateinit var wakeupSettings: MigrationDependencies
 
-    lateinit var displayManager: DisplayManager
+    lateinit var deviceInfoProvider: DeviceFeatureSync
 
-    lateinit var speakerVolume: SpeakerVolume
+    lateinit var deviceStateMonitor: SpeakerVolume
 
-    lateinit var networkStateSubject: NetworkStateSubject
+    lateinit var stbPowerState: NetworkStateSubject
 
-    lateinit var deviceStateSubject: DeviceStateSubject
+    lateinit var stbNetworkState: SyncServerStateSubject
 
-    val stringPairCallbackSource = MutableLiveData<(Pair<String, String>) -> Unit>()
-    val stringPairCallback: LiveData<(Pair<String, String>) -> Unit> = stringPairCallbackSource
+    val stringPairCallbackSource = MutableLiveData<(Pair<String?, String?>) -> Unit>()
+    val stringPairCallback: LiveData<(Pair<String?, String?>) -> Unit> = stringPairCallbackSource
 
     val booleanSource = MutableLiveData<Boolean>()
     val booleanState: LiveData<Boolean> = booleanSource
+
+    // The names that the service, the callbacks and the dispatchers read these by
+    val nuguServiceInfo: LiveData<(Pair<String?, String?>) -> Unit> get() = stringPairCallback
+    val started: LiveData<Boolean> get() = booleanState
+    val deviceClient: DeviceConnectConfig get() = initSessionHandler
+    val migrationHelper: MigrationDependencies get() = wakeupSettings
+    val userDataBackupHelper: DeviceFeatureSync get() = deviceInfoProvider
+    val utterancesManager: SpeakerVolume get() = deviceStateMonitor
+    val internetAvailableSubject: NetworkStateSubject get() = stbPowerState
+    val syncServerStateSubject: SyncServerStateSubject get() = stbNetworkState
+    val alertSyncManager: Lazy<AlertSyncState> get() = nuguCallManagerLazy
+    val bluetoothAgentListener: BluetoothController get() = nuguSettingsSource
+    fun loginManager(): AuthManager = authManager
+
+    /** Set once the init flow has ended, whichever way (the doFinally step of [onCreate]): [started] follows it. */
+    val initServiceMustCallOnce: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>().also { ended ->
+        ended.subscribe { booleanSource.postValue(it) }
+    }
+
+    /** The init flow again from the client's initialization: the retry once the internet is back. */
+    fun initialize(): Completable = clientManager.initialize().andThen(prepareService())
 
     lateinit var nuguOTAManager: OtaUpdateListener
 

@@ -6,6 +6,6 @@ package events;
 public final class EventPublisher <T> extends LazyLiveDataHolder<T> {
 
   public final void publish(T event) {
-    EventPublisher.this.getQueue().post(new EventEnvelope<>(event));
+    EventPublisher.this.getQueue().postValue(new EventEnvelope<>(event));
   }
 }

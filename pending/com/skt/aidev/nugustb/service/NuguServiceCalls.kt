@@ -1,0 +1,24 @@
+package com.skt.aidev.nugustb.service
+
+import app.alert3.SetupWizardChecker
+import app.beep.FlagSource
+import app.beep.PlaybackController
+import app.beep.RemoteEventSink
+import io.reactivex.rxjava3.core.Observable
+
+/*
+ * The calls that NuguService makes on its models' parts, under the names it makes them by: each
+ * hands on to the member that does that work.
+ */
+
+/** The kids remote's mic-open results. */
+fun RemoteEventSink.observeRcuEvent() = observe()
+
+/** Whether the Android TV setup wizard has been completed. */
+fun SetupWizardChecker.isCompleted() = isSetupComplete()
+
+/** The condition under which the audio chip's stream is kept open. */
+fun FlagSource.condition(): Observable<Boolean> = flow
+
+/** Keeps the audio chip's stream open while [condition] holds. */
+fun PlaybackController.observeStream(condition: Observable<Boolean>) = gate(condition)

@@ -1,0 +1,7 @@
+package m9
+
+/** The shrunk name of one of the service's subscription error handlers: WarnLogFunctionE. */
+object l_2 {
+    @JvmField
+    val c: (Throwable) -> Unit = app.lanledex.callbacks.WarnLogFunctionE
+}

@@ -1,0 +1,7 @@
+package m9
+
+/** The shrunk name of one of the service's subscription error handlers: ErrorLogFunctionH. */
+object s0 {
+    @JvmField
+    val c: (Throwable) -> Unit = app.lanledex.callbacks.ErrorLogFunctionH
+}
