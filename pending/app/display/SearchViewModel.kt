@@ -79,6 +79,12 @@ class SearchViewModel : BindableViewModel() {
         return searchList.value?.getListItem(index)
     }
 
+    /** The last index, under the name the list's decorations and token updates read. */
+    fun lastItemIndex(): Int = getLastIndex()
+
+    /** The item at [index], under the name the list's decorations read. */
+    fun getItem(index: Int): DisplayItem? = getSearchItem(index)
+
     fun setHint(hintText: String) {
         mutableHint.value = hintText
     }

@@ -5,7 +5,7 @@ import display.update.DisplayType
 
 class PlayerStateListener(val fragment: DuxFragment) : MediaTemplate.PlayerStateListener {
 
-    override fun onPlayerStateChanged(state: Player2.PlaybackState) {
+    override fun onPlaybackStateChanged(state: Player2.PlaybackState) {
         fragment.playerState = state
 
         // Timers react only while an audio-player template is shown. Playing pauses the layer

@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 /**
  * Parses each Chips.Render payload (`target`: DM, LISTEN or SPEAKING, and `chips`: type and text)
- * into [ChipsPayload] and keeps it by dialog request id until [take] hands it to the dialog state.
+ * (and a chip's `token`) into [ChipsPayload] and keeps it by dialog request id until [take] hands it to the dialog state.
  */
 class ChipsModel : ActionHandler() {
     private val payloads = java.util.concurrent.ConcurrentHashMap<String, ChipsPayload>()
@@ -22,6 +22,11 @@ class ChipsModel : ActionHandler() {
             LISTEN,
             SPEAKING
         }
+
+        /** The shrunk accessors: the chips (none when the payload had none) and the target. */
+        fun a(): List<Chip> = chips.orEmpty()
+
+        fun b(): PayloadTarget = target
     }
 
     /** The chips kept for [dialogRequestId], removed as they are taken. */
@@ -38,7 +43,7 @@ class ChipsModel : ActionHandler() {
                 (0 until array.length()).map { index ->
                     val chip = array.getJSONObject(index)
                     val type = runCatching { Chip.ChipType.valueOf(chip.optString("type")) }.getOrDefault(Chip.ChipType.GENERAL)
-                    Chip(type, chip.optString("text"))
+                    Chip(type, chip.optString("text"), chip.optString("token").takeIf { it.isNotEmpty() })
                 }
             }
             val target = ChipsPayload.PayloadTarget.valueOf(json.optString("target", "DM"))

@@ -25,7 +25,10 @@ import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import dialog.DialogAttributeStorage
 import directive.DirectiveSequencer
+import delegation.DelegationAgent
 import directive.TextAgent
+import display.update.DisplayAgent
+import display.update.DisplayUpdateHandler
 import nudge.NudgeAgent
 import nudge.NudgeHandler
 import grpc.GrpcTransport
@@ -80,6 +83,18 @@ class NuguClient(builder: Builder) : Container {
         contextManager.handleContext(it.getContext(), it)
     }
 
+    /** The templates the app shows (Display), with Display.Update applied through it. */
+    val displayUpdateManager: DisplayAgent? = DisplayAgent().also {
+        sequencer.addDirectiveHandler(it)
+        sequencer.addDirectiveHandler(DisplayUpdateHandler(it))
+    }
+
+    /** The delegation agent, which hands Delegation.Delegate to the builder's delegation client. */
+    val delegationAgent = DelegationAgent(h, builder.delegationClient).also { sequencer.addDirectiveHandler(it) }
+
+    /** The audio player agent the builder added, or null. */
+    val audioPlayerAgent: nb.AudioPlayerAgent? get() = agents["AudioPlayer"] as? nb.AudioPlayerAgent
+
     /** The speech output, which also speaks text on request. */
     val activeCall: ActiveCall? get() = ttsAgent
 
@@ -111,7 +126,7 @@ class NuguClient(builder: Builder) : Container {
 
     inner class Components {
         /** The agent registered for [namespace], or null. */
-        fun a(namespace: String): Any? = agents[namespace]
+        fun a(namespace: String): Any? = agents[namespace] ?: delegationAgent.takeIf { namespace == DelegationAgent.NAMESPACE }
 
         val f: sb.b_2 get() = contextManager
     }
@@ -143,6 +158,9 @@ class NuguClient(builder: Builder) : Container {
     /** What the client is built from: the servers' addresses and the agents by namespace. */
     class Builder(val context: Context, val authDelegate: AuthManager? = null, val audioProvider: AudioProvider? = null) {
         var serverInfoFactory: ServerInfoFactory? = null
+
+        /** Takes the Delegation.Delegate directives for the delegator apps. */
+        var delegationClient: delegation.ResultCallbacks? = null
         internal val factories = LinkedHashMap<String, ComponentFactory>()
 
         /** Adds the agent [factory] makes under [namespace]; a later one for the same namespace replaces it. */

@@ -61,6 +61,17 @@ class NuguAlertPlayer(
     /** Elapsed-realtime start of each alert that plays (ACTION and SLEEP alerts publish none). */
     val elapsedTimePublisher: BehaviorSubject<Long> = BehaviorSubject.create()
 
+    /** The playing alerts, the alarm state and its stream under the names the playback-error handler uses. */
+    val alarmPayloads: ConcurrentHashMap<String, OnTimeAlertEvent> get() = alarmPayloadMap
+
+    var playbackStatus: PlaybackStatus
+        get() = alarmState
+        set(value) {
+            alarmState = value
+        }
+
+    val statusSubject: PublishSubject<Pair<OnTimeAlertEvent, PlaybackStatus>> get() = alarmStatePublisher
+
     init {
         mediaPlayer.setStateListener(AlertPlayerListener(this))
         mediaPlayer.setPositionListener(RetrievedListener(this))

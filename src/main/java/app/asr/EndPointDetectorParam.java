@@ -22,6 +22,13 @@ public final class EndPointDetectorParam {
     }
 
     /**
+     * Only the timeout given: the 10 s maximum duration and the 700 ms pause of the defaults.
+     */
+    public EndPointDetectorParam(int timeoutInSeconds) {
+        this(timeoutInSeconds, 0, 0, 6);
+    }
+
+    /**
      * Takes all three values exactly as given, with no defaults applied.
      */
     public EndPointDetectorParam(int timeoutInSeconds, int maxDurationInSeconds, int pauseLengthInMilliseconds) {

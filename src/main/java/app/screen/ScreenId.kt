@@ -29,5 +29,8 @@ enum class ScreenId(
             CHILD.key -> CHILD
             else -> DEFAULT
         }
+
+        /** The screen whose key is [key], under the name the utterance cache reads it. */
+        fun fromKey(key: String): ScreenId = fromId(key)
     }
 }

@@ -36,4 +36,10 @@ class PageHistory(
      * Returns null on an empty history instead of letting peek throw EmptyStackException.
      */
     fun currentPage(): String? = if (history.isEmpty()) null else history.peek()
+
+    /** The page shown now, under the name the other-app request handler reads it by. */
+    fun getCurrentPage(): String? = currentPage()
+
+    /** The shown page as it changes, for the screen id. */
+    val watchStatusSubject: wg.l_2<Optional<String>> get() = subject
 }

@@ -7,4 +7,7 @@ data class UtterancesEntity(
     val screenId: String,
     val utterancesJsonString: String,
     val lastModifiedTimestamp: Long
-)
+) {
+    /** When the utterances were fetched, under the name the utterances manager reads. */
+    val updatedAt: Long get() = lastModifiedTimestamp
+}

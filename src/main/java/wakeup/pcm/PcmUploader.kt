@@ -30,6 +30,9 @@ abstract class PcmUploader {
     val isTimerDone: Boolean
         get() = timer?.f() ?: true
 
+    /** Whether no upload timer runs, under the name the client manager asks it by. */
+    fun isStopped(): Boolean = isTimerDone
+
     /**
      * Starts the PCM upload timer
      */

@@ -1,5 +1,11 @@
-// Stand-in for the assistant SDK's delegation agent interface (not served by any registry). The client has
-// no delegation agent unless one is added under the "Delegation" namespace; no member is called yet.
+// Stand-in for the assistant SDK's delegation agent interface (not served by any registry): what the app
+// calls on the delegation agent (delegation.DelegationAgent), which the client builds from the builder's
+// delegation client.
 package com.skt.nugu.sdk.agent.delegation
 
-interface DelegationAgentInterface
+import delegation.DelegationAgent
+
+interface DelegationAgentInterface {
+    /** Sends [data] for [playServiceId] to the server; returns the request's dialog request id. */
+    fun requestDelegation(playServiceId: String, data: String, callback: DelegationAgent.DelegationCallback?): String
+}

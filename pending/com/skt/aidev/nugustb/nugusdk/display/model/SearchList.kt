@@ -57,13 +57,13 @@ data class SearchList(
         get() = badgeNumberMode == "PAGE"
 
     data class Item(
-        override val token: String?,
+        @JvmField val token: String?,
         val type: String?,
         val category: String?,
         val eventType: String?,
-        override val textInput: TextInputObject?,
+        @JvmField val textInput: TextInputObject?,
         val title: TextObject?,
-        override val titleImageIcon: ImageObject?,
+        @JvmField val titleImageIcon: ImageObject?,
         val subtitle: TextObject?,
         val description: TextObject?,
         val image: ImageObject?,
@@ -100,11 +100,11 @@ data class SearchList(
             }
         }
 
-        override var focusableIndex: Int? = null
+        @JvmField var focusableIndex: Int? = null
 
-        override var pageNumber : CharSequence = ""
+        @JvmField var pageNumber : CharSequence = ""
 
-        override var parsedTitle: String? = null
+        @JvmField var parsedTitle: String? = null
 
         /**
          * Separators can never take focus. Topics can take focus only when they carry a token.
@@ -118,15 +118,49 @@ data class SearchList(
          * "CANDIDATE". For example, type "MAIN" with category "vod" gives "vod", and type null
          * with category null gives "CANDIDATE".
          */
-        override val easyTypeCategory: String
+        @get:JvmName("easyTypeCategoryOf")
+        val easyTypeCategory: String
             get() = if (this.type != null && this.type != Type.MAIN.type) this.type else this.category ?: Type.CANDIDATE.type
 
         private var reserved: ObservableField<Boolean>? = null
 
-        override val imgUrl get() = image?.firstSource?.url
-        override val titleText get() = title?.text ?: ""
+        val imgUrl get() = image?.firstSource?.url
+        override fun getTitleText() = title?.text ?: ""
 
-        override var isEdgeItemOf: Int = 0
+        private var edgeItemOf: Int = 0
+
+        // DisplayItem is a Java interface: its getters and setters are written out here.
+        override fun getEasyTypeCategory(): String = easyTypeCategory
+
+        override fun getToken(): String? = token
+
+        override fun getTextInput(): TextInputObject? = textInput
+
+        override fun getTitleImageIcon(): ImageObject? = titleImageIcon
+
+        override fun getFocusableIndex(): Int? = focusableIndex
+
+        override fun setFocusableIndex(num: Int?) {
+            focusableIndex = num
+        }
+
+        override fun getPageNumber(): CharSequence = pageNumber
+
+        override fun setPageNumber(charSequence: CharSequence) {
+            pageNumber = charSequence
+        }
+
+        override fun getParsedTitle(): String? = parsedTitle
+
+        override fun setParsedTitle(str: String?) {
+            parsedTitle = str
+        }
+
+        override fun isEdgeItemOf(): Int = edgeItemOf
+
+        override fun setEdgeItemOf(i: Int) {
+            edgeItemOf = i
+        }
 
         /**
          * Built once, from whether a sub icon exists, then cached. Later reads return the same

@@ -13,6 +13,12 @@ data class ImageObject(
     fun getFirstSource() = sources.firstOrNull()
 
     /**
+     * The first [ImageSource] read as a property, as the templates' binders read it.
+     */
+    @get:JvmName("firstSourceOrNull")
+    val firstSource: ImageSource? get() = getFirstSource()
+
+    /**
      * [ImageSource] represent a source of the [ImageObject].
      *
      * @property url url which contains an image

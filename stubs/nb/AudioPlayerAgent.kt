@@ -1,0 +1,27 @@
+// Stand-in for the assistant SDK's audio player agent type (nb.AudioPlayerAgent; the SDK is not served by
+// any registry): what the app calls on the agent that plays AudioPlayer directives, its state and
+// progress listeners and its release.
+package nb
+
+import app.audio.Player2
+
+/** The audio player agent as the client manager registers with it. */
+interface AudioPlayerAgent {
+    /** Adds a listener of the playback state; with [notifyImmediately] it hears the current one at once. */
+    fun addListener(listener: Player2.StateListener, notifyImmediately: Boolean = false)
+
+    fun removeListener(listener: Player2.StateListener)
+
+    /** Adds a listener of the playback position; with [notifyImmediately] it hears the current one at once. */
+    fun addDurationListener(listener: Player2.ProgressListener, notifyImmediately: Boolean = false)
+
+    fun removeDurationListener(listener: Player2.ProgressListener)
+
+    /** The duration listeners under the other name the app uses. */
+    fun addOnDurationListener(listener: Player2.ProgressListener) = addDurationListener(listener, false)
+
+    fun removeOnDurationListener(listener: Player2.ProgressListener) = removeDurationListener(listener)
+
+    /** Stops playback and lets go of the player. */
+    fun release()
+}
