@@ -94,6 +94,9 @@ class NuguAlertDelegate(
     private var available = true
     private val alertInitializedState = BehaviorSubject.createDefault<OnTimeState>(OnTimeState.IDLE)
 
+    /** The initialization state, as the initialize, reschedule and completion steps name it. */
+    val alertState: BehaviorSubject<OnTimeState> get() = alertInitializedState
+
     init {
         // typeCountMap is replaced on every scheduler emission; a type with no alerts has no entry
         // at all, not a zero count.
@@ -325,6 +328,13 @@ class NuguAlertDelegate(
      */
     override fun getCount(): Int = maxAlertCount
 
+    /** The alarm limit reported in the context; the count limit holds alarms to the same maximum. */
+    override fun getPendingCount(): Int = maxAlertCount
+
+    /** The wake-up time range of [alert] from [time], as the scheduling steps name it. */
+    fun calculateNextWakeupTime(alert: AlertPayload, time: Long): Single<Pair<Long, Long>> =
+        getRemainingTime(alert, time)
+
     override fun observeNextSource(): Observable<OnTimeAlertEvent> {
         return alertScheduler.getLatestAlertInfo()
     }
@@ -487,3 +497,6 @@ class NuguAlertDelegate(
             .doOnError { Logger.i(TAG, "[initializeInternal] error", it) }
     }
 }
+
+/** The configured maximum of alerts, read by the count limit ([AlarmCountLimitFunction]). */
+val NuguAlertDelegate.maxAlertCount: Int get() = getCount()

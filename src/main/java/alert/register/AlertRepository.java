@@ -109,4 +109,14 @@ public interface AlertRepository {
   @NotNull Single<Pair<Long, Long>> getAlertTimeRange(@NotNull AlertPayload  payload, long durationMillis);
 
   Completable getAlertScheduler();
+
+  /** The alerts of the given type, each with its next time, under the name the count limit calls. */
+  default @NotNull Single<List<Pair<AlertPayload, Long>>> getAlerts(boolean activeOnly, @NotNull Type type) {
+    return getAlertsByType(activeOnly, type);
+  }
+
+  /** Snoozes the alert that the payload names; true once the snooze is stored. */
+  default @NotNull Single<Boolean> snooze(@NotNull SnoozePayload payload) {
+    return snoozeAlert(payload).map(snoozed -> true);
+  }
 }

@@ -48,3 +48,6 @@ typealias AlertListTask = AlertTask
 
 /** The step after the send bookkeeping: AlertAgentFunction kind 4. */
 fun SendEventMapper(agent: NuguAlertAgent, kind: Int): Function<Any, AnySource> = AlertAgentFunction(agent, kind).asSource()
+
+/** The play-state step of an alert that is not INTERNAL: AlertStateCallable kind 0. */
+typealias SearchViewModel = AlertStateCallable
