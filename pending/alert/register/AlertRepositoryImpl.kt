@@ -238,6 +238,9 @@ class AlertRepositoryImpl(
         )
     }
 
+    /** A stored alert as its payload, under the name the token look-up calls. */
+    fun mapToAlert(alertWithAssets: AlertWithAssets): AlertPayload = toAlertPayloadWithAssets(alertWithAssets)
+
     override fun isRunning(): Boolean {
         return alertRegister.isActive()
     }
