@@ -1,26 +1,21 @@
 package app.base
 
-import android.content.Intent
-import android.graphics.Path
-import android.graphics.Typeface
-import android.view.View
 import app.state.StateListener
 import holder.ContextHolder
-import locator.ServiceLocator
 import logconfig.LogConfig
-import request.ContextRequest
-import request.RequestConfig
-import request.RequestParams
-import request.StatusCode
-import stream.Flow
-import stream.SessionClearInfo
-import stream.Subject
 
 /**
  * Context callbacks are logged and then handed to dispatchContext. The many open on* hooks default
  * to no-ops, so subclasses override only what they use.
  */
-abstract class BaseContextRequestor : StateListener, ServiceLocator, ContextHolder {
+abstract class BaseContextRequestor : StateListener, ContextHolder {
+    /** The context that the context manager built, handed on as available. */
+    override fun setToken(token: String) = onContextAvailable(token)
+
+    /** A context built with an error, handed on as a failure. */
+    override fun reportError(error: StateListener.StateError, errorDescription: String) =
+        onContextFailure(error, errorDescription)
+
     override fun onContextAvailable(jsonContext: String) {
         val msg = "[onContextAvailable] $jsonContext"
         // If logging throws, the stack trace is printed and the throwable rethrown, so
@@ -51,33 +46,7 @@ abstract class BaseContextRequestor : StateListener, ServiceLocator, ContextHold
         dispatchContext(jsonContext)
     }
 
-    abstract fun createRequest(params: RequestParams, config: RequestConfig?): ContextRequest
-
-    abstract fun dispatchContext(str: String?)
-
-    abstract fun applyTypeface(typeface: Typeface?, z: Boolean)
-
-    abstract fun copy(): BaseContextRequestor
-
-    abstract fun withSession(clearInfo: SessionClearInfo): BaseContextRequestor
-
-    abstract fun createRoundedPath(f2: Float, f3: Float, f4: Float, f5: Float): Path?
-
-    abstract fun findViewById(id: Int): View?
-
-    override fun getService(cls: Class<*>): Any? = getProvider(cls)?.get()
-
-    abstract fun handleActivityResult(i: Int, intent: Intent?): Any?
-
-    abstract fun isActive(): Boolean
-
-    abstract fun isReady(): Boolean
-
-    abstract fun reset()
-
-    abstract fun runOnUi(runnable: Runnable)
-
-    abstract fun post(runnable: Runnable)
+    abstract fun dispatchContext(jsonContext: String)
 
     /**
      * Progress and state hooks are optional and do nothing unless overridden. They keep the
@@ -97,89 +66,6 @@ abstract class BaseContextRequestor : StateListener, ServiceLocator, ContextHold
 
     open fun onRangeUpdated(i: Int, j: Long, j2: Long) {}
 
-    open fun onEventReceived(status: StatusCode) {}
-
     open fun onStateChanged(i: Int) {}
 
-    /**
-     * Unlike getService, the provider is dereferenced without a null check. The result is an
-     * unchecked cast to a set.
-     */
-    override fun getServices(cls: Class<*>): Set<Any?> = getSetProvider(cls).get() as Set<Any?>
-
-    abstract fun setScreenMode(i: Int)
-
-    abstract fun getName(): String
-
-    abstract fun getSessionInfo(): SessionClearInfo
-
-    abstract fun getParamHandle(): Subject?
-
-    abstract fun getParamUpdate(): Flow?
-
-    abstract fun getParamStart(): Subject?
-
-    abstract fun getParamShareCta(): Subject?
-
-    abstract fun getParamReceiver(): Subject?
-
-    abstract fun getParamCallbackInvocationBus(): Flow?
-
-    abstract fun getExternalContextProviders(): Subject?
-
-    abstract fun getCapabilityContextProviders(): Subject?
-
-    abstract fun getThrowableFlowable(): Flow?
-
-    abstract fun getCoroutineInterceptor(): Subject?
-
-    abstract fun getActivityLifecycleBus(): Subject?
-
-    abstract fun getLifecycleBus(): Subject?
-
-    abstract fun getLastAuthFlow(): Flow?
-
-    abstract fun getActivityFlow(): Flow?
-
-    abstract fun getInnerFlow(): Flow?
-
-    abstract fun getCircuitBreakFlow(): Flow?
-
-    abstract fun getDialogBreakFlow(): Flow?
-
-    abstract fun getDataReadyFlow(): Flow?
-
-    abstract fun getBoundFlow(): Flow?
-
-    abstract fun getServicePool(): Subject?
-
-    abstract fun getConnectionlessFlow(): Subject?
-
-    abstract fun getPendingGuard(): Flow?
-
-    abstract fun getDialogFlow(): Subject?
-
-    abstract fun getRealFlow(): Flow?
-
-    abstract fun getTokenFlow(): Subject?
-
-    abstract fun getDataLoadFlow(): Subject?
-
-    abstract fun getRenderFlow(): Subject?
-
-    abstract fun getChallengeDispatchFlow(): Subject?
-
-    abstract fun getImpressionTracker(): Subject?
-
-    abstract fun getAcquisitionQueue(): Subject?
-
-    abstract fun getNegotiationChannel(): Subject?
-
-    abstract fun getScopeBroker(): Subject?
-
-    abstract fun getChallengeStrategy(): Subject?
-
-    abstract fun getDialogScope(): Subject?
-
-    abstract fun getActivityId(): Subject?
 }

@@ -56,6 +56,13 @@ class CallController(
     private var ringingRingtoneResId: Int,
 ): CallService {
 
+    /** The ring and ring-back tone player, under the names that the call's stop steps read. */
+    val tonePlayer: RingtonePlayer
+        get() = ringtonePlayer
+
+    val player: RingtonePlayer
+        get() = ringtonePlayer
+
     init {
         // Both subscriptions observe on the main thread, so player calls from state changes run
         // there in arrival order.

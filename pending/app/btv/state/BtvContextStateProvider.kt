@@ -56,7 +56,7 @@ class BtvContextStateProvider(
     private val deviceController: DeviceController,
     private val audioManager: AudioController,
     private val externalBroadcastSender: ExternalBroadcaster,
-    private val gson: Gson,
+    internal val gson: Gson,
     private val screenIdProvider: ScreenIdProvider,
     private val nuguServiceLifecycleObserver: NuguServiceLifecycleObserver,
 ) : ContextSource {
@@ -66,6 +66,10 @@ class BtvContextStateProvider(
     val namespaceAndName: NamespaceAndName = NamespaceAndName("supportedInterfaces", "NuguBtv")
 
     override fun getContext(): NamespaceAndName = namespaceAndName
+
+    /** [namespaceAndName] under the name that the agent factory registers this provider with. */
+    val namespaceInfo: NamespaceAndName
+        get() = namespaceAndName
 
     /**
      * A single named thread runs the channel fetch and its timeout, off the caller's thread.
@@ -79,11 +83,11 @@ class BtvContextStateProvider(
      * Last channel list received. It is returned on timeout or error, and while the 5 second
      * window is fresh.
      */
-    private var cachedChannels: List<Map<String, String>> = emptyList()
+    internal var cachedChannels: List<Map<String, String>> = emptyList()
     /**
      * elapsedRealtime of the last update. Zero makes the first sdk 513+ request fetch.
      */
-    private var lastUpdateTime: Long = 0L
+    internal var lastUpdateTime: Long = 0L
 
     /**
      * Equality and hash use the JSON text, so identical states compare equal.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.Log
 import app.agent.AudioPlayerAgent
+import app.agent.pressButton
 import app.agent.BaseAgent
 import app.agent.DirectiveHandler.DirectiveInfo
 import app.alarm.SwitchMapper
@@ -18,7 +19,7 @@ import app.channel.ChannelObserver
 import app.clientmanager.NuguClient
 import directive.ActionResult
 import app.dispatch2.ActionDispatcher
-import app.functional.flatMap
+import app.external.ExternalBroadcastHandler
 import app.logging3.DebugFlags
 import app.namespace.NamespaceAndName
 import app.playback.PlaybackButton
@@ -68,10 +69,17 @@ class NuguBtvAgent(
     private val cnxtController: AudioOutput,
     private val clientManager: NuguClient,
     preferenceManager: PreferenceManager
-) : BaseAgent("NuguBtv"), ContextProvider, PlayContextHolder.Provider, ChannelObserver {
-    private lateinit var contextManager: StateHandler
-    private lateinit var messageSender: MessageSender
+) : BaseAgent("NuguBtv"), ContextProvider, PlayContextHolder.Provider, ChannelObserver, ExternalBroadcastHandler {
+    internal lateinit var contextManager: StateHandler
+    internal lateinit var messageSender: MessageSender
     private var channelManager: ChannelManager? = null
+
+    /** The focus channels, as the agent factory hands them over. */
+    var focusHandler: ChannelManager? by this::channelManager
+
+    /** The focus channels that the channel steps (app.dispatch EventConsumer and TaskRunnable kind 1) use. */
+    val audioFocusManager: ChannelManager
+        get() = checkNotNull(channelManager) { "no focus handler" }
 
     private val customInfoSubject = PublishSubject.create<BtvSendControlCustomInfo>()
     /**
@@ -85,6 +93,7 @@ class NuguBtvAgent(
 
     companion object {
         private const val TAG = "NuguBtvAgent"
+        private const val CHANNEL_NAME = "Interaction"
 
         private val SEND_CONTROL_NAME = NamespaceAndName("NuguBtv", "SendControl")
         private val RUN_DEEPLINK_NAME =
@@ -519,6 +528,26 @@ class NuguBtvAgent(
                 }
             }, namespaceAndName
         )
+    }
+
+    /** Reads the TV app's answers (the "param" JSON of its broadcasts). */
+    override val jsonConverter: JsonConverter
+        get() = gson
+
+    /** Where this agent's TV state stands in the context (supportedInterfaces.NuguBtv). */
+    private val namespaceAndName = NamespaceAndName("supportedInterfaces", namespace)
+
+    /**
+     * Takes the interaction channel, so that the assistant's own audio steps back while the TV acts
+     * (the body of app.dispatch.EventConsumer kind 1).
+     */
+    private fun requestChannelFocus() {
+        audioFocusManager.openChannel(CHANNEL_NAME, this, namespace, null)
+    }
+
+    /** Gives the interaction channel back (the body of app.dispatch.TaskRunnable kind 1). */
+    private fun releaseChannelFocus() {
+        audioFocusManager.acquireAsync(CHANNEL_NAME, this)
     }
 
     override fun getCustomInfoStream(): Observable<BtvSendControlCustomInfo> {

@@ -21,6 +21,16 @@ public interface AudioOutput {
         return isActive();
     }
 
+    /** {@link #isActive} under the name the TV control agent calls: the output is being held. */
+    default boolean isSustaining() {
+        return isActive();
+    }
+
+    /** {@link #observeState} under the name the TV control agent calls: subscribing holds the output. */
+    default Observable<Object> focusObservable() {
+        return observeState();
+    }
+
     /**
      * Creates an AudioTrack and a byte buffer sized for writing to it.
      */

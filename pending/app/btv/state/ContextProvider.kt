@@ -1,0 +1,23 @@
+package app.btv.state
+
+import app.namespace.NamespaceAndName
+import app.state.ContextMode
+import app.state.StateProvider
+import com.skt.aidev.nugustb.nugusdk.agent.btv.model.BtvSendControlCustomInfo
+import io.reactivex.rxjava3.core.Observable
+
+/** What the TV control agent offers the app beside its directives: its result streams and its state. */
+interface ContextProvider {
+    /** Reservation results of RunDeeplink (result code, payload token). */
+    fun getWatchReservingResult(): Observable<Pair<String, String>>
+
+    /** The SendControl customs that close the result screen. */
+    fun getCustomInfoStream(): Observable<BtvSendControlCustomInfo>
+
+    fun provideState(
+        contextSetter: StateProvider,
+        namespaceAndName: NamespaceAndName,
+        contextType: ContextMode,
+        playServiceId: Int
+    )
+}
