@@ -28,6 +28,7 @@ import app.otp.SetupClickListener
 import app.prefs.PreferenceManager
 import app.remote.keys.StbKeyCodeProvider
 import app.sources.DeferredSource
+import wg.S
 import app.compat.UiCompatibilityUtils
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.application.NuguApplication

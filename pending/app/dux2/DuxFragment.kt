@@ -34,11 +34,12 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import json.JsonConverter
 import com.google.gson.Gson
 import lifecycle.FragmentState
 import lifecycle.LifecycleFragment
-import media.PlayerInfo.PlaybackState
+import app.audio.Player2.PlaybackState
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

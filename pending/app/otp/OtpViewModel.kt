@@ -11,8 +11,9 @@ import app.lanledex.callbacks.ServiceTask
 import app.observable.BindableViewModel
 import app.observable.SubjectDelegate
 import app.prefs.PreferenceManager
-import app.setup.SetupCallback
+import app.dispatch.TaskRunnable
 import app.stb.devicesync.DeviceFeatureSync
+import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugu.connect.StateConsumer
 import com.skt.aidev.nugustb.business.auth.data.DeviceAuthorization
 import com.skt.aidev.nugustb.setup.data.OtpState
@@ -64,6 +65,82 @@ class OtpViewModel : BindableViewModel() {
 
     val defaultLimitTime = 180
 
+    /** The request that runs now (authorization or device deletion); a new one cancels the last. */
+    val requestDisposable = SerialDisposable()
+
+    /** Device-code logins left before the OTP counts as expired. */
+    var attemptCount = 0
+
+    /** The client as the dispatchers name it. */
+    val clientManager: NuguClient get() = nuguClient
+
+    /** The sign-in, under the names its callers use. */
+    var auth: AuthManager
+        get() = authManager
+        set(value) { authManager = value }
+    var otpRepo: AuthManager
+        get() = authManager
+        set(value) { authManager = value }
+    val otpRepository: AuthManager get() = authManager
+
+    /** The alarm sync that runs after linking and before unlinking. */
+    val obtaRoManager: AlertSyncState get() = alertSyncState
+
+    var dfSync: DeviceFeatureSync
+        get() = userDataBackupHelper
+        set(value) { userDataBackupHelper = value }
+    var trr: SyncServerStateSubject
+        get() = syncServerStateSubject
+        set(value) { syncServerStateSubject = value }
+
+    /** Cancel on the unlink screen: the screen steps back. */
+    var cancelRequested: Boolean
+        get() = needFinishFragment
+        set(value) { needFinishFragment = value }
+
+    /** The link-complete button: the setup screen closes. */
+    var onComplete: Boolean
+        get() = needFinishActivity
+        set(value) { needFinishActivity = value }
+
+    /** The OTP number as typed so far, the part still to check, and the digit in focus (-1: none). */
+    var lastInput = ""
+    var pendingInput = ""
+    private var currentIndex = -1
+
+    fun setCurrentIndex(index: Int) {
+        currentIndex = index
+    }
+
+    /** The line under the OTP number: how to use it while it is valid, how to get a new one once it ran out. */
+    val subtitleRes: Int
+        get() = if (limitTime > 0) R.string.otp_connect_process_title else R.string.otp_refresh
+
+    fun updateOtpState(state: OtpState) {
+        otpState = state
+    }
+
+    /** Starts the OTP: a new device code, its number and QR address, and the login that waits for it. */
+    fun requestOtp() {
+        attemptCount = defaultLimitTime
+        limitTime = defaultLimitTime
+        requestDeviceAuthorization()
+    }
+
+    /** The refresh button: a new OTP in place of the shown one. */
+    fun retry() {
+        clearOtpSession()
+        requestOtp()
+    }
+
+    /** Cancels the request in flight and forgets the shown OTP. */
+    fun clearOtpSession() {
+        requestDisposable.set(null)
+        disposables.set(null)
+        authNo = ""
+        qrUri = ""
+    }
+
     /**
      * The OTP session is cleared first, then the held subscriptions are disposed.
      */
@@ -91,21 +168,21 @@ class OtpViewModel : BindableViewModel() {
             .p(StateConsumer(this, 5))
 
         val userDevicePreference =
-            Single.wrap(userDataBackupHelper.habilisClient.service.api.getUserDevice())
+            Single.wrap(userDataBackupHelper.habilisClient.settingPreferenceApi.service.getPreference())
                 .subscribeOn(Schedulers.from(userDataBackupHelper.executor)).flatMapCompletable(
             CallbackRouter(userDataBackupHelper, 7)
         )
 
         val result = authorization
-            .andThen(userDevicePreference.onErrorComplete(StatusPredicate.APPLY))
-            .andThen(authManager.getAuthorization())
+            .andThen(userDevicePreference.onErrorComplete(StatusPredicate.backupError))
+            .andThen(authManager.getMe())
             .observeOn(AndroidSchedulers.mainThread())
 
         val observer = dh.d_2(CallbackRouter(this, 9))
         Objects.requireNonNull(observer, "observer is null")
         // NullPointerExceptions pass through; any other failure is wrapped into one
         try {
-            result.doAfterTerminate(SetupCallback(this, 2)).subscribe(observer)
+            result.doAfterTerminate(TaskRunnable(this, 5)).subscribe(observer)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {

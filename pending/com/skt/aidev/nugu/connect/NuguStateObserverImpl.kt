@@ -117,6 +117,7 @@ class NuguStateObserverImpl(
                                 asrListenerMap[key]?.onRecognitionStateChanged(2)
                             }
                         }
+                        else -> Unit
                     }
                 } catch (e: Exception) {
                     Logger.root.warn("failed to execute safe action. ${e.message}")

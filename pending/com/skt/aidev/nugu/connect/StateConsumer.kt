@@ -172,9 +172,8 @@ class StateConsumer(private val target: Any, private val index: Int) :
                     // At position 0 the title and hint keep their values, and no message is
                     // posted.
                     if (scrollState.position != 0) {
-                        // post message 11 for the search thumbnail tag to the image loader's dispatcher
-                        val handler = fragment.picasso.dispatcher.handler
-                        handler.sendMessage(handler.obtainMessage(11, "search_thumb_url"))
+                        // pauses the image loader's requests tagged with the search thumbnail tag
+                        fragment.picasso.pauseTag("search_thumb_url")
                         fragment.viewModel.setTitleHtml("")
                         fragment.viewModel.setHint("")
                     }

@@ -10,6 +10,7 @@ import network.InternetAvailableState
 import app.device.session.SessionController
 import io.reactivex.rxjava3.functions.Predicate
 import timber.log.Timber
+import transport.TransportError
 
 class StatePredicate(
     val target: Any,
@@ -34,9 +35,9 @@ class StatePredicate(
                                 // Passes only for DISCONNECTED with a reason whose group is not
                                 // DO_NOTHING, while the internet is available. The pair's second
                                 // element must be the reason type, or the cast throws.
-                                signalInfo.first == fe.b_2.b_3.DISCONNECTED &&
+                                signalInfo.first == TransportError.ConnectionStatus.DISCONNECTED &&
                                         DisconnectChangedReasonGroup.findByChangedReason(
-                                            signalInfo.second as fe.b_2.a_2
+                                            signalInfo.second as TransportError.TransportErrorType
                                         ) != DisconnectChangedReasonGroup.DO_NOTHING &&
                                             state == InternetAvailableState.AVAILABLE
                             }

@@ -80,7 +80,7 @@ class DuxContainerActivity : LifecycleActivity() {
 
     // for DI
     private lateinit var nuguAiBroadcastFromSystemObservable: Observable<Intent>
-    private lateinit var renlaNiaStateSubject: StateSubject
+    private lateinit var renlaNiaStateSubject: StateSubject<Int>
     private lateinit var dialogUxStateInfoSubject: DialogUxStateSubject
     private lateinit var nuguBtvAgentSignalProvider: BtvAgentSignalProvider
     lateinit var duxController: DuxController<DuxFragmentInterface>
