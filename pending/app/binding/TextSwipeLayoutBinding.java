@@ -64,6 +64,23 @@ public abstract class TextSwipeLayoutBinding extends ViewDataBinding {
 
     public abstract void setViewModel(CallScreenState viewModel);
 
+    public CallScreenState getViewModel() {
+        return mViewModel;
+    }
+
+    /** The view model, as the call fragment names it. */
+    public CallScreenState getViewmodel() {
+        return mViewModel;
+    }
+
+    public void setViewmodel(CallScreenState viewModel) {
+        setViewModel(viewModel);
+    }
+
+    public CallConnectFragment getHandler() {
+        return mHandler;
+    }
+
     public abstract void setHandler(CallConnectFragment handler);
 
 

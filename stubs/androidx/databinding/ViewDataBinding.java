@@ -237,6 +237,12 @@ public abstract class ViewDataBinding extends BaseObservable {
         return mapBindings(bindingComponent, root, numBindings, null, viewsWithIds);
     }
 
+    /** mapBindings with the included layouts, under the shrunk build's name. */
+    protected static Object[] u(DataBindingComponent bindingComponent, View root, int numBindings,
+            IncludedLayouts includes, SparseIntArray viewsWithIds) {
+        return mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
+
     /** Makes binding (an included layout's) rebind through this one. */
     protected void setContainedBinding(ViewDataBinding binding) {
         if (binding != null) {

@@ -20,9 +20,37 @@ class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener {
     var chipsModel: ChipsModel? = null
 
     @Volatile
-    var state: ConnectionState = ConnectionState.IDLE
+    var uxState: ConnectionState = ConnectionState.IDLE
         private set
+
+    /** The state before the last change. */
+    @Volatile
+    var prevState: ConnectionState = ConnectionState.IDLE
+        private set
+
+    val state: ConnectionState get() = uxState
+
+    /** A multi-turn dialog is on (the idle check then keeps the state). */
+    @Volatile
+    var dialogModeEnabled = false
+
+    /** The recognizer's and the speech's latest states, which the idle check reads. */
+    @Volatile
+    var asrState: AsrAgent.ActiveState = AsrAgent.ActiveState.Idle
+        private set
+
+    @Volatile
+    var ttsState: ActiveCall.PlaybackState = ActiveCall.PlaybackState.IDLE
+        private set
+
+    /** Dialog request ids whose speech is being prepared; while any is, the state does not go IDLE. */
+    val ttsPreparing: MutableSet<String> = CopyOnWriteArraySet()
     private var dialogRequestId: String? = null
+
+    /** Moves to [newState] (on the executor) and tells the listeners. */
+    fun setState(newState: ConnectionState) = update(newState)
+
+    fun updateState(newState: ConnectionState) = update(newState)
 
     fun addDialogUXStateListener(listener: DialogUxStateListener) {
         listeners.add(listener)
@@ -34,6 +62,7 @@ class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener {
     }
 
     override fun onStateChanged(state: AsrAgent.ActiveState) {
+        asrState = state
         update(
             when (state) {
                 AsrAgent.ActiveState.ExpectingSpeech -> ConnectionState.EXPECTING
@@ -46,6 +75,7 @@ class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener {
 
     override fun onStateChanged(state: ActiveCall.PlaybackState, dialogRequestId: String) {
         this.dialogRequestId = dialogRequestId
+        ttsState = state
         update(if (state == ActiveCall.PlaybackState.PLAYING) ConnectionState.SPEAKING else ConnectionState.IDLE)
     }
 
@@ -54,8 +84,9 @@ class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener {
     override fun onError(dialogRequestId: String) = update(ConnectionState.IDLE)
 
     private fun update(newState: ConnectionState) = executor.execute {
-        if (newState == state) return@execute
-        state = newState
+        if (newState == uxState) return@execute
+        prevState = uxState
+        uxState = newState
         val chips = dialogRequestId?.let { chipsModel?.take(it) }
         listeners.forEach { it.onUxStateChanged(newState, newState != ConnectionState.IDLE, chips, false) }
     }

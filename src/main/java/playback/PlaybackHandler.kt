@@ -5,4 +5,7 @@ package playback
  */
 interface PlaybackHandler {
     fun onButtonPressed(button: PlaybackButton)
+
+    /** A media key pressed on the remote: [onButtonPressed]. */
+    fun pressButton(button: PlaybackButton) = onButtonPressed(button)
 }

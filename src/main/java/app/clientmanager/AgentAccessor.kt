@@ -40,6 +40,9 @@ abstract class AgentAccessor(val nuguClient: af.a_2) :
     }
   }
 
+  /** The audio player agent, as the result layer names it. */
+  val audioPlayer: playback.PlaybackHandler? get() = audioPlayerAgent()
+
   /** The Bluetooth agent as the listener of the box's Bluetooth states, or null when the client has none. */
   fun bluetoothListener(): app.bluetooth3.BluetoothListener? = getBluetoothAgent() as? app.bluetooth3.BluetoothListener
 

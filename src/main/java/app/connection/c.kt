@@ -24,7 +24,14 @@ class c(
         if (f != null) put("scope", f)
     }.toString()
 
+    /** The key that another app's session needs (the proxy's NOT_AUTHORIZED_CLIENT check): the access token. */
+    val clientKey: String get() = a
+
     companion object {
+        /** The credentials that the AI cloud token [authToken] stands for; empty before there is one. */
+        @JvmStatic
+        fun load(authToken: String): c = c(authToken, "", 0L, 0L, "", null)
+
         /** Empty credentials: no token. */
         @JvmStatic
         fun a(): c = c("", "", 0L, 0L, "", null)

@@ -27,6 +27,9 @@ class DialogUxStateSubject : StateSubject<DialogUxStateInfo>(), DialogUxStateLis
     /** True while a dialog is open. */
     val busy: Boolean get() = active
 
+    /** Whether a multi-turn dialog is on, as DialogUxStateInfo.dialogMode carries it: [active]. */
+    val dialogMode: Boolean get() = active
+
     override fun createSubject(): vh.f<DialogUxStateInfo> {
         return vh.c<DialogUxStateInfo>()
     }

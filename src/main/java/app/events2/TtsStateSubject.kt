@@ -22,6 +22,9 @@ class TtsStateSubject : StateSubject<IntegratedTtsStateInfo>(),
      */
     fun isPlaying2() = ((subject as vh.a<IntegratedTtsStateInfo>).d0() is IntegratedTtsStateInfo.Playing)
 
+    /** The subject itself, whose value is the latest TTS state (none before the first). */
+    fun stateSubject(): BehaviorSubject<IntegratedTtsStateInfo> = subject as BehaviorSubject<IntegratedTtsStateInfo>
+
     /** True while the assistant speaks, as isPlaying2 tells. */
     fun isSpeaking() = isPlaying2()
 
@@ -72,5 +75,13 @@ class TtsStateSubject : StateSubject<IntegratedTtsStateInfo>(),
 
     override fun setShuffle(shuffle: Boolean) {
         subject.e(IntegratedTtsStateInfo.Finished(null, true, shuffle))
+    }
+
+    companion object {
+        /** The TTS events as numbers ([IntegratedTtsStateInfo.event]): started, finished, stopped, failed. */
+        const val START = 0
+        const val DONE = 1
+        const val STOPPED = 2
+        const val ERROR = 3
     }
 }

@@ -7,6 +7,7 @@ import com.skt.aidev.habilisclient.common.model.auth.MeResponse
 import com.skt.aidev.nugustb.business.auth.data.DeviceAuthorization
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import okhttp3.ResponseBody
 
 /**
  * The device's sign-in (job N1): anonymous, OTP device-code and device authorization logins, the
@@ -48,6 +49,12 @@ interface AuthManager {
     fun loginWithDeviceCode(deviceCode: String): Completable
 
     fun refreshTokenWithRetry(): Completable
+
+    /** Unlinks [deviceId] from its account (the OTP unlink screen). */
+    fun deleteDevice(deviceId: String): Single<ResponseBody>
+
+    /** Forgets the unlinked account and goes on anonymously. */
+    fun clearCache(): Completable
 
     /**
      * Refreshes the token of [credentials] shortly before it expires, when

@@ -1,5 +1,6 @@
 package app.alert.sync3
 
+import okhttp3.ResponseBody
 import com.skt.aidev.habilisclient.common.model.auth.MeResponse
 import com.skt.aidev.habilisclient.common.model.auth.RequestAnonymousAuth
 import com.skt.aidev.nugustb.business.auth.data.DeviceAuthorization
@@ -357,4 +358,10 @@ class AuthRepositoryImpl(
         }
     }
 
+
+    override fun deleteDevice(deviceId: String): Single<ResponseBody> =
+        authDeviceApi.deviceApi.deleteDevice(deviceId, needsAppPush = true, allowRevokeAction = false)
+
+    override fun clearCache(): Completable =
+        Completable.fromAction { clearAuthData() }.andThen(anonymousOAuthLogin())
 }

@@ -7,6 +7,16 @@ sealed class IntegratedTtsStateInfo {
     abstract val dialogRequestId: String?
     abstract val isLocalTts: Boolean
 
+    /** This state as a TtsStateSubject event number (START, DONE, STOPPED, ERROR); -1 for idle and text. */
+    val event: Int
+        get() = when (this) {
+            is Playing -> app.events2.TtsStateSubject.START
+            is Finished -> app.events2.TtsStateSubject.DONE
+            is Stopped -> app.events2.TtsStateSubject.STOPPED
+            is Error -> app.events2.TtsStateSubject.ERROR
+            else -> -1
+        }
+
     object Idle : IntegratedTtsStateInfo() {
         override val dialogRequestId: String? = null
         override val isLocalTts: Boolean = false    // Idle 에서는 현재 Tts 타입 구분이 필요 없음
