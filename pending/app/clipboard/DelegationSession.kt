@@ -66,7 +66,8 @@ interface DelegationSession : IInterface {
             return this
         }
 
-        override fun onTransact(code: Int, data: Parcel, reply: Parcel, flags: Int): Boolean {
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+            reply!!
             if (code != 1) {
                 if (code != 2) {
                     if (code == 3) {

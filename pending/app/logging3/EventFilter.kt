@@ -85,11 +85,11 @@ class EventFilter(val kind: Int) : Predicate<Any> {
                 // The triple's third element is the boot time and its second the trigger time;
                 // both checks must pass, and the wakeup check is not run when the first fails.
                 AlertBroadcastReceiver.isInvokedTimeValid(
-                    bootTime = (triple.third as Number).toLong(),
-                    invokeSource = "observeSnoozeOnTime",
+                    (triple.third as Number).toLong(),
+                    "observeSnoozeOnTime",
                 ) && AlertBroadcastReceiver.isWakeupTimeValid(
-                    triggerTime = (triple.second as Number).toLong(),
-                    invokeSource = "observeSnoozeOnTime",
+                    (triple.second as Number).toLong(),
+                    "observeSnoozeOnTime",
                 )
             }
             12 -> (value as CallState) == CallState.Idle

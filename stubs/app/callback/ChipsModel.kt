@@ -9,7 +9,7 @@ import directive.ActionResult
 import org.json.JSONObject
 
 /**
- * Parses each Chips.Render payload (`target`: DM, LISTEN or SPEAKING, and `chips`: type and text)
+ * Parses each Chips.Render payload (`target`: DM, LISTEN or SPEAKING, and `chips`: type, text and token)
  * into [ChipsPayload] and keeps it by dialog request id until [take] hands it to the dialog state.
  */
 class ChipsModel : ActionHandler() {
@@ -17,6 +17,12 @@ class ChipsModel : ActionHandler() {
 
     /** The chips of one dialog and the dialog state they are shown in. */
     data class ChipsPayload(val target: PayloadTarget, val chips: List<Chip>?) {
+        /** The chips (none when the directive carried none), under the SDK's shrunk name. */
+        fun a(): List<Chip> = chips.orEmpty()
+
+        /** The target, under the SDK's shrunk name. */
+        fun b(): PayloadTarget = target
+
         enum class PayloadTarget {
             DM,
             LISTEN,
@@ -38,7 +44,7 @@ class ChipsModel : ActionHandler() {
                 (0 until array.length()).map { index ->
                     val chip = array.getJSONObject(index)
                     val type = runCatching { Chip.ChipType.valueOf(chip.optString("type")) }.getOrDefault(Chip.ChipType.GENERAL)
-                    Chip(type, chip.optString("text"))
+                    Chip(type, chip.optString("text"), chip.optString("token").ifEmpty { null })
                 }
             }
             val target = ChipsPayload.PayloadTarget.valueOf(json.optString("target", "DM"))

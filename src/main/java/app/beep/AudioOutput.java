@@ -16,6 +16,11 @@ public interface AudioOutput {
         return gate(condition);
     }
 
+    /** Keeps the audio output busy while the returned stream is subscribed ({@link #observeState}). */
+    default Observable<?> sustainAudio() {
+        return observeState();
+    }
+
     /** {@link #isActive} under the name the result layer calls. */
     default boolean isOutputActive() {
         return isActive();

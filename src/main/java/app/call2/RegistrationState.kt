@@ -19,5 +19,13 @@ enum class RegistrationState {
     CALL_CONNECTED,
     CALL_ESTABLISHED,
     CALL_DISCONNECTING,
-    CALL_DISCONNECTED
+    CALL_DISCONNECTED;
+
+    /** The account's registration states under the names the logging filters use. */
+    companion object {
+        @JvmField val REGISTING = REGISTERING
+        @JvmField val DEREGISTING = UNREGISTERING
+        @JvmField val REGISTRATION_FAILED = REGISTERFAIL
+        @JvmField val UNPROVISIONING = UNREGISTERED
+    }
 }

@@ -5,5 +5,5 @@ package app.di;
  * sound, beep player, speaker controller). It holds no state: the factories that take it only
  * check that it is there and build their objects from the providers they are given.
  */
-public final class CallModule {
+public final class CallModule extends compat.CompatUtils {
 }

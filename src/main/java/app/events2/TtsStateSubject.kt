@@ -22,6 +22,9 @@ class TtsStateSubject : StateSubject<IntegratedTtsStateInfo>(),
      */
     fun isPlaying2() = ((subject as vh.a<IntegratedTtsStateInfo>).d0() is IntegratedTtsStateInfo.Playing)
 
+    /** True while TTS plays, as isPlaying2 tells (the idle check reads it). */
+    val isPlaying: Boolean get() = isPlaying2()
+
     /** True while the assistant speaks, as isPlaying2 tells. */
     fun isSpeaking() = isPlaying2()
 

@@ -30,6 +30,21 @@ abstract class PcmUploader {
     val isTimerDone: Boolean
         get() = timer?.f() ?: true
 
+    /** The PCM being uploaded now, under the name the upload timer's consumer reads. */
+    val currentUploadPCM: WakeupPCMModel? get() = current
+
+    /** [pcmQueue] under the name the upload timer's consumer reads. */
+    val uploadPCMQueue: ConcurrentLinkedQueue<WakeupPCMModel> get() = pcmQueue
+
+    /** [isClientIdle] under the name the upload timer's consumer calls. */
+    fun isAsrIdle(): Boolean = isClientIdle()
+
+    /** [flushUpload] under the name the upload timer's consumer calls. */
+    fun startUploadingPCM() = flushUpload()
+
+    /** Whether the upload timer is stopped (or was never started), as isTimerDone tells. */
+    fun isPCMUploadTimerDisposed(): Boolean = isTimerDone
+
     /**
      * Starts the PCM upload timer
      */

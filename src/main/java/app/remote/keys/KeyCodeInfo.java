@@ -74,6 +74,11 @@ public final class KeyCodeInfo {
     }
 
     /** The remote's mic key. */
+    /** The key that closes the service config dialog: the out key. */
+    public int getConfigKeyCode() {
+        return rcuOutKey;
+    }
+
     public int getMicKey() {
         return rcuMicKey;
     }

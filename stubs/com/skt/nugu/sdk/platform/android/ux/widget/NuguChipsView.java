@@ -112,12 +112,12 @@ public class NuguChipsView extends FrameLayout {
         adapter.notifyDataSetChanged();
     }
 
-    /** Adapter of the chip row; view type 0 is a plain chip and NUDGE_TYPE a nudge chip. */
+    /** Adapter of the chip row; the view type is the ordinal of the chip's {@link app.chipsdata.Chip.Type}. */
     public static class ChipsAdapter extends RecyclerView.Adapter<ChipsAdapter.ChipViewHolder> {
 
-        public static final int NORMAL_TYPE = 0;
+        public static final int NORMAL_TYPE = app.chipsdata.Chip.Type.NORMAL.ordinal();
 
-        public static final int NUDGE_TYPE = 1;
+        public static final int NUDGE_TYPE = app.chipsdata.Chip.Type.NUDGE.ordinal();
 
         public final ArgbEvaluator colorEvaluator = new ArgbEvaluator();
 
