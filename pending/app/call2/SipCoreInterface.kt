@@ -1,4 +1,4 @@
 package app.call2
 
-/** The call SDK under the name the SIP audio source and its factory use. */
+/** The call client, under the name the call's audio source reaches it by. */
 typealias SipCoreInterface = NuguCallClient
