@@ -3,6 +3,7 @@ package asr;
 import app.beep.PlayerHost;
 import app.clientmanager.NuguClient;
 import app.dispatch.AsrCoordinator;
+import app.dispatch.SdkVersion;
 import app.events2.DialogUxStateSubject;
 import app.events2.NetworkStateSubject;
 import app.events2.TtsStateSubject;
@@ -14,7 +15,7 @@ import javax.inject.Provider;
  * the client, the internet state, the TTS state, the local TTS player, the service's clear signal
  * and the dialog UX state.
  */
-public final class AsrResultHandlerFactory implements xh.a_2<AsrCoordinator> {
+public final class AsrResultHandlerFactory implements xh.a_2<SdkVersion> {
   private final Provider<?> clientManager;
   private final Provider<?> internetAvailableSubject;
   private final Provider<?> ttsStateSubject;

@@ -1,6 +1,7 @@
 package servicemodule;
 
 import app.beep.AudioFocusStateSource;
+import app.beep.FlagSource;
 import app.beep.PlaybackStateSource;
 import app.clientmanager.NuguClient;
 import com.skt.aidev.nugustb.device.model.DeviceType;
@@ -10,7 +11,7 @@ import javax.inject.Provider;
  * Builds the condition that keeps the audio chip's stream open (the SDK model hands it to the chip
  * controller), from the client, the device type and the playback state source.
  */
-public final class StreamSustainConditionProviderFactory implements xh.a_2<AudioFocusStateSource> {
+public final class StreamSustainConditionProviderFactory implements xh.a_2<FlagSource> {
   private final Provider<?> clientManager;
   private final Provider<?> deviceType;
   private final Provider<?> playbackStateSource;

@@ -18,7 +18,7 @@ import javax.inject.Provider;
 /**
  * Despite its name, this factory produces a SyncServer, building a new one on every get call.
  */
-public final class SyncServerFactory implements a_2 {
+public final class SyncServerFactory implements a_2<SyncServer> {
 
     public final a_2<SettingApiBundle> presenterProvider;
     public final a_2<NetworkStateSubject> repositoryProvider;
@@ -53,7 +53,7 @@ public final class SyncServerFactory implements a_2 {
     }
 
     @Override
-    public final Object get() {
+    public final SyncServer get() {
         // All eight providers are resolved immediately, left to right, in the same order as the
         // SyncServer constructor parameters.
         return new SyncServer(

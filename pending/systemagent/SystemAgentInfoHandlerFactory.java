@@ -1,6 +1,7 @@
 package systemagent;
 
 import app.alert.sync.ObtaRoCoordinator;
+import app.alert.sync.SdkListener;
 
 import app.alert.sync2.AlertSyncState;
 import app.alert.sync3.AuthManager;
@@ -13,7 +14,7 @@ import javax.inject.Provider;
  * Builds a new ObtaRoCoordinator on every get(). Whether its dependencies are shared depends on
  * each injected provider.
  */
-public final class SystemAgentInfoHandlerFactory implements xh.a_2 {
+public final class SystemAgentInfoHandlerFactory implements xh.a_2<SdkListener> {
     public final xh.a_2<SyncServerStateSubject> contextProvider;
     public final Provider<Completable> eventBusProvider;
     public final xh.a_2<AlertSyncState> storageProvider;
@@ -29,7 +30,7 @@ public final class SystemAgentInfoHandlerFactory implements xh.a_2 {
     }
 
     @Override
-    public Object get() {
+    public ObtaRoCoordinator get() {
         NuguClient client = clientProvider.get();
         AuthManager auth = authProvider.get();
         AlertSyncState storage = storageProvider.get();

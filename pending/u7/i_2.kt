@@ -1,4 +1,4 @@
 package u7
 
 /** The shrunk name of the key handler's GLOBAL_BUTTON event handler. */
-typealias i_2 = app.globalkey.GlobalKeyEventLambda
+internal typealias i_2 = app.globalkey.GlobalKeyEventLambda

@@ -6,25 +6,25 @@ import android.content.Context
 import androidx.core.app.NotificationCompat
 
 /**
- * The shrunk build's name for [NotificationCompat.Builder]: [l] is the notification being built,
- * [e] the title, [f] the text, [g] the content intent, [a] builds, [b] limits a text's length.
+ * The shrunk build's name for [NotificationCompat.Builder]: [l] holds the icon, flags and ticker
+ * of the notification being built, [e] the title, [f] the text, [g] the content intent; [a] builds
+ * it from them, [b] limits a text's length.
  */
 open class g_2(context: Context, channelId: String) : NotificationCompat.Builder(context, channelId) {
-    val l: Notification get() = mNotification
+    val l: Notification = Notification()
+    var e: CharSequence? = null
+    var f: CharSequence? = null
+    var g: PendingIntent? = null
 
-    var e: CharSequence?
-        get() = mContentTitle
-        set(value) { mContentTitle = value }
-
-    var f: CharSequence?
-        get() = mContentText
-        set(value) { mContentText = value }
-
-    var g: PendingIntent?
-        get() = mContentIntent
-        set(value) { mContentIntent = value }
-
-    fun a(): Notification = build()
+    fun a(): Notification {
+        setSmallIcon(l.icon)
+        setTicker(l.tickerText)
+        setOngoing(l.flags and Notification.FLAG_ONGOING_EVENT != 0)
+        setContentTitle(e)
+        setContentText(f)
+        setContentIntent(g)
+        return build().also { it.flags = it.flags or l.flags }
+    }
 
     companion object {
         private const val MAX_CHARSEQUENCE_LENGTH = 5 * 1024

@@ -78,7 +78,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<DeviceType> deviceTypeProvider;
   public xh.a_2<app.events2.AlertRescheduleStateSubject> settingsProvider;
   public xh.a_2<device.control.receiver.DeviceControlConnector> httpClientProvider;
-  public xh.a_2<device.control.receiver.DeviceControlProxy> clientProvider;
+  public xh.a_2<device.connect.DeviceController> clientProvider;
   public xh.a_2<app.remote.keys.StbKeyCodeProvider> stbKeyCodeProviderFactory;
   public xh.a_2<AudioStreamInfo> audioStreamInfoProvider;
   public Provider<com.google.gson.Gson> gsonProvider;
@@ -577,7 +577,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<Observable<Intent>> getIntentObservableProvider() { return (xh.a_2<Observable<Intent>>) externalBroadcastProvider; }
   @SuppressWarnings("unchecked")
   public xh.a_2<app.bluetooth2.ScreenSource> getMediaControllerProvider() { return (xh.a_2) ttsCacheProvider; }
-  public xh.a_2<app.events2.RecognitionStateSubject> getTtsProvider() { return recognitionStateSubjectProvider; }
+  public xh.a_2<app.events2.ScheduledEvent> getTtsProvider() { return (xh.a_2) recognitionStateSubjectProvider; }
   @SuppressWarnings("unchecked")
   public xh.a_2<app.watchstatus.PageHistory> getAppLauncherProvider() { return (xh.a_2) commandParserProvider; }
   @SuppressWarnings("unchecked")
@@ -605,9 +605,11 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<external.broadcast.ExternalBroadcaster> getAudioManagerProvider() { return (xh.a_2) externalBroadcastSenderProvider; }
   // The utterance-guide manager, which the init and SDK models hold as their SpeakerVolume, and the
   // playback state that keeps the audio chip's stream open.
-  @SuppressWarnings("unchecked")
   public xh.a_2<app.screen.UtterancesManager> getSchedulerProvider() { return utterancesManagerProvider::get; }
   public xh.a_2<app.beep.AudioFocusController> getStreamConditionProvider() { return cnxtControllerProvider; }
+  // The Bluetooth speaker controller that the power-state factory builds.
+  @SuppressWarnings("unchecked")
+  public xh.a_2<minevik.MineVikController> getPlayerProvider() { return (xh.a_2) powerStateHandlerProvider; }
 
   /**
    * The receiver passed to the constructor is not kept. a(Object) fills whatever instance it is

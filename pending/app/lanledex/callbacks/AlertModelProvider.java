@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * Two of them still land under different model names: store feeds preferenceManager and appConfig
  * feeds clientManager.
  */
-public final class AlertModelProvider implements xh.a_2 {
+public final class AlertModelProvider implements xh.a_2<NuguServiceAlertModel> {
 
     public final xh.a_2<Context> context;
     public final xh.a_2<PreferenceManager> store;
@@ -54,7 +54,7 @@ public final class AlertModelProvider implements xh.a_2 {
     }
 
     @Override
-    public Object get() {
+    public NuguServiceAlertModel get() {
         NuguServiceAlertModel nuguServiceAlertModel = new NuguServiceAlertModel();
         // All nine dependencies are resolved eagerly, one get() each per call, in field order.
         nuguServiceAlertModel.context = context.get();

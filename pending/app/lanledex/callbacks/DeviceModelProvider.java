@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * example, bluetoothSource holds the GlobalKeyEventHandler provider and feeds stbSessionManager,
  * and deviceConfig feeds stbKeyEventSender.
  */
-public final class DeviceModelProvider implements xh.a_2 {
+public final class DeviceModelProvider implements xh.a_2<NuguServiceDeviceModel> {
 
     public final xh.a_2<GlobalKeyEventHandler> bluetoothSource;
     public final xh.a_2<OtherAppRequestHandler> pairingSource;
@@ -58,7 +58,7 @@ public final class DeviceModelProvider implements xh.a_2 {
     }
 
     @Override
-    public Object get() {
+    public NuguServiceDeviceModel get() {
         NuguServiceDeviceModel nuguServiceDeviceModel = new NuguServiceDeviceModel();
         // All nine dependencies are resolved eagerly, one get() each per call, in field order.
         nuguServiceDeviceModel.stbSessionManager = bluetoothSource.get();

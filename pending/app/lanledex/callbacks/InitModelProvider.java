@@ -5,7 +5,7 @@ import app.clientmanager.NuguClient;
 import app.prefs.PreferenceManager;
 import app.migration2.MigrationDependencies;
 import app.stb.devicesync.DeviceFeatureSync;
-import app.screen.SpeakerVolume;
+import app.screen.UtterancesManager;
 import app.alert.sync3.AuthManager;
 import app.alert.sync2.AlertSyncState;
 import app.ota.OtaUpdateListener;
@@ -28,7 +28,7 @@ import dagger.internal.DoubleCheck;
  * For example, audioPlayer holds the DeviceConnectConfig provider and feeds initSessionHandler,
  * and contextSource feeds stbPowerState.
  */
-public final class InitModelProvider implements xh.a_2 {
+public final class InitModelProvider implements xh.a_2<NuguServiceInitModel> {
 
     public final xh.a_2<Lifecycle> serviceController;
     public final xh.a_2<DeviceConnectConfig> audioPlayer;
@@ -43,7 +43,7 @@ public final class InitModelProvider implements xh.a_2 {
     public final xh.a_2<BluetoothController> endpointSelector;
     public final xh.a_2<MigrationDependencies> pingScheduler;
     public final xh.a_2<DeviceFeatureSync> locationSource;
-    public final xh.a_2<SpeakerVolume> speakerVolume;
+    public final xh.a_2<UtterancesManager> speakerVolume;
     public final xh.a_2<AuthManager> userProfile;
     public final xh.a_2<AlertSyncState> metadataParser;
     public final xh.a_2<NetworkStateSubject> contextSource;
@@ -68,7 +68,7 @@ public final class InitModelProvider implements xh.a_2 {
         xh.a_2<BluetoothController> nuguSettingsSource,
         xh.a_2<MigrationDependencies> wakeupSettings,
         xh.a_2<DeviceFeatureSync> deviceInfoProvider,
-        xh.a_2<SpeakerVolume> deviceStateMonitor,
+        xh.a_2<UtterancesManager> deviceStateMonitor,
         xh.a_2<AuthManager> authManager,
         xh.a_2<AlertSyncState> nuguCallManagerLazy,
         xh.a_2<NetworkStateSubject> stbPowerState,
@@ -95,7 +95,7 @@ public final class InitModelProvider implements xh.a_2 {
     }
 
     @Override
-    public Object get() {
+    public NuguServiceInitModel get() {
         NuguServiceInitModel nuguServiceInitModel = new NuguServiceInitModel();
         // Every field except nuguCallManagerLazy is resolved here with one get() per call. A
         // provider that throws leaves the half-filled model unreturned.

@@ -13,7 +13,7 @@ import app.beep.PlaybackController;
 import app.beep.FlagSource;
 import app.beep.RemoteEventSink;
 import app.alert3.SetupWizardChecker;
-import app.screen.SpeakerVolume;
+import app.screen.UtterancesManager;
 import app.util.ObjectRegistry;
 import app.list.DisplayOptions;
 import app.device.session.SessionController;
@@ -32,7 +32,7 @@ import dagger.internal.DoubleCheck;
  * example, timer holds the Player2 provider and feeds localTTSManager, contextSource feeds
  * sdkEventHandler, and dataStore feeds nuguSdkManager.
  */
-public final class SdkModelProvider implements xh.a_2 {
+public final class SdkModelProvider implements xh.a_2<NuguServiceSdkModel> {
 
     public final xh.a_2<NuguClient> appConfig;
     public final xh.a_2<PreferenceManager> store;
@@ -54,7 +54,7 @@ public final class SdkModelProvider implements xh.a_2 {
     public final xh.a_2<ExternalBroadcaster> alertSource;
     public final xh.a_2<RemoteEventSink> locationMap;
     public final xh.a_2<SetupWizardChecker> localeProvider;
-    public final xh.a_2<SpeakerVolume> speakerVolume;
+    public final xh.a_2<UtterancesManager> speakerVolume;
 
     /**
      * Parameter names follow the NuguServiceSdkModel fields, not this class's fields. When adding
@@ -82,7 +82,7 @@ public final class SdkModelProvider implements xh.a_2 {
         xh.a_2<ExternalBroadcaster> keyEventRouter,
         xh.a_2<RemoteEventSink> stbStateSource,
         xh.a_2<SetupWizardChecker> sdkClientSource,
-        xh.a_2<SpeakerVolume> sdkHandler
+        xh.a_2<UtterancesManager> sdkHandler
     ) {
         this.appConfig = clientManager;
         this.store = preferenceManager;
@@ -108,7 +108,7 @@ public final class SdkModelProvider implements xh.a_2 {
     }
 
     @Override
-    public Object get() {
+    public NuguServiceSdkModel get() {
         NuguServiceSdkModel nuguServiceSdkModel = new NuguServiceSdkModel();
         // Eighteen of the twenty-one fields are resolved eagerly here, one get() each per call.
         nuguServiceSdkModel.clientManager = appConfig.get();
@@ -119,7 +119,7 @@ public final class SdkModelProvider implements xh.a_2 {
         nuguServiceSdkModel.nuguSettingsSource = sdkVersion.get();
         nuguServiceSdkModel.sdkSettingsSource = sdkContext.get();
         nuguServiceSdkModel.displayManager = mediaSession.get();
-        nuguServiceSdkModel.whiteListAppManager = deviceIdProvider.get();
+        nuguServiceSdkModel.whiteListAppManager = (app.list.WhiteListAppManager) deviceIdProvider.get();
         nuguServiceSdkModel.rendererSource = eventBus.get();
         nuguServiceSdkModel.asrStateQueryable = sdkEnvironment.get();
         nuguServiceSdkModel.sdkEventHandler = contextSource.get();

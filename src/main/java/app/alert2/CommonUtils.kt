@@ -465,9 +465,9 @@ fun CommonUtils.Companion.createIndexed(
     innerMap
 )
 
-fun LifecycleOwner.observeData(
-    data: LazyLiveDataHolder<Any>,
-    invoker: (Any?) -> Unit
+fun <T : Any> LifecycleOwner.observeData(
+    data: LazyLiveDataHolder<T>,
+    invoker: (T) -> Unit
 ) {
     data.eventQueue.observe(
         this, OneShotEventObserver(invoker)

@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
-class InvokerObserver(@JvmField val callback: Function1<Any?, Any?>) : Observer<Any?>, Function<Any, SingleSource<*>> {
-    override fun onChanged(value: Any?) {
+class InvokerObserver<T>(@JvmField val callback: Function1<T, Any?>) : Observer<T>, Function<Any, SingleSource<*>> {
+    override fun onChanged(value: T) {
         callback(value)
     }
 
@@ -14,6 +14,7 @@ class InvokerObserver(@JvmField val callback: Function1<Any?, Any?>) : Observer<
     ): wg.v<*> {
         // Throws ClassCastException unless the item is a Pair.
         val pair = t as Pair<*, *>
-        return callback(pair) as wg.v<*>
+        @Suppress("UNCHECKED_CAST")
+        return (callback as Function1<Any?, Any?>)(pair) as wg.v<*>
     }
 }

@@ -112,7 +112,7 @@ class NuguService : LifecycleService() {
 
             // Wraps a provider so that it creates its instance only once
             fun <T> scoped(provider: xh.a_2<T>): xh.a_2<T> =
-                DoubleCheck.provider(provider)
+                lg.b_2.b(provider)
 
             val clearModule = ServiceClearModule(
                 clearSignalSubject,
@@ -245,7 +245,7 @@ class NuguService : LifecycleService() {
                     graph.appStateProvider,
                     sharedDependencyProvider,
                     syncServerProvider,
-                    graph.beepControllerProvider
+                    graph.audioFocusControllerProvider
                 )
             )
             val asrResultHandlerProvider = scoped(
@@ -290,7 +290,7 @@ class NuguService : LifecycleService() {
                     graph.sdkStateProvider,
                     systemAgentInfoHandlerProvider,
                     graph.keywordResourceProviderProvider,
-                    graph.cnxtControllerProvider,
+                    graph.beepControllerProvider,
                     sustainConditionProvider,
                     graph.playbackControllerProvider,
                     graph.audioManagerProvider,

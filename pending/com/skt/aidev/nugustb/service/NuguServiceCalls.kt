@@ -22,3 +22,12 @@ fun FlagSource.condition(): Observable<Boolean> = flow
 
 /** Keeps the audio chip's stream open while [condition] holds. */
 fun PlaybackController.observeStream(condition: Observable<Boolean>) = gate(condition)
+
+/** The call session, created only when the device type uses calls. */
+val app.device2.StbCoordinator.nuguCallManager get() = callManager
+
+/** The alert player's state changes. */
+fun app.alert.AlertManager.observeAudioState() = observeProgress()
+
+/** The volume and mute changes of the box's audio. */
+fun app.audio3.AudioController.getAudioStatus() = statusFlow
