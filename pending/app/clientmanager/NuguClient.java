@@ -168,6 +168,11 @@ public interface NuguClient {
 
    void release();
 
+   /** Starts listening as a tap does: startWakeup with its defaults (no param, TAP). */
+   static void launch(NuguClient client) {
+      NuguClientDefaults.startWakeup(client, null, null, 3, null);
+   }
+
    // Default-argument helpers: set bits in mask mark arguments the caller left out.
    public static final class NuguClientDefaults {
       /**

@@ -73,4 +73,11 @@ class NuguReleaseManager(@JvmField val releaseMode: ReleaseMode) {
             }
         }
     }
+
+    /** The shrinker's switch table over [ReleaseMode]: a mode's ordinal gives its value (PRD is 4). */
+    object a_2 {
+        @JvmField
+        val `$SwitchMap$com$skt$nugu$devicecommon$config$NuguReleaseManager$ReleaseMode`: IntArray =
+            ReleaseMode.values().map { it.value }.toIntArray()
+    }
 }
