@@ -382,6 +382,11 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
 
         override fun getCount(): Int = items.size
 
+        /** The microphone is off: the one guide says so. */
+        var micOff = false
+
+        fun setTexts(texts: Array<String>) = setGuides(*texts)
+
         fun setGuides(vararg guide: String) {
             items.clear()
             items.addAll(guide)
@@ -531,6 +536,11 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
 
     companion object {
         const val defaultIndex = 0
+
+        /** Loads [url] into [view] for the call screen's binding (the peer's picture, the logo). */
+        @JvmStatic
+        fun loadImageInto(fragment: CallConnectFragment, view: ImageView, url: String, circular: Boolean) =
+            fragment.loadImage(view, url, circular)
     }
 
 

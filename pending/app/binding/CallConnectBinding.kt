@@ -375,8 +375,8 @@ class CallConnectBinding private constructor(
             val swipe: TextSwipeView = swipeView
             val guideState: CallStatus = callState!!
             Logger.Default.debug("[setGuideText] $guideState $micOff $triggerWord")
-            // The swipe view's adapter must be a SwipeViewAdapter, or the cast throws.
-            val swipeAdapter = swipe.adapter as CallConnectFragment.SwipeViewAdapter
+            // The swipe view's adapter must be a TextGuideAdapter, or the cast throws.
+            val swipeAdapter = swipe.adapter as CallConnectFragment.TextGuideAdapter
             val context = swipe.context
             // Mic-off replaces all guide texts with a single message.
             if (micOff) {
