@@ -25,6 +25,9 @@ class TtsStateSubject : StateSubject<IntegratedTtsStateInfo>(),
     /** The subject itself, whose value is the latest TTS state (none before the first). */
     fun stateSubject(): BehaviorSubject<IntegratedTtsStateInfo> = subject as BehaviorSubject<IntegratedTtsStateInfo>
 
+    /** True while TTS plays, as isPlaying2 tells (the idle check reads it). */
+    val isPlaying: Boolean get() = isPlaying2()
+
     /** True while the assistant speaks, as isPlaying2 tells. */
     fun isSpeaking() = isPlaying2()
 
