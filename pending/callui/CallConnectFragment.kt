@@ -67,6 +67,8 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
     @Inject lateinit var applicationContext: Context
     @Inject lateinit var imageDownloadApi: ApiClient
     @Inject lateinit var configProvider: JsonConverter
+    /** The JSON reader, as the template handler names it. */
+    val gson: JsonConverter get() = configProvider
     @Inject lateinit var client: NuguClient
     @Inject lateinit var objectHolder: ObjectRegistry
     @Inject lateinit var preference: PreferenceManager

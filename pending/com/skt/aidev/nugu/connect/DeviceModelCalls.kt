@@ -1,0 +1,20 @@
+package com.skt.aidev.nugu.connect
+
+import app.globalkey.ForegroundPackageTracker
+import app.prefs.PreferenceManager
+import com.skt.aidev.nugustb.service.model.NuguServiceDeviceModel
+
+// The device model's members under the names the connect actions call them.
+
+/** The TV app's home is in front. */
+fun ForegroundPackageTracker.isBtvHome(): Boolean = isTvForeground()
+
+/** The device settings: the preferences. */
+val NuguServiceDeviceModel.deviceSettings: PreferenceManager get() = preferenceManager
+
+/** Another app turned the microphone off. */
+fun PreferenceManager.isMicDisabled(): Boolean = micDisabledBy3rd
+
+fun PreferenceManager.setMicDisabled(disabled: Boolean) {
+    micDisabledBy3rd = disabled
+}
