@@ -67,6 +67,8 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
     @Inject lateinit var applicationContext: Context
     @Inject lateinit var imageDownloadApi: ApiClient
     @Inject lateinit var configProvider: JsonConverter
+    /** The JSON reader, as the template handler names it. */
+    val gson: JsonConverter get() = configProvider
     @Inject lateinit var client: NuguClient
     @Inject lateinit var objectHolder: ObjectRegistry
     @Inject lateinit var preference: PreferenceManager
@@ -382,6 +384,11 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
 
         override fun getCount(): Int = items.size
 
+        /** The microphone is off: the one guide says so. */
+        var micOff = false
+
+        fun setTexts(texts: Array<String>) = setGuides(*texts)
+
         fun setGuides(vararg guide: String) {
             items.clear()
             items.addAll(guide)
@@ -531,6 +538,11 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
 
     companion object {
         const val defaultIndex = 0
+
+        /** Loads [url] into [view] for the call screen's binding (the peer's picture, the logo). */
+        @JvmStatic
+        fun loadImageInto(fragment: CallConnectFragment, view: ImageView, url: String, circular: Boolean) =
+            fragment.loadImage(view, url, circular)
     }
 
 
