@@ -502,6 +502,9 @@ class AlertRepositoryImpl(
         return alarmDao.getAlarmList().map { toAlertPayloadWithAssets(it) }
     }
 
+    /** Stores [alertWithAssets], under the name the activation step calls ([saveAlert]). */
+    fun replaceAlert(alertWithAssets: AlertWithAssets): wg.r_2<AlertPayload> = saveAlert(alertWithAssets)
+
     fun saveAlert(alertWithAssets: AlertWithAssets): wg.r_2<AlertPayload> {
         return jh.n_2(BackgroundCallTask(alertWithAssets, this, 2))
             .t(workScheduler)

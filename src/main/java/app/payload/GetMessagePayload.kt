@@ -3,7 +3,7 @@ package app.payload
 import interaction.InteractionControl
 import messaging.Candidate
 import messaging.RecipientIntended
-import com.google.gson.annotations.SerializedName
+import w5.SerializedName
 
 data class GetMessagePayload(
     @SerializedName("playServiceId")

@@ -4,7 +4,7 @@ import interaction.InteractionControl
 import messaging.Candidate
 import messaging.MessageToSend
 import messaging.RecipientIntended
-import com.google.gson.annotations.SerializedName
+import w5.SerializedName
 
 data class SendCandidatesPayload(
     @SerializedName("playServiceId")
