@@ -16,9 +16,24 @@ public interface AudioOutput {
         return gate(condition);
     }
 
+    /** Keeps the audio output busy while the returned stream is subscribed ({@link #observeState}). */
+    default Observable<?> sustainAudio() {
+        return observeState();
+    }
+
     /** {@link #isActive} under the name the result layer calls. */
     default boolean isOutputActive() {
         return isActive();
+    }
+
+    /** {@link #isActive} under the name the TV control agent calls: the output is being held. */
+    default boolean isSustaining() {
+        return isActive();
+    }
+
+    /** {@link #observeState} under the name the TV control agent calls: subscribing holds the output. */
+    default Observable<Object> focusObservable() {
+        return observeState();
     }
 
     /**
