@@ -20,6 +20,8 @@ import app.dispatch.StatePredicate
 import timber.log.Timber
 import app.log.Logger
 import app.alarm.DispatchingCallback
+import app.functional.flatMap
+import app.functional.onErrorResumeNext
 import app.state.EndCallStateMapper
 import app.status.CallStateMapper
 import app.task.AlertDispatcher
@@ -53,6 +55,13 @@ class CallController(
     private var incomingRingtoneResId: Int,
     private var ringingRingtoneResId: Int,
 ): CallService {
+
+    /** The ring and ring-back tone player, under the names that the call's stop steps read. */
+    val tonePlayer: RingtonePlayer
+        get() = ringtonePlayer
+
+    val player: RingtonePlayer
+        get() = ringtonePlayer
 
     init {
         // Both subscriptions observe on the main thread, so player calls from state changes run
