@@ -71,7 +71,7 @@ internal class FocusManager(
                 config.name,
                 Channel(
                     config.name,
-                    Channel.Priority(config.priority, config.priorityForCancel)
+                    Channel.Priority(config.acquirePriority, config.releasePriority)
                 )
             )
         }
@@ -130,7 +130,7 @@ internal class FocusManager(
             }
 
             if (focusInteractor != null && focus == ChannelMessage.NONE) {
-                focusInteractor!!.release(channel.name, channel.state.interfaceName)
+                focusInteractor!!.onError(channel.name, channel.state.interfaceName)
             }
 
             val channelConfig = this.channelConfigurations.find { it.name == channel.name }

@@ -7,7 +7,7 @@ import app.beep.PlaybackStateSource
 import app.channel.ChannelManager
 import app.channel.ChannelMessage
 import app.channel.ChannelObserver
-import app.container.SdkContainer
+import app.container.DirectiveReceiver
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.focus.FocusAcquisitor
 import app.focus.FocusInteractor
@@ -35,7 +35,7 @@ class AudioFocusInteractorProvider(
     override var interactor: FocusInteractor? = null
         private set
 
-    override fun acquire(focusManager: ChannelManager, nuguClient: SdkContainer):
+    override fun acquire(focusManager: ChannelManager, nuguClient: DirectiveReceiver):
             FocusAcquisitor
     {
         // Each acquire starts a new HandlerThread, so every interactor handles its deferred
@@ -50,7 +50,7 @@ class AudioFocusInteractorProvider(
         // managers.
         interactor = interactorImpl
         // Registered both to decide channel requests and to observe focus changes.
-        focusManager.addHandler(interactorImpl)
+        focusManager.addResultHandler(interactorImpl)
         focusManager.addListener(interactorImpl)
 
         audioFocusAcquisitor.playingState.subscribeBy(

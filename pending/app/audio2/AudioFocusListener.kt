@@ -18,7 +18,7 @@ class AudioFocusListener(private val interactor: AudioFocusInteractorProvider.Bt
             Log.d(
                 "BtvAudioFocusInteractor",
                 "[audioFocusChanged] $isFocused isOtherAppRequest: $isOtherAppRequest, " +
-                        "isBluetoothAcquired: ${interactor.externalPlayerActive}"
+                        "isBluetoothAcquired: ${interactor.isBluetoothAcquired}"
             )
         }
 
@@ -28,7 +28,7 @@ class AudioFocusListener(private val interactor: AudioFocusInteractorProvider.Bt
         } else {
             // On loss, the channel is reopened as default unless Bluetooth holds it. A request
             // from another app reopens it even then.
-            if (interactor.externalPlayerActive.not() || isOtherAppRequest) {
+            if (interactor.isBluetoothAcquired.not() || isOtherAppRequest) {
                 interactor.nuguAudioFocusManager.openChannel(
                     interactor.channelName,
                     interactor,

@@ -2,7 +2,7 @@ package app.beep
 
 import android.util.Log
 import app.audio3.AudioController
-import app.audio3.Player2
+import app.audio.LocalTtsPlayer
 import app.audio3.SoundEffect
 import app.audio3.SoundPlayer
 import app.call.CallService
@@ -31,7 +31,7 @@ class BeepController(
     val asrStateQueryable: ScheduledEvent,
     val internetAvailableSubject: NetworkStateSubject,
     val nuguCallManager: ig.a_2<NuguCallSession>,
-    val localTTSManager: Player2
+    val localTTSManager: LocalTtsPlayer
 ) {
     val policy: BeepCondition by lazy {
         BeepCondition()
@@ -50,12 +50,12 @@ class BeepController(
 
     fun playBeepIfPossible(beepEffect: SoundEffect) {
         // On NUGU-call devices, an outgoing or established call plays the beep on
-        // audioManager.minVolume; other call states use the current stream.
+        // audioManager.minVolume(); other call states use the current stream.
         val stream = if (DeviceType.useNuguCall(deviceType)) {
             when (callDelegate.get().getAgentCallState()) {
                 a_2.Outgoing,
                 a_2.Established -> {
-                    audioManager.minVolume
+                    audioManager.minVolume()
                 }
                 else -> {
                     audioManager.currentStream
@@ -70,7 +70,7 @@ class BeepController(
         val isSupportBeep = when (deviceType) {
             DeviceType.BID_AI100,
             DeviceType.BIP_AI100 -> {
-                (preferenceManager.firmwareOs == 1) || (beepEffect != SoundEffect.SUCCESS && beepEffect != SoundEffect.WAKEUP)
+                (preferenceManager.getOsType() == 1) || (beepEffect != SoundEffect.SUCCESS && beepEffect != SoundEffect.WAKEUP)
             }
             DeviceType.BFX_UA300 -> {
                 true
@@ -87,7 +87,7 @@ class BeepController(
         // stream.
         val isNotMute = !audioManager.isStreamActive(stream)
         // The mic state must be exactly "on". Any other value blocks the beep.
-        val isMicOn = (preferenceManager.micOnOffState == "on")
+        val isMicOn = (preferenceManager.getMicState() == "on")
 
         if (DebugFlags.isDebug) {
             Log.d(
@@ -103,31 +103,31 @@ class BeepController(
                 SoundEffect.FAILURE -> true
                 // SUCCESS also needs the beep state "on". Effects other than WAKEUP, SUCCESS and
                 // FAILURE never pass this gate or playCondition.
-                SoundEffect.SUCCESS -> preferenceManager.beepState == "on"
+                SoundEffect.SUCCESS -> preferenceManager.getBeepState() == "on"
                 else -> false
             }
 
         // Only a voice or device-mic wake-up allows the beep; on Android TV a beep state other than "off" allows it too
-        val osCondition = if (DeviceType.isAndroidTvOS(deviceType, preferenceManager.firmwareOs)) {
-            !(preferenceManager.beepState == "off"
-                    && preferenceManager.wakeUpType != WakeUpType.VOICE.type
-                    && preferenceManager.wakeUpType != WakeUpType.DVC_MIC.type)
+        val osCondition = if (DeviceType.isAndroidTvOS(deviceType, preferenceManager.getOsType())) {
+            !(preferenceManager.getBeepState() == "off"
+                    && preferenceManager.getWakeUpType() != WakeUpType.VOICE.type
+                    && preferenceManager.getWakeUpType() != WakeUpType.DVC_MIC.type)
         } else {
-            !(preferenceManager.wakeUpType != WakeUpType.VOICE.type
-                    && preferenceManager.wakeUpType != WakeUpType.DVC_MIC.type)
+            !(preferenceManager.getWakeUpType() != WakeUpType.VOICE.type
+                    && preferenceManager.getWakeUpType() != WakeUpType.DVC_MIC.type)
         }
 
         val playCondition = when (beepEffect) {
-            SoundEffect.WAKEUP -> preferenceManager.wakeupSuccessBeep
-            SoundEffect.SUCCESS -> preferenceManager.responseSuccessBeep
-            SoundEffect.FAILURE -> preferenceManager.responseFailureBeep
+            SoundEffect.WAKEUP -> preferenceManager.isWakeUpBeepEnabled()
+            SoundEffect.SUCCESS -> preferenceManager.isSuccessBeepEnabled()
+            SoundEffect.FAILURE -> preferenceManager.isFailureBeepEnabled()
             else -> false
         }
 
         if (DebugFlags.isDebug) {
             Log.d(
                 "BeepControllerImpl",
-                "playBeepIfPossible() beep: $beepEffect, wakeUpType: ${preferenceManager.wakeUpType}, canPlayBeep: $canPlayBeep, playCondition: $playCondition, " +
+                "playBeepIfPossible() beep: $beepEffect, wakeUpType: ${preferenceManager.getWakeUpType()}, canPlayBeep: $canPlayBeep, playCondition: $playCondition, " +
                         "beepAdditionalCondition: $beepAdditionalCondition, osCondition: $osCondition"
             )
         }

@@ -8,6 +8,6 @@ class FocusEmitterOff(private val owner: LocalTtsFocusController, private val se
     override fun subscribe(emitter: CompletableEmitter) {
         // Passes false to PlaybackListener; FocusEmitterOn passes true for the same focus
         // request.
-        owner.requestFocus(sessionId, PlaybackListener(false, owner, emitter))
+        owner.requestFocus(sessionId, FocusCompletionListener(false, owner, emitter))
     }
 }

@@ -35,7 +35,7 @@ class FocusEmitterOn(private val target: Any, private val sessionId : Int) : wg.
      */
     override fun e(emitter: wg.b_2) {
         val owner = target as LocalTtsFocusController
-        val listeners = arrayOf<Player2.PlaybackListener?>(PlaybackListener(true, owner, emitter))
+        val listeners = arrayOf<Player2.PlaybackListener?>(FocusCompletionListener(true, owner, emitter))
         owner.requestFocus(sessionId, owner.ListenerChain(*listeners))
     }
 }

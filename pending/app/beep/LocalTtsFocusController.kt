@@ -7,7 +7,7 @@ import app.audio2.BtvAudioFocusInteractor
 import app.audio3.Player2
 import app.audio3.PlayerError
 import app.audio3.StatusCode
-import app.audio3.LocalTtsManager
+import app.audio3.TtsFeed
 import app.channel.ChannelManager
 import app.channel.ChannelMessage
 import app.events2.TtsStateSubject
@@ -15,7 +15,7 @@ import dagger.Lazy
 import io.reactivex.rxjava3.core.Completable
 
 class LocalTtsFocusController(
-    private val localTtsPlayer: LocalTtsManager,
+    private val localTtsPlayer: TtsFeed,
     private val btvAudioFocusInteractorAvailable: ig.a_2<BtvAudioFocusInteractor>,
     private val alertDelegateInterface: ig.a_2<AlertManager>,
     private val integratedTtsStateInfoSubject: TtsStateSubject
@@ -93,12 +93,12 @@ class LocalTtsFocusController(
 
     override fun onEvent(channelConfiguration: ChannelManager.ChannelConfiguration, newFocus: ChannelMessage, interfaceName: String) {
         val message = "onFocusChanged, $channelConfiguration $newFocus $interfaceName"
-        val log = Timber.Forest
-        log.v(message)
+        val log = jj.a_2.d
+        log.p(message)
         // Only a BACKGROUND change on the channel named TTS stops playback; all other changes are
         // only logged.
         if (newFocus == ChannelMessage.BACKGROUND && channelConfiguration.name == tag) {
-            log.d("stop local TTS")
+            log.a("stop local TTS")
             localTtsPlayer.stop()
         }
     }

@@ -8,7 +8,7 @@ import app.device.session.EventPredicate
 import app.logging3.DebugFlags
 import app.logging3.EventFilter
 import minevik.MineVikController
-import app.clientmanager.NuguClient
+import client.ClientManager
 import device.connect.DeviceController
 import app.events2.SpeechRecogStateSubject
 import io.reactivex.rxjava3.core.Completable
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
  */
 internal class BluetoothAgentListener(
     private val context: Context,
-    private val clientManager: NuguClient,
+    private val clientManager: ClientManager,
     private val speechRecognizerStateSubjectSubject: SpeechRecogStateSubject,
     private val bluetoothStateHandler: MineVikController,
     private val deviceController: DeviceController,

@@ -10,7 +10,7 @@ import app.inject.Provider
 import app.prefs.PreferenceManager
 import app.sound.BeepPlayer
 import com.skt.aidev.nugustb.device.model.DeviceType
-import dagger.internal.DoubleCheck
+import provider.LazyProviders
 
 class CallSoundProvider(
     val module: CallModule,
@@ -27,8 +27,8 @@ class CallSoundProvider(
         val preferences = preferencesProvider.get()
         // Both lazy wrappers are resolved just below, so both providers are still called on every
         // get().
-        val compositeSpeakPlayer = DoubleCheck.lazy(compositeSpeakPlayerProvider)
-        val callBeepPlayer = DoubleCheck.lazy(callBeepPlayerProvider)
+        val compositeSpeakPlayer = LazyProviders.lazy(compositeSpeakPlayerProvider)
+        val callBeepPlayer = LazyProviders.lazy(callBeepPlayerProvider)
         val app = contextProvider.get()
         val audioManager = audioManagerProvider.get()
 

@@ -5,11 +5,11 @@ import app.agent.Agent
 import app.container.Container
 import app.factory.ComponentFactory
 import devicefeature.DeviceFeatureAgent
-import devicefeature.DeviceFeatureDelegate
+import devicefeature.DeviceFeatureConfig
 
 class PlaybackFactory(
     val context: Context,
-    val playerConfig: DeviceFeatureDelegate,
+    val playerConfig: DeviceFeatureConfig,
 ) : ComponentFactory {
     override fun create(container: Container): Agent {
         return DeviceFeatureAgent(

@@ -1,20 +1,20 @@
 package app.device2
 
-import app.alert.AlertState
+import app.alert.AudioPlayState
 
 /**
  * Forwards alarm playback start and stop as nugu_state alarm commands; other audio states send
  * nothing.
  */
-class AlarmStateFunction(private val handler: StbCoordinator) : (AlertState) -> Unit {
-    override fun invoke(state: AlertState) {
+class AlarmStateFunction(private val handler: StbCoordinator) : (AudioPlayState) -> Unit {
+    override fun invoke(state: AudioPlayState) {
         when (state) {
-            AlertState.STARTED -> {
-                handler.deviceController.sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"alarm\",\"command\":\"play\"}")
+            AudioPlayState.STARTED -> {
+                handler.getDeviceController().send("{\"domain\":\"nugu_state\",\"sub_domain\":\"alarm\",\"command\":\"play\"}")
             }
 
-            AlertState.IDLE -> {
-                handler.deviceController.sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"alarm\",\"command\":\"stop\"}")
+            AudioPlayState.IDLE -> {
+                handler.getDeviceController().send("{\"domain\":\"nugu_state\",\"sub_domain\":\"alarm\",\"command\":\"stop\"}")
             }
 
             else -> {}

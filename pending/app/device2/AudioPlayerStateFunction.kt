@@ -3,7 +3,7 @@ package app.device2
 import android.util.Log
 import app.audio.Player2.Context2
 import app.audio.Player2.PlaybackState
-import app.bluetooth3.BluetoothStreamingProvider
+import app.bluetooth3.BluetoothHostHolder
 import app.bluetooth3.BluetoothListener
 import app.logging3.DebugFlags
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -25,12 +25,12 @@ class AudioPlayerStateFunction(private val handler: StbCoordinator) : (Pair<Play
         }
         when (state) {
             PlaybackState.PLAYING -> {
-                val holder: BluetoothStreamingProvider? = this.handler.pendingRequestHolder
+                val holder: BluetoothHostHolder? = this.handler.pendingRequestHolder
                 // If the bluetooth host is powered on, bluetooth is told to stop before the play
                 // command. A null holder or host skips this step.
-                if (holder?.getBluetoothStatus()?.state == BluetoothListener.PowerState.ON) {
-                    handler.deviceController
-                        .sendCommand("{\"domain\":\"hardware\",\"sub_domain\":\"bluetooth\",\"command\":\"stop\"}")
+                if (holder?.getBluetoothHost()?.state == BluetoothListener.PowerState.ON) {
+                    handler.getDeviceController()
+                        .send("{\"domain\":\"hardware\",\"sub_domain\":\"bluetooth\",\"command\":\"stop\"}")
                 }
                 val currentStateRunnable = PlayCommandAction(handler)
                 // On isAiStb2 devices, the play command runs when a 100 ms Completable.timer, cut short
@@ -44,8 +44,8 @@ class AudioPlayerStateFunction(private val handler: StbCoordinator) : (Pair<Play
                 }
             }
             PlaybackState.STOPPED -> {
-                this.handler.deviceController
-                    .sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"media\",\"command\":\"stop\"}")
+                this.handler.getDeviceController()
+                    .send("{\"domain\":\"nugu_state\",\"sub_domain\":\"media\",\"command\":\"stop\"}")
             }
             else -> {}
         }

@@ -3,7 +3,7 @@ package app.device2
 import app.alert.AlertManager
 import app.beep.PlayerHost
 import app.bluetooth2.ScreenSource
-import app.bluetooth3.BluetoothStreamingProvider
+import app.bluetooth3.PendingRequestHolder
 import app.call2.NuguCallSession
 import app.clientmanager.NuguClient
 import app.prefs.PreferenceManager
@@ -31,7 +31,7 @@ class StbCoordinator(
     val stbLocalTtsManager: PlayerHost,
     val alertDelegate: AlertManager,
     val integratedTtsStateInfoSubject: TtsStateSubject,
-    val pendingRequestHolder: BluetoothStreamingProvider?,
+    val pendingRequestHolder: PendingRequestHolder?,
     val bluetoothFocusChangedHandler: ScreenSource,
     val clearSignal: Completable
 )

@@ -18,28 +18,28 @@ class TtsStateFunction(private val handler: StbCoordinator) : (IntegratedTtsStat
         if (ttsStateInfo is IntegratedTtsStateInfo.Playing) {
             val playing = ttsStateInfo as IntegratedTtsStateInfo.Playing
             // An error TTS starting is sent as asr_error, never as tts_speech_start.
-            if (playing.isErrorTts) {
-                this.handler.deviceController
-                    .sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"asr\",\"command\":\"asr_error\"}")
+            if (playing.isErrorTts()) {
+                this.handler.getDeviceController()
+                    .send("{\"domain\":\"nugu_state\",\"sub_domain\":\"asr\",\"command\":\"asr_error\"}")
                 return
             }
-            this.handler.deviceController
-                .sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_start\"}")
+            this.handler.getDeviceController()
+                .send("{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_start\"}")
         } else if (ttsStateInfo is IntegratedTtsStateInfo.Finished) {
             val finished = ttsStateInfo as IntegratedTtsStateInfo.Finished
             // An error TTS finishing returns the device to asr_waiting_trigger instead of
             // tts_speech_end.
-            if (finished.isErrorTts) {
-                this.handler.deviceController
-                    .sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"asr\",\"command\":\"asr_waiting_trigger\"}")
+            if (finished.isErrorTts()) {
+                this.handler.getDeviceController()
+                    .send("{\"domain\":\"nugu_state\",\"sub_domain\":\"asr\",\"command\":\"asr_waiting_trigger\"}")
                 return
             }
-            this.handler.deviceController
-                .sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_end\"}")
+            this.handler.getDeviceController()
+                .send("{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_end\"}")
         } else if (ttsStateInfo is IntegratedTtsStateInfo.Stopped) {
             // Stopped always ends speech, without checking for error TTS.
-            this.handler.deviceController
-                .sendCommand("{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_end\"}")
+            this.handler.getDeviceController()
+                .send("{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_end\"}")
         }
     }
 }

@@ -28,6 +28,9 @@ class ForegroundPackageTracker(
     /** The last foreground package reported, as the package filter reads it. */
     val currentPackage: String get() = cachedPackageName
 
+    /** The package of the app in the foreground. */
+    val foregroundPackage: String get() = findForegroundPackageName()
+
     fun findForegroundPackageName(): String {
         if (cachedPackageName.isEmpty()) {
             val activityManager = ContextServices.getSystemService(context, ActivityManager::class.java)

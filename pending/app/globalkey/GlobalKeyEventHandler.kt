@@ -73,6 +73,9 @@ class GlobalKeyEventHandler(
     /** The application context, for broadcasts, activities and toasts. */
     val appContext: Context get() = context.applicationContext
 
+    /** The foreground app's tracker that the white list reads. */
+    val foregroundTracker: ForegroundPackageTracker get() = whiteListAppManager.foregroundPackageChecker
+
     /** The key codes of this box. */
     val device: StbKeyCodeProvider get() = stbKeyCodeProvider
 
@@ -149,7 +152,7 @@ class GlobalKeyEventHandler(
                 .doOnSubscribe(ActionConsumer(this, 0))
             // The wait ends early if clearSignal completes. take(1) ensures only the first STOP
             // leads to startListening().
-            val stopped = speechStates.takeUntil2(clearSignal)
+            val stopped = speechStates.untilCompleted(clearSignal)
                 .filter(AlertFilterPredicate.STOP_STATE)
                 .flatMap(CallbackRouter(this, 4), false, Int.MAX_VALUE)
                 .take(1L)

@@ -36,7 +36,7 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
         if (keyCode == keyCodes.micKey || keyCode == keyCodes.rttMicKey || keyCode == keyCodes.kidsMicKey) {
             // The down broadcast goes out on every press unless a third party disabled the mic,
             // even when the key is blocked or a call is active.
-            if (!host.preferenceManager.micDisabledBy3rd && action == 0) {
+            if (!host.preferenceManager.isMicDisabledByThirdParty() && action == 0) {
                 val command = RunDeepLinkCommand.RCU_BUTTON
                 GlobalKeyEventHandler.sendDeepLinkBroadcast(host, command.action, command.command,
                     mapOf("action" to "down", "key" to "MIC"))
@@ -52,25 +52,25 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
                         return
                     }
                 }
-                if (host.preferenceManager.micDisabledBy3rd) {
+                if (host.preferenceManager.isMicDisabledByThirdParty()) {
                     Timber.i("RCU Mic Pressed. Mic Disabled By 3rd")
                     GlobalKeyEventHandler.sendDeepLinkBroadcast(host, "NUGU_AI_BROADCAST_TO_APP",
                         RunDeepLinkCommand.ASR_IMPOSSIBLE.command,
                         mapOf("foreground" to host.duxActivityForegroundObserver.currentForeground(), "reason" to "1"))
                 } else {
                     if (DebugFlags.enabled) {
-                        Log.v("GlobalKeyEventHandler", "agreement_state = ${host.preferenceManager.agreementState}")
+                        Log.v("GlobalKeyEventHandler", "agreement_state = ${host.preferenceManager.getAgreementState()}")
                     }
                     val currentKeyCodes = host.device.keyCodes
                     // The wake-up type is stored before the agreement check, so the key is
                     // recorded even when only the agreement broadcast follows.
-                    host.preferenceManager.wakeUpType =
+                    host.preferenceManager.setWakeUpType(
                         if (keyCode == currentKeyCodes.rttMicKey) WakeUpType.RTT_MIC.type
                         else if (keyCode == currentKeyCodes.kidsMicKey) WakeUpType.RCU_KIDS.type
-                        else WakeUpType.RCU_MIC.type
+                        else WakeUpType.RCU_MIC.type)
                     // On non-AISTB devices an "off" agreement state sends the agreement broadcast
                     // in place of any press or release handling.
-                    if (host.deviceType.group != StbGroup.AISTB && "off" == host.preferenceManager.agreementState) {
+                    if (host.deviceType.group != StbGroup.AISTB && "off" == host.preferenceManager.getAgreementState()) {
                         host.appContext.sendBroadcast(Intent("NUGU_AI_BROADCAST_FOR_TERM_AGREEMENT"))
                     } else if (action == 0) {
                         if (DebugFlags.enabled) {
@@ -80,9 +80,9 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
                             // The first three foreground presses show the guide popup instead of
                             // waking up. Counts 0, 1 and 2 each show it and increment, and from 3
                             // on the key wakes up.
-                            if (host.duxActivityForegroundObserver.isForeground() && host.preferenceManager.rttGuideShownCount < 3) {
+                            if (host.duxActivityForegroundObserver.isForeground() && host.preferenceManager.getRttGuideCount() < 3) {
                                 val preferences = host.preferenceManager
-                                preferences.rttGuideShownCount = preferences.rttGuideShownCount + 1
+                                preferences.setRttGuideCount(preferences.getRttGuideCount() + 1)
                                 val context = host.appContext
                                 val intent = DuxContainerActivity.createIntent(context, null)
                                 intent.putExtra("show_rtt_guide_popup", true)
@@ -90,13 +90,13 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
                             } else {
                                 host.wakeUp(keyCode)
                             }
-                        } else if (host.preferenceManager.wakeUpType == WakeUpType.RCU_KIDS.type) {
+                        } else if (host.preferenceManager.getWakeUpType() == WakeUpType.RCU_KIDS.type) {
                             host.wakeUp(keyCode)
                         } else {
                             // TTT wakes up on press unless the device wakes on key up, in which
                             // case the release does it. PTT always wakes on press, and other types
                             // do nothing.
-                            when (RcuTalkType.from(host.preferenceManager.rcuTalkType)) {
+                            when (RcuTalkType.from(host.preferenceManager.getRcuTalkType())) {
                                 RcuTalkType.TTT -> if (!DeviceType.wakeUpWithKeyUp(host.deviceType)) {
                                     host.wakeUp(keyCode)
                                 }
@@ -107,13 +107,13 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
                     } else if (action == 1) {
                         if (DebugFlags.enabled) {
                             Log.v("GlobalKeyEventHandler",
-                                "onRcuMicKeyUp, keyCode = $keyCode, ${host.preferenceManager.rcuTalkType}")
+                                "onRcuMicKeyUp, keyCode = $keyCode, ${host.preferenceManager.getRcuTalkType()}")
                         }
                         // The rtt and kids keys wake only on press, so their releases are ignored
                         // here.
                         if (keyCode != host.device.keyCodes.rttMicKey
-                            && host.preferenceManager.wakeUpType != WakeUpType.RCU_KIDS.type) {
-                            when (RcuTalkType.from(host.preferenceManager.rcuTalkType)) {
+                            && host.preferenceManager.getWakeUpType() != WakeUpType.RCU_KIDS.type) {
+                            when (RcuTalkType.from(host.preferenceManager.getRcuTalkType())) {
                                 RcuTalkType.TTT -> if (DeviceType.wakeUpWithKeyUp(host.deviceType)) {
                                     host.wakeUp(keyCode)
                                 }
@@ -141,11 +141,11 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
         } else if (keyCode == keyCodes.deviceMicKey && action == 1) {
             // The hardware command turns the microphone on only when its stored state is "off",
             // and the device mic wake-up starts either way.
-            if (!GlobalKeyEventHandler.isMicKeyBlocked(host) && !host.preferenceManager.micDisabledBy3rd) {
-                if ("off" == host.preferenceManager.micOnOffState) {
+            if (!GlobalKeyEventHandler.isMicKeyBlocked(host) && !host.preferenceManager.isMicDisabledByThirdParty()) {
+                if ("off" == host.preferenceManager.getMicState()) {
                     host.commandHandler.handleCommand("{\"domain\":\"hardware\",\"sub_domain\":\"microphone\",\"command\":\"on\"}")
                 }
-                host.preferenceManager.wakeUpType = WakeUpType.DVC_MIC.type
+                host.preferenceManager.setWakeUpType(WakeUpType.DVC_MIC.type)
                 host.startDeviceMicWakeUp()
             }
         } else if (action == 1) {

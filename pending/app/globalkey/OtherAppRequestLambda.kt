@@ -4,7 +4,7 @@ import android.util.Log
 import app.compat.UiCompatibilityUtils
 import app.event.WatchStatusEvent
 import app.logging3.DebugFlags
-import app.alert2.takeUntil2
+import app.rx.takeUntil2
 import app.subscription.subscribeSafely
 import app.util.VersionUtils
 import app.watchstatus.WatchStatus

@@ -15,7 +15,7 @@ import dagger.Lazy
  */
 class WhiteListAppManager(
     private val deviceType: DeviceType,
-    private val foregroundPackageChecker: ForegroundPackageTracker,
+    val foregroundPackageChecker: ForegroundPackageTracker,
     private val nuguDelegationController: NuguDelegationController,
     private val nuguCallManagerInterface: ig.a_2<NuguCallSession>
 ) : DisplayOptions {

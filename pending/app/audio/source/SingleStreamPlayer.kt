@@ -22,7 +22,7 @@ class SingleStreamPlayer(
     private var errorListener: ChannelManager.ChannelObserver? = null
 
     init {
-        engine.addListener(object : PlayerCallback {
+        engine.addStatusListener(object : PlayerCallback {
             override fun onStateChanged(newStatus: PlayerStatus) {
                 Logger.root.debug("[onStatusChanged] status: $newStatus")
                 val oldStatus = status
@@ -119,7 +119,7 @@ class SingleStreamPlayer(
     }
 
     override fun getPosition(id: SourceId): Long {
-        return engine.getCurrentPosition()
+        return engine.playbackPositionMs
     }
 
     override fun isPlaying(id: SourceId): Boolean {

@@ -1,0 +1,4 @@
+package app.audio3
+
+/** The local speech player, under the name its focus controller takes it by. */
+typealias TtsFeed = LocalTtsManager
