@@ -5,9 +5,10 @@ import android.util.Log
 import app.alert4.DispatchRunnable
 import hb.AudioSource2
 import hb.PcmAudioFormat
-import app.dispatch2.MultiTaskRunnable
-import app.dispatch2.DispatchRunnable2
+import app.dispatch2.FinalNotifyRunnable2
+import app.dispatch2.FinalNotifyRunnable3
 import app.dispatch2.TaskRunnable
+import app.notify.FinalNotifyRunnable0
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
@@ -64,7 +65,7 @@ abstract class EndPointDetector : SpeechRecognizer {
                 )
                 if (!startEngine(epdEngine, requestValue)) {
                     Log.e(THREAD_TAG, "[run] failed to start epd engine", null)
-                    finalNotifier = DispatchRunnable2(this@EndPointDetector, 3)
+                    finalNotifier = FinalNotifyRunnable3(this@EndPointDetector, 3)
                 } else {
                     executor.submit(
                         TaskRunnable(
@@ -121,7 +122,7 @@ abstract class EndPointDetector : SpeechRecognizer {
                                         }
                                         // If the engine is not started, endPointRef keeps its
                                         // default 0.
-                                        val endTime: Number? = if (epdEngine.isStarted()) epdEngine.nativeClient.epdJNIClientChannelGetEndTime(
+                                        val endTime: Number? = if (epdEngine.isStarted) epdEngine.nativeClient.epdJNIClientChannelGetEndTime(
                                             epdEngine.startHandle
                                         ) else null
                                         if (endTime != null) {
@@ -167,7 +168,7 @@ abstract class EndPointDetector : SpeechRecognizer {
                             maxSpeechReached = true
                         }
                     }
-                    finalNotifier = app.debug.TaskRunnable(
+                    finalNotifier = FinalNotifyRunnable0(
                         this,
                         this@EndPointDetector, endPointRef, 1
                     )
@@ -182,7 +183,7 @@ abstract class EndPointDetector : SpeechRecognizer {
                 if (e != null && ex == null) {
                     try {
                         Log.w(THREAD_TAG, "[run] occur exception", e)
-                        finalNotifier = MultiTaskRunnable(
+                        finalNotifier = FinalNotifyRunnable2(
                             this,
                             this@EndPointDetector, e, 1
                         )
