@@ -4,7 +4,7 @@ import android.content.Context
 import app.audio3.AudioController
 import app.beep.ExoPlayerAdapter
 import app.net.ChannelProvider
-import app.audio.source.StreamRouter
+import app.codec.CodecTtsPlayer
 import app.net.ChannelController
 import app.net.SourceChannelController
 import app.net.UriChannelController
@@ -23,7 +23,7 @@ class AudioPlayerProvider(
     private val nuguPlayer: IntegratedMediaPlayer by lazy {
         IntegratedMediaPlayer(
             audioPlayer = ExoPlayerAdapter(context, nuguAudioManager.getCurrentStream()),
-            ttsPlayer = StreamRouter(nuguAudioManager.getCurrentStream())
+            ttsPlayer = CodecTtsPlayer(nuguAudioManager.getMediaStream())
         )
     }
 
@@ -38,7 +38,7 @@ class AudioPlayerProvider(
     private val callBeepPlayer: IntegratedMediaPlayer by lazy {
         IntegratedMediaPlayer(
             audioPlayer = callPlayer,
-            ttsPlayer = StreamRouter(nuguAudioManager.getCurrentStream())
+            ttsPlayer = CodecTtsPlayer(nuguAudioManager.getCurrentStream())
         )
     }
 

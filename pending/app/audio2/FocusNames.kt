@@ -8,3 +8,6 @@ fun ChannelManager.addResultHandler(handler: ChannelManager.ResultHandler) = add
 /** Whether an external player (Bluetooth) holds the focus. */
 val AudioFocusInteractorProvider.BtvAudioFocusInteractorImpl.isBluetoothAcquired: Boolean
     get() = externalPlayerActive
+
+/** The stream that media plays on: the controller's current stream. */
+fun app.audio3.AudioController.getMediaStream(): Int = getCurrentStream()

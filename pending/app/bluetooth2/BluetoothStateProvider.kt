@@ -10,7 +10,7 @@ import com.skt.nugu.devicecommon.bluetooth.BluetoothState
 import device.connect.DeviceController
 import app.events2.BluetoothStateSubject
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import app.alert2.takeUntil2
+import rxext.bindLifecycle
 import timber.log.Timber
 
 /**
@@ -31,7 +31,7 @@ internal class BluetoothStateProvider(
 
     init {
         bluetoothStateSubject.observe()
-            .takeUntil2(nuguServiceLifecycleObserver.awaitDestroy())
+            .bindLifecycle(nuguServiceLifecycleObserver.awaitDestroy())
             .subscribeBy(
                 onNext = {
                     when (it) {
@@ -107,7 +107,7 @@ internal class BluetoothStateProvider(
     private fun getDeviceName(): String {
         // The nickname property wins when non-blank. A missing or blank value such as "  " falls
         // back to the adapter name, then to "".
-        val name = deviceController.getStateProperties("bt_nickname") ?: ""
+        val name = deviceController.getProperty("bt_nickname") ?: ""
 
         return name.ifBlank {
             bluetoothAdapter.name ?: ""
