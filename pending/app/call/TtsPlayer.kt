@@ -55,6 +55,8 @@ class TtsPlayer(context: Context) : RingtonePlayer {
     val muteStateSubject = BehaviorSubject.createDefault<Boolean>(false)
     /** The mute state under the name the stop path's consumer (ActionConsumer kind 6) reads. */
     val subscriptionSubject get() = muteStateSubject
+    /** The player's events (prepared, finished), which the tone loop waits on. */
+    val callEvents get() = playEventSubject
     val speakReadySubject = vh.c<ByteArray>()
     val playDisposable = xg.g_2()
     var stopDisposables = xg.g_2()

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 class CallManager2(
     private val authInfoProvider: CallInfoProvider,
     internal val sipCoreInterface: NuguCallClient,
-    private val audioManager: AudioController
+    internal val audioManager: AudioController
 ) :
     NuguCallSession {
 
@@ -52,12 +52,20 @@ class CallManager2(
     internal val signalState =
         BehaviorSubject.createDefault(SipSignalInfo(state = RegistrationState.CALL_DISCONNECTED, peerName = null, disconnectReason = CallFailureReason.NONE))
 
+    /** [signalState] under the name that the call-signal step (globalkey ActionConsumer) feeds. */
+    internal val signalStateSubject: BehaviorSubject<SipSignalInfo>
+        get() = signalState
+
+    /** [sipCoreInterface] under the name that the release step (lanledex ServiceTask) uses. */
+    internal val callClient: NuguCallClient
+        get() = sipCoreInterface
+
     /**
      * Locale.US keeps the digits ASCII whatever the device locale.
      */
     private val dateFormat = SimpleDateFormat("yyMMdd-HHmmss", Locale.US)
 
-    private var audioStatus = 0
+    internal var audioStatus = 0
 
     init {
         val disposables = CompositeDisposable()

@@ -15,12 +15,15 @@ interface ChannelManager {
     /** The one handler asked before a channel comes to the foreground and told when it loses focus. */
     fun addHandler(focusInteractor: ResultHandler)
 
-    /** Asks for [channelName] on behalf of [interfaceName]; false for an unknown channel. */
+    /**
+     * Asks for [channelName] on behalf of [interfaceName]; false for an unknown channel. [callback],
+     * when given, is told once the request has been taken up.
+     */
     fun openChannel(
         channelName: String,
         channelObserver: ChannelObserver,
         interfaceName: String,
-        callback: FinishListener?
+        callback: FinishListener? = null
     ): Boolean
 
     /** Gives up [channelName] held by [channelObserver]; the future tells whether it was released. */
