@@ -4,19 +4,20 @@ package chips
 
 import app.callback.ChipEnums
 
-data class Chip(val type: ChipType, val utterance: String, val token: String? = null) {
-    enum class ChipType {
-        NUDGE,
-        ACTION,
-        GENERAL
+data class Chip(val type: ChipEnums.ChipType, val utterance: String, val token: String? = null) {
+    /** The chip kinds under the chip's own name (the SDK's [ChipEnums.ChipType]). */
+    object ChipType {
+        val NUDGE = ChipEnums.ChipType.NUDGE
+        val ACTION = ChipEnums.ChipType.ACTION
+        val GENERAL = ChipEnums.ChipType.GENERAL
+
+        fun valueOf(name: String): ChipEnums.ChipType = ChipEnums.ChipType.valueOf(name)
     }
 
-    /** The utterance, under the SDK's shrunk name. */
+    /** The shrunk accessors: the text, the token and the kind. */
     fun a(): String = utterance
 
-    /** The token a chip click sends with its text request, under the SDK's shrunk name. */
     fun b(): String? = token
 
-    /** The type, as the SDK's chip enums name it. */
-    fun c(): ChipEnums.ChipType = ChipEnums.ChipType.valueOf(type.name)
+    fun c(): ChipEnums.ChipType = type
 }

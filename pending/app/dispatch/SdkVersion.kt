@@ -1,7 +1,9 @@
 package app.dispatch
 
-/** The SDK model's watcher of recognition results, started with the model (AsrCoordinator is it). */
+/** The recognition-result observer that the SDK model starts (AsrCoordinator). */
 interface SdkVersion {
-    /** Handles recognition results until the model is cleared. */
     fun observeAsrResults()
+
+    /** Starts observing; the service calls this once the SDK model is up. */
+    fun start() = observeAsrResults()
 }

@@ -1,4 +1,4 @@
 package app.filters
 
-/** The config dialog's key filter: its body is AlertTimeFilter's kind 1 (the out key passes). */
+/** The dialogs' key filters: the merged predicate whose kind 1 passes the service-config dialog's key. */
 typealias KeyFilter = app.alert3.AlertTimeFilter
