@@ -14,14 +14,16 @@ import java.util.concurrent.Callable
  * - (alert, repository, now): answers (now, the alert's next time): a one-shot's scheduled time, or
  *   null when it is already past; a repeating alarm's next time of day after now, on the next day
  *   (DAILY) or the next listed weekday (WEEKLY), holidays passed over when it skips them.
- * - (alertWithAssets, assetRequiredInMilliseconds, repository, 0): whether the stored, active alert
- *   still has a next time at least assetRequiredInMilliseconds ahead, so its assets can be fetched.
+ * - (alertWithAssets, offset, repository, kind): registers with the alert register the time of a
+ *   stored, active alert's next ring, less [offset] for its assets (kind 0, assetRequiredInMilliseconds)
+ *   or plus [offset] for its confirmation (kind 1, alertConfirmedInMilliseconds); answers whether
+ *   there was a next time to register.
  */
 class AlarmTimeCalculator<T : Any> private constructor(
     val alert: Any,
     val repository: AlertRepositoryImpl,
     val now: Long,
-    val assetRequiredInMilliseconds: Long,
+    val offset: Long,
     val kind: Int
 ) : Callable<T> {
 
@@ -31,18 +33,25 @@ class AlarmTimeCalculator<T : Any> private constructor(
 
         operator fun invoke(
             alert: AlertWithAssets,
-            assetRequiredInMilliseconds: Long,
+            offset: Long,
             repository: AlertRepositoryImpl,
             kind: Int
-        ) = AlarmTimeCalculator<Boolean>(alert, repository, System.currentTimeMillis(), assetRequiredInMilliseconds, kind)
+        ) = AlarmTimeCalculator<Boolean>(alert, repository, System.currentTimeMillis(), offset, kind)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun call(): T = when (kind) {
-        0 -> {
+        0, 1 -> {
             val payload = repository.toAlertPayloadWithAssets(alert as AlertWithAssets)
-            val next = nextTime(payload)
-            payload.activation && next != null && next - assetRequiredInMilliseconds > now
+            val next = if (payload.activation) nextTime(payload) else null
+            if (next != null) {
+                if (kind == 0) {
+                    repository.alertRegister.saveAlarm(payload.token, next - offset)
+                } else {
+                    repository.alertRegister.storeAlertDuration(payload.token, next + offset)
+                }
+            }
+            next != null
         }
         else -> Pair(now, nextTime(alert as AlertPayload))
     } as T
