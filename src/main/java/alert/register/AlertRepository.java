@@ -115,6 +115,10 @@ public interface AlertRepository {
     return getAlertsByType(activeOnly, type);
   }
 
+  /** Every stored alert of the given type with its next time, under the name the schedule step calls. */
+  default @NotNull Single<List<Pair<AlertPayload, Long>>> getAlertsOfType(@NotNull Type type) {
+    return getAlertsByType(false, type);
+  }
   /** Snoozes the alert that the payload names; true once the snooze is stored. */
   default @NotNull Single<Boolean> snooze(@NotNull SnoozePayload payload) {
     return snoozeAlert(payload).map(snoozed -> true);

@@ -14,6 +14,9 @@ class Uuid private constructor(
         private var nodeId: String? = null
         private val random = SecureRandom()
 
+        /** This factory, under the name the alert postpone step reaches it by. */
+        val factory get() = this
+
         @JvmStatic
         fun parse(name: String): Uuid {
             var msb = 0L

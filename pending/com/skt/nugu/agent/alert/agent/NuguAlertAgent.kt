@@ -356,7 +356,7 @@ class NuguAlertAgent(
     /**
      * Allocated only on first access.
      */
-    val scratchBuffer by lazy { ByteArray(8400) }
+    val scratchBuffer = lazy { ByteArray(8400) }
 
     val supportedInterface: NamespaceAndName = NamespaceAndName("supportedInterfaces", "Alerts")
 
