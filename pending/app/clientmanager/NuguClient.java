@@ -168,6 +168,85 @@ public interface NuguClient {
 
    void release();
 
+   // The service, the result screens and the voice overlay call the members above under these names.
+
+   /** True while the speech recognizer is active. */
+   default boolean isActive() {
+      return isWakeupActive();
+   }
+
+   /** Starts listening with the trigger again, as release does. */
+   default void activate() {
+      release();
+   }
+
+   /** Stops the speech recognizer. */
+   default void stop() {
+      startRecognition();
+   }
+
+   /** Stops the speech and the dialog, as resetSession does. */
+   default void cancelDialog() {
+      resetSession();
+   }
+
+   /** A template to render reaches the client as a render request. */
+   default void onRender(RendererInfo.Render render) {
+      notifyCardRenderRequested(render);
+   }
+
+   /** Stops listening with setTtsEnabled's defaults (false, true). */
+   default void setTtsEnabled() {
+      setTtsEnabled(false, true);
+   }
+
+   /** Stops listening if the recognizer is active; disableTts as in setTtsEnabled. */
+   default void requestListening(boolean disableTts) {
+      setTtsEnabled(true, disableTts);
+   }
+
+   /** Stops listening whatever the recognizer's state; disableTts as in setTtsEnabled. */
+   default void disableVoice(boolean disableTts) {
+      setTtsEnabled(false, disableTts);
+   }
+
+   /** Sends text as a text request, with no play service or token. */
+   default Observable<TextInputResponseInfo> observeText(String text) {
+      return requestTextInput(text, null, null);
+   }
+
+   default Observable<DialogUxStateInfo> observeDialogState() {
+      return observeDialogUxState();
+   }
+
+   default Observable<RendererInfo> observeRenderEvent() {
+      return observeRenderer();
+   }
+
+   /** The text requests' states. */
+   default Observable<DialogRequestEvent> observeListeningResult() {
+      return observeUxEvents();
+   }
+
+   /** The audio player's state and its context. */
+   default Observable<Pair<Player2.PlaybackState, Player2.Context2>> observeWakeup() {
+      return observeWakeupState();
+   }
+
+   /** The recognition results. */
+   default Observable<AsrResultInfo> observeMicState() {
+      return observeAsrResult();
+   }
+
+   default Observable<DirectiveEvent> observeDirectiveEvents() {
+      return observeContext();
+   }
+
+   /** The platform: the SDK client's agents. */
+   default AgentAccessor sdkClient() {
+      return getPlatform();
+   }
+
    /** Starts listening as a tap does: startWakeup with its defaults (no param, TAP). */
    static void launch(NuguClient client) {
       NuguClientDefaults.startWakeup(client, null, null, 3, null);
