@@ -11,6 +11,9 @@ abstract class ClientSession {
     abstract val executor: ExecutorService
     val serviceListeners: MutableSet<ServiceEventListener> = java.util.concurrent.CopyOnWriteArraySet()
 
+    /** The service listeners under the name the dispatchers use. */
+    val listeners: MutableSet<ServiceEventListener> get() = serviceListeners
+
     /** Closes what the session holds before its executor stops. */
     abstract fun onShutdown()
 }

@@ -4,7 +4,7 @@ package app.connection
  * An OAuth failure reported to the login callbacks: [a] the cause, [b] the server's error code,
  * [c] its description, [d] the HTTP status.
  */
-class j_2(
+open class j_2(
     @JvmField val a: Throwable,
     @JvmField val b: String? = null,
     @JvmField val c: String? = null,

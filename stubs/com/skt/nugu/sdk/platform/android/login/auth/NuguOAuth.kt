@@ -130,6 +130,11 @@ class NuguOAuth private constructor(options: m_2, private val authUrl: String) {
         @JvmField
         var i: NuguOAuth? = null
 
+        /** [i] under the name the token tasks read. */
+        @JvmStatic
+        val instance: NuguOAuth?
+            get() = i
+
         /** Creates the client once; later calls return the first one with the new options installed. */
         @JvmStatic
         fun create(options: m_2, authUrl: String): NuguOAuth {

@@ -1,0 +1,4 @@
+package agent
+
+/** The client's session under the name the dispatchers use. */
+typealias ClientSession = app.session.ClientSession
