@@ -12,6 +12,7 @@ import nugu.NuguClient
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import playback.PlaybackButton
 import template.TemplateContract
+import template.TemplateHandler
 import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import java.lang.ref.WeakReference
@@ -20,7 +21,7 @@ class TemplatePresenter(
     private val deviceType: DeviceType,
     private val clientManager: ClientManager,
     fragment: DuxFragmentInterface,
-    templateInfoObservable: l_2<TemplateContract.TemplateInfo>
+    templateInfoObservable: l_2<TemplateHandler.TemplateInfo>
 ) : TemplateContract {
 
     /**
@@ -33,7 +34,7 @@ class TemplatePresenter(
      * Empty ids until the observable's first onNext, so an early selection sends an empty
      * templateId.
      */
-    private var templateInfo = TemplateContract.TemplateInfo("", "")
+    private var templateInfo = TemplateHandler.TemplateInfo("", "")
 
     /**
      * Maps dialogRequestId to tokenId for selections whose dialog has not yet closed or failed.
@@ -52,7 +53,7 @@ class TemplatePresenter(
         clientManager.sendText(text)
     }
 
-    override fun getTemplateInfo(): TemplateContract.TemplateInfo = templateInfo
+    override fun getTemplateInfo(): TemplateHandler.TemplateInfo = templateInfo
 
     override fun getDisplay(): NuguClient = clientManager.platform.nuguClient
 
@@ -136,7 +137,7 @@ class TemplatePresenter(
     interface Factory {
         fun create(
             fragment: DuxFragmentInterface,
-            templateInfoObservable: l_2<TemplateContract.TemplateInfo>
+            templateInfoObservable: l_2<TemplateHandler.TemplateInfo>
         ): TemplatePresenter
     }
 }
