@@ -26,7 +26,7 @@ class SearchListPager(
     val presenter: SearchViewModel,
     val recyclerView: RecyclerView,
     private val pageOffset: Int,
-    private val focusManager: ListRenderer,
+    private val focusManager: Aligner,
     val scrollStateEvents: Observer<ScrollState>
 ) : SelectionState {
 
@@ -162,7 +162,9 @@ class SearchListPager(
      * @param mustUpdateFocus When true, ensures focus is properly updated
      * @return true if the navigation is consumed by the pager
      */
-    override fun updateState(direction: Int, mustUpdateFocus: Boolean): Boolean {
+    override fun isChecked(direction: Int, mustUpdateFocus: Boolean): Boolean = updateState(direction, mustUpdateFocus)
+
+    fun updateState(direction: Int, mustUpdateFocus: Boolean): Boolean {
         // consume the navigation while the list is still scrolling
         if(scrollState != 0) return true
 
@@ -302,7 +304,7 @@ class SearchListPager(
      * @property position The RecyclerView scroll state
      * @property direction Scroll direction (0: none, 1: backward, 2: forward)
      */
-    internal class ScrollState(val position: Int, val direction: Int)
+    class ScrollState(val position: Int, val direction: Int)
 
     /**
      * Holder class for tracking scroll states.

@@ -95,3 +95,6 @@ class SearchViewModel : BindableViewModel() {
         mutableTitleSpanned.value = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY, null, null)
     }
 }
+
+/** The list's last item index, as the pager reads it. */
+val SearchViewModel.lastIndex: Int get() = getLastIndex()
