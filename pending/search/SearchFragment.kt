@@ -103,7 +103,7 @@ class SearchFragment : DuxFragment() {
     lateinit var audioManager: NuguAudioManager
 
     private var listScrollState: Parcelable? = null
-    private var binding: FragmentSearchDuxBinding? = null
+    var binding: FragmentSearchDuxBinding? = null
     lateinit var focusChangeObservable: Observable<View>
     lateinit var snapPageController: SnapPageController
     lateinit var aligner: Aligner
@@ -180,7 +180,7 @@ class SearchFragment : DuxFragment() {
     lateinit var itemDecoration: SearchItemDecoration
     lateinit var searchListAdapter: SearchListAdapter
 
-    private val layoutManagerPositionMapper: LinearLayoutManager.() -> Pair<Int, Int> = {
+    val layoutManagerPositionMapper: LinearLayoutManager.() -> Pair<Int, Int> = {
         R0() to X0()
     }
 
