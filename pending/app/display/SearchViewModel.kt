@@ -65,6 +65,16 @@ class SearchViewModel : BindableViewModel() {
      */
     var focusedIndex = 0
 
+    /** The focused item's position, under the name the search screen reads and writes. */
+    var focusItemPosition: Int
+        get() = focusedIndex
+        set(value) {
+            focusedIndex = value
+        }
+
+    /** The shown renderer, as the search screen sets it. */
+    val rendererInfoData: MutableLiveData<RendererInfo.Render> get() = mutableRenderer
+
     private val mutableEnabled =
         MutableLiveData<Boolean>()
     val enabled: LiveData<Boolean> = mutableEnabled
