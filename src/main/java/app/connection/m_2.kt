@@ -14,4 +14,8 @@ class m_2(
     @JvmField var b: String = clientSecret
     @JvmField var c: String = redirectUri
     @JvmField var d: String = deviceUniqueId
+
+    /** [d] under the name the token tasks read. */
+    val deviceUniqueId: String
+        get() = d
 }

@@ -1,5 +1,6 @@
 package com.skt.nugu.sdk.platform.android.login.auth
 
+import app.connection.AuthorizationRequest
 import app.connection.c
 import app.connection.d_2
 import app.connection.j_2
@@ -25,7 +26,8 @@ class NuguOAuth private constructor(options: m_2, private val authUrl: String) {
     /** The client options; [D] replaces them. */
     lateinit var g: m_2
 
-    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    /** The worker thread that the requests run on. */
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
     private val client = OkHttpClient()
 
     init {
@@ -35,6 +37,27 @@ class NuguOAuth private constructor(options: m_2, private val authUrl: String) {
     /** Installs new client options. */
     fun D(options: m_2) {
         g = options
+    }
+
+    /** The client options under the name the token tasks read ([g]). */
+    val options: m_2
+        get() = g
+
+    /** Throws when the options lack the client id or the device's unique id. */
+    fun checkOptions() {
+        check(g.a.isNotBlank()) { "clientId is empty" }
+        check(g.d.isNotBlank()) { "deviceUniqueId is empty" }
+    }
+
+    /** Throws when the options lack the client secret that every grant sends. */
+    fun checkCredentials() {
+        check(g.b.isNotBlank()) { "clientSecret is empty" }
+    }
+
+    /** Runs the grant that [request] names; [handler] hears the credentials or the error. */
+    fun login(request: AuthorizationRequest, handler: l_2) = when (request) {
+        is AuthorizationRequest.ClientCredentialsRequest -> loginAnonymously(handler)
+        is AuthorizationRequest.DeviceCodeRequest -> loginWithDeviceCode(request.deviceCode, handler)
     }
 
     fun loginAnonymously(callback: l_2) {

@@ -1,3 +1,5 @@
+// Stand-in for the assistant SDK login client's request type (the SDK is not served by any registry):
+// the grant a login asks for.
 package app.connection
 
 /** A login the token tasks ask the login client for ([AuthorizationManager.login]). */
