@@ -65,6 +65,9 @@ class NuguClient(builder: Builder) : Container {
 
     val asrAgent: AsrAgent? = DefaultAsrAgent(h, contextManager).also { sequencer.addDirectiveHandler(it) }
 
+    /** The recognition agent, under the name the speech recognizer's provider asks for it by. */
+    fun observeNetworkState(): AsrAgent? = asrAgent
+
     val chipsModel = ChipsModel().also { sequencer.addDirectiveHandler(it) }
 
     /** The dialog state the screen shows, from recognition and speech, with the dialog's chips. */
