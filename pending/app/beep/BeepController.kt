@@ -15,6 +15,10 @@ import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.nugu.agent.nugucall.agent.a_2
 import app.events2.NetworkStateSubject
 import app.events2.ScheduledEvent
+import app.prefs.getBeepState
+import app.prefs.getMicState
+import app.prefs.getOsType
+import app.prefs.getWakeUpType
 import dagger.Lazy
 
 /**

@@ -3,8 +3,8 @@ package app.fade
 import app.call.TtsPlayer
 
 /**
- * One step of the TTS player's duck-volume fade (kind 15): the stepped value becomes the ducked
- * volume and goes to the PCM sink; the value is passed on.
+ * One step of the TTS player's volume fades: the stepped value becomes the ducked volume (kind 15) or
+ * the main volume (kind 24) and goes to the PCM sink; the value is passed on.
  */
 class DuckFadeAction(val target: Any, val kind: Int) : zg.g_2<Float, Float> {
     override fun a_6(value: Float): Float {
@@ -12,6 +12,11 @@ class DuckFadeAction(val target: Any, val kind: Int) : zg.g_2<Float, Float> {
             15 -> {
                 val player = target as TtsPlayer
                 player.pendingVolume = value
+                player.audioSink.setVolume(value)
+            }
+            24 -> {
+                val player = target as TtsPlayer
+                player.volume = value
                 player.audioSink.setVolume(value)
             }
             else -> throw IllegalArgumentException("kind $kind")

@@ -19,6 +19,14 @@ import timber.log.Timber
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import app.prefs.getAgreementState
+import app.prefs.getMicState
+import app.prefs.getRcuTalkType
+import app.prefs.getRttGuideCount
+import app.prefs.getWakeUpType
+import app.prefs.isMicDisabledByThirdParty
+import app.prefs.setRttGuideCount
+import app.prefs.setWakeUpType
 
 /**
  * Receives (keyCode, action), where action 0 is a press and 1 is a release. An empty Optional is

@@ -1,8 +1,7 @@
-package app.globalkey
+package app.prefs
 
-import app.prefs.PreferenceManager
-
-// The settings under the accessor names this package's lines read and write them by.
+// The settings under the accessor names that the key handler's and the beep controller's lines read and
+// write them by.
 
 fun PreferenceManager.getAgreementState() = agreementState
 fun PreferenceManager.getBeepState() = beepState
