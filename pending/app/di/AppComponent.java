@@ -209,7 +209,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<LayoutInflater> layoutInflaterProvider;
   public xh.a_2<app.audio2.UriAudioSourceFactory> uriAudioSourceFactoryProvider;
   public xh.a_2<ActivityManager> activityManagerProvider;
-  public xh.a_2<NuguStateObserverImpl> nuguStateObserverProvider;
+  public Provider<NuguStateObserverImpl> nuguStateObserverProvider;
   public xh.a_2<NuguSession> nuguSessionFactoryProvider;
   public Provider<NuguSession> nuguSessionProvider;
 

@@ -20,6 +20,10 @@ class RemoteConfigProvider(
     val type: Int
 ) : a_2<Any?> {
 
+    /** The component hands the Gson binding as a plain [Provider]. */
+    constructor(module: Any, dependencyProvider: Provider<*>, preferenceManagerProvider: a_2<*>, type: Int) :
+        this(module, a_2 { dependencyProvider.get() }, preferenceManagerProvider, type)
+
     override fun get(): Any? {
         when (type) {
             0 -> {

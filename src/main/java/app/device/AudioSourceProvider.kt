@@ -17,6 +17,17 @@ class AudioSourceProvider(
     private val optionalAudioProvider: Provider<ChannelFactory?>
 ) : Provider<AudioProvider> {
 
+    /** The component hands both factories under the beep package's factory type; each is a [ChannelFactory]. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(
+        module: DeviceTypeSwitchMaps,
+        deviceTypeProvider: Provider<DeviceType>,
+        preferencesProvider: Provider<PreferenceManager>,
+        audioSourceFactoryProvider: xh.a_2<*>,
+        optionalAudioProvider: xh.a_2<*>
+    ) : this(module, deviceTypeProvider, preferencesProvider, audioSourceFactoryProvider as Provider<ChannelFactory>,
+        optionalAudioProvider as Provider<ChannelFactory?>)
+
     override fun get(): AudioProvider {
         val dType = deviceTypeProvider.get()
         val preferences = preferencesProvider.get()
