@@ -21,7 +21,7 @@ public final class SystemAgentInfoHandlerFactory implements xh.a_2<SdkListener> 
     public final xh.a_2<NuguClient> clientProvider;
     public final xh.a_2<AuthManager> authProvider;
 
-    public SystemAgentInfoHandlerFactory(Provider<NuguClient> client, Provider<AuthManager> auth, Provider<AlertSyncState> storage, Provider<Completable> eventBus, Provider<SyncServerStateSubject> context) {
+    public SystemAgentInfoHandlerFactory(xh.a_2<NuguClient> client, xh.a_2<AuthManager> auth, xh.a_2<AlertSyncState> storage, Provider<Completable> eventBus, xh.a_2<SyncServerStateSubject> context) {
         this.clientProvider = client;
         this.authProvider = auth;
         this.storageProvider = storage;
