@@ -20,3 +20,28 @@ fun AlertManager.syncTokens(tokens: List<String>): Single<List<String>> = fetchA
 
 /** A copy of the alert with its activation set to [isEnabled]. */
 fun AlertPayload.copy(isEnabled: Boolean): AlertPayload = copy(activation = isEnabled)
+
+/** The beep player's sound step (CallbackRouter kind 13: wait for the player, play, then run the completion). */
+typealias SwitchHandler = CallbackRouter
+
+/** The alarm list holder's backup store. */
+val AlarmListHolder.client: app.alert.sync2.AlertBackupRepository get() = backupRepository
+
+/** Posts the backup; true when the server took it. */
+fun app.alert.sync2.AlertBackupRepository.upload(backup: com.skt.nugu.agent.alert.sync.AlertBackupPayload): Single<Boolean> =
+    postBackup(backup)
+
+/** The backup's update time, as the account server stores it. */
+fun app.alert.payload.DateFormats.getTimeString(timestamp: Long): String = formatIsoDate(timestamp)
+
+/** The network state stream. */
+fun app.events2.NetworkStateSubject.L(): io.reactivex.rxjava3.core.Observable<state.NetworkState> = observe()
+
+/** Publishes where the settings-server sync stands. */
+fun app.events2.SyncServerStateSubject.emit(state: state.SyncServerState) = publishState(state)
+
+/** Whether a backup was read back. */
+val app.alert.payload.Optional<*>.isSuccess: Boolean get() = isPresent()
+
+/** The backup read back, or null. */
+val <T> app.alert.payload.Optional<T>.data: T? get() = value

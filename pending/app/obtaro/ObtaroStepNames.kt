@@ -10,3 +10,44 @@ fun ClientManagerImpl.handleDispose() = detachWakeupListening()
 
 /** Hands the call stack a request trace (CallManager2.buildAsrRequest) as the peer number, as registration does. */
 fun NuguCallClient.send(request: String) = setPeerNumber(request)
+
+/** A call state from the call manager, read by the end-call step under the names of the status it becomes. */
+val app.call2.CallStateModel.name: app.call2.CallState get() = callState
+
+/** Whether the call may be retried. */
+val app.call2.CallStateModel.number: Boolean get() = enableRetry
+
+/** The call's end message. */
+val app.call2.CallStateModel.messageType: app.call2.CallMessageType get() = message
+
+/** The peer's name. */
+val app.call2.CallStateModel.callId: String get() = peerName
+
+/** The call session's id. */
+val app.call2.CallStateModel.extra: String? get() = sessionId
+
+/** The call agent's status for a call manager state (CallController's toCallStatus). */
+fun app.call.CallController.formatName(state: app.call2.CallState) = with(this) { state.toCallStatus() }
+
+/** The end reason's message text (CallController's CallMessageType.message()). */
+fun app.call.CallController.messageOf(type: app.call2.CallMessageType) = with(this) { type.message() }
+
+/** The alert model's alarm sync (the backup merge into the local alarms). */
+fun com.skt.aidev.nugustb.service.model.NuguServiceAlertModel.alertStore(): app.alert.sync2.AlertSyncState = parser
+
+/** Merges the given alarms with the server backup and stores them. */
+@Suppress("UNCHECKED_CAST")
+fun app.alert.sync2.AlertSyncState.saveAll(alarms: List<*>): io.reactivex.rxjava3.core.Completable =
+    syncAlerts(alarms as List<com.skt.nugu.agent.alert.agent.payload.AlertPayload>)
+
+/** Merges the server backup into the local alarms, with no alarms given at start. */
+fun app.alert.sync2.AlertSyncState.syncAlarms(): io.reactivex.rxjava3.core.Completable = syncAlerts(null)
+
+/** The sync step as a Completable (it already is one). */
+fun io.reactivex.rxjava3.core.Completable.asCompletable(): io.reactivex.rxjava3.core.Completable = this
+
+/** Signs in as an anonymous user (AuthManager.anonymousOAuthLogin). */
+fun app.alert.sync3.AuthManager.loginAnonymously(): io.reactivex.rxjava3.core.Completable = anonymousOAuthLogin()
+
+/** The delivery's asset directives. */
+fun com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload.getAssetDetails() = assetDetails

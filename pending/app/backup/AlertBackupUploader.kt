@@ -1,0 +1,4 @@
+package app.backup
+
+/** The alarm list holder, which backs the alarms up to the account server (job L8). */
+typealias AlertBackupUploader = app.alert.sync2.AlarmListHolder

@@ -1,0 +1,8 @@
+package app.debug
+
+import com.skt.aidev.nugustb.service.model.NuguServiceDeviceModel
+
+// Names the debug dispatchers' lines read, handed on to the members that do that work.
+
+/** The device model's sign-in manager. */
+val NuguServiceDeviceModel.authManager get() = nuguAuthStore
