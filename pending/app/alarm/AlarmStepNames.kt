@@ -45,3 +45,25 @@ val app.alert.payload.Optional<*>.isSuccess: Boolean get() = isPresent()
 
 /** The backup read back, or null. */
 val <T> app.alert.payload.Optional<T>.data: T? get() = value
+
+/** An alarm's rank when two ring at the same minute: its repeat code (daily 10, weekdays 9, weekend 8, other days 7, none 0). */
+fun app.alert.NuguAlertDelegate.priorityOf(alert: AlertPayload): Int = getRepeatCode(alert)
+
+/** [Observable.flatMap] with a dispatcher and the delay-errors and concurrency arguments (as app.functional's dispatcher steps). */
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.flatMap(
+    mapper: io.reactivex.rxjava3.functions.Function<*, *>,
+    delayErrors: Boolean,
+    maxConcurrency: Int
+): io.reactivex.rxjava3.core.Observable<Any> =
+    flatMap(mapper as io.reactivex.rxjava3.functions.Function<T, io.reactivex.rxjava3.core.ObservableSource<Any>>, delayErrors, maxConcurrency)
+
+/** The short name of the same step, for the stream switch. */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.u(
+    mapper: io.reactivex.rxjava3.functions.Function<*, *>,
+    delayErrors: Boolean,
+    maxConcurrency: Int
+): io.reactivex.rxjava3.core.Observable<Any> = flatMap(mapper, delayErrors, maxConcurrency)
+
+/** The provider's BTV system manager (its own field is private). */
+internal val readiness.StbInfoProvider.systemManager get() = stbManager

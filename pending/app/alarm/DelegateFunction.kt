@@ -22,7 +22,7 @@ import w2.s_2
 
 // Shared function; [kind] selects which captured values and which body are used.
 class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val kind: Int) :
-    s_2.b_2<Any?, Any?>, Function<Any, Any> {
+    s_2.b_2<Any, Any>, Function<Any, Any> {
     /**
      * Kind 0 reads cursor rows of name, reason code and timestamp into grouped drop records and
      * builds the result. Kind 1 schedules the token refresh. Any other kind checks the new alert

@@ -20,6 +20,7 @@ import app.alert.payload.Optional
 import app.call.TtsPlayer
 import app.ui.ContentFragment
 import com.google.android.exoplayer2.trackselection.FixedTrackSelection
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.trackselection.TrackSelection
 import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
 import com.skt.aidev.habilisclient.common.model.setting.ResponseDeviceV2
@@ -165,9 +166,10 @@ class DispatchingCallback(
     }
 
     /**
-     * Needs a FixedTrackSelection factory as the target, and every definition is built by that
-     * factory.
+     * Every definition gets a selection fixed on its first track, as the FixedTrackSelection
+     * factory (the target) built it.
      */
-    override fun createAdaptiveTrackSelection(definition: TrackSelection.Definition): TrackSelection =
-        FixedTrackSelection.Factory.a(target as FixedTrackSelection.Factory, definition)
+    override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection =
+        // ExoPlayer 2.19 has no FixedTrackSelection.Factory; its lambda fixed the definition's first track.
+        FixedTrackSelection(definition.group, definition.tracks[0], definition.type)
 }

@@ -49,7 +49,7 @@ class SwitchMapper(
      * Kind is ignored, so every instance builds the same key.
      */
     override fun buildCacheKey(dataSpec: DataSpec): String {
-        return CacheKeyFactory.c(dataSpec)
+        return CacheKeyFactory.DEFAULT.buildCacheKey(dataSpec)
     }
 
     override fun invokeListener(eventListener: Player.EventListener) {

@@ -28,6 +28,8 @@ internal class BluetoothAgentListener(
     private val deviceController: DeviceController,
     private val bluetoothFocusChangeHandler: ScreenSource
 ) : BluetoothListener.BluetoothController {
+    /** The speech recognizer's state subject, as the recognizer-state step reads it. */
+    internal val speechRecognizerStateSubject: SpeechRecogStateSubject get() = speechRecognizerStateSubjectSubject
 
     /**
      * PLAY and PAUSE are sent only after their trigger emits. STOP, NEXT and PREVIOUS are sent at

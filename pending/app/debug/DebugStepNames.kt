@@ -6,3 +6,7 @@ import com.skt.aidev.nugustb.service.model.NuguServiceDeviceModel
 
 /** The device model's sign-in manager. */
 val NuguServiceDeviceModel.authManager get() = nuguAuthStore
+
+/** Runs one debug command (the service's own executeCommand is private). */
+fun com.skt.aidev.nugustb.service.DebugCommandService.executeCommand(command: android.net.Uri?, intent: android.content.Intent) =
+    runCommand(command, intent)

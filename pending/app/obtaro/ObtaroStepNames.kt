@@ -51,3 +51,26 @@ fun app.alert.sync3.AuthManager.loginAnonymously(): io.reactivex.rxjava3.core.Co
 
 /** The delivery's asset directives. */
 fun com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload.getAssetDetails() = assetDetails
+
+/** Fetches the utterance guides of these screens for this request type and caches them. */
+@Suppress("UNCHECKED_CAST")
+fun app.screen.UtterancesManagerImpl.update(screens: List<*>, requestType: app.screen.RequestType): io.reactivex.rxjava3.core.Completable =
+    fetchUtterancesFromServer(screens as List<app.screen.ScreenId>, requestType)
+
+/** Removes the alerts with these tokens (the delegate's fetchAlertIds, which removes them by id); emits the removed tokens. */
+fun app.alert.NuguAlertDelegate.removeAlerts(tokens: List<String>): io.reactivex.rxjava3.core.Single<List<String>> = fetchAlertIds(tokens)
+
+/** The result steps by kind, as the dispatcher that holds them (kind 0 hands on the captured value). */
+operator fun app.dispatch2.ResultMapper.invoke(target: Any?, kind: Int) = DispatchingCallback(target, kind)
+
+/** The fragment's dialog (DialogFragment's own field is private; getDialog() reads it). */
+val androidx.fragment.app.DialogFragment.mDialog: android.app.Dialog? get() = dialog
+
+/** Emitter.onNext under the short name, for emitters of nullable values (wg.e takes non-null ones). */
+fun <T> io.reactivex.rxjava3.core.Emitter<T>.e(value: T) = onNext(value)
+
+/** The recognizer's last state. */
+val app.events2.SpeechRecogStateSubject.current get() = state
+
+/** The call manager's call-id stream (its own lock field is private and only a monitor). */
+val app.call2.NuguCallManager.lock get() = callIdStream

@@ -33,6 +33,10 @@ internal class StbInfoProvider(
 ) : ServiceHandle {
 
     private val systemManager: SystemManager
+
+    /** The BTV system manager, as the readiness steps that wait for it read it. */
+    internal val stbManager: SystemManager get() = systemManager
+
     private val propertyManager: PropertyManager
     private val disposables: xg.b_2
 

@@ -39,6 +39,10 @@ class NuguCallManager(
     private val lock = Object()
     private val sipSignalPublisher = PublishSubject.create<Pair<RegistrationState, Any>>()
     private val callUuidPublisher = BehaviorSubject.createDefault<Optional<String>>(Optional.EMPTY)
+
+    /** The id of the call in progress (empty between calls), as the call-state steps read it. */
+    internal val callIdStream: Observable<Optional<String>> get() = callUuidPublisher
+
     private val recordRequestPublisher = c<Boolean>()
     private val nrtcMuteRequestPublisher = c<Boolean>()
     private val rampDownRequestPublisher = c<Boolean>()

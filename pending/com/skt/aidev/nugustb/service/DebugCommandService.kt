@@ -149,6 +149,9 @@ class DebugCommandService : DaggerService() {
         super.onDestroy()
     }
 
+    /** Runs one debug command, as the posted command task (app.debug.TaskRunnable kind 0) does. */
+    internal fun runCommand(command: Uri?, intent: Intent) = executeCommand(command, intent)
+
     private fun executeCommand(command: Uri?, intent: Intent) {
         Timber.d("[executeCommand] commandUri: $command")
         if(command == null) {
