@@ -74,3 +74,6 @@ val app.events2.SpeechRecogStateSubject.current get() = state
 
 /** The call manager's call-id stream (its own lock field is private and only a monitor). */
 val app.call2.NuguCallManager.lock get() = callIdStream
+
+/** The event store's clean-up: deletes the events kept too long; returns how many went. */
+fun w2.c.performTask(): Int = M()
