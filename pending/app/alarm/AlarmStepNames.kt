@@ -67,3 +67,23 @@ fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.u(
 
 /** The provider's BTV system manager (its own field is private). */
 internal val readiness.StbInfoProvider.systemManager get() = stbManager
+
+/** The completion step after a beep (SwitchOperator kind 13 runs the beep's completion). */
+typealias AlertCallbackRouter = SwitchOperator
+
+/** Passes once the beep player is no longer playing. */
+val app.logging3.EventFilter.Companion.PLAYBACK_FILTER get() = FALSE_VALUE
+
+/** The played beep's stream id, passed on as the beep's done signal. */
+val app.dispatch2.AlertStreamMapper.STEP_22: io.reactivex.rxjava3.functions.Function<Int, Int>
+    get() = io.reactivex.rxjava3.functions.Function { streamId -> streamId }
+
+/** [Single.flatMap] with a dispatcher (as app.functional's dispatcher steps, any element type). */
+@Suppress("UNCHECKED_CAST")
+fun <T> Single<T>.flatMap(mapper: io.reactivex.rxjava3.functions.Function<*, *>): Single<Any> =
+    flatMap(mapper as io.reactivex.rxjava3.functions.Function<T, io.reactivex.rxjava3.core.SingleSource<Any>>)
+
+/** [Single.flatMapCompletable] with a dispatcher that maps the value to a CompletableSource. */
+@Suppress("UNCHECKED_CAST")
+fun <T> Single<T>.flatMapCompletable(mapper: io.reactivex.rxjava3.functions.Function<*, *>): io.reactivex.rxjava3.core.Completable =
+    flatMapCompletable(mapper as io.reactivex.rxjava3.functions.Function<T, io.reactivex.rxjava3.core.CompletableSource>)

@@ -58,6 +58,9 @@ class BeepPlayer(
     // All beep work runs on this single named thread; the tasks check the thread name
     private val scheduler = Schedulers.from(Executors.newSingleThreadExecutor(RxThreadFactory("CallBeepPlayerThread")))
 
+    /** The beep thread, where the pool is prepared and samples are loaded. */
+    val workerScheduler: io.reactivex.rxjava3.core.Scheduler get() = scheduler
+
     /**
      * -1 stands for no pool yet, so the first request builds one.
      */
