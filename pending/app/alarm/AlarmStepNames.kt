@@ -87,3 +87,6 @@ fun <T> Single<T>.flatMap(mapper: io.reactivex.rxjava3.functions.Function<*, *>)
 @Suppress("UNCHECKED_CAST")
 fun <T> Single<T>.flatMapCompletable(mapper: io.reactivex.rxjava3.functions.Function<*, *>): io.reactivex.rxjava3.core.Completable =
     flatMapCompletable(mapper as io.reactivex.rxjava3.functions.Function<T, io.reactivex.rxjava3.core.CompletableSource>)
+
+/** The credentials' lifetime in seconds. */
+val app.connection.c.expiresIn: Long get() = c

@@ -11,3 +11,7 @@ import io.reactivex.rxjava3.functions.Function
 @Suppress("UNCHECKED_CAST")
 fun <T> Single<T>.flatMap(mapper: Function<*, *>): Single<Any> =
     flatMap(mapper as Function<T, SingleSource<Any>>)
+
+/** Moves the transport to [status] for [reason] and tells its listeners. */
+fun grpc.GrpcTransport.setState(status: transport.TransportListener.Status, reason: transport.TransportError.TransportErrorType) =
+    setStatus(status.connectionStatus, reason)

@@ -5,7 +5,7 @@ public interface Subscribable<T> {
     /**
      * Receives every Event2 update; the outer interface itself declares no methods.
      */
-    public interface Subscriber<T> {
-        void onUpdate(Event2<T> event);
+    public interface Subscriber {
+        void onUpdate(Event2 event);
     }
 }
