@@ -90,3 +90,22 @@ fun <T> Single<T>.flatMapCompletable(mapper: io.reactivex.rxjava3.functions.Func
 
 /** The credentials' lifetime in seconds. */
 val app.connection.c.expiresIn: Long get() = c
+
+/** Single.onErrorReturn under its short name (wg.o), with a dispatcher that maps the error to the value. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> Single<T>.o(itemSupplier: io.reactivex.rxjava3.functions.Function<*, *>): Single<T> =
+    onErrorReturn(itemSupplier as io.reactivex.rxjava3.functions.Function<Throwable, T>)
+
+/**
+ * Reads an event's payload chunks (the event_payloads rows' bytes, in sequence order) into one
+ * payload, as the event store itself does for payloads not kept inline.
+ */
+val app.dispatch2.ResultMapper.JOIN_PAYLOAD: w2.s_2.b_2<android.database.Cursor, Any?>
+    get() = w2.s_2.b_2 { rows ->
+        val out = java.io.ByteArrayOutputStream()
+        while (rows.moveToNext()) {
+            val chunk = rows.getBlob(0)
+            out.write(chunk, 0, chunk.size)
+        }
+        out.toByteArray()
+    }

@@ -15,3 +15,8 @@ fun <T> Single<T>.flatMap(mapper: Function<*, *>): Single<Any> =
 /** Moves the transport to [status] for [reason] and tells its listeners. */
 fun grpc.GrpcTransport.setState(status: transport.TransportListener.Status, reason: transport.TransportError.TransportErrorType) =
     setStatus(status.connectionStatus, reason)
+
+/** [Single.onErrorResumeNext] with a dispatcher that maps the error to a SingleSource. */
+@Suppress("UNCHECKED_CAST")
+fun <T> Single<T>.onErrorResumeNext(fallback: Function<*, *>): Single<T> =
+    onErrorResumeNext(fallback as Function<Throwable, SingleSource<T>>)
