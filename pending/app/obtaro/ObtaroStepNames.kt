@@ -77,3 +77,8 @@ val app.call2.NuguCallManager.lock get() = callIdStream
 
 /** The event store's clean-up: deletes the events kept too long; returns how many went. */
 fun w2.c.performTask(): Int = M()
+
+/** [io.reactivex.rxjava3.core.Single.flatMap] with a dispatcher (as app.functional's dispatcher steps, any element type). */
+@Suppress("UNCHECKED_CAST")
+fun <T> io.reactivex.rxjava3.core.Single<T>.flatMap(mapper: io.reactivex.rxjava3.functions.Function<*, *>): io.reactivex.rxjava3.core.Single<Any> =
+    flatMap(mapper as io.reactivex.rxjava3.functions.Function<T, io.reactivex.rxjava3.core.SingleSource<Any>>)
