@@ -1,0 +1,111 @@
+package app.alarm
+
+import app.alert.AlertManager
+import app.alert.sync2.AlarmListHolder
+import app.migration2.MigrationDependencies
+import app.prefs.PreferenceManager
+import com.skt.nugu.agent.alert.agent.payload.AlertPayload
+import io.reactivex.rxjava3.core.Single
+
+// Names the alarm dispatchers' lines read, handed on to the members that do that work.
+
+/** The migration's preferences, where the device-location step stores the location. */
+val MigrationDependencies.devicePreferences: PreferenceManager get() = preferences
+
+/** The alert manager the alarm list holder delegates to. */
+val AlarmListHolder.alertManager: AlertManager get() = alertDelegate
+
+/** Asks the alert manager for the ids of the alerts with these tokens (AlertManager.fetchAlertIds). */
+fun AlertManager.syncTokens(tokens: List<String>): Single<List<String>> = fetchAlertIds(tokens)
+
+/** A copy of the alert with its activation set to [isEnabled]. */
+fun AlertPayload.copy(isEnabled: Boolean): AlertPayload = copy(activation = isEnabled)
+
+/** The beep player's sound step (CallbackRouter kind 13: wait for the player, play, then run the completion). */
+typealias SwitchHandler = CallbackRouter
+
+/** The alarm list holder's backup store. */
+val AlarmListHolder.client: app.alert.sync2.AlertBackupRepository get() = backupRepository
+
+/** Posts the backup; true when the server took it. */
+fun app.alert.sync2.AlertBackupRepository.upload(backup: com.skt.nugu.agent.alert.sync.AlertBackupPayload): Single<Boolean> =
+    postBackup(backup)
+
+/** The backup's update time, as the account server stores it. */
+fun app.alert.payload.DateFormats.getTimeString(timestamp: Long): String = formatIsoDate(timestamp)
+
+/** The network state stream. */
+fun app.events2.NetworkStateSubject.L(): io.reactivex.rxjava3.core.Observable<state.NetworkState> = observe()
+
+/** Publishes where the settings-server sync stands. */
+fun app.events2.SyncServerStateSubject.emit(state: state.SyncServerState) = publishState(state)
+
+/** Whether a backup was read back. */
+val app.alert.payload.Optional<*>.isSuccess: Boolean get() = isPresent()
+
+/** The backup read back, or null. */
+val <T> app.alert.payload.Optional<T>.data: T? get() = value
+
+/** An alarm's rank when two ring at the same minute: its repeat code (daily 10, weekdays 9, weekend 8, other days 7, none 0). */
+fun app.alert.NuguAlertDelegate.priorityOf(alert: AlertPayload): Int = getRepeatCode(alert)
+
+/** [Observable.flatMap] with a dispatcher and the delay-errors and concurrency arguments (as app.functional's dispatcher steps). */
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.flatMap(
+    mapper: io.reactivex.rxjava3.functions.Function<*, *>,
+    delayErrors: Boolean,
+    maxConcurrency: Int
+): io.reactivex.rxjava3.core.Observable<Any> =
+    flatMap(mapper as io.reactivex.rxjava3.functions.Function<T, io.reactivex.rxjava3.core.ObservableSource<Any>>, delayErrors, maxConcurrency)
+
+/** The short name of the same step, for the stream switch. */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.u(
+    mapper: io.reactivex.rxjava3.functions.Function<*, *>,
+    delayErrors: Boolean,
+    maxConcurrency: Int
+): io.reactivex.rxjava3.core.Observable<Any> = flatMap(mapper, delayErrors, maxConcurrency)
+
+/** The provider's BTV system manager (its own field is private). */
+internal val readiness.StbInfoProvider.systemManager get() = stbManager
+
+/** The completion step after a beep (SwitchOperator kind 13 runs the beep's completion). */
+typealias AlertCallbackRouter = SwitchOperator
+
+/** Passes once the beep player is no longer playing. */
+val app.logging3.EventFilter.Companion.PLAYBACK_FILTER get() = FALSE_VALUE
+
+/** The played beep's stream id, passed on as the beep's done signal. */
+val app.dispatch2.AlertStreamMapper.STEP_22: io.reactivex.rxjava3.functions.Function<Int, Int>
+    get() = io.reactivex.rxjava3.functions.Function { streamId -> streamId }
+
+/** [Single.flatMap] with a dispatcher (as app.functional's dispatcher steps, any element type). */
+@Suppress("UNCHECKED_CAST")
+fun <T> Single<T>.flatMap(mapper: io.reactivex.rxjava3.functions.Function<*, *>): Single<Any> =
+    flatMap(mapper as io.reactivex.rxjava3.functions.Function<T, io.reactivex.rxjava3.core.SingleSource<Any>>)
+
+/** [Single.flatMapCompletable] with a dispatcher that maps the value to a CompletableSource. */
+@Suppress("UNCHECKED_CAST")
+fun <T> Single<T>.flatMapCompletable(mapper: io.reactivex.rxjava3.functions.Function<*, *>): io.reactivex.rxjava3.core.Completable =
+    flatMapCompletable(mapper as io.reactivex.rxjava3.functions.Function<T, io.reactivex.rxjava3.core.CompletableSource>)
+
+/** The credentials' lifetime in seconds. */
+val app.connection.c.expiresIn: Long get() = c
+
+/** Single.onErrorReturn under its short name (wg.o), with a dispatcher that maps the error to the value. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> Single<T>.o(itemSupplier: io.reactivex.rxjava3.functions.Function<*, *>): Single<T> =
+    onErrorReturn(itemSupplier as io.reactivex.rxjava3.functions.Function<Throwable, T>)
+
+/**
+ * Reads an event's payload chunks (the event_payloads rows' bytes, in sequence order) into one
+ * payload, as the event store itself does for payloads not kept inline.
+ */
+val app.dispatch2.ResultMapper.JOIN_PAYLOAD: w2.s_2.b_2<android.database.Cursor, Any?>
+    get() = w2.s_2.b_2 { rows ->
+        val out = java.io.ByteArrayOutputStream()
+        while (rows.moveToNext()) {
+            val chunk = rows.getBlob(0)
+            out.write(chunk, 0, chunk.size)
+        }
+        out.toByteArray()
+    }
