@@ -80,6 +80,28 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
 
     private val keyTask = SerialDisposable()
 
+    /** The beep player whose stream follows the call, and the audio controller, as the call-state steps name them. */
+    val callBeepPlayerInterface: Lazy<BeepPlayer2> get() = recognitionSetter
+    val audioManager: AudioController get() = audioRouter
+
+    /** The screen's mute state, as the mute toggle step publishes into it. */
+    internal val micStateSubject: BehaviorSubject<Boolean> get() = txMuteStateBehaviorSubject
+
+    /** The mute last set through [micController]; until then the screen's mute state. */
+    private var callMicMute: Boolean? = null
+
+    /** The call's microphone as the mute toggle step reads and sets it. */
+    internal inner class MicControl {
+        fun isMuted(): Boolean = callMicMute ?: (txMuteStateBehaviorSubject.value ?: false)
+
+        fun setMuted(muted: Boolean) {
+            callDelegate.setMicMute(muted)
+            callMicMute = muted
+        }
+    }
+
+    internal fun micController(): MicControl = MicControl()
+
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so every injected field is set before any later
         // lifecycle callback or view creation reads it.
@@ -508,6 +530,9 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
     override fun onBackPressed(): Boolean {
         return N()
     }
+
+    /** The back key as the result screen handles it by default (not consumed here). */
+    private fun N(): Boolean = super<DuxFragmentInterface>.onBackPressed()
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         Timber.d("[dispatchKeyEvent] $event")

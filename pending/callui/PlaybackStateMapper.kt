@@ -5,6 +5,7 @@ import app.alarm.SwitchMapper
 import app.call.CallStateInfo
 import app.dispatch.StatePredicate
 import app.dispatch2.ActionFunction
+import app.functional.concatMap
 import app.logging3.EventFilter
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.core.Observable

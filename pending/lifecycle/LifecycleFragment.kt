@@ -111,6 +111,9 @@ open class LifecycleFragment : Fragment() {
             else -> lifecycle.observeState()
         }
 
+    /** The same stream as observeLifecycle, under the name the call screen uses. */
+    fun lifecycleEvent(lifecycle: FragmentState): l_2<Int> = observeLifecycle(lifecycle)
+
     /**
      * This is a member extension, so it is callable only with this fragment in scope, and it
      * filters this fragment's own subject.

@@ -52,3 +52,7 @@ class DeferredTask(private val first : Any, private val second : Any, private va
         }
     }
 }
+
+/** The alert agent's alerts whose event has not gone out yet, under the name kind 1 reads. */
+internal val NuguAlertAgent.activeAlerts: MutableMap<String, com.skt.nugu.agent.alert.agent.payload.AlertPayload>
+    get() = pendingAlerts

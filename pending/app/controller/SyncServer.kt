@@ -25,4 +25,7 @@ class SyncServer(
      * with set rather than reassigning the field.
      */
     var resetCalledOnce = AtomicBoolean(false)
+
+    /** The sync state this server publishes, as the failure step names it. */
+    val syncStatus: SyncServerStateSubject get() = syncServerStateSubject
 }

@@ -53,6 +53,16 @@ class ItemAligner(
 
     val pivot = Indicator(0f, 0f, 0)
 
+    /** The focus indicator's start x, icon half-width and width limit, as the title step sets them. */
+    val indicator: Indicator get() = pivot
+
+    /** The widest title each category may show, by category. */
+    val maxTitleWidths: Map<String, Int> get() = maxTitleWidthMap
+
+    /** The left and right edges of the list's content area (inside its padding), in its own x. */
+    val contentLeft: Float get() = listView.paddingLeft.toFloat()
+    val contentRight: Float get() = (listView.width - listView.paddingRight).toFloat()
+
     private val shadowSubject = vh.c<RecyclerView.ViewHolder>()
     private val titleSubject = vh.c<RecyclerView.ViewHolder>()
 
@@ -314,5 +324,8 @@ class ItemAligner(
             "&#39;" to "'",
             "&quot;" to "\""
         )
+
+        /** The entities replaced in EPG titles, in this order. */
+        val replaceMap: Map<String, String> get() = HTML_ENTITIES
     }
 }

@@ -31,7 +31,7 @@ class OtaUpdateManager(
     private val disposables = CompositeDisposable()
     private var updateInProgress = false
     private var pendingUpdate: PendingUpdate? = null
-    private var updateInfoSkipped = false
+    internal var updateInfoSkipped = false
 
     override fun onUpdateStart() {
         disposables.clear()
@@ -209,6 +209,15 @@ class OtaUpdateManager(
                 sendUpdateFinished()
             }
         }
+    }
+
+    /**
+     * The device info broadcast to the updater once the firmware version is known, the one that
+     * onUpdateFinish skipped while it was empty (it marks the skip again if the version is still empty).
+     */
+    fun sendFirmwareVersion() {
+        updateInfoSkipped = false
+        onUpdateFinish()
     }
 
     fun sendUpdateFinished() {

@@ -31,4 +31,7 @@ enum class ActivityState(@JvmField val flag: Int) {
      * both can never be set together.
      */
     open fun apply(state: Int): Int = state or flag
+
+    /** This state's bit, as the state filters test a flag set against it. */
+    val mask: Int get() = flag
 }

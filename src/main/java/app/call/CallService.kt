@@ -20,9 +20,6 @@ interface CallService {
 
     fun getCallStatus(): CallState
 
-    /** The call state, as the key handler and the volume handler ask for it. */
-    fun getCallState(): CallState = getCallStatus()
-
     /** The call agent's state, as the beep controller asks for it. */
     fun getAgentCallState(): CallState = getCallStatus()
 

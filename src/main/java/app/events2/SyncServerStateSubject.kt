@@ -20,6 +20,9 @@ class SyncServerStateSubject : StateSubject<SyncServerState>() {
         subject.e(state)
     }
 
+    /** The same publish, under the name the sync server's failure step uses. */
+    fun updateSyncServerState(state: SyncServerState) = publishState(state)
+
     companion object {
         private const val TAG = "SyncServerStateSubject"
     }

@@ -48,6 +48,10 @@ fun <T : Any> Observable<T>.flatMapSingle(mapper: Function<*, *>): Observable<An
 fun <T : Any> Single<T>.flatMap(mapper: Function<*, *>): Single<Any> =
     flatMap(mapper.step<T, SingleSource<Any>>())
 
+/** [Single.flatMapCompletable] with a dispatcher that maps the value to a CompletableSource. */
+fun <T : Any> Single<T>.flatMapCompletable(mapper: Function<*, *>): Completable =
+    flatMapCompletable(mapper.step<T, CompletableSource>())
+
 /** [Completable.onErrorResumeNext] with a dispatcher that maps the error to a CompletableSource. */
 fun Completable.onErrorResumeNext(fallback: Function<*, *>): Completable =
     onErrorResumeNext(fallback.step<Throwable, CompletableSource>())

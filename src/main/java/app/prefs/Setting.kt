@@ -182,5 +182,9 @@ class Setting<out T: Any?>(val key: String, val value: T) {
 
         // Whether the service is to be started in the foreground
         val startForeground = Setting("start_foreground", false)
+
+        // Call screen: the text guide shown under the call, and recognition (the wake word) during a call
+        val TEXT_GUIDE = Setting("text_guide", true)
+        val RECOGNITION_IN_CALL = Setting("recognition_in_call", false)
     }
 }

@@ -26,6 +26,12 @@ class ObjectRegistry {
     }
 
     /**
+     * Returns the entry and keeps it, so a screen made again from the same arguments finds it too.
+     * An unknown id gives null.
+     */
+    fun get(id: Int): Any? = instances[id]
+
+    /**
      * Removes and returns the entry. An unknown id gives null. The cast is unchecked and fails at
      * the caller.
      */

@@ -11,6 +11,9 @@ interface ConfigRepository {
 
     fun setFlag(flag: Boolean)
 
+    /** Marks a token migration in progress: the flag on, so the user headers go along. */
+    fun setMigrating(migrating: Boolean) = setFlag(migrating)
+
     /** The header set rebuilt now, with the user headers when [withUserHeaders] is true. */
     fun getSupplierFor(withUserHeaders: Boolean): Headers
 }

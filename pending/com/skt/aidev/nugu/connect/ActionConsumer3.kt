@@ -56,7 +56,7 @@ class ActionConsumer3(
             // The incoming value is ignored. Any value marks the sync server state as FAIL.
             1 -> (target as SyncServer).syncStatus.updateSyncServerState(SyncServerState.FAIL)
             2 -> { val _this = target as BtvContextStateProvider
-                val channelList = it as List<String>
+                val channelList = it as List<Map<String, String>>
                 if (DebugFlags.verboseLog) {
                     Log.v("BtvContextStateProvider", "Cache blockedChannelList = $channelList")
                 }
@@ -199,3 +199,6 @@ class ActionConsumer3(
         }
     }
 }
+
+/** The holder's position in the adapter (RecyclerView's getAdapterPosition under its short name). */
+internal fun RecyclerView.ViewHolder.h(): Int = adapterPosition

@@ -12,10 +12,10 @@ import android.os.Parcel
 interface NuguTtsStateListener : IInterface {
     fun onTtsStart(code: Int, text: String)
     fun onTtsFinished(code: Int, text: String)
-    fun onTtsPlaying(dialogRequestId: String)
-    fun onTtsStopped(dialogRequestId: String)
-    fun onTtsFinished(dialogRequestId: String)
-    fun onTtsError(dialogRequestId: String)
+    fun onTtsPlaying(dialogRequestId: String?)
+    fun onTtsStopped(dialogRequestId: String?)
+    fun onTtsFinished(dialogRequestId: String?)
+    fun onTtsError(dialogRequestId: String?)
     fun onStop(dialogRequestId: String)
     fun onFinish(dialogRequestId: String)
     fun onError(dialogRequestId: String)
@@ -51,25 +51,25 @@ interface NuguTtsStateListener : IInterface {
                 }
                 TRANSACTION_2 -> {
                     data.enforceInterface(DESCRIPTOR)
-                    onTtsPlaying(data.readString()!!)
+                    onTtsPlaying(data.readString())
                     reply?.writeNoException()
                     return true
                 }
                 TRANSACTION_3 -> {
                     data.enforceInterface(DESCRIPTOR)
-                    onTtsStopped(data.readString()!!)
+                    onTtsStopped(data.readString())
                     reply?.writeNoException()
                     return true
                 }
                 TRANSACTION_4 -> {
                     data.enforceInterface(DESCRIPTOR)
-                    onTtsFinished(data.readString()!!)
+                    onTtsFinished(data.readString())
                     reply?.writeNoException()
                     return true
                 }
                 TRANSACTION_5 -> {
                     data.enforceInterface(DESCRIPTOR)
-                    onTtsError(data.readString()!!)
+                    onTtsError(data.readString())
                     reply?.writeNoException()
                     return true
                 }
@@ -129,7 +129,7 @@ interface NuguTtsStateListener : IInterface {
                 }
             }
 
-            override fun onTtsPlaying(dialogRequestId: String) {
+            override fun onTtsPlaying(dialogRequestId: String?) {
                 val data = Parcel.obtain()
                 val reply = Parcel.obtain()
                 try {
@@ -143,7 +143,7 @@ interface NuguTtsStateListener : IInterface {
                 }
             }
 
-            override fun onTtsStopped(dialogRequestId: String) {
+            override fun onTtsStopped(dialogRequestId: String?) {
                 val data = Parcel.obtain()
                 val reply = Parcel.obtain()
                 try {
@@ -157,7 +157,7 @@ interface NuguTtsStateListener : IInterface {
                 }
             }
 
-            override fun onTtsFinished(dialogRequestId: String) {
+            override fun onTtsFinished(dialogRequestId: String?) {
                 val data = Parcel.obtain()
                 val reply = Parcel.obtain()
                 try {
@@ -171,7 +171,7 @@ interface NuguTtsStateListener : IInterface {
                 }
             }
 
-            override fun onTtsError(dialogRequestId: String) {
+            override fun onTtsError(dialogRequestId: String?) {
                 val data = Parcel.obtain()
                 val reply = Parcel.obtain()
                 try {
