@@ -15,6 +15,8 @@ import app.dispatch2.ActionFunction
 import app.dispatch2.AlertStreamMapper
 import app.dispatch2.TaskCallback
 import app.dux2.DuxUtils
+import app.functional.flatMapCompletable
+import app.functional.flatMapSingle
 import app.beep.ServiceEventFilter
 import app.logging3.DebugFlags
 import app.prefs.PreferenceManager
@@ -91,6 +93,11 @@ class UtterancesManagerImpl(
         val withTime = guides.flatMapSingle(ActionDispatcher(this, 8))
         return withTime.flatMapCompletable(UtteranceFunction(this, 1))
     }
+
+    /** Fetches the guides of the screens in [screenIdList] (screen ids) for [requestType]. */
+    @Suppress("UNCHECKED_CAST")
+    fun update(screenIdList: List<*>, requestType: RequestType): wg.a_2 =
+        fetchUtterancesFromServer(screenIdList as List<ScreenId>, requestType)
 
     override fun restoreFromDb() {
         val entities = utterancesDao.getUtterances()

@@ -56,3 +56,11 @@ class StateFilter(
         val REGISTERED = StateFilter(10)
     }
 }
+
+/** Which way the ringing call goes; null when no call rings (idle or established). */
+internal val CallStateInfo.direction: CallDirection?
+    get() = when (state) {
+        com.skt.nugu.agent.nugucall.agent.CallState.Incoming -> CallDirection.Incoming
+        com.skt.nugu.agent.nugucall.agent.CallState.Outgoing -> CallDirection.Outgoing
+        else -> null
+    }

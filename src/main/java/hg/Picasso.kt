@@ -11,11 +11,13 @@ object s_2 {
 }
 
 /**
- * A request on [picasso] for [uri], or for the drawable [resourceId] when it is not 0 (Picasso's own
- * RequestCreator(picasso, uri, resourceId), which only Picasso may call).
+ * Picasso's RequestCreator under its short name: a request on [picasso] for [uri], or for the
+ * drawable [resourceId] when it is not 0 (Picasso's own constructor, which only Picasso may call).
  */
-fun w_2(picasso: Picasso, uri: Uri?, resourceId: Int): RequestCreator =
-    if (resourceId != 0) picasso.load(resourceId) else picasso.load(uri)
+class w_2(picasso: Picasso, uri: Uri?, resourceId: Int) {
+    val request: RequestCreator =
+        if (resourceId != 0) picasso.load(resourceId) else picasso.load(uri)
 
-/** RequestCreator.get(): loads the image now, on the calling thread, and returns it. */
-fun RequestCreator.b(): Bitmap = get()
+    /** RequestCreator.get(): loads the image now, on the calling thread, and returns it. */
+    fun b(): Bitmap = request.get()
+}

@@ -1,5 +1,6 @@
 package app.dux2
 
+import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
@@ -31,4 +32,9 @@ object DuxUtils {
     fun <T : Any> observeOnMainThread(observable: Observable<T>, tag: String): Observable<T> {
         return observable.observeOn(AndroidSchedulers.mainThread())
     }
+
+    /** [source] until [until] completes (a screen's or the service's end). */
+    @JvmStatic
+    fun <T : Any> duxObserve(source: Observable<T>, until: CompletableSource): Observable<T> =
+        source.takeUntil(io.reactivex.rxjava3.core.Completable.wrap(until).toObservable<Any>())
 }

@@ -2,6 +2,7 @@ package app.functional
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
@@ -50,6 +51,14 @@ fun <T : Any> Single<T>.flatMap(mapper: Function<*, *>): Single<Any> =
 
 /** [Single.flatMapCompletable] with a dispatcher that maps the value to a CompletableSource. */
 fun <T : Any> Single<T>.flatMapCompletable(mapper: Function<*, *>): Completable =
+    flatMapCompletable(mapper.step<T, CompletableSource>())
+
+/** [Maybe.flatMapSingle] with a dispatcher that maps the value to a SingleSource. */
+fun <T : Any> Maybe<T>.flatMapSingle(mapper: Function<*, *>): Maybe<Any> =
+    flatMapSingle(mapper.step<T, SingleSource<Any>>())
+
+/** [Maybe.flatMapCompletable] with a dispatcher that maps the value to a CompletableSource. */
+fun <T : Any> Maybe<T>.flatMapCompletable(mapper: Function<*, *>): Completable =
     flatMapCompletable(mapper.step<T, CompletableSource>())
 
 /** [Completable.onErrorResumeNext] with a dispatcher that maps the error to a CompletableSource. */

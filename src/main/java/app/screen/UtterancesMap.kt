@@ -12,6 +12,9 @@ class UtterancesMap {
     @Synchronized
     fun find(key: ScreenId): UtterancesEntity? = map[key]
 
+    /** The same lookup, as the cached-utterances step names it. */
+    fun get(key: ScreenId): UtterancesEntity? = find(key)
+
     @Synchronized
     fun put(key: ScreenId, value: UtterancesEntity) {
         map[key] = value

@@ -28,6 +28,9 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
                 .ignoreElements()
     }
 
+    /** The same completion, under the name the utterances manager and the screen-id source use. */
+    fun destroyEvent(): a_2 = awaitDestroy()
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
         jj.a_2.d.a("onCreate")

@@ -1,0 +1,7 @@
+package com.skt.nugu.agent.nugucall.agent
+
+/** Which way a call goes: to this box or from it. */
+enum class CallDirection {
+    Incoming,
+    Outgoing
+}
