@@ -131,3 +131,9 @@ class OtpStateObserver(val owner: Any, val kind: Int) : Consumer<Any> {
         }
     }
 }
+
+/** A category's entry, where an item without a category takes the default. */
+internal inline fun <V> Map<String, V>.getOrElse(key: String?, defaultValue: () -> V): V {
+    val value = if (key != null) get(key) else null
+    return value ?: defaultValue()
+}

@@ -12,6 +12,7 @@ import app.observable.BindableViewModel
 import app.observable.SubjectDelegate
 import app.prefs.PreferenceManager
 import app.dispatch.TaskRunnable
+import app.functional.flatMapCompletable
 import app.stb.devicesync.DeviceFeatureSync
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugu.connect.StateConsumer

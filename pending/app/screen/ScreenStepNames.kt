@@ -26,6 +26,6 @@ fun <T> AlertManagerInvokeRunnable(first: Any?, second: Any?, kind: Int): Callab
 val ActionFunction.Companion.INSTANCE: Function<List<ScreenId>, Iterable<ScreenId>>
     get() = ActionFunction.actionEleven as Function<List<ScreenId>, Iterable<ScreenId>>
 
-/** A cached screen's entry back to the screen it belongs to. */
-val AlertStreamMapper.INSTANCE: Function<UtterancesEntity, ScreenId>
-    get() = Function { entity -> ScreenId.fromKey(entity.screenId) }
+/** A cached screen's entry (an [UtterancesEntity]) back to the screen it belongs to. */
+val AlertStreamMapper.INSTANCE: Function<Any, ScreenId>
+    get() = Function { entity -> ScreenId.fromKey((entity as UtterancesEntity).screenId) }
