@@ -26,3 +26,9 @@ fun CallService.answer(): Completable = requestAudioFocus("")
 
 /** Declines the incoming call, or ends the call in progress, with no reason hint. */
 fun CallService.reject(): Completable = endCall(null)
+
+/** The remote's key that answers a ringing call: Android's CALL key. */
+val app.remote.keys.KeyCodeInfo.answerCall: Int get() = android.view.KeyEvent.KEYCODE_CALL
+
+/** The remote's key that declines or ends a call: Android's ENDCALL key. */
+val app.remote.keys.KeyCodeInfo.rejectCall: Int get() = android.view.KeyEvent.KEYCODE_ENDCALL

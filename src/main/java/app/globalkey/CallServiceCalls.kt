@@ -8,3 +8,9 @@ import com.skt.nugu.agent.nugucall.agent.CallState
  * name, see callui).
  */
 fun CallService.getCallState(): CallState = getCallStatus()
+
+/** The remote's key that answers a ringing call: Android's CALL key (the call screen reads it as answerCall). */
+val app.remote.keys.KeyCodeInfo.acceptCallKey: Int get() = android.view.KeyEvent.KEYCODE_CALL
+
+/** The remote's key that ends a call: Android's ENDCALL key (the call screen reads it as rejectCall). */
+val app.remote.keys.KeyCodeInfo.endCallKey: Int get() = android.view.KeyEvent.KEYCODE_ENDCALL
