@@ -37,6 +37,10 @@ class ServiceFactory : a_2<Any> {
         this.dependency = thirdProvider
     }
 
+    /** The same, over plain providers (a screen's own instance factories). */
+    constructor(firstProvider: Provider<*>, secondProvider: Provider<*>, thirdProvider: Provider<*>, kind: Int) :
+        this(a_2 { firstProvider.get() }, a_2 { secondProvider.get() }, a_2 { thirdProvider.get() }, kind)
+
     /**
      * Fixes kind at 2, so get always builds a SourceSwitcher.
      */
