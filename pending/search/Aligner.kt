@@ -1,4 +1,4 @@
 package search
 
-/** The search list's aligner under the fragment's name (the fragment's package). */
-typealias Aligner = app.display.Aligner
+/** The search list's aligner under the fragment's name (the fragment's package): [AlignerImpl]. */
+typealias Aligner = AlignerImpl

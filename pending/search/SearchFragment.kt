@@ -255,7 +255,7 @@ class SearchFragment : DuxFragment() {
         val module = SearchModule()
         // DoubleCheck memoizes, so each get() on one provider returns the same instance. The
         // decoration read at 283 and again for the aligner is the same object the list uses.
-        val stbKeyHandlerProvider = DoubleCheck.provider(ProvisionFactory(appComponent.nuguClientProvider, 3))
+        val stbKeyHandlerProvider = DoubleCheck.provider(ProvisionFactory(appComponent.gsonProvider, 3))
         val pageSizeProvider =
             DoubleCheck.provider(PageSizeFactory(module, appComponent.applicationProvider, 3))
         val itemSizesProvider = DoubleCheck.provider(
@@ -287,7 +287,7 @@ class SearchFragment : DuxFragment() {
         objectHolder = appComponent.objectHolderProvider.get()
         focusManager = appComponent.focusManagerProvider.get()
         preferences = appComponent.preferencesProvider.get()
-        nuguClient = appComponent.nuguClientProvider.get()
+        nuguClient = appComponent.gsonProvider.get()
         duxSession = DuxSession()
         stbKeyHandler = stbKeyHandlerProvider.get() as StbKeyHandler
         renlaNiaController = appComponent.renlaNiaControllerProvider.get()

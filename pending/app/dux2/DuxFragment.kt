@@ -3,6 +3,9 @@ package app.dux2
 import android.os.Bundle
 import android.util.Log
 import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import app.alert2.showToastRes
 import app.audio.Player2
 import app.btv.state.InteractionHandler
@@ -29,6 +32,7 @@ import display.update.DisplayType
 import dux.BackKeyConsumer
 import dux.DuxFragmentInterface
 import btv.TimerControllable
+import btv.BtvAgentSignalProvider
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -102,6 +106,90 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
      * the timer.
      */
     var playerState: PlaybackState = PlaybackState.IDLE
+
+    // The result screens name the injected fields above differently; these are the same fields
+    // under the names the screens set and read.
+
+    var nuguBtvAgentSignalProvider: BtvAgentSignalProvider
+        get() = interactionHandler
+        set(value) { interactionHandler = value }
+
+    var objectHolder: ObjectRegistry
+        get() = lifecycleHelper
+        set(value) { lifecycleHelper = value }
+
+    var gson: JsonConverter
+        get() = nuguClient
+        set(value) { nuguClient = value }
+
+    var displayAgent: TtsStateSubject
+        get() = integratedTtsStateInfoSubject
+        set(value) { integratedTtsStateInfoSubject = value }
+
+    var ttsAgent: DialogUxStateSubject
+        get() = dialogUxStateInfoSubject
+        set(value) { dialogUxStateInfoSubject = value }
+
+    var focusManager: NuguClient
+        get() = clientManager
+        set(value) { clientManager = value }
+
+    var preferences: StbKeyCodeProvider
+        get() = stbKeyCodeProvider
+        set(value) { stbKeyCodeProvider = value }
+
+    var duxSession: LayerFinishTimer
+        get() = layerFinishTimer
+        set(value) { layerFinishTimer = value }
+
+    var stbKeyHandler: TokenContextProvider
+        get() = displayContextRepository
+        set(value) { displayContextRepository = value }
+
+    /** The display context (visible and focused tokens) that a list screen's controller reports. */
+    val stbState: TokenContextProvider
+        get() = displayContextRepository
+
+    var renlaNiaController: DuxActivityForegroundObserver
+        get() = duxActivityForegroundObserver
+        set(value) { duxActivityForegroundObserver = value }
+
+    var playerController: Player2
+        get() = audioPlayer
+        set(value) { audioPlayer = value }
+
+    var sessionController: Player2
+        get() = audioPlayer
+        set(value) { audioPlayer = value }
+
+    var sessionManager: PreferenceManager
+        get() = preferenceManager
+        set(value) { preferenceManager = value }
+
+    var networkMonitor: DeviceController
+        get() = deviceController
+        set(value) { deviceController = value }
+
+    /** True once the finish timer cleared the template ([layerFinishTimedOut]). */
+    val isTimeout: Boolean
+        get() = layerFinishTimedOut
+
+    /** Reports a render that is being replaced, as the view's teardown does ([updateRenderer]). */
+    fun unused(rendererInfo: RendererInfo.Render) = updateRenderer(rendererInfo)
+
+    /** What takes a screen's render with the screen's display controller: the client manager. */
+    fun duxStateController(): NuguClient = clientManager
+
+    /** The screen's view; [onCreateView] hands on to it. */
+    open fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        onCreateView2(inflater, container, savedInstanceState)
+
+    /** The screen's own teardown of its view, run first in [onDestroyView]. */
+    open fun onDestroyView2() {
+        Timber.d("onDestroyView2: ${renderer?.templateId}")
+    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -233,6 +321,7 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
      * hidden otherwise.
      */
     override fun onDestroyView() {
+        onDestroyView2()
         Timber.i("onDestroyView: ${renderer?.templateId}")
         renderer?.let {
             updateRenderer(it)

@@ -1,4 +1,4 @@
 package app.btv.state
 
-/** The TV app's interaction handler that the result screens are given (injected; they call no member of it yet). */
-interface InteractionHandler
+/** The TV app's interaction handler that the result screens are given: the TV-control agent's signals. */
+typealias InteractionHandler = btv.BtvAgentSignalProvider
