@@ -36,6 +36,3 @@ val AppComponent.networkMonitorProvider get() = clientProvider
 
 /** The service-log event logger. */
 val AppComponent.nogHelperProvider get() = tokenRefresherProvider
-
-/** The box's audio (volume and streams). */
-val AppComponent.audioManagerProvider get() = audioControllerProvider

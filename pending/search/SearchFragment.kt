@@ -300,7 +300,7 @@ class SearchFragment : DuxFragment() {
         this.destroyViewSignal = destroyViewSignal
         scrollStateObservable = scrollStateSubject
         nogHelper = appComponent.nogHelperProvider.get()
-        audioManager = appComponent.audioManagerProvider.get()
+        audioManager = appComponent.audioControllerProvider.get()
         itemDecoration = itemDecorationProvider.get() as SearchItemDecoration
         searchListAdapter = searchListAdapterProvider.get() as SearchListAdapter
         // The factory can only build SearchViewModel; any other class requested through it has no

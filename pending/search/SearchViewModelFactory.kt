@@ -1,11 +1,13 @@
 package search
 
+import app.display.SearchViewModel
 import app.display.SearchViewModelProvider
 
 /** The search view model's provider under the name the search fragment reads: [SearchViewModelProvider]. */
 class SearchViewModelFactory private constructor() {
     object InstanceHolder {
         @JvmField
-        val INSTANCE: SearchViewModelProvider = SearchViewModelProvider.InstanceHolder.instance
+        @Suppress("UNCHECKED_CAST")
+        val INSTANCE: xh.a_2<SearchViewModel> = SearchViewModelProvider.InstanceHolder.instance as xh.a_2<SearchViewModel>
     }
 }

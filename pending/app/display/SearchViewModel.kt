@@ -5,6 +5,7 @@ import android.text.Spanned
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.observable.BindableViewModel
+import com.skt.aidev.nugustb.nugusdk.display.model.ButtonObject
 import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
 import com.skt.aidev.nugustb.nugusdk.display.model.SearchList
 import com.skt.aidev.nugustb.ui.widget.UtteranceLayout
@@ -94,6 +95,18 @@ class SearchViewModel : BindableViewModel() {
 
     /** The item at [index], under the name the list's decorations read. */
     fun getItem(index: Int): DisplayItem? = getSearchItem(index)
+
+    /** Shows [list]: the list the screen's bindings and tasks read. */
+    fun setSearchList(list: SearchList) {
+        mutableSearchList.value = list
+    }
+
+    /** The item at [position] when it is a search item (one that can carry a text request). */
+    fun findEventItem(position: Int): SearchList.Item? = getSearchItem(position) as? SearchList.Item
+
+    /** The title's NUGU button of the shown list (its text request and token), read at each call. */
+    val nuguText: LiveData<ButtonObject?>
+        get() = MutableLiveData(searchList.value?.title?.button)
 
     fun setHint(hintText: String) {
         mutableHint.value = hintText
