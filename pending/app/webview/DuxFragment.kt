@@ -91,7 +91,7 @@ class DuxFragment : app.dux2.DuxFragment() {
 
         nuguBtvAgentSignalProvider = appComponent.agentSignalProvider.get()
         integratedTtsStateInfoSubject = appComponent.ttsStateInfoProvider.get()
-        dialogUxStateInfoSubject = appComponent.tokenStoreProvider.get()
+        dialogUxStateInfoSubject = appComponent.dialogUxStateSubjectProvider.get()
         objectHolder = appComponent.objectHolderProvider.get()
         clientManager = appComponent.clientManagerProvider.get()
         stbKeyCodeProvider = appComponent.audioProvider.get()
