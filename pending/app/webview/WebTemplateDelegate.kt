@@ -16,6 +16,8 @@ import java.lang.ref.WeakReference
 import template.TemplateHandler
 import webevent.JsEventType
 import timber.log.Timber
+import wg.c
+import wg.f
 
 class WebTemplateDelegate @AssistedInject constructor(
     @Assisted fragment: DuxFragment,
@@ -84,12 +86,10 @@ class WebTemplateDelegate @AssistedInject constructor(
             // The two fields are applied and announced independently, focused token first. A
             // context carrying only visibleTokenList emits only VISIBLE_TOKEN_LIST.
             templateContext?.focusedItemToken?.let { focusedToken ->
-                provider.focusedToken = focusedToken
-                provider.contextChangedSubject.e(DisplayContextProvider.ChangeType.FOCUSED_TOKEN_ITEM)
+                provider.setFocusedToken(focusedToken)
             }
             templateContext?.visibleTokenList?.let { visibleTokens ->
-                provider.visibleTokens = visibleTokens
-                provider.contextChangedSubject.e(DisplayContextProvider.ChangeType.VISIBLE_TOKEN_LIST)
+                provider.setVisibleTokens(visibleTokens)
             }
         }
     }
