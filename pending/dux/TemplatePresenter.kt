@@ -96,6 +96,11 @@ class TemplatePresenter(
         }
     }
 
+    /** The page's NUGU button starts listening, as a tap does. */
+    override fun onNuguButtonSelected() {
+        app.clientmanager.NuguClient.launch(clientManager)
+    }
+
     override fun closeView() {
         fragmentRef.get()?.close()
     }
