@@ -33,3 +33,11 @@ fun TtsStateSubject.M(): Boolean = isPlaying2()
 /** The app's local TTS player. */
 val DuxFragment.localTtsManager: LocalTtsManager
     get() = NuguApplication.instance.appComponent.speakerStateProvider.get()
+
+/** Whether a pending call's emitter is gone (disposed, or there is none). */
+fun io.reactivex.rxjava3.core.SingleEmitter<*>?.f(): Boolean = this?.isDisposed ?: true
+
+/** Hands [value] to a pending call's emitter. */
+fun <T : Any> io.reactivex.rxjava3.core.SingleEmitter<T>?.c(value: T) {
+    this?.onSuccess(value)
+}

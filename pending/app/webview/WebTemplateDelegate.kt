@@ -16,8 +16,6 @@ import java.lang.ref.WeakReference
 import template.TemplateHandler
 import webevent.JsEventType
 import timber.log.Timber
-import wg.c
-import wg.f
 
 class WebTemplateDelegate @AssistedInject constructor(
     @Assisted fragment: DuxFragment,
