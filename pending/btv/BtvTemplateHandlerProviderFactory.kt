@@ -1,0 +1,4 @@
+package btv
+
+/** Makes the presenter of the search screen's template handler: the app's [dux.TemplatePresenterProvider]. */
+typealias BtvTemplateHandlerProviderFactory = dux.TemplatePresenterProvider
