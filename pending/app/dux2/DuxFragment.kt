@@ -180,13 +180,14 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
     /** What takes a screen's render with the screen's display controller: the client manager. */
     fun duxStateController(): NuguClient = clientManager
 
-    /** The screen's view; [onCreateView] hands on to it. */
-    open fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
+    /** The screen's view; [onCreateView] hands on to it. By default the fragment's own. */
+    open fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        super.onCreateView(inflater, container, savedInstanceState)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         onCreateView2(inflater, container, savedInstanceState)
 
-    /** The screen's own teardown of its view, run first in [onDestroyView]. */
+    /** The screen's own teardown of its view, run in [onDestroyView] after its render is reported. */
     open fun onDestroyView2() {
         Timber.d("onDestroyView2: ${renderer?.templateId}")
     }
@@ -321,11 +322,11 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
      * hidden otherwise.
      */
     override fun onDestroyView() {
-        onDestroyView2()
         Timber.i("onDestroyView: ${renderer?.templateId}")
         renderer?.let {
             updateRenderer(it)
         }
+        onDestroyView2()
         super.onDestroyView()
     }
 
