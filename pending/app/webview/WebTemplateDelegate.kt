@@ -84,12 +84,10 @@ class WebTemplateDelegate @AssistedInject constructor(
             // The two fields are applied and announced independently, focused token first. A
             // context carrying only visibleTokenList emits only VISIBLE_TOKEN_LIST.
             templateContext?.focusedItemToken?.let { focusedToken ->
-                provider.focusedToken = focusedToken
-                provider.contextChangedSubject.e(DisplayContextProvider.ChangeType.FOCUSED_TOKEN_ITEM)
+                provider.setFocusedToken(focusedToken)
             }
             templateContext?.visibleTokenList?.let { visibleTokens ->
-                provider.visibleTokens = visibleTokens
-                provider.contextChangedSubject.e(DisplayContextProvider.ChangeType.VISIBLE_TOKEN_LIST)
+                provider.setVisibleTokens(visibleTokens)
             }
         }
     }
