@@ -226,6 +226,7 @@ class SearchFragment : DuxFragment() {
                 }
 
                 clientManager.requestTextInput(text, textInput.playServiceId, item.token)
+                    .subscribeBy(onError = { Timber.w(it, "[requestTextInput] failed") })
                 pauseLayerTimer(true)
             }
             onFocusChangeListener = AnimScaleOnFocusListener()
@@ -553,6 +554,7 @@ class SearchFragment : DuxFragment() {
                                     textInput.playServiceId,
                                     foundItem.token
                                 )
+                                    .subscribeBy(onError = { Timber.w(it, "[requestTextInput] failed") })
                             }
                         } else {
                             Timber.w("[dispatchKeyEvent] Failed to request text input. EventType is text but text input is null, $foundItem")
