@@ -13,6 +13,10 @@ import app.call2.CallManager2
 import device.connect.ConnectionCallbackRelay
 import timber.log.Timber
 import io.reactivex.rxjava3.functions.Action
+import app.connection.d_2
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * The type of target depends on taskType: 0 alert model, 1 init model, 2 OTP view model, 3 alert
@@ -21,7 +25,30 @@ import io.reactivex.rxjava3.functions.Action
 class ServiceTask(
     val target: Any,
     val taskType: Int
-) : zg.a_2 {
+) : zg.a_2, Function<Any?, CompletableSource> {
+
+    /**
+     * Kind 8, the device-code step of [OtpViewModel.requestDeviceAuthorization]: shows the user code
+     * and its QR address, counts [OtpViewModel.limitTime] down each second while the code lives, and
+     * tries the device-code login at the server's polling interval until it succeeds. A code that
+     * runs out ends in NoSuchElementException, which the OTP screen shows as a timeout.
+     */
+    override fun apply(t: Any?): CompletableSource {
+        val viewModel = target as OtpViewModel
+        val authorization = t as d_2
+        viewModel.authNo = authorization.b
+        viewModel.qrUri = authorization.c
+        val interval = authorization.e.coerceAtLeast(1L)
+        return Observable.intervalRange(1L, authorization.d, 1L, 1L, TimeUnit.SECONDS)
+            .doOnNext { viewModel.limitTime = (authorization.d - it).toInt() }
+            .filter { it % interval == 0L }
+            .concatMapSingle {
+                viewModel.authManager.loginWithDeviceCode(authorization.a).toSingleDefault(true).onErrorReturnItem(false)
+            }
+            .filter { it }
+            .firstOrError()
+            .ignoreElement()
+    }
 
     override fun run() {
         when (taskType) {
