@@ -33,4 +33,22 @@ public class FirebaseAppHandle {
             throw new IllegalStateException("FirebaseApp was deleted");
         }
     }
+
+    /** The application context, under the names the installation-id manager reads. */
+    public Context getAppContext() {
+        return a;
+    }
+
+    public Context getContext() {
+        return a;
+    }
+
+    /** Checks that the application is still running, as {@link #a()} does. */
+    public void ensureInit() {
+        a();
+    }
+
+    public void prepare() {
+        a();
+    }
 }

@@ -6,8 +6,10 @@ import app.asr.AsrAgent
 import app.callback.ChipsModel
 import dialog.ActiveCall
 import java.util.concurrent.CopyOnWriteArraySet
-import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
 
 /**
  * Follows the recognizer ([AsrAgent.AsrStateObserver]) and the speech ([ActiveCall.CallListener]):
@@ -15,7 +17,7 @@ import java.util.concurrent.Executors
  * IDLE. Each change goes to the listeners with the chips the dialog brought ([chipsModel]).
  */
 class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener {
-    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     private val listeners = CopyOnWriteArraySet<DialogUxStateListener>()
     var chipsModel: ChipsModel? = null
 
@@ -46,6 +48,40 @@ class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener {
     /** Dialog request ids whose speech is being prepared; while any is, the state does not go IDLE. */
     val ttsPreparing: MutableSet<String> = CopyOnWriteArraySet()
     private var dialogRequestId: String? = null
+
+    /** How long the state waits after recognition ends before it may go IDLE, in ms. */
+    val idleDelay: Long = 200L
+
+    private var idleTask: ScheduledFuture<*>? = null
+
+    /** While false, the listeners are not told of state changes (the state is still followed). */
+    @Volatile
+    var isEnabled = true
+
+    /** The speech this state follows, which [stopPlayback] stops. */
+    var speechOutput: ActiveCall? = null
+
+    /** The templates on screen, by id, which a template manager is told of again. */
+    val templateIds: MutableSet<String> = CopyOnWriteArraySet()
+
+    /** The state the listeners are to show: the current one, or IDLE while disabled. */
+    val target: ConnectionState get() = if (isEnabled) uxState else ConnectionState.IDLE
+
+    /** Tries to go IDLE after [delayMs] (see DialogIdleRunnable), replacing an attempt still waiting. */
+    fun scheduleIdle(delayMs: Long) {
+        idleTask?.cancel(false)
+        idleTask = executor.schedule(DialogIdleRunnable(this, 1), delayMs, TimeUnit.MILLISECONDS)
+    }
+
+    /** Stops the speech being played. */
+    fun stopPlayback() {
+        speechOutput?.stop(true)
+    }
+
+    /** Tells the listeners that the dialog shows [state] now. */
+    fun dispatch(state: ConnectionState) = executor.execute {
+        listeners.forEach { it.onUxStateChanged(state, state != ConnectionState.IDLE, null, false) }
+    }
 
     /** Moves to [newState] (on the executor) and tells the listeners. */
     fun setState(newState: ConnectionState) = update(newState)
@@ -87,6 +123,7 @@ class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener {
         if (newState == uxState) return@execute
         prevState = uxState
         uxState = newState
+        if (!isEnabled) return@execute
         val chips = dialogRequestId?.let { chipsModel?.take(it) }
         listeners.forEach { it.onUxStateChanged(newState, newState != ConnectionState.IDLE, chips, false) }
     }

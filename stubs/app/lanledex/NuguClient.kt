@@ -75,6 +75,7 @@ class NuguClient(builder: Builder) : Container {
         it.chipsModel = chipsModel
         asrAgent?.addListener(it)
         ttsAgent.addIntegratedTtsPlaybackListener(it)
+        it.speechOutput = ttsAgent
     }
 
     val systemAgent = DefaultSystemCapabilityAgent().also { sequencer.addDirectiveHandler(it) }
