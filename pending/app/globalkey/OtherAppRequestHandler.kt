@@ -17,16 +17,16 @@ import io.reactivex.rxjava3.core.Observable
  * display, foreground and framework services given beside it.
  */
 class OtherAppRequestHandler(
-    private val otherAppRequestObservable: wg.l_2<Intent>,
-    private val clearSignal: wg.a_2,
-    private val clientManager: NuguClient,
-    private val watchStatusManager: PageHistory,
-    private val gson: Gson,
+    val otherAppRequestObservable: wg.l_2<Intent>,
+    val clearSignal: wg.a_2,
+    val clientManager: NuguClient,
+    val watchStatusManager: PageHistory,
+    val gson: Gson,
     val preferenceManager: PreferenceManager,
-    private val context: Context,
-    private val whiteListAppManager: DisplayOptions,
-    private val duxActivityForegroundObserver: DuxActivityForegroundObserver,
-    private val tvFrameworkHelper: ServiceHandle
+    val context: Context,
+    val whiteListAppManager: DisplayOptions,
+    val duxActivityForegroundObserver: DuxActivityForegroundObserver,
+    val tvFrameworkHelper: ServiceHandle
 ) {
 
 }

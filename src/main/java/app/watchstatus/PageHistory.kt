@@ -5,7 +5,7 @@ import java.util.Stack
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 class PageHistory(
-    private val gson: com.google.gson.Gson
+    val gson: com.google.gson.Gson
 ) {
     // Stack that holds each item at most once; pushing an existing item moves it to the top
     class PageStack : Stack<String>() {
@@ -26,6 +26,12 @@ class PageHistory(
             return super.push(item)
         }
         override fun remove(item: String) = super.remove(item)
+
+        /** Adding follows the same uniqueness rule: an item already held moves to the top. */
+        override fun add(element: String): Boolean {
+            remove(element)
+            return super.add(element)
+        }
     }
 
     private val subject = vh.c<Optional<String>>()
@@ -42,4 +48,7 @@ class PageHistory(
 
     /** The shown page as it changes, for the screen id. */
     val watchStatusSubject: wg.l_2<Optional<String>> get() = subject
+
+    /** Where a change of the shown page is published, to [watchStatusSubject]. */
+    val eventPublisher: PublishSubject<Optional<String>> get() = subject
 }
