@@ -1,3 +1,6 @@
+// Okio keeps Segment (ti.z_2), Buffer.head and Options.trie internal; these helpers read them.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ui
 
 import java.io.EOFException

@@ -4,7 +4,7 @@ package t2;
  * Stands in for the crash-reporting SDK's event transport metrics: a count of events dropped for
  * one reason (c in the shrunk build, LogEventDropped), which no registry serves.
  */
-public final class c {
+public final class c implements metrics.DroppedEvent {
 
     /** Why events were dropped, with the number each reason is stored under. */
     public enum a_2 {

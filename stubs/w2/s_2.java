@@ -22,7 +22,7 @@ import javax.inject.Provider;
  * shrunk build's own lambdas (the merged callback classes of the app) read and write its tables
  * directly through {@link #X()}, so the schema is the SDK's.
  */
-public class s_2 implements w2.c, x2.b_2 {
+public class s_2 implements w2.c, x2.b_2, app.alarm.EventStore {
 
     /** A function run on a cursor or a database inside the store. */
     public interface b_2<T, U> {
@@ -123,6 +123,12 @@ public class s_2 implements w2.c, x2.b_2 {
             }
             return null;
         });
+    }
+
+    /** Adds count to the events dropped from logSource for reason, under the app's names. */
+    @Override
+    public void recordDroppedEvents(int count, metrics.DroppedEvent.Reason reason, String logSource) {
+        j(count, t2.c.a_2.valueOf(reason.name()), logSource);
     }
 
     /** Runs the work in one transaction: all of its writes land, or none. */

@@ -20,8 +20,8 @@ import java.util.concurrent.Executors
  * per second.
  */
 class UriAudioSource(
-    private val context: Context,
-    private val requestQueue: BlockingDeque<Uri>
+    val context: Context,
+    val requestQueue: BlockingDeque<Uri>
 ) : ByteInput {
 
     override fun open(): Boolean {
@@ -87,7 +87,7 @@ class UriAudioSource(
 
     }
 
-    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
     lateinit var inputStream : PipedInputStream
     lateinit var outputStream : PipedOutputStream
 

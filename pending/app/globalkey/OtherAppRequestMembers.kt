@@ -1,5 +1,6 @@
 package app.globalkey
 
+import app.alert.payload.Optional
 import app.clientmanager.NuguClient
 import app.dux.DuxActivityForegroundObserver
 import app.list.DisplayOptions
@@ -19,8 +20,8 @@ fun NuguClient.requestText(text: String): Observable<TextInputResponseInfo> = ob
 /** The pages being watched, the last one on top. */
 val PageHistory.pages: PageHistory.PageStack get() = history
 
-/** Hands [event] to the subject's observers. */
-fun <T : Any> Subject<T>.publish(event: T) = onNext(event)
+/** Hands the page watched now ([event], empty when none) to the subject's observers. */
+fun Subject<Optional<String>>.publish(event: Optional<String?>) = onNext(Optional.ofNullable(event.value))
 
 /** "start" or "end": the page's watch state. */
 val WatchStatus.status: String get() = state

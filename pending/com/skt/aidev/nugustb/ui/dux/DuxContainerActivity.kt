@@ -88,7 +88,7 @@ class DuxContainerActivity : LifecycleActivity() {
     private lateinit var objectHolder: ObjectRegistry
     private lateinit var cnxtController: AudioOutput
     lateinit var preferenceManager: PreferenceManager
-    private lateinit var gson: Gson
+    lateinit var gson: Gson
     private lateinit var externalBroadcastSender: ExternalBroadcaster
     lateinit var clientManager: NuguClient
     private lateinit var deviceType: DeviceType
