@@ -10,4 +10,4 @@ import java.lang.reflect.Type
 val UtterancesManagerImpl.parser: Gson get() = gson
 
 /** Reads [json] as a value of [type]. */
-fun <T> Gson.parse(json: String, type: Type): T = fromJson(json, type)
+fun Gson.parse(json: String, type: Type): Any = fromJson(json, type)

@@ -1,0 +1,29 @@
+package app.globalkey
+
+import android.os.Handler
+import android.os.Looper
+import app.util.MainThreadExecutor
+import device.connect.DeviceController
+
+// Names the key lambda reads on the key handler and its parts.
+
+/** The main thread, where the key handler's toasts are posted. */
+val GlobalKeyEventHandler.mainThread: MainThreadExecutor get() = mainHandlerExecutor
+
+/** A handler on the main thread's looper. */
+val MainThreadExecutor.handler: Handler get() = Handler(Looper.getMainLooper())
+
+/** The foreground app's tracker, which says what is in front when a key is pressed. */
+val GlobalKeyEventHandler.duxActivityForegroundObserver: ForegroundPackageTracker get() = foregroundTracker
+
+/** The package of the app in the foreground. */
+fun ForegroundPackageTracker.currentForeground(): String = foregroundPackage
+
+/** The TV app is in the foreground. */
+fun ForegroundPackageTracker.isForeground(): Boolean = isTvForeground()
+
+/** The device controller, which carries out hardware commands. */
+val GlobalKeyEventHandler.commandHandler: DeviceController get() = deviceController
+
+/** Sends a hardware command (JSON) to the device controller. */
+fun DeviceController.handleCommand(command: String) = sendCommand(command)
