@@ -27,3 +27,6 @@ val GlobalKeyEventHandler.commandHandler: DeviceController get() = deviceControl
 
 /** Sends a hardware command (JSON) to the device controller. */
 fun DeviceController.handleCommand(command: String) = sendCommand(command)
+
+/** Ends the call in progress, with no hint for the end report. */
+fun app.call.CallService.endCall(): io.reactivex.rxjava3.core.Completable = endCall(null)

@@ -10,6 +10,8 @@ import java.util.concurrent.ExecutionException;
 public interface SpeechRecognizer {
 
     public enum RecognizerStatus {
+        /** Not started yet, or released. */
+        IDLE,
         ACTIVE,
         INACTIVE
     }
@@ -28,6 +30,24 @@ public interface SpeechRecognizer {
         void onResult(TriggerInfo triggerInfo);
 
         void onStopped();
+    }
+
+    /** Decides whether a heard wake word starts recognition. */
+    public interface WakeupFilter {
+        boolean accept(TriggerInfo triggerInfo);
+    }
+
+    /** The recognizer's state as its tasks set it; the same steps as SpeechDetector.DetectorState. */
+    public enum AgentState {
+        IDLE,
+        WAITING,
+        WAKEUP,
+        EXPECTING_SPEECH,
+        SPEECH_START,
+        SPEECH_END,
+        STOP,
+        ERROR,
+        TIMEOUT
     }
 
     public interface StatusListener {
