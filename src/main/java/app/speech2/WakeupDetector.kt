@@ -1,4 +1,4 @@
-package app.wakeup2
+package app.speech2
 
 import app.asr.TriggerInfo
 
