@@ -5,6 +5,9 @@ import app.dispatch2.SwitchRunnable
 import app.keyword.AudioFormat
 import app.keyword.AudioInput
 import app.keyword.DetectionObserver
+import app.asr.TriggerInfo
+import app.speech2.SpeechRecognizer
+import app.speech2.WakeupDetector
 import keyword.KeywordDetector
 import wakeup.WakeupController
 import java.nio.ByteBuffer
@@ -14,12 +17,15 @@ import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
 
 /**
- * The wake-word detector on the Tyche engine. [startDetect] runs a [DetectThread] (one at a time)
+ * The wake-word detector on the Tyche engine, for the keyword that [keyword] gives (its model files).
+ * [startDetect] runs a [DetectThread] (one at a time)
  * that feeds the microphone audio to an engine made from the keyword's model files and, when the
  * keyword is heard, the audio fails or the detection is stopped, tells its observer once
  * ([NotifyTask]). The state observers hear ACTIVE while a detection runs and INACTIVE after.
  */
-class TycheKeywordDetector : app.keyword.TycheKeywordDetector, WakeupController {
+class TycheKeywordDetector(
+    private val keyword: DetectListener,
+) : app.keyword.TycheKeywordDetector, WakeupController, WakeupDetector {
     /** Starts and ends detections one after the other. */
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
@@ -40,8 +46,30 @@ class TycheKeywordDetector : app.keyword.TycheKeywordDetector, WakeupController 
     fun startDetect(audioInput: AudioInput, audioFormat: AudioFormat, keyword: DetectListener, observer: DetectionObserver): Boolean =
         executor.submit(StartDetectTask(this, audioInput, audioFormat, keyword, observer)).get()
 
+    /** Starts detecting this detector's keyword, telling [listener] how the detection ends. */
+    override fun startDetect(audioInput: AudioInput, audioFormat: AudioFormat, listener: WakeupDetector.Listener): Boolean =
+        startDetect(audioInput, audioFormat, keyword, object : DetectionObserver {
+            override fun onDetected(startOffset: Long?, endOffset: Long?, detectOffset: Long?, startMarginOffset: Long?) {
+                listener.onResult(TriggerInfo(TriggerInfo.Range(startOffset ?: -1L, detectOffset ?: -1L, endOffset ?: -1L)))
+            }
+
+            override fun onStopped() = listener.onStopped()
+
+            override fun onError(errorType: DetectionObserver.ErrorType) =
+                listener.onError(WakeupDetector.Listener.ErrorType.valueOf(errorType.name))
+        })
+
+    /** [listener] hears ACTIVE while a detection runs and INACTIVE after. */
+    override fun addStatusListener(listener: SpeechRecognizer.StatusListener) {
+        observers.add(object : DetectorStateObserver {
+            override fun onStateChanged(state: KeywordDetector.State) = listener.onStatusChanged(
+                if (state == KeywordDetector.State.ACTIVE) SpeechRecognizer.RecognizerStatus.ACTIVE else SpeechRecognizer.RecognizerStatus.INACTIVE
+            )
+        })
+    }
+
     /** Asks the running detection to stop; its observer then hears onStopped. False when none runs. */
-    fun stopDetect(): Boolean {
+    override fun stopDetect(): Boolean {
         val thread = detectThread ?: return false
         WakeupSupport.log("TycheKeywordDetector", "[requestStop] isStopping: ${thread.isStopping}")
         if (!thread.isStopping) {
