@@ -61,9 +61,6 @@ class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener {
     /** The speech this state follows, which [stopPlayback] stops. */
     var speechOutput: ActiveCall? = null
 
-    /** The templates on screen, by id, which a template manager is told of again. */
-    val templateIds: MutableSet<String> = CopyOnWriteArraySet()
-
     /** The state the listeners are to show: the current one, or IDLE while disabled. */
     val target: ConnectionState get() = if (isEnabled) uxState else ConnectionState.IDLE
 
