@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArraySet
  * The audio player agent as its tasks see it: the source it plays ([currentSourceId]) and that
  * source's item and duration, the listeners told of the duration, and the pause directives waiting.
  */
-abstract class AudioPlayerAgent {
+abstract class AudioPlayerAgent : app.audioplayer.AudioPlayerAgent {
     var currentSourceId: SourceId? = null
     var currentDuration: Long? = null
     var currentItem: Item? = null
