@@ -49,6 +49,9 @@ class ContextManager : StateHandler, sb.b_2 {
         }
     }
 
+    /** Registers [source] under [namespaceAndName] (the SDK container's name for [handleContext]). */
+    fun register(namespaceAndName: NamespaceAndName, source: ContextSource) = handleContext(namespaceAndName, source)
+
     override fun b(namespaceAndName: NamespaceAndName, source: ContextSource?) = handleContext(namespaceAndName, source)
 
     override fun requestState(

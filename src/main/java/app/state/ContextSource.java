@@ -15,4 +15,12 @@ public interface  ContextSource {
                     final NamespaceAndName namespaceAndName,
                     final ContextMode mode,
                     final int stateRequestToken);
+
+    /**
+     * Reports the state on the source's own account (token 0), in full: how the SDK container asks
+     * every registered source for its first state.
+     */
+    default void provideState(final StateProvider stateProvider, final NamespaceAndName namespaceAndName) {
+        applyState(stateProvider, namespaceAndName, ContextMode.FULL, 0);
+    }
 }
