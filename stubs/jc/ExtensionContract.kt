@@ -4,11 +4,5 @@ package jc
 
 object ExtensionContract {
     /** Runs an extension action for the agent. */
-    interface ExtensionApi {
-        /** The dialog request id to answer with, or null for the directive's own. */
-        fun getDialogRequestId(): String?
-
-        /** Runs the action that [data] (the directive's payload data) names; true when it ran. */
-        fun executeAction(data: String, playServiceId: String, dialogRequestId: String): Boolean
-    }
+    interface ExtensionApi : app.contract.ExtensionContract.ExtensionApi
 }

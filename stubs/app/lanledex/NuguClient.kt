@@ -164,6 +164,54 @@ class NuguClient(builder: Builder) : Container {
 
         /** Takes the Delegation.Delegate directives for the delegator apps. */
         var delegationClient: delegation.ResultCallbacks? = null
+
+        /** The sounds (beeps) the client plays, by their uri. */
+        var soundProvider: app.playback.UriResolver? = null
+
+        /** Whether the client speaks (TTS), recognizes speech, detects the end of speech, listens for the wake word. */
+        var isSpeechEnabled = true
+        var isRecognitionEnabled = true
+        var isEpdEnabled = true
+        var isWakeupEnabled = true
+
+        /** Hears the wake word; null when the app follows it through its own detector. */
+        var wakeupListener: app.speech2.SpeechDetector.DetectorStateListener? = null
+
+        /** What the call agent signs in with. */
+        var nuguCallAuthInfo: app.callauth.NuguCallAuthInfo? = null
+
+        /** Runs the Extension.Action directives. */
+        var extensionClient: app.contract.ExtensionContract.ExtensionApi? = null
+
+        /** The Bluetooth streaming state, under the name the builder's callers give it. */
+        var audioFocusInteractorFactory: app.bluetooth3.AudioFocusInteractorFactory? = null
+
+        /** The device's location, for the context. */
+        var locationProvider: app.location.LocationSource? = null
+
+        /** Told when the Bluetooth player's focus changes; null on boxes without a Bluetooth speaker. */
+        var bluetoothFocusChangeHandler: agent.PlaybackControllerAgent.Callback? = null
+
+        /** Makes the players of speech and media. */
+        var playerFactory: app.net.ChannelProvider? = null
+
+        /** The app's preferences the client reads. */
+        var preferenceValue: app.prefs.PreferenceManager? = null
+
+        /** The end-point detector's model. */
+        var epdModel: audio.speex.EpdModel? = null
+
+        /** Makes the speakers whose volume the client sets. */
+        var speakerFactory: app.speaker.SpeakerProvider? = null
+
+        /** The box's audio focus interactor, which takes the client's focus requests. */
+        var btvAudioFocusInteractorFactory: app.audio2.BtvAudioFocusInteractor? = null
+
+        /** Whether the result screens (DUX) are shown by the client itself. */
+        var isDuxEnabled = false
+
+        /** The debug switches the client logs by. */
+        var debugFlags: app.logging3.DebugFlags? = null
         internal val factories = LinkedHashMap<String, ComponentFactory>()
 
         /** Adds the agent [factory] makes under [namespace]; a later one for the same namespace replaces it. */

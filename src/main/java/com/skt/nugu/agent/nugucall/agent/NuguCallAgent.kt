@@ -42,6 +42,9 @@ class NuguCallAgent(
     private val messageSender: MessageSender,
 ) : ActionHandler(), ChannelObserver {
 
+    /** The namespace the client registers this agent under. */
+    val namespace: String get() = NAMESPACE
+
     companion object {
         private const val TAG = "NuguCallAgent"
         const val NAMESPACE = "NuguCall"
