@@ -16,6 +16,9 @@ interface m_2 {
     /** Adds a listener that follows every dialog request. */
     fun addDeviceGateway(listener: d_2)
 
+    /** [addDeviceGateway] under the name the client manager's registration uses. */
+    fun addListener(listener: d_2) = addDeviceGateway(listener)
+
     fun removeDeviceGateway(listener: d_2)
 
     /** Why a text request failed. */

@@ -7,5 +7,8 @@ import dialog.ActiveCall
 interface a_2 {
     fun addIntegratedTtsPlaybackListener(listener: ActiveCall.CallListener)
 
+    /** [addIntegratedTtsPlaybackListener] under the name the client manager's registration uses. */
+    fun addListener(listener: ActiveCall.CallListener) = addIntegratedTtsPlaybackListener(listener)
+
     fun removeIntegratedTtsPlaybackListener(listener: ActiveCall.CallListener)
 }

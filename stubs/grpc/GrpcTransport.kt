@@ -68,6 +68,12 @@ class GrpcTransport(
         statusListeners.add(listener)
     }
 
+    /** [addConnectionStatusListener] under the name the client manager's registration uses. */
+    fun addListener(listener: TransportError) = addConnectionStatusListener(listener)
+
+    /** [registerDirectiveListener] under the name the client manager's registration uses. */
+    fun addListener(listener: MessageObserver) = registerDirectiveListener(listener)
+
     fun removeConnectionStatusListener(listener: TransportError) {
         statusListeners.remove(listener)
     }

@@ -108,6 +108,11 @@ class ClientManagerImpl(
     private val atvSetupWizardCompletionObservable: ig.a_2<SetupWizardChecker>,
 ) : NuguClient {
 
+    // The providers under the names the registration body (ClientStartTask) reads them by.
+    internal val speechRecognizerAggregatorProvider get() = speechRecognizerAggregatorInterface
+    internal val wakeupPCMUploadManagerProvider get() = wakeupPCMUploadManager
+    internal val wakeupCallbackManagerProvider get() = wakeupCallbackManager
+
     // Volatile so a change made by initialize() or clear() on one thread is seen by guarded calls
     // on others. It is set last in initialize() and cleared first in clear().
     @Volatile

@@ -65,6 +65,12 @@ class NuguClient(builder: Builder) : Container {
 
     val asrAgent: AsrAgent? = DefaultAsrAgent(h, contextManager).also { sequencer.addDirectiveHandler(it) }
 
+    /** The recognition agent, as the client manager's registration asks for it. */
+    fun asrAgent(): AsrAgent? = asrAgent
+
+    /** The display agent, under the name the client manager clears its renderer by. */
+    val speechRecognizer: DisplayAgent? get() = displayUpdateManager
+
     /** The recognition agent, under the name the speech recognizer's provider asks for it by. */
     fun observeNetworkState(): AsrAgent? = asrAgent
 
@@ -104,6 +110,9 @@ class NuguClient(builder: Builder) : Container {
     /** The SDK's parts as the client manager reaches them. */
     val sdkContainer = Sdk()
 
+    /** The SDK's parts, under the shorter name. */
+    val sdk: Sdk get() = sdkContainer
+
     inner class Sdk {
         val container = this
         val directiveProcessor: ie.g_2 get() = sequencer
@@ -111,6 +120,15 @@ class NuguClient(builder: Builder) : Container {
         val messageSender: MessageSender get() = h
         val systemAgent: DefaultSystemCapabilityAgent get() = this@NuguClient.systemAgent
         val transportHub: GrpcTransport get() = h
+
+        /** The connection, whose status listeners hear it change. */
+        val networkManager: GrpcTransport get() = h
+
+        fun messageSender(): MessageSender = h
+
+        fun directiveSequencer(): DirectiveSequencer = sequencer
+
+        fun directiveProcessor(): ie.g_2 = sequencer
     }
 
     override fun directiveSequencer(): DirectiveSequencer = sequencer

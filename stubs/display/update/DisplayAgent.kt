@@ -23,6 +23,13 @@ class DisplayAgent : ActionHandler(), DisplayUpdateHandler.Controller {
     @Volatile
     var renderer: r_2? = null
 
+    /** The renderer, under the name the client manager clears it by. */
+    var callback: r_2?
+        get() = renderer
+        set(value) {
+            renderer = value
+        }
+
     private class Shown(val info: DirectiveInfo, val playServiceId: String?, val token: String?) {
         @Volatile
         var rendered = false

@@ -86,6 +86,9 @@ class DirectiveSequencer(
         groupListeners.add(listener)
     }
 
+    /** A listener of each delivery as a group ([addCapabilityListener]). */
+    fun addListener(listener: ie.c.a_2) = addCapabilityListener(listener)
+
     override fun removeCapabilityListener(listener: ie.c.a_2) {
         groupListeners.remove(listener)
     }

@@ -10,6 +10,9 @@ import com.skt.nugu.sdk.core.interfaces.message.Header
 interface AsrAgent {
     fun addListener(listener: AsrStateObserver)
 
+    /** [addListener] under the name the client manager's registration uses. */
+    fun addStateListener(listener: AsrStateObserver) = addListener(listener)
+
     fun removeListener(listener: AsrStateObserver)
 
     fun addResultListener(listener: SessionListener)

@@ -21,6 +21,11 @@ public interface ListeningController {
 
    public void stopListening();
 
+   /** The callback asked on each trigger whether it goes ahead: the trigger-mode callback. */
+   public default void setCallback(SpeechDetector.DetectorCallback callback) {
+      setTriggerMode(callback);
+   }
+
    /**
     * The values match by name the two start calls, startListening and startListeningWithTrigger.
     */
