@@ -39,6 +39,29 @@ public interface NuguClient {
 
    void startRecognition();
 
+   /** Starts recognition (the debug command service's name for it). */
+   default void requestStartListening() {
+      startRecognition();
+   }
+
+   /** The platform, under the property name the debug command service reads it by. */
+   default AgentAccessor getClient() {
+      return getPlatform();
+   }
+
+   /** The speech detector's states, read as a property by the debug command service. */
+   default Observable<SpeechDetector.DetectorState> getObserveSpeechState() {
+      return observeSpeechState();
+   }
+
+   /** The text of each TTS.Speak directive the client receives. */
+   default Observable<String> getObserveTtsText() {
+      return observeDirectives()
+         .concatMapIterable(directives -> directives)
+         .filter(directive -> "TTS".equals(directive.getNamespace()) && "Speak".equals(directive.getName()))
+         .map(directive -> new org.json.JSONObject(directive.getPayload()).optString("text"));
+   }
+
    /** The gateway connection's status and why it changed. */
    default Observable<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>> observeConnectionStatus() {
       return observeFocus();

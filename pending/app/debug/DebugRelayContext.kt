@@ -6,6 +6,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class DebugRelayContext(val clientManager:NuguClient) {
     internal val scheduler by lazy { Schedulers.newThread() }
+
+    /** The scheduler the relayed text commands run on. */
+    val commandScheduler get() = scheduler
     /**
      * Created on first access, then shared by all holders of this context.
      */

@@ -75,6 +75,9 @@ abstract class AgentAccessor(val nuguClient: af.a_2) :
     nuguClient.g.f.b(namespaceAndName, source)
   }
 
+  /** Sends [text] as a text request with no context, token or listener; returns its dialog request id. */
+  fun requestText(text: String): String = requestTextInput(text, null, null, null, true, null)
+
   fun requestTextInput(
     text: String,
     contextId: String?,

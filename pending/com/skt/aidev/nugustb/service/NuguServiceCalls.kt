@@ -31,3 +31,9 @@ fun app.alert.AlertManager.observeAudioState() = observeProgress()
 
 /** The volume and mute changes of the box's audio. */
 fun app.audio3.AudioController.getAudioStatus() = statusFlow
+
+/** The box's channel id, under the getter name the debug command service calls. */
+fun readiness.ServiceHandle.getId(): String? = id
+
+/** A handler of the main looper, the one the executor posts to (its own is private to it). */
+val app.util.MainThreadExecutor.handler: android.os.Handler get() = android.os.Handler(android.os.Looper.getMainLooper())

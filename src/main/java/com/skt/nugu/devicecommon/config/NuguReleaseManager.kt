@@ -68,6 +68,12 @@ class NuguReleaseManager(@JvmField val releaseMode: ReleaseMode) {
             /**
              * Returns null for values outside 1..7, for example 0 or 8.
              */
+            /** [findByValue] under the name the debug command service uses. */
+            fun fromValue(value: Int): ReleaseMode? = findByValue(value)
+
+            /** [describeModes] as the debug command service reads it. */
+            val allInfo: String get() = describeModes()
+
             fun findByValue(value: Int): ReleaseMode? {
                 return EnumSet.allOf(ReleaseMode::class.java).find { e -> e.value == value }
             }
