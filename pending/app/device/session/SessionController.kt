@@ -32,6 +32,21 @@ class SessionController(
     private val forcedRefreshSlot = SerialDisposable()
     private val tokenRefreshSlot = SerialDisposable()
 
+    /** The subscriptions the session's connection flow adds; disposed with the service. */
+    val disposables: CompositeDisposable get() = compositeDisposable
+
+    /** The pending forced token refresh, under the name the service disposes it by. */
+    val connectionDisposable: SerialDisposable get() = forcedRefreshSlot
+
+    /** The running token refresh, under the name the service disposes it by. */
+    val stateDisposable: SerialDisposable get() = tokenRefreshSlot
+
+    /** Whether the client is connected to the gateway now. */
+    fun isConnected(): Boolean = clientManager.isConnected()
+
+    /** Whether a connection was made, so the client has something to release. */
+    fun hasConnected(): Boolean = clientManager.isConnected()
+
     /**
      * True only for AISTB group devices that are neither disabled nor suspended.
      */

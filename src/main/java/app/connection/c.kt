@@ -36,6 +36,10 @@ class c(
         @JvmStatic
         fun a(): c = c("", "", 0L, 0L, "", null)
 
+        /** [b] under the name the session controller's token handler calls. */
+        @JvmStatic
+        fun parse(json: String): c = b(json)
+
         /** Parses what [toString] wrote; throws on anything else. */
         @JvmStatic
         fun b(json: String): c {

@@ -146,7 +146,7 @@ class NuguOAuth private constructor(options: m_2, private val authUrl: String) {
         }
     }
 
-    private class OAuthException(val error: j_2) : Exception(error.a)
+    private class OAuthException(val error: j_2) : app.auth.AuthError.AuthException(error.a)
 
     companion object {
         /** The instance made by [create], or null before. */
