@@ -8,4 +8,14 @@ public interface UriResolver {
     public enum ResolveError {
         RESPONSE_FAIL
     }
+
+    /** The sounds by name, as the call beep player's provider maps them. */
+    public enum SoundName {
+        RESPONSE_FAIL
+    }
+
+    /** The sound played when no other applies: the response-fail sound. */
+    default URI getDefaultUri() {
+        return resolve(ResolveError.RESPONSE_FAIL);
+    }
 }
