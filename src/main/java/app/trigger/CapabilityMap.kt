@@ -10,4 +10,10 @@ interface CapabilityMap {
     fun getAriaTrigger(): TriggerSounds.Sound
 
     fun getTinkerbellTrigger(): TriggerSounds.Sound
+
+    /** The Aria wake-up word, as the keyword detector's factory asks for it. */
+    fun ariaKeyword(): TriggerSounds.Sound = getAriaTrigger()
+
+    /** The Tinkerbell wake-up word, as the keyword detector's factory asks for it. */
+    fun tinkerbellKeyword(): TriggerSounds.Sound = getTinkerbellTrigger()
 }
