@@ -50,6 +50,8 @@ import app.lanledex.callbacks.MicDisableOnForegroundHandler
 import app.lanledex.callbacks.ModelRestartHandler
 import app.lanledex.callbacks.RendererInfoHandler
 import app.alert.payload.Optional
+import app.functional.switchMap
+import app.functional.switchMapCompletable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import preference.PreferenceInfo
 import app.prefs.PreferenceManager

@@ -1,0 +1,24 @@
+package t0
+
+import android.content.Intent
+import android.view.KeyEvent
+import app.alert.payload.Optional
+import app.dispatch2.LambdaDispatcher
+import app.functional.AnySource
+import app.functional.asSource
+import io.reactivex.rxjava3.functions.Function
+
+/**
+ * The shrunk name of two of the service's stream steps: [k] reads a global button intent's key event
+ * as (key code, action), empty when it carries none; [o] answers an error of the render event stream
+ * with a stream that never emits (the stateless lambda dispatcher's kind 9).
+ */
+object g_2 {
+    @JvmField
+    val k: Function<Intent, Optional<Pair<Int, Int>>> = Function { intent ->
+        Optional.ofNullable(intent.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)?.let { e -> e.keyCode to e.action })
+    }
+
+    @JvmField
+    val o: Function<Any, AnySource> = LambdaDispatcher.handlerNine.asSource()
+}
