@@ -27,3 +27,6 @@ fun io.reactivex.rxjava3.core.Completable.h(
     onComplete != null && onError == null -> subscribeBy(onComplete = onComplete)
     else -> subscribeBy()
 }
+
+/** The shrunk name of Completable.takeUntil: completes (and disposes the rest) once [other] completes. */
+fun io.reactivex.rxjava3.core.Completable.A(other: io.reactivex.rxjava3.core.CompletableSource): io.reactivex.rxjava3.core.Completable = takeUntil(other)
