@@ -38,9 +38,6 @@ fun readiness.ServiceHandle.getId(): String? = id
 /** A handler of the main looper, the one the executor posts to (its own is private to it). */
 val app.util.MainThreadExecutor.handler: android.os.Handler get() = android.os.Handler(android.os.Looper.getMainLooper())
 
-/** The call manager, under the name the service reads it by on the command sender. */
-val app.device2.StbCoordinator.nuguCallManager get() = callManager
-
 /** The call's state changes, as the command sender's call state handler takes them. */
 fun app.call2.NuguCallSession.observeCallState() = observeEvents()
 
