@@ -65,6 +65,12 @@ class NuguClient(builder: Builder) : Container {
 
     val asrAgent: AsrAgent? = DefaultAsrAgent(h, contextManager).also { sequencer.addDirectiveHandler(it) }
 
+    /** The recognition agent, as the client manager's registration asks for it. */
+    fun asrAgent(): AsrAgent? = asrAgent
+
+    /** The display agent, under the name the client manager clears its renderer by. */
+    val speechRecognizer: DisplayAgent? get() = displayUpdateManager
+
     /** The recognition agent, under the name the speech recognizer's provider asks for it by. */
     fun observeNetworkState(): AsrAgent? = asrAgent
 
@@ -105,6 +111,9 @@ class NuguClient(builder: Builder) : Container {
     /** The SDK's parts as the client manager reaches them. */
     val sdkContainer = Sdk()
 
+    /** The SDK's parts, under the shorter name. */
+    val sdk: Sdk get() = sdkContainer
+
     inner class Sdk {
         val container = this
         val directiveProcessor: ie.g_2 get() = sequencer
@@ -112,6 +121,15 @@ class NuguClient(builder: Builder) : Container {
         val messageSender: MessageSender get() = h
         val systemAgent: DefaultSystemCapabilityAgent get() = this@NuguClient.systemAgent
         val transportHub: GrpcTransport get() = h
+
+        /** The connection, whose status listeners hear it change. */
+        val networkManager: GrpcTransport get() = h
+
+        fun messageSender(): MessageSender = h
+
+        fun directiveSequencer(): DirectiveSequencer = sequencer
+
+        fun directiveProcessor(): ie.g_2 = sequencer
     }
 
     override fun directiveSequencer(): DirectiveSequencer = sequencer
@@ -165,6 +183,54 @@ class NuguClient(builder: Builder) : Container {
 
         /** Takes the Delegation.Delegate directives for the delegator apps. */
         var delegationClient: delegation.ResultCallbacks? = null
+
+        /** The sounds (beeps) the client plays, by their uri. */
+        var soundProvider: app.playback.UriResolver? = null
+
+        /** Whether the client speaks (TTS), recognizes speech, detects the end of speech, listens for the wake word. */
+        var isSpeechEnabled = true
+        var isRecognitionEnabled = true
+        var isEpdEnabled = true
+        var isWakeupEnabled = true
+
+        /** Hears the wake word; null when the app follows it through its own detector. */
+        var wakeupListener: app.speech2.SpeechDetector.DetectorStateListener? = null
+
+        /** What the call agent signs in with. */
+        var nuguCallAuthInfo: app.callauth.NuguCallAuthInfo? = null
+
+        /** Runs the Extension.Action directives. */
+        var extensionClient: app.contract.ExtensionContract.ExtensionApi? = null
+
+        /** The Bluetooth streaming state, under the name the builder's callers give it. */
+        var audioFocusInteractorFactory: app.bluetooth3.AudioFocusInteractorFactory? = null
+
+        /** The device's location, for the context. */
+        var locationProvider: app.location.LocationSource? = null
+
+        /** Told when the Bluetooth player's focus changes; null on boxes without a Bluetooth speaker. */
+        var bluetoothFocusChangeHandler: agent.PlaybackControllerAgent.Callback? = null
+
+        /** Makes the players of speech and media. */
+        var playerFactory: app.net.ChannelProvider? = null
+
+        /** The app's preferences the client reads. */
+        var preferenceValue: app.prefs.PreferenceManager? = null
+
+        /** The end-point detector's model. */
+        var epdModel: audio.speex.EpdModel? = null
+
+        /** Makes the speakers whose volume the client sets. */
+        var speakerFactory: app.speaker.SpeakerProvider? = null
+
+        /** The box's audio focus interactor, which takes the client's focus requests. */
+        var btvAudioFocusInteractorFactory: app.audio2.BtvAudioFocusInteractor? = null
+
+        /** Whether the result screens (DUX) are shown by the client itself. */
+        var isDuxEnabled = false
+
+        /** The debug switches the client logs by. */
+        var debugFlags: app.logging3.DebugFlags? = null
         internal val factories = LinkedHashMap<String, ComponentFactory>()
 
         /** Adds the agent [factory] makes under [namespace]; a later one for the same namespace replaces it. */
