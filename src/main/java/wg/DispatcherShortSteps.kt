@@ -20,6 +20,3 @@ fun <T : Any> Observable<T>.w(mapper: Function<*, *>): Observable<Any> =
 @Suppress("UNCHECKED_CAST")
 fun <T : Any, R : Any> Observable<T>.u(mapper: Function<*, *>, delayErrors: Boolean, maxConcurrency: Int): Observable<R> =
     flatMap(mapper as Function<T, ObservableSource<R>>, delayErrors, maxConcurrency)
-
-/** Completable.takeUntil (A): completes when [other] completes first. */
-fun Completable.A(other: CompletableSource): Completable = takeUntil(other)
