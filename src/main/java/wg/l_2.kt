@@ -73,8 +73,13 @@ fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.i(mapper: io.reac
 /** Observable.switchMap under its short name. */
 fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.S(mapper: io.reactivex.rxjava3.functions.Function<in T, out io.reactivex.rxjava3.core.ObservableSource<out R>>): io.reactivex.rxjava3.core.Observable<R> = switchMap(mapper)
 
-/** Observable.subscribeOn under its short name R. */
-fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.R(scheduler: io.reactivex.rxjava3.core.Scheduler): io.reactivex.rxjava3.core.Observable<T> = subscribeOn(scheduler)
+/**
+ * Observable.subscribeOn under its short name R; like Single's [t], the element type may be narrowed
+ * to the one the caller expects (a dispatcher step carries Any).
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T, U : T> io.reactivex.rxjava3.core.Observable<T>.R(scheduler: io.reactivex.rxjava3.core.Scheduler): io.reactivex.rxjava3.core.Observable<U> =
+    subscribeOn(scheduler) as io.reactivex.rxjava3.core.Observable<U>
 
 /** Observable.debounce under its short name. */
 fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.k(timeout: Long, unit: java.util.concurrent.TimeUnit): io.reactivex.rxjava3.core.Observable<T> = debounce(timeout, unit)

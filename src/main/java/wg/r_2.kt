@@ -5,8 +5,23 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 /** The shrunk build's name for RxJava's Single. */
 typealias r_2<T> = io.reactivex.rxjava3.core.Single<T>
 
-/** Single.subscribeOn under its short name. */
-fun <T : Any> io.reactivex.rxjava3.core.Single<T>.t(scheduler: io.reactivex.rxjava3.core.Scheduler): io.reactivex.rxjava3.core.Single<T> = subscribeOn(scheduler)
+/**
+ * Single.subscribeOn under its short name. The element type may be narrowed to the one the caller
+ * expects ([R] is [T] when nothing else is asked for): a Single built from a merged-lambda
+ * dispatcher carries Any, and the kind that ran gives the value its real type.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T, R : T> io.reactivex.rxjava3.core.Single<T>.t(scheduler: io.reactivex.rxjava3.core.Scheduler): io.reactivex.rxjava3.core.Single<R> =
+    subscribeOn(scheduler) as io.reactivex.rxjava3.core.Single<R>
+
+/** [t] on a Single whose element type was left open (Nothing) by a dispatcher step: takes the expected type. */
+@Suppress("UNCHECKED_CAST")
+@JvmName("tOpen")
+fun <R> io.reactivex.rxjava3.core.Single<Nothing>.t(scheduler: io.reactivex.rxjava3.core.Scheduler): io.reactivex.rxjava3.core.Single<R> =
+    subscribeOn(scheduler) as io.reactivex.rxjava3.core.Single<R>
+
+/** Single.map under its short name. */
+fun <T : Any, R : Any> io.reactivex.rxjava3.core.Single<T>.l(mapper: io.reactivex.rxjava3.functions.Function<in T, out R>): io.reactivex.rxjava3.core.Single<R> = map(mapper)
 
 /**
  * RxKotlin's subscribeBy under the shrunk build's name: hands on only the callbacks given, so that
