@@ -442,7 +442,8 @@ class AlertRepositoryImpl(
             LambdaDispatcher.handlerTwentySeven
         )
 
-        return collected.map(ActionFunction.actionEighteen)
+        // The member map applies to the dispatcher as it stands (Any?), so the list type is given here.
+        return collected.map(ActionFunction.actionEighteen) as Single<List<String>>
     }
 
     override fun replaceAlert(

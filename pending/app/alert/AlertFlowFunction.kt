@@ -7,6 +7,7 @@ import app.call2.CallSignalHandler
 import app.call2.SipSignalInfo
 import app.call2.SipSignalType
 import app.alarm.StepFunction
+import app.functional.flatMap
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function

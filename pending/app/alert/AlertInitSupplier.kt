@@ -46,7 +46,7 @@ class AlertInitSupplier(
                     }
                     else -> {
                         // Every other state starts initialization through InitializeFunction.
-                        val ready = delegate.alertState.doOnSubscribe(ActionConsumer2(delegate, 7)).filter(StateFilter)
+                        val ready = delegate.alertState.doOnSubscribe(ActionConsumer2(delegate, 7)).filter(StateFilter.ALARM_END)
                             .V(1L)
                         ready.ignoreElements().onErrorResumeNext(InitializeFunction(delegate, 1)).doOnComplete(AlertFlowUnit)
                     }

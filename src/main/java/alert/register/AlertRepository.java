@@ -13,6 +13,9 @@ import com.skt.nugu.agent.alert.agent.payload.Asset;
 import com.skt.nugu.agent.alert.agent.payload.SnoozePayload;
 import com.skt.nugu.agent.alert.agent.payload.Type;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -119,6 +122,46 @@ public interface AlertRepository {
   default @NotNull Single<List<Pair<AlertPayload, Long>>> getAlertsOfType(@NotNull Type type) {
     return getAlertsByType(false, type);
   }
+  /**
+   * Stores the alert with every asset due at its next time, which registers its alarms, under the
+   * name the delegate's set-alert step calls; false, with nothing stored, when it has no next time
+   * (a one-shot already past).
+   */
+  default @NotNull Single<Boolean> schedule(@NotNull AlertPayload payload, @NotNull String dialogId) {
+    return getAlertTimeRange(payload, System.currentTimeMillis()).flatMap(range -> {
+      Long next = range.getSecond();
+      if (next == null) {
+        return Single.just(false);
+      }
+      Map<Asset, Long> scheduledTime = new HashMap<>();
+      for (Asset asset : payload.getAssetWithDefault()) {
+        scheduledTime.put(asset, next);
+      }
+      return replaceAlert(payload, scheduledTime, dialogId).map(saved -> true);
+    });
+  }
+
+  /**
+   * The stored one-shot alerts (those without a repeat): each has a single scheduled time, which the
+   * delegate's start-up compares with now to drop the ones already past.
+   */
+  default @NotNull Single<List<AlertPayload>> getScheduledAlerts() {
+    return getAlertStream().map(alerts -> {
+      List<AlertPayload> oneShots = new ArrayList<>();
+      for (AlertPayload alert : alerts) {
+        if (alert.getRepeat() == null) {
+          oneShots.add(alert);
+        }
+      }
+      return oneShots;
+    });
+  }
+
+  /** Removes the stored alert and its alarms, under the name the delegate's start-up calls. */
+  default @NotNull Single<List<String>> remove(@NotNull AlertPayload payload) {
+    return removeAlertsByIds(Collections.singletonList(payload.getToken()));
+  }
+
   /** Snoozes the alert that the payload names; true once the snooze is stored. */
   default @NotNull Single<Boolean> snooze(@NotNull SnoozePayload payload) {
     return snoozeAlert(payload).map(snoozed -> true);
