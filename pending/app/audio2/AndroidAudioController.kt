@@ -77,6 +77,14 @@ class AndroidAudioController(
         return streamInfo.ttsStream
     }
 
+    override fun setMode(mode: Int) {
+        (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).mode = mode
+    }
+
+    override fun setSpeakerOn(on: Boolean) {
+        (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).isSpeakerphoneOn = on
+    }
+
     override fun getMode(): Int {
         return streamInfo.alarmStream
     }

@@ -1,6 +1,7 @@
 package app.alert.sync
 
 import wg.w
+import app.functional.w
 import app.alert.AlertDelegateLambda
 import app.alert.AlertInitSupplier
 import app.alert.NuguAlertDelegate

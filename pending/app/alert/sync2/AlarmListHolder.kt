@@ -1,6 +1,7 @@
 package app.alert.sync2
 
 import wg.h
+import app.functional.h
 import wg.k
 import wg.W
 import app.alarm.DispatchingCallback

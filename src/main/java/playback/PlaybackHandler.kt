@@ -8,4 +8,7 @@ interface PlaybackHandler {
 
     /** A media key pressed on the remote: [onButtonPressed]. */
     fun pressButton(button: PlaybackButton) = onButtonPressed(button)
+
+    /** [onButtonPressed] under the name the power-off step calls. */
+    fun press(button: PlaybackButton) = onButtonPressed(button)
 }

@@ -27,4 +27,8 @@ public interface AudioController {
     int getMinVolume();
     int getVolume2();
     boolean isStreamActive(int streamType);
+    /** Sets the audio mode (AudioManager.MODE_*); the call restores the one it found with it. */
+    void setMode(int mode);
+    /** Turns the speakerphone on or off. */
+    void setSpeakerOn(boolean on);
 }

@@ -11,6 +11,9 @@ interface ConfigRepository {
 
     fun setFlag(flag: Boolean)
 
+    /** [setFlag] under the name the token migration sets it by when it finishes. */
+    fun setDefaultHeader(flag: Boolean) = setFlag(flag)
+
     /** The header set rebuilt now, with the user headers when [withUserHeaders] is true. */
     fun getSupplierFor(withUserHeaders: Boolean): Headers
 }

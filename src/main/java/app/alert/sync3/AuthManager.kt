@@ -56,6 +56,12 @@ interface AuthManager {
     /** Forgets the unlinked account and goes on anonymously. */
     fun clearCache(): Completable
 
+    /** The first half of [clearCache] ([clearAuthData]), as the revoke handling names it. */
+    fun refresh() = clearAuthData()
+
+    /** The second half of [clearCache] ([anonymousOAuthLogin]), as the revoke handling names it. */
+    fun fetch(): Completable = anonymousOAuthLogin()
+
     /**
      * Refreshes the token of [credentials] shortly before it expires, when
      * [isPossibleForcedTokenRefresh] still allows it.

@@ -5,6 +5,8 @@ import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import app.functional.ThrowingFunction
 import io.reactivex.rxjava3.internal.functions.Functions
 import app.mappers.AssetDetailsFunction
+import app.functional.flatMap
+import app.functional.w
 
 /**
  * Id 0 handles a payload and directive pair; any other id ignores its input and prepares delivery
