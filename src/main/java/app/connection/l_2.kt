@@ -7,4 +7,7 @@ interface l_2 {
 
     /** The login succeeded with these credentials. */
     fun b(credentials: c)
+
+    /** [a] under the name the token tasks report a failed option or credential check by. */
+    fun onError(error: j_2) = a(error)
 }

@@ -45,15 +45,15 @@ fun <T : Any> Observable<T>.flatMapSingle(mapper: Function<*, *>): Observable<An
     flatMapSingle(mapper.step<T, SingleSource<Any>>())
 
 /** [Single.flatMap] with a dispatcher that maps the value to a SingleSource. */
-fun <T : Any> Single<T>.flatMap(mapper: Function<*, *>): Single<Any> =
+fun <T> Single<T>.flatMap(mapper: Function<*, *>): Single<Any> =
     flatMap(mapper.step<T, SingleSource<Any>>())
 
 /** [Single.flatMap] under its short name h, with a dispatcher that maps the value to a SingleSource. */
-fun <T : Any> Single<T>.h(mapper: Function<*, *>): Single<Any> =
+fun <T> Single<T>.h(mapper: Function<*, *>): Single<Any> =
     flatMap(mapper.step<T, SingleSource<Any>>())
 
 /** [Observable.flatMapSingle] under its short name w, with a dispatcher that maps each item to a SingleSource. */
-fun <T : Any> Observable<T>.w(mapper: Function<*, *>): Observable<Any> =
+fun <T> Observable<T>.w(mapper: Function<*, *>): Observable<Any> =
     flatMapSingle(mapper.step<T, SingleSource<Any>>())
 
 /** [Completable.onErrorResumeNext] with a dispatcher that maps the error to a CompletableSource. */

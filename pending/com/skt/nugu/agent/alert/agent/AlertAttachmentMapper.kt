@@ -2,6 +2,7 @@ package com.skt.nugu.agent.alert.agent
 
 import alert.ontime.OnTimeAlertEvent
 import app.dispatch2.CallbackTask
+import app.functional.flatMap
 import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
 import com.skt.nugu.agent.alert.agent.AlertAgentFunction
 import java.util.Objects

@@ -994,6 +994,13 @@ class NuguAlertAgent(
     }
 
     /**
+     * After an alert event is sent or its retry count read: marks the alerts context stale (as
+     * [deferChain] does) and reads the stored alerts again, so the next context carries them.
+     */
+    fun refreshAlerts(): Single<List<AlertPayload>> =
+        deferChain(Unit).flatMap { alertDelegate.getAlerts() }
+
+    /**
      * Acquisition runs on singleThreadScheduler, so waiting for the permit never blocks the
      * caller's thread. Errors go to ON_LOCK_ERROR and are replaced by LOCK_ERROR_RESULT instead of
      * propagating.
