@@ -35,6 +35,9 @@ interface AuthManager {
     /** Moves an old token over to the current OAuth client. */
     fun migrateOAuth(): Completable
 
+    /** [migrateOAuth] under the name the migration check calls. */
+    fun convertMigration(): Completable = migrateOAuth()
+
     fun getDevice(deviceId: String): Single<ResponseGetUserDevice>
 
     fun isRefreshTokenNeeded(): Boolean
