@@ -96,6 +96,11 @@ public interface NuguClient {
       return observeNetworkState();
    }
 
+   /** The system events (exceptions, revocations), under the name the sync coordinator reads them by. */
+   default Observable<SystemEvent> observeSystemAgentInfo() {
+      return observeSystemState();
+   }
+
    default Observable<RendererInfo> observeRenderers() {
       return observeRenderer();
    }

@@ -27,6 +27,9 @@ class c(
     /** The key that another app's session needs (the proxy's NOT_AUTHORIZED_CLIENT check): the access token. */
     val clientKey: String get() = a
 
+    /** The refresh token ([b]), as the token refresh reads it. */
+    val refreshToken: String get() = b
+
     companion object {
         /** The credentials that the AI cloud token [authToken] stands for; empty before there is one. */
         @JvmStatic

@@ -56,6 +56,10 @@ fun <T> Single<T>.h(mapper: Function<*, *>): Single<Any> =
 fun <T> Observable<T>.w(mapper: Function<*, *>): Observable<Any> =
     flatMapSingle(mapper.step<T, SingleSource<Any>>())
 
+/** [Observable.flatMap] under its short name u, with a dispatcher that maps each item to an ObservableSource. */
+fun <T> Observable<T>.u(mapper: Function<*, *>, delayErrors: Boolean, maxConcurrency: Int): Observable<Any> =
+    flatMap(mapper.step<T, ObservableSource<Any>>(), delayErrors, maxConcurrency)
+
 /** [Completable.onErrorResumeNext] with a dispatcher that maps the error to a CompletableSource. */
 fun Completable.onErrorResumeNext(fallback: Function<*, *>): Completable =
     onErrorResumeNext(fallback.step<Throwable, CompletableSource>())

@@ -51,6 +51,9 @@ class AuthRepositoryImpl(
      */
     private val credentials: c = c.a()
 
+    /** The in-memory credentials, as the saved-user-type refresh reads its refresh token from them. */
+    internal val authToken: c get() = credentials
+
     init {
         // NuguOAuth.create runs first because the `NuguOAuth.i!!` calls below throw if NuguOAuth.i
         // is still null.
