@@ -7,6 +7,7 @@ import app.beep.DeferredTask
 import app.clientmanager.DispatchConsumer
 import app.dispatch2.MapFunction
 import app.dispatch2.ResultFunction
+import app.functional.flatMap
 import app.logging.Logger
 import com.skt.aidev.nugu.connect.ActionConsumer2
 import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage

@@ -295,6 +295,9 @@ class NuguAlertAgent(
 
     val alertDeliveryPublisher = PublishSubject.create<DirectiveMessage>()
 
+    /** The DeliveryAlertAsset directives as they arrive, which an asset request waits on. */
+    val receivedAssets: Observable<DirectiveMessage> get() = alertDeliveryPublisher
+
     val stringPublisher = PublishSubject.create<String>()
 
     val alertSkipPublisher = PublishSubject.create<String>()
