@@ -3,6 +3,7 @@ package com.skt.nugu.agent.alert.agent
 import alert.ontime.OnTimeAlertEvent
 import app.alert.PlaybackStatus
 import app.lambdas.AlertErrorFunction
+import wg.h
 
 class AlertStateChangeHandler(
     private val agent: NuguAlertAgent
