@@ -37,6 +37,9 @@ class AlarmListHolder(
 
     private val syncSignal = vh.c<Boolean>()
 
+    /** The backup server client, as the upload step names it. */
+    internal val client: AlertBackupRepository get() = backupRepository
+
     override fun refreshAlerts(): wg.a_2 {
         return Completable.fromSingle(
             alertDelegate.getAlerts()

@@ -11,6 +11,9 @@ interface AlertBackupRepository {
     /** Stores [backup] on the server; true when it was accepted. */
     fun postBackup(backup: AlertBackupPayload): Single<Boolean>
 
+    /** [postBackup] under the name the upload step calls. */
+    fun upload(backup: AlertBackupPayload): Single<Boolean> = postBackup(backup)
+
     /** The last backup on the server, or empty when there is none or it can't be read. */
     fun getBackup(): Single<Optional<AlertBackupPayload>>
 }
