@@ -11,7 +11,10 @@ data class SipSignalInfo(
     val disconnectReason: CallFailureReason,
     val networkRingBackTone: Boolean = false,
     val enableRetry: Boolean = false
-)
+) {
+    /** The signal's state, as the call-signal step reads it. */
+    val type: RegistrationState get() = state
+}
 
 /**
  * A signal read from the SDK's feedback: the caller's display name of an incoming call, the
