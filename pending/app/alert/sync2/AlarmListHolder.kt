@@ -1,6 +1,7 @@
 package app.alert.sync2
 
 import wg.h
+import app.functional.h
 import wg.k
 import wg.W
 import app.alarm.DispatchingCallback
@@ -35,6 +36,9 @@ class AlarmListHolder(
 ) : AlertSyncState {
 
     private val syncSignal = vh.c<Boolean>()
+
+    /** The backup server client, as the upload step names it. */
+    internal val client: AlertBackupRepository get() = backupRepository
 
     override fun refreshAlerts(): wg.a_2 {
         return Completable.fromSingle(

@@ -46,7 +46,7 @@ fun <T : Any> Observable<T>.flatMapSingle(mapper: Function<*, *>): Observable<An
     flatMapSingle(mapper.step<T, SingleSource<Any>>())
 
 /** [Single.flatMap] with a dispatcher that maps the value to a SingleSource. */
-fun <T : Any> Single<T>.flatMap(mapper: Function<*, *>): Single<Any> =
+fun <T> Single<T>.flatMap(mapper: Function<*, *>): Single<Any> =
     flatMap(mapper.step<T, SingleSource<Any>>())
 
 /** [Single.flatMapCompletable] with a dispatcher that maps the value to a CompletableSource. */
@@ -60,6 +60,18 @@ fun <T : Any> Maybe<T>.flatMapSingle(mapper: Function<*, *>): Maybe<Any> =
 /** [Maybe.flatMapCompletable] with a dispatcher that maps the value to a CompletableSource. */
 fun <T : Any> Maybe<T>.flatMapCompletable(mapper: Function<*, *>): Completable =
     flatMapCompletable(mapper.step<T, CompletableSource>())
+
+/** [Single.flatMap] under its short name h, with a dispatcher that maps the value to a SingleSource. */
+fun <T> Single<T>.h(mapper: Function<*, *>): Single<Any> =
+    flatMap(mapper.step<T, SingleSource<Any>>())
+
+/** [Observable.flatMapSingle] under its short name w, with a dispatcher that maps each item to a SingleSource. */
+fun <T> Observable<T>.w(mapper: Function<*, *>): Observable<Any> =
+    flatMapSingle(mapper.step<T, SingleSource<Any>>())
+
+/** [Observable.flatMap] under its short name u, with a dispatcher that maps each item to an ObservableSource. */
+fun <T> Observable<T>.u(mapper: Function<*, *>, delayErrors: Boolean, maxConcurrency: Int): Observable<Any> =
+    flatMap(mapper.step<T, ObservableSource<Any>>(), delayErrors, maxConcurrency)
 
 /** [Completable.onErrorResumeNext] with a dispatcher that maps the error to a CompletableSource. */
 fun Completable.onErrorResumeNext(fallback: Function<*, *>): Completable =

@@ -14,6 +14,9 @@ interface ConfigRepository {
     /** Marks a token migration in progress: the flag on, so the user headers go along. */
     fun setMigrating(migrating: Boolean) = setFlag(migrating)
 
+    /** [setFlag] under the name the token migration sets it by when it finishes. */
+    fun setDefaultHeader(flag: Boolean) = setFlag(flag)
+
     /** The header set rebuilt now, with the user headers when [withUserHeaders] is true. */
     fun getSupplierFor(withUserHeaders: Boolean): Headers
 }

@@ -35,6 +35,9 @@ interface AuthManager {
     /** Moves an old token over to the current OAuth client. */
     fun migrateOAuth(): Completable
 
+    /** [migrateOAuth] under the name the migration check calls. */
+    fun convertMigration(): Completable = migrateOAuth()
+
     fun getDevice(deviceId: String): Single<ResponseGetUserDevice>
 
     fun isRefreshTokenNeeded(): Boolean
@@ -55,6 +58,12 @@ interface AuthManager {
 
     /** Forgets the unlinked account and goes on anonymously. */
     fun clearCache(): Completable
+
+    /** The first half of [clearCache] ([clearAuthData]), as the revoke handling names it. */
+    fun refresh() = clearAuthData()
+
+    /** The second half of [clearCache] ([anonymousOAuthLogin]), as the revoke handling names it. */
+    fun fetch(): Completable = anonymousOAuthLogin()
 
     /**
      * Refreshes the token of [credentials] shortly before it expires, when

@@ -295,6 +295,9 @@ class NuguAlertAgent(
 
     val alertDeliveryPublisher = PublishSubject.create<DirectiveMessage>()
 
+    /** The DeliveryAlertAsset directives as they arrive, which an asset request waits on. */
+    val receivedAssets: Observable<DirectiveMessage> get() = alertDeliveryPublisher
+
     val stringPublisher = PublishSubject.create<String>()
 
     val alertSkipPublisher = PublishSubject.create<String>()
@@ -992,6 +995,13 @@ class NuguAlertAgent(
     fun <T> deferChain(chain: T): Single<T> {
         return Single.fromCallable(ChainCallable(this, 0)).map { chain }
     }
+
+    /**
+     * After an alert event is sent or its retry count read: marks the alerts context stale (as
+     * [deferChain] does) and reads the stored alerts again, so the next context carries them.
+     */
+    fun refreshAlerts(): Single<List<AlertPayload>> =
+        deferChain(Unit).flatMap { alertDelegate.getAlerts() }
 
     /**
      * Acquisition runs on singleThreadScheduler, so waiting for the permit never blocks the
