@@ -12,6 +12,9 @@ import java.util.concurrent.CopyOnWriteArraySet
 
 abstract class PlaybackControllerAgent {
     val pendingInfos: MutableSet<ActionHandler.DirectiveInfo> = CopyOnWriteArraySet()
+
+    /** The waiting directives under the name its pre-handling task uses. */
+    val directiveInfos: MutableSet<ActionHandler.DirectiveInfo> get() = pendingInfos
     var mediaControlListener: MediaControl? = null
     abstract val eventObserver: EventObserver
 

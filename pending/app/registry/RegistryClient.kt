@@ -22,6 +22,9 @@ abstract class RegistryClient {
 
     var observer: RegistryObserver? = null
 
+    /** The open event stream that sends calls; null while not connected. */
+    var deadlineCallback: CallSender? = null
+
     /** The shutdown state, under the name the shutdown task reads. */
     val status: ShutdownState
         get() = shutdownState
@@ -56,5 +59,10 @@ abstract class RegistryClient {
                 observer.onPolicy(policy)
             }
         }
+    }
+
+    /** Sends a call on the open stream; null when it could not be handed on. */
+    fun interface CallSender {
+        fun send(call: com.skt.nugu.sdk.core.interfaces.message.Call): Any?
     }
 }

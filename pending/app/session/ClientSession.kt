@@ -14,6 +14,9 @@ abstract class ClientSession {
     /** The service listeners under the name the dispatchers use. */
     val listeners: MutableSet<ServiceEventListener> get() = serviceListeners
 
+    /** Takes every System.Exception when set; without it only some codes reach the listeners. */
+    var callback: app.auth.AuthCallback? = null
+
     /** Closes what the session holds before its executor stops. */
     abstract fun onShutdown()
 }

@@ -8,6 +8,9 @@ import directive.ActionHandler
 import java.io.InputStream
 
 abstract class AsrAgent {
+    /** The state observers; an implementation tells them each state it sets. */
+    val listeners: MutableSet<app.asr.AsrAgent.AsrStateObserver> = java.util.concurrent.CopyOnWriteArraySet()
+
     /** The ExpectSpeech directive being waited on, if any. */
     abstract val expectSpeech: ExpectSpeech?
 

@@ -29,6 +29,9 @@ class DefaultAsrAgent(
 ) : ActionHandler(), AsrAgent {
     private val stateObservers = CopyOnWriteArraySet<AsrAgent.AsrStateObserver>()
     private val sessionListeners = CopyOnWriteArraySet<AsrAgent.SessionListener>()
+
+    /** The session listeners, as the agent's removal task reads them. */
+    val listeners: MutableSet<AsrAgent.SessionListener> get() = sessionListeners
     private val executor = Executors.newSingleThreadExecutor()
 
     @Volatile

@@ -1,6 +1,9 @@
 package agent
 
+import app.channel.ChannelMessage
 import app.net.SourceId
+import audioplayer.AudioPlayerAgentInterface
+import com.skt.nugu.sdk.core.interfaces.message.Directive
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -13,6 +16,26 @@ abstract class AudioPlayerAgent {
     var currentDuration: Long? = null
     var currentItem: Item? = null
     val durationListeners: MutableSet<DurationListener> = CopyOnWriteArraySet()
+    val listeners: MutableSet<AudioPlayerAgentInterface.StateListener> = CopyOnWriteArraySet()
+
+    /** The play directive being played; cleared when it is released. */
+    var currentPlayInfo: PlayDirectiveInfo? = null
+
+    /** The focus the agent's channel holds now. */
+    var channelMessage: ChannelMessage = ChannelMessage.NONE
+
+    /** The play sessions waiting behind the current one. */
+    val sessionQueue: java.util.Queue<PlayDirectiveInfo> = java.util.concurrent.ConcurrentLinkedQueue()
+
+    /** The directive whose stop is pending, with the reason it stops for. */
+    var pendingDirective: Directive? = null
+    var pendingReason: StopReason? = null
+
+    /** Stops playback for the pending directive. */
+    abstract val actionHandler: PlaybackActions
+
+    /** Plays the source [sourceId] names (its task runs on the agent's thread). */
+    abstract fun handleSource(sourceId: SourceId)
 
     /** Moves playback of the current item to [offset] milliseconds. */
     abstract fun updateOffset(offset: Long)
@@ -53,5 +76,24 @@ abstract class AudioPlayerAgent {
     /** Holds each pause directive, by message id, until it is handled or cancelled. */
     open class PauseDirectiveHandler {
         val pendingDirectives: MutableMap<String, Any> = ConcurrentHashMap()
+    }
+
+    /** What stops playback when a play is released. */
+    interface PlaybackActions {
+        fun stopWithReason(directive: Directive?, reason: StopReason?)
+
+        fun stopPlayback(directive: Directive?)
+    }
+
+    /** One AudioPlayer.Play directive, from its arrival until it is released. */
+    class PlayDirectiveInfo(val directive: Directive)
+
+    /** Plays the tracked play directives one after the other, by message id. */
+    abstract class PlayDirectiveController {
+        val directives: MutableMap<String, PlayDirectiveInfo> = ConcurrentHashMap()
+        var current: PlayDirectiveInfo? = null
+
+        /** Starts the next tracked directive, if any. */
+        abstract fun playNext()
     }
 }

@@ -1,5 +1,6 @@
 package agent
 
+import directive.ActionHandler
 import speaker.SpeakerManagerObserver
 
 /**
@@ -11,6 +12,9 @@ abstract class DefaultTtsAgent {
     abstract val speakers: Map<String, Speaker>
 
     abstract fun onSpeakersMuted(speakers: Collection<Speaker>, source: SpeakerManagerObserver.Source)
+
+    /** Carries out a directive the agent took (its handling task runs this on the agent's thread). */
+    abstract fun executeDirective(info: ActionHandler.DirectiveInfo)
 
     abstract fun sendMuteEvent(name: String, playServiceId: String, dialogRequestId: String)
 

@@ -23,6 +23,17 @@ abstract class ActionHandler {
     interface DirectiveInfo {
         val directive: Directive
         val result: Result
+
+        /** The directive, under the call form some handlers use. */
+        fun directive(): Directive = directive
+
+        /** The hold on the directive; releasing it lets go of what the directive carries. */
+        fun handle(): Handle = Handle { directive.destroy() }
+    }
+
+    /** A hold on a directive, released once its handling is over. */
+    fun interface Handle {
+        fun release()
     }
 
     /** The handler's report on one directive. */

@@ -13,13 +13,13 @@ class SessionManager(
     private val timeoutMillis: Long = 60_000
 ) : SessionRegistry {
 
-    private val lock = ReentrantLock()
-    private val sessions = mutableMapOf<String, SessionRegistry.Session>()
-    private val lastActiveTimes = HashMap<String, Long>()
+    val lock = ReentrantLock()
+    @JvmField val sessions = mutableMapOf<String, SessionRegistry.Session>()
+    val lastActiveTimes = HashMap<String, Long>()
     private val activeRequesters = HashMap<String, HashSet<SessionRegistry.SessionMarker>>()
     private val listeners = mutableSetOf<SessionRegistry.SessionListener>()
 
-    private val timeoutFutures = ConcurrentHashMap<String, ScheduledFuture<*>>()
+    val timeoutFutures = ConcurrentHashMap<String, ScheduledFuture<*>>()
     private val timeoutScheduler = Executors.newSingleThreadScheduledExecutor()
 
     override fun getSessions(): Map<String, SessionRegistry.Session> {

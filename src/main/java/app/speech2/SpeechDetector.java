@@ -69,4 +69,8 @@ public interface SpeechDetector {
 
     /** Stops the wake-word detection alone. */
     void stopTrigger();
+
+    /** A detector's listener as the recognizer's error task names it: it hears the detector's callbacks. */
+    interface Listener extends DetectorCallback {
+    }
 }

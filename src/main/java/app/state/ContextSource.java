@@ -15,4 +15,12 @@ public interface  ContextSource {
                     final NamespaceAndName namespaceAndName,
                     final ContextMode mode,
                     final int stateRequestToken);
+
+    /** Provides this source's state to the state provider: the name the context tasks call applyState by. */
+    default void provideState(final StateProvider stateProvider,
+                              final NamespaceAndName namespaceAndName,
+                              final ContextMode mode,
+                              final int stateRequestToken) {
+        applyState(stateProvider, namespaceAndName, mode, stateRequestToken);
+    }
 }

@@ -17,4 +17,8 @@ object ActionLogger {
         } catch (e: JsonParseException) {
             null
         }
+
+    /** [fromJson] under the name the capability agents call it by. */
+    @JvmStatic
+    fun <T> parsePayload(json: String, type: Class<T>): T? = fromJson(json, type)
 }

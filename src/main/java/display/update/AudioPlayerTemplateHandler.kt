@@ -1,6 +1,7 @@
 package display.update
 
 import com.skt.nugu.sdk.core.interfaces.message.Directive
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Shows the audio player's templates: each directive waits as a [QueueItem] until the executor
@@ -13,7 +14,28 @@ abstract class AudioPlayerTemplateHandler {
     /** The queued items by message id. */
     abstract val items: Map<String, QueueItem>
 
+    /** The templates rendered, by template id. */
+    val templates: MutableMap<String, Template> = ConcurrentHashMap()
+
+    /** The rendered templates under the name the render-failure task reads. */
+    val templateInfos: MutableMap<String, Template> get() = templates
+
+    /** Ids of the templates not yet cleared. */
+    val pendingTemplates: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** Told when a template is cleared. */
+    abstract val callback: Callback
+
     abstract fun render(item: QueueItem)
+
+    /** A template could not be shown: its directive is failed and it is let go. */
+    abstract fun handleRenderFailed(templateId: String, template: Template)
+
+    /** Tells the listeners that [templateId] was cleared. */
+    abstract fun notifyCleared(templateId: String, template: Template)
+
+    /** Shows [template] again with its latest item; [force] redraws it even when unchanged. */
+    abstract fun updateTemplate(template: Template, force: Boolean)
 
     abstract fun update(item: QueueItem)
 
@@ -21,5 +43,12 @@ abstract class AudioPlayerTemplateHandler {
         var isReady = false
 
         var updateDirective: Directive? = null
+    }
+
+    /** One rendered template: its id and the item it shows. */
+    class Template(val id: String, val item: QueueItem)
+
+    fun interface Callback {
+        fun onTemplateCleared(templateId: String)
     }
 }

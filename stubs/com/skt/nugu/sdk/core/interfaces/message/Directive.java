@@ -6,6 +6,7 @@ package com.skt.nugu.sdk.core.interfaces.message;
 public class Directive {
     private final Header header;
     private final String payload;
+    private java.io.Closeable attachmentReader;
 
     public Directive(Header header, String payload) {
         this.header = header;
@@ -23,6 +24,23 @@ public class Directive {
     public String getNamespace() { return header.getNamespace(); }
     public String getMessageId() { return header.getMessageId(); }
     public String getDialogRequestId() { return header.getDialogRequestId(); }
+
+    /** The reader of the attachment that came with the directive; null when none did. */
+    public java.io.Closeable getAttachmentReader() { return attachmentReader; }
+    public void setAttachmentReader(java.io.Closeable reader) { this.attachmentReader = reader; }
+
+    /** Lets go of what the directive holds: its attachment reader is closed. */
+    public void destroy() {
+        java.io.Closeable reader = attachmentReader;
+        attachmentReader = null;
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (java.io.IOException ignored) {
+                // The attachment is no longer read; a failed close changes nothing for the directive.
+            }
+        }
+    }
 
     @Override
     public String toString() { return "Directive(header=" + header + ", payload=" + payload + ")"; }

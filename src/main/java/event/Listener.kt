@@ -1,0 +1,6 @@
+package event
+
+/** Hears the events of the bus it is registered with. */
+fun interface Listener {
+    fun onEvent(event: Event)
+}
