@@ -4,6 +4,8 @@
 package nb
 
 import app.audio.Player2
+import app.net.MediaErrorType
+import app.net.SourceId
 
 /** The audio player agent as the client manager registers with it. */
 interface AudioPlayerAgent {
@@ -21,6 +23,9 @@ interface AudioPlayerAgent {
     fun addOnDurationListener(listener: Player2.ProgressListener) = addDurationListener(listener, false)
 
     fun removeOnDurationListener(listener: Player2.ProgressListener) = removeDurationListener(listener)
+
+    /** Reports that the source [sourceId] failed to play, with the error's type and message. */
+    fun reportError(sourceId: SourceId, errorType: MediaErrorType, message: String)
 
     /** Stops playback and lets go of the player. */
     fun release()

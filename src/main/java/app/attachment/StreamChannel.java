@@ -46,5 +46,10 @@ public interface StreamChannel {
         void write(ByteBuffer inBuf);
 
         void setEndOfStream(boolean writeLastFrame);
+
+        /** Whether the writer is done: it takes no more data (ended or timed out). */
+        boolean isReady();
+
+        void setReady(boolean ready);
     }
 }

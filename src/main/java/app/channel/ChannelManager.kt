@@ -29,6 +29,11 @@ interface ChannelManager {
     /** Gives up [channelName] held by [channelObserver]; the future tells whether it was released. */
     fun acquireAsync(channelName: String, channelObserver: ChannelObserver): Future<Boolean>
 
+    /** Tells the manager that [channelObserver] got the platform's focus for [channelName]. */
+    fun notifyFocus(channelName: String, channelObserver: ChannelObserver) {
+        acquireAsync(channelName, channelObserver)
+    }
+
     /**
      * One channel: its [name], the [priority] it asks with and the [priorityForCancel] that others
      * must beat to push it to the background (lower numbers win).

@@ -1,0 +1,7 @@
+package media
+
+/** Loads a media URI once its channel gets focus; [loaded] is set when the load was started. */
+abstract class MediaUriLoader {
+    @Volatile
+    var loaded = false
+}
