@@ -20,8 +20,8 @@ abstract class ActionHandler {
     abstract fun cancelDirective(info: DirectiveInfo)
 
     /** One directive in the hands of a handler, and where its outcome goes. */
-    interface DirectiveInfo {
-        val directive: Directive
+    interface DirectiveInfo : nb.DirectiveHandler.DirectiveInfo {
+        override val directive: Directive
         val result: Result
 
         /** The directive, under the call form some handlers use. */
