@@ -304,6 +304,18 @@ abstract class EndPointDetector : SpeechRecognizer {
         startOption: EpdEngine.StartOption
     ): Boolean
 
+    /**
+     * The recognizer thread's last step on the executor (the ExoPlayer-package dispatcher's kind 7):
+     * the final notifier held in the ref runs, then the thread is cleared.
+     */
+    object Handler {
+        @JvmStatic
+        fun onResult(finalNotifier: Ref.ObjectRef<*>, detector: EndPointDetector) {
+            (finalNotifier.element as Runnable?)?.run()
+            detector.recognizerThread = null
+        }
+    }
+
     companion object {
         private const val TAG = "TycheEndPointDetector"
         private const val THREAD_TAG = "RecognizerThread"

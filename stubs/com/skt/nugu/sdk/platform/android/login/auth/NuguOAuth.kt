@@ -1,6 +1,7 @@
 package com.skt.nugu.sdk.platform.android.login.auth
 
 import app.connection.AuthorizationRequest
+import app.connection.TokenRefresher
 import app.connection.c
 import app.connection.d_2
 import app.connection.j_2
@@ -13,6 +14,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
 import java.io.IOException
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -75,23 +77,8 @@ class NuguOAuth private constructor(options: m_2, private val authUrl: String) {
     /** Posts [jsonParam] (the device's authorization data) to the device authorization endpoint. */
     fun startDeviceAuthorization(jsonParam: String, callback: k_2) {
         executor.submit {
-            val body = FormBody.Builder()
-                .add("client_id", g.a)
-                .add("client_secret", g.b)
-                .add("data", jsonParam)
-                .add("device_unique_id", g.d)
-                .build()
             try {
-                val o = post("$authUrl/v1/auth/oauth/device_authorization", body)
-                callback.b(
-                    d_2(
-                        o.getString("device_code"),
-                        o.optString("user_code", ""),
-                        o.optString("verification_uri", ""),
-                        o.optLong("expires_in", 0L),
-                        o.optLong("interval", 5L),
-                    )
-                )
+                callback.b(client().request(jsonParam))
             } catch (e: OAuthException) {
                 callback.a(e.error)
             } catch (e: Exception) {
@@ -100,31 +87,102 @@ class NuguOAuth private constructor(options: m_2, private val authUrl: String) {
         }
     }
 
-    private fun token(callback: l_2, vararg params: Pair<String, String>) {
-        executor.submit {
-            val form = FormBody.Builder()
+    /** [checkOptions] under the name the device authorization task calls first. */
+    fun prepare() = checkOptions()
+
+    /** [checkCredentials] under the name the device authorization task calls second. */
+    fun validate() = checkCredentials()
+
+    private val authClient = AuthClient()
+
+    /** The auth server's client for requests made on the caller's thread. */
+    fun client(): AuthClient = authClient
+
+    /** Sends the device's requests to the auth server and waits for the answer. */
+    inner class AuthClient {
+        /** Posts [jsonParam] to the device authorization endpoint; throws on failure. */
+        fun request(jsonParam: String): d_2 {
+            val body = FormBody.Builder()
                 .add("client_id", g.a)
                 .add("client_secret", g.b)
+                .add("data", jsonParam)
                 .add("device_unique_id", g.d)
-            params.forEach { (name, value) -> form.add(name, value) }
+                .build()
+            val o = post("$authUrl/v1/auth/oauth/device_authorization", body)
+            return d_2(
+                o.getString("device_code"),
+                o.optString("user_code", ""),
+                o.optString("verification_uri", ""),
+                o.optLong("expires_in", 0L),
+                o.optLong("interval", 5L),
+            )
+        }
+    }
+
+    /** Where the client's token stands, as the refresh task last reported it. */
+    @Volatile
+    var refreshState: TokenRefresher.RefreshState = TokenRefresher.RefreshState.UNINITIALIZED
+        private set
+
+    /** Why the last refresh failed; set before the state becomes UNRECOVERABLE_ERROR. */
+    @Volatile
+    var failure: j_2? = null
+
+    /** The credentials the last refresh got. */
+    @Volatile
+    var credentials: c? = null
+
+    /** Told of each refresh state. */
+    val refreshStateListeners: MutableSet<(TokenRefresher.RefreshState) -> Unit> = CopyOnWriteArraySet()
+
+    fun updateState(state: TokenRefresher.RefreshState) {
+        refreshState = state
+        refreshStateListeners.forEach { it(state) }
+    }
+
+    private val refresher = Refresher { request ->
+        when (request) {
+            is AuthorizationRequest.ClientCredentialsRequest -> requestToken("grant_type" to "client_credentials")
+            is AuthorizationRequest.DeviceCodeRequest ->
+                requestToken("grant_type" to "device_code", "device_code" to request.deviceCode)
+        }.also { credentials = it }
+    }
+
+    /** Runs a grant on the caller's thread: the refresh task waits for it. */
+    fun tokenRefresher(): Refresher = refresher
+
+    /** Gets new credentials for a grant; throws when the server refuses it. */
+    fun interface Refresher {
+        fun refresh(request: AuthorizationRequest): c
+    }
+
+    private fun token(callback: l_2, vararg params: Pair<String, String>) {
+        executor.submit {
             try {
-                val o = post("$authUrl/v1/auth/oauth/token", form.build())
-                callback.b(
-                    c(
-                        o.getString("access_token"),
-                        o.optString("refresh_token", ""),
-                        o.optLong("expires_in", 0L),
-                        System.currentTimeMillis(),
-                        o.optString("token_type", "Bearer"),
-                        if (o.has("scope")) o.getString("scope") else null,
-                    )
-                )
+                callback.b(requestToken(*params))
             } catch (e: OAuthException) {
                 callback.a(e.error)
             } catch (e: Exception) {
                 callback.a(j_2(e))
             }
         }
+    }
+
+    private fun requestToken(vararg params: Pair<String, String>): c {
+        val form = FormBody.Builder()
+            .add("client_id", g.a)
+            .add("client_secret", g.b)
+            .add("device_unique_id", g.d)
+        params.forEach { (name, value) -> form.add(name, value) }
+        val o = post("$authUrl/v1/auth/oauth/token", form.build())
+        return c(
+            o.getString("access_token"),
+            o.optString("refresh_token", ""),
+            o.optLong("expires_in", 0L),
+            System.currentTimeMillis(),
+            o.optString("token_type", "Bearer"),
+            if (o.has("scope")) o.getString("scope") else null,
+        )
     }
 
     private fun post(url: String, body: RequestBody): JSONObject {

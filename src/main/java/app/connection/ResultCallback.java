@@ -1,0 +1,10 @@
+package app.connection;
+
+public interface ResultCallback {
+    void onFailure(j_2 error);
+
+    /**
+     * Failure carries the OAuth error; success carries the device authorization.
+     */
+    void onSuccess(d_2 result);
+}
