@@ -1,4 +1,4 @@
 package app.connection
 
 /** The login client's failure as the token tasks name it: an OAuth error that carries only its cause. */
-class AuthorizationFailure(cause: Throwable) : j_2(cause)
+class AuthorizationFailure(cause: Throwable) : SpeechResult(cause)

@@ -1,7 +1,7 @@
 package app.connection;
 
 public interface ResultCallback {
-    void onFailure(j_2 error);
+    void onFailure(SpeechResult speechResult);
 
     /**
      * Failure carries the OAuth error; success carries the device authorization.

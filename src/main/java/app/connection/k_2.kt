@@ -6,7 +6,7 @@ interface k_2 : ResultCallback {
 
     fun b(result: d_2)
 
-    override fun onFailure(error: j_2) = a(error)
+    override fun onFailure(speechResult: SpeechResult) = a(speechResult)
 
     override fun onSuccess(result: d_2) = b(result)
 }
