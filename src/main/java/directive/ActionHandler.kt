@@ -20,9 +20,20 @@ abstract class ActionHandler {
     abstract fun cancelDirective(info: DirectiveInfo)
 
     /** One directive in the hands of a handler, and where its outcome goes. */
-    interface DirectiveInfo {
-        val directive: Directive
+    interface DirectiveInfo : nb.DirectiveHandler.DirectiveInfo {
+        override val directive: Directive
         val result: Result
+
+        /** The directive, under the call form some handlers use. */
+        fun directive(): Directive = directive
+
+        /** The hold on the directive; releasing it lets go of what the directive carries. */
+        fun handle(): Handle = Handle { directive.destroy() }
+    }
+
+    /** A hold on a directive, released once its handling is over. */
+    fun interface Handle {
+        fun release()
     }
 
     /** The handler's report on one directive. */

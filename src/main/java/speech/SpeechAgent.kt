@@ -12,6 +12,9 @@ interface SpeechAgent {
     val speechRecognizer: Recognizer
     val settings: PreferenceManager
 
+    /** Where the recognizer aggregator stands; the recognition error task sets ERROR. */
+    var state: SpeechDetector.DetectorState
+
     /** The Bluetooth speaker mode. */
     interface BluetoothMonitor {
         fun currentState(): device.BluetoothState
