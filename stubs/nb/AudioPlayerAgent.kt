@@ -22,6 +22,16 @@ interface AudioPlayerAgent {
 
     fun removeOnDurationListener(listener: Player2.ProgressListener) = removeDurationListener(listener)
 
+    /** The state listeners under the names a media template uses. */
+    fun addMediaStateListener(listener: Player2.StateListener) = addListener(listener, false)
+
+    fun removeMediaStateListener(listener: Player2.StateListener) = removeListener(listener)
+
+    /** The progress listeners under the names a media template uses. */
+    fun addProgressListener(listener: Player2.ProgressListener) = addDurationListener(listener, false)
+
+    fun removeProgressListener(listener: Player2.ProgressListener) = removeDurationListener(listener)
+
     /** Stops playback and lets go of the player. */
     fun release()
 }

@@ -80,6 +80,24 @@ class SearchViewModel : BindableViewModel() {
         MutableLiveData<Boolean>()
     val enabled: LiveData<Boolean> = mutableEnabled
 
+    /** The shown list, writable, for the list update that replaces it. */
+    val writableSearchList: MutableLiveData<SearchList> get() = mutableSearchList
+
+    /** The selected item; a new list clears it. */
+    val selection = MutableLiveData<DisplayItem?>()
+
+    /** Whether the shown list has no content text. */
+    val isContentEmpty = MutableLiveData<Boolean>()
+
+    /** The page count text (" / 3"), null when no item carries a page index. */
+    val pageCountText = MutableLiveData<String?>()
+
+    /** The current page's number as text, null when the list has no pages. */
+    val currentPage = MutableLiveData<String?>()
+
+    /** The title's logo image URL. */
+    val logoUrl = MutableLiveData<String?>()
+
     fun getLastIndex(): Int {
         // A list of 5 items gives 4, and an empty list gives -1. With no list at all the result is
         // 0, not -1.
@@ -121,3 +139,6 @@ class SearchViewModel : BindableViewModel() {
 
 /** The list's last item index, as the pager reads it. */
 val SearchViewModel.lastIndex: Int get() = getLastIndex()
+
+/** The shown list, as the list update writes it. */
+val SearchViewModel.mutableSearchList: MutableLiveData<SearchList> get() = writableSearchList

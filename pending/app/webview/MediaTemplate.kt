@@ -45,6 +45,43 @@ class MediaTemplate @AssistedInject constructor(
     override val playbackController
         get() = clientManager.platform.playbackController
 
+    /** The template info stream, held weakly; the screen clears it when the template goes. */
+    val templateInfoObservable: WeakReference<wg.l_2<TemplateHandler.TemplateInfo>>
+        get() = templateInfoObservableRef
+
+    /** The page's playback listener: the script sender, made at first use. */
+    val defaultMediaListener: TemplateHandler.PlaybackListener
+        get() = jsListener.value
+
+    /** The subscriptions the template holds while shown. */
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+
+    /** Hears the audio player's state and hands it to the page with the position and progress. */
+    val mediaStateListener = object : Player2.StateListener {
+        override fun onStateChanged(state: Player2.PlaybackState, context: Player2.Context2) {
+            mediaListener?.onPlayerStateChanged(state, context.offset, progressOf(context.offset), false)
+        }
+    }
+
+    /** Hears the audio player's position and hands it to the page. */
+    val progressListener = object : Player2.ProgressListener {
+        override fun onProgress(progress: Long?, context: Player2.Context2) {
+            val position = progress ?: return
+            mediaListener?.onProgressChanged(progressOf(position), position)
+        }
+    }
+
+    /** Hears the playback state of the client's current player and tells [delegate] (the screen's timers). */
+    val playbackStateListener = object : Player2.StateListener {
+        override fun onStateChanged(state: Player2.PlaybackState, context: Player2.Context2) {
+            delegate.onPlaybackStateChanged(state)
+        }
+    }
+
+    /** [positionMs] as a percentage of [durationMs]; 0 while the duration is unknown. */
+    private fun progressOf(positionMs: Long): Float =
+        if (durationMs > 0L) positionMs * 100f / durationMs else 0f
+
     interface PlayerStateListener {
         fun onPlaybackStateChanged(activity: Player2.PlaybackState)
     }

@@ -25,6 +25,16 @@ class SearchListAdapter(
 
     val items = ArrayList<DisplayItem>()
 
+    /** Whether the list is in page mode, under the name the list update sets: page-mode holders skip their number. */
+    var isPageMode: Boolean
+        get() = numberSkippable
+        set(value) {
+            numberSkippable = value
+        }
+
+    /** The focused index, under the name the list update resets. */
+    val focusedIndex: AtomicInteger get() = sequenceMode
+
     override fun getItemCount(): Int = items.size
 
     val focusListener = FocusChangeDelegate(this)

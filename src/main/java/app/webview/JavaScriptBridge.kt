@@ -19,6 +19,10 @@ class JavaScriptBridge(val callJavascriptSubject: vh.f<String>): ScriptBridge {
      */
     val pendingCalls: MutableMap<String, Pair<zg.h_2<Array<String>>, wg.s_2<Array<String>>?>> = LinkedHashMap()
 
+    /** The pending calls that have a waiting emitter, by script function name. */
+    val commands: Map<String, Pair<zg.h_2<Array<String>>, wg.s_2<Array<String>>>>
+        get() = pendingCalls.entries.mapNotNull { (name, call) -> call.second?.let { name to (call.first to it) } }.toMap()
+
     override fun sendScript(script: String) {
         if (DebugFlags.enabled) Log.d("NuguDeviceApp", "[call] $script")
         // Scripts are only emitted through callJavascriptSubject; the log line is written only
