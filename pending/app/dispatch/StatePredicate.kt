@@ -118,6 +118,8 @@ class StatePredicate(@JvmField val kind: Int) :
         @JvmField val optionalPresentOnSip = StatePredicate(19)
         /** A stored setting that is present, as the audio controller's firmware observer filters it. */
         @JvmField val flagEnabled = StatePredicate(2)
+        /** The page's answer to a scroll control script, as the web screen's focus controller filters it. */
+        @JvmField val scrollRequested = StatePredicate(8)
     }
 
 }

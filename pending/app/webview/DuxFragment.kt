@@ -195,7 +195,7 @@ class DuxFragment : app.dux2.DuxFragment() {
                     append(String.format("%s=%s", "device_type_code", deviceType.deviceTypeCode))
                     append(String.format("&%s=%s", "client_info", URLEncoder.encode(gson.toJson(clientInfo), "UTF-8")))
                     append(String.format("&%s=%s", "data", URLEncoder.encode(templateContent, "UTF-8")))
-                    append(String.format("&%s=%s", "dialog_request_id", URLEncoder.encode(dialogRequestId, "UTF-8")))
+                    append(String.format("&%s=%s", "dialog_request_id", URLEncoder.encode(dialogRequestId ?: "", "UTF-8")))
                 }.toString().let {
                     postUrl(templateServerUrl, it.toByteArray())
                 }
@@ -300,6 +300,8 @@ class DuxFragment : app.dux2.DuxFragment() {
                     callJavascriptSubject.onNext(it)
                 }
             }
+            // A clear reaches the screen through its layer, not as an update.
+            is RendererInfo.Clear -> {}
         }
     }
 

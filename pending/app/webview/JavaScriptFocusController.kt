@@ -108,6 +108,23 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
     }
 
 
+    /** [runControlScript] with a status filter that takes any element (a shared predicate). */
+    fun <R> runControlScript(
+        script: String,
+        statusFilter: zg.h_2<Any>,
+        toResult: (Array<String>) -> R,
+        displayStatus: wg.r_2<DisplayContextProvider.ChangedType>,
+        bridge: ScriptBridge,
+        defaultResult: R
+    ): R = runControlScript(
+        script,
+        zg.h_2<Array<String>> { statusFilter.test(it) },
+        toResult,
+        displayStatus,
+        bridge,
+        defaultResult
+    )
+
     /**
      * result[1] holds the status. An array shorter than two elements throws
      * ArrayIndexOutOfBoundsException.

@@ -2,6 +2,7 @@ package app.webview
 
 import app.clientmanager.AgentAccessor
 import nugu.NuguProvider
+import template.TemplateHandler
 import template.PlaybackController
 import timber.log.Timber
 
@@ -25,3 +26,7 @@ object MediaErrorLogger : (Throwable) -> Unit {
         Timber.e(error, "templateInfoObservable")
     }
 }
+
+/** The info of a template whose id may be missing (an update without one): the id is then empty. */
+fun TemplateInfo(templateId: String?, templateType: String): TemplateHandler.TemplateInfo =
+    TemplateHandler.TemplateInfo(templateId ?: "", templateType)

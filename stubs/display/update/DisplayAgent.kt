@@ -96,6 +96,9 @@ class DisplayAgent : ActionHandler(), DisplayUpdateHandler.Controller {
         shown.remove(templateId)?.takeIf { !it.rendered }?.info?.result?.setCompleted()
     }
 
+    /** The play service of the shown template [templateId], or null. */
+    fun playServiceIdOf(templateId: String): String? = shown[templateId]?.playServiceId
+
     /** The user touched [templateId]; true when it is still shown. */
     fun notifyUserInteraction(templateId: String): Boolean = shown.containsKey(templateId)
 

@@ -3,6 +3,8 @@ package agent
 import app.net.SourceId
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 
 /**
  * The audio player agent as its tasks see it: the source it plays ([currentSourceId]) and that
@@ -21,6 +23,21 @@ abstract class AudioPlayerAgent : app.audioplayer.AudioPlayerAgent {
     abstract fun playContext(): Any?
 
     abstract fun stop(reason: StopReason)
+
+    /** The agent's own thread: its work runs there, in order. */
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    /** What the agent's submitted tasks carry as their result. */
+    val taskTag: Any = "AudioPlayerAgent"
+
+    /** Turns shuffle of the play queue on or off. */
+    abstract fun updateShuffle(shuffle: Boolean)
+
+    /** Marks the current item a favorite or not. */
+    abstract fun updateFavorite(favorite: Boolean)
+
+    /** Sets how the play queue repeats. */
+    abstract fun setRepeatMode(mode: app.audio.Player2.RepeatMode)
 
     enum class StopReason {
         STOP,
