@@ -30,6 +30,9 @@ abstract class AudioPlayerAgent : app.audioplayer.AudioPlayerAgent {
     /** What the agent's submitted tasks carry as their result. */
     val taskTag: Any = "AudioPlayerAgent"
 
+    /** Sends the agent's events to the gateway. */
+    abstract val messageSender: com.skt.nugu.sdk.core.interfaces.message.MessageSender
+
     /** Turns shuffle of the play queue on or off. */
     abstract fun updateShuffle(shuffle: Boolean)
 
@@ -52,10 +55,16 @@ abstract class AudioPlayerAgent : app.audioplayer.AudioPlayerAgent {
     /** One item of the play queue; [isDone] once it finished. */
     class Item(val payload: Payload) {
         var isDone = false
+
+        /** The dialog request of the Play directive that brought the item. */
+        lateinit var dialogRequestId: String
     }
 
     interface Payload {
         fun audioItem(): AudioItem
+
+        /** The play service the item belongs to. */
+        val playServiceId: String
     }
 
     interface AudioItem {

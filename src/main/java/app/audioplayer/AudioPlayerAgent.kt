@@ -7,6 +7,11 @@ import directive.ActionHandler
  * agent.AudioPlayerAgent is the agent.
  */
 interface AudioPlayerAgent {
+    companion object {
+        /** The version of the AudioPlayer interface the agent's events carry. */
+        const val VERSION = "1.0"
+    }
+
     /** A Play directive in the agent's hands; [isPending] while its playback has not begun. */
     interface PlayDirectiveInfo : ActionHandler.DirectiveInfo {
         val isPending: Boolean
