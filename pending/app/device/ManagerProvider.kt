@@ -7,6 +7,7 @@ import app.clientmanager.AgentAccessor
 import app.logging2.EventLogger
 import app.logging2.LogClient
 import app.prefs.PreferenceManager
+import com.skt.aidev.nugustb.nugusdk.display.model.ClientInfo
 import app.speech2.ListenerRegistry
 import app.speech2.SpeechRecognizer
 import audio3.AudioProvider
@@ -23,12 +24,36 @@ class ManagerProvider(
     private val kind: Int
 ) : Provider<Any?> {
 
+    /** Set by the web result screen's three-argument form. */
+    private var clientInfoForm = false
+
+    /**
+     * The web result screen's form: [preferencesProvider] gives the preferences, and kind 1 the
+     * client info the screen posts to the template server.
+     */
+    constructor(module: Any, preferencesProvider: Provider<*>, kind: Int) :
+        this(module, preferencesProvider, preferencesProvider, preferencesProvider, kind) {
+        clientInfoForm = true
+    }
+
+    /** The box's versions and model as the template server reads them. */
+    private fun clientInfo(preferences: PreferenceManager): ClientInfo = ClientInfo(
+        preferences.firmwareVersion,
+        "3.13.5",
+        preferences.appVersionName,
+        preferences.deviceModelName,
+        preferences.webUiVersion,
+        display.ElementSelector.VERSION,
+        false
+    )
+
     /**
      * Kind 0 builds the event logger and any other kind the speech recognizer. The three providers
      * change meaning per kind, for example an agent accessor, audio provider and keyword detector
      * for the recognizer.
      */
     override fun get(): Any {
+        if (clientInfoForm && kind == 1) return clientInfo(preferencesProvider.get() as PreferenceManager)
         return when (kind) {
             0 -> {
                 val nogClient = nogClientProvider.get() as LogClient
