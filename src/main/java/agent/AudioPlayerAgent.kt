@@ -6,6 +6,8 @@ import audioplayer.AudioPlayerAgentInterface
 import com.skt.nugu.sdk.core.interfaces.message.Directive
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 
 /**
  * The audio player agent as its tasks see it: the source it plays ([currentSourceId]) and that
@@ -45,6 +47,24 @@ abstract class AudioPlayerAgent : app.audioplayer.AudioPlayerAgent {
 
     abstract fun stop(reason: StopReason)
 
+    /** The agent's own thread: its work runs there, in order. */
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    /** What the agent's submitted tasks carry as their result. */
+    val taskTag: Any = "AudioPlayerAgent"
+
+    /** Sends the agent's events to the gateway. */
+    abstract val messageSender: com.skt.nugu.sdk.core.interfaces.message.MessageSender
+
+    /** Turns shuffle of the play queue on or off. */
+    abstract fun updateShuffle(shuffle: Boolean)
+
+    /** Marks the current item a favorite or not. */
+    abstract fun updateFavorite(favorite: Boolean)
+
+    /** Sets how the play queue repeats. */
+    abstract fun setRepeatMode(mode: app.audio.Player2.RepeatMode)
+
     enum class StopReason {
         STOP,
         BY_PAUSE_DIRECTIVE,
@@ -58,10 +78,16 @@ abstract class AudioPlayerAgent : app.audioplayer.AudioPlayerAgent {
     /** One item of the play queue; [isDone] once it finished. */
     class Item(val payload: Payload) {
         var isDone = false
+
+        /** The dialog request of the Play directive that brought the item. */
+        lateinit var dialogRequestId: String
     }
 
     interface Payload {
         fun audioItem(): AudioItem
+
+        /** The play service the item belongs to. */
+        val playServiceId: String
     }
 
     interface AudioItem {
