@@ -13,4 +13,9 @@ object PreferenceInfo {
     val DEVICE_GROUP_ID = Setting.webUiVersion
     val VOICE_ENABLED = Setting.userId
     val KIDS_MODE = Setting.userType
+
+    // The AISTB boxes' mic, speaker and LED modes (on or off), watched together on those boxes.
+    val AISTB_MIC_MODE = Setting("aistb_mic_mode", false)
+    val AISTB_SPEAKER_MODE = Setting("aistb_speaker_mode", false)
+    val AISTB_LED_MODE = Setting("aistb_led_mode", false)
 }

@@ -100,6 +100,24 @@ public interface AlertManager {
         return observeStops();
     }
 
+    /** The asset provider, under the name the service's alert model sets it by. */
+    default void setListener(AlertUriProvider provider) {
+        setUriProvider(provider);
+    }
+
+    /**
+     * The alerts that fell due together with the one that rings (and so were not played), under
+     * the name the service's alert model observes them by.
+     */
+    default io.reactivex.rxjava3.core.Observable<List<Pair<OnTimeAlertEvent, Optional<AlertDeliveryPayload>>>> observeOnAlert() {
+        return observeDeliveries();
+    }
+
+    /** Loads and reschedules the stored alerts, under the name the service's alert model starts it by. */
+    default io.reactivex.rxjava3.core.Completable initialize() {
+        return getCompletion();
+    }
+
     /** The playback-event stream under the name the agent subscribes by. */
     default io.reactivex.rxjava3.core.Observable<Pair<AlertPayload, AlertRecord>> observeAudioEvents() {
         return observeAlertEvents();

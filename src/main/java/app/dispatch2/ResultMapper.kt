@@ -2,8 +2,13 @@
 
 package app.dispatch2
 
+import app.alert.payload.Optional
+import com.skt.aidev.habilisclient.common.model.setting.ResponseUserDevicePreference
+import com.skt.nugu.agent.alert.sync.AlertBackupPayload
+import com.skt.nugu.agent.alert.sync.AlertPayloadExtension
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
+import org.json.JSONObject
 
 /**
  * List functions that the alert and directive stores share under this name; each is the
@@ -17,4 +22,23 @@ object ResultMapper {
     /** Any error logged and replaced by an empty list (kind 22, the dispatcher's fallback). */
     @JvmField
     val EMPTY_ON_ERROR = LambdaDispatcher.handlerTwentyTwo as Function<Throwable, List<Nothing>>
+
+    /**
+     * The alarm backup kept in the device preference on the settings server: the "alerts" object
+     * that the backup posts, read back; empty when the preference holds none. An entry that does
+     * not parse fails the read.
+     */
+    @JvmField
+    val STEP_10 = Function<ResponseUserDevicePreference, Optional<AlertBackupPayload>> { response ->
+        val preference = response.preference
+        val alerts = if (preference != null && preference.isJsonObject) preference.asJsonObject.get("alerts") else null
+        if (alerts == null || !alerts.isJsonObject) {
+            Optional.EMPTY
+        } else {
+            val json = JSONObject(alerts.toString())
+            val list = json.getJSONArray("alarmList")
+            val alarms = (0 until list.length()).map { AlertPayloadExtension.fromJsonObject(list.getJSONObject(it)) }
+            Optional.of(AlertBackupPayload(json.getInt("version"), json.getString("updatedDate"), alarms))
+        }
+    }
 }
