@@ -37,6 +37,77 @@ class TextAgent(
     private val requests = ConcurrentHashMap<String, Pair<bd.m_2.e_2?, ScheduledFuture<*>>>()
     private val timer = Executors.newSingleThreadScheduledExecutor()
 
+    /** Checks Text.TextSource directives before their text is sent; none lets every one through. */
+    var stateValidator: TextAgentInterface.StateValidator? = null
+
+    /** Checks Text.TextRedirect directives before their text is sent; none lets every one through. */
+    var expectingStateValidator: TextAgentInterface.ExpectingStateValidator? = null
+
+    /** Hear the dialog request id of each text sent for a Text.TextSource directive. */
+    val sourceListeners = CopyOnWriteArraySet<RequestListener>()
+
+    /** Hear the dialog request id of each text sent for a Text.TextRedirect directive. */
+    val redirectListeners = CopyOnWriteArraySet<RequestListener>()
+
+    /** The multi-turn modes that TextRedirect directives start. */
+    val conversationModeManager = conversation.ConversationModeManager()
+
+    /** Builds the context for the failure events of deferred text directives. */
+    val contextBuilder = ContextRequester()
+
+    /** The context entry that those events report in full. */
+    val contextTarget = NamespaceAndName("supportedInterfaces", NAMESPACE)
+
+    /** Follows the text sent for a text directive. */
+    interface RequestListener {
+        fun onRequested(dialogRequestId: String)
+
+        fun onReceiveResponse(dialogRequestId: String) = Unit
+
+        fun onError(dialogRequestId: String, type: bd.m_2.b_2) = Unit
+    }
+
+    /** The payload of Text.TextSource: the text to send as if the user had said it. */
+    data class SourcePayload(
+        val text: String,
+        val token: String?,
+        val source: String?,
+        val playServiceId: String?
+    )
+
+    /** The payload of Text.TextRedirect: text to send on, with the conversation mode it opens. */
+    data class RedirectPayload(
+        val text: String,
+        val token: String?,
+        val source: String?,
+        val playServiceId: String?,
+        val aiType: String?,
+        override val interactionControl: interaction.InteractionControl?
+    ) : DisconnectReason.Details
+
+    /** Asks the context manager for the context, with [target] in full. */
+    inner class ContextRequester {
+        fun buildContext(listener: StateListener, target: NamespaceAndName) =
+            contextManager.buildContext(listener, target, null, CONTEXT_TIMEOUT_MILLIS)
+    }
+
+    fun setHandlingCompleted(info: ActionHandler.DirectiveInfo) = info.result.setCompleted()
+
+    fun setHandlingFailed(info: ActionHandler.DirectiveInfo, description: String) = info.result.setFailed(description)
+
+    /**
+     * Sends the event [name] (TextSourceFailed, TextRedirectFailed) for the directive of [info], with
+     * [payload] and [context].
+     */
+    fun sendFailedEvent(name: String, context: String, info: ActionHandler.DirectiveInfo, payload: JSONObject) {
+        val request = EventMessageRequest.Builder(context, NAMESPACE, name, VERSION)
+            .payload(payload.toString())
+            .referrerDialogRequestId(info.directive.dialogRequestId)
+            .build()
+        LoggerProxy.delegate?.debug(TAG, "[sendFailedEvent] $name", null)
+        messageSender.newCall(request).enqueue(null)
+    }
+
     override fun addDeviceGateway(listener: bd.m_2.d_2) {
         dialogListeners.add(listener)
     }

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Ref
  */
 class TycheKeywordDetector(
     private val keyword: DetectListener,
-) : app.keyword.TycheKeywordDetector, WakeupController, WakeupDetector {
+) : app.keyword.TycheKeywordDetector, WakeupController, WakeupDetector, app.wakeup2.WakeupDetector {
     /** Starts and ends detections one after the other. */
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
@@ -105,14 +105,22 @@ class TycheKeywordDetector(
         private val audioFormat: AudioFormat,
         private val detectKeyword: DetectListener,
         val listener: DetectionObserver,
-    ) : Thread("TycheKeywordDetector") {
+    ) : Thread("TycheKeywordDetector"), app.wakeup2.WakeupController.Stopper {
         /** A stop was asked for. */
         @Volatile
         var isStopping = false
 
         /** The detection ended because a stop was asked for. */
         @Volatile
-        var stopped = false
+        override var stopped = false
+
+        /** The observer, as the stop task tells it the outcome. */
+        override val callback: app.wakeup.WakeupCallback = object : app.wakeup.WakeupCallback {
+            override fun onStopped() = listener.onStopped()
+
+            override fun onError(errorCode: app.wakeup.WakeupCallback.ErrorCode) =
+                listener.onError(DetectionObserver.ErrorType.valueOf(errorCode.name))
+        }
 
         override fun run() {
             val isInvalidInput = Ref.BooleanRef()

@@ -20,6 +20,9 @@ abstract class AsrAgent {
 
     abstract fun setHandlingFailed(info: ActionHandler.DirectiveInfo, description: String)
 
+    /** Forgets the ExpectSpeech directive [messageId] when it is the one waited on (it was cancelled). */
+    abstract fun clearExpectSpeech(messageId: String)
+
     abstract fun setHandlingExpectSpeechFailed(expectSpeech: ExpectSpeech?, info: ActionHandler.DirectiveInfo, description: String)
 
     abstract fun isIdleOrBusy(): Boolean

@@ -40,6 +40,33 @@ class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(
         var track: AudioTrack? = null
     }
 
+    /** A Speak directive's speech as the release task hands it back. */
+    inner class TtsInfo(val speech: SpeakInfo) {
+        /** Finishes the directive once the coordinator has let it go. */
+        val releaseCallback = ReleaseCallback { speech.info.result.setCompleted() }
+
+        /** Lets go of the speech's audio track. */
+        fun dispose() {
+            speech.track?.release()
+            speech.track = null
+        }
+    }
+
+    fun interface ReleaseCallback {
+        fun onReleased()
+    }
+
+    /** Lets go of speech whose dialog is over. */
+    val coordinator = Coordinator()
+
+    inner class Coordinator {
+        /** Drops [info]'s speech from the speech being spoken, then tells [callback]. */
+        fun release(info: TtsInfo, callback: ReleaseCallback) {
+            speaking.remove(info.speech.info.directive.messageId)
+            callback.onReleased()
+        }
+    }
+
     override fun addIntegratedTtsPlaybackListener(listener: ActiveCall.CallListener) {
         listeners.add(listener)
     }

@@ -45,4 +45,7 @@ interface ActiveCall {
 
         fun onError(dialogRequestId: String)
     }
+
+    /** A listener of the speech as the speech agent's tasks add it: hears what a [CallListener] hears. */
+    interface Listener : CallListener
 }

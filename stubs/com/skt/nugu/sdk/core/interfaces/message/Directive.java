@@ -23,6 +23,8 @@ public class Directive {
     public String getNamespace() { return header.getNamespace(); }
     public String getMessageId() { return header.getMessageId(); }
     public String getDialogRequestId() { return header.getDialogRequestId(); }
+    /** The directive's namespace and name together, as the agents switch on them. */
+    public app.namespace.NamespaceAndName getNamespaceAndName() { return new app.namespace.NamespaceAndName(getNamespace(), getName()); }
 
     @Override
     public String toString() { return "Directive(header=" + header + ", payload=" + payload + ")"; }

@@ -1,3 +1,5 @@
+// Stand-in for the assistant SDK's text agent interface (directive.TextAgentInterface; the SDK is not served
+// by any registry): the validators the app may set on the text agent.
 package directive
 
 import com.skt.nugu.sdk.core.interfaces.message.Header
