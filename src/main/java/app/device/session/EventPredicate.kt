@@ -64,6 +64,10 @@ class EventPredicate(val kind: Int) : ThrowingPredicate<Any> {
     }
 
     companion object {
+        /** A false flag, as the beep player's wait reads it: no beep is playing. */
+        @JvmField
+        val FILTER = EventPredicate(16)
+
         @JvmField
         val CALL_NOT_DISCONNECTED = EventPredicate(17)
 
