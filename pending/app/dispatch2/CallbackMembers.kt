@@ -18,7 +18,3 @@ val app.sound.BeepPlayer.states get() = playbackState
 /** The thread the beeps load on, for a dispatcher that holds the beep player as a [app.audio3.SoundPlayer]. */
 val app.audio3.SoundPlayer.workerScheduler: io.reactivex.rxjava3.core.Scheduler
     get() = (this as app.sound.BeepPlayer).workerScheduler
-
-/** Subscribes on [scheduler], for a Single of a nullable type as the dispatchers declare theirs. */
-fun <T> io.reactivex.rxjava3.core.Single<T>.t(scheduler: io.reactivex.rxjava3.core.Scheduler): io.reactivex.rxjava3.core.Single<T> =
-    subscribeOn(scheduler)

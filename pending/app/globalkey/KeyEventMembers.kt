@@ -30,3 +30,10 @@ fun DeviceController.handleCommand(command: String) = sendCommand(command)
 
 /** Ends the call in progress, with no hint for the end report. */
 fun app.call.CallService.endCall(): io.reactivex.rxjava3.core.Completable = endCall(null)
+
+/** What holds the client's dialog state now: the dialog UX aggregator of the client. */
+val GlobalKeyEventHandler.clientStateManager: app.dialog.ConnectionManager
+    get() = clientManager.getPlatform().nuguClient.connectionManager
+
+/** The dialog state now. */
+fun app.dialog.ConnectionManager.getState(): app.client.ClientState = state

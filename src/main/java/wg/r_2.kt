@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 typealias r_2<T> = io.reactivex.rxjava3.core.Single<T>
 
 /** Single.subscribeOn under its short name. */
-fun <T : Any> io.reactivex.rxjava3.core.Single<T>.t(scheduler: io.reactivex.rxjava3.core.Scheduler): io.reactivex.rxjava3.core.Single<T> = subscribeOn(scheduler)
+fun <T> io.reactivex.rxjava3.core.Single<T>.t(scheduler: io.reactivex.rxjava3.core.Scheduler): io.reactivex.rxjava3.core.Single<T> = subscribeOn(scheduler)
 
 /**
  * RxKotlin's subscribeBy under the shrunk build's name: hands on only the callbacks given, so that
