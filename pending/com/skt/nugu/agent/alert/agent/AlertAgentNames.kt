@@ -51,3 +51,8 @@ fun SendEventMapper(agent: NuguAlertAgent, kind: Int): Function<Any, AnySource> 
 
 /** The play-state step of an alert that is not INTERNAL: AlertStateCallable kind 0. */
 typealias SearchViewModel = AlertStateCallable
+
+/** The alarm sync's merge of the server backup with the alarms given at start: AlertTask kind 3. */
+@Suppress("UNCHECKED_CAST")
+fun l_2(backupList: List<*>, initialList: List<*>?): AlertTask =
+    AlertTask(backupList, initialList as List<com.skt.nugu.agent.alert.agent.payload.AlertPayload>?)
