@@ -8,9 +8,6 @@ import java.util.concurrent.Callable
 
 // The utterance and alert steps of this package under the names their callers use.
 
-/** The utterances manager as the update step (AlarmTaskFunction kind 2) calls it. */
-typealias UpdateManager = UtterancesManagerImpl
-
 /** The utterances cached for a screen, read back after a fetch ([CallableTask] kind 0). */
 @Suppress("UNCHECKED_CAST", "FunctionName")
 fun <T> CachedUtterancesCallable(owner: UtterancesManagerImpl, screenId: ScreenId, kind: Int): Callable<T> =

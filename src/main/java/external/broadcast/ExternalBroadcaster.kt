@@ -1,5 +1,7 @@
 package external.broadcast
 
+import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import com.skt.aidev.nugustb.business.external.model.ExtraKey
 import wg.q_2
@@ -22,4 +24,19 @@ interface ExternalBroadcaster {
         uri: Uri? = null,
         scheduler: Scheduler = AndroidSchedulers.mainThread()
     )
+
+    companion object {
+        /**
+         * Sends [actionName] from [context] at once, without a sender's spacing between
+         * broadcasts. The extra is attached only when both [extraKey] and [param] are given; a
+         * [uri] becomes the intent's data.
+         */
+        fun sendBroadcast(context: Context, actionName: String, extraKey: ExtraKey?, param: String?, uri: Uri?) {
+            context.sendBroadcast(Intent(actionName).apply {
+                if (uri != null) data = uri
+                if (extraKey != null && param != null) putExtra(extraKey.key, param)
+                addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
+            })
+        }
+    }
 }
