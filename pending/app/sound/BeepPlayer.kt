@@ -74,6 +74,9 @@ class BeepPlayer(
     private val activeBeeps = ConcurrentHashMap<Int, SoundEffect>()
 
     val beepsByUri = mutableMapOf<URI, SoundEffect>()
+
+    /** [beepsByUri] under the name the player's provider fills it by. */
+    val beepMap: MutableMap<URI, SoundEffect> get() = beepsByUri
     /**
      * Used by d; playAndNotify ignores it and takes the default stream.
      */

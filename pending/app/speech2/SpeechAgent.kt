@@ -11,6 +11,7 @@ import java.io.InputStream
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.ThreadFactory
 
 /**
  * The speech recognizer that joins the wake word and recognition (the SDK's recognizer aggregator):
@@ -26,8 +27,10 @@ class SpeechAgent(
     /** The recognition's end-point listeners and its agent. */
     val controller: ListenerRegistry,
     private val asrAgent: DefaultAsrAgent,
+    /** Makes the thread that all of the recognizer's work runs on. */
+    threadFactory: ThreadFactory = Executors.defaultThreadFactory(),
 ) : SpeechDetector {
-    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    val executor: ExecutorService = Executors.newSingleThreadExecutor(threadFactory)
 
     private val listeners = CopyOnWriteArraySet<SpeechDetector.DetectorStateListener>()
 
