@@ -94,6 +94,15 @@ class WhiteListAppManager(
         return foregroundPackageChecker.findForegroundPackageName()
     }
 
+    /** Whether ASR may be used now ([isExpanded]), as the service's dialog-state step asks it. */
+    fun isAllowed(): Boolean = isExpanded()
+
+    /** The foreground package ([getTitle]) that a block is reported with. */
+    fun foregroundApp(): String = getTitle()
+
+    /** The message (string resource id, [getColumns]) shown when ASR is blocked. */
+    fun blockMessage(): Int = getColumns()
+
     private fun isDelegationActive(): Boolean {
         val delegationStatus = nuguDelegationController.getDelegatorStatus()
         if (DebugFlags.debugEnabled) Log.v(TAG, "[isDelegationAppActive] delegationStatus: $delegationStatus")
