@@ -166,4 +166,12 @@ public interface AlertRepository {
   default @NotNull Single<Boolean> snooze(@NotNull SnoozePayload payload) {
     return snoozeAlert(payload).map(snoozed -> true);
   }
+
+  /**
+   * Stores the alert with each asset due at the time the map gives, which registers its alarms,
+   * under the name the reschedule step calls.
+   */
+  default @NotNull Single<AlertPayload> scheduleAlert(@NotNull AlertPayload payload, @NotNull Map<Asset, Long> assets, @NotNull String dialogId) {
+    return replaceAlert(payload, assets, dialogId);
+  }
 }

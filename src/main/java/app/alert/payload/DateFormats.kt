@@ -25,6 +25,11 @@ object DateFormats {
         return holidayDateFormat.format(Date(timestamp))
     }
 
+    /** The clock time (HH:mm:ss) of a timestamp, as the reschedule log lines print it. */
+    fun formatTime(timestamp: Long): String {
+        return timeFormat.format(Date(timestamp))
+    }
+
     fun formatIsoDate(timestamp: Long): String {
         return dataFormat.format(Date(timestamp))
     }
