@@ -12,6 +12,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.schedulers.RxThreadFactory
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import timber.log.Timber
@@ -416,6 +417,13 @@ class CallManager2(
             .ignoreElements()
             .subscribeOn(workerScheduler)
     }
+
+    /** The scheduler the SIP signal handlers observe on, under the name the reset step reads. */
+    internal val sipEventScheduler: Scheduler
+        get() = workerScheduler
+
+    /** Resets the SDK's call state once a call is disconnected, under the name the signal handler calls. */
+    internal fun endCall(): Completable = resetCallState()
 
     private fun resetCallState(): Completable =
         Completable.fromAction { sipCoreInterface.resetCallState() }
