@@ -11,4 +11,7 @@ class MigrationDependencies(val authManager: AuthManager,
                             val settingDeviceApi: DeviceV2Client,
                             val preferences: PreferenceManager,
                             val headerProvider: ConfigRepository,
-                            val gson: Gson)
+                            val gson: Gson) {
+    /** The store of the SDK's login credentials, which the migration check clears. */
+    val credentialStore: AuthManager get() = authManager
+}

@@ -44,6 +44,15 @@ interface AuthManager {
 
     fun clearCredentials()
 
+    /** [isRefreshTokenNeeded] under the name the service start-up checks. */
+    fun needsTokenRefresh(): Boolean = isRefreshTokenNeeded()
+
+    /** Drops the stored SDK credentials before a user's token migration, under the name that step calls. */
+    fun clearAuthCredentials() = clearCredentials()
+
+    /** Drops the stored SDK tokens of a user that no migration targets, under the name that step calls. */
+    fun clearAuthTokens() = clearCredentials()
+
     fun restoreCredentials(): Completable
 
     /** Logs in anonymously; the user type becomes anonymous. */

@@ -95,6 +95,9 @@ class SessionController(
         )
     }
 
+    /** Takes the stored credentials back into use at start-up and schedules their refresh ([refreshToken]). */
+    fun setCredentials(credentials: ClientConfigProvider) = refreshToken(credentials)
+
     /**
      * Logs only when there was a nonzero count to reset.
      */

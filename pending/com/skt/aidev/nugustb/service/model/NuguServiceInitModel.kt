@@ -92,6 +92,10 @@ class NuguServiceInitModel : NuguServiceBaseModel() {
     val alertSyncManager: Lazy<AlertSyncState> get() = nuguCallManagerLazy
     val bluetoothAgentListener: BluetoothController get() = nuguSettingsSource
     fun loginManager(): AuthManager = authManager
+    @JvmName("authManagerOf")
+    fun getAuthManager(): AuthManager = authManager
+    @JvmName("connectionHandlerOf")
+    fun getConnectionHandler(): SessionController = connectionHandler
 
     /** Set once the init flow has ended, whichever way (the doFinally step of [onCreate]): [started] follows it. */
     val initServiceMustCallOnce: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>().also { ended ->
