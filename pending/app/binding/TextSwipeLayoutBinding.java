@@ -73,6 +73,11 @@ public abstract class TextSwipeLayoutBinding extends ViewDataBinding {
         return mViewModel;
     }
 
+    /** The view model, as the mic key step (EventConsumer kind 4) names it. */
+    public CallScreenState getUiState() {
+        return mViewModel;
+    }
+
     public void setViewmodel(CallScreenState viewModel) {
         setViewModel(viewModel);
     }

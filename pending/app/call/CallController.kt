@@ -146,7 +146,14 @@ class CallController(
 
     override fun setMuted(muted: Boolean) {
         callManager.setSpeaker(muted)
+        micMuted = muted
     }
+
+    /** The mute last set through [setMuted]; a new controller starts unmuted. */
+    @Volatile
+    private var micMuted = false
+
+    override fun isActive(): Boolean = micMuted
 
     override fun getCallStatus(): CallStatus {
         return callManager.getRegistration().toCallStatus()

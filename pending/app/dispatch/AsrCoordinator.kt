@@ -26,6 +26,9 @@ class AsrCoordinator(
     val dialogUxStateInfoSubject: DialogUxStateSubject
 ) : SdkVersion {
 
+    /** The integrated TTS state, which the guidance prompt's start and end are reported to (EventConsumer and TaskRunnable kind 0). */
+    val timer: TtsStateSubject get() = integratedTtsStateInfoSubject
+
     /**
      * Handles ASR results until clearSignal fires. Only Error results do anything.
      */

@@ -99,6 +99,14 @@ class OtpViewModel : BindableViewModel() {
         get() = needFinishFragment
         set(value) { needFinishFragment = value }
 
+    /**
+     * The step-back signal, as the setup screen's step-back handler (EventConsumer kind 3) clears
+     * it after stepping back, so that the next request passes again.
+     */
+    var otpListening: Boolean
+        get() = needFinishFragment
+        set(value) { needFinishFragment = value }
+
     /** The link-complete button: the setup screen closes. */
     var onComplete: Boolean
         get() = needFinishActivity

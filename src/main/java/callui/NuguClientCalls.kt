@@ -1,6 +1,8 @@
 package callui
 
+import app.clientmanager.AgentAccessor
 import app.clientmanager.NuguClient
+import dialog.ActiveCall
 import app.speech2.SpeechDetector
 import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
 import io.reactivex.rxjava3.core.Observable
@@ -32,3 +34,20 @@ fun NuguClient.getRecognitionState(): Observable<Boolean> =
                 state != SpeechDetector.DetectorState.ERROR
         }
         .distinctUntilChanged()
+
+/**
+ * The call screen's template is still in use: told to the display agent as a user interaction,
+ * which keeps the template [templateId] from being closed by its timer.
+ */
+fun NuguClient.refreshTemplate(templateId: String) {
+    getPlatform().nuguClient.displayUpdateManager?.notifyUserInteraction(templateId)
+}
+
+/**
+ * After a call: the client starts receiving server-initiated directives again; [force] starts
+ * them even if they were already started (setWakeupEnabled's rule).
+ */
+fun NuguClient.configure(force: Boolean) = setWakeupEnabled(force)
+
+/** The speech output (the TTS agent), or null when the client has none. */
+val AgentAccessor.activeCall: ActiveCall? get() = speechAgent()

@@ -14,6 +14,15 @@ interface ActiveCall {
     /** Stops what is being spoken, under the name the speaker-mode controller calls. */
     fun stopSpeech(cancelAll: Boolean) = stop(cancelAll)
 
+    /**
+     * The user asked for something else (the overlay's home and out keys): what is being spoken
+     * stops; [cancelAll] as in [stop].
+     */
+    fun setRequested(cancelAll: Boolean) = stop(cancelAll)
+
+    /** A call ended: what is being spoken stops before the client is set up again; [cancelAll] as in [stop]. */
+    fun setOnHold(cancelAll: Boolean) = stop(cancelAll)
+
     enum class PlaybackState {
         IDLE,
         PLAYING,

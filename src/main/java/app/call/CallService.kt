@@ -18,6 +18,9 @@ interface CallService {
 
     fun setMuted(muted: Boolean)
 
+    /** Whether the call's microphone is muted, as last set through [setMuted] (the mic key compares with it). */
+    fun isActive(): Boolean
+
     fun getCallStatus(): CallState
 
     /** The call agent's state, as the beep controller asks for it. */

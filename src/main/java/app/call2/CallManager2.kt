@@ -383,6 +383,7 @@ class CallManager2(
      * unregisters first, then registers and waits for REGISTERED.
      */
     internal fun register(uri: Uri, transactionId: String): Completable {
+        sipDomain = uri.host.orEmpty()
         val registerTask = registrationState
             .switchMap { Observable.just(sipCoreInterface.isRegistered()) }
             .take(3)
@@ -405,6 +406,38 @@ class CallManager2(
             .subscribeOn(workerScheduler)
             .p { Timber.d("[registerCompletable]") }
     }
+
+    /** The SIP account this device registers under: its device id, its number and the call API token. */
+    internal class SipConfig(val deviceId: String, val userId: String, val password: String)
+
+    /** The current account, read from the call info provider each time. */
+    internal val sipConfig: SipConfig
+        get() = SipConfig(authInfoProvider.getDeviceId(), authInfoProvider.getMdn(), authInfoProvider.getSessionId())
+
+    /** The SIP domain of the last registration (the host of its contact URI); empty before the first. */
+    @Volatile
+    internal var sipDomain: String = ""
+
+    /**
+     * Registers again with the given account: the SDK account is set up for [deviceId] and [userId]
+     * with [password] as the call API token, then registered at [domain] as in [register].
+     */
+    internal fun register(deviceId: String, userId: String, domain: String, password: String): Completable {
+        val credentials = object : CallRequest {
+            override fun getToken() = password
+            override fun getHeader() = authInfoProvider.getHeaders()
+        }
+        return Completable.fromAction {
+            sipCoreInterface.register(credentials, AudioOutput.SPEAKER, deviceId, userId, authInfoProvider.getPeerNumber())
+        }
+            .subscribeOn(workerScheduler)
+            .andThen(register(Uri.parse("sip://$deviceId@$domain"), ""))
+    }
+
+    /** An incoming call: the SDK's own ringing stops (the app rings it). */
+    internal fun stop(): Completable =
+        Completable.fromAction { sipCoreInterface.stopRinging() }
+            .subscribeOn(workerScheduler)
 
     internal fun reset(): Completable {
         return Completable.fromAction { sipCoreInterface.endCall(CallEndReason.NORMAL_CLOSE, null) }

@@ -255,6 +255,9 @@ class NuguAlertAgent(
 
         fun increment() = acquire()
 
+        /** [release] under the name the send-event step (TaskRunnable kind 6) calls. */
+        fun countDown() = release()
+
         fun acquire() {
             // Every change is published, including repeats, so subscribers see each acquire and
             // release.
@@ -294,6 +297,9 @@ class NuguAlertAgent(
     val clearSignal = alertDelegate.clearSignal
 
     val alertDeliveryPublisher = PublishSubject.create<DirectiveMessage>()
+
+    /** The asset deliveries as they end, by their directive's key (DispatchConsumer kind 2 ends them). */
+    val assetDeliveries = AssetDeliveries()
 
     /** The DeliveryAlertAsset directives as they arrive, which an asset request waits on. */
     val receivedAssets: Observable<DirectiveMessage> get() = alertDeliveryPublisher

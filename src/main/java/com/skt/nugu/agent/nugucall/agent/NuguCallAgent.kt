@@ -40,7 +40,7 @@ class NuguCallAgent(
     val contextManager: StateHandler,
     val callDelegate: CallService,
     private val messageSender: MessageSender,
-) : ActionHandler(), ChannelObserver {
+) : ActionHandler(), ChannelObserver, nb.CallAgentInterface {
 
     /** The namespace the client registers this agent under. */
     val namespace: String get() = NAMESPACE
@@ -198,6 +198,11 @@ class NuguCallAgent(
     fun releaseFocus() {
         // acquireAsync gives up the channel held by this observer (see ChannelManager).
         channelManager.acquireAsync(CHANNEL_NAME, this)
+    }
+
+    /** A call request failed: handled as a failed MakeCall (channel given back, directive failed). */
+    override fun onRequestFailed(error: Throwable, info: nb.CallAgentInterface.CallInfo) {
+        handleMakeCallError(info.info, this, error)
     }
 
     /** Ends the directive as failed with the error's message. */
