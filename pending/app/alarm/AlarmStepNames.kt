@@ -55,8 +55,18 @@ fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.flatMap(
     mapper: io.reactivex.rxjava3.functions.Function<*, *>,
     delayErrors: Boolean,
     maxConcurrency: Int
-): io.reactivex.rxjava3.core.Observable<Any> =
-    flatMap(mapper as io.reactivex.rxjava3.functions.Function<T, io.reactivex.rxjava3.core.ObservableSource<Any>>, delayErrors, maxConcurrency)
+): io.reactivex.rxjava3.core.Observable<Any> {
+    val step = mapper as io.reactivex.rxjava3.functions.Function<T, Any>
+    // A step that answers with a Single (the reconnect step does) is flattened as its one item.
+    return flatMap(io.reactivex.rxjava3.functions.Function<T, io.reactivex.rxjava3.core.ObservableSource<Any>> { item ->
+        when (val source = step.apply(item)) {
+            is io.reactivex.rxjava3.core.ObservableSource<*> -> source as io.reactivex.rxjava3.core.ObservableSource<Any>
+            is io.reactivex.rxjava3.core.SingleSource<*> ->
+                io.reactivex.rxjava3.core.Single.wrap(source as io.reactivex.rxjava3.core.SingleSource<Any>).toObservable()
+            else -> source as io.reactivex.rxjava3.core.ObservableSource<Any>
+        }
+    }, delayErrors, maxConcurrency)
+}
 
 /** The short name of the same step, for the stream switch. */
 fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.u(
@@ -109,3 +119,26 @@ val app.dispatch2.ResultMapper.JOIN_PAYLOAD: w2.s_2.b_2<android.database.Cursor,
         }
         out.toByteArray()
     }
+
+/** A call manager state that is idle (StatePredicate kind 15): the call the end reason closed is over. */
+val app.dispatch.StatePredicate.Companion.STATE_FILTER: app.dispatch.StatePredicate get() = app.dispatch.StatePredicate.callIdle
+
+/**
+ * Hands a subtitle buffer back to its decoder: releasing the buffer returns it to the decoder that
+ * made it (the decoder's own releaseOutputBuffer is protected in ExoPlayer 2.19).
+ */
+fun com.google.android.exoplayer2.text.SimpleSubtitleDecoder.releaseOutputBuffer(
+    outputBuffer: com.google.android.exoplayer2.text.SubtitleOutputBuffer
+) = outputBuffer.release()
+
+/** The analytics listener that the router's target is, which the forwarding callback hands events to. */
+val CallbackRouter.listener: app.callback.ForwardingListener get() = target as app.callback.ForwardingListener
+
+/** The alarm sync state the coordinator clears on a revoke. */
+val app.alert.sync.ObtaRoCoordinator.alarmRepository: app.alert.sync2.AlertSyncState get() = obtaRoManager
+
+/** Clears the stored alarms (refreshAlerts removes every stored alert by its token). */
+val app.alert.sync2.AlertSyncState.alarms: io.reactivex.rxjava3.core.Completable get() = refreshAlerts()
+
+/** Completable.toObservable under its short name: no items, only the completion or the error. */
+fun <T : Any> io.reactivex.rxjava3.core.Completable.t(): io.reactivex.rxjava3.core.Observable<T> = toObservable()

@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.core.Single
  */
 class SwitchMapper(
     val kind: Int,
-) : w2.s_2.b_2<Any?, Any?>, BasePlayer.ListenerInvocation, CacheKeyFactory, JsonSerializer.Reader, app.functional.ThrowingFunction<Any?, Any?> {
+) : w2.s_2.b_2<Any?, Any?>, CacheKeyFactory, JsonSerializer.Reader, app.functional.ThrowingFunction<Any?, Any?> {
     /**
      * Only kind 4 reads a body. Every other instance, including ones built for other uses, reads a
      * protocol map.
@@ -52,9 +52,8 @@ class SwitchMapper(
         return CacheKeyFactory.DEFAULT.buildCacheKey(dataSpec)
     }
 
-    override fun invokeListener(eventListener: Player.EventListener) {
-        eventListener.onSeekProcessed()
-    }
+    // ExoPlayer 2.19 has no BasePlayer.ListenerInvocation and no seek-processed callback, so the
+    // seek-processed listener call that this class also stood for is gone.
 
     override fun apply(it: Any?): Any? {
         return when (kind) {

@@ -82,3 +82,23 @@ fun w2.c.performTask(): Int = M()
 @Suppress("UNCHECKED_CAST")
 fun <T> io.reactivex.rxjava3.core.Single<T>.flatMap(mapper: io.reactivex.rxjava3.functions.Function<*, *>): io.reactivex.rxjava3.core.Single<Any> =
     flatMap(mapper as io.reactivex.rxjava3.functions.Function<T, io.reactivex.rxjava3.core.SingleSource<Any>>)
+
+/**
+ * The sync timeout's step: when the timer fires, the server's action ([com.skt.aidev.nugu.connect.ActionConsumer3]
+ * kind 1, the sync state set to FAIL) runs on the tick, which then passes on.
+ */
+fun io.reactivex.rxjava3.core.Observable<Long>.flatMap(
+    action: com.skt.aidev.nugu.connect.ActionConsumer3
+): io.reactivex.rxjava3.core.Observable<Long> = doOnNext(action)
+
+/**
+ * Takes a removed alarm off the alarm clock: each of its assets' wake-up times is unregistered
+ * (the register's deleteAlert cancels the pending alarm set for that time); emits true.
+ */
+fun alert.register.AlertRepositoryImpl.updateAlarm(
+    alarm: alert.scheduler.AlertWithAssetsAndSnooze
+): io.reactivex.rxjava3.core.Single<Boolean> =
+    io.reactivex.rxjava3.core.Single.fromCallable {
+        alarm.assetList.forEach { alertRegister.deleteAlert(it.wakeupTime) }
+        true
+    }.subscribeOn(workScheduler)

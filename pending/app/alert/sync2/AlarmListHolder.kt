@@ -37,6 +37,9 @@ class AlarmListHolder(
 
     private val syncSignal = vh.c<Boolean>()
 
+    /** Told when a backup observation starts; the one running before it then ends (observeBackup takes until it). */
+    internal val backupObservingSubject get() = syncSignal
+
     /** The backup server client, as the upload step names it. */
     internal val client: AlertBackupRepository get() = backupRepository
 

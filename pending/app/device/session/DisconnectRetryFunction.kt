@@ -11,6 +11,10 @@ import java.util.concurrent.TimeUnit
 
 class DisconnectRetryFunction(val controller: SessionController, val delayMillis: Long, val reason: TransportError.TransportErrorType) : ThrowingFunction<Any, Any> {
 
+    /** For a reason read as the connection listener's [app.connection.ConnectionObserver.Reason] (a TransportErrorType). */
+    constructor(controller: SessionController, delayMillis: Long, reason: app.connection.ConnectionObserver.Reason) :
+        this(controller, delayMillis, reason as TransportError.TransportErrorType)
+
     override fun apply(tick: Any): Any {
         // Emits false at once when already connected. Otherwise it emits true only after the steps
         // below complete.

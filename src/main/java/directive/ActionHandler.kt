@@ -20,7 +20,7 @@ abstract class ActionHandler {
     abstract fun cancelDirective(info: DirectiveInfo)
 
     /** One directive in the hands of a handler, and where its outcome goes. */
-    interface DirectiveInfo : nb.DirectiveHandler.DirectiveInfo {
+    interface DirectiveInfo : nb.DirectiveHandler.DirectiveInfo, callhandling.ActionHandler.Info {
         override val directive: Directive
         val result: Result
 
@@ -29,6 +29,10 @@ abstract class ActionHandler {
 
         /** The hold on the directive; releasing it lets go of what the directive carries. */
         fun handle(): Handle = Handle { directive.destroy() }
+
+        /** Reports the directive completed through its [result]. */
+        override fun listener(): callhandling.ActionHandler.Listener =
+            callhandling.ActionHandler.Listener { result.setCompleted() }
     }
 
     /** A hold on a directive, released once its handling is over. */

@@ -4,8 +4,8 @@ package transport
  * Hears the gateway connection change: its new [ConnectionStatus] and the [TransportErrorType] that
  * made it change.
  */
-interface TransportError {
-    enum class ConnectionStatus {
+interface TransportError : app.connection.ConnectionObserver {
+    enum class ConnectionStatus : app.connection.ConnectionObserver.Status {
         DISCONNECTED,
         CONNECTING,
         CONNECTED,
@@ -13,7 +13,7 @@ interface TransportError {
     }
 
     /** Why the connection changed; NONE and CLIENT_REQUEST are the normal ones. */
-    enum class TransportErrorType {
+    enum class TransportErrorType : app.connection.ConnectionObserver.Reason {
         NONE,
         SUCCESS,
         UNRECOVERABLE_ERROR,

@@ -44,4 +44,10 @@ class NuguServiceAlertModel : NuguServiceBaseModel() {
     val alertRescheduleStateSubject: AlertRescheduleStateSubject get() = alertScheduler
     val localTTSManager: Player2 get() = timer
     val serviceEventStream: LazyLiveDataHolder<Pair<String, Int>> get() = toastMessage
+
+    /** The alarm sync request that the callbacks set as the signed-in user changes. */
+    val alertController: app.alert.sync2.AlertSyncRequest get() = app.alert.sync2.AlertSyncRequest(preferenceManager)
+
+    /** The same sync request, as the login step calls for it. */
+    fun alertController(): app.alert.sync2.AlertSyncRequest = alertController
 }
