@@ -14,3 +14,11 @@ fun <T : Any> Observable<T>.u(
     delayErrors: Boolean,
     maxConcurrency: Int
 ): Observable<Any> = flatMap(mapper as Function<T, ObservableSource<Any>>, delayErrors, maxConcurrency)
+
+/** The same step with the alarm callback router, whose kind maps each item to an ObservableSource. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> Observable<T>.u(
+    mapper: app.alarm.CallbackRouter,
+    delayErrors: Boolean,
+    maxConcurrency: Int
+): Observable<Any> = flatMap(mapper as Function<T, ObservableSource<Any>>, delayErrors, maxConcurrency)
