@@ -15,7 +15,6 @@ import display.DisplayPayload
 import app.speech.EndPointDetector
 import app.speech.ErrorNotifier
 import fj.d_2
-import fj.g_2
 import handler.DisplayCallback
 import input.InputProcessorManager
 import log.Logger
@@ -271,10 +270,12 @@ class MultiTaskRunnable(val firstArg: Any?, val secondArg: Any?, val thirdArg: A
             }
 
             else -> {
-                val callback = firstArg as g_2.b_2.a
+                // Retrofit's executor callback (DefaultCallAdapterFactory.ExecutorCallbackCall's) hides
+                // the call it wraps; its onFailure hands the failure to target with that call.
+                val callback = firstArg as retrofit2.Callback<Any?>
                 val target = secondArg as d_2
                 val throwable = thirdArg as Throwable
-                target.b(callback.`this$0`, throwable)
+                callback.onFailure(null, throwable)
             }
 
         }

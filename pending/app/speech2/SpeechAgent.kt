@@ -59,6 +59,12 @@ class SpeechAgent(
     /** The stream, under the name the end-point callbacks give recognition's hold back by. */
     val speechController: AudioSessions get() = engine
 
+    /** The keyword detector, under the name the recognizer's stop task releases it by. */
+    val speechProcessor: WakeupDetector? get() = keywordDetector
+
+    /** The recognition's end-point listeners and its agent, under the name the stop task reads. */
+    val client: ListenerRegistry get() = controller
+
     private val keywordStateObserver = KeywordStateObserver(this)
 
     init {

@@ -14,14 +14,19 @@ import ud.ContextManager
 import app.state.StateListener
 import java.io.InputStream
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
 
 /**
  * [startRecognition] sends ASR.Recognize with the context and then the speech read from its stream as
  * attachments, 16 kHz mono 16-bit PCM, until the stream ends or [stopRecognition]. The gateway's
  * ASR.NotifyResult directives (state PARTIAL, COMPLETE, NONE_RESULT or ERROR) go to the session
- * listeners; the state observers follow LISTENING, RECOGNIZING and back to IDLE.
+ * listeners; the state observers follow LISTENING, RECOGNIZING and back to IDLE. Once the speech is
+ * sent, a result that does not come within [RESPONSE_TIMEOUT_MILLIS] ends the recognition with
+ * ERROR_RESPONSE_TIMEOUT ([timeoutTask]); a cancel tells the [stateListeners] of the reset.
  */
 class DefaultAsrAgent(
     private val messageSender: MessageSender,
@@ -40,6 +45,56 @@ class DefaultAsrAgent(
 
     @Volatile
     private var session: String? = null
+
+    /** The recognition whose result is waited for, once its speech was sent. */
+    @Volatile
+    private var awaiting: String? = null
+
+    /** Told when a recognition is reset (dropped before its result). */
+    val stateListeners: MutableSet<ResetListener> = CopyOnWriteArraySet()
+
+    /** Runs [timeoutTask] when the result is late. */
+    val timer = ResponseTimer()
+
+    /** Ends the recognition waited for with ERROR_RESPONSE_TIMEOUT. */
+    val timeoutTask = Runnable {
+        val dialogRequestId = awaiting ?: return@Runnable
+        awaiting = null
+        val header = com.skt.nugu.sdk.core.interfaces.message.Header(dialogRequestId, "", "Recognize", NAMESPACE, VERSION, "")
+        sessionListeners.forEach { it.onResultError(AsrAgent.ErrorType.ERROR_RESPONSE_TIMEOUT, header, false) }
+        setState(AsrAgent.ActiveState.Idle)
+    }
+
+    /** Hears a recognition reset; [cancelled] when it was cancelled on request. */
+    interface ResetListener {
+        fun onReset(cancelled: Boolean)
+    }
+
+    /** Runs each task once after its delay, unless it is cancelled first. */
+    class ResponseTimer {
+        private val scheduler = Executors.newSingleThreadScheduledExecutor { r ->
+            Thread(r, "AsrResponseTimer").apply { isDaemon = true }
+        }
+        private val scheduled = ConcurrentHashMap<Runnable, ScheduledFuture<*>>()
+
+        fun schedule(task: Runnable, delayMillis: Long) {
+            val future = scheduler.schedule({
+                scheduled.remove(task)
+                task.run()
+            }, delayMillis, TimeUnit.MILLISECONDS)
+            scheduled.put(task, future)?.cancel(false)
+        }
+
+        fun cancel(task: Runnable) {
+            scheduled.remove(task)?.cancel(false)
+        }
+    }
+
+    /** Waits at most [RESPONSE_TIMEOUT_MILLIS] for the result of [dialogRequestId]. */
+    private fun awaitResult(dialogRequestId: String) {
+        awaiting = dialogRequestId
+        timer.schedule(timeoutTask, RESPONSE_TIMEOUT_MILLIS)
+    }
 
     override fun addListener(listener: AsrAgent.AsrStateObserver) {
         stateObservers.add(listener)
@@ -89,7 +144,10 @@ class DefaultAsrAgent(
                     messageSender.newCall(chunk).execute()
                     if (isEnd) break
                 }
-                if (session == dialogRequestId) setState(AsrAgent.ActiveState.Recognizing)
+                if (session == dialogRequestId) {
+                    setState(AsrAgent.ActiveState.Recognizing)
+                    awaitResult(dialogRequestId)
+                }
             }
         }, null, null, CONTEXT_TIMEOUT_MILLIS)
         return dialogRequestId
@@ -101,9 +159,13 @@ class DefaultAsrAgent(
         if (cancel) {
             val header = com.skt.nugu.sdk.core.interfaces.message.Header(dialogRequestId, "", "Recognize", NAMESPACE, VERSION, "")
             sessionListeners.forEach { it.onCancel(cause ?: AsrAgent.AsrStopReason.LOCAL_API, header) }
+            stateListeners.forEach { it.onReset(true) }
+            awaiting = null
+            timer.cancel(timeoutTask)
             setState(AsrAgent.ActiveState.Idle)
         } else {
             setState(AsrAgent.ActiveState.Recognizing)
+            awaitResult(dialogRequestId)
         }
     }
 
@@ -128,6 +190,10 @@ class DefaultAsrAgent(
         }
         if (payload.optString("state") != "PARTIAL") {
             if (session == header.dialogRequestId) session = null
+            if (awaiting == header.dialogRequestId) {
+                awaiting = null
+                timer.cancel(timeoutTask)
+            }
             setState(AsrAgent.ActiveState.Idle)
         }
         info.result.setCompleted()
@@ -140,6 +206,9 @@ class DefaultAsrAgent(
         const val VERSION = "1.0"
         private const val CHUNK_BYTES = 3200
         private const val CONTEXT_TIMEOUT_MILLIS = 300L
+
+        /** How long the result may take once the speech was sent. */
+        const val RESPONSE_TIMEOUT_MILLIS = 10_000L
 
         @JvmField
         val NOTIFY_RESULT = NamespaceAndName(NAMESPACE, "NotifyResult")

@@ -5,12 +5,16 @@ package audio3
  * and the observer told of each change.
  */
 interface EndpointState {
-    /** EXPECTING_SPEECH and SPEECH_START are active (speech is still awaited or running). */
+    /**
+     * EXPECTING_SPEECH and SPEECH_START are active (speech is still awaited or running); ERROR ends
+     * detection when the detector failed.
+     */
     enum class EndpointStatus(val isActive: Boolean) {
         EXPECTING_SPEECH(true),
         SPEECH_START(true),
         SPEECH_END(false),
-        STOP(false)
+        STOP(false),
+        ERROR(false)
     }
 
     /** Events that end detection without speech end. */

@@ -18,6 +18,11 @@ interface WakeupDetector {
 
     fun addStatusListener(listener: SpeechRecognizer.StatusListener)
 
+    /** Stops the running detection ([stopDetect]), as the recognizer's stop lets the detector go. */
+    fun release() {
+        stopDetect()
+    }
+
     /** Hears how a detection ends. */
     interface Listener {
         enum class ErrorType {

@@ -39,10 +39,16 @@ abstract class AudioPlayerTemplateHandler {
 
     abstract fun update(item: QueueItem)
 
+    /** Clears the template of [item] and lets the item go; [force] clears it even while it is in use. */
+    abstract fun clearItem(item: QueueItem, force: Boolean)
+
     class QueueItem(val directive: Directive, val renderInfo: Any?) {
         var isReady = false
 
         var updateDirective: Directive? = null
+
+        /** A request to clear the template [templateId]; [force] clears it even while it is in use. */
+        data class ClearTask(val templateId: String, val force: Boolean)
     }
 
     /** One rendered template: its id and the item it shows. */

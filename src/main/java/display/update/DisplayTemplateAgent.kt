@@ -1,10 +1,15 @@
 package display.update
 
+import app.state.PlayContextHolder
 import java.util.concurrent.CopyOnWriteArraySet
 
 /** Holds the templates being shown, by template id, and readies each with its synchronizer. */
 abstract class DisplayTemplateAgent {
-    val activeTemplates = HashMap<String, DisplayTemplateEntry>()
+    /** The templates shown, in the order they came. */
+    val activeTemplates = LinkedHashMap<String, DisplayTemplateEntry>()
+
+    /** The shown templates, the newest last: its play context is the display's. */
+    val displayContexts: List<DisplayTemplateEntry> get() = activeTemplates.values.toList()
 
     val templates = HashMap<String, DisplayTemplateEntry>()
 
@@ -62,6 +67,9 @@ abstract class DisplayTemplateAgent {
 
         /** Whether the template is out of sight. */
         var hidden: Boolean
+
+        /** The play service the template belongs to, since it came; null when it names none. */
+        val playContext: PlayContextHolder.PlayContext?
 
         /** How the template shows in the log. */
         fun label(): String

@@ -1,5 +1,6 @@
 package display.update
 
+import app.state.PlayContextHolder
 import directive.ActionHandler
 import org.json.JSONObject
 
@@ -35,6 +36,9 @@ class DisplayTemplateEntry(val info: ActionHandler.DirectiveInfo, val controller
     override val displayType: String? get() = json.optString("type").ifEmpty { null }
 
     override var hidden: Boolean = false
+
+    override val playContext: PlayContextHolder.PlayContext? =
+        json.optString("playServiceId").ifEmpty { null }?.let { PlayContextHolder.State(it, System.currentTimeMillis()) }
 
     override fun label(): String = "${info.directive.namespace}.${info.directive.name} (${templateId()})"
 

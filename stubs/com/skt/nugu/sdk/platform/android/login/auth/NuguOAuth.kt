@@ -8,6 +8,8 @@ import app.connection.j_2
 import app.connection.k_2
 import app.connection.l_2
 import app.connection.m_2
+import android.net.Uri
+import android.os.Bundle
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -85,6 +87,24 @@ class NuguOAuth private constructor(options: m_2, private val authUrl: String) {
                 callback.a(j_2(e))
             }
         }
+    }
+
+    /**
+     * The sign-in page's address (the authorization endpoint, asking for a code to come back to the
+     * options' redirect URI); [data] goes along as a JSON object.
+     */
+    fun x(data: Bundle?): Uri {
+        val builder = Uri.parse("$authUrl/v1/auth/oauth/authorize").buildUpon()
+            .appendQueryParameter("response_type", "code")
+            .appendQueryParameter("client_id", g.a)
+            .appendQueryParameter("redirect_uri", g.c)
+            .appendQueryParameter("device_serial", g.d)
+        if (data != null) {
+            val json = JSONObject()
+            data.keySet().forEach { key -> json.put(key, data.get(key)?.toString()) }
+            builder.appendQueryParameter("data", json.toString())
+        }
+        return builder.build()
     }
 
     /** [checkOptions] under the name the device authorization task calls first. */
