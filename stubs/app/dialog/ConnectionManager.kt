@@ -5,6 +5,7 @@ package app.dialog
 import app.asr.AsrAgent
 import app.callback.ChipsModel
 import dialog.ActiveCall
+import display.update.DisplayAgent
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -60,6 +61,12 @@ class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener {
 
     /** The speech this state follows, which [stopPlayback] stops. */
     var speechOutput: ActiveCall? = null
+
+    /** The display agent whose templates [templateIds] lists; the client sets it. */
+    var display: DisplayAgent? = null
+
+    /** The templates on screen, by id, which a template manager is told of again. */
+    val templateIds: Set<String> get() = display?.renderedTemplateIds ?: emptySet()
 
     /** The state the listeners are to show: the current one, or IDLE while disabled. */
     val target: ConnectionState get() = if (isEnabled) uxState else ConnectionState.IDLE

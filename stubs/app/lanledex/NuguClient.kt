@@ -97,6 +97,7 @@ class NuguClient(builder: Builder) : Container {
     val displayUpdateManager: DisplayAgent? = DisplayAgent().also {
         sequencer.addDirectiveHandler(it)
         sequencer.addDirectiveHandler(DisplayUpdateHandler(it))
+        connectionManager.display = it
     }
 
     /** The delegation agent, which hands Delegation.Delegate to the builder's delegation client. */

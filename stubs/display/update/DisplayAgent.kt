@@ -103,6 +103,9 @@ class DisplayAgent : ActionHandler(), DisplayUpdateHandler.Controller {
         shown.remove(templateId)?.takeIf { !it.rendered }?.info?.result?.setCompleted()
     }
 
+    /** The ids of the templates the app reported rendered and has not cleared. */
+    val renderedTemplateIds: Set<String> get() = shown.filterValues { it.rendered }.keys
+
     /** The play service of the shown template [templateId], or null. */
     fun playServiceIdOf(templateId: String): String? = shown[templateId]?.playServiceId
 

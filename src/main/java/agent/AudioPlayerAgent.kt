@@ -13,7 +13,7 @@ import java.util.concurrent.Executors
  * The audio player agent as its tasks see it: the source it plays ([currentSourceId]) and that
  * source's item and duration, the listeners told of the duration, and the pause directives waiting.
  */
-abstract class AudioPlayerAgent : app.audioplayer.AudioPlayerAgent {
+abstract class AudioPlayerAgent : app.audioplayer.AudioPlayerAgent, directive.AudioPlayerAgent {
     var currentSourceId: SourceId? = null
     var currentDuration: Long? = null
     var currentItem: Item? = null
@@ -46,6 +46,17 @@ abstract class AudioPlayerAgent : app.audioplayer.AudioPlayerAgent {
     abstract fun playContext(): Any?
 
     abstract fun stop(reason: StopReason)
+
+    override fun clearPlayDirective(info: directive.AudioPlayerAgent.PlayDirectiveInfo, stopPlayback: Boolean) {
+        sessionQueue.removeAll { it === info }
+        if (currentPlayInfo === info) {
+            currentPlayInfo = null
+            if (stopPlayback) {
+                actionHandler.stopPlayback(info.directive)
+            }
+        }
+        info.directive.destroy()
+    }
 
     /** The agent's own thread: its work runs there, in order. */
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
@@ -112,7 +123,7 @@ abstract class AudioPlayerAgent : app.audioplayer.AudioPlayerAgent {
     }
 
     /** One AudioPlayer.Play directive, from its arrival until it is released. */
-    class PlayDirectiveInfo(val directive: Directive)
+    class PlayDirectiveInfo(override val directive: Directive) : directive.AudioPlayerAgent.PlayDirectiveInfo
 
     /** Plays the tracked play directives one after the other, by message id. */
     abstract class PlayDirectiveController {

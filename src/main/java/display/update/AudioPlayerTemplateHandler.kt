@@ -1,6 +1,7 @@
 package display.update
 
 import com.skt.nugu.sdk.core.interfaces.message.Directive
+import directive.BaseDirectiveHandler
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -12,7 +13,13 @@ abstract class AudioPlayerTemplateHandler {
     var pendingItem: QueueItem? = null
 
     /** The queued items by message id. */
-    abstract val items: Map<String, QueueItem>
+    abstract val items: MutableMap<String, QueueItem>
+
+    /** The item taken in last, until the next one takes its place ([releaseCurrent]). */
+    var current: QueueItem? = null
+
+    /** Readies each item taken in for its turn, and lets go of one released. */
+    abstract val dispatcher: Dispatcher
 
     /** The templates rendered, by template id. */
     val templates: MutableMap<String, Template> = ConcurrentHashMap()
@@ -39,10 +46,44 @@ abstract class AudioPlayerTemplateHandler {
 
     abstract fun update(item: QueueItem)
 
+    /** Lets go of the current item before a new one takes its place: it leaves the queue and is released. */
+    fun releaseCurrent() {
+        val item = current ?: return
+        current = null
+        items.remove(item.key, item)
+        if (pendingItem === item) {
+            pendingItem = null
+        }
+        dispatcher.release(item)
+    }
+
     class QueueItem(val directive: Directive, val renderInfo: Any?) {
         var isReady = false
 
         var updateDirective: Directive? = null
+
+        /** Told whether the item's template was shown. */
+        var listener: Listener? = null
+
+        /** The key the item is queued under: its directive's message id. */
+        val key: String get() = directive.messageId
+
+        /** An item for the directive of [info]: what it renders is the directive's payload. */
+        constructor(info: BaseDirectiveHandler.DirectiveInfo, listener: Listener?) : this(info.directive, info.directive.payload) {
+            this.listener = listener
+        }
+    }
+
+    /** Hears whether the template of the item it came with was shown. */
+    fun interface Listener {
+        fun onResult(templateId: String, rendered: Boolean)
+    }
+
+    /** Readies items for their turn (the play synchronizer's part). */
+    interface Dispatcher {
+        fun dispatch(item: QueueItem)
+
+        fun release(item: QueueItem)
     }
 
     /** One rendered template: its id and the item it shows. */

@@ -1,5 +1,6 @@
 package display.update
 
+import app.state.PlayContextHolder
 import directive.ActionHandler
 import org.json.JSONObject
 
@@ -30,7 +31,21 @@ class DisplayTemplateEntry(val info: ActionHandler.DirectiveInfo, val controller
 
         override fun anchor(): DisplayTemplateAgent.Anchor? =
             json.optJSONObject("anchor")?.let { anchor -> DisplayTemplateAgent.Anchor { anchor.optString("key").ifEmpty { null } } }
+
+        override fun parent(): DisplayTemplateAgent.TemplateInfo? = templateInfo.parent
+
+        /** The payload's play stack control, when it pushes its play service. */
+        override fun playServiceInfo(): DisplayTemplateAgent.PlayServiceInfo? =
+            json.optJSONObject("playStackControl")?.takeIf { it.optString("type") == "PUSH" }?.let { control ->
+                DisplayTemplateAgent.PlayServiceInfo { control.optString("playServiceId").ifEmpty { null } }
+            }
     }
+
+    override val contextKey: Any get() = syncObject
+
+    override var resultListener: DisplayTemplateAgent.ResultListener? = null
+
+    override var playContext: PlayContextHolder.PlayContext? = null
 
     override val displayType: String? get() = json.optString("type").ifEmpty { null }
 
