@@ -58,11 +58,13 @@ abstract class DisplayTemplateAgent : DisplayContract {
     /** Clears the template [templateId] once its sync ended; [force] as in [clearDisplay]. */
     abstract fun clear(templateId: String, force: Boolean)
 
-    /** Drops [templateId] from every table of templates. */
+    /** Drops [templateId] from every table of templates, and its render records. */
     fun removeTemplate(templateId: String, entry: DisplayTemplateEntry) {
         templates.remove(templateId, entry)
         activeTemplates.remove(templateId, entry)
         templatesPendingSync.remove(templateId, entry)
+        renderedEntries.remove(entry)
+        renderCallbacks.remove(templateId)
     }
 
     interface DisplayTemplateEntry : SessionRegistry.SessionMarker {
