@@ -81,7 +81,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<device.connect.DeviceController> clientProvider;
   public xh.a_2<app.remote.keys.StbKeyCodeProvider> stbKeyCodeProviderFactory;
   public xh.a_2<AudioStreamInfo> audioStreamInfoProvider;
-  public Provider<com.google.gson.Gson> gsonProvider;
+  public xh.a_2<com.google.gson.Gson> gsonProvider;
   public xh.a_2<fj.f.a_2> gsonConverterProvider;
   public xh.a_2<fj.c.a_2> callAdapterFactoryProvider;
   public xh.a_2<app.controller.RequestHeaders> dependencyProvider;
@@ -109,7 +109,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.call.CallService> callServiceProvider;
   public xh.a_2<app.audio3.LocalTtsManager> speakerStateProvider;
   public xh.a_2<app.beep.AudioFocusController> cnxtControllerProvider;
-  public Provider<app.focus.FocusProvider> audioFocusProvider;
+  public xh.a_2<app.focus.FocusProvider> audioFocusProvider;
   public xh.a_2<Executor> executorProvider;
   public xh.a_2<app.location.LocationSource> locationSourceProvider;
   public xh.a_2<app.alert.AlertManager> speechDetectorProvider;
@@ -169,9 +169,9 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<readiness.ServiceHandle> serviceHandleProvider;
   public xh.a_2<NuguStbDatabase> databaseProvider;
   public xh.a_2<app.utterance.UtteranceDao> utteranceDaoProvider;
-  public Provider<Observable<Intent>> nuguAiBroadcastProvider;
-  public Provider<Observable<Intent>> externalBroadcastProvider;
-  public Provider<app.globalkey.ForegroundPackageTracker> broadcastHubProvider;
+  public xh.a_2<Observable<Intent>> nuguAiBroadcastProvider;
+  public xh.a_2<Observable<Intent>> externalBroadcastProvider;
+  public xh.a_2<app.globalkey.ForegroundPackageTracker> broadcastHubProvider;
   public xh.a_2<app.screen.ScreenIdProvider> screenIdProvider;
   public Provider<app.screen.UtterancesManager> utterancesManagerProvider;
   public xh.a_2<bluetooth.BluetoothStateHandler> powerStateHandlerProvider;

@@ -3,6 +3,7 @@ package app.device;
 import android.content.Context;
 import android.view.LayoutInflater;
 import app.asr.EndPointDetectorParam;
+import app.audio3.AudioController;
 import app.prefs.PreferenceManager;
 import device.connect.DeviceConnectConfig;
 import device.control.receiver.DeviceControlConnector;
@@ -11,15 +12,28 @@ import javax.inject.Provider;
 /**
  * Kind 0 gives the end-point detector settings read from the preferences on each call, kind 1 the
  * layout inflater of the given context, kind 2 the device-connect configuration over the
- * device-control connection.
+ * device-control connection, kind 3 (the two-provider constructor) a new local TTS manager on the
+ * context and the audio controller.
  */
 public final class SearchLayoutProvider implements xh.a_2 {
   private final Provider<?> source;
   private final int kind;
+  private final Provider<?> second;
 
   public SearchLayoutProvider(Object module, Provider<?> source, int kind) {
     this.source = source;
     this.kind = kind;
+    this.second = null;
+  }
+
+  /**
+   * The local TTS manager's binding: {@code context} gives the context, {@code audioController}
+   * the audio controller.
+   */
+  public SearchLayoutProvider(Provider<?> context, Provider<?> audioController) {
+    this.source = context;
+    this.kind = 3;
+    this.second = audioController;
   }
 
   @Override
@@ -33,8 +47,25 @@ public final class SearchLayoutProvider implements xh.a_2 {
       }
       case 1:
         return LayoutInflater.from((Context) source.get());
-      default:
+      case 2:
         return new DeviceConnectConfig((DeviceControlConnector) source.get());
+      default:
+        return newLocalTtsManager((Context) source.get(), (AudioController) second.get());
+    }
+  }
+
+  /**
+   * app.audio3.LocalTtsManager(context, audioController). The class still waits in pending/ (its
+   * playback subscriber reads app.migration2.DeferredAction), so it is built by name; once it is in
+   * the build this becomes a plain constructor call.
+   */
+  private static Object newLocalTtsManager(Context context, AudioController audioController) {
+    try {
+      return Class.forName("app.audio3.LocalTtsManager")
+          .getConstructor(Context.class, AudioController.class)
+          .newInstance(context, audioController);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("cannot build the local TTS manager", e);
     }
   }
 }
