@@ -105,7 +105,9 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.sound.BeepPlayer> beepPlayerProvider;
   public xh.a_2<app.playback.UriResolver> volumeControllerProvider;
   public xh.a_2<app.audio3.SoundPlayer> speakerControllerProvider;
-  public xh.a_2<app.beep.LocalTtsFocusController> localTtsFocusProvider;
+  // Holds the LocalTtsFocusController; its consumers take it as a Player2, a PlayerHost or a
+  // provider of anything, so the field is raw.
+  public xh.a_2 localTtsFocusProvider;
   public xh.a_2<app.call.CallService> callServiceProvider;
   public xh.a_2<app.audio3.LocalTtsManager> speakerStateProvider;
   public xh.a_2<app.beep.AudioFocusController> cnxtControllerProvider;
@@ -118,7 +120,9 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.events2.SpeechRecogStateSubject> speechRecogStateSubjectProvider;
   public xh.a_2<app.events2.AsrResultSubject> asrResultSubjectProvider;
   public xh.a_2<app.events2.ActivityStateSubject> activityStateSubjectProvider;
-  public xh.a_2<app.events2.RecognitionStateSubject> recognitionStateSubjectProvider;
+  // Holds the RecognitionStateSubject; the beep controller takes it as a ScheduledEvent, so the
+  // field is raw.
+  public xh.a_2 recognitionStateSubjectProvider;
   public xh.a_2<app.events2.ContextTimeSubject> contextTimeSubjectProvider;
   public xh.a_2<app.events2.DialogRequestPublisher> dialogRequestPublisherProvider;
   public xh.a_2<app.events2.DirectiveEventPublisher> directiveEventPublisherProvider;
@@ -128,7 +132,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.events2.RenderStatePublisher> renderStatePublisherProvider;
   public xh.a_2<app.events2.SendMessageSubject> sendMessageSubjectProvider;
   public xh.a_2<app.events2.SystemEventSubject> systemEventSubjectProvider;
-  public xh.a_2<app.beep.AudioSourceFactory> channelFactoryProvider;
+  public xh.a_2<app.audio4.ChannelFactory> channelFactoryProvider;
   public xh.a_2<app.rf.GattServiceDelegate> gattServiceProvider;
   public xh.a_2<app.beep.RemoteEventSink> remoteEventSinkProvider;
   public xh.a_2<app.device.WakeUpGattCallback> gattServerProvider;
@@ -160,8 +164,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<app.events2.NetworkStateSubject> networkStateSubjectProvider;
   public xh.a_2<app.beep.BeepController> audioFocusControllerProvider;
   public xh.a_2<app.stb.devicesync.DeviceSettings> deviceSettingsProvider;
-  public xh.a_2<app.stb.devicesync.DeviceSettings> deviceSettingsManagerProvider;
-  public xh.a_2<app.extension.ExtensionClient> keySoundPlayerProvider;
+  public xh.a_2<devicefeature.DeviceFeatureDelegate> deviceSettingsManagerProvider;
+  public xh.a_2<app.contract.ExtensionContract.ExtensionApi> keySoundPlayerProvider;
   public xh.a_2<NuguDelegationControllerImpl> delegationControllerProvider;
   public xh.a_2<delegation.ResultCallbacks> delegationProvider;
   public xh.a_2<app.location.LocationSource> remoteConfigProvider;
@@ -192,7 +196,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
   public xh.a_2<audio.micgain.DeviceProcessorFactory> extensionManagerProvider;
   public xh.a_2<app.keyword.KeywordDetector> extensionAgentProvider;
   public xh.a_2<app.speech2.SpeechDetector> audioPlayerAgentProvider;
-  public xh.a_2<app.clientmanager.WakeupCallbackManager> wakeupCallbackManagerProvider;
+  public xh.a_2<app.clientmanager.ListeningController> wakeupCallbackManagerProvider;
   public xh.a_2<app.alert3.SetupWizardChecker> soundResourcesProvider;
   public xh.a_2<app.util.ObjectRegistry> objectRegistryProvider;
   public xh.a_2<app.logging3.NogEventMonitor> statusReporterProvider;
@@ -686,16 +690,16 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     @Override
     public void a(Object instance) {
       OtpSetupActivity activity = (OtpSetupActivity) instance;
-      activity.injectorMap = dispatchingAndroidInjector();
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, dispatchingAndroidInjector());
       activity.preferenceManager = component.clockProvider.get();
       DeviceType deviceType = component.deviceTypeProvider.get();
-      activity.tracker = component.authManagerProvider.get();
+      activity.authManager = component.authManagerProvider.get();
       // Builds the same mapping that viewModelFactory returns. A change to one has to be copied to
       // the other.
       activity.viewModelProviders = new viewmodel.ViewModelFactory(
           Collections.singletonMap(app.otp.OtpViewModel.class, otpViewModelProvider));
       activity.stbKeyCodeProvider = component.stbKeyCodeProviderFactory.get();
-      activity.localTTSManager = component.localTtsFocusProvider.get();
+      activity.localTTSManager = (app.audio3.Player2) component.localTtsFocusProvider.get();
       activity.clientManager = component.clientManagerProvider.get();
       activity.externalBroadcastSender = component.externalBroadcastSenderProvider.get();
       activity.nuguBtvAgentSignalProvider = component.nuguBtvAgentProvider.get();
@@ -823,7 +827,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     @Override
     public void a(Object instance) {
       VoiceChromeUIService service = (VoiceChromeUIService) instance;
-      service.clientManager = component.clientManagerProvider.get();
+      // The component's client manager is a ClientManagerImpl (ClientManagerImplFactory builds it).
+      service.clientManager = (app.clientmanager.ClientManagerImpl) component.clientManagerProvider.get();
       DeviceType deviceType = component.deviceTypeProvider.get();
       service.audioController = component.audioControllerProvider.get();
       service.stbKeyCodeProvider = component.stbKeyCodeProviderFactory.get();
