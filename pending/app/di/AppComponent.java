@@ -37,6 +37,7 @@ import dagger.android.DaggerApplication;
 import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
@@ -690,7 +691,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     @Override
     public void a(Object instance) {
       OtpSetupActivity activity = (OtpSetupActivity) instance;
-      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, dispatchingAndroidInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, dispatchingAndroidInjector());
       activity.preferenceManager = component.clockProvider.get();
       DeviceType deviceType = component.deviceTypeProvider.get();
       activity.authManager = component.authManagerProvider.get();
