@@ -22,9 +22,9 @@ import javax.inject.Provider
  * providers and extra in the order get() casts them, or get() throws ClassCastException.
  */
 class BroadcastFactory(
-    private val firstProvider: a_2<Any>,
-    private val secondProvider: a_2<Any>,
-    private val thirdProvider: a_2<Any>,
+    private val firstProvider: a_2<out Any>,
+    private val secondProvider: a_2<out Any>,
+    private val thirdProvider: a_2<out Any>,
     private val extra: Any,
     private val id: Int
 ) : a_2<Any> {

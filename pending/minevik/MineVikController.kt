@@ -13,6 +13,7 @@ import logging.Logger
 import playback.PlaybackButton
 import app.alert2.takeUntil2
 import app.audio3.LocalTtsManager
+import app.audio3.Player2
 import app.audio3.SoundEffect
 import app.audio3.SoundPlayer
 import app.audio3.StatusCode
@@ -21,7 +22,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 
 class MineVikController(
     val beepPlayer: SoundPlayer,
-    val localTTSManager: LocalTtsManager,
+    val localTTSManager: Player2,
     val clientManager: NuguClient,
     val deviceController: DeviceController,
     nuguServiceLifecycleObserver: NuguServiceLifecycleObserver,

@@ -1,6 +1,6 @@
 package power;
 
-import app.audio3.LocalTtsManager;
+import app.audio3.Player2;
 import app.audio3.SoundPlayer;
 import app.clientmanager.NuguClient;
 import com.skt.aidev.nugustb.base.lifecycle.NuguServiceLifecycleObserver;
@@ -30,7 +30,7 @@ public final class PowerStateHandlerFactory implements xh.a_2 {
 
   @Override
   public Object get() {
-    return new MineVikController((SoundPlayer) beepPlayerProvider.get(), (LocalTtsManager) localTtsProvider.get(),
+    return new MineVikController((SoundPlayer) beepPlayerProvider.get(), (Player2) localTtsProvider.get(),
         (NuguClient) clientProvider.get(), (DeviceController) deviceControllerProvider.get(),
         (NuguServiceLifecycleObserver) lifecycleProvider.get());
   }
