@@ -75,6 +75,9 @@ class AlertRepositoryImpl(
     val alarmDao: SafeAlertDao =
         SafeAlertDao(alertDatabase)
 
+    /** Told when an alarm or the rows that go with it fail to be stored. */
+    var listener: AlarmFailureListener = AlarmFailureListener.LogFailures
+
     override fun getAlertReference(token: String): wg.r_2<Optional<AlertPayload>> =
         jh.n_2(CallableTask(this, token, 3))
             .t(workScheduler)
@@ -237,6 +240,25 @@ class AlertRepositoryImpl(
             assets = alertWithAssets.assetList.map { toAsset(it) }
         )
     }
+
+    /** A stored alert as its payload, under the name the active-alarm listing calls. */
+    fun toPayload(alertWithAssets: AlertWithAssets): AlertPayload = toAlertPayloadWithAssets(alertWithAssets)
+
+    /** A stored asset as the key of the alert's asset-time map. */
+    fun toAssetKey(entity: AssetEntity): Asset = toAsset(entity)
+
+    /**
+     * The stored form of a payload ([toAlertEntity]), under the name the update step calls; every
+     * asset of the payload needs its time in [scheduledTime].
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun createEntities(
+        payload: AlertPayload,
+        scheduledTime: Map<*, *>,
+        dialogId: String,
+        createdTimestamp: Long,
+        modifiedTimestamp: Long
+    ): AlertWithAssets = toAlertEntity(payload, scheduledTime as Map<Asset, Long>, dialogId, createdTimestamp, modifiedTimestamp)
 
     /** A stored alert as its payload, under the name the token look-up calls. */
     fun mapToAlert(alertWithAssets: AlertWithAssets): AlertPayload = toAlertPayloadWithAssets(alertWithAssets)

@@ -12,6 +12,10 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import app.functional.ThrowingFunction
+import app.functional.h
+import wg.e
+import wg.f
+import wg.g
 
 // Shared holder: the first constructor serves apply, the second serves subscribe
 class AlertScheduleTask : ObservableOnSubscribe<Any?>, ThrowingFunction<Any?, Any?> {

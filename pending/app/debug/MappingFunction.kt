@@ -182,3 +182,15 @@ class MappingFunction(
         }
     }
 }
+
+/** The service itself, which holds the streams the memory-record step waits on. */
+private fun DebugCommandService.serviceModel(): DebugCommandService = this
+
+/** The stored user type, each time it changes. */
+private fun DebugCommandService.userTypeUpdates(): Observable<com.skt.aidev.nugustb.setup.data.UserType> =
+    preferenceManager.observe(app.prefs.Setting.userType)
+        .map { com.skt.aidev.nugustb.setup.data.UserType.fromCode(it.value) }
+
+/** The dialog's UX state, each time it changes. */
+private fun DebugCommandService.alertStateUpdates(): Observable<com.skt.aidev.nugustb.nugusdk.client.model.DialogUxStateInfo> =
+    clientManager.observeDialogUxState()

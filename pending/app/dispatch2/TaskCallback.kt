@@ -342,3 +342,43 @@ private fun <T> tasks.ResultSource<T>.setError(error: Exception) = trySetExcepti
 
 /** Runs one SQL statement that returns nothing. */
 private fun sqlite.Database.execute(sql: String) = execSQL(sql)
+
+/** The alert model's alarm backup, under the name the backup step reads. */
+private fun NuguServiceAlertModel.alerts(): app.alert.sync2.AlertSyncState = parser
+
+/** Backs the alarms up each time they change; emits the result of each backup. */
+private fun app.alert.sync2.AlertSyncState.counts(): Observable<Int> = observeBackup()
+
+/** The stream until [other] emits. */
+private fun <T : Any> Observable<T>.until(other: io.reactivex.rxjava3.core.ObservableSource<*>): Observable<T> = takeUntil(other)
+
+/** The service's client, which the keyword step drives. */
+private fun NuguServiceSdkModel.sdk(): app.clientmanager.NuguClient = clientManager
+
+/**
+ * After the keyword resource changed: stops the running trigger and starts the recognizer again,
+ * so that it listens with the new keyword.
+ */
+private fun app.clientmanager.NuguClient.refresh() {
+    stopTrigger()
+    release()
+}
+
+/** The speech detector's states. */
+private fun app.clientmanager.NuguClient.events(): Observable<app.speech2.SpeechDetector.DetectorState> = observeSpeechState()
+
+/** Turns the alert of [token] on or off ([NuguAlertDelegate.setEnabled]); the priority step turns duplicates off. */
+private fun NuguAlertDelegate.process(token: String, enabled: Boolean) = setEnabled(token, enabled)
+
+/** The call agent's call side. */
+private val NuguCallAgent.callService: app.call.CallService get() = callDelegate
+
+/** Ends the current call. */
+private fun app.call.CallService.stop(): Completable = endCall(null)
+
+/**
+ * The call agent's step once its call is stopped (the callback's kind 17, the merged runnable's
+ * kind 4): gives the Call channel back.
+ */
+private fun ServiceStateRunnable(agent: NuguCallAgent, kind: Int): io.reactivex.rxjava3.functions.Action =
+    io.reactivex.rxjava3.functions.Action { agent.releaseFocus() }

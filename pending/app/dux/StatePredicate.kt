@@ -85,4 +85,13 @@ enum class StatePredicate : ThrowingPredicate<Any> {
 			// True for every state except TRY_DIALING.
 			TRY_DIALING -> t as RegistrationState != RegistrationState.TRY_DIALING
 		}
+
+	companion object {
+		/**
+		 * The filter the alert model's backup step stops on: an optional that holds true (the
+		 * need-sync preference set), [TRUE_RESULT].
+		 */
+		@JvmField
+		val FILTER = TRUE_RESULT
+	}
 }

@@ -1,6 +1,5 @@
 package app.alert.sync
 
-import wg.u
 import app.functional.u
 import app.alarm.CallbackRouter
 import app.alert.sync2.AlertSyncState

@@ -45,3 +45,17 @@ fun <T : Any> io.reactivex.rxjava3.core.Single<T>.o(itemSupplier: io.reactivex.r
 
 /** Single.doOnSubscribe under its short name. */
 fun <T : Any> io.reactivex.rxjava3.core.Single<T>.p(onSubscribe: io.reactivex.rxjava3.functions.Consumer<in io.reactivex.rxjava3.disposables.Disposable>): io.reactivex.rxjava3.core.Single<T> = doOnSubscribe(onSubscribe)
+
+/** Single.doOnDispose under its short name. */
+fun <T> io.reactivex.rxjava3.core.Single<T>.e(onDispose: io.reactivex.rxjava3.functions.Action): io.reactivex.rxjava3.core.Single<T> = doOnDispose(onDispose)
+
+/** Single.doOnError under its short name. */
+fun <T> io.reactivex.rxjava3.core.Single<T>.f(onError: io.reactivex.rxjava3.functions.Consumer<in Throwable>): io.reactivex.rxjava3.core.Single<T> = doOnError(onError)
+
+/**
+ * Single.doOnSuccess under its short name. It takes a merged-lambda consumer as it stands (its
+ * kind gives the value its type), so the consumer's declared element type is not checked here.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> io.reactivex.rxjava3.core.Single<T>.g(onSuccess: io.reactivex.rxjava3.functions.Consumer<*>): io.reactivex.rxjava3.core.Single<T> =
+    doOnSuccess(onSuccess as io.reactivex.rxjava3.functions.Consumer<in T>)

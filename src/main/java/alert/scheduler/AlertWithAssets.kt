@@ -13,4 +13,12 @@ class AlertWithAssets{
      */
     lateinit var alert : AlertEntity
     lateinit var assetList : List<AssetEntity>
+
+    /** The alert row, under the call form and the name the dispatchers read. */
+    fun alert(): AlertEntity = alert
+    val alertEntity: AlertEntity get() = alert
+
+    /** The asset rows, under the call form and the name the dispatchers read. */
+    fun assets(): List<AssetEntity> = assetList
+    val assets: List<AssetEntity> get() = assetList
 }

@@ -16,4 +16,7 @@ class AlertWithAssetsAndSnooze {
      */
     var snooze : SnoozeEntity? = null
 
+    /** The alert row, under the call form and the name the dispatchers read. */
+    fun alert(): AlertEntity = alert
+    val alertEntity: AlertEntity get() = alert
 }

@@ -125,6 +125,19 @@ public interface AlertManager {
 
     io.reactivex.rxjava3.core.Observable<Pair<AlertPayload, AlertIdentity>> observeStops();
 
+    /**
+     * The alert's next times counted from [time] ({@link #getRemainingTime}), under the name the
+     * agent's skip-next step calls; the step then postpones the alert past them.
+     */
+    default io.reactivex.rxjava3.core.Single<Pair<Long, Long>> rescheduleAlert(AlertPayload payload, long time) {
+        return getRemainingTime(payload, time);
+    }
+
+    /** The stored alert an on-time event names by its token ({@link #getAlertById}), under the name the agent's step calls. */
+    default io.reactivex.rxjava3.core.Single<Optional<AlertPayload>> handleAlert(String token) {
+        return getAlertById(token);
+    }
+
     io.reactivex.rxjava3.core.Single<Pair<Long, Long>> getRemainingTime(AlertPayload payload, long time);
 
     io.reactivex.rxjava3.core.Observable<AttachmentMessage> observeAttachment(String messageId);

@@ -6,6 +6,7 @@ import app.functional.ThrowingFunction
 import alert.ontime.OnTimeAlertEvent
 import app.alert.payload.Optional
 import app.functions.PartialFunction
+import app.functional.flatMap
 import app.logging.Logger
 import io.reactivex.rxjava3.core.Single
 

@@ -56,3 +56,13 @@ typealias SearchViewModel = AlertStateCallable
 @Suppress("UNCHECKED_CAST")
 fun l_2(backupList: List<*>, initialList: List<*>?): AlertTask =
     AlertTask(backupList, initialList as List<com.skt.nugu.agent.alert.agent.payload.AlertPayload>?)
+
+/** The update of a stored alarm and its assets, in one transaction: AlertStateCallable's second kind. */
+typealias AlertSaveCallable = AlertStateCallable
+
+/** The snooze-insert failure report (the alarm's rows failed to be stored): AlertEventConsumer kind 1. */
+typealias AlertMapper = AlertEventConsumer
+
+/** Ends the call of [transactionId] for [reason], under the name the alert task's end-call kind uses. */
+fun app.call2.NuguCallClient.endSession(reason: app.call2.CallEndReason, transactionId: String?) =
+    endCall(reason, transactionId)

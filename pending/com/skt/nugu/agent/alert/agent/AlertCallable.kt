@@ -42,10 +42,21 @@ class AlertCallable(
         this.kind = kind
     }
 
+    /**
+     * The three-value form: the store task of [AlertDbCallable] of that kind (kind 2 inserts the
+     * snooze of an alarm in one transaction).
+     */
+    constructor(first: Any, second: Any, third: Any, kind: Int) : this(first, second, third, null, STORE_FORM) {
+        this.kind = kind
+    }
+
     @Throws(IOException::class)
     override fun call(): Any? {
         if (what == RECEIVER_FORM) {
             return callReceiver()
+        }
+        if (what == STORE_FORM) {
+            return AlertDbCallable(arg0!!, arg1!!, arg2!!, kind).call()
         }
         // [what] selects which of the bundled tasks this instance runs
         when (what) {
@@ -184,5 +195,8 @@ class AlertCallable(
     private companion object {
         /** [what] of the one-receiver form. */
         const val RECEIVER_FORM = -1
+
+        /** [what] of the three-value form. */
+        const val STORE_FORM = -2
     }
 }

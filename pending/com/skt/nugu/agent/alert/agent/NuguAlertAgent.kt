@@ -293,6 +293,9 @@ class NuguAlertAgent(
 
     val clearSignal = alertDelegate.clearSignal
 
+    /** [alertDelegate] under the name the on-time look-up step reads. */
+    val alertManager: AlertManager get() = alertDelegate
+
     val alertDeliveryPublisher = PublishSubject.create<DirectiveMessage>()
 
     /** The DeliveryAlertAsset directives as they arrive, which an asset request waits on. */
