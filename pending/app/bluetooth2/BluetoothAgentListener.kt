@@ -31,6 +31,11 @@ internal class BluetoothAgentListener(
     /** The speech recognizer's state subject, as the recognizer-state step reads it. */
     internal val speechRecognizerStateSubject: SpeechRecogStateSubject get() = speechRecognizerStateSubjectSubject
 
+    /** The Bluetooth state, the client and the context, as the play-guide step reads them. */
+    internal val status: MineVikController get() = bluetoothStateHandler
+    internal val client: ClientManager get() = clientManager
+    internal val guideContext: Context get() = context
+
     /**
      * PLAY and PAUSE are sent only after their trigger emits. STOP, NEXT and PREVIOUS are sent at
      * once, and other commands are ignored.

@@ -194,3 +194,9 @@ private fun DebugCommandService.userTypeUpdates(): Observable<com.skt.aidev.nugu
 /** The dialog's UX state, each time it changes. */
 private fun DebugCommandService.alertStateUpdates(): Observable<com.skt.aidev.nugustb.nugusdk.client.model.DialogUxStateInfo> =
     clientManager.observeDialogUxState()
+
+/** The call agent's call side, as the end-call kind reads it. */
+private val NuguCallAgent.client: app.call.CallService get() = callDelegate
+
+/** Ends the call for the directive of [dialogRequestId] (CallRequestFunction's variant 0). */
+private fun app.call.CallService.request(dialogRequestId: String) = endCall(dialogRequestId)

@@ -1,6 +1,7 @@
 package app.dispatch2
 
 import wg.h
+import app.functional.flatMap
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -189,3 +190,16 @@ private fun app.trigger.CapabilityMap.tinkerbell() = getTinkerbellTrigger()
 /** The holder's preferences, under the name the listener registration reads. */
 private val app.preference.PreferenceHolder.sharedPreferences
     get() = preferences
+
+/** androidx's Function.apply under the shrunk build's name. */
+private fun <I, O> k.a_2<I, O>.a_6(input: I): O = apply(input)
+
+/** The alarm list holder's alert manager, which times the alarms the sync merges. */
+private val alertsync.NuguAlertSyncManager.repository: app.alert.AlertManager get() = alertDelegate
+
+/**
+ * The sync's time check of a backed-up alert: (now, the alert's next time). An alert with no
+ * next time (a one-shot already past) gets 0 as its time, so the sync sees it as old.
+ */
+private fun app.alert.AlertManager.sync(alertPayload: com.skt.nugu.agent.alert.agent.payload.AlertPayload, now: Long): Single<Pair<Long, Long>> =
+    getRemainingTime(alertPayload, now).map { range -> Pair(range.first, range.second ?: 0L) }

@@ -382,3 +382,29 @@ private fun app.call.CallService.stop(): Completable = endCall(null)
  */
 private fun ServiceStateRunnable(agent: NuguCallAgent, kind: Int): io.reactivex.rxjava3.functions.Action =
     io.reactivex.rxjava3.functions.Action { agent.releaseFocus() }
+
+/** Whether Bluetooth is on, as the play-guide step reads the Bluetooth state. */
+private val minevik.MineVikController.active: Boolean get() = isBluetoothOn()
+
+/** The listener's context (its own is private), as the play-guide step reads it. */
+private val BluetoothAgentListener.context: android.content.Context get() = guideContext
+
+/**
+ * Speaks [text] for [playServiceId] through the client's speech agent; [listener] follows it.
+ * Without a speech agent nothing is spoken and [listener] is told of the error at once.
+ */
+private fun app.clientmanager.NuguClient.speak(
+    text: String,
+    playServiceId: String,
+    listener: dialog.ActiveCall.DialogStateCallback
+) {
+    val speech = platform.speechAgent()
+    if (speech == null) {
+        listener.onError("")
+        return
+    }
+    speech.requestText(text, dialog.ActiveCall.InputType.TEXT, playServiceId, listener)
+}
+
+/** Reads the stored alert of [token] again ([alert.register.AlertRepository.getAlertReference]). */
+private fun alert.register.AlertRepository.load(token: String) = getAlertReference(token)

@@ -10,7 +10,7 @@ import com.skt.nugu.sdk.core.interfaces.message.Directive
  * [cancelDirective] when its dialog is dropped. The handler ends each directive through
  * [DirectiveInfo.result].
  */
-abstract class ActionHandler {
+abstract class ActionHandler : BaseDirectiveHandler {
     abstract fun getConfiguration(): Map<NamespaceAndName, ActionResult>
 
     abstract fun preHandleDirective(info: DirectiveInfo)
@@ -20,7 +20,7 @@ abstract class ActionHandler {
     abstract fun cancelDirective(info: DirectiveInfo)
 
     /** One directive in the hands of a handler, and where its outcome goes. */
-    interface DirectiveInfo : nb.DirectiveHandler.DirectiveInfo {
+    interface DirectiveInfo : BaseDirectiveHandler.DirectiveInfo {
         override val directive: Directive
         val result: Result
 

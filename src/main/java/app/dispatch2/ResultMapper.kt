@@ -3,6 +3,7 @@
 package app.dispatch2
 
 import app.alert.payload.Optional
+import app.util4.LoggerProxy
 import com.skt.aidev.habilisclient.common.model.setting.ResponseUserDevicePreference
 import com.skt.nugu.agent.alert.sync.AlertBackupPayload
 import com.skt.nugu.agent.alert.sync.AlertPayloadExtension
@@ -11,7 +12,7 @@ import io.reactivex.rxjava3.functions.Function
 import org.json.JSONObject
 
 /**
- * List functions that the alert and directive stores share under this name; each is the
+ * Functions that the alert and directive stores share under this name; the list ones are the
  * [LambdaDispatcher] of the kind that holds its body.
  */
 object ResultMapper {
@@ -19,9 +20,15 @@ object ResultMapper {
     @JvmField
     val AS_ITERABLE = LambdaDispatcher.handlerTen as Function<List<*>, Observable<Any?>>
 
-    /** Any error logged and replaced by an empty list (kind 22, the dispatcher's fallback). */
+    /**
+     * The directive store's load error, logged and replaced by an empty optional (no directive
+     * for the alert), so that it never reaches the subscriber.
+     */
     @JvmField
-    val EMPTY_ON_ERROR = LambdaDispatcher.handlerTwentyTwo as Function<Throwable, List<Nothing>>
+    val EMPTY_ON_ERROR = Function<Throwable, Optional<Nothing>> { error ->
+        LoggerProxy.delegate?.error("DatabaseDirectiveRepository", "[getDirectiveStream] failed to load the directive", error)
+        Optional.EMPTY
+    }
 
     /**
      * The alarm backup kept in the device preference on the settings server: the "alerts" object

@@ -66,3 +66,10 @@ typealias AlertMapper = AlertEventConsumer
 /** Ends the call of [transactionId] for [reason], under the name the alert task's end-call kind uses. */
 fun app.call2.NuguCallClient.endSession(reason: app.call2.CallEndReason, transactionId: String?) =
     endCall(reason, transactionId)
+
+/** The send of an event request (context first, then the event): RequestSubscriber. */
+fun RequestOnSubscribe(agent: NuguAlertAgent, request: NuguAlertAgent.Request) =
+    RequestSubscriber(agent, request as NuguAlertAgent.SendEventRequest)
+
+/** A failed event send (an asset request's token leaves pendingAlerts): AlertEventConsumer kind 0. */
+typealias RequestErrorHandler = AlertEventConsumer

@@ -271,13 +271,16 @@ class NuguAlertAgent(
         }
     }
 
+    /** An event the agent is asked to send, as the send step's callback names it. */
+    interface Request
+
     data class SendEventRequest(
         val name: String,
         val referrerDialogRequestId: String?,
         val payload: String,
         val namespace: String,
         val referencePayload: AlertPayload? = null
-    )
+    ) : Request
 
     class ContextState(val context: String) : ContextValue {
         companion object {
