@@ -78,6 +78,29 @@ class AlertRepositoryImpl(
     /** Told when an alarm or the rows that go with it fail to be stored. */
     var listener: AlarmFailureListener = AlarmFailureListener.LogFailures
 
+    /** The asset rows' store, under the name the restore step writes through. */
+    val assetDao = AssetRows()
+
+    /** The snooze rows' store, under the name the restore step writes through. */
+    val snoozeDao = SnoozeRows()
+
+    inner class AssetRows {
+        /** Inserts [assets]; answers their row ids, in order. */
+        fun insert(assets: List<AssetEntity>): List<Long> = alarmDao.insertAssets(assets)
+    }
+
+    inner class SnoozeRows {
+        /** Inserts [snooze], when the alarm has one; answers its row id (0 when there is none). */
+        fun insert(snooze: com.skt.nugu.agent.alert.scheduler.database.SnoozeEntity?): Long =
+            if (snooze != null) alarmDao.insertSnooze(snooze) else 0L
+    }
+
+    /** The asset rows of a stored alarm. */
+    fun assetsOf(alarm: AlertWithAssetsAndSnooze): List<AssetEntity> = alarm.assetList
+
+    /** The snooze row of a stored alarm, null when it is not snoozed. */
+    fun snoozeOf(alarm: AlertWithAssetsAndSnooze): com.skt.nugu.agent.alert.scheduler.database.SnoozeEntity? = alarm.snooze
+
     override fun getAlertReference(token: String): wg.r_2<Optional<AlertPayload>> =
         jh.n_2(CallableTask(this, token, 3))
             .t(workScheduler)

@@ -44,4 +44,9 @@ class NuguServiceAlertModel : NuguServiceBaseModel() {
     val alertRescheduleStateSubject: AlertRescheduleStateSubject get() = alertScheduler
     val localTTSManager: Player2 get() = timer
     val serviceEventStream: LazyLiveDataHolder<Pair<String, Int>> get() = toastMessage
+
+    /** The alarm sync switch (the need-sync preference), as the user-change steps read it. */
+    val alertController: AlarmSyncSwitch get() = AlarmSyncSwitch(preferenceManager)
+
+    fun alertController(): AlarmSyncSwitch = alertController
 }
