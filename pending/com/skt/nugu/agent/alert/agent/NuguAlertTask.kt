@@ -34,7 +34,7 @@ class NuguAlertTask(private val arg0: Any?, private val arg1: Any?, private val 
                 }
                 // Runs for every request, not only asset requests.
                 self.increaseSendEventCount()
-                self.clearSignal.clear()
+                self.isContextCacheDirty = true
                 return Unit
             }
             1 -> {
@@ -42,7 +42,7 @@ class NuguAlertTask(private val arg0: Any?, private val arg1: Any?, private val 
                 val self = arg1 as NuguAlertAgent
 
                 self.currentAlert = alertPayload
-                self.clearSignal.clear()
+                self.isContextCacheDirty = true
 
                 return Unit
             }
