@@ -28,8 +28,11 @@ class AudioStreamInfoFactory constructor(
                 val preferences = strategyFactoryProvider.get() as PreferenceManager
                 // This when is an expression without else, so it must cover every DeviceType. A
                 // new type fails to compile until it is handled here.
+                // The UHD boxes take the box streams (those without calls differ only in the ring
+                // streams), the AI STB 2 boxes the AI700's current-firmware streams, and the Android
+                // TV boxes and the test flavors (phones, emulators) the standard Android streams.
                 when (type) {
-                    DeviceType.BKO_UH600, DeviceType.BLO_UL600, DeviceType.BLO_AI2 -> AudioStreamInfo(
+                    DeviceType.BKO_UH600, DeviceType.BHX_UHX00 -> AudioStreamInfo(
                         12,
                         11,
                         12,
@@ -37,7 +40,7 @@ class AudioStreamInfoFactory constructor(
                         14,
                         14
                     )
-                    DeviceType.VICE_CONTROLLER_CMI, DeviceType.VICE_CONTROLLER_IRDA, DeviceType.VICE_CONTROLLER_IRDA_IO, DeviceType.ZAMCONTROL_D01 -> AudioStreamInfo(
+                    DeviceType.BFX_UH200 -> AudioStreamInfo(
                         12,
                         11,
                         12,
@@ -45,7 +48,7 @@ class AudioStreamInfoFactory constructor(
                         12,
                         12
                     )
-                    DeviceType.ZAM40MAX, DeviceType.ZAM40PLUS -> AudioStreamInfo(
+                    DeviceType.BID_AI100, DeviceType.BIP_AI100, DeviceType.BFX_UA300 -> AudioStreamInfo(
                         7,
                         11,
                         7,
@@ -53,7 +56,7 @@ class AudioStreamInfoFactory constructor(
                         14,
                         14
                     )
-                    DeviceType.N55 -> {
+                    DeviceType.BKO_AI700 -> {
                         // The value is 7 only when the firmware minor version is nonzero and below
                         // 512. For example, minor 300 gives 7, while 0 or 600 gives 14.
                         val sampleRate = if (VersionUtils.instance.parseMinorVersion(preferences.firmwareVersion)
@@ -64,7 +67,7 @@ class AudioStreamInfoFactory constructor(
                             14
                         AudioStreamInfo(7, 11, 7, 7, sampleRate, sampleRate)
                     }
-                    DeviceType.ANDROID -> AudioStreamInfo(
+                    DeviceType.BFX_AT100, DeviceType.BID_AT200, DeviceType.BIP_UW200, DeviceType.INSTRUMENTATION, DeviceType.MOBILE_TEST -> AudioStreamInfo(
                         3,
                         3,
                         4,
@@ -72,8 +75,6 @@ class AudioStreamInfoFactory constructor(
                         2,
                         2
                     )
-                    // OCTOPUS gets no stream info and fails with IllegalStateException.
-                    DeviceType.OCTOPUS -> throw IllegalStateException("$type Not allowed in this module")
                 }.also { streamInfo ->
                     if (DebugFlags.enabled) {
                         Log.d(

@@ -30,6 +30,7 @@ import audio.speex.EpdModel
 import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.aidev.nugustb.device.model.TransportVersionGroup
 import com.skt.nugu.agent.nugucall.agent.NuguCallAgent
+import com.skt.nugu.agent.nugucall.agent.CallAgentFactory
 import com.skt.nugu.devicecommon.config.NuguReleaseManager
 import config.ApiConfig
 import delegation.ResultCallbacks
@@ -70,7 +71,7 @@ class NuguBtvAgentProvider(
     val callDelegateProvider: a_2<CallService>,
     val locationProvider: a_2<LocationSource>,
     val btvContextStateProvider: a_2<BtvContextStateProvider>,
-    val nuguCallAgentProvider: a_2<NuguCallAgent?>
+    val nuguCallAgentProvider: a_2<CallAgentFactory?>
 ) : a_2<Any> {
     /**
      * All providers are resolved up front, once per get(). That includes values only used

@@ -14,6 +14,7 @@ import app.otp.OtpViewModel
 import app.playback.UriResolver
 import app.prefs.PreferenceManager
 import app.rf.GattServiceDelegate
+import codec.Codec
 import app.sound.BeepPlayer
 import app.stb.devicesync.DeviceFeatureSync
 import audio2.GattAudioSourceFactory
@@ -81,9 +82,10 @@ class UtilityProvider(
                 val context = contextProvider.get() as Context
                 val stbType = stbTypeProvider.get() as DeviceType
                 // Nullable casts let these three providers yield null without throwing.
-                val gattServiceDelegate = nuguAudioManagerProvider.get() as GattServiceDelegate?
+                // The first is the kids remote's SBC decoder, the third its GATT audio source.
+                val gattServiceDelegate = nuguAudioManagerProvider.get() as Codec?
                 val gattController = callBeepPlayerProviderProvider.get() as GattController?
-                val gattCallback = soundProviderProvider.get() as GattCallback?
+                val gattCallback = soundProviderProvider.get() as GattServiceDelegate?
 
                 return if (DeviceType.isSupportKidsRcu(stbType) && gattServiceDelegate != null && gattCallback != null) {
                     val streamFactory =

@@ -103,6 +103,17 @@ class WhiteListAppManager(
     /** The message (string resource id, [getColumns]) shown when ASR is blocked. */
     fun blockMessage(): Int = getColumns()
 
+    /**
+     * Why ASR is refused now: a delegated app holds the session with no dialog open, or the
+     * foreground app is not one that allows it.
+     */
+    fun blockReason(): BlockReason =
+        if (isDelegationActive() && !nuguDelegationController.isDialogActive()) BlockReason.DELEGATION
+        else BlockReason.NOT_SUPPORTED_APP
+
+    /** The reasons [blockReason] gives, by name in the block broadcast. */
+    enum class BlockReason { DELEGATION, NOT_SUPPORTED_APP }
+
     private fun isDelegationActive(): Boolean {
         val delegationStatus = nuguDelegationController.getDelegatorStatus()
         if (DebugFlags.debugEnabled) Log.v(TAG, "[isDelegationAppActive] delegationStatus: $delegationStatus")

@@ -6,6 +6,7 @@ import app.logging.Logger
 import app.lanledex.callbacks.UserInfoUpdateAction
 import app.otp.OtpViewModel
 import app.sound.BeepPlayer
+import app.sound.update
 import com.skt.aidev.nugustb.service.model.NuguServiceInitModel
 import com.skt.nugu.agent.alert.agent.NuguAlertAgent
 import io.reactivex.rxjava3.functions.Action

@@ -55,6 +55,12 @@ class BeepPlayer(
 
     val playbackState = BehaviorSubject.createDefault<Boolean>(false)
 
+    /** Whether a beep plays now, under the name the end-of-beep step clears it by. */
+    val enabled: BehaviorSubject<Boolean> get() = playbackState
+
+    /** Whether recognition during a call is on, as the recognition switch last applied it. */
+    val stateHolder: BehaviorSubject<Boolean> get() = recognitionEnabled
+
     // All beep work runs on this single named thread; the tasks check the thread name
     private val scheduler = Schedulers.from(Executors.newSingleThreadExecutor(RxThreadFactory("CallBeepPlayerThread")))
 

@@ -3,6 +3,7 @@ package app.lanledex.callbacks
 import v5.i
 import android.net.Uri
 import app.sound.BeepPlayer
+import app.sound.update
 import app.util.VersionUtils
 import com.skt.aidev.nugustb.business.external.model.ExternalBroadcastInfo
 import com.skt.aidev.nugustb.business.external.model.ExtraKey

@@ -7,3 +7,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * shrunk name k: whether the database is in a transaction.
  */
 fun SupportSQLiteDatabase.k(): Boolean = inTransaction()
+
+/**
+ * The next getter of the auto-closing helper's ref-counting functions, under the shrunk name t
+ * (ActionFunction kind 0): whether this thread holds the database lock.
+ */
+fun SupportSQLiteDatabase.t(): Boolean = isDbLockedByCurrentThread

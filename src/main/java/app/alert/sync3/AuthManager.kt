@@ -44,6 +44,9 @@ interface AuthManager {
 
     fun clearCredentials()
 
+    /** Takes [token], the access token the preferences now hold, into the credentials in use. */
+    fun updateToken(token: String)
+
     /** [isRefreshTokenNeeded] under the name the service start-up checks. */
     fun needsTokenRefresh(): Boolean = isRefreshTokenNeeded()
 

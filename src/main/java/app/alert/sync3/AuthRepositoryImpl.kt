@@ -140,6 +140,11 @@ class AuthRepositoryImpl(
         }
     }
 
+    override fun updateToken(token: String) {
+        Timber.d("updateToken")
+        credentials.a = token
+    }
+
     override fun getAuthorization(): String? {
         // With both parts empty this is " ", which is blank, so null is returned. With one part
         // empty, the result keeps a leading or trailing space.

@@ -40,7 +40,7 @@ class NuguCallAgent(
     val contextManager: StateHandler,
     val callDelegate: CallService,
     private val messageSender: MessageSender,
-) : ActionHandler(), ChannelObserver {
+) : ActionHandler(), ChannelObserver, app.agent.Agent {
 
     /** The namespace the client registers this agent under. */
     val namespace: String get() = NAMESPACE
