@@ -1,7 +1,14 @@
 package app.session
 
+import app.alarm.CallbackRouter
+import app.device.session.SessionController
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
+
 /**
  * The session's reconnect step under the name the init step gives it: CallbackRouter kind 3 waits
- * the retry delay for a closed connection and then decides whether to connect again.
+ * the retry delay for a closed connection and then tells whether to connect again.
  */
-typealias ConnectionSwitchFunction = app.alarm.CallbackRouter
+@Suppress("UNCHECKED_CAST", "FunctionName")
+fun ConnectionSwitchFunction(session: SessionController, kind: Int): Function<Any?, ObservableSource<Boolean>> =
+    CallbackRouter(session, kind) as Function<Any?, ObservableSource<Boolean>>

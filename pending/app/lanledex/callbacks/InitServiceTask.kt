@@ -12,6 +12,7 @@ import app.device.session.TokenEventHandler
 import app.prefs.Setting
 import io.reactivex.rxjava3.kotlin.addTo
 import app.session.ConnectionSwitchFunction
+import wg.m
 import java.util.Objects
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.kotlin.Observables

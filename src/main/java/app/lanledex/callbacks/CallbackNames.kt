@@ -44,3 +44,20 @@ fun AlertManager.deleteAllAlarms(): Completable =
     getActiveAlerts()
         .flatMap { alerts -> fetchAlertIds(alerts.map { it.token }) }
         .ignoreElement()
+
+/**
+ * Connects the client to the gateway again, so that the session takes the account's current
+ * credentials; [force] closes the open connection first.
+ */
+fun app.clientmanager.NuguClient.reconnect(force: Boolean) {
+    val transport = sdkClient().nuguClient.h
+    if (force) transport.shutdown()
+    transport.connect()
+}
+
+/**
+ * Observable.concatMap under its short name, for the callbacks' streams of untyped items (a
+ * dispatcher's result, Any?).
+ */
+fun <T, R : Any> Observable<T>.i(mapper: io.reactivex.rxjava3.functions.Function<in T, out io.reactivex.rxjava3.core.ObservableSource<out R>>): Observable<R> =
+    concatMap(mapper)
