@@ -9,19 +9,23 @@ import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.aidev.nugustb.nugusdk.audio.model.AudioStreamInfo
 import javax.inject.Provider
 
-class AudioStreamInfoFactory constructor(
+class AudioStreamInfoFactory<T> constructor(
     private val module: DeviceTypeSwitchMaps,
     private val deviceTypeProvider: Provider<*>,
     private val strategyFactoryProvider: Provider<*>,
     private val kind: Int
-) : Provider<Any?> {
+) : xh.a_2<T> {
+
+    /** What [build] makes, under the type that the component's field for it declares. */
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T = build() as T
 
     /**
      * Kind 0 maps the device type to stream info. Any other kind returns the processor factory
      * only for mic devices, otherwise null. The second provider holds preferences or that factory
      * depending on kind.
      */
-    override fun get(): Any? {
+    fun build(): Any? {
         return when (kind) {
             0 -> {
                 val type = deviceTypeProvider.get() as DeviceType

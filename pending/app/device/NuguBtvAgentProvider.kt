@@ -71,7 +71,7 @@ class NuguBtvAgentProvider(
     val callDelegateProvider: a_2<CallService>,
     val locationProvider: a_2<LocationSource>,
     val btvContextStateProvider: a_2<BtvContextStateProvider>,
-    val nuguCallAgentProvider: a_2<CallAgentFactory?>
+    val nuguCallAgentProvider: a_2<out CallAgentFactory?>
 ) : a_2<Any> {
     /**
      * All providers are resolved up front, once per get(). That includes values only used

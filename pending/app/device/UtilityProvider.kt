@@ -29,7 +29,7 @@ import java.net.URI
  * One class serves three bindings, selected by type. The same five provider slots carry different
  * types in each branch, so wiring the wrong providers fails with a ClassCastException at get().
  */
-class UtilityProvider(
+class UtilityProvider<T>(
     val module: Any,
     val contextProvider: a_2<*>,
     val stbTypeProvider: a_2<*>,
@@ -37,7 +37,7 @@ class UtilityProvider(
     val callBeepPlayerProviderProvider: a_2<*>,
     val soundProviderProvider: a_2<*>,
     val type: Int
-) : a_2<Any?> {
+) : a_2<T> {
 
     /**
      * This constructor always selects the else branch and stores a provider as module, which that
@@ -52,7 +52,11 @@ class UtilityProvider(
         module: a_2<*>
     ) : this(module, contextProvider, stbTypeProvider, nuguAudioManagerProvider, callBeepPlayerProviderProvider, soundProviderProvider, 2)
 
-    override fun get(): Any? {
+    /** What [build] makes, under the type that the component's field for it declares. */
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T = build() as T
+
+    fun build(): Any? {
         when (type) {
             0 -> {
                 val context = contextProvider.get() as Context

@@ -3,7 +3,7 @@ package app.device
 import app.call.CallService
 import app.channel.ChannelManager
 import app.state.StateHandler
-import com.skt.nugu.agent.nugucall.agent.CallAgentFactory
+import com.skt.nugu.agent.nugucall.agent.g_2
 import com.skt.nugu.agent.nugucall.agent.NuguCallAgent
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import focus.FocusInteractor
@@ -13,7 +13,7 @@ import focus.FocusInteractor
  * makes a call agent on the Call channel of [focusHandler] that places and answers calls through
  * [callDelegate].
  */
-class NuguCallAgentFactory : CallAgentFactory {
+class NuguCallAgentFactory : g_2 {
     override val namespace: String get() = NuguCallAgent.NAMESPACE
 
     override fun create(
