@@ -1,4 +1,4 @@
 package o7
 
-/** The shrunk name of the beep controller's text-request observer. */
-typealias g_2 = app.beep.TextStateObserver
+/** The shrunk name of the beep controller's recognition-result handler (the failure beep). */
+typealias g_2 = app.beep.AsrResultHandler

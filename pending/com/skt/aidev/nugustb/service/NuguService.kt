@@ -547,9 +547,9 @@ class NuguService : LifecycleService() {
             // Beep handling is registered only for AISTB-group devices. Other groups get none of
             // these four subscriptions.
             if (beepController.deviceType.group == StbGroup.AISTB) {
-                // The text-request observer takes the text requests' states (the player's state
-                // has no beep handler).
-                beepController.clientManager.observeListeningResult()
+                // The recognition results, for the failure beep (the player's state has no beep
+                // handler).
+                beepController.clientManager.observeMicState()
                     .untilCleared(beepClearSignal)
                     .h(onError = o7.h_2.c, onNext = o7.g_2(beepController))
                 beepController.clientManager.observeSpeechState()
