@@ -39,7 +39,7 @@ class InitServiceTask(
                 Objects.requireNonNull(stateSource, "source1 is null")
                 val combined = Observables.combineLatest(stateSource, internetSource)
                 val mapped = combined.filter(StatePredicate(sessionController, 1))
-                val zipped = mapped.map(ActionFunction.actionEight)
+                val zipped = mapped.map(ActionFunction.INSTANCE)
                 val observed = zipped.i(ConnectionSwitchFunction(sessionController, 3))
                 observed.subscribeBy(onNext = ConnectStateHandler(sessionController))
                     .addTo(sessionController.compositeDisposable)
