@@ -142,3 +142,19 @@ val app.alert.sync2.AlertSyncState.alarms: io.reactivex.rxjava3.core.Completable
 
 /** Completable.toObservable under its short name: no items, only the completion or the error. */
 fun <T : Any> io.reactivex.rxjava3.core.Completable.t(): io.reactivex.rxjava3.core.Observable<T> = toObservable()
+
+/** A stored state that is present (StatePredicate kind 2), as the state repository's stream is filtered. */
+val app.dispatch.StatePredicate.Companion.VALUE_FILTER: app.dispatch.StatePredicate get() = app.dispatch.StatePredicate.optionalPresent
+
+/** The content screen's view model: the one its binding holds, else the one scoped to the screen. */
+fun app.ui.ContentFragment.viewModel(): app.webview.RendererViewModel =
+    binding?.mViewModel ?: androidx.lifecycle.ViewModelProvider(this).get(app.webview.RendererViewModel::class.java)
+
+/**
+ * A load of the page [key] starts: the page counts as not loaded, so the page scripts wait, until
+ * the web client reports it loaded. Gives whether the shown renderer is the template [key].
+ */
+fun app.webview.RendererViewModel.load(key: String): Boolean {
+    pageLoaded = false
+    return rendererInfo?.templateId == key
+}

@@ -37,3 +37,31 @@ val GlobalKeyEventHandler.clientStateManager: app.dialog.ConnectionManager
 
 /** The dialog state now. */
 fun app.dialog.ConnectionManager.getState(): app.client.ClientState = state
+
+/**
+ * Accepts the incoming call with the payload and the transaction id that the call agent keeps from
+ * the call's directive; fails when no agent was built on this call side or it was told of no call.
+ */
+fun app.call.CallService.acceptCall(): io.reactivex.rxjava3.core.Completable {
+    val agent = com.skt.nugu.agent.nugucall.agent.NuguCallAgent.agentOf(this)
+    val payload = agent?.payload
+    val transactionId = agent?.transactionId
+    return if (payload != null && transactionId != null) {
+        acceptCall(payload, transactionId)
+    } else {
+        io.reactivex.rxjava3.core.Completable.error(IllegalStateException("[acceptCall] no incoming call payload"))
+    }
+}
+
+/** What the call keys fall to when no NUGU call answers them: the alert manager, whose ringing alert they stop. */
+val GlobalKeyEventHandler.callKeyHandler: app.alert.AlertManager get() = alertDelegate
+
+/** A call key with no call to answer or end stops the alert that rings, if any. */
+fun app.alert.AlertManager.handleCallKey() {
+    if (isActive()) {
+        stop()
+    }
+}
+
+/** Publishes a stop of the assistant's speech from the player's side (the flag tells whether it succeeded). */
+fun app.events2.TtsStateSubject.update(isSucceeded: Boolean) = setLoop(isSucceeded)

@@ -48,6 +48,13 @@ class NuguCallAgent(
     companion object {
         private const val TAG = "NuguCallAgent"
         const val NAMESPACE = "NuguCall"
+
+        /** Each call side's agent, so that the key handler can accept the call the agent was told of. */
+        private val agents = java.util.concurrent.ConcurrentHashMap<CallService, NuguCallAgent>()
+
+        /** The agent built on [callDelegate], or null before the client builds it. */
+        @JvmStatic
+        fun agentOf(callDelegate: CallService): NuguCallAgent? = agents[callDelegate]
         private const val VERSION = "1.0"
         private const val CHANNEL_NAME = "Call"
 
@@ -116,6 +123,10 @@ class NuguCallAgent(
     @Volatile
     var payload: NuguCallPayload? = null
 
+    /** The dialog request id of the last parsed directive: the transaction the incoming call came with. */
+    @Volatile
+    var transactionId: String? = null
+
     /** Events sent for the current call; cleared when the call is released. */
     val syncHandler: MutableSet<Future<Boolean>> = CopyOnWriteArraySet()
 
@@ -130,6 +141,7 @@ class NuguCallAgent(
     )
 
     init {
+        agents[callDelegate] = this
         callDelegate.observeCallStatus()
             .subscribe({ handleStateChanged(this, it) }, { Timber.e(it, "[observeCallStatus] error") })
             .addTo(disposables)
@@ -149,7 +161,10 @@ class NuguCallAgent(
     override fun handleDirective(info: ActionHandler.DirectiveInfo) {
         Timber.d("[handleDirective] ${info.directive.name}")
         currentDirectiveName = info.directive.name
-        val parse = Single.fromCallable(NuguCallPayloadTask(info)).doOnSuccess { payload = it }
+        val parse = Single.fromCallable(NuguCallPayloadTask(info)).doOnSuccess {
+            payload = it
+            transactionId = info.directive.header.dialogRequestId
+        }
         when (info.directive.name) {
             NAME_NOTIFY_CALL -> parse
                 .zipWith(callDelegate.observeCallStatus().firstOrError()) { p, s -> Pair(p, s) }
