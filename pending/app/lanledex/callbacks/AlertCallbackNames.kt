@@ -11,8 +11,6 @@ fun Player2.play(resourceId: Int): Completable = getStreamFlow(resourceId)
 /** The alert model's alert manager, which a change of user clears. */
 val com.skt.aidev.nugustb.service.model.NuguServiceAlertModel.alarmManager: app.alert.AlertManager get() = alertDelegate
 
-/** Removes every stored alert, each by its token; completes when all are gone. */
+/** Removes every stored alert by its token (fetchAlertIds removes the alerts with the given tokens). */
 fun app.alert.AlertManager.deleteAllAlarms(): Completable =
-    getAlerts().flatMapCompletable { alerts ->
-        Completable.merge(alerts.map { alert -> removeAlert(alert, alert.token).ignoreElement() })
-    }
+    getAlerts().flatMap { alerts -> fetchAlertIds(alerts.map { it.token }) }.ignoreElement()
