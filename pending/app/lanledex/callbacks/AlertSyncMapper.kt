@@ -57,12 +57,4 @@ class AlertSyncMapper(
             result
         }
     }
-
-    /**
-     * The alarms the needSync step starts from: the alert manager's stored alerts, which the sync
-     * step that follows (kind 9 of the alert model's dispatcher) merges with the server backup.
-     * The client manager keeps no alarms, so the model's alert manager answers under this name.
-     */
-    private fun app.clientmanager.NuguClient.observeUserId(): io.reactivex.rxjava3.core.Single<List<com.skt.nugu.agent.alert.agent.payload.AlertPayload>> =
-        alertModel.alertDelegate.getAlerts()
 }
