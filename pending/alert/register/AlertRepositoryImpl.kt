@@ -75,6 +75,32 @@ class AlertRepositoryImpl(
     val alarmDao: SafeAlertDao =
         SafeAlertDao(alertDatabase)
 
+    /** Told when an alarm or the rows that go with it fail to be stored. */
+    var listener: AlarmFailureListener = AlarmFailureListener.LogFailures
+
+    /** The asset rows' store, under the name the restore step writes through. */
+    val assetDao = AssetRows()
+
+    /** The snooze rows' store, under the name the restore step writes through. */
+    val snoozeDao = SnoozeRows()
+
+    inner class AssetRows {
+        /** Inserts [assets]; answers their row ids, in order. */
+        fun insert(assets: List<AssetEntity>): List<Long> = alarmDao.insertAssets(assets)
+    }
+
+    inner class SnoozeRows {
+        /** Inserts [snooze], when the alarm has one; answers its row id (0 when there is none). */
+        fun insert(snooze: com.skt.nugu.agent.alert.scheduler.database.SnoozeEntity?): Long =
+            if (snooze != null) alarmDao.insertSnooze(snooze) else 0L
+    }
+
+    /** The asset rows of a stored alarm. */
+    fun assetsOf(alarm: AlertWithAssetsAndSnooze): List<AssetEntity> = alarm.assetList
+
+    /** The snooze row of a stored alarm, null when it is not snoozed. */
+    fun snoozeOf(alarm: AlertWithAssetsAndSnooze): com.skt.nugu.agent.alert.scheduler.database.SnoozeEntity? = alarm.snooze
+
     override fun getAlertReference(token: String): wg.r_2<Optional<AlertPayload>> =
         jh.n_2(CallableTask(this, token, 3))
             .t(workScheduler)
@@ -237,6 +263,25 @@ class AlertRepositoryImpl(
             assets = alertWithAssets.assetList.map { toAsset(it) }
         )
     }
+
+    /** A stored alert as its payload, under the name the active-alarm listing calls. */
+    fun toPayload(alertWithAssets: AlertWithAssets): AlertPayload = toAlertPayloadWithAssets(alertWithAssets)
+
+    /** A stored asset as the key of the alert's asset-time map. */
+    fun toAssetKey(entity: AssetEntity): Asset = toAsset(entity)
+
+    /**
+     * The stored form of a payload ([toAlertEntity]), under the name the update step calls; every
+     * asset of the payload needs its time in [scheduledTime].
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun createEntities(
+        payload: AlertPayload,
+        scheduledTime: Map<*, *>,
+        dialogId: String,
+        createdTimestamp: Long,
+        modifiedTimestamp: Long
+    ): AlertWithAssets = toAlertEntity(payload, scheduledTime as Map<Asset, Long>, dialogId, createdTimestamp, modifiedTimestamp)
 
     /** A stored alert as its payload, under the name the token look-up calls. */
     fun mapToAlert(alertWithAssets: AlertWithAssets): AlertPayload = toAlertPayloadWithAssets(alertWithAssets)

@@ -182,3 +182,21 @@ class MappingFunction(
         }
     }
 }
+
+/** The service itself, which holds the streams the memory-record step waits on. */
+private fun DebugCommandService.serviceModel(): DebugCommandService = this
+
+/** The stored user type, each time it changes. */
+private fun DebugCommandService.userTypeUpdates(): Observable<com.skt.aidev.nugustb.setup.data.UserType> =
+    preferenceManager.observe(app.prefs.Setting.userType)
+        .map { com.skt.aidev.nugustb.setup.data.UserType.fromCode(it.value) }
+
+/** The dialog's UX state, each time it changes. */
+private fun DebugCommandService.alertStateUpdates(): Observable<com.skt.aidev.nugustb.nugusdk.client.model.DialogUxStateInfo> =
+    clientManager.observeDialogUxState()
+
+/** The call agent's call side, as the end-call kind reads it. */
+private val NuguCallAgent.client: app.call.CallService get() = callDelegate
+
+/** Ends the call for the directive of [dialogRequestId] (CallRequestFunction's variant 0). */
+private fun app.call.CallService.request(dialogRequestId: String) = endCall(dialogRequestId)

@@ -14,6 +14,7 @@ import app.otp.OtpViewModel
 import app.playback.UriResolver
 import app.prefs.PreferenceManager
 import app.rf.GattServiceDelegate
+import codec.Codec
 import app.sound.BeepPlayer
 import app.stb.devicesync.DeviceFeatureSync
 import audio2.GattAudioSourceFactory
@@ -28,7 +29,7 @@ import java.net.URI
  * One class serves three bindings, selected by type. The same five provider slots carry different
  * types in each branch, so wiring the wrong providers fails with a ClassCastException at get().
  */
-class UtilityProvider(
+class UtilityProvider<T>(
     val module: Any,
     val contextProvider: a_2<*>,
     val stbTypeProvider: a_2<*>,
@@ -36,7 +37,7 @@ class UtilityProvider(
     val callBeepPlayerProviderProvider: a_2<*>,
     val soundProviderProvider: a_2<*>,
     val type: Int
-) : a_2<Any?> {
+) : a_2<T> {
 
     /**
      * This constructor always selects the else branch and stores a provider as module, which that
@@ -51,7 +52,11 @@ class UtilityProvider(
         module: a_2<*>
     ) : this(module, contextProvider, stbTypeProvider, nuguAudioManagerProvider, callBeepPlayerProviderProvider, soundProviderProvider, 2)
 
-    override fun get(): Any? {
+    /** What [build] makes, under the type that the component's field for it declares. */
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T = build() as T
+
+    fun build(): Any? {
         when (type) {
             0 -> {
                 val context = contextProvider.get() as Context
@@ -81,9 +86,10 @@ class UtilityProvider(
                 val context = contextProvider.get() as Context
                 val stbType = stbTypeProvider.get() as DeviceType
                 // Nullable casts let these three providers yield null without throwing.
-                val gattServiceDelegate = nuguAudioManagerProvider.get() as GattServiceDelegate?
+                // The first is the kids remote's SBC decoder, the third its GATT audio source.
+                val gattServiceDelegate = nuguAudioManagerProvider.get() as Codec?
                 val gattController = callBeepPlayerProviderProvider.get() as GattController?
-                val gattCallback = soundProviderProvider.get() as GattCallback?
+                val gattCallback = soundProviderProvider.get() as GattServiceDelegate?
 
                 return if (DeviceType.isSupportKidsRcu(stbType) && gattServiceDelegate != null && gattCallback != null) {
                     val streamFactory =

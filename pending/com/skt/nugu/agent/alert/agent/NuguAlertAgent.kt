@@ -274,13 +274,16 @@ class NuguAlertAgent(
         }
     }
 
+    /** An event the agent is asked to send, as the send step's callback names it. */
+    interface Request
+
     data class SendEventRequest(
         val name: String,
         val referrerDialogRequestId: String?,
         val payload: String,
         val namespace: String,
         val referencePayload: AlertPayload? = null
-    )
+    ) : Request
 
     class ContextState(val context: String) : ContextValue {
         companion object {
@@ -295,6 +298,9 @@ class NuguAlertAgent(
     }
 
     val clearSignal = alertDelegate.clearSignal
+
+    /** [alertDelegate] under the name the on-time look-up step reads. */
+    val alertManager: AlertManager get() = alertDelegate
 
     val alertDeliveryPublisher = PublishSubject.create<DirectiveMessage>()
 
