@@ -170,6 +170,18 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
         get() = deviceController
         set(value) { deviceController = value }
 
+    /** A hidden fragment keeps its finish timer off (startFinishTimer skips it too). */
+    val isSuppressed: Boolean
+        get() = isHidden
+
+    /** The fragment's lifecycle flags ([FragmentState]); 7 and above once its view is created. */
+    val stage: Int
+        get() = lifecycleSubject.value ?: LifecycleFragment.DEFAULT_STATE
+
+    /** The local TTS player (the app's own prompts), whose speech holds the finish timer off too. */
+    val localTtsManager: app.audio.LocalTtsPlayer
+        get() = com.skt.aidev.nugustb.application.NuguApplication.instance.appComponent.localTtsFocusProvider.get()
+
     /** True once the finish timer cleared the template ([layerFinishTimedOut]). */
     val isTimeout: Boolean
         get() = layerFinishTimedOut

@@ -6,6 +6,11 @@ import com.skt.nugu.agent.alert.agent.payload.Type
 import com.skt.nugu.agent.alert.sync.AlertPayloadExtension
 import app.alert.NuguAlertPlayer
 import alert.register.AlertRepositoryImpl
+import alert.register.assetDao
+import alert.register.assetsOf
+import alert.register.insert
+import alert.register.snoozeDao
+import alert.register.snoozeOf
 import org.json.JSONObject
 import java.net.URI
 import java.util.concurrent.Callable
@@ -33,7 +38,7 @@ class CallableTask(val first: Any?, val second: Any?, val kind: Int) : Callable<
                         ignoredAlertList.size
                     )
                 ) { event ->
-                    val directiveMessage = agent.messageSender.findDirective(event.payload.token)
+                    val directiveMessage = agent.alertDelegate.findDirective(event.payload.token)
                     val payload = if (directiveMessage != null) {
                         val alertPayload =
                             AlertDeliveryPayload.fromJson(JSONObject(directiveMessage.payload)).apply {

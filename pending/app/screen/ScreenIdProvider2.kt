@@ -3,6 +3,7 @@ package app.screen
 import wg.e
 import wg.j
 import wg.m
+import wg.H
 import android.util.Log
 import com.skt.aidev.nugustb.base.lifecycle.NuguServiceLifecycleObserver
 import ih.j0_2

@@ -69,6 +69,19 @@ class AlarmListHolder(
     }
 
     /**
+     * How many of one alert type a backup keeps ([normalize] trims to it): alarms up to
+     * maxAlarmCount, each kind of timer up to minAlarmCount.
+     */
+    internal val alarmOption: Int get() = maxAlarmCount
+    internal val timerOption: Int get() = minAlarmCount
+    internal val actionOption: Int get() = minAlarmCount
+    internal val sleepOption: Int get() = minAlarmCount
+
+    /** One alert type's list cut down to [maxCount] entries, as [trimAlarms] does. */
+    fun normalize(alarms: List<AlertPayloadExtension>, maxCount: Int): List<AlertPayloadExtension> =
+        trimAlarms(alarms, maxCount)
+
+    /**
      * Returns the list unchanged when it fits in maxCount, including when it is empty. Only
      * inactive alarms are ever dropped. Active alarms are always kept, even when they alone exceed
      * maxCount.

@@ -90,3 +90,12 @@ fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.P(
     onError: io.reactivex.rxjava3.functions.Consumer<in Throwable>,
     onComplete: io.reactivex.rxjava3.functions.Action,
 ): io.reactivex.rxjava3.disposables.Disposable = subscribe(onNext, onError, onComplete)
+
+/**
+ * Observable.onErrorResumeNext under its short name H; like [R], the element type may be narrowed to
+ * the one the fallback stream carries (a dispatcher step before it carries Any).
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : Any, U : T> io.reactivex.rxjava3.core.Observable<T>.H(
+    fallback: io.reactivex.rxjava3.functions.Function<in Throwable, out io.reactivex.rxjava3.core.ObservableSource<out U>>,
+): io.reactivex.rxjava3.core.Observable<U> = onErrorResumeNext(fallback) as io.reactivex.rxjava3.core.Observable<U>

@@ -16,4 +16,7 @@ class AlertPermission(private val context: Context) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         return alarmManager.canScheduleExactAlarms()
     }
+
+    /** Whether the system's alarm setting lets this app schedule alerts ([isAvailable]). */
+    fun isAlertEnabled(): Boolean = isAvailable()
 }

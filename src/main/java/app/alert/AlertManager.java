@@ -41,6 +41,14 @@ public interface AlertManager {
 
     boolean hasState(AlertEvent event);
 
+    /**
+     * Whether an event may go out over a connection of this type: the delegate's answer to
+     * [hasState] while no alert is starting or downloading (the alert agent's send filter asks).
+     */
+    default boolean isNeededAcquireConnect(connect.ConnectionType type) {
+        return hasState(AlertEvent.AlertEventIdle.INSTANCE);
+    }
+
     void setDisplayState(AlertEvent event);
 
     io.reactivex.rxjava3.core.Single<List<AlertPayload>> getActiveAlerts();
@@ -117,6 +125,17 @@ public interface AlertManager {
     default io.reactivex.rxjava3.core.Completable initialize() {
         return getCompletion();
     }
+
+    /**
+     * Loads and reschedules the stored alerts again, dropping the one-shot ones already past, as a
+     * reschedule request (boot, time or time zone change) asks.
+     */
+    default io.reactivex.rxjava3.core.Completable reloadAlerts() {
+        return getCompletion();
+    }
+
+    /** A stored alert as the delegate hands alerts out (its resource setting settled). */
+    AlertPayload toAlert(AlertPayload payload);
 
     /** The playback-event stream under the name the agent subscribes by. */
     default io.reactivex.rxjava3.core.Observable<Pair<AlertPayload, AlertRecord>> observeAudioEvents() {

@@ -386,6 +386,8 @@ class NuguAlertDelegate(
         }
     }
 
+    override fun toAlert(payload: AlertPayload): AlertPayload = withResourceType(payload)
+
     // Alerts without a resource type lose the resource setting.
     fun withResourceType(alertPayload: AlertPayload): AlertPayload {
         // Any other resource type is returned as the same instance.

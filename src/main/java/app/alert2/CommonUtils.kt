@@ -107,6 +107,13 @@ class CommonUtils() : m.c, Function3<Any, Any, Any, Any>, com.google.gson.intern
     }
 
     companion object {
+        /** Combines three latest values into a [Triple] (this class's [apply]). */
+        val tripleCombiner: Function3<Any, Any, Any, Any>
+            get() = instance
+
+        /** [source] until [end] completes (the NUGU service's destroy, say). */
+        fun <T : Any> bindToLifecycle(source: Observable<T>, end: Completable): Observable<T> = source.takeUntil2(end)
+
         /** Parses [json] with [deserializer]; null, or text that does not parse, gives null. */
         fun <T> fromJson(deserializer: JsonDeserializer<T>, json: String?): T? =
             json?.let { runCatching { deserializer.fromJsonString(it) }.getOrNull() }

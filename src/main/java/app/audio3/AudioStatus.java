@@ -17,6 +17,19 @@ public final class AudioStatus {
         this.mute = mute;
     }
     
+    /** The stream the change came on, as the volume-beep filter compares it with the stream types. */
+    public int getType() {
+        return this.stream;
+    }
+
+    /**
+     * True when the stream is muted (or at zero), so the change needs no volume beep; the third
+     * constructor argument.
+     */
+    public boolean getHandled() {
+        return this.mute;
+    }
+
     public int hashCode() {
         final int hash = 31 * Integer.hashCode(this.stream) + Integer.hashCode(this.volume);
         // Mute adds 1 or 0; for example stream 3, volume 5, muted gives 31*(31*3+5)+1 = 3039.

@@ -47,6 +47,15 @@ class BeepController(
      */
     var ignoreFailureBeep: Boolean = false
 
+    /** The device type, under the name the volume-beep filter reads (DeviceType.useNuguCall takes it). */
+    val context: DeviceType get() = deviceType
+
+    /** The call session, under the name the volume-beep filter reads. */
+    val callManagerProvider: ig.a_2<NuguCallSession> get() = nuguCallManager
+
+    /** The streams whose volume changes the volume beep answers. */
+    val audioTypes: AudioTypes get() = AudioTypes(audioManager)
+
     /** A text request that ended while recognition was active: the same one-shot flag. */
     var textRequestDone: Boolean
         get() = ignoreFailureBeep

@@ -28,6 +28,9 @@ interface NuguCallSession {
     /** The call state, as the updater's idle query (NuguGlobalReceiver) asks for it. */
     fun currentCallState(): CallState = getRegistration()
 
+    /** The call state, as the beep filter asks for it (a connected call picks the call streams). */
+    fun callStatus(): CallState = getRegistration()
+
     fun sendImage(callerUri: Uri, dialogId: String?): Completable
 
     fun dialCall(

@@ -32,6 +32,9 @@ interface PreferenceManager {
     val otaCheckPeriod: Long
     var rttGuideShownCount: Int
     var userId: String
+
+    /** [userId] as the alert backup filter reads it; empty for an anonymous login. */
+    fun userId(): String = userId
     var deviceId: String
     var nuguTid: String
     var deviceRefreshToken: String

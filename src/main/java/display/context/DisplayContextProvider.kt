@@ -14,7 +14,10 @@ interface DisplayContextProvider {
     /** The next change of [filterType]; UNKNOWN when the stream ends without one. */
     fun observeChanges(filterType: ChangedType): Single<ChangedType>
 
-    enum class ChangedType {
+    /** What changed, under the name the change filter casts to; [ChangedType] is it. */
+    interface ChangeType
+
+    enum class ChangedType : ChangeType {
         FOCUSED_TOKEN_ITEM,
         VISIBLE_TOKEN_LIST,
         UNKNOWN

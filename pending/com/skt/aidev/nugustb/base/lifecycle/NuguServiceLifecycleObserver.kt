@@ -31,6 +31,9 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
     /** The same completion, under the name the utterances manager and the screen-id source use. */
     fun destroyEvent(): a_2 = awaitDestroy()
 
+    /** The same completion, under the name the screen-id provider binds its subscription to. */
+    fun observeLifecycle(): a_2 = awaitDestroy()
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
         jj.a_2.d.a("onCreate")

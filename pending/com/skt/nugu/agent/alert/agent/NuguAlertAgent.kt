@@ -154,9 +154,16 @@ class NuguAlertAgent(
         }
     }
 
+    /** An event that names its alert by token ([b]), as the token filter reads it; [TokenSendEvent] is one. */
+    interface c {
+        val b: String
+    }
+
     @Keep
     class TokenSendEvent(val playServiceId: String, val token: String) :
-        JsonSerializable {
+        JsonSerializable, c {
+        override val b: String get() = token
+
         override fun toJsonObject(): JSONObject {
             return JSONObject().apply {
                 put("playServiceId", playServiceId)
@@ -292,6 +299,9 @@ class NuguAlertAgent(
     }
 
     val clearSignal = alertDelegate.clearSignal
+
+    /** The delegate in its part of connection manager: it tells whether an event may be sent. */
+    val connectionManager: AlertManager get() = alertDelegate
 
     val alertDeliveryPublisher = PublishSubject.create<DirectiveMessage>()
 

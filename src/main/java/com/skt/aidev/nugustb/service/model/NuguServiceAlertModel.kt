@@ -1,5 +1,6 @@
 package com.skt.aidev.nugustb.service.model
 
+import alert.permission.AlertPermission
 import android.content.Context
 import app.alert.AlertManager
 import app.alert.sync2.AlertSyncState
@@ -38,6 +39,15 @@ class NuguServiceAlertModel : NuguServiceBaseModel() {
 
     /** The toasts (text, length) that the alert callbacks ask the service to show. */
     val toastMessage = EventPublisher<Pair<String, Int>>()
+
+    /** The system's alarm setting for this app, which the reschedule requests wait on. */
+    fun getSettings(): AlertPermission = AlertPermission(context)
+
+    /** The alert delegate in its part of scheduler: it reloads and reschedules the stored alerts. */
+    fun getAlertScheduler(): AlertManager = alertDelegate
+
+    /** The signed-in user's settings (its user id is empty for an anonymous login). */
+    fun session(): PreferenceManager = preferenceManager
 
     // The names that the service and the callbacks read these by
     val alertDelegate: AlertManager get() = soundPlayer
