@@ -44,9 +44,9 @@ class ScreenIdProvider2(
         // renderer info.
         val watchStatus = j0_2<Optional<String>>(Optional.EMPTY)
             .j(watchStatusManager.watchStatusSubject)
-        val foregroundPackage = Observable.just("").concatWith(foregroundPackageChecker.observeForegroundPackage())
+        val foregroundPackage = j0_2("").j(foregroundPackageChecker.observeForegroundPackage())
         val topDuxRendererInfo = j0_2(Optional.EMPTY)
-            .concatWith(duxActivityForegroundObserver.topDuxRendererInfo)
+            .j(duxActivityForegroundObserver.observeTopDuxRendererInfo())
         val screenIdObservable =
             Observable.combineLatest(watchStatus, foregroundPackage, topDuxRendererInfo, CommonUtils.tripleCombiner)
                 .map(app.alarm.DispatchingCallback(this, 3))

@@ -55,6 +55,13 @@ class BeepPlayer(
 
     val playbackState = BehaviorSubject.createDefault<Boolean>(false)
 
+    /**
+     * Whether a beep plays now ([playbackState]), under the names its play step sets it by: true as
+     * the beep starts, false once it finished.
+     */
+    val activeState: PlaybackFlag get() = PlaybackFlag(playbackState)
+    val enabled: PlaybackFlag get() = activeState
+
     // All beep work runs on this single named thread; the tasks check the thread name
     private val scheduler = Schedulers.from(Executors.newSingleThreadExecutor(RxThreadFactory("CallBeepPlayerThread")))
 

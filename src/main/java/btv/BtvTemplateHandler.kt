@@ -15,6 +15,9 @@ class BtvTemplateHandler(
     val presenter: TemplatePresenter,
     val handlers: CompositeDisposable
 ) {
+    /** Selects the item [tokenId] names on the shown template, as a tap on it does. */
+    fun handleNugu(tokenId: String, postback: String?) = presenter.onElementSelected(tokenId, postback)
+
     /** The template being shown. */
     val templateContext: TemplateHandler.TemplateInfo
         get() = presenter.getTemplateInfo()

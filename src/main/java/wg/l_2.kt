@@ -17,8 +17,13 @@ fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.V(count: Long): io.reactiv
 /** Observable.map under its short name. */
 fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.D(mapper: io.reactivex.rxjava3.functions.Function<in T, out R>): io.reactivex.rxjava3.core.Observable<R> = map(mapper)
 
-/** Observable.concatWith under its short name. */
-fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.j(other: io.reactivex.rxjava3.core.ObservableSource<out T>): io.reactivex.rxjava3.core.Observable<T> = concatWith(other)
+/**
+ * Observable.concatWith under its short name; the receiver may carry a narrower type than [other]
+ * (a seed of an empty Optional before the stream's values), the result takes the wider one.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> io.reactivex.rxjava3.core.Observable<out T>.j(other: io.reactivex.rxjava3.core.ObservableSource<out T>): io.reactivex.rxjava3.core.Observable<T> =
+    (this as io.reactivex.rxjava3.core.Observable<T>).concatWith(other)
 
 /** Observable.takeUntil under its short name. */
 fun <T : Any, U : Any> io.reactivex.rxjava3.core.Observable<T>.W(other: io.reactivex.rxjava3.core.ObservableSource<U>): io.reactivex.rxjava3.core.Observable<T> = takeUntil(other)

@@ -13,6 +13,9 @@ interface DuxActivityForegroundObserver {
     /** The template on top of the result screen, empty when none. */
     val topDuxRendererInfo: Observable<Optional<RendererInfo.Render?>>
 
+    /** [topDuxRendererInfo], under the name the screen-id source reads it by. */
+    fun observeTopDuxRendererInfo(): Observable<Optional<RendererInfo.Render?>> = topDuxRendererInfo
+
     fun isActivityCreated(): Boolean
 
     fun isDuxStarted(): Boolean

@@ -23,6 +23,10 @@ class TokenContextProvider(val gson: Gson): DisplayContextProvider {
         return visibleTokens
     }
 
+    /** The focused item's token, which the list screen selects again when its item has no text. */
+    val lastHandledNugu: String?
+        get() = focusedToken
+
     /**
      * It informs when the context data (visible token list, focused token) has changed
      *
