@@ -5,8 +5,11 @@ import alert.scheduler.AlertWithAssetsAndSnooze
 import com.skt.nugu.agent.alert.scheduler.database.AssetEntity
 import com.skt.nugu.agent.alert.scheduler.database.SnoozeEntity
 
-// The repository's asset and snooze rows, as its store task (CallableTask kind 4) writes them: both
-// live in the one alert DAO, whose failures SafeAlertDao logs.
+// The repository's alert, asset and snooze rows, as its tasks (CallableTask kinds 3 and 4) read and
+// write them: all live in the one alert DAO, whose failures SafeAlertDao logs.
+
+/** The alert DAO ([AlertRepositoryImpl.alarmDao]), under the name the token lookup reads it by. */
+val AlertRepositoryImpl.alertDao: AlertDao get() = alarmDao
 
 /** The DAO the asset rows are written through. */
 val AlertRepositoryImpl.assetDao: AlertDao get() = alarmDao

@@ -6,6 +6,7 @@ import com.skt.nugu.agent.alert.agent.payload.Type
 import com.skt.nugu.agent.alert.sync.AlertPayloadExtension
 import app.alert.NuguAlertPlayer
 import alert.register.AlertRepositoryImpl
+import alert.register.alertDao
 import alert.register.assetDao
 import alert.register.assetsOf
 import alert.register.insert
@@ -64,7 +65,7 @@ class CallableTask(val first: Any?, val second: Any?, val kind: Int) : Callable<
                 val player = first as NuguAlertPlayer
                 val uri = second as URI
                 // The new source id is stored on the player and also returned.
-                val sourceId = player.mediaPlayer.createSourceFromUri(uri, null).also {
+                val sourceId = player.mediaPlayer.setSource(uri, null).also {
                     player.sourceId = it
                 }
                 sourceId
@@ -74,7 +75,7 @@ class CallableTask(val first: Any?, val second: Any?, val kind: Int) : Callable<
                 val repository = first as AlertRepositoryImpl
                 val token = second as String
                 // An unknown token yields an empty Optional rather than null.
-                val alert = repository.alarmDao.findByToken(token)
+                val alert = repository.alertDao.findByToken(token)
                 app.alert.payload.Optional.ofNullable(if (alert != null) repository.mapToAlert(alert) else null)
             }
 

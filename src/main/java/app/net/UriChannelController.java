@@ -14,4 +14,9 @@ public interface UriChannelController extends ChannelManager, UriSourceFactory {
     default SourceId load(@NotNull URI uri, @Nullable CacheKey cache) {
         return createSourceFromUri(uri, cache);
     }
+
+    /** Creates the source of [uri], under the name the alert player's source task (CallableTask kind 2) calls. */
+    default SourceId setSource(@NotNull URI uri, @Nullable CacheKey cache) {
+        return createSourceFromUri(uri, cache);
+    }
 }

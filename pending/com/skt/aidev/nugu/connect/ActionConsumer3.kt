@@ -20,7 +20,7 @@ import logging.Logger
 import app.util4.LoggerProxy
 import network.SyncServerState
 import app.sound.BeepPlayer
-import io.reactivex.rxjava3.functions.Consumer
+import app.functional.e_2
 
 /**
  * The target's type depends on kind, and it is cast on every call. A target that does not match
@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.functions.Consumer
 class ActionConsumer3(
     val target: Any,
     val kind: Int,
-) : Consumer<Any> {
+) : e_2<Any> {
     override fun accept(it: Any) {
         when (kind) {
             0 -> { val _this = target as NuguStateObserverImpl

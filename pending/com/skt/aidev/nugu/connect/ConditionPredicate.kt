@@ -8,7 +8,7 @@ import app.globalkey.ForegroundPackageTracker
 import lifecycle.ActivityState
 import logging.Logger
 import speech.SpeechAgent
-import io.reactivex.rxjava3.functions.Predicate
+import app.functional.h_2
 
 /**
  * Which test runs depends on kind, and the target must have the type that kind casts to.
@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.functions.Predicate
 class ConditionPredicate(
     val target: Any,
     val kind: Int,
-) : Predicate<Any>
+) : h_2<Any>
         {
             override fun test(it: Any): Boolean {
                 return when (kind) {

@@ -10,12 +10,12 @@ import app.audio3.AudioStatus
 import app.dux2.DuxFragment
 import lifecycle.LifecycleState
 import speech.SpeechAgent
-import io.reactivex.rxjava3.functions.Predicate
+import app.functional.h_2
 
 class FilterPredicate(
     val target: Any,
     val kind: Int,
-) : Predicate<Any>
+) : h_2<Any>
         {
             override fun test(it: Any): Boolean {
                 return when (kind) {

@@ -8,14 +8,14 @@ import com.skt.aidev.nugustb.service.model.NuguServiceAlertModel
 import app.events2.BroadcastAction
 import network.InternetAvailableState
 import app.device.session.SessionController
-import io.reactivex.rxjava3.functions.Predicate
+import app.functional.h_2
 import timber.log.Timber
 import transport.TransportError
 
 class StatePredicate(
     val target: Any,
     val kind: Int,
-) : Predicate<Any>
+) : h_2<Any>
         {
             override fun test(it: Any): Boolean {
                 return when (kind) {
