@@ -71,7 +71,10 @@ import app.audio3.SoundPlayer
 import app.controller.SyncServer
 import app.screen.ResponseWithTime
 import app.screen.UtterancesManagerImpl
-import utterance.cache.UtterancesEntity
+import utterancemodel.UtteranceEntity
+import wg.F
+import wg.d
+import wg.l
 import timber.log.Timber
 
 /**
@@ -99,19 +102,19 @@ class ActionDispatcher(
                 // this instance.
                 val retryRefreshTokenCount = target as Ref.IntRef
                 val errors = value as wg.g_2<Any?>
-                errors.flatMap(RefreshTokenRetryFunction(retryRefreshTokenCount, 2))
+                errors.d(RefreshTokenRetryFunction(retryRefreshTokenCount, 2))
             }
 
             8 -> {
                 val manager = target as UtterancesManagerImpl
                 val pair = value as Pair<*, *>
-                val list = pair.component1() as List<UtterancesEntity>
+                val list = pair.component1() as List<UtteranceEntity>
                 val time = (pair.component2() as Number).toLong()
                 val dao = manager.utterancesDao
                 // The timestamp from the input pair travels with the inserted list, unchanged.
-                dao.insertUtterances(*list.toTypedArray())
-                    .toSingle(ResponseWithTime(list, time))
-                    .subscribeOn(Schedulers.io())
+                dao.insertAll(*list.toTypedArray())
+                    .F(ResponseWithTime(list, time))
+                    .t(uh.a_2.c_3)
             }
 
             9 -> {
@@ -209,7 +212,7 @@ class ActionDispatcher(
                 // a plain single item.
                 if (DeviceType.isAiStb2(model.getDeviceModel())) {
                     Objects.requireNonNull(pair, "item is null")
-                    Observable.just(pair).delay(1L, TimeUnit.SECONDS)
+                    ih.j0_2(pair).l(1L, TimeUnit.SECONDS)
                 } else {
                     Objects.requireNonNull(pair, "item is null")
                     ih.j0_2(pair)
@@ -369,14 +372,14 @@ class ActionDispatcher(
         if (task.k()) {
             val report = task.h() as w4.b0_2
             val logger = CrashlyticsHelper.logger
-            logger.logDebug("Crashlytics report successfully enqueued to DataTransport: ${report.c()}")
+            logger.e("Crashlytics report successfully enqueued to DataTransport: ${report.c()}")
             val file = report.b()
             // The report file is deleted only after a successful enqueue. A failed delete is just
             // logged, and a failed enqueue keeps the file.
             if (file.delete()) {
-                logger.logDebug("Deleted report file: ${file.path}")
+                logger.e("Deleted report file: ${file.path}")
             } else {
-                logger.logWarning("Crashlytics could not delete report file: ${file.path}")
+                logger.x("Crashlytics could not delete report file: ${file.path}")
             }
             enqueued = true
         } else {

@@ -104,3 +104,7 @@ fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.P(
 fun <T : Any, U : T> io.reactivex.rxjava3.core.Observable<T>.H(
     fallback: io.reactivex.rxjava3.functions.Function<in Throwable, out io.reactivex.rxjava3.core.ObservableSource<out U>>,
 ): io.reactivex.rxjava3.core.Observable<U> = onErrorResumeNext(fallback) as io.reactivex.rxjava3.core.Observable<U>
+
+/** Observable.delay under its short name l (the map of the same name takes a function). */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.l(delay: Long, unit: java.util.concurrent.TimeUnit): io.reactivex.rxjava3.core.Observable<T> =
+    delay(delay, unit)

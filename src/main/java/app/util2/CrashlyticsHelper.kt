@@ -73,6 +73,12 @@ class CrashlyticsHelper() : u4.a_2, MessageSender.Callback, fi.b_2, com.google.g
         }
     }
 
+    /** [logDebug] under its short name (the report sender's lines). */
+    fun e(s: String) = logDebug(s)
+
+    /** [logWarning] under its short name. */
+    fun x(s: String) = logWarning(s)
+
     companion object {
         @JvmField
         @Volatile

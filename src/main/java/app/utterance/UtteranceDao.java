@@ -14,4 +14,9 @@ public interface UtteranceDao {
      * Takes varargs, so one call may pass zero, one or many entities.
      */
     Completable insertUtterances(UtterancesEntity... utterancesEntityArr);
+
+    /** [insertUtterances] under the name the guide store step calls. */
+    default Completable insertAll(UtterancesEntity... utterancesEntityArr) {
+        return insertUtterances(utterancesEntityArr);
+    }
 }
