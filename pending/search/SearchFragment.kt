@@ -39,11 +39,11 @@ import config.LogConfig
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import databinding.FragmentSearchDuxBinding
-import app.dialog3.ServiceConfigDialog
+import dialog.ServiceConfigDialogFragment
 import app.display.SearchListAdapter
 import app.display.SearchViewModel
 import display.DisplayState
-import app.dux2.DuxFragment
+import dux.DuxFragmentBase
 import dux.DuxSession
 import app.util.findFocusedViewHolder
 import app.util.findLinearLayoutManager
@@ -59,7 +59,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Collections
 import modules.SearchModule
 import interaction.Direction
-import app.logging2.EventLogger
+import nog.NogHelper
 import org.json.JSONObject
 import providers.ItemSizesFactory
 import providers.ListOffsetsFactory
@@ -79,7 +79,7 @@ import timber.log.Timber
 import util.DeviceUtil
 import viewmodel.ViewModelFactory
 
-class SearchFragment : DuxFragment() {
+class SearchFragment : DuxFragmentBase() {
     lateinit var inflater: LayoutInflater
 
     lateinit var alignerFactory: AlignerImpl.Factory
@@ -98,7 +98,7 @@ class SearchFragment : DuxFragment() {
 
     lateinit var viewModel: SearchViewModel
 
-    lateinit var nogHelper: EventLogger
+    lateinit var nogHelper: NogHelper
 
     lateinit var audioManager: NuguAudioManager
 
@@ -339,7 +339,7 @@ class SearchFragment : DuxFragment() {
 
     private fun onParsingFailed(e: Throwable) {
         Timber.w(e)
-        clearDuxTemplate()
+        clearDuxInternal()
     }
 
     /**
@@ -382,8 +382,8 @@ class SearchFragment : DuxFragment() {
         val deviceContext = DeviceContext(
             "", "0", deepLink, authStatus, wakeupWord, audioType, bluetooth, apiLevel, "false", "", "0"
         )
-        val logHeader = nogHelper.config
-        nogHelper.nog.insert(
+        val logHeader = nogHelper.logHeader
+        nogHelper.logSender.send(
             EventLog(
                 null,
                 logHeader.a as String,
@@ -591,7 +591,7 @@ class SearchFragment : DuxFragment() {
                 val currentRenderer = renderer
                 if (currentRenderer != null && "btv_search" == currentRenderer.metadataKey) {
                     pauseLayerTimer(true)
-                    val dialog = ServiceConfigDialog()
+                    val dialog = ServiceConfigDialogFragment()
 
                     dialog.show(requireFragmentManager(), "ServiceConfigDialogFragment")
                     sendEventLog(
@@ -661,7 +661,7 @@ class SearchFragment : DuxFragment() {
         observeParsingContent(data.templateContent).subscribeBy(
             onError = {
                 Timber.w(it)
-                clearDuxTemplate()
+                clearDuxInternal()
             },
             onSuccess = { searchListModel ->
                 viewModel.rendererInfoData.value = newRendererInfo

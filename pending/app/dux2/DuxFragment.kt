@@ -292,6 +292,9 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
         }
     }
 
+    /** Clears the current template, as a screen does when its content cannot be shown. */
+    fun clearDuxInternal() = clearDuxTemplate()
+
     /**
      * Does nothing when there is no template id. Clearing goes through a Clear intent to
      * DuxContainerActivity, and force is true only from clearDuxWithParent.
