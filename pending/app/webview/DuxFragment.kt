@@ -14,7 +14,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.util4.LoggerProxy
 import app.device.ManagerProvider
 import app.di.AppComponent
-import app.dux2.LayerFinishTimer
+import app.dux.BaseDuxFragment
+import app.dux.LayerFinishTimer
 import app.factory.ProviderFactory
 import app.factory.SubjectProviderFactory
 import app.logging3.DebugFlags
@@ -25,7 +26,7 @@ import app.webapp.WebAppInterfaceDelegateProvider
 import app.webclient.FragmentWebViewClientProvider
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.application.NuguApplication
-import app.binding.WebViewBinding
+import com.skt.aidev.nugustb.databinding.FragmentDuxBinding
 import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.aidev.nugustb.nugusdk.display.model.ClientInfo
 import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
@@ -51,8 +52,8 @@ import template.TemplateHandler.TemplateInfo
 import timber.log.Timber
 import java.net.URLEncoder
 
-class DuxFragment : app.dux2.DuxFragment() {
-    var binding: WebViewBinding? = null
+class DuxFragment : BaseDuxFragment() {
+    var binding: FragmentDuxBinding? = null
     lateinit var clientInfo: ClientInfo
     lateinit var templateHandlerFactory: TemplatePresenter.Factory
     lateinit var btvWebAppInterfaceDelegateImplFactory: WebTemplateDelegate.WebTemplateDelegateFactory
@@ -121,7 +122,7 @@ class DuxFragment : app.dux2.DuxFragment() {
     override fun observeTtsAndDialogState() {
         super.observeTtsAndDialogState()
         // page scripts are forwarded to the web view once the page has loaded
-        binding?.mViewModel?.let { vm ->
+        binding?.vm?.let { vm ->
             vm.observePageLoaded()
                 .take(1)
                 .flatMap { callJavascriptSubject }
@@ -223,7 +224,7 @@ class DuxFragment : app.dux2.DuxFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate<WebViewBinding>(inflater, R.layout.fragment_dux, container, false)
+        binding = DataBindingUtil.inflate<FragmentDuxBinding>(inflater, R.layout.fragment_dux, container, false)
         return binding?.root
     }
 
@@ -289,7 +290,7 @@ class DuxFragment : app.dux2.DuxFragment() {
         }
         when(newRendererInfo) {
             is RendererInfo.Render -> {
-                binding?.mViewModel?.rendererInfo = newRendererInfo
+                binding?.vm?.rendererInfo = newRendererInfo
                 callJavascriptSubject.onNext(String.format("javascript:nativeEventListener.onDuxReceived('%s','','','%s');", StringEscapeUtils.escapeEcmaScript(newRendererInfo.typeAddedTemplateContent), StringEscapeUtils.escapeEcmaScript(newRendererInfo.dialogRequestId)))
             }
             is RendererInfo.Update -> {
@@ -306,7 +307,7 @@ class DuxFragment : app.dux2.DuxFragment() {
     }
 
     override val renderer: RendererInfo.Render?
-        get() = binding?.mViewModel?.rendererInfo
+        get() = binding?.vm?.rendererInfo
 
     companion object {
         const val DEFAULT_FLAGS2 = 0
