@@ -12,7 +12,7 @@ import app.screen.ScreenId
 import timber.log.Timber
 
 /**
- * The shrunk name of two of the service's stream steps: [k] reads a global button intent's key event
+ * The shrunk name of three of the app's stream steps: [k] reads a global button intent's key event
  * as (key code, action), empty when it carries none; [o] answers an error of the render event stream
  * with a stream that never emits (the stateless lambda dispatcher's kind 9); [l] answers an error of
  * the screen-id stream with the default screen, so readers fall back to it.
