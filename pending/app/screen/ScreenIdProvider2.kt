@@ -3,6 +3,7 @@ package app.screen
 import wg.e
 import wg.j
 import wg.m
+import wg.H
 import android.util.Log
 import com.skt.aidev.nugustb.base.lifecycle.NuguServiceLifecycleObserver
 import ih.j0_2
@@ -43,9 +44,9 @@ class ScreenIdProvider2(
         // renderer info.
         val watchStatus = j0_2<Optional<String>>(Optional.EMPTY)
             .j(watchStatusManager.watchStatusSubject)
-        val foregroundPackage = Observable.just("").concatWith(foregroundPackageChecker.observeForegroundPackage())
+        val foregroundPackage = j0_2("").j(foregroundPackageChecker.observeForegroundPackage())
         val topDuxRendererInfo = j0_2(Optional.EMPTY)
-            .concatWith(duxActivityForegroundObserver.topDuxRendererInfo)
+            .j(duxActivityForegroundObserver.observeTopDuxRendererInfo())
         val screenIdObservable =
             Observable.combineLatest(watchStatus, foregroundPackage, topDuxRendererInfo, CommonUtils.tripleCombiner)
                 .map(app.alarm.DispatchingCallback(this, 3))

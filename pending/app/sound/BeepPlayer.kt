@@ -61,6 +61,9 @@ class BeepPlayer(
     /** Whether recognition during a call is on, as the recognition switch last applied it. */
     val stateHolder: BehaviorSubject<Boolean> get() = recognitionEnabled
 
+    /** The same state, under the name the play step sets it by: true as the beep starts. */
+    val activeState: BehaviorSubject<Boolean> get() = playbackState
+
     // All beep work runs on this single named thread; the tasks check the thread name
     private val scheduler = Schedulers.from(Executors.newSingleThreadExecutor(RxThreadFactory("CallBeepPlayerThread")))
 

@@ -17,8 +17,13 @@ fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.V(count: Long): io.reactiv
 /** Observable.map under its short name. */
 fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.D(mapper: io.reactivex.rxjava3.functions.Function<in T, out R>): io.reactivex.rxjava3.core.Observable<R> = map(mapper)
 
-/** Observable.concatWith under its short name. */
-fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.j(other: io.reactivex.rxjava3.core.ObservableSource<out T>): io.reactivex.rxjava3.core.Observable<T> = concatWith(other)
+/**
+ * Observable.concatWith under its short name; the receiver may carry a narrower type than [other]
+ * (a seed of an empty Optional before the stream's values), the result takes the wider one.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> io.reactivex.rxjava3.core.Observable<out T>.j(other: io.reactivex.rxjava3.core.ObservableSource<out T>): io.reactivex.rxjava3.core.Observable<T> =
+    (this as io.reactivex.rxjava3.core.Observable<T>).concatWith(other)
 
 /** Observable.takeUntil under its short name. */
 fun <T : Any, U : Any> io.reactivex.rxjava3.core.Observable<T>.W(other: io.reactivex.rxjava3.core.ObservableSource<U>): io.reactivex.rxjava3.core.Observable<T> = takeUntil(other)
@@ -90,3 +95,16 @@ fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.P(
     onError: io.reactivex.rxjava3.functions.Consumer<in Throwable>,
     onComplete: io.reactivex.rxjava3.functions.Action,
 ): io.reactivex.rxjava3.disposables.Disposable = subscribe(onNext, onError, onComplete)
+
+/**
+ * Observable.onErrorResumeNext under its short name H; like [R], the element type may be narrowed to
+ * the one the fallback stream carries (a dispatcher step before it carries Any).
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : Any, U : T> io.reactivex.rxjava3.core.Observable<T>.H(
+    fallback: io.reactivex.rxjava3.functions.Function<in Throwable, out io.reactivex.rxjava3.core.ObservableSource<out U>>,
+): io.reactivex.rxjava3.core.Observable<U> = onErrorResumeNext(fallback) as io.reactivex.rxjava3.core.Observable<U>
+
+/** Observable.delay under its short name l (the map of the same name takes a function). */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.l(delay: Long, unit: java.util.concurrent.TimeUnit): io.reactivex.rxjava3.core.Observable<T> =
+    delay(delay, unit)
