@@ -41,7 +41,8 @@ import javax.inject.Provider
 import keyword.KeensenseKeywordDetector
 import processing.AudioProcessor
 
-class ManagerFactory : Provider<Any?> {
+@Suppress("UNCHECKED_CAST")
+class ManagerFactory<T> : xh.a_2<T> {
     private val module: Any
     private val contextProvider: Provider<*>
     private val secondProvider: Provider<*>
@@ -91,7 +92,9 @@ class ManagerFactory : Provider<Any?> {
      * builds the OTA update manager. Each provider's type depends on kind, and a mismatch fails
      * with ClassCastException.
      */
-    override fun get(): Any? {
+    override fun get(): T = build() as T
+
+    private fun build(): Any? {
         return when (kind) {
             0 -> {
                 val context = contextProvider.get() as Context

@@ -36,3 +36,7 @@ val AppComponent.networkMonitorProvider get() = clientProvider
 
 /** The service-log event logger. */
 val AppComponent.nogHelperProvider get() = tokenRefresherProvider
+
+/** The audio player agent of the client, as the screen's player field takes it. */
+val AppComponent.playerControllerProvider: xh.a_2<app.audio.Player2>
+    get() = xh.a_2 { clientManagerProvider.get().getPlatform().getAudioPlayerAgent() as app.audio.Player2 }

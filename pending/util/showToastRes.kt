@@ -7,4 +7,5 @@ import app.alert2.showToastRes as showToast
 fun Context.showToastRes(textRes: Int) = showToast(textRes)
 
 /** The same toast, with the context passed first. */
+@JvmName("showToastResFor")
 fun showToastRes(context: Context, textRes: Int) = context.showToast(textRes)

@@ -21,7 +21,12 @@ class LocalTtsFocusController(
     private val integratedTtsStateInfoSubject: TtsStateSubject
 ) : PlayerHost, Player2, ChannelManager.ChannelCallback {
 
-    private val tag = "TTS"
+    @JvmField
+    internal val tag = "TTS"
+
+    /** Where the current focus interactor comes from, as the playback listener reads it. */
+    @JvmField
+    val focusStateProvider: ig.a_2<BtvAudioFocusInteractor> = btvAudioFocusInteractorAvailable
     /**
      * UNKNOWN means no playback is tracked; the callbacks added in play reset it to this.
      */

@@ -219,6 +219,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 		return ramp;
 	}
 
+    @JvmName("applyVolume")
     fun setVolume(volume: Float) {
 		// pendingVolume takes the stored volume field, not the argument. Both values are clamped
 		// to 0..1, so an argument of 1.5 sets the sink to 1.0.

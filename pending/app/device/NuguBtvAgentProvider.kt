@@ -59,7 +59,7 @@ class NuguBtvAgentProvider(
     val playerFactoryProvider: a_2<ChannelProvider>,
     val callBeepPlayerProvider: a_2<SoundPlayer>,
     val btvAudioFocusInteractorProvider: Provider<FocusProvider>,
-    val nuguCallAuthInfoProvider: a_2<NuguCallAuthInfo>,
+    nuguCallAuthInfoSource: a_2<*>,
     val focusInteractorProvider: a_2<AudioFocusInteractorFactory>,
     val bluetoothFocusChangeHandlerProvider: a_2<ScreenSource>,
     val nuguBtvAgentProvider: a_2<NuguBtvAgent>,
@@ -73,6 +73,9 @@ class NuguBtvAgentProvider(
     val btvContextStateProvider: a_2<BtvContextStateProvider>,
     val nuguCallAgentProvider: a_2<out CallAgentFactory?>
 ) : a_2<Any> {
+    /** The call sign-in info for the builder: the component hands the microphone controller here, which is none. */
+    val nuguCallAuthInfoProvider: a_2<NuguCallAuthInfo?> = a_2 { nuguCallAuthInfoSource.get() as? NuguCallAuthInfo }
+
     /**
      * All providers are resolved up front, once per get(). That includes values only used
      * conditionally, such as the call agent and the bluetooth handler.

@@ -1,3 +1,5 @@
+@file:JvmName("RecyclerViewShortNames")
+
 package app.display
 
 import android.view.View

@@ -180,7 +180,7 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
 
     /** The local TTS player (the app's own prompts), whose speech holds the finish timer off too. */
     val localTtsManager: app.audio.LocalTtsPlayer
-        get() = com.skt.aidev.nugustb.application.NuguApplication.instance.appComponent.localTtsFocusProvider.get()
+        get() = com.skt.aidev.nugustb.application.NuguApplication.instance.appComponent.localTtsFocusProvider.get() as app.audio.LocalTtsPlayer
 
     /** True once the finish timer cleared the template ([layerFinishTimedOut]). */
     val isTimeout: Boolean

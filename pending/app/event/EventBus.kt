@@ -12,9 +12,9 @@ class EventBus private constructor() {
     }
 
     companion object {
-        private val instance by lazy { EventBus() }
+        private val shared by lazy { EventBus() }
 
         @JvmStatic
-        fun getInstance(): EventBus = instance
+        fun getInstance(): EventBus = shared
     }
 }

@@ -142,6 +142,13 @@ class OtpViewModel : BindableViewModel() {
         requestOtp()
     }
 
+    /** A click on the OTP number: once it ran out (the line under it says to refresh), a new one. */
+    fun handleClick() {
+        if (limitTime <= 0) {
+            retry()
+        }
+    }
+
     /** Cancels the request in flight and forgets the shown OTP. */
     fun clearOtpSession() {
         requestDisposable.set(null)

@@ -21,3 +21,7 @@ val AppComponent.audioProvider get() = stbKeyCodeProviderFactory
 
 /** The app's Gson. */
 val AppComponent.eventBusProvider get() = gsonProvider
+
+/** The audio player agent of the client, as the screen's player field takes it. */
+val AppComponent.sessionControllerProvider: xh.a_2<app.audio.Player2>
+    get() = xh.a_2 { clientManagerProvider.get().getPlatform().getAudioPlayerAgent() as app.audio.Player2 }

@@ -109,6 +109,7 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
 
 
     /** [runControlScript] with a status filter that takes any element (a shared predicate). */
+    @JvmName("runControlScriptAnyStatus")
     fun <R> runControlScript(
         script: String,
         statusFilter: zg.h_2<Any>,

@@ -9,4 +9,7 @@ import app.focus.FocusInteractor
 interface BtvAudioFocusInteractor {
     /** The interactor created last; null until the client has asked for one. */
     val interactor: FocusInteractor?
+
+    /** The same interactor, as the local TTS playback listener reads it. */
+    fun getCurrent(): FocusState? = interactor
 }

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
  * The audio focus interactor as callers see it: who holds the focus now, the channel
  * configuration last brought to the foreground, and the channel requests of [FocusAcquisitor].
  */
-interface FocusInteractor : FocusAcquisitor {
+interface FocusInteractor : FocusAcquisitor, app.audio2.FocusState {
     /** Configuration of the last channel that came to the foreground; null once focus is abandoned. */
     var channelConfiguration: ChannelManager.ChannelConfiguration?
 

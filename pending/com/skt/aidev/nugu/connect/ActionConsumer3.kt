@@ -20,6 +20,7 @@ import logging.Logger
 import app.util4.LoggerProxy
 import network.SyncServerState
 import app.sound.BeepPlayer
+import app.sound.update
 import app.functional.e_2
 
 /**

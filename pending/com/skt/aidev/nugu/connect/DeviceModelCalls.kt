@@ -18,3 +18,11 @@ fun PreferenceManager.isMicDisabled(): Boolean = micDisabledBy3rd
 fun PreferenceManager.setMicDisabled(disabled: Boolean) {
     micDisabledBy3rd = disabled
 }
+
+/**
+ * The player-side TTS repeat, as the connect action sets it: true publishes a Playing state from the
+ * player's side ([app.events2.TtsStateSubject.setRepeat]); reads whether TTS plays now.
+ */
+var app.events2.TtsStateSubject.repeatObserver: Boolean
+    get() = isPlaying2()
+    set(value) = setRepeat(value)

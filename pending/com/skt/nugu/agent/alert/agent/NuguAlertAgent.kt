@@ -376,6 +376,7 @@ class NuguAlertAgent(
 
     val sendEventCount = AtomicInteger(0)
 
+    @get:JvmName("audioPlayStackContextValue")
     var audioPlayStackContext: PlayContextHolder.PlayContext? = null
 
     /**
