@@ -387,9 +387,9 @@ class CallManager2(
         val registerTask = registrationState
             .switchMap { Observable.just(sipCoreInterface.isRegistered()) }
             .take(3)
-            .i { registered -> if (registered) unregister().andThen(Observable.just(Unit)) else Observable.just(Unit) }
+            .concatMap { registered -> if (registered) unregister().andThen(Observable.just(Unit)) else Observable.just(Unit) }
             .concatMap { Observable.fromCallable { sipCoreInterface.setCallerImage(uri, buildAsrRequest(transactionId)) } }
-            .i { registrationState.filter { it == RegistrationState.REGISTERED }.take(1) }
+            .concatMap { registrationState.filter { it == RegistrationState.REGISTERED }.take(1) }
             .take(1)
             .ignoreElements()
 

@@ -23,23 +23,28 @@ class SearchViewModel : BindableViewModel() {
 
     private val mutableUtterances =
         MutableLiveData<List<Pair<UtteranceLayout.UtteranceType, String>>>(listOf())
+    @JvmField
     val utterances: LiveData<List<Pair<UtteranceLayout.UtteranceType, String>>> =
         mutableUtterances
 
     private val mutableSearchList =
         MutableLiveData<SearchList>()
+    @JvmField
     val searchList: LiveData<SearchList> = mutableSearchList
 
     private val mutableTitleHtml =
         MutableLiveData<Spanned>()
+    @JvmField
     val titleHtml: LiveData<Spanned> = mutableTitleHtml
 
     private val mutableTitle =
         MutableLiveData<String>()
+    @JvmField
     val title: LiveData<String> = mutableTitle
 
     private val mutableSubtitleHtml =
         MutableLiveData<Spanned>()
+    @JvmField
     val subtitleHtml: LiveData<Spanned> = mutableSubtitleHtml
 
     /**
@@ -47,18 +52,22 @@ class SearchViewModel : BindableViewModel() {
      */
     val mutableSequence =
         MutableLiveData<String>()
+    @JvmField
     val sequence: LiveData<String> = mutableSequence
 
     private val mutableSubtitle =
         MutableLiveData<String>()
+    @JvmField
     val subtitle: LiveData<String> = mutableSubtitle
 
     private val mutableTitleSpanned =
         MutableLiveData<Spanned>()
+    @JvmField
     val titleSpanned: LiveData<Spanned> = mutableTitleSpanned
 
     private val mutableHint =
         MutableLiveData<String>()
+    @JvmField
     val hint: LiveData<String> = mutableHint
 
     /**
@@ -78,6 +87,7 @@ class SearchViewModel : BindableViewModel() {
 
     private val mutableEnabled =
         MutableLiveData<Boolean>()
+    @JvmField
     val enabled: LiveData<Boolean> = mutableEnabled
 
     /** The shown list, writable, for the list update that replaces it. */
