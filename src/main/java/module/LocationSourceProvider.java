@@ -1,14 +1,13 @@
 package module;
 
+import alert.register.AlertRegisterImpl;
 import android.content.Context;
-import app.device.LocationProvider;
-import app.prefs.PrefsSettings;
-import com.google.gson.Gson;
 import javax.inject.Provider;
 
 /**
- * The location source binding: the device location that the settings store of the given context
- * keeps, read through {@link LocationProvider}.
+ * Kind 0 of this merged binding is the alarm register (the component's field name says location
+ * source, but its one consumer, the alert database's ManagerFactory kind 0, takes an AlertDataStore):
+ * alarms scheduled with the AlarmManager of the given context, under its exact-alarm permission.
  */
 public final class LocationSourceProvider implements xh.a_2 {
   private final Provider<?> source;
@@ -19,6 +18,7 @@ public final class LocationSourceProvider implements xh.a_2 {
 
   @Override
   public Object get() {
-    return new LocationProvider(new Gson(), new PrefsSettings((Context) source.get()));
+    Context context = (Context) source.get();
+    return new AlertRegisterImpl(context, new alert.permission.AlertPermission(context));
   }
 }

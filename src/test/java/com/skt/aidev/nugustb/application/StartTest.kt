@@ -1,0 +1,81 @@
+package com.skt.aidev.nugustb.application
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import app.events2.BroadcastAction
+import com.skt.aidev.nugustb.MainActivity
+import com.skt.aidev.nugustb.receiver.BootCompletedReceiver
+import com.skt.aidev.nugustb.service.NuguService
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** The app's start as Android runs it: the process, the launcher and boot (S1, S2, S4). */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val app: NuguApplication get() = RuntimeEnvironment.getApplication() as NuguApplication
+
+    private val startForeground = "nugu.intent.action.startservice.ACTION_START_SERVICE_FOREGROUND"
+
+    @After
+    fun resetRx() = RxJavaPlugins.reset()
+
+    @Test
+    fun processStartBuildsTheGraphAndStartsTheServiceInTheForeground() {
+        assertSame(app, NuguApplication.instance)
+        assertNotNull(app.appComponent)
+        assertNotNull(RxJavaPlugins.getErrorHandler())
+        val started = shadowOf(app).nextStartedService
+        assertEquals(NuguService::class.java.name, started.component!!.className)
+        assertEquals(startForeground, started.action)
+    }
+
+    @Test
+    fun launcherAsksForTheMicrophoneThenStartsTheServiceAndCloses() {
+        shadowOf(app).clearStartedServices()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(0, asked.requestCode)
+        assertTrue(Manifest.permission.RECORD_AUDIO in asked.requestedPermissions)
+        assertFalse(activity.isFinishing)
+
+        activity.onRequestPermissionsResult(0, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        assertEquals(NuguService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun bootStartsTheServiceAfterTwelveSecondsAndPublishesBootComplete() {
+        val time = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { time }
+        shadowOf(app).clearStartedServices()
+        val states = app.nuguSettings.observe().test()
+
+        BootCompletedReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        time.advanceTimeBy(11, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app).nextStartedService)
+
+        time.advanceTimeBy(1, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(startForeground, shadowOf(app).nextStartedService.action)
+        assertEquals(BroadcastAction.BOOT_COMPLETE, states.values().last())
+    }
+}
