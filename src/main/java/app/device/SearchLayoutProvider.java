@@ -50,22 +50,7 @@ public final class SearchLayoutProvider implements xh.a_2 {
       case 2:
         return new DeviceConnectConfig((DeviceControlConnector) source.get());
       default:
-        return newLocalTtsManager((Context) source.get(), (AudioController) second.get());
-    }
-  }
-
-  /**
-   * app.audio3.LocalTtsManager(context, audioController). The class still waits in pending/ (its
-   * playback subscriber reads app.migration2.DeferredAction), so it is built by name; once it is in
-   * the build this becomes a plain constructor call.
-   */
-  private static Object newLocalTtsManager(Context context, AudioController audioController) {
-    try {
-      return Class.forName("app.audio3.LocalTtsManager")
-          .getConstructor(Context.class, AudioController.class)
-          .newInstance(context, audioController);
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException("cannot build the local TTS manager", e);
+        return new app.audio3.LocalTtsManager((Context) source.get(), (AudioController) second.get());
     }
   }
 }
