@@ -5,12 +5,14 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import app.clientmanager.ClientManagerImpl
 import app.events2.BroadcastAction
 import com.skt.aidev.gatt.service.BtGattService
 import com.skt.aidev.nugustb.MainActivity
 import com.skt.aidev.nugustb.receiver.BootCompletedReceiver
 import com.skt.aidev.nugustb.service.NuguService
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,9 +90,12 @@ class StartTest {
         val gatt = Intent(app, BtGattService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gatt, gatt.component,
             Robolectric.buildService(BtGattService::class.java, gatt).create().get().onBind(gatt))
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val controller = Robolectric.buildService(NuguService::class.java, Intent(startForeground)).create()
         shadowOf(Looper.getMainLooper()).idle()
         val service = controller.get()
+        // init and setup ran and the client initialized (the token refresh after it needs the network)
+        assertTrue((service.serviceInitModel.clientManager as ClientManagerImpl).initialized)
         val sent = shadowOf(app).broadcastIntents.map { it.action }
         assertTrue("com.skt.aidev.nugu.connect.ACTION_START_CONNECT_SERVICE" in sent)
 
