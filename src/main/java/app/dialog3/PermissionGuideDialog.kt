@@ -2,6 +2,7 @@ package app.dialog3
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -123,5 +124,20 @@ class PermissionGuideDialog : DialogFragment() {
             setOnCancelListener(CancelListener(this@PermissionGuideDialog))
             setOnDismissListener(DismissListener(this@PermissionGuideDialog))
         }
+    }
+
+    /**
+     * DialogFragment puts its own cancel and dismiss listeners on the dialog after onCreateDialog,
+     * replacing the two set there; its callbacks hand on to them so a cancel or dismiss still ends
+     * the app.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        CancelListener(this).onCancel(dialog)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        DismissListener(this).onDismiss(dialog)
     }
 }

@@ -4,8 +4,10 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.Settings
 import org.robolectric.RuntimeEnvironment
 import app.clientmanager.ClientManagerImpl
+import app.dialog3.PermissionGuideDialog
 import app.events2.BroadcastAction
 import com.skt.aidev.gatt.service.BtGattService
 import com.skt.aidev.nugustb.MainActivity
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** The app's start as Android runs it: the process, the launcher and boot (S1, S2, S4). */
+/** The app's start as Android runs it: the process, the launcher, the permission guide, boot and the service (S1-S5). */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val app: NuguApplication get() = RuntimeEnvironment.getApplication() as NuguApplication
@@ -109,5 +111,30 @@ class StartTest {
         controller.destroy()
         assertEquals("com.skt.aidev.nugu.connect.ACTION_STOP_CONNECT_SERVICE",
             shadowOf(app).broadcastIntents.last().action)
+    }
+
+    @Test
+    fun deniedMicrophoneShowsTheGuideWhichOpensTheAppSettingsOrEndsTheApp() {
+        fun guideAfterDenial(): Pair<MainActivity, PermissionGuideDialog> {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val asked = shadowOf(activity).lastRequestedPermission
+            activity.onRequestPermissionsResult(0, asked.requestedPermissions,
+                IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+            shadowOf(Looper.getMainLooper()).idle()
+            val guide = activity.supportFragmentManager.findFragmentByTag("PermissionGuideDialogFragment")
+            return activity to guide as PermissionGuideDialog
+        }
+
+        val (activity, guide) = guideAfterDenial()
+        guide.settingButton!!.performClick()
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + app.packageName, settings.dataString)
+        assertTrue(activity.isFinishing)
+
+        val (other, otherGuide) = guideAfterDenial()
+        otherGuide.dialog!!.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(other.isFinishing)
     }
 }
