@@ -4,12 +4,17 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.Settings
 import org.robolectric.RuntimeEnvironment
+import app.clientmanager.ClientManagerImpl
+import app.dialog3.PermissionGuideDialog
 import app.events2.BroadcastAction
+import com.skt.aidev.gatt.service.BtGattService
 import com.skt.aidev.nugustb.MainActivity
 import com.skt.aidev.nugustb.receiver.BootCompletedReceiver
 import com.skt.aidev.nugustb.service.NuguService
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** The app's start as Android runs it: the process, the launcher and boot (S1, S2, S4). */
+/** The app's start as Android runs it: the process, the launcher, the permission guide, boot and the service (S1-S5). */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val app: NuguApplication get() = RuntimeEnvironment.getApplication() as NuguApplication
@@ -77,5 +82,59 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(startForeground, shadowOf(app).nextStartedService.action)
         assertEquals(BroadcastAction.BOOT_COMPLETE, states.values().last())
+    }
+
+    @Test
+    fun serviceAnnouncesItselfRunsInTheForegroundAndSaysGoodbye() {
+        val stopForeground = "nugu.intent.action.startservice.ACTION_STOP_SERVICE_FOREGROUND"
+        // Robolectric hands a bound connection nothing unless told: the kids remote's GATT service
+        // binds as on a device.
+        val gatt = Intent(app, BtGattService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gatt, gatt.component,
+            Robolectric.buildService(BtGattService::class.java, gatt).create().get().onBind(gatt))
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val controller = Robolectric.buildService(NuguService::class.java, Intent(startForeground)).create()
+        shadowOf(Looper.getMainLooper()).idle()
+        val service = controller.get()
+        // init and setup ran and the client initialized (the token refresh after it needs the network)
+        assertTrue((service.serviceInitModel.clientManager as ClientManagerImpl).initialized)
+        val sent = shadowOf(app).broadcastIntents.map { it.action }
+        assertTrue("com.skt.aidev.nugu.connect.ACTION_START_CONNECT_SERVICE" in sent)
+
+        controller.startCommand(0, 1)
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+        assertEquals(100, shadowOf(service).lastForegroundNotificationId)
+
+        controller.withIntent(Intent(stopForeground)).startCommand(0, 2)
+        assertTrue(shadowOf(service).isForegroundStopped)
+
+        controller.destroy()
+        assertEquals("com.skt.aidev.nugu.connect.ACTION_STOP_CONNECT_SERVICE",
+            shadowOf(app).broadcastIntents.last().action)
+    }
+
+    @Test
+    fun deniedMicrophoneShowsTheGuideWhichOpensTheAppSettingsOrEndsTheApp() {
+        fun guideAfterDenial(): Pair<MainActivity, PermissionGuideDialog> {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val asked = shadowOf(activity).lastRequestedPermission
+            activity.onRequestPermissionsResult(0, asked.requestedPermissions,
+                IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+            shadowOf(Looper.getMainLooper()).idle()
+            val guide = activity.supportFragmentManager.findFragmentByTag("PermissionGuideDialogFragment")
+            return activity to guide as PermissionGuideDialog
+        }
+
+        val (activity, guide) = guideAfterDenial()
+        guide.settingButton!!.performClick()
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + app.packageName, settings.dataString)
+        assertTrue(activity.isFinishing)
+
+        val (other, otherGuide) = guideAfterDenial()
+        otherGuide.dialog!!.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(other.isFinishing)
     }
 }
