@@ -11,11 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** S12: another app binds NuguDelegationConnectService and talks to its session through the binder. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class NuguDelegationConnectServiceTest {
     @After
     fun clear() {

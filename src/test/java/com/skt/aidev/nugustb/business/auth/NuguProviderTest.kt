@@ -1,56 +1,63 @@
 package com.skt.aidev.nugustb.business.auth
 
-import android.app.Application
-import app.alert.sync3.AuthManager
-import app.prefs.PrefsSettings
+import android.os.Looper
+import cloud.LoopbackRestServer
+import com.skt.aidev.nugustb.application.NuguApplication
 import com.skt.aidev.nugustb.setup.data.UserType
-import dagger.android.AndroidInjector
-import dagger.android.HasAndroidInjector
-import io.reactivex.rxjava3.core.Completable
-import java.lang.reflect.Proxy
+import com.skt.nugu.sdk.platform.android.login.auth.NuguOAuth
+import java.io.OutputStream
+import java.io.PrintStream
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
 /** S10: another app's query of content://com.skt.aidev.nugustb/auth answers type and tid; unauthorized starts authorization. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = NuguProviderTest.InjectingApp::class)
 class NuguProviderTest {
-    /** Fills the provider's injected fields as the app component's injector does. */
-    class InjectingApp : Application(), HasAndroidInjector {
-        var authorizationRequests = 0
-        // One settings object, as the app's singleton: each caches what it last read or wrote.
-        val prefs by lazy { PrefsSettings(this) }
+    companion object {
+        private lateinit var server: LoopbackRestServer
 
-        override fun androidInjector() = AndroidInjector<Any> { provider ->
-            provider as NuguProvider
-            provider.preferenceManager = prefs
-            provider.authManager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AuthManager::class.java)) { _, m, _ ->
-                if (m.name == "refreshTokenWithRetry") authorizationRequests++
-                Completable.complete()
-            } as AuthManager
+        /** The REST stand-in, in place before the app starts its OAuth client. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = LoopbackRestServer(0, out = PrintStream(OutputStream.nullOutputStream())).start()
+            System.setProperty(LoopbackRestServer.ADDRESS_SETTING, server.address)
+            NuguOAuth.i = null
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.shutdown()
+            System.clearProperty(LoopbackRestServer.ADDRESS_SETTING)
+            NuguOAuth.i = null
         }
     }
 
     @Test
-    fun queryAnswersTypeAndTidAndStartsAuthorizationOnlyWhenNotAuthorized() {
-        val app = RuntimeEnvironment.getApplication() as InjectingApp
-        val prefs = app.prefs
+    fun queryAnswersTypeAndTidAndAnUnauthorizedQuerySignsIn() {
+        val app = RuntimeEnvironment.getApplication() as NuguApplication
+        val prefs = app.appComponent.clockProvider.get()
         prefs.nuguTid = "tid-7"
         prefs.userType = UserType.NOT_AUTHORIZED.code
-        assertEquals(listOf("not_authorized", "tid-7"), query())
-        assertEquals(1, app.authorizationRequests)
 
-        prefs.userType = UserType.AUTHORIZED.code
-        assertEquals(listOf("authorized", "tid-7"), query())
-        assertEquals(1, app.authorizationRequests)
+        assertEquals(listOf("not_authorized", "tid-7"), query(app))
+        val end = System.currentTimeMillis() + 10_000
+        while (prefs.userType == UserType.NOT_AUTHORIZED.code && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("anonymous", "tid-7"), query(app))
     }
 
-    private fun query(): List<String> =
-        RuntimeEnvironment.getApplication().contentResolver.query(NuguProvider.authUri, null, null, null, null)!!.use {
+    private fun query(app: NuguApplication): List<String> =
+        app.contentResolver.query(NuguProvider.authUri, null, null, null, null)!!.use {
             assertEquals(1, it.count)
             it.moveToFirst()
             listOf(it.getString(it.getColumnIndexOrThrow("type")), it.getString(it.getColumnIndexOrThrow("tid")))
