@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import cloud.LoopbackRestServer
+import com.skt.aidev.gatt.service.BtGattService
 import devicegateway.LoopbackGateway
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,11 @@ class Start {
                 System.setProperty(LoopbackRestServer.ADDRESS_SETTING, it.address)
             }
         } else null
+        // The kids remote's GATT service is the service the app binds rather than starts: Android hands its
+        // binder to the app's bindService, where Robolectric's default binding hands none.
+        val gatt = Intent(app, BtGattService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gatt, gatt.component,
+            Robolectric.buildService(BtGattService::class.java, gatt).create().get().onBind(gatt))
         app.startActivity(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
