@@ -8,6 +8,7 @@ import app.agent.Agent
 import app.alert.sync3.AuthManager
 import app.agent.DefaultAsrAgent
 import app.container.Container
+import app.device.focusHandler
 import app.factory.ComponentFactory
 import app.server.ServerInfoFactory
 import app.state.PlayContextHolder
@@ -143,6 +144,12 @@ class NuguClient(builder: Builder) : Container {
 
     /** The agents the builder added, by namespace, each made once from this client's parts. */
     private val agents: Map<String, Agent> = builder.factories.mapValues { (_, factory) -> factory.create(this) }
+
+    init {
+        // The box's focus interactor takes the focus requests of this client's focus manager, the
+        // one its agents open their channels on.
+        (builder.btvAudioFocusInteractorFactory as? app.focus.FocusProvider)?.acquire(focusHandler(), this)
+    }
 
     /** The components the platform reaches by their shrunk names: agents by namespace, the context manager. */
     val g = Components()

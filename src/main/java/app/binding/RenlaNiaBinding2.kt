@@ -20,7 +20,7 @@ import com.skt.aidev.nugustb.ui.widget.UtteranceLayout
 import com.skt.nugu.sdk.platform.android.ux.widget.NuguVoiceChromeView
 
 class RenlaNiaBinding2 private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     boundViews: Array<Any?>
 ) : RenlaNiaBinding(
@@ -42,7 +42,7 @@ class RenlaNiaBinding2 private constructor(
     @JvmField
     var mDirtyFlags: Long = -1L
 
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
         mapViews(bindingComponent, view)

@@ -1,4 +1,4 @@
 package app.container
 
-/** The SDK container, under the name the audio focus provider takes it by. */
-typealias DirectiveReceiver = SdkContainer
+/** The client's container, under the name the audio focus provider takes it by. */
+typealias DirectiveReceiver = Container
