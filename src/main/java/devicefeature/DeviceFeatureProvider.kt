@@ -6,7 +6,7 @@ import com.skt.nugu.agent.devicefeature.model.theme.DeviceUserThemeInfo
  * The stored device settings behind the DeviceFeature interface: reads and writes each feature's
  * value, resets a feature to its default, lists the supported features and backs the settings up.
  */
-interface DeviceFeatureProvider {
+interface DeviceFeatureProvider : DeviceFeatureDelegate {
     fun getDefaultValue(): String
 
     fun getDefaultName(): String
@@ -27,9 +27,9 @@ interface DeviceFeatureProvider {
 
     fun getRefreshToken(): String
 
-    fun getDeviceName(): String
+    override fun getDeviceName(): String
 
-    fun getLocation(): String?
+    override fun getLocation(): String?
 
     fun getVolume(): Int
 
@@ -43,7 +43,7 @@ interface DeviceFeatureProvider {
 
     fun setDeviceName(value: String)
 
-    fun setLocation(value: String)
+    override fun setLocation(value: String)
 
     fun setVolume(volume: Int)
 
@@ -51,7 +51,7 @@ interface DeviceFeatureProvider {
 
     fun setThemeKey(value: String)
 
-    fun setUserTheme(receiveThemeInfo: DeviceUserThemeInfo)
+    override fun setUserTheme(receiveThemeInfo: DeviceUserThemeInfo)
 
     fun getSomeFlag(): Boolean?
 
@@ -80,13 +80,13 @@ interface DeviceFeatureProvider {
 
     fun setLanguage(value: String)
 
-    fun getEpdTimeout(): Long
+    override fun getEpdTimeout(): Long
 
     fun setEpdEndTime(epdEndTime: Long)
 
     fun setEpdStartTime(epdStartTime: Long)
 
-    fun setEpdTimeout(epdTimeout: Long)
+    override fun setEpdTimeout(epdTimeout: Long)
 
     /** The supported features, as DeviceFeatureKey constant names. */
     fun getFeatureKeys(): List<String>

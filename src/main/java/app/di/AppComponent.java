@@ -454,8 +454,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     asrConfigProvider = new network.NetworkProvider(serviceModule, clockProvider, 1);
     localAsrConfigProvider = lg.b_2.b(new app.device.DependencyProvider(serviceModule, applicationProvider, clockProvider,
         0));
-    idleCheckerProvider = lg.b_2.b(new app.device.ModuleProvider(asrResultSubjectProvider, ttsStateSubjectProvider,
-        directiveListPublisherProvider, deviceInfoProvider));
+    idleCheckerProvider = lg.b_2.b(new app.device.ModuleProvider(recognitionStateSubjectProvider, ttsStateSubjectProvider,
+        activityStateSubjectProvider, deviceInfoProvider));
     // The assignment inside the argument leaves wakeupPcmCollectorImplProvider holding the
     // unwrapped factory and wakeupPcmCollectorProvider the wrapped one. Only the wrapped field is
     // passed on.

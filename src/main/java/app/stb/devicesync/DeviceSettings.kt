@@ -232,4 +232,111 @@ class DeviceSettings(
     override fun backupUserData() {
         userDataBackupHelper.postDevicePreferences()
     }
+
+    // The DeviceFeature agent's view of the same stored settings (DeviceFeatureDelegate).
+
+    /** Values the preferences have no key for; kept for the life of the settings object. */
+    private var hotspotSsid: String? = null
+    private var hotspotPassword: String? = null
+    private var viiAgentAuthInfo: String? = null
+    private var viiAgentLoginCommand: String? = null
+
+    override fun getSupportedLocales(): List<String> = getFeatureKeys()
+
+    override fun getDeviceUniqueId(): String = preferenceManager.deviceUniqueId
+
+    override fun getEpdSilenceInterval(): Long = preferenceManager.epdSilenceIntervalInMillis
+
+    override fun getEpdMaxSpeechDuration(): Long = preferenceManager.epdMaxSpeechDurationInMillis
+
+    override fun getAppVersionName(): String = preferenceManager.appVersionName
+
+    override fun getAppVersionCode(): String = getSwVersion()
+
+    override fun getWakeupWordIndex(): Int = preferenceManager.triggerEngine
+
+    override fun getOtaTimestamp(): Long = preferenceManager.otaUpdateCheckPeriod
+
+    override fun getOtaVersion(): Int = preferenceManager.updateBatteryLevel
+
+    override fun isOtaUpdateAvailable(): Boolean = isOtaEnabled()
+
+    override fun getExtraJson(): String = preferenceManager.dedicatedService
+
+    override fun getLoginInfoJson(): String? = viiAgentAuthInfo
+
+    /** Null until a login command arrives; true after a login, false after any other command. */
+    override fun getViiLoginFlag(): Boolean? = viiAgentLoginCommand?.equals("login", ignoreCase = true)
+
+    /** The Vii agent's login while logged in. */
+    override fun getViiToken(): String? = if (getViiLoginFlag() == true) viiAgentAuthInfo else null
+
+    override fun isWakeupBeepEnabled(): Boolean = preferenceManager.wakeupSuccessBeep
+
+    override fun isResponseSuccessBeepEnabled(): Boolean = preferenceManager.responseSuccessBeep
+
+    override fun isResponseFailBeepEnabled(): Boolean = preferenceManager.responseFailureBeep
+
+    override fun hotspotSsid(): String? = hotspotSsid
+
+    override fun hotspotPassword(): String? = hotspotPassword
+
+    /** setUserTheme keeps no theme, so there is none to report. */
+    override fun userTheme(): String? = null
+
+    override fun setWakeupId(wakeupId: Int) {
+        preferenceManager.triggerEngine = wakeupId
+    }
+
+    override fun setPcmUpload(pcmUpload: Boolean) {
+        preferenceManager.isSendWakeupWord = pcmUpload
+    }
+
+    override fun setWakeupBeep(enabled: Boolean) = setWakeupEffect(enabled)
+
+    override fun setResponseSuccessBeep(enabled: Boolean) = setEffectEnabled(enabled)
+
+    override fun setResponseFailBeep(enabled: Boolean) = setResponseFailEffect(enabled)
+
+    override fun setOtaPeriod(period: Long) = setOtaTime(period)
+
+    override fun setOtaBatteryLevel(batteryLevel: Int) {
+        preferenceManager.updateBatteryLevel = batteryLevel
+    }
+
+    override fun setOtaGuideTts(guideTts: Boolean) {
+        preferenceManager.guideTtsEnabled = guideTts
+    }
+
+    override fun setHotspotSsid(ssid: String?) {
+        hotspotSsid = ssid
+    }
+
+    override fun setHotspotPassword(password: String?) {
+        hotspotPassword = password
+    }
+
+    override fun setEpdSilenceInterval(interval: Long) = setEpdEndTime(interval)
+
+    override fun setEpdMaxSpeechDuration(duration: Long) = setEpdStartTime(duration)
+
+    override fun setDedicatedService(dedicatedService: String) {
+        preferenceManager.dedicatedService = dedicatedService
+    }
+
+    override fun setViiAgentAuthInfo(authInfo: String?) {
+        viiAgentAuthInfo = authInfo
+    }
+
+    override fun setViiAgentLoginCommand(command: String?) {
+        viiAgentLoginCommand = command
+    }
+
+    /** The agent names a feature by its constant name; applyFeature compares the constant's key. */
+    override fun unsetFeature(featureKey: String) {
+        DeviceFeatureKey.values().firstOrNull { it.name == featureKey }?.let { applyFeature(it.key) }
+    }
+
+    /** Changed settings are backed up to the settings server. */
+    override fun notifyChanged() = backupUserData()
 }

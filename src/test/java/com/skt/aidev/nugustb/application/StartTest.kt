@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.events2.BroadcastAction
+import com.skt.aidev.gatt.service.BtGattService
 import com.skt.aidev.nugustb.MainActivity
 import com.skt.aidev.nugustb.receiver.BootCompletedReceiver
 import com.skt.aidev.nugustb.service.NuguService
@@ -77,5 +78,31 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(startForeground, shadowOf(app).nextStartedService.action)
         assertEquals(BroadcastAction.BOOT_COMPLETE, states.values().last())
+    }
+
+    @Test
+    fun serviceAnnouncesItselfRunsInTheForegroundAndSaysGoodbye() {
+        val stopForeground = "nugu.intent.action.startservice.ACTION_STOP_SERVICE_FOREGROUND"
+        // Robolectric hands a bound connection nothing unless told: the kids remote's GATT service
+        // binds as on a device.
+        val gatt = Intent(app, BtGattService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gatt, gatt.component,
+            Robolectric.buildService(BtGattService::class.java, gatt).create().get().onBind(gatt))
+        val controller = Robolectric.buildService(NuguService::class.java, Intent(startForeground)).create()
+        shadowOf(Looper.getMainLooper()).idle()
+        val service = controller.get()
+        val sent = shadowOf(app).broadcastIntents.map { it.action }
+        assertTrue("com.skt.aidev.nugu.connect.ACTION_START_CONNECT_SERVICE" in sent)
+
+        controller.startCommand(0, 1)
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+        assertEquals(100, shadowOf(service).lastForegroundNotificationId)
+
+        controller.withIntent(Intent(stopForeground)).startCommand(0, 2)
+        assertTrue(shadowOf(service).isForegroundStopped)
+
+        controller.destroy()
+        assertEquals("com.skt.aidev.nugu.connect.ACTION_STOP_CONNECT_SERVICE",
+            shadowOf(app).broadcastIntents.last().action)
     }
 }
