@@ -142,8 +142,12 @@ class NuguClient(builder: Builder) : Container {
 
     override fun playSynchronizer(): PlayContextHolder = playStackManager
 
-    /** The agents the builder added, by namespace, each made once from this client's parts. */
+    /**
+     * The agents the builder added, by namespace, each made once from this client's parts, and the
+     * SDK's own audio player agent under "AudioPlayer" unless the builder added one.
+     */
     private val agents: Map<String, Agent> = builder.factories.mapValues { (_, factory) -> factory.create(this) }
+        .let { if ("AudioPlayer" in it) it else it + ("AudioPlayer" to nb.DefaultAudioPlayerAgent(h)) }
 
     init {
         // The box's focus interactor takes the focus requests of this client's focus manager, the

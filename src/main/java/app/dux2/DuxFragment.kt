@@ -114,8 +114,13 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
         get() = interactionHandler
         set(value) { interactionHandler = value }
 
+    /**
+     * Before injection (while the controller fills the arguments of a new fragment) this is the app
+     * component's one registry, the same object injection assigns.
+     */
     var objectHolder: ObjectRegistry
-        get() = lifecycleHelper
+        get() = if (::lifecycleHelper.isInitialized) lifecycleHelper
+            else com.skt.aidev.nugustb.application.NuguApplication.instance.appComponent.objectRegistryProvider.get()
         set(value) { lifecycleHelper = value }
 
     var gson: JsonConverter

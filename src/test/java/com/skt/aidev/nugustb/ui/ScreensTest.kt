@@ -4,7 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import app.otp.DisconnectInfoFragment
+import app.webview.TemplateJavascriptBridge
+import com.skt.aidev.gatt.service.BtGattService
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.application.NuguApplication
 import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
@@ -35,6 +38,11 @@ class ScreensTest {
 
     /** The result screen opens after the service has built the client, as the renderer bridge starts it. */
     private fun openDux(info: RendererInfo.Render): DuxContainerActivity {
+        // Robolectric hands a bound connection nothing unless told: the kids remote's GATT service
+        // binds as on a device when the client is built.
+        val gatt = Intent(app, BtGattService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gatt, gatt.component,
+            Robolectric.buildService(BtGattService::class.java, gatt).create().get().onBind(gatt))
         app.appComponent.nuguClientProvider.get()
         val intent = DuxContainerActivity.createIntent(app, info)
         val activity = Robolectric.buildActivity(DuxContainerActivity::class.java, intent).setup().get()
@@ -47,7 +55,10 @@ class ScreensTest {
         val activity = openDux(render("template-1", null, """{"playServiceId":"nugu.builtin.weather"}"""))
         val fragment = activity.supportFragmentManager.findFragmentByTag("template-1")
         assertTrue(fragment is app.webview.DuxFragment)
-        assertEquals(View.VISIBLE, fragment!!.requireView().visibility)
+        // The page talks to the app through its JavaScript bridge; the page stays hidden until it has loaded.
+        val webView = fragment!!.requireView() as WebView
+        assertTrue(shadowOf(webView).getJavascriptInterface("Android") is TemplateJavascriptBridge)
+        assertEquals(View.INVISIBLE, webView.visibility)
     }
 
     @Test
