@@ -33,3 +33,6 @@ fun io.reactivex.rxjava3.core.Completable.A(other: io.reactivex.rxjava3.core.Com
 
 /** Completable.toSingleDefault under its short name: [value] once the completable completes. */
 fun <T : Any> io.reactivex.rxjava3.core.Completable.F(value: T): io.reactivex.rxjava3.core.Single<T> = toSingleDefault(value)
+
+/** Completable.toSingle under the same short name: the value [supplier] gives once the completable completes. */
+fun <T : Any> io.reactivex.rxjava3.core.Completable.F(supplier: io.reactivex.rxjava3.functions.Supplier<T>): io.reactivex.rxjava3.core.Single<T> = toSingle(supplier)
