@@ -8,6 +8,7 @@ import app.agent.Agent
 import app.alert.sync3.AuthManager
 import app.agent.DefaultAsrAgent
 import app.container.Container
+import app.device.focusHandler
 import app.factory.ComponentFactory
 import app.server.ServerInfoFactory
 import app.state.PlayContextHolder
@@ -141,8 +142,18 @@ class NuguClient(builder: Builder) : Container {
 
     override fun playSynchronizer(): PlayContextHolder = playStackManager
 
-    /** The agents the builder added, by namespace, each made once from this client's parts. */
+    /**
+     * The agents the builder added, by namespace, each made once from this client's parts, and the
+     * SDK's own audio player agent under "AudioPlayer" unless the builder added one.
+     */
     private val agents: Map<String, Agent> = builder.factories.mapValues { (_, factory) -> factory.create(this) }
+        .let { if ("AudioPlayer" in it) it else it + ("AudioPlayer" to nb.DefaultAudioPlayerAgent(h)) }
+
+    init {
+        // The box's focus interactor takes the focus requests of this client's focus manager, the
+        // one its agents open their channels on.
+        (builder.btvAudioFocusInteractorFactory as? app.focus.FocusProvider)?.acquire(focusHandler(), this)
+    }
 
     /** The components the platform reaches by their shrunk names: agents by namespace, the context manager. */
     val g = Components()
