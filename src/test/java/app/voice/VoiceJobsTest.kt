@@ -1,0 +1,77 @@
+package app.voice
+
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.clientmanager.ClientManagerImpl
+import app.lanledex.NuguClient
+import com.skt.aidev.gatt.service.BtGattService
+import com.skt.aidev.nugustb.application.NuguApplication
+import com.skt.aidev.nugustb.service.DebugCommandService
+import com.skt.aidev.nugustb.service.NuguService
+import devicegateway.LoopbackGateway
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.util.concurrent.TimeUnit
+
+/** Voice jobs from their Android entry points with the running service and the loopback gateway (V12). */
+@RunWith(RobolectricTestRunner::class)
+// conscrypt-android, which the app ships, has no native library for the host JVM.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class VoiceJobsTest {
+    private val app: NuguApplication get() = RuntimeEnvironment.getApplication() as NuguApplication
+    private val printed = ByteArrayOutputStream()
+    private lateinit var gateway: LoopbackGateway
+
+    @Before
+    fun startService() {
+        gateway = LoopbackGateway(0, PrintStream(printed, true)).start()
+        System.setProperty(NuguClient.GATEWAY_SETTING, "127.0.0.1:${gateway.localPort}")
+        val gatt = Robolectric.buildService(BtGattService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, BtGattService::class.java),
+            ComponentName(app, BtGattService::class.java), gatt.onBind(null))
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val service = Robolectric.buildService(NuguService::class.java).create().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue((service.serviceInitModel.clientManager as ClientManagerImpl).initialized)
+    }
+
+    @After
+    fun stop() {
+        RxJavaPlugins.reset()
+        gateway.shutdown()
+        System.clearProperty(NuguClient.GATEWAY_SETTING)
+    }
+
+    @Test
+    fun debugTextCommandSendsTextInputToTheGateway() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("nugu://command/RTC/weather today")).setPackage(app.packageName)
+        Robolectric.buildService(DebugCommandService::class.java, intent).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        waitFor { printed.toString().contains("event Text.TextInput") }
+        assertTrue(printed.toString().contains("\"text\":\"weather today\""))
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
+        while (!condition()) {
+            if (System.nanoTime() > end) throw AssertionError("timed out; gateway printed:\n$printed")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
