@@ -103,6 +103,10 @@ class NuguClient(builder: Builder) : Container {
     /** The delegation agent, which hands Delegation.Delegate to the builder's delegation client. */
     val delegationAgent = DelegationAgent(h, builder.delegationClient).also { sequencer.addDirectiveHandler(it) }
 
+    /** The speaker agent: Speaker.SetVolume/SetMute on the builder's speakers; null without a speaker factory. */
+    val speakerAgent: app.speaker.SpeakerAgent? = builder.speakerFactory?.let { app.speaker.SpeakerAgent(h, it) }
+        ?.also { sequencer.addDirectiveHandler(it) }
+
     /** The audio player agent the builder added, or null. */
     val audioPlayerAgent: nb.AudioPlayerAgent? get() = agents["AudioPlayer"] as? nb.AudioPlayerAgent
 

@@ -1,5 +1,6 @@
 package app.globalkey
 
+import app.clientmanager.NuguClient
 import android.os.SystemClock
 import app.clientmanager.ClientManagerImpl
 import app.dialog3.ServiceConfigDialog
@@ -20,7 +21,7 @@ class DeferredActionRunnable(val source: Any, val kind: Int) : ThrowingRunnable 
             0 -> {
                 val handler = source as GlobalKeyEventHandler
                 handler.lastActionTime = SystemClock.elapsedRealtime()
-                handler.clientManager.startRecognition()
+                NuguClient.NuguClientDefaults.startWakeup(handler.clientManager, null, null, 3, null)
                 // Runs from doFinally, so it also clears after an error or disposal, which lets
                 // startListening() schedule a new delayed start.
                 synchronized(handler) { handler.pendingDisposable = null }

@@ -82,14 +82,6 @@ class GlobalKeyEventHandler(
     /** Ends the handler's waits and delays when the service's scope is cleared. */
     val clearSignalV3: Completable get() = clearSignal
 
-    init {
-        // Each GLOBAL_BUTTON broadcast carries its key event: (keyCode, action) goes to the key lambda.
-        keyEventObservable
-            .map { Optional.ofNullable(it.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)?.let { e -> e.keyCode to e.action }) }
-            .takeUntil2(clearSignal)
-            .subscribeBy(onError = { Logger.e(it) }, onNext = GlobalKeyEventLambda(this))
-    }
-
     companion object {
         /** Returns true when permissions are missing and have been requested. */
         @JvmStatic
@@ -195,7 +187,7 @@ class GlobalKeyEventHandler(
             }
         } else {
             lastActionTime = SystemClock.elapsedRealtime()
-            clientManager.startRecognition()
+            NuguClient.NuguClientDefaults.startWakeup(clientManager, null, null, 3, null)
         }
     }
 }
