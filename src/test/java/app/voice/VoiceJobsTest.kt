@@ -4,6 +4,10 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.content.IntentFilter
+import com.skt.aidev.nugudevice.connect.lib.IDeviceControl
+import com.skt.aidev.nugudevice.connect.lib.IDeviceControlListener
+import java.util.concurrent.CopyOnWriteArrayList
 import app.clientmanager.ClientManagerImpl
 import app.lanledex.NuguClient
 import com.skt.aidev.gatt.service.BtGattService
@@ -27,7 +31,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.concurrent.TimeUnit
 
-/** Voice jobs from their Android entry points with the running service and the loopback gateway (V12). */
+/** Voice jobs from their Android entry points with the running service and the loopback gateway (V12, V8). */
 @RunWith(RobolectricTestRunner::class)
 // conscrypt-android, which the app ships, has no native library for the host JVM.
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -35,16 +39,30 @@ class VoiceJobsTest {
     private val app: NuguApplication get() = RuntimeEnvironment.getApplication() as NuguApplication
     private val printed = ByteArrayOutputStream()
     private lateinit var gateway: LoopbackGateway
+    private lateinit var service: NuguService
+    /** The commands the box's device-control service received. */
+    private val boxCommands = CopyOnWriteArrayList<String>()
 
     @Before
     fun startService() {
+        // The box's device-control service, which the app binds by the interface's action.
+        val control = ComponentName("com.skt.aidev.nugudevice", "com.skt.aidev.nugudevice.DeviceControlService")
+        shadowOf(app.packageManager).addServiceIfNotPresent(control)
+        shadowOf(app.packageManager).addIntentFilterForService(control, IntentFilter(IDeviceControl::class.java.name))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(IDeviceControl::class.java.name).setClassName(control.packageName, control.className), control,
+            object : IDeviceControl.Stub() {
+                override fun setDeviceControlListener(listener: IDeviceControlListener?) = Unit
+                override fun sendCommand(command: String) { boxCommands.add(command) }
+                override fun getStateProperties(key: String): String = ""
+            })
         gateway = LoopbackGateway(0, PrintStream(printed, true)).start()
         System.setProperty(NuguClient.GATEWAY_SETTING, "127.0.0.1:${gateway.localPort}")
         val gatt = Robolectric.buildService(BtGattService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, BtGattService::class.java),
             ComponentName(app, BtGattService::class.java), gatt.onBind(null))
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        val service = Robolectric.buildService(NuguService::class.java).create().get()
+        service = Robolectric.buildService(NuguService::class.java).create().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue((service.serviceInitModel.clientManager as ClientManagerImpl).initialized)
     }
@@ -64,6 +82,21 @@ class VoiceJobsTest {
 
         waitFor { printed.toString().contains("event Text.TextInput") }
         assertTrue(printed.toString().contains("\"text\":\"weather today\""))
+    }
+
+    @Test
+    fun serverVolumeAndMuteGoToTheBox() {
+        // The answer to a text request comes down that request's stream.
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("nugu://command/RTC/volume 7")).setPackage(app.packageName)
+        Robolectric.buildService(DebugCommandService::class.java, intent).create().startCommand(0, 1)
+        waitFor { printed.toString().contains("event Text.TextInput") }
+        gateway.sendDirectives("""{"header":{"namespace":"Speaker","name":"SetVolume","dialogRequestId":"d1"},"payload":{"playServiceId":"vol","rate":"FAST","volumes":[{"name":"NUGU","volume":7}]}}""")
+        waitFor { printed.toString().contains("event Speaker.SetVolumeSucceeded") }
+        gateway.sendDirectives("""{"header":{"namespace":"Speaker","name":"SetMute","dialogRequestId":"d2"},"payload":{"playServiceId":"vol","volumes":[{"name":"NUGU","mute":true}]}}""")
+        waitFor { printed.toString().contains("event Speaker.SetMuteSucceeded") }
+
+        assertTrue(boxCommands.toString(), boxCommands.any { it.contains("\"sub_domain\":\"speaker\",\"command\":\"set\"") && it.contains("\"value\":\"7\"") })
+        assertTrue(boxCommands.toString(), boxCommands.any { it.contains("\"sub_domain\":\"speaker\",\"command\":\"on\"") })
     }
 
     private fun waitFor(condition: () -> Boolean) {
