@@ -28,17 +28,17 @@ class LogUploadTest {
     @Test
     fun storedLogsGoOutInBatchesOfTheBatchSize() {
         System.setProperty(LoopbackRestServer.ADDRESS_SETTING, server.address)
-        val client = LogClient(RuntimeEnvironment.getApplication(), "https://logs.example/api/collector", "log_table", batchSize = 2)
+        val client = LogClient(RuntimeEnvironment.getApplication(), "https://logs.example/api/collector/batches", "log_table", batchSize = 2)
         (1..5).forEach { client.insert("""{"event":"e$it"}""") }
         client.upload()
-        waitFor { server.logCount("/api/collector") == 5 }
-        assertEquals(listOf(2, 2, 1), server.logBatches("/api/collector"))
+        waitFor { server.logCount("/api/collector/batches") == 5 }
+        assertEquals(listOf(2, 2, 1), server.logBatches("/api/collector/batches"))
 
         // The sent rows were deleted: a second upload has nothing to send.
         waitFor { client.collector.loadPending().call().isEmpty() }
         client.upload()
         Thread.sleep(500)
-        assertEquals(3, server.logBatches("/api/collector").size)
+        assertEquals(3, server.logBatches("/api/collector/batches").size)
     }
 
     private fun waitFor(condition: () -> Boolean) {
