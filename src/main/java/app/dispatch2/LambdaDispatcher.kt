@@ -145,7 +145,8 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
                 return Single.just(false)
             }
             23 -> {
-                val list = obj as List<wg.l_2<*>>
+                // The delete path hands the zipped (alarms, removal result) pair: its alarms are flattened.
+                val list = (if (obj is Pair<*, *>) obj.first else obj) as List<wg.l_2<*>>
                 val all = Observable.fromIterable(list)
                 return all
             }

@@ -2,6 +2,10 @@ package com.skt.nugu.agent.alert.agent
 
 import android.app.AlarmManager
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import com.skt.aidev.gatt.service.BtGattService
+import org.robolectric.Robolectric
 import app.directive.NoOpDirectiveHandler
 import app.lanledex.NuguClient
 import com.skt.aidev.nugustb.application.NuguApplication
@@ -38,6 +42,10 @@ class AlertDirectiveTest {
 
     @Before
     fun setUp() {
+        // the kids remote's GATT service binds as on a device
+        val gatt = Intent(app, BtGattService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gatt, gatt.component,
+            Robolectric.buildService(BtGattService::class.java, gatt).create().get().onBind(gatt))
         // the user allowed exact alarms (Android 12 and later)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         gateway = LoopbackGateway(0, PrintStream(printed, true)).start()
@@ -72,6 +80,8 @@ class AlertDirectiveTest {
         val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
         while (!condition()) {
             if (System.nanoTime() > end) throw AssertionError("timed out; gateway printed:\n$printed")
+            // work the app posts to the main thread runs as on a device
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
     }
