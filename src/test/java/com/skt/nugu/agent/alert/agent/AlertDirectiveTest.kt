@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowAlarmManager
 import transport.TransportError
@@ -33,7 +32,6 @@ import java.util.concurrent.TimeUnit
 /** L1: an Alerts.SetAlert from the gateway reaches the alert agent of the app's client, which stores and schedules it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class AlertDirectiveTest {
     private val printed = ByteArrayOutputStream()
     private lateinit var gateway: LoopbackGateway
