@@ -28,7 +28,7 @@ class LogUploadTest {
     @Test
     fun storedLogsGoOutInBatchesOfTheBatchSize() {
         System.setProperty(LoopbackRestServer.ADDRESS_SETTING, server.address)
-        val client = LogClient(RuntimeEnvironment.getApplication(), "https://logs.example/api/collector/batches", "log_table", batchSize = 2)
+        val client = LogClient(RuntimeEnvironment.getApplication(), "https://logs.example/api/collector/batches", "upload_test_table", batchSize = 2)
         (1..5).forEach { client.insert("""{"event":"e$it"}""") }
         client.upload()
         waitFor { server.logCount("/api/collector/batches") == 5 }
