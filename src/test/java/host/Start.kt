@@ -7,23 +7,21 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.KeyEvent
 import cloud.LoopbackRestServer
 import com.skt.aidev.gatt.service.BtGattService
 import devicegateway.LoopbackGateway
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.model.FrameworkMethod
+import org.junit.runner.notification.RunNotifier
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.annotation.Config
 import java.time.Duration
-import java.util.Properties
-import javax.xml.parsers.DocumentBuilderFactory
 
 /**
  * The start command's host (README, "Start"): does what Android does for the app, under Robolectric,
@@ -44,26 +42,9 @@ class Start {
     private var startId = 0
 
     @Test
-    fun run() = start()
-
-    /** The same run, for as long as the Application that the manifest names is not in the build. */
-    @Test
-    @Config(application = Application::class)
-    fun runWithPlainApplication() = start()
-
-    private fun start() {
-        // The device gateway stand-in (stubs/devicegateway), unless one already runs where the setting points.
-        val gateway = if (System.getProperty(LoopbackGateway.ADDRESS_SETTING) == null) {
-            LoopbackGateway.startFromSettings().also {
-                System.setProperty(LoopbackGateway.ADDRESS_SETTING, "127.0.0.1:${it.localPort}")
-            }
-        } else null
-        // The REST stand-in (stubs/cloud), unless one already runs where its setting points.
-        val rest = if (System.getProperty(LoopbackRestServer.ADDRESS_SETTING) == null) {
-            LoopbackRestServer.startFromSettings().also {
-                System.setProperty(LoopbackRestServer.ADDRESS_SETTING, it.address)
-            }
-        } else null
+    fun run() {
+        // The box's setup wizard has run, as on a box in use.
+        Settings.Secure.putInt(app.contentResolver, "user_setup_complete", 1)
         // The kids remote's GATT service is the service the app binds rather than starts: Android hands its
         // binder to the app's bindService, where Robolectric's default binding hands none.
         val gatt = Intent(app, BtGattService::class.java)
@@ -82,8 +63,6 @@ class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
             pump()
         }
-        gateway?.shutdown()
-        rest?.shutdown()
         println("[start] done")
     }
 
@@ -164,28 +143,29 @@ class Start {
         return runCatching { Class.forName(name) }.getOrNull() ?: null.also { println("[start] $name is not in the build") }
     }
 
-    /** Robolectric, with the app's log on standard output, running [run] or, while the manifest's Application is not built, [runWithPlainApplication]. */
+    /** Robolectric, with the app's log on standard output and the stand-ins running before the Application is created. */
     class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        private val stops = mutableListOf<() -> Unit>()
+
         init {
             System.setProperty("robolectric.logging", "stdout")
+            // The device gateway stand-in (stubs/devicegateway), unless one already runs where the setting points.
+            if (System.getProperty(LoopbackGateway.ADDRESS_SETTING) == null) {
+                val gateway = LoopbackGateway.startFromSettings()
+                System.setProperty(LoopbackGateway.ADDRESS_SETTING, "127.0.0.1:${gateway.localPort}")
+                stops += { gateway.shutdown() }
+            }
+            // The REST stand-in (stubs/cloud), unless one already runs where its setting points.
+            if (System.getProperty(LoopbackRestServer.ADDRESS_SETTING) == null) {
+                val rest = LoopbackRestServer.startFromSettings()
+                System.setProperty(LoopbackRestServer.ADDRESS_SETTING, rest.address)
+                stops += { rest.shutdown() }
+            }
         }
 
-        override fun getChildren(): MutableList<FrameworkMethod> {
-            val name = manifestApplication()
-            val built = name == null || runCatching { Class.forName(name) }.isSuccess
-            if (!built) println("[start] $name, the Application that the manifest names, is not in the build: android.app.Application stands in")
-            return super.getChildren().filter { (it.getAnnotation(Config::class.java) == null) == built }.toMutableList()
-        }
-
-        private fun manifestApplication(): String? {
-            val properties = Properties()
-            javaClass.getResourceAsStream("/com/android/tools/test_config.properties")?.use { properties.load(it) }
-            val manifest = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(properties.getProperty("android_merged_manifest") ?: return null).documentElement
-            val name = (manifest.getElementsByTagName("application").item(0) as? org.w3c.dom.Element)
-                ?.getAttribute("android:name")?.takeIf { it.isNotEmpty() } ?: return null
-            val pkg = manifest.getAttribute("package")
-            return if (name.startsWith(".")) pkg + name else if ('.' in name) name else "$pkg.$name"
+        override fun run(notifier: RunNotifier) {
+            super.run(notifier)
+            stops.forEach { it() }
         }
     }
 

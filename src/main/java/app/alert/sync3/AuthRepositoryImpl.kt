@@ -267,9 +267,8 @@ class AuthRepositoryImpl(
         return Completable.defer {
             Timber.d("restoreCredentials isRefreshTokenNeeded: ${isRefreshTokenNeeded()}")
             if (isRefreshTokenNeeded()) {
-                Completable.create { emitter ->
-                    NuguOAuth.i!!.loginWithRefreshToken(credentials.b, OAuthLoginCallback(this, emitter))
-                }
+                // The refresh that the saved user type calls for: an unlinked or anonymous device signs in anonymously again.
+                Completable.defer(DeferredRefreshTask(this, 0))
             } else {
                 Completable.complete()
             }

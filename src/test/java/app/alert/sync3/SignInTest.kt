@@ -101,9 +101,10 @@ class SignInTest {
     }
 
     @Test
-    fun aRefusedRefreshTokenSignsOut() {
+    fun aLinkedDeviceWhoseRefreshTokenIsRefusedSignsOut() {
         await(repository.anonymousOAuthLogin().test()).assertComplete()
         AuthRepositoryImpl.storeCredentials(repository, app.connection.c("old", "refused", 3600L, 0L, "Bearer", null))
+        prefs.userType = UserType.AUTHORIZED.code
         await(repository.restoreCredentials().test()).assertError(OAuthUnauthenticatedException::class.java)
         assertEquals(UserType.NOT_AUTHORIZED.code, prefs.userType)
         assertEquals(null, repository.getAuthorization())

@@ -618,8 +618,9 @@ class NuguService : LifecycleService() {
                 .S(t0.d_2(alertServiceModel, 10))
                 .takeUntil(alertClearSignal.toObservable<Any>())
                 .h(onError = m9.f.c)
-            Observable.just(Optional.ofNullable(alertServiceModel.preferenceManager.needSyncAlert))
-                .mergeWith(alertServiceModel.preferenceManager.observe(Setting.needSync))
+            // The alert sync follows the user id: previous and current, a pair at a time (AlertSyncMapper kind 1).
+            Observable.just(Optional.ofNullable(alertServiceModel.preferenceManager.userId()))
+                .mergeWith(alertServiceModel.preferenceManager.observe(Setting.userId))
                 .map(t0.c.u)
                 .takeUntil(alertClearSignal.toObservable<Any>())
                 .scan(

@@ -16,6 +16,10 @@ import com.skt.aidev.nugustb.service.NuguService
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.schedulers.TestScheduler
+import cloud.LoopbackRestServer
+import com.skt.aidev.nugustb.setup.data.UserType
+import java.io.OutputStream
+import java.io.PrintStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -93,11 +97,23 @@ class StartTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gatt, gatt.component,
             Robolectric.buildService(BtGattService::class.java, gatt).create().get().onBind(gatt))
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        // The sign-in server on this machine: a new box signs in anonymously.
+        val rest = LoopbackRestServer(0, out = PrintStream(OutputStream.nullOutputStream())).start()
+        System.setProperty(LoopbackRestServer.ADDRESS_SETTING, rest.address)
         val controller = Robolectric.buildService(NuguService::class.java, Intent(startForeground)).create()
         shadowOf(Looper.getMainLooper()).idle()
         val service = controller.get()
-        // init and setup ran and the client initialized (the token refresh after it needs the network)
+        val end = System.currentTimeMillis() + 10_000
+        while (service.serviceInitModel.initServiceMustCallOnce.value != true && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // init, setup, the client, post-init and the sign-in ran to their end
         assertTrue((service.serviceInitModel.clientManager as ClientManagerImpl).initialized)
+        assertEquals(true, service.serviceInitModel.initServiceMustCallOnce.value)
+        assertEquals(UserType.ANONYMOUS.code, service.serviceInitModel.preferenceManager.userType)
+        rest.shutdown()
+        System.clearProperty(LoopbackRestServer.ADDRESS_SETTING)
         val sent = shadowOf(app).broadcastIntents.map { it.action }
         assertTrue("com.skt.aidev.nugu.connect.ACTION_START_CONNECT_SERVICE" in sent)
 

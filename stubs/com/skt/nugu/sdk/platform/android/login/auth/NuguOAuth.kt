@@ -26,7 +26,10 @@ import java.util.concurrent.Executors
  * REST stand-in `cloud.LoopbackRestServer`). Each login posts a token request to `{authUrl}/v1/auth/oauth/token`
  * on a worker thread and reports the credentials or the error to the callback.
  */
-class NuguOAuth private constructor(options: m_2, private val authUrl: String) {
+class NuguOAuth private constructor(options: m_2, private val baseUrl: String) {
+    /** The auth server: where the setting points, read at each request, or the URL given at creation. */
+    private val authUrl: String get() = System.getProperty(cloud.LoopbackRestServer.ADDRESS_SETTING) ?: baseUrl
+
     /** The client options; [D] replaces them. */
     lateinit var g: m_2
 
@@ -244,7 +247,7 @@ class NuguOAuth private constructor(options: m_2, private val authUrl: String) {
                 current.D(options)
                 return current
             }
-            return NuguOAuth(options, System.getProperty(cloud.LoopbackRestServer.ADDRESS_SETTING) ?: authUrl).also { i = it }
+            return NuguOAuth(options, authUrl).also { i = it }
         }
     }
 }
