@@ -1,0 +1,82 @@
+package app.btv.state
+
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.lanledex.NuguClient
+import com.skt.aidev.gatt.service.BtGattService
+import com.skt.aidev.nugustb.application.NuguApplication
+import com.skt.aidev.nugustb.service.DebugCommandService
+import com.skt.aidev.nugustb.service.NuguService
+import devicegateway.LoopbackGateway
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.util.concurrent.TimeUnit
+
+/** TV control (A2): the box's agent, registered with the client, turns NuguBtv directives into broadcasts to the TV app. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class TvControlTest {
+    private val app: NuguApplication get() = RuntimeEnvironment.getApplication() as NuguApplication
+    private val printed = ByteArrayOutputStream()
+    private lateinit var gateway: LoopbackGateway
+
+    @Before
+    fun startService() {
+        gateway = LoopbackGateway(0, PrintStream(printed, true)).start()
+        System.setProperty(NuguClient.GATEWAY_SETTING, "127.0.0.1:${gateway.localPort}")
+        val gatt = Robolectric.buildService(BtGattService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, BtGattService::class.java),
+            ComponentName(app, BtGattService::class.java), gatt.onBind(null))
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        Robolectric.buildService(NuguService::class.java).create()
+        // The answer to a text request comes down that request's stream.
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("nugu://command/RTC/channel up")).setPackage(app.packageName)
+        Robolectric.buildService(DebugCommandService::class.java, intent).create().startCommand(0, 1)
+        waitFor { printed.toString().contains("event Text.TextInput") }
+    }
+
+    @After
+    fun stop() {
+        RxJavaPlugins.reset()
+        gateway.shutdown()
+        System.clearProperty(NuguClient.GATEWAY_SETTING)
+    }
+
+    @Test
+    fun sendControlIsBroadcastToTheTvAppAndAControlWithoutItsValueFails() {
+        gateway.sendDirectives("""{"header":{"namespace":"NuguBtv","name":"SendControl","dialogRequestId":"d1"},"payload":{"custom":{"ctl_type":"CHUp","ctl_value":"N/A"}}}""")
+        waitFor { printed.toString().contains("event NuguBtv.SendControlSucceeded") }
+        waitFor {
+            shadowOf(app).broadcastIntents.any {
+                it.action == "NUGU_AI_BROADCAST_TO_APP" && it.getStringExtra("param").orEmpty().contains("CHUp")
+            }
+        }
+
+        gateway.sendDirectives("""{"header":{"namespace":"NuguBtv","name":"SendControl","dialogRequestId":"d2"},"payload":{"custom":{"ctl_type":"CHDown"}}}""")
+        waitFor { printed.toString().contains("event NuguBtv.SendControlFailed") }
+        assertTrue(shadowOf(app).broadcastIntents.none { it.getStringExtra("param").orEmpty().contains("CHDown") })
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
+        while (!condition()) {
+            if (System.nanoTime() > end) throw AssertionError("timed out; gateway printed:\n$printed")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
