@@ -1,4 +1,4 @@
-package app.btv.state
+package app.device
 
 import android.content.ComponentName
 import android.content.Intent
@@ -13,6 +13,7 @@ import devicegateway.LoopbackGateway
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,10 +27,10 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.concurrent.TimeUnit
 
-/** TV control (A2): the box's agent, registered with the client, turns NuguBtv directives into broadcasts to the TV app. */
+/** The box's agents as the client registers them, reached by directives from the gateway: TV control (A2), device feature (A3). */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-class TvControlTest {
+class ServerDirectivesTest {
     private val app: NuguApplication get() = RuntimeEnvironment.getApplication() as NuguApplication
     private val printed = ByteArrayOutputStream()
     private lateinit var gateway: LoopbackGateway
@@ -69,6 +70,16 @@ class TvControlTest {
         gateway.sendDirectives("""{"header":{"namespace":"NuguBtv","name":"SendControl","dialogRequestId":"d2"},"payload":{"custom":{"ctl_type":"CHDown"}}}""")
         waitFor { printed.toString().contains("event NuguBtv.SendControlFailed") }
         assertTrue(shadowOf(app).broadcastIntents.none { it.getStringExtra("param").orEmpty().contains("CHDown") })
+    }
+
+    @Test
+    fun deviceFeatureSetIsStoredAndAnUnknownWakeWordFails() {
+        gateway.sendDirectives("""{"header":{"namespace":"DeviceFeature","name":"Set","dialogRequestId":"d1"},"payload":{"epd":{"timeoutMilliseconds":7000}}}""")
+        waitFor { printed.toString().contains("event DeviceFeature.SetSucceeded") }
+        assertEquals(7000L, app.appComponent.preferenceManagerProvider.get().epdTimeoutInMillis)
+
+        gateway.sendDirectives("""{"header":{"namespace":"DeviceFeature","name":"Set","dialogRequestId":"d2"},"payload":{"wakeup":{"wakeupName":"hello"}}}""")
+        waitFor { printed.toString().contains("event DeviceFeature.SetFailed") }
     }
 
     private fun waitFor(condition: () -> Boolean) {
