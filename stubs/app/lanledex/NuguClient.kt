@@ -101,6 +101,9 @@ class NuguClient(builder: Builder) : Container {
         connectionManager.display = it
     }
 
+    /** The extension agent: Extension.Action to the builder's extension client. */
+    val extensionAgent = jc.ExtensionAgent(builder.extensionClient).also { sequencer.addDirectiveHandler(it) }
+
     /** The delegation agent, which hands Delegation.Delegate to the builder's delegation client. */
     val delegationAgent = DelegationAgent(h, builder.delegationClient).also { sequencer.addDirectiveHandler(it) }
 

@@ -2,6 +2,7 @@ package app.device
 
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import app.lanledex.NuguClient
@@ -27,7 +28,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.concurrent.TimeUnit
 
-/** The box's agents as the client registers them, reached by directives from the gateway: TV control (A2), device feature (A3). */
+/** The box's agents as the client registers them, reached by directives from the gateway: TV control (A2), device feature (A3), extension actions (A4). */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class ServerDirectivesTest {
@@ -80,6 +81,21 @@ class ServerDirectivesTest {
 
         gateway.sendDirectives("""{"header":{"namespace":"DeviceFeature","name":"Set","dialogRequestId":"d2"},"payload":{"wakeup":{"wakeupName":"hello"}}}""")
         waitFor { printed.toString().contains("event DeviceFeature.SetFailed") }
+    }
+
+    @Test
+    fun extensionActionLaunchesTheAppItNames() {
+        val tvApp = ComponentName("com.example.tvapp", "com.example.tvapp.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(tvApp)
+        shadowOf(app.packageManager).addIntentFilterForActivity(tvApp,
+            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        gateway.sendDirectives("""{"header":{"namespace":"Extension","name":"Action","dialogRequestId":"d1"},"payload":{"playServiceId":"ext","data":{"action":"Launch.App","appId":"com.example.tvapp","param":{"k":"v"}}}}""")
+        var launched: Intent? = null
+        waitFor {
+            launched = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component == tvApp } ?: launched
+            launched != null
+        }
+        assertEquals("{\"k\":\"v\"}", launched!!.getStringExtra("param"))
     }
 
     private fun waitFor(condition: () -> Boolean) {
