@@ -4,6 +4,7 @@ package app.dialog
 
 import app.asr.AsrAgent
 import app.callback.ChipsModel
+import com.skt.nugu.sdk.core.interfaces.message.Directive
 import dialog.ActiveCall
 import display.update.DisplayAgent
 import java.util.concurrent.CopyOnWriteArraySet
@@ -17,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * listening is LISTENING, waiting for the result THINKING, speaking SPEAKING, and the end of both
  * IDLE. Each change goes to the listeners with the chips the dialog brought ([chipsModel]).
  */
-class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener {
+class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener, bd.m_2.d_2, ie.g_2.a_2 {
     val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     private val listeners = CopyOnWriteArraySet<DialogUxStateListener>()
     var chipsModel: ChipsModel? = null
@@ -42,8 +43,9 @@ class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener {
     var asrState: AsrAgent.ActiveState = AsrAgent.ActiveState.Idle
         private set
 
+    /** No speech yet counts as finished. */
     @Volatile
-    var ttsState: ActiveCall.PlaybackState = ActiveCall.PlaybackState.IDLE
+    var ttsState: ActiveCall.PlaybackState = ActiveCall.PlaybackState.FINISHED
         private set
 
     /** Dialog request ids whose speech is being prepared; while any is, the state does not go IDLE. */
@@ -122,6 +124,26 @@ class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener {
     override fun onText(text: String?, dialogRequestId: String) = Unit
 
     override fun onError(dialogRequestId: String) = update(ConnectionState.IDLE)
+
+    /** A text request went out: the dialog waits for its answer. */
+    override fun a(dialogRequestId: String) = update(ConnectionState.THINKING)
+
+    override fun I(dialogRequestId: String) = Unit
+
+    override fun c(directive: Directive) = Unit
+
+    /** A directive was handled while the dialog waited: it goes IDLE after [idleDelay] unless more is due (DialogIdleRunnable). */
+    override fun z(directive: Directive) {
+        if (uxState == ConnectionState.THINKING) scheduleIdle(idleDelay)
+    }
+
+    override fun B(directive: Directive, description: String) = z(directive)
+
+    override fun q(directive: Directive) = Unit
+
+    override fun g(dialogRequestId: String) = update(ConnectionState.IDLE)
+
+    override fun F(dialogRequestId: String, type: bd.m_2.b_2) = update(ConnectionState.IDLE)
 
     private fun update(newState: ConnectionState) = executor.execute {
         if (newState == uxState) return@execute

@@ -83,6 +83,8 @@ class NuguClient(builder: Builder) : Container {
         asrAgent?.addListener(it)
         ttsAgent.addIntegratedTtsPlaybackListener(it)
         it.speechOutput = ttsAgent
+        textAgent.addDeviceGateway(it)
+        sequencer.addListener(it)
     }
 
     val systemAgent = DefaultSystemCapabilityAgent().also { sequencer.addDirectiveHandler(it) }

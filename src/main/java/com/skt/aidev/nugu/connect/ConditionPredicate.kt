@@ -6,6 +6,7 @@ import connect.ConnectionType
 import device.BluetoothState
 import app.globalkey.ForegroundPackageTracker
 import lifecycle.ActivityState
+import lifecycle.FragmentState
 import logging.Logger
 import speech.SpeechAgent
 import app.functional.h_2
@@ -49,7 +50,8 @@ class ConditionPredicate(
                         // package and is not this app's own package.
                         it.isBlank().not() && _this.currentPackage != it && it != "com.skt.aidev.nugustb"
                     }
-                    3 -> {
+                    // A fragment's lifecycle state (LifecycleFragment) passes the same way, its flag being the mask.
+                    3 -> if (target is FragmentState) ((it as Int) and target.flag) == target.flag else {
                         // Every bit of mask must be set in flag. With mask 0b0110, flag 0b0111
                         // passes and 0b0100 fails.
                         with(target as ActivityState) {
