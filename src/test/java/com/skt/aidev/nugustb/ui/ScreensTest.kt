@@ -3,20 +3,34 @@ package com.skt.aidev.nugustb.ui
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
+import app.dialog3.ServiceConfigDialog
+import app.lanledex.NuguClient
+import app.lanledex.callbacks.reconnect
 import app.otp.DisconnectInfoFragment
+import cloud.LoopbackRestServer
+import devicegateway.LoopbackGateway
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.OutputStream
+import java.io.PrintStream
 import app.webview.TemplateJavascriptBridge
 import com.skt.aidev.gatt.service.BtGattService
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.application.NuguApplication
 import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
+import com.skt.aidev.nugustb.service.NuguService
+import com.skt.nugu.sdk.platform.android.login.auth.NuguOAuth
 import com.skt.aidev.nugustb.setup.OtpSetupActivity
 import com.skt.aidev.nugustb.ui.dux.DuxContainerActivity
 import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeUIService
 import display.update.DisplayType
 import app.dialog.ConnectionState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import search.SearchFragment
 
-/** The screens as Android opens them: result screens (S13), search (S14), OTP linking (S15), the voice overlay (S16). */
+/** The screens as Android opens them: result screens (S13), search (S14), OTP linking (S15), the voice overlay (S16), its utterance hints (S18). */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
     private val app: NuguApplication get() = RuntimeEnvironment.getApplication() as NuguApplication
@@ -38,16 +52,19 @@ class ScreensTest {
 
     /** The result screen opens after the service has built the client, as the renderer bridge starts it. */
     private fun openDux(info: RendererInfo.Render): DuxContainerActivity {
-        // Robolectric hands a bound connection nothing unless told: the kids remote's GATT service
-        // binds as on a device when the client is built.
-        val gatt = Intent(app, BtGattService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gatt, gatt.component,
-            Robolectric.buildService(BtGattService::class.java, gatt).create().get().onBind(gatt))
+        bindGatt()
         app.appComponent.nuguClientProvider.get()
         val intent = DuxContainerActivity.createIntent(app, info)
         val activity = Robolectric.buildActivity(DuxContainerActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /** Robolectric hands a bound connection nothing unless told: the kids remote's GATT service binds as on a device when the client is built. */
+    private fun bindGatt() {
+        val gatt = Intent(app, BtGattService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gatt, gatt.component,
+            Robolectric.buildService(BtGattService::class.java, gatt).create().get().onBind(gatt))
     }
 
     @Test
@@ -87,5 +104,63 @@ class ScreensTest {
         val binding = service.binding!!
         binding.executePendingBindings()
         assertEquals(app.getString(R.string.voice_chrome_listening), binding.titleText.text.toString())
+    }
+
+    @Test
+    fun blueKeyOnSearchResultsOpensTheServiceConfigDialogAndCloseDismissesIt() {
+        val activity = openDux(render("template-3", "btv_search", """{"playServiceId":"btv.search"}"""))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_BLUE))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("ServiceConfigDialogFragment") as ServiceConfigDialog
+        dialog.closeButton!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("ServiceConfigDialogFragment"))
+    }
+
+    @Test
+    fun voiceOverlayShowsTheScreensUtteranceHintsAndAHintIsSentAsText() {
+        val guides = File.createTempFile("guides", ".json")
+        guides.writeText("""[{"screenId":"btv.default","utteranceList":["u1","u2","u3","u4","u5"]}]""")
+        val rest = LoopbackRestServer(0, guidesFile = guides, out = PrintStream(OutputStream.nullOutputStream())).start()
+        val printed = ByteArrayOutputStream()
+        val gateway = LoopbackGateway(0, PrintStream(printed, true)).start()
+        System.setProperty(LoopbackRestServer.ADDRESS_SETTING, rest.address)
+        System.setProperty(NuguClient.GATEWAY_SETTING, "127.0.0.1:${gateway.localPort}")
+        try {
+            // The OAuth client is made once per process: an earlier test's points at no server.
+            NuguOAuth.i = null
+            // The guides are served to a signed-in device; the hints show while the client is connected.
+            val login = app.appComponent.authManagerProvider.get().anonymousOAuthLogin().test()
+            waitFor { runCatching { login.assertComplete() }.isSuccess }
+            login.assertComplete()
+            bindGatt()
+            Robolectric.buildService(NuguService::class.java).create()
+            val clientManager = app.appComponent.clientManagerProvider.get()
+            clientManager.reconnect(false)
+            waitFor { !clientManager.isMicMuted() }
+
+            // Nothing cached: the overlay fetches the screen's guides, caches them and shows three.
+            val service = Robolectric.buildService(VoiceChromeUIService::class.java).create().get()
+            val first = service.binding!!.utteranceLayout.getChildAt(0) as TextView
+            waitFor { service.binding!!.executePendingBindings(); first.text.isNotEmpty() }
+            assertTrue(first.text.toString() in listOf("u1", "u2", "u3", "u4", "u5"))
+
+            first.performClick()
+            waitFor { printed.toString().contains("event Text.TextInput") }
+            assertTrue(printed.toString(), printed.toString().contains("\"text\":\"${first.text}\""))
+        } finally {
+            rest.shutdown()
+            gateway.shutdown()
+            System.clearProperty(LoopbackRestServer.ADDRESS_SETTING)
+            System.clearProperty(NuguClient.GATEWAY_SETTING)
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 }
