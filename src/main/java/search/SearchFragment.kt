@@ -41,6 +41,7 @@ import dagger.internal.InstanceFactory
 import databinding.FragmentSearchDuxBinding
 import dialog.ServiceConfigDialogFragment
 import app.display.SearchListAdapter
+import app.display.SearchListApplier
 import app.display.SearchViewModel
 import display.DisplayState
 import dux.DuxFragmentBase
@@ -336,6 +337,9 @@ class SearchFragment : DuxFragmentBase() {
             applySearchList(realSearchList, true)
         }
     }
+
+    /** A parsed list reaches the screen through the list applier, which posts the list's update task. */
+    private fun SearchViewModel.setSearchList(searchList: SearchList) = SearchListApplier(this@SearchFragment)(searchList)
 
     private fun onParsingFailed(e: Throwable) {
         Timber.w(e)

@@ -124,11 +124,6 @@ class SearchViewModel : BindableViewModel() {
     /** The item at [index], under the name the list's decorations read. */
     fun getItem(index: Int): DisplayItem? = getSearchItem(index)
 
-    /** Shows [list]: the list the screen's bindings and tasks read. */
-    fun setSearchList(list: SearchList) {
-        mutableSearchList.value = list
-    }
-
     /** The item at [position] when it is a search item (one that can carry a text request). */
     fun findEventItem(position: Int): SearchList.Item? = getSearchItem(position) as? SearchList.Item
 

@@ -30,6 +30,7 @@ import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeUIService
 import display.update.DisplayType
 import app.dialog.ConnectionState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -115,6 +116,24 @@ class ScreensTest {
         dialog.closeButton!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("ServiceConfigDialogFragment"))
+    }
+
+    @Test
+    fun dpadAtTheSearchListsEndsKeepsTheFocusInTheList() {
+        val items = (1..3).joinToString(",") { """{"token":"t$it","category":"vod","title":{"text":"item $it"}}""" }
+        val activity = openDux(render("template-4", "btv_search", """{"playServiceId":"btv.search","listItems":[$items]}"""))
+        val fragment = activity.supportFragmentManager.findFragmentByTag("template-4") as SearchFragment
+        val list = fragment.binding!!.recyclerView
+        waitFor { list.childCount > 0 }
+        // The first item: left is held in the list, right is left to the focus search.
+        list.getChildAt(0).requestFocus()
+        assertTrue(fragment.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)))
+        assertFalse(fragment.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)))
+        // The last item: right is held.
+        list.scrollToPosition(2)
+        waitFor { list.findViewHolderForAdapterPosition(2) != null }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.requestFocus()
+        assertTrue(fragment.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)))
     }
 
     @Test
