@@ -39,9 +39,9 @@ public interface NuguClient {
 
    void startRecognition();
 
-   /** Starts recognition (the debug command service's name for it). */
+   /** Starts listening as a tap does (the debug command service's name for it). */
    default void requestStartListening() {
-      startRecognition();
+      launch(this);
    }
 
    /** The platform, under the property name the debug command service reads it by. */

@@ -184,7 +184,7 @@ class SpeechAgent(
     override fun startDetection(
         triggerInfo: TriggerInfo?,
         endPointDetectorParam: EndPointDetectorParam,
-        recognizerConfig: AsrAgent.RecognizerConfig,
+        recognizerConfig: AsrAgent.RecognizerConfig?,
         wakeUpMode: AsrAgent.Initiator,
     ) {
         executor.submit { startRecognition(engine.createSession(), triggerInfo, endPointDetectorParam, recognizerConfig, wakeUpMode) }

@@ -5,6 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import com.skt.aidev.nugu.connect.NuguSessionService
+import com.skt.aidev.nugu.connect.NuguSessionServiceTest
+import nugu.proxy.NuguProxy
+import nugu.proxy.listener.NuguTtsStateListener
+import org.robolectric.shadows.ShadowToast
 import com.skt.aidev.nugudevice.connect.lib.IDeviceControl
 import com.skt.aidev.nugudevice.connect.lib.IDeviceControlListener
 import java.util.concurrent.CopyOnWriteArrayList
@@ -31,7 +37,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.concurrent.TimeUnit
 
-/** Voice jobs from their Android entry points with the running service and the loopback gateway (V12, V8). */
+/** Voice jobs from their Android entry points with the running service and the loopback gateway (V12, V8, S9, S11). */
 @RunWith(RobolectricTestRunner::class)
 // conscrypt-android, which the app ships, has no native library for the host JVM.
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -97,6 +103,60 @@ class VoiceJobsTest {
 
         assertTrue(boxCommands.toString(), boxCommands.any { it.contains("\"sub_domain\":\"speaker\",\"command\":\"set\"") && it.contains("\"value\":\"7\"") })
         assertTrue(boxCommands.toString(), boxCommands.any { it.contains("\"sub_domain\":\"speaker\",\"command\":\"on\"") })
+    }
+
+    @Test
+    fun debugListenCommandStartsRecognition() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("nugu://command/RSL")).setPackage(app.packageName)
+        Robolectric.buildService(DebugCommandService::class.java, intent).create().startCommand(0, 1)
+
+        waitFor { printed.toString().contains("event ASR.Recognize") }
+    }
+
+    @Test
+    fun debugTtsTextCommandShowsTheSpokenTextAsToast() {
+        for (uri in listOf("nugu://command/STT", "nugu://command/RTC/hello")) {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)
+            Robolectric.buildService(DebugCommandService::class.java, intent).create().startCommand(0, 1)
+        }
+        waitFor { printed.toString().contains("event Text.TextInput") }
+        gateway.sendDirectives("""{"header":{"namespace":"TTS","name":"Speak","dialogRequestId":"d1"},"payload":{"playServiceId":"x","format":"TEXT","text":"spoken answer","token":"t1"}}""")
+
+        waitFor { ShadowToast.getTextOfLatestToast() == "spoken answer" }
+    }
+
+    /** S11: an app that registered through the bound INuguProxy has its text spoken and hears the speech start. */
+    @Test
+    fun otherAppsTtsTextGoesToTheGatewayAndItsListenerHearsTheSpeech() {
+        NuguSessionServiceTest.installDelegator(app, "com.other.app", NuguSessionServiceTest.Delegator())
+        val intent = Intent("com.skt.aidev.nugu.connect.INuguProxy")
+        val proxy = Robolectric.buildService(NuguSessionService::class.java, intent).create().get().onBind(intent)!!
+            .queryLocalInterface(NuguProxy.NuguProxyStub.DESCRIPTOR) as NuguProxy
+        app.appComponent.clockProvider.get().authToken = "token-1"
+        val connection = NuguSessionServiceTest.Listener()
+        proxy.registerApplication(ApplicationInfo().apply { packageName = "com.other.app" }, connection)
+        waitFor { connection.events == listOf("connected") }
+        val heard = CopyOnWriteArrayList<String>()
+        proxy.registerTtsStateListener(TtsListener(heard))
+
+        proxy.playTts("read this", null)
+        waitFor { printed.toString().contains("event TTS.SpeechPlay") }
+        assertTrue(printed.toString().contains("\"text\":\"read this\""))
+        gateway.sendDirectives("""{"header":{"namespace":"TTS","name":"Speak","dialogRequestId":"d1"},"payload":{"playServiceId":"x","format":"TEXT","text":"read this","token":"t1"}}""")
+        waitFor { heard.contains("onTtsStart") }
+    }
+
+    /** Another app's TTS state listener: the texts of the calls it got. */
+    class TtsListener(private val heard: MutableList<String>) : NuguTtsStateListener.NuguTtsStateListenerStub() {
+        override fun onTtsStart(code: Int, text: String) { heard += text }
+        override fun onTtsFinished(code: Int, text: String) { heard += text }
+        override fun onTtsPlaying(dialogRequestId: String?) = Unit
+        override fun onTtsStopped(dialogRequestId: String?) = Unit
+        override fun onTtsFinished(dialogRequestId: String?) = Unit
+        override fun onTtsError(dialogRequestId: String?) = Unit
+        override fun onStop(dialogRequestId: String) = Unit
+        override fun onFinish(dialogRequestId: String) = Unit
+        override fun onError(dialogRequestId: String) = Unit
     }
 
     private fun waitFor(condition: () -> Boolean) {

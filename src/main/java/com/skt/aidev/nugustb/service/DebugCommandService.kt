@@ -227,7 +227,7 @@ class DebugCommandService : DaggerService() {
                                 ttsText = text
                             }
                             .S { Observable.timer(0, TimeUnit.SECONDS) }
-                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribeBy(
                                 onError = { Timber.w(it) },
                                 onNext = {

@@ -64,13 +64,15 @@ class NuguSessionServiceTest {
         assertNotNull(app.appComponent.delegationControllerProvider.get().sessionPair)
     }
 
-    /** Installs another app whose service answers the delegation session's action. */
-    private fun installDelegator(app: NuguApplication, packageName: String, session: IBinder) {
-        val action = "com.skt.aidev.nugu.delegate.INuguDelegationSession"
-        val component = ComponentName(packageName, "$packageName.DelegationService")
-        shadowOf(app.packageManager).addServiceIfNotPresent(component)
-        shadowOf(app.packageManager).addIntentFilterForService(component, IntentFilter(action))
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(action).setComponent(component), component, session)
+    companion object {
+        /** Installs another app whose service answers the delegation session's action. */
+        fun installDelegator(app: NuguApplication, packageName: String, session: IBinder) {
+            val action = "com.skt.aidev.nugu.delegate.INuguDelegationSession"
+            val component = ComponentName(packageName, "$packageName.DelegationService")
+            shadowOf(app.packageManager).addServiceIfNotPresent(component)
+            shadowOf(app.packageManager).addIntentFilterForService(component, IntentFilter(action))
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                Intent(action).setComponent(component), component, session)
+        }
     }
 }

@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** S9: `nugu://command/TSC/3` switches the target server, tells the TV app and the updater. */
+/** S9: `nugu://command/TSC/3` switches the target server, tells the TV app and the updater; other input changes nothing. */
 @RunWith(RobolectricTestRunner::class)
 class DebugCommandServiceTest {
     @After
@@ -28,15 +29,7 @@ class DebugCommandServiceTest {
     fun serverChangeCommandStoresTheServerAndTellsTvAppAndUpdater() {
         // The restart that follows a second later would end the process: its timer is held.
         RxJavaPlugins.setComputationSchedulerHandler { TestScheduler() }
-        val app = RuntimeEnvironment.getApplication() as NuguApplication
-        // The service's audio sources bind the app's own GATT service, as Android would.
-        val gatt = Robolectric.buildService(BtGattService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, BtGattService::class.java),
-            ComponentName(app, BtGattService::class.java), gatt.onBind(null))
-
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("nugu://command/TSC/3")).setPackage(app.packageName)
-        Robolectric.buildService(DebugCommandService::class.java, intent).create().startCommand(0, 1)
-        shadowOf(Looper.getMainLooper()).idle()
+        val app = runCommands("nugu://command/TSC/3")
 
         assertEquals(3, app.appComponent.clockProvider.get().targetServer)
         val toTv = shadowOf(app).broadcastIntents.last { it.action == "FUNC_BROADCAST_TO_BTV" }
@@ -44,5 +37,30 @@ class DebugCommandServiceTest {
         assertEquals("2", extras.getString("server_type"))
         val toUpdater = shadowOf(app).allStartedServices.last { it.`package` == "com.skt.aidev.nuguupdater" }
         assertEquals("nuguupdaterservice://command/TSC/3/false", toUpdater.dataString)
+    }
+
+    @Test
+    fun unknownCommandAndServerChangeWithoutOrWithUnknownServerChangeNothing() {
+        val before = (RuntimeEnvironment.getApplication() as NuguApplication).appComponent.clockProvider.get().targetServer
+        val app = runCommands("nugu://command/XYZ", "nugu://command/TSC", "nugu://command/TSC/99")
+
+        assertEquals(before, app.appComponent.clockProvider.get().targetServer)
+        assertTrue(shadowOf(app).broadcastIntents.none { it.action == "FUNC_BROADCAST_TO_BTV" })
+        assertTrue(shadowOf(app).allStartedServices.none { it.`package` == "com.skt.aidev.nuguupdater" })
+    }
+
+    /** Starts the service with each of [uris], as `am startservice -d` does, and runs the posted commands. */
+    private fun runCommands(vararg uris: String): NuguApplication {
+        val app = RuntimeEnvironment.getApplication() as NuguApplication
+        // The service's audio sources bind the app's own GATT service, as Android would.
+        val gatt = Robolectric.buildService(BtGattService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, BtGattService::class.java),
+            ComponentName(app, BtGattService::class.java), gatt.onBind(null))
+        for (uri in uris) {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)
+            Robolectric.buildService(DebugCommandService::class.java, intent).create().startCommand(0, 1)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return app
     }
 }
