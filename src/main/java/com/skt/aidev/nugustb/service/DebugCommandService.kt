@@ -368,7 +368,7 @@ class DebugCommandService : DaggerService() {
                 val recordDir = "$cacheDir${File.separator}memdump"
                 val recorder = MemoryInfoRecorder(recordDir)
 
-                val interval = command.pathSegments[1]?.toLong() ?: 60L
+                val interval = command.pathSegments.getOrNull(1)?.toLong() ?: 60L
                 recorder.startRecording(interval)
 
                 memoryInfoRecorder = recorder

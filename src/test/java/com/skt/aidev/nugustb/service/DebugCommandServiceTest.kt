@@ -9,6 +9,7 @@ import com.skt.aidev.nugustb.application.NuguApplication
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.json.JSONObject
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,16 +50,23 @@ class DebugCommandServiceTest {
         assertTrue(shadowOf(app).allStartedServices.none { it.`package` == "com.skt.aidev.nuguupdater" })
     }
 
-    /** Starts the service with each of [uris], as `am startservice -d` does, and runs the posted commands. */
+    @Test
+    fun memoryRecordCommandWithoutIntervalRecordsAtItsDefault() {
+        val app = runCommands("nugu://command/SMI", "nugu://command/EMI")
+
+        assertTrue(File(app.getExternalFilesDirs(null)[0], "memdump").list()!!.any { it.startsWith("nugu_meminfo_") })
+    }
+
+    /** Starts the service with each of [uris] in turn, as `am startservice -d` does, and runs the posted commands. */
     private fun runCommands(vararg uris: String): NuguApplication {
         val app = RuntimeEnvironment.getApplication() as NuguApplication
         // The service's audio sources bind the app's own GATT service, as Android would.
         val gatt = Robolectric.buildService(BtGattService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, BtGattService::class.java),
             ComponentName(app, BtGattService::class.java), gatt.onBind(null))
+        val service = Robolectric.buildService(DebugCommandService::class.java).create()
         for (uri in uris) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)
-            Robolectric.buildService(DebugCommandService::class.java, intent).create().startCommand(0, 1)
+            service.withIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)).startCommand(0, 1)
         }
         shadowOf(Looper.getMainLooper()).idle()
         return app
