@@ -111,6 +111,8 @@ class VoiceJobsTest {
         Robolectric.buildService(DebugCommandService::class.java, intent).create().startCommand(0, 1)
 
         waitFor { printed.toString().contains("event ASR.Recognize") }
+        // The recognition would stream the silent microphone on, against the stopped gateway.
+        service.serviceInitModel.clientManager.stop()
     }
 
     @Test
