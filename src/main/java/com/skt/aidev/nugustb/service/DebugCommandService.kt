@@ -227,7 +227,7 @@ class DebugCommandService : DaggerService() {
                                 ttsText = text
                             }
                             .S { Observable.timer(0, TimeUnit.SECONDS) }
-                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribeBy(
                                 onError = { Timber.w(it) },
                                 onNext = {
@@ -368,7 +368,7 @@ class DebugCommandService : DaggerService() {
                 val recordDir = "$cacheDir${File.separator}memdump"
                 val recorder = MemoryInfoRecorder(recordDir)
 
-                val interval = command.pathSegments[1]?.toLong() ?: 60L
+                val interval = command.pathSegments.getOrNull(1)?.toLong() ?: 60L
                 recorder.startRecording(interval)
 
                 memoryInfoRecorder = recorder
