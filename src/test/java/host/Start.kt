@@ -5,10 +5,13 @@ import android.app.Application
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
+import android.view.WindowManagerGlobal
 import cloud.LoopbackRestServer
 import com.skt.aidev.gatt.service.BtGattService
 import devicegateway.LoopbackGateway
@@ -18,9 +21,12 @@ import org.junit.runner.notification.RunNotifier
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import java.io.File
 import java.time.Duration
 
 /**
@@ -35,6 +41,9 @@ import java.time.Duration
  * `--ez KEY true|false`; and `keyevent CODE` (a number or a KEYCODE_ name) for the resumed activity.
  */
 @RunWith(Start.Runner::class)
+// A TV's screen, 1920x1080, and real pixels for screencap.
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val activities = mutableListOf<ActivityController<out Activity>>()
@@ -57,12 +66,7 @@ class Start {
         pump()
         System.getProperty("start.args", "").split(';').map { it.trim().split(Regex("\\s+")) }
             .filter { it.first().isNotEmpty() }.forEach { deliver(it) }
-        val end = System.currentTimeMillis() + 1000L * (System.getProperty("start.seconds") ?: "5").toInt()
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(STEP_MS)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
-            pump()
-        }
+        run((System.getProperty("start.seconds") ?: "5").toDouble())
         println("[start] done")
     }
 
@@ -79,9 +83,38 @@ class Start {
                 activity?.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
                 activity?.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
             }
+            "sleep" -> run(command[1].toDouble())
+            "screencap" -> screencap(File(command[1]))
             else -> println("[start] unknown command ${command[0]}")
         }
         pump()
+    }
+
+    /** Runs the main looper, with the activities and services it starts, for [seconds]. */
+    private fun run(seconds: Double) {
+        val end = System.currentTimeMillis() + (1000 * seconds).toLong()
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(STEP_MS)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
+            pump()
+        }
+    }
+
+    /** Draws the app's windows, bottom to top, where they stand on the screen, into the PNG [file], as `screencap -p` does. */
+    private fun screencap(file: File) {
+        val metrics = app.resources.displayMetrics
+        val screen = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(screen)
+        val windows = WindowManagerGlobal.getInstance()
+        windows.viewRootNames.mapNotNull { windows.getRootView(it) }.filter { it.isShown }.forEach { view ->
+            val at = IntArray(2).also { view.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            view.draw(canvas)
+            canvas.restore()
+        }
+        file.outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("[start] screen ${screen.width}x${screen.height} saved to $file")
     }
 
     private fun intent(command: List<String>): Intent {
