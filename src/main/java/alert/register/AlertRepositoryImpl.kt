@@ -524,7 +524,7 @@ class AlertRepositoryImpl(
      * removed.
      */
     fun remove(token: String): wg.r_2<Boolean> {
-        return Single.fromCallable(AssetTaskCallable(this, token, 2))
+        return jh.n_2(Aligner(this, token, 0))
             .t(workScheduler)
             .h(AlarmTaskFunction(token, this, 5))
             .h(DispatchCallback(this, token, 7))

@@ -1,11 +1,13 @@
 package alert.register
 
+import app.alert.payload.Optional
 import com.skt.nugu.agent.alert.agent.payload.Type
 import java.util.concurrent.Callable
 
 /**
- * The repository's alarm look-up by time of day. Only kind 1 is called: the activated alarms with
- * an asset due at [timeValue] ("HHmm", local time).
+ * The repository's alarm look-ups: kind 0, the stored alarm (with its snooze) of the token in
+ * [timeValue], as an Optional; kind 1, the activated alarms with an asset due at [timeValue]
+ * ("HHmm", local time).
  */
 class Aligner(
     private val repository: AlertRepositoryImpl,
@@ -13,6 +15,7 @@ class Aligner(
     private val kind: Int
 ) : Callable<Any> {
     override fun call(): Any = when (kind) {
+        0 -> Optional.ofNullable(repository.alarmDao.getSnooze(timeValue))
         1 -> repository.alarmDao.findAlertsByNameAndType(timeValue, Type.ALARM)
         else -> throw IllegalArgumentException("Aligner: no look-up of kind $kind")
     }
