@@ -17,7 +17,7 @@ class AlertPlayerListener(owner : NuguAlertPlayer) : ChannelManager.StateListene
         this.owner = owner
     }
 
-    override fun onStarted(id: SourceId)
+    override fun onFinished(id: SourceId)
     {
         Logger.instance.info("NuguAlertPlayer", "[onPlaybackFinished]", null)
         this.owner.playerState = AlertState.FINISHED
@@ -45,7 +45,7 @@ class AlertPlayerListener(owner : NuguAlertPlayer) : ChannelManager.StateListene
         Logger.instance.info("NuguAlertPlayer", "[onPlaybackPaused]", null)
     }
 
-    override fun onFinished(id: SourceId)
+    override fun onStarted(id: SourceId)
     {
         Logger.instance.info("NuguAlertPlayer", "[onPlaybackStarted]", null)
         this.owner.playerState = AlertState.STARTED

@@ -12,6 +12,7 @@ import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Asset
 import com.skt.nugu.agent.alert.agent.payload.InternalResource
 import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -130,7 +131,7 @@ class NuguAlertPlayer(
         LoggerProxy.delegate?.debug("NuguAlertPlayer", "[playMedia] ${alertPayload.token} ($id)", null)
         mediaPlayer.setVolume(mediaVolume)
         mediaPlayer.isPaused(id)
-    }
+    }.subscribeOn(AndroidSchedulers.mainThread()) // the player is driven on its own (main) thread
 
     override fun getAlertEvents(): Observable<Pair<AlertPayload, AlertRecord>> = audioEventPublisher
 

@@ -15,7 +15,7 @@ class StateListener(owner : NuguAlertPlayer) : ChannelManager.StateListener {
         this.owner = owner
     }
 
-    override fun onStarted(id : SourceId)  {
+    override fun onFinished(id : SourceId)  {
         this.owner.secondaryState = AlertState.FINISHED
         this.owner.secondaryStateSubject.onNext(AlertState.FINISHED)
     }
@@ -33,7 +33,7 @@ class StateListener(owner : NuguAlertPlayer) : ChannelManager.StateListener {
 
     }
 
-    override fun onFinished(id : SourceId)  {
+    override fun onStarted(id : SourceId)  {
         this.owner.secondaryState = AlertState.STARTED
         this.owner.secondaryStateSubject.onNext(AlertState.STARTED)
     }

@@ -9,10 +9,16 @@ import org.robolectric.Robolectric
 import app.directive.NoOpDirectiveHandler
 import app.lanledex.NuguClient
 import com.skt.aidev.nugustb.application.NuguApplication
+import com.skt.aidev.nugustb.service.NuguService
+import cloud.LoopbackRestServer
+import com.skt.nugu.sdk.platform.android.login.auth.NuguOAuth
 import devicegateway.LoopbackGateway
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,18 +27,41 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowLog
 import transport.TransportError
 import java.io.ByteArrayOutputStream
+import java.io.OutputStream
 import java.io.PrintStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-/** L1: an Alerts.SetAlert from the gateway reaches the alert agent of the app's client, which stores and schedules it. */
+/** L1, L2, L4: alert directives from the gateway reach the alert agent of the app's client, which stores, schedules, rings, snoozes and deletes. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AlertDirectiveTest {
+    companion object {
+        private lateinit var rest: LoopbackRestServer
+
+        /** The REST stand-in, in place before the app starts its OAuth client. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            rest = LoopbackRestServer(0, out = PrintStream(OutputStream.nullOutputStream())).start()
+            System.setProperty(LoopbackRestServer.ADDRESS_SETTING, rest.address)
+            NuguOAuth.i = null
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            rest.shutdown()
+            System.clearProperty(LoopbackRestServer.ADDRESS_SETTING)
+            NuguOAuth.i = null
+        }
+    }
+
     private val printed = ByteArrayOutputStream()
     private lateinit var gateway: LoopbackGateway
     private lateinit var client: NuguClient
@@ -64,14 +93,61 @@ class AlertDirectiveTest {
 
     @Test
     fun setAlertIsScheduledAndAnswered() {
-        val at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date(System.currentTimeMillis() + 3_600_000))
-        gateway.sendDirectives(
-            """{"header":{"namespace":"Alerts","name":"SetAlert","messageId":"m1","dialogRequestId":"d1"},""" +
-                """"payload":{"playServiceId":"alarm","token":"a1","alertType":"TIMER","scheduledTime":"$at","activation":true}}"""
-        )
+        setAlert("TIMER")
+        assertEquals(1, alarms().size)
+    }
+
+    /** L1's failure: without the exact-alarm permission the agent answers SetAlertFailed. */
+    @Test
+    fun setAlertWithoutPermissionFails() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        send("SetAlert", """{"playServiceId":"alarm","token":"a1","alertType":"TIMER","scheduledTime":"${at()}","activation":true}""")
+        waitFor { printed.toString().contains("event Alerts.SetAlertFailed") }
+        assertEquals(0, alarms().size)
+    }
+
+    /** L4: a stored alarm is snoozed, its next ringing skipped (a one-shot is disabled), then deleted, and it leaves the alarm clock. */
+    @Test
+    fun snoozeAndDeleteAreAnswered() {
+        setAlert("ALARM")
+        send("SetSnooze", """{"playServiceId":"alarm","token":"a1","durationInSec":300}""")
+        waitFor { printed.toString().contains("event Alerts.SetSnoozeSucceeded") }
+        send("SkipNextAlert", """{"playServiceId":"alarm","token":"a1"}""")
+        waitFor { !app.appComponent.alertDelegateProvider.get().alerts.blockingGet().single().activation }
+        send("DeleteAlerts", """{"playServiceId":"alarm","tokens":["a1"]}""")
+        waitFor { printed.toString().contains("event Alerts.DeleteAlertsSucceeded") }
+        assertEquals(0, alarms().size)
+    }
+
+    /** L2: the alarm clock's broadcast starts the alert ringing and AlertStarted goes out. */
+    @Test
+    fun alarmRingsAtItsTime() {
+        // the box signs in (N1), so the service's init flow ends and its alert model listens to the alarm clock (S5)
+        var signedIn = false
+        app.appComponent.authManagerProvider.get().anonymousOAuthLogin().subscribe { signedIn = true }
+        waitFor { signedIn }
+        Robolectric.buildService(NuguService::class.java).create().startCommand(0, 1)
+        // the alarm sync at start has run, so it does not store the alarm over again while it rings
+        waitFor { ShadowLog.getLogs().any { it.msg.startsWith("[observeEvents] sync finished") } }
+        setAlert("ALARM")
+        alarms()[0].operation!!.send()
+        waitFor { printed.toString().contains("event Alerts.AlertStarted") }
+        // a one-shot alarm is disabled once it rings, and the player did not fail
+        waitFor { !app.appComponent.alertDelegateProvider.get().alerts.blockingGet().single().activation }
+        assertFalse(printed.toString().contains("event Alerts.AlertFailed"))
+    }
+
+    private fun at() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date(System.currentTimeMillis() + 3_600_000))
+
+    private fun alarms() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+
+    private fun send(name: String, payload: String) = gateway.sendDirectives(
+        """{"header":{"namespace":"Alerts","name":"$name","messageId":"m$name","dialogRequestId":"d$name"},"payload":$payload}"""
+    )
+
+    private fun setAlert(type: String) {
+        send("SetAlert", """{"playServiceId":"alarm","token":"a1","alertType":"$type","scheduledTime":"${at()}","activation":true}""")
         waitFor { printed.toString().contains("event Alerts.SetAlertSucceeded") }
-        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
-        assertEquals(1, alarms.size)
     }
 
     private fun waitFor(condition: () -> Boolean) {
