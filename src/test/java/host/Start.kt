@@ -1,5 +1,6 @@
 package host
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.Service
@@ -26,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowSettings
 import java.io.File
 import java.time.Duration
 
@@ -83,6 +85,9 @@ class Start {
                 activity?.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
                 activity?.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
             }
+            // As `pm grant` and `appops set ... SYSTEM_ALERT_WINDOW allow` would.
+            "grant" -> if (command[1] == Manifest.permission.SYSTEM_ALERT_WINDOW) ShadowSettings.setCanDrawOverlays(true)
+                else shadowOf(app).grantPermissions(command[1])
             "sleep" -> run(command[1].toDouble())
             "screencap" -> screencap(File(command[1]))
             else -> println("[start] unknown command ${command[0]}")
