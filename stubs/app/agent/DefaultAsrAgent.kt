@@ -134,8 +134,9 @@ class DefaultAsrAgent(
                 messageSender.newCall(event).execute()
                 val buffer = ByteArray(CHUNK_BYTES)
                 var seq = 0
-                while (session == dialogRequestId) {
-                    val read = audio.read(buffer)
+                // A stop without a cancel ends the speech with its last attachment.
+                while (session == dialogRequestId || awaiting == dialogRequestId) {
+                    val read = if (session == dialogRequestId) audio.read(buffer) else -1
                     val isEnd = read < 0
                     val chunk = AttachmentMessageRequest(
                         UUID.randomUUID().toString(), dialogRequestId, context, NAMESPACE, "Recognize", VERSION, "",
@@ -155,6 +156,7 @@ class DefaultAsrAgent(
 
     override fun stopRecognition(cancel: Boolean, cause: AsrAgent.AsrStopReason?) {
         val dialogRequestId = session ?: return
+        if (!cancel) awaiting = dialogRequestId
         session = null
         if (cancel) {
             val header = com.skt.nugu.sdk.core.interfaces.message.Header(dialogRequestId, "", "Recognize", NAMESPACE, VERSION, "")

@@ -15,7 +15,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Follows the recognizer ([AsrAgent.AsrStateObserver]) and the speech ([ActiveCall.CallListener]):
  * listening is LISTENING, waiting for the result THINKING, speaking SPEAKING, and the end of both
- * IDLE. Each change goes to the listeners with the chips the dialog brought ([chipsModel]).
+ * IDLE. Each change goes to the listeners with the multi-turn mode ([dialogModeEnabled]) and the chips
+ * the dialog brought ([chipsModel]).
  */
 class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener {
     val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
@@ -84,7 +85,7 @@ class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener {
 
     /** Tells the listeners that the dialog shows [state] now. */
     fun dispatch(state: ConnectionState) = executor.execute {
-        listeners.forEach { it.onUxStateChanged(state, state != ConnectionState.IDLE, null, false) }
+        listeners.forEach { it.onUxStateChanged(state, dialogModeEnabled, null, false) }
     }
 
     /** Moves to [newState] (on the executor) and tells the listeners. */
@@ -94,7 +95,7 @@ class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener {
 
     fun addDialogUXStateListener(listener: DialogUxStateListener) {
         listeners.add(listener)
-        executor.execute { listener.onUxStateChanged(state, state != ConnectionState.IDLE, null, false) }
+        executor.execute { listener.onUxStateChanged(state, dialogModeEnabled, null, false) }
     }
 
     fun removeDialogUXStateListener(listener: DialogUxStateListener) {
@@ -129,6 +130,6 @@ class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener {
         uxState = newState
         if (!isEnabled) return@execute
         val chips = dialogRequestId?.let { chipsModel?.take(it) }
-        listeners.forEach { it.onUxStateChanged(newState, newState != ConnectionState.IDLE, chips, false) }
+        listeners.forEach { it.onUxStateChanged(newState, dialogModeEnabled, chips, false) }
     }
 }

@@ -5,6 +5,6 @@ package app.dialog
 import app.callback.ChipsModel
 
 interface DialogUxStateListener {
-    /** The dialog is now [newState]; [active] while a dialog is open, with its chips and multi-turn mode. */
+    /** The dialog is now [newState]; [active] while a multi-turn dialog is on (the SDK's dialogMode), with its chips. */
     fun onUxStateChanged(newState: ConnectionState, active: Boolean, actions: ChipsModel.ChipsPayload?, multiturn: Boolean)
 }

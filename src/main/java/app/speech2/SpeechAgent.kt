@@ -37,9 +37,6 @@ class SpeechAgent(
     @Volatile
     private var currentState = SpeechDetector.DetectorState.IDLE
 
-    @Volatile
-    private var active = true
-
     /** The keyword detector's status. */
     @Volatile
     var status: SpeechRecognizer.RecognizerStatus = SpeechRecognizer.RecognizerStatus.IDLE
@@ -122,7 +119,6 @@ class SpeechAgent(
             e.printStackTrace()
             throw e
         }
-        if (!active) return
         val dialogRequestId = asrAgent.startRecognition(ReaderInput(stream.createReader(null)), initiator)
         config?.onSuccess(dialogRequestId)
     }
@@ -172,8 +168,9 @@ class SpeechAgent(
         }
     }
 
+    /** Stops listening (the client manager's stopListening); [active] is the recognition's cancel flag. */
     override fun setActive(active: Boolean) {
-        this.active = active
+        executor.submit(StopListeningTask(this, active))
     }
 
     override fun reset() {
@@ -184,7 +181,7 @@ class SpeechAgent(
     override fun startDetection(
         triggerInfo: TriggerInfo?,
         endPointDetectorParam: EndPointDetectorParam,
-        recognizerConfig: AsrAgent.RecognizerConfig,
+        recognizerConfig: AsrAgent.RecognizerConfig?,
         wakeUpMode: AsrAgent.Initiator,
     ) {
         executor.submit { startRecognition(engine.createSession(), triggerInfo, endPointDetectorParam, recognizerConfig, wakeUpMode) }

@@ -1,5 +1,6 @@
 package app.voice
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
@@ -11,10 +12,13 @@ import java.util.concurrent.CopyOnWriteArrayList
 import app.clientmanager.ClientManagerImpl
 import app.lanledex.NuguClient
 import com.skt.aidev.gatt.service.BtGattService
+import com.skt.aidev.nugustb.business.device.model.RcuTalkType
 import com.skt.aidev.nugustb.application.NuguApplication
 import com.skt.aidev.nugustb.service.DebugCommandService
 import com.skt.aidev.nugustb.service.NuguService
+import cloud.LoopbackRestServer
 import devicegateway.LoopbackGateway
+import android.view.KeyEvent
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
@@ -27,11 +31,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.android.controller.ServiceController
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.concurrent.TimeUnit
 
-/** Voice jobs from their Android entry points with the running service and the loopback gateway (V12, V8). */
+/** Voice jobs from their Android entry points with the running service and the loopback gateway (V1, V12, V8). */
 @RunWith(RobolectricTestRunner::class)
 // conscrypt-android, which the app ships, has no native library for the host JVM.
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -39,7 +45,9 @@ class VoiceJobsTest {
     private val app: NuguApplication get() = RuntimeEnvironment.getApplication() as NuguApplication
     private val printed = ByteArrayOutputStream()
     private lateinit var gateway: LoopbackGateway
-    private lateinit var service: NuguService
+    private lateinit var rest: LoopbackRestServer
+    private lateinit var controller: ServiceController<NuguService>
+    private val service: NuguService get() = controller.get()
     /** The commands the box's device-control service received. */
     private val boxCommands = CopyOnWriteArrayList<String>()
 
@@ -62,7 +70,10 @@ class VoiceJobsTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, BtGattService::class.java),
             ComponentName(app, BtGattService::class.java), gatt.onBind(null))
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        service = Robolectric.buildService(NuguService::class.java).create().get()
+        // The sign-in server, whose answer ends the service's init flow.
+        rest = LoopbackRestServer(0, out = PrintStream(printed, true)).start()
+        System.setProperty(LoopbackRestServer.ADDRESS_SETTING, rest.address)
+        controller = Robolectric.buildService(NuguService::class.java).create()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue((service.serviceInitModel.clientManager as ClientManagerImpl).initialized)
     }
@@ -71,7 +82,9 @@ class VoiceJobsTest {
     fun stop() {
         RxJavaPlugins.reset()
         gateway.shutdown()
+        rest.shutdown()
         System.clearProperty(NuguClient.GATEWAY_SETTING)
+        System.clearProperty(LoopbackRestServer.ADDRESS_SETTING)
     }
 
     @Test
@@ -97,6 +110,30 @@ class VoiceJobsTest {
 
         assertTrue(boxCommands.toString(), boxCommands.any { it.contains("\"sub_domain\":\"speaker\",\"command\":\"set\"") && it.contains("\"value\":\"7\"") })
         assertTrue(boxCommands.toString(), boxCommands.any { it.contains("\"sub_domain\":\"speaker\",\"command\":\"on\"") })
+    }
+
+    @Test
+    fun pushToTalkMicKeyListensWhileHeld() {
+        waitFor { service.serviceInitModel.initServiceMustCallOnce.value == true }
+        // Started as the app starts it, the service runs its models and takes the keys.
+        controller.startCommand(0, 1)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // The host's microphone: silence, read at the pace of a 16 kHz mono 16-bit recorder.
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(sizeInBytes / 32L)
+                return sizeInBytes
+            }
+        })
+        service.serviceInitModel.preferenceManager.rcuTalkType = RcuTalkType.PTT.talkType
+        val mic = service.deviceModel.get().globalKeyEventHandler.device.keyCodes.micKey
+        fun key(action: Int) = app.sendBroadcast(Intent(Intent.ACTION_GLOBAL_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(action, mic)))
+
+        key(KeyEvent.ACTION_DOWN)
+        waitFor { printed.toString().contains("event ASR.Recognize") }
+        assertTrue(printed.toString().contains("\"initiator\":\"TAP\""))
+        key(KeyEvent.ACTION_UP)
+        waitFor { printed.toString().contains("end=true") }
     }
 
     private fun waitFor(condition: () -> Boolean) {
