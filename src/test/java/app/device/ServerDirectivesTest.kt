@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.ConscryptMode
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -35,6 +36,7 @@ class ServerDirectivesTest {
     private val app: NuguApplication get() = RuntimeEnvironment.getApplication() as NuguApplication
     private val printed = ByteArrayOutputStream()
     private lateinit var gateway: LoopbackGateway
+    private lateinit var service: ServiceController<NuguService>
 
     @Before
     fun startService() {
@@ -44,7 +46,7 @@ class ServerDirectivesTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, BtGattService::class.java),
             ComponentName(app, BtGattService::class.java), gatt.onBind(null))
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        Robolectric.buildService(NuguService::class.java).create()
+        service = Robolectric.buildService(NuguService::class.java).create()
         // The answer to a text request comes down that request's stream.
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("nugu://command/RTC/channel up")).setPackage(app.packageName)
         Robolectric.buildService(DebugCommandService::class.java, intent).create().startCommand(0, 1)
@@ -53,6 +55,7 @@ class ServerDirectivesTest {
 
     @After
     fun stop() {
+        service.destroy()
         RxJavaPlugins.reset()
         gateway.shutdown()
         System.clearProperty(NuguClient.GATEWAY_SETTING)

@@ -86,6 +86,8 @@ class VoiceJobsTest {
 
     @After
     fun stop() {
+        // The service's end stops what it runs (the microphone's reader among them).
+        controller.destroy()
         RxJavaPlugins.reset()
         gateway.shutdown()
         rest.shutdown()

@@ -30,6 +30,8 @@ class NUGUCallSDKManagerTest {
                 else -> { feedback.add(m.name); null }
             }
         } as INUGUSDKToAPPCallBack
+        // The manager is one per process: a service that an earlier test ran made it with its own callback.
+        NUGUCallSDKManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         val sdk = NUGUCallSDKManager.getInstance(RuntimeEnvironment.getApplication(), app, null)
 
         val accountUUID = sdk.createAccount(NUGUCallCommand.CreateAccount().apply {
