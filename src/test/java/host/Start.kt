@@ -85,6 +85,13 @@ class Start {
                 activity?.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
                 activity?.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
             }
+            // A key of the box's global_keys.xml: the system broadcasts it, down then up, to the app that takes it.
+            "globalkey" -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach {
+                val code = command[1].toIntOrNull() ?: KeyEvent.keyCodeFromString(command[1])
+                app.sendBroadcast(Intent(Intent.ACTION_GLOBAL_BUTTON).setPackage(app.packageName)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(it, code)))
+                if (command.size > 2) run(command[2].toDouble())
+            }
             // As `pm grant` and `appops set ... SYSTEM_ALERT_WINDOW allow` would.
             "grant" -> if (command[1] == Manifest.permission.SYSTEM_ALERT_WINDOW) ShadowSettings.setCanDrawOverlays(true)
                 else shadowOf(app).grantPermissions(command[1])

@@ -200,6 +200,20 @@ class VoiceJobsTest {
         waitFor { printed.toString().contains("end=true") }
     }
 
+    /** V10: another app closes and opens the microphone by its broadcast. */
+    @Test
+    fun otherAppClosesAndOpensTheMicrophone() {
+        waitFor { service.serviceInitModel.initServiceMustCallOnce.value == true }
+        controller.startCommand(0, 1)
+        val prefs = service.serviceInitModel.preferenceManager
+        fun request(action: String) = app.sendBroadcast(Intent("NUGU_AI_BROADCAST_FROM_APP").setPackage(app.packageName)
+            .putExtra("param", """{"from":"com.other.app","command":"mic_control","value":{"action":"$action"}}"""))
+        request("mic_close")
+        waitFor { prefs.micDisabledBy3rd }
+        request("mic_open")
+        waitFor { !prefs.micDisabledBy3rd }
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
         while (!condition()) {

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import search.SearchFragment
 
 /** The screens as Android opens them: result screens (S13), search (S14), OTP linking (S15), the voice overlay (S16), its utterance hints (S18). */
@@ -145,6 +146,7 @@ class ScreensTest {
         val gateway = LoopbackGateway(0, PrintStream(printed, true)).start()
         System.setProperty(LoopbackRestServer.ADDRESS_SETTING, rest.address)
         System.setProperty(NuguClient.GATEWAY_SETTING, "127.0.0.1:${gateway.localPort}")
+        var nugu: ServiceController<NuguService>? = null
         try {
             // The OAuth client is made once per process: an earlier test's points at no server.
             NuguOAuth.i = null
@@ -153,7 +155,7 @@ class ScreensTest {
             waitFor { runCatching { login.assertComplete() }.isSuccess }
             login.assertComplete()
             bindGatt()
-            Robolectric.buildService(NuguService::class.java).create()
+            nugu = Robolectric.buildService(NuguService::class.java).create()
             val clientManager = app.appComponent.clientManagerProvider.get()
             clientManager.reconnect(false)
             waitFor { !clientManager.isMicMuted() }
@@ -168,6 +170,7 @@ class ScreensTest {
             waitFor { printed.toString().contains("event Text.TextInput") }
             assertTrue(printed.toString(), printed.toString().contains("\"text\":\"${first.text}\""))
         } finally {
+            nugu?.destroy()
             rest.shutdown()
             gateway.shutdown()
             System.clearProperty(LoopbackRestServer.ADDRESS_SETTING)

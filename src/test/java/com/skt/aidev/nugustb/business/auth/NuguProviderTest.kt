@@ -47,7 +47,8 @@ class NuguProviderTest {
         prefs.nuguTid = "tid-7"
         prefs.userType = UserType.NOT_AUTHORIZED.code
 
-        assertEquals(listOf("not_authorized", "tid-7"), query(app))
+        // The row holds what the preferences hold once the sign-in has started: it may already have ended.
+        assertEquals("tid-7", query(app)[1])
         val end = System.currentTimeMillis() + 10_000
         while (prefs.userType == UserType.NOT_AUTHORIZED.code && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

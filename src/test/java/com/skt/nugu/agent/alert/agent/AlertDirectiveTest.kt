@@ -126,7 +126,7 @@ class AlertDirectiveTest {
         var signedIn = false
         app.appComponent.authManagerProvider.get().anonymousOAuthLogin().subscribe { signedIn = true }
         waitFor { signedIn }
-        Robolectric.buildService(NuguService::class.java).create().startCommand(0, 1)
+        val service = Robolectric.buildService(NuguService::class.java).create().startCommand(0, 1)
         // the alarm sync at start has run, so it does not store the alarm over again while it rings
         waitFor { ShadowLog.getLogs().any { it.msg.startsWith("[observeEvents] sync finished") } }
         setAlert("ALARM")
@@ -135,6 +135,7 @@ class AlertDirectiveTest {
         // a one-shot alarm is disabled once it rings, and the player did not fail
         waitFor { !app.appComponent.alertDelegateProvider.get().alerts.blockingGet().single().activation }
         assertFalse(printed.toString().contains("event Alerts.AlertFailed"))
+        service.destroy()
     }
 
     private fun at() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date(System.currentTimeMillis() + 3_600_000))
