@@ -117,7 +117,8 @@ class NuguAlertDelegate(
             .filter { it != OnTimeState.IDLE }
             .switchMapCompletable { state ->
                 when (state) {
-                    OnTimeState.NEED_INITIALIZE -> initializeInternal()
+                    // END, once done, lets the reschedule that asked for it go on (AlertInitSupplier)
+                    OnTimeState.NEED_INITIALIZE -> initializeInternal().doOnComplete(app.alert.sync.DispatchRunnable(this, app.alert.sync.DispatchRunnable.KIND_DELEGATE))
                     else -> Completable.complete()
                 }
             }
@@ -352,6 +353,9 @@ class NuguAlertDelegate(
         // Deferred so the minute cutoff in initializeInternal is taken at subscription time.
         return Completable.defer { initializeInternal() }
     }
+
+    /** A reschedule request (boot, time or time zone change): the stored alerts again, one-shot ones already past dropped. */
+    override fun reloadAlerts(): Completable = Completable.defer(app.alert.sync.DispatchSupplier(this, app.alert.sync.DispatchSupplier.KIND_DELEGATE_RESCHEDULE))
 
     override fun observeCurrentSource(): Observable<OnTimeAlertEvent> {
         return alertScheduler.getCurrentAlertInfo()

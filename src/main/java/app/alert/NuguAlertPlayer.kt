@@ -110,8 +110,8 @@ class NuguAlertPlayer(
     }
 
     /**
-     * Sets [uri] as the media source and starts it; emits true once the source has started,
-     * false when it fails.
+     * Sets [uri] as the media source and starts it; emits true once the sound has finished or
+     * been stopped, false when it fails, so that the alert is STARTED while it sounds.
      */
     fun playMedia(alertPayload: AlertPayload, uri: URI): Single<Boolean> = Single.create { emitter ->
         val id = mediaPlayer.createSourceFromUri(uri, null)
@@ -123,9 +123,9 @@ class NuguAlertPlayer(
         startPosition = id
         val waiting = playerStateSubject
             .skip(1)
-            .filter { it == AlertState.STARTED || it == AlertState.ERROR }
+            .filter { it == AlertState.FINISHED || it == AlertState.IDLE || it == AlertState.ERROR }
             .firstOrError()
-            .map { it == AlertState.STARTED }
+            .map { it != AlertState.ERROR }
             .subscribe({ started -> emitter.onSuccess(started) }, { e -> emitter.onError(e) })
         emitter.setDisposable(waiting)
         LoggerProxy.delegate?.debug("NuguAlertPlayer", "[playMedia] ${alertPayload.token} ($id)", null)

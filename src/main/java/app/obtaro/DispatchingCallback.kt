@@ -363,10 +363,10 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
             12 -> {
                 val stateSource = target as Observable<*>
                 val state = value as AlertState
-                // Delays 1 s, then subscribes to the state source; the incoming state value is not
-                // used.
-                return Completable.timer(1L, TimeUnit.SECONDS)
-                    .andThen(stateSource)
+                // Waits 1 s before the focus is released, unless the player starts again first; the
+                // incoming state value is not used.
+                return Single.timer(1L, TimeUnit.SECONDS)
+                    .takeUntil(stateSource.firstOrError())
             }
 
             13 -> {

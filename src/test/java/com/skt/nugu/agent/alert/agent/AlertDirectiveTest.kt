@@ -10,6 +10,10 @@ import app.directive.NoOpDirectiveHandler
 import app.lanledex.NuguClient
 import com.skt.aidev.nugustb.application.NuguApplication
 import com.skt.aidev.nugustb.service.NuguService
+import com.skt.nugu.agent.alert.sync.AlertBackupPayload
+import com.skt.nugu.agent.nugucall.agent.NuguCallAgent
+import com.skt.nugu.agent.alert.sync.AlertPayloadExtension
+import org.json.JSONObject
 import cloud.LoopbackRestServer
 import com.skt.nugu.sdk.platform.android.login.auth.NuguOAuth
 import devicegateway.LoopbackGateway
@@ -19,6 +23,7 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +42,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-/** L1, L2, L4: alert directives from the gateway reach the alert agent of the app's client, which stores, schedules, rings, snoozes and deletes. */
+/** L1, L2, L4, L5, L7, L8: alert directives from the gateway reach the alert agent of the app's client, which stores, schedules, rings, snoozes and deletes. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AlertDirectiveTest {
@@ -122,13 +127,7 @@ class AlertDirectiveTest {
     /** L2: the alarm clock's broadcast starts the alert ringing and AlertStarted goes out. */
     @Test
     fun alarmRingsAtItsTime() {
-        // the box signs in (N1), so the service's init flow ends and its alert model listens to the alarm clock (S5)
-        var signedIn = false
-        app.appComponent.authManagerProvider.get().anonymousOAuthLogin().subscribe { signedIn = true }
-        waitFor { signedIn }
-        Robolectric.buildService(NuguService::class.java).create().startCommand(0, 1)
-        // the alarm sync at start has run, so it does not store the alarm over again while it rings
-        waitFor { ShadowLog.getLogs().any { it.msg.startsWith("[observeEvents] sync finished") } }
+        startService()
         setAlert("ALARM")
         alarms()[0].operation!!.send()
         waitFor { printed.toString().contains("event Alerts.AlertStarted") }
@@ -137,7 +136,57 @@ class AlertDirectiveTest {
         assertFalse(printed.toString().contains("event Alerts.AlertFailed"))
     }
 
-    private fun at() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date(System.currentTimeMillis() + 3_600_000))
+    /** L5: a call that takes the focus stops the ringing alarm, and AlertStopped goes out. */
+    @Test
+    fun ringingStopsWhenACallTakesFocus() {
+        startService()
+        setAlert("ALARM")
+        alarms()[0].operation!!.send()
+        waitFor { printed.toString().contains("event Alerts.AlertStarted") }
+        // the call agent takes the Call channel, as it does when a call arrives (C3)
+        (client.g.a("NuguCall") as NuguCallAgent).acquireFocusIfNeeded()
+        waitFor { printed.toString().contains("event Alerts.AlertStopped") }
+        assertTrue(ShadowLog.getLogs().any { it.msg.contains("stop alarm by Call") })
+    }
+
+    /** L7: a time change reschedules the stored alarms, and a one-shot alarm already past is disabled. */
+    @Test
+    fun timeChangeDisablesAPastOneShotAlarm() {
+        startService()
+        send("SetAlert", """{"playServiceId":"alarm","token":"a1","alertType":"ALARM","scheduledTime":"${at(2_000)}","activation":true}""")
+        waitFor { printed.toString().contains("event Alerts.SetAlertSucceeded") }
+        Thread.sleep(3_000)
+        app.sendBroadcast(Intent(Intent.ACTION_TIME_CHANGED))
+        waitFor { !app.appComponent.alertDelegateProvider.get().alerts.blockingGet().single().activation }
+    }
+
+    /** L8: as the service starts it restores the alarms of the account server's backup, and backs them up there again. */
+    @Test
+    fun alarmsAreRestoredFromTheBackupAndBackedUpAgain() {
+        val alarm = JSONObject("""{"alarmPayload":{"playServiceId":"alarm","token":"a1","alertType":"ALARM","scheduledTime":"${at()}","activation":true},"referrerDialogRequestId":"d1"}""")
+        startService {
+            var posted = false
+            app.appComponent.alertRepositoryProvider.get().postBackup(AlertBackupPayload(1, at(), listOf(AlertPayloadExtension.fromJsonObject(alarm))))
+                .subscribe { ok -> posted = ok }
+            waitFor { posted }
+        }
+        waitFor { app.appComponent.alertDelegateProvider.get().alerts.blockingGet().any { it.token == "a1" && it.activation } }
+        assertEquals(1, alarms().size)
+        waitFor { ShadowLog.getLogs().any { it.msg.contains("[observeBackup] backup success (1)") } }
+    }
+
+    /** The box signs in (N1), so the service's init flow ends and its alert model listens to the alarm clock (S5). */
+    private fun startService(signedInThen: () -> Unit = {}) {
+        var signedIn = false
+        app.appComponent.authManagerProvider.get().anonymousOAuthLogin().subscribe { signedIn = true }
+        waitFor { signedIn }
+        signedInThen()
+        Robolectric.buildService(NuguService::class.java).create().startCommand(0, 1)
+        // the alarm sync at start has run, so it does not store the alarm over again while it rings
+        waitFor { ShadowLog.getLogs().any { it.msg.startsWith("[observeEvents] sync finished") } }
+    }
+
+    private fun at(ahead: Long = 3_600_000) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date(System.currentTimeMillis() + ahead))
 
     private fun alarms() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
 
