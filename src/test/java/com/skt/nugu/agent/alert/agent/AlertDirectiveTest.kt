@@ -142,7 +142,8 @@ class AlertDirectiveTest {
         startService()
         setAlert("ALARM")
         alarms()[0].operation!!.send()
-        waitFor { printed.toString().contains("event Alerts.AlertStarted") }
+        // it rings with the Alerts focus
+        waitFor { (client.g.a("Alerts") as NuguAlertAgent).currentFocusChannel == "Alerts" }
         // the call agent takes the Call channel, as it does when a call arrives (C3)
         (client.g.a("NuguCall") as NuguCallAgent).acquireFocusIfNeeded()
         waitFor { printed.toString().contains("event Alerts.AlertStopped") }
@@ -153,6 +154,8 @@ class AlertDirectiveTest {
     @Test
     fun timeChangeDisablesAPastOneShotAlarm() {
         startService()
+        // the reschedule leaves an alarm set on the current minute's start alone, so this one is not
+        while ((System.currentTimeMillis() / 1000 + 3) % 60 < 4) Thread.sleep(500)
         send("SetAlert", """{"playServiceId":"alarm","token":"a1","alertType":"ALARM","scheduledTime":"${at(2_000)}","activation":true}""")
         waitFor { printed.toString().contains("event Alerts.SetAlertSucceeded") }
         Thread.sleep(3_000)
