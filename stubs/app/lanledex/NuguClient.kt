@@ -113,6 +113,9 @@ class NuguClient(builder: Builder) : Container {
     val speakerAgent: app.speaker.SpeakerAgent? = builder.speakerFactory?.let { app.speaker.SpeakerAgent(h, it) }
         ?.also { sequencer.addDirectiveHandler(it) }
 
+    /** The Bluetooth agent: discoverable mode and AVRCP commands to the host the app registers. */
+    val bluetoothAgent = com.skt.nugu.sdk.agent.bluetooth.DefaultBluetoothAgent(h).also { sequencer.addDirectiveHandler(it) }
+
     /** The audio player agent the builder added, or null. */
     val audioPlayerAgent: nb.AudioPlayerAgent? get() = agents["AudioPlayer"] as? nb.AudioPlayerAgent
 
@@ -170,6 +173,7 @@ class NuguClient(builder: Builder) : Container {
     inner class Components {
         /** The agent registered for [namespace], or null. */
         fun a(namespace: String): Any? = agents[namespace] ?: delegationAgent.takeIf { namespace == DelegationAgent.NAMESPACE }
+            ?: bluetoothAgent.takeIf { namespace == com.skt.nugu.sdk.agent.bluetooth.DefaultBluetoothAgent.NAMESPACE }
 
         val f: sb.b_2 get() = contextManager
     }
