@@ -47,8 +47,8 @@ import search.SearchFragment
 class ScreensTest {
     private val app: NuguApplication get() = RuntimeEnvironment.getApplication() as NuguApplication
 
-    private fun render(templateId: String, metadataKey: String?, content: String) = RendererInfo.Render(
-        templateId, "Display.FullText1", content, "dialog-1", DisplayType.INFORMATION, content, 7000L,
+    private fun render(templateId: String, metadataKey: String?, content: String, duration: Long = 7000L) = RendererInfo.Render(
+        templateId, "Display.FullText1", content, "dialog-1", DisplayType.INFORMATION, content, duration,
         "nugu.builtin.weather", metadataKey, false, false, token = null, parentTemplateId = null
     )
 
@@ -78,6 +78,17 @@ class ScreensTest {
         val webView = fragment!!.requireView() as WebView
         assertTrue(shadowOf(webView).getJavascriptInterface("Android") is TemplateJavascriptBridge)
         assertEquals(View.INVISIBLE, webView.visibility)
+    }
+
+    @Test
+    fun resultLayerClosesOnItsTimerWhileTheDialogIsIdle() {
+        val activity = openDux(render("template-5", null, """{"playServiceId":"nugu.builtin.weather"}""", duration = 300L))
+        val fragment = activity.supportFragmentManager.findFragmentByTag("template-5") as app.webview.DuxFragment
+        waitFor { fragment.isTimeout }
+        assertTrue(fragment.isTimeout)
+        // The layer clears its template through the result screen's own Clear intent.
+        val clear = shadowOf(app).nextStartedActivity
+        assertEquals(DuxContainerActivity::class.java.name, clear.component!!.className)
     }
 
     @Test
