@@ -3,6 +3,6 @@
 package ce
 
 /** Supplies the authorization the transport sends with every call; null while signed out. */
-interface AuthDelegate {
+fun interface AuthDelegate {
     fun getAuthorization(): String?
 }

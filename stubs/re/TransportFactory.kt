@@ -7,6 +7,6 @@ import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
 import grpc.GrpcTransport
 
 /** Makes a transport that authorizes through [authDelegate] and hands what it receives to [observer]. */
-interface TransportFactory {
+fun interface TransportFactory {
     fun createTransport(authDelegate: AuthDelegate, observer: MessageObserver): GrpcTransport
 }

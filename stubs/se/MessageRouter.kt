@@ -1,5 +1,5 @@
 // Stand-in for the assistant SDK's message router (se.MessageRouter; the SDK is not served by any registry):
-// the one transport to the gateway, made when the client connects.
+// the one transport to the gateway, made when the client first needs it.
 package se
 
 import ce.AuthDelegate
@@ -15,8 +15,9 @@ import transport.TransportError
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
- * [connect] makes the transport through [transportFactory] (once) and opens it; what it receives goes
- * to the listeners. Events are sent through it; before [connect] a send connects first.
+ * Makes its one transport through [transportFactory] when it is first needed ([transport]); [connect]
+ * opens it, and what it receives goes to the listeners. Events are sent through it; before [connect] a
+ * send connects first.
  */
 class MessageRouter(
     private val transportFactory: TransportFactory,
@@ -33,21 +34,20 @@ class MessageRouter(
     }
 
     @Synchronized
-    fun connect(): GrpcTransport = transport ?: transportFactory.createTransport(authDelegate, this).also {
+    fun transport(): GrpcTransport = transport ?: transportFactory.createTransport(authDelegate, this).also {
         sendListeners.forEach(it::addOnSendMessageListener)
         transport = it
-        it.connect()
     }
 
-    @Synchronized
+    fun connect(): GrpcTransport = transport().also { it.connect() }
+
     fun disconnect() {
         transport?.shutdown()
-        transport = null
     }
 
     fun isConnected(): Boolean = transport?.status == TransportError.ConnectionStatus.CONNECTED
 
-    override fun newCall(request: MessageRequest): Call = connect().newCall(request)
+    override fun newCall(request: MessageRequest): Call = transport().newCall(request)
 
     override fun addOnSendMessageListener(listener: MessageSender.OnSendMessageListener) {
         sendListeners.add(listener)

@@ -19,6 +19,9 @@ class TransportHub(private val router: MessageRouter) : ClientStateStore, Messag
         listeners.add(listener)
     }
 
+    /** The router's transport to the gateway, made if it was not yet. */
+    fun transport() = router.transport()
+
     override fun connect() {
         router.connect()
     }

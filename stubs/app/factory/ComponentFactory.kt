@@ -5,7 +5,8 @@ package app.factory
 import app.agent.Agent
 import app.container.Container
 
-interface ComponentFactory {
+/** The SDK container's agent factory, as the client builder takes it. */
+interface ComponentFactory : jd.AgentFactory<Agent> {
     /** Makes the agent from the client's parts and registers it where it takes directives. */
-    fun create(container: Container): Agent
+    override fun create(container: Container): Agent
 }

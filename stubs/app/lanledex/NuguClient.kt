@@ -1,6 +1,6 @@
 // Stand-in for the assistant SDK's client (app.lanledex.NuguClient, also named client.NuguClient and, shrunk,
 // af.a_2; the SDK is not served by any registry): the connection to the device gateway, the directive
-// sequencer, the context manager and the agents, built once from its Builder.
+// sequencer, the context manager and the agents, built once from its Builder on the app's SDK container.
 package app.lanledex
 
 import android.content.Context
@@ -8,7 +8,8 @@ import app.agent.Agent
 import app.alert.sync3.AuthManager
 import app.agent.DefaultAsrAgent
 import app.container.Container
-import app.device.focusHandler
+import app.container.SdkContainer
+import app.container.SdkServices
 import app.factory.ComponentFactory
 import app.server.ServerInfoFactory
 import app.state.PlayContextHolder
@@ -20,9 +21,6 @@ import dialog.ActiveCall
 import nb.DefaultSystemCapabilityAgent
 import app.transport.Address
 import audio3.AudioProvider
-import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
-import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
-import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import dialog.DialogAttributeStorage
 import directive.DirectiveSequencer
@@ -34,35 +32,43 @@ import nudge.NudgeAgent
 import nudge.NudgeHandler
 import grpc.GrpcTransport
 import ud.ContextManager
+import app.util4.LoggerProxy
+import ce.AuthDelegate
+import re.TransportFactory
+import se.TransportHub
 
 /**
- * Directives from the gateway go to the [sequencer], which hands each to the agent registered for
- * it; the agents' events go out through the [messageSender]. [connect] opens the connection.
+ * Built on the SDK container ([core]): directives from the gateway come through its message router and
+ * directive router to the [sequencer], which hands each to the agent registered for it; the agents'
+ * events go out through the [messageSender] with the context of its context manager. [connect] opens
+ * the connection.
  */
 class NuguClient(builder: Builder) : Container {
-    val sequencer = DirectiveSequencer()
-    val contextManager = ContextManager()
-    val dialogAttributeStorage = DialogAttributeStorage()
-
-    /** The play stack, reported in every context. */
-    val playStackManager = PlayContextHolder().also { contextManager.handleContext(it.getContext(), it) }
-
-    /** The connection to the gateway, which also sends the events. */
-    val h: GrpcTransport = GrpcTransport(gatewayAddress(builder.serverInfoFactory), object : MessageObserver {
-        override fun receiveDirectives(directives: List<DirectiveMessage>) {
-            sequencer.onDirectives(directives)
-        }
-
-        override fun receiveAttachment(attachment: AttachmentMessage) {
-            ttsAgent.receiveAttachment(attachment)
-        }
+    /** The SDK core: focus channels, directive routing, transport, context, and the builder's agents by namespace. */
+    val core = SdkContainer(SdkContainer.Builder(
+        AuthDelegate { builder.authDelegate?.getAuthorization() },
+        TransportFactory { _, observer -> GrpcTransport(gatewayAddress(builder.serverInfoFactory), observer) }
+    ).apply {
+        config = LoggerProxy.delegate
+        builder.factories.forEach { (namespace, factory) -> registerFactory(namespace, factory) }
     })
+    private val services = core.container as SdkServices
+    private val hub = core.transportHub as TransportHub
+    val sequencer: DirectiveSequencer = core.directiveQueue
+    val contextManager: ContextManager = services.contextManager
+    val dialogAttributeStorage: DialogAttributeStorage = services.dialogAttributeStorage
+
+    /** The play stack, reported in every context (in place of the container's channel stacks, which nothing fills). */
+    val playStackManager = services.playSynchronizer().also { contextManager.handleContext(it.getContext(), it) }
+
+    /** The connection to the gateway, which also sends the events: the transport of the container's message router. */
+    val h: GrpcTransport = hub.transport()
 
     val messageSender: MessageSender get() = h
 
     val textAgent = TextAgent(h, contextManager, dialogAttributeStorage).also { sequencer.addListener(it) }
 
-    val ttsAgent = DefaultTtsAgent(h).also { sequencer.addDirectiveHandler(it) }
+    val ttsAgent = DefaultTtsAgent(h).also { sequencer.addDirectiveHandler(it); hub.addListener(it) }
 
     val asrAgent: AsrAgent? = DefaultAsrAgent(h, contextManager).also { sequencer.addDirectiveHandler(it) }
 
@@ -155,16 +161,16 @@ class NuguClient(builder: Builder) : Container {
     override fun playSynchronizer(): PlayContextHolder = playStackManager
 
     /**
-     * The agents the builder added, by namespace, each made once from this client's parts, and the
-     * SDK's own audio player agent under "AudioPlayer" unless the builder added one.
+     * The agents the builder added, by namespace, each made once by the SDK container from its parts, and
+     * the SDK's own audio player agent under "AudioPlayer" unless the builder added one.
      */
-    private val agents: Map<String, Agent> = builder.factories.mapValues { (_, factory) -> factory.create(this) }
+    private val agents: Map<String, Agent> = core.namespaceFactories
         .let { if ("AudioPlayer" in it) it else it + ("AudioPlayer" to nb.DefaultAudioPlayerAgent(h)) }
 
     init {
         // The box's focus interactor takes the focus requests of this client's focus manager, the
         // one its agents open their channels on.
-        (builder.btvAudioFocusInteractorFactory as? app.focus.FocusProvider)?.acquire(focusHandler(), this)
+        (builder.btvAudioFocusInteractorFactory as? app.focus.FocusProvider)?.acquire(services.focusManager, services)
     }
 
     /** The components the platform reaches by their shrunk names: agents by namespace, the context manager. */
@@ -179,9 +185,9 @@ class NuguClient(builder: Builder) : Container {
     }
 
     /** Opens the connection to the gateway. */
-    fun connect() = h.connect()
+    fun connect() = core.transportHub.connect()
 
-    fun shutdown() = h.shutdown()
+    fun shutdown() = core.transportHub.disconnect()
 
     /** The context manager. */
     fun b(): sb.b_2 = contextManager
