@@ -139,7 +139,8 @@ class GatewayConnectionTest {
         client.sdkContainer.container.directiveProcessor.addListener(handled)
         val outcomes = handled.observe().test()
 
-        gateway.sendDirectives("""{"header":{"namespace":"System","name":"Exception","dialogRequestId":"d1"},"payload":{"code":"NOT_A_CODE"}}""")
+        // The ping can be answered before the directives stream is open: send once it is.
+        waitFor { gateway.sendDirectives("""{"header":{"namespace":"System","name":"Exception","dialogRequestId":"d1"},"payload":{"code":"NOT_A_CODE"}}""") }
         gateway.sendDirectives("""{"header":{"namespace":"System","name":"Exception","dialogRequestId":"d2"},"payload":{"code":"TTS_SPEAKING_EXCEPTION","description":"busy"}}""")
 
         waitFor { events.values().size == 1 }
