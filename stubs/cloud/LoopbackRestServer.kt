@@ -1,5 +1,5 @@
 // Stand-in for the maker's REST back ends (account and OAuth, settings, utterance guides, template and
-// log servers), which can't be had. A plain HTTP server on the loopback interface that answers the paths
+// log servers, call API), which can't be had. A plain HTTP server on the loopback interface that answers the paths
 // and bodies of the app's REST clients from its own state: it issues and refreshes tokens for the sign-in
 // flows (no real accounts), stores device info and the settings and alarm backups (the device's preference object) and returns them, serves the
 // utterance guides of a data file that its operator gives, and keeps and counts uploaded logs.
@@ -44,6 +44,7 @@ class LoopbackRestServer(
     private val deviceCodes = ConcurrentHashMap<String, String>()
     private val devices = ConcurrentHashMap<String, JsonObject>()
     private val preferences = ConcurrentHashMap<String, JsonObject>()
+    private val callTokens = ConcurrentHashMap<String, String>()
     private val logs = ConcurrentHashMap<String, MutableList<String>>()
     private val logBatches = ConcurrentHashMap<String, MutableList<Int>>()
     private val wakeupFiles = AtomicInteger()
@@ -144,6 +145,8 @@ class LoopbackRestServer(
                 out.println("rest wake-up file ${wakeupFiles.incrementAndGet()} of ${body.length} bytes")
                 200 to "{}"
             }
+            // The call API (the call SDK's base URL ends in "nrtc"): the call config and the device's SIP token.
+            path.endsWith("/call/repository/data") && method == "GET" -> 200 to callData(grant.deviceId).toString()
             path == "/btv-voice/v1/btv/voice" -> 200 to JsonObject().apply {
                 add("data", guides(JsonParser.parseString(body).asJsonObject))
                 addProperty("retryDuration", 0L)
@@ -231,6 +234,12 @@ class LoopbackRestServer(
             addProperty("token_type", "Bearer")
         }
     }
+
+    /** The call config, Opus voice only, with the SIP token issued to [deviceId] on its first request. */
+    private fun callData(deviceId: String): JsonObject = JsonParser.parseString(
+        """{"data":{"videoCodec":[],"voiceCodec":["opus"],"supplementary":[],"dtls":false,""" +
+            """"networkPolicy":{"VoiceQoS":0,"timeoutFirst":30,"timeoutSecond":30}},"rtpUrl":[],"ncbUrl":""}"""
+    ).asJsonObject.apply { addProperty("deviceToken", callTokens.getOrPut(deviceId) { UUID.randomUUID().toString() }) }
 
     private fun device(deviceId: String): JsonObject =
         devices.getOrPut(deviceId) { JsonObject().apply { addProperty("deviceId", deviceId) } }
