@@ -167,13 +167,14 @@ class TycheKeywordDetector(
                 stopped = isStopping
                 reader.close()
                 engine.release()
+                // The outcome first: the recognizer runs what it asks for once it hears INACTIVE.
+                executor.submit(
+                    NotifyTask(this, isInvalidInput, isDetected, keywordStartOffset, keywordEndOffset, keywordDetectOffset, keywordStartMarginOffset)
+                )
                 executor.submit {
                     detectThread = null
                     onStateChanged(KeywordDetector.State.INACTIVE)
                 }
-                executor.submit(
-                    NotifyTask(this, isInvalidInput, isDetected, keywordStartOffset, keywordEndOffset, keywordDetectOffset, keywordStartMarginOffset)
-                )
             }
         }
     }

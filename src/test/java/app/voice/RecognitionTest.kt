@@ -1,0 +1,121 @@
+package app.voice
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.provider.Settings
+import app.clientmanager.ClientManagerImpl
+import app.lanledex.NuguClient
+import cloud.LoopbackRestServer
+import com.skt.aidev.gatt.service.BtGattService
+import com.skt.aidev.nugudevice.connect.lib.IDeviceControl
+import com.skt.aidev.nugudevice.connect.lib.IDeviceControlListener
+import com.skt.aidev.nugustb.application.NuguApplication
+import com.skt.aidev.nugustb.service.NuguService
+import devicegateway.LoopbackGateway
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowAudioRecord
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicLong
+
+/** Wake word, recognition and the wake-up PCM from the microphone of the running service (V2, V3, V5). */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class RecognitionTest {
+    private val app: NuguApplication get() = RuntimeEnvironment.getApplication() as NuguApplication
+    private val printed = ByteArrayOutputStream()
+    private lateinit var gateway: LoopbackGateway
+    private lateinit var rest: LoopbackRestServer
+    private lateinit var controller: ServiceController<NuguService>
+    private val service: NuguService get() = controller.get()
+    private val boxCommands = CopyOnWriteArrayList<String>()
+
+    /** Bytes of loud speech still to come from the microphone; silence after them. */
+    private val loud = AtomicLong()
+
+    @Before
+    fun startService() {
+        val control = ComponentName("com.skt.aidev.nugudevice", "com.skt.aidev.nugudevice.DeviceControlService")
+        shadowOf(app.packageManager).addServiceIfNotPresent(control)
+        shadowOf(app.packageManager).addIntentFilterForService(control, IntentFilter(IDeviceControl::class.java.name))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(IDeviceControl::class.java.name).setClassName(control.packageName, control.className), control,
+            object : IDeviceControl.Stub() {
+                override fun setDeviceControlListener(listener: IDeviceControlListener?) = Unit
+                override fun sendCommand(command: String) { boxCommands.add(command) }
+                override fun getStateProperties(key: String): String = ""
+            })
+        gateway = LoopbackGateway(0, PrintStream(printed, true)).start()
+        System.setProperty(NuguClient.GATEWAY_SETTING, "127.0.0.1:${gateway.localPort}")
+        val gatt = Robolectric.buildService(BtGattService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, BtGattService::class.java),
+            ComponentName(app, BtGattService::class.java), gatt.onBind(null))
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        rest = LoopbackRestServer(0, out = PrintStream(printed, true)).start()
+        System.setProperty(LoopbackRestServer.ADDRESS_SETTING, rest.address)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // A box whose setup wizard has run.
+        Settings.Secure.putInt(app.contentResolver, "user_setup_complete", 1)
+        // The host's microphone at the pace of a 16 kHz mono 16-bit recorder: silence, or a loud tone.
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(sizeInBytes / 32L)
+                val tone = loud.getAndAdd(-sizeInBytes.toLong()) > 0
+                for (i in 0 until sizeInBytes step 2) audioData[offsetInBytes + i + 1] = if (tone && i % 32 < 16) 0x30 else 0
+                return sizeInBytes
+            }
+        })
+        controller = Robolectric.buildService(NuguService::class.java).create()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue((service.serviceInitModel.clientManager as ClientManagerImpl).initialized)
+        waitFor { service.serviceInitModel.initServiceMustCallOnce.value == true }
+        controller.startCommand(0, 1)
+    }
+
+    @After
+    fun stop() {
+        controller.destroy()
+        RxJavaPlugins.reset()
+        gateway.shutdown()
+        rest.shutdown()
+        System.clearProperty(NuguClient.GATEWAY_SETTING)
+        System.clearProperty(LoopbackRestServer.ADDRESS_SETTING)
+    }
+
+    /** V2: a loud half second after silence is the wake word; recognition starts with it. */
+    @Test
+    fun wakeWordStartsRecognition() {
+        // The listening loop's start, as the init's end runs it once the gateway is connected.
+        (service.serviceInitModel.clientManager as ClientManagerImpl).release()
+        Thread.sleep(1000)
+        loud.set(16000)
+        waitFor { printed.toString().contains("event ASR.Recognize") }
+        assertTrue(printed.toString().contains("\"initiator\":\"WAKE_UP_WORD\""))
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
+        while (!condition()) {
+            if (System.nanoTime() > end) throw AssertionError("timed out; gateway printed:\n$printed\nbox: $boxCommands")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
