@@ -171,6 +171,9 @@ class NuguClient(builder: Builder) : Container {
         // The box's focus interactor takes the focus requests of this client's focus manager, the
         // one its agents open their channels on.
         (builder.btvAudioFocusInteractorFactory as? app.focus.FocusProvider)?.acquire(services.focusManager, services)
+        // The SDK opens its connection once built: the init's end releases the client (the listening loop)
+        // only when it is connected, and the app opens it again itself only to reconnect.
+        connect()
     }
 
     /** The components the platform reaches by their shrunk names: agents by namespace, the context manager. */

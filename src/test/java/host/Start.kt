@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowSettings
 import java.io.File
+import java.util.concurrent.atomic.AtomicLong
+import org.robolectric.shadows.ShadowAudioRecord
 import java.time.Duration
 
 /**
@@ -52,8 +54,20 @@ class Start {
     private val services = mutableMapOf<String, ServiceController<out Service>>()
     private var startId = 0
 
+    /** Bytes of made-up speech still to come from the microphone. */
+    private val loud = AtomicLong()
+
     @Test
     fun run() {
+        // The microphone gives 16 kHz mono 16-bit audio at its real pace: silence, or the tone that `speak` asks for.
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(sizeInBytes / 32L)
+                val tone = loud.getAndAdd(-sizeInBytes.toLong()) > 0
+                for (i in 0 until sizeInBytes step 2) audioData[offsetInBytes + i + 1] = if (tone && i % 32 < 16) 0x30 else 0
+                return sizeInBytes
+            }
+        })
         // The box's setup wizard has run, as on a box in use.
         Settings.Secure.putInt(app.contentResolver, "user_setup_complete", 1)
         // The kids remote's GATT service is the service the app binds rather than starts: Android hands its
@@ -96,6 +110,8 @@ class Start {
             "grant" -> if (command[1] == Manifest.permission.SYSTEM_ALERT_WINDOW) ShadowSettings.setCanDrawOverlays(true)
                 else shadowOf(app).grantPermissions(command[1])
             "sleep" -> run(command[1].toDouble())
+            // Made-up speech: a loud tone from the microphone for SECONDS, silence before and after.
+            "speak" -> loud.set((command[1].toDouble() * 32000).toLong())
             "screencap" -> screencap(File(command[1]))
             else -> println("[start] unknown command ${command[0]}")
         }
