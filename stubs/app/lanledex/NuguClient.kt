@@ -113,8 +113,10 @@ class NuguClient(builder: Builder) : Container {
     val speakerAgent: app.speaker.SpeakerAgent? = builder.speakerFactory?.let { app.speaker.SpeakerAgent(h, it) }
         ?.also { sequencer.addDirectiveHandler(it) }
 
-    /** The Bluetooth agent: discoverable mode and AVRCP commands to the host the app registers. */
-    val bluetoothAgent = com.skt.nugu.sdk.agent.bluetooth.DefaultBluetoothAgent(h).also { sequencer.addDirectiveHandler(it) }
+    /** The Bluetooth agent: discoverable mode and AVRCP commands to the host the app registers; its stream holds Media. */
+    val bluetoothAgent = com.skt.nugu.sdk.agent.bluetooth.DefaultBluetoothAgent(h, focusHandler(), "Media",
+        builder.bluetoothFocusChangeHandler, builder.audioFocusInteractorFactory)
+        .also { sequencer.addDirectiveHandler(it) }
 
     /** The audio player agent the builder added, or null. */
     val audioPlayerAgent: nb.AudioPlayerAgent? get() = agents["AudioPlayer"] as? nb.AudioPlayerAgent

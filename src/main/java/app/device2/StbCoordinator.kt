@@ -34,4 +34,18 @@ class StbCoordinator(
     val pendingRequestHolder: PendingRequestHolder?,
     val bluetoothFocusChangedHandler: ScreenSource,
     val clearSignal: Completable
-)
+) : speech.SpeechAgent {
+    /** The Bluetooth speaker mode as the box's local prompts tell it (the ready-to-connect prompt playing). */
+    override val bluetoothMonitor = object : speech.SpeechAgent.BluetoothMonitor {
+        override fun currentState() = stbLocalTtsManager.player
+    }
+
+    /** The recognizer's state as the speech state subject last heard it. */
+    override val speechRecognizer = object : speech.SpeechAgent.Recognizer {
+        override val state get() = speechRecognizerStateSubject.state
+    }
+
+    override val settings get() = preferenceManager
+
+    override var state by speechRecognizerStateSubject::state
+}

@@ -43,7 +43,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.concurrent.TimeUnit
 
-/** Voice jobs from their Android entry points with the running service and the loopback gateway (V1, V12, V8, S9, S11). */
+/** Voice jobs from their Android entry points with the running service and the loopback gateway (V1, V12, V8, V11, S9, S11). */
 @RunWith(RobolectricTestRunner::class)
 // conscrypt-android, which the app ships, has no native library for the host JVM.
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -140,6 +140,18 @@ class VoiceJobsTest {
         gateway.sendDirectives("""{"header":{"namespace":"TTS","name":"Speak","dialogRequestId":"d1"},"payload":{"playServiceId":"x","format":"TEXT","text":"spoken answer","token":"t1"}}""")
 
         waitFor { ShadowToast.getTextOfLatestToast() == "spoken answer" }
+    }
+
+    /** V11: the answer's speech starting is mirrored to the box as a TTS state command. */
+    @Test
+    fun speechOfTheAnswerGoesToTheBoxAsTtsState() {
+        controller.startCommand(0, 1)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("nugu://command/RTC/hello")).setPackage(app.packageName)
+        Robolectric.buildService(DebugCommandService::class.java, intent).create().startCommand(0, 1)
+        waitFor { printed.toString().contains("event Text.TextInput") }
+        gateway.sendDirectives("""{"header":{"namespace":"TTS","name":"Speak","dialogRequestId":"d1"},"payload":{"playServiceId":"x","format":"TEXT","text":"spoken answer","token":"t1"}}""")
+
+        waitFor { boxCommands.any { it.contains("\"sub_domain\":\"tts\",\"command\":\"tts_speech_start\"") } }
     }
 
     /** S11: an app that registered through the bound INuguProxy has its text spoken and hears the speech start. */

@@ -3,7 +3,11 @@
 // outcome and the box's Bluetooth events go out as the Bluetooth interface's events.
 package com.skt.nugu.sdk.agent.bluetooth
 
+import app.audio3.DirectiveRunnable
 import app.bluetooth3.BluetoothListener
+import app.bluetooth3.BluetoothStreamingProvider
+import app.channel.ChannelManager
+import app.channel.ChannelMessage
 import app.namespace.NamespaceAndName
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import com.skt.nugu.sdk.core.interfaces.message.request.EventMessageRequest
@@ -14,9 +18,32 @@ import org.json.JSONObject
 /**
  * StartDiscoverableMode and FinishDiscoverableMode ask the host to turn discoverable mode on and off;
  * Play, Stop, Pause, Next and Previous are AVRCP commands handed to the host. Without a host each
- * directive fails. The box's states come in through [connectDevice].
+ * directive fails. The box's states come in through [connectDevice]. While the box streams over Bluetooth
+ * it holds [channelName] (its stream state task, app.audio3.DirectiveRunnable kind 4).
  */
-class DefaultBluetoothAgent(private val messageSender: MessageSender) : ActionHandler(), BluetoothAgentInterface, BluetoothListener {
+class DefaultBluetoothAgent(
+    private val messageSender: MessageSender,
+    override val channelManager: ChannelManager,
+    override val channelName: String,
+    /** Told of each focus change of [channelName], with the stream's state at that moment. */
+    private val focusChangeHandler: agent.PlaybackControllerAgent.Callback?,
+    /** The box's Bluetooth streaming, whose state changes move [streamState]. */
+    streamingProvider: BluetoothStreamingProvider?,
+) : ActionHandler(), BluetoothAgentInterface, BluetoothListener, app.agent.PlaybackControllerAgent.BluetoothAgent,
+    BluetoothStreamingProvider.StateListener {
+    @Volatile
+    override var streamState: BluetoothListener.StreamingState = BluetoothListener.StreamingState.INACTIVE
+
+    init {
+        streamingProvider?.setStateListener(this)
+    }
+
+    override fun onStreamingStateChanged(state: BluetoothListener.StreamingState) = DirectiveRunnable(this, state, 4).run()
+
+    override fun onFocusChanged(newFocus: ChannelMessage) {
+        focusChangeHandler?.onFocusChanged(newFocus, streamState)
+    }
+
     @Volatile
     private var host: BluetoothListener.BluetoothController? = null
 
