@@ -120,7 +120,7 @@ class NuguClient(builder: Builder) : Container {
         ?.also { sequencer.addDirectiveHandler(it) }
 
     /** The Bluetooth agent: discoverable mode and AVRCP commands to the host the app registers; its stream holds Media. */
-    val bluetoothAgent = com.skt.nugu.sdk.agent.bluetooth.DefaultBluetoothAgent(h, focusHandler(), "Media",
+    val bluetoothAgent = com.skt.nugu.sdk.agent.bluetooth.DefaultBluetoothAgent(h, services.focusManager, "Media",
         builder.bluetoothFocusChangeHandler, builder.audioFocusInteractorFactory)
         .also { sequencer.addDirectiveHandler(it) }
 
