@@ -2,14 +2,24 @@
 // the client's "AudioPlayer" agent as the app reaches it, as the SDK agent type (nb.AudioPlayerAgent),
 // as the player the result screens hold (app.audio.Player2) and as the media-key handler. It keeps the
 // playback state of its current item, tells its listeners and sends the AudioPlayer
-// events of the media keys; the playing of audio items itself is not part of it.
+// events of the media keys. An AudioPlayer.Play directive's item plays on the Media channel of the client's
+// focus manager through the media player of the client's player factory (app.net.ChannelProvider).
 package nb
 
 import app.agent.Agent
 import app.audio.Context
 import app.audio.Player2
+import app.channel.ChannelManager
+import app.channel.ChannelMessage
+import app.channel.ChannelObserver
+import app.namespace.NamespaceAndName
+import app.net.ChannelProvider
 import app.net.MediaErrorType
+import app.net.SourceChannelController
 import app.net.SourceId
+import directive.ActionHandler
+import directive.ActionResult
+import java.net.URI
 import app.playercontract.PlayerInterface
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import com.skt.nugu.sdk.core.interfaces.message.request.EventMessageRequest
@@ -26,8 +36,82 @@ import java.util.concurrent.TimeUnit
  * listeners and sending PlaybackPaused, PlaybackResumed, PlaybackStopped) or asks the play service for
  * the next or previous item (NextCommandIssued, PreviousCommandIssued).
  */
-class DefaultAudioPlayerAgent(private val messageSender: MessageSender) :
-    AudioPlayerAgent, Player2, PlaybackHandler, Agent {
+class DefaultAudioPlayerAgent(
+    private val messageSender: MessageSender,
+    private val focusManager: ChannelManager? = null,
+    private val players: ChannelProvider? = null,
+) : AudioPlayerAgent, Player2, PlaybackHandler, Agent, ChannelObserver {
+
+    /** The media player (the factory's audio player), whose events come back to this agent. */
+    private val player: SourceChannelController? by lazy { players?.getSecondaryChannel()?.also { it.setStateListener(PlayerEvents()) } }
+
+    /** The stream of the Play directive waiting for the Media channel or playing on it. */
+    @Volatile
+    private var stream: JSONObject? = null
+
+    /** Takes AudioPlayer.Play (opens the Media channel; in its foreground the item plays), Stop and Pause. */
+    val directiveHandler = object : ActionHandler() {
+        override fun getConfiguration(): Map<NamespaceAndName, ActionResult> =
+            listOf("Play", "Stop", "Pause").associate { NamespaceAndName(NAMESPACE, it) to ActionResult.DEFAULT }
+
+        override fun preHandleDirective(info: DirectiveInfo) = Unit
+
+        override fun handleDirective(info: DirectiveInfo) {
+            val payload = runCatching { JSONObject(info.directive.payload) }.getOrNull()
+            when (info.directive.name) {
+                "Play" -> {
+                    val item = payload?.optJSONObject("audioItem")?.optJSONObject("stream")
+                    if (item == null || focusManager == null || player == null) {
+                        info.result.setFailed("no stream or no player: ${info.directive.payload}")
+                        return
+                    }
+                    playServiceId = payload.optString("playServiceId")
+                    context = Context(item.optString("token"), "", null, item.optLong("offsetInMilliseconds"), info.directive.dialogRequestId)
+                    offset = item.optLong("offsetInMilliseconds")
+                    stream = item
+                    focusManager.openChannel(CHANNEL, this@DefaultAudioPlayerAgent, NAMESPACE)
+                }
+                "Stop" -> if (state.isActive) player?.isPlaying(currentSourceId) else Unit
+                "Pause" -> if (state == Player2.PlaybackState.PLAYING) player?.releaseChannel(currentSourceId) else Unit
+            }
+            info.result.setCompleted()
+        }
+
+        override fun cancelDirective(info: DirectiveInfo) = Unit
+    }
+
+    /** The Media channel: in the foreground the item starts or resumes, in the background it pauses, without focus it stops. */
+    override fun onFocusChanged(newFocus: ChannelMessage) {
+        val player = player ?: return
+        when (newFocus) {
+            ChannelMessage.FOREGROUND -> stream?.let {
+                stream = null
+                currentSourceId = player.createSourceFromUri(URI(it.getString("url")), null)
+                if (offset > 0) player.acquireChannel(currentSourceId, offset)
+                player.isPaused(currentSourceId)
+            } ?: if (state == Player2.PlaybackState.PAUSED) player.isMuted(currentSourceId) else false
+            ChannelMessage.BACKGROUND -> if (state == Player2.PlaybackState.PLAYING) player.releaseChannel(currentSourceId) else false
+            ChannelMessage.NONE -> if (state.isActive) player.isPlaying(currentSourceId) else false
+        }
+    }
+
+    /** The media player's events for the current source, as playback states and AudioPlayer events. */
+    private inner class PlayerEvents : app.net.ChannelManager.StateListener {
+        private fun on(source: SourceId, state: Player2.PlaybackState, event: String) {
+            val current = context ?: return
+            if (source != currentSourceId) return
+            changeState(state, current)
+            sendEvent(event)
+            if (!state.isActive) focusManager?.acquireAsync(CHANNEL, this@DefaultAudioPlayerAgent)
+        }
+
+        override fun onStarted(source: SourceId) = on(source, Player2.PlaybackState.PLAYING, "PlaybackStarted")
+        override fun onStopped(source: SourceId) = on(source, Player2.PlaybackState.STOPPED, "PlaybackStopped")
+        override fun onPaused(source: SourceId) = on(source, Player2.PlaybackState.PAUSED, "PlaybackPaused")
+        override fun onResumed(source: SourceId) = on(source, Player2.PlaybackState.PLAYING, "PlaybackResumed")
+        override fun onFinished(source: SourceId) = on(source, Player2.PlaybackState.FINISHED, "PlaybackFinished")
+        override fun onError(source: SourceId, type: MediaErrorType, message: String?) = reportError(source, type, message ?: "")
+    }
 
     private val stateListeners = CopyOnWriteArraySet<Player2.StateListener>()
     private val progressListeners = CopyOnWriteArraySet<Player2.ProgressListener>()
@@ -172,6 +256,7 @@ class DefaultAudioPlayerAgent(private val messageSender: MessageSender) :
     companion object {
         const val NAMESPACE = "AudioPlayer"
         const val VERSION = "1.0"
+        private const val CHANNEL = "Media"
         private const val TICK_MILLIS = 1000L
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the assistant SDK's speech agent (app.agent.DefaultTtsAgent; the SDK is not served by any
-// registry): speaks what the gateway's TTS.Speak directives carry.
+// registry): speaks what the gateway's TTS.Speak directives carry, holding the TTS channel of the client's
+// focus manager while it speaks.
 package app.agent
 
 import android.media.AudioFormat
@@ -26,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArraySet
  * SpeechStopped with the directive's token. [requestText] asks for text to be spoken (TTS.SpeechPlay);
  * its callback follows the Speak directive that answers it.
  */
-class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(), cd.a_2, MessageObserver, ActiveCall {
+class DefaultTtsAgent(private val messageSender: MessageSender, private val focusManager: app.channel.ChannelManager? = null) : ActionHandler(), cd.a_2, MessageObserver, ActiveCall {
     val listeners = CopyOnWriteArraySet<ActiveCall.CallListener>()
 
     /** The callbacks of requested speech, by dialog request id. */
@@ -35,9 +36,14 @@ class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(
     /** The Speak directives being spoken, by message id. */
     private val speaking = ConcurrentHashMap<String, SpeakInfo>()
 
-    inner class SpeakInfo(val info: DirectiveInfo, val payload: JSONObject) {
+    inner class SpeakInfo(val info: DirectiveInfo, val payload: JSONObject) : app.channel.ChannelObserver {
         val dialogRequestId: String get() = info.directive.dialogRequestId
         var track: AudioTrack? = null
+
+        /** Losing the TTS channel stops the speech. */
+        override fun onFocusChanged(newFocus: app.channel.ChannelMessage) {
+            if (newFocus == app.channel.ChannelMessage.NONE) stop(this)
+        }
     }
 
     /** A Speak directive's speech as the release task hands it back. */
@@ -126,6 +132,7 @@ class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(
     /** Starts speaking [speech]: its chunks play as they arrive. */
     fun executePlay(speech: SpeakInfo) {
         speaking[speech.info.directive.messageId] = speech
+        focusManager?.openChannel(CHANNEL, speech, NAMESPACE)
         listeners.forEach { it.onText(speech.payload.optString("text"), speech.dialogRequestId) }
         listeners.forEach { it.onStateChanged(ActiveCall.PlaybackState.PLAYING, speech.dialogRequestId) }
         requested[speech.dialogRequestId]?.onStart(speech.dialogRequestId)
@@ -138,6 +145,7 @@ class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(
 
     private fun stop(speech: SpeakInfo) {
         if (speaking.remove(speech.info.directive.messageId) == null) return
+        focusManager?.acquireAsync(CHANNEL, speech)
         speech.track?.release()
         listeners.forEach { it.onStateChanged(ActiveCall.PlaybackState.STOPPED, speech.dialogRequestId) }
         requested.remove(speech.dialogRequestId)?.onStop(speech.dialogRequestId)
@@ -159,6 +167,7 @@ class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(
         track.write(bytes, 0, bytes.size)
         if (attachment.isEnd) {
             speaking.remove(attachment.parentMessageId)
+            focusManager?.acquireAsync(CHANNEL, speech)
             track.stop()
             track.release()
             listeners.forEach { it.onStateChanged(ActiveCall.PlaybackState.FINISHED, speech.dialogRequestId) }
@@ -184,6 +193,7 @@ class DefaultTtsAgent(private val messageSender: MessageSender) : ActionHandler(
         private const val TAG = "DefaultTtsAgent"
         const val NAMESPACE = "TTS"
         const val VERSION = "1.0"
+        private const val CHANNEL = "TTS"
         private const val SAMPLE_RATE = 16000
 
         @JvmField

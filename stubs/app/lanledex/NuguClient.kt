@@ -62,7 +62,7 @@ class NuguClient(builder: Builder) : Container {
 
     val textAgent = TextAgent(h, contextManager, dialogAttributeStorage).also { sequencer.addListener(it) }
 
-    val ttsAgent = DefaultTtsAgent(h).also { sequencer.addDirectiveHandler(it) }
+    val ttsAgent = DefaultTtsAgent(h, focusHandler()).also { sequencer.addDirectiveHandler(it) }
 
     val asrAgent: AsrAgent? = DefaultAsrAgent(h, contextManager).also { sequencer.addDirectiveHandler(it) }
 
@@ -113,6 +113,10 @@ class NuguClient(builder: Builder) : Container {
     val speakerAgent: app.speaker.SpeakerAgent? = builder.speakerFactory?.let { app.speaker.SpeakerAgent(h, it) }
         ?.also { sequencer.addDirectiveHandler(it) }
 
+    /** The sound agent: Sound.Beep plays the builder's sound on the beep player of its player factory. */
+    val soundAgent = app.playback.DefaultSoundAgent(h, focusHandler(), builder.soundProvider, builder.playerFactory?.compositeChannel)
+        .also { sequencer.addDirectiveHandler(it.directiveHandler) }
+
     /** The Bluetooth agent: discoverable mode and AVRCP commands to the host the app registers. */
     val bluetoothAgent = com.skt.nugu.sdk.agent.bluetooth.DefaultBluetoothAgent(h).also { sequencer.addDirectiveHandler(it) }
 
@@ -156,10 +160,12 @@ class NuguClient(builder: Builder) : Container {
 
     /**
      * The agents the builder added, by namespace, each made once from this client's parts, and the
-     * SDK's own audio player agent under "AudioPlayer" unless the builder added one.
+     * SDK's own audio player agent under "AudioPlayer" unless the builder added one, which plays the AudioPlayer
+     * directives on the focus manager's Media channel with the builder's player factory.
      */
     private val agents: Map<String, Agent> = builder.factories.mapValues { (_, factory) -> factory.create(this) }
-        .let { if ("AudioPlayer" in it) it else it + ("AudioPlayer" to nb.DefaultAudioPlayerAgent(h)) }
+        .let { if ("AudioPlayer" in it) it else it + ("AudioPlayer" to nb.DefaultAudioPlayerAgent(h, focusHandler(), builder.playerFactory)
+            .also { agent -> sequencer.addDirectiveHandler(agent.directiveHandler) }) }
 
     init {
         // The box's focus interactor takes the focus requests of this client's focus manager, the
