@@ -68,7 +68,7 @@ class NuguClient(builder: Builder) : Container {
 
     val textAgent = TextAgent(h, contextManager, dialogAttributeStorage).also { sequencer.addListener(it) }
 
-    val ttsAgent = DefaultTtsAgent(h).also { sequencer.addDirectiveHandler(it); hub.addListener(it) }
+    val ttsAgent = DefaultTtsAgent(h, services.focusManager).also { sequencer.addDirectiveHandler(it); hub.addListener(it) }
 
     val asrAgent: AsrAgent? = DefaultAsrAgent(h, contextManager).also { sequencer.addDirectiveHandler(it) }
 
@@ -119,6 +119,10 @@ class NuguClient(builder: Builder) : Container {
     val speakerAgent: app.speaker.SpeakerAgent? = builder.speakerFactory?.let { app.speaker.SpeakerAgent(h, it) }
         ?.also { sequencer.addDirectiveHandler(it) }
 
+    /** The sound agent: Sound.Beep plays the builder's sound on the beep player of its player factory. */
+    val soundAgent = app.playback.DefaultSoundAgent(h, services.focusManager, builder.soundProvider, builder.playerFactory?.compositeChannel)
+        .also { sequencer.addDirectiveHandler(it.directiveHandler) }
+
     /** The Bluetooth agent: discoverable mode and AVRCP commands to the host the app registers; its stream holds Media. */
     val bluetoothAgent = com.skt.nugu.sdk.agent.bluetooth.DefaultBluetoothAgent(h, services.focusManager, "Media",
         builder.bluetoothFocusChangeHandler, builder.audioFocusInteractorFactory)
@@ -164,10 +168,12 @@ class NuguClient(builder: Builder) : Container {
 
     /**
      * The agents the builder added, by namespace, each made once by the SDK container from its parts, and
-     * the SDK's own audio player agent under "AudioPlayer" unless the builder added one.
+     * the SDK's own audio player agent under "AudioPlayer" unless the builder added one, which plays the AudioPlayer
+     * directives on the focus manager's Media channel with the builder's player factory.
      */
     private val agents: Map<String, Agent> = core.namespaceFactories
-        .let { if ("AudioPlayer" in it) it else it + ("AudioPlayer" to nb.DefaultAudioPlayerAgent(h)) }
+        .let { if ("AudioPlayer" in it) it else it + ("AudioPlayer" to nb.DefaultAudioPlayerAgent(h, services.focusManager, builder.playerFactory)
+            .also { agent -> sequencer.addDirectiveHandler(agent.directiveHandler) }) }
 
     init {
         // The box's focus interactor takes the focus requests of this client's focus manager, the
