@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowSettings
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.concurrent.CopyOnWriteArrayList
@@ -47,8 +48,8 @@ class RecognitionTest {
     private val service: NuguService get() = controller.get()
     private val boxCommands = CopyOnWriteArrayList<String>()
 
-    /** Bytes of loud speech still to come from the microphone; silence after them. */
-    private val loud = AtomicLong()
+    /** Until when (System.nanoTime) the microphone gives loud speech, to every reader: earlier tests' readers of this sandbox read it too. */
+    private val loudUntil = AtomicLong()
 
     @Before
     fun startService() {
@@ -71,13 +72,15 @@ class RecognitionTest {
         rest = LoopbackRestServer(0, out = PrintStream(printed, true)).start()
         System.setProperty(LoopbackRestServer.ADDRESS_SETTING, rest.address)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // The launcher's permissions (S2): the microphone and drawing over other apps.
+        ShadowSettings.setCanDrawOverlays(true)
         // A box whose setup wizard has run.
         Settings.Secure.putInt(app.contentResolver, "user_setup_complete", 1)
         // The host's microphone at the pace of a 16 kHz mono 16-bit recorder: silence, or a loud tone.
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
                 Thread.sleep(sizeInBytes / 32L)
-                val tone = loud.getAndAdd(-sizeInBytes.toLong()) > 0
+                val tone = System.nanoTime() < loudUntil.get()
                 for (i in 0 until sizeInBytes step 2) audioData[offsetInBytes + i + 1] = if (tone && i % 32 < 16) 0x30 else 0
                 return sizeInBytes
             }
@@ -102,10 +105,9 @@ class RecognitionTest {
     /** V2: a loud half second after silence is the wake word; recognition starts with it. */
     @Test
     fun wakeWordStartsRecognition() {
-        // The listening loop's start, as the init's end runs it once the gateway is connected.
-        (service.serviceInitModel.clientManager as ClientManagerImpl).release()
+        // The init's end started the listening loop (the client is connected once built): silence, then the word.
         Thread.sleep(1000)
-        loud.set(16000)
+        loudUntil.set(System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(500))
         waitFor { printed.toString().contains("event ASR.Recognize") }
         assertTrue(printed.toString().contains("\"initiator\":\"WAKE_UP_WORD\""))
     }

@@ -84,9 +84,9 @@ class ScreensTest {
     fun resultLayerClosesOnItsTimerWhileTheDialogIsIdle() {
         val activity = openDux(render("template-5", null, """{"playServiceId":"nugu.builtin.weather"}""", duration = 300L))
         val fragment = activity.supportFragmentManager.findFragmentByTag("template-5") as app.webview.DuxFragment
-        waitFor { fragment.isTimeout }
+        // The layer clears its template through the result screen's own Clear intent, from the timer's thread.
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertTrue(fragment.isTimeout)
-        // The layer clears its template through the result screen's own Clear intent.
         val clear = shadowOf(app).nextStartedActivity
         assertEquals(DuxContainerActivity::class.java.name, clear.component!!.className)
     }
