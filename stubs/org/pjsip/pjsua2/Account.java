@@ -5,16 +5,25 @@
  * 200 OK with the requested expiry when a transport of the kind the proxy asks for exists and
  * credentials are configured, 401 without credentials, 503 without a usable transport; unregistration
  * (expiry 0) is answered 200. A deleted account gets no more callbacks, as in pjsua2.
+ * A caller set in the system property {@value #INCOMING_CALLER_SETTING} (a SIP name-addr) calls a
+ * registered account once: the property is cleared and the INVITE arrives after the delay in ms that
+ * {@value #INCOMING_DELAY_SETTING} gives (default 2000).
  */
 package org.pjsip.pjsua2;
 
 /** A SIP account; the app subclasses it for the callbacks. */
 public class Account {
+    /** The far end's caller that places one incoming call after the next registration. */
+    public static final String INCOMING_CALLER_SETTING = "pjsua2.incoming.from";
+    /** How long after that registration the INVITE arrives, in ms. */
+    public static final String INCOMING_DELAY_SETTING = "pjsua2.incoming.delay";
+
     private AccountConfig cfg;
     private Endpoint ep;
     private volatile boolean created;
     private volatile boolean deleted;
     private volatile boolean registered;
+    private volatile boolean watching;
 
     public Account() {
     }
@@ -150,6 +159,30 @@ public class Account {
         ep.log(4, "pjsua_acc.c", "Acc " + cfg.getIdUri() + ": registration status=" + code + " (" + reason
                 + "), expires=" + expiration);
         onRegState(new OnRegStateParam(code, reason, expiration));
+        if (registered && !watching) {
+            watching = true;
+            watchForCaller();
+        }
+    }
+
+    /** While registered, looks every 500 ms for a caller set in {@link #INCOMING_CALLER_SETTING} (worker thread). */
+    private void watchForCaller() {
+        if (!registered || !isLive()) {
+            watching = false;
+            return;
+        }
+        String caller = System.getProperty(INCOMING_CALLER_SETTING, "");
+        if (!caller.isEmpty()) {
+            System.clearProperty(INCOMING_CALLER_SETTING);
+            ep.schedule(() -> {
+                try {
+                    ep.receiveInvite(this, caller, SipMessages.farEndOfferSdp(System.currentTimeMillis() / 1000), null);
+                } catch (Error e) {
+                    ep.log(1, "pjsua_call.c", "Incoming call from " + caller + " refused: " + e.getMessage());
+                }
+            }, Long.getLong(INCOMING_DELAY_SETTING, 2000L));
+        }
+        ep.schedule(this::watchForCaller, 500);
     }
 
     /** After an IP change the account registers again (its transport was shut down). */

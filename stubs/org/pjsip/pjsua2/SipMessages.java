@@ -196,6 +196,28 @@ final class SipMessages {
                 + "a=sendrecv\r\n";
     }
 
+    /** The offer of a calling WebRTC far end: one Opus audio stream over ICE and DTLS. */
+    static String farEndOfferSdp(long sessionId) {
+        return "v=0\r\n"
+                + "o=- " + sessionId + " 1 IN IP4 " + FAR_END_HOST + "\r\n"
+                + "s=-\r\n"
+                + "t=0 0\r\n"
+                + "a=group:BUNDLE 0\r\n"
+                + "m=audio 40002 UDP/TLS/RTP/SAVPF 111 126\r\n"
+                + "c=IN IP4 " + FAR_END_HOST + "\r\n"
+                + "a=mid:0\r\n"
+                + "a=rtpmap:111 opus/48000/2\r\n"
+                + "a=fmtp:111 minptime=10;useinbandfec=1\r\n"
+                + "a=rtpmap:126 telephone-event/8000\r\n"
+                + "a=rtcp-mux\r\n"
+                + "a=fingerprint:sha-256 " + fingerprint() + "\r\n"
+                + "a=setup:actpass\r\n"
+                + "a=ice-ufrag:" + randomToken(3) + "\r\n"
+                + "a=ice-pwd:" + randomToken(18) + "\r\n"
+                + "a=candidate:1 1 udp 2130706431 " + FAR_END_HOST + " 40002 typ host\r\n"
+                + "a=sendrecv\r\n";
+    }
+
     /**
      * The far end's answer to {@code offer}: every offered m-line accepted with the first offered codec
      * (plus telephone-event), the direction mirrored, ICE/DTLS/SDES answered in kind, host candidates on

@@ -146,7 +146,7 @@ class DispatchingCallback(
             11 -> (target as Observable<Any>).filter(DispatchingPredicate.STATE_FILTER).take(1L)
 
             // Lowers the volume to 0.2 while the flag is set, else restores 1.0
-            12 -> (target as TtsPlayer).setVolume(if (o as Boolean) 0.2f else 1.0f)
+            12 -> (target as TtsPlayer).fadeMainVolume(if (o as Boolean) 0.2f else 1.0f)
 
             else -> {
                 val repository = target as StateRepository

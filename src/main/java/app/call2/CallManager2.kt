@@ -157,7 +157,7 @@ class CallManager2(
 
     override fun requestRegistration(registrationId: String?): Completable {
         fun waitUntilCallReset() = signalState
-            .filter { it.state == RegistrationState.CALL_DISCONNECTED }
+            .filter { it.state == RegistrationState.CALL_INCOMING }
             .take(1)
             .ignoreElements()
 
@@ -166,8 +166,8 @@ class CallManager2(
             .take(1)
             .ignoreElements()
 
-        // Registration starts only after any current call is disconnected, and is dropped if
-        // endSession fires first.
+        // The answer goes out once the incoming call is there, and is dropped if endSession fires
+        // first.
         return waitUntilCallReset()
             .andThen(resetCallState())
             .andThen(Completable.fromAction { sipCoreInterface.setPeerNumber(buildAsrRequest(registrationId)) })

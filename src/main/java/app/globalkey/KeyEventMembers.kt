@@ -38,20 +38,8 @@ val GlobalKeyEventHandler.clientStateManager: app.dialog.ConnectionManager
 /** The dialog state now. */
 fun app.dialog.ConnectionManager.getState(): app.client.ClientState = state
 
-/**
- * Accepts the incoming call with the payload and the transaction id that the call agent keeps from
- * the call's directive; fails when no agent was built on this call side or it was told of no call.
- */
-fun app.call.CallService.acceptCall(): io.reactivex.rxjava3.core.Completable {
-    val agent = com.skt.nugu.agent.nugucall.agent.NuguCallAgent.agentOf(this)
-    val payload = agent?.payload
-    val transactionId = agent?.transactionId
-    return if (payload != null && transactionId != null) {
-        acceptCall(payload, transactionId)
-    } else {
-        io.reactivex.rxjava3.core.Completable.error(IllegalStateException("[acceptCall] no incoming call payload"))
-    }
-}
+/** Answers the ringing call from the remote's CALL key, as the call screen's answer does. */
+fun app.call.CallService.acceptCall(): io.reactivex.rxjava3.core.Completable = requestAudioFocus("")
 
 /** What the call keys fall to when no NUGU call answers them: the alert manager, whose ringing alert they stop. */
 val GlobalKeyEventHandler.callKeyHandler: app.alert.AlertManager get() = alertDelegate

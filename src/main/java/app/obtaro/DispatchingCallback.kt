@@ -443,7 +443,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // Muting lowers the volume to 0.2f (20%) rather than silencing playback; unmuted
                 // is full 1.0f.
                 val volume = if (mute) 0.2f else 1.0f
-                return player.setVolume(volume)
+                return player.fadeMainVolume(volume)
             }
 
             else -> {

@@ -1,0 +1,132 @@
+package app.call
+
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.KeyEvent
+import app.lanledex.NuguClient
+import cloud.LoopbackRestServer
+import com.skt.aidev.gatt.service.BtGattService
+import com.skt.aidev.nugustb.application.NuguApplication
+import com.skt.aidev.nugustb.service.DebugCommandService
+import com.skt.aidev.nugustb.service.NuguService
+import com.skt.nrtc.manager.CallManager
+import com.skt.nrtc.service.common.HTTPSService
+import com.skt.nrtc.service.nugu.NUGUCallSDKManager
+import com.skt.nugu.agent.nugucall.agent.CallState
+import devicegateway.LoopbackGateway
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.pjsip.pjsua2.Account
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.ConscryptMode
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/** Calls from the gateway's NuguCall directives and the remote's keys, with the running service and the SIP far end (C2–C5). */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class CallJobsTest {
+    private val app: NuguApplication get() = RuntimeEnvironment.getApplication() as NuguApplication
+    private val printed = ByteArrayOutputStream()
+    private lateinit var gateway: LoopbackGateway
+    private lateinit var rest: LoopbackRestServer
+    private lateinit var service: ServiceController<NuguService>
+    private val calls: CallService get() = app.appComponent.callServiceProvider.get()
+
+    @Before
+    fun startService() {
+        // The SDK and its call manager are process singletons: each test starts from none.
+        for (type in listOf(NUGUCallSDKManager::class.java, CallManager::class.java)) {
+            type.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        }
+        // The call API's address is kept from the first that is given (here: the last test's stand-in).
+        HTTPSService.callAPIServerURL = null
+        // The box's stored SIP account: its device id and group id (the call's "mdn").
+        app.appComponent.preferenceManagerProvider.get().apply { deviceId = "device0001"; mdn = "group0001" }
+        gateway = LoopbackGateway(0, PrintStream(printed, true)).start()
+        System.setProperty(NuguClient.GATEWAY_SETTING, "127.0.0.1:${gateway.localPort}")
+        // The call API (config and SIP token) is served by the REST stand-in.
+        rest = LoopbackRestServer(0, out = PrintStream(printed, true)).start()
+        System.setProperty(LoopbackRestServer.ADDRESS_SETTING, rest.address)
+        val gatt = Robolectric.buildService(BtGattService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, BtGattService::class.java),
+            ComponentName(app, BtGattService::class.java), gatt.onBind(null))
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        // Started as the app starts it, the service runs its models and takes the keys.
+        service = Robolectric.buildService(NuguService::class.java).create().startCommand(0, 1)
+        // The gateway's directive stream opens with the first event.
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("nugu://command/RTC/call mom")).setPackage(app.packageName)
+        Robolectric.buildService(DebugCommandService::class.java, intent).create().startCommand(0, 1)
+        waitFor { printed.toString().contains("event Text.TextInput") }
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(Account.INCOMING_CALLER_SETTING)
+        // The SIP account and endpoint outlive the service (one per process): released for the next test.
+        app.appComponent.callEnvironmentProvider.get().release()
+        service.destroy()
+        RxJavaPlugins.reset()
+        gateway.shutdown()
+        rest.shutdown()
+        System.clearProperty(NuguClient.GATEWAY_SETTING)
+        System.clearProperty(LoopbackRestServer.ADDRESS_SETTING)
+    }
+
+    @Test
+    fun makeCallToAPhoneNumberConnectsAndEndCallEndsIt() {
+        call()
+    }
+
+    @Test
+    fun incomingCallRingsIsNotifiedTheCallKeyAnswersAndTheEndKeyEnds() {
+        // The SDK's account is set up and registered by the first call out (nothing sets it up before); then the far end calls in.
+        call()
+        System.setProperty(Account.INCOMING_CALLER_SETTING, "\"Mom\" <sip:mom@sip.localhost>")
+        waitFor { calls.getCallStatus() == CallState.Incoming }
+        gateway.sendDirectives(directive("NotifyCall", "n1", """"callFrom":{"name":"Mom","uri":"mom@sip.localhost"},"callParam":{"inout":"IN_CALL"}"""))
+        waitFor { printed.toString().contains("event NuguCall.CallArrived") }
+        key(KeyEvent.KEYCODE_CALL)
+        waitFor { calls.getCallStatus() == CallState.Established }
+        key(KeyEvent.KEYCODE_ENDCALL)
+        waitFor { calls.getCallStatus() == CallState.Idle }
+    }
+
+    /** A MakeCall to a phone number connects; the EndCall directive ends it. */
+    private fun call() {
+        gateway.sendDirectives(directive("MakeCall", "m1", """"callFrom":{"domain":"sip.localhost","uri":"group0001@sip.localhost","mdnUri":"01011112222@ims.example"},"callTo":{"mdnUri":"010-1234-5678","name":"Mom"},"callParam":{"inout":"OUT_CALL"}"""))
+        waitFor { calls.getCallStatus() == CallState.Established }
+        gateway.sendDirectives(directive("EndCall", "e1", ""))
+        waitFor { calls.getCallStatus() == CallState.Idle }
+    }
+
+    private fun directive(name: String, id: String, payload: String) =
+        """{"header":{"namespace":"NuguCall","name":"$name","dialogRequestId":"$id"},"payload":{"playServiceId":"nugu.builtin.call"${if (payload.isEmpty()) "" else ",$payload"}}}"""
+
+    /** The remote's key as the system broadcasts it: its press, then its release. */
+    private fun key(code: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach {
+        app.sendBroadcast(Intent(Intent.ACTION_GLOBAL_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(it, code)))
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
+        while (!condition()) {
+            if (System.nanoTime() > end) throw AssertionError("timed out; gateway printed:\n$printed")
+            // The SDK reports a call's end after a delay on the main looper.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+}
