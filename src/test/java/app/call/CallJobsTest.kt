@@ -86,13 +86,8 @@ class CallJobsTest {
     }
 
     @Test
-    fun makeCallToAPhoneNumberConnectsAndEndCallEndsIt() {
-        call()
-    }
-
-    @Test
-    fun incomingCallRingsIsNotifiedTheCallKeyAnswersAndTheEndKeyEnds() {
-        // The SDK's account is set up and registered by the first call out (nothing sets it up before); then the far end calls in.
+    fun callOutConnectsThenACallInRingsIsNotifiedAndTheKeysAnswerAndEndIt() {
+        // C2; it also sets up and registers the SDK's account (nothing sets it up before), so the far end can call in.
         call()
         System.setProperty(Account.INCOMING_CALLER_SETTING, "\"Mom\" <sip:mom@sip.localhost>")
         waitFor { calls.getCallStatus() == CallState.Incoming }
