@@ -44,6 +44,9 @@ class LoopbackGateway(private val port: Int, private val out: PrintStream = Syst
     @Volatile
     private var lastDialogRequestId = ""
 
+    /** The context that came with the last event of each `<namespace>.<name>`. */
+    val contexts = java.util.concurrent.ConcurrentHashMap<String, String>()
+
     /** The port the gateway listens on. */
     val localPort: Int get() = server.port
 
@@ -60,21 +63,42 @@ class LoopbackGateway(private val port: Int, private val out: PrintStream = Syst
         server.shutdownNow()
     }
 
-    /** Sends the directives of one JSON line down the open streams; false when no app is connected. */
+    /**
+     * Sends the directives of one JSON line down the open streams; false when no app is connected.
+     * An element `{"attachment":{"parentMessageId":"...","content":"..."}}` is sent after them as the
+     * whole (last) attachment of the directive with that message id, its content the text's bytes.
+     */
     fun sendDirectives(json: String): Boolean {
         val element = JsonParser.parseString(json)
-        val list = if (element.isJsonArray) element.asJsonArray.toList() else listOf(element)
-        val message = DirectiveMessage.newBuilder()
-        list.forEach { message.addDirectives(toDirective(it.asJsonObject)) }
-        val downstream = Downstream.newBuilder().setDirectiveMessage(message).build()
+        val all = if (element.isJsonArray) element.asJsonArray.toList() else listOf(element)
+        val (attachments, list) = all.map { it.asJsonObject }.partition { it.has("attachment") }
+        val downstreams = mutableListOf<Downstream>()
+        if (list.isNotEmpty()) {
+            val message = DirectiveMessage.newBuilder()
+            list.forEach { message.addDirectives(toDirective(it)) }
+            downstreams += Downstream.newBuilder().setDirectiveMessage(message).build()
+        }
+        attachments.forEach { downstreams += toAttachment(it.getAsJsonObject("attachment")) }
         // Directives go down the server-initiated stream; without one, down the events streams.
         val targets = directiveStreams.ifEmpty { eventStreams }
         targets.forEach {
-            synchronized(it) { it.onNext(downstream) }
+            synchronized(it) { downstreams.forEach(it::onNext) }
         }
-        out.println("sent ${list.size} directive(s) to ${targets.size} stream(s)")
+        out.println("sent ${list.size} directive(s) and ${attachments.size} attachment(s) to ${targets.size} stream(s)")
         return targets.isNotEmpty()
     }
+
+    private fun toAttachment(json: JsonObject): Downstream = Downstream.newBuilder().setAttachmentMessage(
+        devicegateway.grpc.AttachmentMessage.newBuilder().setAttachment(
+            devicegateway.grpc.Attachment.newBuilder()
+                .setHeader(Header.newBuilder().setMessageId(UUID.randomUUID().toString()))
+                .setParentMessageId(json.get("parentMessageId").asString)
+                .setSeq(0)
+                .setIsEnd(true)
+                .setMediaType("audio/opus")
+                .setContent(com.google.protobuf.ByteString.copyFromUtf8(json.get("content")?.asString ?: ""))
+        )
+    ).build()
 
     private fun toDirective(json: JsonObject): Directive {
         val header = json.getAsJsonObject("header")
@@ -102,6 +126,7 @@ class LoopbackGateway(private val port: Int, private val out: PrintStream = Syst
                     if (value.hasEventMessage()) {
                         val event = value.eventMessage.event
                         lastDialogRequestId = event.header.dialogRequestId
+                        contexts["${event.header.namespace}.${event.header.name}"] = value.eventMessage.context
                         out.println(
                             "event ${event.header.namespace}.${event.header.name} " +
                                 "${event.header.dialogRequestId} ${event.payload}"

@@ -9,6 +9,7 @@ import app.alert.sync3.AuthManager
 import app.agent.DefaultAsrAgent
 import app.container.Container
 import app.device.focusHandler
+import app.device.sessionManager
 import app.factory.ComponentFactory
 import app.server.ServerInfoFactory
 import app.state.PlayContextHolder
@@ -55,6 +56,8 @@ class NuguClient(builder: Builder) : Container {
 
         override fun receiveAttachment(attachment: AttachmentMessage) {
             ttsAgent.receiveAttachment(attachment)
+            // and to the container's attachment store, where the alert agent reads its assets'
+            sessionManager().receiveAttachment(attachment)
         }
     })
 

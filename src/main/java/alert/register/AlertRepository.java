@@ -123,25 +123,6 @@ public interface AlertRepository {
     return getAlertsByType(false, type);
   }
   /**
-   * Stores the alert with every asset due at its next time, which registers its alarms, under the
-   * name the delegate's set-alert step calls; false, with nothing stored, when it has no next time
-   * (a one-shot already past).
-   */
-  default @NotNull Single<Boolean> schedule(@NotNull AlertPayload payload, @NotNull String dialogId) {
-    return getAlertTimeRange(payload, System.currentTimeMillis()).flatMap(range -> {
-      Long next = range.getSecond();
-      if (next == null) {
-        return Single.just(false);
-      }
-      Map<Asset, Long> scheduledTime = new HashMap<>();
-      for (Asset asset : payload.getAssetWithDefault()) {
-        scheduledTime.put(asset, next);
-      }
-      return replaceAlert(payload, scheduledTime, dialogId).map(saved -> true);
-    });
-  }
-
-  /**
    * The stored one-shot alerts (those without a repeat): each has a single scheduled time, which the
    * delegate's start-up compares with now to drop the ones already past.
    */

@@ -20,6 +20,7 @@ import alert.ontime.OnTimeSnoozeAlert
 import app.alert.OnTimeState
 import alert.register.AlertRepository
 import app.attachment.AttachmentManager
+import app.functional.asSource
 import app.util4.LoggerProxy
 import app.logging.Logger
 import app.alert.payload.Optional
@@ -348,6 +349,15 @@ class NuguAlertDelegate(
         return Single.fromCallable { alert }
             .flatMap { origin -> alertScheduler.schedule(origin, dialogId) }
     }
+
+    /**
+     * The delegate's scheduling of an alert, under the name its set-alert and reschedule steps call:
+     * the payload normalized, its next time checked against the alerts of its type (the count
+     * limit), stored with its assets, and its asset and confirmation times registered.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun AlertRepository.schedule(alert: AlertPayload, dialogId: String): Single<Boolean> =
+        Single.fromCallable(AlertPayloadValidator(alert)).flatMap(AlertFlowFunction(alert, this@NuguAlertDelegate, dialogId, 0).asSource()) as Single<Boolean>
 
     override fun getCompletion(): Completable {
         // Deferred so the minute cutoff in initializeInternal is taken at subscription time.

@@ -37,6 +37,12 @@ fun DeliveryCallable(agent: NuguAlertAgent, message: com.skt.nugu.sdk.core.inter
                      readSize: kotlin.jvm.internal.Ref.IntRef, buffer: ByteArray, kind: Int) =
     AlertCallable(agent, message, readSize, buffer, kind) as java.util.concurrent.Callable<Int>
 
+/**
+ * The delivery's saved assets as one result, under the name the delivery step wraps them in (RxJava's
+ * one-source Single of an Observable, its count): the delivery ends once every asset is saved.
+ */
+fun <T : Any> ObservableWrapper(source: io.reactivex.rxjava3.core.Observable<T>): io.reactivex.rxjava3.core.Single<Long> = source.count()
+
 /** The event-send bookkeeping before an event goes out: NuguAlertTask kind 0. */
 typealias SendEventTask = NuguAlertTask
 

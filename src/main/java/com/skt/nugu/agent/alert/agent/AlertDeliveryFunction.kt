@@ -32,6 +32,6 @@ class AlertDeliveryFunction(
         // Each asset detail of the payload is emitted as a separate item.
         val assetDetails = prepared.flattenAsObservable(AssetDetailsFunction(payload, 14))
         val assets = assetDetails.flatMapIterable(Functions.identity())
-        return assets.w(AlertAgentFunction(agent, 6))
+        return ObservableWrapper(assets.w(AlertAgentFunction(agent, 6)))
     }
 }

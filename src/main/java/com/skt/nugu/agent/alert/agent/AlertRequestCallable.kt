@@ -52,8 +52,8 @@ class AlertRequestCallable(
                 result.mediaPlayer.load(uri, null).also { result.startPosition = it }
             }
             2 -> {
-                // Kind 2 and every higher kind unregister by token; they differ only in whether
-                // the token comes from a snooze or an alert payload.
+                // Kind 2 unregisters a snooze by its token; every higher kind looks up the alert of
+                // an alert payload's token.
                 val result = (firstValue as AlertRepositoryImpl)
                 val snoozePayload = secondValue as SnoozePayload
                 Optional.of(result.alarmDao.unregisterByToken(snoozePayload.token))
@@ -61,7 +61,7 @@ class AlertRequestCallable(
             else -> {
                 val result = (firstValue as AlertRepositoryImpl)
                 val alertPayload = secondValue as AlertPayload
-                Optional.of(result.alarmDao.unregisterByToken(alertPayload.token))
+                Optional.of(result.alarmDao.findByToken(alertPayload.token))
             }
         }
     }

@@ -2,6 +2,7 @@ package com.skt.nugu.agent.alert.agent
 
 import alert.ontime.OnTimeAlertEvent
 import app.alert.payload.Optional
+import asset.DirectiveHolder
 import com.skt.nugu.agent.alert.agent.payload.AlertDeliveryPayload
 import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import headers.referrerDialogRequestId
@@ -11,7 +12,7 @@ import org.json.JSONObject
 /**
  * Pairs an on-time alert with the stored DeliveryAlertAsset directive found for its token. Kind 0
  * (playing the alert) gives the alert and the directive's payload, or EMPTY when there is none;
- * kind 1 (asking for the asset ahead) gives the directive lookup first and the alert second.
+ * kind 1 (asking for the asset ahead) gives the directive lookup (as a [DirectiveHolder]) first and the alert second.
  */
 class OnTimeEventMapper(private val event: OnTimeAlertEvent, private val kind: Int) :
     Function<Optional<DirectiveMessage>, Pair<*, *>> {
@@ -30,6 +31,9 @@ class OnTimeEventMapper(private val event: OnTimeAlertEvent, private val kind: I
                     Optional.EMPTY
                 }
             )
-            else -> Pair(directive, event)
+            // the asset filter reads the lookup as a holder of the delivery directive
+            else -> Pair(object : DirectiveHolder {
+                override fun hasDirective() = directive.isPresent()
+            }, event)
         }
 }

@@ -43,7 +43,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-/** L1, L2, L4, L5, L7, L8: alert directives from the gateway reach the alert agent of the app's client, which stores, schedules, rings, snoozes and deletes. */
+/** L1 to L8: alert directives from the gateway reach the alert agent of the app's client, which stores, schedules, rings, snoozes and deletes. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AlertDirectiveTest {
@@ -179,6 +179,32 @@ class AlertDirectiveTest {
         waitFor { app.appComponent.alertDelegateProvider.get().alerts.blockingGet().any { it.token == "a1" && it.activation } }
         assertEquals(1, alarms().size)
         waitFor { ShadowLog.getLogs().any { it.msg.contains("[observeBackup] backup success (1)") } }
+    }
+
+    /** L3: a reminder asks for its asset ahead of its time, stores the DeliveryAlertAsset that answers, and asks to be confirmed after its time. */
+    @Test
+    fun assetIsPrefetchedAndTheReminderConfirmed() {
+        startService()
+        send("SetAlert", """{"playServiceId":"alarm","token":"a1","alertType":"ALARM","scheduledTime":"${at()}","activation":true,"alarmResourceType":"TTS","assetRequiredInMilliseconds":7200000,"alertConfirmedInMilliseconds":60000}""")
+        waitFor { printed.toString().contains("event Alerts.AlertAssetRequired") }
+        val delivered = (client.g.a("Alerts") as NuguAlertAgent).assetDeliveries.observeFinished().test()
+        // the delivery and its asset's TTS come with their attachments
+        gateway.sendDirectives("""[{"header":{"namespace":"Alerts","name":"DeliveryAlertAsset","messageId":"m3"},"payload":{"playServiceId":"alarm","token":"a1","assetDetails":[{"header":{"namespace":"TTS","name":"Attachment","messageId":"t1"},"payload":{}}]}},
+            {"attachment":{"parentMessageId":"m3"}},{"attachment":{"parentMessageId":"t1","content":"speech"}}]""")
+        waitFor { delivered.values().isNotEmpty() }
+        assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("[saveAttachment]") && "parentMessageId=t1" in it.msg })
+        alarms().single { shadowOf(it.operation).savedIntent.action == "aria.intent.action.ALARM_REQUIRE_CONFIRMED" }.operation!!.send()
+        waitFor { printed.toString().contains("event Alerts.AlertConfirmRequired") }
+    }
+
+    /** L6: the Alerts context, with the stored alerts, goes with the events of other agents too (a text request's). */
+    @Test
+    fun alertsContextGoesWithEveryEvent() {
+        setAlert("ALARM")
+        client.f("hello", null, null, null, false, null)
+        waitFor { gateway.contexts.containsKey("Text.TextInput") }
+        val alerts = JSONObject(gateway.contexts["Text.TextInput"]!!).getJSONObject("supportedInterfaces").getJSONObject("Alerts")
+        assertEquals("a1", alerts.getJSONArray("allAlerts").getJSONObject(0).getString("token"))
     }
 
     /** The box signs in (N1), so the service's init flow ends and its alert model listens to the alarm clock (S5). */
