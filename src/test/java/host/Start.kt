@@ -2,6 +2,7 @@ package host
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlarmManager
 import android.app.Application
 import android.app.Service
 import android.content.ComponentName
@@ -10,6 +11,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.KeyEvent
 import android.view.WindowManagerGlobal
@@ -27,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowSettings
 import java.io.File
 import java.time.Duration
@@ -94,6 +97,7 @@ class Start {
             }
             // As `pm grant` and `appops set ... SYSTEM_ALERT_WINDOW allow` would.
             "grant" -> if (command[1] == Manifest.permission.SYSTEM_ALERT_WINDOW) ShadowSettings.setCanDrawOverlays(true)
+                else if (command[1] == Manifest.permission.SCHEDULE_EXACT_ALARM) ShadowAlarmManager.setCanScheduleExactAlarms(true)
                 else shadowOf(app).grantPermissions(command[1])
             "sleep" -> run(command[1].toDouble())
             "screencap" -> screencap(File(command[1]))
@@ -108,7 +112,20 @@ class Start {
         while (System.currentTimeMillis() < end) {
             Thread.sleep(STEP_MS)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
+            fireDueAlarms()
             pump()
+        }
+    }
+
+    /** Fires the alarms whose time has come (wall clock for RTC, the looper's clock otherwise), as the alarm manager does. */
+    private fun fireDueAlarms() {
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        alarms.scheduledAlarms.filter {
+            val rtc = it.type == AlarmManager.RTC || it.type == AlarmManager.RTC_WAKEUP
+            it.triggerAtTime <= if (rtc) System.currentTimeMillis() else SystemClock.elapsedRealtime()
+        }.forEach {
+            println("[start] alarm due at ${it.triggerAtTime} fires")
+            alarms.fireAlarm(it)
         }
     }
 
