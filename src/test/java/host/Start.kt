@@ -6,6 +6,9 @@ import android.app.AlarmManager
 import android.app.Application
 import android.app.Service
 import android.content.ComponentName
+import android.content.IntentFilter
+import com.skt.aidev.nugudevice.DeviceControlService
+import com.skt.aidev.nugudevice.connect.lib.IDeviceControl
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -57,6 +60,8 @@ class Start {
     private val services = mutableMapOf<String, ServiceController<out Service>>()
     private var startId = 0
 
+    private val box by lazy { Robolectric.buildService(DeviceControlService::class.java).create().get() }
+
     /** Bytes of made-up speech still to come from the microphone. */
     private val loud = AtomicLong()
 
@@ -78,6 +83,12 @@ class Start {
         val gatt = Intent(app, BtGattService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gatt, gatt.component,
             Robolectric.buildService(BtGattService::class.java, gatt).create().get().onBind(gatt))
+        // The box's device-control service, another app that the app binds by its interface's action.
+        val control = ComponentName("com.skt.aidev.nugudevice", DeviceControlService::class.java.name)
+        shadowOf(app.packageManager).addServiceIfNotPresent(control)
+        shadowOf(app.packageManager).addIntentFilterForService(control, IntentFilter(IDeviceControl::class.java.name))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(IDeviceControl::class.java.name).setComponent(control), control, box.onBind(null))
         app.startActivity(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -114,6 +125,8 @@ class Start {
                 else if (command[1] == Manifest.permission.SCHEDULE_EXACT_ALARM) ShadowAlarmManager.setCanScheduleExactAlarms(true)
                 else shadowOf(app).grantPermissions(command[1])
             "sleep" -> run(command[1].toDouble())
+            // The box's state changes, as its device-control service reports it.
+            "boxstate" -> box.changeState(command[1], command[2])
             // Made-up speech: a loud tone from the microphone for SECONDS, silence before and after.
             "speak" -> loud.set((command[1].toDouble() * 32000).toLong())
             "screencap" -> screencap(File(command[1]))
