@@ -18,7 +18,9 @@ import com.skt.nugu.agent.nugucall.agent.CallState
 import devicegateway.LoopbackGateway
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
+import app.events2.DirectiveEvent
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +77,7 @@ class CallJobsTest {
     @After
     fun stop() {
         System.clearProperty(Account.INCOMING_CALLER_SETTING)
+        System.clearProperty(Account.INCOMING_DELAY_SETTING)
         // The SIP account and endpoint outlive the service (one per process): released for the next test.
         app.appComponent.callEnvironmentProvider.get().release()
         service.destroy()
@@ -99,12 +102,46 @@ class CallJobsTest {
         waitFor { calls.getCallStatus() == CallState.Idle }
     }
 
-    /** A MakeCall to a phone number connects; the EndCall directive ends it. */
-    private fun call() {
+    @Test
+    fun aCallInWhileACallIsUpIsRefused() = call {
+        // The SDK sets the SIP stack up for one call at a time: the stack turns the far end away.
+        System.setProperty(Account.INCOMING_DELAY_SETTING, "0")
+        System.setProperty(Account.INCOMING_CALLER_SETTING, "\"Mom\" <sip:mom@sip.localhost>")
+        waitFor { System.getProperty(Account.INCOMING_CALLER_SETTING) == null }
+        // The INVITE comes at once; a second later the call up is still the only one.
+        val later = System.nanoTime() + TimeUnit.SECONDS.toNanos(1)
+        waitFor { System.nanoTime() > later }
+        assertEquals(CallState.Established, calls.getCallStatus())
+    }
+
+    @Test
+    fun aCallInNobodyAnswersIsDeclinedAfterAMinute() {
+        call()
+        System.setProperty(Account.INCOMING_CALLER_SETTING, "\"Mom\" <sip:mom@sip.localhost>")
+        waitFor { calls.getCallStatus() == CallState.Incoming }
+        // The SDK's timer on the main looper, from the call's arrival.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55))
+        assertEquals(CallState.Incoming, calls.getCallStatus())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        waitFor { calls.getCallStatus() == CallState.Idle }
+    }
+
+    @Test
+    fun aMakeCallWithoutTheCalleeNumberFails() {
+        val outcomes = app.appComponent.directiveEventPublisherProvider.get().observe().test()
+        gateway.sendDirectives(directive("MakeCall", "m2", """"callFrom":{"domain":"sip.localhost","uri":"group0001@sip.localhost","mdnUri":"01011112222@ims.example"},"callTo":{"name":"Mom"},"callParam":{"inout":"OUT_CALL"}"""))
+        waitFor { outcomes.values().any { it is DirectiveEvent.Rejected && it.directive.name == "MakeCall" } }
+        assertEquals(CallState.Idle, calls.getCallStatus())
+    }
+
+    /** A MakeCall to a phone number connects; the EndCall directive ends it, and the SDK reports the call's end to the call API. */
+    private fun call(whileUp: () -> Unit = {}) {
         gateway.sendDirectives(directive("MakeCall", "m1", """"callFrom":{"domain":"sip.localhost","uri":"group0001@sip.localhost","mdnUri":"01011112222@ims.example"},"callTo":{"mdnUri":"010-1234-5678","name":"Mom"},"callParam":{"inout":"OUT_CALL"}"""))
         waitFor { calls.getCallStatus() == CallState.Established }
+        whileUp()
         gateway.sendDirectives(directive("EndCall", "e1", ""))
         waitFor { calls.getCallStatus() == CallState.Idle }
+        waitFor { printed.toString().contains("/call/stats/") }
     }
 
     private fun directive(name: String, id: String, payload: String) =
