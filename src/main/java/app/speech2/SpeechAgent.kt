@@ -65,6 +65,7 @@ class SpeechAgent(
     private val keywordStateObserver = KeywordStateObserver(this)
 
     init {
+        controller.addListener(EndpointCallbacks(this))
         keywordDetector?.addStatusListener(object : SpeechRecognizer.StatusListener {
             override fun onStatusChanged(recognizerStatus: SpeechRecognizer.RecognizerStatus) {
                 keywordStateObserver.onStatusChanged(recognizerStatus)
