@@ -26,13 +26,15 @@ import java.util.concurrent.atomic.AtomicInteger
  * Listens on [port] of the loopback interface (0 picks a free one) and prints one line per request.
  * Tokens last [tokenSeconds]; a refresh token can be used once; a device code is granted once its
  * device authorization has been started here. [guidesFile], when given, holds the utterance guides
- * (a JSON array of guide lists) that the guide endpoint returns.
+ * (a JSON array of guide lists) that the guide endpoint returns. [pcmUpload] is the server's choice,
+ * told in each device-info answer (pcmUploadYesno), whether devices send their wake-up PCM.
  */
 class LoopbackRestServer(
     private val port: Int,
     private val tokenSeconds: Long = 3600L,
     private val guidesFile: File? = null,
     private val out: PrintStream = System.out,
+    private val pcmUpload: Boolean = false,
 ) {
     private lateinit var server: HttpServer
 
@@ -129,7 +131,10 @@ class LoopbackRestServer(
                 val info = JsonParser.parseString(body).asJsonObject
                 val id = info.get("deviceId")?.asString ?: grant.deviceId
                 device(id).also { stored -> info.entrySet().forEach { (k, v) -> stored.add(k, v) } }
-                200 to JsonObject().apply { addProperty("serverCurrentTimeMillis", System.currentTimeMillis()) }.toString()
+                200 to JsonObject().apply {
+                    addProperty("serverCurrentTimeMillis", System.currentTimeMillis())
+                    addProperty("pcmUploadYesno", if (pcmUpload) "Y" else "N")
+                }.toString()
             }
             segments.take(3) == listOf("v1", "setting", "devices") && segments.size == 5 -> 200 to device(segments[3]).toString()
             path == "/v1/setting/preferences/user-device" -> when (method) {

@@ -3,12 +3,17 @@
 package app.agent
 
 import app.asr.AsrAgent
+import app.asr.EndPointDetectorParam
+import app.speech.SpeechEventListener
+import app.speech.SpeechRecognizer
 import app.namespace.NamespaceAndName
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import com.skt.nugu.sdk.core.interfaces.message.request.AttachmentMessageRequest
 import com.skt.nugu.sdk.core.interfaces.message.request.EventMessageRequest
 import directive.ActionHandler
 import directive.ActionResult
+import hb.AudioSource2
+import hb.PcmAudioFormat
 import org.json.JSONObject
 import ud.ContextManager
 import app.state.StateListener
@@ -22,15 +27,20 @@ import java.util.concurrent.TimeUnit
 
 /**
  * [startRecognition] sends ASR.Recognize with the context and then the speech read from its stream as
- * attachments, 16 kHz mono 16-bit PCM, until the stream ends or [stopRecognition]. The gateway's
+ * attachments, 16 kHz mono 16-bit PCM, until the stream ends or [stopRecognition]; with an
+ * [endPointDetector], the speech is read through it and ends where it finds the end of speech (or no
+ * speech: ERROR_LISTENING_TIMEOUT). The gateway's
  * ASR.NotifyResult directives (state PARTIAL, COMPLETE, NONE_RESULT or ERROR) go to the session
- * listeners; the state observers follow LISTENING, RECOGNIZING and back to IDLE. Once the speech is
+ * listeners; the state observers follow LISTENING, RECOGNIZING (speech heard), BUSY (the speech
+ * ended, the result awaited) and back to IDLE. Once the speech is
  * sent, a result that does not come within [RESPONSE_TIMEOUT_MILLIS] ends the recognition with
  * ERROR_RESPONSE_TIMEOUT ([timeoutTask]); a cancel tells the [stateListeners] of the reset.
  */
 class DefaultAsrAgent(
     private val messageSender: MessageSender,
-    private val contextManager: ContextManager
+    private val contextManager: ContextManager,
+    /** Finds the start and the end of speech in what is recognized; null: the stream's end ends the speech. */
+    private val endPointDetector: SpeechRecognizer? = null
 ) : ActionHandler(), AsrAgent {
     private val stateObservers = CopyOnWriteArraySet<AsrAgent.AsrStateObserver>()
     private val sessionListeners = CopyOnWriteArraySet<AsrAgent.SessionListener>()
@@ -117,8 +127,8 @@ class DefaultAsrAgent(
         stateObservers.forEach { it.onStateChanged(newState) }
     }
 
-    /** Starts a recognition of the speech in [audio]; returns its dialog request id. */
-    fun startRecognition(audio: InputStream, initiator: AsrAgent.Initiator): String {
+    /** Starts a recognition of the speech in [audio] with the end-point detector's limits [epd]; returns its dialog request id. */
+    fun startRecognition(audio: InputStream, initiator: AsrAgent.Initiator, epd: EndPointDetectorParam = EndPointDetectorParam(7)): String {
         val dialogRequestId = UUID.randomUUID().toString()
         session = dialogRequestId
         setState(AsrAgent.ActiveState.Listening)
@@ -132,6 +142,7 @@ class DefaultAsrAgent(
                 val event = EventMessageRequest.Builder(context, NAMESPACE, "Recognize", VERSION)
                     .dialogRequestId(dialogRequestId).payload(payload.toString()).build()
                 messageSender.newCall(event).execute()
+                if (endPointDetector != null) return@execute detect(endPointDetector, audio, dialogRequestId, context, event.messageId, epd)
                 val buffer = ByteArray(CHUNK_BYTES)
                 var seq = 0
                 // A stop without a cancel ends the speech with its last attachment.
@@ -154,8 +165,70 @@ class DefaultAsrAgent(
         return dialogRequestId
     }
 
+    /** Sends the speech that [detector] reads from [audio] while [dialogRequestId] runs; its end points end it. */
+    private fun detect(detector: SpeechRecognizer, audio: InputStream, dialogRequestId: String, context: String, eventId: String, epd: EndPointDetectorParam) {
+        var seq = 0
+        var position = 0L
+        fun send(bytes: ByteArray, isEnd: Boolean) = messageSender.newCall(AttachmentMessageRequest(
+            UUID.randomUUID().toString(), dialogRequestId, context, NAMESPACE, "Recognize", VERSION, "",
+            seq++, isEnd, eventId, "audio/pcm", bytes
+        )).execute()
+        // The speech ends: the last attachment goes, and the result is waited for.
+        fun end() = executor.execute {
+            if (session != dialogRequestId) return@execute
+            session = null
+            send(ByteArray(0), true)
+            setState(AsrAgent.ActiveState.Busy)
+            awaitResult(dialogRequestId)
+        }
+        fun fail(type: AsrAgent.ErrorType) {
+            if (session != dialogRequestId) return
+            session = null
+            val header = com.skt.nugu.sdk.core.interfaces.message.Header(dialogRequestId, "", "Recognize", NAMESPACE, VERSION, "")
+            sessionListeners.forEach { it.onResultError(type, header, false) }
+            setState(AsrAgent.ActiveState.Idle)
+        }
+        detector.setListener(object : SpeechEventListener {
+            // The detector's engine started: speech is expected (the recognition already listens).
+            override fun onStop() = Unit
+
+            // The detection was stopped on request: a stop without a cancel ends the speech.
+            override fun onStart() = end()
+
+            override fun onSpeechBegin(j: Long) {
+                if (session == dialogRequestId) setState(AsrAgent.ActiveState.Recognizing)
+            }
+
+            override fun onSpeechEnd(j: Long) = end()
+
+            override fun onTimeout(type: SpeechEventListener.TimeoutType) =
+                if (type == SpeechEventListener.TimeoutType.LISTENING_TIMEOUT) fail(AsrAgent.ErrorType.ERROR_LISTENING_TIMEOUT) else end()
+
+            override fun onError(type: SpeechEventListener.ErrorType, e: Exception?) = fail(AsrAgent.ErrorType.ERROR_AUDIO_INPUT)
+        })
+        detector.startRecognition(object : AudioSource2 {
+            override fun getPosition(): Long = position
+
+            override fun read(buffer: ByteArray, length: Int): Int {
+                // The stop request that interrupts a waiting read ends the detection's loop.
+                val read = try { audio.read(buffer, 0, length) } catch (e: InterruptedException) { 0 }
+                if (read > 0) {
+                    position += read
+                    if (session == dialogRequestId) executor.execute { send(buffer.copyOf(read), false) }
+                }
+                return read
+            }
+        }, PcmAudioFormat(16000, 16, 1), epd.timeoutInSeconds, epd.maxDurationInSeconds, epd.pauseLengthInMilliseconds)
+    }
+
     override fun stopRecognition(cancel: Boolean, cause: AsrAgent.AsrStopReason?) {
         val dialogRequestId = session ?: return
+        endPointDetector?.let {
+            if (cancel) session = null
+            // The detection ends; its stop sends the speech's end unless cancelled.
+            it.stop()
+            if (!cancel) return
+        }
         if (!cancel) awaiting = dialogRequestId
         session = null
         if (cancel) {

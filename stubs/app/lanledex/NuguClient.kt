@@ -7,6 +7,8 @@ import android.content.Context
 import app.agent.Agent
 import app.alert.sync3.AuthManager
 import app.agent.DefaultAsrAgent
+import app.asr.CancelRecognizeHandler
+import app.speech.AssetStartStrategy
 import app.container.Container
 import app.container.SdkContainer
 import app.container.SdkServices
@@ -70,7 +72,8 @@ class NuguClient(builder: Builder) : Container {
 
     val ttsAgent = DefaultTtsAgent(h, services.focusManager).also { sequencer.addDirectiveHandler(it); hub.addListener(it) }
 
-    val asrAgent: AsrAgent? = DefaultAsrAgent(h, contextManager).also { sequencer.addDirectiveHandler(it) }
+    val asrAgent: AsrAgent? = DefaultAsrAgent(h, contextManager, builder.epdModel?.let { AssetStartStrategy(it.assets, it.fileName) })
+        .also { sequencer.addDirectiveHandler(it); sequencer.addDirectiveHandler(CancelRecognizeHandler(it)) }
 
     /** The recognition agent, as the client manager's registration asks for it. */
     fun asrAgent(): AsrAgent? = asrAgent

@@ -226,6 +226,7 @@ class ClientManagerImpl(
         getPlatform().nuguClient.sdkContainer.systemAgent.addListener(systemAgentInfoSubject)
         getPlatform().nuguClient.sdkContainer.transportHub.addConnectionStatusListener(nuguSdkConnectionStateSubject)
         getPlatform().getDialogAgent()?.addDeviceGateway(textRequestStateSubject)
+        if (deviceType.group == StbGroup.AISTB) startWakeupPcmUpload()
         initialized = true
     }
 

@@ -31,17 +31,17 @@ class EndpointCallbacks(val agent: SpeechAgent) :
     }
 
     /**
-     * Timeout, endpoint event and error all collapse to STOP with an idle detector.
+     * Timeout, endpoint event and error all stop the end-point detector; the detector tells why.
      */
     override fun onSpeechTimeout() {
         agent.executor.submit {
-            handleState(EndpointState.EndpointStatus.STOP, SpeechDetector.DetectorState.IDLE)
+            handleState(EndpointState.EndpointStatus.STOP, SpeechDetector.DetectorState.TIMEOUT)
         }
     }
 
     override fun onEvent(type: EndpointState.EndpointEventType) {
         agent.executor.submit {
-            handleState(EndpointState.EndpointStatus.STOP, SpeechDetector.DetectorState.IDLE)
+            handleState(EndpointState.EndpointStatus.STOP, SpeechDetector.DetectorState.TIMEOUT)
         }
     }
 
@@ -50,7 +50,7 @@ class EndpointCallbacks(val agent: SpeechAgent) :
         error: Exception?
     ) {
         agent.executor.submit {
-            handleState(EndpointState.EndpointStatus.STOP, SpeechDetector.DetectorState.IDLE)
+            handleState(EndpointState.EndpointStatus.ERROR, SpeechDetector.DetectorState.ERROR)
         }
     }
 
@@ -58,29 +58,26 @@ class EndpointCallbacks(val agent: SpeechAgent) :
         agent.executor.submit {
             handleState(
                 EndpointState.EndpointStatus.EXPECTING_SPEECH,
-                SpeechDetector.DetectorState.IDLE
+                SpeechDetector.DetectorState.EXPECTING_SPEECH
             )
         }
     }
 
     override fun onSpeechStart(eventPosition: Long?) {
         agent.executor.submit {
-            handleState(EndpointState.EndpointStatus.SPEECH_START, SpeechDetector.DetectorState.ACTIVE)
+            handleState(EndpointState.EndpointStatus.SPEECH_START, SpeechDetector.DetectorState.SPEECH_START)
         }
     }
 
     override fun onSpeechEnd(eventPosition: Long?) {
         agent.executor.submit {
-            handleState(EndpointState.EndpointStatus.SPEECH_END, SpeechDetector.DetectorState.ACTIVE)
+            handleState(EndpointState.EndpointStatus.SPEECH_END, SpeechDetector.DetectorState.SPEECH_END)
         }
     }
 
-    /**
-     * Unlike the other STOP paths, an explicit stop leaves the detector ACTIVE.
-     */
     override fun onStop() {
         agent.executor.submit {
-            handleState(EndpointState.EndpointStatus.STOP, SpeechDetector.DetectorState.ACTIVE)
+            handleState(EndpointState.EndpointStatus.STOP, SpeechDetector.DetectorState.STOP)
         }
     }
 

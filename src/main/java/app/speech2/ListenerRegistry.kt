@@ -11,6 +11,15 @@ class ListenerRegistry(val asrAgent: AsrAgent) {
 
     val listeners = HashMap<EndpointListener, AsrAgent.AsrStateObserver>()
 
+    /** Lets [listener] hear the end-point states that the agent's recognition states map to. */
+    fun addListener(listener: EndpointListener) {
+        if (listeners.containsKey(listener)) return
+        EndpointStateObserver(this, listener).also {
+            listeners[listener] = it
+            asrAgent.addListener(it)
+        }
+    }
+
     fun removeListener(listener: EndpointListener) {
         // The paired ASR observer is detached only if this listener was registered, so unknown
         // listeners are ignored.

@@ -30,7 +30,7 @@ class RecognizerCallback(
             // A failing logger is rethrown, so the pending task is then never set.
             throw e
         }
-        agent.pendingTask = e_2(agent, wakeupFilter, errorType, this, 8)
+        agent.pendingTask = e_2(agent, wakeupFilter, SpeechRecognizer.RecognizerCallback.ErrorType.valueOf(errorType.name), this, 8)
     }
 
     override fun onResult(wakeupInfo: TriggerInfo) {

@@ -65,6 +65,7 @@ class SpeechAgent(
     private val keywordStateObserver = KeywordStateObserver(this)
 
     init {
+        controller.addListener(EndpointCallbacks(this))
         keywordDetector?.addStatusListener(object : SpeechRecognizer.StatusListener {
             override fun onStatusChanged(recognizerStatus: SpeechRecognizer.RecognizerStatus) {
                 keywordStateObserver.onStatusChanged(recognizerStatus)
@@ -119,7 +120,7 @@ class SpeechAgent(
             e.printStackTrace()
             throw e
         }
-        val dialogRequestId = asrAgent.startRecognition(ReaderInput(stream.createReader(null)), initiator)
+        val dialogRequestId = asrAgent.startRecognition(ReaderInput(stream.createReader(null)), initiator, audioSource)
         config?.onSuccess(dialogRequestId)
     }
 
@@ -139,6 +140,8 @@ class SpeechAgent(
 
     override fun getState(): SpeechDetector.DetectorState = currentState
 
+    override fun setState(state: SpeechDetector.DetectorState) = handleDetectorState(state)
+
     /** Recognition is under way (the wake word was heard or a start was asked for). */
     override fun isActive(): Boolean = when (currentState) {
         SpeechDetector.DetectorState.IDLE, SpeechDetector.DetectorState.WAITING, SpeechDetector.DetectorState.STOP,
@@ -155,7 +158,12 @@ class SpeechAgent(
         executor.submit {
             val detector = keywordDetector ?: return@submit
             val format = audioProvider.getFormat()
-            val filter = detectorCallback?.let { callback -> SpeechRecognizer.WakeupFilter { callback.onSpeechEnd(it) } }
+            // The filter is the start's callback, which also hears the detector's errors (the recognizer's error task).
+            val filter = detectorCallback?.let { callback ->
+                object : SpeechRecognizer.WakeupFilter, SpeechDetector.Listener, SpeechDetector.DetectorCallback by callback {
+                    override fun accept(triggerInfo: TriggerInfo) = callback.onSpeechEnd(triggerInfo)
+                }
+            }
             val stream = audioProvider.acquireStream(engineConfig)
             val started = detector.startDetect(
                 stream, format, RecognizerCallback(this, filter, endPointDetectorParam, recognizerConfig, format)

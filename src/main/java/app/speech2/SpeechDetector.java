@@ -51,6 +51,9 @@ public interface SpeechDetector {
 
     DetectorState getState();
 
+    /** Moves the detector to the state (the recognizer's error task sets ERROR); the listeners hear a change. */
+    void setState(DetectorState state);
+
     boolean isActive();
 
     /**

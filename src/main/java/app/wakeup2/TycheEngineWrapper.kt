@@ -63,6 +63,12 @@ class TycheEngineWrapper(
         }
     }
 
+    /** Where the keyword starts (less the preset margin), in ms of the audio put since the start. */
+    fun getStartTime(): Int = engine.getStartTime(handle)
+
+    /** When the keyword was detected, in ms of the audio put since the start. */
+    fun getDetectionTime(): Int = engine.getDetectionTime(handle)
+
     fun release() {
         // A repeated release only logs a warning, so Close runs at most once per wrapper.
         if (released) {

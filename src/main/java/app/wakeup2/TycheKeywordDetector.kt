@@ -151,6 +151,8 @@ class TycheKeywordDetector(
                             val position = reader.position()
                             keywordEndOffset.element = position
                             keywordDetectOffset.element = position
+                            // The keyword's start: back from the detection by the engine's span (10 ms chunks).
+                            keywordStartOffset.element = position - (engine.getDetectionTime() - engine.getStartTime()).toLong() * (chunkSize / 10)
                             isDetected.element = true
                             break
                         }

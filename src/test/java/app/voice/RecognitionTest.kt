@@ -6,7 +6,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.provider.Settings
+import app.agent.DefaultAsrAgent
+import app.asr.AsrAgent
+import app.audio3.StatusCode
 import app.clientmanager.ClientManagerImpl
+import app.speech2.SpeechDetector
+import com.skt.aidev.nugustb.nugusdk.client.model.AsrResultInfo
+import com.skt.nugu.sdk.core.interfaces.message.Header
 import app.lanledex.NuguClient
 import cloud.LoopbackRestServer
 import com.skt.aidev.gatt.service.BtGattService
@@ -30,6 +36,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowSettings
+import timber.log.Timber
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.concurrent.CopyOnWriteArrayList
@@ -51,6 +58,10 @@ class RecognitionTest {
     /** Until when (System.nanoTime) the microphone gives loud speech, to every reader: earlier tests' readers of this sandbox read it too. */
     private val loudUntil = AtomicLong()
 
+    /** Whether the microphone's quiet blocks carry the marker that the wake-up PCM's comment is written over (V5). */
+    @Volatile
+    private var marked = false
+
     @Before
     fun startService() {
         val control = ComponentName("com.skt.aidev.nugudevice", "com.skt.aidev.nugudevice.DeviceControlService")
@@ -69,7 +80,7 @@ class RecognitionTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, BtGattService::class.java),
             ComponentName(app, BtGattService::class.java), gatt.onBind(null))
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        rest = LoopbackRestServer(0, out = PrintStream(printed, true)).start()
+        rest = LoopbackRestServer(0, out = PrintStream(printed, true), pcmUpload = true).start()
         System.setProperty(LoopbackRestServer.ADDRESS_SETTING, rest.address)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         // The launcher's permissions (S2): the microphone and drawing over other apps.
@@ -82,6 +93,7 @@ class RecognitionTest {
                 Thread.sleep(sizeInBytes / 32L)
                 val tone = System.nanoTime() < loudUntil.get()
                 for (i in 0 until sizeInBytes step 2) audioData[offsetInBytes + i + 1] = if (tone && i % 32 < 16) 0x30 else 0
+                if (marked && !tone && sizeInBytes >= 64) "asrIdx=".toByteArray().copyInto(audioData, offsetInBytes + 16)
                 return sizeInBytes
             }
         })
@@ -110,6 +122,53 @@ class RecognitionTest {
         loudUntil.set(System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(500))
         waitFor { printed.toString().contains("event ASR.Recognize") }
         assertTrue(printed.toString().contains("\"initiator\":\"WAKE_UP_WORD\""))
+    }
+
+    /** V3: after the wake word, speech then silence ends the recognition at its end point; the gateway's result reaches the app. */
+    @Test
+    fun speechEndsAtItsEndPointAndTheResultReachesTheApp() {
+        val clientManager = service.serviceInitModel.clientManager as ClientManagerImpl
+        val states = clientManager.observeSpeechState().test()
+        val results = clientManager.observeAsrResult().test()
+        Thread.sleep(1000)
+        loudUntil.set(System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(500))
+        waitFor { printed.toString().contains("event ASR.Recognize") }
+        Thread.sleep(300)
+        loudUntil.set(System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(800))
+        waitFor { printed.toString().contains("end=true") }
+        val id = Regex("event ASR.Recognize (\\S+)").find(printed.toString())!!.groupValues[1]
+        gateway.sendDirectives("""{"header":{"namespace":"ASR","name":"NotifyResult","dialogRequestId":"$id"},"payload":{"state":"COMPLETE","result":"hello"}}""")
+        waitFor { results.values().contains(AsrResultInfo.CompleteResult("hello", id)) }
+        assertTrue(states.values().containsAll(listOf(SpeechDetector.DetectorState.EXPECTING_SPEECH,
+            SpeechDetector.DetectorState.SPEECH_START, SpeechDetector.DetectorState.SPEECH_END)))
+    }
+
+    /** V3: a late answer (response timeout) gets the "delayed, try again" prompt. */
+    @Test
+    fun responseTimeoutPlaysTheTryAgainPrompt() {
+        val agent = (service.serviceInitModel.clientManager as ClientManagerImpl).getPlatform().nuguClient.asrAgent as DefaultAsrAgent
+        val header = Header("req-1", "", "Recognize", "ASR", "1.0", "")
+        val logged = CopyOnWriteArrayList<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged.add(message) }
+        }
+        Timber.plant(tree)
+        agent.listeners.forEach { it.onResultError(AsrAgent.ErrorType.ERROR_RESPONSE_TIMEOUT, header, false) }
+        waitFor { logged.contains("[start] id: ${StatusCode.NETWORK_DELAYED_TRY_AGAIN.toResourceId()}") }
+        Timber.uproot(tree)
+    }
+
+    /** V5: the wake word's PCM is kept and, once the client is idle again, uploaded to the settings server. */
+    @Test
+    fun wakeUpPcmIsUploaded() {
+        marked = true
+        // The upload timer that the setting started, with a period of a second instead of a minute.
+        val uploader = (service.serviceInitModel.clientManager as ClientManagerImpl).wakeupPCMUploadManagerProvider.get()
+        uploader.stopUploadTimer()
+        uploader.startUploadTimer(1, TimeUnit.SECONDS)
+        Thread.sleep(1000)
+        loudUntil.set(System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(500))
+        waitFor { printed.toString().contains("rest wake-up file 1 of") }
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -18,7 +18,7 @@ import app.net.SourceId
 import player.MediaPlayerControl.PlaybackState
 import speechevent.SpeechController
 import speech.RecognizerController
-import speech.SpeechAgent
+import app.speech2.SpeechAgent
 import app.speech2.SpeechDetector
 import app.speech2.SpeechRecognizer
 import app.attachment.StreamChannel
