@@ -26,11 +26,6 @@ class ListenerRegistry(val asrAgent: AsrAgent) {
         listeners.remove(listener)?.also { asrAgent.removeListener(it) }
     }
 
-    /** Hears the ASR agent's states, mapped to end-point states, on [listener]'s behalf. */
-    fun addListener(listener: EndpointListener) {
-        EndpointStateObserver(this, listener).also { listeners[listener] = it; asrAgent.addListener(it) }
-    }
-
     interface EndpointListener : EndpointState.EndpointObserver {
         fun onSpeechTimeout()
     }
