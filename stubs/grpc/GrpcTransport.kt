@@ -64,8 +64,12 @@ class GrpcTransport(
     private val statusListeners = CopyOnWriteArraySet<TransportError>()
     private val sendListeners = CopyOnWriteArraySet<MessageSender.OnSendMessageListener>()
 
+    /** A listener added while the connection is up hears so at once. */
     fun addConnectionStatusListener(listener: TransportError) {
         statusListeners.add(listener)
+        if (status == TransportError.ConnectionStatus.CONNECTED) {
+            listener.onConnectionStatusChanged(status, TransportError.TransportErrorType.SUCCESS)
+        }
     }
 
     /** [addConnectionStatusListener] under the name the client manager's registration uses. */
@@ -95,15 +99,22 @@ class GrpcTransport(
         deviceGatewayClient = channel
         val stub = DeviceGatewayServiceGrpc.newStub(channel)
         upstream = stub.events(DownstreamObserver())
+        val answered = CountDownLatch(1)
         stub.ping(PingRequest.newBuilder().setVersion(1).build(), object : StreamObserver<PingResponse> {
             override fun onNext(value: PingResponse) {
                 setStatus(TransportError.ConnectionStatus.CONNECTED, TransportError.TransportErrorType.SUCCESS)
+                answered.countDown()
             }
 
-            override fun onError(t: Throwable) = onStreamError(t)
+            override fun onError(t: Throwable) {
+                answered.countDown()
+                onStreamError(t)
+            }
 
             override fun onCompleted() = Unit
         })
+        // The connection is made when connect returns, or has failed (a gateway that doesn't answer in time stays CONNECTING).
+        answered.await(CONNECT_WAIT_SECONDS, TimeUnit.SECONDS)
     }
 
     /** Also hears every directive and attachment the gateway sends. */
@@ -264,6 +275,7 @@ class GrpcTransport(
 
     companion object {
         private const val TAG = "GrpcTransport"
+        private const val CONNECT_WAIT_SECONDS = 3L
 
         private fun devicegateway.grpc.Header.toHeader() =
             Header(dialogRequestId, messageId, name, namespace, version, referrerDialogRequestId)
