@@ -15,8 +15,6 @@ public interface SpeechDetector {
     public enum DetectorState {
         IDLE,
         WAITING,
-        /** Recognition runs (the end-point detector's states while speech is expected or heard). */
-        ACTIVE,
         WAKEUP,
         EXPECTING_SPEECH,
         SPEECH_START,

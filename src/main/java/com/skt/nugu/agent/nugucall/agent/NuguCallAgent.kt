@@ -49,12 +49,6 @@ class NuguCallAgent(
         private const val TAG = "NuguCallAgent"
         const val NAMESPACE = "NuguCall"
 
-        /** Each call side's agent, so that the key handler can accept the call the agent was told of. */
-        private val agents = java.util.concurrent.ConcurrentHashMap<CallService, NuguCallAgent>()
-
-        /** The agent built on [callDelegate], or null before the client builds it. */
-        @JvmStatic
-        fun agentOf(callDelegate: CallService): NuguCallAgent? = agents[callDelegate]
         private const val VERSION = "1.0"
         private const val CHANNEL_NAME = "Call"
 
@@ -141,7 +135,6 @@ class NuguCallAgent(
     )
 
     init {
-        agents[callDelegate] = this
         callDelegate.observeCallStatus()
             .subscribe({ handleStateChanged(this, it) }, { Timber.e(it, "[observeCallStatus] error") })
             .addTo(disposables)
