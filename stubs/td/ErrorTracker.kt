@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 /**
- * Keeps the attachment chunks by the id of the directive they belong to, until [take]n; the chunks of
+ * Keeps the attachment chunks by the id of the directive they belong to; the chunks of
  * a directive that got none for [timeoutMillis] are dropped when the next chunk comes in.
  */
 class ErrorTracker(private val timeoutMillis: Long = 10_000L) {
@@ -22,11 +22,5 @@ class ErrorTracker(private val timeoutMillis: Long = 10_000L) {
         }
         chunks.getOrPut(attachment.parentMessageId) { CopyOnWriteArrayList() }.add(attachment)
         lastChunk[attachment.parentMessageId] = now
-    }
-
-    /** The chunks received for [parentMessageId], which are no longer kept. */
-    fun take(parentMessageId: String): List<AttachmentMessage> {
-        lastChunk.remove(parentMessageId)
-        return chunks.remove(parentMessageId) ?: emptyList()
     }
 }
