@@ -43,10 +43,13 @@ class LoopbackRestServer(
 
     private val accessTokens = ConcurrentHashMap<String, Grant>()
     private val refreshTokens = ConcurrentHashMap<String, Grant>()
-    private val deviceCodes = ConcurrentHashMap<String, String>()
+    /** Each device code's user and the device it authorizes (the id its authorization's data names). */
+    private val deviceCodes = ConcurrentHashMap<String, Pair<String, String>>()
     private val devices = ConcurrentHashMap<String, JsonObject>()
     private val preferences = ConcurrentHashMap<String, JsonObject>()
     private val callTokens = ConcurrentHashMap<String, String>()
+    /** The calls' end reports (the call SDK's statistics), by SIP call id. */
+    private val callStats = ConcurrentHashMap<String, String>()
     private val logs = ConcurrentHashMap<String, MutableList<String>>()
     private val logBatches = ConcurrentHashMap<String, MutableList<Int>>()
     private val wakeupFiles = AtomicInteger()
@@ -152,6 +155,7 @@ class LoopbackRestServer(
             }
             // The call API (the call SDK's base URL ends in "nrtc"): the call config and the device's SIP token.
             path.endsWith("/call/repository/data") && method == "GET" -> 200 to callData(grant.deviceId).toString()
+            path.contains("/call/stats/") && method == "POST" -> 200 to "{}".also { callStats[segments.last()] = body }
             path == "/btv-voice/v1/btv/voice" -> 200 to JsonObject().apply {
                 add("data", guides(JsonParser.parseString(body).asJsonObject))
                 addProperty("retryDuration", 0L)
@@ -167,7 +171,7 @@ class LoopbackRestServer(
         return when (form["grant_type"]) {
             "client_credentials" -> 200 to issue("anonymous-${UUID.randomUUID()}", deviceId, true).toString()
             "device_code" -> deviceCodes.remove(form["device_code"].orEmpty())
-                ?.let { userId -> 200 to issue(userId, deviceId, false).toString() }
+                ?.let { (userId, device) -> 200 to issue(userId, device, false).toString() }
                 ?: (400 to error("invalid_grant", "unknown device code"))
             "refresh_token" -> refreshTokens.remove(form["refresh_token"].orEmpty())
                 ?.let { old -> 200 to issue(old.userId, old.deviceId.ifEmpty { deviceId }, old.anonymous).toString() }
@@ -180,8 +184,11 @@ class LoopbackRestServer(
         if (form["client_id"].isNullOrEmpty()) return 401 to error("invalid_client", "client_id is missing")
         val deviceCode = UUID.randomUUID().toString()
         val userCode = (100000 + (deviceCodes.size * 7919 + System.nanoTime()).mod(900000L)).toString()
-        deviceCodes[deviceCode] = "user-$userCode"
-        device(form["device_unique_id"].orEmpty())
+        // The device asks for itself under the id in its data (`{"id": ..., "deviceSerialNumber": ...}`).
+        val deviceId = runCatching { JsonParser.parseString(form["data"]).asJsonObject.get("id").asString }
+            .getOrNull() ?: form["device_unique_id"].orEmpty()
+        deviceCodes[deviceCode] = "user-$userCode" to deviceId
+        device(deviceId)
         return 200 to JsonObject().apply {
             addProperty("device_code", deviceCode)
             addProperty("user_code", userCode)

@@ -78,6 +78,8 @@ class Start {
         })
         // The box's setup wizard has run, as on a box in use.
         Settings.Secure.putInt(app.contentResolver, "user_setup_complete", 1)
+        // A TV box has no touch screen: its windows are not in touch mode, so the button a screen focuses takes the D-pad's keys.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         // The kids remote's GATT service is the service the app binds rather than starts: Android hands its
         // binder to the app's bindService, where Robolectric's default binding hands none.
         val gatt = Intent(app, BtGattService::class.java)

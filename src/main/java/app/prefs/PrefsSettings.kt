@@ -262,9 +262,10 @@ class PrefsSettings(context: Context) : PreferenceManager {
         Setting.deviceRegistered
     )
 
+    // The call's group id (the SIP GID, read as the "mdn"): the signed-in user's id, which sign-in stores
     override var mdn: String by CrashlyticsHelper.fromInfo(
         prefsHelper,
-        Setting.mdn
+        Setting.userId
     )
 
     //

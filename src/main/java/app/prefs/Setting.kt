@@ -166,9 +166,6 @@ class Setting<out T: Any?>(val key: String, val value: T) {
         val firstRun = Setting("first_run", true)
         val deviceRegistered = Setting("device_registered", false)
 
-        // Call line number
-        val mdn = Setting("mdn", "")
-
         // User data kept before the SDK; a non-empty uuid marks a user to migrate
         val uuid = Setting("uuid", "")
         val beforeSdkAccessToken = Setting("before_sdk_access_token", "")

@@ -55,8 +55,8 @@ class CallJobsTest {
         }
         // The call API's address is kept from the first that is given (here: the last test's stand-in).
         HTTPSService.callAPIServerURL = null
-        // The box's stored SIP account: its device id and group id (the call's "mdn").
-        app.appComponent.preferenceManagerProvider.get().apply { deviceId = "device0001"; mdn = "group0001" }
+        // The ids that linking the account stores: the device id and the user id, the SIP account's group id (the call's "mdn").
+        app.appComponent.preferenceManagerProvider.get().apply { deviceId = "device0001"; userId = "group0001" }
         gateway = LoopbackGateway(0, PrintStream(printed, true)).start()
         System.setProperty(NuguClient.GATEWAY_SETTING, "127.0.0.1:${gateway.localPort}")
         // The call API (config and SIP token) is served by the REST stand-in.
