@@ -1,12 +1,12 @@
 // Stand-in for the assistant SDK's speech agent (app.agent.DefaultTtsAgent; the SDK is not served by any
-// registry): speaks what the gateway's TTS.Speak directives carry, holding the TTS channel of the client's
-// focus manager while it speaks.
+// registry): speaks what the gateway's TTS.Speak directives carry on the speak player of the client's player
+// factory, holding the TTS channel of the client's focus manager while it speaks.
 package app.agent
 
-import android.media.AudioFormat
-import android.media.AudioManager
-import android.media.AudioTrack
+import app.attachment.AttachmentManager
 import app.namespace.NamespaceAndName
+import app.net.SourceChannelController
+import app.net.SourceId
 import app.util4.LoggerProxy
 import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
 import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
@@ -21,13 +21,19 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
- * Handles TTS.Speak and TTS.Stop. A Speak directive's speech comes as its attachments (16 kHz mono
- * 16-bit PCM), played as they arrive; the listeners hear its text and PLAYING, then FINISHED after
- * the last chunk or STOPPED when stopped, and the gateway gets SpeechStarted, SpeechFinished or
+ * Handles TTS.Speak and TTS.Stop. A Speak directive's speech comes as its attachments (Opus frames, as
+ * the speak player reads them), which the client's attachment store keeps: the speak player plays the
+ * directive's stream from the store as it arrives; the listeners hear its text and PLAYING, then
+ * FINISHED after the last chunk or STOPPED when stopped, and the gateway gets SpeechStarted, SpeechFinished or
  * SpeechStopped with the directive's token. [requestText] asks for text to be spoken (TTS.SpeechPlay);
  * its callback follows the Speak directive that answers it.
  */
-class DefaultTtsAgent(private val messageSender: MessageSender, private val focusManager: app.channel.ChannelManager? = null) : ActionHandler(), cd.a_2, MessageObserver, ActiveCall {
+class DefaultTtsAgent(
+    private val messageSender: MessageSender,
+    private val focusManager: app.channel.ChannelManager? = null,
+    private val speakPlayer: SourceChannelController? = null,
+    private val attachments: AttachmentManager? = null,
+) : ActionHandler(), cd.a_2, MessageObserver, ActiveCall {
     val listeners = CopyOnWriteArraySet<ActiveCall.CallListener>()
 
     /** The callbacks of requested speech, by dialog request id. */
@@ -38,7 +44,8 @@ class DefaultTtsAgent(private val messageSender: MessageSender, private val focu
 
     inner class SpeakInfo(val info: DirectiveInfo, val payload: JSONObject) : app.channel.ChannelObserver {
         val dialogRequestId: String get() = info.directive.dialogRequestId
-        var track: AudioTrack? = null
+        /** The speech's source on the speak player. */
+        var source: SourceId? = null
 
         /** Losing the TTS channel stops the speech. */
         override fun onFocusChanged(newFocus: app.channel.ChannelMessage) {
@@ -51,10 +58,9 @@ class DefaultTtsAgent(private val messageSender: MessageSender, private val focu
         /** Finishes the directive once the coordinator has let it go. */
         val releaseCallback = ReleaseCallback { speech.info.result.setCompleted() }
 
-        /** Lets go of the speech's audio track. */
+        /** Lets go of the speech's stored chunks. */
         fun dispose() {
-            speech.track?.release()
-            speech.track = null
+            attachments?.release(speech.info.directive.messageId)
         }
     }
 
@@ -133,6 +139,10 @@ class DefaultTtsAgent(private val messageSender: MessageSender, private val focu
     fun executePlay(speech: SpeakInfo) {
         speaking[speech.info.directive.messageId] = speech
         focusManager?.openChannel(CHANNEL, speech, NAMESPACE)
+        if (speakPlayer != null && attachments != null) {
+            // On the speak (stream) player isPlaying starts a source.
+            speech.source = speakPlayer.createSource(attachments.openReader(speech.info.directive.messageId)).also { speakPlayer.isPlaying(it) }
+        }
         listeners.forEach { it.onText(speech.payload.optString("text"), speech.dialogRequestId) }
         listeners.forEach { it.onStateChanged(ActiveCall.PlaybackState.PLAYING, speech.dialogRequestId) }
         requested[speech.dialogRequestId]?.onStart(speech.dialogRequestId)
@@ -146,7 +156,9 @@ class DefaultTtsAgent(private val messageSender: MessageSender, private val focu
     private fun stop(speech: SpeakInfo) {
         if (speaking.remove(speech.info.directive.messageId) == null) return
         focusManager?.acquireAsync(CHANNEL, speech)
-        speech.track?.release()
+        // On the speak (stream) player isPaused stops a source.
+        speech.source?.let { speakPlayer?.isPaused(it) }
+        attachments?.release(speech.info.directive.messageId)
         listeners.forEach { it.onStateChanged(ActiveCall.PlaybackState.STOPPED, speech.dialogRequestId) }
         requested.remove(speech.dialogRequestId)?.onStop(speech.dialogRequestId)
         sendEvent("SpeechStopped", speech)
@@ -155,21 +167,14 @@ class DefaultTtsAgent(private val messageSender: MessageSender, private val focu
 
     override fun receiveDirectives(directives: List<DirectiveMessage>) = Unit
 
-    /** Plays a chunk of a Speak directive's speech; the last one finishes it. */
+    /** The last chunk of a Speak directive's speech (the store took it before) finishes it. */
     override fun receiveAttachment(attachment: AttachmentMessage) {
         val speech = speaking[attachment.parentMessageId] ?: return
-        val bytes = ByteArray(attachment.content.remaining()).also { attachment.content.duplicate().get(it) }
-        val track = speech.track ?: AudioTrack(
-            AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT,
-            AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT),
-            AudioTrack.MODE_STREAM
-        ).also { speech.track = it; it.play() }
-        track.write(bytes, 0, bytes.size)
         if (attachment.isEnd) {
             speaking.remove(attachment.parentMessageId)
             focusManager?.acquireAsync(CHANNEL, speech)
-            track.stop()
-            track.release()
+            // The speech's reader holds the stream to its end; the store lets go of it.
+            attachments?.release(attachment.parentMessageId)
             listeners.forEach { it.onStateChanged(ActiveCall.PlaybackState.FINISHED, speech.dialogRequestId) }
             requested.remove(speech.dialogRequestId)?.onFinish(speech.dialogRequestId)
             sendEvent("SpeechFinished", speech)
@@ -194,7 +199,6 @@ class DefaultTtsAgent(private val messageSender: MessageSender, private val focu
         const val NAMESPACE = "TTS"
         const val VERSION = "1.0"
         private const val CHANNEL = "TTS"
-        private const val SAMPLE_RATE = 16000
 
         @JvmField
         val SPEAK = NamespaceAndName(NAMESPACE, "Speak")

@@ -74,7 +74,9 @@ class NuguClient(builder: Builder) : Container {
 
     val textAgent = TextAgent(h, contextManager, dialogAttributeStorage).also { sequencer.addListener(it) }
 
-    val ttsAgent = DefaultTtsAgent(h, services.focusManager).also { sequencer.addDirectiveHandler(it); hub.addListener(it) }
+    /** The speech agent: TTS.Speak played on the speak player of the builder's player factory, from the attachment store. */
+    val ttsAgent = DefaultTtsAgent(h, services.focusManager, builder.playerFactory?.primaryChannel, services.directiveProcessor())
+        .also { sequencer.addDirectiveHandler(it) }
 
     val asrAgent: AsrAgent? = DefaultAsrAgent(h, contextManager, builder.epdModel?.let { AssetStartStrategy(it.assets, it.fileName) })
         .also { sequencer.addDirectiveHandler(it); sequencer.addDirectiveHandler(CancelRecognizeHandler(it)) }
@@ -192,6 +194,8 @@ class NuguClient(builder: Builder) : Container {
 
             override fun receiveAttachment(attachment: AttachmentMessage) = services.directiveProcessor().onAttachmentMessage(attachment)
         })
+        // The speech agent hears of each attachment after the store took it.
+        hub.addListener(ttsAgent)
         // The SDK opens its connection once built: the init's end releases the client (the listening loop)
         // only when it is connected, and the app opens it again itself only to reconnect.
         connect()

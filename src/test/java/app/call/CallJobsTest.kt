@@ -1,5 +1,6 @@
 package app.call
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
@@ -8,6 +9,7 @@ import android.view.KeyEvent
 import app.lanledex.NuguClient
 import cloud.LoopbackRestServer
 import com.skt.aidev.gatt.service.BtGattService
+import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.application.NuguApplication
 import com.skt.aidev.nugustb.service.DebugCommandService
 import com.skt.aidev.nugustb.service.NuguService
@@ -21,6 +23,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import app.events2.DirectiveEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +34,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.Duration
@@ -132,6 +137,18 @@ class CallJobsTest {
         gateway.sendDirectives(directive("MakeCall", "m2", """"callFrom":{"domain":"sip.localhost","uri":"group0001@sip.localhost","mdnUri":"01011112222@ims.example"},"callTo":{"name":"Mom"},"callParam":{"inout":"OUT_CALL"}"""))
         waitFor { outcomes.values().any { it is DirectiveEvent.Rejected && it.directive.name == "MakeCall" } }
         assertEquals(CallState.Idle, calls.getCallStatus())
+    }
+
+    /** V1: the mic key during a call starts no recognition; a toast says so. */
+    @Test
+    fun theMicKeyDuringACallIsRefusedWithItsToast() = call {
+        // The launcher's permissions (S2): the microphone and drawing over other apps.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowSettings.setCanDrawOverlays(true)
+        key(service.get().deviceModel.get().globalKeyEventHandler.device.keyCodes.micKey)
+        // The app's toast shows its text in its own layout.
+        waitFor { ShadowToast.showedCustomToast(app.getString(R.string.block_asr_on_call), R.id.toast_text) }
+        assertFalse(printed.toString().contains("event ASR.Recognize"))
     }
 
     /** A MakeCall to a phone number connects; the EndCall directive ends it, and the SDK reports the call's end to the call API. */

@@ -28,10 +28,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowAudioTrack
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Beeps, media playback and audio focus from the gateway's directives, with the running service (V6, V7, V9). */
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +101,20 @@ class PlaybackTest {
         waitFor { printed.toString().contains("event AudioPlayer.PlaybackStarted") }
         gateway.sendDirectives("""{"header":{"namespace":"TTS","name":"Speak","dialogRequestId":"p2"},"payload":{"playServiceId":"x","format":"TEXT","text":"news","token":"t2"}}""")
         waitFor { printed.toString().contains("event AudioPlayer.PlaybackPaused") }
+    }
+
+    /** V7: a Speak directive's speech, an Opus frame in its attachment, plays decoded through the speak player's audio track. */
+    @Test
+    fun speechAttachmentPlaysOnTheSpeakPlayer() {
+        val played = AtomicInteger()
+        val track = ShadowAudioTrack.OnAudioDataWrittenListener { _, data, _ -> played.addAndGet(data.size) }
+        ShadowAudioTrack.addAudioDataListener(track)
+        // One 20 ms SILK frame (TOC 0x08) of 16 bytes behind its 8-byte header, whose first 4 bytes are its length.
+        val frame = "\\u0000\\u0000\\u0000\\u0010\\u0000\\u0000\\u0000\\u0000\\u0008ABCDEFGHIJKLMNO"
+        gateway.sendDirectives("""[{"header":{"namespace":"TTS","name":"Speak","messageId":"s1","dialogRequestId":"s1"},"payload":{"playServiceId":"x","format":"SKML","text":"news","token":"t2"}},{"attachment":{"parentMessageId":"s1","content":"$frame"}}]""")
+        // Decoded: the frame's 20 ms at 24 kHz, 16-bit mono.
+        waitFor { played.get() >= 960 }
+        ShadowAudioTrack.removeAudioDataListener(track)
     }
 
     private fun waitFor(condition: () -> Boolean) {

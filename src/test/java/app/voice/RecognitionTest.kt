@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.provider.Settings
 import app.agent.DefaultAsrAgent
@@ -24,6 +25,7 @@ import devicegateway.LoopbackGateway
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,6 +56,14 @@ class RecognitionTest {
     private lateinit var controller: ServiceController<NuguService>
     private val service: NuguService get() = controller.get()
     private val boxCommands = CopyOnWriteArrayList<String>()
+    /** The app's listener on the box's device-control service. */
+    @Volatile
+    private var boxListener: IDeviceControlListener? = null
+    /** The app's log messages. */
+    private val logged = CopyOnWriteArrayList<String>()
+    private val tree = object : Timber.Tree() {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged.add(message) }
+    }
 
     /** Until when (System.nanoTime) the microphone gives loud speech, to every reader: earlier tests' readers of this sandbox read it too. */
     private val loudUntil = AtomicLong()
@@ -70,7 +80,7 @@ class RecognitionTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             Intent(IDeviceControl::class.java.name).setClassName(control.packageName, control.className), control,
             object : IDeviceControl.Stub() {
-                override fun setDeviceControlListener(listener: IDeviceControlListener?) = Unit
+                override fun setDeviceControlListener(listener: IDeviceControlListener?) { boxListener = listener }
                 override fun sendCommand(command: String) { boxCommands.add(command) }
                 override fun getStateProperties(key: String): String = ""
             })
@@ -97,6 +107,7 @@ class RecognitionTest {
                 return sizeInBytes
             }
         })
+        Timber.plant(tree)
         controller = Robolectric.buildService(NuguService::class.java).create()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue((service.serviceInitModel.clientManager as ClientManagerImpl).initialized)
@@ -107,6 +118,7 @@ class RecognitionTest {
     @After
     fun stop() {
         controller.destroy()
+        Timber.uproot(tree)
         RxJavaPlugins.reset()
         gateway.shutdown()
         rest.shutdown()
@@ -117,9 +129,7 @@ class RecognitionTest {
     /** V2: a loud half second after silence is the wake word; recognition starts with it. */
     @Test
     fun wakeWordStartsRecognition() {
-        // The init's end started the listening loop (the client is connected once built): silence, then the word.
-        Thread.sleep(1000)
-        loudUntil.set(System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(500))
+        wakeWord()
         waitFor { printed.toString().contains("event ASR.Recognize") }
         assertTrue(printed.toString().contains("\"initiator\":\"WAKE_UP_WORD\""))
     }
@@ -130,8 +140,7 @@ class RecognitionTest {
         val clientManager = service.serviceInitModel.clientManager as ClientManagerImpl
         val states = clientManager.observeSpeechState().test()
         val results = clientManager.observeAsrResult().test()
-        Thread.sleep(1000)
-        loudUntil.set(System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(500))
+        wakeWord()
         waitFor { printed.toString().contains("event ASR.Recognize") }
         Thread.sleep(300)
         loudUntil.set(System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(800))
@@ -143,19 +152,57 @@ class RecognitionTest {
             SpeechDetector.DetectorState.SPEECH_START, SpeechDetector.DetectorState.SPEECH_END)))
     }
 
+    /** V3: the gateway's ASR.CancelRecognize ends the recognition as cancelled. */
+    @Test
+    fun cancelRecognizeFromTheGatewayStopsTheRecognition() {
+        val results = (service.serviceInitModel.clientManager as ClientManagerImpl).observeAsrResult().test()
+        wakeWord()
+        waitFor { printed.toString().contains("event ASR.Recognize") }
+        val id = Regex("event ASR.Recognize (\\S+)").find(printed.toString())!!.groupValues[1]
+        gateway.sendDirectives("""{"header":{"namespace":"ASR","name":"CancelRecognize","dialogRequestId":"$id"},"payload":{}}""")
+        waitFor { results.values().contains(AsrResultInfo.Cancel(AsrAgent.AsrStopReason.LOCAL_API, id)) }
+    }
+
+    /** V3: the wake word while the box is offline plays the network-disconnected notice in place of a recognition. */
+    @Test
+    fun wakeWordWhileOfflinePlaysTheDisconnectedNotice() {
+        goOffline()
+        wakeWord()
+        waitFor { logged.contains("[start] id: ${StatusCode.WIFI_DISCONNECTED_BTV.toResourceId()}") }
+        assertFalse(printed.toString().contains("event ASR.Recognize"))
+    }
+
     /** V3: a late answer (response timeout) gets the "delayed, try again" prompt. */
     @Test
     fun responseTimeoutPlaysTheTryAgainPrompt() {
-        val agent = (service.serviceInitModel.clientManager as ClientManagerImpl).getPlatform().nuguClient.asrAgent as DefaultAsrAgent
-        val header = Header("req-1", "", "Recognize", "ASR", "1.0", "")
-        val logged = CopyOnWriteArrayList<String>()
-        val tree = object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged.add(message) }
-        }
-        Timber.plant(tree)
-        agent.listeners.forEach { it.onResultError(AsrAgent.ErrorType.ERROR_RESPONSE_TIMEOUT, header, false) }
+        asrError(AsrAgent.ErrorType.ERROR_RESPONSE_TIMEOUT)
         waitFor { logged.contains("[start] id: ${StatusCode.NETWORK_DELAYED_TRY_AGAIN.toResourceId()}") }
-        Timber.uproot(tree)
+    }
+
+    /** V3: a network error while the box is offline gets the network-disconnected prompt instead. */
+    @Test
+    fun networkErrorWhileOfflinePlaysTheDisconnectedPrompt() {
+        goOffline()
+        asrError(AsrAgent.ErrorType.ERROR_NETWORK)
+        waitFor { logged.contains("[start] id: ${StatusCode.WIFI_DISCONNECTED_BTV.toResourceId()}") }
+    }
+
+    /** The recognition agent's listeners hear [error] for a request. */
+    private fun asrError(error: AsrAgent.ErrorType) {
+        val agent = (service.serviceInitModel.clientManager as ClientManagerImpl).getPlatform().nuguClient.asrAgent as DefaultAsrAgent
+        agent.listeners.forEach { it.onResultError(error, Header("req-1", "", "Recognize", "ASR", "1.0", ""), false) }
+    }
+
+    /** The host loses its network and the box reports it, as its device-control service does. */
+    private fun goOffline() {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        boxListener!!.onDeviceStateChange("""{"state":"network_wan_state","value":"disconnected"}""")
+    }
+
+    /** The init's end started the listening loop (the client is connected once built): silence, then the word. */
+    private fun wakeWord() {
+        Thread.sleep(1000)
+        loudUntil.set(System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(500))
     }
 
     /** V5: the wake word's PCM is kept and, once the client is idle again, uploaded to the settings server. */
@@ -166,8 +213,7 @@ class RecognitionTest {
         val uploader = (service.serviceInitModel.clientManager as ClientManagerImpl).wakeupPCMUploadManagerProvider.get()
         uploader.stopUploadTimer()
         uploader.startUploadTimer(1, TimeUnit.SECONDS)
-        Thread.sleep(1000)
-        loudUntil.set(System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(500))
+        wakeWord()
         waitFor { printed.toString().contains("rest wake-up file 1 of") }
     }
 

@@ -28,6 +28,7 @@ import android.view.KeyEvent
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -190,6 +191,30 @@ class VoiceJobsTest {
 
     @Test
     fun pushToTalkMicKeyListensWhileHeld() {
+        val key = micKey(RcuTalkType.PTT)
+        key(KeyEvent.ACTION_DOWN)
+        waitFor { printed.toString().contains("event ASR.Recognize") }
+        assertTrue(printed.toString().contains("\"initiator\":\"TAP\""))
+        key(KeyEvent.ACTION_UP)
+        waitFor { printed.toString().contains("end=true") }
+    }
+
+    /** V1: this box's tap-to-talk key listens from its press; its release leaves the recognition running. */
+    @Test
+    fun tapToTalkMicKeyReleaseKeepsListening() {
+        val key = micKey(RcuTalkType.TTT)
+        key(KeyEvent.ACTION_DOWN)
+        waitFor { printed.toString().contains("event ASR.Recognize") }
+        key(KeyEvent.ACTION_UP)
+        // Well past the push-to-talk stop delay (300 ms), the speech still streams.
+        val later = System.nanoTime() + TimeUnit.SECONDS.toNanos(1)
+        waitFor { System.nanoTime() > later }
+        assertFalse(printed.toString().contains("end=true"))
+        service.serviceInitModel.clientManager.stop()
+    }
+
+    /** The remote's mic key of [talkType], sent by action, with the service started and the host's microphone in place. */
+    private fun micKey(talkType: RcuTalkType): (Int) -> Unit {
         waitFor { service.serviceInitModel.initServiceMustCallOnce.value == true }
         // Started as the app starts it, the service runs its models and takes the keys.
         controller.startCommand(0, 1)
@@ -201,15 +226,9 @@ class VoiceJobsTest {
                 return sizeInBytes
             }
         })
-        service.serviceInitModel.preferenceManager.rcuTalkType = RcuTalkType.PTT.talkType
+        service.serviceInitModel.preferenceManager.rcuTalkType = talkType.talkType
         val mic = service.deviceModel.get().globalKeyEventHandler.device.keyCodes.micKey
-        fun key(action: Int) = app.sendBroadcast(Intent(Intent.ACTION_GLOBAL_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(action, mic)))
-
-        key(KeyEvent.ACTION_DOWN)
-        waitFor { printed.toString().contains("event ASR.Recognize") }
-        assertTrue(printed.toString().contains("\"initiator\":\"TAP\""))
-        key(KeyEvent.ACTION_UP)
-        waitFor { printed.toString().contains("end=true") }
+        return { action -> app.sendBroadcast(Intent(Intent.ACTION_GLOBAL_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(action, mic))) }
     }
 
     /** V10: another app closes and opens the microphone by its broadcast. */
