@@ -12,11 +12,14 @@ import com.skt.aidev.nugudevice.connect.lib.IDeviceControl
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
+import android.view.Gravity
 import android.view.KeyEvent
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import cloud.LoopbackRestServer
 import com.skt.aidev.gatt.service.BtGattService
@@ -158,21 +161,29 @@ class Start {
         }
     }
 
-    /** Draws the app's windows, bottom to top, where they stand on the screen, into the PNG [file], as `screencap -p` does. */
+    /**
+     * Draws every window the app has on the screen (activities, dialogs, toasts, overlays added through the
+     * window manager), bottom to top, where they stand on the screen, into the PNG [file], as `screencap -p` does.
+     */
     private fun screencap(file: File) {
         val metrics = app.resources.displayMetrics
         val screen = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(screen)
         val windows = WindowManagerGlobal.getInstance()
-        windows.viewRootNames.mapNotNull { windows.getRootView(it) }.filter { it.isShown }.forEach { view ->
-            val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        val shown = windows.viewRootNames.mapNotNull { windows.getRootView(it) }.filter { it.isShown }
+        // The window manager's z order: application windows in the order they opened, sub-windows and system
+        // windows (toasts, overlays) above them by type; each placed by its gravity and offsets, as the window manager places it.
+        shown.sortedBy { (it.layoutParams as? WindowManager.LayoutParams)?.type ?: 0 }.forEach { view ->
+            val params = view.layoutParams as? WindowManager.LayoutParams
+            val at = Rect()
+            Gravity.apply(params?.gravity ?: 0, view.width, view.height, Rect(0, 0, screen.width, screen.height), params?.x ?: 0, params?.y ?: 0, at)
             canvas.save()
-            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
             view.draw(canvas)
             canvas.restore()
         }
         file.outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("[start] screen ${screen.width}x${screen.height} saved to $file")
+        println("[start] screen ${screen.width}x${screen.height} saved to $file: ${shown.size} window(s)")
     }
 
     private fun intent(command: List<String>): Intent {
