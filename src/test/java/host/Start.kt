@@ -18,6 +18,7 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.KeyEvent
 import android.view.WindowManagerGlobal
+import androidx.test.platform.app.InstrumentationRegistry
 import cloud.LoopbackRestServer
 import com.skt.aidev.gatt.service.BtGattService
 import devicegateway.LoopbackGateway
@@ -78,6 +79,8 @@ class Start {
         })
         // The box's setup wizard has run, as on a box in use.
         Settings.Secure.putInt(app.contentResolver, "user_setup_complete", 1)
+        // A TV box has no touch screen: its windows are out of touch mode, so the focused view takes the remote's keys.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         // The kids remote's GATT service is the service the app binds rather than starts: Android hands its
         // binder to the app's bindService, where Robolectric's default binding hands none.
         val gatt = Intent(app, BtGattService::class.java)

@@ -52,7 +52,8 @@ class InitServiceTask(
                 retry.subscribeBy(onError = ThrowableReporter.INSTANCE, onNext = ConnectCloseHandler(sessionController))
                     .addTo(sessionController.compositeDisposable)
                 val prefs = sessionController.preferenceManager
-                prefs.observe(Setting.authenticationToken).subscribeBy(onNext = TokenEventHandler(sessionController))
+                prefs.observe(Setting.credentials).subscribeBy(onNext = TokenEventHandler(sessionController))
+                    .addTo(sessionController.compositeDisposable)
                 // The listener is added only when sdkClient returns a bluetooth agent; with none,
                 // this step does nothing.
                 model.clientManager.sdkClient().bluetoothAgent()?.addListener(model.bluetoothAgentListener)

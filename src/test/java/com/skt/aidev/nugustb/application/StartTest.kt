@@ -6,7 +6,9 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
 import org.robolectric.RuntimeEnvironment
+import app.alert.sync3.AuthRepositoryImpl
 import app.clientmanager.ClientManagerImpl
+import app.connection.c
 import app.dialog3.PermissionGuideDialog
 import app.events2.BroadcastAction
 import com.skt.aidev.gatt.service.BtGattService
@@ -23,6 +25,7 @@ import java.io.PrintStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -32,9 +35,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import java.util.concurrent.TimeUnit
 
-/** The app's start as Android runs it: the process, the launcher, the permission guide, boot and the service (S1-S5). */
+/** The app's start as Android runs it: the process, the launcher, the permission guide, boot and the service (S1-S5), and the service's forced token refresh (N1). */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val app: NuguApplication get() = RuntimeEnvironment.getApplication() as NuguApplication
@@ -91,23 +95,10 @@ class StartTest {
     @Test
     fun serviceAnnouncesItselfRunsInTheForegroundAndSaysGoodbye() {
         val stopForeground = "nugu.intent.action.startservice.ACTION_STOP_SERVICE_FOREGROUND"
-        // Robolectric hands a bound connection nothing unless told: the kids remote's GATT service
-        // binds as on a device.
-        val gatt = Intent(app, BtGattService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gatt, gatt.component,
-            Robolectric.buildService(BtGattService::class.java, gatt).create().get().onBind(gatt))
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         // The sign-in server on this machine: a new box signs in anonymously.
         val rest = LoopbackRestServer(0, out = PrintStream(OutputStream.nullOutputStream())).start()
-        System.setProperty(LoopbackRestServer.ADDRESS_SETTING, rest.address)
-        val controller = Robolectric.buildService(NuguService::class.java, Intent(startForeground)).create()
-        shadowOf(Looper.getMainLooper()).idle()
+        val controller = startService(rest)
         val service = controller.get()
-        val end = System.currentTimeMillis() + 10_000
-        while (service.serviceInitModel.initServiceMustCallOnce.value != true && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
         // init, setup, the client, post-init and the sign-in ran to their end
         assertTrue((service.serviceInitModel.clientManager as ClientManagerImpl).initialized)
         assertEquals(true, service.serviceInitModel.initServiceMustCallOnce.value)
@@ -127,6 +118,46 @@ class StartTest {
         controller.destroy()
         assertEquals("com.skt.aidev.nugu.connect.ACTION_STOP_CONNECT_SERVICE",
             shadowOf(app).broadcastIntents.last().action)
+    }
+
+    @Test
+    fun storedCredentialsAreRefreshedWhenTheirForcedRefreshIsDue() {
+        val rest = LoopbackRestServer(0, out = PrintStream(OutputStream.nullOutputStream())).start()
+        val controller = startService(rest)
+        val auth = controller.get().serviceInitModel.getAuthManager() as AuthRepositoryImpl
+        // The stored credentials' observer stays subscribed through a collection.
+        System.gc()
+        // Issued 3500 s ago for an hour: the forced refresh, 100 s before expiry, is due at once.
+        AuthRepositoryImpl.storeCredentials(auth, c("old", "", 3600L, System.currentTimeMillis() - 3_500_000L, "Bearer", null))
+        waitFor { auth.getAuthorization() != "Bearer old" }
+        assertNotEquals("Bearer old", auth.getAuthorization())
+        assertNotNull(auth.getAuthorization())
+        controller.destroy()
+        rest.shutdown()
+        System.clearProperty(LoopbackRestServer.ADDRESS_SETTING)
+    }
+
+    /** NuguService started against the REST stand-in [rest], once its init has run to its end. */
+    private fun startService(rest: LoopbackRestServer): ServiceController<NuguService> {
+        // Robolectric hands a bound connection nothing unless told: the kids remote's GATT service
+        // binds as on a device.
+        val gatt = Intent(app, BtGattService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gatt, gatt.component,
+            Robolectric.buildService(BtGattService::class.java, gatt).create().get().onBind(gatt))
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        System.setProperty(LoopbackRestServer.ADDRESS_SETTING, rest.address)
+        val controller = Robolectric.buildService(NuguService::class.java, Intent(startForeground)).create()
+        waitFor { controller.get().serviceInitModel.initServiceMustCallOnce.value == true }
+        return controller
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        shadowOf(Looper.getMainLooper()).idle()
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     @Test
