@@ -7,9 +7,9 @@ import com.skt.nugu.sdk.core.interfaces.message.Directive
 import directive.ActionHandler
 import java.io.InputStream
 
-abstract class AsrAgent {
+abstract class AsrAgent : ActionHandler() {
     /** The state observers; an implementation tells them each state it sets. */
-    val listeners: MutableSet<app.asr.AsrAgent.AsrStateObserver> = java.util.concurrent.CopyOnWriteArraySet()
+    abstract val listeners: MutableSet<app.asr.AsrAgent.AsrStateObserver>
 
     /** The ExpectSpeech directive being waited on, if any. */
     abstract val expectSpeech: ExpectSpeech?
@@ -50,6 +50,9 @@ abstract class AsrAgent {
         fun acquireAudioInputStream(consumer: Any): InputStream?
 
         fun getFormat(): Any
+
+        /** Gives back the hold of [consumer] (the recognition ended). */
+        fun releaseAudioInputStream(consumer: Any)
     }
 }
 

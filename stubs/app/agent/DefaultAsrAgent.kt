@@ -3,6 +3,12 @@
 package app.agent
 
 import app.asr.AsrAgent
+import app.asrcontract.AsrInterface
+import app.audio3.DirectiveRunnable
+import app.dispatch2.TaskRunnable
+import app.speech2.SpeechAgent
+import com.google.gson.Gson
+import com.skt.nugu.sdk.core.interfaces.message.Directive
 import app.asr.EndPointDetectorParam
 import app.speech.SpeechEventListener
 import app.speech.SpeechRecognizer
@@ -35,18 +41,43 @@ import java.util.concurrent.TimeUnit
  * ended, the result awaited) and back to IDLE. Once the speech is
  * sent, a result that does not come within [RESPONSE_TIMEOUT_MILLIS] ends the recognition with
  * ERROR_RESPONSE_TIMEOUT ([timeoutTask]); a cancel tells the [stateListeners] of the reset.
+ * ASR.ExpectSpeech (the server asks to listen again) runs the agent's ExpectSpeech task (TaskRunnable kind 10)
+ * on the microphone of [micProvider].
  */
 class DefaultAsrAgent(
     private val messageSender: MessageSender,
     private val contextManager: ContextManager,
     /** Finds the start and the end of speech in what is recognized; null: the stream's end ends the speech. */
-    private val endPointDetector: SpeechRecognizer? = null
-) : ActionHandler(), AsrAgent {
-    private val stateObservers = CopyOnWriteArraySet<AsrAgent.AsrStateObserver>()
-    private val sessionListeners = CopyOnWriteArraySet<AsrAgent.SessionListener>()
+    private val endPointDetector: SpeechRecognizer? = null,
+    /** The microphone an ExpectSpeech recognition listens on. */
+    private val micProvider: audio3.AudioProvider? = null
+) : app.agent.AsrAgent(), AsrAgent {
+    val sessionListeners = CopyOnWriteArraySet<AsrAgent.SessionListener>()
 
-    /** The session listeners, as the agent's removal task reads them. */
-    val listeners: MutableSet<AsrAgent.SessionListener> get() = sessionListeners
+    /** The state observers; a session listener given to remove leaves the session listeners (the agent's removal task). */
+    override val listeners = Observers()
+
+    inner class Observers : CopyOnWriteArraySet<AsrAgent.AsrStateObserver>() {
+        fun remove(listener: AsrAgent.SessionListener) = sessionListeners.remove(listener)
+    }
+
+    @Volatile
+    override var expectSpeech: ExpectSpeech? = null
+
+    override val audioProvider = object : AudioProvider {
+        override fun acquireAudioInputStream(consumer: Any): InputStream? =
+            micProvider?.acquireStream(consumer)?.let { SpeechAgent.ReaderInput(it.createReader(null)) }
+
+        override fun getFormat(): Any = micProvider?.getFormat() ?: PcmAudioFormat(16000, 16, 1)
+
+        override fun releaseAudioInputStream(consumer: Any) {
+            micProvider?.releaseStream(consumer)
+        }
+    }
+
+    /** The microphone of the running ExpectSpeech recognition, given back when it ends. */
+    @Volatile
+    override var currentAudioProvider: AudioProvider? = null
     private val executor = Executors.newSingleThreadExecutor()
 
     @Volatile
@@ -107,11 +138,11 @@ class DefaultAsrAgent(
     }
 
     override fun addListener(listener: AsrAgent.AsrStateObserver) {
-        stateObservers.add(listener)
+        listeners.add(listener)
     }
 
     override fun removeListener(listener: AsrAgent.AsrStateObserver) {
-        stateObservers.remove(listener)
+        listeners.remove(listener)
     }
 
     override fun addResultListener(listener: AsrAgent.SessionListener) {
@@ -124,7 +155,40 @@ class DefaultAsrAgent(
 
     private fun setState(newState: AsrAgent.ActiveState) {
         state = newState
-        stateObservers.forEach { it.onStateChanged(newState) }
+        if (newState == AsrAgent.ActiveState.Idle || newState == AsrAgent.ActiveState.Busy) {
+            currentAudioProvider?.also { currentAudioProvider = null }?.releaseAudioInputStream(this)
+        }
+        listeners.forEach { it.onStateChanged(newState) }
+    }
+
+    override fun setState(state: AsrInterface.State) = setState(when (state) {
+        AsrInterface.State.ExpectingSpeech -> AsrAgent.ActiveState.ExpectingSpeech
+    })
+
+    override fun isIdleOrBusy() = state == AsrAgent.ActiveState.Idle || state == AsrAgent.ActiveState.Busy
+
+    override fun parseExpectSpeechPayload(directive: Directive): Any? =
+        runCatching { Gson().fromJson(directive.payload, app.asr.Payload::class.java) }.getOrNull()
+
+    override fun setHandlingFailed(info: DirectiveInfo, description: String) = info.result.setFailed(description)
+
+    override fun clearExpectSpeech(messageId: String) {
+        if (expectSpeech?.directive?.messageId == messageId) expectSpeech = null
+    }
+
+    override fun setHandlingExpectSpeechFailed(expectSpeech: ExpectSpeech?, info: DirectiveInfo, description: String) {
+        clearExpectSpeech(info.directive.messageId)
+        setHandlingFailed(info, description)
+    }
+
+    /** The ExpectSpeech recognition: the directive is done once its recognition started. */
+    override fun startRecognition(
+        audio: InputStream, format: Any?, wakeupInfo: Any?, expectSpeech: ExpectSpeech?, param: Any?,
+        requestListener: ExpectSpeechRequestListener, initiator: AsrInterface.InitiatorType, byUser: Boolean,
+        resultListener: ExpectSpeechResultListener
+    ) {
+        startRecognition(audio, AsrAgent.Initiator.valueOf(initiator.name))
+        requestListener.info.result.setCompleted()
     }
 
     /** Starts a recognition of the speech in [audio] with the end-point detector's limits [epd]; returns its dialog request id. */
@@ -244,11 +308,16 @@ class DefaultAsrAgent(
         }
     }
 
-    override fun getConfiguration(): Map<NamespaceAndName, ActionResult> = mapOf(NOTIFY_RESULT to ActionResult.DEFAULT)
+    override fun getConfiguration(): Map<NamespaceAndName, ActionResult> =
+        mapOf(NOTIFY_RESULT to ActionResult.DEFAULT, EXPECT_SPEECH to ActionResult(ActionResult.MEDIUM, ActionResult.BLOCKING))
 
-    override fun preHandleDirective(info: DirectiveInfo) = Unit
+    /** An ExpectSpeech becomes the one waited on. */
+    override fun preHandleDirective(info: DirectiveInfo) {
+        if (info.directive.name == EXPECT_SPEECH.name) expectSpeech = ExpectSpeech(info.directive)
+    }
 
     override fun handleDirective(info: DirectiveInfo) {
+        if (info.directive.name == EXPECT_SPEECH.name) return TaskRunnable(this, info, 10).run()
         val payload = try {
             JSONObject(info.directive.payload)
         } catch (e: Exception) {
@@ -274,7 +343,7 @@ class DefaultAsrAgent(
         info.result.setCompleted()
     }
 
-    override fun cancelDirective(info: DirectiveInfo) = Unit
+    override fun cancelDirective(info: DirectiveInfo) = DirectiveRunnable(info, this, 2).run()
 
     companion object {
         const val NAMESPACE = "ASR"
@@ -287,5 +356,8 @@ class DefaultAsrAgent(
 
         @JvmField
         val NOTIFY_RESULT = NamespaceAndName(NAMESPACE, "NotifyResult")
+
+        @JvmField
+        val EXPECT_SPEECH = NamespaceAndName(NAMESPACE, "ExpectSpeech")
     }
 }

@@ -4,6 +4,7 @@ package app.dialog
 
 import app.asr.AsrAgent
 import app.callback.ChipsModel
+import app.dispatch2.MultiTaskRunnable
 import com.skt.nugu.sdk.core.interfaces.message.Directive
 import dialog.ActiveCall
 import display.update.DisplayAgent
@@ -104,16 +105,11 @@ class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener, bd
         listeners.remove(listener)
     }
 
-    override fun onStateChanged(state: AsrAgent.ActiveState) {
+    /** The recognizer's state mapped to the dialog's by the aggregator's task (MultiTaskRunnable kind 7). */
+    override fun onStateChanged(state: AsrAgent.ActiveState) = executor.execute {
+        val prevState = asrState
         asrState = state
-        update(
-            when (state) {
-                AsrAgent.ActiveState.ExpectingSpeech -> ConnectionState.EXPECTING
-                AsrAgent.ActiveState.Listening -> ConnectionState.LISTENING
-                AsrAgent.ActiveState.Recognizing, AsrAgent.ActiveState.Busy -> ConnectionState.THINKING
-                AsrAgent.ActiveState.Idle -> if (this.state == ConnectionState.SPEAKING) ConnectionState.SPEAKING else ConnectionState.IDLE
-            }
-        )
+        MultiTaskRunnable(state, prevState, this, 7).run()
     }
 
     override fun onStateChanged(state: ActiveCall.PlaybackState, dialogRequestId: String) {

@@ -78,7 +78,7 @@ class NuguClient(builder: Builder) : Container {
     val ttsAgent = DefaultTtsAgent(h, services.focusManager, builder.playerFactory?.primaryChannel, services.directiveProcessor())
         .also { sequencer.addDirectiveHandler(it) }
 
-    val asrAgent: AsrAgent? = DefaultAsrAgent(h, contextManager, builder.epdModel?.let { AssetStartStrategy(it.assets, it.fileName) })
+    val asrAgent: AsrAgent? = DefaultAsrAgent(h, contextManager, builder.epdModel?.let { AssetStartStrategy(it.assets, it.fileName) }, builder.audioProvider)
         .also { sequencer.addDirectiveHandler(it); sequencer.addDirectiveHandler(CancelRecognizeHandler(it)) }
 
     /** The recognition agent, as the client manager's registration asks for it. */

@@ -36,7 +36,8 @@ interface AsrAgent {
     /** What started the recognition. */
     enum class Initiator {
         WAKE_UP_WORD,
-        TAP
+        TAP,
+        EXPECT_SPEECH
     }
 
     /** Why a session ended with an error. */

@@ -205,7 +205,7 @@ class SpeechAgent(
     }
 
     /** The shared stream read from its current position, as the recognition agent reads audio. */
-    private class ReaderInput(private val reader: AudioInputStream.Reader) : InputStream() {
+    class ReaderInput(private val reader: AudioInputStream.Reader) : InputStream() {
         override fun read(): Int {
             val one = ByteArray(1)
             return if (read(one, 0, 1) <= 0) -1 else one[0].toInt() and 0xff

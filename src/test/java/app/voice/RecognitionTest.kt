@@ -21,6 +21,7 @@ import com.skt.aidev.nugudevice.connect.lib.IDeviceControl
 import com.skt.aidev.nugudevice.connect.lib.IDeviceControlListener
 import com.skt.aidev.nugustb.application.NuguApplication
 import com.skt.aidev.nugustb.service.NuguService
+import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeUIService
 import devicegateway.LoopbackGateway
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -163,6 +164,16 @@ class RecognitionTest {
         waitFor { results.values().contains(AsrResultInfo.Cancel(AsrAgent.AsrStopReason.LOCAL_API, id)) }
     }
 
+    /** V3, S16: the gateway's ASR.ExpectSpeech listens again (EXPECT_SPEECH) and the dialog's EXPECTING starts the voice overlay. */
+    @Test
+    fun expectSpeechListensAgainWithTheOverlay() {
+        shadowOf(app).clearStartedServices()
+        waitFor { gateway.sendDirectives("""{"header":{"namespace":"ASR","name":"ExpectSpeech","dialogRequestId":"d-1"},"payload":{"playServiceId":"nugu.builtin.chitchat"}}""") }
+        waitFor { printed.toString().contains("\"initiator\":\"EXPECT_SPEECH\"") }
+        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), VoiceChromeUIService::class.java.name in started)
+    }
+
     /** V3: the wake word while the box is offline plays the network-disconnected notice in place of a recognition. */
     @Test
     fun wakeWordWhileOfflinePlaysTheDisconnectedNotice() {
@@ -190,7 +201,7 @@ class RecognitionTest {
     /** The recognition agent's listeners hear [error] for a request. */
     private fun asrError(error: AsrAgent.ErrorType) {
         val agent = (service.serviceInitModel.clientManager as ClientManagerImpl).getPlatform().nuguClient.asrAgent as DefaultAsrAgent
-        agent.listeners.forEach { it.onResultError(error, Header("req-1", "", "Recognize", "ASR", "1.0", ""), false) }
+        agent.sessionListeners.forEach { it.onResultError(error, Header("req-1", "", "Recognize", "ASR", "1.0", ""), false) }
     }
 
     /** The host loses its network and the box reports it, as its device-control service does. */
