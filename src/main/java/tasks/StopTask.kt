@@ -19,7 +19,7 @@ class StopTask(
     val kind: Int,
 ) : Runnable {
     override fun run() {
-        if (!agent.isActive()) {
+        if (!agent.isActive() || agent.getState() == SpeechDetector.DetectorState.WAITING) {
             agent.handleDetectorState(SpeechDetector.DetectorState.STOP)
         }
         callback.resume()

@@ -142,9 +142,9 @@ class SpeechAgent(
 
     override fun setState(state: SpeechDetector.DetectorState) = handleDetectorState(state)
 
-    /** Recognition is under way (the wake word was heard or a start was asked for). */
+    /** The recognizer listens: it waits for the wake word, or recognition is under way. */
     override fun isActive(): Boolean = when (currentState) {
-        SpeechDetector.DetectorState.IDLE, SpeechDetector.DetectorState.WAITING, SpeechDetector.DetectorState.STOP,
+        SpeechDetector.DetectorState.IDLE, SpeechDetector.DetectorState.STOP,
         SpeechDetector.DetectorState.ERROR, SpeechDetector.DetectorState.TIMEOUT -> false
         else -> true
     }
@@ -168,10 +168,9 @@ class SpeechAgent(
             val started = detector.startDetect(
                 stream, format, RecognizerCallback(this, filter, endPointDetectorParam, recognizerConfig, format)
             )
+            // A refused start leaves the running detection, and its hold on the stream, as they are.
             if (started) {
                 detectorCallback?.onAudioReady(stream, format)
-            } else {
-                audioProvider.releaseStream(engineConfig)
             }
         }
     }

@@ -152,6 +152,16 @@ class RecognitionTest {
             SpeechDetector.DetectorState.SPEECH_START, SpeechDetector.DetectorState.SPEECH_END)))
     }
 
+    /** V2: the listening loop's release() while the detector waits for the wake word leaves it listening; the word still starts recognition. */
+    @Test
+    fun releaseWhileWaitingForTheWakeWordLeavesTheDetectorListening() {
+        val clientManager = service.serviceInitModel.clientManager as ClientManagerImpl
+        waitFor { clientManager.speechRecognizerAggregator?.getState() == SpeechDetector.DetectorState.WAITING }
+        clientManager.release()
+        wakeWord()
+        waitFor { printed.toString().contains("event ASR.Recognize") }
+    }
+
     /** V3: the gateway's ASR.CancelRecognize ends the recognition as cancelled. */
     @Test
     fun cancelRecognizeFromTheGatewayStopsTheRecognition() {
