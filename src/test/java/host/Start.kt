@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowSettings
 import java.io.File
 import java.util.concurrent.atomic.AtomicLong
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
 /**
@@ -80,6 +81,8 @@ class Start {
                 return sizeInBytes
             }
         })
+        // Android's media player plays the app's local prompts (its WAV resources); Robolectric's knows no source: each lasts a second here.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         // The box's setup wizard has run, as on a box in use.
         Settings.Secure.putInt(app.contentResolver, "user_setup_complete", 1)
         // A TV box has no touch screen: its windows are out of touch mode, so the focused view takes the remote's keys.
