@@ -180,8 +180,8 @@ class RecognitionTest {
         shadowOf(app).clearStartedServices()
         waitFor { gateway.sendDirectives("""{"header":{"namespace":"ASR","name":"ExpectSpeech","dialogRequestId":"d-1"},"payload":{"playServiceId":"nugu.builtin.chitchat"}}""") }
         waitFor { printed.toString().contains("\"initiator\":\"EXPECT_SPEECH\"") }
-        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component?.className }.toList()
-        assertTrue(started.toString(), VoiceChromeUIService::class.java.name in started)
+        val started = mutableListOf<String?>()
+        waitFor { generateSequence { shadowOf(app).nextStartedService }.mapTo(started) { it.component?.className }; VoiceChromeUIService::class.java.name in started }
     }
 
     /** V3: the wake word while the box is offline plays the network-disconnected notice in place of a recognition. */
