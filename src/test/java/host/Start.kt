@@ -5,10 +5,9 @@ import android.app.Activity
 import android.app.AlarmManager
 import android.app.Application
 import android.app.Service
-import android.content.ComponentName
-import android.content.IntentFilter
 import com.skt.aidev.nugudevice.DeviceControlService
 import com.skt.aidev.nugudevice.connect.lib.IDeviceControl
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -93,11 +92,7 @@ class Start {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gatt, gatt.component,
             Robolectric.buildService(BtGattService::class.java, gatt).create().get().onBind(gatt))
         // The box's device-control service, another app that the app binds by its interface's action.
-        val control = ComponentName("com.skt.aidev.nugudevice", DeviceControlService::class.java.name)
-        shadowOf(app.packageManager).addServiceIfNotPresent(control)
-        shadowOf(app.packageManager).addIntentFilterForService(control, IntentFilter(IDeviceControl::class.java.name))
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(IDeviceControl::class.java.name).setComponent(control), control, box.onBind(null))
+        bindDeviceControl(app, box.onBind(null))
         app.startActivity(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

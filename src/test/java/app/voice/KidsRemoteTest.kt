@@ -8,7 +8,6 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
@@ -57,16 +56,11 @@ class KidsRemoteTest {
 
     @Test
     fun remoteVoiceReachesTheRecognizerUntilTheMicCloses() {
-        val control = ComponentName("com.skt.aidev.nugudevice", "com.skt.aidev.nugudevice.DeviceControlService")
-        shadowOf(app.packageManager).addServiceIfNotPresent(control)
-        shadowOf(app.packageManager).addIntentFilterForService(control, IntentFilter(IDeviceControl::class.java.name))
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(IDeviceControl::class.java.name).setClassName(control.packageName, control.className), control,
-            object : IDeviceControl.Stub() {
-                override fun setDeviceControlListener(listener: IDeviceControlListener?) = Unit
-                override fun sendCommand(command: String) = Unit
-                override fun getStateProperties(key: String): String = ""
-            })
+        host.bindDeviceControl(app, object : IDeviceControl.Stub() {
+            override fun setDeviceControlListener(listener: IDeviceControlListener?) = Unit
+            override fun sendCommand(command: String) = Unit
+            override fun getStateProperties(key: String): String = ""
+        })
         val gateway = LoopbackGateway(0, PrintStream(printed, true)).start()
         System.setProperty(NuguClient.GATEWAY_SETTING, "127.0.0.1:${gateway.localPort}")
         val rest = LoopbackRestServer(0, out = PrintStream(printed, true)).start()

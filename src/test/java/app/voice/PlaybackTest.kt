@@ -2,7 +2,6 @@ package app.voice
 
 import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import app.clientmanager.ClientManagerImpl
@@ -49,16 +48,11 @@ class PlaybackTest {
     @Before
     fun startService() {
         // The box's device-control service, which the app binds by the interface's action.
-        val control = ComponentName("com.skt.aidev.nugudevice", "com.skt.aidev.nugudevice.DeviceControlService")
-        shadowOf(app.packageManager).addServiceIfNotPresent(control)
-        shadowOf(app.packageManager).addIntentFilterForService(control, IntentFilter(IDeviceControl::class.java.name))
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(IDeviceControl::class.java.name).setClassName(control.packageName, control.className), control,
-            object : IDeviceControl.Stub() {
-                override fun setDeviceControlListener(listener: IDeviceControlListener?) = Unit
-                override fun sendCommand(command: String) = Unit
-                override fun getStateProperties(key: String): String = ""
-            })
+        host.bindDeviceControl(app, object : IDeviceControl.Stub() {
+            override fun setDeviceControlListener(listener: IDeviceControlListener?) = Unit
+            override fun sendCommand(command: String) = Unit
+            override fun getStateProperties(key: String): String = ""
+        })
         gateway = LoopbackGateway(0, PrintStream(printed, true)).start()
         System.setProperty(NuguClient.GATEWAY_SETTING, "127.0.0.1:${gateway.localPort}")
         val gatt = Robolectric.buildService(BtGattService::class.java).create().get()

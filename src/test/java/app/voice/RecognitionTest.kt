@@ -3,7 +3,6 @@ package app.voice
 import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.provider.Settings
@@ -75,16 +74,11 @@ class RecognitionTest {
 
     @Before
     fun startService() {
-        val control = ComponentName("com.skt.aidev.nugudevice", "com.skt.aidev.nugudevice.DeviceControlService")
-        shadowOf(app.packageManager).addServiceIfNotPresent(control)
-        shadowOf(app.packageManager).addIntentFilterForService(control, IntentFilter(IDeviceControl::class.java.name))
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(IDeviceControl::class.java.name).setClassName(control.packageName, control.className), control,
-            object : IDeviceControl.Stub() {
-                override fun setDeviceControlListener(listener: IDeviceControlListener?) { boxListener = listener }
-                override fun sendCommand(command: String) { boxCommands.add(command) }
-                override fun getStateProperties(key: String): String = ""
-            })
+        host.bindDeviceControl(app, object : IDeviceControl.Stub() {
+            override fun setDeviceControlListener(listener: IDeviceControlListener?) { boxListener = listener }
+            override fun sendCommand(command: String) { boxCommands.add(command) }
+            override fun getStateProperties(key: String): String = ""
+        })
         gateway = LoopbackGateway(0, PrintStream(printed, true)).start()
         System.setProperty(NuguClient.GATEWAY_SETTING, "127.0.0.1:${gateway.localPort}")
         val gatt = Robolectric.buildService(BtGattService::class.java).create().get()

@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import com.skt.aidev.nugu.connect.NuguSessionService
 import com.skt.aidev.nugu.connect.NuguSessionServiceTest
@@ -61,16 +60,11 @@ class VoiceJobsTest {
     @Before
     fun startService() {
         // The box's device-control service, which the app binds by the interface's action.
-        val control = ComponentName("com.skt.aidev.nugudevice", "com.skt.aidev.nugudevice.DeviceControlService")
-        shadowOf(app.packageManager).addServiceIfNotPresent(control)
-        shadowOf(app.packageManager).addIntentFilterForService(control, IntentFilter(IDeviceControl::class.java.name))
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(IDeviceControl::class.java.name).setClassName(control.packageName, control.className), control,
-            object : IDeviceControl.Stub() {
-                override fun setDeviceControlListener(listener: IDeviceControlListener?) = Unit
-                override fun sendCommand(command: String) { boxCommands.add(command) }
-                override fun getStateProperties(key: String): String = ""
-            })
+        host.bindDeviceControl(app, object : IDeviceControl.Stub() {
+            override fun setDeviceControlListener(listener: IDeviceControlListener?) = Unit
+            override fun sendCommand(command: String) { boxCommands.add(command) }
+            override fun getStateProperties(key: String): String = ""
+        })
         gateway = LoopbackGateway(0, PrintStream(printed, true)).start()
         System.setProperty(NuguClient.GATEWAY_SETTING, "127.0.0.1:${gateway.localPort}")
         val gatt = Robolectric.buildService(BtGattService::class.java).create().get()
