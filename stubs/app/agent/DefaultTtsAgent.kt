@@ -42,6 +42,9 @@ class DefaultTtsAgent(
     /** The Speak directives being spoken, by message id. */
     private val speaking = ConcurrentHashMap<String, SpeakInfo>()
 
+    /** Speak directives received but not handled yet, by message id: true once their speech has ended. */
+    private val arriving = ConcurrentHashMap<String, Boolean>()
+
     inner class SpeakInfo(val info: DirectiveInfo, val payload: JSONObject) : app.channel.ChannelObserver {
         val dialogRequestId: String get() = info.directive.dialogRequestId
         /** The speech's source on the speak player. */
@@ -136,20 +139,23 @@ class DefaultTtsAgent(
     }
 
     /** Starts speaking [speech]: its chunks play as they arrive. */
-    fun executePlay(speech: SpeakInfo) {
-        speaking[speech.info.directive.messageId] = speech
-        focusManager?.openChannel(CHANNEL, speech, NAMESPACE)
+    fun executePlay(speech: SpeakInfo): Unit = synchronized(speaking) {
+        // The reader is opened before the speech's end can let go of the stored chunks.
         if (speakPlayer != null && attachments != null) {
             // On the speak (stream) player isPlaying starts a source.
             speech.source = speakPlayer.createSource(attachments.openReader(speech.info.directive.messageId)).also { speakPlayer.isPlaying(it) }
         }
+        speaking[speech.info.directive.messageId] = speech
+        focusManager?.openChannel(CHANNEL, speech, NAMESPACE)
         listeners.forEach { it.onText(speech.payload.optString("text"), speech.dialogRequestId) }
         listeners.forEach { it.onStateChanged(ActiveCall.PlaybackState.PLAYING, speech.dialogRequestId) }
         requested[speech.dialogRequestId]?.onStart(speech.dialogRequestId)
         sendEvent("SpeechStarted", speech)
+        if (arriving.remove(speech.info.directive.messageId) == true) finish(speech)
     }
 
     override fun cancelDirective(info: DirectiveInfo) {
+        arriving.remove(info.directive.messageId)
         speaking[info.directive.messageId]?.let { stop(it) }
     }
 
@@ -165,21 +171,29 @@ class DefaultTtsAgent(
         speech.info.result.setCompleted()
     }
 
-    override fun receiveDirectives(directives: List<DirectiveMessage>) = Unit
+    override fun receiveDirectives(directives: List<DirectiveMessage>) {
+        directives.filter { it.header.namespace == NAMESPACE && it.header.name == SPEAK.name }
+            .forEach { arriving[it.header.messageId] = false }
+    }
 
-    /** The last chunk of a Speak directive's speech (the store took it before) finishes it. */
+    /** The last chunk of a Speak directive's speech (the store took it before) finishes it, or its handling if it came first. */
     override fun receiveAttachment(attachment: AttachmentMessage) {
-        val speech = speaking[attachment.parentMessageId] ?: return
-        if (attachment.isEnd) {
-            speaking.remove(attachment.parentMessageId)
-            focusManager?.acquireAsync(CHANNEL, speech)
-            // The speech's reader holds the stream to its end; the store lets go of it.
-            attachments?.release(attachment.parentMessageId)
-            listeners.forEach { it.onStateChanged(ActiveCall.PlaybackState.FINISHED, speech.dialogRequestId) }
-            requested.remove(speech.dialogRequestId)?.onFinish(speech.dialogRequestId)
-            sendEvent("SpeechFinished", speech)
-            speech.info.result.setCompleted()
+        if (!attachment.isEnd) return
+        synchronized(speaking) {
+            arriving.computeIfPresent(attachment.parentMessageId) { _, _ -> true }
+            speaking[attachment.parentMessageId]?.let { finish(it) }
         }
+    }
+
+    private fun finish(speech: SpeakInfo) {
+        speaking.remove(speech.info.directive.messageId)
+        focusManager?.acquireAsync(CHANNEL, speech)
+        // The speech's reader holds the stream to its end; the store lets go of it.
+        attachments?.release(speech.info.directive.messageId)
+        listeners.forEach { it.onStateChanged(ActiveCall.PlaybackState.FINISHED, speech.dialogRequestId) }
+        requested.remove(speech.dialogRequestId)?.onFinish(speech.dialogRequestId)
+        sendEvent("SpeechFinished", speech)
+        speech.info.result.setCompleted()
     }
 
     private fun sendEvent(name: String, speech: SpeakInfo) {
