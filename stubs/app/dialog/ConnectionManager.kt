@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
  * IDLE. Each change goes to the listeners with the multi-turn mode ([dialogModeEnabled]) and the chips
  * the dialog brought ([chipsModel]).
  */
-class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener, bd.m_2.d_2, ie.g_2.a_2 {
+class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener, bd.m_2.d_2, ie.g_2.a_2, ie.c.a_2 {
     val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     private val listeners = CopyOnWriteArraySet<DialogUxStateListener>()
     var chipsModel: ChipsModel? = null
@@ -114,13 +114,24 @@ class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener, bd
 
     override fun onStateChanged(state: ActiveCall.PlaybackState, dialogRequestId: String) {
         this.dialogRequestId = dialogRequestId
+        ttsPreparing.remove(dialogRequestId)
         ttsState = state
         update(if (state == ActiveCall.PlaybackState.PLAYING) ConnectionState.SPEAKING else ConnectionState.IDLE)
     }
 
     override fun onText(text: String?, dialogRequestId: String) = Unit
 
-    override fun onError(dialogRequestId: String) = update(ConnectionState.IDLE)
+    override fun onError(dialogRequestId: String) {
+        ttsPreparing.remove(dialogRequestId)
+        update(ConnectionState.IDLE)
+    }
+
+    /** A delivery's speech is being prepared from its arrival, before the directives ahead of it are handled. */
+    override fun t(directives: List<Directive>) {
+        directives.filter { it.isSpeak() }.forEach { ttsPreparing.add(it.dialogRequestId) }
+    }
+
+    private fun Directive.isSpeak() = namespace == "TTS" && name == "Speak"
 
     /** A text request went out: the dialog waits for its answer. */
     override fun a(dialogRequestId: String) = update(ConnectionState.THINKING)
@@ -134,9 +145,15 @@ class ConnectionManager : AsrAgent.AsrStateObserver, ActiveCall.CallListener, bd
         if (uxState == ConnectionState.THINKING) scheduleIdle(idleDelay)
     }
 
-    override fun B(directive: Directive, description: String) = z(directive)
+    override fun B(directive: Directive, description: String) {
+        if (directive.isSpeak()) ttsPreparing.remove(directive.dialogRequestId)
+        z(directive)
+    }
 
-    override fun q(directive: Directive) = Unit
+    /** A directive dropped or cancelled: a speech among them is no longer due. */
+    override fun q(directive: Directive) {
+        if (directive.isSpeak() && ttsPreparing.remove(directive.dialogRequestId)) z(directive)
+    }
 
     override fun g(dialogRequestId: String) = update(ConnectionState.IDLE)
 

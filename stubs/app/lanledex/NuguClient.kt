@@ -99,7 +99,8 @@ class NuguClient(builder: Builder) : Container {
         ttsAgent.addIntegratedTtsPlaybackListener(it)
         it.speechOutput = ttsAgent
         textAgent.addDeviceGateway(it)
-        sequencer.addListener(it)
+        sequencer.addListener(it as ie.g_2.a_2)
+        sequencer.addCapabilityListener(it)
     }
 
     val systemAgent = DefaultSystemCapabilityAgent().also { sequencer.addDirectiveHandler(it) }

@@ -27,6 +27,8 @@ import com.skt.nugu.sdk.platform.android.login.auth.NuguOAuth
 import com.skt.aidev.nugustb.setup.OtpSetupActivity
 import com.skt.aidev.nugustb.ui.dux.DuxContainerActivity
 import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeUIService
+import app.callback.ChipsModel
+import chips.Chip
 import display.update.DisplayType
 import app.dialog.ConnectionState
 import org.junit.Assert.assertEquals
@@ -117,6 +119,20 @@ class ScreensTest {
         val binding = service.binding!!
         binding.executePendingBindings()
         assertEquals(app.getString(R.string.voice_chrome_listening), binding.titleText.text.toString())
+    }
+
+    /** S16: a spoken answer's chips, the nudge first and at most three in all. */
+    @Test
+    fun voiceOverlayShowsUpToThreeChipsOfTheSpokenAnswer() {
+        val service = Robolectric.buildService(VoiceChromeUIService::class.java).create().get()
+        val chips = listOf("g1", "g2", "g3").map { Chip(Chip.ChipType.GENERAL, it) } + Chip(Chip.ChipType.NUDGE, "n1")
+        app.appComponent.dialogUxStateSubjectProvider.get().onUxStateChanged(ConnectionState.SPEAKING, false,
+            ChipsModel.ChipsPayload(ChipsModel.ChipsPayload.PayloadTarget.SPEAKING, chips), false)
+        shadowOf(Looper.getMainLooper()).idle()
+        service.binding!!.executePendingBindings()
+        val shown = service.binding!!.utteranceLayout.let { layout -> (0 until layout.childCount).map { (layout.getChildAt(it) as TextView).text.toString() } }
+        assertEquals("n1", shown.first())
+        assertEquals(3, shown.count { it.isNotEmpty() })
     }
 
     @Test
