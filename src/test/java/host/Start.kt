@@ -62,7 +62,8 @@ class Start {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val activities = mutableListOf<ActivityController<out Activity>>()
     private val services = mutableMapOf<String, ServiceController<out Service>>()
-    private var startId = 0
+    /** Each running service's last start id (as Android numbers them, from 1 for a new service). */
+    private val startIds = mutableMapOf<String, Int>()
 
     private val box by lazy { Robolectric.buildService(DeviceControlService::class.java).create().get() }
 
@@ -231,10 +232,11 @@ class Start {
     private fun startService(intent: Intent) {
         val cls = appClass(intent, "service") { app.packageManager.resolveService(it, 0)?.serviceInfo?.name } ?: return
         val controller = services.getOrPut(cls.name) { Robolectric.buildService(cls as Class<Service>, intent).create() }
-        controller.get().onStartCommand(intent, 0, ++startId)
+        controller.get().onStartCommand(intent, 0, startIds.merge(cls.name, 1, Int::plus)!!)
     }
 
     private fun stop(name: String) {
+        startIds.remove(name)
         services.remove(name)?.destroy()
     }
 

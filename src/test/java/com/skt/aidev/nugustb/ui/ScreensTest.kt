@@ -111,10 +111,12 @@ class ScreensTest {
         assertEquals(View.VISIBLE, fragment!!.requireView().findViewById<View>(R.id.start_disconnection)!!.visibility)
     }
 
+    /** S16: the overlay, started by the dialog's EXPECTING (with the starter's extras), shows it at once. */
     @Test
     fun voiceOverlayShowsTheListeningState() {
-        val service = Robolectric.buildService(VoiceChromeUIService::class.java).create().get()
         app.appComponent.dialogUxStateSubjectProvider.get().onUxStateChanged(ConnectionState.EXPECTING, false, null, false)
+        val start = Intent(app, VoiceChromeUIService::class.java).putExtra("dialog_mode", false).putExtra("session_activated", false)
+        val service = Robolectric.buildService(VoiceChromeUIService::class.java, start).create().startCommand(0, 1).get()
         shadowOf(Looper.getMainLooper()).idle()
         val binding = service.binding!!
         binding.executePendingBindings()

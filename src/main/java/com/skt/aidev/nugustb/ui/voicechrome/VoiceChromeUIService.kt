@@ -15,7 +15,11 @@ import app.audio3.AudioController
 import app.beep.ServiceEventFilter
 import app.binding.RenlaNiaBinding
 import app.clientmanager.ClientManagerImpl
+import app.callback.ChipsModel
 import app.clientmanager.DispatchConsumer
+import chips.Chip
+import com.skt.aidev.nugustb.nugusdk.chips.ParcelableChipPayload
+import com.skt.aidev.nugustb.nugusdk.client.model.DialogUxStateInfo
 import app.alarm.CallbackRouter
 import app.events2.DialogUxStateSubject
 import app.events2.IntegerPublisher
@@ -156,6 +160,17 @@ class VoiceChromeUIService : DaggerService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (DebugFlags.debugLogEnabled) Log.d("VoiceChromeUIService", "onStartCommand, $intent")
+        // The dialog state that started the overlay (with the starter's extras) went out before onCreate
+        // subscribed: the first start shows the current state with them; later states come by subscription.
+        if (startId == 1 && intent?.hasExtra("dialog_mode") == true) {
+            val chips = intent.getParcelableExtra<ParcelableChipPayload>("chips_payload")?.let { payload ->
+                ChipsModel.ChipsPayload(payload.target, payload.chips.map { Chip(it.type, it.text, it.token) })
+            }
+            val info = DialogUxStateInfo(dialogUxStateInfoSubject.uxState, intent.getBooleanExtra("dialog_mode", false),
+                chips, intent.getBooleanExtra("session_activated", false))
+            DialogStateHandler(viewModel, this).invoke(info)
+            DispatchConsumer(viewModel, this, 1).accept(info)
+        }
         return START_NOT_STICKY
     }
 
