@@ -48,8 +48,6 @@ class LoopbackRestServer(
     private val devices = ConcurrentHashMap<String, JsonObject>()
     private val preferences = ConcurrentHashMap<String, JsonObject>()
     private val callTokens = ConcurrentHashMap<String, String>()
-    /** The calls' end reports (the call SDK's statistics), by SIP call id. */
-    private val callStats = ConcurrentHashMap<String, String>()
     private val logs = ConcurrentHashMap<String, MutableList<String>>()
     private val logBatches = ConcurrentHashMap<String, MutableList<Int>>()
     private val wakeupFiles = AtomicInteger()
@@ -155,7 +153,7 @@ class LoopbackRestServer(
             }
             // The call API (the call SDK's base URL ends in "nrtc"): the call config and the device's SIP token.
             path.endsWith("/call/repository/data") && method == "GET" -> 200 to callData(grant.deviceId).toString()
-            path.contains("/call/stats/") && method == "POST" -> 200 to "{}".also { callStats[segments.last()] = body }
+            path.contains("/call/stats/") && method == "POST" -> 200 to "{}"
             path == "/btv-voice/v1/btv/voice" -> 200 to JsonObject().apply {
                 add("data", guides(JsonParser.parseString(body).asJsonObject))
                 addProperty("retryDuration", 0L)

@@ -13,9 +13,6 @@ import app.container.Container
 import app.container.SdkContainer
 import app.container.SdkServices
 import app.device.directiveProcessor
-import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
-import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
-import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
 import app.factory.ComponentFactory
 import app.server.ServerInfoFactory
 import app.state.PlayContextHolder
@@ -189,13 +186,8 @@ class NuguClient(builder: Builder) : Container {
         // The box's focus interactor takes the focus requests of this client's focus manager, the
         // one its agents open their channels on.
         (builder.btvAudioFocusInteractorFactory as? app.focus.FocusProvider)?.acquire(services.focusManager, services)
-        // The agents read the attachments (an alert's assets) from the container's attachment store.
-        hub.addListener(object : MessageObserver {
-            override fun receiveDirectives(directives: List<DirectiveMessage>) = Unit
-
-            override fun receiveAttachment(attachment: AttachmentMessage) = services.directiveProcessor().onAttachmentMessage(attachment)
-        })
-        // The speech agent hears of each attachment after the store took it.
+        // The agents read the attachments (an alert's assets, speech) from the container's attachment store
+        // (its message observer feeds it); the speech agent hears of each attachment after the store took it.
         hub.addListener(ttsAgent)
         // The SDK opens its connection once built: the init's end releases the client (the listening loop)
         // only when it is connected, and the app opens it again itself only to reconnect.

@@ -68,7 +68,7 @@ fun Container.focusHandler(): ChannelManager = if (this is SdkServices) focusMan
 fun Container.focusManager(): FocusInteractor = if (this is SdkServices) focusInteractor else parts().seamlessFocus
 
 /** Where the attachments of a directive wait for their reader. */
-fun Container.directiveProcessor(): AttachmentManager = parts().attachments
+fun Container.directiveProcessor(): AttachmentManager = if (this is SdkServices) attachmentManager else parts().attachments
 
 /** What the gateway's messages go to: directives to the sequencer, attachments to the store. */
 fun Container.sessionManager(): MessageObserver = if (this is SdkServices) messageObserver else parts().messageObserver

@@ -76,6 +76,8 @@ class Setting<out T: Any?>(val key: String, val value: T) {
         val nuguTid = Setting("NUGU_TID", "")
         val deviceRefreshToken = Setting("DEVICE_REFRESH_TOKEN", "")
         val authenticationToken = Setting("AUTHENTICATION_TOKEN", "")
+        // The token that the session's refresh step watches: the stored credentials, which it parses
+        val ACCESS_TOKEN = credentials
         val userType = Setting("USER_TYPE", "")
         val webUiVersion = Setting("web_ui_version", "")
         val firmwareOs = Setting("firmware_os", 0)

@@ -16,7 +16,6 @@ import wg.m
 import java.util.Objects
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.kotlin.Observables
-import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * taskType 0 wires the connection session subscriptions; any other value only backs up user data.
@@ -41,7 +40,7 @@ class InitServiceTask(
                 val mapped = combined.filter(StatePredicate(sessionController, 1))
                 val zipped = mapped.map(ActionFunction.INSTANCE)
                 val observed = zipped.i(ConnectionSwitchFunction(sessionController, 3))
-                observed.subscribeBy(onNext = ConnectStateHandler(sessionController))
+                ph.b_2.h(observed, null, null, ConnectStateHandler(sessionController), 3)
                     .addTo(sessionController.compositeDisposable)
                 // observeConnectionStatus is called a second time, so this chain has its own
                 // source, separate from the combined one above.
@@ -49,10 +48,10 @@ class InitServiceTask(
                 val retry = endSource.doOnNext(
                     StateConsumer(sessionController, 2)
                 )
-                retry.subscribeBy(onError = ThrowableReporter.INSTANCE, onNext = ConnectCloseHandler(sessionController))
+                ph.b_2.h(retry, ThrowableReporter.INSTANCE, null, ConnectCloseHandler(sessionController), 2)
                     .addTo(sessionController.compositeDisposable)
                 val prefs = sessionController.preferenceManager
-                prefs.observe(Setting.credentials).subscribeBy(onNext = TokenEventHandler(sessionController))
+                ph.b_2.h(prefs.observe(Setting.ACCESS_TOKEN), null, null, TokenEventHandler(sessionController), 3)
                     .addTo(sessionController.compositeDisposable)
                 // The listener is added only when sdkClient returns a bluetooth agent; with none,
                 // this step does nothing.

@@ -127,6 +127,9 @@ class StartTest {
         val auth = controller.get().serviceInitModel.getAuthManager() as AuthRepositoryImpl
         // The stored credentials' observer stays subscribed through a collection.
         System.gc()
+        // A forced refresh runs only while the app is idle and online, as after its start has settled.
+        val session = controller.get().serviceInitModel.connectionHandler
+        waitFor { session.idleChecker.isIdle() && session.internetAvailableSubject.isInternetAvailable() }
         // Issued 3500 s ago for an hour: the forced refresh, 100 s before expiry, is due at once.
         AuthRepositoryImpl.storeCredentials(auth, c("old", "", 3600L, System.currentTimeMillis() - 3_500_000L, "Bearer", null))
         waitFor { auth.getAuthorization() != "Bearer old" }
