@@ -145,7 +145,7 @@ class LoopbackRestServer(
                     JsonParser.parseString(body).asJsonObject.entrySet().forEach { (k, v) -> stored.add(k, v) }
                     200 to "{}"
                 }
-                else -> 200 to JsonObject().apply { add("preference", preferences[grant.deviceId]) }.toString()
+                else -> 200 to JsonObject().apply { preferences[grant.deviceId]?.let { add("preference", it) } }.toString()
             }
             path.startsWith("/setting/common/wakeup-file/") -> {
                 out.println("rest wake-up file ${wakeupFiles.incrementAndGet()} of ${body.length} bytes")

@@ -8,6 +8,8 @@ import android.app.Service
 import com.skt.aidev.nugudevice.DeviceControlService
 import com.skt.aidev.nugudevice.connect.lib.IDeviceControl
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -94,6 +96,11 @@ class Start {
             Robolectric.buildService(BtGattService::class.java, gatt).create().get().onBind(gatt))
         // The box's device-control service, another app that the app binds by its interface's action.
         bindDeviceControl(app, box.onBind(null))
+        // The content providers that the manifest declares (the app's, and Picasso's that the merger adds), as Android creates them.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
         app.startActivity(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
