@@ -222,9 +222,10 @@ class AlertDirectiveTest {
 
     private fun alarms() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
 
-    private fun send(name: String, payload: String) = gateway.sendDirectives(
+    /** Sends the directive once the client has a stream open to the gateway (the directive stream opens after connecting). */
+    private fun send(name: String, payload: String) = waitFor { gateway.sendDirectives(
         """{"header":{"namespace":"Alerts","name":"$name","messageId":"m$name","dialogRequestId":"d$name"},"payload":$payload}"""
-    )
+    ) }
 
     private fun setAlert(type: String) {
         send("SetAlert", """{"playServiceId":"alarm","token":"a1","alertType":"$type","scheduledTime":"${at()}","activation":true}""")
