@@ -4,20 +4,26 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.Application
+import android.app.Instrumentation
 import android.app.Service
 import com.skt.aidev.nugudevice.DeviceControlService
 import com.skt.aidev.nugudevice.connect.lib.IDeviceControl
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.Gravity
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import androidx.test.platform.app.InstrumentationRegistry
@@ -52,11 +58,11 @@ import java.time.Duration
  *
  * `start.args` holds commands separated by `;`: `broadcast`, `startservice` or `start`, each with
  * `-a ACTION`, `-d DATA`, `-c CATEGORY`, `-n PACKAGE/CLASS`, `--es KEY TEXT`, `--ei KEY NUMBER`,
- * `--ez KEY true|false`; and `keyevent CODE` (a number or a KEYCODE_ name) for the resumed activity.
+ * `--ez KEY true|false`; and `keyevent CODE` (a number or a KEYCODE_ name) for the focused window.
  */
 @RunWith(Start.Runner::class)
-// A TV's screen, 1920x1080, and real pixels for screencap.
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+// A TV's screen, 1920x1080, and real pixels for screencap; overlay windows only once allowed, as on a device.
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = [ShadowOverlayWindows::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -64,6 +70,10 @@ class Start {
     private val services = mutableMapOf<String, ServiceController<out Service>>()
     /** Each running service's last start id (as Android numbers them, from 1 for a new service). */
     private val startIds = mutableMapOf<String, Int>()
+    /** The app's activity that opened each screen it started for a result, until that screen is launched. */
+    private val openers = mutableMapOf<Intent, Activity>()
+    /** Other apps' screens open over the activities that opened them for a result (the permission dialog, the overlay settings). */
+    private val screens = mutableListOf<Pair<Activity, Intent>>()
 
     private val box by lazy { Robolectric.buildService(DeviceControlService::class.java).create().get() }
 
@@ -94,6 +104,14 @@ class Start {
             Robolectric.buildService(BtGattService::class.java, gatt).create().get().onBind(gatt))
         // The box's device-control service, another app that the app binds by its interface's action.
         bindDeviceControl(app, box.onBind(null))
+        // An activity's start of a screen for a result: which activity opened it (Robolectric has just recorded the start, with its request code).
+        InstrumentationRegistry.getInstrumentation().addMonitor(object : Instrumentation.ActivityMonitor() {
+            override fun onStartActivity(who: Context, intent: Intent, options: Bundle): Instrumentation.ActivityResult? {
+                val started = (who as? Activity)?.let { shadowOf(it).peekNextStartedActivityForResult() }
+                if (started?.intent === intent && started.requestCode >= 0) openers[intent] = who as Activity
+                return null
+            }
+        })
         app.startActivity(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -113,10 +131,18 @@ class Start {
             "start" -> app.startActivity(intent(command).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             "keyevent" -> {
                 val code = command[1].toIntOrNull() ?: KeyEvent.keyCodeFromString(command[1])
-                val activity = activities.lastOrNull { !it.get().isFinishing }?.get()
-                if (activity == null) println("[start] no activity is resumed to take the key")
-                activity?.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-                activity?.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+                val top = activities.lastOrNull { !it.get().isFinishing }?.get()
+                val screen = screens.lastOrNull { it.first === top }
+                val window = focusedWindow()
+                when {
+                    // Another app's screen over the app takes the key; BACK leaves it, back to the activity that opened it.
+                    screen != null -> if (code == KeyEvent.KEYCODE_BACK) close(screen) else println("[start] the screen outside the app takes the key: ${screen.second}")
+                    window == null -> println("[start] no window has the focus to take the key")
+                    // As Android's view root: the window's views first, then an unhandled D-pad key moves the focus.
+                    else -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach {
+                        if (!window.dispatchKeyEvent(KeyEvent(it, code)) && it == KeyEvent.ACTION_DOWN) moveFocus(window, code)
+                    }
+                }
             }
             // A key of the box's global_keys.xml: the system broadcasts it, down then up, to the app that takes it.
             "globalkey" -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach {
@@ -125,10 +151,15 @@ class Start {
                     .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(it, code)))
                 if (command.size > 2) run(command[2].toDouble())
             }
-            // As `pm grant` and `appops set ... SYSTEM_ALERT_WINDOW allow` would.
-            "grant" -> if (command[1] == Manifest.permission.SYSTEM_ALERT_WINDOW) ShadowSettings.setCanDrawOverlays(true)
+            // As `pm grant` and `appops set ... SYSTEM_ALERT_WINDOW allow` would; then a permission dialog that asks for it answers.
+            "grant" -> {
+                if (command[1] == Manifest.permission.SYSTEM_ALERT_WINDOW) ShadowSettings.setCanDrawOverlays(true)
                 else if (command[1] == Manifest.permission.SCHEDULE_EXACT_ALARM) ShadowAlarmManager.setCanScheduleExactAlarms(true)
                 else shadowOf(app).grantPermissions(command[1])
+                answer(command[1])
+            }
+            // The permission dialog's deny: it answers, the permission left denied.
+            "deny" -> answer(command[1])
             "sleep" -> run(command[1].toDouble())
             // The box's state changes, as its device-control service reports it.
             "boxstate" -> box.changeState(command[1], command[2])
@@ -149,6 +180,49 @@ class Start {
             fireDueAlarms()
             pump()
         }
+    }
+
+    /** The permission dialogs that ask for [permission] close, answered. */
+    private fun answer(permission: String) =
+        screens.filter { permission in it.second.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).orEmpty() }.forEach { close(it) }
+
+    /**
+     * Closes another app's screen, giving its result to the activity that opened it: the permission dialog answers
+     * with each asked permission's state, as the dialog does once answered; any other screen, left, with RESULT_CANCELED.
+     */
+    private fun close(screen: Pair<Activity, Intent>) {
+        screens.remove(screen)
+        val (opener, intent) = screen
+        val names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)
+        if (names == null) shadowOf(opener).receiveResult(intent, Activity.RESULT_CANCELED, null)
+        else shadowOf(opener).receiveResult(intent, Activity.RESULT_OK, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, names.map { app.checkSelfPermission(it) }.toIntArray()))
+    }
+
+    /** The window that takes the keys: the top-most shown focusable one, application windows in the order they opened, system windows above. */
+    private fun focusedWindow(): View? {
+        val windows = WindowManagerGlobal.getInstance()
+        return windows.viewRootNames.mapNotNull { windows.getRootView(it) }
+            .filter { it.isShown && (it.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 }
+            .sortedBy { (it.layoutParams as WindowManager.LayoutParams).type.takeIf { type -> type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW } ?: 0 }
+            .lastOrNull()
+    }
+
+    /** A D-pad key that the window left unhandled moves its focus, as Android's view root does (performFocusNavigation). */
+    private fun moveFocus(window: View, code: Int) {
+        val direction = when (code) {
+            KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
+            KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
+            KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
+            KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
+            else -> return
+        }
+        val focused = window.findFocus() ?: return run { window.restoreDefaultFocus() }
+        val next = focused.focusSearch(direction)?.takeIf { it != focused }
+        // The focused view's rectangle, in the next one's coordinates, tells it where the focus comes from.
+        val rect = Rect().also { focused.getFocusedRect(it) }
+        if (next != null) (window as? ViewGroup)?.run { offsetDescendantRectToMyCoords(focused, rect); offsetRectIntoDescendantCoords(next, rect) }
+        if (next?.requestFocus(direction, rect) != true) window.dispatchUnhandledMove(focused, direction)
     }
 
     /** Fires the alarms whose time has come (wall clock for RTC, the looper's clock otherwise), as the alarm manager does. */
@@ -224,7 +298,13 @@ class Start {
 
     @Suppress("UNCHECKED_CAST")
     private fun launch(intent: Intent) {
-        val cls = appClass(intent, "activity") { app.packageManager.resolveActivity(it, 0)?.activityInfo?.name } ?: return
+        val opener = openers.remove(intent)
+        val cls = appClass(intent, "activity") { app.packageManager.resolveActivity(it, 0)?.activityInfo?.name }
+        if (cls == null) {
+            // Another app's screen that an activity opened for a result stays over it until closed.
+            if (opener != null) screens += opener to intent
+            return
+        }
         activities += Robolectric.buildActivity(cls as Class<Activity>, intent).setup()
     }
 
