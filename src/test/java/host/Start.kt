@@ -207,11 +207,17 @@ class Start {
 
     /** The window that takes the keys: the top-most shown focusable one, application windows in the order they opened, system windows above. */
     private fun focusedWindow(): View? {
+        return shownWindows().lastOrNull { (it.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 }
+    }
+
+    /**
+     * The app's windows on the screen in the window manager's z order, bottom to top: application windows in the
+     * order they opened, sub-windows and system windows (toasts, overlays) above them by type.
+     */
+    private fun shownWindows(): List<View> {
         val windows = WindowManagerGlobal.getInstance()
-        return windows.viewRootNames.mapNotNull { windows.getRootView(it) }
-            .filter { it.isShown && (it.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 }
-            .sortedBy { (it.layoutParams as WindowManager.LayoutParams).type.takeIf { type -> type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW } ?: 0 }
-            .lastOrNull()
+        return windows.viewRootNames.mapNotNull { windows.getRootView(it) }.filter { it.isShown }
+            .sortedBy { ((it.layoutParams as? WindowManager.LayoutParams)?.type ?: 0).takeIf { type -> type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW } ?: 0 }
     }
 
     /** A D-pad key that the window left unhandled moves its focus, as Android's view root does (performFocusNavigation). */
@@ -251,11 +257,9 @@ class Start {
         val metrics = app.resources.displayMetrics
         val screen = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(screen)
-        val windows = WindowManagerGlobal.getInstance()
-        val shown = windows.viewRootNames.mapNotNull { windows.getRootView(it) }.filter { it.isShown }
-        // The window manager's z order: application windows in the order they opened, sub-windows and system
-        // windows (toasts, overlays) above them by type; each placed by its gravity and offsets, as the window manager places it.
-        shown.sortedBy { (it.layoutParams as? WindowManager.LayoutParams)?.type ?: 0 }.forEach { view ->
+        val shown = shownWindows()
+        // Each placed by its gravity and offsets, as the window manager places it.
+        shown.forEach { view ->
             val params = view.layoutParams as? WindowManager.LayoutParams
             val at = Rect()
             Gravity.apply(params?.gravity ?: 0, view.width, view.height, Rect(0, 0, screen.width, screen.height), params?.x ?: 0, params?.y ?: 0, at)
