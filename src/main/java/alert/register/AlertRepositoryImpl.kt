@@ -134,9 +134,9 @@ class AlertRepositoryImpl(
     }
 
     /**
-     * Undoes the -1 sentinels written by toAlertEntity. Any negative minDurationInSec or
-     * assetRequiredInMilliseconds becomes null, so null -> -1 -> null, while 0 stays 0.
-     * alertConfirmedInMilliseconds is copied as stored.
+     * Undoes the -1 sentinels written by toAlertEntity. Any negative minDurationInSec,
+     * assetRequiredInMilliseconds or alertConfirmedInMilliseconds becomes null, so
+     * null -> -1 -> null, while 0 stays 0.
      */
     fun toAlertPayload(alarm: AlertWithAssetsAndSnooze): AlertPayload {
         return AlertPayload(
@@ -153,7 +153,7 @@ class AlertRepositoryImpl(
             } else {
                 null
             },
-            alertConfirmedInMilliseconds = alarm.alert.alertConfirmedInMilliseconds,
+            alertConfirmedInMilliseconds = if (alarm.alert.alertConfirmedInMilliseconds >= 0) alarm.alert.alertConfirmedInMilliseconds else null,
             name = alarm.alert.name,
             creationTime = alarm.alert.createdTimestamp,
             modificationTime = alarm.alert.modifiedTimeStamp,
@@ -195,7 +195,7 @@ class AlertRepositoryImpl(
     ): AlertWithAssets {
 
         // Nullable numbers are stored as -1. toAlertPayload and toAlertPayloadWithAssets read
-        // negative values back as null for minDurationInSec and assetRequiredInMilliseconds.
+        // negative values back as null for all three.
         val assetRequiredInMilliseconds = payload.assetRequiredInMilliseconds ?: -1L
         val alertConfirmedInMilliseconds = payload.alertConfirmedInMilliseconds ?: -1L
         val minDurationInSec = payload.minDurationInSec ?: -1L
@@ -256,7 +256,7 @@ class AlertRepositoryImpl(
             } else {
                 null
             },
-            alertConfirmedInMilliseconds = alertWithAssets.alert.alertConfirmedInMilliseconds,
+            alertConfirmedInMilliseconds = if (alertWithAssets.alert.alertConfirmedInMilliseconds >= 0) alertWithAssets.alert.alertConfirmedInMilliseconds else null,
             name = alertWithAssets.alert.name,
             creationTime = alertWithAssets.alert.createdTimestamp,
             modificationTime = alertWithAssets.alert.modifiedTimeStamp,
