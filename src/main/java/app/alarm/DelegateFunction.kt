@@ -50,9 +50,8 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                         5 -> t2.c.a_2.INVALID_PAYLOD
                         6 -> t2.c.a_2.SERVER_ERROR
                         else -> {
-                            Logger.warn(
-                                "SQLiteEventStore",
-                                "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
+                            Logger.withTag("SQLiteEventStore").warn(
+                                "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
                                 reasonCode
                             )
                             unknownReason
