@@ -29,7 +29,7 @@ class AsrNotifyResultPayload {
     }
 
     override fun hashCode(): Int {
-        var result1 = state!!.hashCode()
+        var result1 = state?.hashCode() ?: 0
         result1 = 31 * result1 + (result?.hashCode() ?: 0)
         return result1
     }
