@@ -56,7 +56,7 @@ class CancelRecognizeHandler(private val agent: AsrAgent) : ActionHandler() {
         }
 
         override fun hashCode(): Int {
-            return cause!!.hashCode()
+            return cause?.hashCode() ?: 0
         }
 
         override fun toString(): String {
