@@ -73,16 +73,17 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
             // The file descriptor is closed by use once setDataSource has read it.
             context.resources.openRawResourceFd(resourceId)?.let {
                 MediaPlayer().also { mediaPlayer ->
+                    this.mediaPlayer = mediaPlayer
                     jj.a_2.d.a("prepareMediaPlayer ${mediaPlayer}")
                     mediaPlayer.setOnCompletionListener(completionListener)
                     mediaPlayer.setAudioStreamType(audioManager.getStream())
                     it.use { mediaPlayer.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
                     mediaPlayer.prepare()
-                    this.mediaPlayer = mediaPlayer
                 }
             }
         }.onFailure {
             jj.a_2.d.f(it,"LocalTTSManager start error")
+            releaseMediaPlayer()
             setState(LocalTTSState.ERROR, PlayerError.ERROR_STREAMING_FAILED)
         }
     }
@@ -128,7 +129,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
             releaseMediaPlayer()
 
             prepareMediaPlayer(resourceId)
-            mediaPlayer?.start()
+            mediaPlayer?.start() ?: return@runCatching false
             currentResourceId.set(resourceId)
 
             setState(LocalTTSState.START)
