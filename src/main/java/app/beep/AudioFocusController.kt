@@ -56,7 +56,7 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
                 if (DebugFlags.DEBUG) Log.d(
                     "AudioFocusAcquisitor", "[requestAudioFocus] result: $result")
                 (result != AudioManager.AUDIOFOCUS_REQUEST_FAILED)
-                    .also { setFocusState(true, false) }
+                    .also { if (it) setFocusState(true, false) }
             } else {
                 a_2.d.q("[requestAudioFocus] Failed to requestAudioFocus. AudioManager is NULL")
                 false
