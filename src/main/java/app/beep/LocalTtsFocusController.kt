@@ -127,7 +127,7 @@ class LocalTtsFocusController(
             // Focus is abandoned before any listener runs.
             notifyBtvFocus(this@LocalTtsFocusController)
             for (listener in listeners) {
-                listener.setLoop(false)
+                listener.setLoop(loop)
             }
         }
 
@@ -137,7 +137,7 @@ class LocalTtsFocusController(
             // it.
             owner.btvAudioFocusInteractorAvailable.get().interactor?.open(owner.tag, owner)
             for (listener in listeners) {
-                listener.setRepeat(false)
+                listener.setRepeat(repeat)
             }
         }
 
@@ -151,7 +151,7 @@ class LocalTtsFocusController(
         override fun setShuffle(shuffle: Boolean) {
             notifyBtvFocus(this@LocalTtsFocusController)
             for (listener in listeners) {
-                listener.setShuffle(false)
+                listener.setShuffle(shuffle)
             }
         }
     }
