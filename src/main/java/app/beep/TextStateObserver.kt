@@ -10,7 +10,7 @@ class TextStateObserver(
     // Only the Stopped event is considered; every other request event is ignored.
     if (textRequestState !is DialogRequestEvent.Stopped) return
     val state = owner.asrStateQueryable.currentState()
-    // A null state or an active listening state leaves textRequestDone unchanged.
+    // A null state or the idle state leaves textRequestDone unchanged.
     if (state != null && state !is AsrAgent.ActiveState.Idle) {
       owner.textRequestDone = true
     }
