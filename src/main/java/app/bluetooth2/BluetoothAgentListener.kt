@@ -175,17 +175,21 @@ internal class BluetoothAgentListener(
     }
 
     /**
-     * Sends [command] to the device each time [trigger] emits.
+     * Sends [command] to the device once, when [trigger] first emits.
      */
     private fun issueAvrcpAction(
         trigger: Observable<*>,
         command: String
     ) {
 
-        // Only onNext is handled. Each emission before the stream ends sends the same command
-        // once.
+        // Only the first emission sends the command. An error, such as a timeout, is logged and
+        // nothing is sent.
         trigger
-            .subscribeBy(onNext = { deviceController.sendCommand(command) })
+            .take(1)
+            .subscribeBy(
+                onNext = { deviceController.sendCommand(command) },
+                onError = { Log.w(TAG, "[issueAvrcpAction] trigger failed", it) }
+            )
     }
 
     private companion object {

@@ -16,6 +16,8 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.concurrent.TimeUnit
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,6 +73,16 @@ class BluetoothSpeakerTest {
 
         gateway.sendDirectives("""{"header":{"namespace":"Bluetooth","name":"Next","dialogRequestId":"d2"},"payload":{}}""")
         waitFor { toBox("next") && "event Bluetooth.MediaControlNextSucceeded" in printed.toString() }
+
+        // A pause sends nothing while no page comes to the front, and its second's wait ends without an error.
+        val errors = mutableListOf<Throwable>()
+        val appHandler = RxJavaPlugins.getErrorHandler()
+        RxJavaPlugins.setErrorHandler { errors += it; appHandler?.accept(it) }
+        gateway.sendDirectives("""{"header":{"namespace":"Bluetooth","name":"Pause","dialogRequestId":"d3"},"payload":{}}""")
+        val waited = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(1500)
+        while (System.nanoTime() < waited) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertFalse(toBox("pause"))
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     private fun waitFor(condition: () -> Boolean) {
