@@ -83,10 +83,12 @@ class BtvContextStateProvider(
      * Last channel list received. It is returned on timeout or error, and while the 5 second
      * window is fresh.
      */
+    @Volatile
     internal var cachedChannels: List<Map<String, String>> = emptyList()
     /**
      * elapsedRealtime of the last update. Zero makes the first sdk 513+ request fetch.
      */
+    @Volatile
     internal var lastUpdateTime: Long = 0L
 
     /**
@@ -295,8 +297,10 @@ class BtvContextStateProvider(
             .subscribeOn(executor)
             .onErrorReturn { cachedChannels }
             .doOnNext {
-                cachedChannels = it
-                lastUpdateTime = SystemClock.elapsedRealtime()
+                synchronized(this@BtvContextStateProvider) {
+                    cachedChannels = it
+                    lastUpdateTime = SystemClock.elapsedRealtime()
+                }
             }
     }
 
