@@ -73,6 +73,12 @@ class ServerDirectivesTest {
 
         gateway.sendDirectives("""{"header":{"namespace":"NuguBtv","name":"SendControl","dialogRequestId":"d2"},"payload":{"custom":{"ctl_type":"CHDown"}}}""")
         waitFor { printed.toString().contains("event NuguBtv.SendControlFailed") }
+        // The failed control is answered once, and the earlier control's payload isn't run in its place.
+        val settled = System.nanoTime() + TimeUnit.SECONDS.toNanos(1)
+        while (System.nanoTime() < settled) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(1, printed.toString().split("event NuguBtv.SendControlFailed").size - 1)
+        assertEquals(1, printed.toString().split("event NuguBtv.SendControlSucceeded").size - 1)
+        assertEquals(1, shadowOf(app).broadcastIntents.count { it.getStringExtra("param").orEmpty().contains("CHUp") })
         assertTrue(shadowOf(app).broadcastIntents.none { it.getStringExtra("param").orEmpty().contains("CHDown") })
     }
 

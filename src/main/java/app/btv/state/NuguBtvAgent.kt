@@ -45,6 +45,7 @@ import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import com.skt.nugu.sdk.core.interfaces.message.request.EventMessageRequest
 import external.broadcast.ExternalBroadcaster
 import java.util.EnumSet
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import json.JsonConverter
 import kotlin.random.Random
@@ -114,6 +115,9 @@ class NuguBtvAgent(
             Log.d(TAG, "cancelDirective, directive = ${info.directive}")
         }
 
+        runDeeplinkPayloads.remove(info.directive.messageId)
+        sendControlPayloads.remove(info.directive.messageId)
+        preHandleFailedIds.remove(info.directive.messageId)
         cancelMessage(info.directive.messageId)
     }
 
@@ -144,10 +148,10 @@ class NuguBtvAgent(
         // them as SendControl.
         when (info.directive.name) {
             "SendControl" -> {
-                val payload = sendControlPayload
+                val payload = sendControlPayloads.remove(info.directive.messageId)
                 if (payload != null) {
                     handleSendControlDirective(info, payload.custom)
-                } else {
+                } else if (!preHandleFailedIds.remove(info.directive.messageId)) {
                     notifyFailed(
                         "SendControlFailed",
                         info,
@@ -160,10 +164,10 @@ class NuguBtvAgent(
             }
 
             "RunDeeplink" -> {
-                val payload = runDeeplinkPayload
+                val payload = runDeeplinkPayloads.remove(info.directive.messageId)
                 if (payload != null) {
                     handleRunDeeplinkDirective(info, payload)
-                } else {
+                } else if (!preHandleFailedIds.remove(info.directive.messageId)) {
                     notifyFailed(
                         "RunDeeplinkFailed",
                         info,
@@ -178,6 +182,9 @@ class NuguBtvAgent(
 
     private var runDeeplinkPayload: BtvRunDeeplinkPayloadInfo? = null
     private var sendControlPayload: BtvSendControlPayloadInfo? = null
+    private val runDeeplinkPayloads = ConcurrentHashMap<String, BtvRunDeeplinkPayloadInfo>()
+    private val sendControlPayloads = ConcurrentHashMap<String, BtvSendControlPayloadInfo>()
+    private val preHandleFailedIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     override fun preHandleDirective(info: DirectiveInfo) {
         when (info.directive.name) {
@@ -188,9 +195,10 @@ class NuguBtvAgent(
                     BtvRunDeeplinkPayloadInfo.fromJsonString<BtvRunDeeplinkPayloadInfo>(
                         info.directive.payload
                     ).also {
-                        runDeeplinkPayload = it
+                        runDeeplinkPayloads[info.directive.messageId] = it
                     }.transitionAudioFocus
                 }.onFailure {
+                    preHandleFailedIds.add(info.directive.messageId)
                     notifyFailed(
                         "RunDeeplinkFailed",
                         info,
@@ -208,9 +216,10 @@ class NuguBtvAgent(
                     BtvSendControlPayloadInfo.fromJsonString<BtvSendControlPayloadInfo>(
                         info.directive.payload
                     ).also {
-                        sendControlPayload = it
+                        sendControlPayloads[info.directive.messageId] = it
                     }.custom
                 }.onFailure {
+                    preHandleFailedIds.add(info.directive.messageId)
                     notifyFailed(
                         "SendControlFailed",
                         info,
