@@ -145,7 +145,7 @@ class CallController(
     }
 
     override fun setMuted(muted: Boolean) {
-        callManager.setSpeaker(muted)
+        callManager.setMuted(muted)
         micMuted = muted
     }
 
@@ -368,7 +368,7 @@ class CallController(
                 Uri.parse("sip://$normalizedId@${legacyUri.substringAfter("@")}")
             }
         } else {
-            Uri.parse("sip://$username@$scheme")
+            Uri.parse("sip://$normalizedId@$scheme")
         }
 
         return baseUri
