@@ -221,9 +221,9 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 
     @JvmName("applyVolume")
     fun setVolume(volume: Float) {
-		// pendingVolume takes the stored volume field, not the argument. Both values are clamped
+		// pendingVolume and the sink both take the argument. Both values are clamped
 		// to 0..1, so an argument of 1.5 sets the sink to 1.0.
-		pendingVolume = this.volume.coerceIn(0.0f, 1.0f);
+		pendingVolume = volume.coerceIn(0.0f, 1.0f);
         audioSink.setVolume(volume.coerceIn(0.0f, 1.0f));
     }
 
