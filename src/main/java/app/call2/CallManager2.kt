@@ -473,6 +473,17 @@ class CallManager2(
         .subscribeOn(workerScheduler)
 
     /**
+     * Completes once the call is connected (at once when it already is), or fails after 90
+     * seconds. The finish step ends an established call only after this.
+     */
+    internal fun waitUntilOngoing(): Completable = signalState
+        .filter { ongoing -> ongoing.toCallInfo().callState == CallState.CONNECTED }
+        .take(1)
+        .ignoreElements()
+        .timeout(90, TimeUnit.SECONDS)
+        .subscribeOn(workerScheduler)
+
+    /**
      * Completes when the call reaches IDLE, or fails after 90 seconds.
      */
     internal fun waitUntilDisconnected(): Completable = signalState

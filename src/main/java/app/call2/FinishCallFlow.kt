@@ -31,7 +31,7 @@ class FinishCallFlow(private val owner: CallManager2, private val type: Int):
                 RegistrationState.CALL_ESTABLISHED -> {
                     val (reason, id) = reasonAndId
 
-                    val endCall = owner.waitUntilDisconnected()
+                    val endCall = owner.waitUntilOngoing()
 
                     return endCall.h(eh.i_2(FinishCallRunnable(owner, reason, id)))
                         .subscribeOn(owner.workerScheduler)
