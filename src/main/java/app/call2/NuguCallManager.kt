@@ -472,7 +472,7 @@ class NuguCallManager(
             // No active call or account: hand back a second of silence
             val dataSize = minOf(32000, maxLength)
             buffer.fill(0, 0, dataSize)
-            runCatching { Thread.sleep(1000) }
+            runCatching { Thread.sleep(1000) }.onFailure { Thread.currentThread().interrupt() }
             return dataSize
         }
         var res = 0
