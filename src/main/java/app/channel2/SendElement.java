@@ -35,8 +35,9 @@ public class SendElement<E> extends SendElementBase {
      */
     @Override
     public Symbol tryResume(final LockFreeLinkedListNode.PrepareOp otherOp) {
-        final Object token = continuation.tryResume(Unit.INSTANCE, null);
+        final Object token = continuation.tryResume(Unit.INSTANCE, otherOp != null ? otherOp.desc : null);
         if (token == null) return null;
+        if (otherOp != null) otherOp.finishPrepare();
         return CancellableContinuationImplKt.RESUME_TOKEN;
     }
     
