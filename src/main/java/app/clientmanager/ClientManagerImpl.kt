@@ -164,8 +164,8 @@ class ClientManagerImpl(
         if (DebugFlags.enabled) Log.d(TAG, "doBeforeBlockProcess")
         // announce the lost network with a local TTS
         val ttsCompletable =
-            localTtsManager.startWithResourceId(StatusCode.WIFI_DISCONNECTED_BTV.toResourceId()).p { attachWakeupListening() }
-        .doFinally { detachWakeupListening() }
+            localTtsManager.startWithResourceId(StatusCode.WIFI_DISCONNECTED_BTV.toResourceId()).p { detachWakeupListening() }
+        .doFinally { attachWakeupListening() }
         disposables.add(
             ttsCompletable.subscribeBy({ Timber.e(it) }, { if (DebugFlags.debugLogEnabled) Log.d(TAG, "tts play completed") })
         )
