@@ -98,6 +98,7 @@ class ClientStartTask(
                                 .doOnSubscribe(DispatchConsumer(outer, it, 0))
                                 .p(CallbackRunnable(it, outer, 1))
                                 .subscribe(CallbackConsumer(it, outer, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+                            if (disposables.isDisposed) disposables = CompositeDisposable()
                             disposables.add(disposable)
                         }
                     }
