@@ -123,11 +123,11 @@ interface DelegationSession : IInterface {
                 }
             } else {
                 data.enforceInterface(DESCRIPTOR)
-                handleDirective(data.readString()!!, data.readString()!!)
+                val handled = handleDirective(data.readString()!!, data.readString()!!)
                 reply.writeNoException()
-                // The reply is always 0, so a Proxy caller reads false whatever handleDirective
-                // returned.
-                reply.writeInt(0)
+                // The reply carries handleDirective's result as 1 or 0, which the Proxy reads
+                // back as a Boolean.
+                reply.writeInt(if (handled) 1 else 0)
                 return true
             }
         }
