@@ -98,6 +98,9 @@ class MappingFunction(
                     }
                 }
                 reader.close()
+                process.errorStream.close()
+                process.outputStream.close()
+                process.destroy()
                 // The last line with TOTAL but not TOTAL SWAP wins. If none matches, only the tab,
                 // time and newline are written.
                 sb.toString().lineSequence().forEach { line ->
