@@ -38,12 +38,15 @@ class MemoryInfoRecorder(private val folder:String) {
     }
 
     /**
-     * interval is in seconds. Calling this while already recording opens a second file and drops
-     * the reference to the first writer.
+     * interval is in seconds. Calling this while already recording stops the current recording
+     * first.
      */
     fun startRecording(interval:Long) {
         if(DebugFlags.enabled) {
             Log.d(TAG, "startMemoryInfo()", null)
+        }
+        if(recording) {
+            stopRecording()
         }
         // Set before the try, so a failed file open still leaves recording true. stopRecording
         // then runs with a null writer.
@@ -68,7 +71,7 @@ class MemoryInfoRecorder(private val folder:String) {
                 // Alloc is size minus free, e.g. 8192 - 2048 = 6144.
                 out.write("\t${m.totalPss}\t\t${m.totalPrivateDirty}\t\t${m.totalPrivateClean}\t\t${m.totalSwappablePss}\t\t${heapSize}\t\t${heapSize - heapFree}\t\t${heapFree}\n")
             }.doOnError(ErrorLogConsumer.DEBUG_LOG)
-                .retry()
+                .retryWhen { it.delay(interval, TimeUnit.SECONDS, scheduler) }
                 .R(scheduler)
                 .G(scheduler)
                 .h(
@@ -106,12 +109,11 @@ class MemoryInfoRecorder(private val folder:String) {
 
         // Stops the periodic writes before the writer is closed below.
         if(!disposables.isDisposed) {
-            disposables.dispose()
+            disposables.clear()
         }
         // No trailing newline after the end time.
-        writer?.write("End time: ${formatTime(System.currentTimeMillis())}");
         try {
-            writer?.close()
+            writer?.use { it.write("End time: ${formatTime(System.currentTimeMillis())}") }
         }
         catch(t:Throwable) {
             msg = t.toString()
