@@ -14,6 +14,7 @@ import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import focus.FocusInteractor
 import focus.FocusManager
+import java.lang.ref.WeakReference
 import java.util.Collections
 import java.util.WeakHashMap
 import ud.ContextManager
@@ -31,9 +32,10 @@ private class ClientParts(container: Container) {
     val focusManager: ChannelManager = FocusManager(channelConfigurations(ChannelPriorities()), "Audio")
     val seamlessFocus = FocusInteractor(focusManager, "Interaction")
     val attachments = AttachmentStore()
+    private val owner = WeakReference(container)
     val messageObserver = object : MessageObserver {
         override fun receiveDirectives(directives: List<DirectiveMessage>) {
-            container.directiveSequencer().onDirectives(directives)
+            owner.get()?.directiveSequencer()?.onDirectives(directives)
         }
 
         override fun receiveAttachment(attachment: AttachmentMessage) {
