@@ -7,7 +7,7 @@ public final class DeviceTypeSwitchMaps {
     /** Ordinal lookup tables used by enum switches. */
     public static final class WhenMappings {
         /**
-         * Holds the DeviceType table that is assigned at the end of the static block.
+         * Holds the ServiceMode table that is assigned at the end of the static block.
          */
         public static final int[] $SwitchMap$app$mode$ServiceMode;
 
@@ -32,7 +32,7 @@ public final class DeviceTypeSwitchMaps {
             deviceTypes[DeviceType.BKO_AI700.ordinal()] = 10;
             deviceTypes[DeviceType.MOBILE_TEST.ordinal()] = 11;
             deviceTypes[DeviceType.INSTRUMENTATION.ordinal()] = 12;
-            $SwitchMap$app$mode$ServiceMode = deviceTypes;
+            $SwitchMap$app$mode$ServiceMode = serviceModes;
         }
     }
 }
