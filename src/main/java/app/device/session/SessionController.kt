@@ -74,6 +74,7 @@ class SessionController(
                 .filter(SettingsStore.instance)
                 .subscribeBy(onSuccess = { isNeededForcedRefreshToken ->
                     if (isNeededForcedRefreshToken) {
+                        val scheduled = forcedRefreshSlot.get()
                         // The refresh itself has its own slot, so a new forced request does not
                         // cancel it. A later refresh started here does replace it.
                         tokenRefreshSlot.set(
@@ -82,9 +83,11 @@ class SessionController(
                                     AlertLogConsumer.REFRESH_LOGGER
                                 )
                                 .doFinally {
-                                    // replace clears the slot without disposing it. This runs
-                                    // after success, error or disposal.
-                                    forcedRefreshSlot.replace(null)
+                                    // replace clears the slot without disposing it, only while it
+                                    // still holds this request. This runs after success, error or disposal.
+                                    if (forcedRefreshSlot.get() === scheduled) {
+                                        forcedRefreshSlot.replace(null)
+                                    }
                                 }.subscribeBy(
                                     onError = ThrowableLogger.instance,
                                     onComplete = RefreshCompleteLogger.instance
