@@ -304,7 +304,7 @@ class ActionDispatcher(
                 val volume = value as Float
                 // The stored volume is clamped to 0.0 to 1.0, for example 1.3 becomes 1.0, while
                 // the player receives the incoming value as given.
-                controller.volume = controller.volume.coerceIn(0.0f, 1.0f)
+                controller.volume = volume.coerceIn(0.0f, 1.0f)
                 val audioPlayer = controller.audioPlayer
                 if (audioPlayer != null) {
                     audioPlayer.player.setVolume(volume)
