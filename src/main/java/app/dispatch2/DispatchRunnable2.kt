@@ -177,7 +177,8 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                             e.printStackTrace()
                             throw e
                         }
-                        // on shutdown. do nothing
+                        // on shutdown. only release the wait below
+                        latch.countDown()
                     } else if (!keepConnection()) {
                         // Skip getPolicy call when keepConnection is false
                         try {
