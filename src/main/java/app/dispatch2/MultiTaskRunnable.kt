@@ -270,12 +270,12 @@ class MultiTaskRunnable(val firstArg: Any?, val secondArg: Any?, val thirdArg: A
             }
 
             else -> {
-                // Retrofit's executor callback (DefaultCallAdapterFactory.ExecutorCallbackCall's) hides
-                // the call it wraps; its onFailure hands the failure to target with that call.
-                val callback = firstArg as retrofit2.Callback<Any?>
+                // Retrofit's executor callback (DefaultCallAdapterFactory.ExecutorCallbackCall's): its
+                // onFailure hands the failure to target with the wrapping call, the first argument.
+                val call = firstArg as retrofit2.Call<Any?>
                 val target = secondArg as d_2
                 val throwable = thirdArg as Throwable
-                callback.onFailure(null, throwable)
+                target.onFailure(call, throwable)
             }
 
         }
