@@ -246,7 +246,7 @@ class TaskRunnable(
                                     BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
                                 }
 
-                                if (notify) {
+                                if (notify || indicate) {
                                     // GATT calls are posted as handler callbacks instead of being
                                     // made here, so they run on the handler's thread. They run in
                                     // posting order: enable notification first, then write the
