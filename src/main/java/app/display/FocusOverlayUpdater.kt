@@ -27,7 +27,7 @@ internal class FocusOverlayUpdater(
         val samePosition = state.extras["position"] == focusedViewHolder.adapterPosition
 
         // the shadow already sits on the same item: only restore the focus background
-        if (sameFocusView || samePosition) {
+        if (sameFocusView && samePosition) {
             // If the shadow is hidden, the early return is skipped and the code falls through, so
             // the shadow is placed and shown again.
             if(state.shadowView.visibility == View.VISIBLE) {
