@@ -104,7 +104,7 @@ class ItemAligner(
         extras["relativeX"] = 0
         // bounds is written in the first callback and read in onNext, so the shadow takes the
         // values of the latest emission.
-        shadowSubject.takeUntil(destroyViewSignal).observeOn(Schedulers.computation())
+        shadowSubject.takeUntil(destroyViewSignal).observeOn(Schedulers.from { listView.post(it) })
             .doOnNext({ holder ->
                 // Keep the bounds of the focused item for the shadow view
                 bounds.offsetX = holder.itemView.x
@@ -125,7 +125,7 @@ class ItemAligner(
                 },
             )
 
-        titleSubject.takeUntil(destroyViewSignal).observeOn(Schedulers.computation())
+        titleSubject.takeUntil(destroyViewSignal).observeOn(Schedulers.from { listView.post(it) })
             .doOnNext({
                 // titleView is made invisible on every emission, before onNext sets the new title
                 // HTML.
