@@ -24,7 +24,7 @@ class DnsResponse(private val data: ByteArray, querySize: Int, val queryType: Qu
                 val type = readShort(offset)
                 val length = readShort(offset + 8)
                 val rdata = offset + 10
-                if (rdata + length > data.size) return@repeat
+                if (rdata + length > data.size) throw IndexOutOfBoundsException()
                 val recordType = QueryType.of(type)
                 val text = when (recordType) {
                     QueryType.A -> if (length == 4) {
