@@ -293,7 +293,7 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
         if (pause) {
             layerFinishTimer.disposables.clear()
         } else {
-            layerFinishTimer.disposables.dispose()
+            startFinishTimer()
         }
     }
 
