@@ -27,7 +27,7 @@ class OtherAppRequestLambda(val handler: OtherAppRequestHandler) : (Pair<OtherAp
         when (requestType) {
             OtherAppRequestType.HANDLE_SEND_STATE -> {
                 val manager = h.watchStatusManager
-                val watchStatus = manager.gson.fromJson(params, WatchStatus::class.java)
+                val watchStatus = runCatching { manager.gson.fromJson(params, WatchStatus::class.java) }.getOrNull()
                 if (watchStatus != null) {
                     synchronized(manager.pages) {
                         val previousStatus = manager.getCurrentPage()
@@ -48,7 +48,7 @@ class OtherAppRequestLambda(val handler: OtherAppRequestHandler) : (Pair<OtherAp
                 }
             }
             OtherAppRequestType.SEND_COMMAND -> {
-                val info = h.gson.fromJson(params, ExternalBroadcastInfo::class.java)
+                val info = runCatching { h.gson.fromJson(params, ExternalBroadcastInfo::class.java) }.getOrNull() ?: return
                 if (DebugFlags.debugLogEnabled) {
                     Log.d("OtherAppRequestHandler", "handleCommand, info = $info")
                 }
