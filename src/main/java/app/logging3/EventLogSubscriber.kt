@@ -111,9 +111,9 @@ class EventLogSubscriber(val owner: NogEventMonitor, val kind: Int) :
                     val event = value as DirectiveEvent
                     nogHelper.logDirectiveEvent(
                         when (event) {
-                            is DirectiveEvent.Handled -> DirectiveEventTag.DIRECTIVE_REQ
-                            is DirectiveEvent.Ignored -> DirectiveEventTag.DIRECTIVE_SUCCESS
-                            is DirectiveEvent.Received, is DirectiveEvent.Rejected -> DirectiveEventTag.DIRECTIVE_FAIL
+                            is DirectiveEvent.Received -> DirectiveEventTag.DIRECTIVE_REQ
+                            is DirectiveEvent.Handled -> DirectiveEventTag.DIRECTIVE_SUCCESS
+                            is DirectiveEvent.Ignored, is DirectiveEvent.Rejected -> DirectiveEventTag.DIRECTIVE_FAIL
                         },
                         DeviceUtils.currentTimestamp(),
                         dialogRequestId = event.directive.dialogRequestId,
