@@ -16,7 +16,12 @@ public final class OtaTtsListener implements Player2.PlaybackListener {
     public final void setLoop(boolean z) {
         Object[] objArr = new Object[0];
         Timber.i("=========== OTA Local TTS Stop ===========", objArr);
-        // Stopping is only logged: no nugu_state message is sent.
+        // On stop, the update state is restored before speech end is reported.
+        if (this.controller.preferenceManager.isAppUpdateStart()) {
+            this.controller.sendUpdateStarted();
+        }
+        this.controller.deviceController.sendCommand(
+                "{\"domain\":\"nugu_state\",\"sub_domain\":\"tts\",\"command\":\"tts_speech_end\"}", false);
     }
 
     @Override
