@@ -64,14 +64,14 @@ class ConnectProcessFragment : DaggerFragment() {
           .takeUntil2(setupViewModel.clearSignal)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeBy(onError = Logger::e, onNext = {
-              statusView?.text = it
+              otpNumberView?.text = it
           }).addTo(disposables)
 
         setupViewModel.limitTimeSubject.distinctUntilChanged()
           .takeUntil2(setupViewModel.clearSignal)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeBy(onError = Logger::e, onNext = {
-              otpNumberView?.text = it.toString()
+              CountdownTextLambda(this@ConnectProcessFragment)(it)
           }).addTo(disposables)
 
         setupViewModel.qrUriSubject.distinctUntilChanged()

@@ -25,6 +25,7 @@ import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
 import com.skt.aidev.nugustb.service.NuguService
 import com.skt.nugu.sdk.platform.android.login.auth.NuguOAuth
 import com.skt.aidev.nugustb.setup.OtpSetupActivity
+import com.skt.aidev.nugustb.setup.data.OtpState
 import com.skt.aidev.nugustb.ui.dux.DuxContainerActivity
 import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeUIService
 import app.callback.ChipsModel
@@ -109,6 +110,25 @@ class ScreensTest {
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_frame)
         assertTrue(fragment is DisconnectInfoFragment)
         assertEquals(View.VISIBLE, fragment!!.requireView().findViewById<View>(R.id.start_disconnection)!!.visibility)
+    }
+
+    @Test
+    fun otpConnectPageShowsTheIssuedNumberAndTheTimeLeftUnderIt() {
+        val rest = LoopbackRestServer(0, out = PrintStream(OutputStream.nullOutputStream())).start()
+        System.setProperty(LoopbackRestServer.ADDRESS_SETTING, rest.address)
+        try {
+            NuguOAuth.i = null
+            val activity = Robolectric.buildActivity(OtpSetupActivity::class.java, Intent(app, OtpSetupActivity::class.java)).setup().get()
+            activity.setupViewModel.otpState = OtpState.CONNECT_PROCESS
+            val number = { activity.findViewById<TextView>(R.id.otp_number)?.text?.toString().orEmpty() }
+            waitFor { number().matches(Regex("\\d{6}")) }
+            assertTrue(number(), number().matches(Regex("\\d{6}")))
+            val timeLeft = Regex(Regex.escape(app.getString(R.string.certification_time_format).substringBefore('%')) + "\\d:\\d{2}")
+            assertTrue(activity.findViewById<TextView>(R.id.otp_status)!!.text.matches(timeLeft))
+        } finally {
+            rest.shutdown()
+            System.clearProperty(LoopbackRestServer.ADDRESS_SETTING)
+        }
     }
 
     /** S16: the overlay, started by the dialog's EXPECTING (with the starter's extras), shows it at once. */
