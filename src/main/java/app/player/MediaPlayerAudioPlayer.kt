@@ -66,9 +66,8 @@ class MediaPlayerAudioPlayer(
                 }
                 return SourceId(0)
             }
-            // Increments in place: the returned SourceId is the same object as currentId, so
-            // callers see its value change on later loads.
-            currentId.value ++
+            // Each load gets a new SourceId object, so ids returned earlier keep their value.
+            currentId = SourceId(currentId.value + 1)
             val duration = mediaPlayer.duration.toLong()
 
             // Reports the prepared duration to the position listener from a separate thread.
