@@ -404,7 +404,7 @@ class PcmPlayer @JvmOverloads constructor(
             player.status = PlayerStatus.STARTED
             val written = player.writePcmToTrack(audioTrack, buffer, offset, length)
             // Keep whatever the track did not take for the next write.
-            player.pendingChunk = if (written < length) {
+            player.pendingChunk = if (written in 0 until length) {
                 // Example: with length 4096 and 1024 written, the remainder is (buffer, offset +
                 // 1024, 3072).
                 Triple(buffer, offset + written, length - written)
