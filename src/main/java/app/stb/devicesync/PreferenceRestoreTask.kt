@@ -57,7 +57,7 @@ class PreferenceRestoreTask(val payload : Any, val target : Any, val kind : Int)
                 // ota are not in that list, so they keep their stored values.
                 preferenceResponse.preference?.let { preference ->
                     Timber.i("[restoreData] preference : $preference")
-                    (preference.asJsonObject.get("deviceFeature") as JsonObject?)
+                    (preference.asJsonObject.get("deviceFeature") as? JsonObject)
                             ?.toString()
                             ?.let {BackupPreferenceModel.fromJsonStringOrNull(it)}
                             ?.let { deviceFeature ->
