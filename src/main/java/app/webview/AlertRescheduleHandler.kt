@@ -58,8 +58,13 @@ class AlertRescheduleHandler(
         val callResult = first as Ref.ObjectRef<Any?>
         val resultMapper = second as (Any?) -> Any?
         val latch = third as CountDownLatch
-        val result = value as Array<String>
-        callResult.element = resultMapper.invoke(result)
-        latch.countDown()
+        try {
+            if (error == null) {
+                val result = value as Array<String>
+                callResult.element = resultMapper.invoke(result)
+            }
+        } finally {
+            latch.countDown()
+        }
     }
 }
