@@ -81,6 +81,6 @@ class CustomWebViewClient(val listener: WebViewCallbacks?): WebViewClient() {
         // With a null URL nothing is loaded here, and false leaves the navigation to the WebView.
         url ?: return false
         view.loadUrl(url)
-        return false
+        return true
     }
 }
