@@ -279,7 +279,7 @@ class DuxFragment : BaseDuxFragment() {
 
     override fun onRendererUpdated(newRendererInfo: RendererInfo) {
         Timber.d("update, old = $renderer, new = $newRendererInfo")
-        subjectTemplateInfo.onNext(TemplateInfo(newRendererInfo.templateId, renderer?.templateType ?: ""))
+        subjectTemplateInfo.onNext(TemplateInfo(newRendererInfo.templateId, (newRendererInfo as? RendererInfo.Render)?.templateType ?: renderer?.templateType ?: ""))
         renderer?.templateId?.takeIf { it != newRendererInfo.templateId }?.run {
             renderer?.also {
                 updateRenderer(it)
