@@ -4,6 +4,7 @@ import wg.e
 import app.audio.Player2
 import template.TemplateHandler
 import timber.log.Timber
+import java.util.Locale
 import io.reactivex.rxjava3.subjects.Subject
 
 class JavascriptPlayerListener(
@@ -34,7 +35,7 @@ class JavascriptPlayerListener(
                     // into "42.50".
                     listOf(
                         String.format("javascript:nativePlayerListener.setCurrentTime(%s, 'ms');", position),
-                        String.format("javascript:nativePlayerListener.setProgress(%.2f);", progress),
+                        String.format(Locale.US, "javascript:nativePlayerListener.setProgress(%.2f);", progress),
                         String.format("javascript:nativePlayerListener.setEndTime(%s, 'ms');", player.durationMs),
                         "javascript:nativePlayerListener.onPlayStarted();"
                     ).forEach(it::e)
@@ -61,7 +62,7 @@ class JavascriptPlayerListener(
                 player.callJavascriptRef.get()?.let {
                     listOf(
                         String.format("javascript:nativePlayerListener.setCurrentTime(%s, 'ms');", player.durationMs),
-                        String.format("javascript:nativePlayerListener.setProgress(%.2f);", 100.0f),
+                        String.format(Locale.US, "javascript:nativePlayerListener.setProgress(%.2f);", 100.0f),
                         "javascript:nativePlayerListener.onPlayerEnd();"
                     ).forEach(it::e)
                 }
