@@ -72,7 +72,7 @@ class SpeexEncoder : AudioEncoder {
 
     /**
      * Returns null after release or before a successful init. Otherwise it returns the second
-     * element of the detector's result for input and size.
+     * element of the detector's result for size bytes of input starting at offset.
      */
     override fun encode(input: ByteArray, offset: Int, size: Int): ByteArray? {
         Log.d(TAG, "[encode] input: $input, offset: $offset, size: $size", null)
@@ -80,7 +80,8 @@ class SpeexEncoder : AudioEncoder {
             Log.v(TAG, "[encode] failed: encoder has been released.")
             null
         } else {
-            state.detector.process(input, size).also {
+            val slice = if (offset == 0) input else input.copyOfRange(offset, offset + size)
+            state.detector.process(slice, size).also {
                 Log.d(TAG, "[encode] result: $it", null)
             }.second
         }
