@@ -9,6 +9,7 @@ import app.logging3.DebugFlags
 import app.audio4.ByteInput
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * ByteInput over an AudioRecord. When threaded, opening and closing run on one single-thread
@@ -24,12 +25,20 @@ class RecordAudioSource(
 ) : ByteInput {
     private var audioRecord: AudioRecord? = null
 
+    private var executorService: ExecutorService? = null
+
     /**
-     * The executor thread is created only on the first threaded start or close.
+     * The executor thread is created on the first threaded start or close, and again after a
+     * threaded close has shut the previous one down.
      */
-    private val executor: ExecutorService by lazy {
-        Executors.newSingleThreadExecutor(NamedThreadFactory("speechRecognizer"))
-    }
+    private val executor: ExecutorService
+        get() {
+            executorService?.let {
+                if (!it.isShutdown) return it
+                it.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS)
+            }
+            return Executors.newSingleThreadExecutor(NamedThreadFactory("speechRecognizer")).also { executorService = it }
+        }
 
     override fun open(): Boolean {
         return if(threaded) {
@@ -67,11 +76,13 @@ class RecordAudioSource(
         AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, bufferSize).apply {
             // On failure audioRecord stays null, so a later open tries again.
             if (state == AudioRecord.STATE_UNINITIALIZED) {
+                release()
                 return false
             }
             try {
                 startRecording()
             } catch (t: Throwable) {
+                release()
                 return false
             }
             
@@ -87,6 +98,7 @@ class RecordAudioSource(
         if(threaded) {
             // Not awaited: close returns before the record is released.
             executor.submit(DispatchRunnable(this, 3))
+            executor.shutdown()
         } else {
             release()
         }
