@@ -35,7 +35,7 @@ internal class BitmapDecoder(
         }
         // decodeByteArray returns null for data it cannot decode.
         val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-        val drawable: Drawable = if (enabled) {
+        val drawable: Drawable = if (enabled && bitmap != null) {
             val cornerRadius = owner.applicationContext.dpToPx(3.0f)
             // Crop only when both sides exceed twice the radius. For example, at 6 px a 100x80
             // image becomes 88x68.
