@@ -136,7 +136,7 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
         binding?.viewmodel?.wakeupWord = context?.let { TriggerTextHelper.getTriggerName(it, preference.triggerEngine) }
 
         // Each listener's animationTask goes into disposables so an animation still running when
-        // the fragment is destroyed is cancelled in onDestroy.
+        // the view is destroyed is cancelled in onDestroyView.
         binding?.micIcon?.onFocusChangeListener = FocusScaleListener(applicationContext).also {
             disposables.add(it.animationTask)
         }
@@ -209,7 +209,7 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
             receiveButtonObservable
                 .filter { (_, state) -> state == CallState.Incoming }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { keyTask.set(callDelegate.answer().subscribe()) }
+                .doOnNext { keyTask.set(callDelegate.answer().subscribeBy(onError = { error -> Timber.w(error) })) }
                 .subscribe()
                 .also {
                     disposables.add(it)
@@ -219,7 +219,7 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
             // has been seen.
             Observables.combineLatest(keyEvents(config), callStateObservable)
                 .distinctUntilChanged { pair: Pair<Long, CallState> -> pair.first }
-                .doOnNext { keyTask.set(callDelegate.reject().subscribe()) }
+                .doOnNext { keyTask.set(callDelegate.reject().subscribeBy(onError = { error -> Timber.w(error) })) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe()
                 .also {
@@ -378,6 +378,7 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
 
         binding = null
         super.onDestroyView()
+        disposables.clear()
     }
 
     class TextGuideAdapter : BaseListItemAdapter() {
@@ -473,12 +474,12 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
                         BitmapDrawable(resources, bitmap)
                     }
                 }
-                .subscribe { drawable ->
+                .subscribe({ drawable ->
                     if (binding != null) {
                         // Skipped after the view is destroyed, since binding is null from then on.
                         view.setImageDrawable(drawable)
                     }
-                }
+                }, { error -> Timber.w(error) })
         )
     }
 
