@@ -70,7 +70,7 @@ class a_2(@JvmField val g: Any, @JvmField val h: Any, @JvmField val c_3: Int) : 
                         it.subscriber = null
                         it.value = event
                     }
-                    observer!!.onUpdate(event)
+                    observer?.onUpdate(event)
                 }
             }
             6 -> {
