@@ -132,9 +132,6 @@ class c(val receiver: Any?, val payload: Any?, val taskType: Int) : Runnable {
                 (value as ContextSource).provideState(controller, key as NamespaceAndName,
                         ContextMode.FULL, 0
             )
-                (value as ContextSource).provideState(controller, key as NamespaceAndName, ContextMode.COMPACT,
-                    0
-                )
 
             }
             17 -> (receiver as SessionManager).run {
