@@ -76,6 +76,7 @@ class BtGattService : Service() {
             a_2.e(LOG_TAG).i("Trying to create a new connection.")
             // autoConnect false makes a direct attempt, and LE transport stops a dual-mode device
             // from being reached over classic.
+            bluetoothGatt?.close()
             bluetoothGatt =
                 device.connectGatt(this, false, callback, BluetoothDevice.TRANSPORT_LE)
             deviceAddress = address
