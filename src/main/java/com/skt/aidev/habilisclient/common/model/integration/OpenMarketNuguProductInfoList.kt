@@ -10,7 +10,7 @@ data class OpenMarketNuguProductInfoList (
 
         other as OpenMarketNuguProductInfoList
 
-        if (product != other.product) return false
+        if (!product.contentEquals(other.product)) return false
         if (resultMessage != other.resultMessage) return false
 
         return true
