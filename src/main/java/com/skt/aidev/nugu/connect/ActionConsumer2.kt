@@ -65,7 +65,7 @@ class ActionConsumer2(private val target: Any, private val index: Int) :
                 Logger.root.info("[firmwareVersion changed] version = $version, needFirmwareVersionSend = ${updateManager.updateInfoSkipped}")
                 // Sends only when an earlier send was skipped and the new version string is
                 // non-empty.
-                if (updateManager.updateInfoSkipped && (optional.value as String).isNotEmpty()) {
+                if (updateManager.updateInfoSkipped && !version.isNullOrEmpty()) {
                     updateManager.sendFirmwareVersion()
                 }
             }
