@@ -22,9 +22,11 @@ class DelegationServiceSubscriber(
         if (resolveInfo != null)
             serviceIntent.setClassName(appId, resolveInfo.serviceInfo.name)
 
-        controller.application.bindService(
+        val bound = controller.application.bindService(
             serviceIntent, DelegationServiceConnection(controller, appId, emitter),
             Context.BIND_AUTO_CREATE
         )
+        if (!bound)
+            emitter.onError(IllegalStateException("Unable to bind delegation service for $appId"))
     }
 }
