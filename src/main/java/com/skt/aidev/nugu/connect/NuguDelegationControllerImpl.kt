@@ -6,6 +6,7 @@ import android.os.IBinder
 import android.util.Log
 import app.clipboard.DelegationSession
 import app.logging3.DebugFlags
+import org.json.JSONException
 import org.json.JSONObject
 import wg.r_2
 import io.reactivex.rxjava3.core.Single
@@ -38,11 +39,13 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                 if (status.isNotEmpty()) {
                     // Status is expected as {"data": {"is_dialog": true}}. Only a non-empty status
                     // can return true.
-                    return (JSONObject(status).opt("data") as JSONObject).optBoolean("is_dialog")
+                    return JSONObject(status).optJSONObject("data")?.optBoolean("is_dialog") ?: false
                 }
             }
         } catch (e: DeadObjectException) {
             jj.a_2.d.d("[isDialogStatus] Connected app is died.")
+        } catch (e: JSONException) {
+            jj.a_2.d.d("[isDialogStatus] Status is malformed.")
         }
         return false
     }
@@ -68,9 +71,9 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
             sessionPair?.let { pair ->
                 if (pair.first == appId.ifEmpty { connectedAppId }) {
                     sessionPair?.second?.asBinder()?.unlinkToDeath(deathRecipient, 0)
+                    sessionPair = null
+                    connectedAppId = ""
                 }
-                sessionPair = null
-                connectedAppId = ""
             }
         } catch (e: DeadObjectException) {
             jj.a_2.d.d("[disconnect] Connected app is died.")
@@ -88,6 +91,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
         // the call is logged, not rethrown.
         serialDisposable.set(
             connect(appId).doOnSubscribe(DebugLogConsumer.CONNECTING_LOGGER).doOnError(DebugLogConsumer.THROWABLE_LOGGER).subscribeBy(
+                onError = {},
                 onSuccess = { session: DelegationSession ->
                     try {
                         session.handleDirective(playServiceId, directive)
@@ -109,7 +113,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                     if (status.isNotEmpty()) {
                         return JSONObject(status)
                     }
-                } catch (ex: com.google.gson.JsonSyntaxException) {
+                } catch (ex: JSONException) {
                     if (DebugFlags.isDebug) {
                         Log.d("DelegationController", "[getDelegatorStatus] syntax error - $status")
                     }
