@@ -96,7 +96,7 @@ class NuguSession(
             val packageName = callerName
             if (packageName != null) {
                 nuguDelegationController.connect(packageName)
-                    .subscribe()
+                    .subscribeBy(onError = { jj.a.d.d(it.toString()) })
             }
             nuguStateObserver.start()
         }
@@ -176,9 +176,13 @@ class NuguSession(
                 this.registeredApp = Pair(applicationInfo, listener)
                 registrationDisposable?.dispose()
 
-                registrationDisposable = nuguDelegationController.connect(packageName).subscribeBy {
-                    listener.onConnected(clientToken)
-                    nuguStateObserver.start()
+                registrationDisposable = nuguDelegationController.connect(packageName).subscribeBy(
+                    onError = { jj.a.d.d(it.toString()) }
+                ) {
+                    runSafely {
+                        listener.onConnected(clientToken)
+                        nuguStateObserver.start()
+                    }
                 }
             } else {
                 listener.onError("INVALID_PACKAGE_NAME")
