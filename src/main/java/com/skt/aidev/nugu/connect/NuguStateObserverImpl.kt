@@ -130,11 +130,11 @@ class NuguStateObserverImpl(
             .subscribe({
             // Each recognizing or partial result gives every listener a partial call and then a
             // final call, both with code 0.
-            asrListenerMap.keys.forEach { key ->
+            synchronized(asrListenerMap) { asrListenerMap.keys.toList() }.forEach { key ->
                 asrListenerMap[key]?.onPartialSttResult(0, "I AM TEST ${System.currentTimeMillis() / 1000}")
             }
 
-            asrListenerMap.keys.forEach { key ->
+            synchronized(asrListenerMap) { asrListenerMap.keys.toList() }.forEach { key ->
                 asrListenerMap[key]?.onSttResult(0, "I AM TEST ${System.currentTimeMillis() / 1000}")
             }
         }), compositeDisposable)
@@ -146,16 +146,16 @@ class NuguStateObserverImpl(
             // START and DONE reach listeners. STOPPED and ERROR pass the check above but match no
             // branch, so nothing is sent.
             when(it?.event) {
-                TtsStateSubject.START -> ttsListenerMap.keys.forEach { key ->
+                TtsStateSubject.START -> synchronized(ttsListenerMap) { ttsListenerMap.keys.toList() }.forEach { key ->
                     ttsListenerMap[key]?.onTtsStart(0, "onTtsStart")
                 }
-                TtsStateSubject.DONE -> ttsListenerMap.keys.forEach { key ->
+                TtsStateSubject.DONE -> synchronized(ttsListenerMap) { ttsListenerMap.keys.toList() }.forEach { key ->
                     ttsListenerMap[key]?.onTtsFinished(0, "onTtsFinished")
                 }
             }
         }), compositeDisposable)
 
-        renlaNiaState.observe()
+        CompatUtils.addTo(renlaNiaState.observe()
             .t {
                 // Only these chrome states are forwarded, passing the raw integer straight to
                 // onStateChanged.
@@ -171,14 +171,15 @@ class NuguStateObserverImpl(
                 } catch (e: Exception) {
                     Logger.root.warn("failed to execute safe action. ${e.message}")
                 }
-            })
+            }), compositeDisposable)
     }
 
     /**
-     * Clears every listener map; events arriving after this find empty maps and reach no listener.
+     * Disposes the forwarding subscriptions and clears every listener map; [start] subscribes again.
      */
     override fun stop() {
         Logger.root.log("[end]")
+        compositeDisposable.clear()
         asrListenerMap.clear()
         ttsListenerMap.clear()
         renlaNiaListeners.clear()
