@@ -117,7 +117,11 @@ class MainActivity : AppCompatActivity() {
             if (DeviceType.isMobileTest()) {
                 // touches the holder so it is initialized
                 EmptyListHolder
-                startActivity(null)
+                kotlin.runCatching {
+                    startActivity(null)
+                }.onFailure {
+                    Timber.i("activity can't start, $it")
+                }
             }
 
             // The activity closes straight after starting the service, so it stays only while
