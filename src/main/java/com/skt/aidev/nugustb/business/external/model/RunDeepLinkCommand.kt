@@ -47,6 +47,7 @@ enum class RunDeepLinkCommand(val action: String, val command: String) {
                 EXECUTE_APP.command -> EXECUTE_APP
                 RCU_BUTTON.command -> RCU_BUTTON
                 START_ACTIVITY.command -> START_ACTIVITY
+                ASR_IMPOSSIBLE.command -> ASR_IMPOSSIBLE
                 else -> {
                     Logger.d("illegal argument, commandString = $commandString")
                     START_ACTIVITY
