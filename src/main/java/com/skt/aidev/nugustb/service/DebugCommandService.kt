@@ -282,6 +282,7 @@ class DebugCommandService : DaggerService() {
 
                     audioRecorder = recorder
                 } catch (t: Throwable) {
+                    Timber.e(t.toString())
                 }
             }
             "TRC" -> {
@@ -368,7 +369,7 @@ class DebugCommandService : DaggerService() {
                 val recordDir = "$cacheDir${File.separator}memdump"
                 val recorder = MemoryInfoRecorder(recordDir)
 
-                val interval = command.pathSegments.getOrNull(1)?.toLong() ?: 60L
+                val interval = command.pathSegments.getOrNull(1)?.toLongOrNull() ?: 60L
                 recorder.startRecording(interval)
 
                 memoryInfoRecorder = recorder
@@ -478,8 +479,9 @@ class DebugCommandService : DaggerService() {
             logFile.createNewFile()
 
             Runtime.getRuntime().exec("logcat -d").inputStream?.use { input ->
-                val output = FileOutputStream(logFile)
-                input.copyTo(output)
+                FileOutputStream(logFile).use { output ->
+                    input.copyTo(output)
+                }
             }
 
             Timber.i("logcat dump success, $logFile")
