@@ -32,6 +32,7 @@ class TextSwipeView @JvmOverloads constructor(context: Context, attrs: Attribute
         set(value) {
             field = value
             if (value == null) return
+            currentIndex = DEFAULT_START_INDEX - 1
             value.also(::bindAdapter)
             // Restarts at page 0: showNextPage increments currentIndex before binding, so it is
             // set one below the start.
