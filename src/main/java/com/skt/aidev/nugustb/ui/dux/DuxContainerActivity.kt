@@ -192,8 +192,8 @@ class DuxContainerActivity : LifecycleActivity() {
                                     .andThen(Completable.error(cancellation))
                             )
                             .observeOn(AndroidSchedulers.mainThread())
-                            .onErrorComplete()
-                            .subscribeBy(onComplete = {
+                            .onErrorComplete { it !== cancellation }
+                            .subscribeBy(onError = {}, onComplete = {
                                 if (rendererInfo.withParent) {
                                     duxController.closeWithParent(rendererInfo.templateId)
                                 } else {
