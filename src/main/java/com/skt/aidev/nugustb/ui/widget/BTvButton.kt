@@ -76,14 +76,16 @@ class BTvButton @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
         // The button takes the size given to this layout in XML. The layout itself then switches
         // to wrap_content around it.
-        addView(button, LayoutParams(layoutParams.width, layoutParams.height).also {
-            // This centres the button within this layout; it does not set a gravity on the params.
-            setGravity(Gravity.CENTER)
-        })
+        if (button.parent == null) {
+            addView(button, LayoutParams(layoutParams.width, layoutParams.height).also {
+                // This centres the button within this layout; it does not set a gravity on the params.
+                setGravity(Gravity.CENTER)
+            })
 
-        layoutParams = layoutParams.apply {
-            width = LayoutParams.WRAP_CONTENT
-            height = LayoutParams.WRAP_CONTENT
+            layoutParams = layoutParams.apply {
+                width = LayoutParams.WRAP_CONTENT
+                height = LayoutParams.WRAP_CONTENT
+            }
         }
 
         // Syncs the zoom state with focus the view may already hold when attached.
