@@ -21,7 +21,7 @@ class LetterSpacingTextView @JvmOverloads constructor(
     /**
      * Holds the text as set, without spacing. getText returns this, not the displayed text.
      */
-    private var text: CharSequence? = ""
+    private var text: CharSequence? = getText()
 
     // Puts a no-break space between characters and scales those spaces by the spacing
     private fun applySpacing() {
