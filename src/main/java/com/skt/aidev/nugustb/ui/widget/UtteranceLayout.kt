@@ -182,6 +182,7 @@ class UtteranceLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                         // Views beyond the list are blanked.
                         if (i >= texts.size) {
                             text = ""
+                            setOnClickListener(null)
                         } else {
                             text = ellipsize(texts[i], maxLength)
                             bindClickListener(view, texts[i])
