@@ -595,7 +595,7 @@ class CallManager private constructor(private val context: Context?, private val
                     try {
                         accountMap[accountUUID]?.let {
                             if (it.sipAccount != null && it.sipAccount!!.callMap.containsKey(callUUID)) {
-                                val call  = it.sipAccount!!.callMap[callUUID] as HFCCall
+                                val call  = it.sipAccount!!.callMap[callUUID] as NUGUCall
                                 call.destroyPeerConnection()
                                 it.sipAccount!!.deleteCall(callUUID)
                             }
@@ -1574,7 +1574,7 @@ class CallManager private constructor(private val context: Context?, private val
                         calleeMDNURI = if (calleeMDN != null) {
                             // The callee domain comes from ncbURL when it is configured, otherwise
                             // from sktims.net. A null callee MDN leaves the URI empty.
-                            if ((callAPIConfig as NUGUCallAPIConfig).ncbURL.isNotEmpty()) {
+                            if (!(callAPIConfig as? NUGUCallAPIConfig)?.ncbURL.isNullOrEmpty()) {
                                 "$calleeMDN@${(callAPIConfig as NUGUCallAPIConfig).ncbURL}"
                             } else {
                                 "$calleeMDN@sktims.net"
@@ -2220,11 +2220,11 @@ class CallManager private constructor(private val context: Context?, private val
             if (call != null) {
                 when(svcType) {
                     SVCType.NUGU -> {
-                        (call as NUGUCall).setNRTCRXRampDown(commandValue.enable!!)
+                        return (call as NUGUCall).setNRTCRXRampDown(commandValue.enable!!)
                     }
 
                     SVCType.HFC -> {
-                        (call as HFCCall).setNRTCRXRampDown(commandValue.enable!!)
+                        return (call as HFCCall).setNRTCRXRampDown(commandValue.enable!!) ?: false
                     }
                 }
             }
