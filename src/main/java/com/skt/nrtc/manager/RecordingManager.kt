@@ -53,6 +53,16 @@ class RecordingManager {
             recordingCallID = null
             recodingCallback = null
             previousDuration = 0L
+            try {
+                channel?.close()
+                outputStream?.close()
+                fileDescriptor?.close()
+            } catch (io: IOException) {
+                LOGW(TAG,"File Close Exception ${io.message}")
+            }
+            channel = null
+            outputStream = null
+            fileDescriptor = null
         }
 
         /**
@@ -114,7 +124,7 @@ class RecordingManager {
                                 } else {
                                     null
                                 }
-                            outputStream = FileOutputStream(fileDescriptor!!.fileDescriptor)
+                            outputStream = FileOutputStream(fileDescriptor?.fileDescriptor ?: throw IOException("File descriptor unavailable"))
                         } else {
                             outputStream = FileOutputStream(uri?.path)
                         }
@@ -145,7 +155,9 @@ class RecordingManager {
                                     try {
                                         // On a write failure the listener gets state 2 with -1 for
                                         // both result and duration.
-                                        channel!!.write(outputBuffer)
+                                        // A packet arriving after stopRecordingProcess closed the
+                                        // file is dropped.
+                                        channel?.write(outputBuffer)
                                     } catch (io: IOException) {
                                         LOGW(TAG,"File Write Exception ${io.message}")
                                         recodingCallback?.onRecordStateChanged(
