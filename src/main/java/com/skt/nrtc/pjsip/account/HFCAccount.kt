@@ -245,7 +245,7 @@ internal class HFCAccount(
         accCfg.sipConfig.proxies!!.clear()
         //If domain is empty, no proxy is set.
         val domain = accountInfo.domain
-        if (domain == null || domain.isNotEmpty()) {
+        if (!domain.isNullOrEmpty()) {
             if (Feature.UDPOptionalUse) {
                 accCfg.sipConfig.proxies.add("sip:" + accountInfo.domain + ";transport=udp")
             } else {
