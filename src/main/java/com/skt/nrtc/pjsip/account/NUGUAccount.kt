@@ -288,9 +288,9 @@ class NUGUAccount(
 
         //Set Proxies, Auth
         accCfg.sipConfig.proxies.clear()
-        // Only an empty domain skips the outbound proxy; the transport follows
+        // A null or empty domain skips the outbound proxy; the transport follows
         // Feature.UDPOptionalUse.
-        if (accountInfo.domain?.isEmpty() != true) {
+        if (!accountInfo.domain.isNullOrEmpty()) {
             if (Feature.UDPOptionalUse) {
                 accCfg.sipConfig.proxies.add("sip:" + accountInfo.domain + ";transport=udp")
             } else {
