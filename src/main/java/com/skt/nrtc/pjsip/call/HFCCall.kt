@@ -727,7 +727,7 @@ class HFCCall internal constructor(
                         var transceiversNumber = transceivers?.substringBefore(" ")
                         if(transceivers != null) {
                             val bInactiveVideo = transceivers.contains("a=inactive")
-                            val bZeroPort = transceiversNumber != null && transceiversNumber.toInt() == 0
+                            val bZeroPort = (transceiversNumber?.toIntOrNull() ?: 0) == 0
                             if(bInactiveVideo || bZeroPort) {
                                 (this.callInfo as HFCCallInfo).bCallSwitchReInviteAllowed = false
                                 this.webRTCManager?.processOnCallReceiveCallSwitchReInviteAnswer((this.callInfo as HFCCallInfo).callSwitchReInviteReceiveSDPAnswer, (this.callInfo as HFCCallInfo).bCallSwitchReInviteAllowed, this.callInfo.videoCall)
