@@ -916,7 +916,7 @@ class NUGUCall(
 
                         (callInfo!! as NUGUCallInfo).callSwitchReInviteReceiveSDPAnswer?.substringAfter("m=video ")?.let {
                             val mVideoInactive = it.contains("a=inactive")
-                            val mVideoPort0 = (it.substringBefore(" ").toInt() == 0)
+                            val mVideoPort0 = ((it.substringBefore(" ").toIntOrNull() ?: 0) == 0)
 
                             if ( mVideoInactive || mVideoPort0 ) {
                                 (callInfo!! as NUGUCallInfo).bCallSwitchReInviteAllowed = false
