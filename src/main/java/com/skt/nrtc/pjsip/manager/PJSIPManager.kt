@@ -150,14 +150,15 @@ class PJSIPManager private constructor() {
         } catch (ex: Exception) {
             // A transport failure skips libStart entirely.
             CallLog.LOGE(TAG, "EndPoint transportCreate Fail!!! ${ex.message}")
-            return
+            throw ex
         }
 
         try {
             PJSIPEndPoint.instance?.libStart()
         } catch (ex: Exception) {
-            // A libStart failure is only logged and not rethrown.
+            // A libStart failure is logged and rethrown.
             CallLog.LOGE(TAG, "EndPoint libStart Fail!!! ${ex.message}")
+            throw ex
         }
     }
 }
