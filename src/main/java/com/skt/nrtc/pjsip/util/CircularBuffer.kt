@@ -28,13 +28,17 @@ class CircularBuffer {
     }
 
     fun start() {
-        reset()
-        bStarted = true
+        synchronized(mBufferLock) {
+            reset()
+            bStarted = true
+        }
     }
 
     fun stop() {
-        reset()
-        bStarted = false
+        synchronized(mBufferLock) {
+            reset()
+            bStarted = false
+        }
     }
 
     fun write(sourceBuffer: ByteArray, len: Int): Int {
