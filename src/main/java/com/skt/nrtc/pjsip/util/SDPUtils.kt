@@ -14,12 +14,13 @@ internal object SDPUtils {
     // Tokens are split on single spaces, so only a token that is exactly an address matches.
     val aCandidate = candidates.split(" ").toTypedArray()
     var replaceSDP = candidates
-    for (strCandidate in aCandidate) {
+    for ((index, strCandidate) in aCandidate.withIndex()) {
       val pattern = Patterns.IP_ADDRESS
       val matcher = pattern.matcher(strCandidate)
       if (matcher.matches()) {
         //ipv4 address
-        replaceSDP = replaceSDP.replace(strCandidate, translateIpv4toIpv6(strCandidate))
+        aCandidate[index] = translateIpv4toIpv6(strCandidate)
+        replaceSDP = aCandidate.joinToString(" ")
         bContainIPV6 = true
       }
     }
