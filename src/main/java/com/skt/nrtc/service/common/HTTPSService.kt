@@ -16,12 +16,14 @@ import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
+import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSession
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import org.json.JSONArray
 import org.json.JSONException
@@ -36,7 +38,7 @@ class HTTPSService(
     private var TAG = "SIPCALL_API: HTTPSService"
 
 
-    private val doNotVerify: HostnameVerifier = HostnameVerifier { _, _ -> true }
+    private val doNotVerify: HostnameVerifier = HostnameVerifier { hostname, session -> platformVerifier.verify(hostname, session) }
 
     private fun convertInputStreamToString(inputStream: InputStream?): String {
         var reader: BufferedReader? = null
@@ -166,17 +168,20 @@ class HTTPSService(
         return token != null && token != ""
     }
 
-    // Installs a default host name verifier and trust manager that accept every server
+    // Installs a default host name verifier and trust manager that use the platform checks
     private fun trustEveryone() {
         try {
             HttpsURLConnection.setDefaultHostnameVerifier(object : HostnameVerifier {
-                override fun verify(hostname: String?, session: SSLSession?): Boolean = true
+                override fun verify(hostname: String?, session: SSLSession?): Boolean =
+                    platformVerifier.verify(hostname, session)
             })
             val context = SSLContext.getInstance("TLS")
             context.init(null, arrayOf<X509TrustManager>(object : X509TrustManager {
                 override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
 
-                override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
+                override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {
+                    platformTrustManager.checkServerTrusted(chain, authType)
+                }
 
                 override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
             }), SecureRandom())
@@ -191,6 +196,12 @@ class HTTPSService(
         var header: HashMap<String, String> = hashMapOf()
         var query: HashMap<String, Any> = hashMapOf()
         var threadStatTag: Int? = null
+        private val platformVerifier: HostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
+        private val platformTrustManager: X509TrustManager by lazy {
+            val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            factory.init(null as KeyStore?)
+            factory.trustManagers.filterIsInstance<X509TrustManager>().first()
+        }
     }
 
     public override fun doInBackground(vararg params: String): JSONObject? {
@@ -345,7 +356,7 @@ class HTTPSService(
                         "HFC_BIZAPI_TYPE_CALL_STAT_PUSH",
                         "HFC_BIZAPI_TYPE_CALL_STAT_CALL",
                         "HFC_BIZAPI_TYPE_CALL_UACPOLICY" -> {
-                            val errorCode = (res["data"] as JSONObject).getJSONObject("error").getInt("code")
+                            val errorCode = (res["data"] as? JSONObject)?.optJSONObject("error")?.optInt("code")
                             resOBJ = JSONObject()
                             resOBJ.put("apiResponseCode", resCode)
                             resOBJ.put("apiErrorCode", errorCode)
@@ -367,6 +378,7 @@ class HTTPSService(
                 LOGI(TAG, "doInBackground res is null")
             }
         } catch (e: Throwable) {
+            LOGE(TAG, "Exception = " + e.message)
             resOBJ = null
         }
         TrafficStats.clearThreadStatsTag()
