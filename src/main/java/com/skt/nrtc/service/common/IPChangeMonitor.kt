@@ -34,6 +34,7 @@ object IPChangeMonitor {
      * Compares the active network's address, and on Wi-Fi its SSID, with the last values seen.
      * Does nothing while mContext is null, as after cancelIPChangeMonitoring.
      */
+    @Synchronized
     internal fun checkIPChanged() {
         mContext?.let {
             try {
@@ -164,6 +165,7 @@ object IPChangeMonitor {
     /**
      * Method cancel the monitoring IP change.
      */
+    @Synchronized
     fun cancelIPChangeMonitoring() {
         // Acts only while a timer exists, so a repeated cancel is a no-op. State is cleared so the
         // next start treats its first address as a baseline.
@@ -185,6 +187,7 @@ object IPChangeMonitor {
      * Method gets current IP info
      * @return: LocalIP, WifiSsid
      */
+    @Synchronized
     fun getCurrentIP(context: Context?): Pair<String, String> {
         // This also replaces the context used by the timer task. Passing null makes checkIPChanged
         // do nothing.
@@ -239,6 +242,7 @@ object IPChangeMonitor {
      * @param context context of Android Application
      * @param cb CallBack for notifying the monitoring IP change to Manager
      */
+    @Synchronized
     fun startIPChangeMonitoring(context: Context, cb: IIPChangeMonitoringToManagerCallBack):Boolean {
         // When already running, returns false and keeps the existing context and callback.
         if (timer == null) {
