@@ -26,6 +26,7 @@ class NUGUCreateConfRoomInfo{
         name = ""
         type = ""
         duration = 0
+        partiList = ArrayList()
     }
 
 }
