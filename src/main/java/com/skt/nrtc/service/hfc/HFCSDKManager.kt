@@ -380,10 +380,12 @@ internal class HFCSDKManager private constructor(
             savedPlaceCallCommand = commandValue
             placeCallProcessing = true
             // placeCallUUID is assigned only when register accepts the input, so null is returned
-            // on rejection. The processing flag set above stays set until the next reset.
+            // on rejection. On rejection the flow state set above is reset.
             if (register(registerCommand, commandValue.callerDisplayName)) {
                 placeCallUUID = UUID.randomUUID().toString()
                 CallLog.LOGI(TAG, "placeCall UUID: $placeCallUUID")
+            } else {
+                reset()
             }
         }
         CallLog.LOGI(
@@ -582,7 +584,7 @@ internal class HFCSDKManager private constructor(
                                     val diff = eventTimeDate.time - pushSendingTimeDate.time
                                     // callConfig is read after parseCallConfigFromJson has just
                                     // stored the new HFCCallAPIConfig. The cast relies on that.
-                                    if (diff >= (mCallManagerInstance?.callConfig as HFCCallAPIConfig).pushTTL
+                                    if (diff >= (mCallManagerInstance?.callConfig as HFCCallAPIConfig).pushTTL * 1000L
                                     ) {
                                         onUACPolicyAPIRequestFail(
                                             accountUUID,
@@ -1127,6 +1129,7 @@ internal class HFCSDKManager private constructor(
                         mCallManagerInstance?.unRegister(
                             unRegisterCommand
                         )
+                        val pendingCallUUID = placeCallUUID
                         this@HFCSDKManager.notifyPlaceCallFail(
                             accountUUID,
                             CodeSender.UNKNOWN,
@@ -1135,7 +1138,7 @@ internal class HFCSDKManager private constructor(
                         )
                         this@HFCSDKManager.mCallManagerInstance?.destroyPeerConnectionAndDeleteCall(
                             accountUUID,
-                            placeCallUUID
+                            pendingCallUUID
                         )
                     }
                 }, 5000)
