@@ -55,6 +55,7 @@ import com.skt.nrtc.pjsip.util.LogLevel
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 import com.skt.nrtc.service.common.IPChangeMonitor
 import org.nwebrtc.CapturerObserver
 import org.nwebrtc.EglBase
@@ -81,6 +82,7 @@ internal class NUGUCallSDKManager private constructor(
     private var currentRequestConfRoomInfo: NUGURequestConfRoomInfo? = null
     private var currentRequestConfUserRoomListInfo: NUGURequestConfUserRoomListInfo? = null
     private var nrtcDisposable: Disposable? = null
+    private var statisticsDisposable: Disposable? = null
 
     private var mCallManagerInstance: CallManager? = null
 
@@ -1725,7 +1727,7 @@ internal class NUGUCallSDKManager private constructor(
 
             // Only one statistics report is held at a time; the previous handle is disposed before
             // being replaced.
-            nrtcDisposable?.dispose()
+            statisticsDisposable?.dispose()
 
             val single = Single.create<JSONObject>(
                 object : SingleOnSubscribe<JSONObject> {
@@ -1745,7 +1747,7 @@ internal class NUGUCallSDKManager private constructor(
 
                     }
                 }
-            ).timeout(1, TimeUnit.SECONDS).retry(3).doOnSuccess({ statisticsResult ->
+            ).timeout(1, TimeUnit.SECONDS).retry(3) { it !is TimeoutException }.doOnSuccess({ statisticsResult ->
                 CallLog.LOGI(TAG, "sendCallStatisticsToAPIServer finish - success")
 
                 val disConnect = NUGUCallFeedBack.DisConnected()
@@ -1809,7 +1811,7 @@ internal class NUGUCallSDKManager private constructor(
             })
 
 
-            nrtcDisposable = single.subscribeBy(onError = {
+            statisticsDisposable = single.subscribeBy(onError = {
                 CallLog.LOGW(TAG, "sendCallStatisticsToAPIServer finish - error")
             })
         }
@@ -2176,13 +2178,14 @@ internal class NUGUCallSDKManager private constructor(
             // The caller receives it only when the manager accepts the call.
             val placeCallAccountUUID = UUID.randomUUID().toString()
             // Set before calling the manager, so an incoming call that arrives while placement is
-            // underway is already declined. Nothing in this method sets it back to false after the
-            // manager call returns.
+            // underway is already declined. It is set back to false when the manager rejects the
+            // call.
             PlaceCallVO.placeCallProcessing = true
 
             if (mCallManagerInstance!!.placeCall(commandValue, placeCallAccountUUID)) {
                 return placeCallAccountUUID
             }
+            donePlaceCall()
         }
 
         return null
@@ -2342,7 +2345,6 @@ internal class NUGUCallSDKManager private constructor(
                         TAG,
                         "getCallConfigFromAPIServer Fail"
                     )
-                    onRegisterFail(accountUUID)
                 }.subscribeBy(onError = { throwable ->
                     CallLog.LOGE(TAG, "getCallConfigFromAPIServer error")
                     onRegisterFail(accountUUID)
@@ -2823,7 +2825,6 @@ internal class NUGUCallSDKManager private constructor(
             }
             .doOnError {
                 CallLog.LOGI(TAG, "sendOutCallFeedBack fail")
-                sdkToAPPCB.onOutCallFeedBackSent()
             }
         nrtcDisposable = feedBackSingle.subscribeBy(onError = {
             CallLog.LOGE(TAG, "sendOutCallFeedBack error")
