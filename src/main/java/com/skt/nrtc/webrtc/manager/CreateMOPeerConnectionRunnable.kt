@@ -67,7 +67,7 @@ internal class CreateMOPeerConnectionRunnable(
         )
         val senders = manager.peerManager.peerConnection?.senders
 
-        manager.dtmfSender = senders?.get(0)?.dtmf()
+        manager.dtmfSender = senders?.firstOrNull { it.track()?.kind() != manager.VIDEO_TRACK_TYPE }?.dtmf()
         if (callInfo.videoCall) {
             senders?.forEach {
                 if (it.track()?.kind() == manager.VIDEO_TRACK_TYPE) {
