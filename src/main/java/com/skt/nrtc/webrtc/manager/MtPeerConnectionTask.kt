@@ -94,8 +94,10 @@ internal class MtPeerConnectionTask constructor(
         }
 
         val senders = webRTCManager.peerManager.peerConnection?.getSenders()
-        // DTMF comes from whichever sender is first; an empty sender list throws.
-        webRTCManager.dtmfSender = senders?.get(0)?.dtmf()
+        // DTMF comes from the first sender that does not carry video; a list without one throws.
+        webRTCManager.dtmfSender = senders?.first {
+            !(it.track()?.kind().equals(webRTCManager.VIDEO_TRACK_TYPE))
+        }?.dtmf()
         if (callInfo.videoCall && senders != null) {
             for (sender in senders) {
                 // A sender without a track compares unequal and is skipped; if several senders
