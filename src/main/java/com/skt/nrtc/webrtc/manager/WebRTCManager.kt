@@ -75,6 +75,7 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
      * Created by the re-INVITE offer handlers before they wait, then counted down and cleared by
      * getCallStatistics and the SDP failure callbacks.
      */
+    @Volatile
     internal var latch: CountDownLatch? = null
     private var upgradeReInviteSdp: String? = null
     /**
@@ -185,6 +186,7 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
             videoCapturer!!.startCapture(1280,
                     720, 30)
         }
+        videoCapturerStopped = false
 
         localVideoTrack = factory?.createVideoTrack(VIDEO_TRACK_ID, videoSource)
         localVideoTrack?.setEnabled(true)
@@ -498,11 +500,11 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
         peerManager.peerConnection?.close()
         peerManager.peerConnection?.dispose()
         peerManager.peerConnection = null
-        peerManager.factory?.dispose()
-        peerManager.factory = null
-
         peerManager.audioSource?.dispose()
         peerManager.audioSource = null
+
+        peerManager.factory?.dispose()
+        peerManager.factory = null
 
         peerManager.reset()
 
@@ -657,6 +659,9 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
         CallLog.LOGD(TAG, sdp.description)
         CallLog.LOGD(TAG, "-----------------------------------------------------------------------")
 
+        // The latch exists before the description is applied, so a callback that counts down
+        // quickly is not lost.
+        latch = CountDownLatch(1)
         peerManager.peerConnection?.setRemoteDescription(SDPObserverClass(null,
             WEBRTC_CALLBACK.CALLSWITCH_REINVITE_OFFER_SET_REMOTE,
                 pVideoCall), sdp)
@@ -665,7 +670,6 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
         // so the method returns either way. The latch is counted down and cleared by
         // getCallStatistics or by the SDP create/set failure callbacks.
         CallLog.LOGI(TAG, "REINVITE:LATCH - countDown(1)/await(3sec) sec [setRemoteDescription/processDoCallDowngrade]")
-        latch = CountDownLatch(1)
         latch?.await(3, TimeUnit.SECONDS)
     }
 
@@ -720,11 +724,11 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
         val sdp = SessionDescription(SessionDescription.Type.OFFER, remoteSDP)
         CallLog.LOGD(TAG, sdp.description)
         CallLog.LOGD(TAG, "-----------------------------------------------------------------------")
+        latch = CountDownLatch(1)
         peerManager.peerConnection?.setRemoteDescription(
             SDPObserverClass(null, WEBRTC_CALLBACK.CALL_HOLD_RESUME_REINVITE_OFFER_SET_REMOTE, pVideoCall), sdp)
 
         CallLog.LOGI(TAG, "REINVITE:LATCH - countDown(1)/await(3sec) sec [setRemoteDescription/processOnCallReceiveCallHoldResumeReInviteOffer]")
-        latch = CountDownLatch(1)
         latch?.await(3, TimeUnit.SECONDS)
     }
 
@@ -778,12 +782,13 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
         CallLog.LOGD(TAG, "-----------------------------------------------------------------------")
 
         CallLog.LOGI(TAG, "REINVITE:IP - setRemoteDescription(offer)")
+        val waitLatch = CountDownLatch(1)
+        latch = waitLatch
         peerManager.peerConnection?.setRemoteDescription(SDPObserverClass(null,
             WEBRTC_CALLBACK.IPCHANGED_REINVITE_OFFER_SET_REMOTE, pVideoCall), sdp)
 
         CallLog.LOGI(TAG, "REINVITE:LATCH - countDown(1)/await(3sec) [setRemoteDescription/processOnCallReceiveIPChangedReInviteOffer]")
-        latch = CountDownLatch(1)
-        latch?.await(3, TimeUnit.SECONDS)
+        waitLatch.await(3, TimeUnit.SECONDS)
     }
 
     @Throws(InterruptedException::class)
@@ -793,12 +798,12 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
         CallLog.LOGD(TAG, sdp.description)
         CallLog.LOGD(TAG, "-----------------------------------------------------------------------")
 
+        latch = CountDownLatch(1)
         peerManager.peerConnection?.setRemoteDescription(SDPObserverClass(null,
             WEBRTC_CALLBACK.OUTCALL_REINVITE_OFFER_SET_REMOTE,
                 pVideoCall), sdp)
 
         CallLog.LOGI(TAG, "REINVITE:LATCH - countDown(1)/await(3sec) [setRemoteDescription/processOnCallReceiveOutCallReInviteOffer]")
-        latch = CountDownLatch(1)
         latch?.await(3, TimeUnit.SECONDS)
     }
 
@@ -824,6 +829,7 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
             // Failures from release are logged, not thrown.
             CallLog.LOGI(TAG, "release " + e.message)
         }
+        rootEglBase = null
     }
 
     /**
@@ -1182,7 +1188,7 @@ class WebRTCManager(pContext: Context?, toCallCB: IWebRTCToCallCallBack) {
                     toCallCB.onSwitchCall(false)
                 }
                 WEBRTC_CALLBACK.CALLSWITCH_REINVITE_ANSWER_SET_REMOTE, WEBRTC_CALLBACK.CALLSWITCH_REINVITE_ANSWER_SET_LOCAL -> toCallCB.onCallSwitchReInviteAnswerSetRemote()
-                WEBRTC_CALLBACK.CALLSWITCH_REINVITE_SET_REMOTE_BACKUP -> peerConnection?.setRemoteDescription(SDPObserverClass(peerConnection, WEBRTC_CALLBACK.CALLSWITCH_REINVITE_SET_REMOTE_BACKUP, pVideoCall), backupRemoteDescription)
+                WEBRTC_CALLBACK.CALLSWITCH_REINVITE_SET_REMOTE_BACKUP -> peerConnection?.setRemoteDescription(SDPObserverClass(null, WEBRTC_CALLBACK.CALLSWITCH_REINVITE_SET_REMOTE_BACKUP, pVideoCall), backupRemoteDescription)
                 WEBRTC_CALLBACK.OUTCALL_REINVITE_OFFER_SET_REMOTE -> {
                     val sdpMediaConstraints = MediaConstraints()
                     sdpMediaConstraints.mandatory.add(MediaConstraints.KeyValuePair("OfferToReceiveAudio", "true"))
