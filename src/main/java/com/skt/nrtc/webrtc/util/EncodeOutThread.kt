@@ -103,6 +103,9 @@ class EncodeOutThread(recordingCallID: String?, encoder: MediaEncoder?) : Thread
         mEncoder!!.setCallback(object : MediaCodec.Callback() {
             override fun onError(codec: MediaCodec, error: MediaCodec.CodecException) {
                 Log.i(TAG, "Cb: onError")
+                isRunning = false
+                totalSamplesNum = 0
+                mCb?.onThreadStopped()
             }
 
             override fun onInputBufferAvailable(codec: MediaCodec, inputBufferId: Int) {
@@ -142,7 +145,7 @@ class EncodeOutThread(recordingCallID: String?, encoder: MediaEncoder?) : Thread
             }
 
             override fun onOutputBufferAvailable(mc: MediaCodec, outputBufferId: Int, bufferInfo: MediaCodec.BufferInfo) {
-                if (isRunning && mEncoder != null) {
+                if (isRunning && mEncoder != null && (bufferInfo.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
                     val outputBuffer = mEncoder!!.getOutputBuffer( outputBufferId )!!
 
                     if(LOCAL_ENC_DUMP) {
@@ -174,6 +177,8 @@ class EncodeOutThread(recordingCallID: String?, encoder: MediaEncoder?) : Thread
                     // returning.
                     mCb!!.onEncPktArrived( outputBuffer, outputBuffer.limit(), totalSamplesNum )
                     outputBuffer.clear()
+                    mEncoder!!.releaseOutputBuffer(outputBufferId, false)
+                } else if (isRunning && mEncoder != null) {
                     mEncoder!!.releaseOutputBuffer(outputBufferId, false)
                 }
                 // A stop from setEOS is reported by whichever callback runs first. The flag is
