@@ -56,7 +56,7 @@ class MediaEncoder : Runnable {
         // created for.
         mediaFormat.setString("mime", "audio/mp4a-latm")
         mediaFormat.setInteger("aac-profile", 2)
-        mediaFormat.setInteger("channel-mask", MediaEncoderConfig.audioChannelMask)
+        mediaFormat.setInteger("channel-mask", channelConfig!!)
         mediaFormat.setInteger("bitrate", MediaEncoderConfig.audioBitRate_aac)
         mediaFormat.setInteger("channel-count", MediaEncoderConfig.audioChannels)
         mediaFormat.setInteger("sample-rate", MediaEncoderConfig.audioSamplingRate)
@@ -108,13 +108,16 @@ class MediaEncoder : Runnable {
     }
 
     /**
-     * Acts only while started, and leaves started true afterwards.
+     * Acts only while started, clears started afterwards and leaves a freshly configured codec.
      */
     fun reset() {
         synchronized(syncLock) {
             if (started) {
                 if (encoder != null) {
                     encoder?.reset()
+                    encoder?.release()
+                    configure()
+                    started = false
                     Log.i(tag, "CallRecordingEncoder MediaEncoder reset() DONE")
                 }
             }
@@ -159,6 +162,8 @@ class MediaEncoder : Runnable {
                 // The flag is cleared before the codec stops.
                 started = false
                 encoder!!.stop()
+                encoder!!.release()
+                configure()
                 callback!!.onStopped()
                 Log.i(tag, "CallRecordingEncoder MediaEncoder stop() DONE")
             }
