@@ -69,6 +69,7 @@ class AlertCallable(
                 val buffer = arg3 as ByteArray
                 val reader = self.attachmentManager.openReader(directive.header.messageId)
                 if (reader != null) {
+                    try {
                     var read: Int
                     // Stops when read returns 0 or less. Each wrap shares [buffer], which the next
                     // read overwrites, so a chunk's bytes are only valid until the loop continues.
@@ -88,6 +89,9 @@ class AlertCallable(
                         // The counter lives in a shared IntRef, so the caller sees the final value
                         // after the loop.
                         seq.element++
+                    }
+                    } finally {
+                        reader.close()
                     }
                 }
                 // The last sequence number handed out. Starting at 0 with three chunks gives 0, 1,
