@@ -672,6 +672,9 @@ class NuguAlertAgent(
             } else {
                 val job = {
                     kotlin.runCatching {
+                        // Cleared before the alerts are read, so a change marked while the
+                        // context is being built keeps the cache stale for the next request.
+                        cacheStale = false
                         alertDelegate.getAlertPayloads().let {
                             val activeAlarmToken = currentAlarmBehavior.value?.value
                             buildAlarmContext(it, activeAlarmToken).also { ctx ->
@@ -687,11 +690,10 @@ class NuguAlertAgent(
                             }
                         }
                         Logger.i(TAG, "[provideState] ${this.cachedContext}")
-                        // Cleared only after requestState has been called with a freshly built
-                        // context. If building throws, the flag stays as it was, so the next
-                        // request tries again.
-                        cacheStale = false
                     }.onFailure {
+                        // If building throws, the flag is set again, so the next request tries
+                        // again.
+                        cacheStale = true
                         // The cache is not touched here, so a failed build never overwrites a
                         // previously cached context.
                         Logger.e(TAG, "[] Failed to provide state. Fill empty context")
