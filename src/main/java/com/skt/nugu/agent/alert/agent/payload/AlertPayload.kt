@@ -74,6 +74,7 @@ data class AlertPayload(
                     ResourceType.INTERNAL.value -> ResourceType.INTERNAL
                     ResourceType.MUSIC.value -> ResourceType.MUSIC
                     ResourceType.TTS.value -> ResourceType.TTS
+                    ResourceType.NONE.value -> ResourceType.NONE
                     else -> null
                 }
             }
