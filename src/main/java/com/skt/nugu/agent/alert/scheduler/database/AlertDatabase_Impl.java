@@ -265,7 +265,10 @@ public final class AlertDatabase_Impl extends AlertDatabase {
     if (context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    return new FrameworkSQLiteOpenHelper(context, name, _openHelper, false);
+    return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context)
+        .name(name)
+        .callback(_openHelper)
+        .build());
   }
 
   // Deletes every row of the six tables in one transaction, then checkpoints and compacts the file
