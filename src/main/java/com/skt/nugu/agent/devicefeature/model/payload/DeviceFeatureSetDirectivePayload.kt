@@ -57,6 +57,7 @@ data class DeviceFeatureSetDirectivePayload(
         private const val HOTSPOT = "hotspot"
         private const val EPD = "epd"
         private const val DEDICATED_SERVICE = "dedicatedService"
+        private const val VII_AGENT_BACKUP = "viiAgentBackup"
         private const val VII_AGENT_AUTH = "viiAgentAuth"
         private const val VII_AGETN_LOGIN = "viiAgentLogin"
 
@@ -79,6 +80,7 @@ data class DeviceFeatureSetDirectivePayload(
                 hotspot = DeviceHotspotInfo.fromJsonObjectOrNull(json, HOTSPOT),
                 epd = DeviceEpdInfo.fromJsonObjectOrNull(json, EPD),
                 dedicatedService = if (json.isNull(DEDICATED_SERVICE)) null else json.getJSONObject(DEDICATED_SERVICE),
+                viiAgentBackupInfo = ViiAgentBackupInfo.fromJsonObjectOrNull(json, VII_AGENT_BACKUP),
                 viiAgentAuthInfo = ViiAgentAuthInfo.fromJsonObjectOrNull(json, VII_AGENT_AUTH),
                 viiAgentLoginInfo = ViiAgentLoginInfo.fromJsonObjectOrNull(json, VII_AGETN_LOGIN)
             )
@@ -97,6 +99,7 @@ data class DeviceFeatureSetDirectivePayload(
             putJsonObject(HOTSPOT, hotspot)
             putJsonObject(EPD, epd)
 
+            putJsonObject(VII_AGENT_BACKUP, viiAgentBackupInfo)
             putJsonObject(VII_AGENT_AUTH, viiAgentAuthInfo)
 
             // A null dedicatedService is skipped here, so the key is left out of the output rather
