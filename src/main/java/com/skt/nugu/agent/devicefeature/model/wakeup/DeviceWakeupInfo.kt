@@ -32,7 +32,8 @@ data class DeviceWakeupInfo(
             return DeviceWakeupInfo(
                 json.getString(WAKEUP_NAME),
                 json.getStringOrNull(DEFAULT_WAKEUP_NAME),
-                if(json.isNull(WAKEUP_WORD_LIST)) null else json.getJSONArray(WAKEUP_WORD_LIST).toListOrNull(WakeupWordParser.parser)
+                if(json.isNull(WAKEUP_WORD_LIST)) null else json.getJSONArray(WAKEUP_WORD_LIST).toListOrNull(WakeupWordParser.parser),
+                if(json.isNull(PCM_UPLOAD)) null else json.getBoolean(PCM_UPLOAD)
             )
         }
     }
