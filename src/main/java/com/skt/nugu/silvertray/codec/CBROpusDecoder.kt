@@ -160,7 +160,7 @@ internal class CBROpusDecoder(
             LoggerProxy.delegate?.error(TAG, "[decodeFirstInput] failed to decode", e)
             // Every failure, including AudioCodecException, reaches the caller as
             // InterruptedException, the only type declared by @Throws.
-            throw InterruptedException(e.cause.toString())
+            throw InterruptedException(e.toString())
         }
     }
 
