@@ -7,6 +7,7 @@ import delegationcontext.DelegationContext.AppContext
 import java.util.concurrent.CopyOnWriteArraySet
 import jj.a_2
 import timber.log.Timber
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -19,10 +20,14 @@ class DelegationClient(val controller: NuguDelegationController): ResultCallback
     override fun onReceive(appId: String, playServiceId: String, data: String, dialogRequestId: String) {
         if(DebugFlags.enabled) Log.d("StbDelegationClient", "[onReceive] appId: $appId, playServiceId: $playServiceId, data: $data, dialogRequestId: $dialogRequestId")
 
-        listeners.forEach { it.onFailure(appId, playServiceId, data) }
-        // JSONObject parsing throws on malformed data, so handleDirective and the onSuccess pass
-        // are skipped for it.
-        controller.handleDirective(appId, playServiceId, JSONObject(data).toString())
+        try {
+            // JSONObject parsing throws on malformed data, so handleDirective and the onSuccess pass
+            // are skipped for it.
+            controller.handleDirective(appId, playServiceId, JSONObject(data).toString())
+        } catch (e: JSONException) {
+            listeners.forEach { it.onFailure(appId, playServiceId, data) }
+            return
+        }
         listeners.forEach { it.onSuccess(appId, playServiceId, data) }
     }
 
