@@ -113,6 +113,7 @@ class DeviceControlConnector(val context: Context) : DeviceControl {
 
         if (resolveInfo == null) {
             Log.e(tag, "Can't resolve the service for IDeviceControl.")
+            connecting.set(false)
             return false
         }
 
