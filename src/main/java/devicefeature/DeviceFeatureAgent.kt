@@ -55,8 +55,9 @@ class DeviceFeatureAgent(
     /**
      * Device Name Info
      */
+    private var deviceName = deviceFeatureDelegate.getDeviceName()
     private var deviceNameInfo =
-        DeviceNameInfo(deviceFeatureDelegate.getDeviceName(), deviceFeatureDelegate.getDeviceUniqueId())
+        DeviceNameInfo(deviceName, deviceFeatureDelegate.getDeviceUniqueId())
 
     /**
      * Device Wakeup Info
@@ -266,10 +267,13 @@ class DeviceFeatureAgent(
             // forces the JSON to be rebuilt instead of reusing the cache.
             var needsContextRefresh = false
 
-            if (deviceNameInfo.deviceUniqueId != deviceFeatureDelegate.getDeviceUniqueId()) {
+            if (deviceNameInfo.deviceUniqueId != deviceFeatureDelegate.getDeviceUniqueId()
+                || deviceName != deviceFeatureDelegate.getDeviceName()
+            ) {
+                deviceName = deviceFeatureDelegate.getDeviceName()
                 deviceNameInfo =
                     DeviceNameInfo(
-                        deviceFeatureDelegate.getDeviceName(),
+                        deviceName,
                         deviceFeatureDelegate.getDeviceUniqueId()
                     )
 
