@@ -350,9 +350,9 @@ class DuxControllerImpl(
                 transaction.commit() // update inside rendering data of fragment
                 (updateTargetFragment as DuxFragmentInterface).onRendererUpdated(newRenderInfo)
             } else {
-                // A same-id fragment that is not added gets no new fragment; only the queued hide
+                // An existing same-id fragment gets no new fragment; only the queued hide
                 // and remove operations are committed.
-                if (fragment != null && !fragment.isAdded) {
+                if (fragment != null) {
                     // No need. In rendering with same id, the replacing operation has to be handled in update() of DuxController.
                     a_2.d.i("same templateId ${newRenderInfo.templateId}. It should have be received via update(). " +
                             "Report to NUGU SDK part.")
