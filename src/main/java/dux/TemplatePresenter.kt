@@ -126,14 +126,14 @@ class TemplatePresenter(
         // A token already awaiting its dialog is not sent again, so repeated taps do not stack
         // requests.
         if (!getTokenMap().containsValue(tokenId)) {
-            // Exceptions from the handler are swallowed, and the token is then not recorded.
+            // Exceptions from the handler are logged, and the token is then not recorded.
             runCatching {
                 clientManager.platform.nuguClient.otherAppRequestHandler?.let {
                     val dialogRequestId = it.selectElement(templateId, tokenId, postback, dialogCallback)
                     // DialogCallback removes this entry when the dialog closes or errors.
                     getTokenMap()[dialogRequestId] = tokenId
                 }
-            }
+            }.onFailure(Logger::logThrowable)
         }
     }
 
