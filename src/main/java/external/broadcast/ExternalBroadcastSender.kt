@@ -101,6 +101,7 @@ class ExternalBroadcastSender(
             // A key without a param, or a param without a key, adds no extra.
             if (extraKey != null && extraParam != null)
                 putExtra(extraKey.key, extraParam)
+            externalBroadcastinfo.targetUri?.let { data = it }
             // Lets the broadcast also reach apps in the stopped state, which Android otherwise
             // skips.
             addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
