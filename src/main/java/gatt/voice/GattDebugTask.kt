@@ -24,7 +24,7 @@ class GattDebugTask(
                 if (characteristic == null) {
                     a_2.d.q("Failed to get writeCharacteristic ")
                 } else with(characteristic) {
-                    a_2.d.a("$uuid's write type is ${if(properties and BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE == 0) "NO_RES" else "DEFAULT"}")
+                    a_2.d.a("$uuid's write type is ${if(properties and BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE != 0) "NO_RES" else "DEFAULT"}")
                 }
             }
             else -> (target.element as Toast?)?.cancel()
