@@ -64,11 +64,11 @@ class MineVikController(
                 beepPlayer.playAndNotify(SoundEffect.BT_OFF, null)
             })
 
-        // Every off event disarms offTimer, throttled the same way as the beep.
+        // Every off event arms offTimer, throttled the same way as the beep.
         btOffBeepIgnoreSubject.throttleFirst(500, TimeUnit.MILLISECONDS).takeUntil2(
             nuguServiceLifecycleObserver.awaitDestroy(),
         ).subscribeBy(onError = Logger::w, onNext = {
-            offTimer.lastTriggerTime = -offTimer.timeoutMs
+            offTimer.lastTriggerTime = SystemClock.elapsedRealtime()
         })
     }
 
@@ -115,11 +115,11 @@ class MineVikController(
                     beepStateSubject.onNext(BeepState.STARTED)
                 } else {
                     // With no observers, the ready-to-connect prompt is played instead.
-                    // onReadyTimer is disarmed whether or not it played.
+                    // onReadyTimer is armed whether or not it played.
                     if (!onReadyTimer.isWithinTimeout()) {
                         localTTSManager.play(StatusCode.BT_ON_READY_TO_CONNECT, null)
                     }
-                    onReadyTimer.lastTriggerTime = -onReadyTimer.timeoutMs
+                    onReadyTimer.lastTriggerTime = SystemClock.elapsedRealtime()
                 }
             }
             BluetoothState.SINK_CONNECT, BluetoothState.ON_CONNECT -> {
