@@ -365,7 +365,7 @@ interface NuguProxy : IInterface {
             logger.i("[sendDelegationRequest] playServiceId = $playServiceId ,appId = $appId ,data = $data")
             var dialogRequestId: String? = ""
             runCatching {
-                dialogRequestId = session.getClientManager().getPlatform().getDelegationAgent()?.requestDelegation(playServiceId, data, SendDelegationRequestCallback(listener))
+                dialogRequestId = session.getClientManager().getPlatform().getDelegationAgent()!!.requestDelegation(playServiceId, data, SendDelegationRequestCallback(listener))
                 logger.d("[sendDelegationEvents] dialogRequestId = $dialogRequestId")
             }.onFailure {
                 logger.e("[sendDelegationEvents] is fail by $it")
