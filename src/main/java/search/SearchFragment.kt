@@ -542,9 +542,7 @@ class SearchFragment : DuxFragmentBase() {
                         return false
                     }
 
-                    Schedulers.newThread().scheduleDirect {
-                        viewModel.focusItemPosition = currentItemPosition
-                    }
+                    viewModel.focusItemPosition = currentItemPosition
 
                     val foundItem = viewModel.findEventItem(currentItemPosition)
                     // Items whose event type is text send their text input, and a null text is
