@@ -93,7 +93,7 @@ class GradientChipView(
         // Each call replaces the previous text view, and focus changes restyle the new one.
         removeAllViews()
 
-        innerTextView = TextView(context, null, R.style.UtteranceFontStyle).apply {
+        innerTextView = TextView(context, null, 0, R.style.UtteranceFontStyle).apply {
             setText(text)
             setTextColor(textColor)
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
