@@ -41,6 +41,7 @@ class WakeupPCMCollector(
          */
         private val buffer = ByteArray(format.bytesPerMillis() * 100) // buffer for 100ms
         private val ringBuffer = ByteRingBuffer(format.bytesPerMillis() * 4000, buffer.size) // 4s ring buffer.
+        @Volatile
         private var triggerInfo: TriggerInfo.Range? = null
         private var triggerTime: String = ""
 
@@ -211,6 +212,7 @@ class WakeupPCMCollector(
         DLog.d(TAG, "========= [onTriggerStarted] =========")
         // The thread is started before it is published. Later events go only to this newest
         // collector.
+        collectThread?.onSpeechStart()
         CollectThread(inputStream, format).also {
             it.start()
             it.onAudioReady(inputStream, format)
