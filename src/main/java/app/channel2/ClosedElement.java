@@ -33,6 +33,7 @@ public final class ClosedElement<E> extends SendElementBase implements SendBuffe
 
     @Override
     public Symbol tryResume(final LockFreeLinkedListNode.PrepareOp otherOp) {
+        if (otherOp != null) otherOp.finishPrepare();
         return CancellableContinuationImplKt.RESUME_TOKEN;
     }
 
@@ -43,6 +44,7 @@ public final class ClosedElement<E> extends SendElementBase implements SendBuffe
 
     @Override
     public Symbol tryResumeSend(E element, final LockFreeLinkedListNode.PrepareOp otherOp) {
+        if (otherOp != null) otherOp.finishPrepare();
         return CancellableContinuationImplKt.RESUME_TOKEN;
     }
     
