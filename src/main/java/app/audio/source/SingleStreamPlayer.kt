@@ -72,7 +72,7 @@ class SingleStreamPlayer(
 
     override fun createSource(attachmentReader: StreamChannel.StreamReader): SourceId {
         engine.prepare(ByteBufferSampleSource(attachmentReader), streamId)
-        handle.value++
+        handle = SourceId(handle.value + 1)
         Logger.root.debug("[setSource] ${handle.value}")
         return handle
     }
