@@ -134,7 +134,10 @@ public final class NuguStbDatabase_Impl extends NuguStbDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    return new FrameworkSQLiteOpenHelper(_context, _name, _openHelperDelegate, false);
+    return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context)
+        .name(_name)
+        .callback(_openHelperDelegate)
+        .build());
   }
 
   // Deletes every cached row in one transaction, then checkpoints and compacts the file
