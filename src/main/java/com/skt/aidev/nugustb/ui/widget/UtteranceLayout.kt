@@ -231,7 +231,7 @@ class UtteranceLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun createUtteranceView(): TextView {
-        return TextView(context, null, R.style.UtteranceFontStyle).apply {
+        return TextView(context, null, 0, R.style.UtteranceFontStyle).apply {
             isFocusable = textFocusable
             setTextColor(textColor)
             setTextSize(TypedValue.COMPLEX_UNIT_PX, this@UtteranceLayout.textSize)
