@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** A4: a Nudge.Append directive from the gateway reaches the client's context through the app's handler. */
+/** A Nudge.Append directive from the gateway reaches the client's context through the app's handler. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NudgeHandlerTest {

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
 /**
- * The alarm backup's upload step (job L8) as switchMapSingle takes it: kind 11 of [SwitchOperator],
+ * The alarm backup's upload step as switchMapSingle takes it: kind 11 of [SwitchOperator],
  * which uploads the alarm list (payload, referrer id) and answers with the step's count.
  */
 @Suppress("UNCHECKED_CAST")

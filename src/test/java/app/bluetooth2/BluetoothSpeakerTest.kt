@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowLog
 
-/** N7: the Bluetooth directives reach the box: discoverable mode once the box reports Bluetooth on, and AVRCP commands. */
+/** The Bluetooth directives reach the box: discoverable mode once the box reports Bluetooth on, and AVRCP commands. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class BluetoothSpeakerTest {

@@ -41,7 +41,7 @@ import java.io.PrintStream
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** Calls from the gateway's NuguCall directives and the remote's keys, with the running service and the SIP far end (C2–C5). */
+/** Calls from the gateway's NuguCall directives and the remote's keys, with the running service and the SIP far end. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class CallJobsTest {
@@ -95,7 +95,7 @@ class CallJobsTest {
 
     @Test
     fun callOutConnectsThenACallInRingsIsNotifiedAndTheKeysAnswerAndEndIt() {
-        // C2; it also sets up and registers the SDK's account (nothing sets it up before), so the far end can call in.
+        // It also sets up and registers the SDK's account (nothing sets it up before), so the far end can call in.
         call()
         System.setProperty(Account.INCOMING_CALLER_SETTING, "\"Mom\" <sip:mom@sip.localhost>")
         waitFor { calls.getCallStatus() == CallState.Incoming }
@@ -139,10 +139,10 @@ class CallJobsTest {
         assertEquals(CallState.Idle, calls.getCallStatus())
     }
 
-    /** V1: the mic key during a call starts no recognition; a toast says so. */
+    /** The mic key during a call starts no recognition; a toast says so. */
     @Test
     fun theMicKeyDuringACallIsRefusedWithItsToast() = call {
-        // The launcher's permissions (S2): the microphone and drawing over other apps.
+        // The launcher's permissions: the microphone and drawing over other apps.
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         ShadowSettings.setCanDrawOverlays(true)
         key(service.get().deviceModel.get().globalKeyEventHandler.device.keyCodes.micKey)

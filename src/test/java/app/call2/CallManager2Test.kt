@@ -22,7 +22,7 @@ import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** C2: the call session registers the SIP account and places a call to a phone number through the SDK. */
+/** The call session registers the SIP account and places a call to a phone number through the SDK. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CallManager2Test {

@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.concurrent.TimeUnit
 
-/** A7 and V12: the app's events reach the loopback gateway and the gateway's directives reach their handlers. */
+/** The app's events reach the loopback gateway and the gateway's directives reach their handlers. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 // conscrypt-android, which the app ships, has no native library for the host JVM.

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** A6: the wake-up word and the dedicated service, registered with the client, go into its context. */
+/** The wake-up word and the dedicated service, registered with the client, go into its context. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ContextProvidersTest {

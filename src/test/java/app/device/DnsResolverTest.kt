@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * N3: names resolve through the configured DNS server, repeat lookups come from the cache, and a name
+ * Names resolve through the configured DNS server, repeat lookups come from the cache, and a name
  * the server doesn't know falls back to the system resolver.
  */
 @RunWith(RobolectricTestRunner::class)

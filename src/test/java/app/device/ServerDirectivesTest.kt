@@ -29,7 +29,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.concurrent.TimeUnit
 
-/** The box's agents as the client registers them, reached by directives from the gateway: TV control (A2), device feature (A3), extension actions (A4). */
+/** The box's agents as the client registers them, reached by directives from the gateway: TV control, device feature, extension actions. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class ServerDirectivesTest {

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** N5: service logs are stored, then uploaded to the collector in batches and dropped once sent. */
+/** Service logs are stored, then uploaded to the collector in batches and dropped once sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LogUploadTest {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.ConscryptMode
 
-/** N4: the updater hears the device info once the firmware version is known; an update start is announced by speech, after which the updater is told. */
+/** The updater hears the device info once the firmware version is known; an update start is announced by speech, after which the updater is told. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class OtaUpdateTest {

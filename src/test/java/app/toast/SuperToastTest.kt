@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
-/** N6: a toast over other apps is an overlay window that shows its text and goes away after its time. */
+/** A toast over other apps is an overlay window that shows its text and goes away after its time. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SuperToastTest {

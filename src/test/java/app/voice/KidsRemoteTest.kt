@@ -36,7 +36,7 @@ import java.io.PrintStream
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-/** V4: the bonded kids remote's voice over GATT, decoded and streamed to the recognizer. */
+/** The bonded kids remote's voice over GATT, decoded and streamed to the recognizer. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class KidsRemoteTest {

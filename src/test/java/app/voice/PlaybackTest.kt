@@ -34,7 +34,7 @@ import java.io.PrintStream
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-/** Beeps, media playback and audio focus from the gateway's directives, with the running service (V6, V7, V9). */
+/** Beeps, media playback and audio focus from the gateway's directives, with the running service. */
 @RunWith(RobolectricTestRunner::class)
 // conscrypt-android, which the app ships, has no native library for the host JVM.
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -80,14 +80,14 @@ class PlaybackTest {
         System.clearProperty(LoopbackRestServer.ADDRESS_SETTING)
     }
 
-    /** V6: the Sound.Beep directive plays the response-fail beep on the Sound channel. */
+    /** The Sound.Beep directive plays the response-fail beep on the Sound channel. */
     @Test
     fun soundBeepIsPlayed() {
         gateway.sendDirectives("""{"header":{"namespace":"Sound","name":"Beep","dialogRequestId":"b1"},"payload":{"playServiceId":"x","beepName":"RESPONSE_FAIL"}}""")
         waitFor { printed.toString().contains("event Sound.BeepSucceeded") }
     }
 
-    /** V7 and V9: AudioPlayer.Play plays its stream on the Media channel; speech taking the focus pauses it. */
+    /** AudioPlayer.Play plays its stream on the Media channel; speech taking the focus pauses it. */
     @Test
     fun mediaPlaysAndPausesWhenSpeechTakesFocus() {
         val wav = File.createTempFile("media", ".wav").apply { deleteOnExit() }
@@ -97,7 +97,7 @@ class PlaybackTest {
         waitFor { printed.toString().contains("event AudioPlayer.PlaybackPaused") }
     }
 
-    /** V7: a Speak directive's speech, an Opus frame in its attachment, plays decoded through the speak player's audio track. */
+    /** A Speak directive's speech, an Opus frame in its attachment, plays decoded through the speak player's audio track. */
     @Test
     fun speechAttachmentPlaysOnTheSpeakPlayer() {
         val played = AtomicInteger()

@@ -45,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
-/** Wake word, recognition and the wake-up PCM from the microphone of the running service (V2, V3, V5). */
+/** Wake word, recognition and the wake-up PCM from the microphone of the running service. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class RecognitionTest {
@@ -68,7 +68,7 @@ class RecognitionTest {
     /** Until when (System.nanoTime) the microphone gives loud speech, to every reader: earlier tests' readers of this sandbox read it too. */
     private val loudUntil = AtomicLong()
 
-    /** Whether the microphone's quiet blocks carry the marker that the wake-up PCM's comment is written over (V5). */
+    /** Whether the microphone's quiet blocks carry the marker that the wake-up PCM's comment is written over. */
     @Volatile
     private var marked = false
 
@@ -88,7 +88,7 @@ class RecognitionTest {
         rest = LoopbackRestServer(0, out = PrintStream(printed, true), pcmUpload = true).start()
         System.setProperty(LoopbackRestServer.ADDRESS_SETTING, rest.address)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        // The launcher's permissions (S2): the microphone and drawing over other apps.
+        // The launcher's permissions: the microphone and drawing over other apps.
         ShadowSettings.setCanDrawOverlays(true)
         // A box whose setup wizard has run.
         Settings.Secure.putInt(app.contentResolver, "user_setup_complete", 1)
@@ -121,7 +121,7 @@ class RecognitionTest {
         System.clearProperty(LoopbackRestServer.ADDRESS_SETTING)
     }
 
-    /** V2: a loud half second after silence is the wake word; recognition starts with it. */
+    /** A loud half second after silence is the wake word; recognition starts with it. */
     @Test
     fun wakeWordStartsRecognition() {
         wakeWord()
@@ -129,7 +129,7 @@ class RecognitionTest {
         assertTrue(printed.toString().contains("\"initiator\":\"WAKE_UP_WORD\""))
     }
 
-    /** V3: after the wake word, speech then silence ends the recognition at its end point; the gateway's result reaches the app. */
+    /** After the wake word, speech then silence ends the recognition at its end point; the gateway's result reaches the app. */
     @Test
     fun speechEndsAtItsEndPointAndTheResultReachesTheApp() {
         val clientManager = service.serviceInitModel.clientManager as ClientManagerImpl
@@ -147,7 +147,7 @@ class RecognitionTest {
             SpeechDetector.DetectorState.SPEECH_START, SpeechDetector.DetectorState.SPEECH_END)))
     }
 
-    /** V2: the listening loop's release() while the detector waits for the wake word leaves it listening; the word still starts recognition. */
+    /** The listening loop's release() while the detector waits for the wake word leaves it listening; the word still starts recognition. */
     @Test
     fun releaseWhileWaitingForTheWakeWordLeavesTheDetectorListening() {
         val clientManager = service.serviceInitModel.clientManager as ClientManagerImpl
@@ -157,7 +157,7 @@ class RecognitionTest {
         waitFor { printed.toString().contains("event ASR.Recognize") }
     }
 
-    /** V3: the gateway's ASR.CancelRecognize ends the recognition as cancelled. */
+    /** The gateway's ASR.CancelRecognize ends the recognition as cancelled. */
     @Test
     fun cancelRecognizeFromTheGatewayStopsTheRecognition() {
         val results = (service.serviceInitModel.clientManager as ClientManagerImpl).observeAsrResult().test()
@@ -168,7 +168,7 @@ class RecognitionTest {
         waitFor { results.values().contains(AsrResultInfo.Cancel(AsrAgent.AsrStopReason.LOCAL_API, id)) }
     }
 
-    /** V3, S16: the gateway's ASR.ExpectSpeech listens again (EXPECT_SPEECH) and the dialog's EXPECTING starts the voice overlay. */
+    /** The gateway's ASR.ExpectSpeech listens again (EXPECT_SPEECH) and the dialog's EXPECTING starts the voice overlay. */
     @Test
     fun expectSpeechListensAgainWithTheOverlay() {
         shadowOf(app).clearStartedServices()
@@ -178,7 +178,7 @@ class RecognitionTest {
         waitFor { generateSequence { shadowOf(app).nextStartedService }.mapTo(started) { it.component?.className }; VoiceChromeUIService::class.java.name in started }
     }
 
-    /** V3: the wake word while the box is offline plays the network-disconnected notice in place of a recognition. */
+    /** The wake word while the box is offline plays the network-disconnected notice in place of a recognition. */
     @Test
     fun wakeWordWhileOfflinePlaysTheDisconnectedNotice() {
         goOffline()
@@ -187,14 +187,14 @@ class RecognitionTest {
         assertFalse(printed.toString().contains("event ASR.Recognize"))
     }
 
-    /** V3: a late answer (response timeout) gets the "delayed, try again" prompt. */
+    /** A late answer (response timeout) gets the "delayed, try again" prompt. */
     @Test
     fun responseTimeoutPlaysTheTryAgainPrompt() {
         asrError(AsrAgent.ErrorType.ERROR_RESPONSE_TIMEOUT)
         waitFor { logged.contains("[start] id: ${StatusCode.NETWORK_DELAYED_TRY_AGAIN.toResourceId()}") }
     }
 
-    /** V3: a network error while the box is offline gets the network-disconnected prompt instead. */
+    /** A network error while the box is offline gets the network-disconnected prompt instead. */
     @Test
     fun networkErrorWhileOfflinePlaysTheDisconnectedPrompt() {
         goOffline()
@@ -220,7 +220,7 @@ class RecognitionTest {
         loudUntil.set(System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(500))
     }
 
-    /** V5: the wake word's PCM is kept and, once the client is idle again, uploaded to the settings server. */
+    /** The wake word's PCM is kept and, once the client is idle again, uploaded to the settings server. */
     @Test
     fun wakeUpPcmIsUploaded() {
         marked = true

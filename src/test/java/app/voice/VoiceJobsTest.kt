@@ -43,7 +43,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.concurrent.TimeUnit
 
-/** Voice jobs from their Android entry points with the running service and the loopback gateway (V1, V12, V8, V11, S9, S11). */
+/** Voice jobs from their Android entry points with the running service and the loopback gateway. */
 @RunWith(RobolectricTestRunner::class)
 // conscrypt-android, which the app ships, has no native library for the host JVM.
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -137,7 +137,7 @@ class VoiceJobsTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "spoken answer" }
     }
 
-    /** V11: the answer's speech starting is mirrored to the box as a TTS state command. */
+    /** The answer's speech starting is mirrored to the box as a TTS state command. */
     @Test
     fun speechOfTheAnswerGoesToTheBoxAsTtsState() {
         controller.startCommand(0, 1)
@@ -149,7 +149,7 @@ class VoiceJobsTest {
         waitFor { boxCommands.any { it.contains("\"sub_domain\":\"tts\",\"command\":\"tts_speech_start\"") } }
     }
 
-    /** S11: an app that registered through the bound INuguProxy has its text spoken and hears the speech start. */
+    /** An app that registered through the bound INuguProxy has its text spoken and hears the speech start. */
     @Test
     fun otherAppsTtsTextGoesToTheGatewayAndItsListenerHearsTheSpeech() {
         NuguSessionServiceTest.installDelegator(app, "com.other.app", NuguSessionServiceTest.Delegator())
@@ -193,7 +193,7 @@ class VoiceJobsTest {
         waitFor { printed.toString().contains("end=true") }
     }
 
-    /** V1: this box's tap-to-talk key listens from its press; its release leaves the recognition running. */
+    /** This box's tap-to-talk key listens from its press; its release leaves the recognition running. */
     @Test
     fun tapToTalkMicKeyReleaseKeepsListening() {
         val key = micKey(RcuTalkType.TTT)
@@ -225,7 +225,7 @@ class VoiceJobsTest {
         return { action -> app.sendBroadcast(Intent(Intent.ACTION_GLOBAL_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(action, mic))) }
     }
 
-    /** V10: another app closes and opens the microphone by its broadcast. */
+    /** Another app closes and opens the microphone by its broadcast. */
     @Test
     fun otherAppClosesAndOpensTheMicrophone() {
         waitFor { service.serviceInitModel.initServiceMustCallOnce.value == true }

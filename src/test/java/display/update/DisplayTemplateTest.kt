@@ -21,7 +21,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.concurrent.TimeUnit
 
-/** A5 and A4: a template from the gateway reaches the result screens' renderer stream, and Display.Update updates it. */
+/** A template from the gateway reaches the result screens' renderer stream, and Display.Update updates it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @ConscryptMode(ConscryptMode.Mode.OFF)

@@ -11,7 +11,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * V5: the wake-up PCM is kept from the stream up to the keyword's end and, once recognition has
+ * The wake-up PCM is kept from the stream up to the keyword's end and, once recognition has
  * started, handed on with its comment (request id and keyword positions) written over the marker.
  */
 class WakeupPCMCollectorTest {

@@ -5,7 +5,7 @@ import com.skt.nugu.agent.alert.sync.AlertBackupPayload
 import io.reactivex.rxjava3.core.Single
 
 /**
- * The account server's copy of the alarms (job L8): what is backed up and how it is read back.
+ * The account server's copy of the alarms: what is backed up and how it is read back.
  */
 interface AlertBackupRepository {
     /** Stores [backup] on the server; true when it was accepted. */

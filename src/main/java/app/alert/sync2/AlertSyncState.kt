@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 
 /**
- * Keeps the alarms in step with the account server's backup (job L8): reloads them, merges a
+ * Keeps the alarms in step with the account server's backup: reloads them, merges a
  * backup into the local store, and backs the local alarms up whenever they change.
  */
 interface AlertSyncState {

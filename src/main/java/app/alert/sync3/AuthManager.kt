@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Single
 import okhttp3.ResponseBody
 
 /**
- * The device's sign-in (job N1): anonymous, OTP device-code and device authorization logins, the
+ * The device's sign-in: anonymous, OTP device-code and device authorization logins, the
  * stored credentials, and token refresh. AuthRepositoryImpl is the implementation.
  */
 interface AuthManager {

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** N1: sign-in, device authorization, refresh and the token-migration retry against the REST stand-in. */
+/** Sign-in, device authorization, refresh and the token-migration retry against the REST stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SignInTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** A2's key codes: the table follows the box firmware, from the device when no version is stored. */
+/** The TV control's key codes: the table follows the box firmware, from the device when no version is stored. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class StbKeyCodeProviderTest {

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.ConscryptMode
 import state.SyncServerState
 
-/** N2: the device info goes to the settings server at start; a changed setting is backed up there and restored from it. */
+/** The device info goes to the settings server at start; a changed setting is backed up there and restored from it. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class DeviceSyncTest {

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S8: broadcasts of other apps and the system reach the streams that the app component hands to the
+ * Broadcasts of other apps and the system reach the streams that the app component hands to the
  * other-app request handler (from app), the overlay and result screens (from system) and the key handler.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S12: other apps bind INuguAppSession; the delegation controller hands a directive to a delegator app's
+ * Other apps bind INuguAppSession; the delegation controller hands a directive to a delegator app's
  * service.
  */
 @RunWith(RobolectricTestRunner::class)

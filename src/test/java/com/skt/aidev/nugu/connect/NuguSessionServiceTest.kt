@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** S11: another app binds INuguProxy and registers; refused without a client key, connected with one. */
+/** Another app binds INuguProxy and registers; refused without a client key, connected with one. */
 @RunWith(RobolectricTestRunner::class)
 class NuguSessionServiceTest {
     @After

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** S12: another app binds NuguDelegationConnectService and talks to its session through the binder. */
+/** Another app binds NuguDelegationConnectService and talks to its session through the binder. */
 @RunWith(RobolectricTestRunner::class)
 class NuguDelegationConnectServiceTest {
     @After

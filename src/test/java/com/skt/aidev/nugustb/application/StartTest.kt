@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import java.util.concurrent.TimeUnit
 
-/** The app's start as Android runs it: the process, the launcher, the permission guide, boot and the service (S1-S5), and the service's forced token refresh (N1). */
+/** The app's start as Android runs it: the process, the launcher, the permission guide, boot and the service, and the service's forced token refresh. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val app: NuguApplication get() = RuntimeEnvironment.getApplication() as NuguApplication

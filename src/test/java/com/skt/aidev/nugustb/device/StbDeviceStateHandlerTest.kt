@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** S17: the device-control service's state callbacks land in the preferences. */
+/** The device-control service's state callbacks land in the preferences. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class StbDeviceStateHandlerTest {

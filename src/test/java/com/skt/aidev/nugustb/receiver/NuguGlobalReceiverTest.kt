@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** S6: the manifest's NuguGlobalReceiver, reached by broadcasts: server switch, OTA finish, the updater's idle query. */
+/** The manifest's NuguGlobalReceiver, reached by broadcasts: server switch, OTA finish, the updater's idle query. */
 @RunWith(RobolectricTestRunner::class)
 class NuguGlobalReceiverTest {
     @Test

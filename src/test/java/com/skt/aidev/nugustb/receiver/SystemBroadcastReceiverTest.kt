@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** S7: the system's time and package broadcasts reach the alarm rescheduling stream. */
+/** The system's time and package broadcasts reach the alarm rescheduling stream. */
 @RunWith(RobolectricTestRunner::class)
 class SystemBroadcastReceiverTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** S9: `nugu://command/TSC/3` switches the target server, tells the TV app and the updater; other input changes nothing. */
+/** `nugu://command/TSC/3` switches the target server, tells the TV app and the updater; other input changes nothing. */
 @RunWith(RobolectricTestRunner::class)
 class DebugCommandServiceTest {
     @After

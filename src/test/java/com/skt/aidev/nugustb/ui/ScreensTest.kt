@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import search.SearchFragment
 
-/** The screens as Android opens them: result screens (S13), search (S14), OTP linking (S15), the voice overlay (S16), its utterance hints (S18). */
+/** The screens as Android opens them: result screens, search, OTP linking, the voice overlay, its utterance hints. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
     private val app: NuguApplication get() = RuntimeEnvironment.getApplication() as NuguApplication
@@ -131,7 +131,7 @@ class ScreensTest {
         }
     }
 
-    /** S16: the overlay, started by the dialog's EXPECTING (with the starter's extras), shows it at once. */
+    /** The overlay, started by the dialog's EXPECTING (with the starter's extras), shows it at once. */
     @Test
     fun voiceOverlayShowsTheListeningState() {
         app.appComponent.dialogUxStateSubjectProvider.get().onUxStateChanged(ConnectionState.EXPECTING, false, null, false)
@@ -143,7 +143,7 @@ class ScreensTest {
         assertEquals(app.getString(R.string.voice_chrome_listening), binding.titleText.text.toString())
     }
 
-    /** S16: a spoken answer's chips, the nudge first and at most three in all. */
+    /** A spoken answer's chips, the nudge first and at most three in all. */
     @Test
     fun voiceOverlayShowsUpToThreeChipsOfTheSpokenAnswer() {
         val service = Robolectric.buildService(VoiceChromeUIService::class.java).create().get()

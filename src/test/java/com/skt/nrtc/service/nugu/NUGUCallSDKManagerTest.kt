@@ -14,7 +14,7 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** C1: the SDK manager sets up the SIP account, registers it with the registrar and unregisters it. */
+/** The SDK manager sets up the SIP account, registers it with the registrar and unregisters it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NUGUCallSDKManagerTest {

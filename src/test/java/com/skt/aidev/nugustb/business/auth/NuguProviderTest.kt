@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** S10: another app's query of content://com.skt.aidev.nugustb/auth answers type and tid; unauthorized starts authorization. */
+/** Another app's query of content://com.skt.aidev.nugustb/auth answers type and tid; unauthorized starts authorization. */
 @RunWith(RobolectricTestRunner::class)
 class NuguProviderTest {
     companion object {

@@ -43,7 +43,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-/** L1 to L8: alert directives from the gateway reach the alert agent of the app's client, which stores, schedules, rings, snoozes and deletes. */
+/** Alert directives from the gateway reach the alert agent of the app's client, which stores, schedules, rings, snoozes and deletes. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AlertDirectiveTest {
@@ -84,7 +84,7 @@ class AlertDirectiveTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         gateway = LoopbackGateway(0, PrintStream(printed, true)).start()
         System.setProperty(NuguClient.GATEWAY_SETTING, "127.0.0.1:${gateway.localPort}")
-        // the client the app component builds with the box's agents (A1)
+        // the client the app component builds with the box's agents
         client = (app.appComponent.nuguClientProvider.get() as NoOpDirectiveHandler).nuguClient
         client.connect()
         waitFor { client.h.status == TransportError.ConnectionStatus.CONNECTED }
@@ -105,7 +105,7 @@ class AlertDirectiveTest {
         assertEquals(1, alarms().size)
     }
 
-    /** L1's failure: without the exact-alarm permission the agent answers SetAlertFailed. */
+    /** Without the exact-alarm permission the agent answers SetAlertFailed. */
     @Test
     fun setAlertWithoutPermissionFails() {
         ShadowAlarmManager.setCanScheduleExactAlarms(false)
@@ -114,7 +114,7 @@ class AlertDirectiveTest {
         assertEquals(0, alarms().size)
     }
 
-    /** L4: a stored alarm is snoozed, its next ringing skipped (a one-shot is disabled), then deleted, and it leaves the alarm clock. */
+    /** A stored alarm is snoozed, its next ringing skipped (a one-shot is disabled), then deleted, and it leaves the alarm clock. */
     @Test
     fun snoozeAndDeleteAreAnswered() {
         setAlert("ALARM")
@@ -127,7 +127,7 @@ class AlertDirectiveTest {
         assertEquals(0, alarms().size)
     }
 
-    /** L2: the alarm clock's broadcast starts the alert ringing and AlertStarted goes out. */
+    /** The alarm clock's broadcast starts the alert ringing and AlertStarted goes out. */
     @Test
     fun alarmRingsAtItsTime() {
         startService()
@@ -139,7 +139,7 @@ class AlertDirectiveTest {
         assertFalse(printed.toString().contains("event Alerts.AlertFailed"))
     }
 
-    /** L5: a call that takes the focus stops the ringing alarm, and AlertStopped goes out. */
+    /** A call that takes the focus stops the ringing alarm, and AlertStopped goes out. */
     @Test
     fun ringingStopsWhenACallTakesFocus() {
         startService()
@@ -147,13 +147,13 @@ class AlertDirectiveTest {
         alarms()[0].operation!!.send()
         // it rings with the Alerts focus
         waitFor { (client.g.a("Alerts") as NuguAlertAgent).currentFocusChannel == "Alerts" }
-        // the call agent takes the Call channel, as it does when a call arrives (C3)
+        // the call agent takes the Call channel, as it does when a call arrives
         (client.g.a("NuguCall") as NuguCallAgent).acquireFocusIfNeeded()
         waitFor { printed.toString().contains("event Alerts.AlertStopped") }
         assertTrue(ShadowLog.getLogs().any { it.msg.contains("stop alarm by Call") })
     }
 
-    /** L7: a time change reschedules the stored alarms, and a one-shot alarm already past is disabled. */
+    /** A time change reschedules the stored alarms, and a one-shot alarm already past is disabled. */
     @Test
     fun timeChangeDisablesAPastOneShotAlarm() {
         startService()
@@ -166,7 +166,7 @@ class AlertDirectiveTest {
         waitFor { !app.appComponent.alertDelegateProvider.get().alerts.blockingGet().single().activation }
     }
 
-    /** L8: as the service starts it restores the alarms of the account server's backup, and backs them up there again. */
+    /** As the service starts it restores the alarms of the account server's backup, and backs them up there again. */
     @Test
     fun alarmsAreRestoredFromTheBackupAndBackedUpAgain() {
         val alarm = JSONObject("""{"alarmPayload":{"playServiceId":"alarm","token":"a1","alertType":"ALARM","scheduledTime":"${at()}","activation":true},"referrerDialogRequestId":"d1"}""")
@@ -181,7 +181,7 @@ class AlertDirectiveTest {
         waitFor { ShadowLog.getLogs().any { it.msg.contains("[observeBackup] backup success (1)") } }
     }
 
-    /** L3: a reminder asks for its asset ahead of its time, stores the DeliveryAlertAsset that answers, and asks to be confirmed after its time. */
+    /** A reminder asks for its asset ahead of its time, stores the DeliveryAlertAsset that answers, and asks to be confirmed after its time. */
     @Test
     fun assetIsPrefetchedAndTheReminderConfirmed() {
         startService()
@@ -197,7 +197,7 @@ class AlertDirectiveTest {
         waitFor { printed.toString().contains("event Alerts.AlertConfirmRequired") }
     }
 
-    /** L6: the Alerts context, with the stored alerts, goes with the events of other agents too (a text request's). */
+    /** The Alerts context, with the stored alerts, goes with the events of other agents too (a text request's). */
     @Test
     fun alertsContextGoesWithEveryEvent() {
         setAlert("ALARM")
@@ -207,7 +207,7 @@ class AlertDirectiveTest {
         assertEquals("a1", alerts.getJSONArray("allAlerts").getJSONObject(0).getString("token"))
     }
 
-    /** The box signs in (N1), so the service's init flow ends and its alert model listens to the alarm clock (S5). */
+    /** The box signs in, so the service's init flow ends and its alert model listens to the alarm clock. */
     private fun startService(signedInThen: () -> Unit = {}) {
         var signedIn = false
         app.appComponent.authManagerProvider.get().anonymousOAuthLogin().subscribe { signedIn = true }
