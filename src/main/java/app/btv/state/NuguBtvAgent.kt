@@ -158,9 +158,6 @@ class NuguBtvAgent(
                         Exception("SendControlPayloadInfo is null")
                     )
                 }
-                // The stored payload is cleared after every handle. A handle with no fresh
-                // preHandle then reports failure instead of reusing an old payload.
-                sendControlPayload = null
             }
 
             "RunDeeplink" -> {
@@ -175,13 +172,10 @@ class NuguBtvAgent(
                     )
 
                 }
-                runDeeplinkPayload = null
             }
         }
     }
 
-    private var runDeeplinkPayload: BtvRunDeeplinkPayloadInfo? = null
-    private var sendControlPayload: BtvSendControlPayloadInfo? = null
     private val runDeeplinkPayloads = ConcurrentHashMap<String, BtvRunDeeplinkPayloadInfo>()
     private val sendControlPayloads = ConcurrentHashMap<String, BtvSendControlPayloadInfo>()
     private val preHandleFailedIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
