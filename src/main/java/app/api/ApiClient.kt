@@ -2,7 +2,6 @@ package app.api
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import fj.y_2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -10,7 +9,7 @@ import java.io.IOException
 import retrofit2.Retrofit
 import network.retrofit.BaseRetrofitService
 
-class ApiClient(retrofit: y_2) :
+class ApiClient(retrofit: Retrofit) :
     BaseRetrofitService(retrofit) {
     /**
      * The service is created once, at construction, from the given retrofit.

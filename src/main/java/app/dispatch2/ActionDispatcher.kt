@@ -1,6 +1,5 @@
 package app.dispatch2
 
-import v5.c
 import wg.h
 import wg.t
 import wg.f
@@ -123,12 +122,12 @@ class ActionDispatcher(
                 // This stays null when the error is not an HTTP exception or its body cannot be
                 // parsed, which sends the error down the plain branch.
                 var resultCode: Any? = null
-                if (error is fj.h_2) {
+                if (error is retrofit2.HttpException) {
                     Log.d("HabilisErrorChecker", "HttpException HttpException $error")
                     try {
                         val gson = com.google.gson.Gson()
-                        val body = error.c?.c?.X()
-                        resultCode = gson.c(body, NetworkError::class.java).findResultCode()
+                        val body = error.response()?.errorBody()?.string()
+                        resultCode = gson.fromJson(body, NetworkError::class.java).findResultCode()
                     } catch (e: Throwable) {
                         // an unreadable error body leaves the result code unknown
                     }
@@ -150,7 +149,7 @@ class ActionDispatcher(
                 val provider = target as BtvContextStateProvider
                 val bundle = value as Bundle
                 // An absent param is parsed as an empty string, not null.
-                val info = provider.gson.c(bundle.getString("param", ""), ExternalBroadcastInfo::class.java)
+                val info = provider.gson.fromJson(bundle.getString("param", ""), ExternalBroadcastInfo::class.java)
                 if (LogSettings.isLogEnabled) {
                     Log.d(
                         "BtvContextStateProvider",
@@ -226,7 +225,7 @@ class ActionDispatcher(
                 if (LogSettings.isLogEnabled) {
                     Log.v("DuxContainerActivity", "NUGU_AI_BROADCAST_PARAM / param: $param")
                 }
-                activity.gson.c(param, SystemBroadcastData::class.java)
+                activity.gson.fromJson(param, SystemBroadcastData::class.java)
             }
 
             16 -> {

@@ -17,6 +17,7 @@ import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
 import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import transport.TransportError
 import java.nio.charset.Charset
+import okhttp3.ResponseBody.Companion.asResponseBody
 import org.json.JSONObject
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.BiPredicate
@@ -56,12 +57,12 @@ class DispatchFunction(val mode: Int) : k.a_2<Any?, Any?>,
             7 -> {
                 value as Throwable
                 // Only a discarded authentication token is turned into an empty body; other errors are rethrown.
-                val errorComponent: ResultCode? = if (value is fj.h_2) {
+                val errorComponent: ResultCode? = if (value is retrofit2.HttpException) {
                     Log.d("HabilisErrorChecker", "HttpException HttpException $value")
                     // A body that fails to parse counts as having no result code, so the error is
                     // rethrown.
                     try {
-                        com.google.gson.Gson().fromJson(value.c?.c?.X(), NetworkError::class.java).findResultCode()
+                        com.google.gson.Gson().fromJson(value.response()?.errorBody()?.string(), NetworkError::class.java).findResultCode()
                     } catch (e: Throwable) {
                         null
                     }
@@ -73,9 +74,9 @@ class DispatchFunction(val mode: Int) : k.a_2<Any?, Any?>,
                 if (errorComponent!=ResultCode.COMMON_DISCARD_AUTHENTICATION_TOKEN_ERROR){
                     throw value
                 }else {
-                    val buffer = ti.g_2()
-                    buffer.e1("", 0, 0, Charsets.UTF_8)
-                    fi.i0_2(buffer, null, buffer.g)
+                    val buffer = okio.Buffer()
+                    buffer.writeString("", 0, 0, Charsets.UTF_8)
+                    buffer.asResponseBody(null, buffer.size)
                 }
             }
             9 -> {

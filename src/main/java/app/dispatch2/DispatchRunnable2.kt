@@ -211,24 +211,24 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                         )
                         shutdownState.notifyPolicy(policy, policyObserver)
                     } else {
-                        val clientBuilder = fi.a0_2().b()
-                        clientBuilder.a(a1.p_2(0, 1L, TimeUnit.NANOSECONDS))
-                        clientBuilder.c(listOf(fi.b0_2.HTTP_1_1))
+                        val clientBuilder = okhttp3.OkHttpClient().newBuilder()
+                        clientBuilder.connectionPool(okhttp3.ConnectionPool(0, 1L, TimeUnit.NANOSECONDS))
+                        clientBuilder.protocols(listOf(okhttp3.Protocol.HTTP_1_1))
                         val dns = shutdownState.dns
                         if (dns != null) {
-                            clientBuilder.b(AuthInterceptor(dns))
+                            clientBuilder.dns(AuthInterceptor(dns))
                         }
-                        val client = fi.a0_2(clientBuilder)
+                        val client = clientBuilder.build()
 
                         val url = try {
-                            val urlBuilder = fi.w_2.a_2()
-                            urlBuilder.j("https")
-                            urlBuilder.f(si.primary.host)
-                            urlBuilder.h(si.primary.port)
-                            urlBuilder.a("v1")
-                            urlBuilder.a("policies")
-                            urlBuilder.b("protocol", "H2_GRPC")
-                            urlBuilder.c()
+                            val urlBuilder = okhttp3.HttpUrl.Builder()
+                            urlBuilder.scheme("https")
+                            urlBuilder.host(si.primary.host)
+                            urlBuilder.port(si.primary.port)
+                            urlBuilder.addPathSegment("v1")
+                            urlBuilder.addPathSegment("policies")
+                            urlBuilder.addQueryParameter("protocol", "H2_GRPC")
+                            urlBuilder.build()
                         } catch (e: Throwable) {
                             val err = TransportError.TransportErrorType.UNRECOVERABLE_ERROR
                             err.cause = e
@@ -238,18 +238,18 @@ class DispatchRunnable2(val target: Any, val kind: Int) : Runnable {
                             break
                         }
                         val requestBuilder = okhttp3.Request.Builder()
-                        requestBuilder.g(url)
-                        requestBuilder.b("Accept", "application/json")
-                        requestBuilder.b("Authorization", delegate.getAuthorization().toString())
-                        requestBuilder.b(
+                        requestBuilder.url(url)
+                        requestBuilder.addHeader("Accept", "application/json")
+                        requestBuilder.addHeader("Authorization", delegate.getAuthorization().toString())
+                        requestBuilder.addHeader(
                             "User-Agent",
                             "OpenSDK/" + VersionInfo.sdkVersion + " Client/" + VersionInfo.clientVersion
                         )
-                        val request = requestBuilder.a()
+                        val request = requestBuilder.build()
                         try {
-                            val call = client.a(request)
+                            val call = client.newCall(request)
                             val policyCallback = PolicyCallback(policyObserver, shutdownState)
-                            (call as ji.e_2).M(policyCallback)
+                            (call as okhttp3.internal.connection.RealCall).enqueue(policyCallback)
                         } catch (e: UnknownHostException) {
                             policyObserver.onError(
                                 TransportError.TransportErrorType.DNS_TIMEDOUT

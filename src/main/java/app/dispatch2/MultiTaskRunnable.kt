@@ -14,7 +14,6 @@ import app.dialog.ConnectionState
 import display.DisplayPayload
 import app.speech.EndPointDetector
 import app.speech.ErrorNotifier
-import fj.d_2
 import handler.DisplayCallback
 import input.InputProcessorManager
 import log.Logger
@@ -273,7 +272,7 @@ class MultiTaskRunnable(val firstArg: Any?, val secondArg: Any?, val thirdArg: A
                 // Retrofit's executor callback (DefaultCallAdapterFactory.ExecutorCallbackCall's): its
                 // onFailure hands the failure to target with the wrapping call, the first argument.
                 val call = firstArg as retrofit2.Call<Any?>
-                val target = secondArg as d_2
+                val target = secondArg as retrofit2.Callback<Any?>
                 val throwable = thirdArg as Throwable
                 target.onFailure(call, throwable)
             }

@@ -18,13 +18,13 @@ import devicegateway.grpc.Event
 import devicegateway.grpc.EventMessage
 import devicegateway.grpc.Header
 import com.google.android.material.shape.ShapePath
-import fi.c0_2
-import fi.g0_2
-import fi.j0_2
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 import kotlin.coroutines.Continuation
 import ti.b0_2
 
-class CrashlyticsHelper() : u4.a_2, MessageSender.Callback, fi.b_2, com.google.gson.internal.ObjectConstructor<Any> {
+class CrashlyticsHelper() : u4.a_2, MessageSender.Callback, okhttp3.Authenticator, com.google.gson.internal.ObjectConstructor<Any> {
 
     constructor(source: Any?) : this()
 
@@ -336,7 +336,7 @@ class CrashlyticsHelper() : u4.a_2, MessageSender.Callback, fi.b_2, com.google.g
         }
     }
 
-    override fun a(target: j0_2?, response: g0_2): c0_2? {
+    override fun authenticate(target: Route?, response: Response): Request? {
         return null
     }
 

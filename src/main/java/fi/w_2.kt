@@ -1,4 +1,0 @@
-package fi
-
-/** The shrunk name of OkHttp's HttpUrl. */
-typealias w_2 = okhttp3.HttpUrl
