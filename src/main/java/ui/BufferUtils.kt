@@ -1,47 +1,47 @@
-// Okio keeps Segment (ti.z_2), Buffer.head and Options.trie internal; these helpers read them.
+// Okio keeps Segment, Buffer.head and Options.trie internal; these helpers read them.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package ui
 
 import java.io.EOFException
-import ti.g_2
-import ti.u_2
-import ti.z_2
+import okio.Buffer
+import okio.Options
+import okio.Segment
 
 /**
  * newline is the index of the '\n' byte, so the line ends either at newline or, for CRLF, one byte
  * earlier. For "ab\r\n", newline is 3 and the result is the 2 bytes "ab".
  */
 @Throws(EOFException::class)
-fun g_2.readUtf8Line(newline: Long): String {
-    // The newline > 0 check keeps h0 from being asked for index -1 when '\n' is the first byte.
-    return if (newline > 0 && this.h0(newline - 1) == '\r'.toByte()) {
+fun Buffer.readUtf8Line(newline: Long): String {
+    // The newline > 0 check keeps the buffer from being asked for index -1 when '\n' is the first byte.
+    return if (newline > 0 && this[newline - 1] == '\r'.toByte()) {
         // Read everything until '\r\n', then skip the '\r\n'.
-        val result = R0(newline - 1L)
-        m0(2L)
+        val result = readUtf8(newline - 1L)
+        skip(2L)
         result
     } else {
         // Read everything until '\n', then skip the '\n'.
-        val result = R0(newline)
-        m0(1L)
+        val result = readUtf8(newline)
+        skip(1L)
         result
     }
 }
 
-fun g_2.selectPrefix(options: u_2, selectTruncated: Boolean): Int {
+fun Buffer.selectPrefix(options: Options, selectTruncated: Boolean): Int {
     // With no head chunk there is no input: -2 reports truncation when asked for, otherwise -1
     // means no match.
-    val head = this.c ?: return if (selectTruncated) {
+    val head = this.head ?: return if (selectTruncated) {
         -2
     } else {
         -1
     }
 
-    var chunk: z_2? = head
-    var pos: Int = head.b
-    var limit: Int = head.c
-    var chunkBytes = head.a
-    val trie = options.g
+    var chunk: Segment? = head
+    var pos: Int = head.pos
+    var limit: Int = head.limit
+    var chunkBytes = head.data
+    val trie = options.trie
 
     var priority = -1
     var selection = 0
@@ -76,10 +76,10 @@ fun g_2.selectPrefix(options: u_2, selectTruncated: Boolean): Int {
                 if (pos == limit) {
                     // Chunks form a ring, so coming back to head means every buffered byte has
                     // been read.
-                    chunk = chunk!!.f!!
-                    pos = chunk.b
-                    chunkBytes = chunk.a
-                    limit = chunk.c
+                    chunk = chunk!!.next!!
+                    pos = chunk.pos
+                    chunkBytes = chunk.data
+                    limit = chunk.limit
                     if (chunk === head) {
                         if (!scanComplete) {
                             break@scan // Input ran out before the scan finished.
@@ -113,10 +113,10 @@ fun g_2.selectPrefix(options: u_2, selectTruncated: Boolean): Int {
             }
 
             if (pos == limit) {
-                chunk = chunk.f!!
-                pos = chunk.b
-                chunkBytes = chunk.a
-                limit = chunk.c
+                chunk = chunk.next!!
+                pos = chunk.pos
+                chunkBytes = chunk.data
+                limit = chunk.limit
                 if (chunk === head) {
                     chunk = null // Read all the bytes from the head chunk.
                 }

@@ -1,4 +1,0 @@
-package ti
-
-/** The shrunk name of Okio's Buffer. */
-typealias g_2 = okio.Buffer
