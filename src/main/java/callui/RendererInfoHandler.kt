@@ -1,6 +1,5 @@
 package callui
 
-import v5.c
 import com.skt.aidev.nugustb.nugusdk.display.model.DisplayCall3
 import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
 
@@ -12,7 +11,7 @@ class RendererInfoHandler(private val controller: CallConnectFragment): (Rendere
         // Only Render events carry template content; every other RendererInfo is ignored and
         // leaves the view model unchanged.
         if(info is RendererInfo.Render) {
-            val callInfo = controller.gson.c(
+            val callInfo = controller.gson.fromJson(
                 info.typeAddedTemplateContent,
                 DisplayCall3::class.java
             )

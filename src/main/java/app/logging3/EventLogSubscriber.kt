@@ -1,6 +1,5 @@
 package app.logging3
 
-import v5.i
 import app.util.DeviceUtils
 import com.skt.aidev.nugustb.log.model.AttachmentMessageRequestLogContent
 import com.skt.aidev.nugustb.log.model.EventMessageRequestLogContent
@@ -44,11 +43,11 @@ class EventLogSubscriber(val owner: NogEventMonitor, val kind: Int) :
                                 is EventMessageRequest -> {
                                     // The json payload uses the same type test as the id, so its
                                     // else branch cannot be reached once dialogId is set.
-                                    gson.i(EventMessageRequestLogContent.from(message))
+                                    gson.toJson(EventMessageRequestLogContent.from(message))
                                 }
 
                                 is AttachmentMessageRequest -> {
-                                    gson.i(AttachmentMessageRequestLogContent.from(message))
+                                    gson.toJson(AttachmentMessageRequestLogContent.from(message))
                                 }
 
                                 else -> null

@@ -1,6 +1,5 @@
 package app.migration2
 
-import v5.c
 import android.util.Log
 import app.logging.Logger
 import com.skt.aidev.habilisclient.common.model.error.NetworkError
@@ -34,7 +33,7 @@ class TokenRetryHandler(val retryCount: AtomicInteger,
             runCatching {
                 val gson = Gson()
                 val errorBody = (throwable as HttpException).response()?.errorBody()?.string()
-                gson.c(errorBody, NetworkError::class.java).findResultCode()
+                gson.fromJson(errorBody, NetworkError::class.java).findResultCode()
             }.getOrNull()
         } else {
             null

@@ -3,7 +3,7 @@ package app.payload
 import interaction.InteractionControl
 import messaging.Candidate
 import messaging.RecipientIntended
-import w5.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class GetMessagePayload(
     @SerializedName("playServiceId")

@@ -4,7 +4,7 @@ import interaction.InteractionControl
 import messaging.Candidate
 import messaging.MessageToSend
 import messaging.RecipientIntended
-import w5.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class SendCandidatesPayload(
     @SerializedName("playServiceId")

@@ -1,7 +1,7 @@
 package app.payload
 
 import messaging.Candidate
-import w5.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Has no array fields, so the generated equals and hashCode compare by value.

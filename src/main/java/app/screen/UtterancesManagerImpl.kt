@@ -1,6 +1,5 @@
 package app.screen
 
-import v5.c
 import wg.A
 import wg.u
 import wg.w
@@ -61,7 +60,7 @@ class UtterancesManagerImpl(
      * Parsed once at construction, so later location changes in preferences are not sent with
      * requests.
      */
-    val location: DeviceLocationInfo = gson.c(
+    val location: DeviceLocationInfo = gson.fromJson(
         preferenceManager.location, DeviceLocationInfo::class.java
     )
 

@@ -16,9 +16,6 @@ val NuguServiceAlertModel.externalBroadcastSender: ExternalBroadcaster get() = a
 /** The model's JSON converter. */
 val NuguServiceAlertModel.gson: com.google.gson.Gson get() = dataStore
 
-/** Gson.toJson under its short name (as v5.i). */
-fun com.google.gson.Gson.i(src: Any?): String = toJson(src)
-
 /** The audio player agent, or null when the client has none. */
 val AgentAccessor.player: playback.PlaybackHandler? get() = audioPlayer
 

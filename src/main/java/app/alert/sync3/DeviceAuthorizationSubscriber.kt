@@ -1,6 +1,5 @@
 package app.alert.sync3
 
-import v5.i
 import com.google.android.exoplayer2.source.c
 import com.skt.aidev.nugustb.business.auth.data.DeviceAuthorization
 import app.connection.AuthorizationManager
@@ -20,7 +19,7 @@ class DeviceAuthorizationSubscriber (val deviceAuthorization: DeviceAuthorizatio
         )
         // The gson-serialized authorization is sent on the manager's executor, so subscribe
         // returns at once. Results reach the emitter only through DeviceAuthorizationCallback.
-        val jsonParam = owner.gson.i(deviceAuthorization)
+        val jsonParam = owner.gson.toJson(deviceAuthorization)
         authorizationManager.executor.submit(c(authorizationManager,
             jsonParam,
             DeviceAuthorizationCallback(emitter),

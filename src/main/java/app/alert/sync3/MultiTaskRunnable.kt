@@ -91,7 +91,7 @@ class MultiTaskRunnable (val owner: Any, val caseId: Int) : zg.a_2 {
                         "NUGU_AI_BROADCAST_TO_APP",
                         ExtraKey.PARAM,
                         service.gson
-                            .i(
+                            .toJson(
                                 BtvSendControlCustomInfo(
                                     "PowerCtrl",
                                     "OFF"

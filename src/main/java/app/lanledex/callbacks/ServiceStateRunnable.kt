@@ -1,6 +1,5 @@
 package app.lanledex.callbacks
 
-import v5.i
 import android.net.Uri
 import app.sound.BeepPlayer
 import app.sound.update
@@ -34,7 +33,7 @@ class ServiceStateRunnable(private val target: Any, private val argument: Any, p
                     // From STB version 5.3.0 up, the block is broadcast with the foreground app
                     // and the reason. Older versions publish blockMessage instead.
                     if (VersionUtils.parseStbVersion(model.preferenceManager.webUiVersion).isEqualOrUpperThan(5, 3, 0)) {
-                        val param = model.gson.i(
+                        val param = model.gson.toJson(
                             ExternalBroadcastInfo(null, "com.skt.aidev.nugustb", RunDeepLinkCommand.ASR_IMPOSSIBLE.command, mapOf(Pair("foreground", model.whiteListAppManager.foregroundApp()), Pair("reason", model.whiteListAppManager.blockReason().name)))
                         )
                         model.externalBroadcastSender.sendBroadcast("NUGU_AI_BROADCAST_TO_APP", ExtraKey.PARAM, param, Uri.parse("service://btv"))

@@ -1,6 +1,6 @@
 package com.skt.aidev.habilisclient.common.model.setting
 
-import w5.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is private with no accessor, and only screenIdList is optional, defaulting to null.
