@@ -30,7 +30,7 @@ import app.util4.LoggerProxy
  * Mode selects the branch in apply. The other overrides behave the same in every mode.
  */
 class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
-    HlsPlaylistTracker.Factory, i4.g_2<String>, u5.g_2.a_2<Context>,
+    HlsPlaylistTracker.Factory, com.google.common.base.Predicate<String>, u5.g_2.a_2<Context>,
     o5.a_2.a_3<Any?>, z4.a_2.a_3<Any?>, zg.g_2<Any?, Any?> {
     override fun a_6(value: Any?): Any? {
         return when(mode){
@@ -135,7 +135,7 @@ class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
         return if (name != null) FirebaseCommonRegistrar.a(name) else ""
     }
 
-    override fun a(url: String): Boolean {
+    override fun apply(url: String): Boolean {
         return HttpDataSource.REJECT_PAYWALL_TYPES.apply(url)
     }
 

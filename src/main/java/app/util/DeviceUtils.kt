@@ -3,8 +3,8 @@ package app.util
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.net.ConnectivityManager
-import cj.DateTimeFormat
-import cj.DateTimeFormatter
+import org.joda.time.format.DateTimeFormat
+import org.joda.time.format.DateTimeFormatter
 import app.storage.ServerReachableCallable
 import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit

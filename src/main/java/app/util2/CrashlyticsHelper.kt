@@ -160,10 +160,10 @@ class CrashlyticsHelper() : u4.a_2, MessageSender.Callback, okhttp3.Authenticato
                 current = entry - 1
                 // Comparing the stored high hash bits first avoids a key equality call for most
                 // non-matching entries.
-                val keyMatches = (next[current] and hashMask) == hashPrefix && a1.y_2.G(key, keys[current])
+                val keyMatches = (next[current] and hashMask) == hashPrefix && com.google.common.base.Objects.equal(key, keys[current])
                 if (keyMatches) {
                     // A null values array matches on key alone.
-                    if (values == null || a1.y_2.G(value, values[current])) {
+                    if (values == null || com.google.common.base.Objects.equal(value, values[current])) {
                         break
                     }
                 }
