@@ -1,3 +1,6 @@
+// Okio keeps SegmentedByteString and its segments and directory internal; segmentIndexOf reads them.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.util2
 
 import android.os.Bundle
@@ -22,7 +25,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 import kotlin.coroutines.Continuation
-import ti.b0_2
+import okio.SegmentedByteString
 
 class CrashlyticsHelper() : u4.a_2, MessageSender.Callback, okhttp3.Authenticator, com.google.gson.internal.ObjectConstructor<Any> {
 
@@ -185,9 +188,9 @@ class CrashlyticsHelper() : u4.a_2, MessageSender.Callback, okhttp3.Authenticato
         }
 
         @JvmStatic
-        fun segmentIndexOf(byteString: b0_2, i: Int): Int {
-            val directory = byteString.l
-            val segments = byteString.k
+        fun segmentIndexOf(byteString: SegmentedByteString, i: Int): Int {
+            val directory = byteString.directory
+            val segments = byteString.segments
             // Searches for i + 1 in the directory. An exact hit returns its position. Otherwise
             // the insertion point is returned: directory [3, 7, 10] and i = 5 search for 6 and
             // give 1.
