@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import io.reactivex.rxjava3.core.ObservableEmitter
 
-internal class EnterKeyListener(private val enterEmitter: wg.m_2<Long>) : View.OnKeyListener {
+internal class EnterKeyListener(private val enterEmitter: ObservableEmitter<Long>) : View.OnKeyListener {
 
     override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
         // Consumes only the DPAD_CENTER release and emits its event time unless f() is true.

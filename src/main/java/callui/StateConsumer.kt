@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Consumer
 internal class StateConsumer(
     private val owner: CallConnectFragment,
     private val kind: Int,
-) : zg.e_2<Any?> {
+) : Consumer<Any?> {
     override fun accept(arg: Any?) {
         when (kind) {
             0 -> {

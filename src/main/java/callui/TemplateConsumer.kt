@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Consumer
 internal class TemplateConsumer(
     private val owner: CallConnectFragment,
     private val kind: Int,
-) : zg.e_2<Any?> {
+) : Consumer<Any?> {
     override fun accept(arg: Any?) {
         when (kind) {
             0 -> {

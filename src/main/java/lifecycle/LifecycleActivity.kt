@@ -7,7 +7,6 @@ import wg.t
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.skt.aidev.nugu.connect.FilterPredicate
-import vh.a_2
 import wg.l_2
 import timber.log.Timber
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -27,7 +26,7 @@ abstract class LifecycleActivity : AppCompatActivity() {
     }
 
     @JvmField
-    val lifecycleSubject: a_2<Int> =
+    val lifecycleSubject: BehaviorSubject<Int> =
         BehaviorSubject.createDefault(DEFAULT_STATE)
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.skt.aidev.nugu.connect.ConditionPredicate
 import lifecycle.FragmentState.*
-import vh.a_2
 import wg.l_2
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.core.Observable
@@ -24,7 +23,7 @@ import io.reactivex.rxjava3.core.Observable
  */
 open class LifecycleFragment : Fragment() {
     @JvmField
-    val lifecycleSubject: a_2<Int> =
+    val lifecycleSubject: BehaviorSubject<Int> =
         BehaviorSubject.createDefault(DEFAULT_STATE)
     /**
      * The DESTROY_VIEW stream is built once, on first request. Every

@@ -13,8 +13,6 @@ import com.skb.btv.framework.core.BtvFramework
 import com.skb.btv.framework.property.PropertyManager
 import com.skb.btv.framework.system.SystemManager
 import com.skt.aidev.nugustb.device.model.DeviceType
-import ih.i_2
-import wg.g_2
 import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -38,7 +36,7 @@ internal class StbInfoProvider(
     internal val stbManager: SystemManager get() = systemManager
 
     private val propertyManager: PropertyManager
-    private val disposables: xg.b_2
+    private val disposables: CompositeDisposable
 
     init {
         val framework = BtvFramework.getInstance(context)
@@ -46,7 +44,7 @@ internal class StbInfoProvider(
         // construction.
         systemManager = framework.getBtvService("SYSTEM_Service") as SystemManager
         propertyManager = framework.getBtvService("PROPERTY_Service") as PropertyManager
-        disposables = xg.b_2()
+        disposables = CompositeDisposable()
         // Listeners are registered during construction, so release() must be called to undo them.
         connect()
     }

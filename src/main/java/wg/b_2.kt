@@ -1,8 +1,5 @@
 package wg
 
-/** The shrunk build's name for RxJava's CompletableEmitter. */
-typealias b_2 = io.reactivex.rxjava3.core.CompletableEmitter
-
 /** CompletableEmitter.isDisposed under its short name. */
 fun io.reactivex.rxjava3.core.CompletableEmitter.f() = isDisposed
 

@@ -1,8 +1,5 @@
 package wg
 
-/** The shrunk build's name for RxJava's Flowable. */
-typealias g_2<T> = io.reactivex.rxjava3.core.Flowable<T>
-
 /** Flowable.flatMap under its short name. */
 fun <T, R> io.reactivex.rxjava3.core.Flowable<T>.d(
     mapper: io.reactivex.rxjava3.functions.Function<in T, out org.reactivestreams.Publisher<out R>>,

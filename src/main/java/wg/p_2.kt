@@ -1,8 +1,5 @@
 package wg
 
-/** The shrunk build's name for RxJava's Observer. */
-typealias p_2<T> = io.reactivex.rxjava3.core.Observer<T>
-
 /** Observer.onNext under its short name. */
 fun <T : Any> io.reactivex.rxjava3.core.Observer<T>.e(value: T) = onNext(value)
 

@@ -2,9 +2,6 @@ package xg
 
 import io.reactivex.rxjava3.kotlin.addTo
 
-/** The shrunk build's name for RxJava's Disposable. */
-typealias c = io.reactivex.rxjava3.disposables.Disposable
-
 /** RxKotlin's addTo under its short name. */
 fun io.reactivex.rxjava3.disposables.Disposable.l(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable): io.reactivex.rxjava3.disposables.Disposable =
     addTo(compositeDisposable)

@@ -7,7 +7,6 @@ import app.logging.Logger
 import ih.j0_2
 import jh.n_2
 import jh.o
-import wg.v
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction

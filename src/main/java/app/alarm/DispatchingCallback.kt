@@ -41,6 +41,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable
 
 /**
  * Holds a target object and a [kind] that selects which callback [apply] runs on it.
@@ -130,7 +131,7 @@ class DispatchingCallback(
             8 -> {
                 val alertSyncManager = target as AlertSyncManager
                 val pair = o as Pair<*, *>
-                ih.b0_2(AlertTaskCallable(pair, alertSyncManager, 2))
+                ObservableFromCallable(AlertTaskCallable(pair, alertSyncManager, 2))
             }
 
             // Passes the tokens of all alerts in the list on

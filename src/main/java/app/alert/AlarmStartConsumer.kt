@@ -9,11 +9,11 @@ class AlarmStartConsumer(
     val kind: Int,
     val owner: NuguAlertPlayer,
     val alarmPayload: OnTimeAlertEvent
-): zg.e_2<xg.c> {
+): Consumer<Disposable> {
     /**
      * Only kind 0 acts. The map entry is stored before STARTED is published.
      */
-    override fun accept(subscription: xg.c) {
+    override fun accept(subscription: Disposable) {
         if (kind == 0) {
             owner.alarmPayloadMap.put(alarmPayload.payload.token, alarmPayload)
             owner.alarmState = PlaybackStatus.STARTED

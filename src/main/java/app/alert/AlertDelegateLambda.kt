@@ -9,7 +9,6 @@ import app.function.AlertFunctions
 import alert.register.CallerUriTask
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Type
-import ih.b0_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import kotlin.jvm.internal.Ref

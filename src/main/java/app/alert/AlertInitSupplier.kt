@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.functions.Supplier
 class AlertInitSupplier(
     val owner: Any,
     val kind: Int
-): zg.i_2<Any?> {
+): Supplier<Any?> {
     /**
      * kind 0 drives initialization. Kinds 1 and above only return owner cast to a call payload or
      * a SIP signal.

@@ -14,7 +14,7 @@ class AlertStateConsumer(
     val owner: Any,
     val info: Any,
     val kind: Int
-): zg.e_2<Any?> {
+): Consumer<Any?> {
     override fun accept(item: Any?) {
         when (kind) {
             0 -> {

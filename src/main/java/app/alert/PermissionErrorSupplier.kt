@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Supplier
 class PermissionErrorSupplier(
     val permissionError: Any,
     val kind: Int
-): zg.i_2<Any?> {
+): Supplier<Any?> {
     override fun get(): Any? {
         when (kind) {
             0 -> {

@@ -11,10 +11,10 @@ class InvokerObserver<T>(@JvmField val callback: Function1<T, Any?>) : Observer<
 
     override fun apply(
         t: Any
-    ): wg.v<*> {
+    ): SingleSource<*> {
         // Throws ClassCastException unless the item is a Pair.
         val pair = t as Pair<*, *>
         @Suppress("UNCHECKED_CAST")
-        return (callback as Function1<Any?, Any?>)(pair) as wg.v<*>
+        return (callback as Function1<Any?, Any?>)(pair) as SingleSource<*>
     }
 }

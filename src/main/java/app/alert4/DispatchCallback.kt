@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable
 
 /**
  * One callback serves several call sites. `kind` picks the branch, and `first`, `second` and the
@@ -72,7 +73,7 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : Functio
                     ih.j0_2(Pair(onTimeAlert, state))
                 } else {
                     val mapFunc = SearchViewModel(onTimeAlert, state, args, extensionPoint, 0)
-                    ih.b0_2(mapFunc)
+                    ObservableFromCallable(mapFunc)
                 }
             }
             3 -> {

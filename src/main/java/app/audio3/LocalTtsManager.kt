@@ -8,6 +8,7 @@ import app.audio3.Player2.PlaybackState as LocalTTSState
 import app.audio3.Player2.PlaybackListener
 import timber.log.Timber
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableCreate
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 open class LocalTtsManager(val context: Context, val audioManager: AudioController) : Player2 {
@@ -42,7 +43,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
     }
 
     override fun getStreamFlow(resourceId: Int): wg.a_2 {
-        return eh.c(PlaybackSubscriber(this, resourceId))
+        return CompletableCreate(PlaybackSubscriber(this, resourceId))
     }
 
     /**

@@ -9,7 +9,7 @@ class PlaybackSubscriber(
     private val resourceId: Int
 ) : wg.d_2 {
 
-    override fun e(emitter: wg.b_2) {
+    override fun e(emitter: CompletableEmitter) {
         val listener = PlaybackListenerAdapter(emitter)
         
         emitter.setDisposable(Disposable.fromAction(app.migration2.DeferredAction(manager, 6)))

@@ -33,7 +33,7 @@ class FocusEmitterOn(private val target: Any, private val sessionId : Int) : wg.
     /**
      * Requires target to be a LocalTtsFocusController; a TtsPlayer target throws here.
      */
-    override fun e(emitter: wg.b_2) {
+    override fun e(emitter: CompletableEmitter) {
         val owner = target as LocalTtsFocusController
         val listeners = arrayOf<Player2.PlaybackListener?>(FocusCompletionListener(true, owner, emitter))
         owner.requestFocus(sessionId, owner.ListenerChain(*listeners))

@@ -13,6 +13,7 @@ import app.channel.ChannelMessage
 import app.events2.TtsStateSubject
 import dagger.Lazy
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableCreate
 
 class LocalTtsFocusController(
     private val localTtsPlayer: TtsFeed,
@@ -45,7 +46,7 @@ class LocalTtsFocusController(
 
     override fun getTrack(sessionId : Int): wg.a_2 {
         val emitterVariant = FocusEmitterOn(this, sessionId)
-        return eh.c(emitterVariant)
+        return CompletableCreate(emitterVariant)
     }
 
     override fun play(id: StatusCode, listener: Player2.PlaybackListener?): Boolean {
@@ -93,7 +94,7 @@ class LocalTtsFocusController(
 
     override fun getStreamFlow(sessionId : Int) : wg.a_2 {
         val emitterVariant = FocusEmitterOff(this, sessionId)
-        return eh.c(emitterVariant)
+        return CompletableCreate(emitterVariant)
     }
 
     override fun onEvent(channelConfiguration: ChannelManager.ChannelConfiguration, newFocus: ChannelMessage, interfaceName: String) {

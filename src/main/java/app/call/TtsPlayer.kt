@@ -39,6 +39,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.SerialDisposable
 import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -58,8 +59,8 @@ class TtsPlayer(context: Context) : RingtonePlayer {
     /** The player's events (prepared, finished), which the tone loop waits on. */
     val callEvents get() = playEventSubject
     val speakReadySubject = vh.c<ByteArray>()
-    val playDisposable = xg.g_2()
-    var stopDisposables = xg.g_2()
+    val playDisposable = SerialDisposable()
+    var stopDisposables = SerialDisposable()
     
     var volume = 0f
     var pendingVolume = 1f
@@ -99,7 +100,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
         this.release()
         jj.a_2.d.a("[start]")
 
-        val disposables = xg.b_2()
+        val disposables = CompositeDisposable()
         
         val audioPlayer = AudioPlayer(this.context, streamType);
         player = audioPlayer
@@ -136,7 +137,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
             }
         })
 
-        val setSource = ih.b0_2<Int>(Callable { audioPlayer.setSource(source) });
+        val setSource = ObservableFromCallable<Int>(Callable { audioPlayer.setSource(source) });
 		val prepared = playEventSubject.hide().filter { it == PlayEvent.PREPARED }
 
         val sourcePrepared = Observable.combineLatest(setSource, prepared, BiFunction<Any, Any, Pair<Any, Any>> { t1, t2 ->

@@ -65,6 +65,8 @@ import dagger.Lazy
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableCreate
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Provider
@@ -131,7 +133,7 @@ class ClientManagerImpl(
         }
     // Built on the first observeRenderer() call; later calls return the same instance.
     private val rendererObservable: wg.l_2<RendererInfo> by lazy {
-        ih.i_2<RendererInfo> { emitter ->
+        ObservableCreate<RendererInfo> { emitter ->
             speechRecognizerCallback = DisplayRendererBridge(emitter)
         }.share()
     }
@@ -205,7 +207,7 @@ class ClientManagerImpl(
     // listeners.
     private fun initialize() {
         speechRecognizerAggregator = speechRecognizerAggregatorInterface.get()
-        disposables = xg.b_2()
+        disposables = CompositeDisposable()
         if (DebugFlags.enabled) Log.d(TAG, "registerListeners")
         getPlatform().stateStore.registerDirectiveListener(directiveMessageSubject)
 
@@ -291,7 +293,7 @@ class ClientManagerImpl(
     // There is no initialized check here; the request is carried out by
     // TextInputResponseOnSubscribe using this manager.
     override fun requestTextInput(text: String, serviceName: String?, groupId: String?): wg.l_2<TextInputResponseInfo> {
-        return ih.i_2(TextInputResponseOnSubscribe(this, text, serviceName, groupId))
+        return ObservableCreate(TextInputResponseOnSubscribe(this, text, serviceName, groupId))
     }
 
     // The local TTS is stopped even before initialization; the rest needs the platform. If the
@@ -307,7 +309,7 @@ class ClientManagerImpl(
         if (dialogUxStateInfoSubject.expectingSpeech) {
             val stopListening = { setTtsEnabled(false, true) }
             // wait up to one second for the recognizer to expect speech
-            val expectSpeechTimeout = eh.c(
+            val expectSpeechTimeout = CompletableCreate(
                 SpeechStateAwaiter(this, null, SpeechDetector.DetectorState.EXPECTING_SPEECH)
             ).timeout(1L, TimeUnit.SECONDS)
             expectSpeechTimeout.subscribeBy({ Timber.e(it) }, stopListening)

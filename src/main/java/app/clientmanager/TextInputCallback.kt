@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 
 class TextInputCallback(
     val owner: ClientManagerImpl,
-    val responder: wg.m_2<TextInputResponseInfo>) :
+    val responder: ObservableEmitter<TextInputResponseInfo>) :
     bd.m_2.e_2 {
 
   /**

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.CompletableEmitter
 
 class WaitStateListener(
     val expectedState: SpeechDetector.DetectorState,
-    val waiter: wg.b_2
+    val waiter: CompletableEmitter
   ) : SpeechDetector.DetectorStateListener {
 
   override fun onStateChanged(detectorState: SpeechDetector.DetectorState) {

@@ -54,7 +54,7 @@ class ServiceConfigDialog : DialogFragment() {
 
     var closeButton: BTvButton? = null
 
-    val disposables = xg.b_2()
+    val disposables = CompositeDisposable()
 
     /**
      * Fields are filled before super.onAttach so every later callback can use them.

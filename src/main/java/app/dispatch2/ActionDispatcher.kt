@@ -100,7 +100,7 @@ class ActionDispatcher(
                 // The counter sits in an IntRef, so one count is shared by every retry built from
                 // this instance.
                 val retryRefreshTokenCount = target as Ref.IntRef
-                val errors = value as wg.g_2<Any?>
+                val errors = value as Flowable<Any?>
                 errors.d(RefreshTokenRetryFunction(retryRefreshTokenCount, 2))
             }
 
@@ -113,7 +113,7 @@ class ActionDispatcher(
                 // The timestamp from the input pair travels with the inserted list, unchanged.
                 dao.insertAll(*list.toTypedArray())
                     .F(ResponseWithTime(list, time))
-                    .t(uh.a_2.c_3)
+                    .t(Schedulers.io())
             }
 
             9 -> {
@@ -283,7 +283,7 @@ class ActionDispatcher(
                     jh.n_2<Any?>(SoundLoadTask(sounds, resource, soundPool, player)).t(player.workerScheduler)
                 val completeSingle: Single<Any?> = Single.just(complete)
                 // zips both results into a Pair
-                val sources = arrayOf<wg.v<*>>(loadSingle, completeSingle)
+                val sources = arrayOf<SingleSource<*>>(loadSingle, completeSingle)
                 // The result pairs the load result with the completion, in that order.
                 Single.zipArray(Functions.toFunction(CommonLambdas.pairOf), *sources)
             }
@@ -313,7 +313,7 @@ class ActionDispatcher(
         }
     }
 
-    override fun b(emitter: wg.m_2<Any?>) {
+    override fun b(emitter: ObservableEmitter<Any?>) {
         when (kind) {
             6 -> {
                 val controller = target as CnxtControllerImpl

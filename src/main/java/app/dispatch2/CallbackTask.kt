@@ -31,6 +31,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate
 
 import kotlin.jvm.internal.Ref
 
@@ -109,7 +110,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                 val agent = this.first as NuguAlertAgent
                 val request = this.second as NuguAlertAgent.Request
                 val onSubscribe = RequestOnSubscribe(agent, request)
-                val source = jh.a_2(onSubscribe)
+                val source = SingleCreate(onSubscribe)
                 val fallback = RequestErrorHandler(request, agent, 0)
                 return source.doOnError(fallback)
             }
@@ -151,7 +152,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
     /**
      * Registers a change listener for the key and ties its removal to the emitter.
      */
-    override fun b(emitter: wg.m_2<Any?>) {
+    override fun b(emitter: ObservableEmitter<Any?>) {
         val observer = this.first as PreferenceObserver
         val key = this.second as String
         val listener = PreferenceChangeListener(key, emitter, observer)

@@ -30,7 +30,7 @@ class DispatchFunction(val mode: Int) : k.a_2<Any?, Any?>,
     Id3Decoder.FramePredicate,
     z4.a_2.a_3<Any?>,
     zg.g_2<Any?, Any?>,
-    zg.d_2<Any?, Any?> {
+    BiPredicate<Any?, Any?> {
     override fun a_6(value: Any?): Any? {
         return when(mode){
             0->{(value as x0.b_2).k()}

@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.functions.Function
  */
 class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<Any?, Any?>, Consumer<Any?>,
     TrackSelector.InvalidationListener, u5.g_2.a_2<Any?>, z4.a_2.a_3<Any?>, zg.g_2<Any?, Any?>,
-    zg.d_2<Any?, Any?>, zg.b_2<Any?, Any?> {
+    BiPredicate<Any?, Any?>, BiConsumer<Any?, Any?> {
 
     /**
      * Runs the one-argument callback chosen by kind. Kinds with no branch here (4 to 7, 14, 22,
@@ -97,7 +97,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
                 return eh.h_2(exception)
             }
             12 -> {
-                val flowable = obj as wg.g_2<Any?>
+                val flowable = obj as Flowable<Any?>
                 // A new counter is made on every call, so each retried stream keeps its own count.
                 val atomicInteger = AtomicInteger()
                 val apply = flowable.flatMap(RetryHandler(atomicInteger, flowable, 1))

@@ -20,7 +20,7 @@ class TtsStateSubject : StateSubject<IntegratedTtsStateInfo>(),
     /**
      * Only a Playing state counts; Idle, Stopped, Finished, Error and text events all give false.
      */
-    fun isPlaying2() = ((subject as vh.a<IntegratedTtsStateInfo>).d0() is IntegratedTtsStateInfo.Playing)
+    fun isPlaying2() = ((subject as BehaviorSubject<IntegratedTtsStateInfo>).d0() is IntegratedTtsStateInfo.Playing)
 
     /** The subject itself, whose value is the latest TTS state (none before the first). */
     fun stateSubject(): BehaviorSubject<IntegratedTtsStateInfo> = subject as BehaviorSubject<IntegratedTtsStateInfo>

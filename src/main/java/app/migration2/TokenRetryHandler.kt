@@ -4,7 +4,6 @@ import android.util.Log
 import app.logging.Logger
 import com.skt.aidev.habilisclient.common.model.error.NetworkError
 import com.skt.aidev.habilisclient.common.model.error.ResultCode
-import wg.g_2
 import retrofit2.HttpException
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Flowable

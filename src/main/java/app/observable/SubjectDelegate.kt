@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 import io.reactivex.rxjava3.core.Emitter
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-class SubjectDelegate<T : Any>(private val subject: vh.a_2<T>, private val eventId: Int) {
+class SubjectDelegate<T : Any>(private val subject: BehaviorSubject<T>, private val eventId: Int) {
 
     /**
      * Made once for the delegated property: creates its SubjectProperty and subscribes it through
@@ -21,7 +21,7 @@ class SubjectDelegate<T : Any>(private val subject: vh.a_2<T>, private val event
 
     class SubjectProperty<T : Any>(
         private val owner: Bindable,
-        private val source: vh.a_2<T>,
+        private val source: BehaviorSubject<T>,
         private val eventId: Int
     ): wg.f<T> {
 

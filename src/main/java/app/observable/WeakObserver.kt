@@ -32,7 +32,7 @@ class WeakObserver<T : Any>(other: Emitter<T>) : AtomicReference<Disposable>(), 
                 }
             } catch (t: Throwable) {
                 Logger.logError(t)
-                (get() as xg.c).dispose()
+                (get() as Disposable).dispose()
                 this.a(t)
                 sent = true
             }

@@ -31,6 +31,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable
 import app.audio3.AudioPlayer
 
 class AlarmTaskFunction(
@@ -170,12 +171,12 @@ class AlarmTaskFunction(
                 val ttsPlayer = first as TtsPlayer
                 val player = second as AudioPlayer
                 val pair = arg as Pair<*, *>
-                return ih.b0_2(PlaybackCallable(ttsPlayer, pair, player, 0))
+                return ObservableFromCallable(PlaybackCallable(ttsPlayer, pair, player, 0))
             }
         }
     }
 
-    override fun b(emitter: wg.m_2<Any?>) {
+    override fun b(emitter: ObservableEmitter<Any?>) {
         val tableNames = first as Array<String>
         val database = second as RoomDatabase
         val observer = TableObserver(tableNames, emitter)

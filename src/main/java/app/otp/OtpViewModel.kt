@@ -50,7 +50,7 @@ class OtpViewModel : BindableViewModel() {
     val finishFragmentSignalSubject =
         BehaviorSubject.createDefault(false)
 
-    private val disposables = xg.g_2()
+    private val disposables = SerialDisposable()
 
     var otpState: OtpState by SubjectDelegate(otpStateSubject, 20)
 

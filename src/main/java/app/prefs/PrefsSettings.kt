@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.alert.payload.Optional
 import app.util2.CrashlyticsHelper
-import ih.i_2
 import jj.a_2
 import wg.l_2
 import timber.log.Timber

@@ -10,13 +10,12 @@ import app.dux2.DuxUtils
 import display.update.r_2
 import display.update.s_2
 import jj.a_2
-import wg.m_2
 import timber.log.Timber
 import com.google.gson.JsonParser
 import io.reactivex.rxjava3.core.ObservableEmitter
 
 class DisplayRendererBridge(
-    val emitter: m_2<RendererInfo>
+    val emitter: ObservableEmitter<RendererInfo>
 ) : r_2 {
 
     /**

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Supplier
 class ResponseWithTime(
     val response: List<Any?>,
     val timestamp: Long,
-) : zg.i_2<Pair<List<Any?>, Long>> {
+) : Supplier<Pair<List<Any?>, Long>> {
     /**
      * Pairs the response with the timestamp given at construction, unchanged.
      */

@@ -92,7 +92,7 @@ class BeepPlayer(
     private var playStream = streamPolicy.getDefaultStream()
 
     init {
-        val disposable = xg.b_2()
+        val disposable = CompositeDisposable()
         val playObservable = playRequests.G(scheduler)
         val playHandler = SwitchOperator(this, 12)
         ObjectHelper.verifyPositive(2, "capacityHint")

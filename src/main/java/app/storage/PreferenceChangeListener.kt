@@ -6,7 +6,6 @@ import xg.f
 import android.content.SharedPreferences
 import app.alert.payload.Optional
 import app.preference.PreferenceHolder
-import wg.m_2
 import io.reactivex.rxjava3.core.ObservableEmitter
 
 class PreferenceChangeListener(

@@ -20,7 +20,7 @@ class AlertRescheduleHandler(
     val first: Any?,
     val second: Any?,
     val third: Any?
-) : zg.b_2<Any?, Any?>, zg.g_2<Any?, Any?> {
+) : BiConsumer<Any?, Any?>, zg.g_2<Any?, Any?> {
 
     /**
      * input must be a Pair of (current time, schedule time) numbers. first, second and third must

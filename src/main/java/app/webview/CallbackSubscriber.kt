@@ -8,7 +8,7 @@ class CallbackSubscriber(
     val bridge: JavaScriptBridge,
     val functionName: String,
     val resultPredicate: zg.h_2<Array<String>>
-) : wg.u_2<Array<String>> {
+) : SingleOnSubscribe<Array<String>> {
 
     /**
      * Stores the predicate and the emitter under the function name, replacing any earlier entry

@@ -10,6 +10,7 @@ import java.util.LinkedHashMap
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate
 import io.reactivex.rxjava3.subjects.Subject
 
 class JavaScriptBridge(val callJavascriptSubject: vh.f<String>): ScriptBridge {
@@ -48,6 +49,6 @@ class JavaScriptBridge(val callJavascriptSubject: vh.f<String>): ScriptBridge {
             }
         }
 
-        return jh.a_2<Array<String>>(CallbackSubscriber(this, functionName, resultPredicate))
+        return SingleCreate<Array<String>>(CallbackSubscriber(this, functionName, resultPredicate))
     }
 }

@@ -75,7 +75,7 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
         val javaScriptBridge = bridge as JavaScriptBridge
         // Registering fails any still-pending call with the same name, so only the newest control
         // script waits for an answer.
-        val resultSource: wg.v<Array<String>> = javaScriptBridge.registerResult("onControlResult", statusFilter)
+        val resultSource: SingleSource<Array<String>> = javaScriptBridge.registerResult("onControlResult", statusFilter)
         val mapper = LambdaGroup(displayStatus, 16)
         val observer = BiConsumerSingleObserver<Array<String>>(AlertRescheduleHandler(result, toResult, latch))
         Objects.requireNonNull(observer, "observer is null")

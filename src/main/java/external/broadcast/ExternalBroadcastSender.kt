@@ -13,7 +13,6 @@ import com.skt.aidev.nugustb.business.external.model.ExternalBroadcastSendingInf
 import com.skt.aidev.nugustb.business.external.model.ExtraKey
 import com.skt.aidev.nugustb.device.model.DeviceType
 import com.skt.aidev.nugustb.nugusdk.agent.btv.model.BtvSendControlCustomInfo
-import wg.q_2
 import io.reactivex.rxjava3.core.Scheduler
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -45,7 +44,7 @@ class ExternalBroadcastSender(
         extraKey: ExtraKey?,
         param: String?,
         uri: Uri?,
-        scheduler: q_2
+        scheduler: Scheduler
     ) {
         // Reading and advancing nextSendTime under one lock gives concurrent callers distinct
         // slots, each at least 800 ms apart.

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * Decides when queued PCM may be uploaded. Subclasses define idleness and the upload itself.
  */
 abstract class PcmUploader {
-    private var timer: xg.c? = null
+    private var timer: Disposable? = null
     protected var current: WakeupPCMModel? = null
     var pendingCount = 0
     val pcmQueue = ConcurrentLinkedQueue<WakeupPCMModel>()

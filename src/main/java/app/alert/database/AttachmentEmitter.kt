@@ -24,7 +24,7 @@ class AttachmentEmitter(
      * The loop ends when sink.f() turns true, when no record follows lastLoadedSeq, or after the
      * chunk marked isEnd.
      */
-    override fun b(emitter: wg.m_2<AttachmentMessage>) {
+    override fun b(emitter: ObservableEmitter<AttachmentMessage>) {
         val sink = emitter
         while (!sink.f()) {
             // The lookup is keyed by messageId and the last emitted seq, starting from the

@@ -24,6 +24,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) : AttachmentDirectiveRouter{
@@ -43,7 +44,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
         // share progress.
         lastSeq.element = -1
 
-        return ih.i_2(
+        return ObservableCreate(
             AttachmentEmitter(
                 this,
                 messageId,

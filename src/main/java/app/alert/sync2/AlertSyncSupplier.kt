@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.functions.Supplier
 class AlertSyncSupplier(
     private val initialAlarms: List<AlertPayload>?,
     private val alarmListHolder: AlarmListHolder
-) : zg.i_2<wg.a_2> {
+) : Supplier<wg.a_2> {
 
     override fun get(): wg.a_2 {
         Logger.delegate.i(

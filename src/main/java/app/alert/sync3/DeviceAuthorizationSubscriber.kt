@@ -4,12 +4,11 @@ import com.google.android.exoplayer2.source.c
 import com.skt.aidev.nugustb.business.auth.data.DeviceAuthorization
 import app.connection.AuthorizationManager
 import wg.s_2
-import wg.u_2
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleOnSubscribe
 import timber.log.Timber
 
-class DeviceAuthorizationSubscriber (val deviceAuthorization: DeviceAuthorization, val owner: AuthRepositoryImpl) : u_2<Any> {
+class DeviceAuthorizationSubscriber (val deviceAuthorization: DeviceAuthorization, val owner: AuthRepositoryImpl) : SingleOnSubscribe<Any> {
     override
     fun subscribe(emitter: s_2<Any>) {
         jj.a_2.d.a("startDeviceAuthorization deviceAuthorization: $deviceAuthorization", *arrayOf<Any>())

@@ -47,7 +47,7 @@ class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : Comple
         when(caseId){
             1 -> {
                 val count = arg1 as AtomicInteger
-                val retrySource = arg2 as wg.g_2<*>
+                val retrySource = arg2 as Flowable<*>
                 val error = p
                 // Every error raises the shared counter, and the delay grows linearly. For
                 // example, the 3rd error waits 6 seconds and the 99th waits 198 seconds.

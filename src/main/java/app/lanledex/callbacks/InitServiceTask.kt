@@ -11,6 +11,7 @@ import app.device.session.ThrowableReporter
 import app.device.session.TokenEventHandler
 import app.prefs.Setting
 import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.session.ConnectionSwitchFunction
 import wg.m
 import java.util.Objects
@@ -40,7 +41,7 @@ class InitServiceTask(
                 val mapped = combined.filter(StatePredicate(sessionController, 1))
                 val zipped = mapped.map(ActionFunction.INSTANCE)
                 val observed = zipped.i(ConnectionSwitchFunction(sessionController, 3))
-                ph.b_2.h(observed, null, null, ConnectStateHandler(sessionController), 3)
+                observed.subscribeBy(onNext = ConnectStateHandler(sessionController))
                     .addTo(sessionController.compositeDisposable)
                 // observeConnectionStatus is called a second time, so this chain has its own
                 // source, separate from the combined one above.
@@ -48,10 +49,10 @@ class InitServiceTask(
                 val retry = endSource.doOnNext(
                     StateConsumer(sessionController, 2)
                 )
-                ph.b_2.h(retry, ThrowableReporter.INSTANCE, null, ConnectCloseHandler(sessionController), 2)
+                retry.subscribeBy(onError = ThrowableReporter.INSTANCE, onNext = ConnectCloseHandler(sessionController))
                     .addTo(sessionController.compositeDisposable)
                 val prefs = sessionController.preferenceManager
-                ph.b_2.h(prefs.observe(Setting.ACCESS_TOKEN), null, null, TokenEventHandler(sessionController), 3)
+                prefs.observe(Setting.ACCESS_TOKEN).subscribeBy(onNext = TokenEventHandler(sessionController))
                     .addTo(sessionController.compositeDisposable)
                 // The listener is added only when sdkClient returns a bluetooth agent; with none,
                 // this step does nothing.

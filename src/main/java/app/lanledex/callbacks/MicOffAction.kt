@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 class MicOffAction(
     val sdkModel: NuguServiceSdkModel
-) : wg.e_2 {
+) : CompletableSource {
 
     /**
      * Sends the same fixed mic-off command on every call, then signals the emitter complete.

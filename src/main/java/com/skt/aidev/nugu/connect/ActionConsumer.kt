@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * `type` picks the action and how `target` and `t` are cast; a mismatched target or value throws
  * on the cast. Types above 5 do nothing.
  */
-class ActionConsumer(private val target: Any, private val type: Int) : zg.e_2<Any> {
+class ActionConsumer(private val target: Any, private val type: Int) : Consumer<Any> {
 
     @Throws(Exception::class)
     override fun accept(t: Any) {

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * so a null or mismatched value throws. The other types ignore the value, so null is accepted
  * there. Any type above 6 logs the register message.
  */
-class AlertLogConsumer(private val type: Int) : zg.e_2<Any?> {
+class AlertLogConsumer(private val type: Int) : Consumer<Any?> {
     companion object {
         val ERROR_LOGGER = AlertLogConsumer(0)
         val REFRESH_LOGGER = AlertLogConsumer(1)

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * snooze entity. Types 0 and 2 log only when DebugFlags.enabled. A value of the wrong type throws
  * on the cast.
  */
-class DebugLogConsumer(private val type: Int) : zg.e_2<Any> {
+class DebugLogConsumer(private val type: Int) : Consumer<Any> {
     companion object {
         val CONNECTING_LOGGER = DebugLogConsumer(0)
         val THROWABLE_LOGGER = DebugLogConsumer(1)

@@ -29,7 +29,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
     var connectedAppId = ""
 
     private val serialDisposable by lazy {
-        xg.g_2()
+        SerialDisposable()
     }
 
     override fun isDialogActive(): Boolean {

@@ -34,7 +34,7 @@ class NuguSession(
     private var clientToken: IBinder? = null
     private var connectedListener: ConnectionListener? = null
     private var registeredApp: Pair<ApplicationInfo, ConnectionListener>? = null
-    private var registrationDisposable: xg.c? = null
+    private var registrationDisposable: Disposable? = null
 
     /** The token of the registered client app, or null while no app is registered. */
     fun getClientToken(): IBinder? = clientToken

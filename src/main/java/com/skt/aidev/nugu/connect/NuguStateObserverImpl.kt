@@ -46,7 +46,7 @@ class NuguStateObserverImpl(
     val proxyErrorListeners = Collections.synchronizedMap(mutableMapOf<IBinder, NuguErrorListener>())
 
     private val compositeDisposable by lazy {
-        xg.b_2()
+        CompositeDisposable()
     }
 
     override fun addAsrListener(asBinder: IBinder, listener: NuguAsrStateListener) {

@@ -57,13 +57,11 @@ import com.skt.nrtc.service.hfc.HFCFeedBack.Progress
 import com.skt.nrtc.service.hfc.HFCFeedBack.ReceiveCallFail
 import com.skt.nrtc.service.hfc.HFCFeedBack.RecordStateChanged
 import com.skt.nrtc.service.hfc.HFCFeedBack.Ringing
-import jh.a_2
 import org.json.JSONArray
 import org.json.JSONObject
 import org.nwebrtc.CapturerObserver
 import org.nwebrtc.EglBase
 import wg.r_2
-import wg.u_2
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleOnSubscribe
@@ -500,7 +498,7 @@ internal class HFCSDKManager private constructor(
                 // nrtcDisposable holds only the most recent request subscription. The previous one
                 // is disposed before it is replaced.
                 nrtcDisposable?.dispose()
-                val statisticsSource = u_2<JSONObject> { emitter ->
+                val statisticsSource = SingleOnSubscribe<JSONObject> { emitter ->
                     HTTPSService.query.clear()
                     // HTTPSService.query is a single shared map. Each request clears it and
                     // installs a shallow copy of its own query inside the source body, so the
@@ -541,7 +539,7 @@ internal class HFCSDKManager private constructor(
 
         CallLog.LOGI(TAG, "getUACPolicyFromAPIServer : get Value from BIZ start -------------")
         nrtcDisposable?.dispose()
-        val policySource = u_2<JSONObject> { emitter ->
+        val policySource = SingleOnSubscribe<JSONObject> { emitter ->
             HTTPSService.query.clear()
             HTTPSService.query = commandValue.callAPIServerUACPolicyQuery.clone() as HashMap<String, Any>
             this@HFCSDKManager.getUACPolicyFromAPIServer(
@@ -1306,7 +1304,7 @@ internal class HFCSDKManager private constructor(
         // Any still-pending policy or push request is disposed here, before the statistics upload
         // takes the slot.
         nrtcDisposable?.dispose()
-        val statisticsSource = u_2<JSONObject> { emitter ->
+        val statisticsSource = SingleOnSubscribe<JSONObject> { emitter ->
             this.sendCallStatisticsToAPIServer(
                 sipCallID,
                 myMDN,

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * ClassCastException in accept.
  */
 class AlertEventConsumer(val first: Any?, val second: Any?, val kind: Int)
-    : zg.e_2<Any?> {
+    : Consumer<Any?> {
     override
     fun accept(t: Any?) {
         // Kinds 0 to 2 ignore t; every other kind expects t to be a Throwable and forwards it to

@@ -5,6 +5,7 @@ import app.screen.CallableTask
 import java.util.Objects
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable
 
 class AlertResultMapper(val agent: NuguAlertAgent, val kind: Int)
     : zg.g_2<Any?, Any?> {
@@ -14,7 +15,7 @@ class AlertResultMapper(val agent: NuguAlertAgent, val kind: Int)
      */
     override fun a_6(t: Any?): Any? =
         when (kind) {
-            0 -> ih.b0_2(CallableTask(t as List<*>, agent, 1))
+            0 -> ObservableFromCallable(CallableTask(t as List<*>, agent, 1))
             1 -> {
                 val event = t as OnTimeAlertEvent
                 val single = agent.alertDelegate.getDirectiveResult(event.payload.token)

@@ -2,6 +2,7 @@ package com.skt.nugu.agent.alert.agent
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable
 
 class AlertTokenMapper(val agent: NuguAlertAgent, val kind: Int)
     : zg.g_2<Any?, Any?> {
@@ -11,7 +12,7 @@ class AlertTokenMapper(val agent: NuguAlertAgent, val kind: Int)
     override fun a_6(t: Any?): Any? =
         when (kind) {
             0 -> {
-                ih.b0_2(AlertListTask(agent, t as List<*>, 0))
+                ObservableFromCallable(AlertListTask(agent, t as List<*>, 0))
             }
             else -> {
                 agent.alertDelegate.getAlertById(t as String)

@@ -330,7 +330,7 @@ class NuguAlertAgent(
      */
     val currentAlarmBehavior = BehaviorSubject.createDefault(Optional.ofNullable<String>(null))
 
-    val lock = xg.g_2()
+    val lock = SerialDisposable()
 
     val connectionCounter = ConnectionCounter()
 

@@ -1,7 +1,6 @@
 package com.skt.nugu.agent.alert.agent
 
 import wg.s_2
-import wg.u_2
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleOnSubscribe
 
