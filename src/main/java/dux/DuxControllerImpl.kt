@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.subjects.Subject
 class DuxControllerImpl(
     private val objectHolder: ObjectRegistry,
     private val fragmentManager: FragmentManager,
-    private val duxExistSubject: vh.f<Boolean>
+    private val duxExistSubject: Subject<Boolean>
 ) : DuxController<DuxFragmentInterface> {
 
     companion object {

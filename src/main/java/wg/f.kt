@@ -1,8 +1,5 @@
 package wg
 
-/** The shrunk build's name for RxJava's Emitter. */
-typealias f<T> = io.reactivex.rxjava3.core.Emitter<T>
-
 /** Emitter.onNext under its short name. */
 fun <T : Any> io.reactivex.rxjava3.core.Emitter<T>.e(value: T) = onNext(value)
 

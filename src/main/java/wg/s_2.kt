@@ -1,8 +1,5 @@
 package wg
 
-/** The shrunk build's name for RxJava's SingleEmitter. */
-typealias s_2<T> = io.reactivex.rxjava3.core.SingleEmitter<T>
-
 /** SingleEmitter.isDisposed under its short name. */
 fun io.reactivex.rxjava3.core.SingleEmitter<*>.f() = isDisposed
 

@@ -4,9 +4,7 @@ import alert.ontime.OnTimeAlertConfirmed
 import alert.scheduler.AlertWithAssets
 import app.display.BackgroundCallTask
 import app.logging.Logger
-import ih.j0_2
-import jh.n_2
-import jh.o
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
@@ -25,7 +23,7 @@ class AlertDetailMapper(val scheduler: AlertRepositoryImpl, val kind: Int) :
                 Logger.i(TAG, "[observeAlertConfirmedOnTime] " + split.first, null)
                 val alert = scheduler.alarmDao.findByToken(split.first)
                 if (alert != null) {
-                    j0_2(
+                    ObservableJust(
                         OnTimeAlertConfirmed(
                             scheduler.toAlertPayloadWithAssets(alert),
                             alert.assetList.map { asset -> scheduler.toAsset(asset) },

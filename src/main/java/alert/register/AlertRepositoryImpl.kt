@@ -53,6 +53,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -102,7 +103,7 @@ class AlertRepositoryImpl(
     fun snoozeOf(alarm: AlertWithAssetsAndSnooze): com.skt.nugu.agent.alert.scheduler.database.SnoozeEntity? = alarm.snooze
 
     override fun getAlertReference(token: String): wg.r_2<Optional<AlertPayload>> =
-        jh.n_2(CallableTask(this, token, 3))
+        SingleFromCallable(CallableTask(this, token, 3))
             .t(workScheduler)
 
     override fun getAlertCount(type: Type): wg.r_2<Long> =
@@ -113,12 +114,12 @@ class AlertRepositoryImpl(
             .count()
 
     override fun getAlertStatuses(): wg.r_2<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> =
-        jh.n_2(AlertTaskCallable(this, 0))
+        SingleFromCallable(AlertTaskCallable(this, 0))
             .l(AlertLookupLambda(this, 2))
             .t(workScheduler)
 
     override fun getAlertsWithAssets(): wg.r_2<List<Triple<AlertPayload, Map<Asset, Long>, String>>> =
-        jh.n_2(DispatchCallable(this, 2))
+        SingleFromCallable(DispatchCallable(this, 2))
             .l(TaskCallback(this, 15))
             .t(workScheduler)
 
@@ -295,7 +296,7 @@ class AlertRepositoryImpl(
     }
 
     override fun getAlertTimeRange(alert: AlertPayload, now: Long): wg.r_2<Pair<Long, Long?>> {
-        return jh.n_2(AlarmTimeCalculator(alert, this, now))
+        return SingleFromCallable(AlarmTimeCalculator(alert, this, now))
             .t(workScheduler)
     }
 
@@ -303,7 +304,7 @@ class AlertRepositoryImpl(
         proxy: Boolean,
         type: Type
     ): wg.r_2<List<Pair<AlertPayload, Long?>>> {
-        return jh.n_2(QueryAlarmsCallable(
+        return SingleFromCallable(QueryAlarmsCallable(
             this,
             proxy,
             type)
@@ -313,7 +314,7 @@ class AlertRepositoryImpl(
     }
 
     override fun checkAlertActive(alertPayload: AlertPayload): wg.r_2<Boolean> {
-        val task = jh.n_2(AlertRequestCallable(
+        val task = SingleFromCallable(AlertRequestCallable(
             this,
             alertPayload,
             3)
@@ -369,7 +370,7 @@ class AlertRepositoryImpl(
     ): wg.r_2<Boolean> {
 
         val alarmToCancel =
-            jh.n_2(AlertRequestCallable(
+            SingleFromCallable(AlertRequestCallable(
                 this,
                 snoozePayload,
                 2)
@@ -433,7 +434,7 @@ class AlertRepositoryImpl(
     }
 
     override fun cancelAlert(alertPayload: AlertPayload): wg.r_2<Boolean> {
-        val task = jh.n_2(
+        val task = SingleFromCallable(
             AlertTask(this,
                 alertPayload,
                 2)
@@ -457,7 +458,7 @@ class AlertRepositoryImpl(
     }
 
     override fun setAlertEnabled(token: String, enabled: Boolean): wg.r_2<Boolean> {
-        val observable = jh.n_2(
+        val observable = SingleFromCallable(
             UpdateAlarmStateCallable(
                 this,
                 token,
@@ -524,7 +525,7 @@ class AlertRepositoryImpl(
      * removed.
      */
     fun remove(token: String): wg.r_2<Boolean> {
-        return jh.n_2(Aligner(this, token, 0))
+        return SingleFromCallable(Aligner(this, token, 0))
             .t(workScheduler)
             .h(AlarmTaskFunction(token, this, 5))
             .h(DispatchCallback(this, token, 7))
@@ -536,7 +537,7 @@ class AlertRepositoryImpl(
     override fun snoozeAlert(
         snoozePayload: SnoozePayload
     ): wg.r_2<AlertPayload> {
-        return jh.n_2(SnoozeTaskCallable(this, snoozePayload, 3))
+        return SingleFromCallable(SnoozeTaskCallable(this, snoozePayload, 3))
             .t(workScheduler)
             .h(MappingFunction(this, snoozePayload, 6))
     }
@@ -552,7 +553,7 @@ class AlertRepositoryImpl(
     fun replaceAlert(alertWithAssets: AlertWithAssets): wg.r_2<AlertPayload> = saveAlert(alertWithAssets)
 
     fun saveAlert(alertWithAssets: AlertWithAssets): wg.r_2<AlertPayload> {
-        return jh.n_2(BackgroundCallTask(alertWithAssets, this, 2))
+        return SingleFromCallable(BackgroundCallTask(alertWithAssets, this, 2))
             .t(workScheduler)
     }
 

@@ -48,12 +48,13 @@ import com.skt.aidev.nugustb.setup.data.OtpState
 import com.skt.aidev.nugustb.setup.data.UserType
 import com.skt.aidev.nugustb.ui.voicechrome.VoiceChromeUIService
 import app.events2.SystemEvent
-import ih.j0_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 import java.util.NoSuchElementException
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -162,7 +163,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
         val target = target as DeviceFeatureSync
         val responseUserDevicePreference = p0 as ResponseUserDevicePreference
         Logger.tree.info("[startBackupProcess] responseUserDevicePreference: $responseUserDevicePreference")
-        return eh.i_2(PreferenceRestoreTask(responseUserDevicePreference, target, 0))
+        return CompletableFromAction(PreferenceRestoreTask(responseUserDevicePreference, target, 0))
       }
       8 -> {
         val target = target as ObtaRoCoordinator
@@ -173,7 +174,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
         if (event is SystemEvent.SystemRevoke) {
           when (event.revokeReason) {
             AuthRevocationReason.REVOKED_DEVICE, AuthRevocationReason.WITHDRAWN_USER -> {
-              val dispatch = eh.i_2(DispatchRunnable(target, 0))
+              val dispatch = CompletableFromAction(DispatchRunnable(target, 0))
               val cleanup = dispatch.andThen(Completable.defer(DispatchSupplier(target, 0)))
               Objects.requireNonNull(event, "item is null")
               val withEvent = cleanup.andThen(Observable.just(event))
@@ -211,7 +212,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
         NuguLogger.logger.debug("NuguAlertPlayer", "[ttsAlarmCompletable] failed to play, skip tts", null)
         // A failed TTS alarm is logged and swallowed, and playback continues with the non-TTS
         // action.
-        return eh.i_2(AlertPlayerActions(target, 3))
+        return CompletableFromAction(AlertPlayerActions(target, 3))
       }
       13 -> {
         val target = target as BeepPlayer
@@ -228,7 +229,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
         val soundPool = triple.first as SoundPool
         val soundId = (triple.second as Number).toInt()
         val durationMillis = (triple.third as Number).toLong()
-        val play = jh.n_2(PlaySoundTask(soundPool, soundId))
+        val play = SingleFromCallable(PlaySoundTask(soundPool, soundId))
         val waited = play.flatMap(PlaybackWait(durationMillis))
         val mapped = waited.map(AlertStreamMapper.STEP_22)
         val handled = mapped.doOnSubscribe(ActionConsumer(target, 6))

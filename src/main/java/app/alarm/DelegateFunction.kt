@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Ref
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.single.SingleJust
 import w2.a_2
 import w2.e_2
 import w2.s_2
@@ -158,7 +159,7 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                 // With no duplicates the original item is emitted as is. A null item fails with
                 // "item is null".
                 Objects.requireNonNull(originalItem, "item is null")
-                jh.o(originalItem)
+                SingleJust(originalItem)
             }
         }
     }

@@ -42,6 +42,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 
 /**
  * Holds a target object and a [kind] that selects which callback [apply] runs on it.
@@ -142,7 +143,7 @@ class DispatchingCallback(
                 listManager.alertManager.syncTokens(list.map { it.token })
             }
 
-            10 -> jh.n_2(CallPayloadCallable(target as NuguCallAgent, o as NuguCallPayload, 3))
+            10 -> SingleFromCallable(CallPayloadCallable(target as NuguCallAgent, o as NuguCallPayload, 3))
 
             11 -> (target as Observable<Any>).filter(DispatchingPredicate.STATE_FILTER).take(1L)
 

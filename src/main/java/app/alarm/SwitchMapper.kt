@@ -22,6 +22,7 @@ import app.logging.Logger
 import app.alert.payload.Optional
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
 
 /**
  * Stateless callbacks shared through the companion instances; [kind] selects the body.
@@ -100,7 +101,7 @@ class SwitchMapper(
             }
 
             9 -> {
-                ih.j0_2("9999")
+                ObservableJust("9999")
             }
 
             10 -> {

@@ -54,6 +54,10 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.internal.operators.completable.CompletableError
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 
 /**
  * One callback object standing for several lambdas; [kind] selects which body runs on [target].
@@ -115,11 +119,11 @@ class SwitchOperator(
                 val userType = it as Optional<*>
                 // Only a present value equal to the NOT_AUTHORIZED code takes the one-minute
                 // RetryFunction path. An empty Optional or any other code goes straight to
-                // ih.j0_2.
+                // ObservableJust.
                 if (userType.isPresent() && userType.get() == UserType.NOT_AUTHORIZED.code) {
                     Observable.timer(1L, TimeUnit.MINUTES).flatMap(RetryFunction(model, userType, 2), false, Int.MAX_VALUE)
                 } else {
-                    ih.j0_2(userType)
+                    ObservableJust(userType)
                 }
             }
 
@@ -136,7 +140,7 @@ class SwitchOperator(
                     completable = availableCompletable.h(model.initialize())
                 } else {
                     Objects.requireNonNull(throwable, "throwable is null")
-                    completable = eh.h_2(throwable)
+                    completable = CompletableError(throwable)
                 }
                 completable
             }
@@ -183,7 +187,7 @@ class SwitchOperator(
                 val id = (triple.component2() as Number).toInt()
                 val complete = triple.component3() as Optional<*>
                 jj.a_2.d.a("requested ($sound)")
-                val prepare = jh.n_2(PrepareSoundPoolTask(player, id, sound)).t(player.workerScheduler)
+                val prepare = SingleFromCallable(PrepareSoundPoolTask(player, id, sound)).t(player.workerScheduler)
                 val completeSingle = Single.just(complete)
                 val zipper = BiFunction<Any?, Any?, Pair<Any?, Any?>> { prepared, done -> Pair(prepared, done) }
                 val zipped = Single.zip(prepare, completeSingle, zipper)
@@ -194,7 +198,7 @@ class SwitchOperator(
 
             13 -> {
                 val complete = target as Optional<*>
-                eh.i_2(AlertAction(complete, 8))
+                CompletableFromAction(AlertAction(complete, 8))
             }
 
             else -> {

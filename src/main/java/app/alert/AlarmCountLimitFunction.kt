@@ -7,6 +7,7 @@ import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Type
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.single.SingleJust
 
 class AlarmCountLimitFunction(
     val owner: NuguAlertDelegate,
@@ -19,7 +20,7 @@ class AlarmCountLimitFunction(
         // A pending token bypasses the limit. Otherwise, the stored alarms are fetched only once
         // the alarm count reaches maxAlertCount. A missing count is treated as zero.
         return if (alert.token in owner.pendingTokens) {
-            jh.o(range)
+            SingleJust(range)
         } else {
             val current = owner.typeCountMap[Type.ALARM] ?: 0
             if (current >= owner.maxAlertCount) {
@@ -27,7 +28,7 @@ class AlarmCountLimitFunction(
                     .getAlerts(false, Type.ALARM)
                     .h(AlarmTaskFunction(owner, range, 3))
             } else {
-                jh.o(range)
+                SingleJust(range)
             }
         }
     }

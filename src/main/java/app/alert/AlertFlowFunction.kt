@@ -11,6 +11,7 @@ import app.functional.flatMap
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
 
 /**
  * kind picks the casts. With 0, target and extra are an alarm payload and a delegate. With any
@@ -52,7 +53,7 @@ class AlertFlowFunction(
                 val signal = result as SipSignalInfo
                 // Incoming-call signals skip the before, handle and after call chain.
                 return if (signal.type == SipSignalType.CALL_INCOMING) {
-                    eh.g_2.c
+                    CompletableEmpty.INSTANCE
                 } else {
                     handler.beforeCall().h(handler.handleCall(callerUri, handler.toCallData(dialogId)).h(handler.afterCall()))
                 }

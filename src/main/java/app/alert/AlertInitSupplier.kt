@@ -15,6 +15,7 @@ import com.skt.nugu.agent.nugucall.agent.NuguCallPayload
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Supplier
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
 
 class AlertInitSupplier(
     val owner: Any,
@@ -34,7 +35,7 @@ class AlertInitSupplier(
                 return when (delegate.alertState.d0()) {
                     DelegateState.INITIALIZED -> {
                         Logger.instance.i("NuguAlertDelegate", "[initialize] already initialized", null)
-                        eh.g_2.c
+                        CompletableEmpty.INSTANCE
                     }
                     // An initialization already in progress is not started again. Its state stream
                     // goes through NuguCallSession instead of InitializeFunction.

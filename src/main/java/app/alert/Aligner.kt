@@ -6,6 +6,7 @@ import com.skt.nugu.agent.alert.agent.payload.Asset
 import java.util.concurrent.Callable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 
 class Aligner(delegate: NuguAlertDelegate, alert: AlertPayload, dialogId: String, id : Int) : Function<Any, Any> {
     val delegate : NuguAlertDelegate
@@ -41,7 +42,7 @@ class Aligner(delegate: NuguAlertDelegate, alert: AlertPayload, dialogId: String
                         return isActive
                     }
                 }
-                res = jh.n_2(source)
+                res = SingleFromCallable(source)
             }
 
             else -> {

@@ -3,7 +3,7 @@ package app.alert
 import app.logging.Logger
 import io.reactivex.rxjava3.functions.Action
 
-class InitLogAction(id : Int) : zg.a_2 {
+class InitLogAction(id : Int) : Action {
     companion object {
         /**
          * run only logs, so these two shared instances are enough. Any id other than 0 takes the

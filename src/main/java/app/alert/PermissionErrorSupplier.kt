@@ -8,6 +8,8 @@ import com.skt.nugu.agent.nugucall.agent.NuguCallPayload
 import kotlin.jvm.internal.Ref
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Supplier
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
+import io.reactivex.rxjava3.internal.operators.completable.CompletableError
 
 class PermissionErrorSupplier(
     val permissionError: Any,
@@ -25,9 +27,9 @@ class PermissionErrorSupplier(
                         "[rescheduleAlerts] occur PermissionException. please call after acquire SCHEDULE_EXACT_ALARM permission",
                         null
                     )
-                    eh.h_2(AlertException(AndroidPermission.SCHEDULE_EXACT_ALARM))
+                    CompletableError(AlertException(AndroidPermission.SCHEDULE_EXACT_ALARM))
                 } else {
-                    eh.g_2.c
+                    CompletableEmpty.INSTANCE
                 }
             }
             // Kinds 1 and above ignore the flag and return the value cast to a call payload or a

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Action
 /**
  * Only logs. No player state changes when playback finishes.
  */
-object PlayFinishedRunnable: zg.a_2 {
+object PlayFinishedRunnable: Action {
     override fun run() {
         Logger.instance.i("NuguAlertPlayer", "Play finished once", null)
     }

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Predicate
 
 class TimestampAfterPredicate(
     val threshold: Long
-): zg.h_2<Long> {
+): Predicate<Long> {
     /**
      * Inclusive: a timestamp equal to the threshold passes.
      */

@@ -29,6 +29,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
+import io.reactivex.rxjava3.internal.operators.single.SingleJust
 
 /**
  * One callback serves several call sites. `kind` picks the branch, and `first`, `second` and the
@@ -70,7 +72,7 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : Functio
                 // Internal alerts pass straight through with their state; every other type goes
                 // through SearchViewModel.
                 return if (onTimeAlert.payload.alertType == Type.INTERNAL) {
-                    ih.j0_2(Pair(onTimeAlert, state))
+                    ObservableJust(Pair(onTimeAlert, state))
                 } else {
                     val mapFunc = SearchViewModel(onTimeAlert, state, args, extensionPoint, 0)
                     ObservableFromCallable(mapFunc)
@@ -121,7 +123,7 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : Functio
                             it.flatMap(AlarmCountLimitFunction(two, one, caid, operator))
                         }
                     }
-                    Type.ACTION, Type.INTERNAL -> jh.o(Pair(caid, operator))
+                    Type.ACTION, Type.INTERNAL -> SingleJust(Pair(caid, operator))
                     else -> two.alertScheduler.getAlertsOfType(one.alertType).flatMap(
                         PairMapper(caid, operator)
                     )
@@ -136,7 +138,7 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : Functio
                 return if (thisAlertPayload.activation) alertRepository.replaceAlert(
                     alertWithAssets
                 )
-                else jh.o(thisAlertPayload)
+                else SingleJust(thisAlertPayload)
             }
         }
         // Every kind other than 1 to 6 ends here and needs a repository and a token string.

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.functions.Action
  * variant selects the action and fixes the expected types of first and second; a mismatch throws
  * ClassCastException.
  */
-class DeferredTask(private val first : Any, private val second : Any, private val variant : Int) : zg.a_2 {
+class DeferredTask(private val first : Any, private val second : Any, private val variant : Int) : Action {
     override fun run() {
         when (variant) {
             0 ->  {

@@ -22,7 +22,7 @@ class RemoteEventSink : StateSubject<MicOpenResult>(), VoiceListener {
     /**
      * Called to create the subject that onMicOpenResult publishes to.
      */
-    override fun createSubject(): vh.f<MicOpenResult> {
+    override fun createSubject(): Subject<MicOpenResult> {
         return vh.c()
     }
 }

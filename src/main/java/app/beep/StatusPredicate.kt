@@ -12,7 +12,7 @@ import timber.log.Timber
 import io.reactivex.rxjava3.functions.Predicate
 
 /** Stream filters; [code] selects which check [test] runs. */
-class StatusPredicate(private val code : Int) : zg.h_2<Any> {
+class StatusPredicate(private val code : Int) : Predicate<Any> {
 
     companion object {
         @JvmField val neverPass = StatusPredicate(0)

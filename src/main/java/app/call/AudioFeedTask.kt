@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Action
  * The whole buffer is wrapped as an Opus source with the given length, and then the sink is
  * started.
  */
-class AudioFeedTask(val owner: TtsPlayer, val rawData: ByteArray, val length: Int) : zg.a_2 {
+class AudioFeedTask(val owner: TtsPlayer, val rawData: ByteArray, val length: Int) : Action {
     override fun run() {
         val sink = owner.audioSink
         sink.setDataSource(OpusDataSource(rawData), length)

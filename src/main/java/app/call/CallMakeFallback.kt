@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.completable.CompletableError
 
 /**
  * [makeInCall]에서 오디오 소스를 복원하기 위해 사용하는 클래스.
@@ -23,7 +24,7 @@ class CallMakeFallback(private val owner: CallController, private val kind: Int)
                 jj.a_2.d.q("[makeInCall] make call failed. restore audio source")
                 val restore = owner.audioSource.restore()
                 Objects.requireNonNull(e, "throwable is null")
-                restore.h(eh.h_2(e))
+                restore.h(CompletableError(e))
             }
         }
     }

@@ -39,6 +39,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.SerialDisposable
 import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -257,7 +258,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 				.p (
 					ActionConsumer(this, 6))
 				.h(
-					eh.i_2(
+					CompletableFromAction(
 						MultiTaskRunnable(this, 7)))
 				.subscribe());
     }

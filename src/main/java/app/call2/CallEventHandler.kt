@@ -1,11 +1,12 @@
 package app.call2
 
-import ih.j0_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
 import wg.p
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
 import timber.log.Timber
 
 /**
@@ -27,7 +28,7 @@ class CallEventHandler(
                         .toSingle { info }.toObservable()
                     RegistrationState.CALL_INCOMING -> owner.stop()
                         .toSingle { info }.toObservable()
-                    else -> j0_2(info)
+                    else -> ObservableJust(info)
                 }
             }
             else -> {
@@ -36,13 +37,13 @@ class CallEventHandler(
                 // Only REGISTERFAIL triggers the reset; every other state is passed on as it came.
                 return if (signalState == RegistrationState.REGISTERFAIL) {
                     // Resets the SIP core before passing the state on.
-                    val resetCompletable = eh.i_2 { owner.sipCoreInterface.reset() }
+                    val resetCompletable = CompletableFromAction { owner.sipCoreInterface.reset() }
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(owner.sipEventScheduler)
                         .p { jj.a_2.d.a("[resetCompletable]") }
                     resetCompletable.toSingle { signalState }.toObservable()
                 } else {
-                    j0_2(signalState)
+                    ObservableJust(signalState)
                 }
             }
         }

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Action
 /**
  * 발신 동작 명령을 발출
  */
-class CallStartAction(private val callerUri: Uri, private val calleeUri: Uri, private val calleeMdn: String?, private val owner: CallManager2, private val callType: CallRoute, private val message: String?, private val transactionId: String): zg.a_2 {
+class CallStartAction(private val callerUri: Uri, private val calleeUri: Uri, private val calleeMdn: String?, private val owner: CallManager2, private val callType: CallRoute, private val message: String?, private val transactionId: String): Action {
     override fun run() {
         jj.a_2.d.i(
             "[startCall] ($callerUri) => ($calleeUri $calleeMdn)"

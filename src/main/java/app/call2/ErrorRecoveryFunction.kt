@@ -3,6 +3,7 @@ package app.call2
 import wg.h
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.completable.CompletableError
 
 /**
  * 오류가 나면 세션을 거절한 뒤 같은 오류를 다시 전달
@@ -14,8 +15,8 @@ class ErrorRecoveryFunction(private val owner: CallManager2, private val id: Str
 
         // Type 0 requires a non-null id and throws on null; otherwise a null id becomes empty.
         return if(type==0)
-            owner.rejectCall(id!!).h(eh.h_2(exception))
+            owner.rejectCall(id!!).h(CompletableError(exception))
         else
-            owner.rejectCall(id?:"").h(eh.h_2(exception))
+            owner.rejectCall(id?:"").h(CompletableError(exception))
     }
 }

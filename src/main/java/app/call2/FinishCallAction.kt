@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Action
 /**
  * 전화거는 과정을 종료하는 동작
  */
-class FinishCallAction(private val type: CallEndReason, private val callId: String?, private val owner: CallManager2): zg.a_2 {
+class FinishCallAction(private val type: CallEndReason, private val callId: String?, private val owner: CallManager2): Action {
     override fun run() {
         jj.a_2.d.i("[finishCall] $type ($callId)")
 

@@ -3,6 +3,7 @@ import wg.h
 import timber.log.Timber
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
 
 /**
  * type 0 : 상태를 받아 reset 수행
@@ -33,11 +34,11 @@ class FinishCallFlow(private val owner: CallManager2, private val type: Int):
 
                     val endCall = owner.waitUntilOngoing()
 
-                    return endCall.h(eh.i_2(FinishCallRunnable(owner, reason, id)))
+                    return endCall.h(CompletableFromAction(FinishCallRunnable(owner, reason, id)))
                         .subscribeOn(owner.workerScheduler)
                 }
                 RegistrationState.REGISTERED -> owner.unregister()
-                else -> eh.i_2(SessionTaskAction(owner, reasonAndId, 0))
+                else -> CompletableFromAction(SessionTaskAction(owner, reasonAndId, 0))
             }
         }
     }

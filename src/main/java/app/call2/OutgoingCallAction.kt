@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Action
  */
 class OutgoingCallAction(private val callerUri: Uri, private val callerMdnUri: Uri,
                          private val calleeMdn: String, private val owner: CallManager2, private val message: String?, private val callType: NumberType, private val transactionId: String,
-                              private val sessionId: String?): zg.a_2 {
+                              private val sessionId: String?): Action {
     override fun run() {
         jj.a_2.d.i(
             "[startOutCall] ($callerUri $callerMdnUri) => ($calleeMdn)"

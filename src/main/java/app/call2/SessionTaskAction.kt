@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Action
  * type 0 : 세션 취소 요청
  * 그 외 : 환경설정 변경 리스너 해제
  */
-class SessionTaskAction(private val owner: Any, private val target: Any, private val type: Int): zg.a_2 {
+class SessionTaskAction(private val owner: Any, private val target: Any, private val type: Int): Action {
     override fun run() {
         // For type 0, target must be a reason and id Pair; otherwise it must be a listener. A
         // mismatch throws.

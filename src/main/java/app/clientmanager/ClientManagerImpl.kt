@@ -66,6 +66,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.operators.completable.CompletableCreate
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -195,7 +196,7 @@ class ClientManagerImpl(
     // run.
     override fun getAudioController(): wg.a_2 {
         return if (initialized) {
-            eh.g_2.c
+            CompletableEmpty.INSTANCE
         } else {
             Completable.fromAction { initialize() }.subscribeOn(Schedulers.io())
         }

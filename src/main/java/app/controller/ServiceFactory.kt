@@ -11,7 +11,6 @@ import audio2.BtvAudioRecordSourceFactory
 import com.skt.aidev.nugustb.device.model.DeviceType
 import compat.CompatUtils
 import dux.DuxControllerImpl
-import vh.f
 import xh.a_2
 import io.reactivex.rxjava3.subjects.Subject
 import javax.inject.Provider

@@ -43,6 +43,8 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
+import io.reactivex.rxjava3.internal.operators.single.SingleJust
 
 /**
  * kind picks the branch, and owner, argument and target are cast to that branch's types. A wrong
@@ -153,7 +155,7 @@ class MappingFunction(
                 // no-op.
                 if (alert.isPresent()) {
                     val alarm = alert.get() as AlertWithAssets
-                    val created = jh.n_2(AlertCallable(alarm, payload, alertManager, 2))
+                    val created = SingleFromCallable(AlertCallable(alarm, payload, alertManager, 2))
                     val mapped = created.doOnError(AlertMapper(alertManager, alarm, 1))
                     val connected = mapped.doOnSuccess(ConnectFunction.DEFAULT)
                     val scheduled = connected.doOnDispose(AlertCompletionTask(alertManager, alarm, 2))
@@ -173,7 +175,7 @@ class MappingFunction(
                 if (alertItem.activation) {
                     repository.activate(alert)
                 } else {
-                    jh.o(alertItem)
+                    SingleJust(alertItem)
                 }
             }
             else -> {

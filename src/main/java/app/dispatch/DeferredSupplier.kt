@@ -11,6 +11,7 @@ import org.json.JSONException
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Supplier
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
 import timber.log.Timber
 
 /**
@@ -26,7 +27,7 @@ class DeferredSupplier(@JvmField val owner: Any, @JvmField val kind: Int) :
                 val state = coordinator.dialogUxStateInfoSubject
                 // Already idle, so nothing to wait for.
                 if (state.dialogUxState == ConnectionState.IDLE) {
-                    eh.g_2.c
+                    CompletableEmpty.INSTANCE
                 } else {
                     // Otherwise builds a signal from the shared dialog state, filtered by
                     // StatePredicate.dialogIdle.
@@ -62,7 +63,7 @@ class DeferredSupplier(@JvmField val owner: Any, @JvmField val kind: Int) :
                 } else {
                     jj.a_2.d.i("reuse refresh token")
                     model.getConnectionHandler().setCredentials(ClientConfigProvider.parse(model.preferenceManager.credentials))
-                    eh.g_2.c
+                    CompletableEmpty.INSTANCE
                 }
             }
         }

@@ -23,7 +23,7 @@ import timber.log.Timber
  * ClassCastException.
  */
 class StatePredicate(@JvmField val kind: Int) :
-    zg.h_2<Any> {
+    Predicate<Any> {
     override fun test(o: Any): Boolean {
         return when (kind) {
             0 -> (o as DialogUxStateInfo).dialogUxState == ConnectionState.IDLE

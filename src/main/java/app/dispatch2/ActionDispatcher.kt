@@ -42,6 +42,11 @@ import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.operators.completable.CompletableError
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
+import io.reactivex.rxjava3.internal.operators.single.SingleJust
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import app.alert.AlertManager
@@ -136,7 +141,7 @@ class ActionDispatcher(
                 // with the same original error.
                 if (resultCode == ResultCode.COMMON_DISCARD_AUTHENTICATION_TOKEN_ERROR) {
                     val refresh = server.tokenRepository.refreshToken()
-                        .h(eh.i_2(TokenResetAction(server, 1)))
+                        .h(CompletableFromAction(TokenResetAction(server, 1)))
                     Objects.requireNonNull(error, "throwable is null")
                     refresh.andThen(Single.error<Any?>(error))
                 } else {
@@ -211,10 +216,10 @@ class ActionDispatcher(
                 // a plain single item.
                 if (DeviceType.isAiStb2(model.getDeviceModel())) {
                     Objects.requireNonNull(pair, "item is null")
-                    ih.j0_2(pair).l(1L, TimeUnit.SECONDS)
+                    ObservableJust(pair).l(1L, TimeUnit.SECONDS)
                 } else {
                     Objects.requireNonNull(pair, "item is null")
-                    ih.j0_2(pair)
+                    ObservableJust(pair)
                 }
             }
 
@@ -245,7 +250,7 @@ class ActionDispatcher(
 
             18 -> {
                 Objects.requireNonNull(target, "item is null")
-                jh.o<Any?>(target)
+                SingleJust<Any?>(target)
             }
 
             19 -> {
@@ -280,7 +285,7 @@ class ActionDispatcher(
                 val soundPool = triple.second as SoundPool
                 val sounds = triple.third as Map<*, *>
                 val loadSingle: wg.r_2<Any?> =
-                    jh.n_2<Any?>(SoundLoadTask(sounds, resource, soundPool, player)).t(player.workerScheduler)
+                    SingleFromCallable<Any?>(SoundLoadTask(sounds, resource, soundPool, player)).t(player.workerScheduler)
                 val completeSingle: Single<Any?> = Single.just(complete)
                 // zips both results into a Pair
                 val sources = arrayOf<SingleSource<*>>(loadSingle, completeSingle)
@@ -295,7 +300,7 @@ class ActionDispatcher(
                 // The audio source is restored first, and then the original error is passed on.
                 val restore = callManager.audioController.restoreAudioSource()
                 Objects.requireNonNull(error, "throwable is null")
-                restore.h(eh.h_2(error))
+                restore.h(CompletableError(error))
             }
 
             else -> {

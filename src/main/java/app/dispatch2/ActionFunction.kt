@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.single.SingleJust
 import timber.log.Timber
 import app.util4.LoggerProxy
 
@@ -40,7 +41,7 @@ class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
             }
             7 ->{
                 value as Optional<*>
-                jh.o(value.value)
+                SingleJust(value.value)
             }
             8 -> {
                 value as Pair<*, *>

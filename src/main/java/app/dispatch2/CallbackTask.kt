@@ -31,6 +31,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.completable.CompletableError
 import io.reactivex.rxjava3.internal.operators.single.SingleCreate
 
 import kotlin.jvm.internal.Ref
@@ -143,7 +144,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                 val deletion = repository.delete(key ?: "")
                 Objects.requireNonNull(th, "throwable is null")
                 // The deletion runs first, and then the original error is emitted again.
-                val completable = deletion.h(eh.h_2(th))
+                val completable = deletion.h(CompletableError(th))
                 return completable
             }
         }

@@ -33,6 +33,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiConsumer
 import io.reactivex.rxjava3.functions.BiPredicate
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.completable.CompletableError
 
 /**
  * Several small callbacks sharing one class; [kind] selects which one runs.
@@ -94,7 +95,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
                 val exception = MigrationFailException(message)
                 // Only the message is carried into MigrationFailException. The original throwable
                 // is not attached as its cause.
-                return eh.h_2(exception)
+                return CompletableError(exception)
             }
             12 -> {
                 val flowable = obj as Flowable<Any?>
@@ -154,7 +155,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<
                 return java.lang.Boolean.TRUE
             }
             25 -> {
-                return eh.h_2(Throwable("Failed to play"))
+                return CompletableError(Throwable("Failed to play"))
             }
             26 -> {
                 val triple = obj as Triple<*, *, *>

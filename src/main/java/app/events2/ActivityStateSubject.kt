@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  */
 class ActivityStateSubject : StateSubject<Pair<Player2.PlaybackState, Player2.Context2>>(),
                                Player2.StateListener {
-    override fun createSubject(): vh.f<Pair<Player2.PlaybackState, Player2.Context2>> =
+    override fun createSubject(): Subject<Pair<Player2.PlaybackState, Player2.Context2>> =
         vh.c<Pair<Player2.PlaybackState, Player2.Context2>>()
 
     /**

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  * request id.
  */
 class AsrResultSubject : StateSubject<AsrResultInfo>(), AsrAgent.SessionListener {
-    override fun createSubject(): vh.f<AsrResultInfo> {
+    override fun createSubject(): Subject<AsrResultInfo> {
         return vh.c<AsrResultInfo>()
     }
 

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.subjects.Subject
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class BluetoothStateSubject : StateSubject<BluetoothState>() {
-    override fun createSubject(): vh.f<BluetoothState> {
+    override fun createSubject(): Subject<BluetoothState> {
         // Starts at NONE.
         return BehaviorSubject.createDefault(BluetoothState.NONE)
     }

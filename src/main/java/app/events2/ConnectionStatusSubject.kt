@@ -13,7 +13,7 @@ class ConnectionStatusSubject : StateSubject<Pair<TransportError.ConnectionStatu
      */
     var connectionStatus: TransportError.ConnectionStatus = TransportError.ConnectionStatus.DISCONNECTED
 
-    override fun createSubject(): vh.f<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>> {
+    override fun createSubject(): Subject<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>> {
         return vh.c<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>>()
     }
 

@@ -30,7 +30,7 @@ class DialogUxStateSubject : StateSubject<DialogUxStateInfo>(), DialogUxStateLis
     /** Whether a multi-turn dialog is on, as DialogUxStateInfo.dialogMode carries it: [active]. */
     val dialogMode: Boolean get() = active
 
-    override fun createSubject(): vh.f<DialogUxStateInfo> {
+    override fun createSubject(): Subject<DialogUxStateInfo> {
         return vh.c<DialogUxStateInfo>()
     }
 

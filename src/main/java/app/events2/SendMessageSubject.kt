@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  */
 class SendMessageSubject : StateSubject<Pair<MessageRequest, Status>>(),
                              MessageSender.OnSendMessageListener {
-    override fun createSubject(): vh.f<Pair<MessageRequest, Status>> {
+    override fun createSubject(): Subject<Pair<MessageRequest, Status>> {
         return vh.c<Pair<MessageRequest, Status>>()
     }
 

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 class SpeechRecogStateSubject() : StateSubject<SpeechDetector.DetectorState>(), SpeechDetector.DetectorStateListener {
     var state: SpeechDetector.DetectorState = SpeechDetector.DetectorState.STOP
 
-    override fun createSubject(): vh.f<SpeechDetector.DetectorState> {
+    override fun createSubject(): Subject<SpeechDetector.DetectorState> {
         return vh.c<SpeechDetector.DetectorState>()
     }
 

@@ -9,9 +9,9 @@ abstract class StateSubject<T : Any> {
      * subclass constructor sets.
      */
     val subjectLazy = lazy { createSubject() }
-    val subject: vh.f<T> get() = subjectLazy.value
+    val subject: Subject<T> get() = subjectLazy.value
 
-    abstract fun createSubject(): vh.f<T>
+    abstract fun createSubject(): Subject<T>
 
     // share() makes the observable be hot and keeps it running if something is subscribed to it
     fun observe(): Observable<T> = subject.share()

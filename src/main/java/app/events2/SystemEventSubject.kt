@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import timber.log.Timber
 
 class SystemEventSubject : StateSubject<SystemEvent>(), ServiceEventListener {
-    override fun createSubject(): vh.f<SystemEvent> {
+    override fun createSubject(): Subject<SystemEvent> {
         return vh.c<SystemEvent>()
     }
 

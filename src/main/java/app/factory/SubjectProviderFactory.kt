@@ -1,6 +1,7 @@
 package app.factory
 
 import app.webview.JavaScriptBridge
+import io.reactivex.rxjava3.subjects.Subject
 import javax.inject.Provider
 
 /**
@@ -13,7 +14,7 @@ class SubjectProviderFactory(
 ) : xh.a_2<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun get(): Any = when (kind) {
-        4 -> JavaScriptBridge(subjectProvider.get() as vh.f<String>)
+        4 -> JavaScriptBridge(subjectProvider.get() as Subject<String>)
         else -> throw IllegalArgumentException("no binding of kind $kind")
     }
 }

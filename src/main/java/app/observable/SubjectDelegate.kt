@@ -23,7 +23,7 @@ class SubjectDelegate<T : Any>(private val subject: BehaviorSubject<T>, private 
         private val owner: Bindable,
         private val source: BehaviorSubject<T>,
         private val eventId: Int
-    ): wg.f<T> {
+    ): Emitter<T> {
 
         override fun onNext(t: T) {
             owner.notifyChange(eventId)

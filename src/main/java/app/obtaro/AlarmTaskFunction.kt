@@ -31,7 +31,9 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 import app.audio3.AudioPlayer
 
 class AlarmTaskFunction(
@@ -102,7 +104,7 @@ class AlarmTaskFunction(
                 // An empty list skips the update manager and returns the stored
                 // Completable.complete() completable.
                 val completable: wg.a_2 = if (updateList.isEmpty()) {
-                    eh.g_2.c
+                    CompletableEmpty.INSTANCE
                 } else {
                     updateManager.update(updateList, requestType)
                 }
@@ -143,7 +145,7 @@ class AlarmTaskFunction(
             4 -> {
                 val repository = first as AlertRepositoryImpl
                 val alarm = second as AlertWithAssetsAndSnooze
-                return jh.n_2(AlertManagerInvokeRunnable(repository, alarm, 4))
+                return SingleFromCallable(AlertManagerInvokeRunnable(repository, alarm, 4))
             }
             5 -> {
                 val token = first as String
@@ -163,7 +165,7 @@ class AlarmTaskFunction(
                 val alarms = first as List<*>
                 val holder = second as AlarmListHolder
                 val list = arg as List<*>
-                val source = jh.n_2(com.skt.nugu.agent.alert.agent.l_2(list, alarms))
+                val source = SingleFromCallable(com.skt.nugu.agent.alert.agent.l_2(list, alarms))
                 val flatMapped = source.flatMap(DispatchingCallback(holder, 17))
                 return flatMapped.flattenAsObservable(t0.f.y)
             }

@@ -13,7 +13,7 @@ class CallbackRunnable(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
     @JvmField val classId: Int,
-) : zg.a_2 {
+) : Action {
     override fun run() {
         when (classId) {
             0 -> {

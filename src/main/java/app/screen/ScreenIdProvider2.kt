@@ -6,7 +6,7 @@ import wg.m
 import wg.H
 import android.util.Log
 import com.skt.aidev.nugustb.base.lifecycle.NuguServiceLifecycleObserver
-import ih.j0_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
 import app.alert.payload.Optional
 import app.dux.DuxActivityForegroundObserver
 import app.alert2.CommonUtils
@@ -42,10 +42,10 @@ class ScreenIdProvider2(
     init {
         // Each input starts from an initial value: no watch status, an empty package name and no
         // renderer info.
-        val watchStatus = j0_2<Optional<String>>(Optional.EMPTY)
+        val watchStatus = ObservableJust<Optional<String>>(Optional.EMPTY)
             .j(watchStatusManager.watchStatusSubject)
-        val foregroundPackage = j0_2("").j(foregroundPackageChecker.observeForegroundPackage())
-        val topDuxRendererInfo = j0_2(Optional.EMPTY)
+        val foregroundPackage = ObservableJust("").j(foregroundPackageChecker.observeForegroundPackage())
+        val topDuxRendererInfo = ObservableJust(Optional.EMPTY)
             .j(duxActivityForegroundObserver.observeTopDuxRendererInfo())
         val screenIdObservable =
             Observable.combineLatest(watchStatus, foregroundPackage, topDuxRendererInfo, CommonUtils.tripleCombiner)

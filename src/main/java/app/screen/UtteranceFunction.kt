@@ -5,6 +5,8 @@ import utterance.cache.UtterancesEntity
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
+import io.reactivex.rxjava3.internal.operators.single.SingleJust
 
 class UtteranceFunction(
     val owner: UtterancesManagerImpl,
@@ -18,11 +20,11 @@ class UtteranceFunction(
                 // instead of null.
                 val entity = owner.utterancesMap.find(sid)
                     ?: UtterancesEntity(sid.key, "{}", 0L)
-                jh.o(entity)
+                SingleJust(entity)
             }
             else -> {
                 val (list, ts) = o as Pair<List<UtterancesEntity>, Long>
-                eh.i_2(UtteranceListUpdater(list, owner, ts))
+                CompletableFromAction(UtteranceListUpdater(list, owner, ts))
             }
         }
     }

@@ -9,7 +9,7 @@ class UtteranceListUpdater(
     val response: List<UtterancesEntity>,
     val utterancesManager: UtterancesManagerImpl,
     val updatedTime: Long
-) : zg.a_2 {
+) : Action {
     override fun run() {
         // Entities with unrecognised screen ids all map to DEFAULT, so a later one overwrites an
         // earlier one.

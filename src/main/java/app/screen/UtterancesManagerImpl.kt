@@ -35,6 +35,8 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.internal.functions.ObjectHelper
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
+import io.reactivex.rxjava3.internal.operators.single.SingleJust
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -163,7 +165,7 @@ class UtterancesManagerImpl(
         // in the cache, where missing ones become empty entities stamped 0, then filtered before
         // fetching.
         val observable: wg.r_2<*> = if (forceUpdate) {
-            jh.o(screenIdList)
+            SingleJust(screenIdList)
         } else {
             val entities = Single.just(screenIdList).flattenAsObservable(ActionFunction.INSTANCE)
                 .w(UtteranceFunction(this, 0))
@@ -193,7 +195,7 @@ class UtterancesManagerImpl(
                 Observable.fromCallable(CachedUtterancesCallable(this, screenId_, 0))
             )
         } else {
-            ih.j0_2(utterances)
+            ObservableJust(utterances)
         }
         return observable.u(
             TaskCallback(this, 8), false, Int.MAX_VALUE

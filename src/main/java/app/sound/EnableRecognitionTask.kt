@@ -6,7 +6,7 @@ import timber.log.Timber
 class EnableRecognitionTask(
     private val enabled: Boolean,
     private val owner: BeepPlayer
-) : zg.a_2 {
+) : Action {
     override fun run() {
         val enabled = enabled
         val owner = owner

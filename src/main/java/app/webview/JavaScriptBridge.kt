@@ -13,15 +13,15 @@ import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.internal.operators.single.SingleCreate
 import io.reactivex.rxjava3.subjects.Subject
 
-class JavaScriptBridge(val callJavascriptSubject: vh.f<String>): ScriptBridge {
+class JavaScriptBridge(val callJavascriptSubject: Subject<String>): ScriptBridge {
 
     /**
      * Keyed by script function name, so there is at most one pending call per name.
      */
-    val pendingCalls: MutableMap<String, Pair<zg.h_2<Array<String>>, wg.s_2<Array<String>>?>> = LinkedHashMap()
+    val pendingCalls: MutableMap<String, Pair<Predicate<Array<String>>, SingleEmitter<Array<String>>?>> = LinkedHashMap()
 
     /** The pending calls that have a waiting emitter, by script function name. */
-    val commands: Map<String, Pair<zg.h_2<Array<String>>, wg.s_2<Array<String>>>>
+    val commands: Map<String, Pair<Predicate<Array<String>>, SingleEmitter<Array<String>>>>
         get() = pendingCalls.entries.mapNotNull { (name, call) -> call.second?.let { name to (call.first to it) } }.toMap()
 
     override fun sendScript(script: String) {
@@ -36,7 +36,7 @@ class JavaScriptBridge(val callJavascriptSubject: vh.f<String>): ScriptBridge {
      */
     fun registerResult(
         functionName: String,
-        resultPredicate: zg.h_2<Array<String>>
+        resultPredicate: Predicate<Array<String>>
     ): wg.r_2<Array<String>> {
         // When emitter.f() is false, the earlier call with this name is failed with
         // InterruptedException and removed, so whoever waits on it stops.

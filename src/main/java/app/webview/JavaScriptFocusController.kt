@@ -15,6 +15,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.internal.observers.BiConsumerSingleObserver
+import io.reactivex.rxjava3.internal.operators.single.SingleJust
 
 class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptControl {
 
@@ -32,7 +33,7 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
             StatusPredicate.focusRequest,
             FocusResultPredicate,
             renderer?.observeChanges(DisplayContextProvider.ChangedType.FOCUSED_TOKEN_ITEM)
-                ?: jh.o(DisplayContextProvider.ChangedType.UNKNOWN),
+                ?: SingleJust(DisplayContextProvider.ChangedType.UNKNOWN),
             javaScript,
             false
         )
@@ -50,7 +51,7 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
             StatePredicate.scrollRequested,
             ScrollResultPredicate,
             renderer?.observeChanges(DisplayContextProvider.ChangedType.VISIBLE_TOKEN_LIST)
-                ?: jh.o(DisplayContextProvider.ChangedType.UNKNOWN),
+                ?: SingleJust(DisplayContextProvider.ChangedType.UNKNOWN),
             javaScript,
             false
         )
@@ -62,7 +63,7 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
      */
     fun <R> runControlScript(
         script: String,
-        statusFilter: zg.h_2<Array<String>>,
+        statusFilter: Predicate<Array<String>>,
         toResult: (Array<String>) -> R,
         displayStatus: wg.r_2<DisplayContextProvider.ChangedType>,
         bridge: ScriptBridge,
@@ -112,14 +113,14 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
     @JvmName("runControlScriptAnyStatus")
     fun <R> runControlScript(
         script: String,
-        statusFilter: zg.h_2<Any>,
+        statusFilter: Predicate<Any>,
         toResult: (Array<String>) -> R,
         displayStatus: wg.r_2<DisplayContextProvider.ChangedType>,
         bridge: ScriptBridge,
         defaultResult: R
     ): R = runControlScript(
         script,
-        zg.h_2<Array<String>> { statusFilter.test(it) },
+        Predicate<Array<String>> { statusFilter.test(it) },
         toResult,
         displayStatus,
         bridge,

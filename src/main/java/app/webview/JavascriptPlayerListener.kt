@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.subjects.Subject
 
 class JavascriptPlayerListener(
     private val player: MediaTemplate,
-    private val callJavascriptSubject: vh.f<String>
+    private val callJavascriptSubject: Subject<String>
 ) : TemplateHandler.PlaybackListener {
 
     override fun onProgressChanged(progress: Float, position: Long) {

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.subjects.Subject
 
 class MediaTemplate @AssistedInject constructor(
     private val clientManager: NuguClient,
-    callJavascriptSubject: vh.f<String>,
+    callJavascriptSubject: Subject<String>,
     @Assisted("templateInfoObservable") templateInfoObservable: wg.l_2<TemplateHandler.TemplateInfo>,
     @Assisted templateInfo: TemplateHandler.TemplateInfo,
     @Assisted nuguProvider: NuguProvider,

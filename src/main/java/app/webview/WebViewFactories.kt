@@ -4,6 +4,7 @@ import app.clientmanager.NuguClient
 import app.di.AppComponent
 import app.dux2.DuxFragment
 import app.webclient.FragmentWebViewClientProvider
+import io.reactivex.rxjava3.subjects.Subject
 import nugu.NuguProvider
 import template.TemplateHandler
 import javax.inject.Provider
@@ -34,7 +35,7 @@ class MediaTemplateProvider(
         delegate: MediaTemplate.PlayerStateListener
     ): MediaTemplate = MediaTemplate(
         clientManagerProvider.get(),
-        callJavascriptSubjectProvider.get() as vh.f<String>,
+        callJavascriptSubjectProvider.get() as Subject<String>,
         templateInfoObservable,
         templateInfo,
         nuguProvider,

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.functions.Predicate
 class EventFilter(
     private val target : Any?,
     private val kind : Int
-): zg.h_2<Any> {
+): Predicate<Any> {
 
     /**
      * kind picks the check, and target and input must have the types cast for that kind; any

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.functions.Action
 class DispatchRunnable(
     val target: Any,
     val kind: Int
-) : zg.a_2 {
+) : Action {
 
     /**
      * The target is cast to the type that kind selects, so a target that does not match its kind

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Supplier
+import io.reactivex.rxjava3.internal.operators.completable.CompletableError
 
 // Supplier that produces one of several values from its target, chosen by kind.
 class DispatchSupplier(
@@ -37,7 +38,7 @@ class DispatchSupplier(
             // A delegate that is not ready schedules nothing; the result carries an AlertException
             // for SCHEDULE_EXACT_ALARM.
             if (!delegate.isReady()) {
-                completable = eh.h_2(AlertException(AndroidPermission.SCHEDULE_EXACT_ALARM))
+                completable = CompletableError(AlertException(AndroidPermission.SCHEDULE_EXACT_ALARM))
             } else {
                 // Start of the current minute
                 val startTime = Ref.LongRef()

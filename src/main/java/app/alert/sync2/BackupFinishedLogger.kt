@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Action
 /**
  * Only writes a log line and changes nothing in the backup observation it is attached to.
  */
-object BackupFinishedLogger : zg.a_2 {
+object BackupFinishedLogger : Action {
     override fun run() {
         Logger.delegate.i(
             "NuguAlertSyncManager",

@@ -3,14 +3,13 @@ package app.alert.sync3
 import com.google.android.exoplayer2.source.c
 import com.skt.aidev.nugustb.business.auth.data.DeviceAuthorization
 import app.connection.AuthorizationManager
-import wg.s_2
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleOnSubscribe
 import timber.log.Timber
 
 class DeviceAuthorizationSubscriber (val deviceAuthorization: DeviceAuthorization, val owner: AuthRepositoryImpl) : SingleOnSubscribe<Any> {
     override
-    fun subscribe(emitter: s_2<Any>) {
+    fun subscribe(emitter: SingleEmitter<Any>) {
         jj.a_2.d.a("startDeviceAuthorization deviceAuthorization: $deviceAuthorization", *arrayOf<Any>())
         val authorizationManager = AuthorizationManager.instance ?: throw IllegalStateException(
             "Failed to create NuguOAuth" +

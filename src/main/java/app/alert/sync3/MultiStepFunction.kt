@@ -25,8 +25,6 @@ import alert.ontime.OnTimeAlertEvent
 import alert.register.AlarmTimeCalculator
 import alert.register.AlertRepositoryImpl
 import alert.scheduler.AlertWithAssets
-import eh.h_2
-import jh.n_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableEmitter
 import io.reactivex.rxjava3.core.CompletableOnSubscribe

@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.functions.Action
  * caseId chooses the action, and owner is cast per case. An owner of the wrong type throws
  * ClassCastException in run.
  */
-class MultiTaskRunnable (val owner: Any, val caseId: Int) : zg.a_2 {
+class MultiTaskRunnable (val owner: Any, val caseId: Int) : Action {
     override fun run() {
         when(caseId){
             0 -> {

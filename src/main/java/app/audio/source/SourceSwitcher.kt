@@ -5,6 +5,8 @@ import app.audio4.ByteInput
 import app.audio4.ChannelFactory
 import logging.Logger
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableError
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
 
 @Suppress("KDocMissingDocumentation", "SpellCheckingInspection")
 class SourceSwitcher(
@@ -39,7 +41,7 @@ class SourceSwitcher(
 
     override fun switchTo(key: Class<out ChannelFactory>): wg.a_2 {
         return factoriesByClass[key]?.let {
-            eh.i_2(SwitchSourceTask(this, key, it))
-        } ?: eh.h_2(RuntimeException("Invalid key $key"))
+            CompletableFromAction(SwitchSourceTask(this, key, it))
+        } ?: CompletableError(RuntimeException("Invalid key $key"))
     }
 }

@@ -8,7 +8,7 @@ class SwitchSourceTask(
     private val owner: SourceSwitcher,
     private val requestedClass: Class<out ChannelFactory>,
     private val sourceFactory: ChannelFactory
-) : zg.a_2 {
+) : Action {
     override fun run() {
         synchronized(owner.lock) {
             Logger.root.debug("[request] $requestedClass")

@@ -15,6 +15,8 @@ import app.audio3.StatusCode
 import app.alert.payload.Optional
 import timber.log.Timber
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
 
 class AlertAssetProvider(
     val alertModel: NuguServiceAlertModel
@@ -31,7 +33,7 @@ class AlertAssetProvider(
             Type.SLEEP -> {
                 jj.a_2.d.i("[onTimeAlert] sleep", *emptyArray<Any>())
                 val model = alertModel
-                eh.i_2(AlertModelAction(model, 3))
+                CompletableFromAction(AlertModelAction(model, 3))
             }
             Type.ACTION -> {
                 // Only a routine alert without a delivery payload checks connectivity; every other
@@ -51,13 +53,13 @@ class AlertAssetProvider(
                         val ttsManager = alertModel.localTTSManager
                         ttsManager.play(StatusCode.NUGU_SCHEDULE_ROUTINE_LOST_CONNECTION.toResourceId())
                     } else {
-                        eh.g_2.c
+                        CompletableEmpty.INSTANCE
                     }
                 } else {
-                    eh.g_2.c
+                    CompletableEmpty.INSTANCE
                 }
             }
-            else -> eh.g_2.c
+            else -> CompletableEmpty.INSTANCE
         }
 
     override fun getBaseUri(): URI = URI("asset:///alarm_beep.ogg")

@@ -3,7 +3,7 @@ package app.lanledex.callbacks
 import app.prefs.Setting
 import app.alert.payload.Optional
 import com.skt.aidev.nugustb.service.model.NuguServiceAlertModel
-import ih.j0_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
 import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 
@@ -14,7 +14,7 @@ class AlertObservableProvider(private val model: NuguServiceAlertModel) :
         // the store's observation of that setting.
         val lastAlertStatus = Optional.of(model.preferenceManager.needSyncAlert)
         return Observable.merge(
-            j0_2(lastAlertStatus),
+            ObservableJust(lastAlertStatus),
             model.preferenceManager.observe(Setting.needSync)
         )
     }

@@ -10,6 +10,7 @@ import app.alert.payload.Optional
 import app.globalkey.DeferredActionRunnable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
 
 /**
  * kind 0 maps any input to the user id stream. Other kinds expect a Pair of previous and current
@@ -39,20 +40,20 @@ class AlertSyncMapper(
                 }
                 val completable = alertModel.alarmManager.deleteAllAlarms()
                 val task = TaskRunnable(alertModel, 3)
-                result = completable.h(eh.i_2(task))
+                result = completable.h(CompletableFromAction(task))
             } else if (previous.isPresent() && (previous.get() as CharSequence).isNotEmpty()) {
                 if (DebugFlags.logEnabled) {
                     Log.d("NuguServiceAlertModel", "[syncAlert] User is id changed. Delete all alarms")
                 }
                 val completable = alertModel.alarmManager.deleteAllAlarms()
                 val dispatch = DispatchRunnable(alertModel, 3)
-                result = completable.h(eh.i_2(dispatch))
+                result = completable.h(CompletableFromAction(dispatch))
             } else {
                 if (DebugFlags.logEnabled) {
                     Log.d("NuguServiceAlertModel", "[observeEvents] User has been logged in. Start sync")
                 }
                 val deferred = DeferredActionRunnable(alertModel, 2)
-                result = eh.i_2(deferred)
+                result = CompletableFromAction(deferred)
             }
             result
         }

@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.kotlin.Observables
 class InitServiceTask(
     val initModel: NuguServiceInitModel,
     val taskType: Int
-) : zg.a_2 {
+) : Action {
 
     override fun run() {
         val model = initModel

@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.functions.Function
 class ServiceTask(
     val target: Any,
     val taskType: Int
-) : zg.a_2, Function<Any?, CompletableSource> {
+) : Action, Function<Any?, CompletableSource> {
 
     /**
      * Kind 8, the device-code step of [OtpViewModel.requestDeviceAuthorization]: shows the user code

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.functions.Predicate
  */
 class StateFilter(
     val kind: Int
-) : zg.h_2<Any> {
+) : Predicate<Any> {
 
     override fun test(obj: Any): Boolean = when (kind) {
         // Passes only for a Boolean true; null or false fails.

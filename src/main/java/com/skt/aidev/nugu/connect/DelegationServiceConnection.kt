@@ -6,14 +6,13 @@ import android.os.IBinder
 import android.util.Log
 import app.clipboard.DelegationSession
 import app.logging3.DebugFlags
-import wg.s_2
 import io.reactivex.rxjava3.core.SingleEmitter
 import timber.log.Timber
 
 class DelegationServiceConnection(
     private val owner: NuguDelegationControllerImpl,
     private val appId: String,
-    private val callback: s_2<DelegationSession>
+    private val callback: SingleEmitter<DelegationSession>
 ): ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
         jj.a_2.d.a("onServiceConnected")

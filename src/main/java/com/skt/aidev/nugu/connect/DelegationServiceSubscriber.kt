@@ -3,7 +3,6 @@ package com.skt.aidev.nugu.connect
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import wg.s_2
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleOnSubscribe
 import app.clipboard.DelegationSession

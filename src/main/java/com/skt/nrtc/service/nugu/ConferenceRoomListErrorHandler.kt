@@ -3,10 +3,9 @@ package com.skt.nrtc.service.nugu
 import wg.a
 import wg.f
 import xg.f
-import wg.s_2
 import io.reactivex.rxjava3.core.SingleEmitter
 
-internal class ConferenceRoomListErrorHandler(private val emitter: s_2<*>) :
+internal class ConferenceRoomListErrorHandler(private val emitter: SingleEmitter<*>) :
     (Throwable) -> Unit {
     /**
      * Errors reach emitter.a only while emitter.f() returns false; otherwise they are dropped.

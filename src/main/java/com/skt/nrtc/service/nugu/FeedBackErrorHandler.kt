@@ -4,10 +4,9 @@ import wg.a
 import wg.f
 import xg.f
 import org.json.JSONObject
-import wg.s_2
 import io.reactivex.rxjava3.core.SingleEmitter
 
-internal class FeedBackErrorHandler(private val emitter: s_2<JSONObject>) :
+internal class FeedBackErrorHandler(private val emitter: SingleEmitter<JSONObject>) :
     (Throwable) -> Unit {
     /**
      * Errors reach emitter.a only while emitter.f() returns false; otherwise they are dropped.

@@ -8,13 +8,14 @@ import com.skt.nugu.agent.alert.agent.AlertAgentFunction
 import java.util.Objects
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 
 class AlertAttachmentMapper(val agent: NuguAlertAgent, val kind: Int)
     : zg.g_2<Any?, Any?> {
     override fun a_6(t: Any?): Any? =
         when (kind) {
             // kind 0 expects t to be an AttachmentMessage.
-            0 -> jh.n_2(AssetTaskCallable(t as AttachmentMessage, agent, 0))
+            0 -> SingleFromCallable(AssetTaskCallable(t as AttachmentMessage, agent, 0))
             1 -> {
                 val event = t as OnTimeAlertEvent
                 val single = agent.alertDelegate.getRetryCount(event.payload.token)
@@ -28,7 +29,7 @@ class AlertAttachmentMapper(val agent: NuguAlertAgent, val kind: Int)
                 // Sending comes first, its result goes through SendEventMapper, then CallbackTask
                 // with the original request.
                 val info = t as NuguAlertAgent.SendEventRequest
-                val send = jh.n_2(SendEventTask(info, agent, 0))
+                val send = SingleFromCallable(SendEventTask(info, agent, 0))
                 val mapped = send.flatMap(SendEventMapper(agent, 4))
                 mapped.flatMap(CallbackTask(agent, info, 3))
             }

@@ -18,6 +18,9 @@ import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 
 class AlertStreamMapper(
     val agent: NuguAlertAgent, val kind: Int
@@ -39,8 +42,8 @@ class AlertStreamMapper(
                 // The event name picks the completable for this request; unknown names fall back
                 // to Completable.complete().
                 val completable: wg.a_2 = when (info.name) {
-                    "AlertStopped" -> eh.i_2(DeferredAction(agent, 4))
-                    "AlertStarted" -> eh.i_2(AlertRunnable(agent, 1))
+                    "AlertStopped" -> CompletableFromAction(DeferredAction(agent, 4))
+                    "AlertStarted" -> CompletableFromAction(AlertRunnable(agent, 1))
                     "AlertAssetRequired" -> {
                         // AlertAssetRequired waits for the asset matching this request before
                         // DeferredTask runs.
@@ -53,20 +56,20 @@ class AlertStreamMapper(
                         val waitAsset: Completable = mapped.ignoreElements().doOnSubscribe(ActionConsumer2(info, 6))
                         waitAsset.doFinally(DeferredTask(info, agent, 1))
                     }
-                    else -> eh.g_2.c
+                    else -> CompletableEmpty.INSTANCE
                 }
 
                 // SendEventCompleteAction is attached in every branch, including the fallback for
                 // unknown names.
-                completable.h(eh.i_2(SendEventCompleteAction(agent, 6)))
+                completable.h(CompletableFromAction(SendEventCompleteAction(agent, 6)))
             }
-            2 -> jh.n_2(AlertTaskCallable(t as OnTimeAlertEvent, agent, 1))
+            2 -> SingleFromCallable(AlertTaskCallable(t as OnTimeAlertEvent, agent, 1))
             else -> {
                 // Default kind expects a DirectiveMessage; it is logged, delivered through
                 // AlertDeliveryFunction, then handed to DispatchConsumer with the agent.
                 val message = t as DirectiveMessage
                 Logger.INSTANCE.info("NuguAlertAgent", "[deliveryAssets] received ($message)", null)
-                val single = jh.n_2(CallType(message))
+                val single = SingleFromCallable(CallType(message))
                 val delivered = single.flatMap(AlertDeliveryFunction(agent, message, 0))
                 val mapped = delivered.onErrorResumeNext(ResultFunction.INSTANCE)
                 mapped.doOnSuccess(DispatchConsumer(message, agent, 2))

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Action
 class AlertTaskRunnable(
         val agent: NuguAlertAgent, val kind: Int
 )
-    : zg.a_2 {
+    : Action {
     override fun run() {
         // kind 0 unlocks directive handling; any other kind clears the current alarm token by
         // emitting Optional.EMPTY.

@@ -1,6 +1,5 @@
 package com.skt.nugu.agent.alert.agent
 
-import wg.s_2
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleOnSubscribe
 

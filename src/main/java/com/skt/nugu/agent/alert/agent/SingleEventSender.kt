@@ -14,7 +14,7 @@ import com.skt.nugu.sdk.core.interfaces.message.request.EventMessageRequest
 class SingleEventSender(
     val info: NuguAlertAgent.SendEventRequest,
     val agent: NuguAlertAgent,
-    val emitter: wg.s_2<NuguAlertAgent.SendEventRequest>
+    val emitter: SingleEmitter<NuguAlertAgent.SendEventRequest>
 ) : StateListener {
     /**
      * The event is not sent here; the error goes to the emitter unless emitter.f() is already
