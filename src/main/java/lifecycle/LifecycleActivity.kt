@@ -1,6 +1,5 @@
 package lifecycle
 
-import vh.d0
 import wg.V
 import wg.e
 import wg.t
@@ -81,7 +80,7 @@ abstract class LifecycleActivity : AppCompatActivity() {
     fun updateState(lifecycle: ActivityState) {
         // Throws IllegalArgumentException if there is no current state. The subject is seeded with
         // DEFAULT_STATE so that the first update has a value to combine with.
-        requireNotNull(lifecycleSubject.d0()).let { state ->
+        requireNotNull(lifecycleSubject.value).let { state ->
             lifecycleSubject.e(lifecycle.apply(state))
         }
     }

@@ -1,6 +1,5 @@
 package lifecycle
 
-import vh.d0
 import wg.V
 import wg.e
 import wg.t
@@ -129,7 +128,7 @@ open class LifecycleFragment : Fragment() {
         // The !! throws NullPointerException if there is no current state. DEFAULT_STATE seeds the
         // subject so that ATTACH has a value to combine with.
         lifecycleSubject.e(
-            apply(lifecycleSubject.d0()!!)
+            apply(lifecycleSubject.value!!)
         )
     }
 

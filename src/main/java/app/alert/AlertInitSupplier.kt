@@ -1,6 +1,5 @@
 package app.alert
 
-import vh.d0
 import wg.V
 import app.alertmodel.DelegateState
 import app.call2.SipSignalInfo
@@ -32,7 +31,7 @@ class AlertInitSupplier(
                 LoggerProxy.delegate?.debug("NuguAlertDelegate", "[initialize] current state ${delegate.alertState.value}", null)
                 // The state is read again here, so the logged value and the branch taken can
                 // differ.
-                return when (delegate.alertState.d0()) {
+                return when (delegate.alertState.value) {
                     DelegateState.INITIALIZED -> {
                         Logger.instance.i("NuguAlertDelegate", "[initialize] already initialized", null)
                         CompletableEmpty.INSTANCE

@@ -7,9 +7,9 @@ import io.reactivex.rxjava3.disposables.Disposable
 class PlaybackSubscriber(
     private val manager: LocalTtsManager,
     private val resourceId: Int
-) : wg.d_2 {
+) : CompletableOnSubscribe {
 
-    override fun e(emitter: CompletableEmitter) {
+    override fun subscribe(emitter: CompletableEmitter) {
         val listener = PlaybackListenerAdapter(emitter)
         
         emitter.setDisposable(Disposable.fromAction(app.migration2.DeferredAction(manager, 6)))

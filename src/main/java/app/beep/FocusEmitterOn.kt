@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.CompletableOnSubscribe
 import io.reactivex.rxjava3.functions.Function
 
 /** Holds either a [TtsPlayer] (for [apply]) or a [LocalTtsFocusController] (for [subscribe]) as [target]. */
-class FocusEmitterOn(private val target: Any, private val sessionId : Int) : wg.d_2, zg.g_2<Any, Any> {
+class FocusEmitterOn(private val target: Any, private val sessionId : Int) : CompletableOnSubscribe, zg.g_2<Any, Any> {
 
     /**
      * Requires target to be a TtsPlayer and obj a ByteArray; otherwise the casts throw.
@@ -33,7 +33,7 @@ class FocusEmitterOn(private val target: Any, private val sessionId : Int) : wg.
     /**
      * Requires target to be a LocalTtsFocusController; a TtsPlayer target throws here.
      */
-    override fun e(emitter: CompletableEmitter) {
+    override fun subscribe(emitter: CompletableEmitter) {
         val owner = target as LocalTtsFocusController
         val listeners = arrayOf<Player2.PlaybackListener?>(FocusCompletionListener(true, owner, emitter))
         owner.requestFocus(sessionId, owner.ListenerChain(*listeners))

@@ -1,9 +1,7 @@
 package app.call2
 
 import wg.h
-import vh.d0
 import wg.e
-import xg.l
 import android.content.Context
 import android.net.Uri
 import com.skt.nrtc.manager.NUGUCallCommand
@@ -99,7 +97,7 @@ class NuguCallManager(
             override fun onCallIncoming(feedBack: NUGUCallFeedBack.Incoming) {
                 sipCallId = feedBack.sipCallID
                 callUuidPublisher.onNext(Optional.ofNullable(feedBack.callUUID))
-                a_2.d.a("[onCallIncoming] ${feedBack.callerDisplayName} ${callUuidPublisher.d0()?.value} ${sipCallId}")
+                a_2.d.a("[onCallIncoming] ${feedBack.callerDisplayName} ${callUuidPublisher.value?.value} ${sipCallId}")
                 // Incoming calls are always treated as VOIP.
                 callState = CallNetworkType.VOIP
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_INCOMING, feedBack))
@@ -217,7 +215,7 @@ class NuguCallManager(
                     a_2.d.d("Failed to change record ($request) ($it)")
                 }
             }
-            .l(disposables)
+            .addTo(disposables)
 
         nrtcMuteRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
@@ -233,7 +231,7 @@ class NuguCallManager(
                     a_2.d.d("Failed to set mute (${it.stackTrace})")
                 }
             }
-            .l(disposables)
+            .addTo(disposables)
 
         rampDownRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
@@ -249,7 +247,7 @@ class NuguCallManager(
                     a_2.d.d("Failed to ramp down (${it.stackTrace})")
                 }
             }
-            .l(disposables)
+            .addTo(disposables)
     }
 
     override fun register(
@@ -452,7 +450,7 @@ class NuguCallManager(
      * set.
      */
     override fun isRegistered(): Boolean {
-        val uuid = callUuidPublisher.d0()?.value
+        val uuid = callUuidPublisher.value?.value
         if (uuid.isNullOrEmpty()) {
             a_2.d.d("[getNrtcMute] failed to get current call id")
             return false
@@ -464,7 +462,7 @@ class NuguCallManager(
     }
 
     override fun writeAudio(buffer: ByteArray, maxLength: Int): Int {
-        val cid = callUuidPublisher.d0()?.value
+        val cid = callUuidPublisher.value?.value
         val aid = accountUuid
         // The one-second sleep keeps a caller that reads in a loop from spinning while there is no
         // call.

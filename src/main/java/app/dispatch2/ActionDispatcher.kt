@@ -77,7 +77,6 @@ import app.screen.ResponseWithTime
 import app.screen.UtterancesManagerImpl
 import utterancemodel.UtteranceEntity
 import wg.F
-import wg.d
 import wg.l
 import timber.log.Timber
 
@@ -92,7 +91,7 @@ class ActionDispatcher(
     x2.b_2.a_2<Any?>,
     CacheWriter.ProgressListener,
     k3.a_2<Any?, Any?>,
-    wg.n_2<Any?>,
+    ObservableOnSubscribe<Any?>,
     zg.g_2<Any?, Any?> {
 
     /**
@@ -106,7 +105,7 @@ class ActionDispatcher(
                 // this instance.
                 val retryRefreshTokenCount = target as Ref.IntRef
                 val errors = value as Flowable<Any?>
-                errors.d(RefreshTokenRetryFunction(retryRefreshTokenCount, 2))
+                errors.flatMap(RefreshTokenRetryFunction(retryRefreshTokenCount, 2))
             }
 
             8 -> {
@@ -318,7 +317,7 @@ class ActionDispatcher(
         }
     }
 
-    override fun b(emitter: ObservableEmitter<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         when (kind) {
             6 -> {
                 val controller = target as CnxtControllerImpl

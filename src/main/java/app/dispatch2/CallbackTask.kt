@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Ref
  * Callbacks that carry up to two captured values; [kind] selects which one runs.
  */
 class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val kind: Int) :
-    k.a_2<Any?, Any?>, x2.b_2.a_2<Any?>, zg.g_2<Any?, Any?>, wg.n_2<Any?> {
+    k.a_2<Any?, Any?>, x2.b_2.a_2<Any?>, zg.g_2<Any?, Any?>, ObservableOnSubscribe<Any?> {
 
     /**
      * This ignores kind and always treats first and second as v2.m_2 and p2.p_2.
@@ -153,7 +153,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
     /**
      * Registers a change listener for the key and ties its removal to the emitter.
      */
-    override fun b(emitter: ObservableEmitter<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         val observer = this.first as PreferenceObserver
         val key = this.second as String
         val listener = PreferenceChangeListener(key, emitter, observer)

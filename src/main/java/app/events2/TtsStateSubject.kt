@@ -1,6 +1,5 @@
 package app.events2
 
-import vh.d0
 import wg.e
 import app.audio3.Player2
 import app.audio3.PlayerError
@@ -20,7 +19,7 @@ class TtsStateSubject : StateSubject<IntegratedTtsStateInfo>(),
     /**
      * Only a Playing state counts; Idle, Stopped, Finished, Error and text events all give false.
      */
-    fun isPlaying2() = ((subject as BehaviorSubject<IntegratedTtsStateInfo>).d0() is IntegratedTtsStateInfo.Playing)
+    fun isPlaying2() = ((subject as BehaviorSubject<IntegratedTtsStateInfo>).value is IntegratedTtsStateInfo.Playing)
 
     /** The subject itself, whose value is the latest TTS state (none before the first). */
     fun stateSubject(): BehaviorSubject<IntegratedTtsStateInfo> = subject as BehaviorSubject<IntegratedTtsStateInfo>

@@ -2,7 +2,6 @@ package app.logging3
 
 import wg.P
 import wg.t
-import xg.l
 import android.content.Context
 import android.os.SystemClock
 import app.alarm.SwitchMapper
@@ -121,71 +120,71 @@ class NogEventMonitor(
         preferenceManager
             .observe(Setting.deviceUniqueId)
             .P(DirectiveEventLogger(this, 0), a_2.e, a_2.c)
-            .l(disposables)
+            .addTo(disposables)
         preferenceManager
             .observe(Setting.deviceId)
             .P(EventFailureLogger(this, 0), a_2.e, a_2.c)
-            .l(disposables)
+            .addTo(disposables)
         preferenceManager
             .observe(Setting.firmwareVersion)
             .P(DirectiveReceivedLogger(this, 0), a_2.e, a_2.c)
-            .l(disposables)
+            .addTo(disposables)
         l_2
             .interval(10, TimeUnit.MINUTES)
             .retry()
             .P(AsrResultLogger(this, 1), a_2.e, a_2.c)
-            .l(disposables)
+            .addTo(disposables)
         // Message status is split three ways: non-OK goes to the failure logger, OK to the send
         // logger, and the deadline and event-request filters below feed EventLogSubscriber.
         clientManager.observeMessageStatus()
             .t(StatusPredicate.notOkStatus)
             .P(EventFailureLogger(this, 1), a_2.e, a_2.c)
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeMessageStatus()
             .t(EventFilter.OK_STATUS)
             .P(SendEventLogger(this, 0), a_2.e, a_2.c)
-            .l(disposables)
+            .addTo(disposables)
         // Directives are observed twice, once dispatched and filtered here, once unfiltered below,
         // so each directive can reach two loggers.
         clientManager.observeDirectives()
             .flatMap<Directive>(LambdaDispatcher.handlerTen as io.reactivex.rxjava3.functions.Function<List<Directive>, io.reactivex.rxjava3.core.ObservableSource<Directive>>, false, Int.MAX_VALUE)
             .t(AlertFilterPredicate.NOT_NOTIFY_RESULT)
             .P(DirectiveReceivedLogger(this, 2), a_2.e, a_2.c)
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeAttachments()
             .t(AlertFilterPredicate.NON_FINAL_ATTACHMENT)
             .map<AttachmentMessage>(SwitchMapper.ATTACHMENT as io.reactivex.rxjava3.functions.Function<Any, AttachmentMessage>)
             .distinctUntilChanged(DispatchFunction.functionSix)
             .P(SendEventLogger(this, 1), a_2.e, a_2.c)
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeDirectiveEvents()
             .t(EventPredicate.NOT_DISPLAY_NAMESPACE)
             .P(EventLogSubscriber(this, 2), a_2.e, a_2.c)
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeDisplayEvents()
             .P(DirectiveEventLogger(this, 1), a_2.e, a_2.c)
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeMessageStatus()
             .t(EventPredicate.DEADLINE_EXCEEDED_PAIR)
             .P(EventLogSubscriber(this, 0), a_2.e, a_2.c)
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeConnectionStatus()
             .t(EventPredicate.DISCONNECTED_PAIR)
             .P(EventLogSubscriber(this, 1), a_2.e, a_2.c)
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeAsrState()
             .P(DirectiveReceivedLogger(this, 1), a_2.e, a_2.c)
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeAsrResult()
             .P(AsrResultLogger(this, 0), a_2.e, a_2.c)
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeDirectives()
             .P(SendEventLogger(this, 2), a_2.e, a_2.c)
-            .l(disposables)
+            .addTo(disposables)
         clientManager.observeMessageStatus()
             .t(EventPredicate.EVENT_REQUEST)
             .P(EventLogSubscriber(this, 3), a_2.e, a_2.c)
-            .l(disposables)
+            .addTo(disposables)
         // The listener is added last, after every stream is subscribed.
         nogClient.collector.listeners.add(eventListener)
     }

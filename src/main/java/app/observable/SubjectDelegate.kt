@@ -1,6 +1,5 @@
 package app.observable
 
-import vh.d0
 import wg.e
 import kotlin.reflect.KProperty
 import io.reactivex.rxjava3.core.Emitter
@@ -36,7 +35,7 @@ class SubjectDelegate<T : Any>(private val subject: BehaviorSubject<T>, private 
         }
 
         operator fun getValue(thisRef: Any, property: KProperty<*>): T =
-                checkNotNull(source.d0()) { "this BehaviorSubject should have default value" }
+                checkNotNull(source.value) { "this BehaviorSubject should have default value" }
 
         operator fun setValue(thisRef: Any, property: KProperty<*>, value: T) =
                 source.e(value)

@@ -22,7 +22,6 @@ import w2.s_2
 import app.screen.AlertManagerInvokeRunnable
 import app.screen.RequestType
 import app.screen.UpdateManager
-import wg.n_2
 import wg.r_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -40,7 +39,7 @@ class AlarmTaskFunction(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
     @JvmField val classId: Int,
-) : n_2<Any?>, s_2.b_2<Any?, Any?>, zg.g_2<Any?, Any?> {
+) : ObservableOnSubscribe<Any?>, s_2.b_2<Any?, Any?>, zg.g_2<Any?, Any?> {
     override fun a_6(arg: Any?): Any? {
         when (classId) {
             1 -> {
@@ -178,7 +177,7 @@ class AlarmTaskFunction(
         }
     }
 
-    override fun b(emitter: ObservableEmitter<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         val tableNames = first as Array<String>
         val database = second as RoomDatabase
         val observer = TableObserver(tableNames, emitter)

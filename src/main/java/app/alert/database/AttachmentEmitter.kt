@@ -18,13 +18,13 @@ class AttachmentEmitter(
     val repository: DatabaseDirectiveRepository,
     val messageId: String,
     val lastLoadedSeq: Ref.IntRef
-) : wg.n_2<AttachmentMessage> {
+) : ObservableOnSubscribe<AttachmentMessage> {
 
     /**
      * The loop ends when sink.f() turns true, when no record follows lastLoadedSeq, or after the
      * chunk marked isEnd.
      */
-    override fun b(emitter: ObservableEmitter<AttachmentMessage>) {
+    override fun subscribe(emitter: ObservableEmitter<AttachmentMessage>) {
         val sink = emitter
         while (!sink.f()) {
             // The lookup is keyed by messageId and the last emitted seq, starting from the
