@@ -27,12 +27,3 @@ fun io.reactivex.rxjava3.core.Completable.h(
     onComplete != null && onError == null -> subscribeBy(onComplete = onComplete)
     else -> subscribeBy()
 }
-
-/** The shrunk name of Completable.takeUntil: completes (and disposes the rest) once [other] completes. */
-fun io.reactivex.rxjava3.core.Completable.A(other: io.reactivex.rxjava3.core.CompletableSource): io.reactivex.rxjava3.core.Completable = takeUntil(other)
-
-/** Completable.toSingleDefault under its short name: [value] once the completable completes. */
-fun <T : Any> io.reactivex.rxjava3.core.Completable.F(value: T): io.reactivex.rxjava3.core.Single<T> = toSingleDefault(value)
-
-/** Completable.toSingle under the same short name: the value [supplier] gives once the completable completes. */
-fun <T : Any> io.reactivex.rxjava3.core.Completable.F(supplier: io.reactivex.rxjava3.functions.Supplier<T>): io.reactivex.rxjava3.core.Single<T> = toSingle(supplier)

@@ -25,9 +25,6 @@ fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.D(mapper: io.reac
 fun <T : Any> io.reactivex.rxjava3.core.Observable<out T>.j(other: io.reactivex.rxjava3.core.ObservableSource<out T>): io.reactivex.rxjava3.core.Observable<T> =
     (this as io.reactivex.rxjava3.core.Observable<T>).concatWith(other)
 
-/** Observable.takeUntil under its short name. */
-fun <T : Any, U : Any> io.reactivex.rxjava3.core.Observable<T>.W(other: io.reactivex.rxjava3.core.ObservableSource<U>): io.reactivex.rxjava3.core.Observable<T> = takeUntil(other)
-
 /** Observable.distinctUntilChanged under its short name. */
 fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.m(): io.reactivex.rxjava3.core.Observable<T> = distinctUntilChanged()
 
@@ -60,9 +57,6 @@ fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.u(mapper: io.reac
 /** Observable.onErrorReturn under its short name. */
 fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.o(itemSupplier: io.reactivex.rxjava3.functions.Function<in Throwable, out T>): io.reactivex.rxjava3.core.Observable<T> = onErrorReturn(itemSupplier)
 
-/** Observable.takeUntil under its short name A. */
-fun <T : Any, U : Any> io.reactivex.rxjava3.core.Observable<T>.A(other: io.reactivex.rxjava3.core.ObservableSource<U>): io.reactivex.rxjava3.core.Observable<T> = takeUntil(other)
-
 /** Observable.map under its short name l. */
 fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.l(mapper: io.reactivex.rxjava3.functions.Function<in T, out R>): io.reactivex.rxjava3.core.Observable<R> = map(mapper)
 
@@ -75,9 +69,6 @@ fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.w(mapper: io.reac
 /** Observable.concatMap under its short name. */
 fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.i(mapper: io.reactivex.rxjava3.functions.Function<in T, out io.reactivex.rxjava3.core.ObservableSource<out R>>): io.reactivex.rxjava3.core.Observable<R> = concatMap(mapper)
 
-/** Observable.switchMap under its short name. */
-fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.S(mapper: io.reactivex.rxjava3.functions.Function<in T, out io.reactivex.rxjava3.core.ObservableSource<out R>>): io.reactivex.rxjava3.core.Observable<R> = switchMap(mapper)
-
 /**
  * Observable.subscribeOn under its short name R; like Single's [t], the element type may be narrowed
  * to the one the caller expects (a dispatcher step carries Any).
@@ -85,9 +76,6 @@ fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.S(mapper: io.reac
 @Suppress("UNCHECKED_CAST")
 fun <T, U : T> io.reactivex.rxjava3.core.Observable<T>.R(scheduler: io.reactivex.rxjava3.core.Scheduler): io.reactivex.rxjava3.core.Observable<U> =
     subscribeOn(scheduler) as io.reactivex.rxjava3.core.Observable<U>
-
-/** Observable.debounce under its short name. */
-fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.k(timeout: Long, unit: java.util.concurrent.TimeUnit): io.reactivex.rxjava3.core.Observable<T> = debounce(timeout, unit)
 
 /** Observable.subscribe (onNext, onError, onComplete) under its short name. */
 fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.P(

@@ -1,6 +1,5 @@
 package app.debug
 
-import wg.W
 import wg.t
 import app.alert.AlertCompletionTask
 import alert.delegate.ListItem
@@ -66,7 +65,7 @@ class MappingFunction(
                 val ttsState = target as IntegratedTtsStateInfo?
                 Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
                     .doOnDispose(MultiTaskRunnable(listener, 2))
-                    .W(
+                    .takeUntil(
                         Observable.merge(
                                 service.serviceModel().userTypeUpdates().filter(
                                 EventFilter.AUTHORIZED_USER

@@ -28,7 +28,6 @@ import app.otp.SetupClickListener
 import app.prefs.PreferenceManager
 import app.remote.keys.StbKeyCodeProvider
 import app.sources.DeferredSource
-import wg.S
 import app.compat.UiCompatibilityUtils
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.application.NuguApplication
@@ -147,7 +146,7 @@ class ServiceConfigDialog : DialogFragment() {
         closeButton?.setOnClickListener(SetupClickListener(this@ServiceConfigDialog, 2))
 
         // dismiss() runs once a timeout occurs or the out key is pressed
-        val timer = Observable.just(0L).concatWith(Observable.create<Long>(DeferredSource(this, 11))).S(StreamOperators.DEFAULT)
+        val timer = Observable.just(0L).concatWith(Observable.create<Long>(DeferredSource(this, 11))).switchMap(StreamOperators.DEFAULT)
         // Key presses pass only when KeyFilter accepts them.
         val keyPresses = Observable.create<Long>(DeferredSource(this, 11)).filter(KeyFilter(this, 1))
         // Values are delivered on the main thread; errors are only logged, and dismiss() runs from the

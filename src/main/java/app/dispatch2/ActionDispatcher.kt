@@ -76,7 +76,6 @@ import app.controller.SyncServer
 import app.screen.ResponseWithTime
 import app.screen.UtterancesManagerImpl
 import utterancemodel.UtteranceEntity
-import wg.F
 import wg.l
 import timber.log.Timber
 
@@ -116,7 +115,7 @@ class ActionDispatcher(
                 val dao = manager.utterancesDao
                 // The timestamp from the input pair travels with the inserted list, unchanged.
                 dao.insertAll(*list.toTypedArray())
-                    .F(ResponseWithTime(list, time))
+                    .toSingle(ResponseWithTime(list, time))
                     .t(Schedulers.io())
             }
 

@@ -1,6 +1,5 @@
 package app.globalkey
 
-import wg.A
 import android.content.Intent
 import android.os.SystemClock
 import android.util.Log
@@ -161,7 +160,7 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
             if (keyCode == keyCodes.acceptCallKey) {
                 if (DeviceType.useNuguCall(host.deviceType)
                     && host.callDelegate.get().getCallState() == CallState.Incoming) {
-                    val accept = host.callDelegate.get().acceptCall().A(clearSignal)
+                    val accept = host.callDelegate.get().acceptCall().takeUntil(clearSignal)
                     accept.subscribeBy(onError = ThrowableLogFunctionG)
                 } else {
                     host.callKeyHandler.handleCallKey()
@@ -169,7 +168,7 @@ internal class GlobalKeyEventLambda(private val host: GlobalKeyEventHandler) : (
             } else if (keyCode == keyCodes.endCallKey) {
                 if (DeviceType.useNuguCall(host.deviceType)
                     && host.callDelegate.get().getCallState() != CallState.Idle) {
-                    val endCall = host.callDelegate.get().endCall().A(clearSignal)
+                    val endCall = host.callDelegate.get().endCall().takeUntil(clearSignal)
                     endCall.subscribeBy(onError = ThrowableLogFunctionH)
                 } else {
                     host.callKeyHandler.handleCallKey()

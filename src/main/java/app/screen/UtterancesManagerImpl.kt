@@ -1,6 +1,5 @@
 package app.screen
 
-import wg.A
 import wg.u
 import wg.w
 import android.util.Log
@@ -177,7 +176,7 @@ class UtterancesManagerImpl(
         }
 
         val completable = observable.flatMapCompletable(AlarmTaskFunction(this, requestType, 2))
-            .A(nuguServiceLifecycleObserver.destroyEvent())
+            .takeUntil(nuguServiceLifecycleObserver.destroyEvent())
             .observeOn(AndroidSchedulers.mainThread())
         // Errors are only logged; the cache keeps its previous contents.
         completable.subscribeBy(onError = { Timber.d(it) })

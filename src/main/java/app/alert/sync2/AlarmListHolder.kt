@@ -2,8 +2,6 @@ package app.alert.sync2
 
 import wg.h
 import app.functional.h
-import wg.k
-import wg.W
 import app.alarm.DispatchingCallback
 import app.alarm.SwitchOperator
 import app.alert.AlertManager
@@ -63,10 +61,10 @@ class AlarmListHolder(
     override fun observeBackup(): wg.l_2<Int> {
         return alertDelegate
             .observeAlertPayloads()
-            .k(5L, TimeUnit.SECONDS)
+            .debounce(5L, TimeUnit.SECONDS)
             .observeOn(Schedulers.io())
             .switchMapSingle(SwitchOperator(this, 11))
-            .W(syncSignal)
+            .takeUntil(syncSignal)
             .doOnSubscribe(ActionConsumer(this, 5))
             .doFinally(BackupFinishedLogger)
     }

@@ -1,6 +1,5 @@
 package com.skt.aidev.nugustb.service
 
-import wg.S
 import android.app.Service
 import android.content.Context
 import android.content.Intent
@@ -226,7 +225,7 @@ class DebugCommandService : DaggerService() {
                             .doOnNext { text ->
                                 ttsText = text
                             }
-                            .S { Observable.timer(0, TimeUnit.SECONDS) }
+                            .switchMap { Observable.timer(0, TimeUnit.SECONDS) }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeBy(
                                 onError = { Timber.w(it) },

@@ -1,8 +1,5 @@
 package com.skt.aidev.nugustb.service
 
-import wg.A
-import wg.S
-import wg.k
 import wg.u
 import wg.h
 import wg.D
@@ -372,7 +369,7 @@ class NuguService : LifecycleService() {
                 asrStates, speechStates
             )
                 .doOnNext(com.skt.aidev.nugu.connect.g_2(sdkModel, 4))
-                .S(t0.d0_2(sdkModel, 14))
+                .switchMap(t0.d0_2(sdkModel, 14))
                 .untilCleared(sdkModel.clearSignal)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = m9.v0_2.c, onNext = ConnectionStateHandler(sdkModel))
@@ -382,7 +379,7 @@ class NuguService : LifecycleService() {
             sdkModel.clientManager.observeDialogState()
                 .t(j6.a_2(sdkModel, 2))
                 .switchMapCompletable(app.alarm.DispatchingCallback(sdkModel, 5))
-                .A(sdkModel.clearSignal)
+                .takeUntil(sdkModel.clearSignal)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = m9.x0_2.c)
 
@@ -425,7 +422,7 @@ class NuguService : LifecycleService() {
                 // The three mode streams are merged and all subscribed at once.
                 Observable.merge(micModes, speakerModes, ledModes)
                     .untilCleared(sdkModel.clearSignal)
-                    .k(100L, TimeUnit.MILLISECONDS)
+                    .debounce(100L, TimeUnit.MILLISECONDS)
                     .h(onError = m9.l0_2.c, onNext = m9.m0_2(sdkModel))
 
                 // The wizard-completion check runs once, when the started observer fires. If the
@@ -533,7 +530,7 @@ class NuguService : LifecycleService() {
                 .subscribeBy(o8.i_2.c, o8.j_2.c, o8.k_2(syncServer))
             syncServer.clientManager.observeConnectionStatus()
                 .t(o7.p_2.i)
-                .S(t0.c.s)
+                .switchMap(t0.c.s)
                 .untilCleared(syncServer.clearSignal)
                 .h(onError = o8.e_2.c, onNext = o8.f(syncServer))
             syncServer.preferenceManager.observe(Setting.authenticationToken)
@@ -568,7 +565,7 @@ class NuguService : LifecycleService() {
             // The 5-second argument applies to changes in the foreground package.
             deviceServiceModel.foregroundPackageChecker.observeForegroundPackage()
                 .doOnSubscribe(com.skt.aidev.nugu.connect.e_2(deviceServiceModel, 3))
-                .k(5L, TimeUnit.SECONDS)
+                .debounce(5L, TimeUnit.SECONDS)
                 .untilCleared(deviceServiceModel.clearSignal)
                 .subscribeBy(onError = m9.t.c, onNext = MicDisableOnForegroundHandler(deviceServiceModel))
             deviceServiceModel.preferenceManager.observe(Setting.authenticationToken)
@@ -601,7 +598,7 @@ class NuguService : LifecycleService() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = m9.i_2.c, onNext = AlertDuplicateHandler(alertServiceModel))
             alertServiceModel.alertDelegate.initialize()
-                .A(alertClearSignal)
+                .takeUntil(alertClearSignal)
                 .subscribeBy(onError = m9.k_2.c)
             // Each invoke() below produces its own stream, so the two chains are subscribed
             // separately.
@@ -610,12 +607,12 @@ class NuguService : LifecycleService() {
                 .t(m9.d_2.g)
                 .switchMapSingle<Any>(AlertSyncMapper(alertServiceModel, 0) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>)
                 .switchMapCompletable(v0.e_2(alertServiceModel, 9))
-                .A(alertClearSignal)
+                .takeUntil(alertClearSignal)
                 .subscribeBy(onError = m9.l_2.c)
             (observeNeedSync.invoke() as wg.l_2<*>)
                 .t(r7.e_2.o)
                 .t(s7.a_2(alertServiceModel, 2))
-                .S(t0.d_2(alertServiceModel, 10))
+                .switchMap(t0.d_2(alertServiceModel, 10))
                 .takeUntil(alertClearSignal.toObservable<Any>())
                 .h(onError = m9.f.c)
             // The alert sync follows the user id: previous and current, a pair at a time (AlertSyncMapper kind 1).
