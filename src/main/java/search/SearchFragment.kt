@@ -182,7 +182,7 @@ class SearchFragment : DuxFragmentBase() {
     lateinit var searchListAdapter: SearchListAdapter
 
     val layoutManagerPositionMapper: LinearLayoutManager.() -> Pair<Int, Int> = {
-        R0() to X0()
+        findFirstVisibleItemPosition() to findLastVisibleItemPosition()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -171,11 +171,11 @@ class CallConnectBinding private constructor(
                         dirtyFlags = dirtyFlags or if (established) 0x80000L else 0x40000L
                     }
                 }
-                // The title is empty unless the fragment and the Activity returned by p() are
+                // The title is empty unless the fragment and the Activity returned by getActivity() are
                 // present and the state is Incoming or Outgoing.
                 if ((dirtyFlags and 0x823L) != 0L && fragment != null) {
                     val titleState: CallStatus = callState!!
-                    val activity: Activity? = fragment.p()
+                    val activity: Activity? = fragment.activity
                     callTitle = ""
                     if (activity != null) {
                         when (titleState) {

@@ -195,7 +195,7 @@ class ItemAligner(
             // When disabled, each width is the measured title clamped to maxWidth and then to
             // minWidth, so minWidth wins if it is larger. Without renderTextView the width falls
             // back to widthMap, then 0.
-            totalWidth += (if (viewModel.enabled.d() == false) {
+            totalWidth += (if (viewModel.enabled.value == false) {
                 renderTextView?.let { view ->
                     view.maxWidth
                         .coerceAtMost(view.paint.measureText(item.getTitleText()).toInt())

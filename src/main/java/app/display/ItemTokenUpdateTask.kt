@@ -15,7 +15,7 @@ class ItemTokenUpdateTask(
     override fun run() {
         with(owner) {
             displayContextRepository.updateTokenList(
-                viewModel.searchList.d().let {
+                viewModel.searchList.value.let {
                     if (it == null) emptyList() else it.getItemTokenList(
                         if (it.isPageMode) IntRange(
                             fromIndex,

@@ -26,7 +26,7 @@ class DispatchRunnable(
         // Any kind outside 0 to 3 falls to the call-agent branch, not only KIND_CALL_AGENT.
         when (kind) {
             KIND_AUTH_MANAGER -> (target as ObtaRoCoordinator).authManager.refresh()
-            KIND_DIALOG -> (target as ServiceConfigDialog).x0()
+            KIND_DIALOG -> (target as ServiceConfigDialog).dismissAllowingStateLoss()
             KIND_DELEGATE -> {
                 (target as NuguAlertDelegate).alertState.e(AlertStage.END)
                 Logger.shared.d("NuguAlertDelegate", "[initialize] complete.", null)

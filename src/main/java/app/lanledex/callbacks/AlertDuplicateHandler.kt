@@ -44,7 +44,7 @@ class AlertDuplicateHandler(private val model: NuguServiceAlertModel) : Function
         // The last alert alone picks the wording. The timer text is used only when that one is a
         // TIMER.
         val last = alerts.last()
-        model.toastMessage.channel.k(
+        model.toastMessage.channel.postValue(
             EventEnvelope(
                 Pair(
                     if (last.payload.alertType == Type.TIMER) {
