@@ -1,17 +1,16 @@
 package alert.scheduler
 
-import x0.v
 import androidx.room.migration.Migration
 import app.logging.Logger
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.util4.LoggerProxy
 
-class AlarmConfirmedMigration : u0.b_2(15, 16) {
-    override fun a(database: x0.b_2) {
+class AlarmConfirmedMigration : Migration(15, 16) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         Logger.d("Migration14To15", "[migrate]", null)
         try {
             // Existing alarms get 0. The column is NOT NULL, so the DEFAULT is required.
-            database.v(
+            database.execSQL(
                 "ALTER TABLE alarm ADD COLUMN `alert_confirmed_in_milliseconds` INTEGER NOT NULL DEFAULT 0"
             )
         } catch (t: Throwable ) {

@@ -1,6 +1,5 @@
 package alert.scheduler
 
-import x0.v
 import androidx.room.migration.Migration
 import app.logging.Logger
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -8,8 +7,8 @@ import app.util4.LoggerProxy
 import com.skt.nugu.agent.alert.agent.payload.InternalResource
 import org.json.JSONObject
 
-class AssetInternalResourceMigration : u0.b_2(11, 12) {
-    override fun a(database: x0.b_2) {
+class AssetInternalResourceMigration : Migration(11, 12) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         try {
             database.beginTransaction()
 
@@ -52,7 +51,7 @@ class AssetInternalResourceMigration : u0.b_2(11, 12) {
                         )
 
                         // Update resource with the matching internal resource; single quotes are escaped for the SQL literal
-                        database.v("UPDATE asset SET resource='${replaceResource.replace("'", "''")}' WHERE token='${token?.replace("'", "''")}' AND type='${type?.replace("'", "''")}'")
+                        database.execSQL("UPDATE asset SET resource='${replaceResource.replace("'", "''")}' WHERE token='${token?.replace("'", "''")}' AND type='${type?.replace("'", "''")}'")
                     }
                 }
             }

@@ -1,14 +1,13 @@
 package alert.scheduler
 
-import x0.v
 import androidx.room.migration.Migration
 import app.logging.Logger
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.util4.LoggerProxy
 import org.json.JSONObject
 
-class AssetMigration10To11 : u0.b_2(10,11) {
-    override fun a(database: x0.b_2) {
+class AssetMigration10To11 : Migration(10,11) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         try {
             database.beginTransaction()
 
@@ -39,7 +38,7 @@ class AssetMigration10To11 : u0.b_2(10,11) {
                         )
 
                         // Update resource as a quoted json string; single quotes are escaped for the SQL literal
-                        database.v("UPDATE asset SET resource='${replaceResource.replace("'", "''")}' WHERE token='${token?.replace("'", "''")}' AND type='${type?.replace("'", "''")}'")
+                        database.execSQL("UPDATE asset SET resource='${replaceResource.replace("'", "''")}' WHERE token='${token?.replace("'", "''")}' AND type='${type?.replace("'", "''")}'")
                     }
                 }
             }

@@ -1,18 +1,17 @@
 package alert.scheduler
 
-import x0.v
 import androidx.room.migration.Migration
 import app.logging.Logger
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.util4.LoggerProxy
 
-class DirectiveAttachmentMigration : u0.b_2(12, 13) {
-    override fun a(database: x0.b_2) {
+class DirectiveAttachmentMigration : Migration(12, 13) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         Logger.d("Migration112To113", "[migrate]", null)
         try {
             // IF NOT EXISTS lets these statements run again on a schema that already has the
             // tables.
-            database.v(
+            database.execSQL(
             "CREATE TABLE IF NOT EXISTS `directive` (" +
                     "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                     "`token` TEXT NOT NULL, " +
@@ -27,12 +26,12 @@ class DirectiveAttachmentMigration : u0.b_2(12, 13) {
             )
 
             // A unique index, so inserting a second directive with the same messageId fails.
-            database.v(
+            database.execSQL(
                 "CREATE UNIQUE INDEX IF NOT EXISTS `index_directive_messageId` " +
                         "ON `directive` (`messageId`)"
             )
 
-            database.v(
+            database.execSQL(
                 "CREATE TABLE IF NOT EXISTS `attachment` (" +
                         "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                         "`content` BLOB NOT NULL, " +
@@ -43,7 +42,7 @@ class DirectiveAttachmentMigration : u0.b_2(12, 13) {
             )
 
             // Not unique, so several attachments may share one seq.
-            database.v(
+            database.execSQL(
                 "CREATE INDEX IF NOT EXISTS `index_attachment_seq` ON `attachment` (`seq`)"
             )
         } catch (t: Throwable ) {

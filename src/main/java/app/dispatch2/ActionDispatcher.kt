@@ -86,7 +86,7 @@ import timber.log.Timber
 class ActionDispatcher(
     val target: Any?,
     val kind: Int
-) : k.a_2<Any?, Any?>,
+) : androidx.arch.core.util.Function<Any?, Any?>,
     x2.b_2.a_2<Any?>,
     CacheWriter.ProgressListener,
     k3.a_2<Any?, Any?>,

@@ -30,14 +30,14 @@ import app.util4.LoggerProxy
 /**
  * Mode selects the branch in apply. The other overrides behave the same in every mode.
  */
-class ActionFunction(val mode: Int) : k.a_2<Any?, Any?>, Consumer<Any>,
+class ActionFunction(val mode: Int) : androidx.arch.core.util.Function<Any?, Any?>, Consumer<Any>,
     HlsPlaylistTracker.Factory, com.google.common.base.Predicate<String>, u5.g_2.a_2<Context>,
     o5.a_2.a_3<Any?>, z4.a_2.a_3<Any?>, zg.g_2<Any?, Any?> {
     override fun a_6(value: Any?): Any? {
         return when(mode){
             0->{
-                value as x0.b_2
-                value.t()
+                value as androidx.sqlite.db.SupportSQLiteDatabase
+                value.isDbLockedByCurrentThread
             }
             7 ->{
                 value as Optional<*>

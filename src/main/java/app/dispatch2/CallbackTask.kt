@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Ref
  * Callbacks that carry up to two captured values; [kind] selects which one runs.
  */
 class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val kind: Int) :
-    k.a_2<Any?, Any?>, x2.b_2.a_2<Any?>, zg.g_2<Any?, Any?>, ObservableOnSubscribe<Any?> {
+    androidx.arch.core.util.Function<Any?, Any?>, x2.b_2.a_2<Any?>, zg.g_2<Any?, Any?>, ObservableOnSubscribe<Any?> {
 
     /**
      * This ignores kind and always treats first and second as v2.m_2 and p2.p_2.
@@ -56,7 +56,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
         when (kind) {
             0 -> {
                 val statement = this.first as h_2.b_2
-                val function = this.second as k.a_2<Any?, Any?>
+                val function = this.second as androidx.arch.core.util.Function<Any?, Any?>
                 // Compiles the statement text held in c against the database passed in.
                 val compiled = (obj as SupportSQLiteDatabase).compileStatement(statement.c)
                 val size = statement.g.size
@@ -78,7 +78,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                     }
                 }
                 // The caller's function receives the statement after every argument is bound.
-                val result = function.a_6(compiled)
+                val result = function.apply(compiled)
                 return result
             }
             2 -> {
@@ -192,9 +192,6 @@ private fun app.trigger.CapabilityMap.tinkerbell() = getTinkerbellTrigger()
 /** The holder's preferences, under the name the listener registration reads. */
 private val app.preference.PreferenceHolder.sharedPreferences
     get() = preferences
-
-/** androidx's Function.apply under the shrunk build's name. */
-private fun <I, O> k.a_2<I, O>.a_6(input: I): O = apply(input)
 
 /** The alarm list holder's alert manager, which times the alarms the sync merges. */
 private val alertsync.NuguAlertSyncManager.repository: app.alert.AlertManager get() = alertDelegate

@@ -26,14 +26,14 @@ import io.reactivex.rxjava3.functions.BiPredicate
  * One instance per mode serves every implemented interface. Mode picks the branch in apply and test, so
  * the same object behaves differently depending on which constant is passed.
  */
-class DispatchFunction(val mode: Int) : k.a_2<Any?, Any?>,
+class DispatchFunction(val mode: Int) : androidx.arch.core.util.Function<Any?, Any?>,
     Id3Decoder.FramePredicate,
     z4.a_2.a_3<Any?>,
     zg.g_2<Any?, Any?>,
     BiPredicate<Any?, Any?> {
     override fun a_6(value: Any?): Any? {
         return when(mode){
-            0->{(value as x0.b_2).k()}
+            0->{(value as androidx.sqlite.db.SupportSQLiteDatabase).inTransaction()}
             3 -> {
                 value as y4.a0_2
                 // Encodes as UTF-8 explicitly, so the bytes do not depend on the device's default

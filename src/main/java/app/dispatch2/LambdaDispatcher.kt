@@ -38,7 +38,7 @@ import io.reactivex.rxjava3.internal.operators.completable.CompletableError
 /**
  * Several small callbacks sharing one class; [kind] selects which one runs.
  */
-class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, k.a_2<Any?, Any?>, Consumer<Any?>,
+class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, androidx.arch.core.util.Function<Any?, Any?>, Consumer<Any?>,
     TrackSelector.InvalidationListener, u5.g_2.a_2<Any?>, z4.a_2.a_3<Any?>, zg.g_2<Any?, Any?>,
     BiPredicate<Any?, Any?>, BiConsumer<Any?, Any?> {
 

@@ -1,6 +1,7 @@
 package app.dispatch2
 
 import com.google.android.exoplayer2.source.ads.AdsLoader
+import androidx.room.InvalidationTracker
 
 import audio3.EndpointState
 import config.ConfigLoader
@@ -28,7 +29,7 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : 
     override fun run() {
         when (kind) {
             0 -> {
-                val tracker = target as q_2
+                val tracker = target as InvalidationTracker
                 // Locks are taken in the order tracker then tableTracker. Other code holding both
                 // must use the same order, or the threads can deadlock.
                 synchronized(tracker) {

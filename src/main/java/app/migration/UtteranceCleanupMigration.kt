@@ -1,17 +1,16 @@
 package app.migration
 
-import x0.v
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * btv 홈/검색 화면의 발화 데이터 삭제
  */
-class UtteranceCleanupMigration : u0.b_2(1, 2) {
-    override fun a(database: x0.b_2) {
+class UtteranceCleanupMigration : Migration(1, 2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Any failure of the delete is swallowed, so this step never throws.
         try {
-            database.v(
+            database.execSQL(
                 "DELETE FROM utterances " +
                 "WHERE screen_id = \"btv.homelayer\"\n" +
                 "OR screen_id = \"btv.home\"\n" +

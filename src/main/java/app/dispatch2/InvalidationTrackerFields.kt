@@ -2,9 +2,6 @@ package app.dispatch2
 
 import androidx.room.InvalidationTracker
 
-/** The shrunk name of Room's InvalidationTracker. */
-typealias q_2 = InvalidationTracker
-
 // The tracker's fields that its auto-close step (RunnableDispatcher kind 0) resets, under the shrunk
 // names; Room keeps them private (and the table tracker's class internal), so they are reached by
 // reflection.
