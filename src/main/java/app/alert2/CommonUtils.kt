@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import app.client.ClientManagerException
 import app.delegate.PropertyDelegate
@@ -267,7 +268,7 @@ fun Context.showToast(text: CharSequence, duration: Int, useSuperToast: Boolean)
             setGravity(Gravity.FILL, 0, 0)
             setDuration(duration)
 
-            val inflater = x.a_2.c.c(this@showToast, LayoutInflater::class.java)
+            val inflater = ContextCompat.getSystemService(this@showToast, LayoutInflater::class.java)
             // Without an inflater the toast keeps its default view; the text is still set.
             if (inflater != null) {
                 setView(

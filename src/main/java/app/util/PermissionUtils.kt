@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import app.logging3.DebugFlags
-import x.a_2
+import androidx.core.content.ContextCompat
 
 object PermissionUtils {
 
@@ -21,7 +21,7 @@ object PermissionUtils {
     fun getDeniedPermissions(context: Context): Array<String> =
         requiredPermissions
             .filter {
-                a_2.a(
+                ContextCompat.checkSelfPermission(
                     context,
                     it,
                 ) != PackageManager.PERMISSION_GRANTED

@@ -7,7 +7,7 @@ import wg.b
 import wg.m
 import wg.t
 import app.asr.AsrAgent
-import android.app.Notification
+import androidx.core.app.NotificationCompat
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -719,18 +719,18 @@ class NuguService : LifecycleService() {
             notificationManager.createNotificationChannel(channel)
         }
 
-        val notification = w.g_2(applicationContext, CHANNEL_ID).apply {
-            l.flags = l.flags or Notification.FLAG_ONGOING_EVENT
-            l.icon = R.mipmap.ic_launcher
-            f = w.g_2.b("3.13.5")
+        val notification = NotificationCompat.Builder(applicationContext, CHANNEL_ID).apply {
+            setOngoing(true)
+            setSmallIcon(R.mipmap.ic_launcher)
+            setContentText("3.13.5")
             // If the resource lookup throws, a fixed name is used so that building the
             // notification does not fail.
-            e = w.g_2.b(try {
+            setContentTitle(try {
                 getString(R.string.app_name)
             } catch (e: Throwable) {
                 "NUGU_for_B_tv"
             })
-            l.tickerText = w.g_2.b(
+            setTicker(
                 try {
                     getString(R.string.start_service_ticker)
                 } catch (e: Throwable) {
@@ -739,13 +739,13 @@ class NuguService : LifecycleService() {
             )
             // This PendingIntent targets this service with ACTION_STOP_SERVICE_FOREGROUND, so
             // firing it runs the stop branch of onStartCommand. It is created immutable.
-            g = PendingIntent.getService(
+            setContentIntent(PendingIntent.getService(
                 this@NuguService,
                 0,
                 Intent(ACTION_STOP_SERVICE_FOREGROUND, null, this@NuguService, NuguService::class.java),
                 pendingIntentFlags(isMutable = false)
-            )
-        }.a()
+            ))
+        }.build()
         // The id passed to startForeground must not be 0. Reusing the same id each time replaces
         // the earlier notification instead of adding a new one.
         startForeground(100, notification)
