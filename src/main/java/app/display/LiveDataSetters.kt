@@ -9,11 +9,6 @@ import com.skt.aidev.nugustb.ui.widget.UtteranceLayout
 // The view model exposes them as LiveData over its MutableLiveData; the update runs on the main
 // thread, so the value is set at once.
 
-/** Sets [value] on this view-model LiveData (a MutableLiveData underneath). */
-fun <T> LiveData<T>.j(value: T) {
-    (this as MutableLiveData<T>).value = value
-}
-
 /** Sets a title or subtitle parsed from HTML on a plain-text LiveData: its text, or null. */
 @JvmName("jSpanned")
 fun LiveData<String>.j(value: Spanned?) {

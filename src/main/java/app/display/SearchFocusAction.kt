@@ -34,7 +34,7 @@ class SearchFocusAction(private val fragment: SearchFragment) : (Pair<View, Sear
                 }
                 // With no holder for the view, only a warning is logged, and the focused index and
                 // sequence are left unchanged.
-                recyclerView.D(view)?.let { holder ->
+                recyclerView.findContainingViewHolder(view)?.let { holder ->
                     val position = holder.adapterPosition
                     AndroidSchedulers.mainThread().scheduleDirect(
                         DeferredTask(fragment, position, 0)
@@ -55,7 +55,7 @@ class SearchFocusAction(private val fragment: SearchFragment) : (Pair<View, Sear
                                 ?.focusableIndex
                                 ?.toInt()
                                 ?.let {
-                                    viewModel.mutableSequence.j(it.toString())
+                                    viewModel.mutableSequence.setValue(it.toString())
                                 }
                         }
                     }

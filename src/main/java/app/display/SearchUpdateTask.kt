@@ -52,8 +52,8 @@ class SearchUpdateTask private constructor(
                 }
                 fragment.aligner.prepare(visual)
                 fragment.viewModel.run {
-                    mutableSearchList.j(visual)
-                    selection.j(null)
+                    mutableSearchList.setValue(visual)
+                    selection.setValue(null)
                     // Style guides come first: blank ones are skipped and NUDGE maps to GRADIENT.
                     // Plain grammar guides follow, unfiltered, as NORMAL.
                     utterances.j(mutableListOf<Pair<UtteranceLayout.UtteranceType, String?>>().apply {
@@ -71,22 +71,22 @@ class SearchUpdateTask private constructor(
                             add(UtteranceLayout.UtteranceType.NORMAL to it)
                         }
                     })
-                    isContentEmpty.j(visual.content == null)
+                    isContentEmpty.setValue(visual.content == null)
                     // The page count is the focusableIndex of the last item that has one. If that
                     // is 3, the text reads "1" and " / 3". With no such item, both texts are null.
                     val result = visual.items?.findLast { it.focusableIndex != null }?.focusableIndex
                     if (result == null) {
-                        pageCountText.j(null)
-                        currentPage.j(null)
+                        pageCountText.setValue(null)
+                        currentPage.setValue(null)
                     } else {
-                        currentPage.j("1")
-                        pageCountText.j(" / $result")
+                        currentPage.setValue("1")
+                        pageCountText.setValue(" / $result")
                     }
                     // Title and subtitle are parsed as HTML, and a missing text yields null.
                     title.j(visual.title?.text?.text?.let {
                         Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY, null, null)
                     })
-                    logoUrl.j(visual.title?.logo?.firstSource?.url)
+                    logoUrl.setValue(visual.title?.logo?.firstSource?.url)
                     subtitle.j(visual.title?.subtext?.text?.let {
                         Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY, null, null)
                     })
