@@ -94,16 +94,16 @@ class WebTemplateDelegate @AssistedInject constructor(
 
     override fun close() {
         fragmentRef.get()?.apply {
-            p()?.p()?.run {
-                A(this.m_2(null, -1, 0), false)
+            activity?.supportFragmentManager?.run {
+                popBackStack(null, 0)
             }
         }
     }
 
     override fun changeHeight(height: Int) {
         fragmentRef.get()?.run {
-            // If p() is null the resize is skipped, but the renderer step below still runs.
-            p()?.runOnUiThread(WebViewHeightUpdater(this@WebTemplateDelegate, this, height))
+            // If getActivity() is null the resize is skipped, but the renderer step below still runs.
+            activity?.runOnUiThread(WebViewHeightUpdater(this@WebTemplateDelegate, this, height))
             renderer?.run {
                 // The renderer is attached only when it supports at least one of the token
                 // contexts.

@@ -78,7 +78,7 @@ class ActionConsumer3(
             5 -> { val _this = target as ItemAligner
                 val holder = it as RecyclerView.ViewHolder
                 val child = holder.itemView
-                val item = _this.viewModel.getItem(holder.h())
+                val item = _this.viewModel.getItem(holder.adapterPosition)
 
                 // Half the icon image width counts toward the indicator. It is 0 when the URL is
                 // null or empty, or when sizing fails for any reason.
@@ -200,6 +200,3 @@ class ActionConsumer3(
         }
     }
 }
-
-/** The holder's position in the adapter (RecyclerView's getAdapterPosition under its short name). */
-internal fun RecyclerView.ViewHolder.h(): Int = adapterPosition
