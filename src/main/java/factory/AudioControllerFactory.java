@@ -41,6 +41,6 @@ public final class AudioControllerFactory implements xh.a_2 {
           (PreferenceManager) third.get(), (ConfigRepository) fourth.get(), (Gson) fifth.get());
     }
     return new AndroidAudioController((Context) first.get(), (DeviceType) second.get(),
-        (PreferenceManager) third.get(), (xh.a_2) fourth, (ig.a_2) lg.b_2.a(fifth));
+        (PreferenceManager) third.get(), (xh.a_2) fourth, (dagger.Lazy) lg.b_2.a(fifth));
   }
 }

@@ -22,7 +22,7 @@ public final class b_2 {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> ig.a_2<T> a(Provider<? extends T> provider) {
+    public static <T> Lazy<T> a(Provider<? extends T> provider) {
         Lazy<T> lazy = DoubleCheck.lazy((Provider<T>) provider);
         return lazy::get;
     }

@@ -28,6 +28,6 @@ public final class DisplayOptionsProvider implements xh.a_2 {
   public Object get() {
     return new WhiteListAppManager((DeviceType) deviceTypeProvider.get(),
         (ForegroundPackageTracker) foregroundProvider.get(), (NuguDelegationController) delegationProvider.get(),
-        (ig.a_2) lg.b_2.a(callManagerProvider));
+        (dagger.Lazy) lg.b_2.a(callManagerProvider));
   }
 }

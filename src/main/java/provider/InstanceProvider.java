@@ -5,7 +5,7 @@ import dagger.Lazy;
 import javax.inject.Provider;
 
 /** Provider that always returns the same instance. */
-public final class InstanceProvider<T> implements xh.a_2, ig.a_2<T> {
+public final class InstanceProvider<T> implements xh.a_2, Lazy<T> {
   public final T instance;
 
   public InstanceProvider(T instance) {

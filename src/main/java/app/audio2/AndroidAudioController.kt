@@ -25,7 +25,7 @@ class AndroidAudioController(
     val deviceType: DeviceType,
     val preferenceManager: PreferenceManager,
     val audioStreamInfoProvider: xh.a_2<AudioStreamInfo>,
-    val callDelegate: ig.a_2<CallService>
+    val callDelegate: Lazy<CallService>
 ) : AudioController {
 
     /**

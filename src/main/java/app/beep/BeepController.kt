@@ -30,11 +30,11 @@ class BeepController(
     val beepPlayer: SoundPlayer,
     val preferenceManager: PreferenceManager,
     val clientManager: NuguClient,
-    val callDelegate: ig.a_2<CallService>,
+    val callDelegate: Lazy<CallService>,
     val audioManager: AudioController,
     val asrStateQueryable: ScheduledEvent,
     val internetAvailableSubject: NetworkStateSubject,
-    val nuguCallManager: ig.a_2<NuguCallSession>,
+    val nuguCallManager: Lazy<NuguCallSession>,
     val localTTSManager: LocalTtsPlayer
 ) {
     val policy: BeepCondition by lazy {
@@ -51,7 +51,7 @@ class BeepController(
     val context: DeviceType get() = deviceType
 
     /** The call session, under the name the volume-beep filter reads. */
-    val callManagerProvider: ig.a_2<NuguCallSession> get() = nuguCallManager
+    val callManagerProvider: Lazy<NuguCallSession> get() = nuguCallManager
 
     /** The streams whose volume changes the volume beep answers. */
     val audioTypes: AudioTypes get() = AudioTypes(audioManager)

@@ -17,8 +17,8 @@ import io.reactivex.rxjava3.internal.operators.completable.CompletableCreate
 
 class LocalTtsFocusController(
     private val localTtsPlayer: TtsFeed,
-    private val btvAudioFocusInteractorAvailable: ig.a_2<BtvAudioFocusInteractor>,
-    private val alertDelegateInterface: ig.a_2<AlertManager>,
+    private val btvAudioFocusInteractorAvailable: Lazy<BtvAudioFocusInteractor>,
+    private val alertDelegateInterface: Lazy<AlertManager>,
     private val integratedTtsStateInfoSubject: TtsStateSubject
 ) : PlayerHost, Player2, ChannelManager.ChannelCallback {
 
@@ -27,7 +27,7 @@ class LocalTtsFocusController(
 
     /** Where the current focus interactor comes from, as the playback listener reads it. */
     @JvmField
-    val focusStateProvider: ig.a_2<BtvAudioFocusInteractor> = btvAudioFocusInteractorAvailable
+    val focusStateProvider: Lazy<BtvAudioFocusInteractor> = btvAudioFocusInteractorAvailable
     /**
      * UNKNOWN means no playback is tracked; the callbacks added in play reset it to this.
      */

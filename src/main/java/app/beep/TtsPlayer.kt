@@ -12,12 +12,12 @@ import app.events2.TtsStateSubject
 @Suppress("UNCHECKED_CAST", "FunctionName")
 fun TtsPlayer(
     ttsManager: LocalTtsManager,
-    focusInteractor: ig.a_2<*>,
-    alertManager: ig.a_2<*>,
+    focusInteractor: dagger.Lazy<*>,
+    alertManager: dagger.Lazy<*>,
     stateSubject: TtsStateSubject,
 ) = LocalTtsFocusController(
     ttsManager,
-    focusInteractor as ig.a_2<BtvAudioFocusInteractor>,
-    alertManager as ig.a_2<AlertManager>,
+    focusInteractor as dagger.Lazy<BtvAudioFocusInteractor>,
+    alertManager as dagger.Lazy<AlertManager>,
     stateSubject,
 )

@@ -98,17 +98,17 @@ class ClientManagerImpl(
     internal val textRequestStateSubject: DialogRequestPublisher,
     private val displayEventSubject: RenderStatePublisher,
 
-    private val stbNuguClient: ig.a_2<AgentAccessor>,
+    private val stbNuguClient: Lazy<AgentAccessor>,
     internal val dedicatedServiceContextProvider: Lazy<ContextSource>,
     internal val wakeupWordStateProvider: Lazy<ContextSource>,
-    private val wakeupPCMUploadManager: ig.a_2<PcmUploader>,
-    private val wakeupPCMCollector: ig.a_2<WakeupPCMCollector>,
+    private val wakeupPCMUploadManager: Lazy<PcmUploader>,
+    private val wakeupPCMCollector: Lazy<WakeupPCMCollector>,
     private val epdParamProvider: xh.a_2<EndPointDetectorParam>,
-    private val keywordDetector: ig.a_2<KeywordDetector>,
-    private val speechRecognizerAggregatorInterface: ig.a_2<SpeechDetector>,
-    private val wakeupCallbackManager: ig.a_2<ListeningController>,
+    private val keywordDetector: Lazy<KeywordDetector>,
+    private val speechRecognizerAggregatorInterface: Lazy<SpeechDetector>,
+    private val wakeupCallbackManager: Lazy<ListeningController>,
     private val internetAvailableSubject: NetworkStateSubject,
-    private val atvSetupWizardCompletionObservable: ig.a_2<SetupWizardChecker>,
+    private val atvSetupWizardCompletionObservable: Lazy<SetupWizardChecker>,
 ) : NuguClient {
 
     // The providers under the names the registration body (ClientStartTask) reads them by.

@@ -17,7 +17,7 @@ class WhiteListAppManager(
     private val deviceType: DeviceType,
     val foregroundPackageChecker: ForegroundPackageTracker,
     private val nuguDelegationController: NuguDelegationController,
-    private val nuguCallManagerInterface: ig.a_2<NuguCallSession>
+    private val nuguCallManagerInterface: Lazy<NuguCallSession>
 ) : DisplayOptions {
     private val defaultWhiteList = listOf(
         "com.skb.tv",

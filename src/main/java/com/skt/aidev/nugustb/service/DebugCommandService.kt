@@ -78,10 +78,10 @@ class DebugCommandService : DaggerService() {
     lateinit var audioSourceFactory: ChannelFactory
 
     @Inject
-    lateinit var uriAudioSourceFactory: ig.a_2<UriAudioSourceFactory>
+    lateinit var uriAudioSourceFactory: Lazy<UriAudioSourceFactory>
 
     @Inject
-    lateinit var tvFrameworkHelper: ig.a_2<ServiceHandle>
+    lateinit var tvFrameworkHelper: Lazy<ServiceHandle>
 
     init {
         Timber.i("DebugCommandService start")

@@ -80,9 +80,9 @@ import javax.inject.Provider
 
 class NuguService : LifecycleService() {
     lateinit var serviceInitModel: NuguServiceInitModel
-    lateinit var deviceModel: ig.a_2<NuguServiceDeviceModel>
-    lateinit var nuguSdkModel: ig.a_2<NuguServiceSdkModel>
-    lateinit var alertModel: ig.a_2<NuguServiceAlertModel>
+    lateinit var deviceModel: Lazy<NuguServiceDeviceModel>
+    lateinit var nuguSdkModel: Lazy<NuguServiceSdkModel>
+    lateinit var alertModel: Lazy<NuguServiceAlertModel>
     lateinit var preferenceManager: PreferenceManager
 
     inner class NuguBinder : Binder()
