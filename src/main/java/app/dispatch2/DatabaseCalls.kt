@@ -1,10 +1,10 @@
 package app.dispatch2
 
 import com.google.android.exoplayer2.source.ads.AdsLoader
-import sqlite.Database
+import android.database.sqlite.SQLiteDatabase
 
 /** The database in one line for the logs: its path, schema version and size in bytes (pages × page size). */
-fun Database.describe(): String {
+fun SQLiteDatabase.describe(): String {
     val pageCount = compileStatement("PRAGMA page_count").use { it.simpleQueryForLong() }
     return "$path (version $version, ${pageCount * pageSize} bytes)"
 }

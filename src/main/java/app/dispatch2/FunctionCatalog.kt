@@ -20,7 +20,7 @@ import report.JsonSerializer
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Observable
 import app.functional.ThrowingFunction
-import sqlite.Database
+import android.database.sqlite.SQLiteDatabase
 import trace.Tracer
 import app.alarm.EventStore
 import versions.LibraryVersion
@@ -35,7 +35,7 @@ class FunctionCatalog(@JvmField val kind: Int) : Transform<Any?, Any?>, EventSto
      */
     override fun apply(arg: Any?): Any? {
         when (this.kind) {
-            0 -> return (arg as Database).describe()
+            0 -> return (arg as SQLiteDatabase).describe()
             // This is true only with at least one row, and a cursor with zero rows gives false.
             1 -> return (arg as Cursor).count > 0
             6 -> {

@@ -51,7 +51,7 @@ import app.functional.ThrowingFunction
 import app.beep.ServiceEventFilter
 import setting.SettingStateRunnable
 import signal.Signal
-import sqlite.Database
+import android.database.sqlite.SQLiteDatabase
 import app.dux.StatePredicate
 import tasks.ResultContinuation
 import tasks.ResultSource
@@ -74,7 +74,7 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
         when (this.kind) {
             0 -> {
                 val sql: String = this.target as String
-                (arg as Database).execute(sql)
+                (arg as SQLiteDatabase).execute(sql)
                 return null
             }
             2 -> {
@@ -341,7 +341,7 @@ private fun <T> tasks.ResultSource<T>.setResult(result: T) = b(result)
 private fun <T> tasks.ResultSource<T>.setError(error: Exception) = trySetException(error)
 
 /** Runs one SQL statement that returns nothing. */
-private fun sqlite.Database.execute(sql: String) = execSQL(sql)
+private fun SQLiteDatabase.execute(sql: String) = execSQL(sql)
 
 /** The alert model's alarm backup, under the name the backup step reads. */
 private fun NuguServiceAlertModel.alerts(): app.alert.sync2.AlertSyncState = parser

@@ -2,7 +2,6 @@ package app.util
 
 import android.content.Context
 import android.os.Handler
-import j3.d_2
 import java.util.concurrent.Executor
 
 /**
@@ -10,7 +9,7 @@ import java.util.concurrent.Executor
  */
 class MainThreadExecutor(context: Context) : Executor {
 
-    private val handler: Handler = d_2(context.mainLooper)
+    private val handler: Handler = Handler(context.mainLooper)
 
     override fun execute(runnable: Runnable) {
         handler.post(runnable)
