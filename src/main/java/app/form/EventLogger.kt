@@ -3,7 +3,7 @@ package app.form
 import analytics.EventBackend
 import android.os.Bundle
 import events.EventSink
-import pool.ResourcePool
+import okhttp3.internal.connection.RealConnectionPool
 import tasks.TaskScheduler
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -17,7 +17,7 @@ open class EventLogger : EventSink {
     }
 
     constructor(i: Int, l: Long, timeUnit: TimeUnit) {
-        delegate = ResourcePool(TaskScheduler.DEFAULT, i, l, timeUnit)
+        delegate = RealConnectionPool(TaskScheduler.DEFAULT, i, l, timeUnit)
     }
 
     /**
