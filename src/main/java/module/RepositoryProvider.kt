@@ -6,7 +6,7 @@ import app.alert2.CommonUtils
 import app.alert2.getDimenPixelSize
 import app.audio.source.StreamRouter
 import app.audio3.AudioController
-import app.inject.Provider
+import javax.inject.Provider
 import app.provider.UserDevicePreferenceClient
 import app.utterance.UtteranceDao
 import com.skt.aidev.nugustb.R

@@ -6,7 +6,7 @@ import app.audio3.AudioController
 import app.net.ChannelController
 import app.net.UriChannelController
 import app.di.CallModule
-import app.inject.Provider
+import javax.inject.Provider
 import app.prefs.PreferenceManager
 import app.sound.BeepPlayer
 import com.skt.aidev.nugustb.device.model.DeviceType

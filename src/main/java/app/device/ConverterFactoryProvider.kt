@@ -2,7 +2,7 @@ package app.device
 
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import app.alert2.CommonUtils
-import app.inject.Provider
+import javax.inject.Provider
 
 class ConverterFactoryProvider(
     val module: CommonUtils,

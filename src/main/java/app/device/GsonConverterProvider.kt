@@ -2,7 +2,7 @@ package app.device
 
 import app.alert2.CommonUtils
 import retrofit2.converter.gson.GsonConverterFactory
-import app.inject.Provider
+import javax.inject.Provider
 import json.JsonConverter
 import java.util.Objects
 

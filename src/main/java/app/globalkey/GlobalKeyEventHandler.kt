@@ -27,7 +27,7 @@ import device.connect.DeviceController
 import app.events2.SpeechRecogStateSubject
 import external.broadcast.ExternalBroadcaster
 import json.JsonConverter
-import lazyinject.Lazy2
+import dagger.Lazy
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import app.alert2.takeUntil2
@@ -49,7 +49,7 @@ class GlobalKeyEventHandler(
     val whiteListAppManager: WhiteListAppManager,
     val nuguCallManagerInterface: NuguCallSession,
     val speechRecognizerStateSubject: SpeechRecogStateSubject,
-    val callDelegate: Lazy2<CallService>,
+    val callDelegate: Lazy<CallService>,
     val alertDelegate: AlertManager,
     val mainHandlerExecutor: MainThreadExecutor,
     val externalBroadcastSender: ExternalBroadcaster,
