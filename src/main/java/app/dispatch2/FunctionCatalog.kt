@@ -3,7 +3,7 @@ package app.dispatch2
 import android.content.Context
 import android.database.Cursor
 import android.util.JsonReader
-import arch.Transform
+import androidx.arch.core.util.Function
 import app.call.CallStateInfo
 import app.bluetooth3.BluetoothListener
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
@@ -26,7 +26,7 @@ import app.alarm.EventStore
 import versions.LibraryVersion
 
 // Shared stateless callbacks: `kind` selects which behaviour `apply` runs.
-class FunctionCatalog(@JvmField val kind: Int) : Transform<Any?, Any?>, EventStore.EventStoreListener<Any?, Any?>,
+class FunctionCatalog(@JvmField val kind: Int) : Function<Any?, Any?>, EventStore.EventStoreListener<Any?, Any?>,
     Consumer<Any?>, Id3Decoder.FramePredicate, LibraryVersion.Extractor<Any?>, JsonSerializer.ObjectParser<Any?>,
     ThrowingFunction<Any?, Any?> {
     /**

@@ -11,7 +11,7 @@ import analyticslog.AnalyticsListenerWrapper
 import android.database.Cursor
 import android.util.Log
 import androidx.appcompat.app.EventReceiver
-import arch.Transform
+import androidx.arch.core.util.Function
 import app.alert.sync3.AuthRepositoryImpl
 import app.sound.BeepPlayer
 import app.sound.EnableRecognitionTask
@@ -62,7 +62,7 @@ import utterance.UtteranceListType
 import app.screen.UtterancesManagerImpl
 
 // Shared callback: `kind` selects which behaviour `apply` runs, `target` is the captured value.
-class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transform<Any?, Any?>,
+class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Function<Any?, Any?>,
     EventStore.EventStoreListener<Any?, Any?>, RequirementsWatcher.Listener, LazyValue.Handler<Any?>,
     ResultContinuation<Any?, Any?>, HttpLoggingInterceptor.Logger, ThrowingFunction<Any?, Any?>, CompletableOnSubscribe {
     /**
