@@ -41,7 +41,7 @@ import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
-import json.JsonConverter
+import com.google.gson.Gson
 import app.remote.keys.StbKeyCodeProvider
 import app.prefs.PreferenceManager
 import app.prefs.Setting
@@ -66,9 +66,9 @@ class CallConnectFragment : LifecycleFragment(), DuxFragmentInterface {
     @Inject lateinit var callDelegate: CallService
     @Inject lateinit var applicationContext: Context
     @Inject lateinit var imageDownloadApi: ApiClient
-    @Inject lateinit var configProvider: JsonConverter
+    @Inject lateinit var configProvider: Gson
     /** The JSON reader, as the template handler names it. */
-    val gson: JsonConverter get() = configProvider
+    val gson: Gson get() = configProvider
     @Inject lateinit var client: NuguClient
     @Inject lateinit var objectHolder: ObjectRegistry
     @Inject lateinit var preference: PreferenceManager

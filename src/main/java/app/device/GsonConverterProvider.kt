@@ -3,12 +3,12 @@ package app.device
 import app.alert2.CommonUtils
 import retrofit2.converter.gson.GsonConverterFactory
 import javax.inject.Provider
-import json.JsonConverter
+import com.google.gson.Gson
 import java.util.Objects
 
 class GsonConverterProvider(
     val module: CommonUtils,
-    val gsonProvider: Provider<JsonConverter>,
+    val gsonProvider: Provider<Gson>,
 ) : Provider<Any> {
     override fun get(): Any {
         val gson = gsonProvider.get()

@@ -39,7 +39,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import json.JsonConverter
 import com.google.gson.Gson
 import lifecycle.FragmentState
 import lifecycle.LifecycleFragment
@@ -73,7 +72,7 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
     lateinit var stbKeyCodeProvider: StbKeyCodeProvider
 
     @Inject
-    lateinit var nuguClient: JsonConverter
+    lateinit var nuguClient: Gson
 
     @Inject
     lateinit var layerFinishTimer: LayerFinishTimer
@@ -123,7 +122,7 @@ abstract class DuxFragment : LifecycleFragment(), DuxFragmentInterface, BackKeyC
             else com.skt.aidev.nugustb.application.NuguApplication.instance.appComponent.objectRegistryProvider.get()
         set(value) { lifecycleHelper = value }
 
-    var gson: JsonConverter
+    var gson: Gson
         get() = nuguClient
         set(value) { nuguClient = value }
 

@@ -1,8 +1,8 @@
 package app.external
 
-import json.JsonConverter
+import com.google.gson.Gson
 
 /** Reads the broadcasts that the TV app answers with: their "param" extra is JSON. */
 interface ExternalBroadcastHandler {
-    val jsonConverter: JsonConverter
+    val jsonConverter: Gson
 }

@@ -7,7 +7,7 @@ import com.skt.aidev.nugu.connect.ConditionPredicate
 import com.skt.aidev.nugu.connect.StateConsumer
 import compat.ContextServices
 import errorhandling.ErrorConsumers
-import json.JsonConverter
+import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Observable
 import app.common.Functions
 import streamfunctions.IntentFunctions
@@ -18,7 +18,7 @@ class ForegroundPackageTracker(
         val context: Context,
         val foregroundPackageObservable: Observable<Intent>,
         val foregroundPackageGlobalObservable: Observable<Intent>,
-        val gson: JsonConverter,
+        val gson: Gson,
 ) {
     /**
      * Empty means no cached value, so each call queries ActivityManager again.

@@ -26,7 +26,7 @@ import com.skt.aidev.nugustb.device.model.DeviceType
 import device.connect.DeviceController
 import app.events2.SpeechRecogStateSubject
 import external.broadcast.ExternalBroadcaster
-import json.JsonConverter
+import com.google.gson.Gson
 import dagger.Lazy
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -53,7 +53,7 @@ class GlobalKeyEventHandler(
     val alertDelegate: AlertManager,
     val mainHandlerExecutor: MainThreadExecutor,
     val externalBroadcastSender: ExternalBroadcaster,
-    val gson: JsonConverter,
+    val gson: Gson,
 ) {
     /**
      * Elapsed-realtime milliseconds of the last recognition start, or 0 before the first one.

@@ -30,7 +30,7 @@ import app.call2.CallMessageType
 import app.call2.CallStateModel
 import app.call2.NuguCallManager
 import app.cct.CctTransportBackend
-import app.compat.CompatUtils
+import com.google.gson.internal.Primitives
 import app.controller.SyncServer
 import app.encoders.PayloadEncodingException
 import app.encoders.json.JsonPayloadEncoder
@@ -284,7 +284,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                     stringExtra,
                     ExternalBroadcastInfo::class.java
                 )
-                val info = CompatUtils.wrap(
+                val info = Primitives.wrap(
                     ExternalBroadcastInfo::class.java
                 ).cast(parsed)
                 // Only whitelist commands carry a foreground package

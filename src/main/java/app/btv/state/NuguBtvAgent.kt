@@ -47,7 +47,7 @@ import external.broadcast.ExternalBroadcaster
 import java.util.EnumSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import json.JsonConverter
+import com.google.gson.Gson
 import kotlin.random.Random
 import org.json.JSONObject
 import io.reactivex.rxjava3.core.Observable
@@ -66,7 +66,7 @@ class NuguBtvAgent(
     private val context: Context,
     private val deviceType: DeviceType,
     private val externalBroadcastSender: ExternalBroadcaster,
-    private val gson: JsonConverter,
+    private val gson: Gson,
     private val cnxtController: AudioOutput,
     private val clientManager: NuguClient,
     preferenceManager: PreferenceManager
@@ -534,7 +534,7 @@ class NuguBtvAgent(
     }
 
     /** Reads the TV app's answers (the "param" JSON of its broadcasts). */
-    override val jsonConverter: JsonConverter
+    override val jsonConverter: Gson
         get() = gson
 
     /** Where this agent's TV state stands in the context (supportedInterfaces.NuguBtv). */
