@@ -1,6 +1,5 @@
 package directive
 
-import w5.b_2
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,21 +7,21 @@ import com.google.gson.annotations.SerializedName
  * defaults compare arrays by reference.
  */
 data class Payload(
-    @b_2("playServiceId")
+    @SerializedName("playServiceId")
     var playServiceId:String,
-    @b_2("domainTypes")
+    @SerializedName("domainTypes")
     var domainTypes: Array<String>?,
-    @b_2("asrContext")
+    @SerializedName("asrContext")
     var asrContext: AsrContext?
 ) {
     data class AsrContext(
-        @b_2("task")
+        @SerializedName("task")
         var task:String?,
-        @b_2("sceneId")
+        @SerializedName("sceneId")
         var sceneId:String?,
-        @b_2("sceneText")
+        @SerializedName("sceneText")
         var sceneText: Array<String>?,
-        @b_2("playServiceId")
+        @SerializedName("playServiceId")
         var playServiceId:String?
     ) {
         override fun equals(other: Any?): Boolean {

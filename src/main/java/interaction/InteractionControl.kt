@@ -1,6 +1,5 @@
 package interaction
 
-import w5.b_2
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
@@ -8,20 +7,20 @@ import com.google.gson.annotations.SerializedName
  *  Interaction protocol specifies a way to control multi-turn interaction mode.
  */
 data class InteractionControl(
-    @b_2("mode")
+    @SerializedName("mode")
     var mode: Mode = Mode.NONE,
-    @b_2("referrerEvent")
+    @SerializedName("referrerEvent")
     var referrerEvent: ReferrerEvent? = null
 ) {
     enum class Mode {
-        @b_2("NONE")
+        @SerializedName("NONE")
         NONE,
-        @b_2("MULTI_TURN")
+        @SerializedName("MULTI_TURN")
         MULTI_TURN
     }
 
     data class ReferrerEvent(
-        @b_2("type")
+        @SerializedName("type")
         var type: String
     )
 

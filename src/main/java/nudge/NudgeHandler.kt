@@ -5,6 +5,7 @@ import directive.ActionHandler
 import directive.ActionHandler.DirectiveInfo
 import app.namespace.NamespaceAndName
 import directive.ActionResult
+import com.google.gson.annotations.SerializedName
 
 /**
  * Routes Nudge.Append directives to the observer, passing along each directive's dialog request
@@ -53,7 +54,7 @@ class NudgeHandler(
         /**
          * Nudge to display to the user. Null is invalid.
          */
-        @w5.b_2("nudgeInfo")
+        @SerializedName("nudgeInfo")
         val nudgeInfo: com.google.gson.JsonObject? = null
 
         override fun equals(other: Any?): Boolean {

@@ -1,11 +1,13 @@
 package app.asr
 
+import com.google.gson.annotations.SerializedName
+
 class AsrNotifyResultPayload {
-    @w5.b_2("state")
+    @SerializedName("state")
     var state: AsrState? = null
         private set
 
-    @w5.b_2("result")
+    @SerializedName("result")
     var result: String? = null
         private set
 
@@ -42,25 +44,25 @@ class AsrNotifyResultPayload {
         /**
          * Each annotation holds the exact wire string for its constant.
          */
-        @w5.b_2("PARTIAL")
+        @SerializedName("PARTIAL")
         PARTIAL,
 
-        @w5.b_2("COMPLETE")
+        @SerializedName("COMPLETE")
         COMPLETE,
 
-        @w5.b_2("NONE")
+        @SerializedName("NONE")
         NONE,
 
-        @w5.b_2("SOS")
+        @SerializedName("SOS")
         SOS,
 
-        @w5.b_2("EOS")
+        @SerializedName("EOS")
         EOS,
 
-        @w5.b_2("FA")
+        @SerializedName("FA")
         FA,
 
-        @w5.b_2("ERROR")
+        @SerializedName("ERROR")
         ERROR,
     }
 }

@@ -5,6 +5,7 @@ import app.namespace.NamespaceAndName
 import directive.ActionResult
 import app.util.ActionLogger
 import java.util.HashMap
+import com.google.gson.annotations.SerializedName
 
 class CancelRecognizeHandler(private val agent: AsrAgent) : ActionHandler() {
     /**
@@ -43,7 +44,7 @@ class CancelRecognizeHandler(private val agent: AsrAgent) : ActionHandler() {
     override fun cancelDirective(info: DirectiveInfo) {}
 
     internal class CancelPayload {
-        @w5.b_2("cause")
+        @SerializedName("cause")
         var cause: AsrAgent.AsrStopReason? = null
             get() = field
             private set

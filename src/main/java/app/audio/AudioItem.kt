@@ -1,6 +1,5 @@
 package app.audio
 
-import w5.b_2
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
@@ -8,20 +7,20 @@ import com.google.gson.annotations.SerializedName
  * metaData is nullable, so an item may carry a stream alone.
  */
 internal data class AudioItem(
-    @b_2("stream") val stream: Stream,
-    @b_2("metadata") val metaData: Metadata?
+    @SerializedName("stream") val stream: Stream,
+    @SerializedName("metadata") val metaData: Metadata?
 ) {
 
     data class Stream(
-        @b_2("url") val url: String,
-        @b_2("offsetInMilliseconds") val offsetInMilliseconds: Long,
-        @b_2("progressReport") val progressReport: ProgressReport?,
-        @b_2("token") val token: String,
-        @b_2("expectedPreviousToken") val expectedPreviousToken: String
+        @SerializedName("url") val url: String,
+        @SerializedName("offsetInMilliseconds") val offsetInMilliseconds: Long,
+        @SerializedName("progressReport") val progressReport: ProgressReport?,
+        @SerializedName("token") val token: String,
+        @SerializedName("expectedPreviousToken") val expectedPreviousToken: String
     )
 
     data class Metadata(
-        @b_2("disableTemplate") val disableTemplate: Boolean?,
+        @SerializedName("disableTemplate") val disableTemplate: Boolean?,
         @SerializedName("template") val template: JsonObject?
     )
 
@@ -29,7 +28,7 @@ internal data class AudioItem(
      * Both timings are nullable; a report may give a delay, an interval, either or neither.
      */
     data class ProgressReport(
-        @b_2("progressReportDelayInMilliseconds") val progressReportDelayInMilliseconds: Long?,
-        @b_2("progressReportIntervalInMilliseconds") val progressReportIntervalInMilliseconds: Long?
+        @SerializedName("progressReportDelayInMilliseconds") val progressReportDelayInMilliseconds: Long?,
+        @SerializedName("progressReportIntervalInMilliseconds") val progressReportIntervalInMilliseconds: Long?
     )
 }

@@ -6,16 +6,15 @@ import app.alert2.getBooleanOrNull
 import app.alert2.getLongOrNull
 import logging.Logger
 import org.json.JSONObject
-import w5.b_2
 import com.google.gson.annotations.SerializedName
 
 data class BtvSendControlCustomInfo(
     /** 'VOLUp','VOLDown',...*/
-    @b_2("ctl_type")
+    @SerializedName("ctl_type")
     val ctrlType: String,
 
     /** 'N/A'..*/
-    @b_2("ctl_value")
+    @SerializedName("ctl_value")
     val ctrlValue: String,
 
     val closeDux: Boolean? = null,
