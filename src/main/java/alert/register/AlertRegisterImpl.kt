@@ -12,7 +12,6 @@ import android.os.Build
 import app.alert.payload.DateFormats
 import app.device.session.DispatchRunnable
 import app.logging.Logger
-import vh.c
 import wg.a_2
 import wg.l_2
 import io.reactivex.rxjava3.core.Completable
@@ -36,12 +35,12 @@ class AlertRegisterImpl(
         context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
 
-    val alarmOnTimeSubject = c<Long>()
-    val assetRequireOnTimeSubject = c<Pair<String, Long>>()
+    val alarmOnTimeSubject = PublishSubject.create<Long>()
+    val assetRequireOnTimeSubject = PublishSubject.create<Pair<String, Long>>()
 
-    val alertConfirmedOnTimeSubject = c<Pair<String, Long>>()
-    val cancelSnooze = c<Pair<String, Long>>()
-    val alertSnoozeOnTimeSubject = c<Pair<String, Long>>()
+    val alertConfirmedOnTimeSubject = PublishSubject.create<Pair<String, Long>>()
+    val cancelSnooze = PublishSubject.create<Pair<String, Long>>()
+    val alertSnoozeOnTimeSubject = PublishSubject.create<Pair<String, Long>>()
 
     override fun getScheduledAlerts(): l_2<Pair<String, Long>> {
         return assetRequireOnTimeSubject.hide()

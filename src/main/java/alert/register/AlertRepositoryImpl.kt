@@ -69,9 +69,9 @@ class AlertRepositoryImpl(
 
     val workScheduler: Scheduler = Schedulers.from(executor)
 
-    private val alarmsSubject = vh.c<List<AlertPayload>>()
-    private val alertSubject = vh.c<AlertPayload>()
-    private val snoozeSubject = vh.c<AlertAndSnooze>()
+    private val alarmsSubject = PublishSubject.create<List<AlertPayload>>()
+    private val alertSubject = PublishSubject.create<AlertPayload>()
+    private val snoozeSubject = PublishSubject.create<AlertAndSnooze>()
 
     val alarmDao: SafeAlertDao =
         SafeAlertDao(alertDatabase)

@@ -32,7 +32,7 @@ class AndroidAudioController(
      * Read once at construction; only the AI700 firmware observer below ever replaces it.
      */
     private var streamInfo: AudioStreamInfo = audioStreamInfoProvider.get()
-    private val publisher = vh.c<AudioStatus>()
+    private val publisher = PublishSubject.create<AudioStatus>()
 
     init {
         // Reload the stream info when an AI700 reports a new firmware version

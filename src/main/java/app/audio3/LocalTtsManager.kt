@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 
 open class LocalTtsManager(val context: Context, val audioManager: AudioController) : Player2 {
 
-    private val stateSubject = vh.c<LocalTTSState>()
+    private val stateSubject = PublishSubject.create<LocalTTSState>()
 
     internal var listener: PlaybackListener? = null
     private var mediaPlayer: MediaPlayer? = null

@@ -23,6 +23,6 @@ class RemoteEventSink : StateSubject<MicOpenResult>(), VoiceListener {
      * Called to create the subject that onMicOpenResult publishes to.
      */
     override fun createSubject(): Subject<MicOpenResult> {
-        return vh.c()
+        return PublishSubject.create()
     }
 }

@@ -52,14 +52,14 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 
 	val audioSink = PcmPlayer(1);
     
-    val playEventSubject = vh.c<PlayEvent>()
-	val ttsEventSubject = vh.c<PlayerStatus>()
+    val playEventSubject = PublishSubject.create<PlayEvent>()
+	val ttsEventSubject = PublishSubject.create<PlayerStatus>()
     val muteStateSubject = BehaviorSubject.createDefault<Boolean>(false)
     /** The mute state under the name the stop path's consumer (ActionConsumer kind 6) reads. */
     val subscriptionSubject get() = muteStateSubject
     /** The player's events (prepared, finished), which the tone loop waits on. */
     val callEvents get() = playEventSubject
-    val speakReadySubject = vh.c<ByteArray>()
+    val speakReadySubject = PublishSubject.create<ByteArray>()
     val playDisposable = SerialDisposable()
     var stopDisposables = SerialDisposable()
     

@@ -11,7 +11,6 @@ import com.skt.nrtc.service.nugu.NUGUCallFeedBack
 import com.skt.nrtc.service.nugu.NUGUCallSDKManager
 import com.skt.nugu.devicecommon.config.NuguReleaseManager
 import jj.a_2
-import vh.c
 import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -41,9 +40,9 @@ class NuguCallManager(
     /** The id of the call in progress (empty between calls), as the call-state steps read it. */
     internal val callIdStream: Observable<Optional<String>> get() = callUuidPublisher
 
-    private val recordRequestPublisher = c<Boolean>()
-    private val nrtcMuteRequestPublisher = c<Boolean>()
-    private val rampDownRequestPublisher = c<Boolean>()
+    private val recordRequestPublisher = PublishSubject.create<Boolean>()
+    private val nrtcMuteRequestPublisher = PublishSubject.create<Boolean>()
+    private val rampDownRequestPublisher = PublishSubject.create<Boolean>()
 
     private var deviceId = ""
     private var userId = ""

@@ -63,8 +63,8 @@ class ItemAligner(
     val contentLeft: Float get() = listView.paddingLeft.toFloat()
     val contentRight: Float get() = (listView.width - listView.paddingRight).toFloat()
 
-    private val shadowSubject = vh.c<RecyclerView.ViewHolder>()
-    private val titleSubject = vh.c<RecyclerView.ViewHolder>()
+    private val shadowSubject = PublishSubject.create<RecyclerView.ViewHolder>()
+    private val titleSubject = PublishSubject.create<RecyclerView.ViewHolder>()
 
     private var horizontalSpace = spacing["horizontalSpace"] ?: 0
     private var startMargin = spacing["startMargin"] ?: 0

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 class ActivityStateSubject : StateSubject<Pair<Player2.PlaybackState, Player2.Context2>>(),
                                Player2.StateListener {
     override fun createSubject(): Subject<Pair<Player2.PlaybackState, Player2.Context2>> =
-        vh.c<Pair<Player2.PlaybackState, Player2.Context2>>()
+        PublishSubject.create<Pair<Player2.PlaybackState, Player2.Context2>>()
 
     /**
      * Last activity, readable without subscribing; IDLE until the first change, and set before

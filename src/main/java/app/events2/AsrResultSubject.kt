@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  */
 class AsrResultSubject : StateSubject<AsrResultInfo>(), AsrAgent.SessionListener {
     override fun createSubject(): Subject<AsrResultInfo> {
-        return vh.c<AsrResultInfo>()
+        return PublishSubject.create<AsrResultInfo>()
     }
 
     override fun onCancel(cause: AsrAgent.AsrStopReason, header: Header) {

@@ -14,7 +14,7 @@ class ConnectionStatusSubject : StateSubject<Pair<TransportError.ConnectionStatu
     var connectionStatus: TransportError.ConnectionStatus = TransportError.ConnectionStatus.DISCONNECTED
 
     override fun createSubject(): Subject<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>> {
-        return vh.c<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>>()
+        return PublishSubject.create<Pair<TransportError.ConnectionStatus, TransportError.TransportErrorType>>()
     }
 
     override fun onConnectionStatusChanged(

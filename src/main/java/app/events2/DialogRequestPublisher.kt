@@ -30,6 +30,6 @@ class DialogRequestPublisher :
         subject.e(DialogRequestEvent.Failed(type, dialogRequestId))
     }
 
-    override fun createSubject(): Subject<DialogRequestEvent> = vh.c()
+    override fun createSubject(): Subject<DialogRequestEvent> = PublishSubject.create()
 
 }

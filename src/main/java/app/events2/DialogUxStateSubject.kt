@@ -31,7 +31,7 @@ class DialogUxStateSubject : StateSubject<DialogUxStateInfo>(), DialogUxStateLis
     val dialogMode: Boolean get() = active
 
     override fun createSubject(): Subject<DialogUxStateInfo> {
-        return vh.c<DialogUxStateInfo>()
+        return PublishSubject.create<DialogUxStateInfo>()
     }
 
     override fun onUxStateChanged(newState: ConnectionState, active: Boolean, actions : ChipsModel.ChipsPayload?, multiturn: Boolean) {

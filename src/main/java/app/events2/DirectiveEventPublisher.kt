@@ -29,6 +29,6 @@ class DirectiveEventPublisher :
         subject.e(DirectiveEvent.Ignored(directive))
     }
 
-    override fun createSubject(): Subject<DirectiveEvent> = vh.c()
+    override fun createSubject(): Subject<DirectiveEvent> = PublishSubject.create()
 
 }

@@ -15,5 +15,5 @@ class DirectiveListPublisher :
         subject.e(directives)
     }
 
-    override fun createSubject(): Subject<List<Directive>> = vh.c()
+    override fun createSubject(): Subject<List<Directive>> = PublishSubject.create()
 }

@@ -8,6 +8,6 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  */
 class IntegerPublisher : StateSubject<Int>() {
 
-    override fun createSubject(): Subject<Int> = vh.c()
+    override fun createSubject(): Subject<Int> = PublishSubject.create()
 
 }

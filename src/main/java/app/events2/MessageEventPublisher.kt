@@ -25,6 +25,6 @@ class MessageEventPublisher :
         subject.e(null to attachment)
     }
 
-    override fun createSubject(): Subject<Pair<List<DirectiveMessage>?, AttachmentMessage?>> = vh.c()
+    override fun createSubject(): Subject<Pair<List<DirectiveMessage>?, AttachmentMessage?>> = PublishSubject.create()
 
 }

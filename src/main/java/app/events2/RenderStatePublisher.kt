@@ -12,6 +12,6 @@ class RenderStatePublisher:
     @Volatile
     var lastText : String=""
 
-    override fun createSubject(): Subject<RenderState> = vh.c()
+    override fun createSubject(): Subject<RenderState> = PublishSubject.create()
 
 }

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 class SendMessageSubject : StateSubject<Pair<MessageRequest, Status>>(),
                              MessageSender.OnSendMessageListener {
     override fun createSubject(): Subject<Pair<MessageRequest, Status>> {
-        return vh.c<Pair<MessageRequest, Status>>()
+        return PublishSubject.create<Pair<MessageRequest, Status>>()
     }
 
     /**

@@ -11,7 +11,7 @@ class SpeechRecogStateSubject() : StateSubject<SpeechDetector.DetectorState>(), 
     var state: SpeechDetector.DetectorState = SpeechDetector.DetectorState.STOP
 
     override fun createSubject(): Subject<SpeechDetector.DetectorState> {
-        return vh.c<SpeechDetector.DetectorState>()
+        return PublishSubject.create<SpeechDetector.DetectorState>()
     }
 
     override fun onStateChanged(state: SpeechDetector.DetectorState) {

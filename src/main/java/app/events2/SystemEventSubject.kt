@@ -10,7 +10,7 @@ import timber.log.Timber
 
 class SystemEventSubject : StateSubject<SystemEvent>(), ServiceEventListener {
     override fun createSubject(): Subject<SystemEvent> {
-        return vh.c<SystemEvent>()
+        return PublishSubject.create<SystemEvent>()
     }
 
     /**

@@ -48,8 +48,8 @@ class BeepPlayer(
     /**
      * Each request carries the beep, the stream type and an optional callback.
      */
-    private val playRequests = vh.c<Triple<SoundEffect, Int, Optional<() -> Unit>>>()
-    private val recognitionRequests = vh.c<Boolean>()
+    private val playRequests = PublishSubject.create<Triple<SoundEffect, Int, Optional<() -> Unit>>>()
+    private val recognitionRequests = PublishSubject.create<Boolean>()
 
     private val recognitionEnabled = BehaviorSubject.createDefault(false)
 

@@ -34,7 +34,7 @@ class PageHistory(
         }
     }
 
-    private val subject = vh.c<Optional<String>>()
+    private val subject = PublishSubject.create<Optional<String>>()
 
     val history = PageStack()
 

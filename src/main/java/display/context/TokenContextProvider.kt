@@ -1,7 +1,6 @@
 package display.context
 
 import wg.e
-import vh.c
 import wg.r_2
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -13,7 +12,7 @@ import com.google.gson.Gson
 class TokenContextProvider(val gson: Gson): DisplayContextProvider {
     private var visibleTokens: List<String>? = null
     private var focusedToken: String? = null
-    private val contextChangedSubject = c<DisplayContextProvider.ChangedType>()
+    private val contextChangedSubject = PublishSubject.create<DisplayContextProvider.ChangedType>()
 
     override fun getFocusedToken(): String? {
         return focusedToken

@@ -33,7 +33,7 @@ class AlarmListHolder(
 
 ) : AlertSyncState {
 
-    private val syncSignal = vh.c<Boolean>()
+    private val syncSignal = PublishSubject.create<Boolean>()
 
     /** Told when a backup observation starts; the one running before it then ends (observeBackup takes until it). */
     internal val backupObservingSubject get() = syncSignal

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import app.logging3.DebugFlags
-import vh.c
 import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -16,7 +15,7 @@ class NuguReceiver : BroadcastReceiver() {
         /**
          * One subject kept in the companion, so it is shared by every receiver instance.
          */
-        private val globalCommandSubject = c<Intent>()
+        private val globalCommandSubject = PublishSubject.create<Intent>()
 
         /**
          * Filter global [Intent] received by NuguReceiver

@@ -5,7 +5,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.dux.StatePredicate
-import vh.c
 import wg.a_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -16,7 +15,7 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
     /**
      * Only the two handlers below push into this, with ON_CREATE and ON_DESTROY.
      */
-    val lifecycleSubject = c<Lifecycle.Event>()
+    val lifecycleSubject = PublishSubject.create<Lifecycle.Event>()
 
     /**
      * Built on lifecycleSubject filtered by StatePredicate.DESTROYED_LIFECYCLE.
