@@ -19,8 +19,8 @@ import io.reactivex.rxjava3.functions.Function
 internal class BitmapDecoder(
     private val enabled: Boolean,
     private val owner: CallConnectFragment,
-) : zg.g_2<Any?, Any> {
-    override fun a_6(value: Any?): Any {
+) : Function<Any?, Any> {
+    override fun apply(value: Any?): Any {
         val b = value as ResponseBody
         val size = b.contentLength()
         // A larger size cannot fit in a ByteArray.

@@ -18,8 +18,8 @@ import io.reactivex.rxjava3.functions.Function
 internal class PlaybackStateMapper(
     private val owner: CallConnectFragment,
     private val kind: Int,
-) : zg.g_2<Any?, Any> {
-    override fun a_6(value: Any?): Any {
+) : Function<Any?, Any> {
+    override fun apply(value: Any?): Any {
         return when (kind) {
             0 -> {
                 val r = value as CallStateInfo

@@ -14,8 +14,8 @@ class AlarmCountLimitFunction(
     val alert: AlertPayload,
     val startMillis: Long,
     val endMillis: Long
-): zg.g_2<Any?, Any?> {
-    override fun a_6(input: Any?): Any? {
+): Function<Any?, Any?> {
+    override fun apply(input: Any?): Any? {
         val range = startMillis to endMillis
         // A pending token bypasses the limit. Otherwise, the stored alarms are fetched only once
         // the alarm count reaches maxAlertCount. A missing count is treated as zero.

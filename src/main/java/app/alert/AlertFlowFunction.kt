@@ -23,8 +23,8 @@ class AlertFlowFunction(
     val extra: Any,
     val dialogId: String?,
     val kind: Int
-): zg.g_2<Any?, Any?> {
-    override fun a_6(result: Any?): Any? {
+): Function<Any?, Any?> {
+    override fun apply(result: Any?): Any? {
         when (kind) {
             0 -> {
                 val alarmPayload = target as AlertPayload

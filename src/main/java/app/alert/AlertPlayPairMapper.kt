@@ -9,12 +9,12 @@ class AlertPlayPairMapper(
     val playDirective: AlertDirectives.PlayDirective,
     val owner: NuguAlertPlayer,
     val dialogId: String
-): zg.g_2<Long, Pair<AlertPayload, AlertIdentity>> {
+): Function<Long, Pair<AlertPayload, AlertIdentity>> {
     /**
      * The Long input is ignored. The offset is read from the media player at the moment of
      * mapping.
      */
-    override fun a_6(result: Long): Pair<AlertPayload, AlertIdentity> {
+    override fun apply(result: Long): Pair<AlertPayload, AlertIdentity> {
         return alertPayload to AlertIdentity(
             playDirective.payload().source().id(),
             owner.mediaPlayer.getPosition(owner.startPosition),

@@ -7,9 +7,9 @@ class AlertRepeatFilter(
     val alert: AlertPayload,
     val owner: NuguAlertDelegate,
     val timestamp: Long
-): zg.g_2<Any?, Any?> {
+): Function<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun a_6(raw: Any?): Any? {
+    override fun apply(raw: Any?): Any? {
         // Keeps other alerts, by token, that share at least one weekday. A non-repeating alert
         // uses its timestamp's weekday, and a non-repeating stored alert uses its entry values.
         // With no entries it never matches.

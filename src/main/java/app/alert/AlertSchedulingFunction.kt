@@ -7,11 +7,11 @@ class AlertSchedulingFunction(
     val owner: NuguAlertDelegate,
     val alert: AlertPayload,
     val timestamp: Long
-): zg.g_2<Any?, Any?> {
+): Function<Any?, Any?> {
     /**
      * Ignores its input and recomputes the wake-up time from the stored timestamp.
      */
-    override fun a_6(raw: Any?): Any? {
+    override fun apply(raw: Any?): Any? {
         return owner.calculateNextWakeupTime(alert, timestamp)
     }
 }

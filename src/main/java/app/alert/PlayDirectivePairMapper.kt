@@ -9,12 +9,12 @@ class PlayDirectivePairMapper(
     val playDirective: AlertDirectives.PlayDirective,
     val owner: NuguAlertPlayer,
     val dialogId: String
-): zg.g_2<Any?, Pair<AlertPayload, AlertRecord>> {
+): Function<Any?, Pair<AlertPayload, AlertRecord>> {
     /**
      * The event must be an AlertState, or the cast throws. The media offset is read when the event
      * arrives.
      */
-    override fun a_6(event: Any?): Pair<AlertPayload, AlertRecord> {
+    override fun apply(event: Any?): Pair<AlertPayload, AlertRecord> {
         val state = event as AlertState
         return alertPayload to AlertRecord(
             state,

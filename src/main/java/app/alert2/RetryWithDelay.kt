@@ -10,8 +10,8 @@ class RetryWithDelay(
     @JvmField val delayTime: Long,
     @JvmField val timeUnit: TimeUnit
 
-) : zg.g_2<Pair<Throwable, Int>, wg.l_2<Long>> {
-    override fun a_6(retry: Pair<Throwable, Int>): wg.l_2<Long> {
+) : Function<Pair<Throwable, Int>, wg.l_2<Long>> {
+    override fun apply(retry: Pair<Throwable, Int>): wg.l_2<Long> {
         val throwable = retry.first
         val retryCount = retry.second
 

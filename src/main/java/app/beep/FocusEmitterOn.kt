@@ -11,12 +11,12 @@ import io.reactivex.rxjava3.core.CompletableOnSubscribe
 import io.reactivex.rxjava3.functions.Function
 
 /** Holds either a [TtsPlayer] (for [apply]) or a [LocalTtsFocusController] (for [subscribe]) as [target]. */
-class FocusEmitterOn(private val target: Any, private val sessionId : Int) : CompletableOnSubscribe, zg.g_2<Any, Any> {
+class FocusEmitterOn(private val target: Any, private val sessionId : Int) : CompletableOnSubscribe, Function<Any, Any> {
 
     /**
      * Requires target to be a TtsPlayer and obj a ByteArray; otherwise the casts throw.
      */
-    override fun a_6(obj : Any) : Any {
+    override fun apply(obj : Any) : Any {
         val player = target as TtsPlayer
         val data = obj as ByteArray
         val observable: Completable = Completable.fromAction(AudioFeedTask(player, data, sessionId))

@@ -13,8 +13,8 @@ import io.reactivex.rxjava3.internal.operators.completable.CompletableError
  * kind 0: 오디오 소스 복원
  * 그 외: make 요청 실패 로그를 남기고 오디오 소스를 복원한 뒤 실패를 그대로 전달
  */
-class CallMakeFallback(private val owner: CallController, private val kind: Int) : zg.g_2<Any, Any> {
-    override fun a_6(o: Any): Any {
+class CallMakeFallback(private val owner: CallController, private val kind: Int) : Function<Any, Any> {
+    override fun apply(o: Any): Any {
         return when (kind) {
             // Kind 0 ignores its argument.
             0 -> owner.audioSource.restore().timeout(3L, TimeUnit.SECONDS).onErrorComplete()

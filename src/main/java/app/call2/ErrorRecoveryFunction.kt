@@ -8,8 +8,8 @@ import io.reactivex.rxjava3.internal.operators.completable.CompletableError
 /**
  * 오류가 나면 세션을 거절한 뒤 같은 오류를 다시 전달
  */
-class ErrorRecoveryFunction(private val owner: CallManager2, private val id: String?, private val type: Int): zg.g_2<Any, Any> {
-    override fun a_6(t: Any): Any {
+class ErrorRecoveryFunction(private val owner: CallManager2, private val id: String?, private val type: Int): Function<Any, Any> {
+    override fun apply(t: Any): Any {
 
         val exception = t as Throwable
 

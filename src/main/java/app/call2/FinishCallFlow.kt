@@ -10,8 +10,8 @@ import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
  * 그 외 : 종료 요청 시 상태에 따라 통화 종료, 등록 해제 또는 세션 취소를 수행
  */
 class FinishCallFlow(private val owner: CallManager2, private val type: Int):
-    zg.g_2<Any, Any> {
-    override fun a_6(t: Any): Any {
+    Function<Any, Any> {
+    override fun apply(t: Any): Any {
         if(type==0)
         {
             // Type 0 expects a RegistrationState; any other input throws ClassCastException.

@@ -91,13 +91,13 @@ class ActionDispatcher(
     CacheWriter.ProgressListener,
     k3.a_2<Any?, Any?>,
     ObservableOnSubscribe<Any?>,
-    zg.g_2<Any?, Any?> {
+    Function<Any?, Any?> {
 
     /**
      * Every kind not listed below lands in the final branch, so an unexpected kind fails there on
      * the CallVolumeController cast.
      */
-    override fun a_6(value: Any?): Any? {
+    override fun apply(value: Any?): Any? {
         return when (kind) {
             7 -> {
                 // The counter sits in an IntRef, so one count is shared by every retry built from

@@ -32,8 +32,8 @@ import app.util4.LoggerProxy
  */
 class ActionFunction(val mode: Int) : androidx.arch.core.util.Function<Any?, Any?>, Consumer<Any>,
     HlsPlaylistTracker.Factory, com.google.common.base.Predicate<String>, u5.g_2.a_2<Context>,
-    o5.a_2.a_3<Any?>, z4.a_2.a_3<Any?>, zg.g_2<Any?, Any?> {
-    override fun a_6(value: Any?): Any? {
+    o5.a_2.a_3<Any?>, z4.a_2.a_3<Any?>, Function<Any?, Any?> {
+    override fun apply(value: Any?): Any? {
         return when(mode){
             0->{
                 value as androidx.sqlite.db.SupportSQLiteDatabase

@@ -11,5 +11,5 @@ import io.reactivex.rxjava3.functions.Function
  */
 fun ActionDispatcher(agent: NuguBtvAgent): Function<Any, ObservableSource<String>> {
     val body = ActionDispatcher(agent, 11)
-    return Function { Observable.just(body.a_6(it) as String) }
+    return Function { Observable.just(body.apply(it) as String) }
 }

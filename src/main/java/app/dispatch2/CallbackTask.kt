@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Ref
  * Callbacks that carry up to two captured values; [kind] selects which one runs.
  */
 class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val kind: Int) :
-    androidx.arch.core.util.Function<Any?, Any?>, x2.b_2.a_2<Any?>, zg.g_2<Any?, Any?>, ObservableOnSubscribe<Any?> {
+    androidx.arch.core.util.Function<Any?, Any?>, x2.b_2.a_2<Any?>, Function<Any?, Any?>, ObservableOnSubscribe<Any?> {
 
     /**
      * This ignores kind and always treats first and second as v2.m_2 and p2.p_2.
@@ -52,7 +52,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
         return result
     }
 
-    override fun a_6(obj: Any?): Any? {
+    override fun apply(obj: Any?): Any? {
         when (kind) {
             0 -> {
                 val statement = this.first as h_2.b_2

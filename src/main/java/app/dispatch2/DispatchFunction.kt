@@ -29,9 +29,9 @@ import io.reactivex.rxjava3.functions.BiPredicate
 class DispatchFunction(val mode: Int) : androidx.arch.core.util.Function<Any?, Any?>,
     Id3Decoder.FramePredicate,
     z4.a_2.a_3<Any?>,
-    zg.g_2<Any?, Any?>,
+    Function<Any?, Any?>,
     BiPredicate<Any?, Any?> {
-    override fun a_6(value: Any?): Any? {
+    override fun apply(value: Any?): Any? {
         return when(mode){
             0->{(value as androidx.sqlite.db.SupportSQLiteDatabase).inTransaction()}
             3 -> {

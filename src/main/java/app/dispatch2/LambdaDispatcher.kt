@@ -39,14 +39,14 @@ import io.reactivex.rxjava3.internal.operators.completable.CompletableError
  * Several small callbacks sharing one class; [kind] selects which one runs.
  */
 class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, androidx.arch.core.util.Function<Any?, Any?>, Consumer<Any?>,
-    TrackSelector.InvalidationListener, u5.g_2.a_2<Any?>, z4.a_2.a_3<Any?>, zg.g_2<Any?, Any?>,
+    TrackSelector.InvalidationListener, u5.g_2.a_2<Any?>, z4.a_2.a_3<Any?>, Function<Any?, Any?>,
     BiPredicate<Any?, Any?>, BiConsumer<Any?, Any?> {
 
     /**
      * Runs the one-argument callback chosen by kind. Kinds with no branch here (4 to 7, 14, 22,
      * 27, 28) fall to the last branch, which expects a Throwable.
      */
-    override fun a_6(obj: Any?): Any? {
+    override fun apply(obj: Any?): Any? {
         when (kind) {
             0 -> {
                 val database = obj as SupportSQLiteStatement

@@ -39,8 +39,8 @@ class AlarmTaskFunction(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
     @JvmField val classId: Int,
-) : ObservableOnSubscribe<Any?>, s_2.b_2<Any?, Any?>, zg.g_2<Any?, Any?> {
-    override fun a_6(arg: Any?): Any? {
+) : ObservableOnSubscribe<Any?>, s_2.b_2<Any?, Any?>, Function<Any?, Any?> {
+    override fun apply(arg: Any?): Any? {
         when (classId) {
             1 -> {
                 val store = first as s_2

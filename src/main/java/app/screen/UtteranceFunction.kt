@@ -11,8 +11,8 @@ import io.reactivex.rxjava3.internal.operators.single.SingleJust
 class UtteranceFunction(
     val owner: UtterancesManagerImpl,
     val kind: Int,
-) : zg.g_2<Any, Any> {
-    override fun a_6(o: Any): Any {
+) : Function<Any, Any> {
+    override fun apply(o: Any): Any {
         return when (kind) {
             0 -> {
                 val sid = o as ScreenId

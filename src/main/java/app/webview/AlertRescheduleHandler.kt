@@ -20,13 +20,13 @@ class AlertRescheduleHandler(
     val first: Any?,
     val second: Any?,
     val third: Any?
-) : BiConsumer<Any?, Any?>, zg.g_2<Any?, Any?> {
+) : BiConsumer<Any?, Any?>, Function<Any?, Any?> {
 
     /**
      * input must be a Pair of (current time, schedule time) numbers. first, second and third must
      * be the delegate, the alert and the dialog id, or a cast throws ClassCastException.
      */
-    override fun a_6(input: Any?): Any? {
+    override fun apply(input: Any?): Any? {
         val delegate = first as NuguAlertDelegate
         val alert = second as AlertPayload
         val dialogId = third as String

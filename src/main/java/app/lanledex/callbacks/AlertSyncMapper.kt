@@ -19,9 +19,9 @@ import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
 class AlertSyncMapper(
     val alertModel: NuguServiceAlertModel,
     val kind: Int
-) : zg.g_2<Any, Any> {
+) : Function<Any, Any> {
 
-    override fun a_6(o: Any): Any = when (kind) {
+    override fun apply(o: Any): Any = when (kind) {
         0 -> alertModel.clientManager.observeUserId()
         else -> {
             val pair = o as Pair<*, *>

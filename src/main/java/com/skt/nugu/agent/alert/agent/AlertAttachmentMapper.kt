@@ -11,8 +11,8 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 
 class AlertAttachmentMapper(val agent: NuguAlertAgent, val kind: Int)
-    : zg.g_2<Any?, Any?> {
-    override fun a_6(t: Any?): Any? =
+    : Function<Any?, Any?> {
+    override fun apply(t: Any?): Any? =
         when (kind) {
             // kind 0 expects t to be an AttachmentMessage.
             0 -> SingleFromCallable(AssetTaskCallable(t as AttachmentMessage, agent, 0))

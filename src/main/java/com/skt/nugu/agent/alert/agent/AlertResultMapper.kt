@@ -8,12 +8,12 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable
 
 class AlertResultMapper(val agent: NuguAlertAgent, val kind: Int)
-    : zg.g_2<Any?, Any?> {
+    : Function<Any?, Any?> {
     /**
      * kind 0 wraps the list in a CallableTask, 1 looks up the directive result by event token,
      * others pass the Boolean to deferChain.
      */
-    override fun a_6(t: Any?): Any? =
+    override fun apply(t: Any?): Any? =
         when (kind) {
             0 -> ObservableFromCallable(CallableTask(t as List<*>, agent, 1))
             1 -> {

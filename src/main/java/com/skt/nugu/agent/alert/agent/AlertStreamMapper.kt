@@ -24,8 +24,8 @@ import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 
 class AlertStreamMapper(
     val agent: NuguAlertAgent, val kind: Int
-) : zg.g_2<Any?, Any?> {
-    override fun a_6(t: Any?): Any? =
+) : Function<Any?, Any?> {
+    override fun apply(t: Any?): Any? =
         when (kind) {
             0 -> {
                 val event = t as OnTimeAlertEvent

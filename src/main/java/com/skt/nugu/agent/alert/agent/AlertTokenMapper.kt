@@ -5,11 +5,11 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable
 
 class AlertTokenMapper(val agent: NuguAlertAgent, val kind: Int)
-    : zg.g_2<Any?, Any?> {
+    : Function<Any?, Any?> {
     /**
      * kind 0 wraps the list in AlertListTask; any other kind looks up an alert by id string.
      */
-    override fun a_6(t: Any?): Any? =
+    override fun apply(t: Any?): Any? =
         when (kind) {
             0 -> {
                 ObservableFromCallable(AlertListTask(agent, t as List<*>, 0))
