@@ -2,9 +2,6 @@ package wg
 
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
-/** The shrunk build's name for RxJava's Completable. */
-typealias a_2 = io.reactivex.rxjava3.core.Completable
-
 /** Completable.andThen under its short name. */
 fun io.reactivex.rxjava3.core.Completable.h(next: io.reactivex.rxjava3.core.CompletableSource): io.reactivex.rxjava3.core.Completable = andThen(next)
 

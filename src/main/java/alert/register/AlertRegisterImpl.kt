@@ -12,7 +12,6 @@ import android.os.Build
 import app.alert.payload.DateFormats
 import app.device.session.DispatchRunnable
 import app.logging.Logger
-import wg.a_2
 import wg.l_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable

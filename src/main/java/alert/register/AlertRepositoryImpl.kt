@@ -291,7 +291,7 @@ class AlertRepositoryImpl(
         return alertRegister.isActive()
     }
 
-    override fun getAlertScheduler(): wg.a_2 {
+    override fun getAlertScheduler(): Completable {
         return alertRegister.getScheduler()
     }
 

@@ -130,7 +130,7 @@ class SwitchOperator(
             8 -> {
                 val model = target as NuguServiceInitModel
                 val throwable = it as Throwable
-                val completable: wg.a_2
+                val completable: Completable
                 if (throwable is IOException) {
                     // Retry initialization once the internet becomes available again
                     val available = model.internetAvailableSubject.L().filter(NetworkFilters.AVAILABLE)

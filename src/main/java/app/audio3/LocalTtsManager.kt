@@ -42,7 +42,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
         return startPlayback(streamId, listener)
     }
 
-    override fun getStreamFlow(resourceId: Int): wg.a_2 {
+    override fun getStreamFlow(resourceId: Int): Completable {
         return CompletableCreate(PlaybackSubscriber(this, resourceId))
     }
 

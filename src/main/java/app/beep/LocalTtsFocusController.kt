@@ -44,7 +44,7 @@ class LocalTtsFocusController(
         return currentFocus
     }
 
-    override fun getTrack(sessionId : Int): wg.a_2 {
+    override fun getTrack(sessionId : Int): Completable {
         val emitterVariant = FocusEmitterOn(this, sessionId)
         return CompletableCreate(emitterVariant)
     }
@@ -92,7 +92,7 @@ class LocalTtsFocusController(
         return requestFocus(sessionId, ListenerChain(listener, integratedTtsStateInfoSubject))
     }
 
-    override fun getStreamFlow(sessionId : Int) : wg.a_2 {
+    override fun getStreamFlow(sessionId : Int) : Completable {
         val emitterVariant = FocusEmitterOff(this, sessionId)
         return CompletableCreate(emitterVariant)
     }

@@ -193,14 +193,14 @@ class TtsPlayer(context: Context) : RingtonePlayer {
         playDisposable.set(disposables);
     }
 
-	fun fadeMainVolume(to: Float): wg.a_2 {
+	fun fadeMainVolume(to: Float): Completable {
 		val volumeUpdates = animateVolume(
 			volume, to, 100L, 250L)
 				.D(PlayerVolumeSetter(this, 24));
 		return volumeUpdates.ignoreElements();
 	}
 
-	fun fadeDuckVolume(to: Float): wg.a_2 {
+	fun fadeDuckVolume(to: Float): Completable {
 		val volumeUpdates = animateVolume(
 			pendingVolume, to, 100L, 250L)
 				.D(DuckFadeAction(this, 15));

@@ -194,7 +194,7 @@ class ClientManagerImpl(
     // Once initialized, initialize() is not wrapped again, so repeated calls do not register every
     // listener a second time. Before that, registration only happens when the returned value is
     // run.
-    override fun getAudioController(): wg.a_2 {
+    override fun getAudioController(): Completable {
         return if (initialized) {
             CompletableEmpty.INSTANCE
         } else {

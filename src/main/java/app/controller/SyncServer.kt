@@ -7,7 +7,6 @@ import app.prefs.PreferenceManager
 import app.events2.NetworkStateSubject
 import app.events2.SyncServerStateSubject
 import java.util.concurrent.atomic.AtomicBoolean
-import wg.a_2
 import io.reactivex.rxjava3.core.Completable
 
 class SyncServer(
@@ -18,7 +17,7 @@ class SyncServer(
         val clientManager: NuguClient,
         val preferenceManager: PreferenceManager,
         val syncServerStateSubject: SyncServerStateSubject,
-        val clearSignal: a_2) {
+        val clearSignal: Completable) {
 
     /**
      * Shared by SyncNextHandler, SyncRecoverLambda and UserTypeChangeHandler. Change its value

@@ -9,7 +9,6 @@ import app.logging3.DebugFlags
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import com.skt.aidev.nugustb.device.model.DeviceType
 import java.util.concurrent.TimeUnit
-import wg.a_2
 import io.reactivex.rxjava3.core.Completable
 
 /**

@@ -22,7 +22,7 @@ class AsrCoordinator(
     val internetAvailableSubject: NetworkStateSubject,
     val integratedTtsStateInfoSubject: TtsStateSubject,
     val localTtsManager: PlayerHost,
-    val clearSignal: wg.a_2,
+    val clearSignal: Completable,
     val dialogUxStateInfoSubject: DialogUxStateSubject
 ) : SdkVersion {
 

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Observable
  */
 class OtherAppRequestHandler(
     val otherAppRequestObservable: wg.l_2<Intent>,
-    val clearSignal: wg.a_2,
+    val clearSignal: Completable,
     val clientManager: NuguClient,
     val watchStatusManager: PageHistory,
     val gson: Gson,

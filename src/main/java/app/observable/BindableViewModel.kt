@@ -11,7 +11,7 @@ abstract class BindableViewModel : ViewModel(), Bindable {
     private var callbacks: PropertyChangeRegistry? = null
     private val clearSignalSubject = CompletableSubject.create()
 
-    val clearSignal: wg.a_2
+    val clearSignal: Completable
         get() = clearSignalSubject
 
     public override fun onCleared() = clearSignalSubject.onComplete()

@@ -102,7 +102,7 @@ class AlarmTaskFunction(
                 jj.a_2.d.i("updateList = $updateList")
                 // An empty list skips the update manager and returns the stored
                 // Completable.complete() completable.
-                val completable: wg.a_2 = if (updateList.isEmpty()) {
+                val completable: Completable = if (updateList.isEmpty()) {
                     CompletableEmpty.INSTANCE
                 } else {
                     updateManager.update(updateList, requestType)

@@ -65,7 +65,7 @@ class UtterancesManagerImpl(
         preferenceManager.location, DeviceLocationInfo::class.java
     )
 
-    fun fetchUtterancesFromServer(screenIdList: List<ScreenId>, requestType: RequestType): wg.a_2 {
+    fun fetchUtterancesFromServer(screenIdList: List<ScreenId>, requestType: RequestType): Completable {
         // utterance 가 4개를 넘는 가이드만 남긴다.
         val filterGuides = { response: ResponseBtvNudgedUtteranceGuide ->
             response.data.filter { it.utteranceList.size > 4 }
@@ -96,7 +96,7 @@ class UtterancesManagerImpl(
 
     /** Fetches the guides of the screens in [screenIdList] (screen ids) for [requestType]. */
     @Suppress("UNCHECKED_CAST")
-    fun update(screenIdList: List<*>, requestType: RequestType): wg.a_2 =
+    fun update(screenIdList: List<*>, requestType: RequestType): Completable =
         fetchUtterancesFromServer(screenIdList as List<ScreenId>, requestType)
 
     override fun restoreFromDb() {

@@ -34,7 +34,7 @@ class DispatchSupplier(
             // KIND_DELEGATE_RESCHEDULE: full reschedule path.
             val delegate = target as NuguAlertDelegate
             Logger.shared.d("NuguAlertDelegate", "[rescheduleAlerts]", null)
-            val completable: wg.a_2
+            val completable: Completable
             // A delegate that is not ready schedules nothing; the result carries an AlertException
             // for SCHEDULE_EXACT_ALARM.
             if (!delegate.isReady()) {

@@ -17,7 +17,7 @@ class ObtaRoCoordinator(
     val clientManager: NuguClient,
     val authManager: AuthManager,
     val obtaRoManager: AlertSyncState,
-    val clearSignal: wg.a_2,
+    val clearSignal: Completable,
     val syncServerStateSubject: SyncServerStateSubject
 ) : SdkListener {
     override fun observeSystemInfo() {

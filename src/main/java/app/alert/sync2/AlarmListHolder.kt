@@ -41,14 +41,14 @@ class AlarmListHolder(
     /** The backup server client, as the upload step names it. */
     internal val client: AlertBackupRepository get() = backupRepository
 
-    override fun refreshAlerts(): wg.a_2 {
+    override fun refreshAlerts(): Completable {
         return Completable.fromSingle(
             alertDelegate.getAlerts()
                 .h(DispatchingCallback(this, 9))
         )
     }
 
-    override fun syncAlerts(someAlerts: List<AlertPayload>?): wg.a_2 {
+    override fun syncAlerts(someAlerts: List<AlertPayload>?): Completable {
         return Completable.defer(
             AlertSyncSupplier(
                 someAlerts,

@@ -19,9 +19,9 @@ import io.reactivex.rxjava3.functions.Supplier
 class AlertSyncSupplier(
     private val initialAlarms: List<AlertPayload>?,
     private val alarmListHolder: AlarmListHolder
-) : Supplier<wg.a_2> {
+) : Supplier<Completable> {
 
-    override fun get(): wg.a_2 {
+    override fun get(): Completable {
         Logger.delegate.i(
             "NuguAlertSyncManager",
             "[sync] try sync. initializeAlarms size is ${initialAlarms?.size}",

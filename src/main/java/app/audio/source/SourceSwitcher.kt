@@ -34,12 +34,12 @@ class SourceSwitcher(
         }
     }
 
-    override fun restore(): wg.a_2 {
+    override fun restore(): Completable {
         Logger.root.debug("[restore]")
         return switchTo(factoriesByClass.keys.first())
     }
 
-    override fun switchTo(key: Class<out ChannelFactory>): wg.a_2 {
+    override fun switchTo(key: Class<out ChannelFactory>): Completable {
         return factoriesByClass[key]?.let {
             CompletableFromAction(SwitchSourceTask(this, key, it))
         } ?: CompletableError(RuntimeException("Invalid key $key"))

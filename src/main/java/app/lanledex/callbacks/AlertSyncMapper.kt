@@ -31,7 +31,7 @@ class AlertSyncMapper(
                 Log.d("NuguServiceAlertModel", "[observeEvents] ($previous) -> ($current)")
             }
             val id = current.value as String?
-            val result: wg.a_2
+            val result: Completable
             // A null or empty current id is treated as logged out: all alarms are deleted first,
             // then TaskRunnable(alertModel, 3) runs.
             if (id.isNullOrEmpty()) {

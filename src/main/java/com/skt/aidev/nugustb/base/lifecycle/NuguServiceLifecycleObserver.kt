@@ -5,7 +5,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.dux.StatePredicate
-import wg.a_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import timber.log.Timber
@@ -20,7 +19,7 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
     /**
      * Built on lifecycleSubject filtered by StatePredicate.DESTROYED_LIFECYCLE.
      */
-    fun awaitDestroy(): a_2 {
+    fun awaitDestroy(): Completable {
         return lifecycleSubject
                 .filter(StatePredicate.DESTROYED_LIFECYCLE)
                 .take(1L)
@@ -28,10 +27,10 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
     }
 
     /** The same completion, under the name the utterances manager and the screen-id source use. */
-    fun destroyEvent(): a_2 = awaitDestroy()
+    fun destroyEvent(): Completable = awaitDestroy()
 
     /** The same completion, under the name the screen-id provider binds its subscription to. */
-    fun observeLifecycle(): a_2 = awaitDestroy()
+    fun observeLifecycle(): Completable = awaitDestroy()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {

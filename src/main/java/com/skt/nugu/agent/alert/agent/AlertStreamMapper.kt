@@ -41,7 +41,7 @@ class AlertStreamMapper(
 
                 // The event name picks the completable for this request; unknown names fall back
                 // to Completable.complete().
-                val completable: wg.a_2 = when (info.name) {
+                val completable: Completable = when (info.name) {
                     "AlertStopped" -> CompletableFromAction(DeferredAction(agent, 4))
                     "AlertStarted" -> CompletableFromAction(AlertRunnable(agent, 1))
                     "AlertAssetRequired" -> {
