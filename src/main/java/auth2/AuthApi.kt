@@ -4,12 +4,11 @@ import com.skt.aidev.habilisclient.common.model.auth.MeResponse
 import com.skt.aidev.habilisclient.common.model.auth.ResponseDeviceAccessToken
 import retrofit2.http.GET
 import retrofit2.http.Query
-import wg.r_2
 import io.reactivex.rxjava3.core.Single
 
 interface AuthApi {
     @GET("auth/oauth/me")
-    fun getMe(): r_2<MeResponse>
+    fun getMe(): Single<MeResponse>
 
     /**
      * clientId is sent without encoding, so callers must pass an already URL-safe value.
@@ -18,5 +17,5 @@ interface AuthApi {
     fun migrateDeviceToken(
         @Query("client_id", encoded = true)
         clientId: String
-    ): r_2<ResponseDeviceAccessToken>
+    ): Single<ResponseDeviceAccessToken>
 }

@@ -1,6 +1,7 @@
 package lambdas
 
 import display.context.DisplayContextProvider
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
@@ -16,7 +17,7 @@ class LambdaGroup(
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(result: Array<String>): SingleSource<Array<String>> = when (kind) {
-        16 -> (captured as wg.r_2<DisplayContextProvider.ChangedType>).map { result }
+        16 -> (captured as Single<DisplayContextProvider.ChangedType>).map { result }
         else -> throw IllegalArgumentException("unknown kind $kind")
     }
 }

@@ -2,9 +2,6 @@ package wg
 
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
-/** The shrunk build's name for RxJava's Single. */
-typealias r_2<T> = io.reactivex.rxjava3.core.Single<T>
-
 /**
  * Single.subscribeOn under its short name. The element type may be narrowed to the one the caller
  * expects ([R] is [T] when nothing else is asked for): a Single built from a merged-lambda

@@ -102,23 +102,23 @@ class AlertRepositoryImpl(
     /** The snooze row of a stored alarm, null when it is not snoozed. */
     fun snoozeOf(alarm: AlertWithAssetsAndSnooze): com.skt.nugu.agent.alert.scheduler.database.SnoozeEntity? = alarm.snooze
 
-    override fun getAlertReference(token: String): wg.r_2<Optional<AlertPayload>> =
+    override fun getAlertReference(token: String): Single<Optional<AlertPayload>> =
         SingleFromCallable(CallableTask(this, token, 3))
             .t(workScheduler)
 
-    override fun getAlertCount(type: Type): wg.r_2<Long> =
+    override fun getAlertCount(type: Type): Single<Long> =
         alarmDao.getAlarmsByType(type)
             .subscribeOn(workScheduler)
             .flatMapObservable(LambdaDispatcher.handlerTwentyThree as io.reactivex.rxjava3.functions.Function<List<AlertWithAssets>, io.reactivex.rxjava3.core.ObservableSource<AlertWithAssets>>)
             .flatMapSingle(AlertMapper(this, 0))
             .count()
 
-    override fun getAlertStatuses(): wg.r_2<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> =
+    override fun getAlertStatuses(): Single<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> =
         SingleFromCallable(AlertTaskCallable(this, 0))
             .l(AlertLookupLambda(this, 2))
             .t(workScheduler)
 
-    override fun getAlertsWithAssets(): wg.r_2<List<Triple<AlertPayload, Map<Asset, Long>, String>>> =
+    override fun getAlertsWithAssets(): Single<List<Triple<AlertPayload, Map<Asset, Long>, String>>> =
         SingleFromCallable(DispatchCallable(this, 2))
             .l(TaskCallback(this, 15))
             .t(workScheduler)
@@ -295,7 +295,7 @@ class AlertRepositoryImpl(
         return alertRegister.getScheduler()
     }
 
-    override fun getAlertTimeRange(alert: AlertPayload, now: Long): wg.r_2<Pair<Long, Long?>> {
+    override fun getAlertTimeRange(alert: AlertPayload, now: Long): Single<Pair<Long, Long?>> {
         return SingleFromCallable(AlarmTimeCalculator(alert, this, now))
             .t(workScheduler)
     }
@@ -303,7 +303,7 @@ class AlertRepositoryImpl(
     override fun getAlertsByType(
         proxy: Boolean,
         type: Type
-    ): wg.r_2<List<Pair<AlertPayload, Long?>>> {
+    ): Single<List<Pair<AlertPayload, Long?>>> {
         return SingleFromCallable(QueryAlarmsCallable(
             this,
             proxy,
@@ -313,7 +313,7 @@ class AlertRepositoryImpl(
             .t(workScheduler)
     }
 
-    override fun checkAlertActive(alertPayload: AlertPayload): wg.r_2<Boolean> {
+    override fun checkAlertActive(alertPayload: AlertPayload): Single<Boolean> {
         val task = SingleFromCallable(AlertRequestCallable(
             this,
             alertPayload,
@@ -328,7 +328,7 @@ class AlertRepositoryImpl(
         alertPayload: AlertPayload,
         scheduledTime: Map<Asset, Long>,
         dialogId: String
-    ): wg.r_2<AlertPayload> {
+    ): Single<AlertPayload> {
         val switched = Single.fromCallable(AssetTaskCallable(
                 this,
                 alertPayload,
@@ -355,7 +355,7 @@ class AlertRepositoryImpl(
      * Asset wakeup times are used as the lookup ids. toSet drops duplicates, so two assets with
      * the same wakeup time are queried once.
      */
-    fun getAlarmByWakeupTime(alarm: AlertWithAssetsAndSnooze): wg.r_2<Boolean> {
+    fun getAlarmByWakeupTime(alarm: AlertWithAssetsAndSnooze): Single<Boolean> {
         return alarmDao.getAlertsByIds(alarm.assetList.map { it.wakeupTime }.toSet())
             .l(WakeupAlarmMapper.MAP_ALARMS)
             .h(AlertFlowFunction(alarm, this, 7))
@@ -367,7 +367,7 @@ class AlertRepositoryImpl(
         snoozePayload: SnoozePayload,
         snoozeDuration: Long,
         snoozeWakeupTime: Long
-    ): wg.r_2<Boolean> {
+    ): Single<Boolean> {
 
         val alarmToCancel =
             SingleFromCallable(AlertRequestCallable(
@@ -388,13 +388,13 @@ class AlertRepositoryImpl(
             .D(AlertLookupLambda(this, 0))
     }
 
-    override fun getAlertStream(): wg.r_2<List<AlertPayload>> =
+    override fun getAlertStream(): Single<List<AlertPayload>> =
         alarmDao.delegate.getAllAlarmsAndDirectives()
             .onErrorReturn(LambdaDispatcher.handlerTwentyTwo as io.reactivex.rxjava3.functions.Function<Throwable, List<AlertWithAssets>>)
             .l(AlertDetailMapper(this, 2))
             .t(workScheduler)
 
-    override fun getAlertsForToken(timeValue: String): wg.r_2<List<Pair<AlertPayload, Map<Asset, Long>>>> {
+    override fun getAlertsForToken(timeValue: String): Single<List<Pair<AlertPayload, Map<Asset, Long>>>> {
         return Single.fromCallable(Aligner(
                 this,
                 timeValue,
@@ -433,7 +433,7 @@ class AlertRepositoryImpl(
             .R(workScheduler)
     }
 
-    override fun cancelAlert(alertPayload: AlertPayload): wg.r_2<Boolean> {
+    override fun cancelAlert(alertPayload: AlertPayload): Single<Boolean> {
         val task = SingleFromCallable(
             AlertTask(this,
                 alertPayload,
@@ -457,7 +457,7 @@ class AlertRepositoryImpl(
         return alarmDao.findHoliday(timeZone, date) != null
     }
 
-    override fun setAlertEnabled(token: String, enabled: Boolean): wg.r_2<Boolean> {
+    override fun setAlertEnabled(token: String, enabled: Boolean): Single<Boolean> {
         val observable = SingleFromCallable(
             UpdateAlarmStateCallable(
                 this,
@@ -470,7 +470,7 @@ class AlertRepositoryImpl(
             .h(TokenAlarmLambda(this, token, enabled))
     }
 
-    override fun removeAlertsByIds(tokenList: List<String>): wg.r_2<List<String>> {
+    override fun removeAlertsByIds(tokenList: List<String>): Single<List<String>> {
 
         // Created on each call, so tokens from one removal never mix with another's.
         val removedTokens = ArrayList<String>()
@@ -496,7 +496,7 @@ class AlertRepositoryImpl(
         alertPayload: AlertPayload,
         scheduledTime: Map<Asset, Long>,
         dialogId: String
-    ): wg.r_2<AlertPayload> {
+    ): Single<AlertPayload> {
         // A failed removal of the old alert is treated as "nothing removed"
         val removed = remove(alertPayload.token)
             .onErrorResumeWith(Single.just(false))
@@ -524,7 +524,7 @@ class AlertRepositoryImpl(
      * Removes by token. replaceAlert calls this first and treats a failure here as nothing
      * removed.
      */
-    fun remove(token: String): wg.r_2<Boolean> {
+    fun remove(token: String): Single<Boolean> {
         return SingleFromCallable(Aligner(this, token, 0))
             .t(workScheduler)
             .h(AlarmTaskFunction(token, this, 5))
@@ -536,7 +536,7 @@ class AlertRepositoryImpl(
 
     override fun snoozeAlert(
         snoozePayload: SnoozePayload
-    ): wg.r_2<AlertPayload> {
+    ): Single<AlertPayload> {
         return SingleFromCallable(SnoozeTaskCallable(this, snoozePayload, 3))
             .t(workScheduler)
             .h(MappingFunction(this, snoozePayload, 6))
@@ -550,9 +550,9 @@ class AlertRepositoryImpl(
     }
 
     /** Stores [alertWithAssets], under the name the activation step calls ([saveAlert]). */
-    fun replaceAlert(alertWithAssets: AlertWithAssets): wg.r_2<AlertPayload> = saveAlert(alertWithAssets)
+    fun replaceAlert(alertWithAssets: AlertWithAssets): Single<AlertPayload> = saveAlert(alertWithAssets)
 
-    fun saveAlert(alertWithAssets: AlertWithAssets): wg.r_2<AlertPayload> {
+    fun saveAlert(alertWithAssets: AlertWithAssets): Single<AlertPayload> {
         return SingleFromCallable(BackgroundCallTask(alertWithAssets, this, 2))
             .t(workScheduler)
     }

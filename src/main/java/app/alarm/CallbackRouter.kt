@@ -203,7 +203,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
       }
       11 -> {
         // p0 is ignored and the stored target is returned as is.
-        return target as wg.r_2<*>
+        return target as Single<*>
       }
       12 -> {
         val target = target as NuguAlertPlayer

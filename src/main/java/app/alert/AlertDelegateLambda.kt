@@ -12,7 +12,6 @@ import com.skt.nugu.agent.alert.agent.payload.Type
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import kotlin.jvm.internal.Ref
-import wg.r_2
 import io.reactivex.rxjava3.functions.Function
 
 class AlertDelegateLambda(

@@ -41,7 +41,7 @@ class AlertPayloadFunction(delegate: NuguAlertDelegate, id : Int) : Function<Any
                 // A null input throws NullPointerException.
                 val alert : AlertPayload = (t as AlertPayload?)!!
 
-                val singleActive : wg.r_2<Boolean>
+                val singleActive : Single<Boolean>
                 // A null, zero or negative duration skips the scheduler call and yields true
                 // instead.
                 if ((alert.assetRequiredInMilliseconds ?: 0L) > 0L) {
@@ -50,7 +50,7 @@ class AlertPayloadFunction(delegate: NuguAlertDelegate, id : Int) : Function<Any
                     singleActive = Single.just(true)
                 }
 
-                val singleCancel : wg.r_2<Boolean>
+                val singleCancel : Single<Boolean>
                 if ((alert.alertConfirmedInMilliseconds ?: 0L) > 0L) {
                     singleCancel = delegate.alertScheduler.cancelAlert(alert)
                 } else {

@@ -73,14 +73,14 @@ class DisableAlertFunction(delegate: NuguAlertDelegate, id : Int) : Function<Any
                 // AlertPayloadFunction; a null input throws NullPointerException.
                 val alert : AlertPayload = (t as AlertPayload?)!!
 
-                val singleActive : wg.r_2<Boolean>
+                val singleActive : Single<Boolean>
                 if ((alert.assetRequiredInMilliseconds ?: 0L) > 0L) {
                     singleActive = delegate.alertScheduler.checkAlertActive(alert)
                 } else {
                     singleActive = Single.just(true)
                 }
 
-                val singleCancel : wg.r_2<Boolean>
+                val singleCancel : Single<Boolean>
                 if ((alert.alertConfirmedInMilliseconds ?: 0L) > 0L) {
                     singleCancel = delegate.alertScheduler.cancelAlert(alert)
                 } else {

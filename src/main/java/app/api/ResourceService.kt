@@ -1,6 +1,5 @@
 package app.api
 
-import wg.r_2
 import okhttp3.ResponseBody
 import retrofit2.http.GET
 import retrofit2.http.Url

@@ -232,7 +232,7 @@ class ActionDispatcher(
             }
 
             16 -> {
-                val contextChangedSignal = target as wg.r_2<Any?>
+                val contextChangedSignal = target as Single<Any?>
                 val keys = value as Array<String>
                 contextChangedSignal.map(SignalKeyMapper(keys, 7))
             }
@@ -282,7 +282,7 @@ class ActionDispatcher(
                 val resource = triple.first as SoundResource
                 val soundPool = triple.second as SoundPool
                 val sounds = triple.third as Map<*, *>
-                val loadSingle: wg.r_2<Any?> =
+                val loadSingle: Single<Any?> =
                     SingleFromCallable<Any?>(SoundLoadTask(sounds, resource, soundPool, player)).t(player.workerScheduler)
                 val completeSingle: Single<Any?> = Single.just(complete)
                 // zips both results into a Pair

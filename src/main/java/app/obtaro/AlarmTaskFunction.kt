@@ -22,7 +22,6 @@ import w2.s_2
 import app.screen.AlertManagerInvokeRunnable
 import app.screen.RequestType
 import app.screen.UpdateManager
-import wg.r_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
@@ -113,7 +112,7 @@ class AlarmTaskFunction(
                 val delegate = first as NuguAlertDelegate
                 val passthrough = second
                 val disableList = arg as List<*>
-                val result: r_2<Any?>
+                val result: Single<Any?>
                 // Only the first pair is looked at, and its second value is read as a modified
                 // time.
                 if (!disableList.isEmpty()) {
@@ -150,7 +149,7 @@ class AlarmTaskFunction(
                 val token = first as String
                 val repository = second as AlertRepositoryImpl
                 val optional = arg as Optional<*>
-                val result: r_2<Any?>
+                val result: Single<Any?>
                 if (optional.isPresent()) {
                     val alarm = optional.get() as AlertWithAssetsAndSnooze
                     result = repository.updateAlarm(alarm).map(ResultMapper(alarm, 0))

@@ -4,7 +4,6 @@ import com.skt.aidev.habilisclient.common.model.setting.BtvNudgedUtteranceGuideB
 import com.skt.aidev.habilisclient.common.model.setting.ResponseBtvNudgedUtteranceGuide
 import retrofit2.http.Body
 import retrofit2.http.POST
-import wg.r_2
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -17,5 +16,5 @@ interface BtvNudgedUtteranceService {
      * BTV 넛지 발화 가이드를 조회 한다.
      */
     @POST("/btv-voice/v1/btv/voice")
-    fun fetchNudgedUtteranceGuide(@Body body: BtvNudgedUtteranceGuideBody) : r_2<ResponseBtvNudgedUtteranceGuide>
+    fun fetchNudgedUtteranceGuide(@Body body: BtvNudgedUtteranceGuideBody) : Single<ResponseBtvNudgedUtteranceGuide>
 }

@@ -3,7 +3,6 @@ package app.provider
 import com.skt.aidev.habilisclient.common.model.setting.ResponseDeviceV2
 import retrofit2.http.GET
 import retrofit2.http.Path
-import wg.r_2
 import io.reactivex.rxjava3.core.Single
 
 interface DeviceV2Service {
@@ -12,6 +11,6 @@ interface DeviceV2Service {
      * With encoded = true, deviceId is inserted unescaped, so '/' or '%' in it alter the URL.
      */
     @GET("setting/devices/{deviceId}/v2")
-    fun getDeviceV2(@Path("deviceId", encoded = true) deviceId: String): r_2<ResponseDeviceV2>
+    fun getDeviceV2(@Path("deviceId", encoded = true) deviceId: String): Single<ResponseDeviceV2>
 
 }

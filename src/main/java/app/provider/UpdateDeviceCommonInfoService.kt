@@ -4,7 +4,6 @@ import com.skt.aidev.habilisclient.common.model.setting.RequestUpdateDeviceCommo
 import com.skt.aidev.habilisclient.common.model.setting.ResponseUpdateDeviceCommonInfo
 import retrofit2.http.Body
 import retrofit2.http.PUT
-import wg.r_2
 import io.reactivex.rxjava3.core.Single
 
 interface UpdateDeviceCommonInfoService {
@@ -13,5 +12,5 @@ interface UpdateDeviceCommonInfoService {
      * The path is relative, so it is appended to the base URL's path.
      */
     @PUT("setting/common/device")
-    fun updateDeviceCommonInfo(@Body body: RequestUpdateDeviceCommonInfo) : r_2<ResponseUpdateDeviceCommonInfo>
+    fun updateDeviceCommonInfo(@Body body: RequestUpdateDeviceCommonInfo) : Single<ResponseUpdateDeviceCommonInfo>
 }

@@ -6,7 +6,6 @@ import network.retrofit.BaseResult
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import wg.r_2
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -21,5 +20,5 @@ interface UserDevicePreferenceService {
     fun updatePreference(@Body body: BaseResult) : Single<ResponseBody>
 
     @GET("setting/preferences/user-device")
-    fun getPreference() : r_2<ResponseUserDevicePreference>
+    fun getPreference() : Single<ResponseUserDevicePreference>
 }

@@ -5,7 +5,6 @@ import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
-import wg.r_2
 import io.reactivex.rxjava3.core.Single
 
 interface WakeUpPcmService {

@@ -163,7 +163,7 @@ class UtterancesManagerImpl(
         // Forced updates request every screen as given; otherwise each screen is first looked up
         // in the cache, where missing ones become empty entities stamped 0, then filtered before
         // fetching.
-        val observable: wg.r_2<*> = if (forceUpdate) {
+        val observable: Single<*> = if (forceUpdate) {
             SingleJust(screenIdList)
         } else {
             val entities = Single.just(screenIdList).flattenAsObservable(ActionFunction.INSTANCE)

@@ -33,7 +33,7 @@ class AlertRescheduleHandler(
         val times = input as Pair<*, *>
         val currentTime = (times.component1() as Number).toLong()
         val scheduleTime = (times.component2() as Number).toLong()
-        val result: wg.r_2<AlertPayload>
+        val result: Single<AlertPayload>
         // A schedule time in the past fails with an AppException of code 1. A time equal to the
         // current time is still scheduled.
         if (scheduleTime < currentTime) {

@@ -37,7 +37,7 @@ class JavaScriptBridge(val callJavascriptSubject: Subject<String>): ScriptBridge
     fun registerResult(
         functionName: String,
         resultPredicate: Predicate<Array<String>>
-    ): wg.r_2<Array<String>> {
+    ): Single<Array<String>> {
         // When emitter.f() is false, the earlier call with this name is failed with
         // InterruptedException and removed, so whoever waits on it stops.
         pendingCalls[functionName]?.let { pendingOperation ->

@@ -65,7 +65,7 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
         script: String,
         statusFilter: Predicate<Array<String>>,
         toResult: (Array<String>) -> R,
-        displayStatus: wg.r_2<DisplayContextProvider.ChangedType>,
+        displayStatus: Single<DisplayContextProvider.ChangedType>,
         bridge: ScriptBridge,
         defaultResult: R
     ): R {
@@ -115,7 +115,7 @@ class JavaScriptFocusController(val javaScript: JavaScriptBridge): JavaScriptCon
         script: String,
         statusFilter: Predicate<Any>,
         toResult: (Array<String>) -> R,
-        displayStatus: wg.r_2<DisplayContextProvider.ChangedType>,
+        displayStatus: Single<DisplayContextProvider.ChangedType>,
         bridge: ScriptBridge,
         defaultResult: R
     ): R = runControlScript(

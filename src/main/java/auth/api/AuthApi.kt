@@ -2,7 +2,6 @@ package auth.api
 
 import com.skt.aidev.habilisclient.common.model.auth.RequestAnonymousAuth
 import com.skt.aidev.habilisclient.common.model.auth.ResponseAnonymousAuth
-import wg.r_2
 import retrofit2.http.Body
 import retrofit2.http.POST
 import io.reactivex.rxjava3.core.Single

@@ -1,6 +1,5 @@
 package auth.api
 
-import wg.r_2
 import okhttp3.ResponseBody
 import com.skt.aidev.habilisclient.common.model.setting.ResponseGetUserDevice
 import retrofit2.http.DELETE

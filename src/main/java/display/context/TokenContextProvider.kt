@@ -1,7 +1,6 @@
 package display.context
 
 import wg.e
-import wg.r_2
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.PublishSubject
 import com.google.gson.Gson

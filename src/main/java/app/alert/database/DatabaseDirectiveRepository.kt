@@ -55,7 +55,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
         )
     }
 
-    override fun getDirectiveStream(alertToken: String): wg.r_2<Optional<DirectiveMessage>> {
+    override fun getDirectiveStream(alertToken: String): Single<Optional<DirectiveMessage>> {
         // Loading runs on scheduler; errors are mapped by ResultMapper.EMPTY_ON_ERROR instead of
         // reaching the subscriber.
         @Suppress("UNCHECKED_CAST")
@@ -97,7 +97,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
             .insertAttachment(entity) > 0
     }
 
-    override fun acceptDirective(directive: DirectiveMessage, alertToken: String): wg.r_2<Boolean> {
+    override fun acceptDirective(directive: DirectiveMessage, alertToken: String): Single<Boolean> {
         // Errors are mapped by SwitchMapper.FALSE_ON_ERROR after the work runs on scheduler.
         @Suppress("UNCHECKED_CAST")
         return Single.fromCallable(
@@ -146,7 +146,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
      * The value comes from deleteDirective for this token, run on scheduler, with ActionConsumer
      * attached.
      */
-    override fun getRetryCount(alertToken: String): wg.r_2<Int> {
+    override fun getRetryCount(alertToken: String): Single<Int> {
         return alertDao
             .deleteDirective(alertToken)
             .t(scheduler)

@@ -1,7 +1,6 @@
 package com.skt.aidev.nugu.connect
 
 import org.json.JSONObject
-import wg.r_2
 import io.reactivex.rxjava3.core.Single
 import app.clipboard.DelegationSession
 
@@ -22,7 +21,7 @@ interface NuguDelegationController {
      *
      * @param appId Delegator 앱 ID
      */
-    fun connect(appId: String): r_2<DelegationSession>
+    fun connect(appId: String): Single<DelegationSession>
 
     /**
      * appId와 연결된 서비스로 접속을 해제한다.

@@ -8,7 +8,6 @@ import app.clipboard.DelegationSession
 import app.logging3.DebugFlags
 import org.json.JSONException
 import org.json.JSONObject
-import wg.r_2
 import io.reactivex.rxjava3.core.Single
 import timber.log.Timber
 import io.reactivex.rxjava3.disposables.SerialDisposable
@@ -50,7 +49,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
         return false
     }
 
-    override fun connect(appId: String): r_2<DelegationSession> {
+    override fun connect(appId: String): Single<DelegationSession> {
         if (DebugFlags.isDebug) {
             Log.d("DelegationController", "connect - appId = $appId")
         }

@@ -61,7 +61,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.nwebrtc.CapturerObserver
 import org.nwebrtc.EglBase
-import wg.r_2
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleOnSubscribe
