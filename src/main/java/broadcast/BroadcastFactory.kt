@@ -12,7 +12,6 @@ import com.skt.aidev.nugustb.device.model.DeviceType
 import com.google.gson.Gson
 import readiness.StbInfoProvider
 import readiness.TvStbInfoProvider
-import wg.l_2
 import xh.a_2
 import io.reactivex.rxjava3.core.Observable
 import javax.inject.Provider

@@ -373,7 +373,7 @@ class DuxControllerImpl(
         updateExistence()
     }
 
-    override fun observeExist(): wg.l_2<Boolean> {
+    override fun observeExist(): Observable<Boolean> {
         return duxExistSubject.m()
     }
 

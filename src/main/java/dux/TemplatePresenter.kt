@@ -13,7 +13,6 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import playback.PlaybackButton
 import template.TemplateContract
 import template.TemplateHandler
-import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import java.lang.ref.WeakReference
 
@@ -21,7 +20,7 @@ class TemplatePresenter(
     private val deviceType: DeviceType,
     private val clientManager: ClientManager,
     fragment: DuxFragmentInterface,
-    templateInfoObservable: l_2<TemplateHandler.TemplateInfo>
+    templateInfoObservable: Observable<TemplateHandler.TemplateInfo>
 ) : TemplateContract {
 
     /**
@@ -142,7 +141,7 @@ class TemplatePresenter(
     interface Factory {
         fun create(
             fragment: DuxFragmentInterface,
-            templateInfoObservable: l_2<TemplateHandler.TemplateInfo>
+            templateInfoObservable: Observable<TemplateHandler.TemplateInfo>
         ): TemplatePresenter
     }
 }

@@ -4,7 +4,7 @@ import clientmanager.ClientManager
 import com.skt.aidev.nugustb.device.model.DeviceType
 import javax.inject.Provider
 import template.TemplateHandler
-import wg.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Makes a result screen's [TemplatePresenter]: the device type and client manager come from the
@@ -16,7 +16,7 @@ class TemplatePresenterProvider(
 ) {
     fun get(
         fragment: DuxFragmentInterface,
-        templateInfoObservable: l_2<TemplateHandler.TemplateInfo>
+        templateInfoObservable: Observable<TemplateHandler.TemplateInfo>
     ): TemplatePresenter =
         TemplatePresenter(deviceTypeProvider.get(), clientManagerProvider.get(), fragment, templateInfoObservable)
 }
@@ -25,6 +25,6 @@ class TemplatePresenterProvider(
 class TemplatePresenterFactoryImpl(private val delegate: TemplatePresenterProvider) : TemplatePresenter.Factory {
     override fun create(
         fragment: DuxFragmentInterface,
-        templateInfoObservable: l_2<TemplateHandler.TemplateInfo>
+        templateInfoObservable: Observable<TemplateHandler.TemplateInfo>
     ): TemplatePresenter = delegate.get(fragment, templateInfoObservable)
 }

@@ -6,7 +6,6 @@ import wg.t
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.skt.aidev.nugu.connect.FilterPredicate
-import wg.l_2
 import timber.log.Timber
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.core.Observable
@@ -69,7 +68,7 @@ abstract class LifecycleActivity : AppCompatActivity() {
      * Progressive Action이 필요가 없는 경우가 대부분이므로 1회만 구독하며 자원해제 없이 Stream
      * 생명주기를 관리한다.
      */
-    fun awaitState(lifecycle: ActivityState): l_2<*> = lifecycleSubject
+    fun awaitState(lifecycle: ActivityState): Observable<*> = lifecycleSubject
         .t(FilterPredicate(lifecycle, 3))
         .V(1L) // Return 1 item by take(1)
 

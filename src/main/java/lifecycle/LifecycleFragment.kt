@@ -9,7 +9,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.skt.aidev.nugu.connect.ConditionPredicate
 import lifecycle.FragmentState.*
-import wg.l_2
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.core.Observable
 
@@ -29,7 +28,7 @@ open class LifecycleFragment : Fragment() {
      * observeLifecycle(DESTROY_VIEW) caller shares that single instance.
      */
     @JvmField
-    val destroyViewObservable: Lazy<l_2<Int>> =
+    val destroyViewObservable: Lazy<Observable<Int>> =
         lazy {
             DESTROY_VIEW.observeState()
         }
@@ -103,20 +102,20 @@ open class LifecycleFragment : Fragment() {
      * Progressive Action이 필요가 없는 경우가 대부분이므로 1회만 구독하며 자원해제 없이 Stream
      * 생명주기를 관리한다.
      */
-    fun observeLifecycle(lifecycle: FragmentState): l_2<Int> =
+    fun observeLifecycle(lifecycle: FragmentState): Observable<Int> =
         when (lifecycle) {
             DESTROY_VIEW -> destroyViewObservable.value
             else -> lifecycle.observeState()
         }
 
     /** The same stream as observeLifecycle, under the name the call screen uses. */
-    fun lifecycleEvent(lifecycle: FragmentState): l_2<Int> = observeLifecycle(lifecycle)
+    fun lifecycleEvent(lifecycle: FragmentState): Observable<Int> = observeLifecycle(lifecycle)
 
     /**
      * This is a member extension, so it is callable only with this fragment in scope, and it
      * filters this fragment's own subject.
      */
-    fun FragmentState.observeState(): l_2<Int> = lifecycleSubject
+    fun FragmentState.observeState(): Observable<Int> = lifecycleSubject
         .t(ConditionPredicate(this, 3))
         .V(1L) // Return 1 item by take(1)
 

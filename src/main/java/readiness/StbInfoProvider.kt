@@ -13,7 +13,6 @@ import com.skb.btv.framework.core.BtvFramework
 import com.skb.btv.framework.property.PropertyManager
 import com.skb.btv.framework.system.SystemManager
 import com.skt.aidev.nugustb.device.model.DeviceType
-import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction

@@ -2,9 +2,6 @@ package wg
 
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
-/** The shrunk build's name for RxJava's Observable. */
-typealias l_2<T> = io.reactivex.rxjava3.core.Observable<T>
-
 /** Observable.filter under its short name. */
 fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.t(predicate: io.reactivex.rxjava3.functions.Predicate<in T>): io.reactivex.rxjava3.core.Observable<T> = filter(predicate)
 

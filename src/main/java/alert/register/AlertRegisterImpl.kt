@@ -12,7 +12,6 @@ import android.os.Build
 import app.alert.payload.DateFormats
 import app.device.session.DispatchRunnable
 import app.logging.Logger
-import wg.l_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -41,19 +40,19 @@ class AlertRegisterImpl(
     val cancelSnooze = PublishSubject.create<Pair<String, Long>>()
     val alertSnoozeOnTimeSubject = PublishSubject.create<Pair<String, Long>>()
 
-    override fun getScheduledAlerts(): l_2<Pair<String, Long>> {
+    override fun getScheduledAlerts(): Observable<Pair<String, Long>> {
         return assetRequireOnTimeSubject.hide()
     }
 
-    override fun getActiveAlerts(): l_2<Pair<String, Long>> {
+    override fun getActiveAlerts(): Observable<Pair<String, Long>> {
         return alertConfirmedOnTimeSubject.hide()
     }
 
-    override fun getPendingAlerts(): l_2<Pair<String, Long>> {
+    override fun getPendingAlerts(): Observable<Pair<String, Long>> {
         return cancelSnooze.hide()
     }
 
-    override fun getNextAlertTime(): l_2<Long> {
+    override fun getNextAlertTime(): Observable<Long> {
         return alarmOnTimeSubject.hide()
     }
 

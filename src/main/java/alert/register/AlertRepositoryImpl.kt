@@ -405,13 +405,13 @@ class AlertRepositoryImpl(
             .t(workScheduler)
     }
 
-    override fun getCurrentAlertInfo(): wg.l_2<OnTimeAlertEvent> {
+    override fun getCurrentAlertInfo(): Observable<OnTimeAlertEvent> {
         return alertRegister.getActiveAlerts()
             .G(workScheduler)
             .u(AlertDetailMapper(this, 0), false, Int.MAX_VALUE)
     }
 
-    override fun getAlertInfoList(): wg.l_2<List<OnTimeAlertEvent>> {
+    override fun getAlertInfoList(): Observable<List<OnTimeAlertEvent>> {
         val alerts = alertRegister.getNextAlertTime()
             .G(workScheduler)
             .w(AlertListMapper(this, 0))
@@ -419,13 +419,13 @@ class AlertRepositoryImpl(
         return alerts.map(AlertAlarmLambda(this, 0))
     }
 
-    override fun getLatestAlertInfo(): wg.l_2<OnTimeAlertEvent> {
+    override fun getLatestAlertInfo(): Observable<OnTimeAlertEvent> {
         return alertRegister.getScheduledAlerts()
             .G(workScheduler)
             .u(AlertLookupLambda(this, 1), false, Int.MAX_VALUE)
     }
 
-    override fun getAlertsWithIds(): wg.l_2<List<Pair<AlertPayload, String>>> {
+    override fun getAlertsWithIds(): Observable<List<Pair<AlertPayload, String>>> {
         // An error from the alarm stream is turned into an empty list
         val alarms = alarmDao.delegate.observeAlarms().onErrorReturn(LambdaDispatcher.handlerTwentyEight as io.reactivex.rxjava3.functions.Function<Throwable, List<AlertWithAssets>>)
 

@@ -138,7 +138,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
       4 -> {
         val target = target as GlobalKeyEventHandler
         val state = p0 as SpeechDetector.DetectorState?
-        val result: wg.l_2<*>
+        val result: Observable<*>
         // While the screensaver is in the foreground, the state is emitted with a 500 ms delay;
         // otherwise it is emitted at once.
         if (target.foregroundTracker.foregroundPackage == "com.skb.screensaver") {
@@ -168,7 +168,7 @@ class CallbackRouter(val target: kotlin.Any, val kind: kotlin.Int) : w2.s_2.b_2<
       8 -> {
         val target = target as ObtaRoCoordinator
         val event = p0 as SystemEvent?
-        val result: wg.l_2<*>
+        val result: Observable<*>
         // Only REVOKED_DEVICE and WITHDRAWN_USER are handled. Any other revoke reason throws
         // NoWhenBranchMatchedException, and non-revoke events pass through unchanged.
         if (event is SystemEvent.SystemRevoke) {

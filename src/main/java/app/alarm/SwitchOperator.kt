@@ -103,7 +103,7 @@ class SwitchOperator(
 
             5 -> {
                 val switcher = target as StreamSwitcher
-                val source = it as wg.l_2<*>
+                val source = it as Observable<*>
                 source.u(IndexedFunction(switcher, 7), false, Int.MAX_VALUE)
             }
 

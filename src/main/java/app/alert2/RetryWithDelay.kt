@@ -10,8 +10,8 @@ class RetryWithDelay(
     @JvmField val delayTime: Long,
     @JvmField val timeUnit: TimeUnit
 
-) : Function<Pair<Throwable, Int>, wg.l_2<Long>> {
-    override fun apply(retry: Pair<Throwable, Int>): wg.l_2<Long> {
+) : Function<Pair<Throwable, Int>, Observable<Long>> {
+    override fun apply(retry: Pair<Throwable, Int>): Observable<Long> {
         val throwable = retry.first
         val retryCount = retry.second
 

@@ -60,7 +60,7 @@ class DispatchCallback(val first: Any, val second: Any, val kind: Int) : Functio
             }
             2 -> {
                 val args = first as NuguAlertAgent
-                val extensionPoint = second as wg.l_2<*>
+                val extensionPoint = second as Observable<*>
                 val otaPing = o1 as Pair<*, *>
                 val onTimeAlert = otaPing.first as OnTimeAlertEvent
                 val state = otaPing.second as PlaybackStatus

@@ -50,7 +50,7 @@ class AndroidAudioController(
             }
     }
 
-    override fun getStatusFlow(): wg.l_2<AudioStatus> {
+    override fun getStatusFlow(): Observable<AudioStatus> {
         return publisher
     }
 

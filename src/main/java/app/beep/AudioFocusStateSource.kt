@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function3
 class AudioFocusStateSource(private val clientManager : NuguClient, private val deviceType : DeviceType,
     private val audioFocusAcquisitor: PlaybackStateSource) : FlagSource {
 
-    override fun getFlow(): wg.l_2<Boolean> {
+    override fun getFlow(): Observable<Boolean> {
         val initial = false
         // Each input begins from initial, false, before its mapped state values.
         val observable = Observable.combineLatest(

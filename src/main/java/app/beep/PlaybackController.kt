@@ -14,7 +14,7 @@ class PlaybackController(val audioTrackFactory: AudioOutput.AudioOutputHandle) :
     var playing: Boolean = false
 
     // Shared stream that plays the audio track on the single-thread executor.
-    private val playAudioTrackInfinitely: Lazy<wg.l_2<Any>> = lazy {
+    private val playAudioTrackInfinitely: Lazy<Observable<Any>> = lazy {
         val source = Observable.create<Any> { emitter ->
             // Writes the same buffer to a new track until the stream is disposed, which keeps the
             // audio output busy; the track is released on this thread afterwards.

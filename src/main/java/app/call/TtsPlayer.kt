@@ -212,7 +212,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 		to: Float,
 		step: Long,
 		duration: Long
-	): wg.l_2<Float> {
+	): Observable<Float> {
 		// The count uses integer division: duration 250 and step 100 give 2. A step of 0 throws
 		// ArithmeticException.
 		val ramp = Observable.interval(duration / step, TimeUnit.MILLISECONDS).take(step)

@@ -1,6 +1,5 @@
 package app.call2
 
-import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 

@@ -11,7 +11,6 @@ import com.skt.nrtc.service.nugu.NUGUCallFeedBack
 import com.skt.nrtc.service.nugu.NUGUCallSDKManager
 import com.skt.nugu.devicecommon.config.NuguReleaseManager
 import jj.a_2
-import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -419,7 +418,7 @@ class NuguCallManager(
         nrtcMuteRequestPublisher.e(mute)
     }
 
-    override fun observeCallState(): l_2<SipSignalInfo> {
+    override fun observeCallState(): Observable<SipSignalInfo> {
         return sipSignalPublisher.hide().distinctUntilChanged().map { (state, feedBack) -> SipSignalInfo(state, feedBack) }
     }
 

@@ -133,7 +133,7 @@ class ClientManagerImpl(
             getPlatform().nuguClient.displayUpdateManager?.renderer = value
         }
     // Built on the first observeRenderer() call; later calls return the same instance.
-    private val rendererObservable: wg.l_2<RendererInfo> by lazy {
+    private val rendererObservable: Observable<RendererInfo> by lazy {
         ObservableCreate<RendererInfo> { emitter ->
             speechRecognizerCallback = DisplayRendererBridge(emitter)
         }.share()
@@ -293,7 +293,7 @@ class ClientManagerImpl(
 
     // There is no initialized check here; the request is carried out by
     // TextInputResponseOnSubscribe using this manager.
-    override fun requestTextInput(text: String, serviceName: String?, groupId: String?): wg.l_2<TextInputResponseInfo> {
+    override fun requestTextInput(text: String, serviceName: String?, groupId: String?): Observable<TextInputResponseInfo> {
         return ObservableCreate(TextInputResponseOnSubscribe(this, text, serviceName, groupId))
     }
 
@@ -439,12 +439,12 @@ class ClientManagerImpl(
         speechRecognizerAggregator?.stopTrigger()
     }
 
-    override fun observeNetworkState(): wg.l_2<SystemEvent> = systemAgentInfoSubject.observe()
+    override fun observeNetworkState(): Observable<SystemEvent> = systemAgentInfoSubject.observe()
 
     // The stream fails with ClientManagerException when the manager is not
     // initialized or asrAgent is null. The other observe methods return the subject's stream with
     // no such check.
-    override fun observeSpeechState(): wg.l_2<SpeechDetector.DetectorState> {
+    override fun observeSpeechState(): Observable<SpeechDetector.DetectorState> {
         if (initialized.not()) {
             return Observable.error<SpeechDetector.DetectorState>(ClientManagerException())
         }
@@ -455,31 +455,31 @@ class ClientManagerImpl(
         return speechRecognizerStateSubject.observe()
     }
 
-    override fun observeTtsState(): wg.l_2<IntegratedTtsStateInfo> = integratedTtsStateInfoSubject.observe()
+    override fun observeTtsState(): Observable<IntegratedTtsStateInfo> = integratedTtsStateInfoSubject.observe()
 
-    override fun observeDirectives(): wg.l_2<List<Directive>> = directivesSubject.observe()
+    override fun observeDirectives(): Observable<List<Directive>> = directivesSubject.observe()
 
-    override fun observeContext(): wg.l_2<DirectiveEvent> = directiveHandlingSubject.observe()
+    override fun observeContext(): Observable<DirectiveEvent> = directiveHandlingSubject.observe()
 
-    override fun observeAttachments(): wg.l_2<Pair<List<DirectiveMessage>?, AttachmentMessage?>> = directiveMessageSubject.observe()
+    override fun observeAttachments(): Observable<Pair<List<DirectiveMessage>?, AttachmentMessage?>> = directiveMessageSubject.observe()
 
-    override fun observeDialogUxState(): wg.l_2<DialogUxStateInfo> = dialogUxStateInfoSubject.observe()
+    override fun observeDialogUxState(): Observable<DialogUxStateInfo> = dialogUxStateInfoSubject.observe()
 
-    override fun observeUxEvents(): wg.l_2<DialogRequestEvent> = textRequestStateSubject.observe()
+    override fun observeUxEvents(): Observable<DialogRequestEvent> = textRequestStateSubject.observe()
 
-    override fun observeDisplayEvents(): wg.l_2<RenderState> = displayEventSubject.observe()
+    override fun observeDisplayEvents(): Observable<RenderState> = displayEventSubject.observe()
 
-    override fun observeWakeupState(): wg.l_2<Pair<Player2.PlaybackState, Player2.Context2>> = audioPlayerStateInfoSubject.observe()
+    override fun observeWakeupState(): Observable<Pair<Player2.PlaybackState, Player2.Context2>> = audioPlayerStateInfoSubject.observe()
 
-    override fun observeFocus(): wg.l_2<Pair<ConnectionStatus, TransportErrorType>> = nuguSdkConnectionStateSubject.observe()
+    override fun observeFocus(): Observable<Pair<ConnectionStatus, TransportErrorType>> = nuguSdkConnectionStateSubject.observe()
 
     override fun observeAsrState(): Observable<AsrAgent.ActiveState> = asrStateSubject.observe()
 
-    override fun observeAsrResult(): wg.l_2<AsrResultInfo> = asrResultInfoSubject.observe()
+    override fun observeAsrResult(): Observable<AsrResultInfo> = asrResultInfoSubject.observe()
 
-    override fun observeRenderer(): wg.l_2<RendererInfo> = rendererObservable
+    override fun observeRenderer(): Observable<RendererInfo> = rendererObservable
 
-    override fun observeMessageStatus(): wg.l_2<Pair<MessageRequest, Status>> = messageRequestSubject.observe()
+    override fun observeMessageStatus(): Observable<Pair<MessageRequest, Status>> = messageRequestSubject.observe()
 
     // isConnected and isMicMuted read the same status. A status other than CONNECTED or
     // DISCONNECTED makes both return false, so neither is the negation of the other.

@@ -55,7 +55,7 @@ class ActionFunction(val mode: Int) : androidx.arch.core.util.Function<Any?, Any
                 Single.never<Any?>()
             }
             10 -> {
-                value as wg.l_2<Throwable>
+                value as Observable<Throwable>
                 // Each error is paired with its attempt number and waits the 10 seconds of mode 12
                 // before the source is subscribed again; retries go on without limit.
                 var attempt = 0

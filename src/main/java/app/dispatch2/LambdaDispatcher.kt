@@ -72,7 +72,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, androi
                 }
             }
             8 -> {
-                val errors = obj as wg.l_2<Throwable>
+                val errors = obj as Observable<Throwable>
                 val retried = errors.retryWithBackoff()
                 return retried
             }
@@ -82,7 +82,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, androi
                 return Observable.never<Any?>()
             }
             10 -> {
-                val list = obj as List<wg.l_2<*>>
+                val list = obj as List<Observable<*>>
                 val all = Observable.fromIterable(list)
                 return all
             }
@@ -147,7 +147,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, androi
             }
             23 -> {
                 // The delete path hands the zipped (alarms, removal result) pair: its alarms are flattened.
-                val list = (if (obj is Pair<*, *>) obj.first else obj) as List<wg.l_2<*>>
+                val list = (if (obj is Pair<*, *>) obj.first else obj) as List<Observable<*>>
                 val all = Observable.fromIterable(list)
                 return all
             }

@@ -23,7 +23,7 @@ import timber.log.Timber
 class ItemAligner(
     val viewModel: SearchViewModel,
     private val itemDecoration: DisplayListener,
-    destroyViewSignal: wg.l_2<Int>,
+    destroyViewSignal: Observable<Int>,
     private val widthMap: Map<String, Int>,
     spacing: Map<String, Int>,
     val ratioMap: Map<String, Pair<Float, Int>>,
@@ -72,7 +72,7 @@ class ItemAligner(
 
     class Params(
         val itemDecoration: DisplayListener,
-        val destroyViewSignal: wg.l_2<Int>,
+        val destroyViewSignal: Observable<Int>,
         val dimenMap: Map<String, Int>,
         val marginMap: Map<String, Int>,
         val ratioMap: Map<String, Pair<Float, Int>>,

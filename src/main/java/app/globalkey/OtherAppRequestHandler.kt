@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Observable
  * display, foreground and framework services given beside it.
  */
 class OtherAppRequestHandler(
-    val otherAppRequestObservable: wg.l_2<Intent>,
+    val otherAppRequestObservable: Observable<Intent>,
     val clearSignal: Completable,
     val clientManager: NuguClient,
     val watchStatusManager: PageHistory,

@@ -26,7 +26,6 @@ import com.skt.nugu.sdk.core.interfaces.message.Status
 import app.events2.NetworkStateSubject
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
-import wg.l_2
 import io.reactivex.rxjava3.kotlin.addTo
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Observable
@@ -129,7 +128,7 @@ class NogEventMonitor(
             .observe(Setting.firmwareVersion)
             .P(DirectiveReceivedLogger(this, 0), a_2.e, a_2.c)
             .addTo(disposables)
-        l_2
+        Observable
             .interval(10, TimeUnit.MINUTES)
             .retry()
             .P(AsrResultLogger(this, 1), a_2.e, a_2.c)

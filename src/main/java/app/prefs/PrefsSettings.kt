@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import app.alert.payload.Optional
 import app.util2.CrashlyticsHelper
 import jj.a_2
-import wg.l_2
 import timber.log.Timber
 import app.preference.PreferenceHolder
 import io.reactivex.rxjava3.core.Observable
@@ -299,7 +298,7 @@ class PrefsSettings(context: Context) : PreferenceManager {
     //
     // Reactive Action
     //
-    override fun <T : Any> observe(info: Setting<T>): l_2<Optional<T>> {
+    override fun <T : Any> observe(info: Setting<T>): Observable<Optional<T>> {
         val preferences = prefsHelper.preferences
         val key = info.key
         a_2.d.a("observe $key")

@@ -31,7 +31,7 @@ class ScreenIdProvider2(
     val subject: PublishSubject<ScreenId> = PublishSubject.create<ScreenId>()
     var currentScreenId: ScreenId = ScreenId.DEFAULT
 
-    override fun observeScreenId(): wg.l_2<ScreenId> {
+    override fun observeScreenId(): Observable<ScreenId> {
         return subject
     }
 

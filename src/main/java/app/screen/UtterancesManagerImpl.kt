@@ -182,14 +182,14 @@ class UtterancesManagerImpl(
         completable.subscribeBy(onError = { Timber.d(it) })
     }
 
-    override fun getUtterances(): wg.l_2<List<String>> {
+    override fun getUtterances(): Observable<List<String>> {
         val screenId = screenIdProvider.getScreenId()
         val utterances = utterancesMap.find(screenId)?.utterancesJsonString
         val screenId_ = screenIdProvider.getScreenId()
 
         // On a cache miss, fetch for this screen, then read the result back from the cache; a hit
         // returns stored JSON without contacting the server.
-        val observable: wg.l_2<String> = if (utterances == null) {
+        val observable: Observable<String> = if (utterances == null) {
                 fetchUtterancesFromServer(listOf(screenId_), RequestType.VOICE_CHROME).andThen(
                 Observable.fromCallable(CachedUtterancesCallable(this, screenId_, 0))
             )

@@ -3,6 +3,7 @@ package app.watchstatus
 import app.alert.payload.Optional
 import java.util.Stack
 import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
 
 class PageHistory(
     val gson: com.google.gson.Gson
@@ -47,7 +48,7 @@ class PageHistory(
     fun getCurrentPage(): String? = currentPage()
 
     /** The shown page as it changes, for the screen id. */
-    val watchStatusSubject: wg.l_2<Optional<String>> get() = subject
+    val watchStatusSubject: Observable<Optional<String>> get() = subject
 
     /** Where a change of the shown page is published, to [watchStatusSubject]. */
     val eventPublisher: PublishSubject<Optional<String>> get() = subject

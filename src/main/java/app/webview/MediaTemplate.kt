@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.subjects.Subject
 class MediaTemplate @AssistedInject constructor(
     private val clientManager: NuguClient,
     callJavascriptSubject: Subject<String>,
-    @Assisted("templateInfoObservable") templateInfoObservable: wg.l_2<TemplateHandler.TemplateInfo>,
+    @Assisted("templateInfoObservable") templateInfoObservable: Observable<TemplateHandler.TemplateInfo>,
     @Assisted templateInfo: TemplateHandler.TemplateInfo,
     @Assisted nuguProvider: NuguProvider,
     @Assisted val delegate: PlayerStateListener
@@ -46,7 +46,7 @@ class MediaTemplate @AssistedInject constructor(
         get() = clientManager.platform.playbackController
 
     /** The template info stream, held weakly; the screen clears it when the template goes. */
-    val templateInfoObservable: WeakReference<wg.l_2<TemplateHandler.TemplateInfo>>
+    val templateInfoObservable: WeakReference<Observable<TemplateHandler.TemplateInfo>>
         get() = templateInfoObservableRef
 
     /** The page's playback listener: the script sender, made at first use. */
@@ -89,7 +89,7 @@ class MediaTemplate @AssistedInject constructor(
     @AssistedFactory
     interface MediaTemplateFactory {
         fun create(
-            @Assisted("templateInfoObservable") templateInfoObservable: wg.l_2<TemplateHandler.TemplateInfo>,
+            @Assisted("templateInfoObservable") templateInfoObservable: Observable<TemplateHandler.TemplateInfo>,
             @Assisted templateInfo: TemplateHandler.TemplateInfo,
             @Assisted nuguProvider: NuguProvider,
             @Assisted delegate: PlayerStateListener

@@ -4,6 +4,7 @@ import app.clientmanager.NuguClient
 import app.di.AppComponent
 import app.dux2.DuxFragment
 import app.webclient.FragmentWebViewClientProvider
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.Subject
 import nugu.NuguProvider
 import template.TemplateHandler
@@ -29,7 +30,7 @@ class MediaTemplateProvider(
 ) {
     @Suppress("UNCHECKED_CAST")
     fun get(
-        templateInfoObservable: wg.l_2<TemplateHandler.TemplateInfo>,
+        templateInfoObservable: Observable<TemplateHandler.TemplateInfo>,
         templateInfo: TemplateHandler.TemplateInfo,
         nuguProvider: NuguProvider,
         delegate: MediaTemplate.PlayerStateListener
@@ -46,7 +47,7 @@ class MediaTemplateProvider(
 /** The [MediaTemplate.MediaTemplateFactory] the screen is given, handing on to [MediaTemplateProvider]. */
 class AlertPlayer(private val delegate: MediaTemplateProvider) : MediaTemplate.MediaTemplateFactory {
     override fun create(
-        templateInfoObservable: wg.l_2<TemplateHandler.TemplateInfo>,
+        templateInfoObservable: Observable<TemplateHandler.TemplateInfo>,
         templateInfo: TemplateHandler.TemplateInfo,
         nuguProvider: NuguProvider,
         delegate: MediaTemplate.PlayerStateListener

@@ -38,7 +38,7 @@ class DatabaseDirectiveRepository(database: AlertDatabase, executor: Executor) :
     val scheduler: Scheduler = Schedulers.from(executor)
     var content = ByteArray(0)
 
-    override fun getAttachment(messageId: String): wg.l_2<AttachmentMessage> {
+    override fun getAttachment(messageId: String): Observable<AttachmentMessage> {
         val lastSeq = Ref.IntRef()
         // Each call gets a fresh counter starting at -1, so separate attachment streams never
         // share progress.

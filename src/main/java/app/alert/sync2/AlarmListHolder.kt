@@ -58,7 +58,7 @@ class AlarmListHolder(
         )
     }
 
-    override fun observeBackup(): wg.l_2<Int> {
+    override fun observeBackup(): Observable<Int> {
         return alertDelegate
             .observeAlertPayloads()
             .debounce(5L, TimeUnit.SECONDS)

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import app.logging3.DebugFlags
-import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -23,7 +22,7 @@ class NuguReceiver : BroadcastReceiver() {
          * @param action
          * @return the received intents with the given action
          */
-        fun filterByAction(action: String): l_2<Intent> {
+        fun filterByAction(action: String): Observable<Intent> {
             return globalCommandSubject.filter { action == it.action }
         }
     }

@@ -603,13 +603,13 @@ class NuguService : LifecycleService() {
             // Each invoke() below produces its own stream, so the two chains are subscribed
             // separately.
             val observeNeedSync = AlertObservableProvider(alertServiceModel)
-            (observeNeedSync.invoke() as wg.l_2<*>)
+            (observeNeedSync.invoke() as Observable<*>)
                 .t(m9.d_2.g)
                 .switchMapSingle<Any>(AlertSyncMapper(alertServiceModel, 0) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>)
                 .switchMapCompletable(v0.e_2(alertServiceModel, 9))
                 .takeUntil(alertClearSignal)
                 .subscribeBy(onError = m9.l_2.c)
-            (observeNeedSync.invoke() as wg.l_2<*>)
+            (observeNeedSync.invoke() as Observable<*>)
                 .t(r7.e_2.o)
                 .t(s7.a_2(alertServiceModel, 2))
                 .switchMap(t0.d_2(alertServiceModel, 10))

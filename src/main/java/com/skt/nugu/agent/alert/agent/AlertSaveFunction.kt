@@ -35,7 +35,7 @@ class AlertSaveFunction(
                 // The event may be null here.
                 val event = second as OnTimeAlertEvent?
                 val payload = third as Optional<*>
-                val observable = fourth as wg.l_2<*>
+                val observable = fourth as Observable<*>
                 @Suppress("UNCHECKED_CAST")
                 agent.deliverAlert(event!!, payload as Optional<AlertDeliveryPayload>, observable as Observable<List<OnTimeAlertEvent>>, true)
             }
