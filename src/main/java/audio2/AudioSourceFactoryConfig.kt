@@ -27,7 +27,7 @@ class AudioSourceFactoryConfig(
             AudioFormat.ENCODING_PCM_FLOAT -> 32
             AudioFormat.ENCODING_IEC61937 -> 16
             else -> {
-                jj.a_2.d.a("[getBitsPerSample] unsupported audioFormat: $audioFormat")
+                Timber.d("[getBitsPerSample] unsupported audioFormat: $audioFormat")
                 -1
             }
         },
@@ -35,7 +35,7 @@ class AudioSourceFactoryConfig(
             AudioFormat.CHANNEL_IN_STEREO -> 2
             AudioFormat.CHANNEL_IN_MONO -> 1
             else -> {
-                jj.a_2.d.a("[getBitsPerSample] unsupported channel: $channelConfig")
+                Timber.d("[getBitsPerSample] unsupported channel: $channelConfig")
                 -1
             }
         }
@@ -44,7 +44,7 @@ class AudioSourceFactoryConfig(
     override fun create(): ByteInput {
         // Read on every create, so a changed preference applies to the next source.
         val audioSource = preferenceManager.audioSourceType
-        jj.a_2.d.a("createAudioSource, audioSource = $audioSource")
+        Timber.d("createAudioSource, audioSource = $audioSource")
         return RecordAudioSource(audioSource, sampleRate, channelConfig, audioFormat, bufferSize, threaded)
     }
 }

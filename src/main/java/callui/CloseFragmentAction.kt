@@ -9,7 +9,7 @@ internal class CloseFragmentAction(private val owner: CallConnectFragment) : (An
      * arg is ignored. Nothing launches without an activity or a template id.
      */
     override fun invoke(arg: Any?) {
-        jj.a_2.d.a("[closeFragment]")
+        Timber.d("[closeFragment]")
         val activity = owner.activity
         if (activity != null) {
             val templateId = owner.renderer?.templateId

@@ -2,10 +2,10 @@ package callui
 import timber.log.Timber
 
 /**
- * Forwards every Throwable to jj.a_2.b and swallows it here.
+ * Forwards every Throwable to Timber.e and swallows it here.
  */
 internal object ErrorHandler : (Throwable)->Unit {
     override fun invoke(value: Throwable) {
-        jj.a_2.b(value)
+        Timber.e(value)
     }
 }

@@ -2,10 +2,10 @@ package callui
 import timber.log.Timber
 
 /**
- * Forwards every error to jj.a_2.b; nothing is rethrown.
+ * Forwards every error to Timber.e; nothing is rethrown.
  */
 internal object ErrorReporter : (Throwable)->Unit {
     override fun invoke(value: Throwable) {
-        jj.a_2.b(value)
+        Timber.e(value)
     }
 }

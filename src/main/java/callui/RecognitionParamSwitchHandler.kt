@@ -12,14 +12,14 @@ class RecognitionParamSwitchHandler(private val controller: CallConnectFragment)
         // state leave the setting as it is.
         when (state) {
             SpeechDetector.DetectorState.WAKEUP -> {
-                jj.a_2.d.a("[observeStreams] recognition parameter on")
+                Timber.d("[observeStreams] recognition parameter on")
 
                 controller.recognitionInCallSetter.get().setEnabled(true)
             }
             SpeechDetector.DetectorState.SPEECH_END,
             SpeechDetector.DetectorState.ERROR,
             SpeechDetector.DetectorState.STOP -> {
-                jj.a_2.d.a("[observeStreams] recognition parameter off")
+                Timber.d("[observeStreams] recognition parameter off")
 
                 controller.recognitionInCallSetter.get().setEnabled(false)
             }

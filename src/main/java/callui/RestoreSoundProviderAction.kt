@@ -6,7 +6,7 @@ import timber.log.Timber
  */
 class RestoreSoundProviderAction(private val controller: CallConnectFragment): () -> Unit {
     override fun invoke() {
-        jj.a_2.d.a("[observeStreams] restore sound provider stream")
+        Timber.d("[observeStreams] restore sound provider stream")
         // Returns the beep player to the audio manager's default stream.
         controller.callBeepPlayerInterface.get().setStream(controller.audioManager.defaultStream)
     }

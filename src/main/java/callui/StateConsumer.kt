@@ -25,7 +25,7 @@ internal class StateConsumer(
                         CallState.Incoming -> true
                         else -> b.calling
                     }
-                    jj.a_2.d.a("[observeStreams] call state changed $b")
+                    Timber.d("[observeStreams] call state changed $b")
                 }
             }
             1 -> {
@@ -34,7 +34,7 @@ internal class StateConsumer(
                 b?.micMute = mute
             }
             else -> {
-                jj.a_2.d.a("[toggleMicrophone]")
+                Timber.d("[toggleMicrophone]")
                 owner.micController().setMuted(!owner.micController().isMuted())
                 // Publishes the state read back after setMuted, not the requested value.
                 owner.micStateSubject.e(owner.micController().isMuted())

@@ -7,6 +7,6 @@ import timber.log.Timber
 object ThrowableLogReference: (Throwable) -> Unit {
     override fun invoke(exception: Throwable) {
         // Only logs the throwable; it is not rethrown or otherwise handled.
-        jj.a_2.b(exception)
+        Timber.e(exception)
     }
 }

@@ -5,7 +5,6 @@ import com.skt.aidev.nugu.connect.NuguDelegationController
 import app.logging3.DebugFlags
 import delegationcontext.DelegationContext.AppContext
 import java.util.concurrent.CopyOnWriteArraySet
-import jj.a_2
 import timber.log.Timber
 import org.json.JSONException
 import org.json.JSONObject

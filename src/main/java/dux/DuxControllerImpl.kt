@@ -14,7 +14,6 @@ import callui.CallConnectFragment
 import com.skt.aidev.nugustb.R
 import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
 import display.update.DisplayType
-import jj.a_2
 import timber.log.Timber
 import lifecycle.LifecycleFragment
 import io.reactivex.rxjava3.core.Observable
@@ -55,10 +54,10 @@ class DuxControllerImpl(
             .firstOrNull { (it as? DuxFragmentInterface)?.renderer?.templateId == templateId }
 
         if (targetDux == null) {
-            a_2.d.i("clear, do nothing, templateId = $templateId not exist")
+            Timber.i("clear, do nothing, templateId = $templateId not exist")
         } else {
             val transaction = fragmentManager.beginTransaction()
-            a_2.d.i("clear, templateId = $templateId")
+            Timber.i("clear, templateId = $templateId")
             // #1. remove the target fragment
             transaction.remove(targetDux)
 
@@ -66,7 +65,7 @@ class DuxControllerImpl(
             val backToDux = fragmentManager.fragments
                 .findLast { it !== targetDux }
             if (backToDux != null) {
-                a_2.d.i("show fragmentTemplateId = ${(backToDux as? DuxFragmentInterface)?.renderer?.templateId} " +
+                Timber.i("show fragmentTemplateId = ${(backToDux as? DuxFragmentInterface)?.renderer?.templateId} " +
                         "-> clear, back to front")
                 transaction.show(backToDux)
             }
@@ -85,7 +84,7 @@ class DuxControllerImpl(
         // A search dux is kept only when it is the last fragment; a search dux lower in the list
         // is removed like the rest.
         val searchDux: Fragment? = if (lastDux != null && lastRenderer?.metadataKey == "btv_search") {
-            a_2.d.i("hide fragmentTemplateId = ${lastRenderer.templateId}" +
+            Timber.i("hide fragmentTemplateId = ${lastRenderer.templateId}" +
                     " -> clearAllExceptSearchDux")
             transaction.hide(lastDux)
             lastDux
@@ -96,7 +95,7 @@ class DuxControllerImpl(
         // Remove all other dux fragments.
         fragmentManager.fragments.filter { it != searchDux }
             .forEach { targetDux ->
-                a_2.d.i("remove fragmentTemplateId = ${(targetDux as? DuxFragmentInterface)?.renderer?.templateId}" +
+                Timber.i("remove fragmentTemplateId = ${(targetDux as? DuxFragmentInterface)?.renderer?.templateId}" +
                         " -> clearAllExceptSearchDux")
                 transaction.remove(targetDux)
             }
@@ -109,13 +108,13 @@ class DuxControllerImpl(
             .firstOrNull { (it as? DuxFragmentInterface)?.renderer?.templateId == templateId }
 
         if (targetDux == null) {
-            a_2.d.i("clearWithParent, do nothing, templateId = $templateId not exist")
+            Timber.i("clearWithParent, do nothing, templateId = $templateId not exist")
         } else {
             val transaction = fragmentManager.beginTransaction()
 
             // get parent id
             val parentTemplateId = (targetDux as? DuxFragmentInterface)?.renderer?.parentTemplateId
-            a_2.d.i("[HistoryControl] clearWithParent, templateId = $templateId, parentTemplateId: $parentTemplateId")
+            Timber.i("[HistoryControl] clearWithParent, templateId = $templateId, parentTemplateId: $parentTemplateId")
 
             // #1. remove the target fragment
             transaction.remove(targetDux as Fragment)
@@ -131,7 +130,7 @@ class DuxControllerImpl(
                     val renderer = (dux as? DuxFragmentInterface)?.renderer
 
                     if (renderer != null && renderer.templateId == parentTemplateId) {
-                        a_2.d.i("[HistoryControl] remove fragmentTemplateId = ${renderer.templateId} -> clear parent dux")
+                        Timber.i("[HistoryControl] remove fragmentTemplateId = ${renderer.templateId} -> clear parent dux")
                         transaction.remove(dux)
                         removedParentList.add(renderer.templateId)
                     }
@@ -142,7 +141,7 @@ class DuxControllerImpl(
             val backToDux = fragmentManager.fragments
                 .findLast { it !== targetDux && (it as? DuxFragmentInterface)?.renderer?.templateId !in removedParentList }
             if (backToDux != null) {
-                a_2.d.i("show fragmentTemplateId = ${(backToDux as? DuxFragmentInterface)?.renderer?.templateId} " +
+                Timber.i("show fragmentTemplateId = ${(backToDux as? DuxFragmentInterface)?.renderer?.templateId} " +
                         "-> clear, back to front")
                 transaction.show(backToDux)
             }
@@ -155,7 +154,7 @@ class DuxControllerImpl(
     override fun clearAll() {
         val transaction = fragmentManager.beginTransaction()
         fragmentManager.fragments.forEach { dux ->
-            a_2.d.i("remove fragmentTemplateId = ${(dux as? DuxFragmentInterface)?.renderer?.templateId} -> clear all")
+            Timber.i("remove fragmentTemplateId = ${(dux as? DuxFragmentInterface)?.renderer?.templateId} -> clear all")
             transaction.remove(dux)
         }
         transaction.commit()
@@ -175,7 +174,7 @@ class DuxControllerImpl(
         val transaction = fragmentManager.beginTransaction()
 
         if (topDux.isHidden) {
-            a_2.d.i("show fragmentTemplateId = ${(topDux as? DuxFragmentInterface)?.renderer?.templateId} -> show top layer")
+            Timber.i("show fragmentTemplateId = ${(topDux as? DuxFragmentInterface)?.renderer?.templateId} -> show top layer")
             transaction.show(topDux)
         }
         // Committed even when the top fragment is already shown, in which case the transaction
@@ -184,7 +183,7 @@ class DuxControllerImpl(
     }
 
     override fun update(updateInfo: RendererInfo.Update) {
-        a_2.d.i("update, updateInfo = $updateInfo")
+        Timber.i("update, updateInfo = $updateInfo")
         (fragmentManager.fragments.find {
             (it as? DuxFragmentInterface)?.renderer?.templateId == updateInfo.templateId
         } as? DuxFragment)?.also {
@@ -304,26 +303,26 @@ class DuxControllerImpl(
                     // The update target can be a removal candidate when its display type differs
                     // from the new one. It is then kept and updated, but not shown here.
                     if (otherDux === updateTargetFragment) {
-                        a_2.d.i("display type changed with same play service id and template type. " +
+                        Timber.i("display type changed with same play service id and template type. " +
                                 "Just update fragment fragmentTemplateId = $targetTemplateId")
                         // Just update.
                     } else {
-                        a_2.d.i("remove fragmentTemplateId = $targetTemplateId -> (check) remove target")
+                        Timber.i("remove fragmentTemplateId = $targetTemplateId -> (check) remove target")
                         transaction.remove(otherDux)
                     }
                 }
                 otherDux === updateTargetFragment -> {
                     // A hidden search dux is removed; otherwise the target fragment is shown.
                     if (updateTargetFragment?.isHidden == true && renderer?.metadataKey.equals("btv_search")) {
-                        a_2.d.i("remove fragmentTemplateId = $targetTemplateId -> (check) search dux removing condition")
+                        Timber.i("remove fragmentTemplateId = $targetTemplateId -> (check) search dux removing condition")
                         transaction.remove(updateTargetFragment)
                     } else {
-                        a_2.d.i("show fragmentTemplateId = $targetTemplateId -> (check) target")
+                        Timber.i("show fragmentTemplateId = $targetTemplateId -> (check) target")
                         transaction.show(otherDux)
                     }
                 }
                 else -> {
-                    a_2.d.i("hide fragmentTemplateId = $targetTemplateId -> (check) other fragment show")
+                    Timber.i("hide fragmentTemplateId = $targetTemplateId -> (check) other fragment show")
                     transaction.hide(otherDux)
                 }
             }
@@ -332,7 +331,7 @@ class DuxControllerImpl(
         // Handling "btv_search" type dux.
         // A hidden search dux is handled separately from the general update condition.
         if (updateTargetFragment?.isHidden == true && renderer?.metadataKey.equals("btv_search")) {
-            a_2.d.i("add fragmentTemplateId = ${newRenderInfo.templateId} -> search dux history back")
+            Timber.i("add fragmentTemplateId = ${newRenderInfo.templateId} -> search dux history back")
             // add new search dux history
             transaction.add(
                 R.id.fragment_container,
@@ -344,7 +343,7 @@ class DuxControllerImpl(
         } else {
             // proc fragment transaction if need.
             if (updateTargetFragment != null) {
-                a_2.d.i("update fragmentTemplateId = ${renderer?.templateId} -> same displayType & playServiceId")
+                Timber.i("update fragmentTemplateId = ${renderer?.templateId} -> same displayType & playServiceId")
                 // updateRenderer is called on the existing fragment object right after its show or
                 // hide operations are committed.
                 transaction.commit() // update inside rendering data of fragment
@@ -354,12 +353,12 @@ class DuxControllerImpl(
                 // and remove operations are committed.
                 if (fragment != null) {
                     // No need. In rendering with same id, the replacing operation has to be handled in update() of DuxController.
-                    a_2.d.i("same templateId ${newRenderInfo.templateId}. It should have be received via update(). " +
+                    Timber.i("same templateId ${newRenderInfo.templateId}. It should have be received via update(). " +
                             "Report to NUGU SDK part.")
                     transaction.commit()
                 } else {
                     // Add new dux if there is no fragment.
-                    a_2.d.i("add fragmentTemplateId = ${newRenderInfo.templateId} -> not exist")
+                    Timber.i("add fragmentTemplateId = ${newRenderInfo.templateId} -> not exist")
                     transaction.add(
                         R.id.fragment_container,
                         createFragment(newRenderInfo),

@@ -1,7 +1,6 @@
 package logging
 
 import android.util.Log
-import jj.a_2
 import timber.log.Timber
 
 class LogcatLogger(val logLevel: Int = Log.INFO) : Timber.Tree() {

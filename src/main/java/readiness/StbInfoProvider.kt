@@ -96,7 +96,7 @@ internal class StbInfoProvider(
 
         disposables.add(
             properties.subscribeBy(onError = { Timber.w(it) }, onNext = {
-                jj.a_2.d.i("stbId = ${it.stbId}, firmwareVersion = ${it.firmwareVersion}, webUiVersion = ${it.webUiVersion}, firmwareOs: ${it.firmwareOs}")
+                Timber.i("stbId = ${it.stbId}, firmwareVersion = ${it.firmwareVersion}, webUiVersion = ${it.webUiVersion}, firmwareOs: ${it.firmwareOs}")
                 propertyManager.get(
                     propertyManager.BTV_PROPERTY,
                     "WEBUI_VERSION", ""
@@ -110,7 +110,7 @@ internal class StbInfoProvider(
                         // stored firmware OS is left unchanged.
                         preferences.firmwareOs = firmwareOs.toInt()
                     }.onFailure { throwable ->
-                        jj.a_2.b(throwable)
+                        Timber.e(throwable)
                     }
                 }
                 val webUiStbVersion = VersionUtils.parseStbVersion(it.webUiVersion)

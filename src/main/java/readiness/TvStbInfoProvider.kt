@@ -21,7 +21,7 @@ internal class TvStbInfoProvider(context: Context, private val preferences: Pref
     private val tvSystem = TVContextManager.getInstance(context).getService("TVSystem") as TVSystem
     private val connectionListener = object : TVSystem.ConnectionListener {
         override fun onTVServiceConnected() {
-            jj.a_2.d.a("[onTVServiceConnected]")
+            Timber.d("[onTVServiceConnected]")
             // A null system stores nothing, and the getters keep returning null.
             tvSystem.system?.also {
                 system = it
@@ -37,11 +37,11 @@ internal class TvStbInfoProvider(context: Context, private val preferences: Pref
                 }
                 UiCompatibilityUtils.webUiVersion = webUiStbVersion
             }
-            jj.a_2.d.a("[onTVServiceConnected] --")
+            Timber.d("[onTVServiceConnected] --")
         }
 
         override fun onTVServiceDisconnected() {
-            jj.a_2.d.a("[onTVServiceDisconnected]")
+            Timber.d("[onTVServiceDisconnected]")
             system = null
             // Getters return null until the next onTVServiceConnected.
             connect()
@@ -58,7 +58,7 @@ internal class TvStbInfoProvider(context: Context, private val preferences: Pref
         try {
             tvSystem.connect(connectionListener)
         } catch (t: Throwable) {
-            jj.a_2.f(t)
+            Timber.w(t)
         }
     }
 

@@ -118,7 +118,7 @@ class DelegateFunction(val first: Any?, val second: Any?, val third: Any?, val k
                 // example, 3,600,000 gives 3600 before clamping.
                 val retryInterval = (expiresIn * 0.001).toLong()
                     .coerceIn(TokenTimeUtils.MIN_RETRY_INTERVAL, TokenTimeUtils.MAX_RETRY_INTERVAL)
-                jj.a_2.d.a("remainedTime: ${remainedTime.element}, retryInterval: $retryInterval")
+                Timber.d("remainedTime: ${remainedTime.element}, retryInterval: $retryInterval")
                 Single.defer(q7.j_2(remainedTime, isPossibleForcedTokenRefresh))
                     .retryWhen(q7.f(remainedTime, retryInterval))
                     .o(t0.e_2.m)

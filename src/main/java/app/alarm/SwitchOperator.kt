@@ -186,7 +186,7 @@ class SwitchOperator(
                 // wraps.
                 val id = (triple.component2() as Number).toInt()
                 val complete = triple.component3() as Optional<*>
-                jj.a_2.d.a("requested ($sound)")
+                Timber.d("requested ($sound)")
                 val prepare = SingleFromCallable(PrepareSoundPoolTask(player, id, sound)).t(player.workerScheduler)
                 val completeSingle = Single.just(complete)
                 val zipper = BiFunction<Any?, Any?, Pair<Any?, Any?>> { prepared, done -> Pair(prepared, done) }

@@ -249,7 +249,7 @@ fun Context.showToast(text: CharSequence, duration: Int, useSuperToast: Boolean)
                         try {
                             manager.removeView(toast.view)
                         } catch (e: Exception) {
-                            jj.a_2.d.a("exception occurred, $e")
+                            Timber.d("exception occurred, $e")
                         }
                     }
                 }

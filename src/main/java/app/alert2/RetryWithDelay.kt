@@ -18,10 +18,10 @@ class RetryWithDelay(
         // Counts up to and including maxRetryCount resubscribe after delayTime; past that, the
         // original throwable is emitted as an error.
         return if (retryCount <= maxRetryCount) {
-            jj.a_2.d.i("Resubscribe stream($retryCount / $maxRetryCount) for error: $throwable")
+            Timber.i("Resubscribe stream($retryCount / $maxRetryCount) for error: $throwable")
             Observable.timer(delayTime, timeUnit)
         } else {
-            jj.a_2.d.q("Reached maximum retry count($maxRetryCount)")
+            Timber.w("Reached maximum retry count($maxRetryCount)")
             Observable.error(throwable)
         }
     }

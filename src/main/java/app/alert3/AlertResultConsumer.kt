@@ -2,7 +2,6 @@ package app.alert3
 
 import alert.ontime.OnTimeAlertEvent
 import app.functional.ThrowingConsumer
-import jj.a_2
 import timber.log.Timber
 import app.logging.Logger
 import app.util4.LoggerProxy
@@ -15,10 +14,10 @@ class AlertResultConsumer(private val kind: Int) : ThrowingConsumer<Any?> {
     override fun accept(o: Any?) {
         when (kind) {
             0 -> {
-                a_2.d.i("Setup wizard not completed. Starting waiting timer")
+                Timber.i("Setup wizard not completed. Starting waiting timer")
             }
             1 -> {
-                a_2.c(o as Throwable)
+                Timber.e(o as Throwable)
             }
             2 -> {
                 // Every element must be an OnTimeAlertEvent. An empty list logs nothing.

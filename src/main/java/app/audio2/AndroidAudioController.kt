@@ -41,7 +41,7 @@ class AndroidAudioController(
             .h(ErrorLogger) {
                 // Other device types keep the stream info captured at construction.
                 if (deviceType == DeviceType.BKO_AI700) {
-                    jj.a_2.d.a("Find new AI700 firmware version. Check stream info. ${it.value}")
+                    Timber.d("Find new AI700 firmware version. Check stream info. ${it.value}")
                     streamInfo = audioStreamInfoProvider.get()
                     // After a reload, the call service gets the new ring stream for both
                     // arguments; nothing is sent if the delegate yields null.
@@ -60,7 +60,7 @@ class AndroidAudioController(
         if (audioManager != null) {
             result = audioManager.mode
         } else {
-            jj.a_2.d.q("AndroidAudioManager is null!")
+            Timber.w("AndroidAudioManager is null!")
         }
         return result
     }
@@ -106,7 +106,7 @@ class AndroidAudioController(
             return try {
                 val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
                 if (audioManager == null) {
-                    jj.a_2.d.q("[AUDIO MANAGER NULL] Failed to get system service for audio]")
+                    Timber.w("[AUDIO MANAGER NULL] Failed to get system service for audio]")
                 }
                 audioManager
             } catch (t: Throwable) {
@@ -126,11 +126,11 @@ class AndroidAudioController(
             if (audioManager != null) {
                 audioManager.getStreamVolume(stream)
             } else {
-                jj.a_2.d.q("AndroidAudioManager is null!")
+                Timber.w("AndroidAudioManager is null!")
                 0
             }
         }.onFailure {
-            jj.a_2.d.d("getVolume($stream) failed by $it")
+            Timber.e("getVolume($stream) failed by $it")
         }.getOrDefault(0)
     }
 
@@ -151,9 +151,9 @@ class AndroidAudioController(
             // to getStreamMaxVolume(stream).
             method?.isAccessible = true
             (method?.invoke(audioManager, stream) as Int)
-                .also { value -> jj.a_2.d.a("getLastAudibleStreamVolume : $value") }
+                .also { value -> Timber.d("getLastAudibleStreamVolume : $value") }
         }.onFailure {
-            jj.a_2.d.d("getLastAudibleStreamVolume() failed by $it")
+            Timber.e("getLastAudibleStreamVolume() failed by $it")
         }.getOrDefault(getStreamMaxVolume(stream))
     }
 
@@ -172,10 +172,10 @@ class AndroidAudioController(
                     )
                 )
             } else {
-                jj.a_2.d.q("AndroidAudioManager is null!")
+                Timber.w("AndroidAudioManager is null!")
             }
         }.onFailure {
-            jj.a_2.d.d("setVolume($stream) failed by $it")
+            Timber.e("setVolume($stream) failed by $it")
         }
     }
 
@@ -184,7 +184,7 @@ class AndroidAudioController(
             // 32 is returned both when no manager is available and when the call throws.
             audioManager?.getStreamMaxVolume(stream) ?: 32
         }.onFailure {
-            jj.a_2.d.d("getMaxVolume($stream) failed by $it")
+            Timber.e("getMaxVolume($stream) failed by $it")
         }.getOrDefault(32)
     }
 
@@ -208,7 +208,7 @@ class AndroidAudioController(
                 )
             )
         }.onFailure {
-            jj.a_2.d.d("mute($stream) is failed by $it")
+            Timber.e("mute($stream) is failed by $it")
         }
     }
 
@@ -229,7 +229,7 @@ class AndroidAudioController(
         return kotlin.runCatching {
             isStreamMuted(stream) || getStreamMaxVolume(stream) == 0
         }.onFailure {
-            jj.a_2.d.d("isMute($stream) is failed by $it")
+            Timber.e("isMute($stream) is failed by $it")
         }.getOrDefault(false)
     }
 }

@@ -2,10 +2,10 @@ package app.audio2
 import timber.log.Timber
 
 /**
- * Throwable handler that passes the error to jj.a_2.f; ErrorLogger uses jj.a_2.b instead.
+ * Throwable handler that passes the error to Timber.w; ErrorLogger uses Timber.e instead.
  */
 object WarningLogger : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
-        jj.a_2.f(p1)
+        Timber.w(p1)
     }
 }

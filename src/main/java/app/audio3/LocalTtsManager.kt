@@ -26,12 +26,12 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
 
     override fun play(id: StatusCode, listener: PlaybackListener?): Boolean {
         val resId = id.toResourceId()
-        jj.a_2.d.a("play sound id: $resId for $id")
+        Timber.d("play sound id: $resId for $id")
         // A status with no mapped resource reports ERROR_EMPTY_STRING and returns false without
         // touching the current player.
         return if (resId == 0) {
             setState(LocalTTSState.ERROR, PlayerError.ERROR_EMPTY_STRING)
-            jj.a_2.d.q("sound id is 0! for $id")
+            Timber.w("sound id is 0! for $id")
             false
         } else {
             startPlayback(resId, listener)
@@ -75,7 +75,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
             context.resources.openRawResourceFd(resourceId)?.let {
                 MediaPlayer().also { mediaPlayer ->
                     this.mediaPlayer = mediaPlayer
-                    jj.a_2.d.a("prepareMediaPlayer ${mediaPlayer}")
+                    Timber.d("prepareMediaPlayer ${mediaPlayer}")
                     mediaPlayer.setOnCompletionListener(completionListener)
                     mediaPlayer.setAudioStreamType(audioManager.getStream())
                     it.use { mediaPlayer.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
@@ -83,7 +83,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
                 }
             }
         }.onFailure {
-            jj.a_2.d.f(it,"LocalTTSManager start error")
+            Timber.e(it,"LocalTTSManager start error")
             releaseMediaPlayer()
             setState(LocalTTSState.ERROR, PlayerError.ERROR_STREAMING_FAILED)
         }
@@ -92,7 +92,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
     //real release media player object 기능
     fun releaseMediaPlayer() {
         mediaPlayer?.let {
-            jj.a_2.d.a("releasing media player $it")
+            Timber.d("releasing media player $it")
             it.release()
             mediaPlayer = null
         }
@@ -101,10 +101,10 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
     /**
      * A null player, or an IllegalStateException from isPlaying, counts as not playing.
      */
-    override fun isPlaying() = runCatching { mediaPlayer?.isPlaying == true }.onFailure { if (it is IllegalStateException) jj.a_2.d.f(it,"MediaPlayer play catch error!!") }.getOrDefault(false)
+    override fun isPlaying() = runCatching { mediaPlayer?.isPlaying == true }.onFailure { if (it is IllegalStateException) Timber.e(it,"MediaPlayer play catch error!!") }.getOrDefault(false)
 
     open fun startPlayback(resourceId: Int, listener: PlaybackListener?): Boolean {
-        jj.a_2.d.a("[start] id: $resourceId")
+        Timber.d("[start] id: $resourceId")
         // The status is looked up only to log its text; a stringRes of 0 is logged as "0".
         val mappingRes = StatusCode.map.values.firstOrNull { it.localTtsResource == resourceId }
                 ?: StatusCode.unknowns.firstOrNull { it.localTtsResource == resourceId }
@@ -114,7 +114,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
         } else {
             runCatching { context.getString(stringRes) }.getOrDefault("$stringRes")
         }
-        jj.a_2.d.i("play embedded tts: $message")
+        Timber.i("play embedded tts: $message")
 
         // A running sound is reported as STOP to the old listener before the new listener replaces
         // it.
@@ -146,7 +146,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
     }
 
     override fun stop() {
-        jj.a_2.d.a("[stop]")
+        Timber.d("[stop]")
 
         // If stop or release throws IllegalStateException, mediaPlayer keeps its reference and
         // ERROR is set instead of STOP.

@@ -31,7 +31,7 @@ class UriLoadErrorPolicy(val uri: String) : DefaultLoadErrorHandlingPolicy() {
 		}
 		return if (blacklist && fallbackOptions.isFallbackAvailable(LoadErrorHandlingPolicy.FALLBACK_TYPE_TRACK)) {
 			60000L.apply {
-				jj.a_2.d.i("blacklisting while $this millis due to load error (uri: $uri)")
+				Timber.i("blacklisting while $this millis due to load error (uri: $uri)")
 			}.let { LoadErrorHandlingPolicy.FallbackSelection(LoadErrorHandlingPolicy.FALLBACK_TYPE_TRACK, it) }
 		} else {
 			null
@@ -51,7 +51,7 @@ class UriLoadErrorPolicy(val uri: String) : DefaultLoadErrorHandlingPolicy() {
 		return if (allowRetry) {
 			(log2((2.0 * loadErrorInfo.errorCount).coerceAtLeast(2.0)).coerceAtLeast(1.0) * 5000).toLong().let { retryWaitTime ->
 				val retryAfter = (Math.random() * retryWaitTime * 0.5 + retryWaitTime).toLong()
-				jj.a_2.d.i("network error(count: ${loadErrorInfo.errorCount}), retry after $retryAfter millis (uri: $uri, loadErrorInfo: ${loadErrorInfo.loadEventInfo})")
+				Timber.i("network error(count: ${loadErrorInfo.errorCount}), retry after $retryAfter millis (uri: $uri, loadErrorInfo: ${loadErrorInfo.loadEventInfo})")
 				retryAfter
 			}
 		} else {

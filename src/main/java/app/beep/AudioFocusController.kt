@@ -10,7 +10,6 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.logging3.DebugFlags
-import jj.a_2
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.rxjava3.core.Observable
@@ -42,7 +41,7 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
             val audioManager: AudioManager? = runCatching {
                 (context.getSystemService("audio") as? AudioManager).also {
                     if (it == null) {
-                        a_2.d.q("[AUDIO MANAGER NULL] Failed to get system service for audio]")
+                        Timber.w("[AUDIO MANAGER NULL] Failed to get system service for audio]")
                     }
                 }
             }.getOrNull()
@@ -51,14 +50,14 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
                 val result = runCatching {
                     AudioManagerCompat.requestAudioFocus(audioManager, focusRequest)
                 }.onFailure {
-                    a_2.d.q("[requestAudioFocus] Failed: $it")
+                    Timber.w("[requestAudioFocus] Failed: $it")
                 }.getOrNull() ?: AudioManager.AUDIOFOCUS_REQUEST_FAILED
                 if (DebugFlags.DEBUG) Log.d(
                     "AudioFocusAcquisitor", "[requestAudioFocus] result: $result")
                 (result != AudioManager.AUDIOFOCUS_REQUEST_FAILED)
                     .also { if (it) setFocusState(true, false) }
             } else {
-                a_2.d.q("[requestAudioFocus] Failed to requestAudioFocus. AudioManager is NULL")
+                Timber.w("[requestAudioFocus] Failed to requestAudioFocus. AudioManager is NULL")
                 false
             }
         }
@@ -69,7 +68,7 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
             val audioManager: AudioManager? = runCatching {
                 (context.getSystemService("audio") as? AudioManager).also {
                     if (it == null) {
-                        a_2.d.q("[AUDIO MANAGER NULL] Failed to get system service for audio]")
+                        Timber.w("[AUDIO MANAGER NULL] Failed to get system service for audio]")
                     }
                 }
             }.getOrNull()
@@ -85,7 +84,7 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
                         audioManager.abandonAudioFocus(request.onAudioFocusChangeListener)
                     }
                 }.onFailure {
-                    a_2.d.q("[abandonAudioFocus] Failed: $it")
+                    Timber.w("[abandonAudioFocus] Failed: $it")
                 }.getOrNull() ?: 0
                 if (DebugFlags.DEBUG) Log.d(
                     "AudioFocusAcquisitor", "[abandonAudioFocus] result: $result")
@@ -93,7 +92,7 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
                     setFocusState(false, false)
                 }
             } else {
-                a_2.d.q("[abandonAudioFocus] Failed to abandonAudioFocusRequest. AudioManager is NULL")
+                Timber.w("[abandonAudioFocus] Failed to abandonAudioFocusRequest. AudioManager is NULL")
             }
         }
     }

@@ -1,14 +1,13 @@
 package app.beep
 
 import android.media.AudioManager
-import jj.a_2
 import timber.log.Timber
 
 class AudioFocusListener(private val controller: AudioFocusController) :
     AudioManager.OnAudioFocusChangeListener {
     override fun onAudioFocusChange(focus: Int) {
         with(controller) {
-            a_2.d.i("onAudioFocusChange: focus: $focus")
+            Timber.i("onAudioFocusChange: focus: $focus")
             // Every loss, including the can-duck loss, counts as not granted. Focus values not
             // listed here, such as AUDIOFOCUS_NONE, are ignored.
             when (focus) {

@@ -64,8 +64,8 @@ public final class BufferEventListener implements StreamListener {
                 logTagBuilder.append(duration);
                 String logTag = logTagBuilder.toString();
 
-                jj.a_2.d.i(logTag);
-                jj.a_2.d.i("[getDuration] id: " + sourceId + ", duration: " + duration);
+                Timber.i(logTag);
+                Timber.i("[getDuration] id: " + sourceId + ", duration: " + duration);
                 positionListener.onPosition(sourceId, duration);
             }
         }

@@ -8,7 +8,6 @@ import app.net.ChannelManager
 import app.net.SourceId
 import app.net.UriChannelController
 import app.util.ThreadUtils
-import jj.a_2
 import com.skt.nrtc.pjsip.util.ThreadCheckUtil
 import timber.log.Timber
 import java.net.URI
@@ -40,9 +39,9 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
      * Seeks source id to the offset and returns whether it succeeded.
      */
     override fun acquireChannel(id: SourceId, offsetInMilliseconds: Long): Boolean {
-        a_2.i("[seekTo] id: $id, offsetInMilliseconds: $offsetInMilliseconds")
+        Timber.i("[seekTo] id: $id, offsetInMilliseconds: $offsetInMilliseconds")
 
-        a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::seekTo] request id: ${id.value}, offsetInMilliseconds: $offsetInMilliseconds")
+        Timber.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::seekTo] request id: ${id.value}, offsetInMilliseconds: $offsetInMilliseconds")
         val result = if (ThreadUtils.isMainThread()) {
             mediaPlayer.seekToInternal(id.value, offsetInMilliseconds)
         } else {
@@ -61,7 +60,7 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
             } ?: false
         }
 
-        a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::seekTo] result id: ${id.value}, offsetInMilliseconds: $offsetInMilliseconds, success: $result")
+        Timber.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::seekTo] result id: ${id.value}, offsetInMilliseconds: $offsetInMilliseconds, success: $result")
 
         return result
     }
@@ -80,15 +79,15 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
      * Pauses id. Off the main thread, a missing or non-Boolean reply counts as failure.
      */
     override fun releaseChannel(id: SourceId): Boolean {
-        a_2.i("[pause] id: $id")
+        Timber.i("[pause] id: $id")
 
-        a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::pause] request id: ${id.value}")
+        Timber.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::pause] request id: ${id.value}")
         val result = if (ThreadUtils.isMainThread()) {
             mediaPlayer.pauseInternal(id.value)
         } else {
             mediaPlayer.sendRequest(6, id.value, converter = { it as? Boolean }) ?: false
         }
-        a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::pause] result id: ${id.value}, success: $result")
+        Timber.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::pause] result id: ${id.value}, success: $result")
         return result
     }
 
@@ -96,15 +95,15 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
      * Resumes id, with the same threading and false fallback as pause.
      */
     override fun isMuted(id: SourceId): Boolean {
-        a_2.i("[resume] id: $id")
+        Timber.i("[resume] id: $id")
 
-        a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::resume] request id: ${id.value}")
+        Timber.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::resume] request id: ${id.value}")
         val result = if (ThreadUtils.isMainThread()) {
             mediaPlayer.resumeInternal(id.value)
         } else {
             mediaPlayer.sendRequest(7, id.value, converter = { it as? Boolean }) ?: false
         }
-        a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::resume] result id: ${id.value}, success:$result")
+        Timber.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::resume] result id: ${id.value}, success:$result")
         return result
     }
 
@@ -113,7 +112,7 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
      * guard, play is always called.
      */
     override fun isPaused(id: SourceId): Boolean {
-        a_2.i("[play] id: $id")
+        Timber.i("[play] id: $id")
 
         if(playGuard?.invoke() == false){
             return true
@@ -126,32 +125,32 @@ class ExoPlayerAdapter(context: Context, streamType:Int=AudioManager.STREAM_MUSI
      * Stops id, with the same main-thread split and false fallback as pause.
      */
     override fun isPlaying(id:SourceId): Boolean {
-        a_2.i("[stop] id: $id")
+        Timber.i("[stop] id: $id")
 
-        a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::stop] request id: ${id.value}")
+        Timber.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::stop] request id: ${id.value}")
         val result = if (ThreadUtils.isMainThread()) {
             mediaPlayer.stopInternal(id.value)
         } else {
             mediaPlayer.sendRequest(5, id.value, converter = { it as? Boolean }) ?: false
         }
-        a_2.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::stop] result id: ${id.value}, success: $result")
+        Timber.i("[ExoMediaPlayer(${mediaPlayer.playerId}/${AudioPlayer.instanceCount})::stop] result id: ${id.value}, success: $result")
         return result
     }
 
     override fun setVolume(volume: Float) {
-        a_2.i("[setVolume] $volume")
+        Timber.i("[setVolume] $volume")
         mediaPlayer.player.volume = volume
     }
 
     override fun createSourceFromUri(uri: URI, cacheKey: CacheKey?): SourceId {
         // A URI whose text is exactly "0" gets SourceId(0) without touching the player.
         if (uri.toString() == "0") {
-            a_2.q("[setSource] Failed find beep. URI is none: $uri")
+            Timber.w("[setSource] Failed find beep. URI is none: $uri")
             return SourceId(0)
         }
         val newId = mediaPlayer.setSource(uri)
 
-        a_2.i("[setSource] id: $newId")
+        Timber.i("[setSource] id: $newId")
 
         return SourceId(
             newId

@@ -36,6 +36,3 @@ fun NuguClient.isAvailable(): Boolean = isConnected()
 fun io.reactivex.rxjava3.core.Scheduler.execute(task: Runnable) {
     scheduleDirect(task)
 }
-
-/** A verbose log line, under the shrunk logger's name. */
-fun jj.a_2.d.p(message: String?) = timber.log.Timber.v(message)

@@ -99,12 +99,12 @@ class LocalTtsFocusController(
 
     override fun onEvent(channelConfiguration: ChannelManager.ChannelConfiguration, newFocus: ChannelMessage, interfaceName: String) {
         val message = "onFocusChanged, $channelConfiguration $newFocus $interfaceName"
-        val log = jj.a_2.d
-        log.p(message)
+        val log = Timber
+        log.v(message)
         // Only a BACKGROUND change on the channel named TTS stops playback; all other changes are
         // only logged.
         if (newFocus == ChannelMessage.BACKGROUND && channelConfiguration.name == tag) {
-            log.a("stop local TTS")
+            log.d("stop local TTS")
             localTtsPlayer.stop()
         }
     }

@@ -3,7 +3,6 @@ package app.beep
 import app.audio3.AudioEventListener
 import app.net.MediaErrorType
 import app.net.SourceId
-import jj.a_2
 import timber.log.Timber
 
 /**
@@ -14,7 +13,7 @@ class PlaybackEventAdapter(
     val player: ExoPlayerAdapter
 ) : AudioEventListener {
     override fun onPaused(id: Int) {
-        a_2.i("[onPlaybackPaused] id: $id")
+        Timber.i("[onPlaybackPaused] id: $id")
 
         player.eventListener?.onPaused(
             SourceId(
@@ -24,7 +23,7 @@ class PlaybackEventAdapter(
     }
 
     override fun onResumed(id: Int) {
-        a_2.i("[onPlaybackResumed] id: $id")
+        Timber.i("[onPlaybackResumed] id: $id")
 
         player.eventListener?.onResumed(
             SourceId(
@@ -34,7 +33,7 @@ class PlaybackEventAdapter(
     }
 
     override fun onStarted(id: Int) {
-        a_2.i("[onPlaybackStarted] id: $id")
+        Timber.i("[onPlaybackStarted] id: $id")
 
         player.eventListener?.onStarted(
             SourceId(
@@ -44,7 +43,7 @@ class PlaybackEventAdapter(
     }
 
     override fun onStopped(id: Int) {
-        a_2.i("[onPlaybackStopped] id: $id")
+        Timber.i("[onPlaybackStopped] id: $id")
 
         player.eventListener?.onStopped(
             SourceId(
@@ -54,7 +53,7 @@ class PlaybackEventAdapter(
     }
 
     override fun onCompleted(id: Int) {
-        a_2.i("[onPlaybackFinished] id: $id")
+        Timber.i("[onPlaybackFinished] id: $id")
 
         // A completed source is reported to listeners as onFinished.
         player.eventListener?.onFinished(
@@ -65,7 +64,7 @@ class PlaybackEventAdapter(
     }
 
     override fun onError(id: Int, type: Int, error: String) {
-        a_2.d("[onPlaybackError] id: $id, type: $type, error: $error")
+        Timber.e("[onPlaybackError] id: $id, type: $type, error: $error")
 
         player.eventListener?.onError(
             SourceId(

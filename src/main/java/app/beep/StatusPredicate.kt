@@ -58,7 +58,7 @@ class StatusPredicate(private val code : Int) : Predicate<Any> {
             }
             5 -> {
                 val e = obj as Throwable
-                jj.a_2.d.f(e, "error occur backup process")
+                Timber.e(e, "error occur backup process")
                 // Always passes after logging, so every error still reaches downstream.
                 return true
             }

@@ -21,7 +21,7 @@ class CallMakeFallback(private val owner: CallController, private val kind: Int)
             else -> {
                 // Arguments for kinds other than 0 must be Throwables, or this cast throws.
                 val e = o as Throwable
-                jj.a_2.d.q("[makeInCall] make call failed. restore audio source")
+                Timber.w("[makeInCall] make call failed. restore audio source")
                 val restore = owner.audioSource.restore()
                 Objects.requireNonNull(e, "throwable is null")
                 restore.h(CompletableError(e))

@@ -83,7 +83,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 	}
 
 	override fun write(chunk: ByteArray) {
-        jj.a_2.d.a("[startTts]")
+        Timber.d("[startTts]")
         speakReadySubject.e(chunk)
 	}
 
@@ -99,7 +99,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
         // The previous player and its listeners are torn down first, so their events cannot reach
         // the subjects again.
         this.release()
-        jj.a_2.d.a("[start]")
+        Timber.d("[start]")
 
         val disposables = CompositeDisposable()
         
@@ -122,7 +122,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
             }
 
             override fun onCompleted(i: Int) {
-                jj.a_2.d.a("[onPlaybackFinished]")
+                Timber.d("[onPlaybackFinished]")
                 playEventSubject.e(PlayEvent.FINISHED)
             }
 
@@ -154,7 +154,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
                 .subscribeOn(AndroidSchedulers.mainThread());
 
         disposables.add(playback.subscribeBy(onError = { e: Throwable ->
-            jj.a_2.b(e);
+            Timber.e(e);
 		}));
 
         // Every start begins at full sink volume.
@@ -170,7 +170,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
             
         val ttsStart = zipped.map { it.second as ByteArray }.flatMapCompletable(FocusEmitterOn(this, streamType) as Function<ByteArray, CompletableSource>);
         disposables.add(ttsStart.subscribeBy(onError = {
-           jj.a_2.b(it)
+           Timber.e(it)
 		}))
 
 		val ttsCompleted = Observable.combineLatest(
@@ -180,12 +180,12 @@ class TtsPlayer(context: Context) : RingtonePlayer {
                 t1 to t2
             }).switchMap(SwitchMapper.muteStateMapper).switchMapCompletable(AlarmDispatchingCallback(this, 12))
 		disposables.add(ttsCompleted.subscribeBy(onError = {
-			jj.a_2.b(it);
+			Timber.e(it);
 		}));
 
         val muteChanged = muteStateSubject.switchMapCompletable(ObtaRoDispatchingCallback(this, 19))
         disposables.add(muteChanged.subscribeBy(onError = {
-            jj.a_2.b(it);
+            Timber.e(it);
         }));
 
         // All subscriptions from this start are grouped together so that stop() can dispose them
@@ -244,7 +244,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
     }
 
 	override fun stop() {
-        jj.a_2.d.a("[stop]")
+        Timber.d("[stop]")
 
         // Playback subscriptions are disposed before the fade starts.
         playDisposable.get()?.dispose();

@@ -33,14 +33,14 @@ class CallEventHandler(
             }
             else -> {
                 val signalState = value as RegistrationState
-                jj.a_2.d.a("[registerCompletable] $signalState")
+                Timber.d("[registerCompletable] $signalState")
                 // Only REGISTERFAIL triggers the reset; every other state is passed on as it came.
                 return if (signalState == RegistrationState.REGISTERFAIL) {
                     // Resets the SIP core before passing the state on.
                     val resetCompletable = CompletableFromAction { owner.sipCoreInterface.reset() }
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(owner.sipEventScheduler)
-                        .p { jj.a_2.d.a("[resetCompletable]") }
+                        .p { Timber.d("[resetCompletable]") }
                     resetCompletable.toSingle { signalState }.toObservable()
                 } else {
                     ObservableJust(signalState)

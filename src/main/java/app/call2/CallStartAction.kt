@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Action
  */
 class CallStartAction(private val callerUri: Uri, private val calleeUri: Uri, private val calleeMdn: String?, private val owner: CallManager2, private val callType: CallRoute, private val message: String?, private val transactionId: String): Action {
     override fun run() {
-        jj.a_2.d.i(
+        Timber.i(
             "[startCall] ($callerUri) => ($calleeUri $calleeMdn)"
         )
 

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Action
  */
 class FinishCallAction(private val type: CallEndReason, private val callId: String?, private val owner: CallManager2): Action {
     override fun run() {
-        jj.a_2.d.i("[finishCall] $type ($callId)")
+        Timber.i("[finishCall] $type ($callId)")
 
         // callId may be null and is passed to buildAsrRequest as given.
         owner.finishCallSignal.e(Pair(type, owner.buildAsrRequest(callId)))

@@ -22,7 +22,7 @@ class FinishCallFlow(private val owner: CallManager2, private val type: Int):
         {
             val (registrationState, reasonAndId) = t as Pair<RegistrationState?, Pair<CallEndReason, String>>
 
-            jj.a_2.d.i(
+            Timber.i(
                 "Finish call requested ($registrationState)"
             )
 

@@ -10,7 +10,6 @@ import com.skt.nrtc.service.nugu.INUGUSDKToAPPCallBack
 import com.skt.nrtc.service.nugu.NUGUCallFeedBack
 import com.skt.nrtc.service.nugu.NUGUCallSDKManager
 import com.skt.nugu.devicecommon.config.NuguReleaseManager
-import jj.a_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -57,17 +56,17 @@ class NuguCallManager(
     private val sdkManager =
         NUGUCallSDKManager.getInstance(context, object : INUGUSDKToAPPCallBack {
             override fun onCallConnected(feedBack: NUGUCallFeedBack.Connected) {
-                a_2.d.a("[onCallConnected]")
+                Timber.d("[onCallConnected]")
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_CONNECTED, feedBack))
             }
 
             override fun onCallConnecting(feedBack: NUGUCallFeedBack.Connecting) {
-                a_2.d.a("[onCallConnecting]")
+                Timber.d("[onCallConnecting]")
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_CONNECTING, feedBack))
             }
 
             override fun onCallDialing(feedBack: NUGUCallFeedBack.Dialing) {
-                a_2.d.a("[onCallDialing]")
+                Timber.d("[onCallDialing]")
                 // sipCallId and the call UUID are stored before the signal goes out, so observers
                 // can already read them through getCallId() and the commands below.
                 sipCallId = feedBack.sipCallID
@@ -76,7 +75,7 @@ class NuguCallManager(
             }
 
             override fun onCallDisConnected(feedBack: NUGUCallFeedBack.DisConnected) {
-                a_2.d.a("[onCallDisConnected]")
+                Timber.d("[onCallDisConnected]")
                 // Call state is cleared before CALL_DISCONNECTED goes out, so observers see NONE
                 // and no call id. Setting recordingFinished also ends any writeAudio() polling
                 // loop.
@@ -88,14 +87,14 @@ class NuguCallManager(
             }
 
             override fun onCallDisConnecting(feedBack: NUGUCallFeedBack.DisConnecting) {
-                a_2.d.a("[onCallDisConnecting]")
+                Timber.d("[onCallDisConnecting]")
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_DISCONNECTING, feedBack))
             }
 
             override fun onCallIncoming(feedBack: NUGUCallFeedBack.Incoming) {
                 sipCallId = feedBack.sipCallID
                 callUuidPublisher.onNext(Optional.ofNullable(feedBack.callUUID))
-                a_2.d.a("[onCallIncoming] ${feedBack.callerDisplayName} ${callUuidPublisher.value?.value} ${sipCallId}")
+                Timber.d("[onCallIncoming] ${feedBack.callerDisplayName} ${callUuidPublisher.value?.value} ${sipCallId}")
                 // Incoming calls are always treated as VOIP.
                 callState = CallNetworkType.VOIP
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_INCOMING, feedBack))
@@ -106,12 +105,12 @@ class NuguCallManager(
             override fun onCallNetworkQuality(feedBack: NUGUCallFeedBack.CallNetworkQuality) {}
 
             override fun onCallProgress(feedBack: NUGUCallFeedBack.Progress) {
-                a_2.d.a("[onCallProgress]")
+                Timber.d("[onCallProgress]")
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_PROGRESS, feedBack))
             }
 
             override fun onCallRinging(feedBack: NUGUCallFeedBack.Ringing) {
-                a_2.d.a("[onCallRinging]")
+                Timber.d("[onCallRinging]")
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_RINGING, feedBack))
             }
 
@@ -122,7 +121,7 @@ class NuguCallManager(
             }
 
             override fun onRegisterFail(feedBack: NUGUCallFeedBack.RegisterFail) {
-                a_2.d.q("[onRegisterFail]")
+                Timber.w("[onRegisterFail]")
                 // registered is written under lock here because register, reset and release read
                 // and write it under the same lock.
                 synchronized(lock) {
@@ -132,7 +131,7 @@ class NuguCallManager(
             }
 
             override fun onRegistered(feedBack: NUGUCallFeedBack.Registered) {
-                a_2.d.a("[onRegistered]")
+                Timber.d("[onRegistered]")
                 synchronized(lock) {
                     registered = true
                 }
@@ -161,7 +160,7 @@ class NuguCallManager(
             }
 
             override fun onUnRegisterFail(feedBack: NUGUCallFeedBack.UnRegisterFail) {
-                a_2.d.a("[onUnRegistered]")
+                Timber.d("[onUnRegistered]")
                 synchronized(lock) {
                     registered = false
                 }
@@ -169,7 +168,7 @@ class NuguCallManager(
             }
 
             override fun onUnRegistered(feedBack: NUGUCallFeedBack.UnRegistered) {
-                a_2.d.a("[onUnRegistered]")
+                Timber.d("[onUnRegistered]")
                 synchronized(lock) {
                     registered = false
                 }
@@ -185,14 +184,14 @@ class NuguCallManager(
      */
     init {
         recordRequestPublisher
-            .h(a_2::b) { request ->
+            .h(Timber::e) { request ->
                 runCatching {
                     synchronized(lock) {
                         // A request made before register() succeeds fails here. The failure is
                         // logged by onFailure below.
                         check(recording) { "[startRecording] is not initialized" }
                         if (request) {
-                            a_2.d.a("[startRecording]")
+                            Timber.d("[startRecording]")
                             recordingFinished = false
                             sdkManager.startRecording(
                                 NUGUCallCommand.NRTCRecording().apply {
@@ -200,7 +199,7 @@ class NuguCallManager(
                                 }
                             )
                         } else {
-                            a_2.d.a("[stopRecording]")
+                            Timber.d("[stopRecording]")
                             recordingFinished = true
                             sdkManager.stopRecording(
                                 NUGUCallCommand.NRTCRecording().apply {
@@ -210,15 +209,15 @@ class NuguCallManager(
                         }
                     }
                 }.onFailure {
-                    a_2.d.d("Failed to change record ($request) ($it)")
+                    Timber.e("Failed to change record ($request) ($it)")
                 }
             }
             .addTo(disposables)
 
         nrtcMuteRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
-            .h(a_2::b) { (uuid, mute) ->
-                a_2.d.a("[setNRTCRXMuteForASR] $mute")
+            .h(Timber::e) { (uuid, mute) ->
+                Timber.d("[setNRTCRXMuteForASR] $mute")
                 runCatching {
                     sdkManager.setNRTCTXMute(NUGUCallCommand.NRTCTXMute().apply {
                         this.accountUUID = accountUuid
@@ -226,15 +225,15 @@ class NuguCallManager(
                         this.mute = mute
                     })
                 }.onFailure {
-                    a_2.d.d("Failed to set mute (${it.stackTrace})")
+                    Timber.e("Failed to set mute (${it.stackTrace})")
                 }
             }
             .addTo(disposables)
 
         rampDownRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
-            .h(a_2::b) { (uuid, mute) ->
-                a_2.d.a("[setNRTCRXRampDownForAsr] $mute")
+            .h(Timber::e) { (uuid, mute) ->
+                Timber.d("[setNRTCRXRampDownForAsr] $mute")
                 runCatching {
                     sdkManager.setNRTCRXRampDown(NUGUCallCommand.NRTCRXRampDown().apply {
                         this.accountUUID = accountUuid
@@ -242,7 +241,7 @@ class NuguCallManager(
                         this.enable = mute
                     })
                 }.onFailure {
-                    a_2.d.d("Failed to ramp down (${it.stackTrace})")
+                    Timber.e("Failed to ramp down (${it.stackTrace})")
                 }
             }
             .addTo(disposables)
@@ -260,14 +259,14 @@ class NuguCallManager(
             // and any register() after a release also enter this branch. release() does nothing
             // unless an account exists.
             if (this.deviceId != deviceId || this.userId != userId) {
-                a_2.d.i("[initialize] device id has been changed. Try Release before initialize (${this.deviceId} ${this.userId} => $deviceId $userId)")
+                Timber.i("[initialize] device id has been changed. Try Release before initialize (${this.deviceId} ${this.userId} => $deviceId $userId)")
                 release()
             }
 
             // Only one account is created at a time. Calling register() again with the same ids is
             // a no-op.
             if (!recording) {
-                a_2.d.i("[initialize] $userId $deviceId")
+                Timber.i("[initialize] $userId $deviceId")
                 sdkManager.createAccount(NUGUCallCommand.CreateAccount().apply {
                     this.deviceType = (
                         when (deviceType) {
@@ -329,7 +328,7 @@ class NuguCallManager(
     override fun reset() {
         synchronized(lock) {
             if (registered) {
-                a_2.d.i("[unregister] try unregister")
+                Timber.i("[unregister] try unregister")
                 sdkManager.unRegister(NUGUCallCommand.UnRegister().apply {
                     this.accountUUID = accountUuid
                 })
@@ -343,11 +342,11 @@ class NuguCallManager(
     override fun release() {
         synchronized(lock) {
             if (recording) {
-                a_2.d.i("[release] $accountUuid")
+                Timber.i("[release] $accountUuid")
                 val res = sdkManager.deleteAccount(NUGUCallCommand.DeleteAccount().apply {
                     this.accountUUID = accountUuid
                 })
-                a_2.d.a("[release] result is $res")
+                Timber.d("[release] result is $res")
                 // userId is kept, but the empty deviceId makes the next register() pass through
                 // release() again.
                 deviceId = ""
@@ -365,7 +364,7 @@ class NuguCallManager(
     override fun setCallerImage(uri: Uri, cert: String?) {
         synchronized(lock) {
             if (!registered) {
-                a_2.d.i("[register] try register")
+                Timber.i("[register] try register")
                 sdkManager.register(NUGUCallCommand.Register().apply {
                     this.myDomain = uri.host
                     this.myDID = deviceId
@@ -402,7 +401,7 @@ class NuguCallManager(
      * Answers the current call as voice only, using transactionId.
      */
     override fun setPeerNumber(transactionId: String) {
-        a_2.d.a("[acceptCall]")
+        Timber.d("[acceptCall]")
         sdkManager.answerCall(NUGUCallCommand.AnswerCall().apply {
             this.transactionID = transactionId
             this.accountUUID = accountUuid
@@ -450,7 +449,7 @@ class NuguCallManager(
     override fun isRegistered(): Boolean {
         val uuid = callUuidPublisher.value?.value
         if (uuid.isNullOrEmpty()) {
-            a_2.d.d("[getNrtcMute] failed to get current call id")
+            Timber.e("[getNrtcMute] failed to get current call id")
             return false
         }
         return sdkManager.getNRTCTXMute(NUGUCallCommand.NRTCTXMute().also {
@@ -477,7 +476,7 @@ class NuguCallManager(
         while (!Thread.currentThread().isInterrupted && !recordingFinished) {
             res = sdkManager.readRecordingBuffer(aid, cid, buffer, maxLength)
             if (res < 0) {
-                a_2.d.a("[readCallRecordBuffer] call recording has been finished")
+                Timber.d("[readCallRecordBuffer] call recording has been finished")
                 return res
             } else if (res > 0) {
                 return res
@@ -485,13 +484,13 @@ class NuguCallManager(
             try {
                 Thread.sleep(5L)
             } catch (e: InterruptedException) {
-                a_2.d.d("[readCallRecordBuffer] interrupted")
+                Timber.e("[readCallRecordBuffer] interrupted")
                 return res
             }
         }
         // Every return inside the loop handles res != 0, so res is always 0 here and the whole
         // buffer is zeroed.
-        a_2.d.a("[readCallRecordBuffer] fill zeros")
+        Timber.d("[readCallRecordBuffer] fill zeros")
         buffer.fill(0, res)
         try {
             Thread.sleep(5L)
@@ -499,7 +498,7 @@ class NuguCallManager(
             // recording stops.
             return maxLength
         } catch (e: InterruptedException) {
-            a_2.d.d("[readCallRecordBuffer] interrupted")
+            Timber.e("[readCallRecordBuffer] interrupted")
             return res
         }
     }

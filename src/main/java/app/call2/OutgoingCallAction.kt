@@ -12,7 +12,7 @@ class OutgoingCallAction(private val callerUri: Uri, private val callerMdnUri: U
                          private val calleeMdn: String, private val owner: CallManager2, private val message: String?, private val callType: NumberType, private val transactionId: String,
                               private val sessionId: String?): Action {
     override fun run() {
-        jj.a_2.d.i(
+        Timber.i(
             "[startOutCall] ($callerUri $callerMdnUri) => ($calleeMdn)"
         )
 

@@ -16,7 +16,7 @@ class BlockingTriggerCallback(val owner: ClientManagerImpl) : SpeechDetector.Det
    */
   override fun onSpeechEnd(info: TriggerInfo?): Boolean {
     val keyword = "blockingTriggerDetectIfNeeded onTriggerDetected"
-    jj.a_2.d.a("$keyword $this")
+    Timber.d("$keyword $this")
     return if (owner.isBlockTriggerDetectNeeded()) {
       owner.doBeforeBlockProcess()
       false

@@ -320,13 +320,13 @@ class ClientManagerImpl(
     }
 
     override fun notifyCardRenderRequested(rendererInfo: RendererInfo.Render) {
-        jj.a_2.d.i("notifyCardRenderRequested ${rendererInfo.templateId}")
+        Timber.i("notifyCardRenderRequested ${rendererInfo.templateId}")
         if (initialized.not()) return
         displayEventSubject.subject.onNext(RenderState.RenderRequested(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
     }
 
     override fun notifyCardRendered(rendererInfo: RendererInfo.Render, updateType: UpdateState?) {
-        jj.a_2.d.i("notifyCardRendered ${rendererInfo.templateId} $updateType")
+        Timber.i("notifyCardRendered ${rendererInfo.templateId} $updateType")
         if (initialized.not()) return
         getPlatform().nuguClient.displayUpdateManager?.notifyRendered(rendererInfo.templateId, updateType)
         rendererInfo.setNotifiedRender(true)
@@ -334,21 +334,21 @@ class ClientManagerImpl(
     }
 
     override fun notifyCardRenderFailed(rendererInfo: RendererInfo.Render) {
-        jj.a_2.d.i("notifyCardRenderFailed ${rendererInfo.templateId}")
+        Timber.i("notifyCardRenderFailed ${rendererInfo.templateId}")
         if (initialized.not()) return
         getPlatform().nuguClient.displayUpdateManager?.notifyRenderFailed(rendererInfo.templateId)
         displayEventSubject.subject.onNext(RenderState.RenderFailed(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
     }
 
     override fun notifyCardCleared(rendererInfo: RendererInfo.Render) {
-        jj.a_2.d.i("notifyCardCleared ${rendererInfo.templateId} ")
+        Timber.i("notifyCardCleared ${rendererInfo.templateId} ")
         if (initialized.not()) return
         getPlatform().nuguClient.displayUpdateManager?.notifyCleared(rendererInfo.templateId)
         displayEventSubject.subject.onNext(RenderState.RenderCleared(rendererInfo.dialogRequestId, rendererInfo.templateId, rendererInfo.templateType))
     }
 
     override fun notifyCardPageLoaded(rendererInfo: RendererInfo.Render) {
-        jj.a_2.d.i("notifyCardPageLoaded ${rendererInfo.templateId}")
+        Timber.i("notifyCardPageLoaded ${rendererInfo.templateId}")
         val dialogRequestId = rendererInfo.dialogRequestId
         val templateId = rendererInfo.templateId
         val templateType = rendererInfo.templateType
@@ -371,7 +371,7 @@ class ClientManagerImpl(
     // if the recognizer is active, and on AISTB devices only while the dialog UX state is not
     // IDLE.
     override fun setTtsEnabled(enableRecognizer: Boolean, disableTts: Boolean) {
-        jj.a_2.d.i("tryStopListening. $initialized, $enableRecognizer, $disableTts")
+        Timber.i("tryStopListening. $initialized, $enableRecognizer, $disableTts")
         if (initialized.not()) return
 
         if (enableRecognizer) {
@@ -404,7 +404,7 @@ class ClientManagerImpl(
     // writes latestStbEndPointParamIndex (6). Without the permissions, MainActivity is launched.
     // On Android TV OS this happens only once the setup wizard reports completion.
     override fun release() {
-        jj.a_2.d.i("tryStartListeningWithTrigger. client initialized : $initialized")
+        Timber.i("tryStartListeningWithTrigger. client initialized : $initialized")
         if (initialized.not()) return
         // every permission is granted and drawing overlays is allowed
         if (PermissionUtils.getDeniedPermissions(context).isEmpty() && PermissionUtils.canDrawOverlays(context)) {
@@ -421,7 +421,7 @@ class ClientManagerImpl(
             }
 
         } else {
-            jj.a_2.d.i("Not granted Permissions. Request permissions to continue.")
+            Timber.i("Not granted Permissions. Request permissions to continue.")
             if (DeviceType.isAndroidTvOS(deviceType, preferenceManager.firmwareOs)) {
                 val completed = atvSetupWizardCompletionObservable.get().isSetupComplete()
                 if (completed)
@@ -433,7 +433,7 @@ class ClientManagerImpl(
     }
 
     override fun stopTrigger() {
-        jj.a_2.d.i("tryStopTrigger. client initialized : $initialized")
+        Timber.i("tryStopTrigger. client initialized : $initialized")
         if (initialized.not()) return
 
         speechRecognizerAggregator?.stopTrigger()
@@ -511,7 +511,7 @@ class ClientManagerImpl(
     }
 
     override fun startRecognition() {
-        jj.a_2.d.i("tryStopSpeechRecognizer")
+        Timber.i("tryStopSpeechRecognizer")
         if (initialized.not()) return
 
         speechRecognizerAggregator?.stop()
@@ -520,7 +520,7 @@ class ClientManagerImpl(
     // When offline, this plays the notice and returns without starting detection. A null
     // endPointDetectorParam falls back to epdParamProvider.
     override fun startWakeup(endPointDetectorParam: EndPointDetectorParam?, initiator: AsrAgent.Initiator) {
-        jj.a_2.d.i("tryStartListening. client initialized : $initialized")
+        Timber.i("tryStartListening. client initialized : $initialized")
         if (initialized.not()) return
 
         if (isBlockTriggerDetectNeeded()) {
@@ -538,21 +538,21 @@ class ClientManagerImpl(
     // or always when the flag is true. For any other user type it is stopped if running.
     override fun setWakeupEnabled(isForcedCallStartReceiveSidIfAlreadyStarted: Boolean) {
         if (initialized.not()) {
-            jj.a_2.d.i("recoverSidState isForcedCallStartReceiveSidIfAlreadyStarted: $isForcedCallStartReceiveSidIfAlreadyStarted call but is not _initialized. do nothing")
+            Timber.i("recoverSidState isForcedCallStartReceiveSidIfAlreadyStarted: $isForcedCallStartReceiveSidIfAlreadyStarted call but is not _initialized. do nothing")
             return
         }
 
         val isNeededSID = UserType.fromCode(preferenceManager.userType) == UserType.AUTHORIZED
         if (isNeededSID) {
             if (isForcedCallStartReceiveSidIfAlreadyStarted || getPlatform().stateStore.isStartReceiveServerInitiatedDirective().not()) {
-                jj.a_2.d.i("recoverSidState isForcedCallStartReceiveSid: $isForcedCallStartReceiveSidIfAlreadyStarted, isStartReceiveServerInitiatedDirective: ${getPlatform().stateStore.isStartReceiveServerInitiatedDirective()} call startReceiveServerInitiatedDirective")
+                Timber.i("recoverSidState isForcedCallStartReceiveSid: $isForcedCallStartReceiveSidIfAlreadyStarted, isStartReceiveServerInitiatedDirective: ${getPlatform().stateStore.isStartReceiveServerInitiatedDirective()} call startReceiveServerInitiatedDirective")
                 getPlatform().stateStore.startReceiveServerInitiatedDirective {
-                    jj.a_2.d.i("recoverSidState startReceiveServerInitiatedDirective complete")
+                    Timber.i("recoverSidState startReceiveServerInitiatedDirective complete")
                 }
             }
         } else {
             if (getPlatform().stateStore.isStartReceiveServerInitiatedDirective()) {
-                jj.a_2.d.i("recoverSidState isNeededSID: $isNeededSID but is started SID. call stopReceiveServerInitiatedDirective")
+                Timber.i("recoverSidState isNeededSID: $isNeededSID but is started SID. call stopReceiveServerInitiatedDirective")
                 getPlatform().stateStore.stopReceiveServerInitiatedDirective()
             }
         }

@@ -7,6 +7,6 @@ import timber.log.Timber
 object ErrorLogFunction : (Throwable) -> Unit {
 
   override fun invoke(it: Throwable) {
-    jj.a_2.b(it)
+    Timber.e(it)
   }
 }

@@ -54,7 +54,7 @@ class WakeupCallbackManager : WakeupCallbackRegistry, ListeningController {
         // listener returned false, and true when no listeners are registered. For example, true,
         // false, true gives false.
         override fun onSpeechEnd(info: TriggerInfo?): Boolean {
-            jj.a_2.d.a("""defaultTriggerCallback onTriggerDetected. $this""")
+            Timber.d("""defaultTriggerCallback onTriggerDetected. $this""")
             var onTriggerDetectedResult1 = true
             for(triggerCallback in triggerCallbacks){
                 val result = triggerCallback.onSpeechEnd(info)
@@ -69,7 +69,7 @@ class WakeupCallbackManager : WakeupCallbackRegistry, ListeningController {
     inner class RecognitionCallbackDispatcher: AsrAgent.RecognizerConfig{
 
         override fun onSuccess(dialogRequestId: String) {
-            jj.a_2.d.a("""defaultStartListeningWithTriggerStartRecognitionCallback onSuccess. $this""")
+            Timber.d("""defaultStartListeningWithTriggerStartRecognitionCallback onSuccess. $this""")
             // After removeAllListeners empties the map, the lookup returns null and falls back to
             // startRecognitionCallbacks.
             for(recognitionCallback in callbacksByType[ListeningController.ListeningMode.START_LISTENING_WITH_TRIGGER] ?: startRecognitionCallbacks){
@@ -78,7 +78,7 @@ class WakeupCallbackManager : WakeupCallbackRegistry, ListeningController {
         }
 
         override fun onError(dialogRequestId: String, errorType: AsrAgent.RecognizerConfig.StartRecognitionError) {
-            jj.a_2.d.a("""defaultStartListeningWithTriggerStartRecognitionCallback onError. $this""")
+            Timber.d("""defaultStartListeningWithTriggerStartRecognitionCallback onError. $this""")
             for(recognitionCallback in callbacksByType[ListeningController.ListeningMode.START_LISTENING_WITH_TRIGGER] ?: startRecognitionCallbacks){
                 recognitionCallback.onError(dialogRequestId, errorType)
             }

@@ -3,13 +3,12 @@ package app.controller
 import android.util.Log
 import app.logging3.DebugFlags
 import com.skt.aidev.habilisclient.common.model.setting.ResponseUpdateDeviceCommonInfo
-import jj.a_2
 import timber.log.Timber
 import state.SyncServerState
 
 class SyncNextHandler(val syncServer: SyncServer) : (ResponseUpdateDeviceCommonInfo) -> Unit {
     override fun invoke(deviceCommonInfo: ResponseUpdateDeviceCommonInfo) {
-        a_2.d.i("[SyncServer] onNext")
+        Timber.i("[SyncServer] onNext")
         val otaManager = syncServer.nuguOTAManager
         otaManager.onUpdateInfo(deviceCommonInfo)
         // Any value other than exactly "Y", including null, disables PCM upload.

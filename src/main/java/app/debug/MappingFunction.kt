@@ -122,7 +122,7 @@ class MappingFunction(
                 val model = owner as NuguServiceDeviceModel
                 val callback = argument as UserState
                 val signReq = target as Long?
-                jj.a_2.d.i("UserType.NOT_AUTHORIZED backup plan. run anonymousOAuthLogin")
+                Timber.i("UserType.NOT_AUTHORIZED backup plan. run anonymousOAuthLogin")
 
                 model.authManager.anonymousOAuthLogin().andThen(Observable.just(callback))
             }

@@ -54,7 +54,7 @@ public final class BluetoothAdapterProvider implements xh.a_2 {
             }
             Throwable e = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (e != null) {
-                jj.a_2.d.q("[provideBluetoothAdapter] Failed to get default adapter " + e, new Object[0]);
+                Timber.w("[provideBluetoothAdapter] Failed to get default adapter " + e, new Object[0]);
             }
             // Only a successful result is cast. A failure leaves adapter null.
             if (!(result instanceof Result.Failure)) {

@@ -151,7 +151,7 @@ class NuguBtvAgentProvider(
                                 .logReleaseTarget() == NuguReleaseManager.ReleaseMode.STG
                         ) "stg-reg-http.service.example" else "reg-http.service.example"
                     // only the first half of each host is logged
-                    jj.a_2.d.a(
+                    Timber.d(
                         "Registry Url : " + registryUrl.subSequence(
                             0,
                             registryUrl.length / 2
@@ -165,7 +165,7 @@ class NuguBtvAgentProvider(
                         ) "stg-gw-grpc.service.example" else "gw-grpc-server.service.example"
                     // Integer division picks the cut. A 27-character host logs its first 13
                     // characters followed by "...".
-                    jj.a_2.d.a(
+                    Timber.d(
                         "DeviceGatewayServer Url : " + deviceGatewayUrl.subSequence(
                             0,
                             deviceGatewayUrl.length / 2

@@ -37,7 +37,7 @@ class AsrCoordinator(
             onNext = { asrResultInfo: AsrResultInfo ->
                 if (asrResultInfo is AsrResultInfo.Error) {
                     val errorResult = asrResultInfo
-                    jj.a_2.d.a("handleAsrErrorResult, asrResultInfo = $errorResult")
+                    Timber.d("handleAsrErrorResult, asrResultInfo = $errorResult")
 
                     // Listening timeouts are ignored entirely: no recovery and no guidance.
                     if (errorResult.error != AsrAgent.ErrorType.ERROR_LISTENING_TIMEOUT) {
@@ -46,7 +46,7 @@ class AsrCoordinator(
                         if (errorResult.error == AsrAgent.ErrorType.ERROR_NETWORK &&
                             internetAvailableSubject.isInternetAvailable() && clientManager.isMicMuted()
                         ) {
-                            jj.a_2.d.i("recoverDeviceGatewayConnection")
+                            Timber.i("recoverDeviceGatewayConnection")
                             clientManager.setWakeupEnabled(true)
                         }
                         // Response timeouts and network errors with internet both get the

@@ -45,7 +45,7 @@ class DeferredSupplier(@JvmField val owner: Any, @JvmField val kind: Int) :
                 val migrationNeeded = migrationHelper.preferences.userType == UserType.AUTHORIZED.code &&
                     migrationHelper.preferences.uuid.length > 0
                 if (migrationNeeded) {
-                    jj.a_2.d.i("This user need migration! clearAuthCredentials")
+                    Timber.i("This user need migration! clearAuthCredentials")
                     migrationHelper.credentialStore.clearAuthCredentials()
                 } else if (migrationHelper.preferences.uuid.length > 0) {
                     Timber.i("This userType " + migrationHelper.preferences.userType + " is not target migration!. clear before sdk user data")
@@ -61,7 +61,7 @@ class DeferredSupplier(@JvmField val owner: Any, @JvmField val kind: Int) :
                 } else if (model.getAuthManager().needsTokenRefresh()) {
                     model.getAuthManager().refreshToken()
                 } else {
-                    jj.a_2.d.i("reuse refresh token")
+                    Timber.i("reuse refresh token")
                     model.getConnectionHandler().setCredentials(ClientConfigProvider.parse(model.preferenceManager.credentials))
                     CompletableEmpty.INSTANCE
                 }

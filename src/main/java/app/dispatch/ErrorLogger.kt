@@ -6,6 +6,6 @@ import timber.log.Timber
  */
 object ErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        jj.a_2.b(throwable)
+        Timber.e(throwable)
     }
 }

@@ -31,7 +31,7 @@ class StatePredicate(@JvmField val kind: Int) :
                 val e = o as Throwable
                 // Logs the failure but returns true, so the error is accepted and migration keeps
                 // going.
-                jj.a_2.d.f(e, "getSupportFeatures Fail!! but keep going migration")
+                Timber.e(e, "getSupportFeatures Fail!! but keep going migration")
                 true
             }
             2 -> (o as Optional<*>).isPresent()

@@ -6,6 +6,6 @@ import timber.log.Timber
  */
 object TtsCompletionLogger : () -> Unit {
     override fun invoke() {
-        jj.a_2.d.a("tts play completed")
+        Timber.d("tts play completed")
     }
 }

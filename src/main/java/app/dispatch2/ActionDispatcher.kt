@@ -191,7 +191,7 @@ class ActionDispatcher(
                 val extras = info.value?.get("extras") as? Map<*, *>
                 // This only logs. Execution continues, so the null checks that follow still apply.
                 if (domain == null || extras == null) {
-                    jj.a_2.d.q("Failed to get code from ExternalBroadcastInfo. domain: $domain, extras: $extras")
+                    Timber.w("Failed to get code from ExternalBroadcastInfo. domain: $domain, extras: $extras")
                 }
                 if (domain == RunDeepLinkDomain.RESERVE.value) {
                     // A RESERVE domain with null extras, or without a string result_code, throws
@@ -294,7 +294,7 @@ class ActionDispatcher(
             23 -> {
                 val callManager = target as OutCallManager
                 val error = value as Throwable
-                jj.a_2.d.q("[makeOutCall] make call failed. restore audio source")
+                Timber.w("[makeOutCall] make call failed. restore audio source")
                 // The audio source is restored first, and then the original error is passed on.
                 val restore = callManager.audioController.restoreAudioSource()
                 Objects.requireNonNull(error, "throwable is null")
@@ -337,12 +337,12 @@ class ActionDispatcher(
                     // less is logged but never ends the loop.
                     while (!emitter.f()) {
                         if (track.write(buffer, 0, buffer.size) <= 0) {
-                            jj.a_2.d.q("failed to write")
+                            Timber.w("failed to write")
                         }
                     }
                 }.exceptionOrNull()
                 if (failure != null) {
-                    jj.a_2.d.f(failure, "Failed to open audio track")
+                    Timber.e(failure, "Failed to open audio track")
                     controller.isPlaying = false
                 }
             }

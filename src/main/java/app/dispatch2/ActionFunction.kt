@@ -47,7 +47,7 @@ class ActionFunction(val mode: Int) : androidx.arch.core.util.Function<Any?, Any
                 value as Pair<*, *>
                 // The nested pair may be null. It is logged and passed through unchanged.
                 val pair = value.first as Pair<*, *>?
-                jj.a_2.d.a("map $pair")
+                Timber.d("map $pair")
                 pair
             }
             9 -> {

@@ -90,7 +90,7 @@ class LambdaDispatcher(@JvmField val kind: Int) : w2.s_2.b_2<Any?, Any?>, androi
                 val error = obj as Throwable
                 // An empty varargs array means the message has no format arguments.
                 val array = arrayOfNulls<Any?>(0)
-                jj.a_2.d.f(error, "convertMigrationToken fail!!. It is MigrationFailException", *array)
+                Timber.e(error, "convertMigrationToken fail!!. It is MigrationFailException", *array)
                 val message: String? = error.message
                 val exception = MigrationFailException(message)
                 // Only the message is carried into MigrationFailException. The original throwable

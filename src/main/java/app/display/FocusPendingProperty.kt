@@ -27,7 +27,7 @@ class FocusPendingProperty(
                             ViewUtils.findFocusedHolder(it.recyclerView)?.adapterPosition ?: -1
 
                         if (focusedIndex == -1) {
-                            jj.a_2.d.q(
+                            Timber.w(
                                 "[setPassFocusIfUnFocusable] " +
                                         "Failed to set pass focus as pending because focused position: $focusedIndex"
                             )

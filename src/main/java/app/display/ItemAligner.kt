@@ -113,7 +113,7 @@ class ItemAligner(
             })
             .h(
                 onError = { throwable ->
-                    jj.a_2.d.q("Failed to set highlight viewHolder. $throwable")
+                    Timber.w("Failed to set highlight viewHolder. $throwable")
                 },
                 onNext = {
                     // Move the shadow view onto the focused item
@@ -133,7 +133,7 @@ class ItemAligner(
             })
             .h(
                 onError = { throwable ->
-                    jj.a_2.d.q("Failed to set title. $throwable")
+                    Timber.w("Failed to set title. $throwable")
                 },
                 onNext = { holder ->
                     val item = viewModel.getSearchItem(holder.adapterPosition)
@@ -204,7 +204,7 @@ class ItemAligner(
             } else {
                 // A category with no width counts as 0 but still adds horizontalSpace.
                 widthMap[item.getEasyTypeCategory()] ?: run {
-                    jj.a_2.d.q("[Aligner] No width in map, ${item.getEasyTypeCategory()}")
+                    Timber.w("[Aligner] No width in map, ${item.getEasyTypeCategory()}")
 
                     0
                 }

@@ -21,7 +21,7 @@ class ConnectionStatusSubject : StateSubject<Pair<TransportError.ConnectionStatu
         status: TransportError.ConnectionStatus,
         reason: TransportError.TransportErrorType
     ) {
-        jj.a.d.i("onConnectionStatusChanged to $status because $reason")
+        Timber.i("onConnectionStatusChanged to $status because $reason")
         // Set before publishing, so connectionStatus already holds the new value when the event
         // goes out.
         connectionStatus = status

@@ -45,7 +45,7 @@ class NetworkStateSubject(
         } catch (throwable: Throwable) {
             false
         }
-        jj.a.d.a("isInternetAvailable $isAvailable, state: ${state}")
+        Timber.d("isInternetAvailable $isAvailable, state: ${state}")
 
         return state == NetworkState.AVAILABLE
     }

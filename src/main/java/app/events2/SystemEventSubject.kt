@@ -20,13 +20,13 @@ class SystemEventSubject : StateSubject<SystemEvent>(), ServiceEventListener {
     }
 
     override fun onAuthRevoked(reason: AuthRevocationReason) {
-        jj.a.d.i("[onRevoke] reason: $reason")
+        Timber.i("[onRevoke] reason: $reason")
 
         subject.e(SystemEvent.SystemRevoke(reason))
     }
 
     override fun onError(code: ServiceErrorType, description: String?) {
-        jj.a.d.i("[onException] code: $code, description: $description")
+        Timber.i("[onException] code: $code, description: $description")
 
         // A null description is passed through as null.
         subject.e(SystemEvent.SystemException(code, description))

@@ -56,12 +56,12 @@ class TtsStateSubject : StateSubject<IntegratedTtsStateInfo>(),
     }
 
     override fun onText(text: String?, dialogRequestId: String) {
-        jj.a.d.a("onReceiveTTSText, text = $text, dialogRequestId = $dialogRequestId")
+        Timber.d("onReceiveTTSText, text = $text, dialogRequestId = $dialogRequestId")
         subject.e(IntegratedTtsStateInfo.ReceiveTTSText(dialogRequestId, false, text))
     }
 
     override fun onStateChanged(state: ActiveCall.PlaybackState, dialogRequestId: String) {
-        jj.a.d.a("onStateChanged, state = $state, dialogRequestId = $dialogRequestId")
+        Timber.d("onStateChanged, state = $state, dialogRequestId = $dialogRequestId")
         // The when is used as a value and covers every PlaybackState, so adding a state breaks
         // compilation until it is mapped here.
         val info: IntegratedTtsStateInfo = when (state) {

@@ -1,7 +1,6 @@
 package app.logging3
 
 import android.util.Log
-import jj.a_2
 import timber.log.Timber
 
 /**

@@ -115,7 +115,7 @@ class NogEventMonitor(
      * twice without stop in between.
      */
     override fun start() {
-        jj.a_2.d.a("[start]")
+        Timber.d("[start]")
         preferenceManager
             .observe(Setting.deviceUniqueId)
             .P(DirectiveEventLogger(this, 0), a_2.e, a_2.c)
@@ -189,7 +189,7 @@ class NogEventMonitor(
     }
 
     override fun stop() {
-        jj.a_2.d.a("[stop]")
+        Timber.d("[stop]")
         // The listener is removed before the subscriptions are disposed, so collector callbacks
         // stop first.
         nogClient.collector.listeners.remove(eventListener)

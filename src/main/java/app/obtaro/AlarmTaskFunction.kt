@@ -98,7 +98,7 @@ class AlarmTaskFunction(
                 val updateManager = first as UpdateManager
                 val requestType = second as RequestType
                 val updateList = arg as List<*>
-                jj.a_2.d.i("updateList = $updateList")
+                Timber.i("updateList = $updateList")
                 // An empty list skips the update manager and returns the stored
                 // Completable.complete() completable.
                 val completable: Completable = if (updateList.isEmpty()) {

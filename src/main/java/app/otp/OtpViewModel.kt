@@ -163,7 +163,7 @@ class OtpViewModel : BindableViewModel() {
     override fun onCleared() {
         clearOtpSession()
 
-        jj.a_2.d.a("onCleared()")
+        Timber.d("onCleared()")
         disposables.dispose()
     }
 

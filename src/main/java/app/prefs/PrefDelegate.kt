@@ -1,6 +1,5 @@
 package app.prefs
 
-import jj.a_2
 import timber.log.Timber
 import app.preference.PreferenceHolder
 import kotlin.reflect.KProperty
@@ -36,7 +35,7 @@ class PrefDelegate<T>(
                 is Long -> preferences.getLong(key, defaultValue)
                 else -> throw UnsupportedOperationException("No implementation")
             }
-            a_2.d.a("[get] K : $key")
+            Timber.d("[get] K : $key")
             value = current as T
         }
         return current as T
@@ -56,7 +55,7 @@ class PrefDelegate<T>(
                 is Boolean -> preferences.edit().putBoolean(key, newValue).apply()
                 else -> throw UnsupportedOperationException("No implementation")
             }
-            a_2.d.a("[set] K : $key")
+            Timber.d("[set] K : $key")
         }
     }
 }

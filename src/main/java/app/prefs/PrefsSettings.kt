@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.alert.payload.Optional
 import app.util2.CrashlyticsHelper
-import jj.a_2
 import timber.log.Timber
 import app.preference.PreferenceHolder
 import io.reactivex.rxjava3.core.Observable
@@ -301,7 +300,7 @@ class PrefsSettings(context: Context) : PreferenceManager {
     override fun <T : Any> observe(info: Setting<T>): Observable<Optional<T>> {
         val preferences = prefsHelper.preferences
         val key = info.key
-        a_2.d.a("observe $key")
+        Timber.d("observe $key")
         // Emits nothing on subscribe. Only later changes to the key produce values, and each
         // subscriber registers its own listener.
         return Observable.create<Optional<T>> { emitter ->

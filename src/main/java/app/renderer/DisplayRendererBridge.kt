@@ -9,7 +9,6 @@ import com.skt.nugu.sdk.core.interfaces.message.Header
 import app.dux2.DuxUtils
 import display.update.r_2
 import display.update.s_2
-import jj.a_2
 import timber.log.Timber
 import com.google.gson.JsonParser
 import io.reactivex.rxjava3.core.ObservableEmitter
@@ -72,7 +71,7 @@ class DisplayRendererBridge(
                 // failure or when emitter.f() is true.
                 return true
             }.onFailure { error ->
-                a_2.d.i("error = $error")
+                Timber.i("error = $error")
                 emitter.a(error)
             }
         }

@@ -110,7 +110,7 @@ class UtterancesManagerImpl(
         Objects.requireNonNull(destroyMaybe, "other is null")
         val restored = observedOnMain.takeUntil(destroyMaybe)
 
-        val onError: (Throwable) -> Unit = { jj.a_2.a(it) }
+        val onError: (Throwable) -> Unit = { Timber.d(it) }
         // Completing without any value only logs; the map is left unchanged.
         val onComplete: () -> Unit = {
             if (DebugFlags.isVerbose) {
@@ -158,7 +158,7 @@ class UtterancesManagerImpl(
         requestType: RequestType,
         forceUpdate: Boolean,
     ) {
-        jj.a_2.d.i("updateUtterances, screenIdList = $screenIdList, forceUpdate = $forceUpdate")
+        Timber.i("updateUtterances, screenIdList = $screenIdList, forceUpdate = $forceUpdate")
 
         // Forced updates request every screen as given; otherwise each screen is first looked up
         // in the cache, where missing ones become empty entities stamped 0, then filtered before

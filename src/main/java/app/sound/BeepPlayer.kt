@@ -117,14 +117,14 @@ class BeepPlayer(
     }
 
     override fun setPlayStream(stream: Int) {
-        jj.a_2.d.a("[changeSoundProviderStream] $stream")
+        Timber.d("[changeSoundProviderStream] $stream")
         playStream = stream
     }
 
     override fun createSourceFromUri(uri: URI, key: CacheKey?): SourceId {
         val beep = beepsByUri[uri]
         return if (beep != null) {
-            jj.a_2.d.a("[setSource] $beep")
+            Timber.d("[setSource] $beep")
             var id: Int
             // Ids wrap around to 0 before reaching Int.MAX_VALUE
             do {
@@ -140,14 +140,14 @@ class BeepPlayer(
             SourceId(id)
 
         } else {
-            jj.a_2.d.q("[setSource] Failed find beep by $uri")
+            Timber.w("[setSource] Failed find beep by $uri")
             // Id 0 marks an unknown uri; isPaused (play) plays it only if an entry was stored under 0.
             SourceId(0)
         }
     }
 
     override fun setRecognitionEnabled(status: Boolean) {
-        jj.a_2.d.a("[enableRecognitionParameter] requested ($status)")
+        Timber.d("[enableRecognitionParameter] requested ($status)")
         // Applied later on the beep thread, in request order.
         recognitionRequests.e(status)
     }
@@ -192,7 +192,7 @@ class BeepPlayer(
 
     // Plays the beep registered for this id once and forgets the id (the play of the player interface)
     override fun isPaused(id: SourceId): Boolean = activeBeeps.remove(id.value)?.also {
-        jj.a_2.d.a("[play] $it")
+        Timber.d("[play] $it")
         play(it, playStream, null)
     } != null
     override fun isMuted(id: SourceId): Boolean = false

@@ -10,7 +10,7 @@ class EnableRecognitionTask(
     override fun run() {
         val enabled = enabled
         val owner = owner
-        jj.a_2.d.a("[enableRecognitionParameterInternal] $enabled")
+        Timber.d("[enableRecognitionParameterInternal] $enabled")
         // Sent as the audio parameter string RecognitionInACall=on or RecognitionInACall=off.
         owner.audioManager.setParameters("RecognitionInACall=${if (enabled) "on" else "off"}")
     }

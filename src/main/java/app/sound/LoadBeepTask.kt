@@ -41,7 +41,7 @@ class LoadBeepTask(
             // Wait at most one second for the sample to finish loading
             latch.await(1, TimeUnit.SECONDS)
 
-            jj.a_2.d.a("[loadBeep] $beep : $newLoadedId")
+            Timber.d("[loadBeep] $beep : $newLoadedId")
             val duration = if (beep != SoundEffect.VOLUME_CONTROL) beep.duration else 150
             Triple(soundPool, newLoadedId, duration.toLong())
         }

@@ -6,7 +6,7 @@ import timber.log.Timber
 
 class PlaySoundTask(private val soundPool: SoundPool, private val streamId: Int) : Callable<Int> {
     override fun call(): Int {
-        jj.a_2.d.a("[playBeepSingle] try play")
+        Timber.d("[playBeepSingle] try play")
         // Plays once at full volume on both channels, priority 0, no loop, normal rate.
         return soundPool.play(streamId, 1.0f, 1.0f, 0, 0, 1.0f)
     }

@@ -23,7 +23,7 @@ class PrepareSoundPoolTask(
         var soundPool = owner.soundPool
         // Reuse the existing pool only when it was built for the same stream type
         return if (soundPool == null || owner.poolStreamType != streamType) {
-            jj.a_2.d.a("[prepareSoundPool] create new sound pool (${streamType})")
+            Timber.d("[prepareSoundPool] create new sound pool (${streamType})")
 
             // Sample ids belong to the old pool, so they are dropped together with it.
             soundPool?.release()

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import com.skt.aidev.nugustb.R
-import jj.a_2
 import timber.log.Timber
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import com.skt.aidev.nugustb.R
-import jj.a_2
+import timber.log.Timber
 import logging.Logger
 import app.compat.UiCompatibilityUtils
 import java.lang.ref.WeakReference
@@ -87,7 +87,7 @@ class SuperToast(val context: Context) {
                                 .getSystemService(Context.WINDOW_SERVICE) as WindowManager
                             wm.addView(toast.view, toast.createLayoutParams())
                         } catch (e: Exception) {
-                            a_2.d.a("Exception occurred, $e")
+                            Timber.d("Exception occurred, $e")
                             // When addView fails, no hide message is posted, so this toast stays
                             // at the head of the queue.
                             return
@@ -109,7 +109,7 @@ class SuperToast(val context: Context) {
                         // attached, and that case is only logged.
                         wm.removeView(toast.view)
                     } catch (e: IllegalArgumentException) {
-                        a_2.d.a("IllegalArgumentException occurred, $e")
+                        Timber.d("IllegalArgumentException occurred, $e")
                     }
                     val outMsg = obtainMessage(MESSAGE_TOAST_MOVE_NEXT)
                     outMsg.obj = toast

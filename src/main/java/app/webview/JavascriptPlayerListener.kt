@@ -25,7 +25,7 @@ class JavascriptPlayerListener(
         progress: Float,
         isLast: Boolean
     ) {
-        jj.a_2.d.i("observeAudioPlayerState, state = $activity, audioDuration: ${player.durationMs}")
+        Timber.i("observeAudioPlayerState, state = $activity, audioDuration: ${player.durationMs}")
 
         when(activity) {
             Player2.PlaybackState.PLAYING -> {
@@ -76,7 +76,7 @@ class JavascriptPlayerListener(
     }
 
     override fun onDurationRetrieved(durationMs: Long) {
-        jj.a_2.d.i("onMediaDurationRetrieved, durationMs = $durationMs")
+        Timber.i("onMediaDurationRetrieved, durationMs = $durationMs")
 
         // The duration is stored before it is sent, so later PLAYING and FINISHED commands reuse
         // it.

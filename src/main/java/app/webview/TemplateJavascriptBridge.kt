@@ -25,13 +25,13 @@ class TemplateJavascriptBridge (
      */
     @JavascriptInterface
     fun changeWebViewHeight(height: Int) {
-        jj.a_2.d.a("[Template] changeWebViewHeight = $height")
+        Timber.d("[Template] changeWebViewHeight = $height")
         delegate.changeHeight(height)
     }
 
     @JavascriptInterface
     fun close() {
-        jj.a_2.d.a("[Template] close")
+        Timber.d("[Template] close")
         delegate.close()
     }
 
@@ -40,36 +40,36 @@ class TemplateJavascriptBridge (
      */
     @JavascriptInterface
     fun debug(message: String) {
-        jj.a_2.d.a("[Template] debug, message : $message")
+        Timber.d("[Template] debug, message : $message")
     }
 
     @JavascriptInterface
     fun onButtonEvent(eventType: String, data: String) {
-        jj.a_2.d.i("[onButtonEvent] eventType : $eventType, data: $data")
+        Timber.i("[onButtonEvent] eventType : $eventType, data: $data")
         delegate.dispatchButtonEvent(eventType, data)
     }
 
     @JavascriptInterface
     fun onChipSelected(text: String) {
-        jj.a_2.d.i("[onChipSelected] text : $text")
+        Timber.i("[onChipSelected] text : $text")
         templateHandler.selectChip(text)
     }
 
     @JavascriptInterface
     fun onContextChanged(context: String) {
-        jj.a_2.d.i("[onContextChanged] context: $context")
+        Timber.i("[onContextChanged] context: $context")
         delegate.updateContext(context)
     }
 
     @JavascriptInterface
     fun onControlResult(action: String, result: String) {
-        jj.a_2.d.i("[onControlResult] action: $action, result: $result")
+        Timber.i("[onControlResult] action: $action, result: $result")
         delegate.notifyControlResult(action, result)
     }
 
     @JavascriptInterface
     fun onNuguButtonSelected() {
-        jj.a_2.d.i("[onNuguButtonSelected]")
+        Timber.i("[onNuguButtonSelected]")
         templateHandler.onNuguButtonSelected()
     }
 
@@ -83,7 +83,7 @@ class TemplateJavascriptBridge (
      */
     @JavascriptInterface
     fun playerCommand(command: String, param: String) {
-        jj.a_2.d.i("[Template] playerCommand, command = $command, param = $param")
+        Timber.i("[Template] playerCommand, command = $command, param = $param")
         if (!delegate.handlePlayerCommand(command, param))
             return
 

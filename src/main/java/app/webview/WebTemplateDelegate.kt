@@ -77,7 +77,7 @@ class WebTemplateDelegate @AssistedInject constructor(
                 TemplateContext::class.java.cast(provider.gson.fromJson(context, TemplateContext::class.java))
             }.run {
                 onFailure {
-                    jj.a_2.d.q("Failed to update: $context")
+                    Timber.w("Failed to update: $context")
                 }.getOrNull()
             }
 
@@ -111,7 +111,7 @@ class WebTemplateDelegate @AssistedInject constructor(
                     clientManager.attachRenderer(this, displayControllerRef.get())
                 }
             }
-        } ?: jj.a_2.d.q("Reference of fragment is null")
+        } ?: Timber.w("Reference of fragment is null")
     }
 
     override fun notifyPageLoaded() {

@@ -13,7 +13,7 @@ class WebViewHeightUpdater (private val webInterface: WebTemplateDelegate, priva
     override fun run() {
         val webView = webInterface.webViewRef.get()
         if (webView == null) {
-            jj.a_2.d.q("WebView is null!")
+            Timber.w("WebView is null!")
             return
         }
 

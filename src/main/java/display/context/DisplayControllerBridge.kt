@@ -3,7 +3,6 @@ package display.context
 import display.update.DefaultCallback
 import interaction.Direction
 import java.lang.ref.WeakReference
-import jj.a_2
 import timber.log.Timber
 
 /**
@@ -38,7 +37,7 @@ class DisplayControllerBridge(
         var tokens: List<String>? = null
         val provider = providerRef.get()
         if (provider == null) {
-            a_2.d.q("Can't get visible token list. Provider is null")
+            Timber.w("Can't get visible token list. Provider is null")
         } else {
             // Re-reads the reference; the safe call yields null if the provider was collected
             // since the check.
@@ -52,7 +51,7 @@ class DisplayControllerBridge(
         var tokens: String? = null
         val provider = providerRef.get()
         if (provider == null) {
-            a_2.d.q("Can't get focused item token. Provider is null")
+            Timber.w("Can't get focused item token. Provider is null")
         } else {
             tokens = provider.getFocusedToken()
         }
@@ -69,7 +68,7 @@ class DisplayControllerBridge(
         val controller = controllerRef.get()
         val provider = providerRef.get()
         if (controller == null || provider == null) {
-            a_2.d.q("Can't control focus controller: $controller, provider: $provider")
+            Timber.w("Can't control focus controller: $controller, provider: $provider")
         }
         if (controller != null) {
             result = controller.focus(direction, provider)
@@ -87,7 +86,7 @@ class DisplayControllerBridge(
         val controller = controllerRef.get()
         val provider = providerRef.get()
         if (controller == null || provider == null) {
-            a_2.d.q("Can't control scroll controller: $controller, provider: $provider")
+            Timber.w("Can't control scroll controller: $controller, provider: $provider")
         }
         if (controller != null) {
             result = controller.scroll(direction, provider)

@@ -2,7 +2,6 @@ package gatt.voice
 
 import android.bluetooth.BluetoothGattCharacteristic
 import android.widget.Toast
-import jj.a_2
 import timber.log.Timber
 import kotlin.jvm.internal.Ref
 
@@ -22,9 +21,9 @@ class GattDebugTask(
                 // has been resolved.
                 val characteristic = target.element as BluetoothGattCharacteristic?
                 if (characteristic == null) {
-                    a_2.d.q("Failed to get writeCharacteristic ")
+                    Timber.w("Failed to get writeCharacteristic ")
                 } else with(characteristic) {
-                    a_2.d.a("$uuid's write type is ${if(properties and BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE != 0) "NO_RES" else "DEFAULT"}")
+                    Timber.d("$uuid's write type is ${if(properties and BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE != 0) "NO_RES" else "DEFAULT"}")
                 }
             }
             else -> (target.element as Toast?)?.cancel()

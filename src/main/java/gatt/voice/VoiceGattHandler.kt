@@ -15,7 +15,6 @@ import app.rf.MicOpenResult
 import app.rf.RfProtocol
 import app.rf.VoiceListener
 import app.rf.toHexString
-import jj.a_2
 import timber.log.Timber
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -77,7 +76,7 @@ open class VoiceGattHandler(val repository: GattRepository, private val listener
     }
 
     override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) {
-        a_2.d.a("onMtuChanged, mtu: $mtu")
+        Timber.d("onMtuChanged, mtu: $mtu")
         wakeLooper()
     }
 
@@ -132,7 +131,7 @@ open class VoiceGattHandler(val repository: GattRepository, private val listener
             val value = (characteristic.value?.toHexString() ?: "")
             val response = repository.findProtocolByName("Voice Response") as? RfProtocol.ControlRfProtocol
             if(response == null) {
-                a_2.d.q("Failed to get ControlRfProtocol for Voice Response")
+                Timber.w("Failed to get ControlRfProtocol for Voice Response")
                 return
             }
             // The exact command matches are tried first; only a value matching none of them is
@@ -157,7 +156,7 @@ open class VoiceGattHandler(val repository: GattRepository, private val listener
         logEvent("onServicesDiscovered, status: $status", status = status)
         // On failed discovery the link is dropped and the post-discovery task is never queued.
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            a_2.e(TAG).q("Service discovery failed $status")
+            Timber.tag(TAG).w("Service discovery failed $status")
             gatt.disconnect()
             return
         }
@@ -165,7 +164,7 @@ open class VoiceGattHandler(val repository: GattRepository, private val listener
     }
 
     fun logEvent(type: String?, characteristic: BluetoothGattCharacteristic? = null, status: Int? = BluetoothGatt.GATT_SUCCESS) {
-        a_2.d.i("onEvent status: %s, event: %s, uuid: %s, value: %s", status, type, characteristic?.uuid?.toString(), characteristic?.value?.let { it.toHexString() })
+        Timber.i("onEvent status: %s, event: %s, uuid: %s, value: %s", status, type, characteristic?.uuid?.toString(), characteristic?.value?.let { it.toHexString() })
     }
 
     // Interrupts the handler thread while it is blocked in a timed wait.

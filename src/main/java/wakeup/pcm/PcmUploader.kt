@@ -22,7 +22,7 @@ abstract class PcmUploader {
 
     val isFlushable: Boolean
         get() {
-            jj.a_2.d.a("[isPCMUploadCondition] isSdkClientIdle = ${isClientIdle()}, uploadPCMQueue.size = ${pcmQueue.size}")
+            Timber.d("[isPCMUploadCondition] isSdkClientIdle = ${isClientIdle()}, uploadPCMQueue.size = ${pcmQueue.size}")
             // With 31 or more entries queued, the queue is flushed even while the client is busy.
             return isClientIdle() || pcmQueue.size > maxQueueSize
         }
@@ -56,7 +56,7 @@ abstract class PcmUploader {
         timeUnit: TimeUnit = TimeUnit.SECONDS
     ) {
 
-        jj.a_2.d.a("[startUploadPCMTimer] period = $period, timeUnit = $timeUnit")
+        Timber.d("[startUploadPCMTimer] period = $period, timeUnit = $timeUnit")
         timer = Observable.interval(period, timeUnit)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -64,7 +64,7 @@ abstract class PcmUploader {
                 if (isFlushable) {
                     flushUpload() // PCM Upload
                 } else {
-                    jj.a_2.d.a("[startUploadPCMTimer] do nothing. client may working now.")
+                    Timber.d("[startUploadPCMTimer] do nothing. client may working now.")
                 }
             })
     }
@@ -74,7 +74,7 @@ abstract class PcmUploader {
      */
     fun stopUploadTimer() {
 
-        jj.a_2.d.a("[stopUploadPCMTimer]")
+        Timber.d("[stopUploadPCMTimer]")
 
         // Queued PCM is dropped even when no timer exists.
         pcmQueue.clear()

@@ -26,7 +26,7 @@ class ObtaRoCoordinator(
             .takeUntil2(clearSignal)
             .u(CallbackRouter(this, 8), false, Int.MAX_VALUE)
             .subscribeBy({ Timber.e(it) }) { systemAgentInfo ->
-                jj.a_2.d.i("systemAgentInfo = $systemAgentInfo")
+                Timber.i("systemAgentInfo = $systemAgentInfo")
                 // Each value is logged first; for SystemException every code,
                 // PLAY_ROUTER_PROCESSING_EXCEPTION included, ends in Unit, so no other action
                 // follows.

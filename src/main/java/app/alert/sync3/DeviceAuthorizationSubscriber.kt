@@ -10,7 +10,7 @@ import timber.log.Timber
 class DeviceAuthorizationSubscriber (val deviceAuthorization: DeviceAuthorization, val owner: AuthRepositoryImpl) : SingleOnSubscribe<Any> {
     override
     fun subscribe(emitter: SingleEmitter<Any>) {
-        jj.a_2.d.a("startDeviceAuthorization deviceAuthorization: $deviceAuthorization", *arrayOf<Any>())
+        Timber.d("startDeviceAuthorization deviceAuthorization: $deviceAuthorization", *arrayOf<Any>())
         val authorizationManager = AuthorizationManager.instance ?: throw IllegalStateException(
             "Failed to create NuguOAuth" +
                     ",Using after calling NuguOAuth.create(context)"

@@ -56,7 +56,7 @@ class MultiStepFunction (val arg1: Any, val arg2: Any, val caseId: Int) : Comple
                 // Only on exactly the 100th error is retrySource returned instead of a timer.
                 // Counts above 100 take the delay branch again.
                 if (errorCount == 100) {
-                    jj.a_2.d.i("SyncServer retry " + 100 + ". but fail", *arrayOf<Any>())
+                    Timber.i("SyncServer retry " + 100 + ". but fail", *arrayOf<Any>())
                     return retrySource
                 } else {
                     val delayTime = errorCount * 2L

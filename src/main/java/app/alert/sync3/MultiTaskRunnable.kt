@@ -62,7 +62,7 @@ class MultiTaskRunnable (val owner: Any, val caseId: Int) : Action {
             1 -> {
                 val migrationDependencies = owner as MigrationDependencies
 
-                jj.a_2.d.a("checkAndDoMigration doFinally change default header", *arrayOf<Any>())
+                Timber.d("checkAndDoMigration doFinally change default header", *arrayOf<Any>())
                 // Puts the default header back to false when migration finishes.
                 migrationDependencies.headerProvider.setDefaultHeader(false)
             }
@@ -123,7 +123,7 @@ class MultiTaskRunnable (val owner: Any, val caseId: Int) : Action {
             else -> {
                 val callManager2 = owner as CallManager2
 
-                jj.a_2.d.a("[restoreAudioMode]", *arrayOf<Any>())
+                Timber.d("[restoreAudioMode]", *arrayOf<Any>())
                 val systemUsedMode = callManager2.audioManager.getMode()
                 // The saved audioStatus mode is applied only when the system mode differs. The
                 // speaker is switched off in both cases.

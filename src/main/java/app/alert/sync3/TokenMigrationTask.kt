@@ -28,7 +28,7 @@ class TokenMigrationTask (val owner: AuthRepositoryImpl) : CompletableOnSubscrib
             null
         )
 
-        jj.a_2.d.a("convertMigrationToken convert", *arrayOf<Any>())
+        Timber.d("convertMigrationToken convert", *arrayOf<Any>())
 
         // The converted token is stored in preferences and then written to the credentials.
         // Returns Unit, not the token.
@@ -55,7 +55,7 @@ class TokenMigrationTask (val owner: AuthRepositoryImpl) : CompletableOnSubscrib
                 throw t
             }
         }
-        jj.a_2.d.a("$deviceUniqueId", *arrayOf<Any>())
+        Timber.d("$deviceUniqueId", *arrayOf<Any>())
         val callback = MigrationLoginListener(owner, emitter)
 
         val result = runCatching {

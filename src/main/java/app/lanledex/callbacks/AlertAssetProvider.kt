@@ -31,7 +31,7 @@ class AlertAssetProvider(
     override fun buildDownload(payload: AlertPayload, asset: Asset, deliveryAsset: Optional<AlertDeliveryPayload>): Completable =
         when (payload.alertType) {
             Type.SLEEP -> {
-                jj.a_2.d.i("[onTimeAlert] sleep", *emptyArray<Any>())
+                Timber.i("[onTimeAlert] sleep", *emptyArray<Any>())
                 val model = alertModel
                 CompletableFromAction(AlertModelAction(model, 3))
             }

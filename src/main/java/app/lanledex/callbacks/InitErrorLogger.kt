@@ -7,6 +7,6 @@ import timber.log.Timber
 object InitErrorLogger : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
-        jj.a_2.d.i("init service error occurred, $error", *emptyArray<Any>())
+        Timber.i("init service error occurred, $error", *emptyArray<Any>())
     }
 }

@@ -4,7 +4,6 @@ import android.util.Log
 import app.logging3.DebugFlags
 import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
 import com.skt.aidev.nugustb.service.model.NuguServiceSdkModel
-import jj.a_2
 import timber.log.Timber
 
 /**
@@ -18,7 +17,7 @@ class RendererInfoHandler(private val model: NuguServiceSdkModel) : Function1<Re
         // A Render reaches clientManager.onRender before it is republished, so subscribers see it
         // after the client has.
         if (rendererInfo is RendererInfo.Render) {
-            a_2.d.i(
+            Timber.i(
                 "Render received, templateId = " + rendererInfo.templateId + ", templateType = " + rendererInfo.templateType
             )
             model.clientManager.onRender(rendererInfo)

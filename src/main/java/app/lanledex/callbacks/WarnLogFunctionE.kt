@@ -1,13 +1,12 @@
 package app.lanledex.callbacks
 
-import jj.a_2
 import timber.log.Timber
 
 /**
- * Stateless singleton that passes each Throwable to a_2.f and never rethrows it.
+ * Stateless singleton that passes each Throwable to Timber.w and never rethrows it.
  */
 object WarnLogFunctionE : Function1<Throwable, Unit> {
     override fun invoke(error: Throwable) {
-        a_2.f(error)
+        Timber.w(error)
     }
 }

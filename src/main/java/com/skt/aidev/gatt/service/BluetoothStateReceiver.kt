@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothProfile
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import jj.a_2
 import timber.log.Timber
 
 /**
@@ -17,7 +16,7 @@ class BluetoothStateReceiver(private val service: BtGattService) : BroadcastRece
     @SuppressLint("MissingPermission")
     override fun onReceive(context: Context, intent: Intent?) {
         // ACL broadcasts usually carry no EXTRA_STATE, so the log then shows ERROR.
-        a_2.e(BtGattService.LOG_TAG).a("onReceive: ${intent?.action}, state: ${
+        Timber.tag(BtGattService.LOG_TAG).d("onReceive: ${intent?.action}, state: ${
             intent?.getIntExtra(
                 BluetoothAdapter.EXTRA_STATE,
                 BluetoothAdapter.ERROR

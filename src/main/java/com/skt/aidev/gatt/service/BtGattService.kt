@@ -12,7 +12,6 @@ import android.bluetooth.BluetoothProfile
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
-import jj.a_2
 import timber.log.Timber
 
 class BtGattService : Service() {
@@ -43,7 +42,7 @@ class BtGattService : Service() {
                 // Reuse the existing gatt only for the same address; deviceAddress changes only
                 // when a new connection is opened.
                 if (address == it && bluetoothGatt != null) {
-                    a_2.e(LOG_TAG).a("Trying to use an existing bluetoothGatt for connection.")
+                    Timber.tag(LOG_TAG).d("Trying to use an existing bluetoothGatt for connection.")
                     val result = bluetoothGatt?.connect() == true
                     if (result) {
                         // State becomes CONNECTING only if connect() was accepted; this class
@@ -55,25 +54,25 @@ class BtGattService : Service() {
             }
 
             val device = bluetoothAdapter?.getRemoteDevice(address)
-            a_2.d.q("connect device name: ... ${device?.name}")
+            Timber.w("connect device name: ... ${device?.name}")
 
             if (device == null) {
-                a_2.e(LOG_TAG).q("Device not found.  Unable to connect.")
+                Timber.tag(LOG_TAG).w("Device not found.  Unable to connect.")
                 return false
             }
 
             // Type 0 is DEVICE_TYPE_UNKNOWN, meaning the stack holds no cached record of this
             // device.
             if (device.type == 0) {
-                a_2.e(LOG_TAG).i("The peripheral is not cached")
+                Timber.tag(LOG_TAG).i("The peripheral is not cached")
             } else {
-                a_2.e(LOG_TAG).i("The peripheral is cached")
+                Timber.tag(LOG_TAG).i("The peripheral is cached")
             }
 
             val bondState = device.bondState
-            a_2.e(LOG_TAG).i("bondState is $bondState")
+            Timber.tag(LOG_TAG).i("bondState is $bondState")
 
-            a_2.e(LOG_TAG).i("Trying to create a new connection.")
+            Timber.tag(LOG_TAG).i("Trying to create a new connection.")
             // autoConnect false makes a direct attempt, and LE transport stops a dual-mode device
             // from being reached over classic.
             bluetoothGatt?.close()
@@ -84,7 +83,7 @@ class BtGattService : Service() {
             // True means the attempt has started, not that the link is up.
             return true
         }
-        a_2.e(LOG_TAG).q("BluetoothAdapter not initialized or unspecified address.")
+        Timber.tag(LOG_TAG).w("BluetoothAdapter not initialized or unspecified address.")
         return false
     }
 
@@ -94,35 +93,35 @@ class BtGattService : Service() {
         bluetoothAdapter?.let {
             bluetoothGatt?.let { gatt ->
                 val ret = gatt.writeCharacteristic(characteristic)
-                a_2.e(LOG_TAG)
-                    .d("writeCharacteristic, $ret, characteristic: ${characteristic.uuid}")
+                Timber.tag(LOG_TAG)
+                    .e("writeCharacteristic, $ret, characteristic: ${characteristic.uuid}")
                 return ret
             }
         }
-        a_2.e(LOG_TAG).q("BluetoothAdapter not initialized")
+        Timber.tag(LOG_TAG).w("BluetoothAdapter not initialized")
         return false
     }
 
     private val binder: IBinder = LocalBinder()
     override fun onBind(intent: Intent?): IBinder {
-        a_2.e(LOG_TAG).a("onBind, intent: $intent")
+        Timber.tag(LOG_TAG).d("onBind, intent: $intent")
         return binder
     }
 
     override fun onCreate() {
         super.onCreate()
-        a_2.e(LOG_TAG).a("onCreate")
+        Timber.tag(LOG_TAG).d("onCreate")
     }
 
     val receiver = BluetoothStateReceiver(this)
 
     override fun onDestroy() {
-        a_2.e(LOG_TAG).a("onDestroy")
+        Timber.tag(LOG_TAG).d("onDestroy")
         super.onDestroy()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        a_2.e(LOG_TAG).a("onStartCommand, intent: $intent")
+        Timber.tag(LOG_TAG).d("onStartCommand, intent: $intent")
         return super.onStartCommand(intent, flags, startId)
     }
 

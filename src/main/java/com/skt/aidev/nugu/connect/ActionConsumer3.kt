@@ -51,7 +51,7 @@ class ActionConsumer3(
                         }
                     }
                 } catch (e: Exception) {
-                    jj.a_2.d.q("failed to execute safe action. ${e.message}")
+                    Timber.w("failed to execute safe action. ${e.message}")
                 }
             }
             // The incoming value is ignored. Any value marks the sync server state as FAIL.
@@ -66,7 +66,7 @@ class ActionConsumer3(
             }
             3 -> { val activity = target as OtpSetupActivity
                 val finish = it as Boolean
-                jj.a_2.d.a("observeFinishActivitySignal $finish")
+                Timber.d("observeFinishActivitySignal $finish")
                 // Only true ends this activity and the ones below it in its task. False is logged
                 // and nothing else happens.
                 if (finish) {
@@ -99,7 +99,7 @@ class ActionConsumer3(
                         }
                         request.b().width / 2f
                     }.onFailure {
-                        jj.a_2.d.q("Failed to get image size. $it")
+                        Timber.w("Failed to get image size. $it")
                     }.let {
                         if (it.isFailure) 0f else it.getOrThrow()
                     }

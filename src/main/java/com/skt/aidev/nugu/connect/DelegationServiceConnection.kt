@@ -15,7 +15,7 @@ class DelegationServiceConnection(
     private val callback: SingleEmitter<DelegationSession>
 ): ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-        jj.a_2.d.a("onServiceConnected")
+        Timber.d("onServiceConnected")
         // A same-process binder yields the session directly. Otherwise the remote binder is
         // wrapped in a proxy.
         val session = binder?.let {
@@ -33,7 +33,7 @@ class DelegationServiceConnection(
             owner.connectedAppId = appId
 
             callback.onSuccess(session)
-        }.exceptionOrNull()?.let { jj.a_2.b(it) }
+        }.exceptionOrNull()?.let { Timber.e(it) }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {

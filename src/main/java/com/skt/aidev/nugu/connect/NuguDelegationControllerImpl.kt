@@ -42,9 +42,9 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                 }
             }
         } catch (e: DeadObjectException) {
-            jj.a_2.d.d("[isDialogStatus] Connected app is died.")
+            Timber.e("[isDialogStatus] Connected app is died.")
         } catch (e: JSONException) {
-            jj.a_2.d.d("[isDialogStatus] Status is malformed.")
+            Timber.e("[isDialogStatus] Status is malformed.")
         }
         return false
     }
@@ -75,7 +75,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                 }
             }
         } catch (e: DeadObjectException) {
-            jj.a_2.d.d("[disconnect] Connected app is died.")
+            Timber.e("[disconnect] Connected app is died.")
         }
     }
 
@@ -95,7 +95,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                     try {
                         session.handleDirective(playServiceId, directive)
                     } catch (e: DeadObjectException) {
-                        jj.a_2.d.d("[handleDirective] Connected app is died.")
+                        Timber.e("[handleDirective] Connected app is died.")
                     }
                 }
             )
@@ -120,7 +120,7 @@ class NuguDelegationControllerImpl(application: Application) : NuguDelegationCon
                 }
             }
         } catch (e: DeadObjectException) {
-            jj.a_2.d.d("[getDelegatorStatus] Connected app is died.")
+            Timber.e("[getDelegatorStatus] Connected app is died.")
         }
         // The empty object covers no session, an empty status, a parse failure and a dead
         // Delegator.

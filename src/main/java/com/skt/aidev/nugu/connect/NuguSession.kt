@@ -46,11 +46,11 @@ class NuguSession(
         try {
             func.invoke()
         } catch (e: DeadObjectException) {
-            jj.a.d.d(e.toString())
+            Timber.e(e.toString())
             clientToken = null
             nuguStateObserver.stop()
         } catch (e: Throwable) {
-            jj.a.d.d(e.toString())
+            Timber.e(e.toString())
         }
 
     /**
@@ -60,7 +60,7 @@ class NuguSession(
      */
     @Deprecated("It's deprecated. Refer to registerApplication.")
     override fun connect(listener: ConnectionListener) {
-        jj.a.d.i("[connect] listener: $listener")
+        Timber.i("[connect] listener: $listener")
 
         val authToken = preferenceManager.authToken
         val clientKey = ClientConfigProvider.load(authToken).clientKey
@@ -83,7 +83,7 @@ class NuguSession(
         }
 
         val callerName = findProcessName(Binder.getCallingPid())
-        jj.a.d.i("[connect] caller : $callerName")
+        Timber.i("[connect] caller : $callerName")
 
         if (clientToken != null) {
             nuguStateObserver.stop()
@@ -96,7 +96,7 @@ class NuguSession(
             val packageName = callerName
             if (packageName != null) {
                 nuguDelegationController.connect(packageName)
-                    .subscribeBy(onError = { jj.a.d.d(it.toString()) })
+                    .subscribeBy(onError = { Timber.e(it.toString()) })
             }
             nuguStateObserver.start()
         }
@@ -108,7 +108,7 @@ class NuguSession(
     @Deprecated("It's deprecated. Refer to unregisterApplication.")
     override fun disconnect() {
         val packageName = findProcessName(Binder.getCallingPid())
-        jj.a.d.i("[disconnect] caller : $packageName")
+        Timber.i("[disconnect] caller : $packageName")
         val listener = connectedListener
         if (listener != null) {
             runSafely {
@@ -143,7 +143,7 @@ class NuguSession(
         applicationInfo: ApplicationInfo,
         listener: ConnectionListener
     ) {
-        jj.a.d.i("[registerApplication] applicationInfo: $applicationInfo")
+        Timber.i("[registerApplication] applicationInfo: $applicationInfo")
 
         val authToken = preferenceManager.authToken
         val clientKey = ClientConfigProvider.load(authToken).clientKey
@@ -177,7 +177,7 @@ class NuguSession(
                 registrationDisposable?.dispose()
 
                 registrationDisposable = nuguDelegationController.connect(packageName).subscribeBy(
-                    onError = { jj.a.d.d(it.toString()) }
+                    onError = { Timber.e(it.toString()) }
                 ) {
                     runSafely {
                         listener.onConnected(clientToken)
@@ -194,7 +194,7 @@ class NuguSession(
      * Disconnect from the proxy.
      */
     override fun unregisterApplication(applicationInfo: ApplicationInfo) {
-        jj.a.d.i("[unregisterApplication] applicationInfo: $applicationInfo")
+        Timber.i("[unregisterApplication] applicationInfo: $applicationInfo")
 
         runSafely {
             val packageName = applicationInfo.packageName

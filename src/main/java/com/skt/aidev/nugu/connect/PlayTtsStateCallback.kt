@@ -18,7 +18,7 @@ class PlayTtsStateCallback(
         runCatching {
             listener?.onFinish(dialogRequestId)
         }.onFailure {
-            jj.a.b(it)
+            Timber.e(it)
         }
     }
 
@@ -26,7 +26,7 @@ class PlayTtsStateCallback(
         runCatching {
             listener?.onFinish(dialogRequestId)
         }.onFailure {
-            jj.a.b(it)
+            Timber.e(it)
         }
     }
 
@@ -34,7 +34,7 @@ class PlayTtsStateCallback(
         runCatching {
             listener?.onError(dialogRequestId)
         }.onFailure {
-            jj.a.b(it)
+            Timber.e(it)
         }
     }
 }

@@ -11,36 +11,36 @@ class RequestTtsStateCallback(
 ) : ActiveCall.DialogStateCallback {
     override fun onStart(dialogRequestId: String) {
         runCatching {
-            jj.a.d.d("[requestTTS] onStart")
+            Timber.e("[requestTTS] onStart")
         }.onFailure {
-            jj.a.b(it)
+            Timber.e(it)
         }
     }
 
     override fun onStop(dialogRequestId: String) {
         runCatching {
-            jj.a.d.d("[requestTTS] onStop")
+            Timber.e("[requestTTS] onStop")
             listener?.onStop(dialogRequestId)
         }.onFailure {
-            jj.a.b(it)
+            Timber.e(it)
         }
     }
 
     override fun onFinish(dialogRequestId: String) {
         runCatching {
-            jj.a.d.d("[requestTTS] onFinish")
+            Timber.e("[requestTTS] onFinish")
             listener?.onFinish(dialogRequestId)
         }.onFailure {
-            jj.a.b(it)
+            Timber.e(it)
         }
     }
 
     override fun onError(dialogRequestId: String) {
         runCatching {
-            jj.a.d.d("[requestTTS] onError")
+            Timber.e("[requestTTS] onError")
             listener?.onError(dialogRequestId)
         }.onFailure {
-            jj.a.b(it)
+            Timber.e(it)
         }
     }
 }

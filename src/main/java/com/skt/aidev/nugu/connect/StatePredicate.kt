@@ -30,7 +30,7 @@ class StatePredicate(
                                 state as InternetAvailableState
                                 // The pair is logged on every check, whether or not it matches.
                                 state.also {
-                                    jj.a_2.d.a("observe filter $signalInfo $it")
+                                    Timber.d("observe filter $signalInfo $it")
                                 }
                                 // Passes only for DISCONNECTED with a reason whose group is not
                                 // DO_NOTHING, while the internet is available. The pair's second

@@ -69,7 +69,7 @@ class NuguApplication : DaggerApplication() {
 
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
         val httpLogging = HttpLoggingInterceptor({ message ->
-            jj.a_2.e("OkHttp").a(message)
+            Timber.tag("OkHttp").d(message)
         })
 
         val baseModule = StbModule()
@@ -107,7 +107,7 @@ class NuguApplication : DaggerApplication() {
     }
 
     fun startNuguService() {
-        jj.a_2.d.a("startNuguService")
+        Timber.d("startNuguService")
         val intent = Intent(
             "nugu.intent.action.startservice.ACTION_START_SERVICE_FOREGROUND",
             null,
@@ -193,12 +193,12 @@ class NuguApplication : DaggerApplication() {
             4
         }
         // Every log message goes to all three trees: logcat, the in-memory buffer and Crashlytics.
-        jj.a_2.d(LogcatLogger(level))
-        jj.a_2.d(LogBufferTree(4))
-        jj.a_2.d(CrashlyticsLogTree(firebaseCrashlytics))
+        Timber.plant(LogcatLogger(level))
+        Timber.plant(LogBufferTree(4))
+        Timber.plant(CrashlyticsLogTree(firebaseCrashlytics))
         LoggerProxy.delegate = NogLogger(nogHelper)
 
-        jj.a_2.d.i("NuguApplication onCreate")
+        Timber.i("NuguApplication onCreate")
 
         RxJavaPlugins.setErrorHandler(StateConsumer(this, 1))
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks)

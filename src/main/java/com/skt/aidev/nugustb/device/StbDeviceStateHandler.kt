@@ -12,7 +12,6 @@ import com.skt.nugu.devicecommon.bluetooth.BluetoothState
 import device.connect.DeviceStateCallback
 import app.events2.BluetoothStateSubject
 import app.events2.NetworkStateSubject
-import jj.a_2
 import timber.log.Timber
 import readiness.ServiceHandle
 
@@ -35,7 +34,7 @@ class StbDeviceStateHandler(
      */
     override fun onDeviceStateChange(stateString: String?) {
         stateString?.let { state ->
-            a_2.d.i("onDeviceStateChange, state = $state")
+            Timber.i("onDeviceStateChange, state = $state")
             var deviceStateInfo: DeviceStateInfo? = null
             try {
                 deviceStateInfo = gson.fromJson(state, DeviceStateInfo::class.java)
@@ -59,7 +58,7 @@ class StbDeviceStateHandler(
                             // Exact, case-sensitive match, so "OFF" would not trigger the
                             // utterance update.
                             if("off" == info.value) {
-                                a_2.d.i("try to update all utterances")
+                                Timber.i("try to update all utterances")
                                 // on sleep mode off, update all utterances
                                 utterancesManager.updateUtterances(
                                     ScreenId.values().toList(), RequestType.SLEEP_MODE_OFF, false
@@ -80,7 +79,7 @@ class StbDeviceStateHandler(
                             // Both WAN and LAN changes ignore info.value. They re-read the whole
                             // network state and emit it.
                             val networkState = internetAvailableSubject.readNetworkState()
-                            a_2.d.i("state: $networkState")
+                            Timber.i("state: $networkState")
                             internetAvailableSubject.subject.onNext(networkState)
                         }
 
@@ -98,7 +97,7 @@ class StbDeviceStateHandler(
      * Any differently formatted or unknown command is ignored.
      */
     override fun onCommandFinished(cmd: String?) {
-        a_2.d.i("onCommandFinished, cmd = $cmd")
+        Timber.i("onCommandFinished, cmd = $cmd")
         when (cmd) {
             "{\"domain\":\"hardware\",\"sub_domain\":\"bluetooth\",\"command\":\"play\"}" -> {
                 // Subscribers are notified before the handler processes the same state.
@@ -119,7 +118,7 @@ class StbDeviceStateHandler(
     }
 
     override fun onBTState(state: String?) {
-        a_2.d.i("onBTState, state = $state")
+        Timber.i("onBTState, state = $state")
         // A null state is ignored. The subject gets the parsed enum and the handler gets the raw
         // string.
         state?.let {

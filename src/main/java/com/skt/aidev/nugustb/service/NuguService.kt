@@ -323,7 +323,7 @@ class NuguService : LifecycleService() {
 
         super.onCreate()
 
-        jj.a_2.d.i("NuguService onCreate")
+        Timber.i("NuguService onCreate")
 
         lifecycle.addObserver(serviceInitModel)
         // packageManager and the package info may be null, so versionName can be null in the pair,
@@ -648,7 +648,7 @@ class NuguService : LifecycleService() {
     }
 
     override fun onDestroy() {
-        jj.a_2.d.i("NuguService onDestroy")
+        Timber.i("NuguService onDestroy")
         // The clear subject is signalled before the stop broadcast and before super.onDestroy, so
         // work tied to it is told to end while the service is still alive.
         clearSignalSubject.b()
@@ -664,7 +664,7 @@ class NuguService : LifecycleService() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        jj.a_2.d.i("onStartCommand / intent.action: ${intent?.action}")
+        Timber.i("onStartCommand / intent.action: ${intent?.action}")
         // super.onStartCommand lets LifecycleService dispatch its start event. Its return value is
         // ignored; START_STICKY is always returned.
         super.onStartCommand(intent, flags, startId)

@@ -34,13 +34,13 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        jj.a_2.d.a("onCreate")
+        Timber.d("onCreate")
         lifecycleSubject.e(Lifecycle.Event.ON_CREATE)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        jj.a_2.d.a("[onDestroy]")
+        Timber.d("[onDestroy]")
         lifecycleSubject.e(Lifecycle.Event.ON_DESTROY)
     }
 

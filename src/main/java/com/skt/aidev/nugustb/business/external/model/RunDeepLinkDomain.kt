@@ -1,6 +1,5 @@
 package com.skt.aidev.nugustb.business.external.model
 
-import jj.a_2
 import timber.log.Timber
 
 enum class RunDeepLinkDomain(val value : String) {
@@ -29,7 +28,7 @@ enum class RunDeepLinkDomain(val value : String) {
                 BTV_LAUNCHER.value -> BTV_LAUNCHER
                 REQ_BLOCK_CHANNEL.value -> REQ_BLOCK_CHANNEL
                 else -> {
-                    a_2.d.q("illegal argument, command = $value")
+                    Timber.w("illegal argument, command = $value")
                     SYNOPSIS
                 }
             }
