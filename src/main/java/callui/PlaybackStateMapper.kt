@@ -1,6 +1,5 @@
 package callui
 
-import wg.V
 import app.alarm.SwitchMapper
 import app.call.CallStateInfo
 import app.dispatch.StatePredicate
@@ -32,7 +31,7 @@ internal class PlaybackStateMapper(
                             PlaybackStateMapper(
                                 owner = owner, kind = 1
                             )
-                        ).V(
+                        ).take(
                             1
                         ).map(ActionFunction.toTrue)
                 } else {

@@ -1,6 +1,5 @@
 package callui
 
-import wg.e
 import com.skt.nugu.agent.nugucall.agent.CallState
 import timber.log.Timber
 import io.reactivex.rxjava3.functions.Consumer
@@ -37,7 +36,7 @@ internal class StateConsumer(
                 jj.a_2.d.a("[toggleMicrophone]")
                 owner.micController().setMuted(!owner.micController().isMuted())
                 // Publishes the state read back after setMuted, not the requested value.
-                owner.micStateSubject.e(owner.micController().isMuted())
+                owner.micStateSubject.onNext(owner.micController().isMuted())
             }
         }
     }

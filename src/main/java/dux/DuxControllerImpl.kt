@@ -1,7 +1,5 @@
 package dux
 
-import wg.e
-import wg.m
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.Fragment
@@ -374,12 +372,12 @@ class DuxControllerImpl(
     }
 
     override fun observeExist(): wg.l_2<Boolean> {
-        return duxExistSubject.m()
+        return duxExistSubject.distinctUntilChanged()
     }
 
     override fun updateExistence() {
         // Emits true while at least one fragment of any type is in the manager.
-        duxExistSubject.e(fragmentManager.fragments.isNotEmpty())
+        duxExistSubject.onNext(fragmentManager.fragments.isNotEmpty())
     }
 
     private fun createFragment(renderInfo: RendererInfo.Render): LifecycleFragment =

@@ -1,7 +1,5 @@
 package lifecycle
 
-import wg.V
-import wg.e
 import wg.t
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -71,7 +69,7 @@ abstract class LifecycleActivity : AppCompatActivity() {
      */
     fun awaitState(lifecycle: ActivityState): l_2<*> = lifecycleSubject
         .t(FilterPredicate(lifecycle, 3))
-        .V(1L) // Return 1 item by take(1)
+        .take(1L) // Return 1 item by take(1)
 
     /**
      * Activity Lifecycle 에 따라 Stream 상태를 변경시켜 Producer의 Emission을 발동하여
@@ -81,7 +79,7 @@ abstract class LifecycleActivity : AppCompatActivity() {
         // Throws IllegalArgumentException if there is no current state. The subject is seeded with
         // DEFAULT_STATE so that the first update has a value to combine with.
         requireNotNull(lifecycleSubject.value).let { state ->
-            lifecycleSubject.e(lifecycle.apply(state))
+            lifecycleSubject.onNext(lifecycle.apply(state))
         }
     }
 }

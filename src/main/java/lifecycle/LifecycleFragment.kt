@@ -1,7 +1,5 @@
 package lifecycle
 
-import wg.V
-import wg.e
 import wg.t
 import android.content.Context
 import android.os.Bundle
@@ -118,7 +116,7 @@ open class LifecycleFragment : Fragment() {
      */
     fun FragmentState.observeState(): l_2<Int> = lifecycleSubject
         .t(ConditionPredicate(this, 3))
-        .V(1L) // Return 1 item by take(1)
+        .take(1L) // Return 1 item by take(1)
 
     /**
      * Fragment Lifecycle 에 따라 Stream 상태를 변경시켜 Producer의 Emission을 발동하여
@@ -127,7 +125,7 @@ open class LifecycleFragment : Fragment() {
     fun FragmentState.advance() {
         // The !! throws NullPointerException if there is no current state. DEFAULT_STATE seeds the
         // subject so that ATTACH has a value to combine with.
-        lifecycleSubject.e(
+        lifecycleSubject.onNext(
             apply(lifecycleSubject.value!!)
         )
     }

@@ -1,7 +1,5 @@
 package readiness
 
-import wg.D
-import wg.m
 import wg.t
 import android.content.Context
 import android.util.Log
@@ -65,9 +63,9 @@ internal class StbInfoProvider(
             systemState, propertyState,
             BiFunction<Int, Int, Pair<Int, Int>> { pair1, pair2 -> pair1 to pair2 }
         )
-            .m()
+            .distinctUntilChanged()
             .t { (systemReady, propertyReady) -> systemReady == 1 && propertyReady == 1 }
-            .D {
+            .map {
                 BtvProperty(
                     stbId = propertyManager.get(propertyManager.BTV_PROPERTY, "STBID", ""),
                     firmwareVersion = propertyManager.get(

@@ -8,9 +8,6 @@ typealias a_2 = io.reactivex.rxjava3.core.Completable
 /** Completable.andThen under its short name. */
 fun io.reactivex.rxjava3.core.Completable.h(next: io.reactivex.rxjava3.core.CompletableSource): io.reactivex.rxjava3.core.Completable = andThen(next)
 
-/** Completable.doOnSubscribe under its short name. */
-fun io.reactivex.rxjava3.core.Completable.p(onSubscribe: io.reactivex.rxjava3.functions.Consumer<in io.reactivex.rxjava3.disposables.Disposable>): io.reactivex.rxjava3.core.Completable = doOnSubscribe(onSubscribe)
-
 /** Completable.subscribeOn under its short name. */
 fun io.reactivex.rxjava3.core.Completable.t(scheduler: io.reactivex.rxjava3.core.Scheduler): io.reactivex.rxjava3.core.Completable = subscribeOn(scheduler)
 

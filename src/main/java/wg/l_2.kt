@@ -8,15 +8,6 @@ typealias l_2<T> = io.reactivex.rxjava3.core.Observable<T>
 /** Observable.filter under its short name. */
 fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.t(predicate: io.reactivex.rxjava3.functions.Predicate<in T>): io.reactivex.rxjava3.core.Observable<T> = filter(predicate)
 
-/** Observable.observeOn under its short name. */
-fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.G(scheduler: io.reactivex.rxjava3.core.Scheduler): io.reactivex.rxjava3.core.Observable<T> = observeOn(scheduler)
-
-/** Observable.take under its short name. */
-fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.V(count: Long): io.reactivex.rxjava3.core.Observable<T> = take(count)
-
-/** Observable.map under its short name. */
-fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.D(mapper: io.reactivex.rxjava3.functions.Function<in T, out R>): io.reactivex.rxjava3.core.Observable<R> = map(mapper)
-
 /**
  * Observable.concatWith under its short name; the receiver may carry a narrower type than [other]
  * (a seed of an empty Optional before the stream's values), the result takes the wider one.
@@ -24,9 +15,6 @@ fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.D(mapper: io.reac
 @Suppress("UNCHECKED_CAST")
 fun <T : Any> io.reactivex.rxjava3.core.Observable<out T>.j(other: io.reactivex.rxjava3.core.ObservableSource<out T>): io.reactivex.rxjava3.core.Observable<T> =
     (this as io.reactivex.rxjava3.core.Observable<T>).concatWith(other)
-
-/** Observable.distinctUntilChanged under its short name. */
-fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.m(): io.reactivex.rxjava3.core.Observable<T> = distinctUntilChanged()
 
 /**
  * RxKotlin's subscribeBy under the shrunk build's name: hands on only the callbacks given, so that
@@ -57,12 +45,6 @@ fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.u(mapper: io.reac
 /** Observable.onErrorReturn under its short name. */
 fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.o(itemSupplier: io.reactivex.rxjava3.functions.Function<in Throwable, out T>): io.reactivex.rxjava3.core.Observable<T> = onErrorReturn(itemSupplier)
 
-/** Observable.map under its short name l. */
-fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.l(mapper: io.reactivex.rxjava3.functions.Function<in T, out R>): io.reactivex.rxjava3.core.Observable<R> = map(mapper)
-
-/** Observable.doOnSubscribe under its short name. */
-fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.p(onSubscribe: io.reactivex.rxjava3.functions.Consumer<in io.reactivex.rxjava3.disposables.Disposable>): io.reactivex.rxjava3.core.Observable<T> = doOnSubscribe(onSubscribe)
-
 /** Observable.flatMapSingle under its short name. */
 fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.w(mapper: io.reactivex.rxjava3.functions.Function<in T, out io.reactivex.rxjava3.core.SingleSource<out R>>): io.reactivex.rxjava3.core.Observable<R> = flatMapSingle(mapper)
 
@@ -77,13 +59,6 @@ fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.i(mapper: io.reac
 fun <T, U : T> io.reactivex.rxjava3.core.Observable<T>.R(scheduler: io.reactivex.rxjava3.core.Scheduler): io.reactivex.rxjava3.core.Observable<U> =
     subscribeOn(scheduler) as io.reactivex.rxjava3.core.Observable<U>
 
-/** Observable.subscribe (onNext, onError, onComplete) under its short name. */
-fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.P(
-    onNext: io.reactivex.rxjava3.functions.Consumer<in T>,
-    onError: io.reactivex.rxjava3.functions.Consumer<in Throwable>,
-    onComplete: io.reactivex.rxjava3.functions.Action,
-): io.reactivex.rxjava3.disposables.Disposable = subscribe(onNext, onError, onComplete)
-
 /**
  * Observable.onErrorResumeNext under its short name H; like [R], the element type may be narrowed to
  * the one the fallback stream carries (a dispatcher step before it carries Any).
@@ -92,7 +67,3 @@ fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.P(
 fun <T : Any, U : T> io.reactivex.rxjava3.core.Observable<T>.H(
     fallback: io.reactivex.rxjava3.functions.Function<in Throwable, out io.reactivex.rxjava3.core.ObservableSource<out U>>,
 ): io.reactivex.rxjava3.core.Observable<U> = onErrorResumeNext(fallback) as io.reactivex.rxjava3.core.Observable<U>
-
-/** Observable.delay under its short name l (the map of the same name takes a function). */
-fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.l(delay: Long, unit: java.util.concurrent.TimeUnit): io.reactivex.rxjava3.core.Observable<T> =
-    delay(delay, unit)

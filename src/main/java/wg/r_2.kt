@@ -20,9 +20,6 @@ fun <T, R : T> io.reactivex.rxjava3.core.Single<T>.t(scheduler: io.reactivex.rxj
 fun <R> io.reactivex.rxjava3.core.Single<Nothing>.t(scheduler: io.reactivex.rxjava3.core.Scheduler): io.reactivex.rxjava3.core.Single<R> =
     subscribeOn(scheduler) as io.reactivex.rxjava3.core.Single<R>
 
-/** Single.map under its short name. */
-fun <T : Any, R : Any> io.reactivex.rxjava3.core.Single<T>.l(mapper: io.reactivex.rxjava3.functions.Function<in T, out R>): io.reactivex.rxjava3.core.Single<R> = map(mapper)
-
 /**
  * RxKotlin's subscribeBy under the shrunk build's name: hands on only the callbacks given, so that
  * the ones left out keep subscribeBy's own defaults.
@@ -42,20 +39,3 @@ fun <T : Any, R : Any> io.reactivex.rxjava3.core.Single<T>.h(mapper: io.reactive
 
 /** Single.onErrorReturn under its short name. */
 fun <T : Any> io.reactivex.rxjava3.core.Single<T>.o(itemSupplier: io.reactivex.rxjava3.functions.Function<Throwable, out T>): io.reactivex.rxjava3.core.Single<T> = onErrorReturn(itemSupplier)
-
-/** Single.doOnSubscribe under its short name. */
-fun <T : Any> io.reactivex.rxjava3.core.Single<T>.p(onSubscribe: io.reactivex.rxjava3.functions.Consumer<in io.reactivex.rxjava3.disposables.Disposable>): io.reactivex.rxjava3.core.Single<T> = doOnSubscribe(onSubscribe)
-
-/** Single.doOnDispose under its short name. */
-fun <T> io.reactivex.rxjava3.core.Single<T>.e(onDispose: io.reactivex.rxjava3.functions.Action): io.reactivex.rxjava3.core.Single<T> = doOnDispose(onDispose)
-
-/** Single.doOnError under its short name. */
-fun <T> io.reactivex.rxjava3.core.Single<T>.f(onError: io.reactivex.rxjava3.functions.Consumer<in Throwable>): io.reactivex.rxjava3.core.Single<T> = doOnError(onError)
-
-/**
- * Single.doOnSuccess under its short name. It takes a merged-lambda consumer as it stands (its
- * kind gives the value its type), so the consumer's declared element type is not checked here.
- */
-@Suppress("UNCHECKED_CAST")
-fun <T> io.reactivex.rxjava3.core.Single<T>.g(onSuccess: io.reactivex.rxjava3.functions.Consumer<*>): io.reactivex.rxjava3.core.Single<T> =
-    doOnSuccess(onSuccess as io.reactivex.rxjava3.functions.Consumer<in T>)

@@ -1,6 +1,5 @@
 package alert.register
 
-import wg.e
 import ha.AlertException
 import ha.AndroidPermission
 import alert.permission.AlertPermission
@@ -80,7 +79,7 @@ class AlertRegisterImpl(
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
                 Logger.i(TAG, "[registerAssetRequired] invoke now", null)
-                assetRequireOnTimeSubject.e(Pair(uniqueId, wakeupTime))
+                assetRequireOnTimeSubject.onNext(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = Intent().apply {
                     // Limits the broadcast to this app's own receivers.
@@ -173,7 +172,7 @@ class AlertRegisterImpl(
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
                 Logger.i(TAG, "[registerSnooze] invoke now", null)
-                cancelSnooze.e(Pair(uniqueId, wakeupTime))
+                cancelSnooze.onNext(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = createSnoozeIntent(uniqueId, wakeupTime)
                 // The same broadcast serves as the alarm-clock show intent and as the operation.
@@ -206,7 +205,7 @@ class AlertRegisterImpl(
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
                 Logger.i(TAG, "[registerAlertConfirmedRequired] invoke now", null)
-                alertConfirmedOnTimeSubject.e(Pair(uniqueId, wakeupTime))
+                alertConfirmedOnTimeSubject.onNext(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = Intent().apply {
                     setPackage(context.packageName)
@@ -254,7 +253,7 @@ class AlertRegisterImpl(
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
                 Logger.i(TAG, "[register] invoke now", null)
-                alarmOnTimeSubject.e(wakeupTime)
+                alarmOnTimeSubject.onNext(wakeupTime)
             } else {
                 val intent = Intent().apply {
                     setPackage(context.packageName)

@@ -2,11 +2,8 @@ package alert.register
 
 import wg.R
 import wg.h
-import wg.l
 import wg.u
 import wg.w
-import wg.D
-import wg.G
 import wg.t
 import alert.ontime.AlertAndSnooze
 import alert.ontime.OnTimeAlertEvent
@@ -115,12 +112,12 @@ class AlertRepositoryImpl(
 
     override fun getAlertStatuses(): wg.r_2<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> =
         SingleFromCallable(AlertTaskCallable(this, 0))
-            .l(AlertLookupLambda(this, 2))
+            .map(AlertLookupLambda(this, 2))
             .t(workScheduler)
 
     override fun getAlertsWithAssets(): wg.r_2<List<Triple<AlertPayload, Map<Asset, Long>, String>>> =
         SingleFromCallable(DispatchCallable(this, 2))
-            .l(TaskCallback(this, 15))
+            .map(TaskCallback(this, 15))
             .t(workScheduler)
 
     /**
@@ -309,7 +306,7 @@ class AlertRepositoryImpl(
             proxy,
             type)
         )
-            .l(AlertLookupLambda(this, 3))
+            .map(AlertLookupLambda(this, 3))
             .t(workScheduler)
     }
 
@@ -357,7 +354,7 @@ class AlertRepositoryImpl(
      */
     fun getAlarmByWakeupTime(alarm: AlertWithAssetsAndSnooze): wg.r_2<Boolean> {
         return alarmDao.getAlertsByIds(alarm.assetList.map { it.wakeupTime }.toSet())
-            .l(WakeupAlarmMapper.MAP_ALARMS)
+            .map(WakeupAlarmMapper.MAP_ALARMS)
             .h(AlertFlowFunction(alarm, this, 7))
             .h(AlarmTaskFunction(this, alarm, 4))
             .t(workScheduler)
@@ -384,14 +381,14 @@ class AlertRepositoryImpl(
 
     override fun getAlertInfoStream(): Observable<List<OnTimeSnoozeAlert>> {
         return alertRegister.getPendingAlerts()
-            .G(workScheduler)
-            .D(AlertLookupLambda(this, 0))
+            .observeOn(workScheduler)
+            .map(AlertLookupLambda(this, 0))
     }
 
     override fun getAlertStream(): wg.r_2<List<AlertPayload>> =
         alarmDao.delegate.getAllAlarmsAndDirectives()
             .onErrorReturn(LambdaDispatcher.handlerTwentyTwo as io.reactivex.rxjava3.functions.Function<Throwable, List<AlertWithAssets>>)
-            .l(AlertDetailMapper(this, 2))
+            .map(AlertDetailMapper(this, 2))
             .t(workScheduler)
 
     override fun getAlertsForToken(timeValue: String): wg.r_2<List<Pair<AlertPayload, Map<Asset, Long>>>> {
@@ -407,13 +404,13 @@ class AlertRepositoryImpl(
 
     override fun getCurrentAlertInfo(): wg.l_2<OnTimeAlertEvent> {
         return alertRegister.getActiveAlerts()
-            .G(workScheduler)
+            .observeOn(workScheduler)
             .u(AlertDetailMapper(this, 0), false, Int.MAX_VALUE)
     }
 
     override fun getAlertInfoList(): wg.l_2<List<OnTimeAlertEvent>> {
         val alerts = alertRegister.getNextAlertTime()
-            .G(workScheduler)
+            .observeOn(workScheduler)
             .w(AlertListMapper(this, 0))
 
         return alerts.map(AlertAlarmLambda(this, 0))
@@ -421,7 +418,7 @@ class AlertRepositoryImpl(
 
     override fun getLatestAlertInfo(): wg.l_2<OnTimeAlertEvent> {
         return alertRegister.getScheduledAlerts()
-            .G(workScheduler)
+            .observeOn(workScheduler)
             .u(AlertLookupLambda(this, 1), false, Int.MAX_VALUE)
     }
 

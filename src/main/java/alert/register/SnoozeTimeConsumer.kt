@@ -1,6 +1,5 @@
 package alert.register
 
-import wg.e
 import app.alert.payload.DateFormats
 import app.logging.Logger
 
@@ -23,6 +22,6 @@ internal class SnoozeTimeConsumer(val alertRegister: AlertRegisterImpl) :
                     ")",
             null
         )
-        alertRegister.cancelSnooze.e(Pair(token, wakeupTime))
+        alertRegister.cancelSnooze.onNext(Pair(token, wakeupTime))
     }
 }

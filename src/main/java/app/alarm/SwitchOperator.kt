@@ -2,7 +2,6 @@ package app.alarm
 
 import wg.u
 import wg.t
-import wg.V
 import wg.h
 import android.os.Bundle
 
@@ -135,7 +134,7 @@ class SwitchOperator(
                     // Retry initialization once the internet becomes available again
                     val available = model.internetAvailableSubject.L().filter(NetworkFilters.AVAILABLE)
                         .timeout(120L, TimeUnit.SECONDS)
-                        .V(1L)
+                        .take(1L)
                     val availableCompletable: Completable = available.ignoreElements()
                     completable = availableCompletable.h(model.initialize())
                 } else {

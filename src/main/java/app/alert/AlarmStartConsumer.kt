@@ -1,6 +1,5 @@
 package app.alert
 
-import wg.e
 import alert.ontime.OnTimeAlertEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
@@ -17,7 +16,7 @@ class AlarmStartConsumer(
         if (kind == 0) {
             owner.alarmPayloadMap.put(alarmPayload.payload.token, alarmPayload)
             owner.alarmState = PlaybackStatus.STARTED
-            owner.alarmStatePublisher.e(alarmPayload to PlaybackStatus.STARTED)
+            owner.alarmStatePublisher.onNext(alarmPayload to PlaybackStatus.STARTED)
         }
     }
 }

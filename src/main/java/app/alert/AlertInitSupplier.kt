@@ -1,6 +1,5 @@
 package app.alert
 
-import wg.V
 import app.alertmodel.DelegateState
 import app.call2.SipSignalInfo
 import app.common.AlertFlowUnit
@@ -41,13 +40,13 @@ class AlertInitSupplier(
                     DelegateState.INITIALIZING, DelegateState.REINITIALIZING -> {
                         val settled = delegate.alertState.doOnSubscribe(AlarmStartConsumerKey).filter(AlertStateFilterKey)
                             .timeout(10L, TimeUnit.SECONDS)
-                            .V(1L)
+                            .take(1L)
                         settled.ignoreElements().onErrorResumeNext(NuguCallSession(delegate, 1)).doOnComplete(CallSessionUnit)
                     }
                     else -> {
                         // Every other state starts initialization through InitializeFunction.
                         val ready = delegate.alertState.doOnSubscribe(ActionConsumer2(delegate, 7)).filter(StateFilter.ALARM_END)
-                            .V(1L)
+                            .take(1L)
                         ready.ignoreElements().onErrorResumeNext(InitializeFunction(delegate, 1)).doOnComplete(AlertFlowUnit)
                     }
                 }

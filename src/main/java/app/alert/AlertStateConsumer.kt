@@ -1,6 +1,5 @@
 package app.alert
 
-import wg.e
 import alert.ontime.OnTimeAlertEvent
 import directive.ActionHandler
 import com.skt.nugu.agent.nugucall.agent.NuguCallAgent
@@ -22,7 +21,7 @@ class AlertStateConsumer(
                 val alarmPayload = info as OnTimeAlertEvent
                 player.alarmPayloadMap.remove(alarmPayload.payload.token)
                 player.alarmState = PlaybackStatus.IDLE
-                player.alarmStatePublisher.e(alarmPayload to PlaybackStatus.IDLE)
+                player.alarmStatePublisher.onNext(alarmPayload to PlaybackStatus.IDLE)
             }
             else -> {
                 val agent = owner as NuguCallAgent

@@ -1,6 +1,5 @@
 package app.alert
 
-import wg.e
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import com.skt.nugu.agent.alert.agent.payload.Asset
 import java.util.concurrent.Callable
@@ -36,7 +35,7 @@ class Aligner(delegate: NuguAlertDelegate, alert: AlertPayload, dialogId: String
                     override fun call() : Any?
                     {
                         if (isActive == false) {
-                            delegate.alertPublisher.e(Pair(alert, dialogId))
+                            delegate.alertPublisher.onNext(Pair(alert, dialogId))
                         }
 
                         return isActive

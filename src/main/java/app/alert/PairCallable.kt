@@ -1,6 +1,5 @@
 package app.alert
 
-import wg.e
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload
 import java.util.concurrent.Callable
 import kotlin.Pair
@@ -21,7 +20,7 @@ class PairCallable(delegate: NuguAlertDelegate, alert: AlertPayload, dialogId: S
     @Throws(Exception::class)
     override fun call() : Any? {
         // Publishes on every call, before returning result; a null result is returned unchanged.
-        this.delegate.alertPublisher.e(Pair(alert, dialogId))
+        this.delegate.alertPublisher.onNext(Pair(alert, dialogId))
         return this.result
     }
 }

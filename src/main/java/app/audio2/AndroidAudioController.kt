@@ -1,7 +1,6 @@
 package app.audio2
 
 import wg.h
-import wg.e
 import wg.t
 import android.content.Context
 import android.media.AudioManager
@@ -164,7 +163,7 @@ class AndroidAudioController(
                 audioManager.setStreamVolume(stream, volume, flags)
                 // Published only after setStreamVolume returned. A thrown call skips this, and so
                 // does a null manager.
-                publisher.e(
+                publisher.onNext(
                     AudioStatus(
                         stream,
                         volume,
@@ -200,7 +199,7 @@ class AndroidAudioController(
                 AudioManager.FLAG_SHOW_UI
             )
             // Volume and active state are read back after the adjust call.
-            publisher.e(
+            publisher.onNext(
                 AudioStatus(
                     stream,
                     getStreamMaxVolume(stream),

@@ -1,6 +1,5 @@
 package app.audio3
 
-import wg.e
 import android.content.Context
 import android.media.MediaPlayer
 import java.util.concurrent.atomic.AtomicInteger
@@ -66,7 +65,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
             }
             else -> Unit
         }
-        stateSubject.e(state)
+        stateSubject.onNext(state)
     }
 
     private fun prepareMediaPlayer(resourceId: Int) {

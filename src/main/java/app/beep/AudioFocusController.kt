@@ -1,6 +1,5 @@
 package app.beep
 
-import wg.e
 import android.content.Context
 import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
@@ -104,7 +103,7 @@ class AudioFocusController(private val context: Context) : PlaybackStateSource {
      */
     fun setFocusState(isGranted: Boolean, notifyListeners: Boolean) {
         isFocusGranted.set(isGranted)
-        focusSubject.e(isGranted to notifyListeners)
+        focusSubject.onNext(isGranted to notifyListeners)
     }
 
 }

@@ -1,11 +1,6 @@
 package app.call
 
 import wg.i
-import wg.p
-import wg.D
-import wg.V
-import wg.a
-import wg.e
 import wg.h
 import app.functional.switchMap
 import app.functional.switchMapCompletable
@@ -73,26 +68,26 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 	init {
 		audioSink.addStatusListener(object : PlayerCallback {
 			override fun onStateChanged(state: PlayerStatus) {
-				ttsEventSubject.e(state);
+				ttsEventSubject.onNext(state);
 			}
 
 			override fun onError(msg: String) {
-				ttsEventSubject.a(RuntimeException(msg));
+				ttsEventSubject.onError(RuntimeException(msg));
 			}
 		});
 	}
 
 	override fun write(chunk: ByteArray) {
         jj.a_2.d.a("[startTts]")
-        speakReadySubject.e(chunk)
+        speakReadySubject.onNext(chunk)
 	}
 
 	override fun lowerVolume() {
-		muteStateSubject.e(true)
+		muteStateSubject.onNext(true)
 	}
 
 	override fun restoreVolume() {
-		muteStateSubject.e(false)
+		muteStateSubject.onNext(false)
 	}
 
 	override fun play(source: URI, streamType: Int) {
@@ -108,7 +103,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
         
 		audioPlayer.setPrepareListener(object : StreamListener {
             override fun onVolumeChanged(i: Int) {
-                playEventSubject.e(PlayEvent.PREPARED)
+                playEventSubject.onNext(PlayEvent.PREPARED)
             }
 
 			override fun onStreamChanged(i: Int) {
@@ -123,7 +118,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 
             override fun onCompleted(i: Int) {
                 jj.a_2.d.a("[onPlaybackFinished]")
-                playEventSubject.e(PlayEvent.FINISHED)
+                playEventSubject.onNext(PlayEvent.FINISHED)
             }
 
             override fun onPaused(i: Int) {
@@ -146,10 +141,10 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 		});
 
         val playback = sourcePrepared
-                .V(1L)
+                .take(1L)
                 .i(AlarmTaskFunction(this, audioPlayer, 7))
                 .i(SwitchOperator(this, 14))
-                .V(1L)
+                .take(1L)
                 .repeat()
                 .subscribeOn(AndroidSchedulers.mainThread());
 
@@ -196,14 +191,14 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 	fun fadeMainVolume(to: Float): wg.a_2 {
 		val volumeUpdates = animateVolume(
 			volume, to, 100L, 250L)
-				.D(PlayerVolumeSetter(this, 24));
+				.map(PlayerVolumeSetter(this, 24));
 		return volumeUpdates.ignoreElements();
 	}
 
 	fun fadeDuckVolume(to: Float): wg.a_2 {
 		val volumeUpdates = animateVolume(
 			pendingVolume, to, 100L, 250L)
-				.D(DuckFadeAction(this, 15));
+				.map(DuckFadeAction(this, 15));
 		return volumeUpdates.ignoreElements();
 	}
 
@@ -217,7 +212,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 		// ArithmeticException.
 		val ramp = Observable.interval(duration / step, TimeUnit.MILLISECONDS).take(step)
             .observeOn(AndroidSchedulers.mainThread())
-            .D(VolumeRampMapper(to, from, step));
+            .map(VolumeRampMapper(to, from, step));
 		return ramp;
 	}
 
@@ -240,7 +235,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
         }
         player = null;
 		audioSink.reset();
-        muteStateSubject.e(false)
+        muteStateSubject.onNext(false)
     }
 
 	override fun stop() {
@@ -255,7 +250,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 			Completable.mergeArray(
 				fadeMainVolume(0.1f),
 				fadeDuckVolume(0.1f))
-				.p (
+				.doOnSubscribe (
 					ActionConsumer(this, 6))
 				.h(
 					CompletableFromAction(

@@ -1,7 +1,6 @@
 package app.call2
 
 import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
-import wg.p
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -40,7 +39,7 @@ class CallEventHandler(
                     val resetCompletable = CompletableFromAction { owner.sipCoreInterface.reset() }
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(owner.sipEventScheduler)
-                        .p { jj.a_2.d.a("[resetCompletable]") }
+                        .doOnSubscribe { jj.a_2.d.a("[resetCompletable]") }
                     resetCompletable.toSingle { signalState }.toObservable()
                 } else {
                     ObservableJust(signalState)

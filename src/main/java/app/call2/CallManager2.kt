@@ -1,7 +1,6 @@
 package app.call2
 
 import wg.i
-import wg.p
 import android.net.Uri
 import android.os.SystemClock
 import app.audio3.AudioController
@@ -404,7 +403,7 @@ class CallManager2(
             ErrorRecoveryFunction(this, transactionId, 0).apply(it) as Completable
         }
             .subscribeOn(workerScheduler)
-            .p { Timber.d("[registerCompletable]") }
+            .doOnSubscribe { Timber.d("[registerCompletable]") }
     }
 
     /** The SIP account this device registers under: its device id, its number and the call API token. */

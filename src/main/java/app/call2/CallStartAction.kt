@@ -1,6 +1,5 @@
 package app.call2
 
-import wg.e
 import android.net.Uri
 import timber.log.Timber
 import io.reactivex.rxjava3.functions.Action
@@ -14,7 +13,7 @@ class CallStartAction(private val callerUri: Uri, private val calleeUri: Uri, pr
             "[startCall] ($callerUri) => ($calleeUri $calleeMdn)"
         )
 
-        owner.signalState.e(SipSignalInfo(RegistrationState.TRY_DIALING, null, CallFailureReason.NONE))
+        owner.signalState.onNext(SipSignalInfo(RegistrationState.TRY_DIALING, null, CallFailureReason.NONE))
 
         // The message gets the same character filter as outgoing sessions, and null stays null;
         // calleeMdn may also be null.

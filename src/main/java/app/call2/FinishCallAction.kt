@@ -1,5 +1,4 @@
 package app.call2
-import wg.e
 import timber.log.Timber
 import io.reactivex.rxjava3.functions.Action
 
@@ -11,6 +10,6 @@ class FinishCallAction(private val type: CallEndReason, private val callId: Stri
         jj.a_2.d.i("[finishCall] $type ($callId)")
 
         // callId may be null and is passed to buildAsrRequest as given.
-        owner.finishCallSignal.e(Pair(type, owner.buildAsrRequest(callId)))
+        owner.finishCallSignal.onNext(Pair(type, owner.buildAsrRequest(callId)))
     }
 }

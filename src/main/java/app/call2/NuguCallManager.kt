@@ -1,7 +1,6 @@
 package app.call2
 
 import wg.h
-import wg.e
 import android.content.Context
 import android.net.Uri
 import com.skt.nrtc.manager.NUGUCallCommand
@@ -85,7 +84,7 @@ class NuguCallManager(
                 recordingFinished = true
                 callState = CallNetworkType.NONE
                 sipCallId = null
-                callUuidPublisher.e(Optional.EMPTY)
+                callUuidPublisher.onNext(Optional.EMPTY)
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_DISCONNECTED, feedBack))
             }
 
@@ -417,7 +416,7 @@ class NuguCallManager(
      * Sets the transmit-side mute of the current call.
      */
     override fun setMicMute(mute: Boolean) {
-        nrtcMuteRequestPublisher.e(mute)
+        nrtcMuteRequestPublisher.onNext(mute)
     }
 
     override fun observeCallState(): l_2<SipSignalInfo> {
@@ -428,14 +427,14 @@ class NuguCallManager(
      * Starts call recording, which feeds writeAudio().
      */
     override fun stopRinging() {
-        recordRequestPublisher.e(true)
+        recordRequestPublisher.onNext(true)
     }
 
     /**
      * Sets receive-side ramp-down on the current call.
      */
     override fun setSpeakerEnabled(enabled: Boolean) {
-        rampDownRequestPublisher.e(enabled)
+        rampDownRequestPublisher.onNext(enabled)
     }
 
     override fun rejectCall(callFinishType: CallEndReason, tran: String?) {
@@ -511,7 +510,7 @@ class NuguCallManager(
      * padding with zeros.
      */
     override fun answerCall() {
-        recordRequestPublisher.e(false)
+        recordRequestPublisher.onNext(false)
     }
 
     override fun getCallId(): String? {

@@ -1,6 +1,5 @@
 package app.call2
 
-import wg.e
 import android.net.Uri
 import timber.log.Timber
 import io.reactivex.rxjava3.functions.Action
@@ -16,7 +15,7 @@ class OutgoingCallAction(private val callerUri: Uri, private val callerMdnUri: U
             "[startOutCall] ($callerUri $callerMdnUri) => ($calleeMdn)"
         )
 
-        owner.signalState.e(SipSignalInfo(RegistrationState.TRY_DIALING, null, CallFailureReason.NONE))
+        owner.signalState.onNext(SipSignalInfo(RegistrationState.TRY_DIALING, null, CallFailureReason.NONE))
 
         // Strips < > \ / ; ' " : and carriage return, newline, tab and form feed from the message,
         // so "Hi; <b>" becomes "Hi b". A null message stays null.

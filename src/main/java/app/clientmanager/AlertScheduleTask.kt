@@ -13,9 +13,6 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import app.functional.ThrowingFunction
 import app.functional.h
-import wg.e
-import wg.f
-import wg.g
 
 // Shared holder: the first constructor serves apply, the second serves subscribe
 class AlertScheduleTask : ObservableOnSubscribe<Any?>, ThrowingFunction<Any?, Any?> {
@@ -81,9 +78,9 @@ class AlertScheduleTask : ObservableOnSubscribe<Any?>, ThrowingFunction<Any?, An
         newEntity.id = entity.id
         // subscribeOn moves the save chain onto the repository's work scheduler.
         val single = Single.fromCallable(AlertSaveCallable(repository, entity, newEntity, assets, 1))
-            .f(CallbackConsumer(repository, newEntity, 4))
-            .g(ActionConsumer2(alertPayload, 8))
-            .e(DeferredTask(repository, newEntity, 3))
+            .doOnError(CallbackConsumer(repository, newEntity, 4))
+            .doOnSuccess(ActionConsumer2(alertPayload, 8))
+            .doOnDispose(DeferredTask(repository, newEntity, 3))
             .subscribeOn(repository.workScheduler)
         return single.h(MappingFunction(alertPayload, repository, 7))
     }

@@ -1,6 +1,5 @@
 package app.clientmanager
 
-import wg.e
 import android.graphics.drawable.Drawable
 import android.util.Log
 import android.view.View
@@ -77,7 +76,7 @@ class CallbackConsumer : Consumer<Any> {
         if (audioPlayer.alarmPayloads.remove(alarmEvent.alert.token) != null) {
           val status = PlaybackStatus.ERROR
           audioPlayer.playbackStatus = status
-          audioPlayer.statusSubject.e(Pair(alarmEvent, status))
+          audioPlayer.statusSubject.onNext(Pair(alarmEvent, status))
         }
       }
       else -> {

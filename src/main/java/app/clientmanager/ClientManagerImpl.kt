@@ -1,6 +1,5 @@
 package app.clientmanager
 
-import wg.p
 import android.content.Context
 import android.util.Log
 import app.alert3.SetupWizardChecker
@@ -167,7 +166,7 @@ class ClientManagerImpl(
         if (DebugFlags.enabled) Log.d(TAG, "doBeforeBlockProcess")
         // announce the lost network with a local TTS
         val ttsCompletable =
-            localTtsManager.startWithResourceId(StatusCode.WIFI_DISCONNECTED_BTV.toResourceId()).p { detachWakeupListening() }
+            localTtsManager.startWithResourceId(StatusCode.WIFI_DISCONNECTED_BTV.toResourceId()).doOnSubscribe { detachWakeupListening() }
         .doFinally { attachWakeupListening() }
         disposables.add(
             ttsCompletable.subscribeBy({ Timber.e(it) }, { if (DebugFlags.debugLogEnabled) Log.d(TAG, "tts play completed") })

@@ -1,9 +1,5 @@
 package app.clientmanager
 
-import wg.b
-import wg.e
-import wg.f
-import xg.f
 import com.skt.aidev.nugustb.nugusdk.client.model.TextInputResponseInfo
 import io.reactivex.rxjava3.core.ObservableEmitter
 
@@ -20,17 +16,17 @@ class TextInputCallback(
     dialogRequestId: String,
     type: bd.m_2.b_2) {
     owner.textRequestStateSubject.F(dialogRequestId, type)
-    if (!responder.f()) {
-      responder.e(TextInputResponseInfo.Error(dialogRequestId, type))
-      responder.b()
+    if (!responder.isDisposed) {
+      responder.onNext(TextInputResponseInfo.Error(dialogRequestId, type))
+      responder.onComplete()
     }
   }
 
   override fun I(dialogRequestId: String) {
     owner.textRequestStateSubject.I(dialogRequestId)
-    if (!responder.f()) {
-      responder.e(TextInputResponseInfo.Success(dialogRequestId))
-      responder.b()
+    if (!responder.isDisposed) {
+      responder.onNext(TextInputResponseInfo.Success(dialogRequestId))
+      responder.onComplete()
     }
   }
 

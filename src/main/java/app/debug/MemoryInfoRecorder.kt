@@ -2,7 +2,6 @@ package app.debug
 
 import wg.R
 import wg.h
-import wg.G
 import android.os.Debug
 import android.util.Log
 import io.reactivex.rxjava3.kotlin.addTo
@@ -73,7 +72,7 @@ class MemoryInfoRecorder(private val folder:String) {
             }.doOnError(ErrorLogConsumer.DEBUG_LOG)
                 .retryWhen { it.delay(interval, TimeUnit.SECONDS, scheduler) }
                 .R(scheduler)
-                .G(scheduler)
+                .observeOn(scheduler)
                 .h(
                     {
                         val msg = it.toString()

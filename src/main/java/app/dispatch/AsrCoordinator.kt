@@ -1,6 +1,5 @@
 package app.dispatch
 
-import wg.p
 import app.alert2.takeUntil2
 import app.asr.AsrAgent
 import app.audio3.StatusCode
@@ -64,7 +63,7 @@ class AsrCoordinator(
                             Completable.defer(DeferredSupplier(this, 0))
                                     .andThen(
                                         localTtsManager.getTrack(ttsStatus.toResourceId())
-                                            .p(EventConsumer(this, 0))
+                                            .doOnSubscribe(EventConsumer(this, 0))
                                             .doFinally(TaskRunnable(this, 0))
                                     )
                                     .takeUntil(clearSignal)

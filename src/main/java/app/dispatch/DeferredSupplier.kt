@@ -1,6 +1,5 @@
 package app.dispatch
 
-import wg.V
 import app.alert.sync3.AuthLoginTask
 import app.connection.ClientConfigProvider
 import app.dialog.ConnectionState
@@ -33,7 +32,7 @@ class DeferredSupplier(@JvmField val owner: Any, @JvmField val kind: Int) :
                     // StatePredicate.dialogIdle.
                     val idleSignal = state.observe().filter(StatePredicate.dialogIdle)
                        .timeout(500L, TimeUnit.MILLISECONDS)
-                       .V(1L)
+                       .take(1L)
                     idleSignal.ignoreElements().onErrorComplete()
                 }
             }

@@ -2,8 +2,6 @@ package app.dispatch2
 
 import wg.h
 import wg.t
-import wg.f
-import xg.f
 import android.content.Intent
 import android.media.SoundPool
 import android.os.Bundle
@@ -76,7 +74,6 @@ import app.controller.SyncServer
 import app.screen.ResponseWithTime
 import app.screen.UtterancesManagerImpl
 import utterancemodel.UtteranceEntity
-import wg.l
 import timber.log.Timber
 
 /**
@@ -214,7 +211,7 @@ class ActionDispatcher(
                 // a plain single item.
                 if (DeviceType.isAiStb2(model.getDeviceModel())) {
                     Objects.requireNonNull(pair, "item is null")
-                    ObservableJust(pair).l(1L, TimeUnit.SECONDS)
+                    ObservableJust(pair).delay(1L, TimeUnit.SECONDS)
                 } else {
                     Objects.requireNonNull(pair, "item is null")
                     ObservableJust(pair)
@@ -335,7 +332,7 @@ class ActionDispatcher(
                     controller.isPlaying = true
                     // Writing continues until the emitter is disposed. A write returning zero or
                     // less is logged but never ends the loop.
-                    while (!emitter.f()) {
+                    while (!emitter.isDisposed) {
                         if (track.write(buffer, 0, buffer.size) <= 0) {
                             jj.a_2.d.q("failed to write")
                         }

@@ -1,7 +1,6 @@
 package app.display
 
 import wg.h
-import wg.e
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -92,7 +91,7 @@ class ItemAligner(
          */
         val item = viewModel.getSearchItem(holder.adapterPosition)
         if (item != null && !item.isTypeOfHideTitle()) {
-            titleSubject.e(holder)
+            titleSubject.onNext(holder)
         } else {
             viewModel.setTitleHtml("")
             viewModel.setHint("")
@@ -159,7 +158,7 @@ class ItemAligner(
                 if (item == null || !item.isTypeOfHideShadow()) {
                     // Need to align shadow view
                     if (holderRef.itemView.hasFocus()) {
-                        shadowSubject.e(holderRef)
+                        shadowSubject.onNext(holderRef)
                     } else if (focusStrokeMap[holderRef.itemViewType] == true) {
                         // Need to clear background for exposing shadow view
                         holderRef.itemView.background = null

@@ -1,6 +1,5 @@
 package app.events2
 
-import wg.e
 import app.audio.Player2
 import io.reactivex.rxjava3.subjects.Subject
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -25,6 +24,6 @@ class ActivityStateSubject : StateSubject<Pair<Player2.PlaybackState, Player2.Co
 
     override fun onStateChanged(activity: Player2.PlaybackState, context: Player2.Context2) {
         this.activity = activity
-        subject.e(this.activity to context)
+        subject.onNext(this.activity to context)
     }
 }

@@ -1,6 +1,5 @@
 package app.events2
 
-import wg.e
 import android.util.Log
 import app.logging3.DebugFlags
 import io.reactivex.rxjava3.subjects.Subject
@@ -17,7 +16,7 @@ class AlertRescheduleStateSubject : StateSubject<BroadcastAction>() {
         if (DebugFlags.enabled) {
             Log.d(TAG, "publishEvent: ${state}")
         }
-        subject.e(state)
+        subject.onNext(state)
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package app.events2
 
-import wg.e
 import app.asr.AsrAgent
 import com.skt.aidev.nugustb.nugusdk.client.model.AsrResultInfo
 import com.skt.nugu.sdk.core.interfaces.message.Header
@@ -17,28 +16,28 @@ class AsrResultSubject : StateSubject<AsrResultInfo>(), AsrAgent.SessionListener
     }
 
     override fun onCancel(cause: AsrAgent.AsrStopReason, header: Header) {
-        subject.e(AsrResultInfo.Cancel(cause, header.dialogRequestId))
+        subject.onNext(AsrResultInfo.Cancel(cause, header.dialogRequestId))
     }
 
     override fun onCompleteResult(result: String, header: Header) {
-        subject.e(AsrResultInfo.CompleteResult(result, header.dialogRequestId))
+        subject.onNext(AsrResultInfo.CompleteResult(result, header.dialogRequestId))
     }
 
     /**
      * The retry flag is forwarded exactly as received.
      */
     override fun onResultError(type: AsrAgent.ErrorType, header: Header, retry: Boolean) {
-        subject.e(AsrResultInfo.Error(type, header.dialogRequestId, retry))
+        subject.onNext(AsrResultInfo.Error(type, header.dialogRequestId, retry))
     }
 
     /**
      * NoneResult carries only the request id and no text.
      */
     override fun onNoneResult(header: Header) {
-        subject.e(AsrResultInfo.NoneResult(header.dialogRequestId))
+        subject.onNext(AsrResultInfo.NoneResult(header.dialogRequestId))
     }
 
     override fun onPartialResult(result: String, header: Header) {
-        subject.e(AsrResultInfo.PartialResult(result, header.dialogRequestId))
+        subject.onNext(AsrResultInfo.PartialResult(result, header.dialogRequestId))
     }
 }

@@ -1,6 +1,5 @@
 package app.events2
 
-import wg.e
 import com.skt.nugu.devicecommon.bluetooth.BluetoothState
 import io.reactivex.rxjava3.subjects.Subject
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -17,6 +16,6 @@ class BluetoothStateSubject : StateSubject<BluetoothState>() {
     fun getBluetoothState(): BluetoothState  = requireNotNull((subject as BehaviorSubject<BluetoothState>).value)
 
     fun publishState(btState: BluetoothState) {
-        subject.e(btState)
+        subject.onNext(btState)
     }
 }

@@ -1,6 +1,5 @@
 package app.events2
 
-import wg.e
 import transport.TransportError
 import io.reactivex.rxjava3.subjects.Subject
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -26,6 +25,6 @@ class ConnectionStatusSubject : StateSubject<Pair<TransportError.ConnectionStatu
         // goes out.
         connectionStatus = status
 
-        subject.e( connectionStatus to reason)
+        subject.onNext( connectionStatus to reason)
     }
 }

@@ -1,6 +1,5 @@
 package app.events2
 
-import wg.e
 import app.audio.Player2
 import io.reactivex.rxjava3.subjects.Subject
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -12,6 +11,6 @@ class ContextTimeSubject : StateSubject<Pair<Player2.Context2, Long>>(), Player2
 
     override fun onProgress(time: Long?, context: Player2.Context2) {
         // A null time is published as 0.
-        subject.e(context to (time ?: 0L))
+        subject.onNext(context to (time ?: 0L))
     }
 }

@@ -1,6 +1,5 @@
 package app.events2
 
-import wg.e
 import io.reactivex.rxjava3.subjects.Subject
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -11,15 +10,15 @@ class DialogRequestPublisher :
      * Each override publishes exactly one event and does nothing else.
      */
     override fun a(dialogRequestId: String) {
-        subject.e(DialogRequestEvent.Started(dialogRequestId))
+        subject.onNext(DialogRequestEvent.Started(dialogRequestId))
     }
 
     override fun g(dialogRequestId: String) {
-        subject.e(DialogRequestEvent.Stopped(dialogRequestId))
+        subject.onNext(DialogRequestEvent.Stopped(dialogRequestId))
     }
 
     override fun I(dialogRequestId: String) {
-        subject.e(DialogRequestEvent.Cancelled(dialogRequestId))
+        subject.onNext(DialogRequestEvent.Cancelled(dialogRequestId))
     }
 
     /**
@@ -27,7 +26,7 @@ class DialogRequestPublisher :
      * first.
      */
     override fun F(dialogRequestId: String, type: bd.m_2.b_2) {
-        subject.e(DialogRequestEvent.Failed(type, dialogRequestId))
+        subject.onNext(DialogRequestEvent.Failed(type, dialogRequestId))
     }
 
     override fun createSubject(): Subject<DialogRequestEvent> = vh.c()

@@ -1,6 +1,5 @@
 package app.events2
 
-import wg.e
 import app.callback.ChipsModel
 import app.dialog.ConnectionState
 import app.dialog.DialogUxStateListener
@@ -42,6 +41,6 @@ class DialogUxStateSubject : StateSubject<DialogUxStateInfo>(), DialogUxStateLis
         // speaking needs both an active dialog and the SPEAKING state, compared by identity.
         speaking = this.active && (uxState === ConnectionState.SPEAKING)
 
-        subject.e(DialogUxStateInfo(newState, active, actions, multiturn))
+        subject.onNext(DialogUxStateInfo(newState, active, actions, multiturn))
     }
 }

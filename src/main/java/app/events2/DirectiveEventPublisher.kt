@@ -1,6 +1,5 @@
 package app.events2
 
-import wg.e
 import com.skt.nugu.sdk.core.interfaces.message.Directive
 import io.reactivex.rxjava3.subjects.Subject
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -10,11 +9,11 @@ class DirectiveEventPublisher :
     ie.g_2.a_2 {
 
     override fun c(directive: Directive) {
-        subject.e(DirectiveEvent.Received(directive))
+        subject.onNext(DirectiveEvent.Received(directive))
     }
 
     override fun B(directive: Directive, description: String) {
-        subject.e(DirectiveEvent.Rejected(directive, description))
+        subject.onNext(DirectiveEvent.Rejected(directive, description))
     }
 
     /**
@@ -22,11 +21,11 @@ class DirectiveEventPublisher :
      * declaration order.
      */
     override fun z(directive: Directive) {
-        subject.e(DirectiveEvent.Handled(directive))
+        subject.onNext(DirectiveEvent.Handled(directive))
     }
 
     override fun q(directive: Directive) {
-        subject.e(DirectiveEvent.Ignored(directive))
+        subject.onNext(DirectiveEvent.Ignored(directive))
     }
 
     override fun createSubject(): Subject<DirectiveEvent> = vh.c()

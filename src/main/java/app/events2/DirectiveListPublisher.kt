@@ -1,6 +1,5 @@
 package app.events2
 
-import wg.e
 import com.skt.nugu.sdk.core.interfaces.message.Directive
 import io.reactivex.rxjava3.subjects.Subject
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -12,7 +11,7 @@ class DirectiveListPublisher :
      * The list is forwarded unchanged, and an empty list is still emitted.
      */
     override fun t(directives: List<Directive>) {
-        subject.e(directives)
+        subject.onNext(directives)
     }
 
     override fun createSubject(): Subject<List<Directive>> = vh.c()

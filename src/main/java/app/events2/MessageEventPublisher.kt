@@ -1,6 +1,5 @@
 package app.events2
 
-import wg.e
 import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
 import com.skt.nugu.sdk.core.interfaces.message.DirectiveMessage
 import com.skt.nugu.sdk.core.interfaces.message.MessageObserver
@@ -18,11 +17,11 @@ class MessageEventPublisher :
      * For example, two directives are emitted as (list, null).
      */
     override fun receiveDirectives(directives: List<DirectiveMessage>) {
-        subject.e(directives to null)
+        subject.onNext(directives to null)
     }
 
     override fun receiveAttachment(attachment: AttachmentMessage) {
-        subject.e(null to attachment)
+        subject.onNext(null to attachment)
     }
 
     override fun createSubject(): Subject<Pair<List<DirectiveMessage>?, AttachmentMessage?>> = vh.c()

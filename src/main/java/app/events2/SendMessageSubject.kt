@@ -1,6 +1,5 @@
 package app.events2
 
-import wg.e
 import com.skt.nugu.sdk.core.interfaces.message.MessageRequest
 import com.skt.nugu.sdk.core.interfaces.message.MessageSender
 import com.skt.nugu.sdk.core.interfaces.message.Status
@@ -24,6 +23,6 @@ class SendMessageSubject : StateSubject<Pair<MessageRequest, Status>>(),
     }
 
     override fun onPostSendMessage(messageRequest: MessageRequest, status: Status) {
-       subject.e(messageRequest to status)
+       subject.onNext(messageRequest to status)
     }
 }

@@ -1,6 +1,5 @@
 package app.events2
 
-import wg.e
 import android.util.Log
 import app.logging3.DebugFlags
 import app.speech2.SpeechDetector
@@ -22,7 +21,7 @@ class SpeechRecogStateSubject() : StateSubject<SpeechDetector.DetectorState>(), 
         // Stored before publishing, so state matches the event being sent; it starts as STOP.
         this.state = state
 
-        subject.e(state)
+        subject.onNext(state)
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package app.events2
 
-import wg.e
 import android.util.Log
 import app.logging3.DebugFlags
 import state.SyncServerState
@@ -17,7 +16,7 @@ class SyncServerStateSubject : StateSubject<SyncServerState>() {
         if (DebugFlags.enabled) {
             Log.d(TAG, "publishEvent: $state")
         }
-        subject.e(state)
+        subject.onNext(state)
     }
 
     /** The same publish, under the name the sync server's failure step uses. */

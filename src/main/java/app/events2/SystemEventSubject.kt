@@ -1,6 +1,5 @@
 package app.events2
 
-import wg.e
 import app.auth.AuthRevocationReason
 import app.auth.ServiceErrorType
 import app.auth.ServiceEventListener
@@ -22,13 +21,13 @@ class SystemEventSubject : StateSubject<SystemEvent>(), ServiceEventListener {
     override fun onAuthRevoked(reason: AuthRevocationReason) {
         jj.a.d.i("[onRevoke] reason: $reason")
 
-        subject.e(SystemEvent.SystemRevoke(reason))
+        subject.onNext(SystemEvent.SystemRevoke(reason))
     }
 
     override fun onError(code: ServiceErrorType, description: String?) {
         jj.a.d.i("[onException] code: $code, description: $description")
 
         // A null description is passed through as null.
-        subject.e(SystemEvent.SystemException(code, description))
+        subject.onNext(SystemEvent.SystemException(code, description))
     }
 }

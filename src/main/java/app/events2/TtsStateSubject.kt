@@ -1,6 +1,5 @@
 package app.events2
 
-import wg.e
 import app.audio3.Player2
 import app.audio3.PlayerError
 import dialog.ActiveCall
@@ -35,7 +34,7 @@ class TtsStateSubject : StateSubject<IntegratedTtsStateInfo>(),
      * UNKNOWN.
      */
     override fun onError(dialogRequestId: String) {
-        subject.e(IntegratedTtsStateInfo.Error(dialogRequestId, false, "UNKNOWN"))
+        subject.onNext(IntegratedTtsStateInfo.Error(dialogRequestId, false, "UNKNOWN"))
     }
 
     /**
@@ -43,21 +42,21 @@ class TtsStateSubject : StateSubject<IntegratedTtsStateInfo>(),
      * which pass false.
      */
     override fun setLoop(isSucceeded: Boolean) {
-        subject.e(IntegratedTtsStateInfo.Stopped(null, true, isSucceeded))
+        subject.onNext(IntegratedTtsStateInfo.Stopped(null, true, isSucceeded))
     }
 
     override fun setRepeat(isSucceeded: Boolean) {
-        subject.e(IntegratedTtsStateInfo.Playing(null, true, isSucceeded))
+        subject.onNext(IntegratedTtsStateInfo.Playing(null, true, isSucceeded))
     }
 
     override fun onError(error: PlayerError?) {
         // A null player error is described as UNKNOWN, the same text call-side errors use.
-        subject.e(IntegratedTtsStateInfo.Error(null, true, error?.toString() ?: "UNKNOWN"))
+        subject.onNext(IntegratedTtsStateInfo.Error(null, true, error?.toString() ?: "UNKNOWN"))
     }
 
     override fun onText(text: String?, dialogRequestId: String) {
         jj.a.d.a("onReceiveTTSText, text = $text, dialogRequestId = $dialogRequestId")
-        subject.e(IntegratedTtsStateInfo.ReceiveTTSText(dialogRequestId, false, text))
+        subject.onNext(IntegratedTtsStateInfo.ReceiveTTSText(dialogRequestId, false, text))
     }
 
     override fun onStateChanged(state: ActiveCall.PlaybackState, dialogRequestId: String) {
@@ -72,11 +71,11 @@ class TtsStateSubject : StateSubject<IntegratedTtsStateInfo>(),
             ActiveCall.PlaybackState.FINISHED -> IntegratedTtsStateInfo.Finished(dialogRequestId, false)
         }
 
-        subject.e(info)
+        subject.onNext(info)
     }
 
     override fun setShuffle(shuffle: Boolean) {
-        subject.e(IntegratedTtsStateInfo.Finished(null, true, shuffle))
+        subject.onNext(IntegratedTtsStateInfo.Finished(null, true, shuffle))
     }
 
     companion object {

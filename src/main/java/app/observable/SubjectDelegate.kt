@@ -1,6 +1,5 @@
 package app.observable
 
-import wg.e
 import kotlin.reflect.KProperty
 import io.reactivex.rxjava3.core.Emitter
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -38,6 +37,6 @@ class SubjectDelegate<T : Any>(private val subject: BehaviorSubject<T>, private 
                 checkNotNull(source.value) { "this BehaviorSubject should have default value" }
 
         operator fun setValue(thisRef: Any, property: KProperty<*>, value: T) =
-                source.e(value)
+                source.onNext(value)
     }
 }

@@ -1,10 +1,5 @@
 package app.observable
 
-import wg.a
-import wg.b
-import wg.e
-import wg.f
-import xg.f
 import app.logging.Logger
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicReference
@@ -23,17 +18,17 @@ class WeakObserver<T : Any>(other: Emitter<T>) : AtomicReference<Disposable>(), 
     private val observerRef = WeakReference(other)
 
     override fun onNext(t: T) {
-        if (!f()) {
+        if (!isDisposed()) {
             var sent = false
             try {
                 observerRef.get()?.let {
-                    it.e(t)
+                    it.onNext(t)
                     sent = true
                 }
             } catch (t: Throwable) {
                 Logger.logError(t)
                 (get() as Disposable).dispose()
-                this.a(t)
+                this.onError(t)
                 sent = true
             }
 
@@ -46,13 +41,13 @@ class WeakObserver<T : Any>(other: Emitter<T>) : AtomicReference<Disposable>(), 
     }
 
     override fun onError(t: Throwable) {
-        if (!f()) {
+        if (!isDisposed()) {
             lazySet(DisposableHelper.DISPOSED)
 
             var sent = false
             try {
                 observerRef.get()?.let {
-                    it.a(t)
+                    it.onError(t)
                     sent = true
                 }
             } catch (t2: Throwable) {
@@ -69,10 +64,10 @@ class WeakObserver<T : Any>(other: Emitter<T>) : AtomicReference<Disposable>(), 
     }
 
     override fun onComplete() {
-        if (!f()) {
+        if (!isDisposed()) {
             lazySet(DisposableHelper.DISPOSED)
             try {
-                observerRef.get()?.b()
+                observerRef.get()?.onComplete()
             } catch (e: Throwable) {
                 Logger.logError(e)
                 RxJavaPlugins.onError(e)

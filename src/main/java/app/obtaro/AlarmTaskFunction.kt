@@ -1,6 +1,5 @@
 package app.obtaro
 
-import wg.e
 import android.database.sqlite.SQLiteDatabase
 import timber.log.Timber
 import app.logging.AppLogger
@@ -189,6 +188,6 @@ class AlarmTaskFunction(
         val createEmitter = emitter
         createEmitter.setDisposable(disposable)
         // Subscribers get one signal right away, before any table changes.
-        createEmitter.e(RoomSignals.NOTHING)
+        createEmitter.onNext(RoomSignals.NOTHING)
     }
 }

@@ -1,6 +1,5 @@
 package app.otp
 
-import wg.p
 import app.alarm.CallbackRouter
 import app.alert.sync2.AlertSyncState
 import app.alert.sync3.AuthManager
@@ -181,7 +180,7 @@ class OtpViewModel : BindableViewModel() {
             ).flatMapCompletable(
             ServiceTask(this, 8)
         )
-            .p(StateConsumer(this, 5))
+            .doOnSubscribe(StateConsumer(this, 5))
 
         val userDevicePreference =
             Single.wrap(userDataBackupHelper.habilisClient.settingPreferenceApi.service.getPreference())

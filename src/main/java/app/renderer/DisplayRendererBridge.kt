@@ -1,9 +1,5 @@
 package app.renderer
 
-import wg.a
-import wg.e
-import wg.f
-import xg.f
 import com.skt.aidev.nugustb.nugusdk.display.model.RendererInfo
 import com.skt.nugu.sdk.core.interfaces.message.Header
 import app.dux2.DuxUtils
@@ -19,13 +15,13 @@ class DisplayRendererBridge(
 ) : r_2 {
 
     /**
-     * Emits Clear only when shouldClear is set and emitter.f() is false; otherwise nothing
+     * Emits Clear only when shouldClear is set and emitter.isDisposed is false; otherwise nothing
      * happens.
      */
     override fun a(templateId: String, shouldClear: Boolean) {
-        if (!emitter.f()) {
+        if (!emitter.isDisposed) {
             if(shouldClear)
-                emitter.e(
+                emitter.onNext(
                     RendererInfo.Clear(
                         templateId
                     )
@@ -34,8 +30,8 @@ class DisplayRendererBridge(
     }
 
     override fun b(templateId: String, templateContent: String) {
-        if (!emitter.f()) {
-            emitter.e(
+        if (!emitter.isDisposed) {
+            emitter.onNext(
                 RendererInfo.Update(
                     templateId,
                     templateContent
@@ -45,7 +41,7 @@ class DisplayRendererBridge(
     }
 
     /**
-     * Returns true only when a Render was built and emitted; a build error goes to emitter.a and
+     * Returns true only when a Render was built and emitted; a build error goes to emitter.onError and
      * the call returns false.
      */
     override fun c(
@@ -56,7 +52,7 @@ class DisplayRendererBridge(
         displayType: s_2,
         component: String?
     ) : Boolean {
-        if (!emitter.f()) {
+        if (!emitter.isDisposed) {
             runCatching {
                 buildRendererInfo(
                     templateId = templateId,
@@ -67,13 +63,13 @@ class DisplayRendererBridge(
                     component = component
                 )
             }.onSuccess { renderInfo ->
-                emitter.e(renderInfo)
+                emitter.onNext(renderInfo)
                 // This non-local return leaves c, so the false below is reached only on a build
-                // failure or when emitter.f() is true.
+                // failure or when emitter.isDisposed is true.
                 return true
             }.onFailure { error ->
                 a_2.d.i("error = $error")
-                emitter.a(error)
+                emitter.onError(error)
             }
         }
         return false

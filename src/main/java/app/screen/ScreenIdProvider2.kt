@@ -1,8 +1,6 @@
 package app.screen
 
-import wg.e
 import wg.j
-import wg.m
 import wg.H
 import android.util.Log
 import com.skt.aidev.nugustb.base.lifecycle.NuguServiceLifecycleObserver
@@ -50,7 +48,7 @@ class ScreenIdProvider2(
         val screenIdObservable =
             Observable.combineLatest(watchStatus, foregroundPackage, topDuxRendererInfo, CommonUtils.tripleCombiner)
                 .map(app.alarm.DispatchingCallback(this, 3))
-                .m()
+                .distinctUntilChanged()
                 .H(t0.g_2.l)
 
         // The subscription is bound to the NUGU service lifecycle rather than left open
@@ -65,7 +63,7 @@ class ScreenIdProvider2(
                     // old and new.
                     Log.v(TAG, "screenId changed, before = $currentScreenId, after = $newScreenId")
                 }
-                subject.e(newScreenId)
+                subject.onNext(newScreenId)
                 currentScreenId = newScreenId
             }
         )

@@ -1,8 +1,5 @@
 package app.sound
 
-import wg.G
-import wg.e
-import wg.m
 import android.content.Context
 import android.media.AudioManager
 import android.media.SoundPool
@@ -93,7 +90,7 @@ class BeepPlayer(
 
     init {
         val disposable = CompositeDisposable()
-        val playObservable = playRequests.G(scheduler)
+        val playObservable = playRequests.observeOn(scheduler)
         val playHandler = SwitchOperator(this, 12)
         ObjectHelper.verifyPositive(2, "capacityHint")
         val playFlowable = playObservable.concatMapCompletable(playHandler as io.reactivex.rxjava3.functions.Function<Triple<SoundEffect, Int, Optional<() -> Unit>>, io.reactivex.rxjava3.core.CompletableSource>, 2)
@@ -101,7 +98,7 @@ class BeepPlayer(
             .retry()
         disposable.add(Completable.fromPublisher(playFlowable).subscribeBy(onError = { error: Throwable -> Timber.e(error) }))
 
-        val recognitionFlowable = recognitionRequests.m().G(scheduler)
+        val recognitionFlowable = recognitionRequests.distinctUntilChanged().observeOn(scheduler)
             .switchMapCompletable(TaskCallback(this, 18) as io.reactivex.rxjava3.functions.Function<Boolean, io.reactivex.rxjava3.core.CompletableSource>)
             .toFlowable<Any>()
             .retry()
@@ -149,7 +146,7 @@ class BeepPlayer(
     override fun setRecognitionEnabled(status: Boolean) {
         jj.a_2.d.a("[enableRecognitionParameter] requested ($status)")
         // Applied later on the beep thread, in request order.
-        recognitionRequests.e(status)
+        recognitionRequests.onNext(status)
     }
 
     companion object {

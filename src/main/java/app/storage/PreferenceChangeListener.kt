@@ -1,8 +1,5 @@
 package app.storage
 
-import wg.e
-import wg.f
-import xg.f
 import android.content.SharedPreferences
 import app.alert.payload.Optional
 import app.preference.PreferenceHolder
@@ -16,11 +13,11 @@ class PreferenceChangeListener(
    
    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
       // A null key never matches, because this.key is non-null.
-      if (this.key == key && !target.f()) {
+      if (this.key == key && !target.isDisposed) {
          val preferences = owner.preferences as SharedPreferences
          // A missing key becomes an empty Optional rather than null.
          val optional = Optional.ofNullable(preferences.all[this.key])
-         target.e(optional)
+         target.onNext(optional)
       }
    }
 }

@@ -1,9 +1,5 @@
 package app.webview
 
-import wg.a
-import wg.e
-import wg.f
-import xg.f
 import android.util.Log
 import app.logging3.DebugFlags
 import java.util.LinkedHashMap
@@ -28,7 +24,7 @@ class JavaScriptBridge(val callJavascriptSubject: Subject<String>): ScriptBridge
         if (DebugFlags.enabled) Log.d("NuguDeviceApp", "[call] $script")
         // Scripts are only emitted through callJavascriptSubject; the log line is written only
         // when DebugFlags is enabled.
-        callJavascriptSubject.e(script)
+        callJavascriptSubject.onNext(script)
     }
 
     /**
@@ -38,12 +34,12 @@ class JavaScriptBridge(val callJavascriptSubject: Subject<String>): ScriptBridge
         functionName: String,
         resultPredicate: Predicate<Array<String>>
     ): wg.r_2<Array<String>> {
-        // When emitter.f() is false, the earlier call with this name is failed with
+        // When emitter.isDisposed is false, the earlier call with this name is failed with
         // InterruptedException and removed, so whoever waits on it stops.
         pendingCalls[functionName]?.let { pendingOperation ->
             pendingOperation.second?.let {  emitter ->
-                if (!emitter.f()) {
-                    emitter.a(InterruptedException("Canceled by same operation."))
+                if (!emitter.isDisposed) {
+                    emitter.onError(InterruptedException("Canceled by same operation."))
                     pendingCalls.remove(functionName)
                 }
             }

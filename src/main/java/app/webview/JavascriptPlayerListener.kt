@@ -1,6 +1,5 @@
 package app.webview
 
-import wg.e
 import app.audio.Player2
 import template.TemplateHandler
 import timber.log.Timber
@@ -16,7 +15,7 @@ class JavascriptPlayerListener(
         // %s prints the Long as plain digits, so a position of 83500 gives "setCurrentTime(83500,
         // 'ms')".
         val command = String.format("javascript:nativePlayerListener.setCurrentTime(%s, 'ms');", position)
-        callJavascriptSubject.e(command)
+        callJavascriptSubject.onNext(command)
     }
 
     override fun onPlayerStateChanged(
@@ -38,14 +37,14 @@ class JavascriptPlayerListener(
                         String.format(Locale.US, "javascript:nativePlayerListener.setProgress(%.2f);", progress),
                         String.format("javascript:nativePlayerListener.setEndTime(%s, 'ms');", player.durationMs),
                         "javascript:nativePlayerListener.onPlayStarted();"
-                    ).forEach(it::e)
+                    ).forEach(it::onNext)
                 }
             }
             Player2.PlaybackState.PAUSED -> {
                 player.callJavascriptRef.get()?.let {
                     listOf(
                         "javascript:nativePlayerListener.onPlayPaused();"
-                    ).forEach(it::e)
+                    ).forEach(it::onNext)
                 }
             }
             // IDLE is reported to the page the same way as STOPPED.
@@ -53,7 +52,7 @@ class JavascriptPlayerListener(
                 player.callJavascriptRef.get()?.let {
                     listOf(
                         "javascript:nativePlayerListener.onPlayStopped();"
-                    ).forEach(it::e)
+                    ).forEach(it::onNext)
                 }
             }
             // This ignores the position and progress passed in and pins the page to the end: the
@@ -64,7 +63,7 @@ class JavascriptPlayerListener(
                         String.format("javascript:nativePlayerListener.setCurrentTime(%s, 'ms');", player.durationMs),
                         String.format(Locale.US, "javascript:nativePlayerListener.setProgress(%.2f);", 100.0f),
                         "javascript:nativePlayerListener.onPlayerEnd();"
-                    ).forEach(it::e)
+                    ).forEach(it::onNext)
                 }
             }
             else -> {}
@@ -82,6 +81,6 @@ class JavascriptPlayerListener(
         // it.
         player.durationMs = durationMs
 
-        player.callJavascriptRef.get()?.e(String.format("javascript:nativePlayerListener.setEndTime(%s, 'ms');", durationMs))
+        player.callJavascriptRef.get()?.onNext(String.format("javascript:nativePlayerListener.setEndTime(%s, 'ms');", durationMs))
     }
 }

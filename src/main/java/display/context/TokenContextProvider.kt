@@ -1,6 +1,5 @@
 package display.context
 
-import wg.e
 import vh.c
 import wg.r_2
 import io.reactivex.rxjava3.core.Single
@@ -47,7 +46,7 @@ class TokenContextProvider(val gson: Gson): DisplayContextProvider {
         // new value.
         focusedToken = focusToken
         // Emits on every call, even when the token is unchanged or null.
-        contextChangedSubject.e(DisplayContextProvider.ChangedType.FOCUSED_TOKEN_ITEM)
+        contextChangedSubject.onNext(DisplayContextProvider.ChangedType.FOCUSED_TOKEN_ITEM)
     }
 
     /**
@@ -58,6 +57,6 @@ class TokenContextProvider(val gson: Gson): DisplayContextProvider {
     fun setVisibleTokens(tokems: List<String>?) {
         // Null clears the list; observers are still told VISIBLE_TOKEN_LIST changed.
         visibleTokens = tokems
-        contextChangedSubject.e(DisplayContextProvider.ChangedType.VISIBLE_TOKEN_LIST)
+        contextChangedSubject.onNext(DisplayContextProvider.ChangedType.VISIBLE_TOKEN_LIST)
     }
 }

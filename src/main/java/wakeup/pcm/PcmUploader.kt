@@ -1,7 +1,5 @@
 package wakeup.pcm
 
-import wg.f
-import xg.f
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -28,7 +26,7 @@ abstract class PcmUploader {
         }
 
     val isTimerDone: Boolean
-        get() = timer?.f() ?: true
+        get() = timer?.isDisposed ?: true
 
     /** Whether no upload timer runs, under the name the client manager asks it by. */
     fun isStopped(): Boolean = isTimerDone
@@ -79,7 +77,7 @@ abstract class PcmUploader {
         // Queued PCM is dropped even when no timer exists.
         pcmQueue.clear()
         timer?.let {
-            if (!it.f()) it.dispose()
+            if (!it.isDisposed) it.dispose()
         }
     }
 

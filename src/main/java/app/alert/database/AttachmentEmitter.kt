@@ -1,9 +1,5 @@
 package app.alert.database
 
-import wg.b
-import wg.e
-import wg.f
-import xg.f
 import app.logging.Logger
 import com.skt.nugu.sdk.core.interfaces.message.AttachmentMessage
 import com.skt.nugu.sdk.core.interfaces.message.Header
@@ -21,12 +17,12 @@ class AttachmentEmitter(
 ) : ObservableOnSubscribe<AttachmentMessage> {
 
     /**
-     * The loop ends when sink.f() turns true, when no record follows lastLoadedSeq, or after the
+     * The loop ends when sink.isDisposed turns true, when no record follows lastLoadedSeq, or after the
      * chunk marked isEnd.
      */
     override fun subscribe(emitter: ObservableEmitter<AttachmentMessage>) {
         val sink = emitter
-        while (!sink.f()) {
+        while (!sink.isDisposed) {
             // The lookup is keyed by messageId and the last emitted seq, starting from the
             // caller's initial value.
             val record = repository.alertDao.getAlertRecord(messageId, lastLoadedSeq.element)
@@ -36,7 +32,7 @@ class AttachmentEmitter(
                     "[loadDeliveryAttachment] end of stream ($messageId, ${lastLoadedSeq.element})",
                     null
                 )
-                sink.b()
+                sink.onComplete()
                 return
             }
 
@@ -50,7 +46,7 @@ class AttachmentEmitter(
                 record.directive!!.referrerDialogRequestId
             )
 
-            sink.e(
+            sink.onNext(
                 AttachmentMessage(
                     payload,
                     header,
@@ -69,7 +65,7 @@ class AttachmentEmitter(
                     "[loadDeliveryAttachment] end of stream ($messageId, ${lastLoadedSeq.element})",
                     null
                 )
-                sink.b()
+                sink.onComplete()
                 return
             }
 

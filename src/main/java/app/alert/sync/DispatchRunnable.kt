@@ -1,6 +1,5 @@
 package app.alert.sync
 
-import wg.e
 import alert.ontime.AlertStage
 import app.alert.NuguAlertDelegate
 import app.alert.NuguAlertPlayer
@@ -28,7 +27,7 @@ class DispatchRunnable(
             KIND_AUTH_MANAGER -> (target as ObtaRoCoordinator).authManager.refresh()
             KIND_DIALOG -> (target as ServiceConfigDialog).dismissAllowingStateLoss()
             KIND_DELEGATE -> {
-                (target as NuguAlertDelegate).alertState.e(AlertStage.END)
+                (target as NuguAlertDelegate).alertState.onNext(AlertStage.END)
                 Logger.shared.d("NuguAlertDelegate", "[initialize] complete.", null)
             }
             KIND_PLAYER -> (target as NuguAlertPlayer).stopPlayer2()

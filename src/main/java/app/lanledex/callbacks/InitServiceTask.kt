@@ -13,7 +13,6 @@ import app.prefs.Setting
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.session.ConnectionSwitchFunction
-import wg.m
 import java.util.Objects
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.kotlin.Observables
@@ -33,7 +32,7 @@ class InitServiceTask(
                 val sessionController = model.connectionHandler
                 sessionController.compositeDisposable.d()
                 val stateSource = sessionController.clientManager.observeConnectionStatus()
-                val internetSource = sessionController.internetAvailableSubject.L().m()
+                val internetSource = sessionController.internetAvailableSubject.L().distinctUntilChanged()
                 // Only the connection status source is null-checked here; the message calls it
                 // source1 because it is the first source combined below.
                 Objects.requireNonNull(stateSource, "source1 is null")

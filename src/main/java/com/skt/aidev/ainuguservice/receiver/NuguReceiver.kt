@@ -1,6 +1,5 @@
 package com.skt.aidev.ainuguservice.receiver
 
-import wg.e
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -36,6 +35,6 @@ class NuguReceiver : BroadcastReceiver() {
 
         // Every received intent goes on unfiltered; narrowing by action happens only in
         // filterByAction.
-        globalCommandSubject.e(intent)
+        globalCommandSubject.onNext(intent)
     }
 }

@@ -2,9 +2,6 @@ package com.skt.aidev.nugustb.service
 
 import wg.u
 import wg.h
-import wg.D
-import wg.b
-import wg.m
 import wg.t
 import app.asr.AsrAgent
 import androidx.core.app.NotificationCompat
@@ -402,7 +399,7 @@ class NuguService : LifecycleService() {
                 sdkModel.preferenceManager.observe(PreferenceInfo.KEYWORD)
                     .untilCleared(sdkModel.clearSignal)
                     .t(r7.e_2.p)
-                    .D(t0.j_2(sdkModel, keywordResource, 2))
+                    .map(t0.j_2(sdkModel, keywordResource, 2))
                     .u(t0.d_2(sdkModel, 11), false, Int.MAX_VALUE)
                     .subscribe(com.skt.aidev.nugu.connect.f(sdkModel, 3))
             }
@@ -461,7 +458,7 @@ class NuguService : LifecycleService() {
             val keyEventHandler = deviceServiceModel.globalKeyEventHandler
             keyEventHandler.keyEventObservable
                 .t(o7.d_2(keyEventHandler, 1))
-                .D(t0.g_2.k)
+                .map(t0.g_2.k)
                 .untilCleared(keyEventHandler.clearSignal)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -469,7 +466,7 @@ class NuguService : LifecycleService() {
 
             val otherAppRequestHandler = deviceServiceModel.otherAppRequestHandler
             otherAppRequestHandler.otherAppRequestObservable
-                .D(t0.f.n)
+                .map(t0.f.n)
                 .doOnError(u7.o.g)
                 .retry(t0.i_2.o)
                 .untilCleared(otherAppRequestHandler.clearSignal)
@@ -508,14 +505,14 @@ class NuguService : LifecycleService() {
                     .h(onError = s7.g_2.c, onNext = s7.f(commandSender))
             }
             commandSender.alertDelegate.observeAudioState()
-                .m()
+                .distinctUntilChanged()
                 .untilCleared(commandSender.clearSignal)
                 .t(s7.a_2(commandSender, 0))
                 .h(onError = s7.i_2.c, onNext = s7.h_2(commandSender))
             // The focus-change stream is observed only on device types with a Bluetooth speaker.
             if (DeviceType.hasBluetoothSpeaker(commandSender.deviceType)) {
                 commandSender.bluetoothFocusChangedHandler.observeFocusChange()
-                    .m()
+                    .distinctUntilChanged()
                     .untilCleared(commandSender.clearSignal)
                     .h(onError = s7.j_2.c, onNext = s7.k_2(commandSender))
             }
@@ -534,7 +531,7 @@ class NuguService : LifecycleService() {
                 .untilCleared(syncServer.clearSignal)
                 .h(onError = o8.e_2.c, onNext = o8.f(syncServer))
             syncServer.preferenceManager.observe(Setting.authenticationToken)
-                .D(w2.n_2.n)
+                .map(w2.n_2.n)
                 .t(m8.j_2.h)
                 .untilCleared(syncServer.clearSignal)
                 .h(onError = o8.g_2.c, onNext = o8.h_2(syncServer))
@@ -576,7 +573,7 @@ class NuguService : LifecycleService() {
                 .untilCleared(deviceServiceModel.clearSignal)
                 .h(onError = m9.x_2.c)
             deviceServiceModel.preferenceManager.observe(PreferenceInfo.DEVICE_GROUP_ID)
-                .m()
+                .distinctUntilChanged()
                 .onErrorResumeNext(t0.i_2.t)
                 .untilCleared(deviceServiceModel.clearSignal)
                 .h(onError = m9.y_2.c, onNext = m9.o.c)
@@ -593,7 +590,7 @@ class NuguService : LifecycleService() {
             val alertClearSignal = alertServiceModel.clearSignal
             alertServiceModel.alertDelegate.setListener(AlertAssetProvider(alertServiceModel))
             alertServiceModel.alertDelegate.observeOnAlert()
-                .D(t0.f.q)
+                .map(t0.f.q)
                 .takeUntil(alertClearSignal.toObservable<Any>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = m9.i_2.c, onNext = AlertDuplicateHandler(alertServiceModel))
@@ -651,7 +648,7 @@ class NuguService : LifecycleService() {
         jj.a_2.d.i("NuguService onDestroy")
         // The clear subject is signalled before the stop broadcast and before super.onDestroy, so
         // work tied to it is told to end while the service is still alive.
-        clearSignalSubject.b()
+        clearSignalSubject.onComplete()
 
         // This is swallowed for the same reason, so super.onDestroy is still reached.
         try {

@@ -1,19 +1,16 @@
 package com.skt.nrtc.service.nugu
 
-import wg.a
-import wg.f
-import xg.f
 import org.json.JSONObject
 import io.reactivex.rxjava3.core.SingleEmitter
 
 internal class FeedBackErrorHandler(private val emitter: SingleEmitter<JSONObject>) :
     (Throwable) -> Unit {
     /**
-     * Errors reach emitter.a only while emitter.f() returns false; otherwise they are dropped.
+     * Errors reach emitter.onError only while emitter.isDisposed returns false; otherwise they are dropped.
      */
     override fun invoke(error: Throwable) {
-        if (!emitter.f()) {
-            emitter.a(error)
+        if (!emitter.isDisposed) {
+            emitter.onError(error)
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.skt.nrtc.service.nugu
 
-import wg.f
-import xg.f
 import org.json.JSONObject
 import io.reactivex.rxjava3.core.SingleEmitter
 
@@ -11,7 +9,7 @@ internal class FeedBackSuccessHandler(private val emitter: SingleEmitter<JSONObj
      * The JSON result reaches emitter.onSuccess only while emitter.isDisposed returns false.
      */
     override fun invoke(json: JSONObject) {
-        if (!emitter.f()) {
+        if (!emitter.isDisposed) {
             emitter.onSuccess(json)
         }
     }

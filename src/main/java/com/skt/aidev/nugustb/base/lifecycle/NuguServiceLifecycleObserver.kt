@@ -1,6 +1,5 @@
 package com.skt.aidev.nugustb.base.lifecycle
 
-import wg.e
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -37,13 +36,13 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
         jj.a_2.d.a("onCreate")
-        lifecycleSubject.e(Lifecycle.Event.ON_CREATE)
+        lifecycleSubject.onNext(Lifecycle.Event.ON_CREATE)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         jj.a_2.d.a("[onDestroy]")
-        lifecycleSubject.e(Lifecycle.Event.ON_DESTROY)
+        lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY)
     }
 
 }

@@ -1,6 +1,5 @@
 package com.skt.nugu.agent.alert.agent
 
-import wg.e
 import app.alert.payload.Optional
 import app.logging.Logger
 import io.reactivex.rxjava3.functions.Action
@@ -19,7 +18,7 @@ class AlertTaskRunnable(
             else -> {
                 Logger.INSTANCE.debug("NuguAlertAgent", "clear current alarm token", null)
 
-                agent.currentAlarmBehavior.e(Optional.EMPTY)
+                agent.currentAlarmBehavior.onNext(Optional.EMPTY)
             }
         }
     }

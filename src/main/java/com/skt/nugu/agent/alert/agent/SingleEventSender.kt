@@ -1,8 +1,5 @@
 package com.skt.nugu.agent.alert.agent
 
-import wg.a
-import wg.f
-import xg.f
 import app.logging.Logger
 import io.reactivex.rxjava3.core.SingleEmitter
 import app.state.StateListener
@@ -17,13 +14,13 @@ class SingleEventSender(
     val emitter: SingleEmitter<NuguAlertAgent.SendEventRequest>
 ) : StateListener {
     /**
-     * The event is not sent here; the error goes to the emitter unless emitter.f() is already
+     * The event is not sent here; the error goes to the emitter unless emitter.isDisposed is already
      * true.
      */
     override fun reportError(error: StateListener.StateError, jsonContext: String) {
         Logger.INSTANCE.warn("NuguAlertAgent", "[sendEventSingle] onContextFailure ${info.name}", null)
-        if (!emitter.f()) {
-            emitter.a(RuntimeException("[onContextFailure] $error"))
+        if (!emitter.isDisposed) {
+            emitter.onError(RuntimeException("[onContextFailure] $error"))
         }
     }
 
@@ -43,19 +40,19 @@ class SingleEventSender(
             builder.referrerDialogRequestId(it)
         }
 
-        // onFailure and onSuccess both skip the emitter when emitter.f() is true.
+        // onFailure and onSuccess both skip the emitter when emitter.isDisposed is true.
         agent.messageSender.newCall(builder.build()).enqueue(object : MessageSender.Callback {
             override fun onFailure(request: MessageRequest, status: Status) {
                 Logger.INSTANCE.warn("NuguAlertAgent", "[sendEventSingle] onFailure ${info.name}", null)
-                if (!emitter.f()) {
+                if (!emitter.isDisposed) {
                     // A status without a cause still fails, with a generic "Unknown" exception.
-                    emitter.a(status.cause ?: RuntimeException("Unknown"))
+                    emitter.onError(status.cause ?: RuntimeException("Unknown"))
                 }
             }
 
             override fun onSuccess(request: MessageRequest) {
                 Logger.INSTANCE.debug("NuguAlertAgent", "[sendEventSingle] onSuccess ${info.name}", null)
-                if (!emitter.f()) {
+                if (!emitter.isDisposed) {
                     emitter.onSuccess(info)
                 }
             }
