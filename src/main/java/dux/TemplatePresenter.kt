@@ -1,6 +1,5 @@
 package dux
 
-import wg.h
 import agent.AudioPlayerAgent
 import app.audio.Player2
 import clientmanager.ClientManager
@@ -43,7 +42,7 @@ class TemplatePresenter(
     private val dialogCallback by lazy { DialogCallback(this) }
 
     init {
-        templateInfoObservable.h(
+        templateInfoObservable.subscribeBy(
             onError = Logger::logThrowable,
             onNext = { templateInfo = it }
         )

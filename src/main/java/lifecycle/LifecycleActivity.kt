@@ -1,6 +1,5 @@
 package lifecycle
 
-import wg.t
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.skt.aidev.nugu.connect.FilterPredicate
@@ -68,7 +67,7 @@ abstract class LifecycleActivity : AppCompatActivity() {
      * 생명주기를 관리한다.
      */
     fun awaitState(lifecycle: ActivityState): l_2<*> = lifecycleSubject
-        .t(FilterPredicate(lifecycle, 3))
+        .filter(FilterPredicate(lifecycle, 3))
         .take(1L) // Return 1 item by take(1)
 
     /**

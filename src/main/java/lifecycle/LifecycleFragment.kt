@@ -1,6 +1,5 @@
 package lifecycle
 
-import wg.t
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -115,7 +114,7 @@ open class LifecycleFragment : Fragment() {
      * filters this fragment's own subject.
      */
     fun FragmentState.observeState(): l_2<Int> = lifecycleSubject
-        .t(ConditionPredicate(this, 3))
+        .filter(ConditionPredicate(this, 3))
         .take(1L) // Return 1 item by take(1)
 
     /**

@@ -1,6 +1,5 @@
 package readiness
 
-import wg.t
 import android.content.Context
 import android.util.Log
 import app.compat.UiCompatibilityUtils
@@ -64,7 +63,7 @@ internal class StbInfoProvider(
             BiFunction<Int, Int, Pair<Int, Int>> { pair1, pair2 -> pair1 to pair2 }
         )
             .distinctUntilChanged()
-            .t { (systemReady, propertyReady) -> systemReady == 1 && propertyReady == 1 }
+            .filter { (systemReady, propertyReady) -> systemReady == 1 && propertyReady == 1 }
             .map {
                 BtvProperty(
                     stbId = propertyManager.get(propertyManager.BTV_PROPERTY, "STBID", ""),

@@ -1,12 +1,7 @@
 package wg
 
-import io.reactivex.rxjava3.kotlin.subscribeBy
-
 /** The shrunk build's name for RxJava's Observable. */
 typealias l_2<T> = io.reactivex.rxjava3.core.Observable<T>
-
-/** Observable.filter under its short name. */
-fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.t(predicate: io.reactivex.rxjava3.functions.Predicate<in T>): io.reactivex.rxjava3.core.Observable<T> = filter(predicate)
 
 /**
  * Observable.concatWith under its short name; the receiver may carry a narrower type than [other]
@@ -15,25 +10,6 @@ fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.t(predicate: io.reactivex.
 @Suppress("UNCHECKED_CAST")
 fun <T : Any> io.reactivex.rxjava3.core.Observable<out T>.j(other: io.reactivex.rxjava3.core.ObservableSource<out T>): io.reactivex.rxjava3.core.Observable<T> =
     (this as io.reactivex.rxjava3.core.Observable<T>).concatWith(other)
-
-/**
- * RxKotlin's subscribeBy under the shrunk build's name: hands on only the callbacks given, so that
- * the ones left out keep subscribeBy's own defaults.
- */
-fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.h(
-    onError: ((Throwable) -> Unit)? = null,
-    onComplete: (() -> Unit)? = null,
-    onNext: ((T) -> Unit)? = null,
-): io.reactivex.rxjava3.disposables.Disposable = when {
-    onError != null && onComplete != null && onNext != null -> subscribeBy(onError = onError, onComplete = onComplete, onNext = onNext)
-    onError != null && onComplete != null && onNext == null -> subscribeBy(onError = onError, onComplete = onComplete)
-    onError != null && onNext != null && onComplete == null -> subscribeBy(onError = onError, onNext = onNext)
-    onComplete != null && onNext != null && onError == null -> subscribeBy(onComplete = onComplete, onNext = onNext)
-    onError != null && onComplete == null && onNext == null -> subscribeBy(onError = onError)
-    onComplete != null && onError == null && onNext == null -> subscribeBy(onComplete = onComplete)
-    onNext != null && onError == null && onComplete == null -> subscribeBy(onNext = onNext)
-    else -> subscribeBy()
-}
 
 /** Observable.flatMap under its short name. */
 fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.h(mapper: io.reactivex.rxjava3.functions.Function<in T, out io.reactivex.rxjava3.core.ObservableSource<out R>>): io.reactivex.rxjava3.core.Observable<R> = flatMap(mapper)

@@ -1,6 +1,5 @@
 package app.alarm
 
-import wg.h
 import android.util.Log
 import app.alert.AlertSyncManager
 import app.alertlist.AlertListManager
@@ -117,7 +116,7 @@ class DispatchingCallback(
                     && model.preferenceManager.micOnOffState == "off"
                 ) {
                     Completable.fromAction(ServiceModelAction(model, 4)).delay(700L, TimeUnit.MILLISECONDS)
-                        .h(ServiceModelSource(model))
+                        .andThen(ServiceModelSource(model))
                 } else {
                     Completable.fromAction(DialogUxStateAction(model, info, 0)).subscribeOn(AndroidSchedulers.mainThread())
                 }

@@ -2,7 +2,6 @@ package app.alarm
 
 import wg.u
 import wg.t
-import wg.h
 import android.os.Bundle
 
 import app.alert.payload.DateFormats
@@ -136,7 +135,7 @@ class SwitchOperator(
                         .timeout(120L, TimeUnit.SECONDS)
                         .take(1L)
                     val availableCompletable: Completable = available.ignoreElements()
-                    completable = availableCompletable.h(model.initialize())
+                    completable = availableCompletable.andThen(model.initialize())
                 } else {
                     Objects.requireNonNull(throwable, "throwable is null")
                     completable = CompletableError(throwable)

@@ -1,6 +1,5 @@
 package app.alert
 
-import wg.h
 import android.net.Uri
 import app.alert4.DispatchCallback
 import app.call2.CallSignalHandler
@@ -55,7 +54,7 @@ class AlertFlowFunction(
                 return if (signal.type == SipSignalType.CALL_INCOMING) {
                     CompletableEmpty.INSTANCE
                 } else {
-                    handler.beforeCall().h(handler.handleCall(callerUri, handler.toCallData(dialogId)).h(handler.afterCall()))
+                    handler.beforeCall().andThen(handler.handleCall(callerUri, handler.toCallData(dialogId)).andThen(handler.afterCall()))
                 }
             }
         }

@@ -1,7 +1,5 @@
 package app.audio2
 
-import wg.h
-import wg.t
 import android.content.Context
 import android.media.AudioManager
 import app.audio3.AudioController
@@ -36,8 +34,8 @@ class AndroidAudioController(
     init {
         // Reload the stream info when an AI700 reports a new firmware version
         preferenceManager.observe(Setting.firmwareVersion)
-            .t(StatePredicate.flagEnabled)
-            .h(ErrorLogger) {
+            .filter(StatePredicate.flagEnabled)
+            .subscribeBy(ErrorLogger) {
                 // Other device types keep the stream info captured at construction.
                 if (deviceType == DeviceType.BKO_AI700) {
                     jj.a_2.d.a("Find new AI700 firmware version. Check stream info. ${it.value}")

@@ -1,6 +1,5 @@
 package app.call
 
-import wg.h
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -24,7 +23,7 @@ class CallMakeFallback(private val owner: CallController, private val kind: Int)
                 jj.a_2.d.q("[makeInCall] make call failed. restore audio source")
                 val restore = owner.audioSource.restore()
                 Objects.requireNonNull(e, "throwable is null")
-                restore.h(CompletableError(e))
+                restore.andThen(CompletableError(e))
             }
         }
     }

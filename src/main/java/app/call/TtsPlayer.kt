@@ -1,7 +1,6 @@
 package app.call
 
 import wg.i
-import wg.h
 import app.functional.switchMap
 import app.functional.switchMapCompletable
 import android.content.Context
@@ -252,7 +251,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 				fadeDuckVolume(0.1f))
 				.doOnSubscribe (
 					ActionConsumer(this, 6))
-				.h(
+				.andThen(
 					CompletableFromAction(
 						MultiTaskRunnable(this, 7)))
 				.subscribe());

@@ -1,6 +1,5 @@
 package app.call2
 
-import wg.h
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.completable.CompletableError
@@ -15,8 +14,8 @@ class ErrorRecoveryFunction(private val owner: CallManager2, private val id: Str
 
         // Type 0 requires a non-null id and throws on null; otherwise a null id becomes empty.
         return if(type==0)
-            owner.rejectCall(id!!).h(CompletableError(exception))
+            owner.rejectCall(id!!).andThen(CompletableError(exception))
         else
-            owner.rejectCall(id?:"").h(CompletableError(exception))
+            owner.rejectCall(id?:"").andThen(CompletableError(exception))
     }
 }

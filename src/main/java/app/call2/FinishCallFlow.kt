@@ -1,5 +1,4 @@
 package app.call2
-import wg.h
 import timber.log.Timber
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
@@ -34,7 +33,7 @@ class FinishCallFlow(private val owner: CallManager2, private val type: Int):
 
                     val endCall = owner.waitUntilOngoing()
 
-                    return endCall.h(CompletableFromAction(FinishCallRunnable(owner, reason, id)))
+                    return endCall.andThen(CompletableFromAction(FinishCallRunnable(owner, reason, id)))
                         .subscribeOn(owner.workerScheduler)
                 }
                 RegistrationState.REGISTERED -> owner.unregister()

@@ -1,6 +1,5 @@
 package app.call2
 
-import wg.h
 import android.content.Context
 import android.net.Uri
 import com.skt.nrtc.manager.NUGUCallCommand
@@ -186,7 +185,7 @@ class NuguCallManager(
      */
     init {
         recordRequestPublisher
-            .h(a_2::b) { request ->
+            .subscribeBy(a_2::b) { request ->
                 runCatching {
                     synchronized(lock) {
                         // A request made before register() succeeds fails here. The failure is
@@ -218,7 +217,7 @@ class NuguCallManager(
 
         nrtcMuteRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
-            .h(a_2::b) { (uuid, mute) ->
+            .subscribeBy(a_2::b) { (uuid, mute) ->
                 a_2.d.a("[setNRTCRXMuteForASR] $mute")
                 runCatching {
                     sdkManager.setNRTCTXMute(NUGUCallCommand.NRTCTXMute().apply {
@@ -234,7 +233,7 @@ class NuguCallManager(
 
         rampDownRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
-            .h(a_2::b) { (uuid, mute) ->
+            .subscribeBy(a_2::b) { (uuid, mute) ->
                 a_2.d.a("[setNRTCRXRampDownForAsr] $mute")
                 runCatching {
                     sdkManager.setNRTCRXRampDown(NUGUCallCommand.NRTCRXRampDown().apply {

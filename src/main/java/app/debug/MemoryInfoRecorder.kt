@@ -1,7 +1,6 @@
 package app.debug
 
 import wg.R
-import wg.h
 import android.os.Debug
 import android.util.Log
 import io.reactivex.rxjava3.kotlin.addTo
@@ -73,7 +72,7 @@ class MemoryInfoRecorder(private val folder:String) {
                 .retryWhen { it.delay(interval, TimeUnit.SECONDS, scheduler) }
                 .R(scheduler)
                 .observeOn(scheduler)
-                .h(
+                .subscribeBy(
                     {
                         val msg = it.toString()
                         if(DebugFlags.enabled) {

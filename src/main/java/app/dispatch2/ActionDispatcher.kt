@@ -1,6 +1,5 @@
 package app.dispatch2
 
-import wg.h
 import wg.t
 import android.content.Intent
 import android.media.SoundPool
@@ -136,7 +135,7 @@ class ActionDispatcher(
                 // with the same original error.
                 if (resultCode == ResultCode.COMMON_DISCARD_AUTHENTICATION_TOKEN_ERROR) {
                     val refresh = server.tokenRepository.refreshToken()
-                        .h(CompletableFromAction(TokenResetAction(server, 1)))
+                        .andThen(CompletableFromAction(TokenResetAction(server, 1)))
                     Objects.requireNonNull(error, "throwable is null")
                     refresh.andThen(Single.error<Any?>(error))
                 } else {
@@ -295,7 +294,7 @@ class ActionDispatcher(
                 // The audio source is restored first, and then the original error is passed on.
                 val restore = callManager.audioController.restoreAudioSource()
                 Objects.requireNonNull(error, "throwable is null")
-                restore.h(CompletableError(error))
+                restore.andThen(CompletableError(error))
             }
 
             else -> {

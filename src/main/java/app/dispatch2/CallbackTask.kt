@@ -1,6 +1,5 @@
 package app.dispatch2
 
-import wg.h
 import app.functional.flatMap
 import android.content.SharedPreferences
 import android.util.Log
@@ -144,7 +143,7 @@ class CallbackTask(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                 val deletion = repository.delete(key ?: "")
                 Objects.requireNonNull(th, "throwable is null")
                 // The deletion runs first, and then the original error is emitted again.
-                val completable = deletion.h(CompletableError(th))
+                val completable = deletion.andThen(CompletableError(th))
                 return completable
             }
         }

@@ -1,6 +1,5 @@
 package app.display
 
-import wg.h
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -110,7 +109,7 @@ class ItemAligner(
                 bounds.offsetY = holder.itemView.y
                 bounds.scale = holder.itemView.scaleX
             })
-            .h(
+            .subscribeBy(
                 onError = { throwable ->
                     jj.a_2.d.q("Failed to set highlight viewHolder. $throwable")
                 },
@@ -130,7 +129,7 @@ class ItemAligner(
                 // HTML.
                 titleView.visibility = View.INVISIBLE
             })
-            .h(
+            .subscribeBy(
                 onError = { throwable ->
                     jj.a_2.d.q("Failed to set title. $throwable")
                 },

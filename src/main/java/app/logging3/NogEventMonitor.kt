@@ -1,6 +1,5 @@
 package app.logging3
 
-import wg.t
 import android.content.Context
 import android.os.SystemClock
 import app.alarm.SwitchMapper
@@ -136,39 +135,39 @@ class NogEventMonitor(
         // Message status is split three ways: non-OK goes to the failure logger, OK to the send
         // logger, and the deadline and event-request filters below feed EventLogSubscriber.
         clientManager.observeMessageStatus()
-            .t(StatusPredicate.notOkStatus)
+            .filter(StatusPredicate.notOkStatus)
             .subscribe(EventFailureLogger(this, 1), a_2.e, a_2.c)
             .addTo(disposables)
         clientManager.observeMessageStatus()
-            .t(EventFilter.OK_STATUS)
+            .filter(EventFilter.OK_STATUS)
             .subscribe(SendEventLogger(this, 0), a_2.e, a_2.c)
             .addTo(disposables)
         // Directives are observed twice, once dispatched and filtered here, once unfiltered below,
         // so each directive can reach two loggers.
         clientManager.observeDirectives()
             .flatMap<Directive>(LambdaDispatcher.handlerTen as io.reactivex.rxjava3.functions.Function<List<Directive>, io.reactivex.rxjava3.core.ObservableSource<Directive>>, false, Int.MAX_VALUE)
-            .t(AlertFilterPredicate.NOT_NOTIFY_RESULT)
+            .filter(AlertFilterPredicate.NOT_NOTIFY_RESULT)
             .subscribe(DirectiveReceivedLogger(this, 2), a_2.e, a_2.c)
             .addTo(disposables)
         clientManager.observeAttachments()
-            .t(AlertFilterPredicate.NON_FINAL_ATTACHMENT)
+            .filter(AlertFilterPredicate.NON_FINAL_ATTACHMENT)
             .map<AttachmentMessage>(SwitchMapper.ATTACHMENT as io.reactivex.rxjava3.functions.Function<Any, AttachmentMessage>)
             .distinctUntilChanged(DispatchFunction.functionSix)
             .subscribe(SendEventLogger(this, 1), a_2.e, a_2.c)
             .addTo(disposables)
         clientManager.observeDirectiveEvents()
-            .t(EventPredicate.NOT_DISPLAY_NAMESPACE)
+            .filter(EventPredicate.NOT_DISPLAY_NAMESPACE)
             .subscribe(EventLogSubscriber(this, 2), a_2.e, a_2.c)
             .addTo(disposables)
         clientManager.observeDisplayEvents()
             .subscribe(DirectiveEventLogger(this, 1), a_2.e, a_2.c)
             .addTo(disposables)
         clientManager.observeMessageStatus()
-            .t(EventPredicate.DEADLINE_EXCEEDED_PAIR)
+            .filter(EventPredicate.DEADLINE_EXCEEDED_PAIR)
             .subscribe(EventLogSubscriber(this, 0), a_2.e, a_2.c)
             .addTo(disposables)
         clientManager.observeConnectionStatus()
-            .t(EventPredicate.DISCONNECTED_PAIR)
+            .filter(EventPredicate.DISCONNECTED_PAIR)
             .subscribe(EventLogSubscriber(this, 1), a_2.e, a_2.c)
             .addTo(disposables)
         clientManager.observeAsrState()
@@ -181,7 +180,7 @@ class NogEventMonitor(
             .subscribe(SendEventLogger(this, 2), a_2.e, a_2.c)
             .addTo(disposables)
         clientManager.observeMessageStatus()
-            .t(EventPredicate.EVENT_REQUEST)
+            .filter(EventPredicate.EVENT_REQUEST)
             .subscribe(EventLogSubscriber(this, 3), a_2.e, a_2.c)
             .addTo(disposables)
         // The listener is added last, after every stream is subscribed.

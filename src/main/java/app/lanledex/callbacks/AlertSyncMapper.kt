@@ -1,6 +1,5 @@
 package app.lanledex.callbacks
 
-import wg.h
 import android.util.Log
 import com.skt.aidev.nugustb.service.model.NuguServiceAlertModel
 import app.logging3.DebugFlags
@@ -40,14 +39,14 @@ class AlertSyncMapper(
                 }
                 val completable = alertModel.alarmManager.deleteAllAlarms()
                 val task = TaskRunnable(alertModel, 3)
-                result = completable.h(CompletableFromAction(task))
+                result = completable.andThen(CompletableFromAction(task))
             } else if (previous.isPresent() && (previous.get() as CharSequence).isNotEmpty()) {
                 if (DebugFlags.logEnabled) {
                     Log.d("NuguServiceAlertModel", "[syncAlert] User is id changed. Delete all alarms")
                 }
                 val completable = alertModel.alarmManager.deleteAllAlarms()
                 val dispatch = DispatchRunnable(alertModel, 3)
-                result = completable.h(CompletableFromAction(dispatch))
+                result = completable.andThen(CompletableFromAction(dispatch))
             } else {
                 if (DebugFlags.logEnabled) {
                     Log.d("NuguServiceAlertModel", "[observeEvents] User has been logged in. Start sync")

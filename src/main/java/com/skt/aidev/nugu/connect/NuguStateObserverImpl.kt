@@ -1,6 +1,5 @@
 package com.skt.aidev.nugu.connect
 
-import wg.t
 import android.os.IBinder
 import compat.CompatUtils
 import app.events2.AsrResultSubject
@@ -84,7 +83,7 @@ class NuguStateObserverImpl(
     override fun start() {
         Logger.root.log("[start]")
         CompatUtils.addTo(speechRecognizerStateSubject.observe()
-            .t {
+            .filter {
                 // True only for the four states handled below; every other recognizer state is
                 // dropped.
                 it == SpeechRecognizer.State.STOP || it == SpeechRecognizer.State.WAITING || it == SpeechRecognizer.State.SPEECH_START || it == SpeechRecognizer.State.SPEECH_END
@@ -126,7 +125,7 @@ class NuguStateObserverImpl(
         )
 
         CompatUtils.addTo(asrResult.observe()
-            .t { it.state == AsrResult.STATE_RECOGNIZING || it.state == AsrResult.STATE_PARTIAL }
+            .filter { it.state == AsrResult.STATE_RECOGNIZING || it.state == AsrResult.STATE_PARTIAL }
             .subscribe({
             // Each recognizing or partial result gives every listener a partial call and then a
             // final call, both with code 0.
@@ -141,7 +140,7 @@ class NuguStateObserverImpl(
 
 
         CompatUtils.addTo(ttsState.observe()
-            .t { it?.event == TtsStateSubject.START || it.event == TtsStateSubject.DONE || it.event == TtsStateSubject.STOPPED || it.event == TtsStateSubject.ERROR }
+            .filter { it?.event == TtsStateSubject.START || it.event == TtsStateSubject.DONE || it.event == TtsStateSubject.STOPPED || it.event == TtsStateSubject.ERROR }
             .subscribe({
             // START and DONE reach listeners. STOPPED and ERROR pass the check above but match no
             // branch, so nothing is sent.
@@ -156,7 +155,7 @@ class NuguStateObserverImpl(
         }), compositeDisposable)
 
         CompatUtils.addTo(renlaNiaState.observe()
-            .t {
+            .filter {
                 // Only these chrome states are forwarded, passing the raw integer straight to
                 // onStateChanged.
                 it == NuguClient.CHROME_STATE_LISTENING ||

@@ -1,8 +1,6 @@
 package com.skt.aidev.nugustb.service
 
 import wg.u
-import wg.h
-import wg.t
 import app.asr.AsrAgent
 import androidx.core.app.NotificationCompat
 import android.app.NotificationChannel
@@ -374,7 +372,7 @@ class NuguService : LifecycleService() {
             sdkModel.asrResultHandler.start()
 
             sdkModel.clientManager.observeDialogState()
-                .t(j6.a_2(sdkModel, 2))
+                .filter(j6.a_2(sdkModel, 2))
                 .switchMapCompletable(app.alarm.DispatchingCallback(sdkModel, 5))
                 .takeUntil(sdkModel.clearSignal)
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -388,7 +386,7 @@ class NuguService : LifecycleService() {
 
             sdkModel.clientManager.observeListeningResult()
                 .untilCleared(sdkModel.clearSignal)
-                .h(onError = m9.i0_2.c, onNext = m9.j0_2(sdkModel))
+                .subscribeBy(onError = m9.i0_2.c, onNext = m9.j0_2(sdkModel))
 
             sdkModel.systemAgentInfoHandler.start()
 
@@ -398,7 +396,7 @@ class NuguService : LifecycleService() {
             if (keywordResource != null) {
                 sdkModel.preferenceManager.observe(PreferenceInfo.KEYWORD)
                     .untilCleared(sdkModel.clearSignal)
-                    .t(r7.e_2.p)
+                    .filter(r7.e_2.p)
                     .map(t0.j_2(sdkModel, keywordResource, 2))
                     .u(t0.d_2(sdkModel, 11), false, Int.MAX_VALUE)
                     .subscribe(com.skt.aidev.nugu.connect.f(sdkModel, 3))
@@ -406,7 +404,7 @@ class NuguService : LifecycleService() {
 
             sdkModel.cnxtController.observeStream(sdkModel.streamSustainConditionProvider.condition())
                 .untilCleared(sdkModel.clearSignal)
-                .h(onError = m9.k0_2.c)
+                .subscribeBy(onError = m9.k0_2.c)
 
             // The mic, speaker and LED modes are only watched on AISTB-group devices.
             if (sdkModel.type.group == StbGroup.AISTB) {
@@ -420,7 +418,7 @@ class NuguService : LifecycleService() {
                 Observable.merge(micModes, speakerModes, ledModes)
                     .untilCleared(sdkModel.clearSignal)
                     .debounce(100L, TimeUnit.MILLISECONDS)
-                    .h(onError = m9.l0_2.c, onNext = m9.m0_2(sdkModel))
+                    .subscribeBy(onError = m9.l0_2.c, onNext = m9.m0_2(sdkModel))
 
                 // The wizard-completion check runs once, when the started observer fires. If the
                 // wizard is already complete, no polling is set up.
@@ -442,14 +440,14 @@ class NuguService : LifecycleService() {
 
             sdkModel.preferenceManager.observe(PreferenceInfo.SERVICE_MODE)
                 .untilCleared(sdkModel.clearSignal)
-                .h(onError = m9.q0_2.c, onNext = m9.r0_2(sdkModel))
+                .subscribeBy(onError = m9.q0_2.c, onNext = m9.r0_2(sdkModel))
 
             Observable.just(Optional.of(sdkModel.preferenceManager.wakeUpType))
                 .concatWith(sdkModel.preferenceManager.observe(Setting.wakeupType))
                 .untilCleared(sdkModel.clearSignal)
                 .distinctUntilChanged(t0.i_2.u)
                 .skip(1L)
-                .h(onError = m9.s0.c, onNext = m9.t0_2(sdkModel))
+                .subscribeBy(onError = m9.s0.c, onNext = m9.t0_2(sdkModel))
 
             val deviceServiceModel = deviceModel.get()
             lifecycle.addObserver(deviceServiceModel)
@@ -457,12 +455,12 @@ class NuguService : LifecycleService() {
 
             val keyEventHandler = deviceServiceModel.globalKeyEventHandler
             keyEventHandler.keyEventObservable
-                .t(o7.d_2(keyEventHandler, 1))
+                .filter(o7.d_2(keyEventHandler, 1))
                 .map(t0.g_2.k)
                 .untilCleared(keyEventHandler.clearSignal)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .h(onNext = u7.i_2(keyEventHandler))
+                .subscribeBy(onNext = u7.i_2(keyEventHandler))
 
             val otherAppRequestHandler = deviceServiceModel.otherAppRequestHandler
             otherAppRequestHandler.otherAppRequestObservable
@@ -470,12 +468,12 @@ class NuguService : LifecycleService() {
                 .doOnError(u7.o.g)
                 .retry(t0.i_2.o)
                 .untilCleared(otherAppRequestHandler.clearSignal)
-                .h(onError = u7.r_2.c, onNext = u7.s_2(otherAppRequestHandler))
+                .subscribeBy(onError = u7.r_2.c, onNext = u7.s_2(otherAppRequestHandler))
 
             val commandSender = deviceServiceModel.deviceCommandSender
             commandSender.clientManager.observeWakeup()
                 .untilCleared(commandSender.clearSignal)
-                .h(onError = s7.m_2.c, onNext = s7.l_2(commandSender))
+                .subscribeBy(onError = s7.m_2.c, onNext = s7.l_2(commandSender))
             // The seed pair (STOP, STOP) is the starting value, so the first real speech state is
             // paired with STOP. For example, a first state X produces (STOP, X).
             val stopState = app.speech2.SpeechDetector.DetectorState.STOP
@@ -489,52 +487,52 @@ class NuguService : LifecycleService() {
                 }
             )
                 .untilCleared(commandSender.clearSignal)
-                .h(onError = s7.n_2.c, onNext = s7.o(commandSender))
+                .subscribeBy(onError = s7.n_2.c, onNext = s7.o(commandSender))
             commandSender.clientManager.observeTtsState()
-                .t(com.skt.aidev.nugu.connect.i_2(commandSender, 1))
+                .filter(com.skt.aidev.nugu.connect.i_2(commandSender, 1))
                 .untilCleared(commandSender.clearSignal)
-                .h(onError = s7.q_2.c, onNext = s7.p_2(commandSender))
+                .subscribeBy(onError = s7.q_2.c, onNext = s7.p_2(commandSender))
             commandSender.clientManager.observeMicState()
                 .untilCleared(commandSender.clearSignal)
-                .h(onError = s7.e_2.c, onNext = s7.r_2(commandSender))
+                .subscribeBy(onError = s7.e_2.c, onNext = s7.r_2(commandSender))
             // Call state is observed only when the device type uses calls. The manager is not
             // requested otherwise.
             if (DeviceType.useNuguCall(commandSender.deviceType)) {
                 commandSender.nuguCallManager.get().observeCallState()
                     .untilCleared(commandSender.clearSignal)
-                    .h(onError = s7.g_2.c, onNext = s7.f(commandSender))
+                    .subscribeBy(onError = s7.g_2.c, onNext = s7.f(commandSender))
             }
             commandSender.alertDelegate.observeAudioState()
                 .distinctUntilChanged()
                 .untilCleared(commandSender.clearSignal)
-                .t(s7.a_2(commandSender, 0))
-                .h(onError = s7.i_2.c, onNext = s7.h_2(commandSender))
+                .filter(s7.a_2(commandSender, 0))
+                .subscribeBy(onError = s7.i_2.c, onNext = s7.h_2(commandSender))
             // The focus-change stream is observed only on device types with a Bluetooth speaker.
             if (DeviceType.hasBluetoothSpeaker(commandSender.deviceType)) {
                 commandSender.bluetoothFocusChangedHandler.observeFocusChange()
                     .distinctUntilChanged()
                     .untilCleared(commandSender.clearSignal)
-                    .h(onError = s7.j_2.c, onNext = s7.k_2(commandSender))
+                    .subscribeBy(onError = s7.j_2.c, onNext = s7.k_2(commandSender))
             }
 
             val syncServer = deviceServiceModel.syncServer
             syncServer.syncServerStateSubject.observe()
                 .doOnNext(com.skt.aidev.nugu.connect.c.i)
                 .untilCleared(syncServer.clearSignal)
-                .t(k7.d_2.i)
+                .filter(k7.d_2.i)
                 .switchMapSingle(s4.a_2(syncServer, 6))
                 .retry(w2.l_2(syncServer, 5))
                 .subscribeBy(o8.i_2.c, o8.j_2.c, o8.k_2(syncServer))
             syncServer.clientManager.observeConnectionStatus()
-                .t(o7.p_2.i)
+                .filter(o7.p_2.i)
                 .switchMap(t0.c.s)
                 .untilCleared(syncServer.clearSignal)
-                .h(onError = o8.e_2.c, onNext = o8.f(syncServer))
+                .subscribeBy(onError = o8.e_2.c, onNext = o8.f(syncServer))
             syncServer.preferenceManager.observe(Setting.authenticationToken)
                 .map(w2.n_2.n)
-                .t(m8.j_2.h)
+                .filter(m8.j_2.h)
                 .untilCleared(syncServer.clearSignal)
-                .h(onError = o8.g_2.c, onNext = o8.h_2(syncServer))
+                .subscribeBy(onError = o8.g_2.c, onNext = o8.h_2(syncServer))
 
             val beepController = deviceServiceModel.beepController
             val beepClearSignal = deviceServiceModel.clearSignal
@@ -545,18 +543,18 @@ class NuguService : LifecycleService() {
                 // handler).
                 beepController.clientManager.observeMicState()
                     .untilCleared(beepClearSignal)
-                    .h(onError = o7.h_2.c, onNext = o7.g_2(beepController))
+                    .subscribeBy(onError = o7.h_2.c, onNext = o7.g_2(beepController))
                 beepController.clientManager.observeSpeechState()
-                    .t(o7.d_2(beepController, 0))
+                    .filter(o7.d_2(beepController, 0))
                     .untilCleared(beepClearSignal)
-                    .h(onError = o7.i_2.c, onNext = o7.j_2(beepController))
+                    .subscribeBy(onError = o7.i_2.c, onNext = o7.j_2(beepController))
                 beepController.clientManager.observeListeningResult()
                     .untilCleared(beepClearSignal)
-                    .h(onError = o7.k_2.c, onNext = o7.l_2(beepController))
+                    .subscribeBy(onError = o7.k_2.c, onNext = o7.l_2(beepController))
                 beepController.audioManager.getAudioStatus()
                     .untilCleared(beepClearSignal)
-                    .t(com.skt.aidev.nugu.connect.j_2(beepController, 1))
-                    .h(onError = o7.m_2.c, onNext = o7.f(beepController))
+                    .filter(com.skt.aidev.nugu.connect.j_2(beepController, 1))
+                    .subscribeBy(onError = o7.m_2.c, onNext = o7.f(beepController))
             }
 
             // The 5-second argument applies to changes in the foreground package.
@@ -571,18 +569,18 @@ class NuguService : LifecycleService() {
             deviceServiceModel.preferenceManager.observe(Setting.authenticationToken)
                 .switchMap(app.alarm.SwitchOperator(deviceServiceModel, 7))
                 .untilCleared(deviceServiceModel.clearSignal)
-                .h(onError = m9.x_2.c)
+                .subscribeBy(onError = m9.x_2.c)
             deviceServiceModel.preferenceManager.observe(PreferenceInfo.DEVICE_GROUP_ID)
                 .distinctUntilChanged()
                 .onErrorResumeNext(t0.i_2.t)
                 .untilCleared(deviceServiceModel.clearSignal)
-                .h(onError = m9.y_2.c, onNext = m9.o.c)
+                .subscribeBy(onError = m9.y_2.c, onNext = m9.o.c)
             deviceServiceModel.preferenceManager.observe(PreferenceInfo.VOICE_ENABLED)
                 .untilCleared(deviceServiceModel.clearSignal)
-                .h(onError = m9.p_2.c, onNext = m9.q_2(deviceServiceModel))
+                .subscribeBy(onError = m9.p_2.c, onNext = m9.q_2(deviceServiceModel))
             deviceServiceModel.preferenceManager.observe(PreferenceInfo.KIDS_MODE)
                 .untilCleared(deviceServiceModel.clearSignal)
-                .h(onError = m9.r_2.c, onNext = m9.s_2(deviceServiceModel))
+                .subscribeBy(onError = m9.r_2.c, onNext = m9.s_2(deviceServiceModel))
 
             val alertServiceModel = alertModel.get()
             lifecycle.addObserver(alertServiceModel)
@@ -601,17 +599,17 @@ class NuguService : LifecycleService() {
             // separately.
             val observeNeedSync = AlertObservableProvider(alertServiceModel)
             (observeNeedSync.invoke() as wg.l_2<*>)
-                .t(m9.d_2.g)
+                .filter(m9.d_2.g)
                 .switchMapSingle<Any>(AlertSyncMapper(alertServiceModel, 0) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>)
                 .switchMapCompletable(v0.e_2(alertServiceModel, 9))
                 .takeUntil(alertClearSignal)
                 .subscribeBy(onError = m9.l_2.c)
             (observeNeedSync.invoke() as wg.l_2<*>)
-                .t(r7.e_2.o)
-                .t(s7.a_2(alertServiceModel, 2))
+                .filter(r7.e_2.o)
+                .filter(s7.a_2(alertServiceModel, 2))
                 .switchMap(t0.d_2(alertServiceModel, 10))
                 .takeUntil(alertClearSignal.toObservable<Any>())
-                .h(onError = m9.f.c)
+                .subscribeBy(onError = m9.f.c)
             // The alert sync follows the user id: previous and current, a pair at a time (AlertSyncMapper kind 1).
             Observable.just(Optional.ofNullable(alertServiceModel.preferenceManager.userId()))
                 .mergeWith(alertServiceModel.preferenceManager.observe(Setting.userId))
@@ -626,7 +624,7 @@ class NuguService : LifecycleService() {
             alertServiceModel.alertRescheduleStateSubject.observe()
                 .takeUntil(alertClearSignal.toObservable<Any>())
                 .doOnNext(u7.o.j)
-                .t(com.skt.aidev.nugu.connect.k_2(alertServiceModel, 2))
+                .filter(com.skt.aidev.nugu.connect.k_2(alertServiceModel, 2))
                 .flatMapCompletable(t0.d0_2(alertServiceModel, 13))
                 .subscribeBy(onError = m9.h_2.c)
         })

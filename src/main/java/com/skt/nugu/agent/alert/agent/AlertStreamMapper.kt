@@ -1,6 +1,5 @@
 package com.skt.nugu.agent.alert.agent
 
-import wg.h
 import app.migration2.DeferredAction
 import alert.ontime.OnTimeAlertEvent
 import app.beep.DeferredTask
@@ -61,7 +60,7 @@ class AlertStreamMapper(
 
                 // SendEventCompleteAction is attached in every branch, including the fallback for
                 // unknown names.
-                completable.h(CompletableFromAction(SendEventCompleteAction(agent, 6)))
+                completable.andThen(CompletableFromAction(SendEventCompleteAction(agent, 6)))
             }
             2 -> SingleFromCallable(AlertTaskCallable(t as OnTimeAlertEvent, agent, 1))
             else -> {
