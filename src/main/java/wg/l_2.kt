@@ -11,9 +11,6 @@ typealias l_2<T> = io.reactivex.rxjava3.core.Observable<T>
 fun <T : Any> io.reactivex.rxjava3.core.Observable<out T>.j(other: io.reactivex.rxjava3.core.ObservableSource<out T>): io.reactivex.rxjava3.core.Observable<T> =
     (this as io.reactivex.rxjava3.core.Observable<T>).concatWith(other)
 
-/** Observable.flatMap under its short name. */
-fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.h(mapper: io.reactivex.rxjava3.functions.Function<in T, out io.reactivex.rxjava3.core.ObservableSource<out R>>): io.reactivex.rxjava3.core.Observable<R> = flatMap(mapper)
-
 /** Observable.flatMap (with delayErrors and maxConcurrency) under its short name. */
 fun <T : Any, R : Any> io.reactivex.rxjava3.core.Observable<T>.u(mapper: io.reactivex.rxjava3.functions.Function<in T, out io.reactivex.rxjava3.core.ObservableSource<out R>>, delayErrors: Boolean, maxConcurrency: Int): io.reactivex.rxjava3.core.Observable<R> =
     flatMap(mapper, delayErrors, maxConcurrency)

@@ -18,8 +18,5 @@ fun <T, R : T> io.reactivex.rxjava3.core.Single<T>.t(scheduler: io.reactivex.rxj
 fun <R> io.reactivex.rxjava3.core.Single<Nothing>.t(scheduler: io.reactivex.rxjava3.core.Scheduler): io.reactivex.rxjava3.core.Single<R> =
     subscribeOn(scheduler) as io.reactivex.rxjava3.core.Single<R>
 
-/** Single.flatMap under its short name. */
-fun <T : Any, R : Any> io.reactivex.rxjava3.core.Single<T>.h(mapper: io.reactivex.rxjava3.functions.Function<in T, out io.reactivex.rxjava3.core.SingleSource<out R>>): io.reactivex.rxjava3.core.Single<R> = flatMap(mapper)
-
 /** Single.onErrorReturn under its short name. */
 fun <T : Any> io.reactivex.rxjava3.core.Single<T>.o(itemSupplier: io.reactivex.rxjava3.functions.Function<Throwable, out T>): io.reactivex.rxjava3.core.Single<T> = onErrorReturn(itemSupplier)

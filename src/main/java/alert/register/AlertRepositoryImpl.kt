@@ -1,7 +1,6 @@
 package alert.register
 
 import wg.R
-import wg.h
 import wg.u
 import wg.w
 import wg.t
@@ -355,8 +354,8 @@ class AlertRepositoryImpl(
     fun getAlarmByWakeupTime(alarm: AlertWithAssetsAndSnooze): wg.r_2<Boolean> {
         return alarmDao.getAlertsByIds(alarm.assetList.map { it.wakeupTime }.toSet())
             .map(WakeupAlarmMapper.MAP_ALARMS)
-            .h(AlertFlowFunction(alarm, this, 7))
-            .h(AlarmTaskFunction(this, alarm, 4))
+            .flatMap(AlertFlowFunction(alarm, this, 7))
+            .flatMap(AlarmTaskFunction(this, alarm, 4))
             .t(workScheduler)
     }
 
@@ -464,7 +463,7 @@ class AlertRepositoryImpl(
         )
 
         return observable.t(workScheduler)
-            .h(TokenAlarmLambda(this, token, enabled))
+            .flatMap(TokenAlarmLambda(this, token, enabled))
     }
 
     override fun removeAlertsByIds(tokenList: List<String>): wg.r_2<List<String>> {
@@ -524,8 +523,8 @@ class AlertRepositoryImpl(
     fun remove(token: String): wg.r_2<Boolean> {
         return SingleFromCallable(Aligner(this, token, 0))
             .t(workScheduler)
-            .h(AlarmTaskFunction(token, this, 5))
-            .h(DispatchCallback(this, token, 7))
+            .flatMap(AlarmTaskFunction(token, this, 5))
+            .flatMap(DispatchCallback(this, token, 7))
     }
 
     /** The unregister-by-token name AlertMapper calls: removes the alarm by [token]. */
@@ -536,7 +535,7 @@ class AlertRepositoryImpl(
     ): wg.r_2<AlertPayload> {
         return SingleFromCallable(SnoozeTaskCallable(this, snoozePayload, 3))
             .t(workScheduler)
-            .h(MappingFunction(this, snoozePayload, 6))
+            .flatMap(MappingFunction(this, snoozePayload, 6))
     }
 
     /**

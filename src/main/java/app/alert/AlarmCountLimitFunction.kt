@@ -1,6 +1,5 @@
 package app.alert
 
-import wg.h
 import app.functional.h
 import app.obtaro.AlarmTaskFunction
 import com.skt.nugu.agent.alert.agent.payload.AlertPayload

@@ -1,6 +1,5 @@
 package app.alert.sync2
 
-import wg.h
 import app.functional.h
 import app.alarm.DispatchingCallback
 import app.alarm.SwitchOperator

@@ -3,7 +3,6 @@ package com.skt.nugu.agent.alert.agent
 import alert.ontime.OnTimeAlertEvent
 import app.alert.PlaybackStatus
 import app.lambdas.AlertErrorFunction
-import wg.h
 
 class AlertStateChangeHandler(
     private val agent: NuguAlertAgent
@@ -20,7 +19,7 @@ class AlertStateChangeHandler(
             PlaybackStatus.ERROR -> {
                 val retry = agent.alertDelegate.getRetryCount(event.payload.token)
                 val onError = AlertErrorFunction(agent, event, 4)
-                retry.h(onError)
+                retry.flatMap(onError)
             }
             else -> {
                 agent.alertDelegate.getRetryCount(event.payload.token)
