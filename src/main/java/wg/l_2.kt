@@ -1,8 +1,5 @@
 package wg
 
-/** The shrunk build's name for RxJava's Observable. */
-typealias l_2<T> = io.reactivex.rxjava3.core.Observable<T>
-
 /**
  * Observable.concatWith under its short name; the receiver may carry a narrower type than [other]
  * (a seed of an empty Optional before the stream's values), the result takes the wider one.

@@ -11,9 +11,6 @@ import android.os.Build
 import app.alert.payload.DateFormats
 import app.device.session.DispatchRunnable
 import app.logging.Logger
-import vh.c
-import wg.a_2
-import wg.l_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -35,26 +32,26 @@ class AlertRegisterImpl(
         context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
 
-    val alarmOnTimeSubject = c<Long>()
-    val assetRequireOnTimeSubject = c<Pair<String, Long>>()
+    val alarmOnTimeSubject = PublishSubject.create<Long>()
+    val assetRequireOnTimeSubject = PublishSubject.create<Pair<String, Long>>()
 
-    val alertConfirmedOnTimeSubject = c<Pair<String, Long>>()
-    val cancelSnooze = c<Pair<String, Long>>()
-    val alertSnoozeOnTimeSubject = c<Pair<String, Long>>()
+    val alertConfirmedOnTimeSubject = PublishSubject.create<Pair<String, Long>>()
+    val cancelSnooze = PublishSubject.create<Pair<String, Long>>()
+    val alertSnoozeOnTimeSubject = PublishSubject.create<Pair<String, Long>>()
 
-    override fun getScheduledAlerts(): l_2<Pair<String, Long>> {
+    override fun getScheduledAlerts(): Observable<Pair<String, Long>> {
         return assetRequireOnTimeSubject.hide()
     }
 
-    override fun getActiveAlerts(): l_2<Pair<String, Long>> {
+    override fun getActiveAlerts(): Observable<Pair<String, Long>> {
         return alertConfirmedOnTimeSubject.hide()
     }
 
-    override fun getPendingAlerts(): l_2<Pair<String, Long>> {
+    override fun getPendingAlerts(): Observable<Pair<String, Long>> {
         return cancelSnooze.hide()
     }
 
-    override fun getNextAlertTime(): l_2<Long> {
+    override fun getNextAlertTime(): Observable<Long> {
         return alarmOnTimeSubject.hide()
     }
 

@@ -65,9 +65,9 @@ class AlertRepositoryImpl(
 
     val workScheduler: Scheduler = Schedulers.from(executor)
 
-    private val alarmsSubject = vh.c<List<AlertPayload>>()
-    private val alertSubject = vh.c<AlertPayload>()
-    private val snoozeSubject = vh.c<AlertAndSnooze>()
+    private val alarmsSubject = PublishSubject.create<List<AlertPayload>>()
+    private val alertSubject = PublishSubject.create<AlertPayload>()
+    private val snoozeSubject = PublishSubject.create<AlertAndSnooze>()
 
     val alarmDao: SafeAlertDao =
         SafeAlertDao(alertDatabase)
@@ -98,23 +98,23 @@ class AlertRepositoryImpl(
     /** The snooze row of a stored alarm, null when it is not snoozed. */
     fun snoozeOf(alarm: AlertWithAssetsAndSnooze): com.skt.nugu.agent.alert.scheduler.database.SnoozeEntity? = alarm.snooze
 
-    override fun getAlertReference(token: String): wg.r_2<Optional<AlertPayload>> =
+    override fun getAlertReference(token: String): Single<Optional<AlertPayload>> =
         SingleFromCallable(CallableTask(this, token, 3))
             .t(workScheduler)
 
-    override fun getAlertCount(type: Type): wg.r_2<Long> =
+    override fun getAlertCount(type: Type): Single<Long> =
         alarmDao.getAlarmsByType(type)
             .subscribeOn(workScheduler)
             .flatMapObservable(LambdaDispatcher.handlerTwentyThree as io.reactivex.rxjava3.functions.Function<List<AlertWithAssets>, io.reactivex.rxjava3.core.ObservableSource<AlertWithAssets>>)
             .flatMapSingle(AlertMapper(this, 0))
             .count()
 
-    override fun getAlertStatuses(): wg.r_2<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> =
+    override fun getAlertStatuses(): Single<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> =
         SingleFromCallable(AlertTaskCallable(this, 0))
             .map(AlertLookupLambda(this, 2))
             .t(workScheduler)
 
-    override fun getAlertsWithAssets(): wg.r_2<List<Triple<AlertPayload, Map<Asset, Long>, String>>> =
+    override fun getAlertsWithAssets(): Single<List<Triple<AlertPayload, Map<Asset, Long>, String>>> =
         SingleFromCallable(DispatchCallable(this, 2))
             .map(TaskCallback(this, 15))
             .t(workScheduler)
@@ -287,11 +287,11 @@ class AlertRepositoryImpl(
         return alertRegister.isActive()
     }
 
-    override fun getAlertScheduler(): wg.a_2 {
+    override fun getAlertScheduler(): Completable {
         return alertRegister.getScheduler()
     }
 
-    override fun getAlertTimeRange(alert: AlertPayload, now: Long): wg.r_2<Pair<Long, Long?>> {
+    override fun getAlertTimeRange(alert: AlertPayload, now: Long): Single<Pair<Long, Long?>> {
         return SingleFromCallable(AlarmTimeCalculator(alert, this, now))
             .t(workScheduler)
     }
@@ -299,7 +299,7 @@ class AlertRepositoryImpl(
     override fun getAlertsByType(
         proxy: Boolean,
         type: Type
-    ): wg.r_2<List<Pair<AlertPayload, Long?>>> {
+    ): Single<List<Pair<AlertPayload, Long?>>> {
         return SingleFromCallable(QueryAlarmsCallable(
             this,
             proxy,
@@ -309,7 +309,7 @@ class AlertRepositoryImpl(
             .t(workScheduler)
     }
 
-    override fun checkAlertActive(alertPayload: AlertPayload): wg.r_2<Boolean> {
+    override fun checkAlertActive(alertPayload: AlertPayload): Single<Boolean> {
         val task = SingleFromCallable(AlertRequestCallable(
             this,
             alertPayload,
@@ -324,7 +324,7 @@ class AlertRepositoryImpl(
         alertPayload: AlertPayload,
         scheduledTime: Map<Asset, Long>,
         dialogId: String
-    ): wg.r_2<AlertPayload> {
+    ): Single<AlertPayload> {
         val switched = Single.fromCallable(AssetTaskCallable(
                 this,
                 alertPayload,
@@ -351,7 +351,7 @@ class AlertRepositoryImpl(
      * Asset wakeup times are used as the lookup ids. toSet drops duplicates, so two assets with
      * the same wakeup time are queried once.
      */
-    fun getAlarmByWakeupTime(alarm: AlertWithAssetsAndSnooze): wg.r_2<Boolean> {
+    fun getAlarmByWakeupTime(alarm: AlertWithAssetsAndSnooze): Single<Boolean> {
         return alarmDao.getAlertsByIds(alarm.assetList.map { it.wakeupTime }.toSet())
             .map(WakeupAlarmMapper.MAP_ALARMS)
             .flatMap(AlertFlowFunction(alarm, this, 7))
@@ -363,7 +363,7 @@ class AlertRepositoryImpl(
         snoozePayload: SnoozePayload,
         snoozeDuration: Long,
         snoozeWakeupTime: Long
-    ): wg.r_2<Boolean> {
+    ): Single<Boolean> {
 
         val alarmToCancel =
             SingleFromCallable(AlertRequestCallable(
@@ -384,13 +384,13 @@ class AlertRepositoryImpl(
             .map(AlertLookupLambda(this, 0))
     }
 
-    override fun getAlertStream(): wg.r_2<List<AlertPayload>> =
+    override fun getAlertStream(): Single<List<AlertPayload>> =
         alarmDao.delegate.getAllAlarmsAndDirectives()
             .onErrorReturn(LambdaDispatcher.handlerTwentyTwo as io.reactivex.rxjava3.functions.Function<Throwable, List<AlertWithAssets>>)
             .map(AlertDetailMapper(this, 2))
             .t(workScheduler)
 
-    override fun getAlertsForToken(timeValue: String): wg.r_2<List<Pair<AlertPayload, Map<Asset, Long>>>> {
+    override fun getAlertsForToken(timeValue: String): Single<List<Pair<AlertPayload, Map<Asset, Long>>>> {
         return Single.fromCallable(Aligner(
                 this,
                 timeValue,
@@ -401,13 +401,13 @@ class AlertRepositoryImpl(
             .t(workScheduler)
     }
 
-    override fun getCurrentAlertInfo(): wg.l_2<OnTimeAlertEvent> {
+    override fun getCurrentAlertInfo(): Observable<OnTimeAlertEvent> {
         return alertRegister.getActiveAlerts()
             .observeOn(workScheduler)
             .u(AlertDetailMapper(this, 0), false, Int.MAX_VALUE)
     }
 
-    override fun getAlertInfoList(): wg.l_2<List<OnTimeAlertEvent>> {
+    override fun getAlertInfoList(): Observable<List<OnTimeAlertEvent>> {
         val alerts = alertRegister.getNextAlertTime()
             .observeOn(workScheduler)
             .w(AlertListMapper(this, 0))
@@ -415,13 +415,13 @@ class AlertRepositoryImpl(
         return alerts.map(AlertAlarmLambda(this, 0))
     }
 
-    override fun getLatestAlertInfo(): wg.l_2<OnTimeAlertEvent> {
+    override fun getLatestAlertInfo(): Observable<OnTimeAlertEvent> {
         return alertRegister.getScheduledAlerts()
             .observeOn(workScheduler)
             .u(AlertLookupLambda(this, 1), false, Int.MAX_VALUE)
     }
 
-    override fun getAlertsWithIds(): wg.l_2<List<Pair<AlertPayload, String>>> {
+    override fun getAlertsWithIds(): Observable<List<Pair<AlertPayload, String>>> {
         // An error from the alarm stream is turned into an empty list
         val alarms = alarmDao.delegate.observeAlarms().onErrorReturn(LambdaDispatcher.handlerTwentyEight as io.reactivex.rxjava3.functions.Function<Throwable, List<AlertWithAssets>>)
 
@@ -429,7 +429,7 @@ class AlertRepositoryImpl(
             .R(workScheduler)
     }
 
-    override fun cancelAlert(alertPayload: AlertPayload): wg.r_2<Boolean> {
+    override fun cancelAlert(alertPayload: AlertPayload): Single<Boolean> {
         val task = SingleFromCallable(
             AlertTask(this,
                 alertPayload,
@@ -453,7 +453,7 @@ class AlertRepositoryImpl(
         return alarmDao.findHoliday(timeZone, date) != null
     }
 
-    override fun setAlertEnabled(token: String, enabled: Boolean): wg.r_2<Boolean> {
+    override fun setAlertEnabled(token: String, enabled: Boolean): Single<Boolean> {
         val observable = SingleFromCallable(
             UpdateAlarmStateCallable(
                 this,
@@ -466,7 +466,7 @@ class AlertRepositoryImpl(
             .flatMap(TokenAlarmLambda(this, token, enabled))
     }
 
-    override fun removeAlertsByIds(tokenList: List<String>): wg.r_2<List<String>> {
+    override fun removeAlertsByIds(tokenList: List<String>): Single<List<String>> {
 
         // Created on each call, so tokens from one removal never mix with another's.
         val removedTokens = ArrayList<String>()
@@ -492,7 +492,7 @@ class AlertRepositoryImpl(
         alertPayload: AlertPayload,
         scheduledTime: Map<Asset, Long>,
         dialogId: String
-    ): wg.r_2<AlertPayload> {
+    ): Single<AlertPayload> {
         // A failed removal of the old alert is treated as "nothing removed"
         val removed = remove(alertPayload.token)
             .onErrorResumeWith(Single.just(false))
@@ -520,7 +520,7 @@ class AlertRepositoryImpl(
      * Removes by token. replaceAlert calls this first and treats a failure here as nothing
      * removed.
      */
-    fun remove(token: String): wg.r_2<Boolean> {
+    fun remove(token: String): Single<Boolean> {
         return SingleFromCallable(Aligner(this, token, 0))
             .t(workScheduler)
             .flatMap(AlarmTaskFunction(token, this, 5))
@@ -532,7 +532,7 @@ class AlertRepositoryImpl(
 
     override fun snoozeAlert(
         snoozePayload: SnoozePayload
-    ): wg.r_2<AlertPayload> {
+    ): Single<AlertPayload> {
         return SingleFromCallable(SnoozeTaskCallable(this, snoozePayload, 3))
             .t(workScheduler)
             .flatMap(MappingFunction(this, snoozePayload, 6))
@@ -546,9 +546,9 @@ class AlertRepositoryImpl(
     }
 
     /** Stores [alertWithAssets], under the name the activation step calls ([saveAlert]). */
-    fun replaceAlert(alertWithAssets: AlertWithAssets): wg.r_2<AlertPayload> = saveAlert(alertWithAssets)
+    fun replaceAlert(alertWithAssets: AlertWithAssets): Single<AlertPayload> = saveAlert(alertWithAssets)
 
-    fun saveAlert(alertWithAssets: AlertWithAssets): wg.r_2<AlertPayload> {
+    fun saveAlert(alertWithAssets: AlertWithAssets): Single<AlertPayload> {
         return SingleFromCallable(BackgroundCallTask(alertWithAssets, this, 2))
             .t(workScheduler)
     }

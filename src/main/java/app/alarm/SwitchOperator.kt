@@ -101,7 +101,7 @@ class SwitchOperator(
 
             5 -> {
                 val switcher = target as StreamSwitcher
-                val source = it as wg.l_2<*>
+                val source = it as Observable<*>
                 source.u(IndexedFunction(switcher, 7), false, Int.MAX_VALUE)
             }
 
@@ -128,7 +128,7 @@ class SwitchOperator(
             8 -> {
                 val model = target as NuguServiceInitModel
                 val throwable = it as Throwable
-                val completable: wg.a_2
+                val completable: Completable
                 if (throwable is IOException) {
                     // Retry initialization once the internet becomes available again
                     val available = model.internetAvailableSubject.L().filter(NetworkFilters.AVAILABLE)

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 
 open class LocalTtsManager(val context: Context, val audioManager: AudioController) : Player2 {
 
-    private val stateSubject = vh.c<LocalTTSState>()
+    private val stateSubject = PublishSubject.create<LocalTTSState>()
 
     internal var listener: PlaybackListener? = null
     private var mediaPlayer: MediaPlayer? = null
@@ -41,7 +41,7 @@ open class LocalTtsManager(val context: Context, val audioManager: AudioControll
         return startPlayback(streamId, listener)
     }
 
-    override fun getStreamFlow(resourceId: Int): wg.a_2 {
+    override fun getStreamFlow(resourceId: Int): Completable {
         return CompletableCreate(PlaybackSubscriber(this, resourceId))
     }
 

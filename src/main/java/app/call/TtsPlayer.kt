@@ -46,14 +46,14 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 
 	val audioSink = PcmPlayer(1);
     
-    val playEventSubject = vh.c<PlayEvent>()
-	val ttsEventSubject = vh.c<PlayerStatus>()
+    val playEventSubject = PublishSubject.create<PlayEvent>()
+	val ttsEventSubject = PublishSubject.create<PlayerStatus>()
     val muteStateSubject = BehaviorSubject.createDefault<Boolean>(false)
     /** The mute state under the name the stop path's consumer (ActionConsumer kind 6) reads. */
     val subscriptionSubject get() = muteStateSubject
     /** The player's events (prepared, finished), which the tone loop waits on. */
     val callEvents get() = playEventSubject
-    val speakReadySubject = vh.c<ByteArray>()
+    val speakReadySubject = PublishSubject.create<ByteArray>()
     val playDisposable = SerialDisposable()
     var stopDisposables = SerialDisposable()
     
@@ -187,14 +187,14 @@ class TtsPlayer(context: Context) : RingtonePlayer {
         playDisposable.set(disposables);
     }
 
-	fun fadeMainVolume(to: Float): wg.a_2 {
+	fun fadeMainVolume(to: Float): Completable {
 		val volumeUpdates = animateVolume(
 			volume, to, 100L, 250L)
 				.map(PlayerVolumeSetter(this, 24));
 		return volumeUpdates.ignoreElements();
 	}
 
-	fun fadeDuckVolume(to: Float): wg.a_2 {
+	fun fadeDuckVolume(to: Float): Completable {
 		val volumeUpdates = animateVolume(
 			pendingVolume, to, 100L, 250L)
 				.map(DuckFadeAction(this, 15));
@@ -206,7 +206,7 @@ class TtsPlayer(context: Context) : RingtonePlayer {
 		to: Float,
 		step: Long,
 		duration: Long
-	): wg.l_2<Float> {
+	): Observable<Float> {
 		// The count uses integer division: duration 250 and step 100 give 2. A step of 0 throws
 		// ArithmeticException.
 		val ramp = Observable.interval(duration / step, TimeUnit.MILLISECONDS).take(step)

@@ -9,8 +9,6 @@ import com.skt.nrtc.service.nugu.NUGUCallFeedBack
 import com.skt.nrtc.service.nugu.NUGUCallSDKManager
 import com.skt.nugu.devicecommon.config.NuguReleaseManager
 import jj.a_2
-import vh.c
-import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -39,9 +37,9 @@ class NuguCallManager(
     /** The id of the call in progress (empty between calls), as the call-state steps read it. */
     internal val callIdStream: Observable<Optional<String>> get() = callUuidPublisher
 
-    private val recordRequestPublisher = c<Boolean>()
-    private val nrtcMuteRequestPublisher = c<Boolean>()
-    private val rampDownRequestPublisher = c<Boolean>()
+    private val recordRequestPublisher = PublishSubject.create<Boolean>()
+    private val nrtcMuteRequestPublisher = PublishSubject.create<Boolean>()
+    private val rampDownRequestPublisher = PublishSubject.create<Boolean>()
 
     private var deviceId = ""
     private var userId = ""
@@ -418,7 +416,7 @@ class NuguCallManager(
         nrtcMuteRequestPublisher.onNext(mute)
     }
 
-    override fun observeCallState(): l_2<SipSignalInfo> {
+    override fun observeCallState(): Observable<SipSignalInfo> {
         return sipSignalPublisher.hide().distinctUntilChanged().map { (state, feedBack) -> SipSignalInfo(state, feedBack) }
     }
 

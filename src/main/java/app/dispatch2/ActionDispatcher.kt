@@ -87,13 +87,13 @@ class ActionDispatcher(
     CacheWriter.ProgressListener,
     k3.a_2<Any?, Any?>,
     ObservableOnSubscribe<Any?>,
-    zg.g_2<Any?, Any?> {
+    Function<Any?, Any?> {
 
     /**
      * Every kind not listed below lands in the final branch, so an unexpected kind fails there on
      * the CallVolumeController cast.
      */
-    override fun a_6(value: Any?): Any? {
+    override fun apply(value: Any?): Any? {
         return when (kind) {
             7 -> {
                 // The counter sits in an IntRef, so one count is shared by every retry built from
@@ -228,7 +228,7 @@ class ActionDispatcher(
             }
 
             16 -> {
-                val contextChangedSignal = target as wg.r_2<Any?>
+                val contextChangedSignal = target as Single<Any?>
                 val keys = value as Array<String>
                 contextChangedSignal.map(SignalKeyMapper(keys, 7))
             }
@@ -278,7 +278,7 @@ class ActionDispatcher(
                 val resource = triple.first as SoundResource
                 val soundPool = triple.second as SoundPool
                 val sounds = triple.third as Map<*, *>
-                val loadSingle: wg.r_2<Any?> =
+                val loadSingle: Single<Any?> =
                     SingleFromCallable<Any?>(SoundLoadTask(sounds, resource, soundPool, player)).t(player.workerScheduler)
                 val completeSingle: Single<Any?> = Single.just(complete)
                 // zips both results into a Pair

@@ -3,7 +3,7 @@ package app.dispatch2
 import android.content.Context
 import android.database.Cursor
 import android.util.JsonReader
-import arch.Transform
+import androidx.arch.core.util.Function
 import app.call.CallStateInfo
 import app.bluetooth3.BluetoothListener
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
@@ -20,13 +20,13 @@ import report.JsonSerializer
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Observable
 import app.functional.ThrowingFunction
-import sqlite.Database
+import android.database.sqlite.SQLiteDatabase
 import trace.Tracer
 import app.alarm.EventStore
 import versions.LibraryVersion
 
 // Shared stateless callbacks: `kind` selects which behaviour `apply` runs.
-class FunctionCatalog(@JvmField val kind: Int) : Transform<Any?, Any?>, EventStore.EventStoreListener<Any?, Any?>,
+class FunctionCatalog(@JvmField val kind: Int) : Function<Any?, Any?>, EventStore.EventStoreListener<Any?, Any?>,
     Consumer<Any?>, Id3Decoder.FramePredicate, LibraryVersion.Extractor<Any?>, JsonSerializer.ObjectParser<Any?>,
     ThrowingFunction<Any?, Any?> {
     /**
@@ -35,7 +35,7 @@ class FunctionCatalog(@JvmField val kind: Int) : Transform<Any?, Any?>, EventSto
      */
     override fun apply(arg: Any?): Any? {
         when (this.kind) {
-            0 -> return (arg as Database).describe()
+            0 -> return (arg as SQLiteDatabase).describe()
             // This is true only with at least one row, and a cursor with zero rows gives false.
             1 -> return (arg as Cursor).count > 0
             6 -> {

@@ -11,7 +11,7 @@ import analyticslog.AnalyticsListenerWrapper
 import android.database.Cursor
 import android.util.Log
 import androidx.appcompat.app.EventReceiver
-import arch.Transform
+import androidx.arch.core.util.Function
 import app.alert.sync3.AuthRepositoryImpl
 import app.sound.BeepPlayer
 import app.sound.EnableRecognitionTask
@@ -51,7 +51,7 @@ import app.functional.ThrowingFunction
 import app.beep.ServiceEventFilter
 import setting.SettingStateRunnable
 import signal.Signal
-import sqlite.Database
+import android.database.sqlite.SQLiteDatabase
 import app.dux.StatePredicate
 import tasks.ResultContinuation
 import tasks.ResultSource
@@ -62,7 +62,7 @@ import utterance.UtteranceListType
 import app.screen.UtterancesManagerImpl
 
 // Shared callback: `kind` selects which behaviour `apply` runs, `target` is the captured value.
-class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transform<Any?, Any?>,
+class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Function<Any?, Any?>,
     EventStore.EventStoreListener<Any?, Any?>, RequirementsWatcher.Listener, LazyValue.Handler<Any?>,
     ResultContinuation<Any?, Any?>, HttpLoggingInterceptor.Logger, ThrowingFunction<Any?, Any?>, CompletableOnSubscribe {
     /**
@@ -74,7 +74,7 @@ class TaskCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Transf
         when (this.kind) {
             0 -> {
                 val sql: String = this.target as String
-                (arg as Database).execute(sql)
+                (arg as SQLiteDatabase).execute(sql)
                 return null
             }
             2 -> {
@@ -341,7 +341,7 @@ private fun <T> tasks.ResultSource<T>.setResult(result: T) = b(result)
 private fun <T> tasks.ResultSource<T>.setError(error: Exception) = trySetException(error)
 
 /** Runs one SQL statement that returns nothing. */
-private fun sqlite.Database.execute(sql: String) = execSQL(sql)
+private fun SQLiteDatabase.execute(sql: String) = execSQL(sql)
 
 /** The alert model's alarm backup, under the name the backup step reads. */
 private fun NuguServiceAlertModel.alerts(): app.alert.sync2.AlertSyncState = parser

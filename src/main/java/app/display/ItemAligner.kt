@@ -21,7 +21,7 @@ import timber.log.Timber
 class ItemAligner(
     val viewModel: SearchViewModel,
     private val itemDecoration: DisplayListener,
-    destroyViewSignal: wg.l_2<Int>,
+    destroyViewSignal: Observable<Int>,
     private val widthMap: Map<String, Int>,
     spacing: Map<String, Int>,
     val ratioMap: Map<String, Pair<Float, Int>>,
@@ -61,8 +61,8 @@ class ItemAligner(
     val contentLeft: Float get() = listView.paddingLeft.toFloat()
     val contentRight: Float get() = (listView.width - listView.paddingRight).toFloat()
 
-    private val shadowSubject = vh.c<RecyclerView.ViewHolder>()
-    private val titleSubject = vh.c<RecyclerView.ViewHolder>()
+    private val shadowSubject = PublishSubject.create<RecyclerView.ViewHolder>()
+    private val titleSubject = PublishSubject.create<RecyclerView.ViewHolder>()
 
     private var horizontalSpace = spacing["horizontalSpace"] ?: 0
     private var startMargin = spacing["startMargin"] ?: 0
@@ -70,7 +70,7 @@ class ItemAligner(
 
     class Params(
         val itemDecoration: DisplayListener,
-        val destroyViewSignal: wg.l_2<Int>,
+        val destroyViewSignal: Observable<Int>,
         val dimenMap: Map<String, Int>,
         val marginMap: Map<String, Int>,
         val ratioMap: Map<String, Pair<Float, Int>>,

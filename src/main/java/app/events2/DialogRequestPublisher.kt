@@ -29,6 +29,6 @@ class DialogRequestPublisher :
         subject.onNext(DialogRequestEvent.Failed(type, dialogRequestId))
     }
 
-    override fun createSubject(): Subject<DialogRequestEvent> = vh.c()
+    override fun createSubject(): Subject<DialogRequestEvent> = PublishSubject.create()
 
 }

@@ -28,6 +28,6 @@ class DirectiveEventPublisher :
         subject.onNext(DirectiveEvent.Ignored(directive))
     }
 
-    override fun createSubject(): Subject<DirectiveEvent> = vh.c()
+    override fun createSubject(): Subject<DirectiveEvent> = PublishSubject.create()
 
 }

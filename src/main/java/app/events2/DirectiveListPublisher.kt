@@ -14,5 +14,5 @@ class DirectiveListPublisher :
         subject.onNext(directives)
     }
 
-    override fun createSubject(): Subject<List<Directive>> = vh.c()
+    override fun createSubject(): Subject<List<Directive>> = PublishSubject.create()
 }

@@ -24,6 +24,6 @@ class MessageEventPublisher :
         subject.onNext(null to attachment)
     }
 
-    override fun createSubject(): Subject<Pair<List<DirectiveMessage>?, AttachmentMessage?>> = vh.c()
+    override fun createSubject(): Subject<Pair<List<DirectiveMessage>?, AttachmentMessage?>> = PublishSubject.create()
 
 }

@@ -26,8 +26,8 @@ import com.skt.aidev.nugustb.device.model.DeviceType
 import device.connect.DeviceController
 import app.events2.SpeechRecogStateSubject
 import external.broadcast.ExternalBroadcaster
-import json.JsonConverter
-import lazyinject.Lazy2
+import com.google.gson.Gson
+import dagger.Lazy
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import app.alert2.takeUntil2
@@ -49,11 +49,11 @@ class GlobalKeyEventHandler(
     val whiteListAppManager: WhiteListAppManager,
     val nuguCallManagerInterface: NuguCallSession,
     val speechRecognizerStateSubject: SpeechRecogStateSubject,
-    val callDelegate: Lazy2<CallService>,
+    val callDelegate: Lazy<CallService>,
     val alertDelegate: AlertManager,
     val mainHandlerExecutor: MainThreadExecutor,
     val externalBroadcastSender: ExternalBroadcaster,
-    val gson: JsonConverter,
+    val gson: Gson,
 ) {
     /**
      * Elapsed-realtime milliseconds of the last recognition start, or 0 before the first one.

@@ -20,20 +20,20 @@ class AlertRescheduleHandler(
     val first: Any?,
     val second: Any?,
     val third: Any?
-) : BiConsumer<Any?, Any?>, zg.g_2<Any?, Any?> {
+) : BiConsumer<Any?, Any?>, Function<Any?, Any?> {
 
     /**
      * input must be a Pair of (current time, schedule time) numbers. first, second and third must
      * be the delegate, the alert and the dialog id, or a cast throws ClassCastException.
      */
-    override fun a_6(input: Any?): Any? {
+    override fun apply(input: Any?): Any? {
         val delegate = first as NuguAlertDelegate
         val alert = second as AlertPayload
         val dialogId = third as String
         val times = input as Pair<*, *>
         val currentTime = (times.component1() as Number).toLong()
         val scheduleTime = (times.component2() as Number).toLong()
-        val result: wg.r_2<AlertPayload>
+        val result: Single<AlertPayload>
         // A schedule time in the past fails with an AppException of code 1. A time equal to the
         // current time is still scheduled.
         if (scheduleTime < currentTime) {

@@ -32,7 +32,7 @@ class AlarmListHolder(
 
 ) : AlertSyncState {
 
-    private val syncSignal = vh.c<Boolean>()
+    private val syncSignal = PublishSubject.create<Boolean>()
 
     /** Told when a backup observation starts; the one running before it then ends (observeBackup takes until it). */
     internal val backupObservingSubject get() = syncSignal
@@ -40,14 +40,14 @@ class AlarmListHolder(
     /** The backup server client, as the upload step names it. */
     internal val client: AlertBackupRepository get() = backupRepository
 
-    override fun refreshAlerts(): wg.a_2 {
+    override fun refreshAlerts(): Completable {
         return Completable.fromSingle(
             alertDelegate.getAlerts()
                 .h(DispatchingCallback(this, 9))
         )
     }
 
-    override fun syncAlerts(someAlerts: List<AlertPayload>?): wg.a_2 {
+    override fun syncAlerts(someAlerts: List<AlertPayload>?): Completable {
         return Completable.defer(
             AlertSyncSupplier(
                 someAlerts,
@@ -57,7 +57,7 @@ class AlarmListHolder(
         )
     }
 
-    override fun observeBackup(): wg.l_2<Int> {
+    override fun observeBackup(): Observable<Int> {
         return alertDelegate
             .observeAlertPayloads()
             .debounce(5L, TimeUnit.SECONDS)

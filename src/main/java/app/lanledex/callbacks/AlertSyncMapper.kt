@@ -18,9 +18,9 @@ import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
 class AlertSyncMapper(
     val alertModel: NuguServiceAlertModel,
     val kind: Int
-) : zg.g_2<Any, Any> {
+) : Function<Any, Any> {
 
-    override fun a_6(o: Any): Any = when (kind) {
+    override fun apply(o: Any): Any = when (kind) {
         0 -> alertModel.clientManager.observeUserId()
         else -> {
             val pair = o as Pair<*, *>
@@ -30,7 +30,7 @@ class AlertSyncMapper(
                 Log.d("NuguServiceAlertModel", "[observeEvents] ($previous) -> ($current)")
             }
             val id = current.value as String?
-            val result: wg.a_2
+            val result: Completable
             // A null or empty current id is treated as logged out: all alarms are deleted first,
             // then TaskRunnable(alertModel, 3) runs.
             if (id.isNullOrEmpty()) {

@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import app.logging3.DebugFlags
-import vh.c
-import wg.l_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -15,7 +13,7 @@ class NuguReceiver : BroadcastReceiver() {
         /**
          * One subject kept in the companion, so it is shared by every receiver instance.
          */
-        private val globalCommandSubject = c<Intent>()
+        private val globalCommandSubject = PublishSubject.create<Intent>()
 
         /**
          * Filter global [Intent] received by NuguReceiver
@@ -23,7 +21,7 @@ class NuguReceiver : BroadcastReceiver() {
          * @param action
          * @return the received intents with the given action
          */
-        fun filterByAction(action: String): l_2<Intent> {
+        fun filterByAction(action: String): Observable<Intent> {
             return globalCommandSubject.filter { action == it.action }
         }
     }

@@ -4,8 +4,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.dux.StatePredicate
-import vh.c
-import wg.a_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import timber.log.Timber
@@ -15,12 +13,12 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
     /**
      * Only the two handlers below push into this, with ON_CREATE and ON_DESTROY.
      */
-    val lifecycleSubject = c<Lifecycle.Event>()
+    val lifecycleSubject = PublishSubject.create<Lifecycle.Event>()
 
     /**
      * Built on lifecycleSubject filtered by StatePredicate.DESTROYED_LIFECYCLE.
      */
-    fun awaitDestroy(): a_2 {
+    fun awaitDestroy(): Completable {
         return lifecycleSubject
                 .filter(StatePredicate.DESTROYED_LIFECYCLE)
                 .take(1L)
@@ -28,10 +26,10 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
     }
 
     /** The same completion, under the name the utterances manager and the screen-id source use. */
-    fun destroyEvent(): a_2 = awaitDestroy()
+    fun destroyEvent(): Completable = awaitDestroy()
 
     /** The same completion, under the name the screen-id provider binds its subscription to. */
-    fun observeLifecycle(): a_2 = awaitDestroy()
+    fun observeLifecycle(): Completable = awaitDestroy()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {

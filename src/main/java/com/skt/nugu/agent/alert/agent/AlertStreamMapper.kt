@@ -23,8 +23,8 @@ import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 
 class AlertStreamMapper(
     val agent: NuguAlertAgent, val kind: Int
-) : zg.g_2<Any?, Any?> {
-    override fun a_6(t: Any?): Any? =
+) : Function<Any?, Any?> {
+    override fun apply(t: Any?): Any? =
         when (kind) {
             0 -> {
                 val event = t as OnTimeAlertEvent
@@ -40,7 +40,7 @@ class AlertStreamMapper(
 
                 // The event name picks the completable for this request; unknown names fall back
                 // to Completable.complete().
-                val completable: wg.a_2 = when (info.name) {
+                val completable: Completable = when (info.name) {
                     "AlertStopped" -> CompletableFromAction(DeferredAction(agent, 4))
                     "AlertStarted" -> CompletableFromAction(AlertRunnable(agent, 1))
                     "AlertAssetRequired" -> {
