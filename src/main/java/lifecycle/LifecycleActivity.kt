@@ -1,8 +1,5 @@
 package lifecycle
 
-import wg.V
-import wg.e
-import wg.t
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.skt.aidev.nugu.connect.FilterPredicate
@@ -69,8 +66,8 @@ abstract class LifecycleActivity : AppCompatActivity() {
      * 생명주기를 관리한다.
      */
     fun awaitState(lifecycle: ActivityState): Observable<*> = lifecycleSubject
-        .t(FilterPredicate(lifecycle, 3))
-        .V(1L) // Return 1 item by take(1)
+        .filter(FilterPredicate(lifecycle, 3))
+        .take(1L) // Return 1 item by take(1)
 
     /**
      * Activity Lifecycle 에 따라 Stream 상태를 변경시켜 Producer의 Emission을 발동하여
@@ -80,7 +77,7 @@ abstract class LifecycleActivity : AppCompatActivity() {
         // Throws IllegalArgumentException if there is no current state. The subject is seeded with
         // DEFAULT_STATE so that the first update has a value to combine with.
         requireNotNull(lifecycleSubject.value).let { state ->
-            lifecycleSubject.e(lifecycle.apply(state))
+            lifecycleSubject.onNext(lifecycle.apply(state))
         }
     }
 }

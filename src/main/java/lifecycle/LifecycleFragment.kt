@@ -1,8 +1,5 @@
 package lifecycle
 
-import wg.V
-import wg.e
-import wg.t
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -116,8 +113,8 @@ open class LifecycleFragment : Fragment() {
      * filters this fragment's own subject.
      */
     fun FragmentState.observeState(): Observable<Int> = lifecycleSubject
-        .t(ConditionPredicate(this, 3))
-        .V(1L) // Return 1 item by take(1)
+        .filter(ConditionPredicate(this, 3))
+        .take(1L) // Return 1 item by take(1)
 
     /**
      * Fragment Lifecycle 에 따라 Stream 상태를 변경시켜 Producer의 Emission을 발동하여
@@ -126,7 +123,7 @@ open class LifecycleFragment : Fragment() {
     fun FragmentState.advance() {
         // The !! throws NullPointerException if there is no current state. DEFAULT_STATE seeds the
         // subject so that ATTACH has a value to combine with.
-        lifecycleSubject.e(
+        lifecycleSubject.onNext(
             apply(lifecycleSubject.value!!)
         )
     }

@@ -1,6 +1,5 @@
 package alert.register
 
-import wg.e
 import ha.AlertException
 import ha.AndroidPermission
 import alert.permission.AlertPermission
@@ -77,7 +76,7 @@ class AlertRegisterImpl(
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
                 Logger.i(TAG, "[registerAssetRequired] invoke now", null)
-                assetRequireOnTimeSubject.e(Pair(uniqueId, wakeupTime))
+                assetRequireOnTimeSubject.onNext(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = Intent().apply {
                     // Limits the broadcast to this app's own receivers.
@@ -170,7 +169,7 @@ class AlertRegisterImpl(
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
                 Logger.i(TAG, "[registerSnooze] invoke now", null)
-                cancelSnooze.e(Pair(uniqueId, wakeupTime))
+                cancelSnooze.onNext(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = createSnoozeIntent(uniqueId, wakeupTime)
                 // The same broadcast serves as the alarm-clock show intent and as the operation.
@@ -203,7 +202,7 @@ class AlertRegisterImpl(
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
                 Logger.i(TAG, "[registerAlertConfirmedRequired] invoke now", null)
-                alertConfirmedOnTimeSubject.e(Pair(uniqueId, wakeupTime))
+                alertConfirmedOnTimeSubject.onNext(Pair(uniqueId, wakeupTime))
             } else {
                 val intent = Intent().apply {
                     setPackage(context.packageName)
@@ -251,7 +250,7 @@ class AlertRegisterImpl(
         if (alertPermission.isAvailable()) {
             if (wakeupTime <= System.currentTimeMillis()) {
                 Logger.i(TAG, "[register] invoke now", null)
-                alarmOnTimeSubject.e(wakeupTime)
+                alarmOnTimeSubject.onNext(wakeupTime)
             } else {
                 val intent = Intent().apply {
                     setPackage(context.packageName)

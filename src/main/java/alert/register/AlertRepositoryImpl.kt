@@ -1,12 +1,8 @@
 package alert.register
 
 import wg.R
-import wg.h
-import wg.l
 import wg.u
 import wg.w
-import wg.D
-import wg.G
 import wg.t
 import alert.ontime.AlertAndSnooze
 import alert.ontime.OnTimeAlertEvent
@@ -115,12 +111,12 @@ class AlertRepositoryImpl(
 
     override fun getAlertStatuses(): Single<List<Triple<AlertAndSnooze, Map<Asset, Long>, String>>> =
         SingleFromCallable(AlertTaskCallable(this, 0))
-            .l(AlertLookupLambda(this, 2))
+            .map(AlertLookupLambda(this, 2))
             .t(workScheduler)
 
     override fun getAlertsWithAssets(): Single<List<Triple<AlertPayload, Map<Asset, Long>, String>>> =
         SingleFromCallable(DispatchCallable(this, 2))
-            .l(TaskCallback(this, 15))
+            .map(TaskCallback(this, 15))
             .t(workScheduler)
 
     /**
@@ -309,7 +305,7 @@ class AlertRepositoryImpl(
             proxy,
             type)
         )
-            .l(AlertLookupLambda(this, 3))
+            .map(AlertLookupLambda(this, 3))
             .t(workScheduler)
     }
 
@@ -357,9 +353,9 @@ class AlertRepositoryImpl(
      */
     fun getAlarmByWakeupTime(alarm: AlertWithAssetsAndSnooze): Single<Boolean> {
         return alarmDao.getAlertsByIds(alarm.assetList.map { it.wakeupTime }.toSet())
-            .l(WakeupAlarmMapper.MAP_ALARMS)
-            .h(AlertFlowFunction(alarm, this, 7))
-            .h(AlarmTaskFunction(this, alarm, 4))
+            .map(WakeupAlarmMapper.MAP_ALARMS)
+            .flatMap(AlertFlowFunction(alarm, this, 7))
+            .flatMap(AlarmTaskFunction(this, alarm, 4))
             .t(workScheduler)
     }
 
@@ -384,14 +380,14 @@ class AlertRepositoryImpl(
 
     override fun getAlertInfoStream(): Observable<List<OnTimeSnoozeAlert>> {
         return alertRegister.getPendingAlerts()
-            .G(workScheduler)
-            .D(AlertLookupLambda(this, 0))
+            .observeOn(workScheduler)
+            .map(AlertLookupLambda(this, 0))
     }
 
     override fun getAlertStream(): Single<List<AlertPayload>> =
         alarmDao.delegate.getAllAlarmsAndDirectives()
             .onErrorReturn(LambdaDispatcher.handlerTwentyTwo as io.reactivex.rxjava3.functions.Function<Throwable, List<AlertWithAssets>>)
-            .l(AlertDetailMapper(this, 2))
+            .map(AlertDetailMapper(this, 2))
             .t(workScheduler)
 
     override fun getAlertsForToken(timeValue: String): Single<List<Pair<AlertPayload, Map<Asset, Long>>>> {
@@ -407,13 +403,13 @@ class AlertRepositoryImpl(
 
     override fun getCurrentAlertInfo(): Observable<OnTimeAlertEvent> {
         return alertRegister.getActiveAlerts()
-            .G(workScheduler)
+            .observeOn(workScheduler)
             .u(AlertDetailMapper(this, 0), false, Int.MAX_VALUE)
     }
 
     override fun getAlertInfoList(): Observable<List<OnTimeAlertEvent>> {
         val alerts = alertRegister.getNextAlertTime()
-            .G(workScheduler)
+            .observeOn(workScheduler)
             .w(AlertListMapper(this, 0))
 
         return alerts.map(AlertAlarmLambda(this, 0))
@@ -421,7 +417,7 @@ class AlertRepositoryImpl(
 
     override fun getLatestAlertInfo(): Observable<OnTimeAlertEvent> {
         return alertRegister.getScheduledAlerts()
-            .G(workScheduler)
+            .observeOn(workScheduler)
             .u(AlertLookupLambda(this, 1), false, Int.MAX_VALUE)
     }
 
@@ -467,7 +463,7 @@ class AlertRepositoryImpl(
         )
 
         return observable.t(workScheduler)
-            .h(TokenAlarmLambda(this, token, enabled))
+            .flatMap(TokenAlarmLambda(this, token, enabled))
     }
 
     override fun removeAlertsByIds(tokenList: List<String>): Single<List<String>> {
@@ -527,8 +523,8 @@ class AlertRepositoryImpl(
     fun remove(token: String): Single<Boolean> {
         return SingleFromCallable(Aligner(this, token, 0))
             .t(workScheduler)
-            .h(AlarmTaskFunction(token, this, 5))
-            .h(DispatchCallback(this, token, 7))
+            .flatMap(AlarmTaskFunction(token, this, 5))
+            .flatMap(DispatchCallback(this, token, 7))
     }
 
     /** The unregister-by-token name AlertMapper calls: removes the alarm by [token]. */
@@ -539,7 +535,7 @@ class AlertRepositoryImpl(
     ): Single<AlertPayload> {
         return SingleFromCallable(SnoozeTaskCallable(this, snoozePayload, 3))
             .t(workScheduler)
-            .h(MappingFunction(this, snoozePayload, 6))
+            .flatMap(MappingFunction(this, snoozePayload, 6))
     }
 
     /**

@@ -2,8 +2,6 @@ package app.alarm
 
 import wg.u
 import wg.t
-import wg.V
-import wg.h
 import android.os.Bundle
 
 import app.alert.payload.DateFormats
@@ -135,9 +133,9 @@ class SwitchOperator(
                     // Retry initialization once the internet becomes available again
                     val available = model.internetAvailableSubject.L().filter(NetworkFilters.AVAILABLE)
                         .timeout(120L, TimeUnit.SECONDS)
-                        .V(1L)
+                        .take(1L)
                     val availableCompletable: Completable = available.ignoreElements()
-                    completable = availableCompletable.h(model.initialize())
+                    completable = availableCompletable.andThen(model.initialize())
                 } else {
                     Objects.requireNonNull(throwable, "throwable is null")
                     completable = CompletableError(throwable)

@@ -1,8 +1,5 @@
 package app.audio2
 
-import wg.h
-import wg.e
-import wg.t
 import android.content.Context
 import android.media.AudioManager
 import app.audio3.AudioController
@@ -37,8 +34,8 @@ class AndroidAudioController(
     init {
         // Reload the stream info when an AI700 reports a new firmware version
         preferenceManager.observe(Setting.firmwareVersion)
-            .t(StatePredicate.flagEnabled)
-            .h(ErrorLogger) {
+            .filter(StatePredicate.flagEnabled)
+            .subscribeBy(ErrorLogger) {
                 // Other device types keep the stream info captured at construction.
                 if (deviceType == DeviceType.BKO_AI700) {
                     Timber.d("Find new AI700 firmware version. Check stream info. ${it.value}")
@@ -164,7 +161,7 @@ class AndroidAudioController(
                 audioManager.setStreamVolume(stream, volume, flags)
                 // Published only after setStreamVolume returned. A thrown call skips this, and so
                 // does a null manager.
-                publisher.e(
+                publisher.onNext(
                     AudioStatus(
                         stream,
                         volume,
@@ -200,7 +197,7 @@ class AndroidAudioController(
                 AudioManager.FLAG_SHOW_UI
             )
             // Volume and active state are read back after the adjust call.
-            publisher.e(
+            publisher.onNext(
                 AudioStatus(
                     stream,
                     getStreamMaxVolume(stream),

@@ -1,7 +1,5 @@
 package app.call2
 
-import wg.h
-import wg.e
 import android.content.Context
 import android.net.Uri
 import com.skt.nrtc.manager.NUGUCallCommand
@@ -82,7 +80,7 @@ class NuguCallManager(
                 recordingFinished = true
                 callState = CallNetworkType.NONE
                 sipCallId = null
-                callUuidPublisher.e(Optional.EMPTY)
+                callUuidPublisher.onNext(Optional.EMPTY)
                 sipSignalPublisher.onNext(Pair(RegistrationState.CALL_DISCONNECTED, feedBack))
             }
 
@@ -184,7 +182,7 @@ class NuguCallManager(
      */
     init {
         recordRequestPublisher
-            .h(Timber::e) { request ->
+            .subscribeBy(Timber::e) { request ->
                 runCatching {
                     synchronized(lock) {
                         // A request made before register() succeeds fails here. The failure is
@@ -216,7 +214,7 @@ class NuguCallManager(
 
         nrtcMuteRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
-            .h(Timber::e) { (uuid, mute) ->
+            .subscribeBy(Timber::e) { (uuid, mute) ->
                 Timber.d("[setNRTCRXMuteForASR] $mute")
                 runCatching {
                     sdkManager.setNRTCTXMute(NUGUCallCommand.NRTCTXMute().apply {
@@ -232,7 +230,7 @@ class NuguCallManager(
 
         rampDownRequestPublisher
             .map { request -> (callUuidPublisher.value?.value ?: "") to request }
-            .h(Timber::e) { (uuid, mute) ->
+            .subscribeBy(Timber::e) { (uuid, mute) ->
                 Timber.d("[setNRTCRXRampDownForAsr] $mute")
                 runCatching {
                     sdkManager.setNRTCRXRampDown(NUGUCallCommand.NRTCRXRampDown().apply {
@@ -414,7 +412,7 @@ class NuguCallManager(
      * Sets the transmit-side mute of the current call.
      */
     override fun setMicMute(mute: Boolean) {
-        nrtcMuteRequestPublisher.e(mute)
+        nrtcMuteRequestPublisher.onNext(mute)
     }
 
     override fun observeCallState(): Observable<SipSignalInfo> {
@@ -425,14 +423,14 @@ class NuguCallManager(
      * Starts call recording, which feeds writeAudio().
      */
     override fun stopRinging() {
-        recordRequestPublisher.e(true)
+        recordRequestPublisher.onNext(true)
     }
 
     /**
      * Sets receive-side ramp-down on the current call.
      */
     override fun setSpeakerEnabled(enabled: Boolean) {
-        rampDownRequestPublisher.e(enabled)
+        rampDownRequestPublisher.onNext(enabled)
     }
 
     override fun rejectCall(callFinishType: CallEndReason, tran: String?) {
@@ -508,7 +506,7 @@ class NuguCallManager(
      * padding with zeros.
      */
     override fun answerCall() {
-        recordRequestPublisher.e(false)
+        recordRequestPublisher.onNext(false)
     }
 
     override fun getCallId(): String? {

@@ -1,8 +1,6 @@
 package app.debug
 
 import wg.R
-import wg.h
-import wg.G
 import android.os.Debug
 import android.util.Log
 import io.reactivex.rxjava3.kotlin.addTo
@@ -73,8 +71,8 @@ class MemoryInfoRecorder(private val folder:String) {
             }.doOnError(ErrorLogConsumer.DEBUG_LOG)
                 .retryWhen { it.delay(interval, TimeUnit.SECONDS, scheduler) }
                 .R(scheduler)
-                .G(scheduler)
-                .h(
+                .observeOn(scheduler)
+                .subscribeBy(
                     {
                         val msg = it.toString()
                         if(DebugFlags.enabled) {

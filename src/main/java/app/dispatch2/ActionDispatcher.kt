@@ -1,9 +1,6 @@
 package app.dispatch2
 
-import wg.h
 import wg.t
-import wg.f
-import xg.f
 import android.content.Intent
 import android.media.SoundPool
 import android.os.Bundle
@@ -76,7 +73,6 @@ import app.controller.SyncServer
 import app.screen.ResponseWithTime
 import app.screen.UtterancesManagerImpl
 import utterancemodel.UtteranceEntity
-import wg.l
 import timber.log.Timber
 
 /**
@@ -139,7 +135,7 @@ class ActionDispatcher(
                 // with the same original error.
                 if (resultCode == ResultCode.COMMON_DISCARD_AUTHENTICATION_TOKEN_ERROR) {
                     val refresh = server.tokenRepository.refreshToken()
-                        .h(CompletableFromAction(TokenResetAction(server, 1)))
+                        .andThen(CompletableFromAction(TokenResetAction(server, 1)))
                     Objects.requireNonNull(error, "throwable is null")
                     refresh.andThen(Single.error<Any?>(error))
                 } else {
@@ -214,7 +210,7 @@ class ActionDispatcher(
                 // a plain single item.
                 if (DeviceType.isAiStb2(model.getDeviceModel())) {
                     Objects.requireNonNull(pair, "item is null")
-                    ObservableJust(pair).l(1L, TimeUnit.SECONDS)
+                    ObservableJust(pair).delay(1L, TimeUnit.SECONDS)
                 } else {
                     Objects.requireNonNull(pair, "item is null")
                     ObservableJust(pair)
@@ -298,7 +294,7 @@ class ActionDispatcher(
                 // The audio source is restored first, and then the original error is passed on.
                 val restore = callManager.audioController.restoreAudioSource()
                 Objects.requireNonNull(error, "throwable is null")
-                restore.h(CompletableError(error))
+                restore.andThen(CompletableError(error))
             }
 
             else -> {
@@ -335,7 +331,7 @@ class ActionDispatcher(
                     controller.isPlaying = true
                     // Writing continues until the emitter is disposed. A write returning zero or
                     // less is logged but never ends the loop.
-                    while (!emitter.f()) {
+                    while (!emitter.isDisposed) {
                         if (track.write(buffer, 0, buffer.size) <= 0) {
                             Timber.w("failed to write")
                         }

@@ -1,7 +1,5 @@
 package app.display
 
-import wg.h
-import wg.e
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -92,7 +90,7 @@ class ItemAligner(
          */
         val item = viewModel.getSearchItem(holder.adapterPosition)
         if (item != null && !item.isTypeOfHideTitle()) {
-            titleSubject.e(holder)
+            titleSubject.onNext(holder)
         } else {
             viewModel.setTitleHtml("")
             viewModel.setHint("")
@@ -111,7 +109,7 @@ class ItemAligner(
                 bounds.offsetY = holder.itemView.y
                 bounds.scale = holder.itemView.scaleX
             })
-            .h(
+            .subscribeBy(
                 onError = { throwable ->
                     Timber.w("Failed to set highlight viewHolder. $throwable")
                 },
@@ -131,7 +129,7 @@ class ItemAligner(
                 // HTML.
                 titleView.visibility = View.INVISIBLE
             })
-            .h(
+            .subscribeBy(
                 onError = { throwable ->
                     Timber.w("Failed to set title. $throwable")
                 },
@@ -159,7 +157,7 @@ class ItemAligner(
                 if (item == null || !item.isTypeOfHideShadow()) {
                     // Need to align shadow view
                     if (holderRef.itemView.hasFocus()) {
-                        shadowSubject.e(holderRef)
+                        shadowSubject.onNext(holderRef)
                     } else if (focusStrokeMap[holderRef.itemViewType] == true) {
                         // Need to clear background for exposing shadow view
                         holderRef.itemView.background = null

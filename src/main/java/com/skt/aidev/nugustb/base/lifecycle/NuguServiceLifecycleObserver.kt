@@ -1,6 +1,5 @@
 package com.skt.aidev.nugustb.base.lifecycle
 
-import wg.e
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -35,13 +34,13 @@ class NuguServiceLifecycleObserver : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
         Timber.d("onCreate")
-        lifecycleSubject.e(Lifecycle.Event.ON_CREATE)
+        lifecycleSubject.onNext(Lifecycle.Event.ON_CREATE)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         Timber.d("[onDestroy]")
-        lifecycleSubject.e(Lifecycle.Event.ON_DESTROY)
+        lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY)
     }
 
 }
