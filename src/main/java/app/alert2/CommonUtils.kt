@@ -104,16 +104,8 @@ class CommonUtils() : m.c, Function3<Any, Any, Any, Any>, com.google.gson.intern
         background.c = useCompatPadding
         background.d = preventCornerOverlap
         background.b(null)
-        if (!cardView.b()) {
-            // Without compat padding no space is reserved for the shadow.
-            cardView.d(0, 0, 0, 0)
-        } else {
-            val elevation = j(cardView).b
-            val radius = j(cardView).a
-            val horizontalPadding = Math.ceil(m.e_2.a(elevation, radius, cardView.a()).toDouble()).toInt()
-            val verticalPadding = Math.ceil(m.e_2.b(elevation, radius, cardView.a()).toDouble()).toInt()
-            cardView.d(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
-        }
+        // The settings now match, so this refreshes the shadow padding as above.
+        z(cardView, maxElevation)
     }
 
     companion object {
