@@ -49,6 +49,9 @@ public class SwipeDismissDelegate implements d_2 {
 
             SwipeDismissBehavior delegate = this.swipeBehavior;
             Objects.requireNonNull(delegate);
+            if (delegate.listener != null) {
+                delegate.listener.onDismiss(view);
+            }
 
             return true;
         }

@@ -254,10 +254,10 @@ class DefaultAsrAgent(
         }
         detector.setListener(object : SpeechEventListener {
             // The detector's engine started: speech is expected (the recognition already listens).
-            override fun onStop() = Unit
+            override fun onStart() = Unit
 
             // The detection was stopped on request: a stop without a cancel ends the speech.
-            override fun onStart() = end()
+            override fun onStop() = end()
 
             override fun onSpeechBegin(j: Long) {
                 if (session == dialogRequestId) setState(AsrAgent.ActiveState.Recognizing)

@@ -4,8 +4,8 @@ import android.content.res.ColorStateList;
 
 /**
  * The card view's implementation interface (androidx.cardview's package-private CardViewImpl)
- * under its shrunk name, with the members the app's implementation overrides: l the elevation,
- * m the max elevation, y the background colour, z the max-elevation update.
+ * under its shrunk name, with the members the app's implementation overrides: l the minimum width,
+ * m the minimum height, y the background colour, z the max-elevation update.
  */
 public interface c {
     float l(b_2 cardView);

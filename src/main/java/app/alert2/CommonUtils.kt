@@ -66,18 +66,15 @@ class CommonUtils() : m.c, Function3<Any, Any, Any, Any>, com.google.gson.intern
     }
 
     override fun l(cardView: m.b_2): Float {
-        j(null)
-        throw NullPointerException()
+        return j(cardView).a * 2
     }
 
     override fun m(cardView: m.b_2): Float {
-        j(null)
-        throw NullPointerException()
+        return j(cardView).a * 2
     }
 
     override fun y(cardView: m.b_2, colors: ColorStateList?) {
-        j(null)
-        throw NullPointerException()
+        j(cardView).b(colors)
     }
 
     override fun z(cardView: m.b_2, maxElevation: Float) {

@@ -13,20 +13,20 @@ class PlaybackTimer(private val clock: Clock) : AudioEventListener, StreamListen
 	@Volatile
 	private var startMs = -1L
 
+	/**
+	 * A start resets the total to zero and starts timing at once for this id.
+	 */
 	override fun onStarted(id: Int) {
-		pauseTimerIfNeeded()
+		this.playerId = id
+		playedMs = 0
+		startMs = clock.elapsedRealtime()
 	}
 
 	override fun onStreamChanged(id: Int) {
 	}
 
-	/**
-	 * A stop resets the total to zero and starts timing at once for this id.
-	 */
 	override fun onStopped(id: Int) {
-		this.playerId = id
-		playedMs = 0
-		startMs = clock.elapsedRealtime()
+		pauseTimerIfNeeded()
 	}
 
 	override fun onCompleted(id: Int) {

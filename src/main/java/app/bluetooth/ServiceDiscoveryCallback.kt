@@ -26,10 +26,13 @@ class ServiceDiscoveryCallback(
             if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
                 Logger.global.note("Device connected! Let's discover services")
                 // Service discovery starts only after a successful connection; a failed connection
-                // is logged and does not move on to the next queued device.
+                // is closed and the next queued device is tried.
                 gatt.discoverServices()
             } else {
                 Logger.global.warn("Failed to connect device:  $status, $newState")
+                btService.bluetoothGatt?.close()
+                btService.deviceAddress = null
+                pendingDevices.poll()?.let { btService.connect(it.address, this) }
             }
         }
 

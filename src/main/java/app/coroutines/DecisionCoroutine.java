@@ -2,6 +2,8 @@ package app.coroutines;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 import kotlinx.coroutines.internal.ScopeCoroutine;
@@ -42,7 +44,7 @@ public final class DecisionCoroutine<T> extends ScopeCoroutine<T> {
         }
     }
 
-    protected DecisionCoroutine() {
-        super(null, null);
+    protected DecisionCoroutine(CoroutineContext context, Continuation<? super T> uCont) {
+        super(context, uCont);
     }
 }

@@ -46,7 +46,7 @@ class TaskRunnable(
                 when {
                     detector.stopRequested -> {
                         for (listener in notifier.observers) {
-                            listener.onStart()
+                            listener.onStop()
                         }
                     }
                     detector.timedOut -> {

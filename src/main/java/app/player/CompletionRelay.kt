@@ -22,7 +22,7 @@ class CompletionRelay(
             // Runs under the owner's lock, so the FINISHED state and the listener call cannot
             // interleave with the owner's own state changes.
             owner.state = Player2.PlaybackState.FINISHED
-            owner.playbackListener?.onStarted(owner.currentId)
+            owner.playbackListener?.onFinished(owner.currentId)
         } finally {
             lock.unlock()
         }

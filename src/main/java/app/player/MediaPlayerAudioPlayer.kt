@@ -117,7 +117,7 @@ class MediaPlayerAudioPlayer(
                 id.value == currentId.value && state == PlaybackState.PAUSED -> try {
                     mediaPlayer.start()
                     state = PlaybackState.PLAYING
-                    playbackListener?.onFinished(id)
+                    playbackListener?.onStarted(id)
                     true
                 } catch (e: IllegalStateException) {
                     false
@@ -177,7 +177,7 @@ class MediaPlayerAudioPlayer(
                 id.value == currentId.value && mediaPlayer.isPlaying -> {
                     mediaPlayer.pause()
                     state = PlaybackState.PAUSED
-                    playbackListener?.onResumed(id)
+                    playbackListener?.onPaused(id)
                     true
                 }
                 else -> false
@@ -205,7 +205,7 @@ class MediaPlayerAudioPlayer(
                 id.value == currentId.value && state.isActive -> {
                     mediaPlayer.start()
                     state = PlaybackState.PLAYING
-                    playbackListener?.onPaused(id)
+                    playbackListener?.onResumed(id)
                     true
                 }
                 else -> false

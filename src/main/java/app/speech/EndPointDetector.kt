@@ -70,7 +70,7 @@ abstract class EndPointDetector : SpeechRecognizer {
                     executor.submit(
                         TaskRunnable(
                             this@EndPointDetector,
-                            { observer: SpeechEventListener -> observer.onStop() },
+                            { observer: SpeechEventListener -> observer.onStart() },
                             7
                         )
                     )

@@ -7,10 +7,13 @@ import network.retrofit.ConfigRepository
 import javax.inject.Provider
 
 /**
- * Makes a web result screen's [FragmentWebViewClient]: the request headers come from the app's
- * provider, the fragment and its view model from the screen that asks.
+ * Makes a web result screen's [FragmentWebViewClient]: the request headers and the API's base URL
+ * come from the app's providers, the fragment and its view model from the screen that asks.
  */
-class FragmentWebViewClientProvider(private val headerProvider: Provider<out ConfigRepository>) {
+class FragmentWebViewClientProvider(
+    private val headerProvider: Provider<out ConfigRepository>,
+    private val apiUrlProvider: Provider<String>,
+) {
     fun get(fragment: DuxFragment, vm: RendererViewModel): FragmentWebViewClient =
-        FragmentWebViewClient(headerProvider.get(), fragment, vm)
+        FragmentWebViewClient(headerProvider.get(), apiUrlProvider.get(), fragment, vm)
 }

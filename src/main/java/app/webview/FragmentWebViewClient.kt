@@ -23,6 +23,7 @@ import kotlin.text.Charsets
 
 class FragmentWebViewClient @AssistedInject constructor(
     private val headerProvider: ConfigRepository,
+    private val apiBaseUrl: String,
     @Assisted fragment: DuxFragment,
     @Assisted vm: RendererViewModel,
 ) : WebViewCallbacks {
@@ -88,13 +89,14 @@ class FragmentWebViewClient @AssistedInject constructor(
         return loadResponse(url, null)
     }
 
-    // For call templates, profile resources are fetched here with the provider's headers attached.
+    // For call templates, profile resources on the API server are fetched here with the provider's
+    // headers attached.
     private fun loadResponse(url: String?, uri: Uri?): WebResourceResponse? {
         var response: WebResourceResponse? = null
         val fragment = fragmentRef.get()
         if (fragment?.renderer?.templateType == "Display.Call1" || fragment?.renderer?.templateType == "Display.Call2") {
             val path = url ?: uri?.path
-            if (path?.contains("call/profile") == true) {
+            if (path?.contains("call/profile") == true && Uri.parse(url ?: uri.toString()).host == Uri.parse(apiBaseUrl).host) {
                 if (true == DebugFlags.enabled) Log.d(
                     "NuguDeviceApp",
                     "[interceptRequest] ${url ?: uri}"

@@ -116,7 +116,7 @@ class WebTemplateDelegate @AssistedInject constructor(
 
     override fun notifyPageLoaded() {
         fragmentRef.get()?.renderer?.let {
-            clientManager.removeRenderer(it)
+            clientManager.notifyCardPageLoaded(it)
         }
     }
 

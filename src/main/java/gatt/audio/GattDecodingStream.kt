@@ -21,7 +21,7 @@ class GattDecodingStream(
     override fun read(buffer: ByteArray, offset: Int, length: Int): Int {
         if (!active) return 0
         var index = offset
-        while (active && index + decoder.version < length) {
+        while (active && index + decoder.version < offset + length) {
             var packet: ByteArray?
             // Poll until a packet arrives or the stream is closed
             do {
@@ -33,7 +33,7 @@ class GattDecodingStream(
                 index += decoded.size
             }
         }
-        return index
+        return index - offset
     }
 
     interface PacketSource {

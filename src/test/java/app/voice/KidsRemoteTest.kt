@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Handler
@@ -74,9 +75,14 @@ class KidsRemoteTest {
         Settings.Secure.putInt(app.contentResolver, "user_setup_complete", 1)
 
         // The paired remote: each GATT connection to it comes up (later, as the stack reports it) offering the voice service.
+        // Another paired device, tried first, fails to connect: the search goes on to the remote.
         val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
         val remote = adapter.getRemoteDevice("00:11:22:33:44:55")
-        shadowOf(adapter).setBondedDevices(setOf(remote))
+        val away = adapter.getRemoteDevice("00:11:22:33:44:66")
+        shadowOf(adapter).setBondedDevices(setOf(away, remote))
+        shadowOf(away).setGattConnectionInterceptor { gatt ->
+            Handler(Looper.getMainLooper()).post { shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED) }
+        }
         shadowOf(remote).setGattConnectionInterceptor { gatt ->
             shadowOf(gatt).addDiscoverableService(voiceService)
             Handler(Looper.getMainLooper()).post { shadowOf(gatt).notifyConnection(remote.address) }

@@ -49,12 +49,12 @@ class RecordingAudioSource(
                 FileOutputStream(this).use { output ->
                     output.write("RIFF".toByteArray(Charsets.UTF_8))
                     output.write(CrashlyticsHelper.toLittleEndianBytes(dataSize + 36))
-                    output.write("".toByteArray(Charsets.UTF_8))
-                    output.write(byteArrayOf())
+                    output.write("WAVEfmt ".toByteArray(Charsets.UTF_8))
+                    output.write(byteArrayOf(16, 0, 0, 0, 1, 0, 1, 0))
                     output.write(CrashlyticsHelper.toLittleEndianBytes(16000))
                     output.write(CrashlyticsHelper.toLittleEndianBytes(32000))
-                    output.write(byteArrayOf())
-                    output.write(byteArrayOf())
+                    output.write(byteArrayOf(2, 0))
+                    output.write(byteArrayOf(16, 0))
                     output.write("data".toByteArray(Charsets.UTF_8))
                     output.write(CrashlyticsHelper.toLittleEndianBytes(dataSize))
                     saveFile.inputStream().use {

@@ -30,14 +30,14 @@ class SingleStreamPlayer(
                 playbackListener?.also {
                     when (newStatus) {
                         PlayerStatus.PAUSED -> {
-                            it.onResumed(handle)
+                            it.onPaused(handle)
                         }
 
                         PlayerStatus.STARTED -> {
                             if (oldStatus == PlayerStatus.PAUSED) {
-                                it.onPaused(handle)
+                                it.onResumed(handle)
                             } else {
-                                it.onFinished(handle)
+                                it.onStarted(handle)
                             }
                         }
 
@@ -50,9 +50,9 @@ class SingleStreamPlayer(
 
                         PlayerStatus.ENDED -> {
                             if (oldStatus == PlayerStatus.READY) {
-                                it.onFinished(handle)
+                                it.onStarted(handle)
                             }
-                            it.onStarted(handle)
+                            it.onFinished(handle)
                         }
 
                         else -> Unit

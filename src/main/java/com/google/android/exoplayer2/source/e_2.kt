@@ -13,6 +13,7 @@ import kotlin.concurrent.withLock
 import kotlin.jvm.internal.Ref
 import app.util4.LoggerProxy
 import media.MediaUriLoader
+import app.net.ChannelManager
 import app.net.MediaErrorType
 import app.net.SourceId
 import player.MediaPlayerControl.PlaybackState
@@ -142,10 +143,9 @@ class e_2(
                 val networkInbound = arg1 as SourceId
                 val outbound = arg2 as MediaErrorType
                 val cause = arg3 as String
-                arg4 as Nothing?
                 Objects.toString(networkInbound)
                 Objects.toString(outbound)
-                throw NullPointerException()
+                (arg4 as ChannelManager.StateListener).onError(networkInbound, outbound, cause)
             }
             4 -> {
                 val sessions = arg1 as List<*>

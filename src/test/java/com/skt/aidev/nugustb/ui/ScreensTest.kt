@@ -17,6 +17,9 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.OutputStream
 import java.io.PrintStream
+import java.net.ServerSocket
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
 import app.webview.TemplateJavascriptBridge
 import com.skt.aidev.gatt.service.BtGattService
 import com.skt.aidev.nugustb.R
@@ -32,8 +35,10 @@ import app.callback.ChipsModel
 import chips.Chip
 import display.update.DisplayType
 import app.dialog.ConnectionState
+import app.events2.RenderState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,8 +55,8 @@ import search.SearchFragment
 class ScreensTest {
     private val app: NuguApplication get() = RuntimeEnvironment.getApplication() as NuguApplication
 
-    private fun render(templateId: String, metadataKey: String?, content: String, duration: Long = 7000L) = RendererInfo.Render(
-        templateId, "Display.FullText1", content, "dialog-1", DisplayType.INFORMATION, content, duration,
+    private fun render(templateId: String, metadataKey: String?, content: String, duration: Long = 7000L, templateType: String = "Display.FullText1") = RendererInfo.Render(
+        templateId, templateType, content, "dialog-1", DisplayType.INFORMATION, content, duration,
         "nugu.builtin.weather", metadataKey, false, false, token = null, parentTemplateId = null
     )
 
@@ -81,6 +86,40 @@ class ScreensTest {
         val webView = fragment!!.requireView() as WebView
         assertTrue(shadowOf(webView).getJavascriptInterface("Android") is TemplateJavascriptBridge)
         assertEquals(View.INVISIBLE, webView.visibility)
+        // The page's call once it has loaded is reported as the template's page load, not as its clearing.
+        val events = app.appComponent.clientManagerProvider.get().observeDisplayEvents().test()
+        (shadowOf(webView).getJavascriptInterface("Android") as TemplateJavascriptBridge).onPageLoaded()
+        assertTrue(events.values().toString(), events.values().single() is RenderState.RenderPagedLoaded)
+    }
+
+    /** A call template's profile images are fetched with the app's request headers from the API server, and from no other host. */
+    @Test
+    fun callTemplateProfileImagesGetTheRequestHeadersOnlyFromTheApiServer() {
+        val requests = CopyOnWriteArrayList<String>()
+        val server = ServerSocket(0)
+        thread {
+            while (true) {
+                val socket = runCatching { server.accept() }.getOrNull() ?: break
+                socket.use {
+                    val reader = it.getInputStream().bufferedReader()
+                    requests += generateSequence { reader.readLine()?.takeIf(String::isNotEmpty) }.joinToString("\n")
+                    it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".toByteArray())
+                }
+            }
+        }
+        System.setProperty(LoopbackRestServer.ADDRESS_SETTING, "http://127.0.0.1:${server.localPort}")
+        try {
+            val activity = openDux(render("template-6", null, "{}", templateType = "Display.Call1"))
+            val webView = activity.supportFragmentManager.findFragmentByTag("template-6")!!.requireView() as WebView
+            val client = shadowOf(webView).webViewClient
+            assertNull(client.shouldInterceptRequest(webView, "http://localhost:${server.localPort}/call/profile/1"))
+            assertNotNull(client.shouldInterceptRequest(webView, "http://127.0.0.1:${server.localPort}/call/profile/2"))
+            assertEquals(listOf("GET /call/profile/2 HTTP/1.1"), requests.map { it.lines().first() })
+            assertTrue(requests.single(), requests.single().contains("os-type-code: MBL_AND"))
+        } finally {
+            server.close()
+            System.clearProperty(LoopbackRestServer.ADDRESS_SETTING)
+        }
     }
 
     @Test

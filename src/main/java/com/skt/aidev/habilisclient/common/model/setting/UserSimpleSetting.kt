@@ -10,7 +10,7 @@ data class UserSimpleSetting(
     /** 금융 은행명 */
     val financeBankName: String? = null,
     val fortuneCalendarTypeCode: FortuneCalendarTypeCode? = null,
-    val fortuneUserBirthday: FortuneUserBirthday? = null,
+    val fortuneUserBirthday: String? = null,
     val fortuneUserGenderType: FortuneUserGenderType? = null,
     /** 선호 극장 */
     val preferredTheater: String? = null,
