@@ -85,7 +85,7 @@ class DuxFragment : BaseDuxFragment() {
         val templateJavaScriptProvider = DoubleCheck.provider(SubjectProviderFactory(javascriptSubjectProvider, 4))
         val displayControllerDelegateProvider = DoubleCheck.provider(DelegateProviderFactory(templateJavaScriptProvider, 3))
         val stbDisplayControllerProvider = DoubleCheck.provider(DisplayControllerFactory(displayControllerDelegateProvider, displayContextProvider, 0))
-        val webViewClientDelegateFactoryProvider = InstanceFactory.create(CallStatus(FragmentWebViewClientProvider(appComponent.webClientProvider, appComponent.stringProvider)))
+        val webViewClientDelegateFactoryProvider = InstanceFactory.create(CallStatus(FragmentWebViewClientProvider(appComponent.webClientProvider)))
         val mediaTemplateFactoryProvider = InstanceFactory.create(AlertPlayer(MediaTemplateProvider(appComponent.clientManagerProvider, javascriptSubjectProvider)))
         val templateHandlerFactoryProvider = InstanceFactory.create(TemplatePresenterFactoryImpl(TemplatePresenterProvider(appComponent.deviceTypeProvider, appComponent.clientManagerProvider)))
         val webTemplateDelegateFactoryProvider = InstanceFactory.create(WebTemplateDelegateFactoryImpl(WebAppInterfaceDelegateProvider(templateJavaScriptProvider, displayContextProvider, stbDisplayControllerProvider, appComponent.clientManagerProvider)))
