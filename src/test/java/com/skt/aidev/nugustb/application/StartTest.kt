@@ -130,8 +130,11 @@ class StartTest {
         // A forced refresh runs only while the app is idle and online, as after its start has settled.
         val session = controller.get().serviceInitModel.connectionHandler
         waitFor { session.idleChecker.isIdle() && session.internetAvailableSubject.isInternetAvailable() }
-        // Issued 3500 s ago for an hour: the forced refresh, 100 s before expiry, is due at once.
-        AuthRepositoryImpl.storeCredentials(auth, c("old", "", 3600L, System.currentTimeMillis() - 3_500_000L, "Bearer", null))
+        // Issued 3500 s ago for an hour: the forced refresh, 100 s before expiry, is due at once. Stored
+        // on a worker thread, as the login callbacks store theirs: the change reaches its observer on
+        // the main thread once the in-memory copy is written.
+        Thread { AuthRepositoryImpl.storeCredentials(auth, c("old", "", 3600L, System.currentTimeMillis() - 3_500_000L, "Bearer", null)) }
+            .apply { start(); join() }
         waitFor { auth.getAuthorization() != "Bearer old" }
         assertNotEquals("Bearer old", auth.getAuthorization())
         assertNotNull(auth.getAuthorization())
