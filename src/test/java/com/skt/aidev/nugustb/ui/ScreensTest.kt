@@ -114,8 +114,10 @@ class ScreensTest {
             val client = shadowOf(webView).webViewClient
             assertNull(client.shouldInterceptRequest(webView, "http://localhost:${server.localPort}/call/profile/1"))
             assertNotNull(client.shouldInterceptRequest(webView, "http://127.0.0.1:${server.localPort}/call/profile/2"))
-            assertEquals(listOf("GET /call/profile/2 HTTP/1.1"), requests.map { it.lines().first() })
-            assertTrue(requests.single(), requests.single().contains("os-type-code: MBL_AND"))
+            // The app's own token request may reach the same server meanwhile; only the profile images count here.
+            val profiles = requests.filter { it.contains("/call/profile/") }
+            assertEquals(listOf("GET /call/profile/2 HTTP/1.1"), profiles.map { it.lines().first() })
+            assertTrue(profiles.single(), profiles.single().contains("os-type-code: MBL_AND"))
         } finally {
             server.close()
             System.clearProperty(LoopbackRestServer.ADDRESS_SETTING)
