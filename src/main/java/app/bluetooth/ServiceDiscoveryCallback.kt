@@ -40,8 +40,7 @@ class ServiceDiscoveryCallback(
             Logger.forTag(BtGattService.LOG_TAG).debug("onServicesDiscovered status: $status")
 
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                // Exceptions are logged, not rethrown. A discovery status other than GATT_SUCCESS
-                // is ignored without logging.
+                // Exceptions are logged, not rethrown.
                 runCatching {
                     val services: MutableList<BluetoothGattService> = gatt.services
                     // The comparison ignores case, so serviceUuid may be given in upper or lower
@@ -60,16 +59,22 @@ class ServiceDiscoveryCallback(
                         // Try the next queued device
                         Logger.global.warn("Failed to find service: $matchingService. try other device")
                         btService.bluetoothGatt?.disconnect()
-                        // poll() returns null on an empty queue, and the search then ends without
-                        // a callback.
+                        // poll() returns null on an empty queue: the search ends with the error
+                        // flag.
                         val device = pendingDevices.poll()
                         if (device != null) {
                             btService.connect(device.address, this)
+                        } else {
+                            onServiceFound(null, null, true)
                         }
                     }
                 }.onFailure {
                     Logger.error(it)
                 }
+            } else {
+                // A failed discovery moves on as a device without the service does.
+                btService.bluetoothGatt?.disconnect()
+                pendingDevices.poll()?.let { btService.connect(it.address, this) } ?: onServiceFound(null, null, true)
             }
         }
     }

@@ -29,7 +29,10 @@ interface ChannelManager {
     /** Gives up [channelName] held by [channelObserver]; the future tells whether it was released. */
     fun acquireAsync(channelName: String, channelObserver: ChannelObserver): Future<Boolean>
 
-    /** Tells the manager that [channelObserver] got the platform's focus for [channelName]. */
+    /**
+     * Tells the manager that [channelObserver] got the platform's focus for [channelName]: as the TV
+     * interactor does at that step, its own hold on the channel is given up ([acquireAsync]).
+     */
     fun notifyFocus(channelName: String, channelObserver: ChannelObserver) {
         acquireAsync(channelName, channelObserver)
     }

@@ -13,6 +13,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
+import app.bluetooth.ServiceDiscoveryCallback
 import app.lanledex.NuguClient
 import cloud.LoopbackRestServer
 import com.skt.aidev.gatt.service.BtGattService
@@ -23,6 +24,7 @@ import com.skt.aidev.nugustb.service.NuguService
 import devicegateway.LoopbackGateway
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowSettings
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.UUID
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /** The bonded kids remote's voice over GATT, decoded and streamed to the recognizer. */
@@ -125,6 +128,20 @@ class KidsRemoteTest {
             System.clearProperty(NuguClient.GATEWAY_SETTING)
             System.clearProperty(LoopbackRestServer.ADDRESS_SETTING)
         }
+    }
+
+    /** The last paired device without the voice service, or whose discovery fails, ends the search with the error flag. */
+    @Test
+    fun aSearchThatFindsNoVoiceServiceEndsWithTheErrorFlag() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val errors = mutableListOf<Boolean?>()
+        val search = ServiceDiscoveryCallback(uuid("FFA0").toString(), LinkedBlockingQueue(),
+            Robolectric.buildService(BtGattService::class.java).create().get()) { _, _, error -> errors += error }
+        val gatt = app.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice("00:11:22:33:44:77")
+            .connectGatt(app, false, search)
+        search.onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS)
+        search.onServicesDiscovered(gatt, BluetoothGatt.GATT_FAILURE)
+        assertEquals(listOf<Boolean?>(true, true), errors)
     }
 
     private fun waitFor(condition: () -> Boolean) {

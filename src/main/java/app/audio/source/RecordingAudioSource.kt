@@ -89,10 +89,11 @@ class RecordingAudioSource(
             }
             currentSource
         }
-        recorder?.apply {
-            outputStream.write(dest, offset, length)
-            dataSize += length
+        val read = cursor.read(dest, offset, length)
+        if (read > 0) recorder?.apply {
+            outputStream.write(dest, offset, read)
+            dataSize += read
         }
-        return cursor.read(dest, offset, length)
+        return read
     }
 }

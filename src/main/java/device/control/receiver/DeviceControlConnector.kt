@@ -72,6 +72,7 @@ class DeviceControlConnector(val context: Context) : DeviceControl {
      * Each onCommandFinished releases this latch and swaps in a fresh one, so every sync command
      * waits on a new latch.
      */
+    @Volatile
     var commandLatch = CountDownLatch(1)
 
     private fun notifyServiceConnected() {
@@ -134,12 +135,14 @@ class DeviceControlConnector(val context: Context) : DeviceControl {
         }
 
         Log.i(tag, "[sendCommand] $command")
+        // Taken before the send: a command finished at once swaps the latch before the wait starts.
+        val latch = commandLatch
         deviceControl?.sendCommand(command)
 
         // A timeout after 3 seconds returns normally, the same as a finished command.
         if (isSync) {
             // Released by DeviceControlListener.onCommandFinished
-            commandLatch.await(3, TimeUnit.SECONDS)
+            latch.await(3, TimeUnit.SECONDS)
         }
 
         if (LogConfig.debugEnabled) {

@@ -242,7 +242,7 @@ class e_2(
                         ChannelMessage.FOREGROUND,
                         ChannelMessage.BACKGROUND -> {
                             mediaLoader.loaded = true
-                            throw NullPointerException()
+                            mediaLoader.load(uri)
                         }
                         else -> {}
                     }

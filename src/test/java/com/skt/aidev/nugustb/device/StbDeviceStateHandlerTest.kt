@@ -8,9 +8,12 @@ import device.connect.ConnectionCallbackRelay
 import device.connect.DeviceConnectConfig
 import device.control.receiver.DeviceControlConnector
 import device.control.receiver.DeviceControlListener
+import com.skt.aidev.nugudevice.connect.lib.IDeviceControl
+import com.skt.aidev.nugudevice.connect.lib.IDeviceControlListener
 import java.lang.reflect.Proxy
 import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,5 +55,19 @@ class StbDeviceStateHandlerTest {
         assertEquals("{STB-1}", prefs.stbId)
         assertEquals("off", prefs.micOnOffState)
         assertEquals("ptt", prefs.rcuTalkType)
+    }
+
+    @Test
+    fun aSyncCommandThatTheBoxFinishesAtOnceReturnsWithoutTheTimeout() {
+        val connector = DeviceControlConnector(RuntimeEnvironment.getApplication())
+        // The box reports the command finished before its send returns.
+        connector.deviceControl = object : IDeviceControl.Stub() {
+            override fun setDeviceControlListener(listener: IDeviceControlListener?) = Unit
+            override fun sendCommand(command: String) = DeviceControlListener(connector).onCommandFinished(command)
+            override fun getStateProperties(key: String): String = ""
+        }
+        val start = System.nanoTime()
+        connector.sendCommand("""{"domain":"hardware","sub_domain":"microphone","command":"off"}""", true)
+        assertTrue(System.nanoTime() - start < 2_000_000_000L)
     }
 }
